@@ -1,0 +1,14 @@
+package com.aldano
+
+import androidx.compose.runtime.MutableState
+
+private class MainActivityOnCreate3_1(
+    private val activity: MainActivity,
+    private val showNetworkErrorDialog: MutableState<Boolean>
+) {
+    /**
+     * Returns immediately without suspending or touching the dialog state.
+     */
+    suspend operator fun invoke() {
+    }
+}

@@ -1,0 +1,13 @@
+package com.aldano
+
+import androidx.navigation.NavHostController
+
+private class MainActivityOnCreate3_6(
+    private val activity: MainActivity,
+    private val navController: NavHostController
+) {
+    suspend operator fun invoke() {
+        // Hands the controller to the activity. Nothing here actually suspends.
+        activity.setNavController(navController)
+    }
+}

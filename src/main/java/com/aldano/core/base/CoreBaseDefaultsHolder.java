@@ -1,0 +1,7 @@
+package com.aldano.core.base;
+
+/**
+ * Has no members, and only the implicit public constructor.
+ */
+public final class CoreBaseDefaultsHolder {
+}

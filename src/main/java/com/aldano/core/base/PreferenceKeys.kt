@@ -1,0 +1,3 @@
+package com.aldano.core.base
+
+object PreferenceKeys

@@ -1,0 +1,4 @@
+package com.aldano.core.base;
+
+public final class R {
+}

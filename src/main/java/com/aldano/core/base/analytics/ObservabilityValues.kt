@@ -1,0 +1,7 @@
+package com.aldano.core.base.analytics
+
+object ObservabilityValues {
+    object AppState
+
+    object NetworkType
+}

@@ -1,0 +1,4 @@
+package com.aldano.core.data.local;
+
+public final class R {
+}

@@ -1,0 +1,14 @@
+package com.aldano.core.data.local.datasource.impl
+
+import androidx.datastore.preferences.core.Preferences
+import com.aldano.core.data.local.datasource.PreferencesKeys
+import kotlinx.coroutines.flow.FlowCollector
+
+class PreferencesNullableStringCollector17(
+    private val downstream: FlowCollector<String?>,
+) : FlowCollector<Preferences> {
+    override suspend fun emit(value: Preferences) {
+        // No fallback: an unset timezone id reaches downstream as null.
+        downstream.emit(value[PreferencesKeys.timezoneIdKey])
+    }
+}

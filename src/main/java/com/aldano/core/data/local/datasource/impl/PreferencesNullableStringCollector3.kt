@@ -1,0 +1,14 @@
+package com.aldano.core.data.local.datasource.impl
+
+import androidx.datastore.preferences.core.Preferences
+import com.aldano.core.data.local.datasource.PreferencesKeys
+import kotlinx.coroutines.flow.FlowCollector
+
+class PreferencesNullableStringCollector3(
+    private val downstream: FlowCollector<String?>,
+) : FlowCollector<Preferences> {
+    override suspend fun emit(value: Preferences) {
+        // No fallback: an unset version key reaches downstream as null.
+        downstream.emit(value[PreferencesKeys.lastRecommendUpdateVersionKey])
+    }
+}

@@ -1,0 +1,9 @@
+package com.aldano.core.data.local.datasource.impl
+
+import androidx.datastore.preferences.core.MutablePreferences
+import com.aldano.core.data.local.datasource.PreferencesKeys
+
+internal fun MutablePreferences.updateHasRequestedNotificationPermission(value: Boolean) {
+    // Stores only the value passed in; the actual system permission state is never checked here.
+    this[PreferencesKeys.notificationPermissionKey] = value
+}

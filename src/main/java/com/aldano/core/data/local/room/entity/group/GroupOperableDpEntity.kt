@@ -1,0 +1,19 @@
+package com.aldano.core.data.local.room.entity.group
+
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+/**
+ * groupId refers to a group id with no declared foreign key, so deleting a group leaves these
+ * rows.
+ */
+@Entity
+data class GroupOperableDpEntity(
+    @PrimaryKey val entityId: Long = 0,
+    val groupId: Long,
+    val title: String,
+    val valueText: String,
+    val iconFont: String?,
+    val value: Boolean,
+    val dp: String,
+)

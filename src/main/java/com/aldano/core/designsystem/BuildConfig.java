@@ -1,0 +1,4 @@
+package com.aldano.core.designsystem;
+
+public final class BuildConfig {
+}

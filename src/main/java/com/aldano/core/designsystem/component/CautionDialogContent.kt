@@ -1,0 +1,18 @@
+package com.aldano.core.designsystem.component
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Buttons use the framework ok and cancel strings; all three callbacks are empty.
+ */
+val cautionDialogContent: @Composable () -> Unit = {
+    CautionDialog(
+        title = "비밀번호 3/5회 오류",
+        detail = "3회 연속 비밀번호가 일치하지 않았어요.",
+        positive = android.R.string.ok,
+        negative = android.R.string.cancel,
+        onPositive = {},
+        onNegative = {},
+        onDismissed = {}
+    )
+}

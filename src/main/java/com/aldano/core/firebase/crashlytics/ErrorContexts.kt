@@ -1,0 +1,6 @@
+package com.aldano.core.firebase.crashlytics
+
+/**
+ * Has no members, so it holds no state or behaviour.
+ */
+object ErrorContexts

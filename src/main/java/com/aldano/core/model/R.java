@@ -1,0 +1,4 @@
+package com.aldano.core.model;
+
+public final class R {
+}

@@ -1,0 +1,6 @@
+package com.aldano.core.model.tuya
+
+/**
+ * This object declares no members, so it holds no codes.
+ */
+object TuyaHomeErrorCode

@@ -1,0 +1,4 @@
+package com.aldano.core.network;
+
+public final class BuildConfig {
+}

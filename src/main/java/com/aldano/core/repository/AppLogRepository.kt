@@ -1,0 +1,23 @@
+package com.aldano.core.repository
+
+import com.aldano.core.model.applog.AppLogResponse
+import com.aldano.core.model.applog.LogUploadProgress
+
+/**
+ * Uploads the app log via [uploadLog] and reports progress events back
+ * to the caller through `onProgress`.
+ */
+interface AppLogRepository {
+    /**
+     * Only uid is required; the five device and app fields accept null.
+     */
+    suspend fun uploadLog(
+        uid: String,
+        appVersion: String?,
+        deviceModel: String?,
+        osVersion: String?,
+        platform: String?,
+        appId: String?,
+        onProgress: (LogUploadProgress) -> Unit,
+    ): AppLogResponse
+}

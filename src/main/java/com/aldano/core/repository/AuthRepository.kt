@@ -1,0 +1,42 @@
+package com.aldano.core.repository
+
+import com.aldano.core.model.error.AppResult
+
+interface AuthRepository {
+    /**
+     * 자격증명으로 로그인한다.
+     *
+     * - 일반 성공: [LoginOutcome.Success].
+     * - 2FA 필요: [LoginOutcome.MfaRequired].
+     */
+    suspend fun login(id: String, password: String, countryCode: String): AppResult<LoginOutcome>
+
+    /**
+     * 2FA(MFA) 인증 코드를 확인한다.
+     */
+    suspend fun confirmLoginMfa(account: String, password: String, verificationCode: String): AppResult<Unit>
+
+    suspend fun cancelLogin()
+
+    suspend fun logout()
+
+    /**
+     * Nullable, and read synchronously, unlike the suspending calls around it.
+     */
+    val accessToken: String?
+
+    val isLogin: Boolean
+
+    suspend fun requestPasswordReset()
+    /**
+     * Unlike requestPasswordReset, this reports its outcome as an AppResult and needs the account,
+     * password and code together.
+     */
+    suspend fun confirmPasswordReset(
+        account: String,
+        password: String,
+        verificationCode: String,
+    ): AppResult<Unit>
+
+    suspend fun resendVerificationCode(): AppResult<Unit>
+}

@@ -1,0 +1,4 @@
+package com.aldano.core.repository;
+
+public final class R {
+}

@@ -1,0 +1,63 @@
+package com.aldano.core.repository.impl
+
+import com.aldano.core.data.local.datasource.HejhomeDataSource
+import com.aldano.core.repository.AppPreferenceRepository
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
+import javax.inject.Inject
+
+class AppPreferenceRepositoryImpl @Inject constructor(
+    private val hejhomeDataSource: HejhomeDataSource
+) : AppPreferenceRepository {
+    /**
+     * Exposed as a live flow, so collectors see every later change.
+     */
+    override val hasRequestedNotificationPermission: Flow<Boolean> =
+        hejhomeDataSource.hasRequestedNotificationPermission
+
+    override suspend fun setNotificationPermissionRequested(value: Boolean) {
+        hejhomeDataSource.setNotificationPermissionRequested(value)
+    }
+
+    /**
+     * These getters take only the first emitted value, a one-time snapshot that suspends until the
+     * data source emits.
+     */
+    override suspend fun isNotificationPermissionRequested(): Boolean =
+        hejhomeDataSource.hasRequestedNotificationPermission.first()
+
+    override suspend fun isPrivacyPolicyAccepted(): Boolean =
+        hejhomeDataSource.isPrivacyPolicyAccepted.first()
+
+    override suspend fun setPrivacyPolicyAccepted(value: Boolean) {
+        hejhomeDataSource.setPrivacyPolicyAccepted(value)
+    }
+
+    override suspend fun isMarketingPushEnabled(): Boolean =
+        hejhomeDataSource.isMarketingPushEnabled.first()
+
+    override suspend fun setMarketingPushEnabled(value: Boolean) {
+        hejhomeDataSource.setMarketingPushEnabled(value)
+    }
+
+    override suspend fun getLastShownHomeInvitationId(): Long =
+        hejhomeDataSource.lastShownHomeInvitationId.first()
+
+    override suspend fun setLastShownHomeInvitationId(homeId: Long) {
+        hejhomeDataSource.setLastShownHomeInvitationId(homeId)
+    }
+
+    override suspend fun getLastRecommendUpdateVersion(): String? =
+        hejhomeDataSource.lastRecommendUpdateVersion.first()
+
+    override suspend fun setLastRecommendUpdateVersion(value: String) {
+        hejhomeDataSource.setLastRecommendUpdateVersion(value)
+    }
+
+    /**
+     * Only delegates to clearHomeData. This repository resets nothing else itself.
+     */
+    override suspend fun clearAll() {
+        hejhomeDataSource.clearHomeData()
+    }
+}

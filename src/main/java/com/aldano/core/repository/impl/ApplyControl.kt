@@ -1,0 +1,36 @@
+/*
+ * Sends one control command and, only after the send succeeds, writes the value into local device
+ * data, stops that device's sync and, if asked, reconnects devices. Pending power targets are
+ * keyed by device id, so a new entry replaces any earlier one for the same device.
+ */
+package com.aldano.core.repository.impl
+
+import com.aldano.core.model.tuya.DPRequest
+import org.json.JSONObject
+
+/**
+ * Registers the pending entry before publishing; a failed publish removes it again.
+ * Any non-power control drops a stale pending entry.
+ */
+internal suspend fun HomeRepositoryImpl.applyControl(dpRequest: DPRequest, notifyWidget: Boolean) {
+    if (dpRequest.isPowerToggle && dpRequest.value is Boolean) {
+        pendingPowerTargets[dpRequest.devId] = PendingPowerTarget(dpRequest)
+    } else {
+        pendingPowerTargets.remove(dpRequest.devId)
+    }
+    try {
+        tuyaDeviceDataSource.publishDps2(dpRequest)
+    } catch (e: Throwable) {
+        // Removes the entry registered above so a failed send leaves no pending target behind; the
+        // error still reaches the caller.
+        pendingPowerTargets.remove(dpRequest.devId)
+        throw e
+    }
+    // Builds a one-entry object, for example dpId "1" with value true gives {"1":true}.
+    val json = JSONObject().put(dpRequest.dpId, dpRequest.value).toString()
+    homeDataSource.updateDps(dpRequest.devId, json)
+    stopDeviceSyncFor(dpRequest.devId)
+    if (notifyWidget) {
+        reconnectDevices()
+    }
+}

@@ -1,0 +1,18 @@
+package com.aldano.core.repository.impl
+
+import timber.log.Timber
+
+internal suspend fun HomeRepositoryImpl.runHideGroups(groupIds: List<Long>, homeId: Long) {
+    if (groupIds.isEmpty()) return
+    groupIds.forEach { groupId -> roomSource.setGroupHidden(groupId, true) }
+    try {
+        groupIds.forEach { groupId -> tuyaDeviceSource.removeFromGroup(homeId, null, groupId) }
+        cleanHomeCache(homeId)
+    } catch (e: Exception) {
+        Timber.e(e, "Failed to hide groups via Tuya API, rolling back")
+        // The cache is refreshed even on failure, since earlier calls in the loop may have
+        // succeeded.
+        cleanHomeCache(homeId)
+        throw e
+    }
+}

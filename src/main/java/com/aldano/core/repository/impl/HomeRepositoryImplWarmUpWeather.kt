@@ -1,0 +1,10 @@
+/*
+ * Adds a suspend call to HomeRepositoryImpl that reads observeWeather() with a non-null predicate.
+ */
+package com.aldano.core.repository.impl
+
+import com.aldano.core.model.ui.HWeatherBean
+import kotlinx.coroutines.flow.D
+
+internal suspend fun HomeRepositoryImpl.collectWeatherWarmUp(): HWeatherBean? =
+    observeWeather().D { it != null }

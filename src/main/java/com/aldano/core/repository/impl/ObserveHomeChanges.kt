@@ -1,0 +1,25 @@
+/*
+ * Routes each Tuya home change event to one repository call for that event's home id.
+ */
+package com.aldano.core.repository.impl
+
+import com.aldano.core.model.tuya.TuyaHomeChangeEvent
+
+/**
+ * Tuya 홈 변화 이벤트 구독
+ *
+ * 이벤트 종류(HomeAdded, HomeInvited, HomeRemoved, HomeInfoChanged)별로 처리합니다.
+ */
+internal suspend fun HomeRepositoryImpl.observeHomeChanges() {
+    // collect suspends here, so the caller's coroutine stays busy until the event flow completes
+    // or is cancelled.
+    tuyaHomeDataSource.homeChangeEvents()
+        .collect { event ->
+            when (event) {
+                is TuyaHomeChangeEvent.HomeAdded -> this.refreshHomeAsync(event.homeId)
+                is TuyaHomeChangeEvent.HomeInvited -> this.renameHomeAsync(event.homeId, event.homeName)
+                is TuyaHomeChangeEvent.HomeRemoved -> this.syncHomeDevicesAsync(event.homeId)
+                is TuyaHomeChangeEvent.HomeInfoChanged -> this.deleteHomeAsync(event.homeId)
+            }
+        }
+}

@@ -1,0 +1,50 @@
+/*
+ * Resolves the device name and home name used for an alarm on one device. It tries three sources
+ * in order: bind info, then a sweep over all homes, then the cached device name with no home. The
+ * home-name map is loaded in parallel from the start, so the first two paths can await it without
+ * waiting longer.
+ */
+package com.aldano.core.repository.impl
+
+import com.aldano.core.model.alarm.AlarmTargetInfo
+import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
+import timber.log.Timber
+
+internal suspend fun resolveAlarmTargetInfo(self: HomeRepositoryImpl, devId: String): AlarmTargetInfo? =
+    coroutineScope {
+        // 홈 목록 선로드
+        val homeNamesDeferred = async { homeNamesDeferred(self) }
+        // 실패는 null로 정규화.
+        val bind = runCatching { self.tuyaDeviceDataSource.getDeviceBindInfo(devId) }.getOrNull()
+        val bindDeviceName = bind?.first
+        if (bind != null && bindDeviceName != null) {
+            Timber.i("[Alarm][Resolve] queryDev hit dev=${devId.take(8)} homeId=${bind.second}")
+            // A null home id skips the map wait, and an id missing from the map gives a null home
+            // name.
+            val homeName = bind.second?.let { homeNamesDeferred.await()[it] }
+            return@coroutineScope AlarmTargetInfo(
+                bindDeviceName = bindDeviceName,
+                homeName = homeName,
+            )
+        }
+
+        // 디바이스 이름 조회 실패 → 전 홈 순회 폴백
+        Timber.i("[Alarm][Resolve] queryDev miss — 전 홈 순회 폴백 dev=${devId.take(8)}")
+        resolveAlarmTargetAsync(self, devId, homeNamesDeferred.await())
+            ?.let {
+                Timber.i("[Alarm][Resolve] sweep hit dev=${devId.take(8)}")
+                return@coroutineScope it
+            }
+
+        // 모두 실패 — 디바이스 이름만 SDK 캐시 폴백
+        return@coroutineScope AlarmTargetInfo(
+            bindDeviceName = self.tuyaDeviceDataSource.getDeviceName(devId),
+            homeName = null,
+        ).also {
+            Timber.i(
+                "[Alarm][Resolve] 미해석 — SDK 캐시 폴백 dev=${devId.take(8)} " +
+                    "cached=${it.bindDeviceName != null}",
+            )
+        }
+    }

@@ -1,0 +1,24 @@
+package com.aldano.core.repository.impl
+
+import timber.log.Timber
+
+internal class ShowGroupsRollback(
+    private val groupIds: List<Long>,
+    private val repository: HomeRepositoryImpl,
+    private val homeId: Long
+) {
+    suspend fun run() {
+        if (groupIds.isEmpty()) return
+        groupIds.forEach { repository.localDataSource.setGroupHidden(it, false) }
+        try {
+            // The group id goes in the third argument, with the device slot null.
+            groupIds.forEach { repository.tuyaDeviceDataSource.addToGroup(homeId, null, it) }
+            repository.cleanHomeCache(homeId)
+        } catch (e: Exception) {
+            Timber.e(e, "Failed to show groups via Tuya API, rolling back")
+            // The cache is dropped on failure too; local flags stay cleared.
+            repository.cleanHomeCache(homeId)
+            throw e
+        }
+    }
+}

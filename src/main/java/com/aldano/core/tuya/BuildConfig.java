@@ -1,0 +1,4 @@
+package com.aldano.core.tuya;
+
+public final class BuildConfig {
+}

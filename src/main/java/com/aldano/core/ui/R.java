@@ -1,0 +1,7 @@
+package com.aldano.core.ui;
+
+public final class R {
+
+    public R() {
+    }
+}

@@ -1,0 +1,25 @@
+package com.aldano.di;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+import javax.inject.Provider;
+
+@ScopeMetadata
+@QualifierMetadata("javax.inject.Named")
+@DaggerGenerated
+public final class CloudFrontModule_ProvideWhitelistUrlFactory implements Factory<String> {
+  public Provider<String> stringProvider;
+
+  @Override
+  public String get() {
+    return provideWhitelistUrl(stringProvider.get());
+  }
+
+  public static String provideWhitelistUrl(String cloudFrontBaseUrl) {
+    return Preconditions.checkNotNullFromProvides(CloudFrontModule.INSTANCE.provideWhitelistUrl(cloudFrontBaseUrl));
+  }
+}

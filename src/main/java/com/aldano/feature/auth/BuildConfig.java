@@ -1,0 +1,4 @@
+package com.aldano.feature.auth;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,10 @@
+package com.aldano.feature.auth.enter.codesending
+
+import androidx.annotation.StringRes
+import com.aldano.core.designsystem.R
+
+/**
+ * Always the same design system string, whatever the caller's state.
+ */
+@StringRes
+fun alreadyExistAccountDialogRes(): Int = R.string.already_exist_account_dialog

@@ -1,0 +1,142 @@
+package com.aldano.feature.auth.enter.mfa
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.aldano.core.model.error.AppResult
+import com.aldano.core.model.error.shouldSwallow
+import com.aldano.core.repository.MfaRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+@HiltViewModel
+class MfaVerificationViewModel @Inject constructor(
+    private val mfaRepository: MfaRepository,
+) : ViewModel() {
+
+    private val _uiState = MutableStateFlow<MfaVerificationUiState>(MfaVerificationUiState.Idle())
+    val uiState: StateFlow<MfaVerificationUiState> = _uiState.asStateFlow()
+
+    /**
+     * With no replay or buffer, an event emitted while nothing collects is dropped.
+     */
+    private val _events = MutableSharedFlow<MfaVerificationEvent>()
+    val events: SharedFlow<MfaVerificationEvent> = _events.asSharedFlow()
+
+    init {
+        startTimer()
+    }
+
+    /**
+     * Does nothing while Loading, so an error set when the request finishes stays visible.
+     */
+    fun clearInlineError() {
+        (_uiState.value as? MfaVerificationUiState.Idle)?.let { idle ->
+            if (idle.inlineError != null) {
+                _uiState.value = idle.copy(inlineError = null)
+            }
+        }
+    }
+
+    fun resendMfaCode(): Job = viewModelScope.launch {
+        // Loading carries the last Idle, so a call made while Loading restores that same Idle
+        // instead of nesting Loading states.
+        val lastIdle = when (val s = _uiState.value) {
+            is MfaVerificationUiState.Idle -> s
+            is MfaVerificationUiState.Loading -> s.lastIdle
+        }
+        _uiState.value = MfaVerificationUiState.Loading(lastIdle)
+        when (val result = mfaRepository.sendMfaCode()) {
+            is AppResult.Success -> {
+                // A fresh Idle clears any error before the countdown restarts from 60.
+                _uiState.value = MfaVerificationUiState.Idle()
+                _events.emit(MfaVerificationEvent.ReSend)
+                startTimer()
+            }
+
+            is AppResult.Failure -> {
+                if (result.error.shouldSwallow()) {
+                    _uiState.value = lastIdle.copy(inlineError = null)
+                } else {
+                    // A resend failure that is not swallowed also stops the countdown at zero.
+                    _uiState.value = MfaVerificationUiState.Idle(
+                        inlineError = MfaInlineError.CodeInvalid,
+                        currentLeftTime = 0,
+                        isCounting = false,
+                    )
+                }
+            }
+        }
+    }
+
+    // Counts down once per second from [from], then marks the timer as stopped.
+    fun startTimer(from: Int = 60) {
+        _uiState.update {
+            // Keeps an existing inline error but turns a Loading state into Idle.
+            MfaVerificationUiState.Idle(
+                inlineError = (it as? MfaVerificationUiState.Idle)?.inlineError,
+                currentLeftTime = from,
+                isCounting = true,
+            )
+        }
+
+        viewModelScope.launch {
+            var time = from
+            // A from of zero or less skips the countdown and goes straight to the stopped state.
+            if (time > 0) {
+                // With from = 60, the first tick shows 59 after one second and 0 after sixty
+                // seconds. There is no wait after reaching 0.
+                delay(1000L)
+                // Ticks only change an Idle state, so any tick during Loading is lost. The Idle
+                // restored from lastIdle shows the time from before the request until the next
+                // tick.
+                do {
+                    time--
+                    _uiState.update {
+                        (it as? MfaVerificationUiState.Idle)?.copy(currentLeftTime = time, isCounting = true) ?: it
+                    }
+                    if (time > 0) delay(1000L)
+                } while (time > 0)
+            }
+            _uiState.update {
+                (it as? MfaVerificationUiState.Idle)?.copy(currentLeftTime = 0, isCounting = false) ?: it
+            }
+        }
+    }
+
+    fun submitMfaCode(code: String): Job = viewModelScope.launch {
+        val lastIdle = when (val s = _uiState.value) {
+            is MfaVerificationUiState.Idle -> s
+            is MfaVerificationUiState.Loading -> s.lastIdle
+        }
+        _uiState.value = MfaVerificationUiState.Loading(lastIdle)
+        when (val result = mfaRepository.verifyMfaCode(code)) {
+            is AppResult.Success -> {
+                _uiState.value = lastIdle.copy(inlineError = null)
+                _events.emit(MfaVerificationEvent.Success)
+            }
+
+            is AppResult.Failure -> {
+                if (result.error.shouldSwallow()) {
+                    _uiState.value = lastIdle.copy(inlineError = null)
+                } else {
+                    _uiState.value = lastIdle.copy(inlineError = MfaInlineError.CodeInvalid)
+                }
+            }
+        }
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        mfaRepository.cancel()
+    }
+}

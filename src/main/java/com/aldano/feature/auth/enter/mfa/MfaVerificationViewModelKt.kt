@@ -1,0 +1,1 @@
+package com.aldano.feature.auth.enter.mfa

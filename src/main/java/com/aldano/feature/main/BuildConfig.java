@@ -1,0 +1,4 @@
+package com.aldano.feature.main;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,6 @@
+package com.aldano.feature.main
+
+/**
+ * Has no members, and `internal` keeps any tags added later within this module.
+ */
+internal object MainTestTags

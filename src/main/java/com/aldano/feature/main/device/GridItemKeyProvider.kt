@@ -1,0 +1,12 @@
+package com.aldano.feature.main.device
+
+/**
+ * Maps a grid index to its item's key; the index must be within items.
+ */
+internal class GridItemKeyProvider<T>(
+    private val keyOf: (T) -> Any,
+    private val items: List<T>,
+) : (Int) -> Any {
+    fun getItemAt(index: Int): Any = keyOf(items[index])
+    override fun invoke(index: Int): Any = getItemAt(index)
+}

@@ -1,0 +1,35 @@
+package com.aldano.feature.main.home
+
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
+import androidx.compose.runtime.Composable
+import com.aldano.core.model.tuya.DPRequest
+import com.aldano.core.model.ui.HDeviceBean
+import kotlinx.coroutines.flow.SharedFlow
+
+/**
+ * Feeds one lazy grid slot from items by position, so index must be within items; a stale index
+ * after the list shrinks throws.
+ */
+class GridItemContent(
+    private val items: List<HomeProductItem>,
+    private val onDetail: (HDeviceBean) -> Unit,
+    private val onRoomSelect: (Long?) -> Unit,
+    private val onDpChange: (DPRequest) -> Unit,
+    private val onSelect: (String) -> Unit,
+    private val onLongPress: (String) -> Unit,
+    private val commands: SharedFlow<DPRequest>
+) {
+    @Composable
+    fun renderItem(scope: LazyGridItemScope, index: Int) {
+        val it = items[index]
+        showGridProductItem(
+            item = it,
+            onDetail = onDetail,
+            onRoomSelect = onRoomSelect,
+            onDpChange = onDpChange,
+            onSelect = onSelect,
+            onLongPress = onLongPress,
+            commands = commands
+        )
+    }
+}

@@ -1,0 +1,3 @@
+package com.aldano.feature.main.home
+
+object HomeTestTags

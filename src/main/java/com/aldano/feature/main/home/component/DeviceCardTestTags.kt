@@ -1,0 +1,6 @@
+package com.aldano.feature.main.home.component
+
+/**
+ * Declares no members, so it currently groups no test tags.
+ */
+object DeviceCardTestTags

@@ -1,0 +1,12 @@
+package com.aldano.feature.main.scene
+
+import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.flow.FlowCollector
+
+private class KeepLazyListAtTopCollector(private val state: MutableState<Boolean>) :
+    FlowCollector<Boolean> {
+    override suspend fun emit(value: Boolean) {
+        // Every emitted value, true or false, goes to writeListAtTop unfiltered.
+        writeListAtTop(state, value)
+    }
+}

@@ -1,0 +1,11 @@
+package com.aldano.feature.main.scene
+
+import com.aldano.core.model.ui.HDeviceBean
+import com.aldano.feature.main.main.MainTabViewModel
+
+private class SceneRouteOfflineActionDevicesRef(private val receiver: MainTabViewModel) : suspend (String) -> List<HDeviceBean> {
+    /**
+     * Suspends and returns whatever getOfflineActionDevices yields for p1.
+     */
+    override suspend fun invoke(p1: String): List<HDeviceBean> = receiver.getOfflineActionDevices(p1)
+}

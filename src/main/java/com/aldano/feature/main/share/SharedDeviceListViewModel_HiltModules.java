@@ -1,0 +1,36 @@
+package com.aldano.feature.main.share;
+
+import dagger.Module;
+import dagger.Provides;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.multibindings.IntoSet;
+
+@OriginatingElement(
+    topLevelClass = SharedDeviceListViewModel.class
+)
+public final class SharedDeviceListViewModel_HiltModules {
+  @Module
+  @InstallIn(ViewModelComponent.class)
+  public abstract static class BindsModule {
+  }
+
+  /**
+   * Adds SharedDeviceListViewModel's name to the key set in the activity-retained component.
+   */
+  @Module
+  @InstallIn(ActivityRetainedComponent.class)
+  public static final class KeyModule {
+    @Provides
+    @IntoSet
+    @HiltViewModelMap.KeySet
+    public static String provide() {
+      // Must equal SharedDeviceListViewModel's fully qualified name; a rename or package move
+      // needs this string changed.
+      return "com.aldano.feature.main.share.SharedDeviceListViewModel";
+    }
+  }
+}

@@ -1,0 +1,36 @@
+package com.aldano.feature.main.weather;
+
+import dagger.Module;
+import dagger.Provides;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.multibindings.IntoSet;
+
+@OriginatingElement(
+    topLevelClass = WeatherDetailViewModel.class
+)
+public final class WeatherDetailViewModel_HiltModules {
+  /**
+   * Empty; this contributes no bindings to the view-model component.
+   */
+  @Module
+  @InstallIn(ViewModelComponent.class)
+  public abstract static class BindsModule {
+  }
+
+  @Module
+  @InstallIn(ActivityRetainedComponent.class)
+  public static final class KeyModule {
+    @Provides
+    @IntoSet
+    @HiltViewModelMap.KeySet
+    public static String provide() {
+      // Must match the view model's fully qualified class name exactly, since Hilt matches keys
+      // against class names.
+      return "com.aldano.feature.main.weather.WeatherDetailViewModel";
+    }
+  }
+}

@@ -1,0 +1,36 @@
+package com.aldano.feature.setting.accountdelete;
+
+import dagger.Module;
+import dagger.Provides;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.multibindings.IntoSet;
+
+@OriginatingElement(
+    topLevelClass = AccountDeleteConfirmViewModel.class
+)
+public final class AccountDeleteConfirmViewModel_HiltModules {
+  /**
+   * Empty; no bindings are contributed to the view-model component from here.
+   */
+  @Module
+  @InstallIn(ViewModelComponent.class)
+  public abstract static class BindsModule {
+  }
+
+  @Module
+  @InstallIn(ActivityRetainedComponent.class)
+  public static final class KeyModule {
+    @Provides
+    @IntoSet
+    @HiltViewModelMap.KeySet
+    public static String provide() {
+      // Must match the view model's fully qualified class name, because Hilt looks view models up
+      // by class name.
+      return "com.aldano.feature.setting.accountdelete.AccountDeleteConfirmViewModel";
+    }
+  }
+}

@@ -1,0 +1,53 @@
+package com.aldano.feature.setting.setting;
+
+import android.content.Context;
+
+import com.aldano.core.base.analytics.AnalyticsHelper;
+import com.aldano.core.designsystem.util.ErrorPresenter;
+import com.aldano.core.repository.AccountRepository;
+import com.aldano.core.repository.AuthRepository;
+import com.aldano.core.repository.HomeRepository;
+import com.aldano.core.repository.PanelRepository;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+import javax.inject.Provider;
+
+@ScopeMetadata
+@QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
+@DaggerGenerated
+public final class SettingViewModel_Factory implements Factory<SettingViewModel> {
+  public Provider<Context> contextProvider;
+
+  public Provider<AuthRepository> authRepositoryProvider;
+
+  public Provider<HomeRepository> homeRepositoryProvider;
+
+  public Provider<AccountRepository> accountRepositoryProvider;
+
+  public Provider<PanelRepository> panelRepositoryProvider;
+
+  public Provider<AnalyticsHelper> analyticsHelperProvider;
+
+  public Provider<ErrorPresenter> errorPresenterProvider;
+
+  @Override
+  public SettingViewModel get() {
+    // All seven providers are read on every call, in the constructor's parameter order, so each
+    // view model gets its own lookups from them.
+    return newInstance(contextProvider.get(), authRepositoryProvider.get(), homeRepositoryProvider.get(), accountRepositoryProvider.get(), panelRepositoryProvider.get(), analyticsHelperProvider.get(), errorPresenterProvider.get());
+  }
+
+  /**
+   * Builds the view model from instances the caller already holds.
+   */
+  public static SettingViewModel newInstance(Context context, AuthRepository authRepository,
+      HomeRepository homeRepository, AccountRepository accountRepository,
+      PanelRepository panelRepository, AnalyticsHelper analyticsHelper,
+      ErrorPresenter errorPresenter) {
+    return new SettingViewModel(context, authRepository, homeRepository, accountRepository, panelRepository, analyticsHelper, errorPresenter);
+  }
+}

@@ -1,0 +1,52 @@
+package com.aldano.tuya.mapper
+
+import com.aldano.core.model.ui.HDisplayDp
+import com.aldano.core.model.ui.HOperableDp
+import com.aldano.core.model.ui.HSwitchDp
+import com.aldano.core.model.ui.HSwitchType
+import com.calverex.smart.dp.parser.api.IDeviceDpParser
+
+// IDeviceDpParser -> HOperableDps 변환
+fun IDeviceDpParser.toHOperableDps(): List<HOperableDp> {
+    // isDisabled is true only when the DP value is the Boolean true. Any other type, or null,
+    // gives false.
+    return snapshotList(operableDp).map { dp ->
+        HOperableDp(
+            title = dp.displayTitle,
+            iconFontCode = dp.displayStatusForQuickOp,
+            iconFontColor = dp.iconFont,
+            isDisabled = dp.value as? Boolean ?: false,
+            dpId = dp.dpId
+        )
+    }
+}
+
+// IDeviceDpParser -> HDisplayDps 변환
+fun IDeviceDpParser.toHDisplayDps(): List<HDisplayDp> {
+    val parsers = snapshotList(displayDp)
+    if (parsers.isEmpty()) return emptyList()
+    // DPs with a blank status are dropped rather than shown empty.
+    return parsers.mapNotNull { dp ->
+        val status = dp.displayStatus
+        if (status.isBlank()) null else HDisplayDp(
+            name = dp.displayTitle.orEmpty(),
+            status = status,
+            statusIcon = null,
+            iconFontColor = dp.iconFont,
+            dpId = dp.dpId
+        )
+    }
+}
+
+// IDeviceDpParser -> HSwitchDp 변환
+fun IDeviceDpParser.toHSwitchDp(): HSwitchDp? {
+    val switch = switchDp ?: return null
+    // Only the first switch DP id is used. With none, there is no switch.
+    val dpId = switch.switchDpIds.firstOrNull() ?: return null
+    // The switch is on only for status 1.
+    return HSwitchDp(
+        switchType = HSwitchType.fromValue(switch.switchType),
+        switchStatus = switch.switchStatus == 1,
+        dpId = dpId
+    )
+}

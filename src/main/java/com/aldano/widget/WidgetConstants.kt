@@ -1,0 +1,6 @@
+package com.aldano.widget
+
+/**
+ * Declares no members.
+ */
+object WidgetConstants

@@ -1,0 +1,48 @@
+package com.calverex.smart.activator.home.entrance.livedata
+
+import androidx.lifecycle.LiveData
+
+import com.calverex.smart.activator.core.kit.utils.logi
+import com.calverex.smart.activator.home.entrance.bean.AutoScanArgs
+import com.calverex.smart.activator.home.entrance.bean.StickyBarState
+
+object AutoScanLiveData : LiveData<AutoScanArgs>() {
+
+    fun clear() {
+        setValue(null)
+    }
+
+    @Synchronized
+    fun notifyCurrentGateway(gwId: String, gwName: String) {
+        // Copy keeps the other fields; only type and gateway fields change.
+        setValue(
+            value?.copy(type = 0, gwId = gwId, gwName = gwName)
+                ?: AutoScanArgs(0, gwId = gwId, gwName = gwName)
+        )
+    }
+
+    /**
+     * 通知粘性Bar当前滚动的状态
+     */
+    fun notifyStickyBarScrolling(isScrolling: Boolean) {
+        // Repeats are dropped, and a null value never matches, so the first call always posts.
+        // postValue applies later, so this check can miss a pending update.
+        if (value?.stickyBarScrolling == isScrolling) return
+        logi("notifyStickyBarScrolling: $isScrolling")
+        postValue(
+            value?.copy(type = 1, stickyBarScrolling = isScrolling)
+                ?: AutoScanArgs(1, stickyBarScrolling = isScrolling)
+        )
+    }
+
+    /**
+     * 通知粘性Bar当前状态
+     * @param state 粘性Bar状态
+     */
+    fun notifyStickyBarState(state: StickyBarState) {
+        setValue(
+            value?.copy(type = 1, state = state)
+                ?: AutoScanArgs(1, state = state)
+        )
+    }
+}

@@ -1,0 +1,5 @@
+package com.calverex.smart.bizbundle.setting;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,24 @@
+package com.calverex.smart.cbt.homekit;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+
+  public static final String aarVersion = "3.5.5-cubefeat5.1";
+
+  public static final String npmName = "HomeKit";
+
+  public static final String pbtGroupName = "TUNIHomeKit";
+
+  public static final String LIBRARY_PACKAGE_NAME = "com.calverex.smart.cbt.homekit";
+
+  @Deprecated
+  public static final String APPLICATION_ID = "com.calverex.smart.cbt.homekit";
+
+  public static final String BUILD_TYPE = "release";
+
+  public static final String FLAVOR = "";
+
+  public static final int VERSION_CODE = 1;
+
+  public static final String VERSION_NAME = "1.0";
+}

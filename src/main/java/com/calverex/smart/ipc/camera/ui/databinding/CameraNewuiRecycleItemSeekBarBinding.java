@@ -1,0 +1,75 @@
+package com.calverex.smart.ipc.camera.ui.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.calverex.smart.camera.uiview.seekbar.TouchSeekBar;
+import com.calverex.smart.ipc.camera.ui.R;
+
+/**
+ * Binding for camera_newui_recycle_item_seek_bar. It uses the same seek bar id as
+ * CameraNewuiRecycleItemSeekBarSubBinding.
+ */
+public final class CameraNewuiRecycleItemSeekBarBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final TouchSeekBar cameraRingVolumeSeekBar;
+
+  private CameraNewuiRecycleItemSeekBarBinding(@NonNull LinearLayout rootView,
+      @NonNull TouchSeekBar cameraRingVolumeSeekBar) {
+    this.rootView = rootView;
+    this.cameraRingVolumeSeekBar = cameraRingVolumeSeekBar;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static CameraNewuiRecycleItemSeekBarBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static CameraNewuiRecycleItemSeekBarBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflated unattached so the returned view is the item root. addView below needs a non-null
+    // parent when attachToParent is true.
+    View root = inflater.inflate(R.layout.camera_newui_recycle_item_seek_bar, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static CameraNewuiRecycleItemSeekBarBinding bind(@NonNull View rootView) {
+    int id;
+    // Only camera_ring_volume_seekBar is checked. Any LinearLayout root containing a TouchSeekBar
+    // with that id binds here.
+    missingId: {
+      id = R.id.camera_ring_volume_seekBar;
+      TouchSeekBar cameraRingVolumeSeekBar = ViewBindings.a(rootView, id);
+      if (cameraRingVolumeSeekBar == null) {
+        break missingId;
+      }
+
+      // Throws ClassCastException if rootView is not a LinearLayout.
+      return new CameraNewuiRecycleItemSeekBarBinding((LinearLayout) rootView,
+          cameraRingVolumeSeekBar);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

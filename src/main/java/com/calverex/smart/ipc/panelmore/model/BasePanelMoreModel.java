@@ -1,0 +1,51 @@
+package com.calverex.smart.ipc.panelmore.model;
+
+import android.content.Context;
+
+import com.calverex.smart.android.common.utils.SafeHandler;
+import com.calverex.smart.camera.base.model.BaseMqttModel;
+import com.calverex.smart.camera.panelimpl.base.util.IPCOTAManager;
+import com.calverex.smart.camera.utils.event.CameraNotifyEvent;
+
+/**
+ * Shared base for the panel "more" models; subclasses rely on its null-tolerant OTA manager and
+ * report no camera init or connection.
+ */
+public abstract class BasePanelMoreModel extends BaseMqttModel implements IPanelMoreModel, CameraNotifyEvent {
+    protected IPCOTAManager mIPCOTAManager;
+
+    public BasePanelMoreModel(Context context, String devId, SafeHandler handler) {
+        super(context, devId, handler);
+        // Lookup failure is only logged, so mIPCOTAManager may stay null for the object's whole
+        // life.
+        try {
+            mIPCOTAManager = IPCOTAManager.getInstance(devId);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        // Null check is needed because the constructor may have left the manager unset.
+        if(mIPCOTAManager != null){
+            mIPCOTAManager.onDestroy();
+        }
+        super.onDestroy();
+    }
+
+    /**
+     * Always false for these settings models.
+     */
+    @Override
+    public boolean isInitCamera() {
+        return false;
+    }
+
+    @Override
+    public boolean isConnect() {
+        return false;
+    }
+
+
+}

@@ -1,0 +1,19 @@
+package com.calverex.smart.plugin.tuniextminiappinfomanager;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean("false");
+  public static final String LIBRARY_PACKAGE_NAME = "com.calverex.smart.plugin.tuniextminiappinfomanager";
+  /**
+   * @deprecated APPLICATION_ID is misleading in libraries. For the library package name use LIBRARY_PACKAGE_NAME
+   */
+  @Deprecated
+  public static final String APPLICATION_ID = "com.calverex.smart.plugin.tuniextminiappinfomanager";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "";
+  public static final int VERSION_CODE = 1;
+  public static final String VERSION_NAME = "3.0.0-rc.1";
+  public static final String PLUGIN_VERSION = "3.0.0-rc.1";
+}

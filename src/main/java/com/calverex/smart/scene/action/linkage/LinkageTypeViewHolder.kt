@@ -1,0 +1,41 @@
+package com.calverex.smart.scene.action.linkage
+
+import androidx.annotation.StringRes
+import androidx.recyclerview.widget.RecyclerView
+import com.calverex.smart.scene.action.R
+import com.calverex.smart.scene.action.databinding.LinkageTypeItemBinding
+import com.calverex.smart.scene.edit.plug.api.action.bean.ActionLinkeageBean
+
+class LinkageTypeViewHolder(
+    private val binding: LinkageTypeItemBinding,
+    private val onTypeClickListener: (Int, ActionLinkeageBean) -> Unit
+) : RecyclerView.ViewHolder(binding.root) {
+
+    fun binding(
+        position: Int,
+        itemData: ActionLinkeageBean,
+    ) {
+        with(binding.cellLinkageType) {
+            setInfoType(0)
+            setShowArrow(true)
+            setTitle(itemData.name)
+            // A disabled item gets a dimmed title and an attention icon in place of the arrow.
+            if (!itemData.enable) {
+                titleView?.alpha = 0.4f
+                setArrowImage(R.drawable.scene_ic_attention)
+            }
+            // A count is shown only when it is positive. The message is picked by matching the
+            // title against thing_touch_smart.
+            if (itemData.number > 0) {
+                @StringRes val strId =
+                    if (context.getString(R.string.thing_touch_smart) == itemData.name) R.string.thing_will_touch else R.string.thing_will_exe
+                setInfoText(String.format(context.getString(strId), itemData.number))
+            }
+        }
+        // The listener is set again on every bind, so it always receives this bind's position and
+        // item.
+        binding.root.setOnClickListener {
+            onTypeClickListener(position, itemData)
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.calverex.smart.statsdk.utils;
+
+import java.util.UUID;
+
+public class ThingUUID {
+    public static String createUUID(){
+        // Removing the four hyphens leaves 32 hex characters.
+        String sessionID = UUID.randomUUID().toString().replace("-", "");
+        return sessionID;
+    }
+}

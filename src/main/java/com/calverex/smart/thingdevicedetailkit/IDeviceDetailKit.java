@@ -1,0 +1,18 @@
+package com.calverex.smart.thingdevicedetailkit;
+
+import com.calverex.smart.device.info.sdk.api.IDeviceDetailInfoManager;
+import com.calverex.smart.group.manager.GroupInitBuilder;
+import com.calverex.smart.group.manager.IThingGroupManager;
+import com.calverex.smart.timer.manager.api.IThingTimerManager;
+
+/**
+ * Entry point for device detail managers. Group managers are created per group id and init
+ * builder.
+ */
+public interface IDeviceDetailKit {
+    IDeviceDetailInfoManager getDeviceInfoManager();
+
+    IThingTimerManager getDeviceTimerManager();
+
+    IThingGroupManager getGroupBizManager(long groupId, GroupInitBuilder initMode);
+}

@@ -1,0 +1,6 @@
+package com.zenlanex.smart.gzlminiapp.miniapp_rnbridge
+
+/**
+ * Declares no members.
+ */
+object RNBridgeContants

@@ -1,0 +1,10 @@
+package io.channel.plugin.android.model.api
+
+/**
+ * Title and action are non-null; only colorVariant may be null.
+ */
+internal data class Button(
+    val title: String,
+    val colorVariant: String?,
+    val action: Action
+)

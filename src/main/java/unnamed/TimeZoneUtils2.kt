@@ -1,0 +1,32 @@
+package unnamed
+
+import android.text.TextUtils
+import java.util.TimeZone
+
+/**
+ * desc   : 从默认时区的显示名中取 UTC 偏移, 取不到时为 +08:00
+ */
+object TimeZoneUtils2 {
+    fun utcOffset(): String? {
+        val timeZone = TimeZone.getDefault()
+        if (timeZone != null) {
+            val displayName = timeZone.displayName
+            if (!TextUtils.isEmpty(displayName)) {
+                // Takes the text from the first '+' (else the first '-') to the end, so "GMT+0530"
+                // gives "+05:30". A name with no sign gives "+08:00".
+                var index = displayName.indexOf("+", 0, false)
+                if (index == -1) {
+                    index = displayName.indexOf("-", 0, false)
+                }
+                val offset = if (index != -1) displayName.substring(index) else "+08:00"
+                if (!offset.contains(":")) {
+                    val start = offset.substring(0, 3)
+                    val end = offset.substring(3)
+                    return "$start:$end"
+                }
+                return offset
+            }
+        }
+        return "+08:00"
+    }
+}
