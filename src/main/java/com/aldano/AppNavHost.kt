@@ -69,6 +69,7 @@ import com.aldano.feature.main.share.navigation.shareNavGraph
 import com.aldano.feature.setting.SettingRoute
 import com.aldano.feature.setting.account.navigation.accountNavGraph
 import com.aldano.feature.setting.accountcheck.navigation.accountCheckNavGraph
+import com.aldano.feature.setting.accountdelete.AccountDeleteEvent
 import com.aldano.feature.setting.accountdelete.AccountDeleteViewModel
 import com.aldano.feature.setting.accountdelete.navigation.accountDeleteNavGraph
 import com.aldano.feature.setting.appsetting.navigation.appSettingNavGraph
@@ -286,12 +287,12 @@ private fun NavGraphBuilder.addMainGraph(
     composable<MainRoute.Main> {
         MainNavHost(
             onSnackBar = onSnackBar,
-            onNavSetting = onNavigateSetting,
-            onNavProfile = onNavProfile,
-            onNavChannelTalk = onNavChannelTalk,
-            navigateToShare = navigateToShare,
-            navigateToWebview = { url, screenName -> navController.openWebview(url, screenName) },
-            disableWebviewHosts = WebviewHosts.hosts,
+            onNavigateSetting = onNavigateSetting,
+            onNavigateProfile = onNavProfile,
+            onOpenChannelTalk = onNavChannelTalk,
+            onNavigateSharedDeviceList = navigateToShare,
+            onNavigateWebview = { url, screenName -> navController.openWebview(url, screenName) },
+            backofficeHost = WebviewHosts.baseUrl(),
             content = mainNavHost,
         )
     }
@@ -310,7 +311,7 @@ private fun NavGraphBuilder.addSettingGraph(
         onSnackBar = onSnackBar,
         onLogout = { controller.logoutAndOpenLauncher() },
         enableLaboratory = BuildConfig.ENABLE_LABORATORY_FEATURE,
-        disableWebviewHosts = WebviewHosts.hosts,
+        backofficeHost = WebviewHosts.baseUrl(),
         onNavigateCodeSending = { screenType, account ->
             controller.navigate(AuthRoute.CodeSending(account = account, type = screenType))
         },
@@ -457,17 +458,17 @@ fun AppNavHost(
     LaunchedEffect(Unit) {
         accountDeleteViewModel.events.collect { event ->
             when (event) {
-                is AccountDeleteViewModel.DeleteEvent.Success -> {
+                is AccountDeleteEvent.NavigateToAuth -> {
                     accountDeleteLoading = false
                     showAccountDeleteDialog.value = false
                     // A successful delete reuses the logout path, so the messenger is shut down
                     // and the Main graph is cleared before the launcher opens.
                     navController.logoutAndOpenLauncher()
                 }
-                is AccountDeleteViewModel.DeleteEvent.Error -> {
+                is AccountDeleteEvent.Failure -> {
                     accountDeleteLoading = false
                     showAccountDeleteDialog.value = false
-                    onSnackBar(event.message)
+                    event.message?.let(onSnackBar)
                 }
             }
         }

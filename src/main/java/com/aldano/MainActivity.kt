@@ -60,15 +60,15 @@ import com.aldano.core.base.error.NetworkErrorNotifier
 import com.aldano.core.base.performance.LocalPerformanceTracer
 import com.aldano.core.base.performance.PerformanceTracer
 import com.aldano.core.base.util.isTablet
-import com.aldano.core.base.util.maskLink
-import com.aldano.core.base.util.maskUid
-import com.aldano.core.base.util.parseAppLanguage
-import com.aldano.core.base.util.toLocale
+import com.aldano.core.base.util.localeForTag
+import com.aldano.core.base.util.maskValue
+import com.aldano.core.base.util.normalizeLanguage
+import com.aldano.core.base.util.urlWithoutQuery
 import com.aldano.core.designsystem.theme.DefaultSystemBarColor
 import com.aldano.core.designsystem.theme.MainNavigationBarColor
 import com.aldano.core.designsystem.util.BottomBarInsetController
 import com.aldano.core.designsystem.util.ErrorPresenter
-import com.aldano.core.designsystem.util.LocalBottomBarInsetController
+import com.aldano.core.designsystem.util.LocalBottomBarInset
 import com.aldano.core.designsystem.util.LocalSystemBarColorController
 import com.aldano.core.designsystem.util.SystemBarColorController
 import com.aldano.core.model.alarm.AlarmPopupData
@@ -183,7 +183,7 @@ class MainActivity : Hilt_MainActivity() {
             newBase
                 .getSharedPreferences("hejhome_app_language", Context.MODE_PRIVATE)
                 .getString("locale", null)
-        val locale = parseAppLanguage(storedLocale).toLocale()
+        val locale = localeForTag(normalizeLanguage(storedLocale))
         java.util.Locale.setDefault(locale)
         val config = newBase.resources.configuration
         config.setLocale(locale)
@@ -245,7 +245,7 @@ class MainActivity : Hilt_MainActivity() {
     private var resumeTime: Long = 0L
 
     /**
-     * Activity-scoped MainViewModel. startSplash asks it through tryStartSplash whether to run the
+     * Activity-scoped MainViewModel. startSplash asks it through showSplash whether to run the
      * startup sequence, and its splash state gates both pending queues.
      */
     private val viewModelLazy by viewModels<MainViewModel>()
@@ -417,7 +417,7 @@ class MainActivity : Hilt_MainActivity() {
             }
         if (remaining == 0L && sdkInt < 31) {
             removeSplashKeepingSystemBars(provider)
-            viewModelLazy.onSplashDismissed()
+            viewModelLazy.markSplashAnimEnded()
             return
         }
         provider.view.postDelayed({
@@ -427,7 +427,7 @@ class MainActivity : Hilt_MainActivity() {
                 .setDuration(250L)
                 .withEndAction {
                     removeSplashKeepingSystemBars(provider)
-                    viewModelLazy.onSplashDismissed()
+                    viewModelLazy.markSplashAnimEnded()
                 }.start()
         }, remaining)
     }
@@ -483,7 +483,7 @@ class MainActivity : Hilt_MainActivity() {
         }
         val link = intent.getStringExtra("link")
         val devIds = intent.getStringExtra("devIds")
-        val maskedLink = link?.let { maskLink(it) } ?: "(null)"
+        val maskedLink = link?.urlWithoutQuery() ?: "(null)"
         // Only a masked link and a count are logged. Splitting on commas gives "a,b" a count of 2,
         // while an empty string still counts 1.
         val devIdsCount = devIds?.split(',')?.size ?: 0
@@ -510,7 +510,7 @@ class MainActivity : Hilt_MainActivity() {
      */
     private fun applyPendingDeepLink() {
         val deepLink = pendingDeepLink ?: return
-        if (!viewModelLazy.splashUiState.value.isReady) {
+        if (!viewModelLazy.splashUiState.value.isLaunchReady) {
             // 스플래시 중에는 로그인 상태의 단말 패널만 먼저 연다.
             if (deepLink is DeepLink.DevicePanel && viewModelLazy.isLoggedIn()) {
                 pendingDeepLink = null
@@ -565,8 +565,8 @@ class MainActivity : Hilt_MainActivity() {
         Timber.i(
             "[NotificationTarget] push uid mismatch (dbKnown=%b, push=%s, current=%s)",
             dbKnown,
-            maskUid(pushUid),
-            maskUid(currentUid),
+            pushUid.maskValue(),
+            currentUid.maskValue(),
         )
         return dbKnown
     }
@@ -577,7 +577,7 @@ class MainActivity : Hilt_MainActivity() {
     private fun reportPushDiagnostics(intent: Intent) {
         val pushRecordId = intent.getStringExtra("pushRecordId")
         val ts = intent.getStringExtra("ts")
-        CameraDiagBridge.recordPushOpen(pushRecordId, ts?.toLongOrNull())
+        CameraDiagBridge.emitPush(pushRecordId, ts?.toLongOrNull())
     }
 
     /**
@@ -624,7 +624,7 @@ class MainActivity : Hilt_MainActivity() {
         devicePanelJob?.cancel()
         devicePanelJob =
             lifecycleScope.launch {
-                Timber.d("[NotificationTarget] openPushDevicePanel - devId=${maskUid(devId)}")
+                Timber.d("[NotificationTarget] openPushDevicePanel - devId=${devId.maskValue()}")
                 dispatchDeepLink(deepLink)
             }
     }
@@ -750,8 +750,8 @@ class MainActivity : Hilt_MainActivity() {
         systemRepository.updateConfiguration(this)
         systemRepository.updateWindowMode(this)
         splashScreen = installSplashScreen()
-        // The system keeps the splash on screen for as long as shouldKeepSplash returns true.
-        splashScreen.setKeepOnScreenCondition { viewModelLazy.shouldKeepSplash() }
+        // The system keeps the splash on screen for as long as isSplashVisible returns true.
+        splashScreen.setKeepOnScreenCondition { viewModelLazy.isSplashVisible() }
         splashScreen.setOnExitAnimationListener(::dismissSplash)
         startSplash()
         enableEdgeToEdge()
@@ -786,7 +786,7 @@ class MainActivity : Hilt_MainActivity() {
             // Signals startSplash once the splash UI is ready and no session-expired dialog is
             // showing. first{} stops collecting after the first true.
             LaunchedEffect(Unit) {
-                snapshotFlow { splashUiState.isReady && !showSessionExpiredDialog }.first { it }
+                snapshotFlow { splashUiState.isLaunchReady && !showSessionExpiredDialog }.first { it }
                 splashStateFlow.value = true
             }
             var hasNavigated by remember { mutableStateOf(false) }
@@ -828,7 +828,7 @@ class MainActivity : Hilt_MainActivity() {
             val isNetworkHelp = currentBackStackEntry?.destination?.route?.contains("NetworkHelp") == true
             val isMain = currentBackStackEntry?.destination?.hasRoute(MainRoute.Main::class) == true
             val systemBarColorController = remember { SystemBarColorController() }
-            val systemBarColor = systemBarColorController.color ?: DefaultSystemBarColor
+            val systemBarColor = systemBarColorController.currentColor() ?: DefaultSystemBarColor
             if (!LocalInspectionMode.current) {
                 val view = LocalView.current
                 // Main 화면에서는 내비게이션 바 색상을 바꾸고, 벗어나면 원래 값으로 되돌린다.
@@ -872,7 +872,7 @@ class MainActivity : Hilt_MainActivity() {
                 LocalAnalyticsHelper provides analyticsHelper,
                 LocalPerformanceTracer provides performanceTracer,
                 LocalSystemBarColorController provides systemBarColorController,
-                LocalBottomBarInsetController provides bottomBarInsetController,
+                LocalBottomBarInset provides bottomBarInsetController,
             ) {
                 // MainApp receives both readiness callbacks, which lead into applyPendingDeepLink.
                 // Confirming session expiry hides the dialog before the logout coroutine starts.
@@ -970,13 +970,13 @@ class MainActivity : Hilt_MainActivity() {
     private fun applyPendingShortcut() {
         val shortcut = pendingShortcut
         if (shortcut == null ||
-            !viewModelLazy.splashUiState.value.isReady ||
+            !viewModelLazy.splashUiState.value.isLaunchReady ||
             !lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)
         ) {
             return
         }
         pendingShortcut = null
-        panelRepository.openPanel(BizPanel.ShortcutPanel(this, shortcut.deviceId, shortcut.name))
+        panelRepository.openPanel(BizPanel.ShortcutPanel(this, shortcut.url, shortcut.extra))
     }
 
     /**
@@ -991,14 +991,14 @@ class MainActivity : Hilt_MainActivity() {
     }
 
     /**
-     * Runs only when tryStartSplash allows it. The steps are: prefetch homes and icons if logged
+     * Runs only when showSplash allows it. The steps are: prefetch homes and icons if logged
      * in, ask for notification permission (suspending until answered), initialise, check for an
      * update, load data, then wait for the ready signal. The pending queues are applied last
      * because every earlier call was blocked by the splash state.
      */
     private fun startSplash() {
         lifecycleScope.launch {
-            if (!viewModelLazy.tryStartSplash()) {
+            if (!viewModelLazy.showSplash()) {
                 return@launch
             }
             if (viewModelLazy.isLoggedIn()) {
@@ -1006,15 +1006,15 @@ class MainActivity : Hilt_MainActivity() {
                 deviceIconPrefetcher.prefetch()
             }
             requestNotificationPermissionIfNeeded()
-            viewModelLazy.initialize()
-            viewModelLazy.checkAppUpdate(getAppVersionName())
-            viewModelLazy.finishUpdateCheck()
+            viewModelLazy.awaitOnlineForVersionCheck()
+            viewModelLazy.runVersionCheck(getAppVersionName())
+            viewModelLazy.awaitRecommendUpdateDismissed()
             // A forced update stops here, so the splash is never completed and pending targets are
             // never applied.
             if (viewModelLazy.updateState.value is UpdateState.ForceUpdate) {
                 return@launch
             }
-            viewModelLazy.loadInitialData()
+            viewModelLazy.initializeDefaultPushSettingsIfNeeded()
             // signaled is null only on timeout. For example, a session-expired dialog left open
             // for the whole 3 s makes the wait time out, and the view model is then told the
             // splash was dismissed.
@@ -1023,10 +1023,10 @@ class MainActivity : Hilt_MainActivity() {
                     splashStateFlow.first { it }
                 }
             if (signaled == null) {
-                viewModelLazy.onSplashDismissed()
+                viewModelLazy.markSplashAnimEnded()
             }
-            viewModelLazy.completeSplash()
-            viewModelLazy.startBackgroundSync()
+            viewModelLazy.markSplashReady()
+            viewModelLazy.checkLoginSession()
             applyPendingShortcut()
             applyPendingDeepLink()
         }

@@ -283,6 +283,14 @@ class MainViewModel @Inject constructor(
 
     // ── Push settings ─────────────────────────────────────────────────────────────
 
+    suspend fun isNotificationPermissionRequested(): Boolean {
+        return appPreferenceRepository.isNotificationPermissionRequested()
+    }
+
+    suspend fun markNotificationPermissionRequested() {
+        appPreferenceRepository.setNotificationPermissionRequested(true)
+    }
+
     suspend fun isPushSettingEnabled(): Boolean {
         return appPreferenceRepository.isPushSettingEnabled()
     }

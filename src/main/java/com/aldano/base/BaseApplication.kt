@@ -30,8 +30,8 @@ import com.aldano.core.base.WebViewPool
 import com.aldano.core.base.analytics.AnalyticsHelper
 import com.aldano.core.base.analytics.trackLogout
 import com.aldano.core.base.util.AppLocaleState
+import com.aldano.core.base.util.localeForTag
 import com.aldano.core.base.util.normalizeLanguage
-import com.aldano.core.base.util.toLocale
 import com.aldano.core.designsystem.util.SecureScreenConfig
 import com.aldano.core.firebase.fcm.FcmTokenSynchronizer
 import com.aldano.core.firebase.initFirebaseGuard
@@ -135,7 +135,7 @@ class BaseApplication : Hilt_BaseApplication() {
         SentryInitializer.initialize(this, isMainProcess())
         plantDebugTree()
         if (isMainProcess()) {
-            observabilityConfigFetcher.fetch()
+            observabilityConfigFetcher.refreshInBackground()
             refreshWhitelist()
             DebuggingGuard.install(this, analyticsHelper)
         }
@@ -394,7 +394,7 @@ class BaseApplication : Hilt_BaseApplication() {
         // Application's own context is not attached yet.
         val sharedPreferences = base.getSharedPreferences("hejhome_app_language", MODE_PRIVATE)
         val language = normalizeLanguage(sharedPreferences.getString("locale", null))
-        val locale = language.toLocale()
+        val locale = localeForTag(language)
         // Sets the JVM default locale, so locale-dependent formatting follows the saved language
         // from the earliest point.
         Locale.setDefault(locale)
@@ -407,7 +407,7 @@ class BaseApplication : Hilt_BaseApplication() {
 
     private fun resolveLocale(): Locale {
         val language = readSavedLanguage()
-        return language.toLocale()
+        return localeForTag(language)
     }
 
     private fun readSavedLanguage(): String {
@@ -417,10 +417,10 @@ class BaseApplication : Hilt_BaseApplication() {
 
     private fun applyAppLocale() {
         val language = readSavedLanguage()
-        val locale = language.toLocale()
+        val locale = localeForTag(language)
         Locale.setDefault(locale)
         applyLocale(resources, locale)
-        AppLocaleState.setLanguage(language)
+        AppLocaleState.updateLocale(language)
     }
 
     private fun observeLocaleForPushLanguageSync() {
@@ -428,7 +428,7 @@ class BaseApplication : Hilt_BaseApplication() {
         // Calls registerPushToken for every value localeFlow emits; a failed call is logged and
         // collection goes on.
         coroutineScope.launch {
-            AppLocaleState.localeFlow.collect { tag ->
+            AppLocaleState.locale.collect { tag ->
                 runCatching { pushRepository.registerPushToken() }
                     .onFailure { e -> Timber.w(e, "Push language sync failed (tag=$tag)") }
             }

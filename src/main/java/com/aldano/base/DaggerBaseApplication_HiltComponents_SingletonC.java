@@ -10,57 +10,184 @@
  */
 package com.aldano.base;
 
+import android.app.Activity;
+import android.app.Service;
+import android.view.View;
 import androidx.datastore.core.DataStore;
 import androidx.datastore.preferences.core.Preferences;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
+import com.aldano.ChannelTalkViewModel;
+import com.aldano.ChannelTalkViewModel_HiltModules_KeyModule_ProvideFactory;
+import com.aldano.MainActivity;
+import com.aldano.MainActivity_MembersInjector;
+import com.aldano.MainViewModel;
+import com.aldano.MainViewModel_HiltModules_KeyModule_ProvideFactory;
+import com.aldano.SettingsTermsViewModel;
+import com.aldano.SettingsTermsViewModel_HiltModules_KeyModule_ProvideFactory;
+import com.aldano.alarm.AlarmPopupActivity;
+import com.aldano.alarm.AlarmPopupActivity_MembersInjector;
 import com.aldano.base.observability.ObservabilityConfigFetcher;
+import com.aldano.core.base.CoroutineModule_ProvideApplicationScopeFactory;
 import com.aldano.core.base.analytics.AnalyticsHelper;
+import com.aldano.core.base.error.ErrorCatcher;
+import com.aldano.core.base.error.ErrorReporter;
+import com.aldano.core.base.error.NetworkErrorNotifier;
+import com.aldano.core.base.error.NetworkErrorNotifierImpl;
+import com.aldano.core.base.performance.PerformanceTracer;
 import com.aldano.core.data.local.datasource.CountryDataSource;
 import com.aldano.core.data.local.datasource.HejhomeDataSource;
+import com.aldano.core.data.local.datasource.di.DataStoreModule_ProvideHejhomePreferencesDataStoreFactory;
 import com.aldano.core.data.local.datasource.impl.AssetCountryDataSource;
 import com.aldano.core.data.local.datasource.impl.HejhomeDataSourceImpl;
 import com.aldano.core.data.local.room.AppDatabase;
 import com.aldano.core.data.local.room.HomeDataSource;
 import com.aldano.core.data.local.room.dao.HomeDao;
+import com.aldano.core.data.local.room.di.DatabaseModule_ProvideAppDatabaseFactory;
 import com.aldano.core.data.local.room.di.DatabaseModule_ProvideHomeDaoFactory;
 import com.aldano.core.data.local.room.impl.HomeDataSourceImpl;
 import com.aldano.core.data.local.room.security.DatabaseEncryptionGate;
+import com.aldano.core.data.local.room.security.DatabaseKeyProvider;
 import com.aldano.core.designsystem.util.ErrorPresenter;
+import com.aldano.core.firebase.di.FirebaseModule_Companion_ProvideFirebaseAnalyticsFactory;
+import com.aldano.core.firebase.di.FirebaseModule_Companion_ProvideFirebasePerformanceFactory;
 import com.aldano.core.firebase.fcm.FcmTokenSynchronizer;
+import com.aldano.core.firebase.fcm.HejhomeFirebaseMessagingService;
+import com.aldano.core.firebase.fcm.HejhomeFirebaseMessagingService_MembersInjector;
 import com.aldano.core.firebase.impl.AnalyticsHelperImpl;
+import com.aldano.core.firebase.performance.FirebasePerformanceTracerImpl;
+import com.aldano.core.network.CloudFrontApiClient;
 import com.aldano.core.network.HejhomeNetwork;
+import com.aldano.core.network.NetworkManager;
 import com.aldano.core.network.NetworkManagerImpl;
 import com.aldano.core.network.RestApiClient;
 import com.aldano.core.network.api.RestApiService;
+import com.aldano.core.network.di.RetrofitModule_ProvideConverterFactoryFactory;
+import com.aldano.core.network.di.RetrofitModule_ProvideHeaderInterceptorFactory;
 import com.aldano.core.network.di.RetrofitModule_ProvideHejhomeNetworkFactory;
+import com.aldano.core.network.di.RetrofitModule_ProvideHttpCacheFactory;
+import com.aldano.core.network.di.RetrofitModule_ProvideHttpLoggingInterceptorFactory;
+import com.aldano.core.network.di.RetrofitModule_ProvideJsonFactory;
+import com.aldano.core.network.di.RetrofitModule_ProvideOkHttpClientFactory;
+import com.aldano.core.network.di.RetrofitModule_ProvideRetrofitBuilderFactory;
 import com.aldano.core.network.impl.CloudFrontApiClientImpl;
 import com.aldano.core.network.interceptor.HeaderInterceptor;
+import com.aldano.core.repository.AccountRepository;
 import com.aldano.core.repository.AuthRepository;
+import com.aldano.core.repository.CountryCodeRepository;
 import com.aldano.core.repository.HomeRepository;
+import com.aldano.core.repository.PanelRepository;
+import com.aldano.core.repository.WhitelistRepository;
+import com.aldano.core.repository.cache.DeletedSceneRegistry;
 import com.aldano.core.repository.cache.DeletedSceneRegistryImpl;
+import com.aldano.core.repository.cache.DialogExposureTracker;
+import com.aldano.core.repository.cache.WeatherCacheStore;
 import com.aldano.core.repository.cache.WeatherCacheStoreImpl;
 import com.aldano.core.repository.impl.AccountRepositoryImpl;
 import com.aldano.core.repository.impl.AppLogRepositoryImpl;
 import com.aldano.core.repository.impl.AppPreferenceRepositoryImpl;
 import com.aldano.core.repository.impl.AuthRepositoryImpl;
 import com.aldano.core.repository.impl.CountryCodeRepositoryImpl;
+import com.aldano.core.repository.impl.HomeContentRepositoryImpl;
 import com.aldano.core.repository.impl.HomeRepositoryImpl;
+import com.aldano.core.repository.impl.MessageRepositoryImpl;
+import com.aldano.core.repository.impl.MfaRepositoryImpl;
 import com.aldano.core.repository.impl.PanelRepositoryImpl;
+import com.aldano.core.repository.impl.PushRepositoryImpl;
+import com.aldano.core.repository.impl.ShareRepositoryImpl;
+import com.aldano.core.repository.impl.SystemRepositoryImpl;
+import com.aldano.core.repository.impl.VerificationRepositoryImpl;
 import com.aldano.core.repository.impl.VersionCheckRepositoryImpl;
 import com.aldano.core.repository.impl.WhitelistRepositoryImpl;
+import com.aldano.core.repository.session.SessionEventBus;
+import com.aldano.core.repository.session.SessionEventBusImpl;
+import com.aldano.core.repository.whitelist.WhitelistViewModel;
+import com.aldano.core.repository.whitelist.WhitelistViewModel_HiltModules_KeyModule_ProvideFactory;
+import com.aldano.di.CloudFrontModule_ProvideCloudFrontBaseUrlFactory;
+import com.aldano.di.CloudFrontModule_ProvideObservabilityUrlFactory;
+import com.aldano.di.CloudFrontModule_ProvideVersionCheckUrlFactory;
+import com.aldano.di.CloudFrontModule_ProvideWhitelistUrlFactory;
+import com.aldano.di.RestApiModule_ProvideMobileApiBaseUrlFactory;
+import com.aldano.di.RestApiModule_ProvideRestApiClientFactory;
+import com.aldano.di.RestApiModule_ProvideRestApiServiceFactory;
+import com.aldano.di.StoreModule;
+import com.aldano.di.StoreModule_ProvideStoreKrUrlFactory;
+import com.aldano.feature.auth.country.screen.CountryPickerViewModel;
+import com.aldano.feature.auth.country.screen.CountryPickerViewModel_HiltModules_KeyModule_ProvideFactory;
+import com.aldano.feature.auth.enter.codesending.CodeSendingViewModel;
+import com.aldano.feature.auth.enter.codesending.CodeSendingViewModel_HiltModules_KeyModule_ProvideFactory;
+import com.aldano.feature.auth.enter.login.LoginViewModel;
+import com.aldano.feature.auth.enter.login.LoginViewModel_HiltModules_KeyModule_ProvideFactory;
+import com.aldano.feature.auth.enter.mfa.MfaVerificationViewModel;
+import com.aldano.feature.auth.enter.mfa.MfaVerificationViewModel_HiltModules_KeyModule_ProvideFactory;
+import com.aldano.feature.auth.enter.password.PasswordViewModel;
+import com.aldano.feature.auth.enter.password.PasswordViewModel_HiltModules_KeyModule_ProvideFactory;
+import com.aldano.feature.auth.enter.verification.VerificationViewModel;
+import com.aldano.feature.auth.enter.verification.VerificationViewModel_HiltModules_KeyModule_ProvideFactory;
+import com.aldano.feature.main.device.DeviceManagementViewModel;
+import com.aldano.feature.main.device.DeviceManagementViewModel_HiltModules_KeyModule_ProvideFactory;
+import com.aldano.feature.main.main.MainTabViewModel;
+import com.aldano.feature.main.main.MainTabViewModel_HiltModules_KeyModule_ProvideFactory;
+import com.aldano.feature.main.postsignup.PostSignupViewModel;
+import com.aldano.feature.main.postsignup.PostSignupViewModel_HiltModules_KeyModule_ProvideFactory;
+import com.aldano.feature.main.profile.ProfileViewModel;
+import com.aldano.feature.main.profile.ProfileViewModel_HiltModules_KeyModule_ProvideFactory;
+import com.aldano.feature.main.scene.management.RecipeManagementViewModel;
+import com.aldano.feature.main.scene.management.RecipeManagementViewModel_HiltModules_KeyModule_ProvideFactory;
+import com.aldano.feature.main.share.SharedDeviceDetailViewModel;
+import com.aldano.feature.main.share.SharedDeviceDetailViewModel_HiltModules_KeyModule_ProvideFactory;
+import com.aldano.feature.main.share.SharedDeviceListViewModel;
+import com.aldano.feature.main.share.SharedDeviceListViewModel_HiltModules_KeyModule_ProvideFactory;
+import com.aldano.feature.main.share.SharedMemberNameEditViewModel;
+import com.aldano.feature.main.share.SharedMemberNameEditViewModel_HiltModules_KeyModule_ProvideFactory;
+import com.aldano.feature.main.store.StoreViewModel;
+import com.aldano.feature.main.store.StoreViewModel_HiltModules_KeyModule_ProvideFactory;
+import com.aldano.feature.main.weather.WeatherDetailViewModel;
+import com.aldano.feature.main.weather.WeatherDetailViewModel_HiltModules_KeyModule_ProvideFactory;
+import com.aldano.feature.setting.account.AccountViewModel;
+import com.aldano.feature.setting.account.AccountViewModel_HiltModules_KeyModule_ProvideFactory;
+import com.aldano.feature.setting.accountdelete.AccountDeleteConfirmViewModel;
+import com.aldano.feature.setting.accountdelete.AccountDeleteConfirmViewModel_HiltModules_KeyModule_ProvideFactory;
+import com.aldano.feature.setting.accountdelete.AccountDeleteViewModel;
+import com.aldano.feature.setting.accountdelete.AccountDeleteViewModel_HiltModules_KeyModule_ProvideFactory;
+import com.aldano.feature.setting.appsetting.AppSettingViewModel;
+import com.aldano.feature.setting.appsetting.AppSettingViewModel_HiltModules_KeyModule_ProvideFactory;
+import com.aldano.feature.setting.laboratory.LaboratoryViewModel;
+import com.aldano.feature.setting.laboratory.LaboratoryViewModel_HiltModules_KeyModule_ProvideFactory;
+import com.aldano.feature.setting.laboratory.bizbundle.BizbundleViewModel;
+import com.aldano.feature.setting.laboratory.bizbundle.BizbundleViewModel_HiltModules_KeyModule_ProvideFactory;
+import com.aldano.feature.setting.laboratory.logcat.LogcatViewerViewModel;
+import com.aldano.feature.setting.laboratory.logcat.LogcatViewerViewModel_HiltModules_KeyModule_ProvideFactory;
+import com.aldano.feature.setting.passwordchange.PasswordChangeViewModel;
+import com.aldano.feature.setting.passwordchange.PasswordChangeViewModel_HiltModules_KeyModule_ProvideFactory;
+import com.aldano.feature.setting.passwordcheck.PasswordCheckViewModel;
+import com.aldano.feature.setting.passwordcheck.PasswordCheckViewModel_HiltModules_KeyModule_ProvideFactory;
+import com.aldano.feature.setting.personalinformationsetting.PersonalInformationSettingViewModel;
+import com.aldano.feature.setting.personalinformationsetting.PersonalInformationSettingViewModel_HiltModules_KeyModule_ProvideFactory;
+import com.aldano.feature.setting.setting.SettingViewModel;
+import com.aldano.feature.setting.setting.SettingViewModel_HiltModules_KeyModule_ProvideFactory;
+import com.aldano.feature.setting.timezone.TimezonePickerViewModel;
+import com.aldano.feature.setting.timezone.TimezonePickerViewModel_HiltModules_KeyModule_ProvideFactory;
 import com.aldano.tuya.datasource.TuyaDeviceDataSource;
 import com.aldano.tuya.datasource.TuyaHomeDataSource;
 import com.aldano.tuya.datasource.TuyaLogDataSource;
 import com.aldano.tuya.datasource.TuyaSceneDataSource;
+import com.aldano.tuya.datasource.TuyaShareDataSource;
 import com.aldano.tuya.datasource.TuyaUserDataSource;
 import com.aldano.tuya.datasource.impl.TuyaDeviceDataSourceImpl;
+import com.aldano.tuya.datasource.impl.TuyaHomeDataSourceImpl;
 import com.aldano.tuya.datasource.impl.TuyaLogDataSourceImpl;
 import com.aldano.tuya.datasource.impl.TuyaSceneDataSourceImpl;
+import com.aldano.tuya.datasource.impl.TuyaShareDataSourceImpl;
 import com.aldano.tuya.datasource.impl.TuyaUserDataSourceImpl;
+import com.aldano.tuya.geofence.GeofenceOverrideController;
 import com.aldano.tuya.geofence.GeofenceOverrideControllerImpl;
 import com.aldano.tuya.instance.TuyaBindingInstance;
 import com.aldano.tuya.instance.TuyaFcmInstance;
 import com.aldano.tuya.instance.TuyaInitInstance;
 import com.aldano.tuya.instance.TuyaLoginInstance;
+import com.aldano.tuya.instance.TuyaMessageInstance;
 import com.aldano.tuya.instance.TuyaMfaInstance;
 import com.aldano.tuya.instance.TuyaMfaSettingInstance;
 import com.aldano.tuya.instance.TuyaPanelInstance;
@@ -71,11 +198,14 @@ import com.aldano.tuya.instance.impl.TuyaBindingInstanceImpl;
 import com.aldano.tuya.instance.impl.TuyaFcmInstanceImpl;
 import com.aldano.tuya.instance.impl.TuyaInitInstanceImpl;
 import com.aldano.tuya.instance.impl.TuyaLoginInstanceImpl;
+import com.aldano.tuya.instance.impl.TuyaMessageInstanceImpl;
 import com.aldano.tuya.instance.impl.TuyaMfaInstanceImpl;
 import com.aldano.tuya.instance.impl.TuyaMfaSettingInstanceImpl;
 import com.aldano.tuya.instance.impl.TuyaPanelInstanceImpl;
 import com.aldano.tuya.instance.impl.TuyaPushInstanceImpl;
 import com.aldano.tuya.instance.impl.TuyaRegisterInstanceImpl;
+import com.aldano.tuya.instance.impl.TuyaRegisterInstanceImpl_Factory;
+import com.aldano.tuya.instance.impl.TuyaRegisterInstanceImpl_MembersInjector;
 import com.aldano.tuya.instance.impl.TuyaSettingInstanceImpl;
 import com.aldano.tuya.publiccloud.NonPublicDeviceStore;
 import com.aldano.tuya.publiccloud.PublicCloudDeviceListSource;
@@ -83,20 +213,266 @@ import com.aldano.tuya.publiccloud.PublicCloudDeviceListSync;
 import com.aldano.tuya.publiccloud.SdkPublicCloudDeviceListSource;
 import com.aldano.tuya.publiccloud.SharedPrefsNonPublicDeviceStore;
 import com.aldano.util.DeviceIconPrefetcher;
+import com.calverex.smart.device.offlinereminder.data.OfflineBusiness;
 import com.calverex.smart.device.offlinereminder.data.provider.RepositoryProvider;
+import com.calverex.smart.device.offlinereminder.data.provider.RepositoryProvider_ProviderOfflineReminderRepositoryFactory;
 import com.calverex.smart.device.offlinereminder.usecase.api.di.provider.DispatcherProvider;
+import com.calverex.smart.device.offlinereminder.usecase.api.di.provider.DispatcherProvider_ProviderIoDispatcherFactory;
 import com.calverex.smart.device.offlinereminder.usecase.api.repository.IOfflineReminderRepository;
 import com.calverex.smart.device.offlinereminder.usecase.api.usecase.IDevOfflineReminderUsecase;
 import com.calverex.smart.device.offlinereminder.usecase.provider.UsecaseProvider;
+import com.calverex.smart.device.offlinereminder.usecase.provider.UsecaseProvider_ProviderOfflineReminderUsecaseFactory;
+import com.calverex.smart.scene.action.delay.DelayActivity;
+import com.calverex.smart.scene.action.delay.DelayViewModel;
+import com.calverex.smart.scene.action.delay.DelayViewModel_HiltModules_KeyModule_ProvideFactory;
+import com.calverex.smart.scene.action.linkage.ChooseLinkageActivity;
+import com.calverex.smart.scene.action.linkage.ChooseLinkageViewModel;
+import com.calverex.smart.scene.action.linkage.ChooseLinkageViewModel_HiltModules_KeyModule_ProvideFactory;
+import com.calverex.smart.scene.action.linkage.LinkageTypeListActivity;
+import com.calverex.smart.scene.action.linkage.LinkageTypeViewModel;
+import com.calverex.smart.scene.action.linkage.LinkageTypeViewModel_HiltModules_KeyModule_ProvideFactory;
+import com.calverex.smart.scene.action.push.MessagePushActivity;
+import com.calverex.smart.scene.action.push.MessagePushViewModel;
+import com.calverex.smart.scene.action.push.MessagePushViewModel_HiltModules_KeyModule_ProvideFactory;
+import com.calverex.smart.scene.action.push.ShoppingServiceFragment;
 import com.calverex.smart.scene.api.ISceneService;
+import com.calverex.smart.scene.condition.geofencing.GeofencingModeActivity;
+import com.calverex.smart.scene.condition.geofencing.GeofencingModeViewModel;
+import com.calverex.smart.scene.condition.geofencing.GeofencingModeViewModel_HiltModules_KeyModule_ProvideFactory;
+import com.calverex.smart.scene.condition.member.LockMemberActivity;
+import com.calverex.smart.scene.condition.member.LockMemberViewModel;
+import com.calverex.smart.scene.condition.member.LockMemberViewModel_HiltModules_KeyModule_ProvideFactory;
+import com.calverex.smart.scene.condition.position.ChooseCityActivity;
+import com.calverex.smart.scene.condition.position.ChooseCityViewModel;
+import com.calverex.smart.scene.condition.position.ChooseCityViewModel_HiltModules_KeyModule_ProvideFactory;
+import com.calverex.smart.scene.condition.timer.TimerActivity;
+import com.calverex.smart.scene.condition.timer.TimerOptionActivity;
+import com.calverex.smart.scene.condition.timer.TimerViewModel;
+import com.calverex.smart.scene.condition.timer.TimerViewModel_HiltModules_KeyModule_ProvideFactory;
+import com.calverex.smart.scene.condition.weather.WeatherListActivity;
+import com.calverex.smart.scene.condition.weather.WeatherListViewModel;
+import com.calverex.smart.scene.condition.weather.WeatherListViewModel_HiltModules_KeyModule_ProvideFactory;
+import com.calverex.smart.scene.condition.weather.detail.SunTimerDialogFragment;
+import com.calverex.smart.scene.condition.weather.detail.WeatherDetailActivity;
+import com.calverex.smart.scene.condition.weather.detail.WeatherEnumFragment;
+import com.calverex.smart.scene.construct.detail.ActionDialogFragment;
+import com.calverex.smart.scene.construct.detail.ConditionDialogFragment;
+import com.calverex.smart.scene.construct.detail.NormalSceneDetailViewModel;
+import com.calverex.smart.scene.construct.detail.NormalSceneDetailViewModel_HiltModules_KeyModule_ProvideFactory;
+import com.calverex.smart.scene.construct.detail.SceneDetailActionFragment;
+import com.calverex.smart.scene.construct.detail.SceneDetailActivity;
+import com.calverex.smart.scene.construct.detail.SceneDetailConditionFragment;
+import com.calverex.smart.scene.construct.detail.StatusConditionDialogFragment;
+import com.calverex.smart.scene.construct.detail.WithoutGatewaySceneDetailViewModel;
+import com.calverex.smart.scene.construct.detail.WithoutGatewaySceneDetailViewModel_HiltModules_KeyModule_ProvideFactory;
+import com.calverex.smart.scene.construct.effectscope.SceneEffectScopeSettingFragment;
+import com.calverex.smart.scene.construct.extension.EffectivePeriodActivity;
+import com.calverex.smart.scene.construct.extension.EffectivePeriodViewModel;
+import com.calverex.smart.scene.construct.extension.EffectivePeriodViewModel_HiltModules_KeyModule_ProvideFactory;
+import com.calverex.smart.scene.construct.extension.IconStyleActivity;
+import com.calverex.smart.scene.construct.extension.IconStyleViewModel;
+import com.calverex.smart.scene.construct.extension.IconStyleViewModel_HiltModules_KeyModule_ProvideFactory;
+import com.calverex.smart.scene.construct.extension.SceneExtensionInfoFragment;
+import com.calverex.smart.scene.construct.extension.SceneExtensionInfoViewModel;
+import com.calverex.smart.scene.construct.extension.SceneExtensionInfoViewModel_HiltModules_KeyModule_ProvideFactory;
+import com.calverex.smart.scene.construct.guide.ConstructActionFragment;
+import com.calverex.smart.scene.construct.guide.ConstructConditionFragment;
+import com.calverex.smart.scene.construct.guide.ConstructGuideActivity;
+import com.calverex.smart.scene.construct.guide.ConstructGuideViewModel;
+import com.calverex.smart.scene.construct.guide.ConstructGuideViewModel_HiltModules_KeyModule_ProvideFactory;
 import com.calverex.smart.scene.core.di.AppModule;
+import com.calverex.smart.scene.core.di.AppModule_ProvidesApplicationScopeFactory;
 import com.calverex.smart.scene.core.di.AppModule_ProvidesIoDispatcherFactory;
+import com.calverex.smart.scene.core.domain.DeleteBatchSceneUseCase;
+import com.calverex.smart.scene.core.domain.DeleteSceneUseCase;
+import com.calverex.smart.scene.core.domain.action.LoadExtendActionItemUseCase;
+import com.calverex.smart.scene.core.domain.action.LoadLinkLightSceneUseCase;
+import com.calverex.smart.scene.core.domain.action.LoadMobilePushUseCase;
+import com.calverex.smart.scene.core.domain.action.LoadMobileStatusUseCase;
+import com.calverex.smart.scene.core.domain.action.LoadPushListUseCase;
+import com.calverex.smart.scene.core.domain.action.LoadSecuritySwitchUseCase;
+import com.calverex.smart.scene.core.domain.action.LoadSmsPushUseCase;
+import com.calverex.smart.scene.core.domain.action.LoadSmsStatusUseCase;
+import com.calverex.smart.scene.core.domain.action.LoadSupportAction;
+import com.calverex.smart.scene.core.domain.action.RefreshExtendActionsUseCase;
+import com.calverex.smart.scene.core.domain.action.RefreshSecuritySwitchUseCase;
+import com.calverex.smart.scene.core.domain.condition.LoadCityListUseCase;
+import com.calverex.smart.scene.core.domain.condition.LoadConditionAllUseCase;
+import com.calverex.smart.scene.core.domain.condition.LoadConditionItemUseCase;
+import com.calverex.smart.scene.core.domain.condition.LoadDeviceCondListUseCase;
+import com.calverex.smart.scene.core.domain.condition.LoadEditDeviceDetailUseCase;
+import com.calverex.smart.scene.core.domain.condition.LoadEditWeatherDetailUseCase;
+import com.calverex.smart.scene.core.domain.condition.LoadExtendConditionItemUseCase;
+import com.calverex.smart.scene.core.domain.condition.LoadGeofenceExplainShownConfig;
+import com.calverex.smart.scene.core.domain.condition.LoadLockDeviceMemberListUseCase;
+import com.calverex.smart.scene.core.domain.condition.LoadWeatherDetailUseCase;
+import com.calverex.smart.scene.core.domain.condition.LoadWeatherListUseCase;
+import com.calverex.smart.scene.core.domain.condition.LocateCityByCoordinateUseCase;
+import com.calverex.smart.scene.core.domain.condition.WriteGeofenceExplainShownConfig;
+import com.calverex.smart.scene.core.domain.device.InitDevGroupBuilderUseCase;
+import com.calverex.smart.scene.core.domain.device.LoadActionDeviceListUseCase;
+import com.calverex.smart.scene.core.domain.device.LoadConditionDeviceDpListByGenreUseCase;
+import com.calverex.smart.scene.core.domain.device.LoadConditionDeviceListUseCase;
+import com.calverex.smart.scene.core.domain.device.LoadDevOptionalListUnderGroupUseCase;
+import com.calverex.smart.scene.core.domain.device.LoadFaceDeviceListUseCase;
+import com.calverex.smart.scene.core.domain.device.LoadLightActionDeviceDpListUseCase;
+import com.calverex.smart.scene.core.domain.device.LoadLightActionGroupDpListUseCase;
+import com.calverex.smart.scene.core.domain.device.LoadLockDeviceListUseCase;
+import com.calverex.smart.scene.core.domain.device.LoadStatusConditionDeviceListUseCase;
+import com.calverex.smart.scene.core.domain.device.ValidateSceneUseCase;
+import com.calverex.smart.scene.core.domain.device.ValidateSceneWithoutGatewayUseCase;
+import com.calverex.smart.scene.core.domain.edit.ClearEditSceneUseCase;
+import com.calverex.smart.scene.core.domain.edit.FamilySettingUseCase;
+import com.calverex.smart.scene.core.domain.edit.GetEditSceneUseCase;
+import com.calverex.smart.scene.core.domain.edit.LoadEditSceneUseCase;
+import com.calverex.smart.scene.core.domain.edit.LoadEditStatusConditionsUseCase;
+import com.calverex.smart.scene.core.domain.edit.LoadSceneChangeUseCase;
+import com.calverex.smart.scene.core.domain.edit.LoadSceneCreateLimitUseCase;
+import com.calverex.smart.scene.core.domain.edit.LoadSceneDetailFromNetOnlyUseCase;
+import com.calverex.smart.scene.core.domain.edit.LoadSceneDetailFromNetUseCase;
+import com.calverex.smart.scene.core.domain.edit.LoadSceneDetailUseCase;
+import com.calverex.smart.scene.core.domain.edit.NameUpdateEventUserCase;
+import com.calverex.smart.scene.core.domain.edit.RemoveActionUseCase;
+import com.calverex.smart.scene.core.domain.edit.RemoveConditionUseCase;
+import com.calverex.smart.scene.core.domain.edit.RemoveStatusConditionUseCase;
+import com.calverex.smart.scene.core.domain.edit.ResetEditStatusConditionsUseCase;
+import com.calverex.smart.scene.core.domain.edit.SaveEditSceneUseCase;
+import com.calverex.smart.scene.core.domain.edit.SortActionsUseCase;
+import com.calverex.smart.scene.core.domain.edit.UpdateEditActionListUseCase;
+import com.calverex.smart.scene.core.domain.edit.UpdateEditActionUseCase;
+import com.calverex.smart.scene.core.domain.edit.UpdateEditConditionUseCase;
+import com.calverex.smart.scene.core.domain.edit.UpdateEditSceneUseCase;
+import com.calverex.smart.scene.core.domain.edit.UpdateEditStatusConditionUseCase;
+import com.calverex.smart.scene.core.domain.edit.UpdateSceneEffectScopeUseCase;
+import com.calverex.smart.scene.core.domain.edit.UpdateSceneExtConditionUseCase;
+import com.calverex.smart.scene.core.domain.execute.ExecuteManualUseCase;
+import com.calverex.smart.scene.core.domain.execute.LoadExecuteResultUseCase;
+import com.calverex.smart.scene.core.domain.execute.ReleaseDeviceMonitorUseCase;
+import com.calverex.smart.scene.core.domain.extension.GenerateIconStyleUseCase;
+import com.calverex.smart.scene.core.domain.extension.LoadIconStyleUseCase;
+import com.calverex.smart.scene.core.domain.extension.LocateCityByCityIdUseCase;
+import com.calverex.smart.scene.core.domain.home.CheckHasNewSceneLogUseCase;
+import com.calverex.smart.scene.core.domain.home.DeleteDbSceneUseCase;
+import com.calverex.smart.scene.core.domain.home.LoadDashboardNormalManualListUseCase;
+import com.calverex.smart.scene.core.domain.home.LoadGuideBannerSceneUseCase;
+import com.calverex.smart.scene.core.domain.home.LoadGuideShownConfig;
+import com.calverex.smart.scene.core.domain.home.LoadInvalidAutomationListUseCase;
+import com.calverex.smart.scene.core.domain.home.LoadInvalidManualListUseCase;
+import com.calverex.smart.scene.core.domain.home.LoadIsSceneListEmpty;
+import com.calverex.smart.scene.core.domain.home.LoadNormalAutomationListUseCase;
+import com.calverex.smart.scene.core.domain.home.LoadNormalAutomationListUseCaseFromRemote;
+import com.calverex.smart.scene.core.domain.home.LoadNormalAutomationSelectListUseCase;
+import com.calverex.smart.scene.core.domain.home.LoadNormalManualListUseCase;
+import com.calverex.smart.scene.core.domain.home.LoadNormalManualListUseCaseFromRemote;
+import com.calverex.smart.scene.core.domain.home.LoadNormalManualSelectListUseCase;
+import com.calverex.smart.scene.core.domain.home.LoadOfflineDeviceUserCase;
+import com.calverex.smart.scene.core.domain.home.LoadSceneAllListUseCase;
+import com.calverex.smart.scene.core.domain.home.LoadSceneTabIconMore;
+import com.calverex.smart.scene.core.domain.home.LoadSceneTabUseCase;
+import com.calverex.smart.scene.core.domain.home.LoadSimpleSceneFromLocalUseCase;
+import com.calverex.smart.scene.core.domain.home.LoadSimpleSceneUseCase;
+import com.calverex.smart.scene.core.domain.home.RefreshNormalListByTypeUseCase;
+import com.calverex.smart.scene.core.domain.home.RefreshNormalListUseCase;
+import com.calverex.smart.scene.core.domain.home.SortSceneListUseCase;
+import com.calverex.smart.scene.core.domain.home.SwitchAutomationUseCase;
+import com.calverex.smart.scene.core.domain.home.SwitchDbAutomationUseCase;
+import com.calverex.smart.scene.core.domain.home.WriteGuideShownConfig;
+import com.calverex.smart.scene.core.domain.home.WriteSceneListIsEmpty;
+import com.calverex.smart.scene.core.domain.log.SceneLogDetailListUseCase;
+import com.calverex.smart.scene.core.domain.log.SceneLogDetailUseCase;
+import com.calverex.smart.scene.core.domain.log.SceneLogDetailWithEventIdUseCase;
+import com.calverex.smart.scene.core.domain.log.SceneLogsIncludeLocalListUseCase;
+import com.calverex.smart.scene.core.domain.manage.ModifyRoomsBatchSceneUseCase;
+import com.calverex.smart.scene.core.domain.recommend.LoadDashboardRecommendConfig;
+import com.calverex.smart.scene.core.domain.recommend.LoadDashboardRecommendUseCase;
+import com.calverex.smart.scene.core.domain.recommend.LoadDeviceRecommendDetailUseCase;
 import com.calverex.smart.scene.core.domain.recommend.LoadDeviceRecommendListUseCase;
+import com.calverex.smart.scene.core.domain.recommend.LoadOemProductUrlUseCase;
+import com.calverex.smart.scene.core.domain.recommend.LoadProductUrlUseCase;
+import com.calverex.smart.scene.core.domain.recommend.LoadRecommendListUseCase;
+import com.calverex.smart.scene.core.domain.recommend.RefreshRecommendListUseCase;
+import com.calverex.smart.scene.core.domain.recommend.RefreshUnifiedRecommendListUseCase;
+import com.calverex.smart.scene.core.domain.recommend.SaveRecommendUseCase;
+import com.calverex.smart.scene.core.domain.recommend.UnifiedDislikeRecommendUseCase;
+import com.calverex.smart.scene.core.domain.recommend.UnlikeRecommendUseCase;
+import com.calverex.smart.scene.core.domain.recommend.WriteDashboardRecommendConfig;
+import com.calverex.smart.scene.device.choose.DeviceChooseActivity;
+import com.calverex.smart.scene.device.choose.DeviceChooseFragment;
+import com.calverex.smart.scene.device.choose.DeviceChooseViewModel;
+import com.calverex.smart.scene.device.choose.DeviceChooseViewModel_HiltModules_KeyModule_ProvideFactory;
+import com.calverex.smart.scene.device.datapoint.ActionDatapointListActivity;
+import com.calverex.smart.scene.device.datapoint.ActionDatapointListViewModel;
+import com.calverex.smart.scene.device.datapoint.ActionDatapointListViewModel_HiltModules_KeyModule_ProvideFactory;
+import com.calverex.smart.scene.device.datapoint.ActionDeviceLoadingFragment;
+import com.calverex.smart.scene.device.datapoint.ConditionDatapointListActivity;
+import com.calverex.smart.scene.device.datapoint.ConditionDatapointListViewModel;
+import com.calverex.smart.scene.device.datapoint.ConditionDatapointListViewModel_HiltModules_KeyModule_ProvideFactory;
+import com.calverex.smart.scene.device.datapoint.EditActionDatapointListActivity;
+import com.calverex.smart.scene.device.datapoint.detail.DeviceCalTypeActivity;
+import com.calverex.smart.scene.device.datapoint.detail.DeviceConditionDetailActivity;
+import com.calverex.smart.scene.device.datapoint.detail.DeviceOtherTypeFragment;
+import com.calverex.smart.scene.device.datapoint.detail.DeviceStructTypePropertyListFragment;
+import com.calverex.smart.scene.device.datapoint.detail.DeviceTempTypeFragment;
+import com.calverex.smart.scene.device.datapoint.detail.DeviceValueTypeFragment;
+import com.calverex.smart.scene.home.SceneOperateViewModelDelegate;
+import com.calverex.smart.scene.home.SceneOperateViewModelDelegateModule;
+import com.calverex.smart.scene.home.SceneOperateViewModelDelegateModule_ProvideSceneOperateViewModelDelegateFactory;
+import com.calverex.smart.scene.home.automation.AutomationListViewModel;
+import com.calverex.smart.scene.home.automation.AutomationListViewModel_HiltModules_KeyModule_ProvideFactory;
+import com.calverex.smart.scene.home.dashboard.NoneUISceneFragment;
+import com.calverex.smart.scene.home.dashboard.SceneDashboardDPCViewModel;
+import com.calverex.smart.scene.home.dashboard.SceneDashboardDPCViewModel_HiltModules_KeyModule_ProvideFactory;
+import com.calverex.smart.scene.home.dashboard.SceneDashboardFragment;
+import com.calverex.smart.scene.home.dashboard.SceneDashboardViewModel;
+import com.calverex.smart.scene.home.dashboard.SceneDashboardViewModel_HiltModules_KeyModule_ProvideFactory;
+import com.calverex.smart.scene.home.dashboard.SceneDashboardWholeHouseViewModel;
+import com.calverex.smart.scene.home.dashboard.SceneDashboardWholeHouseViewModel_HiltModules_KeyModule_ProvideFactory;
+import com.calverex.smart.scene.home.device.DeviceScenesActivity;
+import com.calverex.smart.scene.home.device.DeviceScenesVieModel;
+import com.calverex.smart.scene.home.device.DeviceScenesVieModel_HiltModules_KeyModule_ProvideFactory;
+import com.calverex.smart.scene.home.execute.ExecuteResultFragment;
+import com.calverex.smart.scene.home.execute.ExecuteResultViewModel;
+import com.calverex.smart.scene.home.execute.ExecuteResultViewModel_HiltModules_KeyModule_ProvideFactory;
+import com.calverex.smart.scene.home.invalid.InvalidSceneViewModel;
+import com.calverex.smart.scene.home.invalid.InvalidSceneViewModel_HiltModules_KeyModule_ProvideFactory;
+import com.calverex.smart.scene.home.invalid.SceneInvalidDialogActivity;
+import com.calverex.smart.scene.home.manual.ManualListViewModel;
+import com.calverex.smart.scene.home.manual.ManualListViewModel_HiltModules_KeyModule_ProvideFactory;
+import com.calverex.smart.scene.home.offline.OfflineDeviceListModel;
+import com.calverex.smart.scene.home.offline.OfflineDeviceListModel_HiltModules_KeyModule_ProvideFactory;
+import com.calverex.smart.scene.home.offline.SceneOfflineDeviceListDialogFragment;
+import com.calverex.smart.scene.home.optimize.OptimizeAutomationListFragment;
+import com.calverex.smart.scene.home.optimize.OptimizeHomeAutomationListFragment;
+import com.calverex.smart.scene.home.optimize.OptimizeHomeManualListFragment;
+import com.calverex.smart.scene.home.optimize.OptimizeManualListFragment;
+import com.calverex.smart.scene.home.sort.SceneSortActivity;
+import com.calverex.smart.scene.home.sort.SceneSortViewModel;
+import com.calverex.smart.scene.home.sort.SceneSortViewModel_HiltModules_KeyModule_ProvideFactory;
+import com.calverex.smart.scene.home.tab.SceneHomeViewModel;
+import com.calverex.smart.scene.home.tab.SceneHomeViewModel_Factory;
+import com.calverex.smart.scene.home.tab.SceneHomeViewModel_HiltModules_KeyModule_ProvideFactory;
+import com.calverex.smart.scene.home.tab.SceneHomeViewModel_MembersInjector;
+import com.calverex.smart.scene.home.tab.SceneViewPagerFragment;
+import com.calverex.smart.scene.home.widget.GuideDialogFragment;
 import com.calverex.smart.scene.model.NormalScene;
 import com.calverex.smart.scene.model.action.SceneAction;
 import com.calverex.smart.scene.model.condition.SceneCondition;
 import com.calverex.smart.scene.pedestal.repo.api.EditScenePedestalRepository;
 import com.calverex.smart.scene.pedestal.repo.api.ScenePedestalRepository;
+import com.calverex.smart.scene.recommend.detail.RecommendDetailActivity;
+import com.calverex.smart.scene.recommend.detail.RecommendDetailViewModel;
+import com.calverex.smart.scene.recommend.detail.RecommendDetailViewModel_HiltModules_KeyModule_ProvideFactory;
+import com.calverex.smart.scene.recommend.list.RecommendListFragment;
+import com.calverex.smart.scene.recommend.list.RecommendListViewModel;
+import com.calverex.smart.scene.recommend.list.RecommendListViewModel_HiltModules_KeyModule_ProvideFactory;
+import com.calverex.smart.scene.record.detail.SceneLogDetailActivity;
+import com.calverex.smart.scene.record.exception.ExceptionDetailActivity;
+import com.calverex.smart.scene.record.exception.ExceptionDetailViewModel;
+import com.calverex.smart.scene.record.exception.ExceptionDetailViewModel_HiltModules_KeyModule_ProvideFactory;
+import com.calverex.smart.scene.record.list.SceneLogsActivity;
+import com.calverex.smart.scene.record.list.SceneLogsViewModel;
+import com.calverex.smart.scene.record.list.SceneLogsViewModel_HiltModules_KeyModule_ProvideFactory;
+import com.calverex.smart.scene.repository.api.ActionRepository;
 import com.calverex.smart.scene.repository.api.ConditionRepository;
 import com.calverex.smart.scene.repository.api.DeviceRepository;
 import com.calverex.smart.scene.repository.api.EditSceneRepository;
@@ -108,36 +484,151 @@ import com.calverex.smart.scene.repository.api.RecommendRepository;
 import com.calverex.smart.scene.repository.api.SceneRepository;
 import com.calverex.smart.scene.repository.db.SceneDataBase;
 import com.calverex.smart.scene.repository.di.RepositoryModule;
+import com.calverex.smart.scene.repository.di.RepositoryModule_ProvideActionRepositoryFactory;
+import com.calverex.smart.scene.repository.di.RepositoryModule_ProvideConditionRepositoryFactory;
+import com.calverex.smart.scene.repository.di.RepositoryModule_ProvideDeviceDataSourceFactory;
+import com.calverex.smart.scene.repository.di.RepositoryModule_ProvideDeviceRepositoryFactory;
+import com.calverex.smart.scene.repository.di.RepositoryModule_ProvideEditScenePedestalRepositoryFactory;
+import com.calverex.smart.scene.repository.di.RepositoryModule_ProvideEditSceneRepositoryFactory;
+import com.calverex.smart.scene.repository.di.RepositoryModule_ProvideExtRepositoryFactory;
+import com.calverex.smart.scene.repository.di.RepositoryModule_ProvideFamilyRepositoryFactory;
+import com.calverex.smart.scene.repository.di.RepositoryModule_ProvideLogRepositoryFactory;
+import com.calverex.smart.scene.repository.di.RepositoryModule_ProvideRecommendRepositoryFactory;
+import com.calverex.smart.scene.repository.di.RepositoryModule_ProvideSceneDbFactory;
+import com.calverex.smart.scene.repository.di.RepositoryModule_ProvideScenePedestalRepositoryFactory;
+import com.calverex.smart.scene.repository.di.RepositoryModule_ProvideSceneRepositoryFactory;
+import com.calverex.smart.scene.repository.di.RepositoryModule_ProvideSceneServiceFactory;
+import com.calverex.smart.scene.repository.di.RepositoryModule_ProviderPreferenceStorageFactory;
 import com.calverex.smart.scene.source.DeviceDataSource;
+import com.google.common.collect.ImmutableMap;
+import com.google.common.collect.ImmutableSet;
+import com.google.errorprone.annotations.CanIgnoreReturnValue;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.perf.FirebasePerformance;
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.ViewModelLifecycle;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.DelegateFactory;
 import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
 import dagger.internal.Provider;
+import java.util.Map;
 import java.util.Set;
-
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.serialization.json.Json;
-
 import okhttp3.Cache;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
-
 import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 /**
- * Acts only as a holder for the nested SingletonCImpl; it declares no state or behaviour of its
- * own.
+ * Holds the nested component implementations and the builder that creates the singleton
+ * component.
  */
 @DaggerGenerated
 public final class DaggerBaseApplication_HiltComponents_SingletonC {
+
+  private DaggerBaseApplication_HiltComponents_SingletonC() {
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  /**
+   * Collects the module instances the singleton component keeps. Only the application context
+   * module is required; the others are created with their no-argument constructors when not set.
+   */
+  public static final class Builder {
+    private AppModule appModule;
+
+    private ApplicationContextModule applicationContextModule;
+
+    private DispatcherProvider dispatcherProvider;
+
+    private RepositoryModule repositoryModule;
+
+    private RepositoryProvider repositoryProvider;
+
+    private UsecaseProvider usecaseProvider;
+
+    private Builder() {
+    }
+
+    public Builder appModule(AppModule appModule) {
+      this.appModule = Preconditions.checkNotNull(appModule);
+      return this;
+    }
+
+    public Builder applicationContextModule(ApplicationContextModule applicationContextModule) {
+      this.applicationContextModule = Preconditions.checkNotNull(applicationContextModule);
+      return this;
+    }
+
+    public Builder dispatcherProvider(DispatcherProvider dispatcherProvider) {
+      this.dispatcherProvider = Preconditions.checkNotNull(dispatcherProvider);
+      return this;
+    }
+
+    public Builder repositoryModule(RepositoryModule repositoryModule) {
+      this.repositoryModule = Preconditions.checkNotNull(repositoryModule);
+      return this;
+    }
+
+    public Builder repositoryProvider(RepositoryProvider repositoryProvider) {
+      this.repositoryProvider = Preconditions.checkNotNull(repositoryProvider);
+      return this;
+    }
+
+    public Builder usecaseProvider(UsecaseProvider usecaseProvider) {
+      this.usecaseProvider = Preconditions.checkNotNull(usecaseProvider);
+      return this;
+    }
+
+    public BaseApplication_HiltComponents.SingletonC build() {
+      if (appModule == null) {
+        this.appModule = new AppModule();
+      }
+      Preconditions.checkBuilderRequirement(applicationContextModule, ApplicationContextModule.class);
+      if (dispatcherProvider == null) {
+        this.dispatcherProvider = new DispatcherProvider();
+      }
+      if (repositoryModule == null) {
+        this.repositoryModule = new RepositoryModule();
+      }
+      if (repositoryProvider == null) {
+        this.repositoryProvider = new RepositoryProvider();
+      }
+      if (usecaseProvider == null) {
+        this.usecaseProvider = new UsecaseProvider();
+      }
+      return new SingletonCImpl(appModule, applicationContextModule, dispatcherProvider, repositoryModule, repositoryProvider, usecaseProvider);
+    }
+  }
+
   /**
    * Implements the SingletonC contract by answering its getters from the provider fields below.
    * Every such field stays null until initialize runs, so calling a getter or access method
    * earlier fails with a NullPointerException rather than returning a usable object.
    */
   public static final class SingletonCImpl extends BaseApplication_HiltComponents.SingletonC {
+
     /**
      * Filled in initialize with an empty DelegateFactory, which is given its real provider later
      * in the same method. Reading get() through this field before that point does not yield a
@@ -735,6 +1226,4203 @@ public final class DaggerBaseApplication_HiltComponents_SingletonC {
       // Last assignment. Nothing here is built when initialize returns, because every field only
       // records how to construct its object on first get().
       this.familySettingRepository = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 77));
+      // DoubleCheck.provider stores the first value it produces, so every later get()
+      // returns the same ActionRepository. The int given to SwitchingProvider (78 here)
+      // gives this binding's provider its own id.
+      this.actionRepository = DoubleCheck.provider(new SwitchingProvider<ActionRepository>(singletonCImpl, 78));
+      this.logRepository = DoubleCheck.provider(new SwitchingProvider<LogRepository>(singletonCImpl, 79));
+      // Left uncached on purpose of the wrapper below: only the wrapped tuyaMessageInstance
+      // is shared with the rest of the component.
+      this.tuyaMessageInstanceImpl = new SwitchingProvider<>(singletonCImpl, 80);
+      // The raw cast lets the implementation-typed provider fill the interface-typed field.
+      // The type is checked only later, when a value is used as a TuyaMessageInstance.
+      this.tuyaMessageInstance = DoubleCheck.provider((Provider) tuyaMessageInstanceImpl);
+      this.homeContentRepository = DoubleCheck.provider(new SwitchingProvider<HomeContentRepositoryImpl>(singletonCImpl, 81));
+      this.dialogExposureTracker = DoubleCheck.provider(new SwitchingProvider<DialogExposureTracker>(singletonCImpl, 82));
+      // Id 84 is set up before shareRepository's id 83, so the wrapper on the next line
+      // wraps a provider that is already non-null.
+      this.tuyaShareDataSourceImpl = new SwitchingProvider<>(singletonCImpl, 84);
+      this.tuyaShareDataSource = DoubleCheck.provider((Provider) tuyaShareDataSourceImpl);
+      // Assigned after tuyaShareDataSource, so both share-related fields exist by the time
+      // either provider is first asked for a value.
+      this.shareRepository = DoubleCheck.provider(new SwitchingProvider<ShareRepositoryImpl>(singletonCImpl, 83));
+      this.versionCheckRepository = DoubleCheck.provider(new SwitchingProvider<VersionCheckRepositoryImpl>(singletonCImpl, 85));
+    }
+
+    public Provider<ActionRepository> actionRepository;
+
+    /**
+     * Provider of the concrete type, assigned in initialize without DoubleCheck;
+     * tuyaMessageInstance wraps it to cache a single instance.
+     */
+    public Provider<TuyaMessageInstanceImpl> tuyaMessageInstanceImpl;
+
+    /**
+     * Caching wrapper over tuyaMessageInstanceImpl. newMessageRepository reads this field, so
+     * every message repository receives the same message instance.
+     */
+    public Provider<TuyaMessageInstance> tuyaMessageInstance;
+
+    public Provider<ErrorCatcher> errorCatcher;
+
+    public Provider<HomeContentRepositoryImpl> homeContentRepository;
+
+    public Provider<SessionEventBusImpl> sessionEventBus;
+
+    public Provider<DialogExposureTracker> dialogExposureTracker;
+
+    /**
+     * Provider of the concrete type, assigned without caching; tuyaShareDataSource wraps it.
+     */
+    public Provider<TuyaShareDataSourceImpl> tuyaShareDataSourceImpl;
+
+    public Provider<ObservabilityStateInitializer> observabilityStateInitializer;
+
+    /**
+     * Caching wrapper over tuyaShareDataSourceImpl, created right after that provider in
+     * initialize.
+     */
+    public Provider<TuyaShareDataSource> tuyaShareDataSource;
+
+    public Provider<ShareRepositoryImpl> shareRepository;
+
+    public Provider<TuyaHomeDataSourceImpl> tuyaHomeDataSourceImpl;
+
+    public Provider<FirebasePerformance> firebasePerformance;
+
+    public Provider<FirebasePerformanceTracerImpl> firebasePerformanceTracerImpl;
+
+    public Provider<DatabaseKeyProvider> databaseKeyProvider;
+
+    public Provider<ErrorReporter> errorReporter;
+
+    public Provider<NetworkErrorNotifierImpl> networkErrorNotifier;
+
+    public Provider<FirebaseAnalytics> firebaseAnalytics;
+
+    /**
+     * SwitchingProvider is a static nested class and has no implicit link to an outer
+     * instance, so it receives the component through this self-reference.
+     */
+    public final SingletonCImpl singletonCImpl = this;
+
+    public final UsecaseProvider usecaseProvider;
+
+    public final RepositoryProvider repositoryProvider;
+
+    public final RepositoryModule repositoryModule;
+
+    public SingletonCImpl(AppModule appModuleParam,
+        ApplicationContextModule applicationContextModuleParam,
+        DispatcherProvider dispatcherProviderParam, RepositoryModule repositoryModuleParam,
+        RepositoryProvider repositoryProviderParam, UsecaseProvider usecaseProviderParam) {
+      this.appModule = appModuleParam;
+      this.applicationContextModule = applicationContextModuleParam;
+      this.dispatcherProvider = dispatcherProviderParam;
+      this.repositoryModule = repositoryModuleParam;
+      this.repositoryProvider = repositoryProviderParam;
+      this.usecaseProvider = usecaseProviderParam;
+      initialize(appModuleParam, applicationContextModuleParam, dispatcherProviderParam, repositoryModuleParam, repositoryProviderParam, usecaseProviderParam);
+    }
+
+    /**
+     * Returns the shared repository; throws NullPointerException if homeRepository has not
+     * been assigned yet.
+     */
+    @Override
+    public HomeRepository getHomeRepository() {
+        return homeRepository.get();
+    }
+
+    @Override
+    public GeofenceOverrideController getGeofenceOverrideController() {
+        return geofenceOverrideController.get();
+    }
+
+    /**
+     * Sets each BaseApplication dependency through its MembersInjector. Every dependency
+     * except the panel repository is resolved during this call. newSystemRepository and
+     * newPushRepository give the application fresh instances, not cached ones. Returns the
+     * same instance, which callers may ignore.
+     */
+    @CanIgnoreReturnValue
+    public final BaseApplication injectBaseApplication(BaseApplication instance) {
+        BaseApplication_MembersInjector.injectSystemRepository(instance, newSystemRepository());
+        // DoubleCheck.lazy delays building the panel repository until the application first
+        // calls get() on the Lazy. Because panelRepository is itself cached, that value is the
+        // same object getPanelRepository returns.
+        BaseApplication_MembersInjector.injectPanelRepository(instance, DoubleCheck.lazy(panelRepository));
+        BaseApplication_MembersInjector.injectObservabilityStateInitializer(instance, observabilityStateInitializer.get());
+        BaseApplication_MembersInjector.injectAnalyticsHelper(instance, analyticsHelper.get());
+        BaseApplication_MembersInjector.injectWhitelistRepository(instance, whitelistRepository.get());
+        BaseApplication_MembersInjector.injectFcmTokenSynchronizer(instance, fcmTokenSynchronizer.get());
+        BaseApplication_MembersInjector.injectPushRepository(instance, newPushRepository());
+        BaseApplication_MembersInjector.injectSessionEventBus(instance, sessionEventBus.get());
+        BaseApplication_MembersInjector.injectObservabilityConfigFetcher(instance, observabilityConfigFetcher.get());
+        return instance;
+    }
+
+    /**
+     * Delegates, so the injection steps live in one method that can also return the instance.
+     */
+    @Override
+    public void inject(BaseApplication baseApplication) {
+        injectBaseApplication(baseApplication);
+    }
+
+    /**
+     * The login instance is the only member this method sets on TuyaRegisterInstanceImpl, and
+     * it comes from the shared tuyaLoginInstance provider.
+     */
+    @CanIgnoreReturnValue
+    public final TuyaRegisterInstanceImpl injectTuyaRegisterInstanceImpl(TuyaRegisterInstanceImpl instance) {
+        TuyaRegisterInstanceImpl_MembersInjector.injectTuyaLoginInstance(instance, tuyaLoginInstance.get());
+        return instance;
+    }
+
+    @Override
+    public PanelRepository getPanelRepository() {
+        return panelRepository.get();
+    }
+
+    /**
+     * Not cached: each call builds a new MessageRepositoryImpl, but all of them share the
+     * single instance from tuyaMessageInstance.
+     */
+    public final MessageRepositoryImpl newMessageRepository() {
+        return new MessageRepositoryImpl(tuyaMessageInstance.get());
+    }
+
+    @Override
+    public DeletedSceneRegistry getDeletedSceneRegistry() {
+        return deletedSceneRegistry.get();
+    }
+
+    /**
+     * Each call builds a new MfaRepositoryImpl. authRepository is passed as a Lazy, so the
+     * auth repository is not built until the MFA repository first calls get() on it.
+     */
+    public final MfaRepositoryImpl newMfaRepository() {
+        return new MfaRepositoryImpl(tuyaMfaInstance.get(), errorCatcher.get(), DoubleCheck.lazy(authRepository));
+    }
+
+    @Override
+    public CoroutineScope getApplicationScope() {
+        return applicationScope.get();
+    }
+
+    /**
+     * Each call builds a new use case around the shared edit-scene repository and a dispatcher
+     * fetched from AppModule at that moment; the other use-case getters below follow the same
+     * pattern.
+     */
+    @Override
+    public ClearEditSceneUseCase getClearEditSceneUseCase() {
+        return new ClearEditSceneUseCase(editSceneRepository.get(), AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(appModule));
+    }
+
+    @Override
+    public DeviceRepository getDeviceRepository() {
+        return deviceRepository.get();
+    }
+
+    /**
+     * Returns an empty set, so this component contributes no Boolean values to that multibound
+     * set.
+     */
+    @Override
+    public Set<Boolean> getDisableFragmentGetContextFix() {
+        return ImmutableSet.<Boolean>of();
+    }
+
+    @Override
+    public EditScenePedestalRepository<SceneCondition, SceneAction, NormalScene> getEditScenePedestalRepository() {
+        return editScenePedestalRepository.get();
+    }
+
+    @Override
+    public EditSceneRepository getEditSceneRepository() {
+        return editSceneRepository.get();
+    }
+
+    /**
+     * Alias of getLoadSceneDetailUseCase. Since that method builds a new object each time, two
+     * calls never return the same instance.
+     */
+    @Override
+    public LoadSceneDetailUseCase getLoadSceneDetailUC() {
+        return getLoadSceneDetailUseCase();
+    }
+
+    @Override
+    public LoadSceneDetailUseCase getLoadSceneDetailUseCase() {
+        return new LoadSceneDetailUseCase(sceneRepository.get(), AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(appModule));
+    }
+
+    /**
+     * Same inputs as getLoadSceneDetailUseCase (shared scene repository plus IO dispatcher),
+     * but a different use-case type.
+     */
+    @Override
+    public LoadSimpleSceneFromLocalUseCase getLoadSimpleSceneUC() {
+        return new LoadSimpleSceneFromLocalUseCase(sceneRepository.get(), AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(appModule));
+    }
+
+    /**
+     * Needs no dispatcher, unlike the write use case built by getWriteGeoFenceConfigUseCase;
+     * both read the same shared PreferenceStorage.
+     */
+    @Override
+    public LoadGeofenceExplainShownConfig getReadGeoFenceConfigUseCase() {
+        return new LoadGeofenceExplainShownConfig(preferenceStorage.get());
+    }
+
+    @Override
+    public RefreshNormalListUseCase getRefreshNormalListUC() {
+        return new RefreshNormalListUseCase(sceneRepository.get(), AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(appModule));
+    }
+
+    /**
+     * Alias that builds a new RefreshNormalListUseCase through getRefreshNormalListUC.
+     */
+    @Override
+    public RefreshNormalListUseCase getRefreshNormalSceneUsecase() {
+        return getRefreshNormalListUC();
+    }
+
+    @Override
+    public ScenePedestalRepository<NormalScene> getScenePedestalRepository() {
+        return scenePedestalRepository.get();
+    }
+
+    @Override
+    public SceneRepository getSceneRepository() {
+        return sceneRepository.get();
+    }
+
+    @Override
+    public ISceneService getSceneService() {
+        return sceneService.get();
+    }
+
+    /**
+     * New use case per call over the shared scene repository, like the other scene-list
+     * getters.
+     */
+    @Override
+    public SwitchDbAutomationUseCase getSwitchDbAutomationUC() {
+        return new SwitchDbAutomationUseCase(sceneRepository.get(), AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(appModule));
+    }
+
+    /**
+     * The only use case here built on recommendRepository.
+     */
+    @Override
+    public RefreshUnifiedRecommendListUseCase getUnifiedRefreshRecommendAllUC() {
+        return new RefreshUnifiedRecommendListUseCase(recommendRepository.get(), AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(appModule));
+    }
+
+    @Override
+    public UpdateEditActionUseCase getUpdateEditActionUseCase() {
+        return new UpdateEditActionUseCase(editSceneRepository.get(), AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(appModule));
+    }
+
+    @Override
+    public UpdateEditConditionUseCase getUpdateEditConditionUseCase() {
+        return new UpdateEditConditionUseCase(editSceneRepository.get(), AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(appModule));
+    }
+
+    @Override
+    public UpdateEditSceneUseCase getUpdateEditSceneUseCase() {
+        return new UpdateEditSceneUseCase(editSceneRepository.get(), AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(appModule));
+    }
+
+    /**
+     * Needs only the device repository, unlike getValidateUC, which also takes extRepository.
+     */
+    @Override
+    public ValidateSceneWithoutGatewayUseCase getValidateSceneWithoutGatewayUseCase() {
+        return new ValidateSceneWithoutGatewayUseCase(deviceRepository.get(), AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(appModule));
+    }
+
+    /**
+     * Combines two shared repositories with a fresh dispatcher lookup, so two calls return
+     * distinct use cases over the same repositories.
+     */
+    @Override
+    public ValidateSceneUseCase getValidateUC() {
+        return new ValidateSceneUseCase(deviceRepository.get(), extRepository.get(), AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(appModule));
+    }
+
+    @Override
+    public WriteGeofenceExplainShownConfig getWriteGeoFenceConfigUseCase() {
+        return new WriteGeofenceExplainShownConfig(preferenceStorage.get(), AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(appModule));
+    }
+
+    /**
+     * Computed again on every call from the CloudFront base URL; nothing here caches the
+     * resulting string.
+     */
+    public final String whitelistUrl() {
+        return CloudFrontModule_ProvideWhitelistUrlFactory.provideWhitelistUrl(CloudFrontModule_ProvideCloudFrontBaseUrlFactory.provideCloudFrontBaseUrl());
+    }
+
+    /**
+     * Same derivation as whitelistUrl, but through the observability URL factory.
+     */
+    public final String observabilityUrl() {
+        return CloudFrontModule_ProvideObservabilityUrlFactory.provideObservabilityUrl(CloudFrontModule_ProvideCloudFrontBaseUrlFactory.provideCloudFrontBaseUrl());
+    }
+
+    /**
+     * Returns the cached dispatcher from coroutineDispatcherProvider, not the AppModule
+     * factory the use-case getters call.
+     */
+    @Override
+    public CoroutineDispatcher ioDispatcherPoint() {
+        return coroutineDispatcherProvider.get();
+    }
+
+    /**
+     * Computed on each call from the CloudFront base URL, like the other URL helpers.
+     */
+    public final String versionCheckUrl() {
+        return CloudFrontModule_ProvideVersionCheckUrlFactory.provideVersionCheckUrl(CloudFrontModule_ProvideCloudFrontBaseUrlFactory.provideCloudFrontBaseUrl());
+    }
+
+    /**
+     * New instance per call. Its FcmTokenSynchronizer is the same object injectBaseApplication
+     * puts directly into the application.
+     */
+    public final PushRepositoryImpl newPushRepository() {
+        return new PushRepositoryImpl(tuyaPushInstance.get(), tuyaLoginInstance.get(), tuyaFcmInstance.get(), fcmTokenSynchronizer.get());
+    }
+
+    /**
+     * Each call asks the factory for a builder that combines the current okHttpClient and
+     * converterFactory values.
+     */
+    public final Retrofit.Builder createRetrofitBuilder() {
+        return RetrofitModule_ProvideRetrofitBuilderFactory.provideRetrofitBuilder(okHttpClient.get(), converterFactory.get());
+    }
+
+    /**
+     * New instance per call, built from five shared providers. The scope comes from
+     * applicationScopeProvider, not applicationScope.
+     */
+    public final SystemRepositoryImpl newSystemRepository() {
+        return new SystemRepositoryImpl(tuyaInitInstance.get(), tuyaLoginInstance.get(), networkManager.get(), publicCloudDeviceListSync.get(), applicationScopeProvider.get());
+    }
+
+    /**
+     * New instance per call. It shares errorCatcher with newMfaRepository, so both report
+     * through the same ErrorCatcher.
+     */
+    public final VerificationRepositoryImpl newVerificationRepository() {
+        return new VerificationRepositoryImpl(registerInstance.get(), tuyaBindingInstance.get(), countryCodeRepository.get(), errorCatcher.get());
+    }
+
+    /**
+     * Returns the value held by devOfflineReminderUsecase instead of building a use case,
+     * unlike the scene use-case getters.
+     */
+    @Override
+    public IDevOfflineReminderUsecase offlineReminderEntryPoint() {
+        return devOfflineReminderUsecase.get();
+    }
+
+    /**
+     * Each call returns a new builder tied to this component; null is passed as the builder's
+     * second argument.
+     */
+    @Override
+    public ActivityRetainedComponentBuilder retainedComponentBuilder() {
+        return new ActivityRetainedCBuilder(singletonCImpl, null);
+    }
+
+    /**
+     * Each call returns a new service-component builder tied to this component, again with
+     * null as the second argument.
+     */
+    @Override
+    public ServiceComponentBuilder serviceComponentBuilder() {
+        return new ServiceCBuilder(singletonCImpl, null);
+    }
+
+    /**
+     * Pairs the owning component with an integer id. Because initialize gives each binding its
+     * own id, one provider class can stand behind many different types.
+     */
+    public static final class SwitchingProvider<T> implements Provider<T> {
+
+      /**
+       * Back-reference used by every case to reach sibling bindings through SingletonCImpl's
+       * static accessors.
+       */
+      public final SingletonCImpl singletonCImpl;
+
+      /**
+       * Package-private, so only code in this package can create a switching provider. The
+       * id is fixed for the provider's lifetime.
+       */
+      SwitchingProvider(SingletonCImpl singletonCImpl, int id) {
+          this.singletonCImpl = singletonCImpl;
+          this.id = id;
+      }
+
+      /**
+       * Selects which binding get() builds. It must match the type of the Provider field the
+       * instance is stored in, because get() casts its result to T without a check.
+       */
+      public final int id;
+
+      /**
+       * Each case either calls new or a module factory method, and those that call new build
+       * a fresh object on every call. Any reuse of one instance has to come from how the
+       * Provider fields wrap this provider. The (T) casts are unchecked because of erasure,
+       * so a wrong id shows up as a ClassCastException where the caller uses the value, not
+       * here.
+       */
+      @Override
+      public T get() {
+          switch (id) {
+              case 0:
+                  // The home data source is fetched eagerly, but the device data source is
+                  // wrapped in DoubleCheck.lazy. It is resolved on first use and then reused
+                  // by this instance, so building the init instance does not force the Room
+                  // database chain of cases 4 to 6.
+                  return (T) new TuyaInitInstanceImpl((TuyaHomeDataSource) singletonCImpl.tuyaHomeDataSourceProvider.get(),
+                          DoubleCheck.lazy(singletonCImpl.tuyaDeviceDataSourceProvider));
+              case 1:
+                  // Needs the performance tracer from case 2 and the application Context.
+                  // The tracer is resolved at construction time, not lazily.
+                  return (T) new TuyaHomeDataSourceImpl((PerformanceTracer) singletonCImpl.firebasePerformanceTracerImpl.get(),
+                          ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
+              case 2:
+                  // Wraps the FirebasePerformance provider in DoubleCheck.lazy, so creating
+                  // the tracer does not call the Firebase factory in case 3. That factory
+                  // runs on the first real trace and its result is kept for later calls.
+                  return (T) new FirebasePerformanceTracerImpl(DoubleCheck.lazy(singletonCImpl.firebasePerformance));
+              case 3:
+                  // Gets FirebasePerformance from the Firebase module, which is given the
+                  // application Context. Case 2 reaches this case only through a Lazy.
+                  return (T) FirebaseModule_Companion_ProvideFirebasePerformanceFactory.provideFirebasePerformance(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
+              case 4:
+                  // Combines the Room-backed home data source (case 5) with the
+                  // preferences-backed source (case 9). Both are resolved eagerly whenever
+                  // this case runs.
+                  return (T) new TuyaDeviceDataSourceImpl((HomeDataSource) singletonCImpl.homeDataSourceProvider.get(),
+                          (HejhomeDataSource) singletonCImpl.hejhomeDataSourceProvider.get());
+              case 5:
+                  // Gets its DAO through SingletonCImpl.getHomeDao rather than a provider
+                  // field, so the DAO comes from whatever database that accessor reads.
+                  return (T) new HomeDataSourceImpl(singletonCImpl.createHomeDao());
+              case 6:
+                  // Opening the app database needs both the key provider (case 7) and the
+                  // encryption gate (case 8). Both are resolved before the database factory
+                  // is called, so an exception from either stops the database from being
+                  // created.
+                  return (T) DatabaseModule_ProvideAppDatabaseFactory.provideAppDatabase(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule),
+                          (DatabaseKeyProvider) singletonCImpl.databaseKeyProvider.get(),
+                          (DatabaseEncryptionGate) singletonCImpl.databaseEncryptionGateProvider.get());
+              case 7:
+                  // Built only from the application Context. The database factory in case 6
+                  // is its consumer here.
+                  return (T) new DatabaseKeyProvider(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
+              case 8:
+                  // Like case 7, it is built from the Context alone and is passed into the
+                  // database factory alongside the key provider.
+                  return (T) new DatabaseEncryptionGate(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
+              case 9:
+                  // Reads the preferences DataStore through the same accessor as cases 51,
+                  // 54 and 82. Changing the DataStore factory in case 10 therefore affects
+                  // all four of them.
+                  return (T) new HejhomeDataSourceImpl((DataStore) singletonCImpl.dataStoreProvider.get());
+              case 10:
+                  // The only place the preferences DataStore is created. Every DataStore
+                  // consumer in this switch reads it back through
+                  // getPreferencesDataStoreProvider.
+                  return (T) DataStoreModule_ProvideHejhomePreferencesDataStoreFactory.provideHejhomePreferencesDataStore(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
+              case 11:
+                  // Resolves seven dependencies in argument order, including the MFA
+                  // instance from case 14. Case 14 takes this binding's Provider rather than
+                  // an instance, so building the MFA instance here does not need a finished
+                  // login instance.
+                  return (T) new TuyaLoginInstanceImpl((TuyaFcmInstance) singletonCImpl.tuyaFcmInstance.get(),
+                          (HejhomeDataSource) singletonCImpl.hejhomeDataSourceProvider.get(),
+                          (CoroutineScope) singletonCImpl.applicationScopeProvider.get(),
+                          ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule),
+                          (TuyaMfaInstance) singletonCImpl.tuyaMfaInstance.get(),
+                          (GeofenceOverrideController) singletonCImpl.geofenceOverrideController.get(),
+                          (PublicCloudDeviceListSync) singletonCImpl.publicCloudDeviceListSync.get());
+              case 12:
+                  // Has no dependencies. The login instance (case 11) uses it, and so does
+                  // whatever reads the FCM provider field.
+                  return (T) new TuyaFcmInstanceImpl();
+              case 13:
+                  // Application-wide CoroutineScope for the core modules. It is a separate
+                  // binding from the scene module's scope in case 58, so cancelling one does
+                  // not cancel the other.
+                  return (T) CoroutineModule_ProvideApplicationScopeFactory.provideApplicationScope();
+              case 14:
+                  // Receives the login Provider itself instead of calling get(), which
+                  // breaks the login-MFA dependency cycle. Calling get() here would re-enter
+                  // case 11 while it is still resolving its own MFA argument.
+                  return (T) new TuyaMfaInstanceImpl(singletonCImpl.tuyaLoginInstance);
+              case 15:
+                  // Shares the core application scope from case 13, so its coroutines live
+                  // as long as that scope.
+                  return (T) new GeofenceOverrideControllerImpl(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule),
+                          (CoroutineScope) singletonCImpl.applicationScopeProvider.get());
+              case 16:
+                  // Joins the SDK-backed device list source (case 17) with the
+                  // shared-preferences store of non-public devices (case 18). The login
+                  // instance, the panel repository and the home repository all reach it
+                  // through the same accessor.
+                  return (T) new PublicCloudDeviceListSync((PublicCloudDeviceListSource) singletonCImpl.publicCloudDeviceListSourceProvider.get(),
+                          (NonPublicDeviceStore) singletonCImpl.nonPublicDeviceStoreProvider.get());
+              case 17:
+                  // Takes no constructor arguments. It is only reached through the
+                  // public-cloud device list source binding.
+                  return (T) new SdkPublicCloudDeviceListSource();
+              case 18:
+                  // Keeps its state in Android shared preferences through the application
+                  // Context.
+                  return (T) new SharedPrefsNonPublicDeviceStore(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
+              case 19:
+                  // Built from the Context alone. The error catcher, the observability
+                  // initializer and the home repository all read it through
+                  // getNetworkManagerProvider.
+                  return (T) new NetworkManagerImpl(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
+              case 20:
+                  // Panel access depends on the Tuya panel instance (case 21), which itself
+                  // needs the scene data source (case 22). It also shares the performance
+                  // tracer and the device list sync with the home repository.
+                  return (T) new PanelRepositoryImpl((TuyaPanelInstance) singletonCImpl.panelInstanceProvider.get(),
+                          (PerformanceTracer) singletonCImpl.firebasePerformanceTracerImpl.get(),
+                          (PublicCloudDeviceListSync) singletonCImpl.publicCloudDeviceListSync.get());
+              case 21:
+                  // Its only dependency is the scene data source, so creating a panel
+                  // instance also resolves case 22.
+                  return (T) new TuyaPanelInstanceImpl((TuyaSceneDataSource) singletonCImpl.sceneDataSourceProvider.get());
+              case 22:
+                  // Uses the same performance tracer binding as the home data source and the
+                  // panel repository.
+                  return (T) new TuyaSceneDataSourceImpl((PerformanceTracer) singletonCImpl.firebasePerformanceTracerImpl.get());
+              case 23:
+                  // Depends on the auth repository, so creating it pulls in the whole login,
+                  // register, push, account and error chain behind case 24.
+                  return (T) new ObservabilityStateInitializer((NetworkManager) singletonCImpl.networkManager.get(),
+                          (AuthRepository) singletonCImpl.authRepository.get());
+              case 24:
+                  // Resolves eleven dependencies in constructor order. The account
+                  // repository is the only one wrapped in DoubleCheck.lazy, so it is built
+                  // on first use inside the auth repository rather than when the auth
+                  // repository is created. The argument order must match
+                  // AuthRepositoryImpl's constructor, because several dependencies share the
+                  // Context and DataStore-backed sources.
+                  return (T) new AuthRepositoryImpl((TuyaLoginInstance) singletonCImpl.tuyaLoginInstance.get(),
+                          (TuyaRegisterInstance) singletonCImpl.registerInstance.get(),
+                          (TuyaDeviceDataSource) singletonCImpl.tuyaDeviceDataSourceProvider.get(),
+                          (TuyaPushInstance) singletonCImpl.tuyaPushInstance.get(),
+                          (HomeDataSource) singletonCImpl.homeDataSourceProvider.get(),
+                          (HejhomeDataSource) singletonCImpl.hejhomeDataSourceProvider.get(), DoubleCheck.lazy(singletonCImpl.accountRepository),
+                          (CountryCodeRepository) singletonCImpl.countryCodeRepository.get(),
+                          (ErrorCatcher) singletonCImpl.errorCatcher.get(), (SessionEventBus) singletonCImpl.sessionEventBus.get(),
+                          ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
+              case 25:
+                  // Built in two steps. The factory makes the object with no arguments, then
+                  // injectTuyaRegisterInstanceImpl fills its injected members, and the value
+                  // returned is the result of that injection. Returning the bare newInstance
+                  // result would hand out an object whose members are not set.
+                  return (T) singletonCImpl.injectTuyaRegisterInstanceImpl(TuyaRegisterInstanceImpl_Factory.newInstance());
+              case 26:
+                  // Has no dependencies. The auth repository resolves it eagerly.
+                  return (T) new TuyaPushInstanceImpl();
+              case 27:
+                  // Shares the login instance and the preferences-backed source with the
+                  // auth repository. The binding, user and MFA-setting instances come from
+                  // cases 28, 29 and 30.
+                  return (T) new AccountRepositoryImpl((TuyaLoginInstance) singletonCImpl.tuyaLoginInstance.get(),
+                          (TuyaBindingInstance) singletonCImpl.tuyaBindingInstance.get(),
+                          (TuyaUserDataSource) singletonCImpl.tuyaUserDataSource.get(),
+                          (TuyaMfaSettingInstance) singletonCImpl.mfaSettingInstanceProvider.get(),
+                          (HejhomeDataSource) singletonCImpl.hejhomeDataSourceProvider.get());
+              case 28:
+                  // Runs on the core application scope from case 13.
+                  return (T) new TuyaBindingInstanceImpl((CoroutineScope) singletonCImpl.applicationScopeProvider.get());
+              case 29:
+                  // Takes no constructor arguments. Its consumers are the account repository
+                  // and the home repository.
+                  return (T) new TuyaUserDataSourceImpl();
+              case 30:
+                  // Has no dependencies. Only the account repository uses it.
+                  return (T) new TuyaMfaSettingInstanceImpl();
+              case 31:
+                  // Country data comes from the asset-backed source (case 32). The
+                  // preferences-backed source from case 9 is passed alongside it.
+                  return (T) new CountryCodeRepositoryImpl((CountryDataSource) singletonCImpl.countryDataSource.get(),
+                          (HejhomeDataSource) singletonCImpl.hejhomeDataSourceProvider.get());
+              case 32:
+                  // Reads its data through the application Context.
+                  return (T) new AssetCountryDataSource(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
+              case 33:
+                  // Combines network state (case 19) with the error reporter (case 34). Both
+                  // the auth and home repositories get it through getErrorCatcherProvider.
+                  return (T) new ErrorCatcher((NetworkManager) singletonCImpl.networkManager.get(),
+                          (ErrorReporter) singletonCImpl.errorReporter.get());
+              case 34:
+                  // The reporter depends only on the network error notifier, so reporting an
+                  // error does not pull in any repository.
+                  return (T) new ErrorReporter((NetworkErrorNotifier) singletonCImpl.networkErrorNotifier.get());
+              case 35:
+                  // Takes no constructor arguments. The error reporter in case 34 is its
+                  // consumer here.
+                  return (T) new NetworkErrorNotifierImpl();
+              case 36:
+                  // Has no dependencies. The auth, home and share repositories all receive
+                  // the session bus through the same accessor.
+                  return (T) new SessionEventBusImpl();
+              case 37:
+                  // The Context is passed directly, but FirebaseAnalytics is wrapped in
+                  // DoubleCheck.lazy. The Firebase factory in case 38 therefore runs on
+                  // first use rather than when the helper is created.
+                  return (T) new AnalyticsHelperImpl(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule),
+                          DoubleCheck.lazy(singletonCImpl.firebaseAnalytics));
+              case 38:
+                  // The only place FirebaseAnalytics is obtained. Case 37 reaches it through
+                  // a Lazy.
+                  return (T) FirebaseModule_Companion_ProvideFirebaseAnalyticsFactory.provideFirebaseAnalytics(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
+              case 39:
+                  // Besides the Context and the CloudFront client, it takes a value from
+                  // getWhitelistRepositoryParameter instead of a provider field.
+                  return (T) new WhitelistRepositoryImpl(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule),
+                          (CloudFrontApiClient) singletonCImpl.cloudFrontApiClient.get(), singletonCImpl.whitelistUrl());
+              case 40:
+                  // Builds the CloudFront client from a Retrofit builder supplied by
+                  // createRetrofitBuilder and a base URL from the CloudFront module. Case 74
+                  // uses the same builder accessor with the mobile API base URL instead.
+                  return (T) new CloudFrontApiClientImpl(singletonCImpl.createHejhomeNetwork(),
+                          CloudFrontModule_ProvideCloudFrontBaseUrlFactory.provideCloudFrontBaseUrl());
+              case 41:
+                  // The OkHttp client factory receives the value from
+                  // getOkHttpClientParameter together with the HTTP cache from case 46.
+                  return (T) RetrofitModule_ProvideOkHttpClientFactory.provideOkHttpClient(singletonCImpl.interceptorSetProvider,
+                          (Cache) singletonCImpl.cacheProvider.get());
+              case 42:
+                  // Collects the header interceptor binding (case 43) and the logging
+                  // interceptor (case 45) into one immutable set. Guava's ImmutableSet.of
+                  // keeps the order given here, with the header interceptor first, and drops
+                  // a repeated element. If both providers returned the same object, the set
+                  // would hold only one interceptor.
+                  return (T) ImmutableSet.of((Interceptor) singletonCImpl.cacheInterceptorProvider.get(),
+                          (Interceptor) singletonCImpl.appInterceptorProvider.get());
+              case 43:
+                  // Exposes the concrete HeaderInterceptor from case 44 as a plain
+                  // Interceptor through the Retrofit module, so it can be placed in the
+                  // interceptor set.
+                  return (T) RetrofitModule_ProvideHeaderInterceptorFactory.provideHeaderInterceptor((HeaderInterceptor) singletonCImpl.headerInterceptorProvider
+                          .get());
+              case 44:
+                  // Built from the application Context. Case 43 is the only case that reads
+                  // it directly.
+                  return (T) new HeaderInterceptor(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
+              case 45:
+                  // Has no dependencies. It supplies the second element of the interceptor
+                  // set in case 42.
+                  return (T) RetrofitModule_ProvideHttpLoggingInterceptorFactory.provideHttpLoggingInterceptor();
+              case 46:
+                  // The HTTP cache is created from the application Context and passed to the
+                  // OkHttp client factory in case 41.
+                  return (T) RetrofitModule_ProvideHttpCacheFactory.provideHttpCache(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
+              case 47:
+                  // The Retrofit converter is built from the shared Json binding in case 48.
+                  // Changing the Json configuration therefore changes how network responses
+                  // are decoded.
+                  return (T) RetrofitModule_ProvideConverterFactoryFactory.provideConverterFactory((Json) singletonCImpl.json.get());
+              case 48:
+                  // The single Json source. The converter factory, the REST client, the
+                  // deleted-scene registry, the weather cache and the dialog tracker all
+                  // read it through getJsonProvider.
+                  return (T) RetrofitModule_ProvideJsonFactory.provideJson();
+              case 49:
+                  // Its only dependency is the preferences-backed source from case 9.
+                  return (T) new FcmTokenSynchronizer((HejhomeDataSource) singletonCImpl.hejhomeDataSourceProvider.get());
+              case 50:
+                  // Takes the Context, the CloudFront client, a value from
+                  // getObservabilityConfigFetcherParameter and the core application scope.
+                  return (T) new ObservabilityConfigFetcher(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule),
+                          (CloudFrontApiClient) singletonCImpl.cloudFrontApiClient.get(), singletonCImpl.observabilityUrl(),
+                          (CoroutineScope) singletonCImpl.applicationScopeProvider.get());
+              case 51:
+                  // Persists through the shared preferences DataStore with the shared Json
+                  // instance, and runs on the core application scope.
+                  return (T) new DeletedSceneRegistryImpl((DataStore) singletonCImpl.dataStoreProvider.get(),
+                          (Json) singletonCImpl.json.get(), (CoroutineScope) singletonCImpl.applicationScopeProvider.get());
+              case 52:
+                  // The widest binding in the graph, with nineteen dependencies resolved
+                  // eagerly in constructor order. Creating it builds nearly every Tuya data
+                  // source, the account repository, the error catcher, the caches and the
+                  // device list sync. The device icon prefetcher and the share repository
+                  // also depend on it, so a failure here stops those two as well.
+                  return (T) new HomeRepositoryImpl((HejhomeDataSource) singletonCImpl.hejhomeDataSourceProvider.get(),
+                          (HomeDataSource) singletonCImpl.homeDataSourceProvider.get(),
+                          (TuyaHomeDataSource) singletonCImpl.tuyaHomeDataSourceProvider.get(),
+                          (TuyaSceneDataSource) singletonCImpl.sceneDataSourceProvider.get(),
+                          (TuyaDeviceDataSource) singletonCImpl.tuyaDeviceDataSourceProvider.get(),
+                          (TuyaUserDataSource) singletonCImpl.tuyaUserDataSource.get(),
+                          (PerformanceTracer) singletonCImpl.firebasePerformanceTracerImpl.get(),
+                          (TuyaSettingInstance) singletonCImpl.settingInstanceProvider.get(),
+                          (GeofenceOverrideController) singletonCImpl.geofenceOverrideController.get(),
+                          (ErrorCatcher) singletonCImpl.errorCatcher.get(), (SessionEventBus) singletonCImpl.sessionEventBus.get(),
+                          (NetworkManager) singletonCImpl.networkManager.get(),
+                          (AccountRepository) singletonCImpl.accountRepository.get(),
+                          (WeatherCacheStore) singletonCImpl.weatherCacheStore.get(),
+                          (DeletedSceneRegistry) singletonCImpl.deletedSceneRegistry.get(),
+                          ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule),
+                          (CoroutineScope) singletonCImpl.applicationScopeProvider.get(),
+                          (PublicCloudDeviceListSync) singletonCImpl.publicCloudDeviceListSync.get());
+              case 53:
+                  // Takes no constructor arguments. Only the home repository receives it.
+                  return (T) new TuyaSettingInstanceImpl();
+              case 54:
+                  // Shares the preferences DataStore and the Json instance with the
+                  // deleted-scene registry and the dialog exposure tracker.
+                  return (T) new WeatherCacheStoreImpl((DataStore) singletonCImpl.dataStoreProvider.get(),
+                          (Json) singletonCImpl.json.get());
+              case 55:
+                  // The IO dispatcher comes from the DispatcherProvider module held in the
+                  // dispatcherProvider field.
+                  return (T) DispatcherProvider_ProviderIoDispatcherFactory.providerIoDispatcher(singletonCImpl.dispatcherProvider);
+              case 56:
+                  // Builds the offline reminder use case from its module and the offline
+                  // reminder repository from case 57.
+                  return (T) UsecaseProvider_ProviderOfflineReminderUsecaseFactory.providerOfflineReminderUsecase(singletonCImpl.usecaseProvider,
+                          (IOfflineReminderRepository) singletonCImpl.offlineReminderRepositoryProvider.get());
+              case 57:
+                  // A new OfflineBusiness is created inline on every call, rather than
+                  // coming from a provider.
+                  return (T) RepositoryProvider_ProviderOfflineReminderRepositoryFactory.providerOfflineReminderRepository(singletonCImpl.repositoryProvider,
+                          new OfflineBusiness());
+              case 58:
+                  // The scene module's own application scope, built by the scene AppModule.
+                  // It is a separate binding from the core scope in case 13.
+                  return (T) AppModule_ProvidesApplicationScopeFactory.providesApplicationScope(singletonCImpl.appModule);
+              case 59:
+                  // Like the other scene repository cases, it goes through the module
+                  // instance that getRepositoryModule returns.
+                  return (T) RepositoryModule_ProviderPreferenceStorageFactory.providerPreferenceStorage(singletonCImpl.repositoryModule);
+              case 60:
+                  // The scene repository needs the scene service (case 61), the scene
+                  // database (case 62), the Context and the pedestal repository (case 63).
+                  // The pedestal repository needs the same service and database, so all
+                  // three read them through the same accessors.
+                  return (T) RepositoryModule_ProvideSceneRepositoryFactory.provideSceneRepository(singletonCImpl.repositoryModule,
+                          (ISceneService) singletonCImpl.sceneService.get(), (SceneDataBase) singletonCImpl.sceneDataBaseProvider.get(),
+                          ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule),
+                          (ScenePedestalRepository) singletonCImpl.scenePedestalRepository.get());
+              case 61:
+                  // The scene service is resolved from the repository module alone. It is
+                  // read by most of the scene repository cases that follow.
+                  return (T) RepositoryModule_ProvideSceneServiceFactory.provideSceneService(singletonCImpl.repositoryModule);
+              case 62:
+                  // The scene database is opened with the application Context. The scene,
+                  // pedestal, condition, family and log repositories all read it.
+                  return (T) RepositoryModule_ProvideSceneDbFactory.provideSceneDb(singletonCImpl.repositoryModule,
+                          ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
+              case 63:
+                  // Built from the scene service, the scene database and the Context. The
+                  // scene repository in case 60 consumes it.
+                  return (T) RepositoryModule_ProvideScenePedestalRepositoryFactory.provideScenePedestalRepository(singletonCImpl.repositoryModule,
+                          (ISceneService) singletonCImpl.sceneService.get(), (SceneDataBase) singletonCImpl.sceneDataBaseProvider.get(),
+                          ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
+              case 64:
+                  // Built from the repository module alone. Case 65 wraps it into the
+                  // edit-scene repository.
+                  return (T) RepositoryModule_ProvideEditScenePedestalRepositoryFactory.provideEditScenePedestalRepository(singletonCImpl.repositoryModule);
+              case 65:
+                  // Takes the edit pedestal repository from case 64 as its only non-module
+                  // dependency.
+                  return (T) RepositoryModule_ProvideEditSceneRepositoryFactory.provideEditSceneRepository(singletonCImpl.repositoryModule,
+                          (EditScenePedestalRepository) singletonCImpl.editScenePedestalRepository.get());
+              case 66:
+                  // Combines the scene service with the scene device data source from case
+                  // 67.
+                  return (T) RepositoryModule_ProvideDeviceRepositoryFactory.provideDeviceRepository(singletonCImpl.repositoryModule,
+                          (ISceneService) singletonCImpl.sceneService.get(),
+                          (DeviceDataSource) singletonCImpl.deviceDataSourceProvider.get());
+              case 67:
+                  // Built from the repository module alone. Case 66 is its consumer.
+                  return (T) RepositoryModule_ProvideDeviceDataSourceFactory.provideDeviceDataSource(singletonCImpl.repositoryModule);
+              case 68:
+                  // Depends only on the scene service.
+                  return (T) RepositoryModule_ProvideExtRepositoryFactory.provideExtRepository(singletonCImpl.repositoryModule,
+                          (ISceneService) singletonCImpl.sceneService.get());
+              case 69:
+                  // Depends only on the scene service.
+                  return (T) RepositoryModule_ProvideRecommendRepositoryFactory.provideRecommendRepository(singletonCImpl.repositoryModule,
+                          (ISceneService) singletonCImpl.sceneService.get());
+              case 70:
+                  // Needs the home repository, so creating the prefetcher also builds the
+                  // whole case 52 graph. It runs on the core application scope.
+                  return (T) new DeviceIconPrefetcher(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule),
+                          (HomeRepository) singletonCImpl.homeRepository.get(), (CoroutineScope) singletonCImpl.applicationScopeProvider.get());
+              case 71:
+                  // Has no dependencies.
+                  return (T) new ErrorPresenter();
+              case 72:
+                  // Combines the Context, the REST API client (case 73) and the Tuya log
+                  // data source (case 75).
+                  return (T) new AppLogRepositoryImpl(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule),
+                          (RestApiClient) singletonCImpl.restApiClient.get(),
+                          (TuyaLogDataSource) singletonCImpl.logDataSourceProvider.get());
+              case 73:
+                  // The REST client is built from the Retrofit service (case 74), the shared
+                  // Json, the OkHttp client (case 41) and the mobile API base URL. That URL
+                  // comes from the same module method that case 74 uses, so both always
+                  // point at the same host.
+                  return (T) RestApiModule_ProvideRestApiClientFactory.provideRestApiClient((RestApiService) singletonCImpl.restApiService
+                          .get(), (Json) singletonCImpl.json.get(), (OkHttpClient) singletonCImpl.okHttpClient.get(),
+                          RestApiModule_ProvideMobileApiBaseUrlFactory.provideMobileApiBaseUrl());
+              case 74:
+                  // Shares createRetrofitBuilder with the CloudFront client in case 40, but
+                  // uses the mobile API base URL.
+                  return (T) RestApiModule_ProvideRestApiServiceFactory.provideRestApiService(singletonCImpl.createHejhomeNetwork(),
+                          RestApiModule_ProvideMobileApiBaseUrlFactory.provideMobileApiBaseUrl());
+              case 75:
+                  // Built from the application Context alone.
+                  return (T) new TuyaLogDataSourceImpl(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
+              case 76:
+                  // Depends on the scene service and the scene database.
+                  return (T) RepositoryModule_ProvideConditionRepositoryFactory.provideConditionRepository(singletonCImpl.repositoryModule,
+                          (ISceneService) singletonCImpl.sceneService.get(), (SceneDataBase) singletonCImpl.sceneDataBaseProvider.get());
+              case 77:
+                  // Needs only the scene database, not the scene service.
+                  return (T) RepositoryModule_ProvideFamilyRepositoryFactory.provideFamilyRepository(singletonCImpl.repositoryModule,
+                          (SceneDataBase) singletonCImpl.sceneDataBaseProvider.get());
+              case 78:
+                  // Depends only on the scene service.
+                  return (T) RepositoryModule_ProvideActionRepositoryFactory.provideActionRepository(singletonCImpl.repositoryModule,
+                          (ISceneService) singletonCImpl.sceneService.get());
+              case 79:
+                  // Depends on the scene service and the scene database, like the condition
+                  // repository.
+                  return (T) RepositoryModule_ProvideLogRepositoryFactory.provideLogRepository(singletonCImpl.repositoryModule,
+                          (ISceneService) singletonCImpl.sceneService.get(), (SceneDataBase) singletonCImpl.sceneDataBaseProvider.get());
+              case 80:
+                  // Takes no constructor arguments.
+                  return (T) new TuyaMessageInstanceImpl();
+              case 81:
+                  // Reads content through the REST API client from case 73.
+                  return (T) new HomeContentRepositoryImpl((RestApiClient) singletonCImpl.restApiClient.get());
+              case 82:
+                  // Shares the preferences DataStore and the Json instance with cases 51 and
+                  // 54.
+                  return (T) new DialogExposureTracker((DataStore) singletonCImpl.dataStoreProvider.get(),
+                          (Json) singletonCImpl.json.get());
+              case 83:
+                  // Depends on the home repository, so it pulls in the case 52 graph. It
+                  // shares the session bus with the auth and home repositories and runs on
+                  // the core application scope.
+                  return (T) new ShareRepositoryImpl((HomeRepository) singletonCImpl.homeRepository.get(),
+                          (TuyaShareDataSource) singletonCImpl.tuyaShareDataSource.get(),
+                          (CoroutineScope) singletonCImpl.applicationScopeProvider.get(),
+                          (SessionEventBus) singletonCImpl.sessionEventBus.get());
+              case 84:
+                  // Has no dependencies. The share repository in case 83 is its consumer.
+                  return (T) new TuyaShareDataSourceImpl();
+              case 85:
+                  // Takes the CloudFront client and a value from
+                  // getVersionCheckRepositoryParameter.
+                  return (T) new VersionCheckRepositoryImpl((CloudFrontApiClient) singletonCImpl.cloudFrontApiClient.get(),
+                          singletonCImpl.versionCheckUrl());
+              default:
+                  // Any id outside 0 to 85 ends here, so a new binding needs both a new case
+                  // and a SwitchingProvider created with that id. The failing id is carried
+                  // in the AssertionError message.
+                  throw new AssertionError(id);
+          }
+      }
+    }
+  }
+
+  /**
+   * Service-level scope, built with the singleton parent and the service being created; its only
+   * job in this code is member injection of HejhomeFirebaseMessagingService from singleton-level
+   * providers.
+   */
+  public static final class ServiceCImpl extends BaseApplication_HiltComponents.ServiceC {
+
+    /**
+     * Self-reference, fixed at construction, so code in this scope can pass the current scope
+     * object the same way the other scopes pass theirs.
+     */
+    public final ServiceCImpl serviceCImpl = this;
+
+    /**
+     * Parent link; every dependency injected into the service is looked up through this
+     * reference via SingletonCImpl's static accessors.
+     */
+    public final SingletonCImpl singletonCImpl;
+
+    /**
+     * Only the singleton parent is kept, so this scope's inject methods can only hand out
+     * objects reachable from the singleton level.
+     */
+    public ServiceCImpl(SingletonCImpl singletonCImpl, Service serviceParam) {
+        this.singletonCImpl = singletonCImpl;
+    }
+
+    /**
+     * Injects the data source first and the coroutine scope second, then returns the same
+     * instance it received, so a caller may chain on it or ignore the result.
+     */
+    @CanIgnoreReturnValue
+    public final HejhomeFirebaseMessagingService injectHejhomeFirebaseMessagingService(
+            HejhomeFirebaseMessagingService instance) {
+        // The provider is fetched from the singleton and get() is called on each injection, so
+        // every service instance gets whatever object that singleton provider yields; the cast
+        // restates the provider's element type.
+        HejhomeFirebaseMessagingService_MembersInjector.injectHejhomeDataSource(instance, (HejhomeDataSource) singletonCImpl.hejhomeDataSourceProvider.get());
+        // The coroutine scope comes from the singleton's scope provider, so work the service
+        // launches in it belongs to that shared scope, not to the service instance.
+        HejhomeFirebaseMessagingService_MembersInjector.injectCoroutineScope(instance, (CoroutineScope) singletonCImpl.applicationScopeProvider.get());
+        return instance;
+    }
+
+    /**
+     * Interface entry point for field injection; it delegates to the method above and drops
+     * the returned instance, since the argument is changed in place.
+     */
+    @Override
+    public void inject(HejhomeFirebaseMessagingService arg0) {
+        injectHejhomeFirebaseMessagingService(arg0);
+    }
+  }
+
+  /**
+   * Scope kept across activity recreation. It owns the module used to build the scene-operation
+   * delegate and a memoized lifecycle. Each use case it creates is a fresh object, while
+   * repositories and dispatchers are pulled from the singleton parent.
+   */
+  public static final class ActivityRetainedCImpl extends BaseApplication_HiltComponents.ActivityRetainedC {
+
+    /**
+     * Module instance supplied by the caller; it is needed because the delegate factory takes
+     * the module as an argument rather than being a plain static builder.
+     */
+    public final SceneOperateViewModelDelegateModule sceneOperateViewModelDelegateModule;
+
+    public final SingletonCImpl singletonCImpl;
+
+    /**
+     * Self-reference handed to child builders and to SwitchingProvider, so children can reach
+     * back to this retained scope.
+     */
+    public final ActivityRetainedCImpl activityRetainedCImpl = this;
+
+    /**
+     * Non-final and unset until initialize runs; after the constructor it holds a DoubleCheck
+     * wrapper, so the lifecycle is created at most once for this scope.
+     */
+    public Provider<ActivityRetainedLifecycle> activityRetainedLifecycleProvider;
+
+    /**
+     * The singleton link and module are stored before initialize is called, because initialize
+     * builds a SwitchingProvider that copies singletonCImpl at construction; reversing the
+     * order would make that provider capture null.
+     */
+    public ActivityRetainedCImpl(SingletonCImpl singletonCImpl,
+            SceneOperateViewModelDelegateModule sceneOperateViewModelDelegateModuleParam,
+            SavedStateHandleHolder savedStateHandleHolderParam) {
+        this.singletonCImpl = singletonCImpl;
+        this.sceneOperateViewModelDelegateModule = sceneOperateViewModelDelegateModuleParam;
+        initialize(sceneOperateViewModelDelegateModuleParam, savedStateHandleHolderParam);
+    }
+
+    /**
+     * Static accessors let code holding only a scope reference obtain these objects; each call
+     * goes through the create method, so two calls yield two separate use case instances.
+     */
+    public static LoadSimpleSceneUseCase getLoadSimpleSceneUseCase(ActivityRetainedCImpl impl) {
+        return impl.createLoadSimpleSceneUseCase();
+    }
+
+    /**
+     * Every call builds a new delegate together with new use cases for it; nothing here caches
+     * the result.
+     */
+    public static SceneOperateViewModelDelegate getSceneOperateViewModelDelegate(ActivityRetainedCImpl impl) {
+        return impl.createSceneOperateViewModelDelegate();
+    }
+
+    public static SwitchAutomationUseCase getSwitchAutomationUseCase(ActivityRetainedCImpl impl) {
+        return impl.createSwitchAutomationUseCase();
+    }
+
+    /**
+     * Returns a new builder on each call, bound to the singleton and to this retained scope,
+     * so activity-level children share this scope's state.
+     */
+    @Override
+    public ActivityComponentBuilder activityComponentBuilder() {
+        return new ActivityCBuilder(singletonCImpl, activityRetainedCImpl);
+    }
+
+    /**
+     * The IO dispatcher is produced by calling the app module's factory method per use case,
+     * and the result is not cached in this scope.
+     */
+    public final ExecuteManualUseCase createExecuteManualUseCase() {
+        return new ExecuteManualUseCase(AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(singletonCImpl.appModule));
+    }
+
+    /**
+     * Wraps SwitchingProvider id 0 in DoubleCheck, so the first get() creates the
+     * ActivityRetainedLifecycle and later calls return that same object.
+     */
+    @SuppressWarnings("unchecked")
+    public final void initialize(
+            final SceneOperateViewModelDelegateModule sceneOperateViewModelDelegateModuleParam,
+            final SavedStateHandleHolder savedStateHandleHolderParam) {
+        this.activityRetainedLifecycleProvider = DoubleCheck.provider(new SwitchingProvider<ActivityRetainedLifecycle>(singletonCImpl, activityRetainedCImpl, 0));
+    }
+
+    /**
+     * Repository comes from the singleton provider, so all instances share whatever that
+     * provider holds; only the use case wrapper and the dispatcher call are new each time.
+     */
+    public final LoadSimpleSceneUseCase createLoadSimpleSceneUseCase() {
+        return new LoadSimpleSceneUseCase((SceneRepository) singletonCImpl.sceneRepository.get(),
+                AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(singletonCImpl.appModule));
+    }
+
+    /**
+     * Passes the module plus five dependencies: the scene-detail use case from the singleton,
+     * three use cases freshly built here, and the singleton's coroutine scope. A second call
+     * therefore gets new use case objects but the same coroutine scope.
+     */
+    public final SceneOperateViewModelDelegate createSceneOperateViewModelDelegate() {
+        return SceneOperateViewModelDelegateModule_ProvideSceneOperateViewModelDelegateFactory.provideSceneOperateViewModelDelegate(sceneOperateViewModelDelegateModule,
+                singletonCImpl.getLoadSceneDetailUseCase(), createExecuteManualUseCase(), createLoadSimpleSceneUseCase(), createSwitchAutomationUseCase(),
+                (CoroutineScope) singletonCImpl.applicationScope.get());
+    }
+
+    /**
+     * Reads through the DoubleCheck wrapper set in initialize, so repeated calls return the
+     * same lifecycle; calling this before initialize would hit a null field.
+     */
+    @Override
+    public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+        return activityRetainedLifecycleProvider.get();
+    }
+
+    /**
+     * Same construction as the load-simple-scene use case: shared singleton repository plus an
+     * IO dispatcher from the app module.
+     */
+    public final SwitchAutomationUseCase createSwitchAutomationUseCase() {
+        return new SwitchAutomationUseCase((SceneRepository) singletonCImpl.sceneRepository.get(),
+                AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(singletonCImpl.appModule));
+    }
+
+    /**
+     * One provider class that serves several bindings by switching on an integer id fixed at
+     * construction, instead of one class per binding.
+     */
+    public static final class SwitchingProvider<T> implements Provider<T> {
+
+      /**
+       * Parent links copied at construction; later changes to the scope's fields are not
+       * seen by an existing provider.
+       */
+      public final SingletonCImpl singletonCImpl;
+
+      public final ActivityRetainedCImpl activityRetainedCImpl;
+
+      /**
+       * Selects the binding in get(); in this scope 0 is the only id that get() accepts.
+       */
+      public final int id;
+
+      public SwitchingProvider(SingletonCImpl singletonCImpl,
+              ActivityRetainedCImpl activityRetainedCImpl, int id) {
+          this.singletonCImpl = singletonCImpl;
+          this.activityRetainedCImpl = activityRetainedCImpl;
+          this.id = id;
+      }
+
+      @SuppressWarnings("unchecked")
+      @Override
+      public T get() {
+          // Example: a provider built with id 0 returns the retained lifecycle from its
+          // factory; one built with id 1 throws AssertionError(1) on every get().
+          switch (id) {
+              case 0: // dagger.hilt.android.ActivityRetainedLifecycle 
+              return (T) ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
+
+              // Any id without a case throws AssertionError carrying that id, rather than
+              // returning null.
+              default: throw new AssertionError(id);
+          }
+      }
+    }
+  }
+
+  /**
+   * View-model scope, one per view model creation, holding both parent scopes, the
+   * SavedStateHandle and one provider field per view model type. Static accessors expose scene
+   * use cases to code holding only a reference to this scope.
+   */
+  public static final class ViewModelCImpl extends BaseApplication_HiltComponents.ViewModelC {
+
+    /**
+     * Singleton parent, used to reach shared repositories and dispatchers for this scope.
+     */
+    public final SingletonCImpl singletonCImpl;
+
+    /**
+     * Retained parent, which supplies objects such as the scene-operation delegate through its
+     * static accessors.
+     */
+    public final ActivityRetainedCImpl activityRetainedCImpl;
+
+    /**
+     * Handle passed in by the caller and kept for the lifetime of this scope, so bindings
+     * built here can read state saved for this view model.
+     */
+    public final SavedStateHandle savedStateHandle;
+
+    public final ViewModelCImpl viewModelCImpl = this;
+
+    /**
+     * Provider fields are public, non-final and have no initializer, so each stays null until
+     * assigned; the constructor calls initialize after setting the parent links and handle.
+     */
+    public Provider<BizbundleViewModel> bizbundleViewModelProvider;
+
+    public Provider<ActionDatapointListViewModel> actionDatapointListViewModelProvider;
+
+    public Provider<AppSettingViewModel> appSettingViewModelProvider;
+
+    public Provider<ChooseLinkageViewModel> chooseLinkageViewModelProvider;
+
+    public Provider<DelayViewModel> delayViewModelProvider;
+
+    public Provider<LinkageTypeViewModel> linkageTypeViewModelProvider;
+
+    public Provider<MessagePushViewModel> messagePushViewModelProvider;
+
+    public Provider<ConditionDatapointListViewModel> conditionDatapointListViewModelProvider;
+
+    public Provider<ChooseCityViewModel> chooseCityViewModelProvider;
+
+    public Provider<GeofencingModeViewModel> geofencingModeViewModelProvider;
+
+    /**
+     * Fully qualified because two classes share the simple name WeatherDetailViewModel; the
+     * imported one is held in weatherDetailViewModelProvider2.
+     */
+    public Provider<com.calverex.smart.scene.condition.weather.detail.WeatherDetailViewModel> weatherDetailViewModelProvider;
+
+    public Provider<LockMemberViewModel> lockMemberViewModelProvider;
+
+    public Provider<TimerViewModel> timerViewModelProvider;
+
+    public Provider<WeatherListViewModel> weatherListViewModelProvider;
+
+    public Provider<ConstructGuideViewModel> constructGuideViewModelProvider;
+
+    public Provider<NormalSceneDetailViewModel> normalSceneDetailViewModelProvider;
+
+    public Provider<WithoutGatewaySceneDetailViewModel> withoutGatewaySceneDetailViewModelProvider;
+
+    public Provider<IconStyleViewModel> iconStyleViewModelProvider;
+
+    public Provider<SceneDashboardDPCViewModel> sceneDashboardDPCViewModelProvider;
+
+    public Provider<SceneDashboardViewModel> sceneDashboardViewModelProvider;
+
+    public Provider<SceneDashboardWholeHouseViewModel> sceneDashboardWholeHouseViewModelProvider;
+
+    public Provider<DeviceScenesVieModel> deviceScenesVieModelProvider;
+
+    public Provider<ExecuteResultViewModel> executeResultViewModelProvider;
+
+    public Provider<EffectivePeriodViewModel> effectivePeriodViewModelProvider;
+
+    public Provider<SceneExtensionInfoViewModel> sceneExtensionInfoViewModelProvider;
+
+    public Provider<InvalidSceneViewModel> invalidSceneViewModelProvider;
+
+    public Provider<MainTabViewModel> mainTabViewModelProvider;
+
+    public Provider<LoginViewModel> loginViewModelProvider;
+
+    public Provider<MainViewModel> mainViewModelProvider;
+
+    public Provider<ManualListViewModel> manualListViewModelProvider;
+
+    public Provider<OfflineDeviceListModel> offlineDeviceListModelProvider;
+
+    public Provider<SceneHomeViewModel> sceneHomeViewModelProvider;
+
+    public Provider<AutomationListViewModel> automationListViewModelProvider;
+
+    public Provider<RecommendListViewModel> recommendListViewModelProvider;
+
+    public Provider<RecommendDetailViewModel> recommendDetailViewModelProvider;
+
+    public Provider<ExceptionDetailViewModel> exceptionDetailViewModelProvider;
+
+    public Provider<SceneLogsViewModel> sceneLogsViewModelProvider;
+
+    public Provider<DeviceChooseViewModel> deviceChooseViewModelProvider;
+
+    public Provider<SceneSortViewModel> sceneSortViewModelProvider;
+
+    public Provider<LogcatViewerViewModel> logcatViewerViewModelProvider;
+
+    public Provider<LaboratoryViewModel> laboratoryViewModelProvider;
+
+    /**
+     * This is the imported main-feature ProfileViewModel; a second ProfileViewModel from the
+     * settings package is held in profileViewModelProvider2.
+     */
+    public Provider<ProfileViewModel> profileViewModelProvider;
+
+    public Provider<PasswordViewModel> passwordViewModelProvider;
+
+    public Provider<VerificationViewModel> verificationViewModelProvider;
+
+    public Provider<ChannelTalkViewModel> channelTalkViewModelProvider;
+
+    public Provider<PasswordChangeViewModel> passwordChangeViewModelProvider;
+
+    public Provider<PasswordCheckViewModel> passwordCheckViewModelProvider;
+
+    public Provider<PostSignupViewModel> postSignupViewModelProvider;
+
+    /**
+     * Suffix 2 and full package name separate this settings ProfileViewModel from the
+     * main-feature one above.
+     */
+    public Provider<com.aldano.feature.setting.profile.ProfileViewModel> profileViewModelProvider2;
+
+    public Provider<TimezonePickerViewModel> timezonePickerViewModelProvider;
+
+    public Provider<SettingViewModel> settingViewModelProvider;
+
+    public Provider<AccountViewModel> accountViewModelProvider;
+
+    public Provider<AccountDeleteViewModel> accountDeleteViewModelProvider;
+
+    public Provider<AccountDeleteConfirmViewModel> accountDeleteConfirmViewModelProvider;
+
+    public Provider<MfaVerificationViewModel> mfaVerificationViewModelProvider;
+
+    public Provider<SettingsTermsViewModel> settingsTermsViewModelProvider;
+
+    public Provider<RecipeManagementViewModel> recipeManagementViewModelProvider;
+
+    public Provider<WhitelistViewModel> whitelistViewModelProvider;
+
+    public Provider<DeviceManagementViewModel> deviceManagementViewModelProvider;
+
+    public Provider<SharedDeviceDetailViewModel> sharedDeviceDetailViewModelProvider;
+
+    public Provider<SharedDeviceListViewModel> sharedDeviceListViewModelProvider;
+
+    public Provider<SharedMemberNameEditViewModel> sharedMemberNameEditViewModelProvider;
+
+    public Provider<StoreViewModel> storeViewModelProvider;
+
+    /**
+     * Holds the imported WeatherDetailViewModel, distinct from the scene-weather one stored in
+     * weatherDetailViewModelProvider.
+     */
+    public Provider<WeatherDetailViewModel> weatherDetailViewModelProvider2;
+
+    public Provider<PersonalInformationSettingViewModel> personalInformationSettingViewModelProvider;
+
+    public Provider<CountryPickerViewModel> countryPickerViewModelProvider;
+
+    public Provider<CodeSendingViewModel> codeSendingViewModelProvider;
+
+    /**
+     * Parent links and the handle are assigned before initialize, so anything initialize
+     * builds from these fields sees them already set.
+     */
+    public ViewModelCImpl(SingletonCImpl singletonCImpl,
+            ActivityRetainedCImpl activityRetainedCImpl, SavedStateHandle savedStateHandleParam,
+            ViewModelLifecycle viewModelLifecycleParam) {
+        this.singletonCImpl = singletonCImpl;
+        this.activityRetainedCImpl = activityRetainedCImpl;
+        this.savedStateHandle = savedStateHandleParam;
+        initialize(savedStateHandleParam, viewModelLifecycleParam);
+    }
+
+    /**
+     * Each static accessor forwards to an instance method on the given scope and returns its
+     * result unchanged, so callers get exactly what that scope's method produces.
+     */
+    public static LoadExecuteResultUseCase getLoadExecuteResultUseCase(ViewModelCImpl impl) {
+        return impl.loadExecuteResultUseCase();
+    }
+
+    /**
+     * Same forwarding pattern, used by code that has a ViewModelCImpl but cannot call its
+     * instance methods directly.
+     */
+    public static RemoveStatusConditionUseCase getRemoveStatusConditionUseCase(ViewModelCImpl impl) {
+        return impl.removeStatusConditionUseCase();
+    }
+
+    public static LoadExtendActionItemUseCase getLoadExtendActionItemUseCase(ViewModelCImpl impl) {
+        return impl.loadExtendActionItemUseCase();
+    }
+
+    public static ResetEditStatusConditionsUseCase getResetEditStatusConditionsUseCase(ViewModelCImpl impl) {
+        return impl.resetEditStatusConditionsUseCase();
+    }
+
+    public static LoadExtendConditionItemUseCase getLoadExtendConditionItemUseCase(ViewModelCImpl impl) {
+        return impl.loadExtendConditionItemUseCase();
+    }
+
+    public static SaveEditSceneUseCase getSaveEditSceneUseCase(ViewModelCImpl impl) {
+        return impl.saveEditSceneUseCase();
+    }
+
+    public static LoadFaceDeviceListUseCase getLoadFaceDeviceListUseCase(ViewModelCImpl impl) {
+        return impl.loadFaceDeviceListUseCase();
+    }
+
+    public static SaveRecommendUseCase getSaveRecommendUseCase(ViewModelCImpl impl) {
+        return impl.saveRecommendUseCase();
+    }
+
+    public static LoadGuideShownConfig getLoadGuideShownConfig(ViewModelCImpl impl) {
+        return impl.loadGuideShownConfig();
+    }
+
+    public static SceneLogDetailListUseCase getSceneLogDetailListUseCase(ViewModelCImpl impl) {
+        return impl.sceneLogDetailListUseCase();
+    }
+
+    public static LoadIconStyleUseCase getLoadIconStyleUseCase(ViewModelCImpl impl) {
+        return impl.loadIconStyleUseCase();
+    }
+
+    public static SceneLogDetailUseCase getSceneLogDetailUseCase(ViewModelCImpl impl) {
+        return impl.sceneLogDetailUseCase();
+    }
+
+    /**
+     * From here some accessors forward to methods named create..., others to short names; the
+     * pattern is the same, and the name alone does not show whether a new object is built.
+     */
+    public static LoadInvalidAutomationListUseCase getLoadInvalidAutomationListUseCase(ViewModelCImpl impl) {
+        return impl.loadInvalidAutomationListUseCase();
+    }
+
+    public static SceneLogDetailWithEventIdUseCase getSceneLogDetailWithEventIdUseCase(ViewModelCImpl impl) {
+        return impl.sceneLogDetailWithEventIdUseCase();
+    }
+
+    public static LoadInvalidManualListUseCase getLoadInvalidManualListUseCase(ViewModelCImpl impl) {
+        return impl.loadInvalidManualListUseCase();
+    }
+
+    public static SceneLogsIncludeLocalListUseCase getSceneLogsIncludeLocalListUseCase(ViewModelCImpl impl) {
+        return impl.sceneLogsIncludeLocalListUseCase();
+    }
+
+    public static LoadIsSceneListEmpty getLoadIsSceneListEmpty(ViewModelCImpl impl) {
+        return impl.loadIsSceneListEmpty();
+    }
+
+    public static SortActionsUseCase getSortActionsUseCase(ViewModelCImpl impl) {
+        return impl.sortActionsUseCase();
+    }
+
+    /**
+     * Forwards to the light-action device datapoint method of the given scope; a null impl
+     * throws NullPointerException before any work.
+     */
+    public static LoadLightActionDeviceDpListUseCase getLoadLightActionDeviceDpListUseCase(ViewModelCImpl impl) {
+        return impl.loadLightActionDeviceDpListUseCase();
+    }
+
+    public static SortSceneListUseCase getSortSceneListUseCase(ViewModelCImpl impl) {
+        return impl.sortSceneListUseCase();
+    }
+
+    public static LoadLightActionGroupDpListUseCase getLoadLightActionGroupDpListUseCase(ViewModelCImpl impl) {
+        return impl.loadLightActionGroupDpListUseCase();
+    }
+
+    public static UnifiedDislikeRecommendUseCase getUnifiedDislikeRecommendUseCase(ViewModelCImpl impl) {
+        return impl.unifiedDislikeRecommendUseCase();
+    }
+
+    public static LoadLinkLightSceneUseCase getLoadLinkLightSceneUseCase(ViewModelCImpl impl) {
+        return impl.loadLinkLightSceneUseCase();
+    }
+
+    public static UnlikeRecommendUseCase getUnlikeRecommendUseCase(ViewModelCImpl impl) {
+        return impl.unlikeRecommendUseCase();
+    }
+
+    public static LoadLockDeviceListUseCase getLoadLockDeviceListUseCase(ViewModelCImpl impl) {
+        return impl.loadLockDeviceListUseCase();
+    }
+
+    /**
+     * Forwards to the scope's action-list update method; the accessor adds no caching, so
+     * repeated calls behave as repeated instance calls.
+     */
+    public static UpdateEditActionListUseCase getUpdateEditActionListUseCase(ViewModelCImpl impl) {
+        return impl.updateEditActionListUseCase();
+    }
+
+    public static LoadLockDeviceMemberListUseCase getLoadLockDeviceMemberListUseCase(ViewModelCImpl impl) {
+        return impl.loadLockDeviceMemberListUseCase();
+    }
+
+    public static UpdateEditStatusConditionUseCase getUpdateEditStatusConditionUseCase(ViewModelCImpl impl) {
+        return impl.updateEditStatusConditionUseCase();
+    }
+
+    public static LoadMobilePushUseCase getLoadMobilePushUseCase(ViewModelCImpl impl) {
+        return impl.loadMobilePushUseCase();
+    }
+
+    public static UpdateSceneEffectScopeUseCase getUpdateSceneEffectScopeUseCase(ViewModelCImpl impl) {
+        return impl.updateSceneEffectScopeUseCase();
+    }
+
+    public static LoadMobileStatusUseCase getLoadMobileStatusUseCase(ViewModelCImpl impl) {
+        return impl.loadMobileStatusUseCase();
+    }
+
+    public static UpdateSceneExtConditionUseCase getUpdateSceneExtConditionUseCase(ViewModelCImpl impl) {
+        return impl.updateSceneExtConditionUseCase();
+    }
+
+    public static LoadNormalAutomationListUseCase getLoadNormalAutomationListUseCase(ViewModelCImpl impl) {
+        return impl.loadNormalAutomationListUseCase();
+    }
+
+    /**
+     * Last accessor, same forwarding rule: the dashboard recommend config object comes from
+     * the given scope's instance method.
+     */
+    public static WriteDashboardRecommendConfig getWriteDashboardRecommendConfig(ViewModelCImpl impl) {
+        return impl.writeDashboardRecommendConfig();
+    }
+
+    // Static accessors to the component's state and use-case factories.
+    public static LoadNormalAutomationListUseCaseFromRemote accessLoadNormalAutomationListUseCaseFromRemote(ViewModelCImpl impl) {
+      // Each of these accessors is a single-line static pass-through taking the component as its
+      // first argument. Calling one behaves exactly like calling the instance method, including
+      // building a new use case where the factory does so. A null impl throws a
+      // NullPointerException before any work is done.
+      return impl.loadNormalAutomationListUseCaseFromRemote();
+    }
+
+    public static WriteGuideShownConfig accessWriteGuideShownConfig(ViewModelCImpl impl) {
+      return impl.writeGuideShownConfig();
+    }
+
+    public static LoadNormalAutomationSelectListUseCase accessLoadNormalAutomationSelectListUseCase(ViewModelCImpl impl) {
+      return impl.loadNormalAutomationSelectListUseCase();
+    }
+
+    public static WriteSceneListIsEmpty accessWriteSceneListIsEmpty(ViewModelCImpl impl) {
+      return impl.writeSceneListIsEmpty();
+    }
+
+    public static LoadNormalManualListUseCase accessLoadNormalManualListUseCase(ViewModelCImpl impl) {
+      return impl.loadNormalManualListUseCase();
+    }
+
+    public static LoadNormalManualListUseCaseFromRemote accessLoadNormalManualListUseCaseFromRemote(ViewModelCImpl impl) {
+      return impl.loadNormalManualListUseCaseFromRemote();
+    }
+
+    public static LoadNormalManualSelectListUseCase accessLoadNormalManualSelectListUseCase(ViewModelCImpl impl) {
+      return impl.loadNormalManualSelectListUseCase();
+    }
+
+    public static LoadOemProductUrlUseCase accessLoadOemProductUrlUseCase(ViewModelCImpl impl) {
+      return impl.loadOemProductUrlUseCase();
+    }
+
+    public static LoadOfflineDeviceUserCase accessLoadOfflineDeviceUseCase(ViewModelCImpl impl) {
+      return impl.loadOfflineDeviceUserCase();
+    }
+
+    public static LoadProductUrlUseCase accessLoadProductUrlUseCase(ViewModelCImpl impl) {
+      return impl.loadProductUrlUseCase();
+    }
+
+    public static LoadPushListUseCase accessLoadPushListUseCase(ViewModelCImpl impl) {
+      return impl.loadPushListUseCase();
+    }
+
+    /**
+     * Unlike the other accessors, this one reads a field instead of calling a factory. Two calls
+     * on the same impl therefore return the same SavedStateHandle, while two calls to a use-case
+     * accessor give separate objects.
+     */
+    public static SavedStateHandle accessSavedStateHandle(ViewModelCImpl impl) {
+      return impl.savedStateHandle;
+    }
+
+    public static LoadRecommendListUseCase accessLoadRecommendListUseCase(ViewModelCImpl impl) {
+      return impl.loadRecommendListUseCase();
+    }
+
+    public static CheckHasNewSceneLogUseCase accessCheckHasNewSceneLogUseCase(ViewModelCImpl impl) {
+      return impl.checkHasNewSceneLogUseCase();
+    }
+
+    public static LoadSceneAllListUseCase accessLoadSceneAllListUseCase(ViewModelCImpl impl) {
+      return impl.loadSceneAllListUseCase();
+    }
+
+    /**
+     * The batch delete use case is reached through the same pass-through pattern as the
+     * single-scene DeleteSceneUseCase below. The two are separate factories, and nothing here
+     * shares state between them beyond what their repositories share.
+     */
+    public static DeleteBatchSceneUseCase accessDeleteBatchSceneUseCase(ViewModelCImpl impl) {
+      return impl.deleteBatchSceneUseCase();
+    }
+
+    public static LoadSceneChangeUseCase accessLoadSceneChangeUseCase(ViewModelCImpl impl) {
+      return impl.loadSceneChangeUseCase();
+    }
+
+    public static DeleteDbSceneUseCase accessDeleteDbSceneUseCase(ViewModelCImpl impl) {
+      return impl.deleteDbSceneUseCase();
+    }
+
+    public static LoadSceneCreateLimitUseCase accessLoadSceneCreateLimitUseCase(ViewModelCImpl impl) {
+      return impl.loadSceneCreateLimitUseCase();
+    }
+
+    public static DeleteSceneUseCase accessDeleteSceneUseCase(ViewModelCImpl impl) {
+      return impl.deleteSceneUseCase();
+    }
+
+    public static LoadSceneDetailFromNetOnlyUseCase accessLoadSceneDetailFromNetOnlyUseCase(ViewModelCImpl impl) {
+      return impl.loadSceneDetailFromNetOnlyUseCase();
+    }
+
+    public static FamilySettingUseCase accessFamilySettingUseCase(ViewModelCImpl impl) {
+      return impl.familySettingUseCase();
+    }
+
+    public static LoadSceneDetailFromNetUseCase accessLoadSceneDetailFromNetUseCase(ViewModelCImpl impl) {
+      return impl.loadSceneDetailFromNetUseCase();
+    }
+
+    public static GenerateIconStyleUseCase accessGenerateIconStyleUseCase(ViewModelCImpl impl) {
+      return impl.generateIconStyleUseCase();
+    }
+
+    public static LoadSceneTabIconMore accessLoadSceneTabIconMore(ViewModelCImpl impl) {
+      return impl.loadSceneTabIconMore();
+    }
+
+    public static GetEditSceneUseCase accessGetEditSceneUseCase(ViewModelCImpl impl) {
+      return impl.getEditSceneUseCase();
+    }
+
+    public static LoadSceneTabUseCase accessLoadSceneTabUseCase(ViewModelCImpl impl) {
+      return impl.loadSceneTabUseCase();
+    }
+
+    public static InitDevGroupBuilderUseCase accessInitDevGroupBuilderUseCase(ViewModelCImpl impl) {
+      return impl.initDevGroupBuilderUseCase();
+    }
+
+    public static LoadSecuritySwitchUseCase accessLoadSecuritySwitchUseCase(ViewModelCImpl impl) {
+      return impl.loadSecuritySwitchUseCase();
+    }
+
+    /**
+     * This accessor differs from its neighbours because it takes an already constructed
+     * SceneHomeViewModel. It passes that model through injectSceneHomeViewModel and returns the
+     * result instead of producing a new object. Its parameter order is impl first, then the model.
+     */
+    public static SceneHomeViewModel accessInjectSceneHomeViewModel(ViewModelCImpl impl, SceneHomeViewModel model) {
+      return impl.injectSceneHomeViewModel(model);
+    }
+
+    public static LoadSmsPushUseCase accessLoadSmsPushUseCase(ViewModelCImpl impl) {
+      return impl.loadSmsPushUseCase();
+    }
+
+    public static LoadActionDeviceListUseCase accessLoadActionDeviceListUseCase(ViewModelCImpl impl) {
+      return impl.loadActionDeviceListUseCase();
+    }
+
+    public static LoadSmsStatusUseCase accessLoadSmsStatusUseCase(ViewModelCImpl impl) {
+      return impl.loadSmsStatusUseCase();
+    }
+
+    public static LoadCityListUseCase accessLoadCityListUseCase(ViewModelCImpl impl) {
+      return impl.loadCityListUseCase();
+    }
+
+    public static LoadStatusConditionDeviceListUseCase accessLoadStatusConditionDeviceListUseCase(ViewModelCImpl impl) {
+      return impl.loadStatusConditionDeviceListUseCase();
+    }
+
+    public static LoadConditionAllUseCase accessLoadConditionAllUseCase(ViewModelCImpl impl) {
+      return impl.loadConditionAllUseCase();
+    }
+
+    /**
+     * The return type has no UseCase suffix, but the call follows the same pass-through pattern as
+     * the other accessors.
+     */
+    public static LoadSupportAction accessLoadSupportAction(ViewModelCImpl impl) {
+      return impl.loadSupportAction();
+    }
+
+    public static LoadConditionDeviceDpListByGenreUseCase accessLoadConditionDeviceDpListByGenreUseCase(ViewModelCImpl impl) {
+      return impl.loadConditionDeviceDpListByGenreUseCase();
+    }
+
+    public static LoadWeatherDetailUseCase accessLoadWeatherDetailUseCase(ViewModelCImpl impl) {
+      return impl.loadWeatherDetailUseCase();
+    }
+
+    public static LoadConditionDeviceListUseCase accessLoadConditionDeviceListUseCase(ViewModelCImpl impl) {
+      return impl.loadConditionDeviceListUseCase();
+    }
+
+    public static LoadWeatherListUseCase accessLoadWeatherListUseCase(ViewModelCImpl impl) {
+      return impl.loadWeatherListUseCase();
+    }
+
+    public static LoadConditionItemUseCase accessLoadConditionItemUseCase(ViewModelCImpl impl) {
+      return impl.loadConditionItemUseCase();
+    }
+
+    public static LocateCityByCityIdUseCase accessLocateCityByCityIdUseCase(ViewModelCImpl impl) {
+      return impl.locateCityByCityIdUseCase();
+    }
+
+    public static LoadDashboardNormalManualListUseCase accessLoadDashboardNormalManualListUseCase(ViewModelCImpl impl) {
+      return impl.loadDashboardNormalManualListUseCase();
+    }
+
+    public static LocateCityByCoordinateUseCase accessLocateCityByCoordinateUseCase(ViewModelCImpl impl) {
+      return impl.locateCityByCoordinateUseCase();
+    }
+
+    public static LoadDashboardRecommendConfig accessLoadDashboardRecommendConfig(ViewModelCImpl impl) {
+      return impl.loadDashboardRecommendConfig();
+    }
+
+    public static ModifyRoomsBatchSceneUseCase accessModifyRoomsBatchSceneUseCase(ViewModelCImpl impl) {
+      return impl.modifyRoomsBatchSceneUseCase();
+    }
+
+    public static LoadDashboardRecommendUseCase accessLoadDashboardRecommendUseCase(ViewModelCImpl impl) {
+      return impl.loadDashboardRecommendUseCase();
+    }
+
+    /**
+     * The accessor name keeps the UserCase spelling of its return type, NameUpdateEventUserCase,
+     * so searches for either spelling should use it as written.
+     */
+    public static NameUpdateEventUserCase accessNameUpdateEventUserCase(ViewModelCImpl impl) {
+      return impl.nameUpdateEventUseCase();
+    }
+
+    public static LoadDevOptionalListUnderGroupUseCase accessLoadDevOptionalListUnderGroupUseCase(ViewModelCImpl impl) {
+      return impl.loadDevOptionalListUnderGroupUseCase();
+    }
+
+    public static RefreshExtendActionsUseCase accessRefreshExtendActionsUseCase(ViewModelCImpl impl) {
+      return impl.refreshExtendActionsUseCase();
+    }
+
+    public static LoadDeviceCondListUseCase accessLoadDeviceCondListUseCase(ViewModelCImpl impl) {
+      return impl.loadDeviceCondListUseCase();
+    }
+
+    public static RefreshNormalListByTypeUseCase accessRefreshNormalListByTypeUseCase(ViewModelCImpl impl) {
+      return impl.refreshNormalListByTypeUseCase();
+    }
+
+    public static LoadDeviceRecommendDetailUseCase accessLoadDeviceRecommendDetailUseCase(ViewModelCImpl impl) {
+      return impl.loadDeviceRecommendDetailUseCase();
+    }
+
+    public static RefreshRecommendListUseCase accessRefreshRecommendListUseCase(ViewModelCImpl impl) {
+      return impl.refreshRecommendListUseCase();
+    }
+
+    public static LoadEditDeviceDetailUseCase accessLoadEditDeviceDetailUseCase(ViewModelCImpl impl) {
+      return impl.loadEditDeviceDetailUseCase();
+    }
+
+    public static RefreshSecuritySwitchUseCase accessRefreshSecuritySwitchUseCase(ViewModelCImpl impl) {
+      return impl.refreshSecuritySwitchUseCase();
+    }
+
+    public static LoadEditSceneUseCase accessLoadEditSceneUseCase(ViewModelCImpl impl) {
+      return impl.loadEditSceneUseCase();
+    }
+
+    public static ReleaseDeviceMonitorUseCase accessReleaseDeviceMonitorUseCase(ViewModelCImpl impl) {
+      return impl.releaseDeviceMonitorUseCase();
+    }
+
+    public static LoadEditStatusConditionsUseCase accessLoadEditStatusConditionsUseCase(ViewModelCImpl impl) {
+      return impl.loadEditStatusConditionsUseCase();
+    }
+
+    public static RemoveActionUseCase accessRemoveActionUseCase(ViewModelCImpl impl) {
+      return impl.removeActionUseCase();
+    }
+
+    public static LoadEditWeatherDetailUseCase accessLoadEditWeatherDetailUseCase(ViewModelCImpl impl) {
+      return impl.loadEditWeatherDetailUseCase();
+    }
+
+    public static RemoveConditionUseCase accessRemoveConditionUseCase(ViewModelCImpl impl) {
+      return impl.removeConditionUseCase();
+    }
+
+    /**
+     * Every call builds a fresh use case from two inputs. The first is the result of get on the
+     * singleton component's SceneRepository provider, cast to SceneRepository for the constructor.
+     * The second is an IO dispatcher from providesIoDispatcher, applied to the singleton
+     * component's AppModule. Java evaluates the arguments left to right, so the repository is
+     * fetched before the dispatcher. If the provider hands back an object of another type, the
+     * cast throws a ClassCastException before the use case is constructed.
+     */
+    public final LoadInvalidAutomationListUseCase loadInvalidAutomationListUseCase() {
+      return new LoadInvalidAutomationListUseCase((SceneRepository) singletonCImpl.sceneRepository.get(),
+          AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(singletonCImpl.appModule));
+    }
+
+    /**
+     * The same pattern as the scene factories, but it draws on the LogRepository provider. Log use
+     * cases and scene use cases therefore depend on different singleton providers while sharing
+     * the same dispatcher source.
+     */
+    public final SceneLogDetailWithEventIdUseCase sceneLogDetailWithEventIdUseCase() {
+      return new SceneLogDetailWithEventIdUseCase((LogRepository) singletonCImpl.logRepository.get(),
+          AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(singletonCImpl.appModule));
+    }
+
+    /**
+     * Apart from the class it constructs, this matches loadInvalidAutomationListUseCase: a new
+     * instance built from a SceneRepository and the IO dispatcher. Both invalid-list use cases
+     * rely on the same repository provider, so a change to that provider's binding affects both of
+     * them.
+     */
+    public final LoadInvalidManualListUseCase loadInvalidManualListUseCase() {
+      return new LoadInvalidManualListUseCase((SceneRepository) singletonCImpl.sceneRepository.get(),
+          AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(singletonCImpl.appModule));
+    }
+
+    /**
+     * This is the second factory backed by LogRepository. As with
+     * sceneLogDetailWithEventIdUseCase, a new instance is built on each call, so separate callers
+     * do not share its state.
+     */
+    public final SceneLogsIncludeLocalListUseCase sceneLogsIncludeLocalListUseCase() {
+      return new SceneLogsIncludeLocalListUseCase((LogRepository) singletonCImpl.logRepository.get(),
+          AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(singletonCImpl.appModule));
+    }
+
+    /**
+     * The only factory here that takes no dispatcher. The constructor receives just the
+     * SceneRepository from the singleton provider. The AppModule is never read on this path, so
+     * changes to how the IO dispatcher is provided do not affect this use case.
+     */
+    public final LoadIsSceneListEmpty loadIsSceneListEmpty() {
+      return new LoadIsSceneListEmpty((SceneRepository) singletonCImpl.sceneRepository.get());
+    }
+
+    /**
+     * This factory draws on the EditSceneRepository provider rather than the SceneRepository one,
+     * so reordering actions goes through the edit repository. Each call still gets a fresh use
+     * case paired with the IO dispatcher from the singleton component's AppModule.
+     */
+    public final SortActionsUseCase sortActionsUseCase() {
+      return new SortActionsUseCase((EditSceneRepository) singletonCImpl.editSceneRepository.get(),
+          AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(singletonCImpl.appModule));
+    }
+
+    /**
+     * One Provider slot per view model this component can hand out. The slots are neither
+     * final nor initialized in their declarations, so each stays null until assigned, and
+     * calling get() on an unassigned slot throws a NullPointerException.
+     */
+    public Provider<SceneDashboardWholeHouseViewModel> sceneDashboardWholeHouseViewModel;
+
+    public Provider<SceneHomeViewModel> sceneHomeViewModel;
+
+    public Provider<SceneSortViewModel> sceneSortViewModel;
+
+    public Provider<SettingsTermsViewModel> settingsTermsViewModel;
+
+    public Provider<SharedDeviceDetailViewModel> sharedDeviceDetailViewModel;
+
+    public Provider<SharedDeviceListViewModel> sharedDeviceListViewModel;
+
+    public Provider<BizbundleViewModel> bizbundleViewModel;
+
+    public Provider<WeatherListViewModel> weatherListViewModel;
+
+    public Provider<WithoutGatewaySceneDetailViewModel> withoutGatewaySceneDetailViewModel;
+
+    /**
+     * Pairs the log repository with the IO dispatcher, and is the only builder here using
+     * logRepositoryProvider. Java evaluates arguments left to right, so the repository
+     * provider is asked first and the app module is resolved afterwards for
+     * providesIoDispatcher.
+     */
+    public final CheckHasNewSceneLogUseCase checkHasNewSceneLogUseCase() {
+        return new CheckHasNewSceneLogUseCase(singletonCImpl.logRepository.get(), AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(singletonCImpl.appModule));
+    }
+
+    /**
+     * Uses the scene repository. Each call constructs a fresh DeleteBatchSceneUseCase, so two
+     * callers never share a use case object, though they may share the repository handed back
+     * by get().
+     */
+    public final DeleteBatchSceneUseCase deleteBatchSceneUseCase() {
+        return new DeleteBatchSceneUseCase(singletonCImpl.sceneRepository.get(), AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(singletonCImpl.appModule));
+    }
+
+    /**
+     * Same wiring as deleteSceneUseCase, with the scene repository plus the IO dispatcher, but
+     * a different use case class is built around them.
+     */
+    public final DeleteDbSceneUseCase deleteDbSceneUseCase() {
+        return new DeleteDbSceneUseCase(singletonCImpl.sceneRepository.get(), AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(singletonCImpl.appModule));
+    }
+
+    /**
+     * Scene repository plus dispatcher. Many builders below share this exact pair, so a change
+     * to sceneRepositoryProvider affects all of them at once.
+     */
+    public final DeleteSceneUseCase deleteSceneUseCase() {
+        return new DeleteSceneUseCase(singletonCImpl.sceneRepository.get(), AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(singletonCImpl.appModule));
+    }
+
+    /**
+     * The only builder drawing on familySettingRepositoryProvider. Apart from the repository,
+     * it takes the same dispatcher as the rest.
+     */
+    public final FamilySettingUseCase familySettingUseCase() {
+        return new FamilySettingUseCase(singletonCImpl.familySettingRepository.get(), AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(singletonCImpl.appModule));
+    }
+
+    /**
+     * Takes the ext repository with the dispatcher. The same ext repository provider also
+     * feeds loadOfflineDeviceUserCase and loadSceneAllListUseCase further down.
+     */
+    public final GenerateIconStyleUseCase generateIconStyleUseCase() {
+        return new GenerateIconStyleUseCase(singletonCImpl.extRepository.get(), AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(singletonCImpl.appModule));
+    }
+
+    /**
+     * The only builder here with a one-argument constructor: GetEditSceneUseCase receives the
+     * edit-scene repository and no dispatcher from the app module. Adding a dispatcher
+     * parameter to that class would require changing this call too.
+     */
+    public final GetEditSceneUseCase getEditSceneUseCase() {
+        return new GetEditSceneUseCase(singletonCImpl.editSceneRepository.get());
+    }
+
+    /**
+     * Device repository plus dispatcher. Four builders share deviceRepositoryProvider: this
+     * one, the two light data-point list builders and the lock device list builder.
+     */
+    public final InitDevGroupBuilderUseCase initDevGroupBuilderUseCase() {
+        return new InitDevGroupBuilderUseCase(singletonCImpl.deviceRepository.get(), AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(singletonCImpl.appModule));
+    }
+
+    /**
+     * Light action data-point list for devices, built on the device repository. Its group
+     * counterpart just below receives identical arguments.
+     */
+    public final LoadLightActionDeviceDpListUseCase loadLightActionDeviceDpListUseCase(
+            ) {
+        return new LoadLightActionDeviceDpListUseCase(singletonCImpl.deviceRepository.get(), AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(singletonCImpl.appModule));
+    }
+
+    /**
+     * Group variant of the light action data-point list. Its wiring matches the device variant
+     * exactly, so any difference between the two lies inside the use case classes.
+     */
+    public final LoadLightActionGroupDpListUseCase loadLightActionGroupDpListUseCase(
+            ) {
+        return new LoadLightActionGroupDpListUseCase(singletonCImpl.deviceRepository.get(), AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(singletonCImpl.appModule));
+    }
+
+    /**
+     * Takes the action repository. The action-side builders (link light scene, mobile push,
+     * mobile status and push list) all share actionRepositoryProvider and the dispatcher.
+     */
+    public final LoadLinkLightSceneUseCase loadLinkLightSceneUseCase() {
+        return new LoadLinkLightSceneUseCase(singletonCImpl.actionRepository.get(), AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(singletonCImpl.appModule));
+    }
+
+    /**
+     * Lock device list drawn from the device repository rather than the condition repository.
+     * The condition repository serves only the lock member list builder below.
+     */
+    public final LoadLockDeviceListUseCase loadLockDeviceListUseCase() {
+        return new LoadLockDeviceListUseCase(singletonCImpl.deviceRepository.get(), AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(singletonCImpl.appModule));
+    }
+
+    /**
+     * The only builder using conditionRepositoryProvider. Its dispatcher comes from the same
+     * app module call as every other builder's.
+     */
+    public final LoadLockDeviceMemberListUseCase loadLockDeviceMemberListUseCase(
+            ) {
+        return new LoadLockDeviceMemberListUseCase(singletonCImpl.conditionRepository.get(), AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(singletonCImpl.appModule));
+    }
+
+    /**
+     * Mobile push loading on the action repository, with the same argument shape as
+     * loadMobileStatusUseCase and loadPushListUseCase.
+     */
+    public final LoadMobilePushUseCase loadMobilePushUseCase() {
+        return new LoadMobilePushUseCase(singletonCImpl.actionRepository.get(), AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(singletonCImpl.appModule));
+    }
+
+    /**
+     * Mobile status loading, wired identically to loadMobilePushUseCase: action repository
+     * first, then the dispatcher.
+     */
+    public final LoadMobileStatusUseCase loadMobileStatusUseCase() {
+        return new LoadMobileStatusUseCase(singletonCImpl.actionRepository.get(), AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(singletonCImpl.appModule));
+    }
+
+    /**
+     * Automation list on the scene repository. Its remote and select variants below take
+     * exactly the same two arguments.
+     */
+    public final LoadNormalAutomationListUseCase loadNormalAutomationListUseCase() {
+        return new LoadNormalAutomationListUseCase(singletonCImpl.sceneRepository.get(), AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(singletonCImpl.appModule));
+    }
+
+    /**
+     * Gets the same scene repository and dispatcher as loadNormalAutomationListUseCase, so
+     * nothing in this wiring separates the remote variant from the local one.
+     */
+    public final LoadNormalAutomationListUseCaseFromRemote loadNormalAutomationListUseCaseFromRemote(
+            ) {
+        return new LoadNormalAutomationListUseCaseFromRemote(singletonCImpl.sceneRepository.get(), AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(singletonCImpl.appModule));
+    }
+
+    /**
+     * Select variant of the automation list, again built on the scene repository with the
+     * dispatcher.
+     */
+    public final LoadNormalAutomationSelectListUseCase loadNormalAutomationSelectListUseCase(
+            ) {
+        return new LoadNormalAutomationSelectListUseCase(singletonCImpl.sceneRepository.get(), AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(singletonCImpl.appModule));
+    }
+
+    /**
+     * Manual list counterpart of loadNormalAutomationListUseCase, with identical wiring.
+     */
+    public final LoadNormalManualListUseCase loadNormalManualListUseCase() {
+        return new LoadNormalManualListUseCase(singletonCImpl.sceneRepository.get(), AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(singletonCImpl.appModule));
+    }
+
+    /**
+     * Remote manual list variant. Like its automation twin, it shares repository and
+     * dispatcher with the non-remote builder.
+     */
+    public final LoadNormalManualListUseCaseFromRemote loadNormalManualListUseCaseFromRemote(
+            ) {
+        return new LoadNormalManualListUseCaseFromRemote(singletonCImpl.sceneRepository.get(), AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(singletonCImpl.appModule));
+    }
+
+    /**
+     * Manual select list on the scene repository. All six automation and manual list builders
+     * depend on sceneRepositoryProvider.
+     */
+    public final LoadNormalManualSelectListUseCase loadNormalManualSelectListUseCase() {
+        return new LoadNormalManualSelectListUseCase(singletonCImpl.sceneRepository.get(), AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(singletonCImpl.appModule));
+    }
+
+    /**
+     * Uses the recommend repository. The OEM and plain product URL builders take the same
+     * arguments and differ only in the class constructed.
+     */
+    public final LoadOemProductUrlUseCase loadOemProductUrlUseCase() {
+        return new LoadOemProductUrlUseCase(singletonCImpl.recommendRepository.get(), AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(singletonCImpl.appModule));
+    }
+
+    /**
+     * Takes two repositories, scene then ext, followed by the dispatcher. The argument order
+     * must match the LoadOfflineDeviceUserCase constructor, and both repository providers are
+     * queried on every call.
+     */
+    public final LoadOfflineDeviceUserCase loadOfflineDeviceUserCase() {
+        return new LoadOfflineDeviceUserCase(singletonCImpl.sceneRepository.get(), singletonCImpl.extRepository.get(), AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(singletonCImpl.appModule));
+    }
+
+    /**
+     * Product URL loading on the recommend repository, matching loadOemProductUrlUseCase
+     * argument for argument.
+     */
+    public final LoadProductUrlUseCase loadProductUrlUseCase() {
+        return new LoadProductUrlUseCase(singletonCImpl.recommendRepository.get(), AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(singletonCImpl.appModule));
+    }
+
+    /**
+     * Push list on the action repository with the dispatcher.
+     */
+    public final LoadPushListUseCase loadPushListUseCase() {
+        return new LoadPushListUseCase(singletonCImpl.actionRepository.get(), AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(singletonCImpl.appModule));
+    }
+
+    /**
+     * Recommendation list on the recommend repository. Four builders here share
+     * recommendRepositoryProvider: the two URL builders, this one and the two dislike/unlike
+     * builders count together as five uses of it.
+     */
+    public final LoadRecommendListUseCase loadRecommendListUseCase() {
+        return new LoadRecommendListUseCase(singletonCImpl.recommendRepository.get(), AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(singletonCImpl.appModule));
+    }
+
+    /**
+     * Like loadOfflineDeviceUserCase, combines the scene and ext repositories in that order
+     * before the dispatcher.
+     */
+    public final LoadSceneAllListUseCase loadSceneAllListUseCase() {
+        return new LoadSceneAllListUseCase(singletonCImpl.sceneRepository.get(), singletonCImpl.extRepository.get(), AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(singletonCImpl.appModule));
+    }
+
+    /**
+     * Scene change loading uses the edit-scene repository, not the scene repository. It pairs
+     * that repository with the dispatcher, unlike getEditSceneUseCase.
+     */
+    public final LoadSceneChangeUseCase loadSceneChangeUseCase() {
+        return new LoadSceneChangeUseCase(singletonCImpl.editSceneRepository.get(), AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(singletonCImpl.appModule));
+    }
+
+    /**
+     * Scene creation limit check, built on the scene repository with the dispatcher.
+     */
+    public final LoadSceneCreateLimitUseCase loadSceneCreateLimitUseCase() {
+        return new LoadSceneCreateLimitUseCase(singletonCImpl.sceneRepository.get(), AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(singletonCImpl.appModule));
+    }
+
+    /**
+     * Net-only scene detail loading. Its wiring is identical to loadSceneDetailFromNetUseCase,
+     * so the two differ only in their own classes.
+     */
+    public final LoadSceneDetailFromNetOnlyUseCase loadSceneDetailFromNetOnlyUseCase(
+            ) {
+        return new LoadSceneDetailFromNetOnlyUseCase(singletonCImpl.sceneRepository.get(), AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(singletonCImpl.appModule));
+    }
+
+    /**
+     * Scene detail loading on the scene repository and dispatcher.
+     */
+    public final LoadSceneDetailFromNetUseCase loadSceneDetailFromNetUseCase() {
+        return new LoadSceneDetailFromNetUseCase(singletonCImpl.sceneRepository.get(), AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(singletonCImpl.appModule));
+    }
+
+    /**
+     * LoadSceneTabIconMore is built like the list use cases, from the scene repository and
+     * dispatcher.
+     */
+    public final LoadSceneTabIconMore loadSceneTabIconMore() {
+        return new LoadSceneTabIconMore(singletonCImpl.sceneRepository.get(), AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(singletonCImpl.appModule));
+    }
+
+    /**
+     * Scene list sorting on the scene repository. A new sorter is made per call, so no sort
+     * state carries over between calls through this component.
+     */
+    public final SortSceneListUseCase sortSceneListUseCase() {
+        return new SortSceneListUseCase(singletonCImpl.sceneRepository.get(), AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(singletonCImpl.appModule));
+    }
+
+    /**
+     * Dislike handling on the recommend repository, wired the same as unlikeRecommendUseCase.
+     */
+    public final UnifiedDislikeRecommendUseCase unifiedDislikeRecommendUseCase() {
+        return new UnifiedDislikeRecommendUseCase(singletonCImpl.recommendRepository.get(), AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(singletonCImpl.appModule));
+    }
+
+    /**
+     * Unlike handling on the recommend repository with the dispatcher.
+     */
+    public final UnlikeRecommendUseCase unlikeRecommendUseCase() {
+        return new UnlikeRecommendUseCase(singletonCImpl.recommendRepository.get(), AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(singletonCImpl.appModule));
+    }
+
+    /**
+     * Edit action list updates go through the edit-scene repository. The four update builders
+     * all share editSceneRepositoryProvider and the dispatcher.
+     */
+    public final UpdateEditActionListUseCase updateEditActionListUseCase() {
+        return new UpdateEditActionListUseCase(singletonCImpl.editSceneRepository.get(), AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(singletonCImpl.appModule));
+    }
+
+    /**
+     * Status condition updates, with the same edit-scene repository and dispatcher pair.
+     */
+    public final UpdateEditStatusConditionUseCase updateEditStatusConditionUseCase(
+            ) {
+        return new UpdateEditStatusConditionUseCase(singletonCImpl.editSceneRepository.get(), AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(singletonCImpl.appModule));
+    }
+
+    /**
+     * Effect scope updates on the edit-scene repository.
+     */
+    public final UpdateSceneEffectScopeUseCase updateSceneEffectScopeUseCase() {
+        return new UpdateSceneEffectScopeUseCase(singletonCImpl.editSceneRepository.get(), AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(singletonCImpl.appModule));
+    }
+
+    /**
+     * Ext condition updates on the edit-scene repository, wired exactly like the other update
+     * builders.
+     */
+    public final UpdateSceneExtConditionUseCase updateSceneExtConditionUseCase() {
+        return new UpdateSceneExtConditionUseCase(singletonCImpl.editSceneRepository.get(), AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(singletonCImpl.appModule));
+    }
+
+    /**
+     * One of two builders fed by preferenceStorageProvider instead of a repository. It still
+     * receives the dispatcher.
+     */
+    public final WriteDashboardRecommendConfig writeDashboardRecommendConfig() {
+        return new WriteDashboardRecommendConfig(singletonCImpl.preferenceStorage.get(), AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(singletonCImpl.appModule));
+    }
+
+    /**
+     * Guide-shown config write, also backed by preference storage and the dispatcher.
+     */
+    public final WriteGuideShownConfig writeGuideShownConfig() {
+        return new WriteGuideShownConfig(singletonCImpl.preferenceStorage.get(), AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(singletonCImpl.appModule));
+    }
+
+    /**
+     * Unlike the other Write builders, this one takes the scene repository rather than
+     * preference storage, paired with the dispatcher.
+     */
+    public final WriteSceneListIsEmpty writeSceneListIsEmpty() {
+        return new WriteSceneListIsEmpty(singletonCImpl.sceneRepository.get(), AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(singletonCImpl.appModule));
+    }
+
+    /**
+     * The provider fields are declared in a different order from the index order used in
+     * initialize. The link between a field and the view model it yields is set only by the
+     * integer passed there, never by where the field sits in this list. Each field name spells
+     * out the package and class of its view model, and that name is what initialize assigns
+     * to.
+     */
+    public Provider<IconStyleViewModel> _com_calverex_smart_scene_construct_extension_IconStyleViewModelProvider;
+
+    public Provider<InvalidSceneViewModel> _com_calverex_smart_scene_home_invalid_InvalidSceneViewModelProvider;
+
+    public Provider<LaboratoryViewModel> _com_aldano_feature_setting_laboratory_LaboratoryViewModelProvider;
+
+    public Provider<LinkageTypeViewModel> _com_calverex_smart_scene_action_linkage_LinkageTypeViewModelProvider;
+
+    public Provider<LockMemberViewModel> _com_calverex_smart_scene_condition_member_LockMemberViewModelProvider;
+
+    public Provider<LogcatViewerViewModel> _com_aldano_feature_setting_laboratory_logcat_LogcatViewerViewModelProvider;
+
+    public Provider<LoginViewModel> _com_aldano_feature_auth_enter_login_LoginViewModelProvider;
+
+    public Provider<MainTabViewModel> _com_aldano_feature_main_main_MainTabViewModelProvider;
+
+    public Provider<MainViewModel> _com_aldano_MainViewModelProvider;
+
+    public Provider<ManualListViewModel> _com_calverex_smart_scene_home_manual_ManualListViewModelProvider;
+
+    public Provider<MessagePushViewModel> _com_calverex_smart_scene_action_push_MessagePushViewModelProvider;
+
+    public Provider<MfaVerificationViewModel> _com_aldano_feature_auth_enter_mfa_MfaVerificationViewModelProvider;
+
+    public Provider<NormalSceneDetailViewModel> _com_calverex_smart_scene_construct_detail_NormalSceneDetailViewModelProvider;
+
+    public Provider<OfflineDeviceListModel> _com_calverex_smart_scene_home_offline_OfflineDeviceListModelProvider;
+
+    public Provider<PasswordChangeViewModel> _com_aldano_feature_setting_passwordchange_PasswordChangeViewModelProvider;
+
+    public Provider<PasswordCheckViewModel> _com_aldano_feature_setting_passwordcheck_PasswordCheckViewModelProvider;
+
+    public Provider<PasswordViewModel> _com_aldano_feature_auth_enter_password_PasswordViewModelProvider;
+
+    public Provider<PersonalInformationSettingViewModel> _com_aldano_feature_setting_personalinformationsetting_PersonalInformationSettingViewModelProvider;
+
+    public Provider<PostSignupViewModel> _com_aldano_feature_main_postsignup_PostSignupViewModelProvider;
+
+    public Provider<ProfileViewModel> _com_aldano_feature_main_profile_ProfileViewModelProvider;
+
+    /**
+     * The fully qualified type is needed because the ProfileViewModel from
+     * com.aldano.feature.main.profile is already imported under the short name. This field
+     * holds the provider for the com.aldano.feature.setting.profile class.
+     */
+    public Provider<com.aldano.feature.setting.profile.ProfileViewModel> _com_aldano_feature_setting_profile_ProfileViewModelProvider;
+
+    public Provider<RecipeManagementViewModel> _com_aldano_feature_main_scene_management_RecipeManagementViewModelProvider;
+
+    public Provider<RecommendDetailViewModel> _com_calverex_smart_scene_recommend_detail_RecommendDetailViewModelProvider;
+
+    public Provider<RecommendListViewModel> _com_calverex_smart_scene_recommend_list_RecommendListViewModelProvider;
+
+    public Provider<SceneDashboardDPCViewModel> _com_calverex_smart_scene_home_dashboard_SceneDashboardDPCViewModelProvider;
+
+    public Provider<SceneDashboardViewModel> _com_calverex_smart_scene_home_dashboard_SceneDashboardViewModelProvider;
+
+    public Provider<SceneDashboardWholeHouseViewModel> _com_calverex_smart_scene_home_dashboard_SceneDashboardWholeHouseViewModelProvider;
+
+    public Provider<SceneExtensionInfoViewModel> _com_calverex_smart_scene_construct_extension_SceneExtensionInfoViewModelProvider;
+
+    /**
+     * SceneHomeViewModel is the only view model here that has a members-injection method,
+     * injectSceneHomeViewModel below. That method sets a guide banner use case on the model
+     * after it has been built.
+     */
+    public Provider<SceneHomeViewModel> _com_calverex_smart_scene_home_tab_SceneHomeViewModelProvider;
+
+    public Provider<SceneLogsViewModel> _com_calverex_smart_scene_record_list_SceneLogsViewModelProvider;
+
+    public Provider<AccountDeleteConfirmViewModel> _com_aldano_feature_setting_accountdelete_AccountDeleteConfirmViewModelProvider;
+
+    public Provider<SceneSortViewModel> _com_calverex_smart_scene_home_sort_SceneSortViewModelProvider;
+
+    public Provider<AccountDeleteViewModel> _com_aldano_feature_setting_accountdelete_AccountDeleteViewModelProvider;
+
+    public Provider<SettingViewModel> _com_aldano_feature_setting_setting_SettingViewModelProvider;
+
+    public Provider<AccountViewModel> _com_aldano_feature_setting_account_AccountViewModelProvider;
+
+    public Provider<SettingsTermsViewModel> _com_aldano_SettingsTermsViewModelProvider;
+
+    public Provider<ActionDatapointListViewModel> _com_calverex_smart_scene_device_datapoint_ActionDatapointListViewModelProvider;
+
+    public Provider<SharedDeviceDetailViewModel> _com_aldano_feature_main_share_SharedDeviceDetailViewModelProvider;
+
+    public Provider<AppSettingViewModel> _com_aldano_feature_setting_appsetting_AppSettingViewModelProvider;
+
+    public Provider<SharedDeviceListViewModel> _com_aldano_feature_main_share_SharedDeviceListViewModelProvider;
+
+    public Provider<AutomationListViewModel> _com_calverex_smart_scene_home_automation_AutomationListViewModelProvider;
+
+    public Provider<SharedMemberNameEditViewModel> _com_aldano_feature_main_share_SharedMemberNameEditViewModelProvider;
+
+    public Provider<BizbundleViewModel> _com_aldano_feature_setting_laboratory_bizbundle_BizbundleViewModelProvider;
+
+    public Provider<StoreViewModel> _com_aldano_feature_main_store_StoreViewModelProvider;
+
+    public Provider<ChannelTalkViewModel> _com_aldano_ChannelTalkViewModelProvider;
+
+    public Provider<TimerViewModel> _com_calverex_smart_scene_condition_timer_TimerViewModelProvider;
+
+    public Provider<ChooseCityViewModel> _com_calverex_smart_scene_condition_position_ChooseCityViewModelProvider;
+
+    public Provider<TimezonePickerViewModel> _com_aldano_feature_setting_timezone_TimezonePickerViewModelProvider;
+
+    public Provider<ChooseLinkageViewModel> _com_calverex_smart_scene_action_linkage_ChooseLinkageViewModelProvider;
+
+    public Provider<VerificationViewModel> _com_aldano_feature_auth_enter_verification_VerificationViewModelProvider;
+
+    public Provider<CodeSendingViewModel> _com_aldano_feature_auth_enter_codesending_CodeSendingViewModelProvider;
+
+    public Provider<WeatherDetailViewModel> _com_aldano_feature_main_weather_WeatherDetailViewModelProvider;
+
+    public Provider<ConditionDatapointListViewModel> _com_calverex_smart_scene_device_datapoint_ConditionDatapointListViewModelProvider;
+
+    /**
+     * Written in full because the short name WeatherDetailViewModel already refers to the
+     * imported com.aldano.feature.main.weather class. This field is for the calverex scene
+     * condition class of the same simple name.
+     */
+    public Provider<com.calverex.smart.scene.condition.weather.detail.WeatherDetailViewModel> _com_calverex_smart_scene_condition_weather_detail_WeatherDetailViewModelProvider;
+
+    public Provider<ConstructGuideViewModel> _com_calverex_smart_scene_construct_guide_ConstructGuideViewModelProvider;
+
+    public Provider<WeatherListViewModel> _com_calverex_smart_scene_condition_weather_WeatherListViewModelProvider;
+
+    public Provider<CountryPickerViewModel> _com_aldano_feature_auth_country_screen_CountryPickerViewModelProvider;
+
+    public Provider<WhitelistViewModel> _com_aldano_core_repository_whitelist_WhitelistViewModelProvider;
+
+    public Provider<DelayViewModel> _com_calverex_smart_scene_action_delay_DelayViewModelProvider;
+
+    public Provider<WithoutGatewaySceneDetailViewModel> _com_calverex_smart_scene_construct_detail_WithoutGatewaySceneDetailViewModelProvider;
+
+    public Provider<DeviceChooseViewModel> _com_calverex_smart_scene_device_choose_DeviceChooseViewModelProvider;
+
+    public Provider<DeviceManagementViewModel> _com_aldano_feature_main_device_DeviceManagementViewModelProvider;
+
+    /**
+     * Field name and type both keep the DeviceScenesVieModel spelling. Renaming either means
+     * renaming the imported class and the field assignment in initialize together.
+     */
+    public Provider<DeviceScenesVieModel> _com_calverex_smart_scene_home_device_DeviceScenesVieModelProvider;
+
+    public Provider<EffectivePeriodViewModel> _com_calverex_smart_scene_construct_extension_EffectivePeriodViewModelProvider;
+
+    public Provider<ExceptionDetailViewModel> _com_calverex_smart_scene_record_exception_ExceptionDetailViewModelProvider;
+
+    public Provider<ExecuteResultViewModel> _com_calverex_smart_scene_home_execute_ExecuteResultViewModelProvider;
+
+    public Provider<GeofencingModeViewModel> _com_calverex_smart_scene_condition_geofencing_GeofencingModeViewModelProvider;
+
+    // Each provider gets its own switch index, which SwitchingProvider maps to the view model it creates.
+    public final void initialize(SavedStateHandle savedStateHandleParam,
+            ViewModelLifecycle viewModelLifecycleParam) {
+        // Indices run from 0 to 66 with no gaps, one per provider, and follow the view model
+        // class names in sorted order: AccountDeleteConfirmViewModel gets 0,
+        // AccountDeleteViewModel 1 and AccountViewModel 2. Every line creates its own
+        // SwitchingProvider instance, and all of them receive the same three component
+        // references.
+        this._com_aldano_feature_setting_accountdelete_AccountDeleteConfirmViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 0);
+        this._com_aldano_feature_setting_accountdelete_AccountDeleteViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 1);
+        this._com_aldano_feature_setting_account_AccountViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 2);
+        this._com_calverex_smart_scene_device_datapoint_ActionDatapointListViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 3);
+        this._com_aldano_feature_setting_appsetting_AppSettingViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 4);
+        this._com_calverex_smart_scene_home_automation_AutomationListViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 5);
+        this._com_aldano_feature_setting_laboratory_bizbundle_BizbundleViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 6);
+        this._com_aldano_ChannelTalkViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 7);
+        this._com_calverex_smart_scene_condition_position_ChooseCityViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 8);
+        this._com_calverex_smart_scene_action_linkage_ChooseLinkageViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 9);
+        this._com_aldano_feature_auth_enter_codesending_CodeSendingViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 10);
+        this._com_calverex_smart_scene_device_datapoint_ConditionDatapointListViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 11);
+        this._com_calverex_smart_scene_construct_guide_ConstructGuideViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 12);
+        this._com_aldano_feature_auth_country_screen_CountryPickerViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 13);
+        // DelayViewModel is declared far down the field list but takes index 14, because
+        // indices follow the sorted names. On this line the diamond only infers the type
+        // parameter from the field, and the int is not checked against it. So if two index
+        // arguments were swapped, each field would ask for the other's view model.
+        this._com_calverex_smart_scene_action_delay_DelayViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 14);
+        this._com_calverex_smart_scene_device_choose_DeviceChooseViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 15);
+        this._com_aldano_feature_main_device_DeviceManagementViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 16);
+        this._com_calverex_smart_scene_home_device_DeviceScenesVieModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 17);
+        this._com_calverex_smart_scene_construct_extension_EffectivePeriodViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 18);
+        this._com_calverex_smart_scene_record_exception_ExceptionDetailViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 19);
+        this._com_calverex_smart_scene_home_execute_ExecuteResultViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 20);
+        this._com_calverex_smart_scene_condition_geofencing_GeofencingModeViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 21);
+        this._com_calverex_smart_scene_construct_extension_IconStyleViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 22);
+        this._com_calverex_smart_scene_home_invalid_InvalidSceneViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 23);
+        // LaboratoryViewModel is 24 and LinkageTypeViewModel 25, even though one is a settings
+        // screen and the other a scene action. Indices mix the aldano and calverex view
+        // models purely by name, not by feature.
+        this._com_aldano_feature_setting_laboratory_LaboratoryViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 24);
+        this._com_calverex_smart_scene_action_linkage_LinkageTypeViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 25);
+        this._com_calverex_smart_scene_condition_member_LockMemberViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 26);
+        this._com_aldano_feature_setting_laboratory_logcat_LogcatViewerViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 27);
+        this._com_aldano_feature_auth_enter_login_LoginViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 28);
+        this._com_aldano_feature_main_main_MainTabViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 29);
+        this._com_aldano_MainViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 30);
+        this._com_calverex_smart_scene_home_manual_ManualListViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 31);
+        this._com_calverex_smart_scene_action_push_MessagePushViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 32);
+        this._com_aldano_feature_auth_enter_mfa_MfaVerificationViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 33);
+        this._com_calverex_smart_scene_construct_detail_NormalSceneDetailViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 34);
+        this._com_calverex_smart_scene_home_offline_OfflineDeviceListModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 35);
+        this._com_aldano_feature_setting_passwordchange_PasswordChangeViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 36);
+        this._com_aldano_feature_setting_passwordcheck_PasswordCheckViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 37);
+        this._com_aldano_feature_auth_enter_password_PasswordViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 38);
+        this._com_aldano_feature_setting_personalinformationsetting_PersonalInformationSettingViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 39);
+        this._com_aldano_feature_main_postsignup_PostSignupViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 40);
+        this._com_aldano_feature_main_profile_ProfileViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 41);
+        // The two ProfileViewModel providers sit next to each other. Index 41 on the line
+        // above is the imported com.aldano.feature.main.profile class, and 42 here is the
+        // setting one. The two same-named classes stay separate entries because the integer,
+        // not the simple name, tells them apart.
+        this._com_aldano_feature_setting_profile_ProfileViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 42);
+        this._com_aldano_feature_main_scene_management_RecipeManagementViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 43);
+        this._com_calverex_smart_scene_recommend_detail_RecommendDetailViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 44);
+        this._com_calverex_smart_scene_recommend_list_RecommendListViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 45);
+        this._com_calverex_smart_scene_home_dashboard_SceneDashboardDPCViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 46);
+        this._com_calverex_smart_scene_home_dashboard_SceneDashboardViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 47);
+        this._com_calverex_smart_scene_home_dashboard_SceneDashboardWholeHouseViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 48);
+        this._com_calverex_smart_scene_construct_extension_SceneExtensionInfoViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 49);
+        // SceneHomeViewModel takes index 50. This is the provider whose view model
+        // injectSceneHomeViewModel further down can fill with its guide banner use case.
+        this._com_calverex_smart_scene_home_tab_SceneHomeViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 50);
+        this._com_calverex_smart_scene_record_list_SceneLogsViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 51);
+        this._com_calverex_smart_scene_home_sort_SceneSortViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 52);
+        this._com_aldano_feature_setting_setting_SettingViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 53);
+        this._com_aldano_SettingsTermsViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 54);
+        this._com_aldano_feature_main_share_SharedDeviceDetailViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 55);
+        this._com_aldano_feature_main_share_SharedDeviceListViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 56);
+        this._com_aldano_feature_main_share_SharedMemberNameEditViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 57);
+        this._com_aldano_feature_main_store_StoreViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 58);
+        this._com_calverex_smart_scene_condition_timer_TimerViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 59);
+        this._com_aldano_feature_setting_timezone_TimezonePickerViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 60);
+        this._com_aldano_feature_auth_enter_verification_VerificationViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 61);
+        this._com_aldano_feature_main_weather_WeatherDetailViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 62);
+        // The second WeatherDetailViewModel entry. 62 on the line above belongs to the
+        // imported aldano class, and 63 here to the calverex condition class declared with
+        // its full name.
+        this._com_calverex_smart_scene_condition_weather_detail_WeatherDetailViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 63);
+        this._com_calverex_smart_scene_condition_weather_WeatherListViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 64);
+        this._com_aldano_core_repository_whitelist_WhitelistViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 65);
+        // The last index is 66, so there are 67 providers in all. A new view model needs a
+        // field, a new unused index here and a matching mapping for that index in
+        // SwitchingProvider. Reusing an existing index would make two fields yield the same
+        // class.
+        this._com_calverex_smart_scene_construct_detail_WithoutGatewaySceneDetailViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 66);
+    }
+
+    /**
+     * Builds a new LoadSceneTabUseCase on every call. It takes the value of the scene
+     * repository provider from the singleton component, casts it to SceneRepository and pairs
+     * it with the IO dispatcher from the singleton's AppModule. Whether two calls get the same
+     * repository depends on how that provider behaves in SingletonCImpl. The use case object
+     * itself is never reused, because each call runs new.
+     */
+    public final LoadSceneTabUseCase loadSceneTabUseCase() {
+        return new LoadSceneTabUseCase((SceneRepository) singletonCImpl.sceneRepository.get(),
+                AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(singletonCImpl.appModule));
+    }
+
+    /**
+     * Field injection for a SceneHomeViewModel that already exists. The model is filled in
+     * place and the same reference is returned, which is why the annotation lets callers
+     * ignore the return value and keep their own reference.
+     */
+    @CanIgnoreReturnValue
+    public final SceneHomeViewModel injectSceneHomeViewModel(SceneHomeViewModel model) {
+        // Calls loadGuideBannerSceneUseCase once per injection and hands the result to the
+        // members injector for this model. Injecting two models therefore calls that factory
+        // twice, once for each model.
+        SceneHomeViewModel_MembersInjector.injectLoadGuideBannerSceneUseCase(model, loadGuideBannerSceneUseCase());
+        return model;
+    }
+
+    /**
+     * Builds a LoadSecuritySwitchUseCase from the ActionRepository given by
+     * getActionRepository, cast to the interface its constructor takes. loadSmsPushUseCase and
+     * loadSmsStatusUseCase below read from the same accessor, so all three action use cases
+     * draw on one provider.
+     */
+    public final LoadSecuritySwitchUseCase loadSecuritySwitchUseCase() {
+        return new LoadSecuritySwitchUseCase((ActionRepository) singletonCImpl.actionRepository.get(),
+                AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(singletonCImpl.appModule));
+    }
+
+    /**
+     * The device repository comes from getDeviceRepository2 and is cast to the scene
+     * repository api DeviceRepository that this constructor takes.
+     * loadStatusConditionDeviceListUseCase and loadConditionDeviceDpListByGenreUseCase below
+     * use the same accessor and the same cast.
+     */
+    public final LoadActionDeviceListUseCase loadActionDeviceListUseCase() {
+        return new LoadActionDeviceListUseCase((DeviceRepository) singletonCImpl.deviceRepository.get(),
+                AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(singletonCImpl.appModule));
+    }
+
+    /**
+     * The second user of getActionRepository. It is rebuilt on every call and looks up the
+     * dispatcher each time, so calling it twice gives two separate use case objects that wrap
+     * whatever the provider returned on each call.
+     */
+    public final LoadSmsPushUseCase loadSmsPushUseCase() {
+        return new LoadSmsPushUseCase((ActionRepository) singletonCImpl.actionRepository.get(),
+                AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(singletonCImpl.appModule));
+    }
+
+    /**
+     * Reads the ConditionRepository through getConditionRepository, which
+     * loadConditionAllUseCase further down also uses. The dispatcher comes from
+     * providesIoDispatcher with the singleton's AppModule, as in every other factory here.
+     */
+    public final LoadCityListUseCase loadCityListUseCase() {
+        return new LoadCityListUseCase((ConditionRepository) singletonCImpl.conditionRepository.get(),
+                AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(singletonCImpl.appModule));
+    }
+
+    /**
+     * The third user of getActionRepository, after loadSecuritySwitchUseCase and
+     * loadSmsPushUseCase. If the repository that accessor returns changes, all three use cases
+     * follow it.
+     */
+    public final LoadSmsStatusUseCase loadSmsStatusUseCase() {
+        return new LoadSmsStatusUseCase((ActionRepository) singletonCImpl.actionRepository.get(),
+                AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(singletonCImpl.appModule));
+    }
+
+    /**
+     * Built from the same ConditionRepository accessor as loadCityListUseCase, each call
+     * yielding a new instance with its own dispatcher argument.
+     */
+    public final LoadConditionAllUseCase loadConditionAllUseCase() {
+        return new LoadConditionAllUseCase((ConditionRepository) singletonCImpl.conditionRepository.get(),
+                AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(singletonCImpl.appModule));
+    }
+
+    /**
+     * Uses getDeviceRepository2 like loadActionDeviceListUseCase. The constructor always
+     * receives the repository first and the dispatcher second, the same order as every factory
+     * here except loadSupportAction.
+     */
+    public final LoadStatusConditionDeviceListUseCase loadStatusConditionDeviceListUseCase() {
+        return new LoadStatusConditionDeviceListUseCase((DeviceRepository) singletonCImpl.deviceRepository.get(),
+                AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(singletonCImpl.appModule));
+    }
+
+    /**
+     * The last device-backed factory, wired the same way as
+     * loadStatusConditionDeviceListUseCase. Replacing the repository behind
+     * getDeviceRepository2 affects all three device use cases at once.
+     */
+    public final LoadConditionDeviceDpListByGenreUseCase loadConditionDeviceDpListByGenreUseCase() {
+        return new LoadConditionDeviceDpListByGenreUseCase((DeviceRepository) singletonCImpl.deviceRepository.get(),
+                AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(singletonCImpl.appModule));
+    }
+
+    /**
+     * The only factory without a repository: the use case is built from the IO dispatcher
+     * alone, so it needs nothing from the singleton component except its AppModule.
+     */
+    public final LoadSupportAction loadSupportAction() {
+        return new LoadSupportAction(AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(singletonCImpl.appModule));
+    }
+
+    /**
+     * String-keyed map that this component returns for view models created through assisted
+     * injection. Because it is empty, no view model here is registered under a key in it, and
+     * the 67 provider fields are the only way this component hands them out.
+     */
+    @Override
+    public Map<String, Object> getHiltViewModelAssistedMap() {
+      // ImmutableMap.of() returns a map whose mutating methods throw, so callers cannot
+      // register entries through the returned value. Its size is always 0, and any lookup in
+      // it finds nothing.
+      return ImmutableMap.<String, Object>of();
+    }
+
+    /**
+     * Suppression covers the raw Provider casts below, which let a provider of a concrete view
+     * model be stored where a provider of ViewModel is expected without a compile-time type check.
+     */
+    @SuppressWarnings("unchecked")
+    @Override
+    public Map<String, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
+      // Builds an immutable map from fully qualified class name to provider, so a lookup by
+      // Class.getName() of a view model finds its factory; for example, the key
+      // com.aldano.MainViewModel returns mainViewModelProvider. The expected size of 67 matches
+      // the 67 put calls, one per provider field, so the builder is presized to hold them all.
+      // Guava's ImmutableMap rejects null values, so every field must already be assigned when
+      // this runs. Entries go in alphabetical order of simple class name, and ImmutableMap keeps
+      // that insertion order when iterated. Adding a view model means adding a field, a put call
+      // here and raising the expected size.
+      return ImmutableMap.<String, javax.inject.Provider<ViewModel>>builderWithExpectedSize(67).put("com.aldano.feature.setting.accountdelete.AccountDeleteConfirmViewModel", ((Provider) (accountDeleteConfirmViewModelProvider))).put("com.aldano.feature.setting.accountdelete.AccountDeleteViewModel", ((Provider) (accountDeleteViewModelProvider))).put("com.aldano.feature.setting.account.AccountViewModel", ((Provider) (accountViewModelProvider))).put("com.calverex.smart.scene.device.datapoint.ActionDatapointListViewModel", ((Provider) (actionDatapointListViewModelProvider))).put("com.aldano.feature.setting.appsetting.AppSettingViewModel", ((Provider) (appSettingViewModelProvider))).put("com.calverex.smart.scene.home.automation.AutomationListViewModel", ((Provider) (automationListViewModelProvider))).put("com.aldano.feature.setting.laboratory.bizbundle.BizbundleViewModel", ((Provider) (bizbundleViewModelProvider))).put("com.aldano.ChannelTalkViewModel", ((Provider) (channelTalkViewModelProvider))).put("com.calverex.smart.scene.condition.position.ChooseCityViewModel", ((Provider) (chooseCityViewModelProvider))).put("com.calverex.smart.scene.action.linkage.ChooseLinkageViewModel", ((Provider) (chooseLinkageViewModelProvider))).put("com.aldano.feature.auth.enter.codesending.CodeSendingViewModel", ((Provider) (codeSendingViewModelProvider))).put("com.calverex.smart.scene.device.datapoint.ConditionDatapointListViewModel", ((Provider) (conditionDatapointListViewModelProvider))).put("com.calverex.smart.scene.construct.guide.ConstructGuideViewModel", ((Provider) (constructGuideViewModelProvider))).put("com.aldano.feature.auth.country.screen.CountryPickerViewModel", ((Provider) (countryPickerViewModelProvider))).put("com.calverex.smart.scene.action.delay.DelayViewModel", ((Provider) (delayViewModelProvider))).put("com.calverex.smart.scene.device.choose.DeviceChooseViewModel", ((Provider) (deviceChooseViewModelProvider))).put("com.aldano.feature.main.device.DeviceManagementViewModel", ((Provider) (deviceManagementViewModelProvider))).put("com.calverex.smart.scene.home.device.DeviceScenesVieModel", ((Provider) (deviceScenesVieModelProvider))).put("com.calverex.smart.scene.construct.extension.EffectivePeriodViewModel", ((Provider) (effectivePeriodViewModelProvider))).put("com.calverex.smart.scene.record.exception.ExceptionDetailViewModel", ((Provider) (exceptionDetailViewModelProvider))).put("com.calverex.smart.scene.home.execute.ExecuteResultViewModel", ((Provider) (executeResultViewModelProvider))).put("com.calverex.smart.scene.condition.geofencing.GeofencingModeViewModel", ((Provider) (geofencingModeViewModelProvider))).put("com.calverex.smart.scene.construct.extension.IconStyleViewModel", ((Provider) (iconStyleViewModelProvider))).put("com.calverex.smart.scene.home.invalid.InvalidSceneViewModel", ((Provider) (invalidSceneViewModelProvider))).put("com.aldano.feature.setting.laboratory.LaboratoryViewModel", ((Provider) (laboratoryViewModelProvider))).put("com.calverex.smart.scene.action.linkage.LinkageTypeViewModel", ((Provider) (linkageTypeViewModelProvider))).put("com.calverex.smart.scene.condition.member.LockMemberViewModel", ((Provider) (lockMemberViewModelProvider))).put("com.aldano.feature.setting.laboratory.logcat.LogcatViewerViewModel", ((Provider) (logcatViewerViewModelProvider))).put("com.aldano.feature.auth.enter.login.LoginViewModel", ((Provider) (loginViewModelProvider))).put("com.aldano.feature.main.main.MainTabViewModel", ((Provider) (mainTabViewModelProvider))).put("com.aldano.MainViewModel", ((Provider) (mainViewModelProvider))).put("com.calverex.smart.scene.home.manual.ManualListViewModel", ((Provider) (manualListViewModelProvider))).put("com.calverex.smart.scene.action.push.MessagePushViewModel", ((Provider) (messagePushViewModelProvider))).put("com.aldano.feature.auth.enter.mfa.MfaVerificationViewModel", ((Provider) (mfaVerificationViewModelProvider))).put("com.calverex.smart.scene.construct.detail.NormalSceneDetailViewModel", ((Provider) (normalSceneDetailViewModelProvider))).put("com.calverex.smart.scene.home.offline.OfflineDeviceListModel", ((Provider) (offlineDeviceListModelProvider))).put("com.aldano.feature.setting.passwordchange.PasswordChangeViewModel", ((Provider) (passwordChangeViewModelProvider))).put("com.aldano.feature.setting.passwordcheck.PasswordCheckViewModel", ((Provider) (passwordCheckViewModelProvider))).put("com.aldano.feature.auth.enter.password.PasswordViewModel", ((Provider) (passwordViewModelProvider))).put("com.aldano.feature.setting.personalinformationsetting.PersonalInformationSettingViewModel", ((Provider) (personalInformationSettingViewModelProvider))).put("com.aldano.feature.main.postsignup.PostSignupViewModel", ((Provider) (postSignupViewModelProvider))).put("com.aldano.feature.main.profile.ProfileViewModel", ((Provider) (profileViewModelProvider))).put("com.aldano.feature.setting.profile.ProfileViewModel", ((Provider) (profileViewModelProvider2))).put("com.aldano.feature.main.scene.management.RecipeManagementViewModel", ((Provider) (recipeManagementViewModelProvider))).put("com.calverex.smart.scene.recommend.detail.RecommendDetailViewModel", ((Provider) (recommendDetailViewModelProvider))).put("com.calverex.smart.scene.recommend.list.RecommendListViewModel", ((Provider) (recommendListViewModelProvider))).put("com.calverex.smart.scene.home.dashboard.SceneDashboardDPCViewModel", ((Provider) (sceneDashboardDPCViewModelProvider))).put("com.calverex.smart.scene.home.dashboard.SceneDashboardViewModel", ((Provider) (sceneDashboardViewModelProvider))).put("com.calverex.smart.scene.home.dashboard.SceneDashboardWholeHouseViewModel", ((Provider) (sceneDashboardWholeHouseViewModelProvider))).put("com.calverex.smart.scene.construct.extension.SceneExtensionInfoViewModel", ((Provider) (sceneExtensionInfoViewModelProvider))).put("com.calverex.smart.scene.home.tab.SceneHomeViewModel", ((Provider) (sceneHomeViewModelProvider))).put("com.calverex.smart.scene.record.list.SceneLogsViewModel", ((Provider) (sceneLogsViewModelProvider))).put("com.calverex.smart.scene.home.sort.SceneSortViewModel", ((Provider) (sceneSortViewModelProvider))).put("com.aldano.feature.setting.setting.SettingViewModel", ((Provider) (settingViewModelProvider))).put("com.aldano.SettingsTermsViewModel", ((Provider) (settingsTermsViewModelProvider))).put("com.aldano.feature.main.share.SharedDeviceDetailViewModel", ((Provider) (sharedDeviceDetailViewModelProvider))).put("com.aldano.feature.main.share.SharedDeviceListViewModel", ((Provider) (sharedDeviceListViewModelProvider))).put("com.aldano.feature.main.share.SharedMemberNameEditViewModel", ((Provider) (sharedMemberNameEditViewModelProvider))).put("com.aldano.feature.main.store.StoreViewModel", ((Provider) (storeViewModelProvider))).put("com.calverex.smart.scene.condition.timer.TimerViewModel", ((Provider) (timerViewModelProvider))).put("com.aldano.feature.setting.timezone.TimezonePickerViewModel", ((Provider) (timezonePickerViewModelProvider))).put("com.aldano.feature.auth.enter.verification.VerificationViewModel", ((Provider) (verificationViewModelProvider))).put("com.aldano.feature.main.weather.WeatherDetailViewModel", ((Provider) (weatherDetailViewModelProvider))).put("com.calverex.smart.scene.condition.weather.detail.WeatherDetailViewModel", ((Provider) (weatherDetailViewModelProvider2))).put("com.calverex.smart.scene.condition.weather.WeatherListViewModel", ((Provider) (weatherListViewModelProvider))).put("com.aldano.core.repository.whitelist.WhitelistViewModel", ((Provider) (whitelistViewModelProvider))).put("com.calverex.smart.scene.construct.detail.WithoutGatewaySceneDetailViewModel", ((Provider) (withoutGatewaySceneDetailViewModelProvider))).a();
+    }
+
+    /**
+     * Returns a new LoadConditionDeviceListUseCase on each call. The DeviceRepository comes from
+     * SingletonCImpl.getDeviceRepository2 and is unwrapped with get(); the cast narrows that
+     * object to the constructor's parameter type, so a binding of the wrong type would fail with
+     * ClassCastException here at call time. The dispatcher comes from providesIoDispatcher applied
+     * to the app module held by singletonCImpl.
+     */
+    public final LoadConditionDeviceListUseCase loadConditionDeviceListUseCase() {
+      return new LoadConditionDeviceListUseCase((DeviceRepository) singletonCImpl.deviceRepository.get(), AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(singletonCImpl.appModule));
+    }
+
+    /**
+     * Builds a LoadWeatherDetailUseCase over the ConditionRepository from getConditionRepository.
+     * The same accessor also feeds the condition-item, weather-list, city-by-id,
+     * city-by-coordinate and device-condition-list use cases, so six use-case methods here share
+     * one repository source; changing that binding changes all six.
+     */
+    public final LoadWeatherDetailUseCase loadWeatherDetailUseCase() {
+      return new LoadWeatherDetailUseCase((ConditionRepository) singletonCImpl.conditionRepository.get(), AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(singletonCImpl.appModule));
+    }
+
+    /**
+     * Fresh LoadConditionItemUseCase per call, built from the same ConditionRepository accessor as
+     * the weather use cases and the common IO dispatcher; nothing is cached in this class, so two
+     * calls yield two distinct use-case objects.
+     */
+    public final LoadConditionItemUseCase loadConditionItemUseCase() {
+      return new LoadConditionItemUseCase((ConditionRepository) singletonCImpl.conditionRepository.get(), AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(singletonCImpl.appModule));
+    }
+
+    /**
+     * Constructs LoadWeatherListUseCase with the ConditionRepository and the IO dispatcher;
+     * argument order matters because the constructor takes the repository first and the dispatcher
+     * second, as in every method here.
+     */
+    public final LoadWeatherListUseCase loadWeatherListUseCase() {
+      return new LoadWeatherListUseCase((ConditionRepository) singletonCImpl.conditionRepository.get(), AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(singletonCImpl.appModule));
+    }
+
+    /**
+     * Creates LoadDashboardNormalManualListUseCase over the SceneRepository from
+     * getSceneRepositoryProvider. That accessor also backs modifyRoomsBatchSceneUseCase and
+     * refreshNormalListByTypeUseCase, so the three scene use cases read from the same repository
+     * provider.
+     */
+    public final LoadDashboardNormalManualListUseCase loadDashboardNormalManualListUseCase() {
+      return new LoadDashboardNormalManualListUseCase((SceneRepository) singletonCImpl.sceneRepository.get(), AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(singletonCImpl.appModule));
+    }
+
+    /**
+     * Builds LocateCityByCityIdUseCase from the condition repository; despite its extension
+     * package it draws on getConditionRepository, the same source as locateCityByCoordinateUseCase
+     * below.
+     */
+    public final LocateCityByCityIdUseCase locateCityByCityIdUseCase() {
+      return new LocateCityByCityIdUseCase((ConditionRepository) singletonCImpl.conditionRepository.get(), AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(singletonCImpl.appModule));
+    }
+
+    /**
+     * The only method here that passes a PreferenceStorage instead of a repository; it is obtained
+     * from getPreferenceStorage and cast before being handed to LoadDashboardRecommendConfig
+     * together with the IO dispatcher.
+     */
+    public final LoadDashboardRecommendConfig loadDashboardRecommendConfig() {
+      return new LoadDashboardRecommendConfig((PreferenceStorage) singletonCImpl.preferenceStorage.get(), AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(singletonCImpl.appModule));
+    }
+
+    /**
+     * Returns a new LocateCityByCoordinateUseCase; the repository comes from
+     * getConditionRepository and the dispatcher from providesIoDispatcher, each fetched again on
+     * every call rather than stored in a field.
+     */
+    public final LocateCityByCoordinateUseCase locateCityByCoordinateUseCase() {
+      return new LocateCityByCoordinateUseCase((ConditionRepository) singletonCImpl.conditionRepository.get(), AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(singletonCImpl.appModule));
+    }
+
+    /**
+     * Builds LoadDashboardRecommendUseCase from getRecommendRepositoryProvider;
+     * loadDeviceRecommendDetailUseCase uses that same accessor, so both recommend use cases work
+     * against one repository source.
+     */
+    public final LoadDashboardRecommendUseCase loadDashboardRecommendUseCase() {
+      return new LoadDashboardRecommendUseCase((RecommendRepository) singletonCImpl.recommendRepository.get(), AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(singletonCImpl.appModule));
+    }
+
+    /**
+     * Constructs ModifyRoomsBatchSceneUseCase over the shared SceneRepository accessor and the IO
+     * dispatcher; a new instance is produced on each call.
+     */
+    public final ModifyRoomsBatchSceneUseCase modifyRoomsBatchSceneUseCase() {
+      return new ModifyRoomsBatchSceneUseCase((SceneRepository) singletonCImpl.sceneRepository.get(), AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(singletonCImpl.appModule));
+    }
+
+    /**
+     * Second consumer of getDeviceRepository2 after loadConditionDeviceListUseCase; both
+     * device-list use cases therefore depend on whichever DeviceRepository that accessor provides.
+     */
+    public final LoadDevOptionalListUnderGroupUseCase loadDevOptionalListUnderGroupUseCase() {
+      return new LoadDevOptionalListUnderGroupUseCase((DeviceRepository) singletonCImpl.deviceRepository.get(), AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(singletonCImpl.appModule));
+    }
+
+    /**
+     * Method name and returned type differ in spelling: it returns NameUpdateEventUserCase, built
+     * from the EditSceneRepository that getEditSceneRepository2 provides; this is the only method
+     * here that reads that accessor.
+     */
+    public final NameUpdateEventUserCase nameUpdateEventUseCase() {
+      return new NameUpdateEventUserCase((EditSceneRepository) singletonCImpl.editSceneRepository.get(), AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(singletonCImpl.appModule));
+    }
+
+    /**
+     * Returns a LoadDeviceCondListUseCase built on the ConditionRepository; it is the sixth method
+     * that draws on getConditionRepository, alongside the weather and city use cases above.
+     */
+    public final LoadDeviceCondListUseCase loadDeviceCondListUseCase() {
+      return new LoadDeviceCondListUseCase((ConditionRepository) singletonCImpl.conditionRepository.get(), AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(singletonCImpl.appModule));
+    }
+
+    /**
+     * Builds RefreshExtendActionsUseCase from the ActionRepository returned by
+     * getActionRepository; this is the only use case here that works on the action repository.
+     */
+    public final RefreshExtendActionsUseCase refreshExtendActionsUseCase() {
+      return new RefreshExtendActionsUseCase((ActionRepository) singletonCImpl.actionRepository.get(), AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(singletonCImpl.appModule));
+    }
+
+    /**
+     * Constructs LoadDeviceRecommendDetailUseCase with the same RecommendRepository accessor as
+     * the dashboard recommend use case and the IO dispatcher from the app module.
+     */
+    public final LoadDeviceRecommendDetailUseCase loadDeviceRecommendDetailUseCase() {
+      return new LoadDeviceRecommendDetailUseCase((RecommendRepository) singletonCImpl.recommendRepository.get(), AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(singletonCImpl.appModule));
+    }
+
+    /**
+     * Final scene use case: RefreshNormalListByTypeUseCase shares getSceneRepositoryProvider with
+     * the dashboard manual list and batch room use cases, and like every method here it creates a
+     * new instance per call.
+     */
+    public final RefreshNormalListByTypeUseCase refreshNormalListByTypeUseCase() {
+      return new RefreshNormalListByTypeUseCase((SceneRepository) singletonCImpl.sceneRepository.get(), AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(singletonCImpl.appModule));
+    }
+
+    /**
+     * This field and the other provider fields below are not final and have no initialiser. They
+     * stay null until something assigns them, and a view model read through one before that point
+     * fails.
+     */
+    public Provider<ProfileViewModel> profileViewModel;
+
+    /**
+     * The cast is needed because get() on the accessor's provider is not typed as
+     * ConditionRepository here. If the binding supplied another type, the cast would throw
+     * ClassCastException when this method runs, not when the component is built.
+     */
+    public final LoadEditDeviceDetailUseCase loadEditDeviceDetailUseCase() {
+      return new LoadEditDeviceDetailUseCase((ConditionRepository) singletonCImpl.conditionRepository.get(), AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(singletonCImpl.appModule));
+    }
+
+    /**
+     * The repository comes from the recommend accessor, while saving a recommendation further down
+     * goes through SceneRepository instead.
+     */
+    public final RefreshRecommendListUseCase refreshRecommendListUseCase() {
+      return new RefreshRecommendListUseCase((RecommendRepository) singletonCImpl.recommendRepository.get(), AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(singletonCImpl.appModule));
+    }
+
+    /**
+     * This use case and the four other edit-scene use cases (status conditions, remove action,
+     * remove condition, reset) all read the same editSceneRepository accessor.
+     */
+    public final LoadEditSceneUseCase loadEditSceneUseCase() {
+      return new LoadEditSceneUseCase((EditSceneRepository) singletonCImpl.editSceneRepository.get(), AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(singletonCImpl.appModule));
+    }
+
+    public final RefreshSecuritySwitchUseCase refreshSecuritySwitchUseCase() {
+      // Security switch refresh reads ActionRepository, the same source as
+      // loadExtendActionItemUseCase.
+      return new RefreshSecuritySwitchUseCase((ActionRepository) singletonCImpl.actionRepository.get(), AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(singletonCImpl.appModule));
+    }
+
+    public final LoadEditStatusConditionsUseCase loadEditStatusConditionsUseCase() {
+      return new LoadEditStatusConditionsUseCase((EditSceneRepository) singletonCImpl.editSceneRepository.get(), AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(singletonCImpl.appModule));
+    }
+
+    public final ReleaseDeviceMonitorUseCase releaseDeviceMonitorUseCase() {
+      // This use case takes only the dispatcher and needs no repository, so it depends on the
+      // singleton solely through appModule.
+      return new ReleaseDeviceMonitorUseCase(AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(singletonCImpl.appModule));
+    }
+
+    public final LoadEditWeatherDetailUseCase loadEditWeatherDetailUseCase() {
+      // This weather-detail use case shares the condition repository with the device-detail and
+      // extend-condition use cases.
+      return new LoadEditWeatherDetailUseCase((ConditionRepository) singletonCImpl.conditionRepository.get(), AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(singletonCImpl.appModule));
+    }
+
+    public final RemoveActionUseCase removeActionUseCase() {
+      return new RemoveActionUseCase((EditSceneRepository) singletonCImpl.editSceneRepository.get(), AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(singletonCImpl.appModule));
+    }
+
+    public final LoadExecuteResultUseCase loadExecuteResultUseCase() {
+      // Like the device-monitor release above, this use case is built from the dispatcher alone.
+      return new LoadExecuteResultUseCase(AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(singletonCImpl.appModule));
+    }
+
+    public final RemoveConditionUseCase removeConditionUseCase() {
+      return new RemoveConditionUseCase((EditSceneRepository) singletonCImpl.editSceneRepository.get(), AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(singletonCImpl.appModule));
+    }
+
+    public final LoadExtendActionItemUseCase loadExtendActionItemUseCase() {
+      return new LoadExtendActionItemUseCase((ActionRepository) singletonCImpl.actionRepository.get(), AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(singletonCImpl.appModule));
+    }
+
+    public final RemoveStatusConditionUseCase removeStatusConditionUseCase() {
+      return new RemoveStatusConditionUseCase((EditSceneRepository) singletonCImpl.editSceneRepository.get(), AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(singletonCImpl.appModule));
+    }
+
+    public final LoadExtendConditionItemUseCase loadExtendConditionItemUseCase() {
+      return new LoadExtendConditionItemUseCase((ConditionRepository) singletonCImpl.conditionRepository.get(), AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(singletonCImpl.appModule));
+    }
+
+    public final ResetEditStatusConditionsUseCase resetEditStatusConditionsUseCase() {
+      return new ResetEditStatusConditionsUseCase((EditSceneRepository) singletonCImpl.editSceneRepository.get(), AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(singletonCImpl.appModule));
+    }
+
+    public final LoadFaceDeviceListUseCase loadFaceDeviceListUseCase() {
+      // This is the only use case here that reads DeviceRepository.
+      return new LoadFaceDeviceListUseCase((DeviceRepository) singletonCImpl.deviceRepository.get(), AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(singletonCImpl.appModule));
+    }
+
+    public final SaveEditSceneUseCase saveEditSceneUseCase() {
+      // Saving an edited scene goes through SceneRepository, not through editSceneRepository,
+      // which the load, remove and reset steps use. Code that changes one of these repositories
+      // must account for both.
+      return new SaveEditSceneUseCase((SceneRepository) singletonCImpl.sceneRepository.get(), AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(singletonCImpl.appModule));
+    }
+
+    public final LoadGuideBannerSceneUseCase loadGuideBannerSceneUseCase() {
+      // The guide banner and the icon style use cases both draw on the ext repository accessor.
+      return new LoadGuideBannerSceneUseCase((ExtRepository) singletonCImpl.extRepository.get(), AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(singletonCImpl.appModule));
+    }
+
+    public final SaveRecommendUseCase saveRecommendUseCase() {
+      return new SaveRecommendUseCase((SceneRepository) singletonCImpl.sceneRepository.get(), AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(singletonCImpl.appModule));
+    }
+
+    public final LoadGuideShownConfig loadGuideShownConfig() {
+      // The guide-shown flag comes from PreferenceStorage rather than a network-style repository.
+      // Each call still gets a new use case wrapping whatever that provider returns.
+      return new LoadGuideShownConfig((PreferenceStorage) singletonCImpl.preferenceStorage.get(), AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(singletonCImpl.appModule));
+    }
+
+    public final SceneLogDetailListUseCase sceneLogDetailListUseCase() {
+      // The list and single-entry log use cases share the log repository accessor and the same
+      // dispatcher source.
+      return new SceneLogDetailListUseCase((LogRepository) singletonCImpl.logRepository.get(), AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(singletonCImpl.appModule));
+    }
+
+    public final LoadIconStyleUseCase loadIconStyleUseCase() {
+      return new LoadIconStyleUseCase((ExtRepository) singletonCImpl.extRepository.get(), AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(singletonCImpl.appModule));
+    }
+
+    public final SceneLogDetailUseCase sceneLogDetailUseCase() {
+      return new SceneLogDetailUseCase((LogRepository) singletonCImpl.logRepository.get(), AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(singletonCImpl.appModule));
+    }
+
+    /**
+     * This provider holds no cached instance of its own, only the three component references and
+     * an id fixed at construction. So one class can stand for many bindings that differ only by
+     * that number.
+     */
+    public static final class SwitchingProvider<T> implements Provider<T> {
+
+      public final SingletonCImpl singletonCImpl;
+
+      public final ActivityRetainedCImpl activityRetainedCImpl;
+
+      public final ViewModelCImpl viewModelCImpl;
+
+      /**
+       * This is a plain int set once in the constructor and never reassigned, because it is final.
+       */
+      public final int id;
+
+      /**
+       * The constructor stores the arguments as given, with no null checks. A provider built with
+       * a null component keeps that null for its whole life.
+       */
+      public SwitchingProvider(SingletonCImpl singletonCImpl,
+          ActivityRetainedCImpl activityRetainedCImpl, ViewModelCImpl viewModelCImpl, int id) {
+        this.singletonCImpl = singletonCImpl;
+        this.activityRetainedCImpl = activityRetainedCImpl;
+        this.viewModelCImpl = viewModelCImpl;
+        this.id = id;
+      }
+
+      /**
+       * Each case builds a concrete ViewModel and casts it to T. Generic erasure means the
+       * cast itself cannot fail. If an id does not match the Provider's type argument, the
+       * ClassCastException shows up later, where the caller uses the result as its expected
+       * type, not here.
+       */
+      @SuppressWarnings("unchecked")
+      @Override
+      public T get() {
+        // Arguments in every case are positional and must follow the target constructor's
+        // parameter order. Types that repeat, such as two different use cases of the same
+        // kind, would still compile if swapped.
+        switch (id) {
+          case 0: // com.aldano.feature.setting.accountdelete.AccountDeleteConfirmViewModel
+          // Mixes the two ways this code reads singleton dependencies.
+          // accountRepositoryProvider is read through a provider field, and
+          // getVerificationRepository() is a method on singletonCImpl. The Context comes
+          // from ApplicationContextModule_ProvideContextFactory applied to the singleton's
+          // applicationContextModule, the same expression every Context argument below uses.
+          return (T) new AccountDeleteConfirmViewModel(singletonCImpl.accountRepository.get(), singletonCImpl.newVerificationRepository(), ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
+
+          case 1: // com.aldano.feature.setting.accountdelete.AccountDeleteViewModel
+          return (T) new AccountDeleteViewModel(singletonCImpl.authRepository.get(), ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
+
+          case 2: // com.aldano.feature.setting.account.AccountViewModel
+          return (T) new AccountViewModel(singletonCImpl.accountRepository.get(), singletonCImpl.countryCodeRepository.get(), singletonCImpl.errorPresenter.get(), ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
+
+          case 3: // com.calverex.smart.scene.device.datapoint.ActionDatapointListViewModel
+          // Light-device and light-group datapoint list use cases, and the edit-scene
+          // loader, come from viewModelCImpl. The action updater comes from
+          // singletonCImpl.getUpdateEditActionUseCase(), the same singleton getter that
+          // cases 14, 32 and 44 call.
+          return (T) new ActionDatapointListViewModel(viewModelCImpl.loadLightActionDeviceDpListUseCase(), viewModelCImpl.loadLightActionGroupDpListUseCase(), singletonCImpl.getUpdateEditActionUseCase(), viewModelCImpl.loadEditSceneUseCase());
+
+          case 4: // com.aldano.feature.setting.appsetting.AppSettingViewModel
+          // Receives the Application object from provideApplication rather than a plain
+          // Context from provideContext. Both are read from the same
+          // applicationContextModule. Case 39 also takes the Application form.
+          return (T) new AppSettingViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule), singletonCImpl.appLogRepository.get(), singletonCImpl.authRepository.get());
+
+          case 5: // com.calverex.smart.scene.home.automation.AutomationListViewModel
+          // Seven arguments. The scene-operate delegate comes from the activity-retained
+          // parent, and the normal-automation loader and the invalid-automation loader come
+          // from viewModelCImpl. ManualListViewModel (case 31) follows the same shape for
+          // manual scenes, ending with the same delegate and getWriteSceneListIsEmpty().
+          return (T) new AutomationListViewModel(viewModelCImpl.loadNormalAutomationListUseCase(), viewModelCImpl.loadNormalAutomationSelectListUseCase(), viewModelCImpl.loadNormalManualSelectListUseCase(), viewModelCImpl.loadInvalidAutomationListUseCase(), viewModelCImpl.loadRecommendListUseCase(), activityRetainedCImpl.createSceneOperateViewModelDelegate(), viewModelCImpl.writeSceneListIsEmpty());
+
+          case 6: // com.aldano.feature.setting.laboratory.bizbundle.BizbundleViewModel
+          // BizbundleViewModel needs only the panel repository. This is the same
+          // panelRepositoryProvider that cases 29, 41 and 53 read.
+          return (T) new BizbundleViewModel(singletonCImpl.panelRepository.get());
+
+          case 7: // com.aldano.ChannelTalkViewModel
+          return (T) new ChannelTalkViewModel(singletonCImpl.accountRepository.get());
+
+          case 8: // com.calverex.smart.scene.condition.position.ChooseCityViewModel
+          // Combines city lookup by id, condition device list and current location with the
+          // application Context. EffectivePeriodViewModel (case 18) and the scene weather
+          // detail (case 63) reuse getLocateCityByCityIdUseCase() and
+          // getLoadCurrentLocationUseCase().
+          return (T) new ChooseCityViewModel(viewModelCImpl.locateCityByCityIdUseCase(), viewModelCImpl.loadConditionDeviceListUseCase(), viewModelCImpl.getLoadCurrentLocationUseCase(), ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
+
+          case 9: // com.calverex.smart.scene.action.linkage.ChooseLinkageViewModel
+          // Takes two manual-list loaders: provideLoadManualListUseCase() and
+          // getLoadNormalManualListUseCaseFromRemote(). It also takes the
+          // update-edit-action-list use case from viewModelCImpl, not the singleton's
+          // update-edit-action one.
+          return (T) new ChooseLinkageViewModel(viewModelCImpl.provideLoadManualListUseCase(), viewModelCImpl.loadNormalAutomationListUseCase(), viewModelCImpl.loadNormalManualListUseCaseFromRemote(), viewModelCImpl.loadNormalManualSelectListUseCase(), viewModelCImpl.updateEditActionListUseCase(), viewModelCImpl.loadEditSceneUseCase());
+
+          case 10: // com.aldano.feature.auth.enter.codesending.CodeSendingViewModel
+          return (T) new CodeSendingViewModel(singletonCImpl.newVerificationRepository(), singletonCImpl.countryCodeRepository.get(), singletonCImpl.accountRepository.get());
+
+          case 11: // com.calverex.smart.scene.device.datapoint.ConditionDatapointListViewModel
+          // The condition updater is singleton-level (getUpdateEditConditionUseCase()),
+          // while the status-condition updater is per-ViewModel
+          // (provideUpdateEditStatusConditionUseCase()). Case 63 takes the same pair.
+          return (T) new ConditionDatapointListViewModel(viewModelCImpl.loadConditionDeviceDpListByGenreUseCase(), viewModelCImpl.loadEditSceneUseCase(), viewModelCImpl.loadEditStatusConditionsUseCase(), singletonCImpl.getUpdateEditConditionUseCase(), viewModelCImpl.updateEditStatusConditionUseCase());
+
+          case 12: // com.calverex.smart.scene.construct.guide.ConstructGuideViewModel
+          // Ten arguments, including getClearEditSceneUseCase() from the singleton. Cases
+          // 34, 44 and 66 take the same clear-edit-scene getter.
+          return (T) new ConstructGuideViewModel(viewModelCImpl.loadRecommendListUseCase(), viewModelCImpl.loadConditionItemUseCase(), viewModelCImpl.loadConditionAllUseCase(), viewModelCImpl.loadNormalManualListUseCase(), viewModelCImpl.getLoadConditionSupportUseCase(), viewModelCImpl.loadSceneCreateLimitUseCase(), viewModelCImpl.loadEditSceneUseCase(), singletonCImpl.getUpdateEditConditionUseCase(), singletonCImpl.getClearEditSceneUseCase(), ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
+
+          case 13: // com.aldano.feature.auth.country.screen.CountryPickerViewModel
+          return (T) new CountryPickerViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.countryCodeRepository.get());
+
+          case 14: // com.calverex.smart.scene.action.delay.DelayViewModel
+          return (T) new DelayViewModel(viewModelCImpl.loadEditSceneUseCase(), singletonCImpl.getUpdateEditActionUseCase());
+
+          case 15: // com.calverex.smart.scene.device.choose.DeviceChooseViewModel
+          // getSceneServiceProvider is a provider field on singletonCImpl, read with .get()
+          // like the repository providers. Case 50 is the only other case that uses it.
+          return (T) new DeviceChooseViewModel(viewModelCImpl.loadDevOptionalListUnderGroupUseCase(), viewModelCImpl.loadEditDeviceDetailUseCase(), viewModelCImpl.loadDeviceCondListUseCase(), viewModelCImpl.loadDeviceRecommendDetailUseCase(), viewModelCImpl.loadActionDeviceListUseCase(), viewModelCImpl.loadEditSceneUseCase(), viewModelCImpl.getLoadDeviceFilterUseCase(), singletonCImpl.sceneService.get());
+
+          case 16: // com.aldano.feature.main.device.DeviceManagementViewModel
+          // First of the cases that take the ViewModel's SavedStateHandle, passed here as
+          // the leading argument together with homeRepositoryProvider and the Context. Case
+          // 43 has exactly the same three arguments.
+          return (T) new DeviceManagementViewModel(viewModelCImpl.savedStateHandle, singletonCImpl.homeRepository.get(), ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
+
+          case 17: // com.calverex.smart.scene.home.device.DeviceScenesVieModel
+          // Takes two list refreshers: getRefreshNormalListByTypeUseCase() per ViewModel,
+          // and getRefreshNormalListUC() from the singleton. Cases 48 and 50 call the same
+          // singleton refresher.
+          return (T) new DeviceScenesVieModel(viewModelCImpl.getLoadDeviceSceneListUseCase(), viewModelCImpl.refreshNormalListByTypeUseCase(), singletonCImpl.getRefreshNormalListUC(), activityRetainedCImpl.createSceneOperateViewModelDelegate());
+
+          case 18: // com.calverex.smart.scene.construct.extension.EffectivePeriodViewModel
+          return (T) new EffectivePeriodViewModel(viewModelCImpl.locateCityByCityIdUseCase(), viewModelCImpl.getLoadEffectivePeriodUseCase(), viewModelCImpl.getLoadCurrentLocationUseCase());
+
+          case 19: // com.calverex.smart.scene.record.exception.ExceptionDetailViewModel
+          return (T) new ExceptionDetailViewModel(viewModelCImpl.loadSceneDetailFromNetOnlyUseCase(), viewModelCImpl.loadSceneDetailFromNetUseCase());
+
+          case 20: // com.calverex.smart.scene.home.execute.ExecuteResultViewModel
+          // provideLoadSimpleSceneUseCase() comes from the activity-retained parent. Cases
+          // 34 and 66 take it as well.
+          return (T) new ExecuteResultViewModel(viewModelCImpl.loadExecuteResultUseCase(), activityRetainedCImpl.createLoadSimpleSceneUseCase(), viewModelCImpl.loadPushListUseCase(), viewModelCImpl.getLoadExecuteDetailUseCase());
+
+          case 21: // com.calverex.smart.scene.condition.geofencing.GeofencingModeViewModel
+          return (T) new GeofencingModeViewModel(singletonCImpl.getUpdateEditConditionUseCase(), viewModelCImpl.loadEditSceneUseCase());
+
+          case 22: // com.calverex.smart.scene.construct.extension.IconStyleViewModel
+          return (T) new IconStyleViewModel(viewModelCImpl.loadIconStyleUseCase(), viewModelCImpl.generateIconStyleUseCase());
+
+          case 23: // com.calverex.smart.scene.home.invalid.InvalidSceneViewModel
+          return (T) new InvalidSceneViewModel(viewModelCImpl.loadInvalidAutomationListUseCase(), viewModelCImpl.loadInvalidManualListUseCase(), viewModelCImpl.checkHasNewSceneLogUseCase());
+
+          case 24: // com.aldano.feature.setting.laboratory.LaboratoryViewModel
+          // No constructor arguments, so this case reads nothing from any component.
+          // LogcatViewerViewModel (case 27) is the same.
+          return (T) new LaboratoryViewModel();
+
+          case 25: // com.calverex.smart.scene.action.linkage.LinkageTypeViewModel
+          return (T) new LinkageTypeViewModel(viewModelCImpl.loadEditSceneUseCase(), viewModelCImpl.loadLinkLightSceneUseCase());
+
+          case 26: // com.calverex.smart.scene.condition.member.LockMemberViewModel
+          return (T) new LockMemberViewModel(viewModelCImpl.loadLockDeviceMemberListUseCase(), viewModelCImpl.getLoadLockDeviceUseCase(), viewModelCImpl.getLoadMemberConditionUseCase(), viewModelCImpl.loadEditSceneUseCase(), singletonCImpl.getUpdateEditConditionUseCase());
+
+          case 27: // com.aldano.feature.setting.laboratory.logcat.LogcatViewerViewModel
+          return (T) new LogcatViewerViewModel();
+
+          case 28: // com.aldano.feature.auth.enter.login.LoginViewModel
+          return (T) new LoginViewModel(singletonCImpl.authRepository.get(), singletonCImpl.countryCodeRepository.get(), singletonCImpl.analyticsHelper.get());
+
+          case 29: // com.aldano.feature.main.main.MainTabViewModel
+          // The largest constructor among the main-app ViewModels, with fifteen arguments.
+          // Provider fields and singletonCImpl getters are mixed: getMessageRepository(),
+          // getAppPreferenceRepository() and getSystemRepository() are method calls, while
+          // the rest are .get() on provider fields. The Context sits second to last, just
+          // before getSystemRepository().
+          return (T) new MainTabViewModel(singletonCImpl.homeRepository.get(), singletonCImpl.panelRepository.get(), singletonCImpl.newMessageRepository(), singletonCImpl.homeContentRepository.get(), singletonCImpl.dialogExposureTracker.get(), singletonCImpl.networkManager.get(), singletonCImpl.networkErrorNotifier.get(), singletonCImpl.firebasePerformanceTracerImpl.get(), singletonCImpl.createAppPreferenceRepository(), singletonCImpl.analyticsHelper.get(), singletonCImpl.accountRepository.get(), singletonCImpl.countryCodeRepository.get(), singletonCImpl.shareRepository.get(), ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.newSystemRepository());
+
+          case 30: // com.aldano.MainViewModel
+          // Reads the same network manager and network error notifier providers as case 29,
+          // and adds the version-check repository.
+          return (T) new MainViewModel(singletonCImpl.authRepository.get(), singletonCImpl.accountRepository.get(), singletonCImpl.createAppPreferenceRepository(), singletonCImpl.versionCheckRepository.get(), singletonCImpl.networkManager.get(), singletonCImpl.networkErrorNotifier.get());
+
+          case 31: // com.calverex.smart.scene.home.manual.ManualListViewModel
+          return (T) new ManualListViewModel(viewModelCImpl.provideLoadManualListUseCase(), viewModelCImpl.provideLoadManualSceneStatusUseCase(), viewModelCImpl.loadNormalManualListUseCaseFromRemote(), viewModelCImpl.loadInvalidManualListUseCase(), activityRetainedCImpl.createSceneOperateViewModelDelegate(), viewModelCImpl.loadRecommendListUseCase(), viewModelCImpl.writeSceneListIsEmpty());
+
+          case 32: // com.calverex.smart.scene.action.push.MessagePushViewModel
+          return (T) new MessagePushViewModel(viewModelCImpl.loadSmsPushUseCase(), singletonCImpl.getUpdateEditActionUseCase(), viewModelCImpl.getLoadMobilePushUseCase(), viewModelCImpl.getLoadPushSettingUseCase(), viewModelCImpl.loadEditSceneUseCase(), viewModelCImpl.getLoadMobileStatusUseCase(), viewModelCImpl.loadSmsStatusUseCase());
+
+          case 33: // com.aldano.feature.auth.enter.mfa.MfaVerificationViewModel
+          // Only argument is the MFA repository, obtained through a singletonCImpl getter
+          // method rather than a provider field.
+          return (T) new MfaVerificationViewModel(singletonCImpl.newMfaRepository());
+
+          case 34: // com.calverex.smart.scene.construct.detail.NormalSceneDetailViewModel
+          // Thirty-one arguments in a fixed order. Case 66 repeats the first twenty-five in
+          // the same positions and ends with the same four. It inserts six gateway-related
+          // arguments before them, so edits to shared parameters have to be made in both
+          // cases.
+          return (T) new NormalSceneDetailViewModel(viewModelCImpl.loadEditSceneUseCase(), viewModelCImpl.loadEditStatusConditionsUseCase(), singletonCImpl.getUpdateEditSceneUseCase(), singletonCImpl.getClearEditSceneUseCase(), viewModelCImpl.getSaveSceneUseCase(), singletonCImpl.getLoadSceneDetailUseCase(), viewModelCImpl.getLoadLocalSceneDetailUseCase(), viewModelCImpl.loadNormalManualListUseCase(), viewModelCImpl.loadConditionAllUseCase(), viewModelCImpl.deleteSceneUseCase(), viewModelCImpl.getEditSceneUseCase(), activityRetainedCImpl.createLoadSimpleSceneUseCase(), singletonCImpl.getUpdateEditConditionUseCase(), viewModelCImpl.loadConditionItemUseCase(), viewModelCImpl.updateSceneEffectScopeUseCase(), viewModelCImpl.provideRefreshEditActionsUseCase(), viewModelCImpl.generateIconStyleUseCase(), activityRetainedCImpl.createSwitchAutomationUseCase(), viewModelCImpl.removeActionUseCase(), viewModelCImpl.removeConditionUseCase(), viewModelCImpl.getLoadEditWeatherConditionUseCase(), viewModelCImpl.getRefreshSceneListUseCase(), viewModelCImpl.loadSceneChangeUseCase(), viewModelCImpl.loadIconStyleUseCase(), singletonCImpl.getValidateUC(), viewModelCImpl.loadSecuritySwitchUseCase(), viewModelCImpl.refreshExtendActionsUseCase(), viewModelCImpl.getLoadConditionSupportUseCase(), viewModelCImpl.refreshSecuritySwitchUseCase(), viewModelCImpl.loadSceneAllListUseCase(), viewModelCImpl.getLoadSceneRecommendUseCase());
+
+          case 35: // com.calverex.smart.scene.home.offline.OfflineDeviceListModel
+          return (T) new OfflineDeviceListModel(viewModelCImpl.loadLockDeviceListUseCase());
+
+          case 36: // com.aldano.feature.setting.passwordchange.PasswordChangeViewModel
+          return (T) new PasswordChangeViewModel(singletonCImpl.accountRepository.get(), singletonCImpl.newVerificationRepository());
+
+          case 37: // com.aldano.feature.setting.passwordcheck.PasswordCheckViewModel
+          return (T) new PasswordCheckViewModel(singletonCImpl.accountRepository.get());
+
+          case 38: // com.aldano.feature.auth.enter.password.PasswordViewModel
+          return (T) new PasswordViewModel(singletonCImpl.authRepository.get());
+
+          case 39: // com.aldano.feature.setting.personalinformationsetting.PersonalInformationSettingViewModel
+          // Gets the share repository through getShareRepositoryImpl(), while cases 29, 55,
+          // 56 and 57 use shareRepositoryProvider.get(). Case 40 uses the same accessor as
+          // this case.
+          return (T) new PersonalInformationSettingViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule), singletonCImpl.shareRepository.get(), singletonCImpl.createAppPreferenceRepository());
+
+          case 40: // com.aldano.feature.main.postsignup.PostSignupViewModel
+          return (T) new PostSignupViewModel(singletonCImpl.createAppPreferenceRepository(), singletonCImpl.shareRepository.get(), ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
+
+          case 41: // com.aldano.feature.main.profile.ProfileViewModel
+          return (T) new ProfileViewModel(singletonCImpl.accountRepository.get(), singletonCImpl.panelRepository.get(), singletonCImpl.newMessageRepository(), singletonCImpl.homeRepository.get(), singletonCImpl.networkManager.get());
+
+          case 42: // com.aldano.feature.setting.profile.ProfileViewModel
+          // Fully qualified because the simple name ProfileViewModel already refers to the
+          // main.profile type built by case 41.
+          return (T) new com.aldano.feature.setting.profile.ProfileViewModel(singletonCImpl.accountRepository.get(), ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
+
+          case 43: // com.aldano.feature.main.scene.management.RecipeManagementViewModel
+          return (T) new RecipeManagementViewModel(viewModelCImpl.savedStateHandle, singletonCImpl.homeRepository.get(), ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
+
+          case 44: // com.calverex.smart.scene.recommend.detail.RecommendDetailViewModel
+          // Sixteen arguments. It is one of the callers of
+          // singletonCImpl.getUnifiedRefreshRecommendAllUC(), along with cases 45, 46 and
+          // 50.
+          return (T) new RecommendDetailViewModel(viewModelCImpl.loadOfflineDeviceUserCase(), viewModelCImpl.getLoadRecommendDetailUseCase(), viewModelCImpl.getLoadRecommendConfigUseCase(), viewModelCImpl.loadSmsPushUseCase(), singletonCImpl.getUnifiedRefreshRecommendAllUC(), viewModelCImpl.loadOemProductUrlUseCase(), viewModelCImpl.loadProductUrlUseCase(), viewModelCImpl.getLoadMobileStatusUseCase(), viewModelCImpl.loadSmsStatusUseCase(), singletonCImpl.getUpdateEditSceneUseCase(), viewModelCImpl.loadEditSceneUseCase(), viewModelCImpl.loadNormalManualListUseCase(), singletonCImpl.getClearEditSceneUseCase(), singletonCImpl.getUpdateEditActionUseCase(), viewModelCImpl.getLoadEditWeatherConditionUseCase(), viewModelCImpl.refreshExtendActionsUseCase());
+
+          case 45: // com.calverex.smart.scene.recommend.list.RecommendListViewModel
+          return (T) new RecommendListViewModel(viewModelCImpl.loadRecommendListUseCase(), singletonCImpl.getUnifiedRefreshRecommendAllUC());
+
+          case 46: // com.calverex.smart.scene.home.dashboard.SceneDashboardDPCViewModel
+          // Only case that passes a coroutine dispatcher. It comes from
+          // AppModule_ProvidesIoDispatcherFactory applied to singletonCImpl.appModule and is
+          // the last argument.
+          return (T) new SceneDashboardDPCViewModel(viewModelCImpl.loadDashboardNormalManualListUseCase(), viewModelCImpl.refreshNormalListByTypeUseCase(), viewModelCImpl.loadDashboardRecommendUseCase(), viewModelCImpl.getLoadDashboardStatusUseCase(), viewModelCImpl.getLoadRecommendDetailUseCase(), viewModelCImpl.loadDashboardRecommendConfig(), viewModelCImpl.refreshRecommendListUseCase(), singletonCImpl.getUnifiedRefreshRecommendAllUC(), activityRetainedCImpl.createSceneOperateViewModelDelegate(), viewModelCImpl.writeDashboardRecommendConfig(), AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(singletonCImpl.appModule));
+
+          case 47: // com.calverex.smart.scene.home.dashboard.SceneDashboardViewModel
+          // Shares its recommend, status and config loaders and its config writer with case
+          // 46. Unlike case 46, it takes no dispatcher and no recommend detail loader.
+          return (T) new SceneDashboardViewModel(viewModelCImpl.provideLoadManualListUseCase(), viewModelCImpl.loadNormalManualListUseCaseFromRemote(), viewModelCImpl.loadDashboardRecommendUseCase(), viewModelCImpl.getLoadDashboardStatusUseCase(), viewModelCImpl.loadDashboardRecommendConfig(), viewModelCImpl.refreshRecommendListUseCase(), activityRetainedCImpl.createSceneOperateViewModelDelegate(), viewModelCImpl.writeDashboardRecommendConfig());
+
+          case 48: // com.calverex.smart.scene.home.dashboard.SceneDashboardWholeHouseViewModel
+          return (T) new SceneDashboardWholeHouseViewModel(singletonCImpl.getRefreshNormalListUC(), activityRetainedCImpl.createSceneOperateViewModelDelegate());
+
+          case 49: // com.calverex.smart.scene.construct.extension.SceneExtensionInfoViewModel
+          return (T) new SceneExtensionInfoViewModel(viewModelCImpl.loadEditSceneUseCase(), viewModelCImpl.updateSceneEffectScopeUseCase(), viewModelCImpl.generateIconStyleUseCase(), viewModelCImpl.loadIconStyleUseCase());
+
+          case 50: // com.calverex.smart.scene.home.tab.SceneHomeViewModel
+          // The only case not built by calling the constructor directly.
+          // SceneHomeViewModel_Factory.newInstance creates the object from twelve arguments.
+          // The object then goes through viewModelCImpl.injectSceneHomeViewModel, and that
+          // call's return value is what get() returns, so the instance is not handed out
+          // before this step runs.
+          return (T) viewModelCImpl.injectSceneHomeViewModel(SceneHomeViewModel_Factory.newInstance(singletonCImpl.getRefreshNormalListUC(), singletonCImpl.getUnifiedRefreshRecommendAllUC(), singletonCImpl.getSwitchDbAutomationUC(), viewModelCImpl.deleteDbSceneUseCase(), singletonCImpl.getLoadSceneDetailUseCase(), viewModelCImpl.getLoadSceneHomeTabUseCase(), viewModelCImpl.getLoadHomeSceneListUseCase(), viewModelCImpl.getLoadSceneTabStateUseCase(), viewModelCImpl.getLoadSceneHomeConfigUseCase(), viewModelCImpl.getLoadSceneCountUseCase(), singletonCImpl.sceneService.get(), viewModelCImpl.provideSceneHomeDataUseCase()));
+
+          case 51: // com.calverex.smart.scene.record.list.SceneLogsViewModel
+          return (T) new SceneLogsViewModel(viewModelCImpl.getSceneLogDetailWithEventIdUseCase(), singletonCImpl.getLoadSceneDetailUseCase(), viewModelCImpl.getSceneLogDetailListUseCase());
+
+          case 52: // com.calverex.smart.scene.home.sort.SceneSortViewModel
+          // Nine arguments. It is the only case here that takes provideSortActionsUseCase()
+          // and getSaveSceneSortUseCase(), and it shares getValidateUC() from the singleton
+          // with cases 34 and 66.
+          return (T) new SceneSortViewModel(viewModelCImpl.provideLoadManualListUseCase(), viewModelCImpl.loadNormalAutomationListUseCase(), viewModelCImpl.loadNormalManualListUseCaseFromRemote(), viewModelCImpl.loadNormalManualSelectListUseCase(), viewModelCImpl.sortActionsUseCase(), singletonCImpl.getValidateUC(), viewModelCImpl.getEditSceneUseCase(), viewModelCImpl.checkHasNewSceneLogUseCase(), viewModelCImpl.getSaveSceneSortUseCase());
+
+          case 53: // com.aldano.feature.setting.setting.SettingViewModel
+          // The Context is the first argument here, unlike most cases, which pass it last.
+          // It is followed by six singleton dependencies, including errorPresenterProvider,
+          // which case 2 also reads.
+          return (T) new SettingViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.authRepository.get(), singletonCImpl.homeRepository.get(), singletonCImpl.accountRepository.get(), singletonCImpl.panelRepository.get(), singletonCImpl.analyticsHelper.get(), singletonCImpl.errorPresenter.get());
+
+          case 54: // com.aldano.SettingsTermsViewModel
+          return (T) new SettingsTermsViewModel(singletonCImpl.accountRepository.get());
+
+          case 55: // com.aldano.feature.main.share.SharedDeviceDetailViewModel
+          return (T) new SharedDeviceDetailViewModel(viewModelCImpl.savedStateHandle, singletonCImpl.homeRepository.get(), singletonCImpl.shareRepository.get());
+
+          case 56: // com.aldano.feature.main.share.SharedDeviceListViewModel
+          return (T) new SharedDeviceListViewModel(singletonCImpl.homeRepository.get(), singletonCImpl.shareRepository.get());
+
+          case 57: // com.aldano.feature.main.share.SharedMemberNameEditViewModel
+          return (T) new SharedMemberNameEditViewModel(viewModelCImpl.savedStateHandle, singletonCImpl.homeRepository.get(), singletonCImpl.shareRepository.get());
+
+          case 58: // com.aldano.feature.main.store.StoreViewModel
+          // Receives both store URLs each time it is built. The KR URL comes from the static
+          // StoreModule_ProvideStoreKrUrlFactory.provideStoreKrUrl(), and the global URL
+          // comes from StoreModule.INSTANCE.provideStoreGlobalUrl().
+          return (T) new StoreViewModel(singletonCImpl.accountRepository.get(), StoreModule_ProvideStoreKrUrlFactory.provideStoreKrUrl(), StoreModule.INSTANCE.provideStoreGlobalUrl());
+
+          case 59: // com.calverex.smart.scene.condition.timer.TimerViewModel
+          return (T) new TimerViewModel(viewModelCImpl.loadEditSceneUseCase(), singletonCImpl.getUpdateEditConditionUseCase(), ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
+
+          case 60: // com.aldano.feature.setting.timezone.TimezonePickerViewModel
+          return (T) new TimezonePickerViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.accountRepository.get());
+
+          case 61: // com.aldano.feature.auth.enter.verification.VerificationViewModel
+          return (T) new VerificationViewModel(singletonCImpl.newVerificationRepository(), singletonCImpl.accountRepository.get(), singletonCImpl.countryCodeRepository.get());
+
+          case 62: // com.aldano.feature.main.weather.WeatherDetailViewModel
+          return (T) new WeatherDetailViewModel(viewModelCImpl.savedStateHandle, singletonCImpl.homeRepository.get(), singletonCImpl.accountRepository.get());
+
+          case 63: // com.calverex.smart.scene.condition.weather.detail.WeatherDetailViewModel
+          // Fully qualified because WeatherDetailViewModel already names the
+          // com.aldano.feature.main.weather type built by case 62. This one gets city,
+          // location and weather loaders plus both condition updaters.
+          return (T) new com.calverex.smart.scene.condition.weather.detail.WeatherDetailViewModel(viewModelCImpl.locateCityByCityIdUseCase(), viewModelCImpl.loadWeatherDetailUseCase(), viewModelCImpl.loadEditWeatherDetailUseCase(), singletonCImpl.getUpdateEditConditionUseCase(), viewModelCImpl.updateEditStatusConditionUseCase(), viewModelCImpl.loadEditSceneUseCase(), viewModelCImpl.loadEditStatusConditionsUseCase(), viewModelCImpl.getLoadCurrentLocationUseCase());
+
+          case 64: // com.calverex.smart.scene.condition.weather.WeatherListViewModel
+          return (T) new WeatherListViewModel(viewModelCImpl.loadWeatherListUseCase(), viewModelCImpl.loadEditSceneUseCase());
+
+          case 65: // com.aldano.core.repository.whitelist.WhitelistViewModel
+          return (T) new WhitelistViewModel(singletonCImpl.whitelistRepository.get());
+
+          case 66: // com.calverex.smart.scene.construct.detail.WithoutGatewaySceneDetailViewModel
+          // Thirty-five arguments. It matches case 34 in its first twenty-five, then adds
+          // the scene tab icon loader, the singleton's
+          // getValidateSceneWithoutGatewayUseCase(), the gateway status loader and
+          // getDeleteDbSceneUseCase(), which case 50 also takes, before the shared closing
+          // arguments.
+          return (T) new WithoutGatewaySceneDetailViewModel(viewModelCImpl.loadEditSceneUseCase(), viewModelCImpl.loadEditStatusConditionsUseCase(), singletonCImpl.getUpdateEditSceneUseCase(), singletonCImpl.getClearEditSceneUseCase(), viewModelCImpl.getSaveSceneUseCase(), singletonCImpl.getLoadSceneDetailUseCase(), viewModelCImpl.getLoadLocalSceneDetailUseCase(), viewModelCImpl.loadNormalManualListUseCase(), viewModelCImpl.loadConditionAllUseCase(), viewModelCImpl.deleteSceneUseCase(), viewModelCImpl.getEditSceneUseCase(), activityRetainedCImpl.createLoadSimpleSceneUseCase(), singletonCImpl.getUpdateEditConditionUseCase(), viewModelCImpl.loadConditionItemUseCase(), viewModelCImpl.updateSceneEffectScopeUseCase(), viewModelCImpl.provideRefreshEditActionsUseCase(), viewModelCImpl.generateIconStyleUseCase(), activityRetainedCImpl.createSwitchAutomationUseCase(), viewModelCImpl.removeActionUseCase(), viewModelCImpl.removeConditionUseCase(), viewModelCImpl.getLoadEditWeatherConditionUseCase(), viewModelCImpl.getRefreshSceneListUseCase(), viewModelCImpl.loadSceneChangeUseCase(), viewModelCImpl.loadIconStyleUseCase(), singletonCImpl.getValidateUC(), viewModelCImpl.loadSceneTabIconMore(), singletonCImpl.getValidateSceneWithoutGatewayUseCase(), viewModelCImpl.loadSecuritySwitchUseCase(), viewModelCImpl.getLoadGatewayStatusUseCase(), viewModelCImpl.deleteDbSceneUseCase(), viewModelCImpl.refreshExtendActionsUseCase(), viewModelCImpl.getLoadConditionSupportUseCase(), viewModelCImpl.refreshSecuritySwitchUseCase(), viewModelCImpl.loadSceneAllListUseCase(), viewModelCImpl.getLoadSceneRecommendUseCase());
+
+          // Reached by any id not listed above. It throws AssertionError with the offending
+          // id as its detail message instead of returning null.
+          default: throw new AssertionError(id);
+        }
+      }
+    }
+
+    /**
+     * The Provider fields that follow are public and not final, so they hold null until
+     * something assigns them. The get() cases in SwitchingProvider never read these fields.
+     * They build each ViewModel directly from its id, so a field and the case it should be
+     * tied to are linked only by the id the Provider was created with.
+     */
+    public Provider<IconStyleViewModel> iconStyleViewModel;
+
+    public Provider<InvalidSceneViewModel> invalidSceneViewModel;
+
+    public Provider<LaboratoryViewModel> laboratoryViewModel;
+
+    public Provider<LinkageTypeViewModel> linkageTypeViewModel;
+
+    public Provider<LockMemberViewModel> lockMemberViewModel;
+
+    public Provider<LogcatViewerViewModel> logcatViewerViewModel;
+
+    public Provider<LoginViewModel> loginViewModel;
+
+    public Provider<MainTabViewModel> mainTabViewModel;
+
+    public Provider<MainViewModel> mainViewModel;
+
+    public Provider<ManualListViewModel> manualListViewModel;
+
+    public Provider<MessagePushViewModel> messagePushViewModel;
+
+    public Provider<MfaVerificationViewModel> mfaVerificationViewModel;
+
+    public Provider<NormalSceneDetailViewModel> normalSceneDetailViewModel;
+
+    /**
+     * OfflineDeviceListModel has no "ViewModel" suffix, but it is built the same way as the
+     * others, by case 35, from a single lock-device list use case.
+     */
+    public Provider<OfflineDeviceListModel> offlineDeviceListModel;
+
+    public Provider<PasswordChangeViewModel> passwordChangeViewModel;
+
+    public Provider<PasswordCheckViewModel> passwordCheckViewModel;
+
+    public Provider<PasswordViewModel> passwordViewModel;
+
+    public Provider<PersonalInformationSettingViewModel> personalInformationSettingViewModel;
+
+    public Provider<PostSignupViewModel> postSignupViewModel;
+
+    /**
+     * Two imported types share the simple name ProfileViewModel. profileViewModel holds
+     * com.aldano.feature.main.profile.ProfileViewModel (case 41). This field holds the
+     * setting-screen one (case 42), so it has to be written with its fully qualified name.
+     */
+    public Provider<com.aldano.feature.setting.profile.ProfileViewModel> settingProfileViewModel;
+
+    public Provider<RecipeManagementViewModel> recipeManagementViewModel;
+
+    public Provider<RecommendDetailViewModel> recommendDetailViewModel;
+
+    public Provider<RecommendListViewModel> recommendListViewModel;
+
+    public Provider<SceneDashboardDPCViewModel> sceneDashboardDPCViewModel;
+
+    public Provider<SceneDashboardViewModel> sceneDashboardViewModel;
+
+    public Provider<SceneExtensionInfoViewModel> sceneExtensionInfoViewModel;
+
+    public Provider<SceneLogsViewModel> sceneLogsViewModel;
+
+    public Provider<AccountDeleteConfirmViewModel> accountDeleteConfirmViewModel;
+
+    public Provider<AccountDeleteViewModel> accountDeleteViewModel;
+
+    public Provider<SettingViewModel> settingViewModel;
+
+    public Provider<AccountViewModel> accountViewModel;
+
+    public Provider<ActionDatapointListViewModel> actionDatapointListViewModel;
+
+    public Provider<AppSettingViewModel> appSettingViewModel;
+
+    public Provider<AutomationListViewModel> automationListViewModel;
+
+    public Provider<SharedMemberNameEditViewModel> sharedMemberNameEditViewModel;
+
+    public Provider<StoreViewModel> storeViewModel;
+
+    public Provider<ChannelTalkViewModel> channelTalkViewModel;
+
+    public Provider<TimerViewModel> timerViewModel;
+
+    public Provider<ChooseCityViewModel> chooseCityViewModel;
+
+    public Provider<TimezonePickerViewModel> timezonePickerViewModel;
+
+    public Provider<ChooseLinkageViewModel> chooseLinkageViewModel;
+
+    public Provider<VerificationViewModel> verificationViewModel;
+
+    public Provider<CodeSendingViewModel> codeSendingViewModel;
+
+    public Provider<WeatherDetailViewModel> weatherDetailViewModel;
+
+    public Provider<ConditionDatapointListViewModel> conditionDatapointListViewModel;
+
+    /**
+     * Same clash as with ProfileViewModel. weatherDetailViewModel above holds the
+     * com.aldano.feature.main.weather type (case 62), and this field holds the scene-condition
+     * weather detail type (case 63), which needs its full package name.
+     */
+    public Provider<com.calverex.smart.scene.condition.weather.detail.WeatherDetailViewModel> sceneWeatherDetailViewModel;
+
+    public Provider<ConstructGuideViewModel> constructGuideViewModel;
+
+    public Provider<CountryPickerViewModel> countryPickerViewModel;
+
+    public Provider<WhitelistViewModel> whitelistViewModel;
+
+    public Provider<DelayViewModel> delayViewModel;
+
+    public Provider<DeviceChooseViewModel> deviceChooseViewModel;
+
+    public Provider<DeviceManagementViewModel> deviceManagementViewModel;
+
+    /**
+     * The field name follows the type name DeviceScenesVieModel exactly as the type is
+     * spelled. Renaming one without the other breaks the match between field and type.
+     */
+    public Provider<DeviceScenesVieModel> deviceScenesVieModel;
+
+    public Provider<EffectivePeriodViewModel> effectivePeriodViewModel;
+
+    public Provider<ExceptionDetailViewModel> exceptionDetailViewModel;
+
+    public Provider<ExecuteResultViewModel> executeResultViewModel;
+
+    public Provider<GeofencingModeViewModel> geofencingModeViewModel;
+  }
+
+  /**
+   * Activity-level component, built with its parent components already in hand. It holds no
+   * bindings of its own: every object it injects is fetched from singletonC, so two activities
+   * receive whatever the singleton accessors yield, which may be the same instance.
+   */
+  public static final class ActivityCImpl extends BaseApplication_HiltComponents.ActivityC {
+
+    /**
+     * Parent singleton component. It is passed to every SingletonCImpl accessor in the inject
+     * helpers and to each builder, so all bindings resolve against the one app-wide graph.
+     */
+    public final SingletonCImpl singletonC;
+
+    /**
+     * Parent activity-retained component. No inject method reads from it directly; it is forwarded
+     * so the fragment and ViewModel builders are constructed with the full chain of parents.
+     */
+    public final ActivityRetainedCImpl activityRetainedC;
+
+    /**
+     * Self reference held in a field so FragmentCBuilder receives this component as the parent of
+     * the fragment components it builds.
+     */
+    public final ActivityCImpl activityCImpl = this;
+
+    /**
+     * Stores both parents without checking them for null, so a null argument would only surface
+     * later, when an inject helper or builder hands it on.
+     */
+    public ActivityCImpl(SingletonCImpl singletonC,
+        ActivityRetainedCImpl activityRetainedC, Activity activityParam) {
+      this.singletonC = singletonC;
+      this.activityRetainedC = activityRetainedC;
+    }
+
+    /**
+     * Inject method for an activity that takes no injected fields: the body is empty, so calling
+     * it leaves the activity unchanged. The same holds for each empty inject method down to
+     * DeviceScenesActivity. For any of these to set fields, its body would need to call a members
+     * injector the way injectMainActivity does.
+     */
+    @Override
+    public void injectActionDatapointListActivity(ActionDatapointListActivity activity) {
+    }
+
+    @Override
+    public void injectChooseCityActivity(ChooseCityActivity activity) {
+    }
+
+    @Override
+    public void injectChooseLinkageActivity(ChooseLinkageActivity activity) {
+    }
+
+    @Override
+    public void injectConditionDatapointListActivity(ConditionDatapointListActivity activity) {
+    }
+
+    @Override
+    public void injectConstructGuideActivity(ConstructGuideActivity activity) {
+    }
+
+    @Override
+    public void injectDelayActivity(DelayActivity activity) {
+    }
+
+    @Override
+    public void injectDeviceChooseActivity(DeviceChooseActivity activity) {
+    }
+
+    @Override
+    public void injectDeviceCalTypeActivity(DeviceCalTypeActivity activity) {
+    }
+
+    @Override
+    public void injectDeviceConditionDetailActivity(DeviceConditionDetailActivity activity) {
+    }
+
+    @Override
+    public void injectGeofencingModeActivity(GeofencingModeActivity activity) {
+    }
+
+    @Override
+    public void injectLinkageTypeListActivity(LinkageTypeListActivity activity) {
+    }
+
+    @Override
+    public void injectEditActionDatapointListActivity(EditActionDatapointListActivity activity) {
+    }
+
+    @Override
+    public void injectLockMemberActivity(LockMemberActivity activity) {
+    }
+
+    @Override
+    public void injectEffectivePeriodActivity(EffectivePeriodActivity activity) {
+    }
+
+    @Override
+    public void injectIconStyleActivity(IconStyleActivity activity) {
+    }
+
+    @Override
+    public void injectExceptionDetailActivity(ExceptionDetailActivity activity) {
+    }
+
+    @Override
+    public void injectDeviceScenesActivity(DeviceScenesActivity activity) {
+    }
+
+    /**
+     * Delegates to injectAlarmPopupActivity2 and drops the return value, which is the same
+     * instance that was passed in.
+     */
+    @Override
+    public void injectAlarmPopupActivity(AlarmPopupActivity activity) {
+      injectAlarmPopupActivity2(activity);
+    }
+
+    /**
+     * Delegates to injectMainActivity2; the overridden method returns void, so the helper's
+     * returned instance is discarded.
+     */
+    @Override
+    public void injectMainActivity(MainActivity activity) {
+      injectMainActivity2(activity);
+    }
+
+    /**
+     * Each call creates a new builder bound to the same three parents. Every fragment component
+     * built from it therefore hangs off this activity component, and through it off the
+     * activity-retained and singleton graphs.
+     */
+    @Override
+    public FragmentComponentBuilder fragmentComponentBuilder() {
+      return new FragmentCBuilder(singletonC, activityRetainedC, activityCImpl);
+    }
+
+    /**
+     * Builds the factory-factory Hilt uses for ViewModel creation from two parts: the key set from
+     * getViewModelKeys and a new ViewModelCBuilder over singletonC and activityRetainedC. Both are
+     * created on every call, so repeated calls return distinct objects with equal contents. The
+     * builder gets no reference to this activity component, so ViewModels built through it can
+     * reach the retained and singleton graphs but not activity-level objects.
+     */
+    @Override
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+      return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(),
+          new ViewModelCBuilder(singletonC, activityRetainedC));
+    }
+
+    /**
+     * Returns a fresh builder with the same two parents as in getHiltInternalFactoryFactory. It is
+     * not the instance wrapped there, so the two never share builder state.
+     */
+    @Override
+    public ViewModelComponentBuilder getViewModelComponentBuilder() {
+      return new ViewModelCBuilder(singletonC, activityRetainedC);
+    }
+
+    /**
+     * String keys, one per ViewModel listed here, covering both the app's own screens and the
+     * scene screens. The set is rebuilt on each call and handed to the factory-factory above.
+     */
+    @Override
+    public Set<String> getViewModelKeys() {
+      // ImmutableSet.of keeps insertion order and drops duplicate strings. Two ProfileViewModel
+      // factories and two WeatherDetailViewModel factories appear, each pair from different
+      // packages. One of each pair is written with its full package name because only one class
+      // per simple name can be imported. A ViewModel with no provide() call in this list has no
+      // key in the set.
+      return ImmutableSet.of(AccountDeleteConfirmViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
+          AccountDeleteViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
+          AccountViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
+          ActionDatapointListViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
+          AppSettingViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
+          AutomationListViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
+          BizbundleViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
+          ChannelTalkViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
+          ChooseCityViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
+          ChooseLinkageViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
+          CodeSendingViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
+          ConditionDatapointListViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
+          ConstructGuideViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
+          CountryPickerViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
+          DelayViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
+          DeviceChooseViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
+          DeviceManagementViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
+          DeviceScenesVieModel_HiltModules_KeyModule_ProvideFactory.provide(),
+          EffectivePeriodViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
+          ExceptionDetailViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
+          ExecuteResultViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
+          GeofencingModeViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
+          IconStyleViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
+          InvalidSceneViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
+          LaboratoryViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
+          LinkageTypeViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
+          LockMemberViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
+          LogcatViewerViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
+          LoginViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
+          MainTabViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
+          MainViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
+          ManualListViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
+          MessagePushViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
+          MfaVerificationViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
+          NormalSceneDetailViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
+          OfflineDeviceListModel_HiltModules_KeyModule_ProvideFactory.provide(),
+          PasswordChangeViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
+          PasswordCheckViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
+          PasswordViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
+          PersonalInformationSettingViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
+          PostSignupViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
+          ProfileViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
+          com.aldano.feature.setting.profile.ProfileViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
+          RecipeManagementViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
+          RecommendDetailViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
+          RecommendListViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
+          SceneDashboardDPCViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
+          SceneDashboardViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
+          SceneDashboardWholeHouseViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
+          SceneExtensionInfoViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
+          SceneHomeViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
+          SceneLogsViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
+          SceneSortViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
+          SettingViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
+          SettingsTermsViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
+          SharedDeviceDetailViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
+          SharedDeviceListViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
+          SharedMemberNameEditViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
+          StoreViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
+          TimerViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
+          TimezonePickerViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
+          VerificationViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
+          WeatherDetailViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
+          com.calverex.smart.scene.condition.weather.detail.WeatherDetailViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
+          WeatherListViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
+          WhitelistViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
+          WithoutGatewaySceneDetailViewModel_HiltModules_KeyModule_ProvideFactory.provide());
+    }
+
+    /**
+     * Sets the four injected fields of an alarm popup activity from singleton accessors and
+     * returns the same instance, which is why the annotation lets callers ignore the result. Each
+     * value comes from calling get() at injection time, so the activity holds whatever the
+     * accessor yields at that moment, not the accessor itself.
+     */
+    @CanIgnoreReturnValue
+    public final AlarmPopupActivity injectAlarmPopupActivity2(AlarmPopupActivity instance) {
+      // The cast to CoroutineScope is checked at run time. If the scope accessor yielded another
+      // type, this line would throw ClassCastException before any field of the activity is set.
+      AlarmPopupActivity_MembersInjector.injectReadWarnScope(instance, (CoroutineScope) singletonC.applicationScopeProvider.get());
+      // The home repository comes from an accessor whose name ends in Provider, unlike the panel
+      // and whitelist accessors. All three are used the same way here: call get(), then cast to
+      // the field type.
+      AlarmPopupActivity_MembersInjector.injectHomeRepository(instance, (HomeRepository) singletonC.homeRepository.get());
+      AlarmPopupActivity_MembersInjector.injectPanelRepository(instance, (PanelRepository) singletonC.panelRepository.get());
+      AlarmPopupActivity_MembersInjector.injectWhitelistRepository(instance, (WhitelistRepository) singletonC.whitelistRepository.get());
+      return instance;
+    }
+
+    /**
+     * Sets eleven fields on the main activity and returns the instance. No value read here depends
+     * on a field set earlier, so the order of the lines only decides which accessor is asked
+     * first. That matters only if an accessor's get() has side effects or can throw, since any
+     * fields after a failing line stay unset.
+     */
+    @CanIgnoreReturnValue
+    public final MainActivity injectMainActivity2(MainActivity instance) {
+      // The accessor is looked up on singletonC each time this helper runs, so a second
+      // MainActivity triggers its own get() call instead of reusing the first activity's value.
+      MainActivity_MembersInjector.injectAnalyticsHelper(instance, (AnalyticsHelper) singletonC.analyticsHelper.get());
+      MainActivity_MembersInjector.injectPanelRepository(instance, (PanelRepository) singletonC.panelRepository.get());
+      MainActivity_MembersInjector.injectHomeRepository(instance, (HomeRepository) singletonC.homeRepository.get());
+      MainActivity_MembersInjector.injectDeviceIconPrefetcher(instance, (DeviceIconPrefetcher) singletonC.deviceIconPrefetcher.get());
+      // The field is typed as the PerformanceTracer interface, and the cast pins the value to that
+      // type; the accessor's name points at a particular tracer, which the activity never sees.
+      MainActivity_MembersInjector.injectPerformanceTracer(instance, (PerformanceTracer) singletonC.firebasePerformanceTracerImpl.get());
+      // The system repository is the one dependency passed without get() and without a cast. The
+      // accessor's return value goes straight to the injector, so whatever that accessor does to
+      // produce it runs here, once per call of this helper.
+      MainActivity_MembersInjector.injectSystemRepository(instance, singletonC.newSystemRepository());
+      MainActivity_MembersInjector.injectNetworkErrorNotifier(instance, (NetworkErrorNotifier) singletonC.networkErrorNotifier.get());
+      MainActivity_MembersInjector.injectNetworkManager(instance, (NetworkManager) singletonC.networkManager.get());
+      // The auth repository, like the home repository, comes through an accessor with a Provider
+      // suffix; the calling pattern is the same as for the other fields.
+      MainActivity_MembersInjector.injectAuthRepository(instance, (AuthRepository) singletonC.authRepository.get());
+      MainActivity_MembersInjector.injectErrorPresenter(instance, (ErrorPresenter) singletonC.errorPresenter.get());
+      MainActivity_MembersInjector.injectWhitelistRepository(instance, (WhitelistRepository) singletonC.whitelistRepository.get());
+      // Returning the instance lets the helper be chained, but injectMainActivity ignores the
+      // result, as @CanIgnoreReturnValue permits.
+      return instance;
+    }
+
+    @Override
+    public ViewComponentBuilder viewComponentBuilder() {
+      // Returns a new builder on every call. All views built from it share this activity and its
+      // ancestors, but each view gets its own ViewCImpl.
+      return new ViewCBuilder(singletonC, activityRetainedC, activityCImpl);
+    }
+
+    /**
+     * Like every inject method below, this one has an empty body and returns without touching the
+     * instance, so these activities get no members from this component.
+     */
+    @Override
+    public void injectWeatherListActivity(WeatherListActivity instance) {
+    }
+
+    @Override
+    public void injectWeatherDetailActivity(WeatherDetailActivity instance) {
+    }
+
+    @Override
+    public void injectTimerOptionActivity(TimerOptionActivity instance) {
+    }
+
+    @Override
+    public void injectTimerActivity(TimerActivity instance) {
+    }
+
+    @Override
+    public void injectSceneSortActivity(SceneSortActivity instance) {
+    }
+
+    @Override
+    public void injectSceneLogsActivity(SceneLogsActivity instance) {
+    }
+
+    @Override
+    public void injectSceneLogDetailActivity(SceneLogDetailActivity instance) {
+    }
+
+    @Override
+    public void injectSceneInvalidDialogActivity(SceneInvalidDialogActivity instance) {
+    }
+
+    @Override
+    public void injectSceneDetailActivity(SceneDetailActivity instance) {
+    }
+
+    @Override
+    public void injectRecommendDetailActivity(RecommendDetailActivity instance) {
+    }
+
+    @Override
+    public void injectMessagePushActivity(MessagePushActivity instance) {
+    }
+  }
+
+  /**
+   * Creates the retained-activity component, which sits between the singleton and each activity.
+   * ActivityCBuilder and ViewModelCBuilder both take the component it builds as their parent.
+   */
+  public static final class ActivityRetainedCBuilder implements BaseApplication_HiltComponents.ActivityRetainedC.Builder {
+
+    /**
+     * The one root component; every component built from this builder keeps this same reference.
+     */
+    public final SingletonCImpl singletonC;
+
+    /**
+     * Stays null until the setter runs, and build() checks for that.
+     */
+    public SavedStateHandleHolder savedStateHandleHolder;
+
+    public ActivityRetainedCBuilder(SingletonCImpl singletonC) {
+      this.singletonC = singletonC;
+    }
+
+    @Override
+    public ActivityRetainedCBuilder savedStateHandleHolder(
+        SavedStateHandleHolder savedStateHandleHolder) {
+      // Null is rejected here with a NullPointerException, so a null can never reach build();
+      // calling the setter again replaces the earlier holder.
+      this.savedStateHandleHolder = Preconditions.checkNotNull(savedStateHandleHolder);
+      return this;
+    }
+
+    @Override
+    public BaseApplication_HiltComponents.ActivityRetainedC build() {
+      // Fails with an IllegalStateException when the setter was never called. Each build() also
+      // creates a new SceneOperateViewModelDelegateModule, so no two retained components share a
+      // module instance.
+      Preconditions.checkBuilderRequirement(savedStateHandleHolder, SavedStateHandleHolder.class);
+      return new ActivityRetainedCImpl(singletonC, new SceneOperateViewModelDelegateModule(), savedStateHandleHolder);
+    }
+  }
+
+  /**
+   * Creates the per-activity component as a child of an existing retained component, so activities
+   * under the same retained component get the same activityRetainedC.
+   */
+  public static final class ActivityCBuilder implements BaseApplication_HiltComponents.ActivityC.Builder {
+
+    public final SingletonCImpl singletonC;
+
+    public final ActivityRetainedCImpl activityRetainedC;
+
+    /**
+     * Required before build(); null until activity(...) is called.
+     */
+    public Activity activity;
+
+    public ActivityCBuilder(SingletonCImpl singletonC, ActivityRetainedCImpl activityRetainedC) {
+      this.singletonC = singletonC;
+      this.activityRetainedC = activityRetainedC;
+    }
+
+    @Override
+    public ActivityCBuilder activity(Activity activity) {
+      this.activity = Preconditions.checkNotNull(activity);
+      return this;
+    }
+
+    @Override
+    public BaseApplication_HiltComponents.ActivityC build() {
+      // Fails if activity(...) was skipped. The activity is checked here but ActivityCImpl does
+      // not keep it.
+      Preconditions.checkBuilderRequirement(activity, Activity.class);
+      return new ActivityCImpl(singletonC, activityRetainedC, activity);
+    }
+  }
+
+  /**
+   * Creates a view-model component under the retained component, so it lives beside the activities
+   * and not under any one of them. Both the saved-state handle and the lifecycle are required.
+   */
+  public static final class ViewModelCBuilder implements BaseApplication_HiltComponents.ViewModelC.Builder {
+
+    public final SingletonCImpl singletonC;
+
+    public final ActivityRetainedCImpl activityRetainedC;
+
+    public SavedStateHandle savedStateHandle;
+
+    public ViewModelLifecycle viewModelLifecycle;
+
+    public ViewModelCBuilder(SingletonCImpl singletonC, ActivityRetainedCImpl activityRetainedC) {
+      this.singletonC = singletonC;
+      this.activityRetainedC = activityRetainedC;
+    }
+
+    @Override
+    public ViewModelCBuilder savedStateHandle(SavedStateHandle savedStateHandle) {
+      // Rejects null at once, before build() runs any requirement checks.
+      this.savedStateHandle = Preconditions.checkNotNull(savedStateHandle);
+      return this;
+    }
+
+    @Override
+    public ViewModelCBuilder viewModelLifecycle(ViewModelLifecycle viewModelLifecycle) {
+      this.viewModelLifecycle = Preconditions.checkNotNull(viewModelLifecycle);
+      return this;
+    }
+
+    @Override
+    public BaseApplication_HiltComponents.ViewModelC build() {
+      // The handle is checked before the lifecycle. If both setters were skipped, the error names
+      // SavedStateHandle first, and the lifecycle check is never reached.
+      Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
+      Preconditions.checkBuilderRequirement(viewModelLifecycle, ViewModelLifecycle.class);
+      // Both non-null values are passed to ViewModelCImpl. That class is not declared among these
+      // members.
+      return new ViewModelCImpl(singletonC, activityRetainedC, savedStateHandle, viewModelLifecycle);
+    }
+  }
+
+  /**
+   * Hangs directly off the singleton with no retained or activity parent, so a service component
+   * can reach only application-wide bindings.
+   */
+  public static final class ServiceCBuilder implements BaseApplication_HiltComponents.ServiceC.Builder {
+
+    public final SingletonCImpl singletonC;
+
+    /**
+     * Null until service(...) is called. build() refuses to run while it is still null.
+     */
+    public Service service;
+
+    public ServiceCBuilder(SingletonCImpl singletonC) {
+      this.singletonC = singletonC;
+    }
+
+    @Override
+    public ServiceCBuilder service(Service service) {
+      this.service = Preconditions.checkNotNull(service);
+      return this;
+    }
+
+    @Override
+    public BaseApplication_HiltComponents.ServiceC build() {
+      Preconditions.checkBuilderRequirement(service, Service.class);
+      return new ServiceCImpl(singletonC, service);
+    }
+  }
+
+  /**
+   * Creates a fragment component beneath a given activity component. The fragment component then
+   * passes all three ancestors on to views created inside the fragment.
+   */
+  public static final class FragmentCBuilder implements BaseApplication_HiltComponents.FragmentC.Builder {
+
+    public final SingletonCImpl singletonC;
+
+    public final ActivityRetainedCImpl activityRetainedC;
+
+    public final ActivityCImpl activityC;
+
+    /**
+     * Null until fragment(...) is called; build() checks for that.
+     */
+    public Fragment fragment;
+
+    public FragmentCBuilder(SingletonCImpl singletonC, ActivityRetainedCImpl activityRetainedC,
+        ActivityCImpl activityC) {
+      this.singletonC = singletonC;
+      this.activityRetainedC = activityRetainedC;
+      this.activityC = activityC;
+    }
+
+    @Override
+    public FragmentCBuilder fragment(Fragment fragment) {
+      // A null fragment fails here with a NullPointerException and leaves the field unchanged.
+      this.fragment = Preconditions.checkNotNull(fragment);
+      return this;
+    }
+
+    @Override
+    public BaseApplication_HiltComponents.FragmentC build() {
+      Preconditions.checkBuilderRequirement(fragment, Fragment.class);
+      // A new FragmentCImpl is built on each call, so two fragments in one activity get separate
+      // components with the same activityC.
+      return new FragmentCImpl(singletonC, activityRetainedC, activityC, fragment);
+    }
+  }
+
+  /**
+   * Creates a view component attached only to an activity. There is no fragment in its chain, so
+   * nothing scoped to a fragment is reachable from it.
+   */
+  public static final class ViewCBuilder implements BaseApplication_HiltComponents.ViewC.Builder {
+
+    public final SingletonCImpl singletonC;
+
+    public final ActivityRetainedCImpl activityRetainedC;
+
+    public final ActivityCImpl activityC;
+
+    public View view;
+
+    public ViewCBuilder(SingletonCImpl singletonC, ActivityRetainedCImpl activityRetainedC,
+        ActivityCImpl activityC) {
+      this.singletonC = singletonC;
+      this.activityRetainedC = activityRetainedC;
+      this.activityC = activityC;
+    }
+
+    @Override
+    public ViewCBuilder view(View view) {
+      this.view = Preconditions.checkNotNull(view);
+      return this;
+    }
+
+    @Override
+    public BaseApplication_HiltComponents.ViewC build() {
+      // Fails with an IllegalStateException if view(...) was never called.
+      Preconditions.checkBuilderRequirement(view, View.class);
+      return new ViewCImpl(singletonC, activityRetainedC, activityC, view);
+    }
+  }
+
+  /**
+   * Creates a view component inside a fragment, carrying the full chain of singleton, retained,
+   * activity and fragment.
+   */
+  public static final class ViewWithFragmentCBuilder implements BaseApplication_HiltComponents.ViewWithFragmentC.Builder {
+
+    public final SingletonCImpl singletonC;
+
+    public final ActivityRetainedCImpl activityRetainedC;
+
+    public final ActivityCImpl activityC;
+
+    public final FragmentCImpl fragmentC;
+
+    public View view;
+
+    public ViewWithFragmentCBuilder(SingletonCImpl singletonC,
+        ActivityRetainedCImpl activityRetainedC, ActivityCImpl activityC, FragmentCImpl fragmentC) {
+      this.singletonC = singletonC;
+      this.activityRetainedC = activityRetainedC;
+      this.activityC = activityC;
+      this.fragmentC = fragmentC;
+    }
+
+    @Override
+    public ViewWithFragmentCBuilder view(View view) {
+      this.view = Preconditions.checkNotNull(view);
+      return this;
+    }
+
+    @Override
+    public BaseApplication_HiltComponents.ViewWithFragmentC build() {
+      Preconditions.checkBuilderRequirement(view, View.class);
+      // The view is checked but ViewWithFragmentCImpl does not store it.
+      return new ViewWithFragmentCImpl(singletonC, activityRetainedC, activityC, fragmentC, view);
+    }
+  }
+
+  /**
+   * Per-fragment component. It serves view-model factories from its activity and acts as the
+   * parent for views inside the fragment.
+   */
+  public static final class FragmentCImpl extends BaseApplication_HiltComponents.FragmentC {
+
+    public final SingletonCImpl singletonC;
+
+    public final ActivityRetainedCImpl activityRetainedC;
+
+    public final ActivityCImpl activityC;
+
+    /**
+     * Points at this instance so viewWithFragmentComponentBuilder() can pass the concrete type as
+     * the fragment parent.
+     */
+    public final FragmentCImpl fragmentCImpl = this;
+
+    /**
+     * fragmentParam is accepted but not stored; only the ancestors are kept.
+     */
+    public FragmentCImpl(SingletonCImpl singletonC, ActivityRetainedCImpl activityRetainedC,
+        ActivityCImpl activityC, Fragment fragmentParam) {
+      this.singletonC = singletonC;
+      this.activityRetainedC = activityRetainedC;
+      this.activityC = activityC;
+    }
+
+    @Override
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+      // The request goes to the owning activity component, so every fragment in an activity gets
+      // its view-model factory from the same source as the activity.
+      return activityC.getHiltInternalFactoryFactory();
+    }
+
+    @Override
+    public ViewWithFragmentComponentBuilder viewWithFragmentComponentBuilder() {
+      // Each call returns a new builder bound to this fragment and to its activity, retained and
+      // singleton ancestors.
+      return new ViewWithFragmentCBuilder(singletonC, activityRetainedC, activityC, fragmentCImpl);
+    }
+
+    /**
+     * Like every fragment inject method below, this one has an empty body, so the fragment
+     * instance is left exactly as it was passed in.
+     */
+    @Override
+    public void injectDeviceOtherTypeFragment(DeviceOtherTypeFragment instance) {
+    }
+
+    @Override
+    public void injectDeviceStructTypePropertyListFragment(
+        DeviceStructTypePropertyListFragment instance) {
+    }
+
+    @Override
+    public void injectDeviceTempTypeFragment(DeviceTempTypeFragment instance) {
+    }
+
+    @Override
+    public void injectDeviceValueTypeFragment(DeviceValueTypeFragment instance) {
+    }
+
+    @Override
+    public void injectWeatherEnumFragment(WeatherEnumFragment instance) {
+    }
+
+    @Override
+    public void injectSunTimerDialogFragment(SunTimerDialogFragment instance) {
+    }
+
+    @Override
+    public void injectStatusConditionDialogFragment(StatusConditionDialogFragment instance) {
+    }
+
+    /**
+     * The fragment components for pager, dashboard and list screens follow the same pattern:
+     * nothing is set on the instance.
+     */
+    @Override
+    public void injectSceneViewPagerFragment(SceneViewPagerFragment instance) {
+    }
+
+    @Override
+    public void injectSceneOfflineDeviceListDialogFragment(
+        SceneOfflineDeviceListDialogFragment instance) {
+    }
+
+    @Override
+    public void injectSceneExtensionInfoFragment(SceneExtensionInfoFragment instance) {
+    }
+
+    @Override
+    public void injectSceneEffectScopeSettingFragment(SceneEffectScopeSettingFragment instance) {
+    }
+
+    @Override
+    public void injectSceneDetailConditionFragment(SceneDetailConditionFragment instance) {
+    }
+
+    @Override
+    public void injectSceneDetailActionFragment(SceneDetailActionFragment instance) {
+    }
+
+    @Override
+    public void injectSceneDashboardFragment(SceneDashboardFragment instance) {
+    }
+
+    @Override
+    public void injectRecommendListFragment(RecommendListFragment instance) {
+    }
+
+    @Override
+    public void injectOptimizeManualListFragment(OptimizeManualListFragment instance) {
+    }
+
+    @Override
+    public void injectOptimizeHomeManualListFragment(OptimizeHomeManualListFragment instance) {
+    }
+
+    @Override
+    public void injectOptimizeHomeAutomationListFragment(
+        OptimizeHomeAutomationListFragment instance) {
+    }
+
+    @Override
+    public void injectOptimizeAutomationListFragment(OptimizeAutomationListFragment instance) {
+    }
+
+    @Override
+    public void injectNoneUISceneFragment(NoneUISceneFragment instance) {
+    }
+
+    @Override
+    public void injectGuideDialogFragment(GuideDialogFragment instance) {
+    }
+
+    /**
+     * No member of the instance is read or written.
+     */
+    @Override
+    public void injectExecuteResultFragment(ExecuteResultFragment instance) {
+    }
+
+    @Override
+    public void injectDeviceChooseFragment(DeviceChooseFragment instance) {
+    }
+
+    @Override
+    public void injectConstructConditionFragment(ConstructConditionFragment instance) {
+    }
+
+    @Override
+    public void injectConstructActionFragment(ConstructActionFragment instance) {
+    }
+
+    @Override
+    public void injectConditionDialogFragment(ConditionDialogFragment instance) {
+    }
+
+    @Override
+    public void injectActionDialogFragment(ActionDialogFragment instance) {
+    }
+
+    @Override
+    public void injectActionDeviceLoadingFragment(ActionDeviceLoadingFragment instance) {
+    }
+
+    /**
+     * Same empty pattern as the other fragment inject methods.
+     */
+    @Override
+    public void injectShoppingServiceFragment(ShoppingServiceFragment instance) {
+    }
+  }
+
+  /**
+   * View component without a fragment. It keeps the activity chain so bindings from the activity
+   * and higher levels stay reachable.
+   */
+  public static final class ViewCImpl extends BaseApplication_HiltComponents.ViewC {
+
+    public final SingletonCImpl singletonC;
+
+    public final ActivityRetainedCImpl activityRetainedC;
+
+    public final ActivityCImpl activityC;
+
+    /**
+     * Self-reference kept in the same shape as the other components. Nothing in this class reads
+     * it.
+     */
+    public final ViewCImpl viewCImpl = this;
+
+    /**
+     * viewParam is not stored; the component holds only its three ancestors.
+     */
+    public ViewCImpl(SingletonCImpl singletonC, ActivityRetainedCImpl activityRetainedC,
+        ActivityCImpl activityC, View viewParam) {
+      this.singletonC = singletonC;
+      this.activityRetainedC = activityRetainedC;
+      this.activityC = activityC;
+    }
+  }
+
+  /**
+   * View component inside a fragment. It keeps all four ancestors, so bindings at every level from
+   * the fragment up to the singleton are reachable from it.
+   */
+  public static final class ViewWithFragmentCImpl extends BaseApplication_HiltComponents.ViewWithFragmentC {
+
+    public final SingletonCImpl singletonC;
+
+    public final ActivityRetainedCImpl activityRetainedC;
+
+    public final ActivityCImpl activityC;
+
+    public final FragmentCImpl fragmentC;
+
+    /**
+     * Self-reference in the same pattern as viewCImpl. No member shown here reads it.
+     */
+    public final ViewWithFragmentCImpl viewWithFragmentCImpl = this;
+
+    /**
+     * viewParam is not stored; only the ancestor references are assigned.
+     */
+    public ViewWithFragmentCImpl(SingletonCImpl singletonC,
+        ActivityRetainedCImpl activityRetainedC, ActivityCImpl activityC, FragmentCImpl fragmentC,
+        View viewParam) {
+      this.singletonC = singletonC;
+      this.activityRetainedC = activityRetainedC;
+      this.activityC = activityC;
+      this.fragmentC = fragmentC;
     }
   }
 }

@@ -49,11 +49,11 @@ public boolean injected = false;
 @Override
 public void onCreate() {
   // App start metrics hooks around injection and the super call
-  AppStartMetrics.x(this);
+  AppStartMetrics.onApplicationCreate(this);
 	// Injection must come before super.onCreate so that subclass onCreate code finds its fields
 	// already set.
 	inject();
 	super.onCreate();
-	AppStartMetrics.y(this);
+	AppStartMetrics.onApplicationPostCreate(this);
 }
 }

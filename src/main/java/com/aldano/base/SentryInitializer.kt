@@ -170,7 +170,7 @@ object SentryInitializer {
     }
 
     fun registerErrorBridge() {
-        SentryErrorBridge.setRecorder(::captureAppError)
+        SentryErrorBridge.errorReporter = ::captureAppError
     }
 
     /** AppError를 origin 예외와 함께 Sentry로 캡처 */

@@ -11,10 +11,13 @@ import javax.inject.Named
 @InstallIn(SingletonComponent::class)
 object CloudFrontModule {
 
-    /** CloudFront base URL도 QA/PROD 분기 */
+    /**
+     * CloudFront base URL도 QA/PROD 분기. The system property aldano.cloudFrontBaseUrl, when set,
+     * points it at another server (a local one in runs and tests).
+     */
     @Provides
     @Named("cloudFrontBaseUrl")
-    fun provideCloudFrontBaseUrl(): String = when (BuildEnv.current()) {
+    fun provideCloudFrontBaseUrl(): String = System.getProperty("aldano.cloudFrontBaseUrl") ?: when (BuildEnv.current()) {
         BuildEnv.PROD -> "https://static.cdn.example"
         BuildEnv.QA -> "https://dev-static.cdn.example"
         BuildEnv.DEV -> "https://dev-static.cdn.example"

@@ -18,10 +18,14 @@ import okhttp3.OkHttpClient
 @InstallIn(SingletonComponent::class)
 object RestApiModule {
 
+    /**
+     * The system property aldano.mobileApiBaseUrl, when set, points the REST client at another
+     * server (a local one in runs and tests).
+     */
     @Provides
     @Named("mobileApiBaseUrl")
     fun provideMobileApiBaseUrl(): String {
-        return when (BuildEnv.current()) {
+        return System.getProperty("aldano.mobileApiBaseUrl") ?: when (BuildEnv.current()) {
             BuildEnv.PROD -> "https://m-api.service.example/"
             BuildEnv.QA -> "https://dev-m-api.service.example/"
             BuildEnv.DEV -> "https://dev-m-api.service.example/"
@@ -45,6 +49,6 @@ object RestApiModule {
         hejhomeNetwork: HejhomeNetwork,
         @Named("mobileApiBaseUrl") baseUrl: String,
     ): RestApiService {
-        return hejhomeNetwork.create(baseUrl, RestApiService::class.java)
+        return hejhomeNetwork.createService(baseUrl, RestApiService::class.java)
     }
 }

@@ -40,16 +40,16 @@ data class ObservabilityConfig(
 
   data class CameraDiag(
     /** `null` = 비활성. */
-    val minLevel: CameraDiagLevel? = null,
+    val level: CameraDiagLevel? = null,
     val installRate: Double = 1.0,
     val rawLines: Int = 100,
     val dailyLimit: Int = 50
     ) {
     /**
      * Diagnostics count as enabled only with a level set and a positive install rate, so
-     * installRate 0.0 disables them even when minLevel is set.
+     * installRate 0.0 disables them even when level is set.
      */
-    val isEnabled: Boolean get() = minLevel != null && installRate > 0
+    val isEnabled: Boolean get() = level != null && installRate > 0
     companion object {
       val rawLinesRange = 20..200
       val dailyLimitRange = 1..500

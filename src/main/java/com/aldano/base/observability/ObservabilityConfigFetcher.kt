@@ -54,13 +54,13 @@ class ObservabilityConfigFetcher @Inject constructor(
             if (raw != null) {
                 // This saves only after validation. The config already in use this launch is not
                 // replaced.
-                ObservabilityConfigStore.save(context, raw)
+                ObservabilityConfigStore.saveCachedConfig(context, raw)
                 Timber.i("[Observability] remote fetched & cached (applies next launch): %s", raw)
                 // This reads back through load, so it logs what the next launch will resolve, with
                 // defaults filled in by applyTo.
                 Timber.i(
                     "[Observability] resolved from cache: %s",
-                    ObservabilityConfigStore.load(context),
+                    ObservabilityConfigStore.loadConfig(context),
                 )
             } else {
                 Timber.i("[Observability] remote config fetch skipped (network/decode fail; retry next launch)")

@@ -13,6 +13,6 @@ internal val json: Json = Json { configureJson() }
  * accepts decodes the same way on load.
  */
 private fun JsonBuilder.configureJson() {
-    e(true)
-    f(true)
+    ignoreUnknownKeys = true
+    isLenient = true
 }

@@ -16,7 +16,7 @@ object ObservabilityConfigStore {
     // Any decode or override failure is caught and yields the defaults, so a malformed cached
     // string cannot make loadConfig throw.
     return runCatching {
-      observabilityJson()
+      json
         .decodeFromString(ObservabilityConfigDTO.serializer(), raw)
         .applyOverrides(defaults)
     }.getOrDefault(defaults)

@@ -14,7 +14,7 @@ import kotlinx.coroutines.SupervisorJob
 object CoroutineModule {
     @Provides
     @Singleton
-    fun provideCoroutineScope(): CoroutineScope {
+    fun provideApplicationScope(): CoroutineScope {
         // SupervisorJob keeps one failing child from cancelling this app-wide scope.
         return CoroutineScope(SupervisorJob() + Dispatchers.Default)
     }

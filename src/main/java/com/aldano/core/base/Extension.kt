@@ -14,5 +14,5 @@ fun String.isValidPhone(): Boolean =
     !TextUtils.isEmpty(this) && Patterns.PHONE.matcher(this).matches()
 
 fun Any.toJson(): String {
-    return GsonBuilder().f().create().toJson(this)
+    return GsonBuilder().disableHtmlEscaping().create().toJson(this)
 }

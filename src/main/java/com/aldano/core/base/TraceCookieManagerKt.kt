@@ -25,10 +25,10 @@ internal suspend inline fun <T> traceSuspending(
 ): T {
     // The same cookie pairs the begin and end calls of this section.
     val cookie = TraceCookieManager.nextCookie()
-    Trace.a(sectionName, cookie)
+    Trace.beginAsyncSection(sectionName, cookie)
     try {
         return block()
     } finally {
-        Trace.d(sectionName, cookie)
+        Trace.endAsyncSection(sectionName, cookie)
     }
 }

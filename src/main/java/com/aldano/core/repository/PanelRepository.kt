@@ -13,10 +13,10 @@ interface PanelRepository {
     fun openHomePanel(activity: Activity, homeId: Long)
     suspend fun openScene(activity: Activity, homeId: Long, sceneId: String)
     fun dismissPanel()
-    fun openPanel(panel: BizPanel)
+    fun savePanel(panel: BizPanel)
     fun hasPanel(devId: String): Boolean
-    suspend fun preparePanel(devId: String): Boolean
-    fun refreshPanels(reason: String, ignoreBackoff: Boolean)
+    suspend fun isPanelDeviceOnline(devId: String): Boolean
+    fun requestRefresh(reason: String, ignoreBackoff: Boolean)
     /**
      * The result is nullable, so callers must handle an Intent that yields no shortcut.
      */

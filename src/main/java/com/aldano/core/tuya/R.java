@@ -58,6 +58,12 @@ public final class R {
       stringIdTwelve = 2132022660;
       stringIdThirteen = 2132022662;
     }
+    public static int res_0x7f1408d7 = 2132019415;
+    public static int res_0x7f1408d8 = 2132019416;
+    public static int res_0x7f1408d9 = 2132019417;
+    public static int res_0x7f1408da = 2132019418;
+    public static int res_0x7f1408db = 2132019419;
+    public static int res_0x7f1408dc = 2132019420;
   }
 
   public static final class style {
@@ -66,5 +72,6 @@ public final class R {
     static {
       styleId = 2132083452;
     }
+    public static int res_0x7f1502fc = 2132083452;
   }
 }

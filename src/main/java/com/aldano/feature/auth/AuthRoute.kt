@@ -10,10 +10,10 @@ interface AuthRoute {
 
     @Serializable
     data class Login(
-        val id: String,
+        val loginId: String,
         val countryName: String = "",
         val countryCode: String = "",
-        val keepCountry: Boolean = false
+        val prefillId: Boolean = false
     ): AuthRoute
 
     /**
@@ -22,7 +22,7 @@ interface AuthRoute {
     @Serializable
     data class Webview(
         val url: String,
-        val screenName: String = AnalyticsScreenName.webviewScreen.screenName
+        val screenName: String = AnalyticsScreenName.webviewScreen.name
     ): AuthRoute
 
     @Serializable
@@ -33,7 +33,7 @@ interface AuthRoute {
 
     @Serializable
     data class CodeSending(
-        val id: String,
+        val account: String,
         val type: ScreenType,
         val keepCountry: Boolean = false,
     ): AuthRoute
@@ -41,8 +41,8 @@ interface AuthRoute {
     @Serializable
     data class Verification(
         val type: ScreenType,
-        val id: String,
-        val fromSettings: Boolean = false
+        val account: String,
+        val skipToPreference: Boolean = false
     ): AuthRoute
 
     @Serializable

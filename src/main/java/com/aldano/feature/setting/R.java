@@ -7,5 +7,8 @@ public final class R {
     public static int icon2=0x7f0805cf;
 
     public static int icon3=0x7f0805d6;
+    public static int ic_email=0x7f086706;
+
+    public static int ic_phone=0x7f086709;
   }
 }

@@ -94,13 +94,13 @@ internal object AlarmMqttChannel {
         val homeName = payload.optString("gn").takeIf { it.isNotBlank() }
         AlarmPopupBridge.acceptPending(
             AlarmPopupData(
-                deviceId = devId,
-                rawAlarmType = rawType,
-                alarmAt = finalTime,
-                alarmKey = key,
+                devId = devId,
+                typeContent = rawType,
+                occurredAtMillis = finalTime,
+                alarmId = key,
                 deviceName = deviceName,
                 homeName = homeName,
-                isServerTime = isServerTime,
+                timeFromServer = isServerTime,
             ),
         )
     }
@@ -124,7 +124,7 @@ internal object AlarmMqttChannel {
     /**
      * 재호출 시 중복 등록하지 않는다.
      */
-    fun register() {
+    fun start() {
         if (channelRegistered) return
         runCatching {
             ThingHomeSdk.getMqttChannelInstance()

@@ -134,7 +134,7 @@ object CameraDiagProbe {
     }
 
     /** 지금 카메라 진단이 켜져 있는가. */
-    fun isEnabled(): Boolean = CameraDiagBridge.isActive
+    fun isEnabled(): Boolean = CameraDiagBridge.isActive()
 
     /**
      * P2P SDK 와 카메라 SDK 의 로그/통계 입구를 프로브 래퍼로 바꿔 끼운다.

@@ -16,13 +16,14 @@ import com.calverex.smart.home.sdk.bean.WeatherBean
 import kotlinx.coroutines.flow.Flow
 
 interface TuyaHomeDataSource {
-    suspend fun getHome(homeId: Long): HomeBean?
-    suspend fun getCurrentHome(): HomeBean?
+    suspend fun getHome(homeId: Long): HomeBean
+    suspend fun createHome(): HomeBean
     fun observeCurrentHome(): Flow<Pair<Long, String?>>
     suspend fun updateCurrentHome(homeId: Long, homeName: String)
-    suspend fun getHomeList(): List<HomeBean>?
+    suspend fun getHomeList(): List<HomeBean>
+    suspend fun queryHomesWhole(): List<HomeBean>
     fun observeHomeChanges(): Flow<TuyaHomeChangeEvent>
-    suspend fun getDashBoards(homeId: Long, units: Map<String, Any>): List<DashBoardBean>?
+    suspend fun getDashBoards(homeId: Long, units: Map<String, Any>): List<DashBoardBean>
     suspend fun updateInvitation(homeId: Long, accept: Boolean)
     /**
      * Takes a room ID, while the matching removeDevicesFromRoom below takes a home ID.
@@ -32,7 +33,7 @@ interface TuyaHomeDataSource {
     suspend fun notifyHomeListChanged()
     suspend fun updateHomeLocation(homeId: Long, name: String, lon: Double, lat: Double, geoName: String)
     suspend fun getWeather(homeId: Long, lon: Double, lat: Double): WeatherBean?
-    suspend fun getProductSorts(homeId: Long): List<TuyaProductSort>?
+    suspend fun getProductSorts(homeId: Long): List<TuyaProductSort>
     fun renameHome(homeId: Long, homeName: String?)
     /**
      * Items may mix devices and groups; removeRoomDevGroups below works on the same item type but

@@ -17,9 +17,9 @@ interface TuyaSceneDataSource {
      * Returns the SDK's NormalScene, while getScenes returns the app's HScene list.
      */
     suspend fun getScene(homeId: Long, sceneId: String): NormalScene?
-    suspend fun deleteScenes(homeId: Long, sceneIds: List<String>)
+    suspend fun updateSceneOrder(homeId: Long, sceneIds: List<String>)
     suspend fun setSceneEnabled(sceneId: String, isEnable: Boolean)
-    suspend fun getSceneDevices(homeId: Long): List<HDeviceBean>?
+    suspend fun getSceneActionDevices(homeId: Long): List<HDeviceBean>?
     suspend fun executeScene(homeId: Long, sceneId: String)
     fun observeSceneChanges(): Flow<TuyaSceneChangeEvent>
 }

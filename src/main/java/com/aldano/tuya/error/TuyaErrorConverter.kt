@@ -54,7 +54,7 @@ object TuyaErrorConverter {
     /**
      * 벤더 중립 분류 진입점.
      */
-    fun classify(throwable: Throwable): AppError = ErrorClassifier.instance.classify(throwable)
+    fun classify(throwable: Throwable): AppError = ErrorClassifier.classify(throwable)
 
     private val ATTEMPT_WARNING_PATTERN = Regex("""[34]/5|[34]회""")
 }

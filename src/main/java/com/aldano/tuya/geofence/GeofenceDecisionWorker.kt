@@ -253,13 +253,13 @@ class GeofenceDecisionWorker(
             GeofencePlaceDecider.NetworkResend.EXPIRED -> {
                 // Cleared under stateMutex so it cannot interleave with applyDecision writing a
                 // new report.
-                stateMutex.withLock { stateStore.clearUnsent(placeKey, unsent.decidedAt) }
+                stateMutex.withLock { stateStore.clearUnsentIfDecided(placeKey, unsent.decidedAt) }
                 trace("resend", "src=network EXPIRED action=${unsent.action} $ageText")
                 return Result.success()
             }
 
             GeofencePlaceDecider.NetworkResend.STATE_CHANGED -> {
-                stateMutex.withLock { stateStore.clearUnsent(placeKey, unsent.decidedAt) }
+                stateMutex.withLock { stateStore.clearUnsentIfDecided(placeKey, unsent.decidedAt) }
                 trace("resend", "src=network STATE_CHANGED action=${unsent.action} state=$state $ageText")
                 return Result.success()
             }
@@ -381,12 +381,12 @@ class GeofenceDecisionWorker(
                         val unsent = GeofenceUnsent(decision.action, place.fenceIds, System.currentTimeMillis())
                         // The new state and its unsent report are stored in one call under the
                         // lock.
-                        stateStore.setState(placeKey, decision.state, unsent)
+                        stateStore.saveStateAndUnsent(placeKey, decision.state, unsent)
                         return@withLock unsent
                     }
                     if (decision is Decision.SetState) {
                         // SetState passes null as the unsent report.
-                        stateStore.setState(placeKey, decision.state, null)
+                        stateStore.saveStateAndUnsent(placeKey, decision.state, null)
                     }
                 }
                 // Null covers a changed state, SetState, and any other decision type.
@@ -433,7 +433,7 @@ class GeofenceDecisionWorker(
         // time.
         val fixTime = inputData.getLong(KEY_FIX_TIME, 0L)
         if (lat.isNaN() || lng.isNaN()) return null
-        return fixOf(lat, lng, accuracy, System.currentTimeMillis() - fixTime, place)
+        return createFix(lat, lng, accuracy, System.currentTimeMillis() - fixTime, place)
     }
 
     /**
@@ -441,13 +441,13 @@ class GeofenceDecisionWorker(
      * 2,500 ms.
      */
     private fun locationToFix(location: Location, place: GeofencePlace): Fix =
-        fixOf(
+        createFix(
             location.latitude,
             location.longitude,
-            accuracyOf(location),
+            location.accuracyOrMax(),
             (SystemClock.elapsedRealtimeNanos() - location.elapsedRealtimeNanos) / 1_000_000,
             place,
-            providerOf(location)
+            location.speedOrNull()
         )
 
     /** The first location delivered after the request started, or null on failure or timeout. */
@@ -517,7 +517,7 @@ class GeofenceDecisionWorker(
      */
     private fun trace(event: String, detail: String) {
         val place = inputData.getString(KEY_PLACE) ?: ""
-        GeofenceTrace.record(applicationContext, event, "place=${GeofenceTrace.placeLabel(place)} $detail")
+        GeofenceTrace.recordEvent(applicationContext, event, "place=${GeofenceTrace.hashPlaceKey(place)} $detail")
     }
 
     /** Why the system cancelled this run, read while the reason is still current. */

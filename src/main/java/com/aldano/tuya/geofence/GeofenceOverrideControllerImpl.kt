@@ -327,7 +327,7 @@ class GeofenceOverrideControllerImpl @Inject constructor(
         if (!hasLocationPermission()) {
             Timber.w("[Geofence] register skipped: location permission not granted")
             recordTrace("register-skip", "src=$source no background location permission")
-            stateStore.markUnregistered()
+            stateStore.clearRegistered()
             return@withLock true
         }
         GeofenceProbe.registerPassive(context)
@@ -362,9 +362,9 @@ class GeofenceOverrideControllerImpl @Inject constructor(
         // A reRegister request always re-adds.
         if (
             !reRegister &&
-            places.toSet() == stateStore.places.toSet() &&
-            stateStore.isRegistered &&
-            stateStore.registeredFenceIds == registeredIds
+            places.toSet() == stateStore.getPlaces().toSet() &&
+            stateStore.hasRegistrationBeenAttempted() &&
+            stateStore.getRegisteredFenceIds() == registeredIds
         ) {
             Timber.d("[Geofence] register skipped: places unchanged (src=%s)", source)
             recordTrace("register-skip", "src=$source places unchanged (${places.size})")
@@ -406,7 +406,7 @@ class GeofenceOverrideControllerImpl @Inject constructor(
         }
         val requestIds = geofences.map { it.requestId }.toSet()
         // 현재 장소에 없는 이전 request id 는 먼저 제거한다.
-        val orphans = stateStore.registeredFenceIds - requestIds
+        val orphans = stateStore.getRegisteredFenceIds() - requestIds
         if (orphans.isNotEmpty()) {
             val ok = geofencingClient.removeGeofences(orphans.toList()).awaitSuccess()
             Timber.i("[Geofence] reconcile removed %d orphan fence(s) ok=%b", orphans.size, ok)
@@ -414,13 +414,13 @@ class GeofenceOverrideControllerImpl @Inject constructor(
         // With no places, every previous id has just been removed as an orphan, so an empty
         // registration is saved and the call counts as success.
         if (geofences.isEmpty()) {
-            stateStore.saveRegistration(emptySet(), emptyList())
+            stateStore.replaceRegistration(emptySet(), emptyList())
             Timber.i("[Geofence] no valid geofences to register")
             return true
         }
         // The store is cleared of its registered flag before the remove-and-add, so a failed add
         // never leaves it claiming registration. The result of the remove is ignored.
-        stateStore.markUnregistered()
+        stateStore.clearRegistered()
         geofencingClient.removeGeofences(requestIds.toList()).awaitSuccess()
         // ENTER is deliberately left out of the initial triggers. A device already inside a place
         // gets its state from seedStates, or a DWELL after the loitering delay.
@@ -450,7 +450,7 @@ class GeofenceOverrideControllerImpl @Inject constructor(
         }
         // The registration is saved only after a successful add. A seeding failure is logged but
         // does not turn the result into failure.
-        stateStore.saveRegistration(requestIds, places)
+        stateStore.replaceRegistration(requestIds, places)
         runCatching { seedStates(places) }
             .onFailure { Timber.w(it, "[Geofence] state seed failed") }
         Timber.i(
@@ -462,8 +462,8 @@ class GeofenceOverrideControllerImpl @Inject constructor(
         recordTrace("register", "src=$source places=${places.size} geofences=${geofences.size}")
         // Each place is traced with its radii, seeded state and sorted fence ids.
         for (place in places) {
-            val tag = GeofenceTrace.placeTag(place.key)
-            val state = stateStore.stateOf(place.key)
+            val tag = GeofenceTrace.hashPlaceKey(place.key)
+            val state = stateStore.getState(place.key)
             recordTrace(
                 "place",
                 "$tag r=${place.enterRadiusM}/${place.exitRadiusM}m state=$state fences=${place.fenceIds.sorted()}",
@@ -480,24 +480,24 @@ class GeofenceOverrideControllerImpl @Inject constructor(
         val location = fusedClient.lastLocation.awaitResult() ?: return
         val ageMs = (System.currentTimeMillis() - location.time).coerceAtLeast(0L)
         for (place in places) {
-            val fix = fixFor(
+            val fix = createFix(
                 location.latitude,
                 location.longitude,
-                accuracyMeters(location),
+                location.accuracyOrMax(),
                 ageMs,
                 place,
             )
-            val current = stateStore.stateOf(place.key)
+            val current = stateStore.getState(place.key)
             // State is written only when the decider changes it.
             val next = GeofencePlaceDecider.decide(place, fix, current)
             if (next != current) {
-                stateStore.setState(place.key, next)
+                stateStore.saveState(place.key, next)
             }
         }
     }
 
     private fun recordTrace(event: String, detail: String) {
-        GeofenceTrace.record(context, event, detail)
+        GeofenceTrace.recordEvent(context, event, detail)
     }
 
     /** [registerNow] 를 [applicationScope] 에서 비동기로 실행한다. 실패는 무시한다. */

@@ -50,8 +50,8 @@ object GeofenceProbe {
     fun registerPassive(context: Context) {
         val applicationContext = context.applicationContext
         val request = LocationRequest.create()
-            .D(105)
-            .s(TimeUnit.MINUTES.toMillis(1))
+            .setPriority(105)
+            .setInterval(TimeUnit.MINUTES.toMillis(1))
             .setFastestInterval(TimeUnit.SECONDS.toMillis(15))
         // Any throwable from requesting updates is caught and recorded as a passive trace event
         // instead of propagating to the caller.
@@ -95,11 +95,11 @@ object GeofenceProbe {
             location.latitude, location.longitude,
             location.accuracyOrMax(), location.time,
         )
-        val prev = stateStore.lastSample
+        val prev = stateStore.getLastSample()
         // A sample whose timestamp is not newer than the stored one is dropped, so duplicates and
         // out-of-order deliveries never move the baseline backwards.
-        if (prev != null && sample.time <= prev.time) return
-        stateStore.lastSample = sample
+        if (prev != null && sample.timeMs <= prev.timeMs) return
+        stateStore.saveLastSample(sample)
         if (prev == null) return // 첫 샘플: 기준점만 저장
         val workManager = WorkManager.getInstance(ctx)
         for (place in stateStore.getPlaces()) {
@@ -110,13 +110,13 @@ object GeofenceProbe {
             if (path > place.enterRadiusM + 300) continue
             // An inner-boundary signal at or after the previous sample's time blocks a pass for
             // this segment and takes precedence over the cooldown.
-            val innerBlocked = stateStore.getInnerAt(place.key) >= prev.time
+            val innerBlocked = stateStore.getInnerAt(place.key) >= prev.timeMs
             val blockedReason = when {
                 innerBlocked -> "inner boundary signalled"
                 // Cooldown of 600000 ms, ten minutes, since the last reported pass; for example,
                 // passAt 1000000 and a sample time of 1400000 differ by 400000, so the pass is
                 // blocked.
-                sample.time - stateStore.getPassAt(place.key) < 600_000L -> "recently passed"
+                sample.timeMs - stateStore.getPassAt(place.key) < 600_000L -> "recently passed"
                 else -> null
             }
             val decision = GeofencePlaceDecider.decide(
@@ -127,22 +127,22 @@ object GeofenceProbe {
             GeofenceTrace.recordEvent(
                 ctx, "track",
                 "place=${GeofenceTrace.hashPlaceKey(place.key)} path=${path.toInt()}m " +
-                    "r=${place.enterRadiusM} gap=${(sample.time - prev.time) / 1000}s " +
+                    "r=${place.enterRadiusM} gap=${(sample.timeMs - prev.timeMs) / 1000}s " +
                     "acc=${prev.accuracy.toInt()}/${sample.accuracy.toInt()} -> $decision",
             )
             if (decision is GeofencePlaceDecider.Decision.Report) {
                 // Stored before scheduling so that the next sample's cooldown check already sees
                 // this pass.
-                stateStore.setPassAt(place.key, sample.time)
-                val workId = GeofenceDecisionWorker.buildWorkRequest(
-                    GeofenceDecisionWorker.buildInputData(
+                stateStore.setPassAt(place.key, sample.timeMs)
+                val workId = GeofenceDecisionWorker.request(
+                    GeofenceDecisionWorker.inputs(
                         place.key, "track_pass", System.currentTimeMillis(), location,
                     ),
                 )
                 val workKey = GeofenceDecisionWorker.passKey(place.key)
                 // passKey derives the work name from the place key, so each place gets its own
                 // name, paired here with ExistingWorkPolicy.REPLACE.
-                workManager.d(workKey, ExistingWorkPolicy.REPLACE, workId)
+                workManager.enqueueUniqueWork(workKey, ExistingWorkPolicy.REPLACE, workId)
             }
         }
     }

@@ -49,10 +49,10 @@ class GeofenceRegisterWorker(context: Context, params: WorkerParameters) :
         )
         return if (ok) {
             Timber.i("[Geofence] boot re-register done (attempt %d)", runAttemptCount)
-            Result.c()
+            Result.success()
         } else {
             Timber.w("[Geofence] boot re-register not ready → retry (attempt %d)", runAttemptCount)
-            Result.b()
+            Result.retry()
         }
     }
 
@@ -76,7 +76,7 @@ class GeofenceRegisterWorker(context: Context, params: WorkerParameters) :
                 .setBackoffCriteria(BackoffPolicy.EXPONENTIAL, BACKOFF_SECONDS, TimeUnit.SECONDS)
                 .build()
             WorkManager.getInstance(context.applicationContext)
-                .d(UNIQUE_WORK, policy, request)
+                .enqueueUniqueWork(UNIQUE_WORK, policy, request)
         }
     }
 

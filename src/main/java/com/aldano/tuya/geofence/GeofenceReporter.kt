@@ -31,7 +31,7 @@ object GeofenceReporter : GeofenceReportSender.Port {
         // limit expires; a finished send overwrites it with null or a code.
         var res: String? = "timeout"
         withTimeoutOrNull(15_000) { res = sendOnce(fenceId, action) }
-        GeofenceTrace.record(
+        GeofenceTrace.recordDetail(
             "report-try",
             "fence=$fenceId action=$action result=${res ?: "ok"} ${System.currentTimeMillis() - t0}ms",
         )

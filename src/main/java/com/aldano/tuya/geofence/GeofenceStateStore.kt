@@ -188,8 +188,8 @@ class GeofenceStateStore(context: Context) : GeofenceReportSender.Store {
         .put("key", place.key)
         .put("lat", place.lat)
         .put("lng", place.lng)
-        .put("enter", place.enterRadiusMeters)
-        .put("exit", place.exitRadiusMeters)
+        .put("enter", place.enterRadiusM)
+        .put("exit", place.exitRadiusM)
         .put("fences", JSONArray(place.fenceIds.toList()))
         .toString()
 

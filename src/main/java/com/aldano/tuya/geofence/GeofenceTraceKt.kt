@@ -15,10 +15,10 @@ internal fun describeFix(fix: Fix?): String {
     fix ?: return "none"
     val accuracy = if (fix.accuracy >= Double.MAX_VALUE) "?" else fix.accuracy.roundToInt().toString()
     return buildString {
-        append("${fix.distance.roundToInt()}m±$accuracy" +
+        append("${fix.distanceM.roundToInt()}m±$accuracy" +
             "m/${fix.ageMs / 1000}s")
         // Normalizes negative bearings into 0 to 360, e.g. -90 gives 270.
         fix.bearing?.let { append(" @${((it % 360 + 360) % 360).roundToInt()}°") }
-        fix.speed?.let { append(" v=${String.format(Locale.US, "%.1f", it)}m/s") }
+        fix.speedMps?.let { append(" v=${String.format(Locale.US, "%.1f", it)}m/s") }
     }
 }

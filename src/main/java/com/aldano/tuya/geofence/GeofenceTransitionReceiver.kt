@@ -67,13 +67,13 @@ class GeofenceTransitionReceiver : BroadcastReceiver() {
                 // records trigger=null.
                 val trigger =
                     if (target != null && location != null) {
-                        fix(
+                        createFix(
                             location.latitude,
                             location.longitude,
-                            accuracyOrMax(location),
+                            location.accuracyOrMax(),
                             now - location.time,
                             target,
-                            velocityOf(location),
+                            location.speedOrNull(),
                         )
                     } else {
                         null
@@ -100,7 +100,7 @@ class GeofenceTransitionReceiver : BroadcastReceiver() {
                         GeofenceRequestIds.Boundary.INNER to Geofence.GEOFENCE_TRANSITION_EXIT -> "inner_left"
                         GeofenceRequestIds.Boundary.OUTER to Geofence.GEOFENCE_TRANSITION_EXIT -> "left"
                         else -> {
-                            Timber.d("[Geofence] state-only transition %d on %s", transition, GeofenceRequestIds.build(fenceId, boundary))
+                            Timber.d("[Geofence] state-only transition %d on %s", transition, GeofenceRequestIds.requestId(fenceId, boundary))
                             return@forEach
                         }
                     }
@@ -112,8 +112,8 @@ class GeofenceTransitionReceiver : BroadcastReceiver() {
                 workManager.enqueueUniqueWork(
                     uniqueName,
                     ExistingWorkPolicy.REPLACE,
-                    GeofenceDecisionWorker.buildWorkRequest(
-                        GeofenceDecisionWorker.buildInputData(fenceId, phase, now, location),
+                    GeofenceDecisionWorker.request(
+                        GeofenceDecisionWorker.inputs(fenceId, phase, now, location),
                     ),
                 )
             }

@@ -14,7 +14,12 @@ interface TuyaLoginInstance {
     /**
      * 기존 세션 복원
      */
-    fun refreshSession()
+    fun restartApp()
+
+    /**
+     * 로그인 성공 후 세션 수립
+     */
+    fun onLoginSuccess()
 
     /**
      * 로그아웃
@@ -40,11 +45,6 @@ interface TuyaLoginInstance {
      */
     fun getUid(): String?
 
-    /**
-     * 로그인 데이터 초기화
-     *
-     */
-    fun clearLoginData()
 
     /**
      * 앱 실행 시 로그인 상태 확인 및 세션 초기화

@@ -19,7 +19,7 @@ interface TuyaPanelInstance {
      * @param homeId 홈 ID
      * @param sceneId 씬 ID
      */
-    suspend fun openPanel(activity: Activity, homeId: Long, sceneId: String)
+    suspend fun openScene(activity: Activity, homeId: Long, sceneId: String)
 
     /**
      * 홈 패널 열기
@@ -34,7 +34,7 @@ interface TuyaPanelInstance {
      *
      * @param panel BizPanel
      */
-    fun cachePanel(panel: BizPanel)
+    fun openPanel(panel: BizPanel)
 
     /**
      * Intent extras에서 Shortcut 정보 파싱
@@ -47,5 +47,5 @@ interface TuyaPanelInstance {
     /**
      * 패널 캐시 초기화
      */
-    fun clearPanels()
+    fun clearSceneEditState()
 }

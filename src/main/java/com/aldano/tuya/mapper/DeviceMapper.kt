@@ -1,5 +1,6 @@
 package com.aldano.tuya.mapper
 
+import com.aldano.core.model.tuya.DeviceInfoKey
 import com.aldano.core.model.ui.HDeviceBean
 import com.aldano.tuya.datasource.DeviceDps
 import com.calverex.sdk.core.PluginManager
@@ -86,9 +87,25 @@ fun DeviceBean.toDeviceDps(): DeviceDps {
         switchDp = parser.toHSwitchDp(),
         operableDps = parser.toHOperableDps(),
         displayDps = parser.toHDisplayDps(),
-        dpsUpdatedAt = latestDpTime()
+        sensorAlarmAt = latestDpTime(),
+        switchDpIds = parser.switchDp?.switchDpIds?.toSet().orEmpty(),
     )
 }
+
+/**
+ * The switch command for all switch DPs of the device, or null when it has none.
+ */
+fun DeviceBean.toSwitchDps(value: Boolean): String? = getDpParser().toSwitchCommand(value)
+
+/**
+ * The fields whose change means the device list must be rebuilt.
+ */
+fun DeviceBean.toDeviceInfoKey(): DeviceInfoKey = DeviceInfoKey(
+    name = name ?: "",
+    iconUrl = iconUrl ?: "",
+    roomId = getRoomBean(devId)?.roomId,
+    deviceCategory = deviceCategory ?: "",
+)
 
 // SDK DeviceBean → HDeviceBean 변환
 fun DeviceBean.toHDeviceBean(): HDeviceBean {

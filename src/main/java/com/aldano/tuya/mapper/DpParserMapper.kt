@@ -5,6 +5,7 @@ import com.aldano.core.model.ui.HOperableDp
 import com.aldano.core.model.ui.HSwitchDp
 import com.aldano.core.model.ui.HSwitchType
 import com.calverex.smart.dp.parser.api.IDeviceDpParser
+import org.json.JSONObject
 
 // IDeviceDpParser -> HOperableDps 변환
 fun IDeviceDpParser.toHOperableDps(): List<HOperableDp> {
@@ -45,8 +46,19 @@ fun IDeviceDpParser.toHSwitchDp(): HSwitchDp? {
     val dpId = switch.switchDpIds.firstOrNull() ?: return null
     // The switch is on only for status 1.
     return HSwitchDp(
-        switchType = HSwitchType.fromValue(switch.switchType),
-        switchStatus = switch.switchStatus == 1,
-        dpId = dpId
+        type = HSwitchType.fromValue(switch.switchType),
+        value = switch.switchStatus == 1,
+        dp = dpId
     )
+}
+
+/**
+ * The same value for every switch DP, e.g. switch DPs 1 and 2 with true give {"1":true,"2":true};
+ * null when there is no switch DP.
+ */
+internal fun IDeviceDpParser.toSwitchCommand(value: Boolean): String? {
+    val dpIds = switchDp?.switchDpIds?.takeIf { it.isNotEmpty() } ?: return null
+    val json = JSONObject()
+    dpIds.forEach { json.put(it, value) }
+    return json.toString()
 }

@@ -157,6 +157,12 @@ private fun Any.readString(vararg getterNames: String): String? =
  * Null only when the parser cannot be created; parse failures give a null switch and an empty
  * list.
  */
+/**
+ * The switch command for all switch DPs of the group, or null when it has none or its DPs cannot
+ * be parsed.
+ */
+fun GroupBean.toGroupSwitchDps(value: Boolean): String? = createDpParser(this)?.toSwitchCommand(value)
+
 fun GroupBean.toGroupDps(): GroupDps? {
     val parser = createDpParser(this) ?: return null
     return GroupDps(parser.readSwitchDp(), parser.readOperableDps())

@@ -4,13 +4,13 @@ package com.aldano.core.base.analytics
 fun AnalyticsHelper.clearUser() {
     setUserId(null)
     setUserProperty("user_type", null)
-    setUserIdentifier(null)
+    setUserIdentity(null)
 }
 
 /** userId + Tuya ID 동시 설정 */
 fun AnalyticsHelper.setUser(userId: String, tuyaUid: String?) {
     setUserId(userId)
-    setUserIdentifier(tuyaUid)
+    setUserIdentity(tuyaUid)
     // clearUser resets this same property name to null, so the two strings must match.
     setUserProperty("user_type", "member")
 }
@@ -18,4 +18,11 @@ fun AnalyticsHelper.setUser(userId: String, tuyaUid: String?) {
 /** 위젯 사용자 표시 */
 fun AnalyticsHelper.markWidgetUser() {
     setUserProperty("has_widget_user", "true")
+}
+
+/**
+ * Sends the Logout event when the session ends.
+ */
+fun AnalyticsHelper.trackLogout() {
+    logEvent(AnalyticsEvent(type = "logout", extras = emptyList()))
 }

@@ -74,22 +74,14 @@ class ErrorReporter @Inject constructor(
                 // Logged with the throwable so the stack trace is kept alongside the Sentry
                 // capture.
                 Timber.e(origin, msg)
-                SentryErrorBridge.capture(
-                    error = appError,
-                    origin = origin,
-                    context = context,
-                )
+                SentryErrorBridge.reportError(appError, origin, context)
             }
             is AppError.Server -> {
                 if (appError.critical) {
                     Timber.e(origin, msg)
                     // interceptor 단계에서 이미 캡처된 경우 중복 캡처하지 않음.
                     if (!serverErrorCapturedByInterceptor) {
-                        SentryErrorBridge.capture(
-                            error = appError,
-                            origin = origin,
-                            context = context,
-                        )
+                        SentryErrorBridge.reportError(appError, origin, context)
                     }
                 } else {
                     // Non-critical server errors log at warn without the throwable, so no stack

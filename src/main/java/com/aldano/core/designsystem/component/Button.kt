@@ -32,7 +32,7 @@ import com.aldano.core.designsystem.theme.HejhomeTheme
 import com.aldano.core.designsystem.util.PressIntensity
 import com.aldano.core.designsystem.util.pressScale
 import com.aldano.core.designsystem.util.pressScaleClickable
-import com.aldano.core.designsystem.util.rememberThrottledClick
+import com.aldano.core.designsystem.util.throttledOnClick
 
 @Composable
 fun StyledButton(
@@ -91,7 +91,7 @@ fun StyledButton(
     val resolvedStroke = stroke ?: defaultStroke
     // Both button paths receive this throttled wrapper rather than the raw onClick, using
     // clickIntervalMillis (600 ms by default).
-    val throttledOnClick = rememberThrottledClick(clickIntervalMillis, onClick)
+    val throttledOnClick = throttledOnClick(clickIntervalMillis, onClick)
 
     // This disabled-aware color only reaches PlainButton. FilledButton gets the raw resolved
     // color, because Material's Button swaps in disabledContentColor by itself.

@@ -89,7 +89,7 @@ fun HejhomeTextField(
         // Skipping equal text means the echo of this field's own onValueChange does not replace
         // the local value and its selection.
         if (text != textFieldValue.value.text) {
-            textFieldValue.value = syncTextFieldValue(textFieldValue.value, text)
+            textFieldValue.value = withNewText(textFieldValue.value, text)
         }
     }
 
@@ -188,7 +188,7 @@ fun HejhomeTextField(
                             val filtered = newValue.text.filter(resolvedFilter)
                             newValue.copy(text = filtered)
                         }
-                        val limited = normalizeTextFieldValue(textFieldValue.value, maybeFiltered, maxLine)
+                        val limited = sanitizeFieldValue(textFieldValue.value, maybeFiltered, maxLine)
                         textFieldValue.value = limited
                         if (limited.text != text) {
                             // Changes that touch only the cursor or selection leave the text equal
@@ -226,15 +226,15 @@ fun HejhomeTextField(
                 if (showTrailingIconArea) {
                     TrailingIcons(
                         text = textFieldValue.value.text,
-                        singleLine = singleLine,
-                        fieldType = fieldType,
-                        visible = passwordVisible.value,
-                        onVisibleChange = { passwordVisible.value = !passwordVisible.value },
-                        onClearText = {
+                        showClearIcon = showClearIcon,
+                        textType = fieldType,
+                        isPasswordVisible = passwordVisible.value,
+                        onTogglePasswordVisible = { passwordVisible.value = !passwordVisible.value },
+                        onClear = {
                             textFieldValue.value = TextFieldValue("")
                             onValueChange("")
                         },
-                        trailingIcon = trailingIcon
+                        trailingContent = trailingIcon
                     )
                 }
             }

@@ -33,7 +33,7 @@ fun HejhomeText(
     var modifierText: Modifier = modifier
     if (onClick != null) {
         // Added only when onClick is given, so plain text carries no click modifier.
-        modifierText = modifierText.combinedClickableWithoutEffect(onClickThrottle = throttleMillis, onClick = onClick)
+        modifierText = modifierText.combinedClickableWithoutEffect(throttleMillis = throttleMillis, onClick = onClick)
     }
     Text(
         text = text,

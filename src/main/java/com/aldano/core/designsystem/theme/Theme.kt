@@ -86,9 +86,17 @@ fun HejhomeTheme(
     // for the whole subtree.
     CompositionLocalProvider(
         LocalDarkTheme provides false,
-        LocalTypography provides typography,
+        LocalHejhomeTypography provides typography,
         LocalDensity provides customDensity
     ) {
         MaterialTheme(colorScheme = colorScheme, content = content)
     }
+}
+
+/**
+ * The app's theme at activity level: HejhomeTheme in its light form.
+ */
+@Composable
+fun AppTheme(content: @Composable () -> Unit) {
+    HejhomeTheme(content = content)
 }

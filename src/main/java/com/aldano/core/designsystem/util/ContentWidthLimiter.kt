@@ -28,7 +28,7 @@ fun ContentWidthLimiter(
     modifier: Modifier = Modifier,
     content: @Composable () -> Unit,
 ) {
-    SystemBarsColorManager(backgroundColor = color)
+    ScreenSystemBars(color = color)
 
     // 탭 시 포커스 해제 및 키보드 숨김
     val focusManager = LocalFocusManager.current
@@ -40,7 +40,7 @@ fun ContentWidthLimiter(
         modifier = modifier
             .fillMaxSize()
             .background(color)
-            .noRippleClickable(
+            .clickableWithoutEffect(
                 onClick = {
                     focusManager.clearFocus(force = true)
                     keyboardController?.hide()

@@ -12,7 +12,7 @@ import com.aldano.core.base.util.isTablet
 fun isTabletScreen(): Boolean {
     val context = LocalContext.current
     // The result depends only on hasHingeSensor, not on screen width or isTablet.
-    return context.hasHingeSensor()
+    return hasHingeSensor(context)
 }
 
 @Composable
@@ -32,7 +32,7 @@ fun isWideScreen(): Boolean {
 /**
  * This is the non-composable form for callers that hold a Context. isTablet delegates to it.
  */
-fun isTabletContext(context: Context): Boolean = context.isTablet()
+fun isTabletContext(context: Context): Boolean = isTablet(context)
 
 @Composable
 fun isTablet(): Boolean {

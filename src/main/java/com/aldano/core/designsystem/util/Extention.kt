@@ -34,7 +34,7 @@ fun Modifier.clickableWithoutEffect(
 fun Modifier.combinedClickableWithoutEffect(
     enabled: Boolean = true,
     throttleMillis: Long = 600L,
-    onLongClick: () -> Unit,
+    onLongClick: (() -> Unit)? = null,
     onClick: () -> Unit,
 ): Modifier = composed {
     // Only onClick is throttled; onLongClick is passed straight through and can fire back to back.

@@ -52,7 +52,7 @@ fun Modifier.pressScaleClickable(
  * 자체 clickable 을 두지 않고 호출자가 제공한 interactionSource 의 pressed 상태에 따라
  * scale 만 적용하는 modifier.
  */
-fun Modifier.pressScaleLayer(
+fun Modifier.pressScale(
     intensity: PressIntensity,
     interactionSource: InteractionSource,
 ): Modifier = this.composed {

@@ -5,7 +5,7 @@ import com.aldano.core.network.HejhomeNetwork
 import com.aldano.core.network.impl.HejhomeNetworkImpl
 import com.aldano.core.network.interceptor.HeaderInterceptor
 import com.aldano.core.network.security.HejhomeCertificatePinner
-import com.jakewharton.retrofit2.converter.kotlinx.serialization.KotlinSerializationConverterFactory
+import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
@@ -50,15 +50,15 @@ object RetrofitModule {
 
     private fun configureJson(builder: JsonBuilder) {
         builder.apply {
-            e(true)
-            d(true)
+            ignoreUnknownKeys = true
+            coerceInputValues = true
         }
     }
 
     @Provides
     @Singleton
     fun provideConverterFactory(json: Json): Converter.Factory =
-        KotlinSerializationConverterFactory.create(json, "application/json".toMediaType())
+        json.asConverterFactory("application/json".toMediaType())
 
     /**
      * Sentry is added first, so it wraps every interceptor from the injected set.

@@ -26,6 +26,6 @@ public final class RetrofitModule_ProvideConverterFactoryFactory implements Fact
   public static Converter.Factory provideConverterFactory(Json json) {
     // Delegates to the shared RetrofitModule instance. A null converter factory throws
     // NullPointerException here.
-    return Preconditions.checkNotNullFromProvides(RetrofitModule.instance.provideConverterFactory(json));
+    return Preconditions.checkNotNullFromProvides(RetrofitModule.INSTANCE.provideConverterFactory(json));
   }
 }

@@ -28,6 +28,6 @@ public final class RetrofitModule_ProvideHeaderInterceptorFactory implements Fac
    * throws NullPointerException.
    */
   public static Interceptor provideHeaderInterceptor(HeaderInterceptor interceptor) {
-    return Preconditions.checkNotNullFromProvides(RetrofitModule.instance.provideHeaderInterceptor(interceptor));
+    return Preconditions.checkNotNullFromProvides(RetrofitModule.INSTANCE.provideHeaderInterceptor(interceptor));
   }
 }

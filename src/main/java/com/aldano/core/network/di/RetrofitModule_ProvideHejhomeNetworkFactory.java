@@ -30,6 +30,6 @@ public final class RetrofitModule_ProvideHejhomeNetworkFactory implements Factor
   public static HejhomeNetwork provideHejhomeNetwork(Retrofit.Builder builder) {
     // A null network object from the module throws NullPointerException rather than reaching
     // callers.
-    return Preconditions.checkNotNullFromProvides(RetrofitModule.instance.provideHejhomeNetwork(builder));
+    return Preconditions.checkNotNullFromProvides(RetrofitModule.INSTANCE.provideHejhomeNetwork(builder));
   }
 }

@@ -26,6 +26,6 @@ public final class RetrofitModule_ProvideHttpCacheFactory implements Factory<Cac
   public static Cache provideHttpCache(Context context) {
     // The names differ: provideHttpCache calls the module's provideCache. A null cache throws
     // NullPointerException.
-    return Preconditions.checkNotNullFromProvides(RetrofitModule.instance.provideCache(context));
+    return Preconditions.checkNotNullFromProvides(RetrofitModule.INSTANCE.provideCache(context));
   }
 }

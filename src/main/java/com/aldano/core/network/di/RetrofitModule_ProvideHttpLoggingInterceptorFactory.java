@@ -19,7 +19,7 @@ public final class RetrofitModule_ProvideHttpLoggingInterceptorFactory implement
 
   public static Interceptor provideHttpLoggingInterceptor() {
     // A null interceptor from the module throws NullPointerException instead of being added.
-    return Preconditions.checkNotNullFromProvides(RetrofitModule.instance.provideLoggingInterceptor());
+    return Preconditions.checkNotNullFromProvides(RetrofitModule.INSTANCE.provideLoggingInterceptor());
   }
 
   /**

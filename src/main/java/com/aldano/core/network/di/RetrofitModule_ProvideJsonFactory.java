@@ -19,7 +19,7 @@ public final class RetrofitModule_ProvideJsonFactory implements Factory<Json> {
 
   public static Json provideJson() {
     // If the module returns a null Json, this throws NullPointerException.
-    return Preconditions.checkNotNullFromProvides(RetrofitModule.instance.provideJson());
+    return Preconditions.checkNotNullFromProvides(RetrofitModule.INSTANCE.provideJson());
   }
 
   /**

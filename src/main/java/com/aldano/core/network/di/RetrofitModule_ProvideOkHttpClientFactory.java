@@ -32,6 +32,6 @@ public final class RetrofitModule_ProvideOkHttpClientFactory implements Factory<
   public static OkHttpClient provideOkHttpClient(
       Provider<Set<Interceptor>> interceptorsProvider, Cache cache) {
     // A null client from the module throws NullPointerException here.
-    return Preconditions.checkNotNullFromProvides(RetrofitModule.instance.provideOkHttpClient(interceptorsProvider, cache));
+    return Preconditions.checkNotNullFromProvides(RetrofitModule.INSTANCE.provideOkHttpClient(interceptorsProvider, cache));
   }
 }

@@ -34,6 +34,6 @@ public final class RetrofitModule_ProvideRetrofitBuilderFactory implements Facto
 
   public static Retrofit.Builder provideRetrofitBuilder(OkHttpClient okHttpClient,
       Converter.Factory factory) {
-    return Preconditions.checkNotNullFromProvides(RetrofitModule.instance.provideRetrofitBuilder(okHttpClient, factory));
+    return Preconditions.checkNotNullFromProvides(RetrofitModule.INSTANCE.provideRetrofitBuilder(okHttpClient, factory));
   }
 }

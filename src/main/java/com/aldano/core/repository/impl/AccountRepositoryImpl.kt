@@ -36,7 +36,7 @@ class AccountRepositoryImpl @Inject constructor(
 
     override val user: Flow<HUser?> = userState.asStateFlow()
 
-    private val accessTokenFlow: Flow<String> = hejhomeDataSource.selectedCountryName
+    private val accessTokenFlow: Flow<String> = hejhomeDataSource.getSelectedCountryName()
 
     // endregion
 
@@ -100,7 +100,7 @@ class AccountRepositoryImpl @Inject constructor(
 
     override suspend fun setTimeZone(timezoneId: String) {
         // Writes only to the local data source, not to userDataSource.
-        hejhomeDataSource.setTimezoneId(timezoneId)
+        hejhomeDataSource.setLastSelectedTimezone(timezoneId)
     }
 
     override suspend fun checkPassword(password: String) {

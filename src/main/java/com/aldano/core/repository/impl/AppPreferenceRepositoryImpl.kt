@@ -13,7 +13,7 @@ class AppPreferenceRepositoryImpl @Inject constructor(
      * Exposed as a live flow, so collectors see every later change.
      */
     override val hasRequestedNotificationPermission: Flow<Boolean> =
-        hejhomeDataSource.hasRequestedNotificationPermission
+        hejhomeDataSource.getHasRequestedNotificationPermission()
 
     override suspend fun setNotificationPermissionRequested(value: Boolean) {
         hejhomeDataSource.setNotificationPermissionRequested(value)
@@ -24,40 +24,40 @@ class AppPreferenceRepositoryImpl @Inject constructor(
      * data source emits.
      */
     override suspend fun isNotificationPermissionRequested(): Boolean =
-        hejhomeDataSource.hasRequestedNotificationPermission.first()
+        hejhomeDataSource.getHasRequestedNotificationPermission().first()
 
     override suspend fun isPrivacyPolicyAccepted(): Boolean =
-        hejhomeDataSource.isPrivacyPolicyAccepted.first()
+        hejhomeDataSource.getPrivacyPolicyAccepted().first()
 
     override suspend fun setPrivacyPolicyAccepted(value: Boolean) {
         hejhomeDataSource.setPrivacyPolicyAccepted(value)
     }
 
     override suspend fun isMarketingPushEnabled(): Boolean =
-        hejhomeDataSource.isMarketingPushEnabled.first()
+        hejhomeDataSource.getMarketingPushEnabled().first()
 
     override suspend fun setMarketingPushEnabled(value: Boolean) {
         hejhomeDataSource.setMarketingPushEnabled(value)
     }
 
     override suspend fun getLastShownHomeInvitationId(): Long =
-        hejhomeDataSource.lastShownHomeInvitationId.first()
+        hejhomeDataSource.getLastShownHomeInvitationId().first()
 
     override suspend fun setLastShownHomeInvitationId(homeId: Long) {
         hejhomeDataSource.setLastShownHomeInvitationId(homeId)
     }
 
     override suspend fun getLastRecommendUpdateVersion(): String? =
-        hejhomeDataSource.lastRecommendUpdateVersion.first()
+        hejhomeDataSource.getLastRecommendUpdateVersion().first()
 
     override suspend fun setLastRecommendUpdateVersion(value: String) {
         hejhomeDataSource.setLastRecommendUpdateVersion(value)
     }
 
     /**
-     * Only delegates to clearHomeData. This repository resets nothing else itself.
+     * Only delegates to clearAllData. This repository resets nothing else itself.
      */
     override suspend fun clearAll() {
-        hejhomeDataSource.clearHomeData()
+        hejhomeDataSource.clearAllData()
     }
 }

@@ -80,7 +80,7 @@ class AuthRepositoryImpl @Inject constructor(
         LoginOutcome.Success
     }
 
-    override fun getAccessToken(): String? = loginInstance.uid
+    override fun getAccessToken(): String? = loginInstance.getUid()
 
     override suspend fun resetPassword(
         account: String,
@@ -98,7 +98,7 @@ class AuthRepositoryImpl @Inject constructor(
         // A failed read counts as not accepted, so push defaults are still attempted rather than
         // skipped.
         val isPrivacyPolicyAccepted = runCatching {
-            hejhomeDataSource.isPrivacyPolicyAccepted.first()
+            hejhomeDataSource.getPrivacyPolicyAccepted().first()
         }.getOrDefault(false)
         // Once the policy is accepted this returns early, so repeated calls from login and
         // register do not re-enable push types.
@@ -156,7 +156,7 @@ class AuthRepositoryImpl @Inject constructor(
             loginInstance.logout2(appContext)
             deviceDataSource.refreshDevices()
             homeDataSource.clearHomes()
-            hejhomeDataSource.clearPreferences()
+            hejhomeDataSource.clearAllData()
             // 경보 관련 로컬 상태 초기화
             clearAlarmState()
             accountRepository.get().refreshUser()
@@ -186,7 +186,7 @@ class AuthRepositoryImpl @Inject constructor(
         try {
             deviceDataSource.refreshDevices()
             homeDataSource.clearHomes()
-            hejhomeDataSource.clearPreferences()
+            hejhomeDataSource.clearAllData()
             // 경보 관련 로컬 상태 초기화
             clearAlarmState()
             accountRepository.get().refreshUser()

@@ -52,12 +52,12 @@ class CountryCodeRepositoryImpl @Inject constructor(
     }
 
     private suspend fun loadPersistedCountry(): SelectedCountry {
-        val code = hejhomeDataSource.getLastRecommendUpdateVersion().first()
+        val code = hejhomeDataSource.getSelectedCountryCode().first()
         // Falls back to the default code when nothing has been stored yet
         return if (code.isBlank()) {
             SelectedCountry(name = "", code = "82")
         } else {
-            val name = hejhomeDataSource.getAccessToken().first()
+            val name = hejhomeDataSource.getSelectedCountryName().first()
             SelectedCountry(name = name, code = code)
         }
     }

@@ -25,13 +25,13 @@ internal class FamilyShiftCollector(
     private suspend fun onFamilyShift(familyShift: Pair<Long, String>) {
         // Only the home ID is used; the string half is ignored.
         val (serverHomeId, _) = familyShift
-        val stored = impl.hejhomeDataSource.currentHomeId.first()
+        val stored = impl.hejhomeDataSource.getCurrentHomeId().first()
         // A null stored ID counts as a change, e.g. stored null with server 7 applies home 7.
         if (stored != null && stored == serverHomeId) return
 
         Timber.d("familyShift: homeId=$serverHomeId, stored=$stored")
-        impl.atCurrentHomeId.value = serverHomeId
-        impl.hejhomeDataSource.saveCurrentHomeId(serverHomeId)
+        impl.currentHomeIdSource.value = serverHomeId
+        impl.hejhomeDataSource.setCurrentHomeId(serverHomeId)
         // 새로고침 실패는 로그만 남기고 계속 진행
         scope.runCatching { impl.reloadHomeDefault(serverHomeId) }
             .onFailure { Timber.e(it, "familyShift refresh failed, homeId=$serverHomeId") }

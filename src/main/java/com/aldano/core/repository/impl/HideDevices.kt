@@ -22,7 +22,7 @@ internal suspend fun HomeRepositoryImpl.hideDevices(deviceIds: List<String>, hom
     try {
         // 2. Persist via Tuya
         deviceIds.forEach { deviceId ->
-            tuyaDeviceDataSource.addToGroup(homeId, deviceId, null)
+            tuyaDeviceDataSource.removeFromGroup(homeId, deviceId, null)
         }
         // 3. Reload the home
         loadHomeDetail(homeId)

@@ -4,9 +4,9 @@ import timber.log.Timber
 
 internal suspend fun HomeRepositoryImpl.runHideGroups(groupIds: List<Long>, homeId: Long) {
     if (groupIds.isEmpty()) return
-    groupIds.forEach { groupId -> roomSource.setGroupHidden(groupId, true) }
+    groupIds.forEach { groupId -> homeDataSource.setGroupHidden(groupId, true) }
     try {
-        groupIds.forEach { groupId -> tuyaDeviceSource.removeFromGroup(homeId, null, groupId) }
+        groupIds.forEach { groupId -> tuyaDeviceDataSource.removeFromGroup(homeId, null, groupId) }
         cleanHomeCache(homeId)
     } catch (e: Exception) {
         Timber.e(e, "Failed to hide groups via Tuya API, rolling back")

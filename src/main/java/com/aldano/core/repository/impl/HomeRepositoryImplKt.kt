@@ -54,7 +54,7 @@ private fun String.convertCelsiusText(): String = CELSIUS_PATTERN.replace(this) 
  */
 internal fun getUnknownDeviceIds(home: HHomeBean, isKnown: (String) -> Boolean?): List<String> {
     return (home.devices + home.sharedDevices)
-        .map { it.devId }
+        .map { it.id }
         .distinct()
         .filter { isKnown(it) == false }
 }

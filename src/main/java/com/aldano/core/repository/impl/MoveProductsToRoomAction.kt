@@ -72,7 +72,7 @@ internal class MoveProductsToRoomAction(
             itemsMap[roomId]?.let {
                 // affectedRoomIds keeps insertion order, origins first, and every room in it has a
                 // list in itemsMap, so each gets one call with its complete ordered list.
-                repository.tuyaHomeDataSource.moveRoomDevGroups(roomId, it)
+                repository.tuyaHomeDataSource.moveRoomDevGroupList(roomId, it)
             }
         }
 

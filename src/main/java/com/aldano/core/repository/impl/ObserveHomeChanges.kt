@@ -13,7 +13,7 @@ import com.aldano.core.model.tuya.TuyaHomeChangeEvent
 internal suspend fun HomeRepositoryImpl.observeHomeChanges() {
     // collect suspends here, so the caller's coroutine stays busy until the event flow completes
     // or is cancelled.
-    tuyaHomeDataSource.homeChangeEvents()
+    tuyaHomeDataSource.observeHomeChanges()
         .collect { event ->
             when (event) {
                 is TuyaHomeChangeEvent.HomeAdded -> this.refreshHomeAsync(event.homeId)

@@ -109,7 +109,7 @@ class PanelRepositoryImpl @Inject constructor(
         stale.finish()
     }
 
-    override fun dismissPanel() = panelInstance.dismissPanel()
+    override fun dismissPanel() = panelInstance.clearSceneEditState()
 
     /**
      * Answered from the sync's awaiting state rather than from the panel instance.

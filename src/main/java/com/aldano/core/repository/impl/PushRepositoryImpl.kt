@@ -32,7 +32,7 @@ class PushRepositoryImpl @Inject constructor(
 
     override suspend fun resyncPushRegistration() {
         // With no logged-in user, no token is fetched or registered.
-        if (!loginInstance.isLogin()) return
+        if (!loginInstance.isLogin) return
         val deviceToken = tokenSynchronizer.fetchToken()
         // Registers the token fetched just above, so the fetch must complete first.
         fcmInstance.registerToken(deviceToken)

@@ -17,7 +17,7 @@ internal class RegisterDeviceCollector(
 
     private suspend fun onStructuralRefresh(signal: Unit) {
         // Signals arriving after the user switched homes are dropped.
-        if (repository.currentHomeId.value != homeId) return
+        if (repository.currentHomeIdSource.value != homeId) return
         repository.reloadHomeDefault(homeId)
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Starts the update pipeline for one home. It launches forwardDeviceUpdates on the given scope
- * with a channel, then collects device and group updates into a RegisterDeviceCollector,
+ * with a channel, then collects device and group updates into a DeviceUpdateCollector,
  * suspending until the flow ends or is cancelled.
  */
 package com.aldano.core.repository.impl
@@ -31,6 +31,6 @@ internal class RegisterDeviceLambda(
         // example, two identical DpUpdate in a row reach the collector once.
         homeRepository.tuyaDeviceDataSource.observeDeviceUpdates(homeId, deviceIds, groupIds)
             .distinctUntilChanged { a, b -> a == b && b !is DeviceUpdateType.DevInfoUpdate }
-            .collect(RegisterDeviceCollector(homeId, homeRepository, deviceInfoMap, channel))
+            .collect(DeviceUpdateCollector(homeId, homeRepository, deviceInfoMap, channel))
     }
 }

@@ -15,9 +15,9 @@ internal suspend fun showDevices(self: HomeRepositoryImpl, deviceIds: List<Strin
 
     try {
         for (deviceId in deviceIds) {
-            self.tuyaDeviceDataSource.showInHome(
+            self.tuyaDeviceDataSource.addToGroup(
                 homeId = homeId,
-                deviceId = deviceId,
+                devId = deviceId,
                 groupId = null,
             )
         }

@@ -15,9 +15,9 @@ internal suspend fun showGroups(self: HomeRepositoryImpl, groupIds: List<Long>, 
 
     try {
         for (groupId in groupIds) {
-            self.tuyaDeviceDataSource.showInHome(
+            self.tuyaDeviceDataSource.addToGroup(
                 homeId = homeId,
-                deviceId = null,
+                devId = null,
                 groupId = groupId,
             )
         }

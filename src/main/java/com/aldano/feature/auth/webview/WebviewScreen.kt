@@ -47,7 +47,7 @@ import com.aldano.core.base.webview.WebviewCommand
 import com.aldano.core.base.webview.toHttpsUrl
 import com.aldano.core.designsystem.component.LoadingIndicator
 import com.aldano.core.designsystem.component.StyledButton
-import com.aldano.core.designsystem.component.TitleTopAppBar
+import com.aldano.core.designsystem.component.TopAppBar
 import com.aldano.core.designsystem.theme.ButtonBorder
 import com.aldano.core.designsystem.theme.ButtonContent
 import com.aldano.core.designsystem.theme.ErrorBackground
@@ -65,17 +65,28 @@ import com.aldano.core.repository.whitelist.WhitelistViewModel
 import com.aldano.core.designsystem.R
 
 @Composable
+fun webviewScreen(
+    url: String,
+    onBackClick: () -> Unit,
+    screenName: String = AnalyticsScreenName.webviewScreen.name,
+    limitContentWidth: Boolean = true,
+    onNavigateToWebview: ((String) -> Unit)? = null,
+    onUrlClick: ((String) -> Unit)? = null,
+    onSnackBar: (String) -> Unit = {},
+) = WebviewScreen(url, onBackClick, screenName, limitContentWidth, onNavigateToWebview ?: onUrlClick, onSnackBar)
+
+@Composable
 internal fun WebviewScreen(
     url: String,
     onBack: () -> Unit,
-    title: String = AnalyticsScreenName.WebviewScreen.value,
+    screenName: String = AnalyticsScreenName.webviewScreen.name,
     limitContentWidth: Boolean = true,
     onUrlChanged: ((String) -> Unit)? = null,
-    onSchemeNotInstalled: (String) -> Unit = {},
+    onSnackBar: (String) -> Unit = {},
 ) {
     // A blank title falls back to the default screen name, so analytics never receives an empty
     // name.
-    val resolvedTitle = title.ifBlank { AnalyticsScreenName.WebviewScreen.value }
+    val resolvedTitle = screenName.ifBlank { AnalyticsScreenName.webviewScreen.name }
     trackScreenViewEventByName(screenName = resolvedTitle)
 
     val whitelistViewModel: WhitelistViewModel = hiltViewModel()
@@ -170,7 +181,7 @@ internal fun WebviewScreen(
             Box(
                 modifier = Modifier.background(color = contentBackground)
             ) {
-                TitleTopAppBar(
+                TopAppBar(
                     title = {
                         Text(
                             text = titleText,
@@ -212,34 +223,33 @@ internal fun WebviewScreen(
                 // invoked, not once at composition.
                 HejhomeWebView(
                     url = webViewUrl,
-                    whitelist = { whitelistViewModel.config.value },
+                    whitelistProvider = { whitelistViewModel.config.value },
                     modifier = Modifier.fillMaxSize(),
                     backgroundColor = contentBackground,
                     commands = webviewCommands,
-                    onUrlChanged = onUrlChanged,
-                    onTitleChanged = {
+                    navigateCallback = onUrlChanged,
+                    titleCallback = {
                         titleText = it
                     },
-                    onPageStarted = {
+                    pageStarted = {
                         showNetworkError = false
                         isLoading = true
                         loadingStartedAtMs = SystemClock.uptimeMillis()
                     },
-                    onPageFinished = {
+                    pageFinished = {
                         isLoading = false
                     },
-                    onPageCommitVisible = {
+                    commitVisible = {
                         isLoading = false
                     },
-                    onReceivedError = {
+                    networkError = {
                         showNetworkError = true
                         isLoading = false
                     },
                     onCanGoBackChanged = { canGoBack = it },
-                    onBack = onBack,
-                    onClose = onBack,
-                    onSchemeNotInstalled = {
-                        onSchemeNotInstalled(schemeNotInstalledMessage)
+                    closeCallback = onBack,
+                    schemeLaunchFailed = {
+                        onSnackBar(schemeNotInstalledMessage)
                     },
                 )
 
@@ -339,14 +349,14 @@ private fun networkErrorView(onRetry: () -> Unit) {
                 )
             }
             StyledButton(
-                textRes = R.string.retry,
+                text = R.string.retry,
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(height = 56.dp),
-                textStyle = HejhomeTheme.typography.bodyLarge,
+                style = HejhomeTheme.typography.bodyLarge,
                 containerColor = ScreenBackground,
                 contentColor = ButtonContent,
-                border = BorderStroke(width = 1.dp, color = ButtonBorder),
+                stroke = BorderStroke(width = 1.dp, color = ButtonBorder),
                 cornerRadius = 16.dp,
                 onClick = onRetry,
             )

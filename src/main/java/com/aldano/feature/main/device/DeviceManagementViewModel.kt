@@ -69,17 +69,28 @@ class DeviceManagementViewModel @Inject constructor(
     private var saving = false
     private var orderChanged = false
 
+    // Read and written by UiStateCollector, which builds the item list from the home data.
+    internal fun getHomeId(): Long = homeId
+    internal fun getRoomId(): Long = roomId
+    internal fun getContext(): Context = context
+    internal fun getItems(): MutableStateFlow<List<DeviceManagementItem>> = items
+    internal fun getAllowMove(): MutableStateFlow<List<String>> = originalOrder
+    internal fun getSelectedKeys(): MutableStateFlow<Set<String>> = selectedKeys
+    internal fun getOrderChanged(): Boolean = orderChanged
+    internal fun setOrderChanged(value: Boolean) { orderChanged = value }
+    internal fun getSaving(): Boolean = saving
+    internal fun setSaving(value: Boolean) { saving = value }
+
     /**
      * Empty when no home matches homeId. Upstream stays active for 5 seconds after the last
      * subscriber leaves.
      */
-    val rooms: StateFlow<List<HRoomBean>> = repository.observeHomeSummaries()
-        .map { homes -> homes.firstOrNull { it.homeId == homeId }?.rooms.orEmpty() }
+    val rooms: StateFlow<List<HRoomBean>> = HomeRoomsFlow(repository.observeHomeSummaries(), this)
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
 
     data class UiInputs(
         val homes: List<HHomeBean>,
-        val isGridView: Boolean,
+        val gridView: Boolean,
         val localItems: List<DeviceManagementItem>,
         val selectedKeys: Set<String>,
         val deletedDeviceIds: Set<String>,
@@ -88,7 +99,7 @@ class DeviceManagementViewModel @Inject constructor(
 
     data class UiInputs5(
         val homes: List<HHomeBean>,
-        val isGridView: Boolean,
+        val gridView: Boolean,
         val localItems: List<DeviceManagementItem>,
         val selectedKeys: Set<String>,
         val deletedDeviceIds: Set<String>,
@@ -100,34 +111,14 @@ class DeviceManagementViewModel @Inject constructor(
      */
     private val uiInputs: Flow<UiInputs> = combine(
         repository.observeHomeSummaries(),
-        repository.isRefreshing,
+        repository.observeEditMode(),
         items,
         selectedKeys,
         deletedDeviceIds,
-    ) { homes, isGridView, localItems, selectedKeys, deletedDeviceIds ->
-        UiInputs5(homes, isGridView, localItems, selectedKeys, deletedDeviceIds)
-    }.combine(deletedGroupIds) { inputs5, deletedGroupIds ->
-        UiInputs(
-            homes = inputs5.homes,
-            isGridView = inputs5.isGridView,
-            localItems = inputs5.localItems,
-            selectedKeys = inputs5.selectedKeys,
-            deletedDeviceIds = inputs5.deletedDeviceIds,
-            deletedGroupIds = deletedGroupIds,
-        )
-    }
+        ::combineUiInputs5,
+    ).combine(deletedGroupIds, ::combineUiInputs)
 
-    val uiState: StateFlow<DeviceManagementUiState> = uiInputs
-        .map { inputs ->
-            DeviceManagementUiState(
-                homeId,
-                roomId,
-                inputs.localItems,
-                inputs.selectedKeys,
-                inputs.isGridView,
-                inputs.selectedKeys.size,
-            )
-        }
+    val uiState: StateFlow<DeviceManagementUiState> = UiStateFlow(uiInputs, this)
         .stateIn(
             scope = viewModelScope,
             started = SharingStarted.WhileSubscribed(5000),
@@ -258,7 +249,7 @@ class DeviceManagementViewModel @Inject constructor(
 
         // Nothing to send counts as success, so the current order still becomes the saved one.
         val reorderResult = if (orderedItems.isNotEmpty()) {
-            repository.reorderRoomItems(homeId, roomId, orderedItems)
+            repository.updateProductOrder(homeId, roomId, orderedItems)
         } else {
             AppResult.Success(Unit)
         }
@@ -308,7 +299,7 @@ class DeviceManagementViewModel @Inject constructor(
         if (deviceIds.isEmpty() && groupIds.isEmpty()) return@launch
 
         loading.value = true
-        val result = repository.moveToRoom(homeId, targetRoomId, deviceIds, groupIds)
+        val result = repository.moveProductsToRoom(homeId, targetRoomId, deviceIds, groupIds)
         if (result is AppResult.Success) {
             // Null when the target room is not in the current home's room list.
             val targetRoomName = rooms.value.firstOrNull { it.id == targetRoomId }?.name
@@ -378,7 +369,7 @@ class DeviceManagementViewModel @Inject constructor(
         // devices fail, groups are left alone and this becomes a placeholder Success, so the
         // reported failure is the device one.
         val groupResult = if (deviceResult is AppResult.Success && groupIds.isNotEmpty()) {
-            repository.deleteGroups(homeId, groupIds).also { result ->
+            repository.removeGroups(homeId, groupIds).also { result ->
                 if (result is AppResult.Success) {
                     deletedGroupIds.update { current -> current + groupIds }
                 }

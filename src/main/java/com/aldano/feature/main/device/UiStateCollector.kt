@@ -33,7 +33,7 @@ class UiStateCollector(
             // Only owned devices and groups are kept, and deleted ids are dropped before the items
             // are built.
             items = createDeviceManagementItems(
-                roomId = roomIdValue,
+                selectedRoomId = roomIdValue,
                 devices = myDevices.filterNot { it.id in deletedDevices },
                 groups = myGroups.filterNot { it.id in deletedGroups },
             )
@@ -75,7 +75,7 @@ class UiStateCollector(
         downstream.emit(DeviceManagementUiState(
             homeId = viewModel.getHomeId(),
             roomId = roomId,
-            roomTitle = roomTitle,
+            roomName = roomTitle,
             items = items,
             isGridView = isGridView,
             selectedCount = selected.size,

@@ -74,7 +74,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 
 @Composable
-fun HomeDevicePage(
+internal fun HomeDevicePage(
     pageIndex: Int,
     homeId: Long,
     currentHome: HHomeBean,
@@ -225,13 +225,13 @@ fun HomeDevicePage(
         )
     }
     val productsWithRoom by remember(overlaidOwnedDevices, ownedGroups, homeId) {
-        derivedStateOf { buildOwnedProducts(homeId, overlaidOwnedDevices, ownedGroups) }
+        derivedStateOf { buildFilteredProductItems(homeId, overlaidOwnedDevices, ownedGroups) }
     }
     val sharedProducts by remember(homeId, overlaidSharedDevices, sharedOnlyGroups) {
         derivedStateOf { buildSharedProductItems(homeId, overlaidSharedDevices, sharedOnlyGroups) }
     }
     val hiddenProducts by remember(overlaidOwnedDevices, ownedGroups, homeId) {
-        derivedStateOf { buildFilteredProductItems(homeId, overlaidOwnedDevices, ownedGroups) }
+        derivedStateOf { buildDisplayProductItems(homeId, overlaidOwnedDevices, ownedGroups) }
     }
     // Acts as the change signal for the KeepHome…AtTop helpers: any change in order, membership or
     // section presence relaunches the pinning effect. The prefixes keep a product that appears in
@@ -256,14 +256,14 @@ fun HomeDevicePage(
     // products still shows the list or grid.
     if (productsWithRoom.isEmpty() && sharedProducts.isEmpty() && hiddenProducts.isEmpty()) {
         EmptyContents(
-            titleRes = R.string.home_device_empty_title,
-            descriptionRes = R.string.home_device_empty_description,
+            titleRes = R.string.home_device_empty_description,
+            buttonRes = R.string.add_device,
             modifier = Modifier
                 .fillMaxSize()
                 .padding(top = topPadding + 100.dp),
             verticalArrangement = Arrangement.spacedBy(18.dp),
-            addButtonRes = true,
-            emptyButtonAction = { onOpenPanel(PanelType.PAIRING, null) },
+            showButton = true,
+            onClickAdd = { onOpenPanel(PanelType.PAIRING, null) },
         )
     } else if (effectiveGridView) {
         KeepHomeLazyGridAtTop(productKeys, pageGridListState)
@@ -649,26 +649,23 @@ private fun HomeGridProductItem(
             val device = item.device
             DeviceItem(
                 device = device,
-                onClick = { onOpenControlPanel(device) },
+                onClickItem = { onOpenControlPanel(device) },
                 onClickQuickToggle = { onClickQuickToggle(it) },
-                onLongClick = { onNavigateDeviceManagement("device_" + device.devId) },
-                onClickOperableDps = { onClickOperableDps(device.devId) },
-                isHidden = isHidden,
-                flow = flow,
+                onLongClickItem = { onNavigateDeviceManagement("device_" + device.devId) },
+                onClickOperable = { onClickOperableDps(device.devId) },
+                dpFlow = flow,
             )
         }
         is HomeGroupProduct -> {
             val device = item.group.toDeviceBean()
             DeviceItem(
                 device = device,
-                onClick = { onOpenGroupControlPanel(item.group.id) },
+                onClickItem = { onOpenGroupControlPanel(item.group.id) },
                 onClickQuickToggle = { onClickQuickToggle(it) },
-                hasRoom = item.group.roomName != null,
-                onLongClick = { onNavigateDeviceManagement("group_" + item.group.id) },
-                onClickOperableDps = null,
-                isHidden = isHidden,
+                onLongClickItem = { onNavigateDeviceManagement("group_" + item.group.id) },
+                onClickOperable = null,
                 isGroup = true,
-                flow = flow,
+                dpFlow = flow,
             )
         }
     }
@@ -692,29 +689,24 @@ private fun HomeListProductItem(
             val device = item.device
             DeviceListItem(
                 device = device,
-                onClick = { onOpenControlPanel(device) },
+                onClickItem = { onOpenControlPanel(device) },
                 onClickQuickToggle = { onClickQuickToggle(it) },
                 onLongClick = { onNavigateDeviceManagement("device_" + device.devId) },
-                onToggleExpandedOperableDp = { onToggleExpandedOperableDp(device.devId) },
-                pendingDpValues = pendingDpValues,
-                isHidden = isHidden,
-                isOperableDpExpanded = isOperableDpExpanded,
+                onQuickControl = { onToggleExpandedOperableDp(device.devId) },
+                optimisticStates = pendingDpValues,
+                showInlineControls = isOperableDpExpanded,
                 flow = flow,
             )
         }
         is HomeGroupProduct -> {
             val device = item.group.toDeviceBean()
-            val hasRoom = item.group.roomName != null
             DeviceListItem(
                 device = device,
-                onClick = { onOpenGroupControlPanel(item.group.id) },
+                onClickItem = { onOpenGroupControlPanel(item.group.id) },
                 onClickQuickToggle = { onClickQuickToggle(it) },
-                hasRoom = hasRoom,
                 onLongClick = { onNavigateDeviceManagement("group_" + item.group.id) },
-                onToggleExpandedOperableDp = null,
-                isHidden = isHidden,
-                isOperableDpExpanded = false,
-                isGroup = true,
+                onQuickControl = null,
+                showInlineControls = false,
                 flow = flow,
             )
         }

@@ -10,6 +10,7 @@ import com.aldano.core.model.ui.HGroupBean
 @Immutable
 sealed interface HomeProductItem {
     val key: String
+    val sortOrder: Int
 }
 
 fun buildRoomProductItems(

@@ -80,11 +80,12 @@ import com.aldano.feature.main.home.analytics.HomeHideReason
 import com.aldano.feature.main.home.component.BannerComponent
 import com.aldano.feature.main.home.component.DeviceOperableDpBottomSheet
 import com.aldano.feature.main.home.component.WeatherComponent
-import com.aldano.feature.main.home.component.skeleton.HomeSkeletonScreen
-import com.aldano.feature.main.home.component.skeleton.shouldShowHomeSkeleton
-import com.aldano.feature.main.home.component.tabletHomeHeaderHeight
-import com.aldano.feature.main.home.component.tabletHomeHeaderSpacing
+import com.aldano.feature.main.home.component.skeleton.HomeSkeleton
+import com.aldano.feature.main.home.component.skeleton.isSkeletonVisible
+import com.aldano.feature.main.home.component.tabletHeaderHeight
+import com.aldano.feature.main.home.component.tabletHeaderSpacing
 import com.aldano.feature.main.main.MainContainer
+import com.aldano.feature.main.main.MainRefreshOwnerTab
 import com.aldano.feature.main.main.MainTab
 import com.aldano.feature.main.main.MainTabViewModel
 import com.aldano.feature.main.main.MainUiState
@@ -117,6 +118,7 @@ fun HomeRoute(
     onNavigateWeatherDetail: (Long) -> Unit = {},
     onNavigateAddDevice: () -> Unit = {},
     onOpenWebView: (String, String) -> Unit = { _, _ -> },
+    onNavigateSharedDeviceList: () -> Unit = {},
 ) {
     val context = LocalContext.current
     // Collection pauses while the lifecycle is below STARTED, so the screen does not recompose
@@ -223,7 +225,7 @@ fun HomeRoute(
         if (currentHome != null && currentHome.isAdmin) {
             onNavigateDeviceManagement(
                 currentHome.id,
-                value.roomId,
+                value.selectedRoomId,
                 deviceId,
             )
         } else {
@@ -232,19 +234,19 @@ fun HomeRoute(
     }
     // Parent list positions are stored per home, so each home reopens at its own scroll position.
     val onParentScrollPositionChanged: (Int, Int) -> Unit = { index, offset ->
-        viewModel.saveParentScrollPosition(viewModel.uiState.value.homeId, index, offset)
+        viewModel.saveParentScrollPosition(viewModel.uiState.value.currentHomeId, index, offset)
     }
     // Device list positions are also keyed by room and by list or grid mode, so switching view
     // mode keeps a separate position for each mode.
     val onDeviceScrollPositionChanged: (Int, Int) -> Unit = { index, offset ->
         val value = viewModel.uiState.value
-        viewModel.saveDeviceScrollPosition(value.homeId, value.roomId, value.isListMode, index, offset)
+        viewModel.saveDeviceScrollPosition(value.currentHomeId, value.selectedRoomId, !value.isGridView, index, offset)
     }
     // The click is recorded in the view model before the web view opens, and the web view receives
     // the screen name "banner_" followed by the banner id.
     val onBannerClick: (Banner) -> Unit = { banner ->
         viewModel.onBannerClicked(banner)
-        onOpenWebView(banner.linkUrl, AnalyticsScreenName.custom("banner_" + banner.id))
+        onOpenWebView(banner.linkUrl, AnalyticsScreenName.toWebViewKey("banner_" + banner.id))
     }
     val onDisplayedBannerChanged: (Banner?) -> Unit = { banner -> viewModel.onBannerDisplayed(banner) }
     val onBannerVisibilityChanged: (Boolean) -> Unit = { visible -> viewModel.onBannerVisibilityChanged(visible) }
@@ -253,16 +255,16 @@ fun HomeRoute(
     MainContainer(
         MainTopAppBarType.Home,
         uiState,
-        { viewModel.onNotificationClick() },
+        { viewModel.refresh(MainRefreshOwnerTab.HOME) },
         { panel -> viewModel.openPanel(panel) },
-        { hostActivity -> viewModel.onActivityAction(hostActivity) },
-        { home -> viewModel.selectHome(home) },
-        { home, checked -> viewModel.onHomeToggled(home, checked) },
-        { viewModel.onDropdownDismissed() },
+        { hostActivity -> viewModel.openSceneAddPanel(hostActivity) },
+        { home -> viewModel.setCurrentHome(home) },
+        { home, checked -> viewModel.respondToInvitation(home, checked) },
+        { viewModel.dismissQuickRecipeDialog() },
     ) {
-        val homeId = uiState.homeId
-        val roomId = uiState.roomId
-        val isListMode = uiState.isListMode
+        val homeId = uiState.currentHomeId
+        val roomId = uiState.selectedRoomId
+        val isListMode = !uiState.isGridView
         // Saved positions are read on every recomposition of this content, but HomeScreen uses
         // them only when it builds a new list state.
         val (parentScrollIndex, parentScrollOffset) = viewModel.getParentScrollPosition(homeId)
@@ -270,7 +272,7 @@ fun HomeRoute(
         val loadingDeviceIds by viewModel.loadingDeviceIds.collectAsStateWithLifecycle()
         HomeScreen(
             uiState = uiState.toHomeUiState(),
-            tabReselectSignal = viewModel.tabReselectSignal,
+            tabReselectSignal = viewModel.tabReselectEvent,
             parentScrollIndex = parentScrollIndex,
             parentScrollOffset = parentScrollOffset,
             onParentScrollPositionChanged = onParentScrollPositionChanged,
@@ -293,6 +295,7 @@ fun HomeRoute(
             onBannerClick = onBannerClick,
             onDisplayedBannerChanged = onDisplayedBannerChanged,
             onBannerVisibilityChanged = onBannerVisibilityChanged,
+            onOpenShareDeviceList = onNavigateSharedDeviceList,
         )
     }
 }
@@ -302,11 +305,11 @@ fun HomeRoute(
  * from MainUiState rather than stored.
  */
 fun MainUiState.toHomeUiState(): HomeUiState = HomeUiState(
-    homeId,
+    currentHomeId,
     currentHome,
-    roomId,
-    isListMode,
-    shouldShowHomeSkeleton(),
+    selectedRoomId,
+    isGridView,
+    isSkeletonVisible(this),
     weather,
     banners,
 )
@@ -342,11 +345,12 @@ fun HomeScreen(
     onBannerClick: (Banner) -> Unit = {},
     onDisplayedBannerChanged: (Banner?) -> Unit = {},
     onBannerVisibilityChanged: (Boolean) -> Unit = {},
+    onOpenShareDeviceList: () -> Unit = {},
 ) {
-    TrackScreenView(AnalyticsScreenName.HOME)
+    TrackScreenView(AnalyticsScreenName.homeScreen)
     val lifecycleOwner = LocalLifecycleOwner.current
     // A new home starts from the saved parent scroll position
-    val parentListState = remember(uiState.homeId) {
+    val parentListState = remember(uiState.currentHomeId) {
         LazyListState(parentScrollIndex, parentScrollOffset)
     }
 
@@ -387,7 +391,7 @@ fun HomeScreen(
             currentHome?.scenes
                 ?.filter { it.type == HSceneType.SCENE_TYPE_MANUAL }
                 ?.filter { it.isEnabled }
-                ?.filter { it.isVisible }
+                ?.filter { it.isAddedToHome }
                 ?: emptyList()
         }
     }
@@ -448,7 +452,7 @@ fun HomeScreen(
     // The early return comes after all the state and effects above are set up, so pager, list and
     // scene states survive the skeleton phase.
     if (uiState.showSkeleton) {
-        HomeSkeletonScreen(uiState.isListMode)
+        HomeSkeleton(uiState.isGridView)
         return
     }
 
@@ -462,7 +466,7 @@ fun HomeScreen(
                 .fillMaxWidth()
                 .padding(top = 100.dp),
             verticalArrangement = Arrangement.spacedBy(18.dp),
-            onClick = { onOpenPanel(PanelType.HOME, null) },
+            onClickAdd = { onOpenPanel(PanelType.HOME, null) },
         )
     } else {
         // Holds the device whose operable-DP sheet is open; it is saveable so the sheet reopens
@@ -472,14 +476,14 @@ fun HomeScreen(
         // Any network error event closes the sheet. The Unit key keeps this collector running for
         // as long as this branch stays composed.
         LaunchedEffect(Unit) {
-            NetworkErrorBridge.events.collect {
+            NetworkErrorBridge.eventFlow.collect {
                 selectedOperableDpDevId = null
             }
         }
 
         // Keyed by string and shared by the pager and the bottom sheet, so values pending in one
         // are visible in the other; not saved across recreation.
-        val pendingDpValues = remember { mutableStateMapOf<String, Any>() }
+        val pendingDpValues = remember { mutableStateMapOf<String, Boolean>() }
         // Height of the pinned room header as reported by RoomHeader; it stays 0 until first
         // measured.
         var roomHeight by rememberSaveable { mutableIntStateOf(0) }
@@ -573,6 +577,7 @@ fun HomeScreen(
                         onNavigateAddDevice = onNavigateAddDevice,
                         dpRequestEvents = dpRequestEvents,
                         roomHeight = roomHeight,
+                        onOpenShareDeviceList = onOpenShareDeviceList,
                     )
                 }
             }
@@ -618,10 +623,10 @@ private fun HomeHeader(
     onDisplayedBannerChanged: (Banner?) -> Unit,
     onBannerVisibilityChanged: (Boolean) -> Unit,
 ) {
-    // Without a weather location the location settings are opened instead of the detail
+    // Without weather for the home location the location settings are opened instead of the detail
     val onWeatherClick = remember(currentHome, weather, onOpenPanel, onNavigateWeatherDetail) {
         {
-            if (weather != null && weather.location != null) {
+            if (weather != null && weather.mark != null) {
                 onNavigateWeatherDetail(currentHome.id)
             } else {
                 // Goes through onOpenPanel, so in HomeRoute a non-admin gets the admin-required
@@ -641,12 +646,12 @@ private fun HomeHeader(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(bottom = SectionSpacing)
-                .height(tabletHomeHeaderHeight()),
+                .height(tabletHeaderHeight()),
             verticalAlignment = Alignment.CenterVertically,
-            horizontalArrangement = Arrangement.spacedBy(tabletHomeHeaderSpacing()),
+            horizontalArrangement = Arrangement.spacedBy(tabletHeaderSpacing()),
         ) {
             WeatherComponent(
-                weatherData = weather,
+                bean = weather,
                 onClick = onWeatherClick,
                 modifier = Modifier
                     .weight(1f)
@@ -654,13 +659,13 @@ private fun HomeHeader(
             )
             if (showBanner) {
                 BannerComponent(
-                    banners = banners,
+                    items = banners,
                     modifier = Modifier
                         .fillMaxHeight()
                         .aspectRatio(3.43f, matchHeightConstraintsFirst = true),
-                    onBannerDisplayed = onDisplayedBannerChanged,
+                    onDisplayedBannerChanged = onDisplayedBannerChanged,
                     onVisibilityChanged = onBannerVisibilityChanged,
-                    onBannerClick = onBannerClick,
+                    onClick = onBannerClick,
                 )
             }
         }
@@ -672,7 +677,7 @@ private fun HomeHeader(
             contentAlignment = Alignment.BottomCenter,
         ) {
             WeatherComponent(
-                weatherData = weather,
+                bean = weather,
                 onClick = onWeatherClick,
             )
         }
@@ -685,13 +690,13 @@ private fun HomeHeader(
             exit = shrinkVertically() + fadeOut(),
         ) {
             BannerComponent(
-                banners = banners,
+                items = banners,
                 modifier = Modifier
                     .fillMaxWidth()
                     .aspectRatio(3.43f),
-                onBannerDisplayed = onDisplayedBannerChanged,
+                onDisplayedBannerChanged = onDisplayedBannerChanged,
                 onVisibilityChanged = onBannerVisibilityChanged,
-                onBannerClick = onBannerClick,
+                onClick = onBannerClick,
             )
         }
     }

@@ -18,7 +18,7 @@ internal suspend fun MainTabViewModel.controlQuickToggle(dpRequest: DPRequest) {
     // The command breadcrumb is emitted before the call, so it is recorded even if the call never
     // returns.
     SentryBreadcrumbBridge.emit(
-        SentryBreadcrumbBridge.Crumb.SendCommand(feature = "publishDps", cmd = dpRequest.dpId),
+        SentryBreadcrumbBridge.Crumb.SendCommand(api = "publishDps", dpId = dpRequest.dpId),
     )
     // Whenever groupId is set, group control is used and controlDevice is skipped.
     val result: AppResult<Unit> = if (dpRequest.groupId != null) {
@@ -29,18 +29,18 @@ internal suspend fun MainTabViewModel.controlQuickToggle(dpRequest: DPRequest) {
     when (result) {
         is AppResult.Success<*> -> {
             SentryBreadcrumbBridge.emit(
-                SentryBreadcrumbBridge.Crumb.Callback(feature = "publishDps", cmd = null, ok = true),
+                SentryBreadcrumbBridge.Crumb.Callback(api = "publishDps", errorCode = null, success = true),
             )
         }
         is AppResult.Failure -> {
             val error = result.error
             SentryBreadcrumbBridge.emit(
-                SentryBreadcrumbBridge.Crumb.Callback(feature = "publishDps", cmd = errorCaseLabel(error), ok = false),
+                SentryBreadcrumbBridge.Crumb.Callback(api = "publishDps", errorCode = error.errorCaseLabel(), success = false),
             )
             // The request is re-emitted on every failure, whether or not the error is swallowed;
             // only the message depends on shouldSwallow.
             mutableDpRequests.emit(dpRequest)
-            if (!shouldSwallow(error)) {
+            if (!error.shouldSwallow()) {
                 sendMessage(designR.string.d1)
             }
         }

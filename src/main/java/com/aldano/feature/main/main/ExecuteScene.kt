@@ -9,7 +9,7 @@ import com.aldano.core.model.error.shouldSwallow
  *
  * 성공 시 I4 메시지, 실패 시(무시할 오류가 아니면) d1 메시지 노출.
  */
-internal suspend fun MainTabViewModel.executeScene(sceneId: String) {
+internal suspend fun MainTabViewModel.runExecuteScene(sceneId: String) {
     // The scene runs in whatever home is current when called. A swallowed failure shows no
     // message.
     when (val result = homeRepository.executeScene(uiState.value.currentHomeId, sceneId)) {
@@ -17,7 +17,7 @@ internal suspend fun MainTabViewModel.executeScene(sceneId: String) {
             sendMessage(designR.string.I4)
         }
         is AppResult.Failure -> {
-            if (!shouldSwallow(result.error)) {
+            if (!result.error.shouldSwallow()) {
                 sendMessage(designR.string.d1)
             }
         }

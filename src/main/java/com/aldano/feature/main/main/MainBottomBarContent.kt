@@ -11,7 +11,7 @@ internal object MainBottomBarContent {
         MainBottomBar(
             selectedTab = MainTab.HOME,
             tabs = MainTab.entries.toPersistentList(),
-            isVisible = true,
+            visible = true,
             onTabSelected = {}
         )
     }

@@ -50,8 +50,8 @@ fun MainContainer(
     onOpenPanel: (BizPanel) -> Unit,
     onOpenSceneAddPanel: (Activity) -> Unit,
     onSetCurrentHome: (HHomeBean) -> Unit,
-    onHomeChange: ((HHomeBean, Boolean) -> Unit)? = { _, _ -> },
-    onQuickRecipeDismiss: (() -> Unit)? = {},
+    onHomeChange: (HHomeBean, Boolean) -> Unit = { _, _ -> },
+    onQuickRecipeDismiss: () -> Unit = {},
     content: @Composable ColumnScope.() -> Unit,
 ) {
     val context = LocalContext.current
@@ -197,9 +197,9 @@ fun MainContainer(
             Column(modifier = Modifier.fillMaxSize()) {
                 MainTopAppBar(
                     type = type,
-                    title = uiState.currentHome?.name ?: stringResource(R.string.default_home_name),
-                    onAddClick = { showHomeDialog = true },
-                    hasMultipleDevices = hasMultipleDevices,
+                    homeName = uiState.currentHome?.name ?: stringResource(R.string.default_home_name),
+                    onOpenHomeSheet = { showHomeDialog = true },
+                    showCameraControl = hasMultipleDevices,
                     onOpenPanel = { panelType ->
                         when (panelType) {
                             PanelType.PAIRING -> {
@@ -217,7 +217,7 @@ fun MainContainer(
                                 // hasMultipleSpDevices. If no device matches, the panel opens
                                 // without the camera extra.
                                 val camera = uiState.currentHome?.devices?.firstOrNull {
-                                    it.category == "sp" && !it.isSubDevice
+                                    it.deviceCategory == "sp" && !it.isSubDevice
                                 }
                                 if (camera != null) {
                                     args.putString("extra_camera_uuid", camera.id)
@@ -244,8 +244,8 @@ fun MainContainer(
                 )
                 Box(modifier = Modifier.fillMaxSize()) {
                     PullToRefreshHeader(
-                        progressScale = { pullProgress.value },
-                        isRefreshCompleted = showRefreshSuccessCheck,
+                        fractionProvider = { pullProgress.value },
+                        showContent = showRefreshSuccessCheck,
                     )
                     val horizontalPadding = MainHorizontalPadding
                     CompositionLocalProvider(LocalMainHorizontalPadding provides horizontalPadding) {
@@ -278,14 +278,14 @@ fun MainContainer(
                     showHomeDialog = false
                 },
                 onHomeChange,
-                uiState.homeMenuItems,
+                uiState.pendingInvitationHomeIds,
             )
 
             // 퀵레시피 결과 다이얼로그
-            uiState.quickRecipeDialogData?.let { data ->
+            uiState.quickRecipeDialog?.let { data ->
                 QuickRecipeResultDialog(
                     data,
-                    uiState.quickRecipeStatus,
+                    uiState.networkState,
                     onQuickRecipeDismiss,
                     onQuickRecipeDismiss,
                 )
@@ -301,7 +301,7 @@ fun MainContainer(
                     onDismissRequest = { showAdminDeniedDialog = false },
                     confirmText = confirmText,
                     onConfirm = { showAdminDeniedDialog = false },
-                    dismissible = false,
+                    dismissOnClickOutside = false, dismissOnBackPress = false,
                 )
             }
         }
@@ -311,7 +311,7 @@ fun MainContainer(
 // 서브 장치가 아닌 sp 장치가 2개 이상인지
 private fun hasMultipleSpDevices(home: HHomeBean?): Boolean {
     // A null home or a null device list counts as zero devices, which gives false.
-    val count = home?.devices?.count { it.category == "sp" && !it.isSubDevice } ?: 0
+    val count = home?.devices?.count { it.deviceCategory == "sp" && !it.isSubDevice } ?: 0
     return count >= 2
 }
 

@@ -49,7 +49,7 @@ import com.aldano.feature.main.scene.navigation.addSceneGraph
 import com.aldano.feature.main.store.StoreScreen
 import com.aldano.feature.main.store.navigation.addStoreGraph
 import com.aldano.feature.main.weather.WeatherDetailRoute
-import kotlinx.collections.immutable.toImmutableList
+import kotlinx.collections.immutable.toPersistentList
 import kotlinx.coroutines.flow.collectLatest
 
 @Composable
@@ -90,7 +90,7 @@ fun MainNavHost(
     // The bottom bar and the main-screen refreshes switch off on child routes, and also while the
     // store reports an open child page through onChildPageActiveChanged.
     val isMainScreen = navigator.shouldShowBottomBar() && !isStoreChildPage
-    val selectedTab = navigator.currentTab()
+    val selectedTab = navigator.currentTab
 
     val retainedWebViewHolder = rememberRetainedWebViewHolder()
     // Home refreshes every time the Home tab becomes selected. This includes the first composition
@@ -154,12 +154,12 @@ fun MainNavHost(
     Box(modifier = Modifier.fillMaxSize()) {
         Scaffold(
             bottomBar = {
-                val currentTab = navigator.currentTab()
+                val currentTab = navigator.currentTab
                 MainBottomBar(
-                    isMainScreen = isMainScreen,
-                    tabs = MainTab.entries.toImmutableList(),
-                    currentTab = currentTab,
-                    hasUnreadMessages = hasUnreadMessages,
+                    visible = isMainScreen,
+                    tabs = MainTab.entries.toPersistentList(),
+                    selectedTab = currentTab,
+                    showProfileBadge = hasUnreadMessages,
                     onTabSelected = { tab ->
                         if (tab == MainTab.RECIPE) {
                             // The recipe tab click is recorded before the reselect check, so it
@@ -187,7 +187,7 @@ fun MainNavHost(
                     AppDialog(
                         title = stringResource(R.string.t1),
                         message = stringResource(R.string.r1, invitedHome.name),
-                        onPositiveClick = {
+                        onConfirm = {
                             if (selectedTab != MainTab.HOME) {
                                 // Accepting moves to the Home tab unless it is already selected.
                                 // invitedHome is captured here, so clearInvitation afterwards does
@@ -197,10 +197,10 @@ fun MainNavHost(
                             viewModel.respondToInvitation(invitedHome, true)
                             viewModel.clearInvitation()
                         },
-                        onDismiss = { viewModel.clearInvitation() },
-                        positiveTextRes = R.string.q1,
-                        negativeTextRes = R.string.s1,
-                        onNegativeClick = {
+                        onDismissRequest = { viewModel.clearInvitation() },
+                        confirmTextRes = R.string.q1,
+                        dismissTextRes = R.string.s1,
+                        onDismiss = {
                             viewModel.onDeclineInvitation()
                             viewModel.respondToInvitation(invitedHome, false)
                             viewModel.clearInvitation()
@@ -228,28 +228,25 @@ fun MainNavHost(
                         popExitTransition = { fadeOut(animationSpec = tween(300)) },
                     ) {
                         addHomeGraph(
-                            model = viewModel,
+                            viewModel = viewModel,
                             navController = navigator.navController,
-                            onClickMemberListMore = onNavigateSharedDeviceList,
+                            onNavigateSharedDeviceList = onNavigateSharedDeviceList,
                             onNavigateWebview = onNavigateWebview,
                         )
                         addSceneGraph(
-                            model = viewModel,
+                            viewModel = viewModel,
                             navController = navigator.navController,
                             onNavigateWebview = onNavigateWebview,
                         )
                         addStoreGraph()
                         profileGraph(
-                            onClickSetting = onNavigateSetting,
-                            onClickProfile = onNavigateProfile,
+                            onNavigateSetting = onNavigateSetting,
+                            onNavigateProfile = onNavigateProfile,
                             onOpenChannelTalk = onOpenChannelTalk,
-                            onClickHelp = {
+                            onNavigateFaq = {
                                 onNavigateWebview(
-                                    UrlConstants.regionForCountry(
-                                        host = backofficeHost,
-                                        countryCode = getSavedLanguage(context),
-                                    ),
-                                    AnalyticsScreenName.getSettingsMainScreen().screenName,
+                                    UrlConstants.getFaqUrl(backofficeHost, getSavedLanguage(context)),
+                                    AnalyticsScreenName.settingsMainScreen.name,
                                 )
                             },
                             content,
@@ -258,11 +255,11 @@ fun MainNavHost(
                             DeviceManagementScreen(
                                 onBack = { navigator.navController.popBackStack() },
                                 onSnackBar = onSnackBar,
-                                onNavigateToRoomChange = { homeId, deviceId ->
+                                onNavigateToRoomChange = { homeId, roomId ->
                                     navigator.navController.navigate(
                                         TabRoute.DeviceManagementRoomChange(
                                             homeId = homeId,
-                                            deviceId = deviceId,
+                                            roomId = roomId,
                                         ),
                                     )
                                 },
@@ -278,26 +275,33 @@ fun MainNavHost(
                             } else {
                                 hiltViewModel<DeviceManagementViewModel>()
                             }
+                            val rooms by parentViewModel.rooms.collectAsStateWithLifecycle()
+                            val targetRoomId by parentViewModel.targetRoomIdState.collectAsStateWithLifecycle()
                             DeviceRoomChangeScreen(
-                                parentViewModel = parentViewModel,
-                                onNavigateBack = { navigator.navController.popBackStack() }
+                                rooms = rooms,
+                                selectedRoomId = targetRoomId,
+                                onSelectRoom = parentViewModel::setTargetRoomId,
+                                onDone = {
+                                    parentViewModel.applyRoomChangeNow { navigator.navController.popBackStack() }
+                                },
+                                onNavigateUp = { navigator.navController.popBackStack() },
                             )
                         }
                         composable<TabRoute.RecipeManagement> {
                             RecipeManagementRoute(
-                                onBack = { navigator.navController.popBackStack() },
-                                onSnackBar = onSnackBar,
+                                onNavigateUp = { navigator.navController.popBackStack() },
+                                onMessage = onSnackBar,
                             )
                         }
                         composable<TabRoute.WeatherDetail>(
                             enterTransition = NavAnimation.enterSlideTransition,
                             exitTransition = NavAnimation.exitSlideTransition,
-                            popEnterTransition = NavAnimation.popEnterSlideTransition,
-                            popExitTransition = NavAnimation.popExitSlideTransition,
+                            popEnterTransition = NavAnimation.enterSlideFastTransition,
+                            popExitTransition = NavAnimation.exitSlideFastTransition,
                         ) {
                             WeatherDetailRoute(
-                                onBack = { navigator.navController.popBackStack() },
-                                onPanelClick = { bizPanel -> viewModel.onBizPanelClick(bizPanel) },
+                                onNavigateUp = { navigator.navController.popBackStack() },
+                                onOpenPanel = { bizPanel -> viewModel.onBizPanelClick(bizPanel) },
                             )
                         }
                     }
@@ -308,12 +312,11 @@ fun MainNavHost(
                     if (selectedTab == MainTab.STORE) {
                         StoreScreen(
                             onNavigateWebview = { url ->
-                                onNavigateWebview(url, AnalyticsScreenName.webViewScreen("store"))
+                                onNavigateWebview(url, AnalyticsScreenName.toWebViewKey("store"))
                             },
-                            reselectEvent = viewModel.tabReselectEvent,
+                            tabReselectSignal = viewModel.tabReselectEvent,
                             onChildPageActiveChanged = { isStoreChildPage = it },
-                            webViewHolder = retainedWebViewHolder,
-                            onSnackBar = onSnackBar,
+                            retainedWebView = retainedWebViewHolder,
                         )
                     }
                 }
@@ -328,7 +331,7 @@ fun MainNavHost(
                 onImageClick = {
                     viewModel.currentPromotionLink()?.let { url ->
                         promotionDialogVisible.value = false
-                        onNavigateWebview(url, AnalyticsScreenName.webViewScreen("promotion_dialog"))
+                        onNavigateWebview(url, AnalyticsScreenName.toWebViewKey("promotion_dialog"))
                     }
                 },
             )
@@ -349,10 +352,10 @@ private fun PromotionDialogHost(
 
     PromotionDialogOverlay(
         dialogs = promotionDialogList,
-        page = promotionDialogPage,
-        onPageChange = viewModel::onDialogPageChanged,
-        onBlockClick = viewModel::dontShowDialogToday,
-        onClose = viewModel::dismissDialog,
-        onImageClick = onImageClick,
+        currentPage = promotionDialogPage,
+        onPageChanged = viewModel::onDialogPageChanged,
+        onDontShowToday = viewModel::dontShowDialogToday,
+        onDismiss = viewModel::dismissDialog,
+        onImageClick = { onImageClick() },
     )
 }

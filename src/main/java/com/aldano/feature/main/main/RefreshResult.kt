@@ -16,11 +16,12 @@ internal suspend fun MainTabViewModel.refreshResult(): AppResult<Unit> {
     mutableUiState.update {
         it.copy(
             isRefreshing = false,
-            isRefreshed = true,
+            lastRefreshSucceeded = result is AppResult.Success<*>,
+            refreshCompletedAtMs = System.currentTimeMillis(),
         )
     }
     // 성공 시 홈이 KPI 준비 상태가 될 때까지 기다린 뒤 반환한다.
-    if (result is AppResult.Success) {
+    if (result is AppResult.Success<*>) {
         awaitHomeReadyForKpi()
     }
     return result

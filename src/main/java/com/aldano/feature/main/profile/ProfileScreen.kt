@@ -62,6 +62,7 @@ import com.aldano.core.model.tuya.BizPanel
 import com.aldano.core.model.tuya.PanelType
 import com.aldano.core.model.ui.HUser
 import com.aldano.feature.main.main.LocalMainBottomBarPadding
+import com.aldano.feature.main.main.PairingVpnNoticeHost
 
 /**
  * 프로필 화면 전체 UI
@@ -390,10 +391,12 @@ fun ProfileRoute(
     // These states stop collecting while the lifecycle is below STARTED and resume automatically.
     val uiState = model.user.collectAsStateWithLifecycle()
     val hasNewMessage = model.hasNewMessage.collectAsStateWithLifecycle()
-    val currentHomeAdmin = model.currentHomeAdmin.collectAsStateWithLifecycle()
+    val currentHomeAdmin = model.isCurrentHomeAdmin.collectAsStateWithLifecycle()
     val context = LocalContext.current
     val lifecycleOwner = LocalLifecycleOwner.current
     trackFirstFrame("screen_profile_first_frame")
+    // A pairing panel held back while a VPN is on opens once the user confirms the notice.
+    PairingVpnNoticeHost(model.pairingVpnNotice, model::pairPanel)
 
     // Keyed on lifecycleOwner, so a new owner removes the old observer and registers a fresh one.
     // addObserver replays events up to the current state, so an already resumed screen also gets
@@ -432,7 +435,7 @@ fun ProfileRoute(
             user = uiState.value,
             hasNewMessage = hasNewMessage.value,
             onOpenPanel = { panelType ->
-                model.selectPanel(BizPanel.BasePanel(context, panelType))
+                model.savePanel(BizPanel.BasePanel(context, panelType))
             },
             onNavigateSetting = onSettingsOverride ?: onNavigateSetting,
             onNavigateProfile = onNavigateProfile,

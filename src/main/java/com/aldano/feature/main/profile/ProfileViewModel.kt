@@ -51,15 +51,14 @@ class ProfileViewModel @Inject constructor(
     val hasNewMessage: StateFlow<Boolean> = _hasNewMessage.asStateFlow()
 
     /**
-     * True only when a home id is set, parses as a Long and matches a summary marked createdByMe.
-     * For example, id "12" with home 12 marked createdByMe = true gives true, while a non-numeric
-     * id never matches. Starts as false and stops collecting 5 s after the last subscriber leaves.
+     * True only when the current home id matches a summary whose user is its administrator.
+     * Starts as false and stops collecting 5 s after the last subscriber leaves.
      */
     val isCurrentHomeAdmin: StateFlow<Boolean> = combine(
-        homeRepository.getCurrentHomeId(),
+        homeRepository.currentHomeId,
         homeRepository.observeHomeSummaries()
     ) { homeId, homes ->
-        homeId != null && homes.find { it.id == homeId.toLongOrNull() }?.createdByMe == true
+        homes.find { it.id == homeId }?.isAdmin == true
     }.stateIn(
         viewModelScope, SharingStarted.WhileSubscribed(5000), false
     )
@@ -82,7 +81,7 @@ class ProfileViewModel @Inject constructor(
     fun checkNewMessage() {
         viewModelScope.launch {
             try {
-                _hasNewMessage.value = messageRepository.hasNewMessage()
+                _hasNewMessage.value = messageRepository.hasUnreadMessages()
             } catch (e: Exception) {
                 Timber.e(e, "Failed to check new message")
             }
@@ -105,6 +104,6 @@ class ProfileViewModel @Inject constructor(
     }
 
     fun refreshUserFromServer(): Job = viewModelScope.launch {
-        accountRepository.logout()
+        accountRepository.refreshUser()
     }
 }

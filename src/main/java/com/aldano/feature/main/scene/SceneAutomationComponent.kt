@@ -173,7 +173,7 @@ internal fun SceneAutomationList(
                         onOpenSceneEdit = onOpenSceneEdit,
                         onSwitchChange = { sceneId, checked ->
                             // 오프라인 상태의 레시피를 켤 때는 바로 켜지 않고 BottomSheet 를 먼저 띄운다.
-                            if (checked && sceneStatusKind(scene) == SceneStatusKind.Offline) {
+                            if (checked && getSceneStatus(scene) == SceneStatusKind.Offline) {
                                 // onSwitchChange is not called here, so the Switch keeps showing
                                 // scene.isEnabled until the sheet resolves.
                                 offlineTargetSceneId = sceneId
@@ -215,7 +215,7 @@ internal fun SceneAutomationList(
                         onOpenSceneEdit = onOpenSceneEdit,
                         onSwitchChange = { sceneId, checked ->
                             // 오프라인 상태의 레시피를 켤 때는 바로 켜지 않고 BottomSheet 를 먼저 띄운다.
-                            if (checked && sceneStatusKind(scene) == SceneStatusKind.Offline) {
+                            if (checked && getSceneStatus(scene) == SceneStatusKind.Offline) {
                                 // Same routing as the tablet grid; the two branches must be kept
                                 // in sync.
                                 offlineTargetSceneId = sceneId
@@ -322,7 +322,7 @@ internal fun SceneItem(
 
     // Recomputed only when the scene key changes. It picks which description line the card shows.
     val viewType by remember(scene) {
-        derivedStateOf { sceneStatusKind(scene) }
+        derivedStateOf { getSceneStatus(scene) }
     }
     Column(
         modifier = modifier
@@ -373,7 +373,7 @@ internal fun SceneItem(
 
                     SceneStatusKind.ProductCount -> {
                         HejhomeText(
-                            text = stringResource(R.string.scene_product_count, sceneProductCount(scene)),
+                            text = stringResource(R.string.scene_product_count, resolveProductCount(scene)),
                             color = textDarkGray,
                             style = HejhomeTheme.typography.body,
                         )

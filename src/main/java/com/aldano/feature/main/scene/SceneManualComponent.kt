@@ -294,10 +294,10 @@ private fun androidx.compose.foundation.lazy.grid.LazyGridScope.buildSceneGridIt
                 val offlineText = stringResource(R.string.scene_status_offline)
                 val deletedTitle = stringResource(R.string.scene_status_product_deleted)
                 if (scene.isOnline) {
-                    if (scene.hasDeletedEntities() || scene.hasDeletedProductImages()) {
+                    if (scene.hasDeletedEntities || hasDeletedProductImages(scene)) {
                         deletedTitle
                     } else {
-                        stringResource(R.string.scene_status_product_count, scene.resolveProductCount())
+                        stringResource(R.string.scene_status_product_count, resolveProductCount(scene))
                     }
                 } else {
                     offlineText
@@ -430,9 +430,9 @@ fun SceneManualList(
                 .background(color = BackgroundColor),
             contentAlignment = Alignment.TopStart,
         ) {
-            SceneEmptyContents(
-                emptyMessageRes = R.string.scene_manual_empty,
-                onClick = onAddScene,
+            recipeEmptyContents(
+                textRes = R.string.scene_manual_empty,
+                onClickCreateRecipe = onAddScene,
                 modifier = Modifier.fillMaxSize(),
             )
             if (readDisabledManualScenes(disableScenes).isNotEmpty()) {
@@ -486,13 +486,13 @@ fun SceneManualList(
     // The sheet needs both its flag and a target.
     if (readShowOfflineBottomSheet(showOfflineBottomSheet = showOfflineBottomSheet) && targetSceneId != null) {
         ShowOfflineBottomSheet(
-            onRequestOpenOfflineDevicesDialog = {
+            onRunAsWritten = {
                 openOfflineDevicesDialogRequest(
                     showOfflineBottomSheet = showOfflineBottomSheet,
                     requestOpenOfflineDevicesDialog = requestOpenOfflineDevicesDialog,
                 )
             },
-            onExecute = {
+            onStopEnablingSwitch = {
                 onOfflineDevicesExecute(
                     sceneId = targetSceneId,
                     onExecuteScene = onExecuteScene,
@@ -519,14 +519,14 @@ fun SceneManualList(
     ) {
         OfflineDevicesDialog(
             devices = readOfflineDevices(offlineDevices = offlineDevices),
-            loading = readOfflineDevicesLoading(offlineDevicesLoading = offlineDevicesLoading),
+            isLoading = readOfflineDevicesLoading(offlineDevicesLoading = offlineDevicesLoading),
             onDismiss = {
                 closeOfflineDevicesDialog(
                     showOfflineDevicesDialog = showOfflineDevicesDialog,
                     offlineTargetSceneId = offlineTargetSceneId,
                 )
             },
-            onOpenWeb = {
+            onOpenWebview = {
                 openOfflineDevicesWeb(
                     lang = lang,
                     onNavigateWebview = onNavigateWebview,
@@ -534,7 +534,7 @@ fun SceneManualList(
                     offlineTargetSceneId = offlineTargetSceneId,
                 )
             },
-            onCloseDismiss = {
+            onCancel = {
                 dismissOfflineDevicesDialog(
                     showOfflineDevicesDialog = showOfflineDevicesDialog,
                     offlineTargetSceneId = offlineTargetSceneId,

@@ -122,7 +122,7 @@ fun SceneScreen(
     // Reselecting the scene tab scrolls every list back to the top.
     LaunchedEffect(tabReselectSignal) {
         tabReselectSignal
-            .filter { tab -> tab == MainTab.Scene }
+            .filter { tab -> tab == MainTab.RECIPE }
             .collect {
                 // The three scrolls run one after another. Each suspends until its animation
                 // finishes or is interrupted.
@@ -288,7 +288,6 @@ fun SceneRoute(
             message = stringResource(R.string.admin_denied_dialog_message),
             onDismissRequest = { showAdminDeniedDialog = false },
             onConfirm = { showAdminDeniedDialog = false },
-            showDismissButton = false,
         )
     }
 
@@ -299,7 +298,7 @@ fun SceneRoute(
         model::openPanel,
         model::openSceneAddPanel,
         model::setCurrentHome,
-        onDismissQuickRecipeDialog = model::dismissQuickRecipeDialog,
+        onQuickRecipeDismiss = model::dismissQuickRecipeDialog,
     ) {
         val home = uiState.currentHome
         val sheetType = unavailableSheetType
@@ -331,7 +330,7 @@ fun SceneRoute(
                     showAdminDeniedDialog = true
                 }
             },
-            onSwitchChange = model::switchScene,
+            onSwitchChange = model::controlSceneToggle,
             onAddScene = {
                 if (isAdmin) {
                     model.openSceneAddPanel(context as Activity)
@@ -339,8 +338,8 @@ fun SceneRoute(
                     showAdminDeniedDialog = true
                 }
             },
-            onExecuteScene = model::executeScene,
-            loadOfflineActionDevices = model::loadOfflineActionDevices,
+            onExecuteScene = model::executeQuickRecipeFromHome,
+            loadOfflineActionDevices = model::getOfflineActionDevices,
             onNavigateWebview = onNavigateWebview,
             recipeEnabled = uiState.currentHome?.isAdmin == true,
             onOpenRecipeManagement = onOpenRecipeManagement,
@@ -349,7 +348,7 @@ fun SceneRoute(
                 showUnavailableSheet = true
             },
             sceneTabEntryTriggerFlow = model.revision,
-            tabReselectSignal = model.tabEventFlow,
+            tabReselectSignal = model.tabReselectEvent,
         )
 
         if (showUnavailableSheet) {

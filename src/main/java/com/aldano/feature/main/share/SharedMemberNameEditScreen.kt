@@ -154,13 +154,13 @@ internal fun SharedMemberNameEditRoute(
     viewModel: SharedMemberNameEditViewModel = hiltViewModel(),
 ) {
     val name by viewModel.name.collectAsStateWithLifecycle()
-    val isSaving by viewModel.savingFlow.collectAsStateWithLifecycle()
+    val isSaving by viewModel.saving.collectAsStateWithLifecycle()
     var showMaxLengthDialog by remember { mutableStateOf(false) }
 
     LaunchedEffect(Unit) {
         // Each save event from the view model closes the screen. Collection starts once when the
         // route enters composition.
-        viewModel.saveEventsFlow.collectLatest {
+        viewModel.saveEvents.collectLatest {
             onNavigateUp()
         }
     }
@@ -175,7 +175,7 @@ internal fun SharedMemberNameEditRoute(
     SharedMemberNameEditScreen(
         name = name,
         isLoading = isSaving,
-        onNameChange = viewModel::updateName,
+        onNameChange = viewModel::setName,
         onSave = {
             if (name.trim().length > 50) showMaxLengthDialog = true
             else viewModel.save()

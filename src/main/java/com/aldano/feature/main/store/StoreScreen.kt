@@ -120,7 +120,7 @@ fun StoreScreen(
     retainedWebView: RetainedWebViewHolder? = null,
     onNavigateExternal: (String) -> Unit = {},
 ) {
-    LogScreen(AnalyticsScreenName.STORE)
+    LogScreen(AnalyticsScreenName.storeMainScreen)
 
     // Read lazily through whitelistConfigProvider below, so the web view sees the config value
     // current at each call rather than a snapshot from composition.
@@ -151,7 +151,7 @@ fun StoreScreen(
         // Keyed on the flow instance, so a new flow restarts collection. Reselections of other
         // tabs are filtered out.
         tabReselectSignal
-            .filter { it == MainTab.Store }
+            .filter { it == MainTab.STORE }
             .collect { viewModel.onTabReselect() }
     }
 

@@ -69,8 +69,7 @@ internal fun WeatherDetailRoute(
             title = stringResource(R.string.weather_location_admin_only),
             confirmText = stringResource(R.string.confirm),
             onConfirm = { showAdminDeniedDialog = false },
-            onDismiss = { showAdminDeniedDialog = false },
-            showDismissButton = false
+            onDismissRequest = { showAdminDeniedDialog = false },
         )
     }
 
@@ -88,8 +87,8 @@ internal fun WeatherDetailRoute(
                 onOpenPanel(BizPanel.BasePanel(context, PanelType.LOCATION_SETTING, bundle))
             }
         },
-        onRequestUnitChange = viewModel::requestUnitChange,
-        onDismissUnitChange = viewModel::dismissUnitChange,
+        onRequestUnitChange = viewModel::setUnitChangeTarget,
+        onDismissUnitChange = viewModel::clearLocalState,
         onSelectUnit = viewModel::selectUnit
     )
 }

@@ -50,7 +50,7 @@ fun AccountRoute(
     viewModel: AccountViewModel = hiltViewModel()
 ){
     // 1. StateFlow를 수집
-    val uiStateState = viewModel.stateFlow.collectAsStateWithLifecycle()
+    val uiStateState = viewModel.state.collectAsStateWithLifecycle()
 
     // 2. Event 수집
     LaunchedEffect(Unit) {
@@ -136,8 +136,8 @@ fun AccountScreen(
                 // string.
                 SettingItem(
                     type = SettingItemType.Text(
-                        title = stringResource(R.string.p5),
-                        value = uiState.countryName.ifEmpty { null }
+                        name = stringResource(R.string.p5),
+                        text = uiState.countryName.ifEmpty { null }
                     ),
                 )
             }
@@ -151,7 +151,7 @@ fun AccountScreen(
             ) {
                 // The phone row and its divider appear only when isKorea() is true. Keeping the
                 // divider inside this block avoids a doubled divider above the email row.
-                if (uiState.isKorea()) {
+                if (uiState.isKorea) {
                     // The row displays maskedMobile but passes the unmasked fullMobile to
                     // AccountCheck.
                     if (uiState.mobile.isNotEmpty()) {
@@ -170,10 +170,9 @@ fun AccountScreen(
                         // and opens code sending for BIND_PHONE with an empty signType.
                         SettingItem(
                             type = SettingItemType.Text(
-                                title = stringResource(R.string.m3),
-                                value = stringResource(R.string.d0),
-                                valueColor = errorColor(),
-                                showArrow = true
+                                name = stringResource(R.string.m3),
+                                text = stringResource(R.string.d0),
+                                textColor = errorColor(),
                             ),
                             onClick = {
                                 onNavigateToCodeSending(ScreenType.BIND_PHONE, "")
@@ -198,10 +197,9 @@ fun AccountScreen(
                 } else {
                     SettingItem(
                         type = SettingItemType.Text(
-                            title = stringResource(R.string.M0),
-                            value = stringResource(R.string.d0),
-                            valueColor = errorColor(),
-                            showArrow = true
+                            name = stringResource(R.string.M0),
+                            text = stringResource(R.string.d0),
+                            textColor = errorColor(),
                         ),
                         onClick = {
                             onNavigateToCodeSending(ScreenType.BIND_EMAIL, "")
@@ -212,7 +210,7 @@ fun AccountScreen(
                 // The password change row is always shown, whatever the phone or email state.
                 SettingItem(
                     type = SettingItemType.Empty(
-                        title = stringResource(R.string.h2)
+                        name = stringResource(R.string.h2)
                     ),
                     onClick = {
                         onNavigate(SettingRoute.PasswordChange)
@@ -231,9 +229,9 @@ fun AccountScreen(
                 // the new value to onMfaToggle.
                 SettingItem(
                     type = SettingItemType.Toggle(
-                        title = stringResource(R.string.K0),
-                        checked = uiState.doubleAuthentication,
-                        onToggle = onMfaToggle
+                        name = stringResource(R.string.K0),
+                        isOn = uiState.doubleAuthentication,
+                        checked = onMfaToggle
                     )
                 )
             }
@@ -254,7 +252,7 @@ fun AccountScreen(
                 contentAlignment = Alignment.Center
             ) {
                 HejhomeText(
-                    style = HejhomeTheme.typography.bodyStyle(),
+                    style = HejhomeTheme.typography.bodyStyle,
                     text = stringResource(R.string.t0),
                     color = destructiveColor()
                 )
@@ -268,7 +266,7 @@ fun showSectionTitle(title: String){
     // The section title spans the full width on its own background. It is placed outside the
     // section container, so the tablet corner clipping does not apply to it.
     HejhomeText(
-        style = HejhomeTheme.typography.bodyStyle(),
+        style = HejhomeTheme.typography.bodyStyle,
         text = title,
         color = sectionTitleColor(),
         modifier = Modifier

@@ -13,8 +13,8 @@ fun AccountScreenPreview(user: HUser) {
             uiState = AccountState(
                 user.mobile,
                 user.email,
-                user.alias,
-                user.id,
+                user.phoneCode,
+                user.userAlias,
                 true,
                 "대한민국",
                 "82",

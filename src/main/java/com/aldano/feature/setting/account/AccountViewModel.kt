@@ -28,8 +28,7 @@ class AccountViewModel @Inject constructor(
     @ApplicationContext private val context: Context,
 ) : BaseViewModel<AccountState, AccountEvent>() {
 
-    override val initialState: AccountState
-        get() = AccountState()
+    override fun initialState(): AccountState = AccountState()
 
     init {
         // Both start at construction and run independently. Each one writes only its own fields of
@@ -52,7 +51,7 @@ class AccountViewModel @Inject constructor(
             Timber.d("MFA state - supported: $mfaSupported, enabled: $mfaEnabled")
 
             // Only the enabled flag reaches the state; the supported flag is logged only.
-            reduce { copy(doubleAuthentication = mfaEnabled) }
+            setState { copy(doubleAuthentication = mfaEnabled) }
         }
 
     private fun observeUser() {
@@ -61,7 +60,7 @@ class AccountViewModel @Inject constructor(
                 val phoneCode = user?.phoneCode ?: ""
                 // The lookup runs before reduce, so each user emission waits for it.
                 val countryName = resolveCountryName(phoneCode)
-                reduce {
+                setState {
                     copy(
                         mobile = user?.mobile ?: "",
                         email = user?.email ?: "",
@@ -81,13 +80,13 @@ class AccountViewModel @Inject constructor(
             if (result.isSuccess) {
                 // The toggle changes only after the repository succeeds. On failure it keeps its
                 // previous value.
-                reduce { copy(doubleAuthentication = enabled) }
+                setState { copy(doubleAuthentication = enabled) }
             } else {
                 // A failed Result always carries an exception.
                 val error = result.exceptionOrNull()!!
                 val category = ErrorClassifier.classify(error)
                 // Swallowed error categories fail silently, with no toast.
-                if (!category.shouldSwallow) {
+                if (!category.shouldSwallow()) {
                     sendEvent(
                         AccountEvent.ShowToast(
                             errorPresenter.getErrorMessage(
@@ -118,8 +117,8 @@ class AccountViewModel @Inject constructor(
                 else -> CountryLanguage.EN
             }
             // If several countries share a phone code, the first match wins.
-            countryCodeRepository.countriesFor(language)
-                .firstOrNull { it.countryCode == phoneCode }
+            countryCodeRepository.loadCountries(language)
+                .firstOrNull { it.code == phoneCode }
                 ?.name
                 .orEmpty()
         } catch (e: Exception) {

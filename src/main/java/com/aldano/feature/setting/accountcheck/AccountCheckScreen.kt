@@ -29,7 +29,7 @@ import com.aldano.core.base.analytics.AnalyticsScreenName
 import com.aldano.core.base.isValidEmail
 import com.aldano.core.designsystem.component.ButtonType
 import com.aldano.core.designsystem.component.HejhomeText
-import com.aldano.core.designsystem.component.HejhomeTopAppBar
+import com.aldano.core.designsystem.component.TopAppBar
 import com.aldano.core.designsystem.component.StyledButton
 import com.aldano.core.designsystem.theme.HejhomeTheme
 import com.aldano.core.designsystem.theme.backgroundColor
@@ -60,7 +60,7 @@ private fun AccountCheckContent(
 ) {
     // Decides the whole screen's mode. Anything that is not a valid email is shown as a phone
     // number.
-    val isEmail = remember(account) { isValidEmail(account) }
+    val isEmail = remember(account) { account.isValidEmail() }
 
     // Uses the same isValidEmail check as the display info, so the tracked screen always matches
     // the layout shown.
@@ -81,7 +81,7 @@ private fun AccountCheckContent(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        HejhomeTopAppBar(
+        TopAppBar(
             title = {
                 HejhomeText(
                     text = stringResource(accountDisplayInfo.titleRes),
@@ -103,14 +103,14 @@ private fun AccountCheckContent(
         Icon(
             painter = painterResource(id = accountDisplayInfo.iconRes),
             contentDescription = null,
-            tint = MaterialTheme.colorScheme.b0()
+            tint = MaterialTheme.colorScheme.onSurface
         )
 
         Spacer(modifier = Modifier.height(16.dp))
 
         HejhomeText(
             text = stringResource(accountDisplayInfo.subTitleRes),
-            color = MaterialTheme.colorScheme.c0(),
+            color = MaterialTheme.colorScheme.onSurfaceVariant,
             style = HejhomeTheme.typography.body
         )
 
@@ -118,7 +118,7 @@ private fun AccountCheckContent(
 
         HejhomeText(
             text = accountDisplayInfo.displayText,
-            color = MaterialTheme.colorScheme.b0(),
+            color = MaterialTheme.colorScheme.onSurface,
             style = HejhomeTheme.typography.headline
         )
 
@@ -153,7 +153,7 @@ private fun AccountCheckContent(
 
             HejhomeText(
                 text = stringResource(accountDisplayInfo.bottomTextRes),
-                color = MaterialTheme.colorScheme.c0(),
+                color = MaterialTheme.colorScheme.onSurfaceVariant,
                 style = HejhomeTheme.typography.body
             )
         }
@@ -206,7 +206,7 @@ private fun rememberAccountDisplayInfo(
     account: String,
     isVisible: Boolean
 ): AccountDisplayInfo {
-    val isEmail = remember(account) { isValidEmail(account) }
+    val isEmail = remember(account) { account.isValidEmail() }
 
     // Rebuilt when the account or visibility changes, so the text and toggle label stay in step.
     return remember(account, isVisible, isEmail) {

@@ -6,7 +6,7 @@ import androidx.annotation.StringRes
 /**
  * 화면에 표시할 정보 그룹화를 위한 데이터 클래스
  */
-private data class AccountDisplayInfo(
+internal data class AccountDisplayInfo(
     @DrawableRes val iconRes: Int,
     @StringRes val titleRes: Int,
     @StringRes val subTitleRes: Int,

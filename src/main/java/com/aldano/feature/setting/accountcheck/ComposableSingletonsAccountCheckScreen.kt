@@ -19,9 +19,9 @@ internal object ComposableSingletonsAccountCheckScreen {
       () -> kotlin.Unit =
       @androidx.compose.runtime.Composable {
         com.aldano.feature.setting.accountcheck.AccountCheckScreen(
-            account = "sample.user@mail.example",
-            onBackClick = {},
-            onButtonClick = {},
+            args = com.aldano.feature.setting.SettingRoute.AccountCheck("sample.user@mail.example"),
+            onBack = {},
+            onChangeClick = {},
         )
       }
   /**
@@ -33,9 +33,9 @@ internal object ComposableSingletonsAccountCheckScreen {
       () -> kotlin.Unit =
       @androidx.compose.runtime.Composable {
         com.aldano.feature.setting.accountcheck.AccountCheckScreen(
-            account = "82-01000000000",
-            onBackClick = {},
-            onButtonClick = {},
+            args = com.aldano.feature.setting.SettingRoute.AccountCheck("82-01000000000"),
+            onBack = {},
+            onChangeClick = {},
         )
       }
 }

@@ -3,7 +3,7 @@ package com.aldano.feature.setting.accountdelete
 /**
  * One-off results, each handled once; a Failure message may be null.
  */
-internal sealed interface AccountDeleteConfirmEvent {
+sealed interface AccountDeleteConfirmEvent {
     data class CodeSent(val account: String) : AccountDeleteConfirmEvent
     data class Failure(val message: String?) : AccountDeleteConfirmEvent
 }

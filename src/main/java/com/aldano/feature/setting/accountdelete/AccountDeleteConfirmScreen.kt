@@ -89,14 +89,14 @@ fun AccountDeleteConfirmScreen(
     onSendCode: () -> Unit,
 ) {
     trackScreenViewEvent(
-        screenName = AnalyticsScreenName.getSettingsAccountScreen(),
+        screenName = AnalyticsScreenName.settingsAccountScreen,
     )
     Column(
         modifier = Modifier.fillMaxSize(),
     ) {
         TitleTopAppBar(
             title = stringResource(R.string.account_delete_title),
-            onBack = onBack,
+            onLeftClick = onBack,
         )
 
         Column(
@@ -110,11 +110,11 @@ fun AccountDeleteConfirmScreen(
             // is never given a blank model.
             if (!avatar.isNullOrEmpty()) {
                 HejhomeImage(
-                    model = avatar,
+                    image = avatar,
                     modifier = Modifier
                         .size(64.dp)
                         .clip(CircleShape),
-                    size = 768,
+                    dimension = 768,
                 )
             } else {
                 // Placeholder shown when the account has no avatar image
@@ -139,7 +139,7 @@ fun AccountDeleteConfirmScreen(
                 text = stringResource(R.string.account_delete_confirm_message, account),
                 color = TextColor,
                 style = HejhomeTheme.typography.body,
-                textAlign = TextAlign.Center,
+                align = TextAlign.Center,
             )
 
             Spacer(modifier = Modifier.height(40.dp))

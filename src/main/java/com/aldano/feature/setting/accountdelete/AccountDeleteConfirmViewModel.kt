@@ -58,7 +58,7 @@ class AccountDeleteConfirmViewModel @Inject constructor(
                 _uiState.update { currentState ->
                     currentState.copy(
                         account = account,
-                        avatar = user?.takeIf { it.hasHeadPic() }?.headPicOrDefault,
+                        avatar = user?.takeIf { it.hasHeadPic() }?.getHeadPicOrDefault(),
                     )
                 }
             }
@@ -88,7 +88,7 @@ class AccountDeleteConfirmViewModel @Inject constructor(
                 // shouldSwallow()에 걸리지 않은 에러만 사용자에게 알린다.
                 _events.emit(
                     AccountDeleteConfirmEvent.Failure(
-                        ErrorPresenter.report(
+                        ErrorPresenter.messageFor(
                             context,
                             result.error,
                             context.getString(R.string.k),

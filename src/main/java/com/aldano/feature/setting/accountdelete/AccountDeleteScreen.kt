@@ -71,7 +71,7 @@ internal fun AccountDeleteContent(onBack: () -> Unit, onNext: () -> Unit) {
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        TitleTopAppBar(title = stringResource(R.string.account_delete_title), onBackPressed = onBack)
+        TitleTopAppBar(title = stringResource(R.string.account_delete_title), onLeftClick = onBack)
         Column(
             modifier = Modifier
                 .fillMaxSize()

@@ -35,7 +35,7 @@ class AccountDeleteViewModel @Inject constructor(
                 is AppResult.Success -> _events.emit(AccountDeleteEvent.NavigateToAuth)
                 is AppResult.Failure -> _events.emit(
                     AccountDeleteEvent.Failure(
-                        ErrorPresenter.report(
+                        ErrorPresenter.messageFor(
                             context,
                             result.error,
                             context.getString(R.string.account_delete_title)

@@ -191,7 +191,7 @@ fun AppSettingScreen(
             ) {
                 TitleTopAppBar(
                     stringResource(R.string.app_info),
-                    onBackClick = onBack
+                    onLeftClick = onBack
                 )
             }
             SettingSpacer()
@@ -208,24 +208,24 @@ fun AppSettingScreen(
                     horizontalAlignment = Alignment.Start
                 ) {
                     SettingItem(
-                        item = SettingItemType.Empty(stringResource(R.string.go_to_play_store)),
+                        type = SettingItemType.Empty(stringResource(R.string.go_to_play_store)),
                         onClick = onOpenPlayStore
                     )
                     settingDivider()
                     SettingItem(
-                        item = SettingItemType.Empty(stringResource(R.string.homepage)),
+                        type = SettingItemType.Empty(stringResource(R.string.homepage)),
                         onClick = onOpenHejHome
                     )
                     settingDivider()
                     SettingItem(
-                        item = SettingItemType.Empty(stringResource(R.string.open_source_license)),
+                        type = SettingItemType.Empty(stringResource(R.string.open_source_license)),
                         onClick = onOpenLicenses
                     )
                     settingDivider()
                     // Taps are ignored while an upload is in progress, so no second confirmation
                     // dialog can start a parallel upload.
                     SettingItem(
-                        item = SettingItemType.Empty(stringResource(R.string.log_upload)),
+                        type = SettingItemType.Empty(stringResource(R.string.log_upload)),
                         onClick = {
                             if (!isInProgress) {
                                 showLogUploadDialog = true
@@ -233,7 +233,7 @@ fun AppSettingScreen(
                         }
                     )
                     settingDivider()
-                    SettingItem(item = SettingItemType.Text(title = stringResource(R.string.app_version), text = versionName))
+                    SettingItem(type = SettingItemType.Text(name = stringResource(R.string.app_version), text = versionName))
                 }
             }
         }
@@ -258,13 +258,13 @@ fun AppSettingScreen(
             title = stringResource(R.string.log_upload),
             message = stringResource(R.string.log_upload_message),
             onDismissRequest = { showLogUploadDialog = false },
-            onCancel = {},
-            dismissText = R.string.cancel,
+            onDismiss = {},
+            dismissTextRes = R.string.cancel,
             onConfirm = {
                 showLogUploadDialog = false
                 onConfirmLogUpload()
             },
-            confirmText = R.string.confirm,
+            confirmTextRes = R.string.confirm,
             dismissOnClickOutside = false
         )
     }

@@ -173,12 +173,12 @@ internal fun SettingItem(
                 is SettingItemType.Image -> {
                     if (type.image != null) {
                         HejhomeImage(
-                            model = type.image,
+                            image = type.image,
                             modifier =
                                 Modifier
                                     .size(36.dp)
                                     .clip(CircleShape),
-                            size = 768,
+                            dimension = 768,
                         )
                     } else {
                         // The placeholder keeps the same 36dp circle, so the row lays out the same

@@ -1,8 +1,11 @@
 package com.aldano.feature.setting.component
 
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.tooling.preview.Preview
 import com.aldano.core.designsystem.theme.HighlightColor
+import com.aldano.core.designsystem.theme.subTextColor
 
 /**
  * Every preview fills its texts with the platform untitled string, so none depends on this
@@ -10,7 +13,7 @@ import com.aldano.core.designsystem.theme.HighlightColor
  */
 private val previewEmpty = @Composable {
     SettingItem(
-        itemType = SettingItemType.Empty(
+        type = SettingItemType.Empty(
             name = stringResource(android.R.string.untitled)
         ),
     )
@@ -22,7 +25,7 @@ private val previewEmpty = @Composable {
  */
 private val previewEmptyChecked = @Composable {
     SettingItem(
-        itemType = SettingItemType.Empty(
+        type = SettingItemType.Empty(
             name = stringResource(android.R.string.untitled),
             showNotificationDot = true,
         ),
@@ -34,9 +37,9 @@ private val previewEmptyChecked = @Composable {
  */
 private val previewEmptyWithTitle = @Composable {
     SettingItem(
-        itemType = SettingItemType.Empty(
+        type = SettingItemType.Empty(
             name = stringResource(android.R.string.untitled),
-            title = stringResource(android.R.string.untitled),
+            subName = stringResource(android.R.string.untitled),
             showNotificationDot = true,
         ),
     )
@@ -44,28 +47,28 @@ private val previewEmptyWithTitle = @Composable {
 
 private val previewToggle = @Composable {
     SettingItem(
-        itemType = SettingItemType.Toggle(
+        type = SettingItemType.Toggle(
             name = stringResource(android.R.string.untitled),
-            isChecked = true,
-            onCheckedChange = {},
+            isOn = true,
+            checked = {},
         ),
     )
 }
 
 private val previewToggleWithSubtitle = @Composable {
     SettingItem(
-        itemType = SettingItemType.Toggle(
+        type = SettingItemType.Toggle(
             name = stringResource(android.R.string.untitled),
-            description = stringResource(android.R.string.untitled),
-            isChecked = true,
-            onCheckedChange = {},
+            subName = stringResource(android.R.string.untitled),
+            isOn = true,
+            checked = {},
         ),
     )
 }
 
 private val previewText = @Composable {
     SettingItem(
-        itemType = SettingItemType.Text(
+        type = SettingItemType.Text(
             name = stringResource(android.R.string.untitled),
             text = stringResource(android.R.string.untitled),
         ),
@@ -74,7 +77,7 @@ private val previewText = @Composable {
 
 private val previewTextWithColor = @Composable {
     SettingItem(
-        itemType = SettingItemType.Text(
+        type = SettingItemType.Text(
             name = stringResource(android.R.string.untitled),
             text = stringResource(android.R.string.untitled),
             textColor = HighlightColor,
@@ -87,11 +90,11 @@ private val previewTextWithColor = @Composable {
  */
 private val previewTextWithColorChecked = @Composable {
     SettingItem(
-        itemType = SettingItemType.Text(
+        type = SettingItemType.Text(
             name = stringResource(android.R.string.untitled),
             text = stringResource(android.R.string.untitled),
             textColor = HighlightColor,
-            buttonText = true,
+            isButtonText = true,
         ),
     )
 }
@@ -101,9 +104,73 @@ private val previewTextWithColorChecked = @Composable {
  */
 private val previewImage = @Composable {
     SettingItem(
-        itemType = SettingItemType.Image(
+        type = SettingItemType.Image(
             name = stringResource(android.R.string.untitled),
-            data = "https://d1448c85ulz2o4.cdn5th.com/smart/icon/ay1533809247096g0Mi4/e7b5e1059c216ff37ab2320eb82c597d.png",
+            image = "https://d1448c85ulz2o4.cdn5th.com/smart/icon/ay1533809247096g0Mi4/e7b5e1059c216ff37ab2320eb82c597d.png",
         ),
+    )
+}
+
+@Preview
+@Composable
+private fun SettingItemDescriptionPreview(modifier: Modifier = Modifier) {
+    // Plain-text branch with a description. onClick is set on the type but not passed to
+    // SettingItem, so no chevron appears.
+    SettingItem(
+        type =
+            SettingItemType.Text(
+                text = "",
+                name = "항목 이름",
+                isButtonText = false,
+                textColor = subTextColor(),
+                subName = "설명",
+            ),
+    )
+}
+
+@Preview
+@Composable
+private fun SettingItemDescriptionAndButtonPreview(modifier: Modifier = Modifier) {
+    // Button-style text with a description. Button text never shows a chevron.
+    SettingItem(
+        type =
+            SettingItemType.Text(
+                text = "계정 연동",
+                name = "항목 이름",
+                isButtonText = true,
+                textColor = subTextColor(),
+                subName = "설명",
+            ),
+    )
+}
+
+@Preview
+@Composable
+private fun SettingItemDescriptionAndButtonPreview2(modifier: Modifier = Modifier) {
+    // Same as above, but without an onClick on the type.
+    SettingItem(
+        type =
+            SettingItemType.Text(
+                text = "계정 연동",
+                name = "항목 이름",
+                isButtonText = true,
+                textColor = subTextColor(),
+                subName = "설명",
+            ),
+    )
+}
+
+@Preview
+@Composable
+private fun SettingItemPreview(modifier: Modifier = Modifier) {
+    // No description, so only the name line is drawn on the left.
+    SettingItem(
+        type =
+            SettingItemType.Text(
+                text = "계정 연동",
+                name = "항목 이름",
+                isButtonText = true,
+                textColor = subTextColor(),
+            ),
     )
 }

@@ -44,9 +44,9 @@ sealed class SettingItemType : BaseSettingItem {
     data class Toggle(
         override val name: String,
         val subName: String? = null,
-        val on: Boolean,
+        val isOn: Boolean,
         val checked: (Boolean) -> Unit,
-        val enabled: Boolean = true,
+        val isEnabled: Boolean = true,
     ) : SettingItemType() {
         override val description: String?
             get() = subName

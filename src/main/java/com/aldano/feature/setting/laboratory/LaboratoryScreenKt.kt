@@ -64,9 +64,9 @@ fun LaboratoryRoute(
     val fcmTokenState by viewModel.fcmTokenState.collectAsStateWithLifecycle()
     LaboratoryScreen(
         onBack = onBack,
-        onCrash = viewModel::triggerTestCrash,
+        onCrash = viewModel::triggerCrash,
         fcmTokenState = fcmTokenState,
-        onFetchToken = viewModel::fetchFcmToken,
+        onFetchToken = viewModel::requestFcmToken,
         onLogFilter = onLogFilter,
         onEvent = onEvent,
     )
@@ -95,7 +95,7 @@ fun LaboratoryScreen(
     ) {
         TitleTopAppBar(
             title = stringResource(id = R.string.laboratory),
-            onBackClick = onBack,
+            onLeftClick = onBack,
         )
         LazyColumn(
             modifier = Modifier.padding(16.dp),
@@ -103,18 +103,18 @@ fun LaboratoryScreen(
         ) {
             item {
                 SettingItem(
-                    settingItem = SettingItemType.Empty(
-                        title = "P0 — 크래시 (fatal)",
-                        description = "강제 크래시 발생 (앱 재시작 후 Sentry Console 확인)",
+                    type = SettingItemType.Empty(
+                        name = "P0 — 크래시 (fatal)",
+                        subName = "강제 크래시 발생 (앱 재시작 후 Sentry Console 확인)",
                     ),
                     onClick = onCrash,
                 )
             }
             item {
                 SettingItem(
-                    settingItem = SettingItemType.Empty(
-                        title = "FCM 토큰 확인",
-                        description = "현재 디바이스에 발급된 FCM 등록 토큰 확인 및 복사",
+                    type = SettingItemType.Empty(
+                        name = "FCM 토큰 확인",
+                        subName = "현재 디바이스에 발급된 FCM 등록 토큰 확인 및 복사",
                     ),
                     onClick = {
                         onFetchToken()
@@ -124,18 +124,18 @@ fun LaboratoryScreen(
             }
             item {
                 SettingItem(
-                    settingItem = SettingItemType.Empty(
-                        title = "실시간 로그",
-                        description = "앱 프로세스 logcat 을 실시간 스트림으로 표시 — 필터 직접 입력",
+                    type = SettingItemType.Empty(
+                        name = "실시간 로그",
+                        subName = "앱 프로세스 logcat 을 실시간 스트림으로 표시 — 필터 직접 입력",
                     ),
                     onClick = { onLogFilter("") },
                 )
             }
             item {
                 SettingItem(
-                    settingItem = SettingItemType.Empty(
-                        title = "Bizbundle Screen",
-                        description = "Tuya BizBundle 화면 이동 목록",
+                    type = SettingItemType.Empty(
+                        name = "Bizbundle Screen",
+                        subName = "Tuya BizBundle 화면 이동 목록",
                     ),
                     onClick = onEvent,
                 )
@@ -230,7 +230,7 @@ private fun FcmTokenDialog(
                     HejhomeTheme.typography.button,
                     containerColor = ButtonSecondaryColor,
                     contentColor = TextPrimaryColor,
-                    border = BorderStroke(1.dp, BorderColor),
+                    stroke = BorderStroke(1.dp, BorderColor),
                     cornerRadius = 16.dp,
                     onClick = { onDismiss() },
                 )

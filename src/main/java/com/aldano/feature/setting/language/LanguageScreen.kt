@@ -122,12 +122,12 @@ fun LanguageScreen(
     if (showDialog && pendingTag != null) {
         AppDialog(
             modifier = Modifier,
-            contentText = stringResource(R.string.x1),
-            titleText = stringResource(R.string.y1),
+            message = stringResource(R.string.x1),
+            title = stringResource(R.string.y1),
             onConfirm = ::applyLanguage,
-            onReject = {},
-            onRejectText = R.string.z1,
-            onConfirmText = R.string.S,
+            onDismissRequest = {},
+            dismissTextRes = R.string.z1,
+            confirmTextRes = R.string.S,
             onDismiss = { showDialog = false; pendingTag = null },
             dismissOnClickOutside = false,
         )
@@ -154,7 +154,7 @@ private fun LanguageScreenContent(
         ) {
             TitleTopAppBar(
                 title = stringResource(R.string.w1),
-                onBack = onBack,
+                onLeftClick = onBack,
             )
         }
         SettingSpacer()

@@ -47,7 +47,7 @@ internal fun moreFeatureScreenContent(
         // screen.
         TitleTopAppBar(
             title = stringResource(R.string.i2),
-            onBack = onBack
+            onLeftClick = onBack
         )
 
         SettingSpacer()
@@ -61,20 +61,20 @@ internal fun moreFeatureScreenContent(
         ) {
             SettingItem(
                 type = SettingItemType.Toggle(
-                    title = stringResource(R.string.I),
-                    subtitle = stringResource(R.string.J),
-                    isChecked = true,
-                    onCheckedChange = {}
+                    name = stringResource(R.string.I),
+                    subName = stringResource(R.string.J),
+                    isOn = true,
+                    checked = {}
                 ),
                 onClick = {}
             )
 
             SettingItem(
                 type = SettingItemType.Toggle(
-                    title = stringResource(R.string.d4),
-                    subtitle = stringResource(R.string.e4),
-                    isChecked = true,
-                    onCheckedChange = {}
+                    name = stringResource(R.string.d4),
+                    subName = stringResource(R.string.e4),
+                    isOn = true,
+                    checked = {}
                 ),
                 onClick = {}
             )

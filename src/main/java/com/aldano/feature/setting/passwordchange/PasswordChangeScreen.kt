@@ -21,7 +21,7 @@ import com.aldano.core.designsystem.component.LoadingIndicator
 import com.aldano.core.designsystem.component.StyledButton
 import com.aldano.core.designsystem.theme.ErrorColor
 import com.aldano.core.designsystem.theme.HejhomeTheme
-import com.aldano.core.firebase.analytics.TrackScreenViewEvent
+import com.aldano.core.firebase.analytics.trackScreenViewEvent
 import com.aldano.core.model.error.SessionExpirationBridge
 
 @Composable
@@ -71,13 +71,13 @@ fun PasswordChangeContent(
     onBack: () -> Unit,
     onSendCode: () -> Unit,
 ) {
-    TrackScreenViewEvent(screenName = AnalyticsScreenName.changePasswordScreen)
+    trackScreenViewEvent(screenName = AnalyticsScreenName.changePasswordScreen)
 
     // Both guide strings are formatted with the account as their argument.
     val title = if (isEmailAccount) R.string.password_change_email_guide else R.string.password_change_phone_guide
 
     IntroLayout(
-        titleRes = R.string.password_change_title,
+        title = R.string.password_change_title,
         onBack = onBack,
     ) {
         HejhomeText(
@@ -99,7 +99,7 @@ fun PasswordChangeContent(
         Spacer(modifier = Modifier.height(40.dp))
 
         StyledButton(
-            stringResId = R.string.send_verification_code,
+            text = R.string.send_verification_code,
             enabled = account.isNotEmpty(),
             testTag = "setting_pw_submit",
             onClick = onSendCode,

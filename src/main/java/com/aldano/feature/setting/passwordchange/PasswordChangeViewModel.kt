@@ -37,7 +37,7 @@ class PasswordChangeViewModel @Inject constructor(
 
     init {
         viewModelScope.launch {
-            accountRepository.getUser().collect { user ->
+            accountRepository.user.collect { user ->
                 _uiState.update {
                     // A null user or an empty email counts as a mobile account, and the account
                     // then falls back to the mobile number or "".
@@ -60,13 +60,13 @@ class PasswordChangeViewModel @Inject constructor(
 
         when (val result = verificationRepository.sendVerificationCode(
             account = account,
-            screenType = ScreenType.RESET_PASSWORD,
+            type = ScreenType.RESET_PASSWORD,
         )) {
             is AppResult.Success -> {
                 _events.emit(PasswordChangeEvent.CodeSent(account))
             }
             is AppResult.Failure -> {
-                if (!result.error.shouldSwallow) {
+                if (!result.error.shouldSwallow()) {
                     // A non-AuthError or a blank message leaves errorMessage null. The clear done
                     // before the request keeps it null.
                     val message = (result.error as? AppError.AuthError)?.message?.ifBlank { null }

@@ -149,12 +149,12 @@ fun PasswordCheckScreen(
             Spacer(modifier = Modifier.height(32.dp))
 
             HejhomeTextField(
-                value = password,
-                label = R.string.V2,
+                text = password,
+                labelRes = R.string.V2,
                 onValueChange = onPasswordChange,
-                isError = errorMessage != null,
+                enabledValue = errorMessage != null,
                 fieldType = TextFieldType.Password,
-                onDone = {
+                onImeAction = {
                     if (password.isNotEmpty()) {
                         onNextClick()
                     }
@@ -167,7 +167,7 @@ fun PasswordCheckScreen(
                 HejhomeText(
                     text = it,
                     color = MaterialTheme.colorScheme.error,
-                    paddingSize = PaddingSize.SMALL,
+                    size = PaddingSize.SMALL,
                     style = HejhomeTheme.typography.caption
                 )
             }
@@ -178,7 +178,7 @@ fun PasswordCheckScreen(
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 StyledButton(
-                    textRes = R.string.C2,
+                    text = R.string.C2,
                     enabled = password.isNotEmpty(),
                     onClick = onNextClick
                 )
@@ -200,7 +200,7 @@ fun PasswordCheckScreen(
 
 // Email accounts and phone accounts get different title and subtitle texts.
 @Composable
-fun createDisplayInfo(account: String): PasswordCheckDisplayInfo {
+internal fun createDisplayInfo(account: String): PasswordCheckDisplayInfo {
     val isEmailFlow = remember(account) { account.isValidEmail() }
     // Cached per account, so a new info object is built only when the account changes.
     return remember(isEmailFlow, account) {

@@ -124,7 +124,7 @@ internal fun PersonalInformationSettingContent(
         Column(modifier = modifier) {
             TitleTopAppBar(
                 title = stringResource(R.string.q4),
-                onBack = onBack
+                onLeftClick = onBack
             )
         }
 

@@ -8,7 +8,7 @@ import androidx.compose.ui.tooling.preview.Preview
 private fun PersonalInformationSettingScreenPreview() {
     // The mixed statuses show granted, denied and not-set rows in one preview; the empty lambdas
     // fill the remaining function parameters so no view model is needed.
-    PersonalInformationSettingScreen(
+    PersonalInformationSettingContent(
         PersonalInformationSettingUiState(
             dataAccessEnabled = true,
             marketingPushEnabled = true,

@@ -52,7 +52,7 @@ class PersonalInformationSettingViewModel @Inject constructor(
         } else {
             // Android 13(TIRAMISU) 미만에서는 앱의 알림 권한이 기본적으로 허용되어 있음.
             // 단, 시스템 설정에서 강제로 알림을 차단했을 수 있으므로 NotificationManager로 최종 확인 필요.
-            if (application.getSystemService(NotificationManager::class.java).areNotificationsEnabled()) {
+            if (application.getSystemService(NotificationManager::class.java)?.areNotificationsEnabled() == true) {
                 PermissionStatus.GRANTED
             } else {
                 PermissionStatus.DENIED
@@ -116,7 +116,7 @@ class PersonalInformationSettingViewModel @Inject constructor(
                 _uiState.update {
                     it.copy(
                         dataAccessEnabled = dataAccessEnabled,
-                        marketingEnabled = marketingEnabled,
+                        marketingPushEnabled = marketingEnabled,
                         isLoading = false,
                     )
                 }
@@ -131,7 +131,7 @@ class PersonalInformationSettingViewModel @Inject constructor(
                 _uiState.update {
                     it.copy(
                         dataAccessEnabled = dataAccessEnabled,
-                        marketingEnabled = marketingEnabled,
+                        marketingPushEnabled = marketingEnabled,
                         isLoading = false,
                     )
                 }
@@ -151,7 +151,7 @@ class PersonalInformationSettingViewModel @Inject constructor(
             } catch (e: Exception) {
                 _uiState.update { it.copy(dataAccessEnabled = previous) }
                 // Swallowed errors skip logging, but the rollback above still applies.
-                if (!ErrorClassifier.instance.classify(e).shouldSwallow) {
+                if (!ErrorClassifier.classify(e).shouldSwallow()) {
                     Timber.e(e, "데이터 액세스 설정 실패 (enabled=$enabled)")
                 }
             } finally {
@@ -167,14 +167,14 @@ class PersonalInformationSettingViewModel @Inject constructor(
             // isToggleLoading untouched.
             if (!_uiState.value.dataAccessEnabled) return@launch // 데이터 액세스 OFF면 차단
 
-            val previous = _uiState.value.marketingEnabled
-            _uiState.update { it.copy(marketingEnabled = enabled, isToggleLoading = true) }
+            val previous = _uiState.value.marketingPushEnabled
+            _uiState.update { it.copy(marketingPushEnabled = enabled, isToggleLoading = true) }
             try {
                 pushRepository.setPushEnabled(enabled)
                 appPreferenceRepository.saveMarketingPushEnabled(enabled)
             } catch (e: Exception) {
-                _uiState.update { it.copy(marketingEnabled = previous) }
-                if (!ErrorClassifier.instance.classify(e).shouldSwallow) {
+                _uiState.update { it.copy(marketingPushEnabled = previous) }
+                if (!ErrorClassifier.classify(e).shouldSwallow()) {
                     Timber.e(e, "마케팅 푸시 설정 실패")
                 }
             } finally {
@@ -190,12 +190,12 @@ class PersonalInformationSettingViewModel @Inject constructor(
     fun refreshPermissionStatus(activity: Activity?) {
         _uiState.update {
             it.copy(
-                notificationPermission = checkNotificationPermission(activity),
-                locationPermission = checkPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION),
-                mediaPermission = checkMediaPermission(activity),
-                cameraPermission = checkPermission(activity, Manifest.permission.CAMERA),
-                microphonePermission = checkPermission(activity, Manifest.permission.RECORD_AUDIO),
-                bluetoothPermission = checkBluetoothPermission(activity)
+                notificationStatus = checkNotificationPermission(activity),
+                locationStatus = checkPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION),
+                photoStatus = checkMediaPermission(activity),
+                cameraStatus = checkPermission(activity, Manifest.permission.CAMERA),
+                micStatus = checkPermission(activity, Manifest.permission.RECORD_AUDIO),
+                bluetoothStatus = checkBluetoothPermission(activity)
             )
         }
     }

@@ -99,25 +99,25 @@ fun ProfileRoute(
     }
 
     AppDialog(
-      onConfirmClick = {
+      onConfirm = {
         if (textError == null) {
           viewModel.changeNickname(currentText)
           viewModel.clearStatus()
         }
       },
-      onCancelClick = { viewModel.clearStatus() },
+      onDismiss = { viewModel.clearStatus() },
       title = stringResource(R.string.X),
       onDismissRequest = { viewModel.clearStatus() },
-      dialogType = DialogType.TextField(
-        label = R.string.R0,
-        value = currentText,
+      type = DialogType.TextField(
+        hintRes = R.string.R0,
+        text = currentText,
         onValueChange = { currentText = it },
-        onValueChangeFinished = {
+        onKeyboardDoneAction = {
           viewModel.changeNickname(currentText)
           viewModel.clearStatus()
         },
-        maxLines = Int.MAX_VALUE,
-        error = textError
+        maxLength = Int.MAX_VALUE,
+        errorMessage = textError
       )
     )
   }
@@ -158,7 +158,7 @@ fun ProfileContent(
     ) {
       TitleTopAppBar(
         title = stringResource(id = com.aldano.core.designsystem.R.string.y3),
-        onBack = onBack
+        onLeftClick = onBack
       )
     }
     SettingSpacer()

@@ -59,7 +59,7 @@ class ProfileViewModel @Inject constructor(
             // here.
             _uiState.update { current ->
                 current.copy(
-                    avatar = user?.takeIf { it.hasHeadPic }?.headPicOrDefault,
+                    avatar = user?.takeIf { it.hasHeadPic() }?.getHeadPicOrDefault(),
                     userName = user?.nickName?.takeIf { it.isNotEmpty() },
                     timezoneId = timezoneId,
                     timezoneCityName = cityName,
@@ -71,7 +71,7 @@ class ProfileViewModel @Inject constructor(
     fun changeNickname(nickname: String) = viewModelScope.launch {
         // Failures classified as swallowable are dropped without logging; all others are logged.
         // Neither case rethrows.
-        runCatching { accountRepository.updateNickname(nickname) }
+        runCatching { accountRepository.updateName(nickname) }
             .onFailure { throwable ->
                 if (!ErrorClassifier.classify(throwable).shouldSwallow()) {
                     Timber.e(throwable, "changeNickname failed")
@@ -89,7 +89,7 @@ class ProfileViewModel @Inject constructor(
     fun updateAvatar(uri: Uri) = viewModelScope.launch {
         // A failed copy ends the job quietly: nothing is uploaded and no error is logged.
         val file = copyImageToCache(context, uri) ?: return@launch
-        runCatching { accountRepository.uploadProfileImage(file) }
+        runCatching { accountRepository.uploadAvatar(file) }
             .onFailure { throwable ->
                 if (!ErrorClassifier.classify(throwable).shouldSwallow()) {
                     Timber.e(throwable, "updateAvatar failed")

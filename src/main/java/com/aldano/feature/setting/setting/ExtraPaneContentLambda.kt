@@ -42,39 +42,39 @@ internal fun AnimatedPaneScope.ExtraPaneContent(extraPaneVisible: MutableState<B
                     // The timezone picker opens outside the pane instead of replacing this
                     // content.
                     ProfileRoute(
-                        onBackClick = { extraPaneVisible.value = false },
-                        onNavigateToTimezonePicker = { onNavigateExternal(SettingRoute.TimezonePicker) },
+                        onBack = { extraPaneVisible.value = false },
+                        onNavigateTimezonePicker = { onNavigateExternal(SettingRoute.TimezonePicker) },
                         viewModel = profileViewModel,
                     )
                 }
 
                 "AppSetting" -> {
                     AppSettingRoute(
-                        onBackClick = { extraPaneVisible.value = false },
-                        onScreenAction = handleAppSettingAction,
+                        onBack = { extraPaneVisible.value = false },
+                        onOpenUrl = handleAppSettingAction,
                     )
                 }
 
                 "PersonalInformationSetting" -> {
                     PersonalInformationSettingRoute(
-                        onBackClick = { extraPaneVisible.value = false },
+                        onBack = { extraPaneVisible.value = false },
                     )
                 }
 
                 "Account" -> {
                     // Any route from the account screen goes to onNavigateExternal unchanged.
                     AccountRoute(
-                        onBackClick = { extraPaneVisible.value = false },
-                        onNavigateToRoute = { route ->
+                        onBack = { extraPaneVisible.value = false },
+                        onNavigate = { route ->
                             onNavigateExternal(route)
                         },
-                        onScreenAction = handleScreenAction,
-                        accountViewModel = accountViewModel,
+                        onNavigateToCodeSending = handleScreenAction,
+                        viewModel = accountViewModel,
                     )
                 }
 
                 "Language" -> LanguageScreen(
-                    onBackClick = { extraPaneVisible.value = false },
+                    onBack = { extraPaneVisible.value = false },
                 )
             }
         }

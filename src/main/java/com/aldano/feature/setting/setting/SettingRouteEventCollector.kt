@@ -23,7 +23,7 @@ internal class SettingRouteEventCollector(
             is SettingViewModel.SettingEvent.CacheClearSuccess -> onMessage(
                 context.getString(R.string.cache_clear_success)
             )
-            is SettingViewModel.SettingEvent.Failure -> onMessage(event.message)
+            is SettingViewModel.SettingEvent.Failure -> event.message?.let(onMessage)
         }
     }
 }

@@ -42,7 +42,7 @@ import com.aldano.core.designsystem.theme.SelectedText
 import com.aldano.core.designsystem.theme.SheetBackground
 import com.aldano.core.designsystem.theme.UnselectedText
 import com.aldano.core.designsystem.util.combinedClickableWithoutEffect
-import com.aldano.core.firebase.analytics.TrackScreenViewEvent
+import com.aldano.core.firebase.analytics.trackScreenViewEvent
 import com.aldano.core.model.tuya.BizPanel
 import com.aldano.core.model.tuya.PanelType
 import com.aldano.feature.setting.SettingRoute
@@ -51,7 +51,7 @@ import com.aldano.feature.setting.component.SettingItemType
 import com.aldano.feature.setting.component.SettingSpacer
 
 @Composable
-private fun SettingDivider() {
+fun settingDivider() {
     Divider(color = Color(0xFFEFE8E1))
 }
 
@@ -90,17 +90,17 @@ fun SettingContent(
             // default background.
             SettingItem(
                 type = SettingItemType.Empty(stringResource(R.string.profile)),
-                backgroundColor = itemBackgroundColor(highlightedItem, backgroundColor, "Profile"),
+                color = itemBackgroundColor(highlightedItem, backgroundColor, "Profile"),
                 onClick = { onNavigate(SettingRoute.Profile) },
             )
-            SettingDivider()
+            settingDivider()
             SettingItem(
                 type = SettingItemType.Empty(stringResource(R.string.account)),
                 modifier = Modifier.testTag("setting_account"),
-                backgroundColor = itemBackgroundColor(highlightedItem, backgroundColor, "Account"),
+                color = itemBackgroundColor(highlightedItem, backgroundColor, "Account"),
                 onClick = { onNavigate(SettingRoute.Account) },
             )
-            SettingDivider()
+            settingDivider()
             SettingItem(
                 type = SettingItemType.Empty(stringResource(R.string.firmware_update)),
                 onClick = { onOpenFirmwareUpdate() },
@@ -111,20 +111,20 @@ fun SettingContent(
             SettingItem(
                 type = SettingItemType.Toggle(
                     stringResource(R.string.sound),
-                    checked = uiState.isSoundEnabled,
-                    onCheckedChange = onToggleSound,
+                    isOn = uiState.isSoundEnabled,
+                    checked = onToggleSound,
                 ),
             )
-            SettingDivider()
+            settingDivider()
             SettingItem(
                 type = SettingItemType.Empty(stringResource(R.string.push_setting)),
                 onClick = { onOpenPanel(PanelType.PUSH_SETTING) },
             )
-            SettingDivider()
+            settingDivider()
             SettingItem(
                 type = SettingItemType.Text(
                     stringResource(R.string.temperature_unit),
-                    value = if (uiState.isCelsius) {
+                    text = if (uiState.isCelsius) {
                         stringResource(R.string.celsius)
                     } else {
                         stringResource(R.string.fahrenheit)
@@ -132,14 +132,14 @@ fun SettingContent(
                 ),
                 onClick = { onClickTemperatureUnit() },
             )
-            SettingDivider()
+            settingDivider()
             SettingItem(
                 type = SettingItemType.Text(
                     stringResource(R.string.language),
-                    value = uiState.language,
+                    text = uiState.currentLanguage,
                 ),
                 modifier = Modifier.testTag("setting_language"),
-                backgroundColor = itemBackgroundColor(highlightedItem, backgroundColor, "Language"),
+                color = itemBackgroundColor(highlightedItem, backgroundColor, "Language"),
                 onClick = { onNavigate(SettingRoute.Language) },
             )
         }
@@ -149,19 +149,19 @@ fun SettingContent(
                 type = SettingItemType.Empty(stringResource(R.string.notice)),
                 onClick = { onNavigate(SettingRoute.Notice) },
             )
-            SettingDivider()
+            settingDivider()
             SettingItem(
                 type = SettingItemType.Empty(stringResource(R.string.app_setting)),
-                backgroundColor = itemBackgroundColor(highlightedItem, backgroundColor, "AppSetting"),
+                color = itemBackgroundColor(highlightedItem, backgroundColor, "AppSetting"),
                 onClick = { onNavigate(SettingRoute.AppSetting) },
             )
-            SettingDivider()
+            settingDivider()
             SettingItem(
                 type = SettingItemType.Empty(stringResource(R.string.personal_information_setting)),
-                backgroundColor = itemBackgroundColor(highlightedItem, backgroundColor, "PersonalInformationSetting"),
+                color = itemBackgroundColor(highlightedItem, backgroundColor, "PersonalInformationSetting"),
                 onClick = { onNavigate(SettingRoute.PersonalInformationSetting) },
             )
-            SettingDivider()
+            settingDivider()
             SettingItem(
                 type = SettingItemType.Empty(stringResource(R.string.terms)),
                 onClick = { onNavigate(SettingRoute.Terms) },
@@ -172,7 +172,7 @@ fun SettingContent(
             SettingItem(
                 type = SettingItemType.Text(
                     stringResource(R.string.cache_clear),
-                    value = uiState.cacheSize,
+                    text = uiState.cacheSizeText,
                 ),
                 onClick = { onClickCacheClear() },
             )
@@ -240,7 +240,7 @@ fun SettingRoute(
                 }
                 is SettingViewModel.SettingEvent.Failure -> {
                     // Failure text goes to the snackbar exactly as the view model supplied it.
-                    onSnackBar(event.message)
+                    event.message?.let(onSnackBar)
                 }
             }
         }
@@ -270,12 +270,10 @@ fun SettingRoute(
             modifier = Modifier,
             onDismissRequest = { viewModel.hideLogoutDialog() },
             title = stringResource(R.string.logout_confirm),
-            confirmText = R.string.logout,
-            dismissText = R.string.cancel,
+            confirmTextRes = R.string.logout,
+            dismissTextRes = R.string.cancel,
             onConfirm = { viewModel.logout(context) },
             onDismiss = { viewModel.hideLogoutDialog() },
-            confirmTestTag = "setting_logout_confirm",
-            dismissTestTag = "setting_logout_cancel",
         )
     }
 
@@ -311,7 +309,7 @@ internal fun SettingScreen(
 ) {
     // This is recorded as a screen view under settingsMainScreen whenever this composable enters
     // composition.
-    TrackScreenViewEvent(screenName = AnalyticsScreenName.settingsMainScreen)
+    trackScreenViewEvent(screenName = AnalyticsScreenName.settingsMainScreen)
     Column(
         modifier = Modifier
             .fillMaxSize()
@@ -320,8 +318,8 @@ internal fun SettingScreen(
     ) {
         TitleTopAppBar(
             title = stringResource(R.string.setting),
-            onBack = onBack,
-            testTag = "setting_back_button",
+            onLeftClick = onBack,
+            leftTestTag = "setting_back_button",
         )
         SettingSpacer()
         SettingContent(
@@ -341,7 +339,7 @@ internal fun SettingScreen(
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-private fun TemperatureUnitSheet(
+internal fun TemperatureUnitSheet(
     isCelsius: Boolean,
     onSelect: (Boolean) -> Unit,
     onDismiss: () -> Unit,

@@ -19,14 +19,14 @@ private fun SettingScreenContent() {
                 currentLanguage = "한국어",
                 cacheSizeText = "12.34M"
             ),
-        onNavigateBack = {},
+        onBack = {},
         onNavigate = {},
-        onClearCache = {},
-        onSoundEnabledChange = {},
-        onContactUs = {},
-        onLogout = {},
-        onPanelClick = {},
-        onRunInitialHealthCheck = {},
-        showHealthCheckButton = false
+        onClickLogout = {},
+        onToggleSound = {},
+        onClickTemperatureUnit = {},
+        onClickCacheClear = {},
+        onOpenPanel = {},
+        onOpenFirmwareUpdate = {},
+        showLaboratory = false
     )
 }

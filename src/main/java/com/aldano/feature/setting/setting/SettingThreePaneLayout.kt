@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.VerticalDivider
 import androidx.compose.material3.adaptive.ExperimentalMaterial3AdaptiveApi
 import androidx.compose.material3.adaptive.currentWindowAdaptiveInfo
@@ -52,7 +53,7 @@ private val channelTalkButtonSize = 88.dp
 
 @OptIn(ExperimentalMaterial3AdaptiveApi::class)
 @Composable
-fun SettingThreePaneRoute(
+fun SettingThreePaneContent(
     onBack: () -> Unit,
     onSnackBar: (String) -> Unit,
     onNavigateExternal: (SettingRoute) -> Unit,
@@ -87,9 +88,7 @@ fun SettingThreePaneRoute(
 
     // Keyed on Unit, so collection runs once for as long as this route stays composed.
     LaunchedEffect(Unit) {
-        viewModel.events.collect { event ->
-            handleEvent(event, onNavigateAuth, onSnackBar, context)
-        }
+        viewModel.events.collect(SettingRouteEventCollector(onNavigateAuth, onSnackBar, context))
     }
 
     // Only the flag is cleared; the last content stays saved for the next show.
@@ -135,55 +134,54 @@ fun SettingThreePaneRoute(
         )
     }
 
-    ScreenSystemBars {
-        Box(
+    ScreenSystemBars(MaterialTheme.colorScheme.background)
+    Box(
+        modifier = Modifier
+            .fillMaxSize()
+            .onGloballyPositioned {
+                rootCoordinates = it
+                updateChannelTalkOffset()
+            }
+    ) {
+        ListDetailPaneScaffold(
+            directive = navigator.scaffoldDirective,
+            value = navigator.scaffoldValue,
+            listPane = {
+                Row(Modifier.fillMaxSize()) {
+                    // Weight fills the row width left after the 16 dp divider, so the measured
+                    // bounds exclude the divider and the button sits to its left.
+                    Box(
+                        Modifier
+                            .weight(1f)
+                            .onGloballyPositioned {
+                                listPaneCoordinates = it
+                                updateChannelTalkOffset()
+                            }
+                    )
+                    DividerContent()
+                }
+            },
+            detailPane = {},
             modifier = Modifier
                 .fillMaxSize()
-                .onGloballyPositioned {
-                    rootCoordinates = it
-                    updateChannelTalkOffset()
+                .padding(start = 16.dp, end = 16.dp, bottom = 8.dp),
+            extraPane = {},
+        )
+        Icon(
+            painter = painterResource(com.aldano.core.designsystem.R.drawable.ic_channel_talk),
+            contentDescription = stringResource(com.aldano.core.designsystem.R.string.channel_talk),
+            modifier = Modifier
+                // Off screen until the list pane has been measured.
+                .offset {
+                    // Twice the button size negative on both axes keeps the whole button
+                    // outside the visible area.
+                    channelTalkOffset
+                        ?: IntOffset(-channelTalkButtonSizePx * 2, -channelTalkButtonSizePx * 2)
                 }
-        ) {
-            ListDetailPaneScaffold(
-                directive = navigator.scaffoldDirective,
-                value = navigator.scaffoldValue,
-                listPane = {
-                    Row(Modifier.fillMaxSize()) {
-                        // Weight fills the row width left after the 16 dp divider, so the measured
-                        // bounds exclude the divider and the button sits to its left.
-                        Box(
-                            Modifier
-                                .weight(1f)
-                                .onGloballyPositioned {
-                                    listPaneCoordinates = it
-                                    updateChannelTalkOffset()
-                                }
-                        )
-                        DividerContent()
-                    }
-                },
-                detailPane = {},
-                modifier = Modifier
-                    .fillMaxSize()
-                    .padding(start = 16.dp, end = 16.dp, bottom = 8.dp),
-                extraPane = {},
-            )
-            Icon(
-                painter = painterResource(com.aldano.core.designsystem.R.drawable.ic_channel_talk),
-                contentDescription = stringResource(com.aldano.core.designsystem.R.string.channel_talk),
-                modifier = Modifier
-                    // Off screen until the list pane has been measured.
-                    .offset {
-                        // Twice the button size negative on both axes keeps the whole button
-                        // outside the visible area.
-                        channelTalkOffset
-                            ?: IntOffset(-channelTalkButtonSizePx * 2, -channelTalkButtonSizePx * 2)
-                    }
-                    .size(channelTalkButtonSize)
-                    .combinedClickableWithoutEffect(onClick = { onOpenChannelTalk() }),
-                tint = Color.Unspecified,
-            )
-        }
+                .size(channelTalkButtonSize)
+                .combinedClickableWithoutEffect(onClick = { onOpenChannelTalk() }),
+            tint = Color.Unspecified,
+        )
     }
 
     if (uiState.showLogoutDialog) {
@@ -191,20 +189,20 @@ fun SettingThreePaneRoute(
         // clears the cache.
         AppDialog(
             modifier = Modifier,
-            text = stringResource(com.aldano.core.designsystem.R.string.setting_dialog_message),
+            message = stringResource(com.aldano.core.designsystem.R.string.setting_dialog_message),
             onConfirm = { viewModel.clearCache(context) },
             onDismiss = { viewModel.hideLogoutDialog() },
             confirmTextRes = com.aldano.core.designsystem.R.string.confirm,
             dismissTextRes = com.aldano.core.designsystem.R.string.cancel,
-            onNeutral = { viewModel.hideLogoutDialog() },
-            dismissOnOutsideClick = false,
+            onDismissRequest = { viewModel.hideLogoutDialog() },
+            dismissOnClickOutside = false,
         )
     }
 
     if (uiState.showTemperatureUnitSheet) {
-        TemperatureUnitBottomSheet(
+        TemperatureUnitSheet(
             isCelsius = uiState.isCelsius,
-            onUnitSelect = {
+            onSelect = {
                 viewModel.selectTemperatureUnit(it)
             },
             onDismiss = {

@@ -91,7 +91,7 @@ internal class SettingThreePaneListDetailContent(
                 ) {
                     TitleTopAppBar(
                         title = stringResource(R.string.settings_title),
-                        onNavigationClick = null
+                        onLeftClick = null
                     )
                 }
                 SettingSpacer()

@@ -131,7 +131,7 @@ fun TimezonePickerScreen(
     listState: LazyListState = rememberLazyListState(),
 ) {
     trackScreenViewEvent(screenName = AnalyticsScreenName.timezoneScreen)
-    ScreenSystemBars(background = backgroundColor())
+    ScreenSystemBars(color = backgroundColor())
 
     Scaffold(
         topBar = {

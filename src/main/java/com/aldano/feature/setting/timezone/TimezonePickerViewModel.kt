@@ -121,17 +121,17 @@ class TimezonePickerViewModel @Inject constructor(
         val groupedByKey = items.groupBy { it.sectionKey }
         val orderedKeys = getSectionKeys(Locale.getDefault())
         val knownSections = orderedKeys.mapNotNull { key ->
-            groupedByKey[key]?.let { TimezoneSection(key = key, timezones = it.toImmutableList()) }
+            groupedByKey[key]?.let { TimezoneSection(title = key, timezones = it.toImmutableList()) }
         }
         // Keys missing from the locale's ordered list are appended in plain string order, so no
         // item is ever dropped from the list.
         val unknownSections = (groupedByKey.keys - orderedKeys.toSet())
             .sorted()
-            .map { key -> TimezoneSection(key = key, timezones = groupedByKey.getValue(key).toImmutableList()) }
+            .map { key -> TimezoneSection(title = key, timezones = groupedByKey.getValue(key).toImmutableList()) }
         return (knownSections + unknownSections).toImmutableList()
     }
 
-    fun setSearchQuery(query: String) {
+    fun onQueryChange(query: String) {
         _searchQuery.value = query
     }
 
@@ -140,10 +140,10 @@ class TimezonePickerViewModel @Inject constructor(
      * NavigateBack fires only after both calls succeed. On failure, swallowed errors are silent,
      * others are only logged, and the screen stays open.
      */
-    fun selectTimezone(item: TimezoneItem) {
+    fun onSelectTimezone(item: TimezoneItem) {
         viewModelScope.launch {
             try {
-                accountRepository.setTimezone(item.timezoneId)
+                accountRepository.syncTimezone(item.timezoneId)
                 accountRepository.updateTimezone(resolveAlias(item.timezoneId))
                 // _events has no replay, so this event is lost if nothing is collecting at that
                 // moment.

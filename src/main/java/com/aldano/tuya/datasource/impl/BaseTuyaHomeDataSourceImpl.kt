@@ -234,7 +234,7 @@ abstract class BaseTuyaHomeDataSourceImpl(
         updateHomeLocationRemote(homeId, name, lon, lat, geoName)
     }
 
-    override suspend fun sortRooms(homeId: Long, items: List<RoomBizItem>) {
+    override suspend fun removeRoomDevGroups(homeId: Long, items: List<RoomBizItem>) {
         sortDevicesWithItems(homeId, items)
     }
 
@@ -242,7 +242,7 @@ abstract class BaseTuyaHomeDataSourceImpl(
         return createDefaultHome()
     }
 
-    override fun notifyFamilyShift(homeId: Long, homeName: String?) {
+    override fun renameHome(homeId: Long, homeName: String?) {
         Timber.d("notifyFamilyShift, homeId: $homeId, homeName: $homeName")
         // The result of tryEmit is ignored, so a notification that cannot be buffered is not
         // retried. With no collector at all, the value is discarded.
@@ -252,10 +252,10 @@ abstract class BaseTuyaHomeDataSourceImpl(
     /**
      * An empty id list returns early. Otherwise every id is sent as a DEVICE item.
      */
-    override suspend fun removeDevices(homeId: Long, deviceIds: List<String>) {
+    override suspend fun removeDevicesFromRoom(homeId: Long, deviceIds: List<String>) {
         if (deviceIds.isEmpty()) return
         val items = deviceIds.map { deviceId -> RoomBizItem(deviceId, RoomBizType.DEVICE) }
-        sortRooms(homeId, items)
+        removeRoomDevGroups(homeId, items)
     }
 
     /**
@@ -306,7 +306,7 @@ abstract class BaseTuyaHomeDataSourceImpl(
         }
     }
 
-    override fun observeFamilyNameChanges(): Flow<Pair<Long, String?>> = familyShiftFlow
+    override fun observeCurrentHome(): Flow<Pair<Long, String?>> = familyShiftFlow
 
     override suspend fun getProductSorts(homeId: Long): List<TuyaProductSort> = fetchProductSortList(homeId)
 
@@ -387,7 +387,7 @@ abstract class BaseTuyaHomeDataSourceImpl(
             }
         }
 
-    override suspend fun setInvitationAccepted(homeId: Long, accept: Boolean) = fetchInvitationAccepted(homeId, accept)
+    override suspend fun updateInvitation(homeId: Long, accept: Boolean) = fetchInvitationAccepted(homeId, accept)
 
     private suspend fun fetchInvitationAccepted(homeId: Long, accept: Boolean) = suspendCancellableCoroutine<Unit> { cont ->
         ThingHomeSdk.getMemberInstance().processInvitation(
@@ -410,7 +410,7 @@ abstract class BaseTuyaHomeDataSourceImpl(
      * This has two phases: the bare home list first, then the detail for each home in parallel.
      * Homes whose detail fails are left out of the result.
      */
-    override suspend fun getHomesWhole(): List<HomeBean> = performanceTracer.traceSuspend("getHomesWholeFromRemote") {
+    override suspend fun getHomeList(): List<HomeBean> = performanceTracer.traceSuspend("getHomesWholeFromRemote") {
         traceAsync("getHomesWholeFromRemote", TraceCookieManager.nextCookie()) {
             val homes = queryHomesWhole()
             getHomesDetailConcurrently(homes)

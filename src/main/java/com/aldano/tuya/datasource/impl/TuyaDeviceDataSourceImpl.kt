@@ -70,7 +70,7 @@ class TuyaDeviceDataSourceImpl @Inject constructor(
      * or empty, or toDeviceDps throws. The two separate runCatching blocks give the lookup and the
      * mapping failures their own log lines.
      */
-    override suspend fun fetchDeviceDps(devId: String): DeviceDps? {
+    override suspend fun getDeviceDps(devId: String): DeviceDps? {
         val bean = runCatching { ThingHomeSdk.getDataInstance().getDeviceBean(devId) }
             .onFailure { e -> Timber.w(e, "fetchDeviceDps getDeviceBean failure, devId=$devId") }
             .getOrNull() ?: return null
@@ -86,7 +86,7 @@ class TuyaDeviceDataSourceImpl @Inject constructor(
      * Synchronous, non-suspending read of the bean's name; a missing bean or a thrown error both
      * give null, and only the error is logged.
      */
-    override fun getCachedDeviceName(devId: String): String? =
+    override fun getDeviceName(devId: String): String? =
         runCatching { ThingHomeSdk.getDataInstance().getDeviceBean(devId)?.name }
             .onFailure { e -> Timber.w(e, "getCachedDeviceName failure, devId=$devId") }
             .getOrNull()
@@ -95,7 +95,7 @@ class TuyaDeviceDataSourceImpl @Inject constructor(
      * Unlike fetchDeviceDps there is no emptiness check on the group's dps, so any group bean that
      * exists is handed to toGroupDps, and only a mapping failure gives null.
      */
-    override suspend fun fetchGroupDps(groupId: Long): GroupDps? {
+    override suspend fun getGroupDps(groupId: Long): GroupDps? {
         val bean = runCatching { ThingHomeSdk.getDataInstance().getGroupBean(groupId) }
             .onFailure { e -> Timber.w(e, "fetchGroupDps getGroupBean failure, groupId=$groupId") }
             .getOrNull() ?: return null
@@ -108,7 +108,7 @@ class TuyaDeviceDataSourceImpl @Inject constructor(
      * Same failure handling as getCachedDeviceName: a missing bean and a thrown error both
      * collapse to null.
      */
-    override fun getCachedDeviceInfoKey(devId: String): DeviceInfoKey? =
+    override fun getDeviceInfoKey(devId: String): DeviceInfoKey? =
         runCatching { ThingHomeSdk.getDataInstance().getDeviceBean(devId)?.toDeviceInfoKey() }
             .onFailure { e -> Timber.w(e, "getCachedDeviceInfoKey failure, devId=$devId") }
             .getOrNull()
@@ -127,13 +127,13 @@ class TuyaDeviceDataSourceImpl @Inject constructor(
      * Tri-state result: true when the bean exists, false when the lookup returns null, and null
      * when the lookup throws. Callers can therefore tell "not in the SDK" from "SDK failed".
      */
-    override fun isDeviceKnown(devId: String): Boolean? =
+    override fun isDeviceOnlineCached(devId: String): Boolean? =
         runCatching { ThingHomeSdk.getDataInstance().getDeviceBean(devId) != null }
             .onFailure { e -> Timber.w(e, "isDeviceKnown getDeviceBean failure, devId=$devId") }
             .getOrNull()
 
     // 패널 정보가 없으면 제품 패널 정보를 받아온 뒤 다시 확인한다.
-    override suspend fun prepareDevicePanelInfo(devId: String): Boolean {
+    override suspend fun isDeviceOnline(devId: String): Boolean {
         // Fast path: when uiInfo is already present, no request is made. Otherwise a product id
         // and the device plugin are both required, and if either is missing the method returns
         // false without suspending.
@@ -183,7 +183,7 @@ class TuyaDeviceDataSourceImpl @Inject constructor(
      * listeners on them. Cancelling the collector runs awaitClose, which unregisters and destroys
      * exactly those instances. trySend never suspends, so the SDK callbacks return at once.
      */
-    override fun registerDevListener(
+    override fun observeDeviceUpdates(
         homeId: Long,
         devIds: List<String>,
         groupIds: List<Long>,
@@ -365,7 +365,7 @@ class TuyaDeviceDataSourceImpl @Inject constructor(
      * buildDeviceDps, so a Boolean switch request may be sent as the device's own switch command
      * rather than the raw dp.
      */
-    override suspend fun control(dpRequest: DPRequest) {
+    override suspend fun publishDps2(dpRequest: DPRequest) {
         suspendCancellableCoroutine { cont ->
             val device = ThingHomeSdk.newDeviceInstance(dpRequest.devId)
             device.publishDps(
@@ -390,7 +390,7 @@ class TuyaDeviceDataSourceImpl @Inject constructor(
      * Uses a non-cancellable suspension, so the caller waits for the SDK callback even if its
      * scope is cancelled.
      */
-    override suspend fun removeDevice(devId: String) = suspendCoroutine { cont ->
+    override suspend fun deleteDevice(devId: String) = suspendCoroutine { cont ->
         val device = ThingHomeSdk.newDeviceInstance(devId)
         device.removeDevice(object : IResultCallback {
             override fun onError(errorCode: String?, errorMessage: String?) {
@@ -431,7 +431,7 @@ class TuyaDeviceDataSourceImpl @Inject constructor(
      * Marks the latest product warning of a device as read through the Business API. It never
      * throws for API errors: a failure callback or a null result both return false.
      */
-    override suspend fun readProductWarn(
+    override suspend fun updateProductWarn(
         homeId: Long,
         devId: String,
         lastProdWarnId: Long,
@@ -471,7 +471,7 @@ class TuyaDeviceDataSourceImpl @Inject constructor(
      * Splits the hidden entries into device ids and group ids by bizType; entries of any other
      * type are dropped. A null result gives two empty lists, while an SDK error throws.
      */
-    override suspend fun queryHiddenDeviceGroupList(homeId: Long): Pair<List<String>, List<String>> =
+    override suspend fun getHomeDeviceAndGroupIds(homeId: Long): Pair<List<String>, List<String>> =
         suspendCoroutine { cont ->
             ThingHomeSdk.newHomeInstance(homeId).queryHidedDeviceGroupList(
                 object : IThingResultCallback<List<DeviceAndGroupInHomeBean>> {
@@ -504,7 +504,7 @@ class TuyaDeviceDataSourceImpl @Inject constructor(
      * bizId "abc" and a GROUP entry with bizId "42". If both are null, an empty list is sent to
      * the SDK.
      */
-    override suspend fun hideDeviceGroup(homeId: Long, devId: String?, groupId: Long?) = suspendCoroutine { cont ->
+    override suspend fun removeFromGroup(homeId: Long, devId: String?, groupId: Long?) = suspendCoroutine { cont ->
         val l = mutableListOf<DeviceAndGroupInHomeBean>()
 
         devId?.let {
@@ -541,7 +541,7 @@ class TuyaDeviceDataSourceImpl @Inject constructor(
      * Mirrors hideDeviceGroup with the same list building. The only difference is that the error
      * message is prefixed with "showDeviceGroup".
      */
-    override suspend fun showDeviceGroup(homeId: Long, devId: String?, groupId: Long?) = suspendCoroutine { cont ->
+    override suspend fun addToGroup(homeId: Long, devId: String?, groupId: Long?) = suspendCoroutine { cont ->
         val l = mutableListOf<DeviceAndGroupInHomeBean>()
 
         devId?.let {
@@ -577,7 +577,7 @@ class TuyaDeviceDataSourceImpl @Inject constructor(
      * Asks the server for the device and returns its name and time as a pair. An SDK error, a null
      * bean or a synchronous throw from queryDev all give null instead of an exception.
      */
-    override suspend fun queryDeviceFromServer(devId: String): Pair<String, Long>? =
+    override suspend fun getDeviceBindInfo(devId: String): Pair<String, Long>? =
         suspendCancellableCoroutine { cont ->
             runCatching {
                 ThingHomeSdk.getDataInstance().queryDev(
@@ -601,7 +601,7 @@ class TuyaDeviceDataSourceImpl @Inject constructor(
             }
         }
 
-    override suspend fun dismissGroup(groupId: Long) {
+    override suspend fun deleteGroup(groupId: Long) {
         suspendCoroutine { cont ->
             ThingHomeSdk.newGroupInstance(groupId).dismissGroup(
                 object : IResultCallback {
@@ -624,7 +624,7 @@ class TuyaDeviceDataSourceImpl @Inject constructor(
      * Works like control, but publishes through a group instance with a payload from
      * buildGroupDps, and logs success.
      */
-    override suspend fun controlGroup(groupId: Long, dpRequest: DPRequest) {
+    override suspend fun publishGroupDps(groupId: Long, dpRequest: DPRequest) {
         suspendCancellableCoroutine { cont ->
             val group = ThingHomeSdk.newGroupInstance(groupId)
             group.publishDps(
@@ -649,7 +649,7 @@ class TuyaDeviceDataSourceImpl @Inject constructor(
      * to a TuyaProductWarn. A failure callback gives an empty list, so an error looks the same as
      * a home with no warnings.
      */
-    override suspend fun fetchLatestProductWarns(homeId: Long): List<TuyaProductWarn> =
+    override suspend fun getProductWarns(homeId: Long): List<TuyaProductWarn> =
         suspendCancellableCoroutine { cont ->
             val api = ApiParams("thing.m.device.latest.product.warn.info", "1.0")
                 .apply { setGid(homeId) }
@@ -668,10 +668,11 @@ class TuyaDeviceDataSourceImpl @Inject constructor(
                         val list = bizResult.orEmpty().map { obj ->
                             TuyaProductWarn(
                                 devId = obj.getString("devId").orEmpty(),
-                                warnLevel = obj.getString("warnLevel").orEmpty(),
-                                warnTime = obj.getLongValue("latestWarnTime"),
-                                warnId = obj.getLongValue("id"),
+                                warnLevel = obj.getIntValue("warnLevel"),
+                                latestWarnTimeMillis = obj.getLongValue("latestWarnTime"),
                                 uid = obj.getString("tuyaUid").orEmpty(),
+                                lastProdWarnId = obj.getLongValue("id"),
+                                content = obj.getString("content").orEmpty(),
                             )
                         }
                         cont.resume(list)
@@ -698,11 +699,11 @@ class TuyaDeviceDataSourceImpl @Inject constructor(
      * own and shared devices and groups. Every step is wrapped so that no exception reaches the
      * caller.
      */
-    override suspend fun unregisterAllListeners() {
+    override suspend fun clearDeviceCache() {
         try {
             // first() suspends until hejhomeDataSource emits a value; a null id ends the method
             // with only a debug log.
-            val homeId = hejhomeDataSource.currentHomeId.first() ?: run {
+            val homeId = hejhomeDataSource.getCurrentHomeId().first() ?: run {
                 Timber.d("현재 홈 ID가 없음")
                 return
             }

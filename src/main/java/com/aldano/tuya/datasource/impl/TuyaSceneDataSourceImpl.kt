@@ -81,7 +81,7 @@ class TuyaSceneDataSourceImpl @Inject constructor(
         )
     }
 
-    override suspend fun getNormalScene(homeId: Long, sceneId: String): NormalScene? = suspendCancellableCoroutine { continuation ->
+    override suspend fun getScene(homeId: Long, sceneId: String): NormalScene? = suspendCancellableCoroutine { continuation ->
         sceneService.baseService().getSceneDetail(
             homeId,
             sceneId,
@@ -99,7 +99,7 @@ class TuyaSceneDataSourceImpl @Inject constructor(
         )
     }
 
-    override suspend fun sortSceneList(
+    override suspend fun updateSceneOrder(
         homeId: Long,
         sceneIds: List<String>,
     ): Unit = suspendCancellableCoroutine { continuation ->
@@ -126,7 +126,7 @@ class TuyaSceneDataSourceImpl @Inject constructor(
         )
     }
 
-    override suspend fun setEnableScene(
+    override suspend fun setSceneEnabled(
         sceneId: String,
         isEnable: Boolean,
     ): Unit = suspendCancellableCoroutine { continuation ->
@@ -156,13 +156,13 @@ class TuyaSceneDataSourceImpl @Inject constructor(
     /**
      * Uses the same condition-device list that getScenes passes to each scene's mapping.
      */
-    override suspend fun getActionDevices(homeId: Long): List<HDeviceBean> = getActionDevicesRaw(homeId).map { it.toHDeviceBean() }
+    override suspend fun getSceneActionDevices(homeId: Long): List<HDeviceBean> = getActionDevicesRaw(homeId).map { it.toHDeviceBean() }
 
     /**
      * Each collection registers its own listener and removes it on close. trySend never blocks the
      * SDK callback; if the buffer is full, the event is dropped.
      */
-    override fun sceneChangeEvents(): Flow<TuyaSceneChangeEvent> = callbackFlow {
+    override fun observeSceneChanges(): Flow<TuyaSceneChangeEvent> = callbackFlow {
         val sceneListener = ThingHomeSdk.getSceneServiceInstance().executeService()
         sceneListener.registerDeviceMqttListener(object : SceneChangeCallback {
             override fun onAddScene(sceneId: String) {
@@ -223,7 +223,7 @@ class TuyaSceneDataSourceImpl @Inject constructor(
 
     override suspend fun executeScene(homeId: Long, sceneId: String) {
         // A null scene detail ends the call quietly, without executing and without an error.
-        val scene = getNormalScene(homeId, sceneId) ?: return
+        val scene = getScene(homeId, sceneId) ?: return
 
         suspendCancellableCoroutine<Unit> { continuation ->
             ThingHomeSdk.getSceneServiceInstance().executeService().executeScene(

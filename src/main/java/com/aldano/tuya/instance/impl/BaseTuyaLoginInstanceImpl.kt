@@ -8,6 +8,7 @@ import com.aldano.tuya.instance.Tuya2FALoginResult
 import com.aldano.tuya.instance.TuyaFcmInstance
 import com.aldano.tuya.instance.TuyaLoginInstance
 import com.aldano.tuya.instance.TuyaMfaInstance
+import com.aldano.tuya.publiccloud.PublicCloudDeviceListSync
 import com.calverex.sdk.api.IThingCubeHttpBridge
 import com.calverex.sdk.core.PluginManager
 import com.calverex.smart.android.user.api.ILogoutCallback
@@ -32,6 +33,7 @@ internal abstract class BaseTuyaLoginInstanceImpl(
     private val applicationScope: CoroutineScope,
     private val context: Context,
     private val mfaInstance: TuyaMfaInstance,
+    private val publicCloudDeviceListSync: PublicCloudDeviceListSync,
 ) : TuyaLoginInstance {
     /**
      * The SDK user instance is fetched on first use, not when this object is constructed.
@@ -40,7 +42,7 @@ internal abstract class BaseTuyaLoginInstanceImpl(
     protected val user: IThingUser get() = userLazy.value
     private var syncJob: Job? = null
 
-    override suspend fun login(id: String, password: String, countryCode: String) {
+    override suspend fun loginWithPassword(id: String, password: String, countryCode: String) {
         // A missing masked phone or email reaches TuyaMfaException as an empty string.
         when (val result = mfaInstance.loginWithMfa(id, password, countryCode)) {
             is Tuya2FALoginResult.Success -> onLoginSuccess()
@@ -60,26 +62,26 @@ internal abstract class BaseTuyaLoginInstanceImpl(
      * refresh.
      */
     override fun onLoginSuccess() {
-        onLoginPrepared()
-        onLoginCompleted()
+        applyDefaultCountry()
+        onLogin()
         startFcmTokenSync()
     }
 
-    protected open fun onLoginPrepared() {}
+    protected open fun applyDefaultCountry() {}
 
-    protected open fun onLoginCompleted() {}
+    protected open fun onLogin() {}
 
-    protected open fun onLogoutSuccess(context: Context) {}
+    protected open fun onLogout(context: Context) {}
 
-    override fun isLogin(): Boolean = user.isLogin
+    override val isLogin: Boolean get() = user.isLogin
 
-    override fun refreshSession() {
+    override fun restartApp() {
         if (user.isLogin) {
             onLoginSuccess()
         }
     }
 
-    override suspend fun cancelAccount(context: Context) {
+    override suspend fun logout2(context: Context) {
         Timber.d(
             "cancelAccount called - isLogin=${user.isLogin}, user=${user.user?.uid}, " +
                 "sid=${user.user?.sid?.let { "***" }}",
@@ -89,7 +91,7 @@ internal abstract class BaseTuyaLoginInstanceImpl(
             user.cancelAccount(object : IResultCallback {
                 override fun onSuccess() {
                     stopFcmTokenSync()
-                    onLogoutSuccess(context)
+                    onLogout(context)
                     cont.resume(Unit)
                 }
 
@@ -101,7 +103,7 @@ internal abstract class BaseTuyaLoginInstanceImpl(
         }
     }
 
-    override suspend fun logout(context: Context) {
+    override suspend fun onAppLaunch(context: Context) {
         suspendCancellableCoroutine<Unit> { cont ->
             user.logout(object : ILogoutCallback {
                 override fun onError(code: String, error: String) {
@@ -110,7 +112,7 @@ internal abstract class BaseTuyaLoginInstanceImpl(
                     // caller gets no error.
                     if (code == "USER_SESSION_LOSS") {
                         stopFcmTokenSync()
-                        onLogoutSuccess(context)
+                        onLogout(context)
                         cont.resume(Unit)
                     } else {
                         cont.resumeWithException(TuyaException(code, error))
@@ -119,7 +121,7 @@ internal abstract class BaseTuyaLoginInstanceImpl(
 
                 override fun onSuccess() {
                     stopFcmTokenSync()
-                    onLogoutSuccess(context)
+                    onLogout(context)
                     cont.resume(Unit)
                 }
             })
@@ -127,7 +129,7 @@ internal abstract class BaseTuyaLoginInstanceImpl(
     }
 
     private fun startFcmTokenSync() {
-        // Cancels any earlier collector so repeated calls, such as from refreshSession, never
+        // Cancels any earlier collector so repeated calls, such as from restartApp, never
         // leave two syncs running.
         syncJob?.cancel()
         syncJob = applicationScope.launch {

@@ -28,7 +28,7 @@ class TuyaPanelInstanceImpl @Inject constructor(
     private val tuyaSceneDataSource: TuyaSceneDataSource,
 ) : TuyaPanelInstance {
 
-    override suspend fun editScene(
+    override suspend fun openScene(
         activity: Activity,
         homeId: Long,
         sceneId: String,

@@ -108,7 +108,7 @@ import java.util.Map;
             return;
         }
 
-        ThingBaseUniPlugin baseUniPlugin = TUNIModuleManager.getInstance().getModuleInstance(tuniContext, plugin, clazz);
+        ThingBaseUniPlugin baseUniPlugin = (ThingBaseUniPlugin) TUNIModuleManager.getInstance().getModuleInstance(tuniContext, plugin, clazz);
         if (baseUniPlugin == null) {
             TUNIChannelErrorUtil.callback(tuniContext, plugin, method, params, error, TUNIPluginError.UNDEFINED_MODULE);
             return;
@@ -164,7 +164,7 @@ import java.util.Map;
             return null;
         }
 
-        ThingBaseUniPlugin baseUniPlugin = TUNIModuleManager.getInstance().getModuleInstance(tuniContext, plugin, clazz);
+        ThingBaseUniPlugin baseUniPlugin = (ThingBaseUniPlugin) TUNIModuleManager.getInstance().getModuleInstance(tuniContext, plugin, clazz);
         if (baseUniPlugin == null) {
             String errorMessage = "===!!! module " + plugin + " create instance fail !";
             ThingLogUtil.e(TAG, errorMessage);
@@ -263,7 +263,7 @@ import java.util.Map;
             // TUNIMethodCallProxy catches and logs this.
             throw new Exception("TUNIAuthorizeManager plugin not found!!");
         }
-        ThingBaseUniPlugin baseUniPlugin = TUNIModuleManager.getInstance().getModuleInstance(context,
+        ThingBaseUniPlugin baseUniPlugin = (ThingBaseUniPlugin) TUNIModuleManager.getInstance().getModuleInstance(context,
                 "TUNIAuthorizeManager", clazz);
         // A null instance or one without the callback interface gets nothing, and no error is
         // raised.

@@ -28,12 +28,12 @@ public class DefaultLogger implements ILogger {
      */
     @Override
     public void e(String tag, String msg, Throwable tr) {
-        SentryLogcatAdapter.f(tag, msg, tr);
+        SentryLogcatAdapter.e(tag, msg, tr);
     }
 
     @Override
     public void w(String tag, String msg, Throwable tr) {
-        SentryLogcatAdapter.h(tag, msg, tr);
+        SentryLogcatAdapter.w(tag, msg, tr);
     }
 
     /**

@@ -141,7 +141,7 @@ public class PipeLineManagerImpl2 {
                     SentryLogcatAdapter.e(TAG, "pipeLine is not AbstractPipeLineRunnable or AbsPipelineTask: " + pipeClazz);
                 }
             } catch (Throwable e) {
-                SentryLogcatAdapter.f(TAG, "Load startAppCreatePipe pipe line failed: " + pipeName, e);
+                SentryLogcatAdapter.e(TAG, "Load startAppCreatePipe pipe line failed: " + pipeName, e);
             }
         }
 
@@ -212,7 +212,7 @@ public class PipeLineManagerImpl2 {
                 }
                 SentryLogcatAdapter.e(TAG, "pipeLine is not AbstractPipeLineRunnable or AbsPipelineTask: " + pipeClazz);
             } catch (Throwable e) {
-                SentryLogcatAdapter.f(TAG, "Load pipe line failed: " + pipeClazz, e);
+                SentryLogcatAdapter.e(TAG, "Load pipe line failed: " + pipeClazz, e);
             }
         }
 

@@ -214,7 +214,7 @@ public abstract class InternalActivity extends AppCompatActivity {
      */
     public void setDisplayHomeAsUpEnabled(int resId, boolean needTint, View.OnClickListener listener) {
         if (mToolBar != null) {
-            final Drawable icon = ContextCompat.e(this, resId);
+            final Drawable icon = ContextCompat.getDrawable(this, resId);
             if (isAdaptTheme() && needTint) {
                 Drawable tintedIcon = DrawableUtils.tintDrawable(icon, provideNavIconTintColor());
                 mToolBar.setNavigationIcon(tintedIcon);
@@ -499,7 +499,7 @@ public abstract class InternalActivity extends AppCompatActivity {
      */
     public void initSystemBarColor() {
         if (isAdaptTheme()) {
-            int color = ContextCompat.c(this, R.color.thing_theme_color_b2);
+            int color = ContextCompat.getColor(this, R.color.thing_theme_color_b2);
             CommonUtil.initSystemBarColor(this,
                     color, true,
                     !ThingTheme.INSTANCE.isDarkColor(color));
@@ -662,7 +662,7 @@ public abstract class InternalActivity extends AppCompatActivity {
         tvLeftTitle.setVisibility(View.VISIBLE);
         if (isAdaptTheme()) {
             TextViewDrawableShader.setDrawable(tvLeftTitle, tvLeftTitle.getCompoundDrawables(),
-                    ColorStateList.valueOf(ContextCompat.c(this,
+                    ColorStateList.valueOf(ContextCompat.getColor(this,
                             R.color.thing_theme_color_b2_n1)));
         }
         tvLeftTitle.setCompoundDrawablePadding(Utils.convertDpToPixel(this, 6));
@@ -696,7 +696,7 @@ public abstract class InternalActivity extends AppCompatActivity {
         tvLeftTitle.setVisibility(View.VISIBLE);
         if (isAdaptTheme()) {
             TextViewDrawableShader.setDrawable(tvLeftTitle, tvLeftTitle.getCompoundDrawables(),
-                    ColorStateList.valueOf(ContextCompat.c(this, R.color.thing_theme_color_b2_n1)));
+                    ColorStateList.valueOf(ContextCompat.getColor(this, R.color.thing_theme_color_b2_n1)));
         }
         tvLeftTitle.setCompoundDrawablePadding(Utils.convertDpToPixel(this, 4));
 

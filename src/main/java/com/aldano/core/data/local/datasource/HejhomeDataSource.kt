@@ -15,22 +15,22 @@ interface HejhomeDataSource {
     /**
      * Nullable, so callers must handle a missing value apart from false.
      */
-    fun getMarketingPushEnabled(): Flow<Boolean?>
+    fun getMarketingPushEnabled(): Flow<Boolean>
     suspend fun setMarketingPushEnabled(value: Boolean)
     fun getDataAccessEnabled(): Flow<Boolean?>
     suspend fun setDataAccessEnabled(value: Boolean)
     suspend fun setCurrentHomeId(homeId: Long)
-    fun getCurrentHomeId(): Flow<Long?>
+    fun getCurrentHomeId(): Flow<Long>
     suspend fun setGridView(isGrid: Boolean)
     fun getIsGridView(): Flow<Boolean?>
 
     // Last Recommend Update Version 관리
     suspend fun setLastRecommendUpdateVersion(value: String)
-    fun getLastRecommendUpdateVersion(): Flow<String?>
+    fun getLastRecommendUpdateVersion(): Flow<String>
 
     // Last Shown Home Invitation ID 관리
     suspend fun setLastShownHomeInvitationId(homeId: Long)
-    fun getLastShownHomeInvitationId(): Flow<Long?>
+    fun getLastShownHomeInvitationId(): Flow<Long>
 
     // 단위 설정 관리
     suspend fun setTemperatureUnit(value: Int)
@@ -51,16 +51,24 @@ interface HejhomeDataSource {
     suspend fun clearAllData()
     suspend fun clearHistory()
 
+    // 푸시 기본값 초기화 여부
+    fun isPushDefaultInitialized(): Flow<Boolean>
+    suspend fun updatePushDefaultInitialized(value: Boolean)
+
+    // 홈별 빠른 제어 펼침 상태
+    fun quickControlExpandedIds(homeId: Long): Flow<Set<String>>
+    suspend fun toggleQuickControlExpanded(homeId: Long, itemId: String)
+
     // 개인정보 처리방침 관리
     suspend fun setPrivacyPolicyAccepted(value: Boolean)
-    fun getPrivacyPolicyAccepted(): Flow<Boolean?>
+    fun getPrivacyPolicyAccepted(): Flow<Boolean>
 
     // Country 선택 관리
     suspend fun setSelectedCountry(name: String, code: String)
-    fun getSelectedCountryName(): Flow<String?>
-    fun getSelectedCountryCode(): Flow<String?>
+    fun getSelectedCountryName(): Flow<String>
+    fun getSelectedCountryCode(): Flow<String>
 
     // 마지막 선택 타임존 관리
     suspend fun setLastSelectedTimezone(timezoneId: String)
-    fun getLastSelectedTimezone(): Flow<String?>
+    fun getLastSelectedTimezone(): Flow<String>
 }

@@ -48,6 +48,7 @@ object PreferencesKeys {
      */
     val WEATHER_PRESSURE_UNIT = androidx.datastore.preferences.core.intPreferencesKey("weather_pressure_unit")
     val WEATHER_WINDSPEED_UNIT = androidx.datastore.preferences.core.intPreferencesKey("weather_windspeed_unit")
+    val WEATHER_DISPLAY_MODE = androidx.datastore.preferences.core.intPreferencesKey("weather_display_mode")
 
     // 개인정보 처리방침 동의 여부
     val PRIVACY_POLICY_ACCEPTED =
@@ -62,4 +63,8 @@ object PreferencesKeys {
 
     // 마지막 선택 타임존
     val LAST_SELECTED_TIMEZONE = androidx.datastore.preferences.core.stringPreferencesKey("last_selected_timezone_id")
+
+    // 홈별 빠른 제어 펼침 항목
+    fun quickControlExpandedDevices(homeId: Long) =
+        androidx.datastore.preferences.core.stringSetPreferencesKey("quick_control_expanded_$homeId")
 }

@@ -59,4 +59,5 @@ interface HomeDataSource {
 	suspend fun updateRoomDeviceOrder(homeId: Long, roomId: Long, orderedDeviceIds: List<String>)
 	suspend fun updateHomeDeviceOrder(homeId: Long, orderedDeviceIds: List<String>)
 	suspend fun removeDevice(devId: String)
+	suspend fun ensureSharedDevicesCached(homeId: Long)
 }

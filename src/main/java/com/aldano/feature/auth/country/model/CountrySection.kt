@@ -5,7 +5,7 @@ import com.aldano.core.model.country.CountryData
 /**
  * Pairs a heading title with the countries grouped under it.
  */
-internal data class CountrySection(
+data class CountrySection(
     val title: String,
     val countries: List<CountryData>,
 )

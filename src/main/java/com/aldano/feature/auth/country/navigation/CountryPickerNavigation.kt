@@ -13,7 +13,7 @@ import com.aldano.feature.auth.country.screen.CountryPickerRoute
  */
 fun NavGraphBuilder.addCountryPickerGraph(navController: NavController) {
     composable<AuthRoute.CountryPicker> {
-        CountryPickerRoute(onBack = navController::popBackStack)
+        CountryPickerRoute(onClose = { navController.popBackStack() })
     }
 }
 

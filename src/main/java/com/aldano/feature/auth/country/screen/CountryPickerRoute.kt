@@ -57,15 +57,15 @@ fun CountryPickerRoute(
         listState = listState,
         selectedCountryCode = uiState.selectedCountryCode,
         onQueryChange = viewModel::onQueryChange,
-        onBack = onClose,
-        onSectionJump = { title ->
+        onClose = onClose,
+        onSectionSelected = { title ->
             keyboardController?.hide()
             headerIndexMap[title]?.let { index ->
                 coroutineScope.launch { listState.scrollToItem(index) }
             }
         },
         sections = uiState.sections,
-        onCountrySelected = { country ->
+        onCountryClick = { country ->
             keyboardController?.hide()
             viewModel.selectCountry(country)
             onClose()

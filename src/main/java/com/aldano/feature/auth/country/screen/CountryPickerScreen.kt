@@ -84,7 +84,7 @@ internal fun CountryPickerScreen(
         delay(300)
         isReady = true
     }
-    ContentWidthLimiter(containerColor = backgroundColor()) {
+    ContentWidthLimiter(color = backgroundColor()) {
         // Both this Scaffold and the TopAppBar are given zero insets. As a result innerPadding
         // only covers the top bar's height, and each branch below adds navigationBarsPadding
         // itself for the bottom edge.
@@ -224,7 +224,7 @@ internal fun CountryPickerScreen(
                             CountryItem(
                                 country = country,
                                 isIndexBarVisible = isIndexBarVisible,
-                                selected = country.countryCode == selectedCountryCode,
+                                selected = country.code == selectedCountryCode,
                                 onClick = { onCountryClick(country) },
                             )
                         }
@@ -235,7 +235,7 @@ internal fun CountryPickerScreen(
                     // Only the section title is passed on. Scrolling listState to that section is
                     // left to onSectionSelected.
                     CountryIndexBar(
-                        sectionTitles = sectionTitles,
+                        titles = sectionTitles,
                         onSelect = onSectionSelected,
                         modifier = Modifier
                             .align(Alignment.CenterEnd)
@@ -257,7 +257,7 @@ private fun CountryItem(
     Box(
         modifier = Modifier
             .fillMaxWidth()
-            .testTag(AuthTestTags.countryPickerItemTag(country.countryCode))
+            .testTag(AuthTestTags.countryPickerItemTag(country.code))
             .background(if (selected) primaryColor() else backgroundColor())
             .combinedClickableWithoutEffect(onClick = onClick)
             .padding(
@@ -268,7 +268,7 @@ private fun CountryItem(
             ),
     ) {
         Text(
-            text = "${country.name} (${country.countryCode})",
+            text = "${country.name} (${country.code})",
             style = HejhomeTheme.typography.bodyLarge,
             color = textColor(),
         )

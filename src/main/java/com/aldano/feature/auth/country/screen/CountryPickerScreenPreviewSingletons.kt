@@ -13,22 +13,22 @@ internal object CountryPickerScreenPreviewSingletons {
      */
     val lambdaPreview: @Composable (() -> Unit) = {
         CountryPickerScreen(
-            selectedCode = "82",
-            searchKeyword = "",
-            sectionList = persistentListOf(
+            selectedCountryCode = "82",
+            query = "",
+            sections = persistentListOf(
                 CountrySection(
-                    initial = "ㄱ",
-                    countryList = listOf(
-                        CountryData(name = "가나", code = "233", initial = "ㄱ"),
+                    title = "ㄱ",
+                    countries = listOf(
+                        CountryData(name = "가나", code = "233", section = "ㄱ"),
                     )
                 )
             ),
-            sectionListState = rememberLazyListState(),
-            sectionListInitialList = persistentListOf("ㄱ"),
-            onValueChangeSearchKeyword = {},
-            onTapInitial = {},
-            onTapItem = {},
-            onTapBack = {}
+            listState = rememberLazyListState(),
+            sectionTitles = persistentListOf("ㄱ"),
+            onQueryChange = {},
+            onSectionSelected = {},
+            onCountryClick = {},
+            onClose = {}
         )
     }
 }

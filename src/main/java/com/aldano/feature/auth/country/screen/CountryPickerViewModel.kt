@@ -44,7 +44,7 @@ class CountryPickerViewModel @Inject constructor(
         val prefs = context.getSharedPreferences("hejhome_app_language", Context.MODE_PRIVATE)
         val saved = prefs.getString("locale", null)
         val lang = CountryLanguage.fromCode(saved ?: context.resources.configuration.locales[0].language)
-        emit(lang to countryCodeRepository.getCountries(lang))
+        emit(lang to countryCodeRepository.loadCountries(lang))
     }.flowOn(Dispatchers.IO)
 
     /**
@@ -53,9 +53,9 @@ class CountryPickerViewModel @Inject constructor(
     val uiState: StateFlow<CountryPickerUiState> = combine(
         _query,
         countriesWithLanguage,
-        countryCodeRepository.selectedCountry(),
+        countryCodeRepository.selectedCountry,
     ) { q, (lang, countries), selected ->
-        val order = CountrySectionOrder.sectionsFor(lang)
+        val order = CountrySectionOrder.sectionTitles(lang)
         val trimmed = q.trim()
         // A query that is blank or only whitespace shows every country.
         val filtered = if (trimmed.isBlank()) {
@@ -66,20 +66,20 @@ class CountryPickerViewModel @Inject constructor(
             val dialQuery = trimmed.removePrefix("+")
             countries.filter {
                 it.name.contains(trimmed, ignoreCase = true) ||
-                    it.dialCode.contains(dialQuery)
+                    it.code.contains(dialQuery)
             }
         }
         // Countries whose initial is blank or outside the language's section order all land in the
         // # group.
         val grouped = filtered
-            .groupBy { normalizeSectionKey(it.initial, order) }
+            .groupBy { normalizeSectionKey(it.section, order) }
         // Sections follow order and empty ones are dropped, so the # group appears only if order
         // itself contains "#".
         val sections = order
             .mapNotNull { key ->
                 val items = grouped[key].orEmpty()
                 if (items.isEmpty()) null else CountrySection(
-                    key = key,
+                    title = key,
                     countries = items,
                 )
             }
@@ -88,18 +88,18 @@ class CountryPickerViewModel @Inject constructor(
         CountryPickerUiState(
             language = lang,
             sections = sections,
-            sectionKeys = sections.map { it.key }.toImmutableList(),
+            sectionTitles = sections.map { it.title }.toImmutableList(),
             selectedCountryCode = selected.code,
         )
     }.flowOn(Dispatchers.Default)
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), CountryPickerUiState())
 
-    fun setQuery(q: String) { _query.value = q }
+    fun onQueryChange(q: String) { _query.value = q }
 
     fun selectCountry(country: CountryData) {
         // The selection is handed to the repository, and the new state comes back into uiState
-        // through selectedCountry().
-        countryCodeRepository.select(country.name, country.dialCode)
+        // through selectedCountry.
+        countryCodeRepository.selectCountry(country.name, country.code)
     }
 
     /**

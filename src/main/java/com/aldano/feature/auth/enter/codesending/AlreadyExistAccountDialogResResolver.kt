@@ -7,4 +7,4 @@ import com.aldano.core.designsystem.R
  * Always the same design system string, whatever the caller's state.
  */
 @StringRes
-fun alreadyExistAccountDialogRes(): Int = R.string.already_exist_account_dialog
+fun getAlreadyExistAccountStRes(): Int = R.string.already_exist_account_dialog

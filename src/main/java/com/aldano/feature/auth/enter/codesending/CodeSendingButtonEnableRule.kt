@@ -3,7 +3,7 @@ package com.aldano.feature.auth.enter.codesending
 /**
  * 숫자만 입력 -> 한국 선택 시에만 버튼 활성화, 그 외 -> 이메일 형식일 때 활성화
  */
-internal fun isSendingEnabled(input: String, isKoreaSelected: Boolean): Boolean {
+internal fun isCodeSendingButtonEnabled(input: String, isKoreaSelected: Boolean): Boolean {
     val trimmed = input.trim()
 
     if (trimmed.isEmpty()) return false

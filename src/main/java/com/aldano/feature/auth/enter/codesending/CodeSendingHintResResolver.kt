@@ -10,7 +10,7 @@ import com.aldano.core.model.tuya.ScreenType
  * - BIND_EMAIL / CHANGE_EMAIL -> 이메일 hint
  * - 그 외 -> 기본 hint
  */
-internal fun hintRes(type: ScreenType, isKoreaSelected: Boolean): Int {
+internal fun resolveCodeSendingHintRes(type: ScreenType, isKoreaSelected: Boolean): Int {
     // This is checked before the when, so REGISTER without Korea gets the email hint, while
     // REGISTER with Korea falls to the default hint.
     if (type == ScreenType.REGISTER && !isKoreaSelected) return R.string.email_hint
@@ -20,3 +20,6 @@ internal fun hintRes(type: ScreenType, isKoreaSelected: Boolean): Int {
         else -> R.string.default_hint
     }
 }
+
+internal fun ScreenType.isBindOrChange(): Boolean =
+    this == ScreenType.BIND_PHONE || this == ScreenType.BIND_EMAIL || this == ScreenType.CHANGE_PHONE || this == ScreenType.CHANGE_EMAIL

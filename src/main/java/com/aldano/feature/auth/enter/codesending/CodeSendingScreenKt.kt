@@ -46,7 +46,7 @@ import com.aldano.core.firebase.analytics.trackScreenViewEvent
 import com.aldano.core.model.constants.UrlConstants
 import com.aldano.feature.auth.AuthRoute
 import com.aldano.feature.auth.country.component.CountrySelectField
-import com.aldano.feature.auth.enter.codesending.component.TermsAgreementBottomSheet
+import com.aldano.feature.auth.enter.codesending.component.termsAgreementBottomSheet
 import kotlinx.coroutines.flow.collectLatest
 import timber.log.Timber
 
@@ -64,12 +64,12 @@ internal fun CodeSendingRoute(
     val selectedCountry by viewModel.selectedCountry.collectAsStateWithLifecycle()
     var isCountryInitialized by remember { mutableStateOf(false) }
     // The initializer runs only once and is then restored from saved state, so later `existId`
-    // emissions do not overwrite what the user typed. A non-blank `existId` wins over `args.id`.
+    // emissions do not overwrite what the user typed. A non-blank `existId` wins over `args.account`.
     var id by rememberSaveable {
-        val raw = existId.ifBlank { args.id }
+        val raw = existId.ifBlank { args.account }
         mutableStateOf(raw.stripCountryPrefix())
     }
-    Timber.d("CodeSendingRoute init - args.id='${args.id}', args.type=${args.type}, existId='$existId', id='$id'")
+    Timber.d("CodeSendingRoute init - args.account='${args.account}', args.type=${args.type}, existId='$existId', id='$id'")
 
     var showDialog by remember { mutableStateOf(false) }
     var showTermsSheet by rememberSaveable { mutableStateOf(false) }
@@ -164,9 +164,9 @@ internal fun CodeSendingRoute(
         val lang = remember(context) { getSavedLanguage(context) }
         val countryCode = selectedCountry.code
 
-        TermsAgreementBottomSheet(
-            isPrivacyChecked = privacyChecked,
-            isTermsChecked = termsChecked,
+        termsAgreementBottomSheet(
+            privacyChecked = privacyChecked,
+            termsChecked = termsChecked,
             onPrivacyCheckedChange = { privacyChecked = it },
             onTermsCheckedChange = { termsChecked = it },
             onDismiss = {
@@ -174,23 +174,23 @@ internal fun CodeSendingRoute(
                 privacyChecked = false
                 termsChecked = false
             },
-            onViewPrivacyPolicy = {
+            onViewPrivacy = {
                 onNavigate(
                     AuthRoute.Webview(
-                        url = encodeUrl(UrlConstants.getPrivacyPolicyUrl(countryCode, lang)),
-                        screenType = AnalyticsScreenName.getPrivacyScreen().name
+                        url = UrlConstants.getPrivacyUrl(countryCode, lang).encodeUrl(),
+                        screenName = AnalyticsScreenName.privacyScreen.name
                     )
                 )
             },
-            onViewTermsOfService = {
+            onViewTerms = {
                 onNavigate(
                     AuthRoute.Webview(
-                        url = encodeUrl(UrlConstants.getTermsUrl(countryCode, lang)),
-                        screenType = AnalyticsScreenName.getAgreementScreen().name
+                        url = UrlConstants.getTermsUrl(countryCode, lang).encodeUrl(),
+                        screenName = AnalyticsScreenName.agreementScreen.name
                     )
                 )
             },
-            onAgree = {
+            onAgreeAndContinue = {
                 showTermsSheet = false
                 viewModel.send(id, args.type)
             }
@@ -202,17 +202,18 @@ internal fun CodeSendingRoute(
         // `onDismissRequest`.
         AppDialog(
             message = stringResource(getAlreadyExistAccountStRes()),
-            onPositiveClick = {
+            onConfirm = {
                 showDialog = false
-                onNavigate(AuthRoute.Login(id, selectedCountry.name, selectedCountry.code, navigateFromSignUp = true))
+                onNavigate(AuthRoute.Login(id, selectedCountry.name, selectedCountry.code, prefillId = true))
             },
-            onNegativeClick = {
+            onDismiss = {
                 showDialog = false
             },
             onDismissRequest = {
                 showDialog = false
             },
-            isCancelable = false,
+            dismissOnClickOutside = false,
+            dismissOnBackPress = false,
         )
     }
 
@@ -236,16 +237,16 @@ internal fun CodeSendingScreen(
     // and in the title mapping below.
     val screenSpec = remember(type) {
         when (type) {
-            com.aldano.core.model.tuya.ScreenType.REGISTER -> AnalyticsScreenName.getSignUpScreen()
-            com.aldano.core.model.tuya.ScreenType.RESET_PASSWORD -> AnalyticsScreenName.getFindPasswordScreen()
-            com.aldano.core.model.tuya.ScreenType.CANCEL_ACCOUNT -> AnalyticsScreenName.getDeleteAccountScreen()
-            com.aldano.core.model.tuya.ScreenType.BIND_PHONE -> AnalyticsScreenName.getPhoneNumberScreen()
-            com.aldano.core.model.tuya.ScreenType.BIND_EMAIL -> AnalyticsScreenName.getBindEmailScreen()
-            com.aldano.core.model.tuya.ScreenType.CHANGE_PHONE -> AnalyticsScreenName.getChangePhoneNumberScreen()
-            com.aldano.core.model.tuya.ScreenType.CHANGE_EMAIL -> AnalyticsScreenName.getChangeEmailScreen()
+            com.aldano.core.model.tuya.ScreenType.REGISTER -> AnalyticsScreenName.signUpScreen
+            com.aldano.core.model.tuya.ScreenType.RESET_PASSWORD -> AnalyticsScreenName.findPasswordScreen
+            com.aldano.core.model.tuya.ScreenType.CANCEL_ACCOUNT -> AnalyticsScreenName.deleteAccountScreen
+            com.aldano.core.model.tuya.ScreenType.BIND_PHONE -> AnalyticsScreenName.phoneNumberScreen
+            com.aldano.core.model.tuya.ScreenType.BIND_EMAIL -> AnalyticsScreenName.linkEmailScreen
+            com.aldano.core.model.tuya.ScreenType.CHANGE_PHONE -> AnalyticsScreenName.changePhoneNumberScreen
+            com.aldano.core.model.tuya.ScreenType.CHANGE_EMAIL -> AnalyticsScreenName.changeEmailScreen
         }
     }
-    trackScreenViewEvent(screenSpec = screenSpec)
+    trackScreenViewEvent(screenName = screenSpec)
 
     // The enabled state is recomputed only when `id` or `isKorea` changes. The keyboard Done
     // action and the button share it.
@@ -306,11 +307,11 @@ internal fun CodeSendingScreen(
     }
     val hintRes = resolveCodeSendingHintRes(type, isKorea)
 
-    ContentWidthLimiter(backgroundColor = backgroundColor()) {
+    ContentWidthLimiter(color = backgroundColor()) {
         IntroLayout(
             title = titleRes,
             modifier = Modifier.testTag("auth_code_sending_screen"),
-            onBackClick = onBack,
+            onBack = onBack,
         ) {
             Column(
                 modifier = Modifier.wrapContentHeight(),
@@ -318,8 +319,8 @@ internal fun CodeSendingScreen(
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 CountrySelectField(
-                    label = selectedCountryName,
-                    code = selectedCountryCode,
+                    selectedCountryName = selectedCountryName,
+                    selectedCountryCode = selectedCountryCode,
                     onClick = onOpenCountryPicker,
                     enabled = !type.isBindOrChange()
                 )
@@ -331,17 +332,17 @@ internal fun CodeSendingScreen(
                     // Any edit also clears the inline error, so a stale server message never stays
                     // under new input.
                     HejhomeTextField(
-                        value = id,
-                        label = hintRes,
+                        text = id,
+                        labelRes = hintRes,
                         onValueChange = {
                             onValueChange(it)
                             onClearInlineError()
                         },
-                        isError = hasError,
-                        textFieldType = TextFieldType.Plain,
+                        enabledValue = hasError,
+                        fieldType = TextFieldType.Plain,
                         imeAction = ImeAction.Done,
-                        maxLength = 254,
-                        onDoneClick = {
+                        maxLine = 254,
+                        onImeAction = {
                             if (isButtonEnabled) {
                                 onSendVerifyCode(id)
                             }
@@ -352,8 +353,8 @@ internal fun CodeSendingScreen(
                         HejhomeText(
                             text = error ?: "",
                             color = errorColor(),
-                            paddingSize = PaddingSize.SMALL,
-                            textStyle = HejhomeTheme.typography.bodySmall
+                            size = PaddingSize.SMALL,
+                            style = HejhomeTheme.typography.bodySmall
                         )
                     }
                 }

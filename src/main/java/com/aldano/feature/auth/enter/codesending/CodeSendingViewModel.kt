@@ -38,7 +38,7 @@ class CodeSendingViewModel @Inject constructor(
     val events: SharedFlow<CodeSendingEvent> = _events.asSharedFlow()
 
     private val _id = MutableStateFlow("")
-    val idState: StateFlow<String> = _id.asStateFlow()
+    val existId: StateFlow<String> = _id.asStateFlow()
 
     val selectedCountry: StateFlow<SelectedCountry> = countryCodeRepository.selectedCountry
 
@@ -55,8 +55,8 @@ class CodeSendingViewModel @Inject constructor(
                 "ja" -> CountryLanguage.JA
                 else -> CountryLanguage.EN
             }
-            countryCodeRepository.getCountries(lang)
-                .firstOrNull { it.countryCode == phoneCode }
+            countryCodeRepository.loadCountries(lang)
+                .firstOrNull { it.code == phoneCode }
                 ?.name
                 ?: ""
         } catch (e: Exception) {
@@ -64,18 +64,18 @@ class CodeSendingViewModel @Inject constructor(
         }
     }
 
-    suspend fun applyUserAccountCountry() {
+    suspend fun initCountry() {
         // Falls back to dialing code 82 when the account has no usable phone code.
         val phoneCode = accountRepository.user.first()?.phoneCode?.takeIf { it.isNotBlank() } ?: "82"
         val countryName = resolveCountryName(phoneCode)
         countryCodeRepository.selectCountry(countryName, phoneCode)
     }
 
-    fun clearError() {
+    fun clearInlineError() {
         _uiState.value = _uiState.value.copy(inlineError = null)
     }
 
-    fun sendVerification(id: String, type: ScreenType): Job =
+    fun send(id: String, type: ScreenType): Job =
         viewModelScope.launch {
             // The id is stored before the request, so idState holds the last attempted id even
             // when sending fails.
@@ -103,7 +103,7 @@ class CodeSendingViewModel @Inject constructor(
             is AppError.AuthError -> when (error.auth) {
                 // Bind and change screens show this inline; other screens clear the inline error
                 // and emit an event instead.
-                AppError.Auth.AccountAlreadyExists -> if (screenType.isBindOrChange) {
+                AppError.Auth.AccountAlreadyExists -> if (screenType.isBindOrChange()) {
                     _uiState.value = _uiState.value.copy(
                         inlineError = CodeSendingInlineError.AlreadyExistAccount,
                     )
@@ -139,7 +139,7 @@ class CodeSendingViewModel @Inject constructor(
         }
     }
 
-    fun resetPhoneNumber() {
+    fun selectDefaultCountry() {
         // Matches the fallback in applyUserAccountCountry: dialing code 82 with an empty country
         // name.
         countryCodeRepository.selectCountry("", "82")

@@ -32,7 +32,7 @@ import com.aldano.feature.auth.R
 
 /** Body text of the help screen, optionally indented from the start. */
 @Composable
-private fun HelpText(@StringRes text: Int, start: Dp = 0.dp) {
+internal fun NetworkHelpDescription(@StringRes text: Int, start: Dp = 0.dp) {
     Text(
         stringResource(text),
         modifier = Modifier.padding(start = start),
@@ -47,11 +47,11 @@ fun NetworkHelpRoute(onBack: () -> Unit) {
 }
 
 @Composable
-private fun NetworkHelpScreen(onBack: () -> Unit) {
+internal fun NetworkHelpScreen(onBack: () -> Unit) {
     // Called directly in the composable body, so it runs again whenever this function recomposes,
     // not only when the screen first appears.
-    trackScreenViewEvent(AnalyticsScreenName.networkHelp)
-    ContentWidthLimiter(background) {
+    trackScreenViewEvent(AnalyticsScreenName.authNetworkHelpScreen)
+    ContentWidthLimiter(background()) {
         Scaffold(
             topBar = {
                 Surface(color = surface, shadowElevation = 0.dp) {
@@ -67,7 +67,7 @@ private fun NetworkHelpScreen(onBack: () -> Unit) {
                     )
                 }
             },
-            containerColor = background,
+            containerColor = background(),
             contentWindowInsets = WindowInsets(0, 0, 0, 0),
         ) { innerPadding ->
             Column(
@@ -75,11 +75,11 @@ private fun NetworkHelpScreen(onBack: () -> Unit) {
                     .padding(innerPadding)
                     .padding(24.dp),
             ) {
-                HelpText(R.string.network_help_description)
+                NetworkHelpDescription(R.string.network_help_description)
                 // Step numbers are passed by hand rather than taken from position, so inserting or
                 // reordering a step means renumbering the later calls.
-                HelpStepText(1, R.string.network_help_step_1)
-                HelpStepText(2, R.string.network_help_step_2)
+                NetworkHelpStepTitle(1, R.string.network_help_step_1)
+                NetworkHelpStepTitle(2, R.string.network_help_step_2)
             }
         }
     }
@@ -87,7 +87,7 @@ private fun NetworkHelpScreen(onBack: () -> Unit) {
 
 /** A numbered step line, rendered as "<number>. <text>". */
 @Composable
-private fun HelpStepText(number: Int, @StringRes text: Int) {
+internal fun NetworkHelpStepTitle(number: Int, @StringRes text: Int) {
     // The number always comes before the text in every locale. For example, 2 with a step string
     // "Restart" renders "2. Restart".
     Text(

@@ -44,7 +44,7 @@ fun launcherScreenContent(onNavigate: (AuthRoute) -> Unit) {
         screenName = AnalyticsScreenName.startScreen
     )
 
-    ContentWidthLimiter(backgroundColor = primaryColor()) {
+    ContentWidthLimiter(color = primaryColor()) {
         Box(
             modifier = Modifier
                 .fillMaxWidth()
@@ -82,10 +82,10 @@ fun launcherScreenContent(onNavigate: (AuthRoute) -> Unit) {
                     // Login button
                     StyledButton(
                         text = DesignR.string.login_with_existing_account,
-                        buttonType = ButtonType.Filled,
+                        type = ButtonType.Filled,
                         containerColor = primaryColor(),
                         contentColor = onPrimaryColor(),
-                        tag = "auth_login_with_existing"
+                        testTag = "auth_login_with_existing"
                     ) {
                         // The Login route gets an empty string, so no value from this screen
                         // reaches the login step.
@@ -95,10 +95,10 @@ fun launcherScreenContent(onNavigate: (AuthRoute) -> Unit) {
                     // Register button
                     StyledButton(
                         text = DesignR.string.create_new_account,
-                        buttonType = ButtonType.Filled,
+                        type = ButtonType.Filled,
                         containerColor = secondaryColor(),
                         contentColor = onSecondaryColor(),
-                        tag = "auth_create_new_account"
+                        testTag = "auth_create_new_account"
                     ) {
                         // Registration starts at the code-sending step rather than a register
                         // screen. It passes an empty string, ScreenType.REGISTER and false, so no

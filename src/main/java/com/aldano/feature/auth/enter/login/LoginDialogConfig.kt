@@ -3,7 +3,7 @@ package com.aldano.feature.auth.enter.login
 /**
  * Fields ending in Res hold resource IDs. Each button is paired with its own action.
  */
-private data class LoginDialogConfig(
+internal data class LoginDialogConfig(
     val titleRes: Int,
     val bodyRes: Int,
     val primaryButtonRes: Int,
@@ -11,3 +11,7 @@ private data class LoginDialogConfig(
     val primaryAction: LoginDialogAction,
     val secondaryAction: LoginDialogAction
 )
+
+enum class LoginDialogType { PasswordError3or4, PasswordError5, PasswordErrorLevel2, PasswordErrorLevel3 }
+
+enum class LoginDialogAction { Dismiss, ResetPassword }

@@ -64,7 +64,7 @@ internal fun LoginRoute(
 
     // Until setup has run, the field stays blank rather than briefly showing a previously selected
     // country. With keepCountry the current selection is valid at once.
-    val countryName = if (isCountryInitialized || args.keepCountry) {
+    val countryName = if (isCountryInitialized || args.prefillId) {
         selectedCountry.name
     } else {
         ""
@@ -81,7 +81,7 @@ internal fun LoginRoute(
                 // default is applied unless keepCountry asks to keep the current selection.
                 args.countryCode.isNotBlank() && args.countryName.isNotBlank() ->
                     viewModel.selectCountry(args.countryName, args.countryCode)
-                !args.keepCountry ->
+                !args.prefillId ->
                     viewModel.selectDefaultCountry()
             }
             savedStateHandle["KEY_LOGIN_COUNTRY_INIT_ONCE"] = true
@@ -110,7 +110,7 @@ internal fun LoginRoute(
     }
 
     LoginScreen(
-        id = args.id,
+        id = args.loginId,
         uiState = uiState,
         selectedCountryName = countryName,
         selectedCountryCode = selectedCountry.code,
@@ -188,9 +188,9 @@ internal fun LoginScreen(
 
     ContentWidthLimiter(backgroundColor()) {
         IntroLayout(
-            toolbarTitleId = R.string.W1,
+            title = R.string.W1,
             modifier = Modifier.testTag("auth_login_screen"),
-            onClickBackNavigation = { onBack() },
+            onBack = { onBack() },
         ) {
             Column(
                 modifier = Modifier.wrapContentHeight(),
@@ -198,26 +198,26 @@ internal fun LoginScreen(
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
                 CountrySelectField(
-                    countryName = selectedCountryName,
-                    countryCode = selectedCountryCode,
+                    selectedCountryName = selectedCountryName,
+                    selectedCountryCode = selectedCountryCode,
                     onClick = onOpenCountryPicker,
                 )
 
                 HejhomeTextField(
-                    value = idContent,
+                    text = idContent,
                     onValueChange = {
                         idContent = it
                         onClearInlineError()
                     },
-                    isError = inlineError,
-                    type = TextFieldType.Plain,
-                    keyboardType = KeyboardType.Email,
+                    enabledValue = inlineError,
+                    fieldType = TextFieldType.Plain,
+                    customKeyboardType = KeyboardType.Email,
                     imeAction = ImeAction.Next,
-                    maxLength = 254,
-                    placeHolderResId = R.string.p3,
+                    maxLine = 254,
+                    labelRes = R.string.p3,
                     focusRequester = idFocusRequester,
                     testTag = "auth_login_email_input",
-                    keyboardActions = KeyboardActions(onNext = {
+                    imeActionListener = KeyboardActions(onNext = {
                         passwordFocusRequester.requestFocus()
                     }),
                 )
@@ -228,17 +228,17 @@ internal fun LoginScreen(
                 ) {
                     HejhomeTextField(
                         focusRequester = passwordFocusRequester,
-                        value = passwordContent,
+                        text = passwordContent,
                         onValueChange = {
                             passwordContent = it
                             onClearInlineError()
                         },
-                        placeHolderResId = R.string.V2,
-                        isError = inlineError,
-                        type = TextFieldType.Password,
+                        labelRes = R.string.V2,
+                        enabledValue = inlineError,
+                        fieldType = TextFieldType.Password,
                         imeAction = ImeAction.Done,
                         testTag = "auth_login_password_input",
-                        keyboardActions = KeyboardActions(onDone = {
+                        imeActionListener = KeyboardActions(onDone = {
                             focusManager.clearFocus()
                             controller?.hide()
                             if (isLoginButtonEnabled) {
@@ -252,15 +252,15 @@ internal fun LoginScreen(
                     if (inlineErrorMessage != null) {
                         HejhomeText(
                             text = inlineErrorMessage,
-                            textColor = errorTextColor(),
-                            textStyle = HejhomeTheme.typography.caption,
-                            paddingSize = PaddingSize.SMALL,
+                            color = errorTextColor(),
+                            style = HejhomeTheme.typography.caption,
+                            size = PaddingSize.SMALL,
                         )
                     }
                 }
 
                 StyledButton(
-                    title = R.string.W1,
+                    text = R.string.W1,
                     enabled = isLoginButtonEnabled,
                     testTag = "auth_login_button",
                     onClick = {
@@ -273,19 +273,19 @@ internal fun LoginScreen(
 
                 // Underlined, link-style button.
                 StyledButton(
-                    title = R.string.h1,
-                    buttonType = ButtonType.Empty,
+                    text = R.string.h1,
+                    type = ButtonType.Empty,
                     testTag = "auth_login_forgot_password",
-                    styleType = HejhomeTheme.typography.body.copy(
+                    style = HejhomeTheme.typography.body.copy(
                         color = primaryTextColor(),
                         textDecoration = TextDecoration.Underline,
                     ),
                     onClick = {
                         onNavigate(
                             AuthRoute.CodeSending(
-                                id = idContent,
-                                screenType = ScreenType.RESET_PASSWORD,
-                                resentAvailable = true,
+                                account = idContent,
+                                type = ScreenType.RESET_PASSWORD,
+                                keepCountry = true,
                             ),
                         )
                     },
@@ -300,9 +300,9 @@ internal fun LoginScreen(
         showCautionDialog(
             title = dialogTitle,
             body = dialogBody,
-            positive = dialogConfig.primaryButtonRes,
-            negative = dialogConfig.secondaryButtonRes,
-            onPositive = {
+            primaryButtonText = dialogConfig.primaryButtonRes,
+            secondaryButtonText = dialogConfig.secondaryButtonRes,
+            onPrimaryClick = {
                 when (dialogConfig.primaryAction) {
                     LoginDialogAction.Dismiss -> onDismissDialog()
                     LoginDialogAction.ResetPassword -> {
@@ -311,24 +311,24 @@ internal fun LoginScreen(
                         onDismissDialog()
                         onNavigate(
                             AuthRoute.CodeSending(
-                                id = idContent,
-                                screenType = ScreenType.RESET_PASSWORD,
-                                resentAvailable = true,
+                                account = idContent,
+                                type = ScreenType.RESET_PASSWORD,
+                                keepCountry = true,
                             ),
                         )
                     }
                 }
             },
-            onNegative = {
+            onSecondaryClick = {
                 when (dialogConfig.secondaryAction) {
                     LoginDialogAction.Dismiss -> onDismissDialog()
                     LoginDialogAction.ResetPassword -> {
                         onDismissDialog()
                         onNavigate(
                             AuthRoute.CodeSending(
-                                id = idContent,
-                                screenType = ScreenType.RESET_PASSWORD,
-                                resentAvailable = true,
+                                account = idContent,
+                                type = ScreenType.RESET_PASSWORD,
+                                keepCountry = true,
                             ),
                         )
                     }

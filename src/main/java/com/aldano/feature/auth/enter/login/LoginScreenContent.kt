@@ -8,16 +8,16 @@ import androidx.compose.runtime.Composable
  */
 @Composable
 private fun LoginScreenPreviewContent() {
-    loginScreen(
-        phone = "",
+    LoginScreen(
+        id = "",
         uiState = LoginUiState.Idle(),
-        password = "",
-        countryCode = "82",
-        navigateToRoute = {},
-        onProceed = {},
+        selectedCountryName = "",
+        selectedCountryCode = "82",
+        onNavigate = {},
+        onBack = {},
         onOpenCountryPicker = {},
-        onUpdateInput = { _, _ -> },
-        onDismissError = {},
-        onShowInlineError = {}
+        onLogin = { _, _ -> },
+        onClearInlineError = {},
+        onDismissDialog = {}
     )
 }

@@ -69,7 +69,7 @@ class LoginViewModel @Inject constructor(
      * the screen never stays loading.
      */
     private suspend fun handleError(error: AppError) {
-        if (shouldSwallow(error)) {
+        if (error.shouldSwallow()) {
             // Swallowed errors only clear any shown error state.
             _uiState.value = (_uiState.value as? LoginUiState.Idle)?.copy(errorState = null)
                 ?: LoginUiState.Idle()
@@ -146,7 +146,7 @@ class LoginViewModel @Inject constructor(
                 false,
             )
             AppError.Auth.SmsSendReachLimitPerMinute -> LoginErrorResolution(
-                LoginErrorState(LoginErrorKind.InlineInvalidCredentials(smsLimitReached = true)),
+                LoginErrorState(LoginErrorKind.InlineInvalidCredentials(smsLimitPerMinute = true)),
                 false,
             )
             AppError.Auth.PasswordAttemptWarning -> LoginErrorResolution(

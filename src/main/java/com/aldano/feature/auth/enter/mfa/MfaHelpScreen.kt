@@ -15,10 +15,10 @@ fun MfaHelpScreen(
     val context = LocalContext.current
     // Read once and kept across recompositions, so a language change while this screen is shown
     // does not reload the page.
-    val language = remember { context.getSavedLanguage() }
+    val language = remember { getSavedLanguage(context) }
     webviewScreen(
-        url = UrlConstants.getVerificationHelpUrl(language),
+        url = UrlConstants.getVerificationCodeHelpUrl(language),
         onBackClick = onBack,
-        screenName = AnalyticsScreenName.LOGIN_VERIFICATION_NOTICE_SCREEN.value,
+        screenName = AnalyticsScreenName.loginVerificationNoticeScreen.name,
     )
 }

@@ -94,7 +94,7 @@ fun MfaVerificationRoute(
     // restarts the effect, while an unchanged value never submits twice.
     LaunchedEffect(code) {
         if (code.length == 6) {
-            viewModel.verifyCode(code)
+            viewModel.submitMfaCode(code)
         }
     }
 
@@ -107,7 +107,7 @@ fun MfaVerificationRoute(
             viewModel.clearInlineError()
         },
         onBack = onBack,
-        onSendMfaCode = { viewModel.resendCode() },
+        onSendMfaCode = { viewModel.resendMfaCode() },
         onNavigateHelp = { onNavigate(AuthRoute.MfaHelp) },
     )
     trackScreenViewEvent(screenName = AnalyticsScreenName.twoFactorScreen)
@@ -194,12 +194,12 @@ fun MfaVerificationScreen(
                     horizontalAlignment = Alignment.Start,
                 ) {
                     HejhomeTextField(
-                        value = code,
+                        text = code,
                         labelRes = R.string.mfa_code_label,
                         onValueChange = onValueChange,
-                        isError = inlineErrorMessage != null,
-                        textFieldType = TextFieldType.VerificationCode,
-                        maxCharacters = 6,
+                        enabledValue = inlineErrorMessage != null,
+                        fieldType = TextFieldType.VerificationCode,
+                        maxLine = 6,
                         trailingIcon = {
                             if (isCounting) {
                                 HejhomeText(
@@ -232,7 +232,7 @@ fun MfaVerificationScreen(
                             text = inlineErrorMessage,
                             style = HejhomeTheme.typography.caption,
                             color = errorTextColor(),
-                            paddingSize = PaddingSize.SMALL,
+                            size = PaddingSize.SMALL,
                         )
                     }
                 }

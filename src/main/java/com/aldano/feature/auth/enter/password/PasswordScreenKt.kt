@@ -39,7 +39,7 @@ import com.aldano.core.designsystem.theme.HejhomeTheme
 import com.aldano.core.designsystem.theme.PrimaryTextColor
 import com.aldano.core.designsystem.util.ContentWidthLimiter
 import com.aldano.core.designsystem.util.HideKeyboard
-import com.aldano.core.firebase.analytics.TrackScreenViewEvent
+import com.aldano.core.firebase.analytics.trackScreenViewEvent
 import com.aldano.core.model.error.AppError
 import com.aldano.core.model.error.SessionExpirationBridge
 import com.aldano.core.model.tuya.ScreenType
@@ -59,7 +59,7 @@ fun PasswordRoute(
 ) {
     // REGISTER is logged as set-password. Any other type is logged as a reset, and the name
     // depends on whether the user came from settings.
-    TrackScreenViewEvent(
+    trackScreenViewEvent(
         when (args.type) {
             ScreenType.REGISTER -> AnalyticsScreenName.setPasswordScreen
             else -> if (args.fromSettings) {
@@ -178,7 +178,7 @@ fun PasswordRoute(
                 onSuccessDialogConfirm = null
                 confirm?.invoke()
             },
-            onDismiss = {},
+            onDismissRequest = {},
             dismissOnBackPress = false,
             dismissOnClickOutside = false
         )
@@ -224,7 +224,7 @@ private fun PasswordScreen(
     ContentWidthLimiter(BackgroundColor) {
         IntroLayout(
             title = if (type == ScreenType.REGISTER) R.string.n0 else R.string.U3,
-            onBackClick = { onBack() }
+            onBack = { onBack() }
         ) {
             Column(
                 modifier = Modifier.wrapContentHeight(),
@@ -243,40 +243,40 @@ private fun PasswordScreen(
                 ) {
                     // Editing either field clears both the local error and the server error.
                     HejhomeTextField(
-                        value = password,
-                        label = R.string.V2,
+                        text = password,
+                        labelRes = R.string.V2,
                         onValueChange = {
                             password = it
                             localError = null
                             onClearServerError()
                         },
-                        isError = isError,
-                        type = TextFieldType.Password,
+                        enabledValue = isError,
+                        fieldType = TextFieldType.Password,
                         imeAction = ImeAction.Next,
-                        keyboardActions = KeyboardActions(onNext = { passwordConfirmFocus.requestFocus() }),
+                        imeActionListener = KeyboardActions(onNext = { passwordConfirmFocus.requestFocus() }),
                         focusRequester = passwordFocus,
                         testTag = "auth_pwreset_new_password",
-                        validator = isPrintable,
+                        filter = isPrintable,
                     )
                     HejhomeTextField(
-                        value = passwordConfirm,
-                        label = R.string.c0,
+                        text = passwordConfirm,
+                        labelRes = R.string.c0,
                         onValueChange = {
                             passwordConfirm = it
                             localError = null
                             onClearServerError()
                         },
-                        isError = isError,
-                        type = TextFieldType.Password,
+                        enabledValue = isError,
+                        fieldType = TextFieldType.Password,
                         imeAction = ImeAction.Done,
-                        keyboardActions = KeyboardActions(onDone = {
+                        imeActionListener = KeyboardActions(onDone = {
                             focusManager.clearFocus()
                             keyboardController?.hide()
                             onSubmit()
                         }),
                         focusRequester = passwordConfirmFocus,
                         testTag = "auth_pwreset_confirm_password",
-                        validator = isPrintable,
+                        filter = isPrintable,
                     )
                     if (errorText != null) {
                         HejhomeText(

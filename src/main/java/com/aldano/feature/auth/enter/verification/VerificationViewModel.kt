@@ -100,7 +100,7 @@ class VerificationViewModel @Inject constructor(
         _uiState.value = VerificationUiState.Loading(prevIdle)
         val result = verificationRepository.verifyCode(account, code, type)
 
-        result.onSuccess {
+        when (result) { is AppResult.Success -> {
             // The session is cleared on success for every screen type except REGISTER and
             // RESET_PASSWORD.
             if (type != ScreenType.REGISTER && type != ScreenType.RESET_PASSWORD) {
@@ -110,13 +110,13 @@ class VerificationViewModel @Inject constructor(
             // With no replay, an event emitted while nothing collects is lost.
             _uiState.value = prevIdle.copy(inlineError = null)
             _events.emit(VerificationEvent.Success(code))
-        }.onFailure { error ->
+        } is AppResult.Failure -> { val error = result.error
             if (error.shouldSwallow()) {
                 _uiState.value = prevIdle.copy(inlineError = null)
             } else {
                 _uiState.value = prevIdle.copy(inlineError = VerificationInlineError.Message(null))
             }
-        }
+        } }
     }
 
     fun clearError() {
@@ -158,12 +158,12 @@ class VerificationViewModel @Inject constructor(
         _uiState.value = VerificationUiState.Loading(prevIdle)
         val result = verificationRepository.sendVerificationCode(account, type)
 
-        result.onSuccess {
+        when (result) { is AppResult.Success -> {
             // A fresh Idle drops any earlier inline error before the countdown restarts at 60.
             _uiState.value = VerificationUiState.Idle()
             _events.emit(VerificationEvent.ReSend)
             startTimer()
-        }.onFailure { error ->
+        } is AppResult.Failure -> { val error = result.error
             if (error.shouldSwallow()) {
                 _uiState.value = prevIdle.copy(inlineError = null)
             } else {
@@ -181,6 +181,6 @@ class VerificationViewModel @Inject constructor(
                     isCounting = false,
                 )
             }
-        }
+        } }
     }
 }

@@ -25,11 +25,11 @@ fun NavGraphBuilder.webviewDestination(
     composable<AuthRoute.Webview> { backStackEntry ->
         val webviewRoute = backStackEntry.toRoute<AuthRoute.Webview>()
         webviewScreen(
-            url = decodeUrl(webviewRoute.url),
+            url = webviewRoute.url.decodeUrl(),
             onBackClick = {
                 navController.navigateUp()
             },
-            screenNameForTracking = webviewRoute.screenName,
+            screenName = webviewRoute.screenName,
             onSnackBar = onSnackBar,
         )
     }

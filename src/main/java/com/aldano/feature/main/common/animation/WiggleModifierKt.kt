@@ -1,6 +1,6 @@
 package com.aldano.feature.main.common.animation
 
-import androidx.compose.animation.core.EasingKt
+import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.animation.core.RepeatMode
 import androidx.compose.animation.core.StartOffset
 import androidx.compose.animation.core.StartOffsetType
@@ -50,7 +50,7 @@ fun Modifier.wiggle(
         initialValue = -motionSpec.rotationAmplitude,
         targetValue = motionSpec.rotationAmplitude,
         animationSpec = infiniteRepeatable(
-            animation = tween(durationMillis = motionSpec.durationMillis, easing = EasingKt.e()),
+            animation = tween(durationMillis = motionSpec.durationMillis, easing = FastOutSlowInEasing),
             repeatMode = RepeatMode.Reverse,
             initialStartOffset = StartOffset(
                 offsetMillis = motionSpec.phaseOffsetMillis,
@@ -66,7 +66,7 @@ fun Modifier.wiggle(
         initialValue = -motionSpec.translateXAmplitude,
         targetValue = motionSpec.translateXAmplitude,
         animationSpec = infiniteRepeatable(
-            animation = tween(durationMillis = motionSpec.durationMillis + 20, easing = EasingKt.e()),
+            animation = tween(durationMillis = motionSpec.durationMillis + 20, easing = FastOutSlowInEasing),
             repeatMode = RepeatMode.Reverse,
             initialStartOffset = StartOffset(
                 offsetMillis = motionSpec.phaseOffsetMillis / 2,
@@ -82,7 +82,7 @@ fun Modifier.wiggle(
         initialValue = 1f - motionSpec.scaleDelta,
         targetValue = 1f + motionSpec.scaleDelta,
         animationSpec = infiniteRepeatable(
-            animation = tween(durationMillis = motionSpec.durationMillis + 35, easing = EasingKt.e()),
+            animation = tween(durationMillis = motionSpec.durationMillis + 35, easing = FastOutSlowInEasing),
             repeatMode = RepeatMode.Reverse,
             initialStartOffset = StartOffset(
                 offsetMillis = motionSpec.phaseOffsetMillis / 3,

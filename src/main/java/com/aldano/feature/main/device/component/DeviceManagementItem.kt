@@ -21,8 +21,8 @@ import com.aldano.core.designsystem.theme.checkmarkColor
 import com.aldano.core.designsystem.util.combinedClickableWithoutEffect
 import com.aldano.core.model.ui.HDeviceBean
 import com.aldano.feature.main.common.animation.wiggle
-import com.aldano.feature.main.home.component.HomeDeviceItem
-import com.aldano.feature.main.home.component.HomeDeviceListItem
+import com.aldano.feature.main.home.component.DeviceItem as HomeDeviceItem
+import com.aldano.feature.main.home.component.DeviceListItem as HomeDeviceListItem
 
 @Composable
 fun DeviceItem(
@@ -59,25 +59,19 @@ fun DeviceItem(
     // do nothing here. Selection is the only interaction.
     if (isHomeLayout) {
       HomeDeviceItem(
-        hDevice = device,
-        onViewHistoryClick = { },
-        onDpRequest = { },
-        showLatencyInList = false,
-        isHeaderMode = false,
-        isHidden = device.isHidden,
-        isDragging = false,
-        isInManageMode = isManaging,
+        device = device,
+        onClickItem = { },
+        onClickQuickToggle = { },
+        showQuickToggle = !isManaging,
+        showOperableButton = false,
       )
     } else {
       HomeDeviceListItem(
-        hDevice = device,
-        onLongClick = { },
-        onDpRequest = { },
-        showWarning = false,
-        isHeaderMode = false,
-        isHidden = device.isHidden,
-        isDragging = false,
-        isInManageMode = isManaging,
+        device = device,
+        onClickItem = { },
+        onClickQuickToggle = { },
+        pressScaleEnabled = false,
+        showOperable = !isManaging,
       )
     }
 

@@ -124,7 +124,7 @@ fun DeviceItem(
                 ) {
                     // 왼쪽: 아이콘
                     HejhomeImage(
-                        url = device.iconUrl,
+                        image = device.iconUrl,
                         modifier = Modifier.size(40.dp)
                     )
 
@@ -137,15 +137,15 @@ fun DeviceItem(
                             // Holds a locally flipped value keyed by device and dp key, so the
                             // switch reflects a tap before serverValue or dpFlow catch up.
                             val optimisticIsOn = rememberOptimisticDpBooleanState(
-                                deviceId = device.id,
-                                dpKey = switchDp.dp,
-                                serverValue = switchDp.value,
-                                dpFlow = dpFlow
+                                devId = device.id,
+                                dpId = switchDp.dp,
+                                localDbValue = switchDp.value,
+                                controlRollbackFlow = dpFlow
                             )
 
                             // The new value is negated from the optimistic state, not the server
                             // value, so two quick taps send true then false. Group ids that are
-                            // not numeric send a null devId.
+                            // not numeric send a null groupId.
                             DeviceQuickToggleButton(
                                 checked = optimisticIsOn.value,
                                 onClick = {
@@ -156,15 +156,13 @@ fun DeviceItem(
 
                                     onClickQuickToggle(
                                         DPRequest(
-                                            deviceId = device.id,
-                                            dpKey = switchDp.dp,
+                                            devId = device.id,
+                                            dpId = switchDp.dp,
                                             value = newValue,
-                                            devId = if(isGroup) device.id.toLongOrNull() else null
+                                            groupId = if(isGroup) device.id.toLongOrNull() else null
                                         )
                                     )
                                 },
-                                width = 28.dp,
-                                height = 18.dp
                             )
                         }
                     }
@@ -182,9 +180,9 @@ fun DeviceItem(
                     // 첫 줄: 이름 + BLE 정보 (BLE 디바이스이고 showDetails일 때만)
                     DeviceNameHeader(
                         name = device.name,
-                        isGroup = isGroup,
-                        showOperable = device.isBle && showDetails,
-                        onLongClick = if (showDetails) {{ showBleTooltip = !showBleTooltip }} else null,
+                        showBadge = isGroup,
+                        editable = device.isBle && showDetails,
+                        onEditClick = if (showDetails) {{ showBleTooltip = !showBleTooltip }} else null,
                         onBoundsChanged = if (showDetails) {{ bounds -> bleInfoBounds = bounds }} else null
                     )
 
@@ -198,13 +196,13 @@ fun DeviceItem(
                     // With showDetails false this row gets no DPs and no warn info, but it still
                     // receives productId, online and BLE state.
                     DeviceDisplayRow(
-                        productId = device.productId,
-                        isOnline = device.isOnline,
-                        displayDps = if (showDetails) device.displayDps else emptyList(),
-                        showDisplayRow = showDisplayRow,
-                        isBle = device.isBle,
+                        title = device.roomName,
+                        showValue = device.isOnline,
+                        list = if (showDetails) device.displayDps else emptyList(),
+                        hideEmptyHint = !showDisplayRow,
+                        showIcon = device.isBle,
                         warnLevel = warnInfo?.warnLevel,
-                        warnAt = warnInfo?.atMillis,
+                        timestamp = warnInfo?.atMillis,
                         // 우측 운영버튼 영역만큼 end 패딩 확보
                         modifier = if (hasOperableDPs) Modifier.padding(end = 28.dp) else Modifier
                     )

@@ -119,7 +119,7 @@ fun DeviceListItem(
                 horizontalArrangement = Arrangement.spacedBy(16.dp)
             ) {
                 HejhomeImage(
-                    model = device.iconUrl,
+                    image = device.iconUrl,
                     modifier = Modifier.size(48.dp)
                 )
                 Column(
@@ -131,14 +131,14 @@ fun DeviceListItem(
                 ) {
                     DeviceNameHeader(
                         name = device.name,
-                        isOnline = isEnabled,
-                        isBle = device.isBle && showOperable,
-                        onClick = if (showOperable) {
+                        showBadge = isEnabled,
+                        editable = device.isBle && showOperable,
+                        onEditClick = if (showOperable) {
                             { writeBooleanState(bleTooltipShown, !readBooleanState(bleTooltipShown)) }
                         } else {
                             null
                         },
-                        onBleInfoBounds = if (showOperable) {
+                        onBoundsChanged = if (showOperable) {
                             { writeRectState(bleInfoBounds, it) }
                         } else {
                             null
@@ -152,17 +152,16 @@ fun DeviceListItem(
                         null
                     }
                     DeviceDisplayRow(
-                        roomName = device.roomName,
-                        isOnline = device.isOnline,
-                        displayDps = if (showOperable) device.displayDps else emptyList(),
-                        isShare = isShare,
-                        isBle = device.isBle,
-                        dpTextStyle = HejhomeTheme.typography.body,
-                        warnLevel = warn?.level,
-                        warnUpdatedAt = warn?.updatedAt
+                        title = device.roomName,
+                        showValue = device.isOnline,
+                        list = if (showOperable) device.displayDps else emptyList(),
+                        showIcon = isShare,
+                        style = HejhomeTheme.typography.body,
+                        warnLevel = warn?.warnLevel,
+                        timestamp = warn?.atMillis
                     )
                     if (isSwitch) {
-                        DeviceQuickControlButton(
+                        DeviceQuickControlRow(
                             onClick = { onQuickControl?.invoke() }
                         )
                     }
@@ -171,12 +170,12 @@ fun DeviceListItem(
                     // The toggle appears only when the device is online, useGroupId is true and
                     // the device has a first switch. Its state starts from the switch's reported
                     // value.
-                    device.firstSwitch?.let { switchDp ->
+                    device.switchDp?.let { switchDp ->
                         val optimisticIsOnState = rememberOptimisticDpBooleanState(
                             device.id,
                             switchDp.dp,
                             switchDp.value,
-                            flow = flow
+                            controlRollbackFlow = flow
                         )
                         // The switch flips its own optimistic state before the request goes out,
                         // so it shows the new value at once; next is taken from that state, not
@@ -193,8 +192,6 @@ fun DeviceListItem(
                                     DPRequest(device.id, switchDp.dp, next, if (isEnabled) device.id.toLongOrNull() else null)
                                 )
                             },
-                            width = 36.dp,
-                            height = 20.dp
                         )
                     }
                 }
@@ -212,11 +209,11 @@ fun DeviceListItem(
             }
             if (showOperableDps) {
                 DeviceOperableDpInlineControls(
-                    deviceId = device.id,
+                    devId = device.id,
                     operableDps = device.operableDps,
-                    optimisticStates = optimisticStates,
-                    onClickQuickToggle = onClickQuickToggle,
-                    flow = flow
+                    pendingDpValues = optimisticStates,
+                    onControlDp = onClickQuickToggle,
+                    controlRollbackFlow = flow
                 )
             }
         }

@@ -87,9 +87,9 @@ fun DeviceOperableDpBottomSheet(
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             DeviceOperableDpTabs(
-                dps = operableDps,
-                pagerState.currentPage,
-                onClickDp = { scope.launch { pagerState.animateScrollToPage(it) } }
+                operableDps = operableDps,
+                selectedIndex = pagerState.currentPage,
+                onClickTab = { scope.launch { pagerState.animateScrollToPage(it) } }
             )
             HorizontalPager(
                 state = pagerState,
@@ -101,17 +101,17 @@ fun DeviceOperableDpBottomSheet(
                 // by a reported change or a rollback.
                 val value = pendingDpValues[dpKey] ?: dp.value
                 val label = pickOnOffText(
-                    boolValue = value,
-                    trueText = stringResource(R.string.c5),
-                    falseText = stringResource(R.string.b5)
+                    currentValue = value,
+                    onText = stringResource(R.string.c5),
+                    offText = stringResource(R.string.b5)
                 )
                 // The pending value is written before the request is sent, so a quick second tap
                 // toggles from the optimistic value rather than the stale reported one.
                 DeviceOperableDpItem(
-                    dp = dp,
-                    value = value,
-                    label = label,
-                    onClick = {
+                    operableDp = dp,
+                    isOn = value,
+                    valueText = label,
+                    onTogglePower = {
                         pendingDpValues[dpKey] = !value
                         Utils.vibrate(context)
                         onControlDp(

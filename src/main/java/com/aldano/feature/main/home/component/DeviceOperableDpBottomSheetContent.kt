@@ -85,7 +85,7 @@ fun DeviceOperableDpTabs(
             }
         }
         HorizontalDivider(
-            color = dividerColor,
+            color = dividerColor(),
         )
         // Soft shadow fading out below the divider
         val shadowBrush = Brush.verticalGradient(
@@ -124,7 +124,7 @@ fun DeviceOperableDpItem(
     ) {
         HejhomeText(
             text = operableDp.title,
-            color = primaryTextColor,
+            color = primaryTextColor(),
             style = HejhomeTheme.typography.body,
         )
         Column(
@@ -177,7 +177,7 @@ fun DeviceOperableDpPowerButton(
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
 ) {
-    val borderColor = if (isOn) powerOnColor else primaryTextColor
+    val borderColor = if (isOn) powerOnColor else primaryTextColor()
     val backgroundColor = if (isOn) powerOnBackgroundColor else Color.Transparent
     // Modifier order matters. The size is fixed at 70dp first, the circle fill is drawn before the
     // border so the border stays on top, and the click area covers the whole circle.

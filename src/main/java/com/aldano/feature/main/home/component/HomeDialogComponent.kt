@@ -84,20 +84,21 @@ fun HomeDialogComponent(
     inviteTarget?.let { target ->
         AppDialog(
             title = stringResource(R.string.home_invitation_dialog_title),
-            content = stringResource(R.string.home_invitation_dialog_message, target.name),
-            confirmText = R.string.home_invitation_accept,
+            message = stringResource(R.string.home_invitation_dialog_message, target.name),
+            confirmTextRes = R.string.home_invitation_accept,
             onConfirm = {
                 onProcessHomeInvitation(target, true)
                 inviteTarget = null
                 onDismissRequest()
             },
-            dismissText = R.string.home_invitation_decline,
-            onDismiss = { inviteTarget = null },
-            onDismissButtonClick = {
+            dismissTextRes = R.string.home_invitation_decline,
+            onDismissRequest = { inviteTarget = null },
+            onDismiss = {
                 onProcessHomeInvitation(target, false)
                 inviteTarget = null
             },
-            isCancelable = false
+            dismissOnClickOutside = false,
+            dismissOnBackPress = false,
         )
     }
 

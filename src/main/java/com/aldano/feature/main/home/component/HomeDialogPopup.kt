@@ -123,14 +123,14 @@ fun HomeDialogPopup(
                         targetAlpha = 0f
                     )
                 ) {
-                    HomeDialog(
+                    HomeDialogComponent(
                         homes = homes,
-                        selectedHomeId = selectedHomeId,
+                        currentHomeId = selectedHomeId,
                         onDismissRequest = onDismissRequest,
                         onClickHome = onClickHome,
                         onOpenPanel = onOpenPanel,
                         onProcessHomeInvitation = onProcessHomeInvitation,
-                        pendingInvitationHomeIds = pendingInvitationHomeIds
+                        disabledHomeIds = pendingInvitationHomeIds
                     )
                 }
             }

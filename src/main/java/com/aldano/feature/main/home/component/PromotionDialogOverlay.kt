@@ -131,7 +131,7 @@ fun PromotionDialogOverlay(
         return
     }
 
-    TrackScreenView(AnalyticsScreenName.PromotionDialog)
+    TrackScreenView(AnalyticsScreenName.dialogScreen)
 
     // visibleDialogs is non-empty here, so lastIndex is at least 0. For example, currentPage 5
     // with three visible dialogs starts on page 2, and -1 starts on page 0.

@@ -77,7 +77,7 @@ internal fun QuickRecipeResultDialog(
 
     // Per-item offsets from baseTimeMs at which each item's check appears.
     val checkAtOffsetsMs = remember(data.items) {
-        calculateCheckAtOffsetsMs(data.items)
+        cumulativeDelays(data.items)
     }
 
     Dialog(
@@ -142,7 +142,7 @@ internal fun QuickRecipeResultDialog(
                     .fillMaxWidth()
                     .height(48.dp)
                     .padding(horizontal = 24.dp),
-                containerColor = primaryColor,
+                containerColor = primaryColor(),
                 contentColor = confirmButtonTextColor,
                 cornerRadius = 16.dp,
                 onClick = onConfirm
@@ -235,7 +235,7 @@ private fun checkStatus(
             painter = painterResource(id = com.aldano.core.designsystem.R.drawable.ic_check),
             contentDescription = null,
             modifier = Modifier.size(20.dp),
-            tint = primaryColor
+            tint = primaryColor()
         )
         return
     }
@@ -266,7 +266,7 @@ private fun countdownIcon(
             painter = painterResource(id = com.aldano.core.designsystem.R.drawable.ic_check),
             contentDescription = null,
             modifier = Modifier.size(20.dp),
-            tint = primaryColor
+            tint = primaryColor()
         )
         return
     }

@@ -33,8 +33,8 @@ fun NavGraphBuilder.addHomeGraph(
                     homeId = homeId,
                 )
             },
+            onOpenWebView = onNavigateWebview,
             onNavigateSharedDeviceList = onNavigateSharedDeviceList,
-            onNavigateWebview = onNavigateWebview
         )
     }
 }

@@ -3,13 +3,19 @@ package com.aldano.feature.main.main.navigation
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.navigation.NavDestination
 import androidx.navigation.NavDestination.Companion.hasRoute
 import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.NavHostController
+import androidx.navigation.NavOptions
+import androidx.navigation.NavOptionsBuilder
+import androidx.navigation.PopUpToBuilder
 import androidx.navigation.compose.currentBackStackEntryAsState
+import androidx.navigation.compose.rememberNavController
+import androidx.navigation.navOptions
 import com.aldano.feature.main.home.navigation.navigateToHome
 import com.aldano.feature.main.main.MainTab
 import com.aldano.feature.main.profile.navigation.navigateToProfile
@@ -24,8 +30,9 @@ class MainNavigator(val navController: NavHostController) {
 
     // 현재 선택된 메인 탭을 반환합니다. 매칭되는 탭이 없으면 null을 반환합니다.
     val currentTab: MainTab?
-        @Composable get() = MainTab.find { tab ->
-            currentDestination?.hasRoute(route = tab::class) == true
+        @Composable get() {
+            val destination = currentDestination
+            return MainTab.find { tab -> destination?.hasRoute(route = tab.route::class) == true }
         }
 
     // 특정 탭으로 이동합니다.
@@ -55,10 +62,47 @@ class MainNavigator(val navController: NavHostController) {
         if (destination != null) {
             // The bar shows only on a destination whose route matches a main tab.
             isVisible = MainTab.contains {
-                destination.hasRoute(route = it::class)
+                destination.hasRoute(route = it.route::class)
             }
         }
 
         return isVisible
     }
+}
+
+@Composable
+fun rememberMainNavigator(
+    controller: NavHostController = rememberNavController(),
+): MainNavigator {
+    // Keyed on controller: the navigator survives recomposition and is rebuilt only for a new
+    // controller.
+    return remember(controller) {
+        MainNavigator(
+            controller,
+        )
+    }
+}
+
+fun createNavOptions(
+    popUpToDestinationId: Int,
+): NavOptions {
+    return navOptions {
+        configureNavOptions(popUpToDestinationId)
+    }
+}
+
+private fun NavOptionsBuilder.configureNavOptions(
+    popUpToDestinationId: Int,
+) {
+    popUpTo(popUpToDestinationId) {
+        configurePopUpTo()
+    }
+    launchSingleTop = true
+    restoreState = true
+}
+
+private fun PopUpToBuilder.configurePopUpTo() {
+    // Pops the target itself too, saving popped state so restoreState can bring it back.
+    inclusive = true
+    saveState = true
 }

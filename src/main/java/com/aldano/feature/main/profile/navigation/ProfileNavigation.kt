@@ -25,11 +25,11 @@ fun NavGraphBuilder.profileGraph(
     // it only because it navigates to that same route type.
     composable<TabRoute.Profile> {
         ProfileRoute(
-            navigateToSetting = onNavigateSetting,
-            navigateToProfile = onNavigateProfile,
+            onNavigateSetting = onNavigateSetting,
+            onNavigateProfile = onNavigateProfile,
             onOpenChannelTalk = onOpenChannelTalk,
             onNavigateFaq = onNavigateFaq,
-            additionalContent = additionalContent
+            tabletContent = additionalContent
         )
     }
 }

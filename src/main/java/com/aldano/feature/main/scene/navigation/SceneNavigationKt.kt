@@ -28,11 +28,11 @@ fun NavGraphBuilder.addSceneGraph(
         // Recipe management gets the scene type's index as its route argument, and web views are
         // tagged with the "scene" screen key.
         SceneRoute(
-            viewModel = viewModel,
-            navigateToWebView = { url ->
+            model = viewModel,
+            onNavigateWebview = { url ->
                 onNavigateWebview.invoke(url, AnalyticsScreenName.toWebViewKey("scene"))
             },
-            navigateToRecipeManagement = { sceneType ->
+            onOpenRecipeManagement = { sceneType ->
                 navController.navigate(TabRoute.RecipeManagement(sceneType.index))
             },
         )

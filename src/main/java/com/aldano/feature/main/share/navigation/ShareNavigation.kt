@@ -12,7 +12,7 @@ import com.aldano.feature.main.share.SharedMemberNameEditScreen
 /**
  * Passing null navOptions uses the NavController's default navigation behaviour.
  */
-fun NavController.navigateToSharedDeviceList(navOptions: NavOptions? = null) {
+fun NavController.navigateToShare(navOptions: NavOptions? = null) {
     navigate(ShareRoute.SharedDeviceList, navOptions)
 }
 
@@ -34,7 +34,7 @@ fun NavController.navigateToSharedMemberNameEdit(memberId: String, navOptions: N
  */
 fun NavGraphBuilder.shareNavGraph(
     navController: NavController,
-    onMessage: (String) -> Unit,
+    onSnackBar: (String) -> Unit,
 ) {
     composable<ShareRoute.SharedDeviceList> {
         SharedDeviceListScreen(
@@ -55,7 +55,7 @@ fun NavGraphBuilder.shareNavGraph(
     composable<ShareRoute.SharedMemberNameEdit> {
         SharedMemberNameEditScreen(
             onBackClick = navController::navigateUp,
-            onMessage = onMessage,
+            onMessage = onSnackBar,
         )
     }
 }

@@ -15,7 +15,7 @@ import com.aldano.feature.setting.account.AccountRoute
  */
 fun NavGraphBuilder.accountNavGraph(
     navController: NavHostController,
-    onNavigateToCodeSending: (ScreenType, String) -> Unit
+    onNavigateCodeSending: (ScreenType, String) -> Unit
 ) {
     // The back stack entry is not read, so AccountRoute gets no route arguments.
     composable<SettingRoute.Account> { it ->
@@ -23,7 +23,7 @@ fun NavGraphBuilder.accountNavGraph(
             AccountRoute(
                 onBack = { navController.popBackStack() },
                 onNavigate = { route -> navController.navigate(route) },
-                onNavigateToCodeSending = onNavigateToCodeSending
+                onNavigateToCodeSending = onNavigateCodeSending
             )
         }
     }

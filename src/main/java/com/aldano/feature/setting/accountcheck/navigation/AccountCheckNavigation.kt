@@ -20,8 +20,8 @@ fun NavGraphBuilder.accountCheckNavGraph(
             // The button hands the same account on to password check.
             AccountCheckScreen(
                 route,
-                onBackClick = { navController.navigateUp() },
-                onButtonClick = {
+                onBack = { navController.navigateUp() },
+                onChangeClick = {
                     navController.navigateToPasswordCheck(route.account)
                 }
             )

@@ -15,14 +15,14 @@ import com.aldano.feature.setting.accountdelete.AccountDeleteScreen
 fun NavGraphBuilder.accountDeleteNavGraph(
     navController: NavHostController,
     onSnackBar: (String) -> Unit,
-    onNavigateToVerification: (String) -> Unit,
+    onNavigateVerification: (String) -> Unit,
 ) {
     // Confirm is pushed on top of this screen, so popping back from confirm returns here.
     composable<SettingRoute.AccountDelete> {
         ResponsiveContainer {
             AccountDeleteScreen(
-                onNavigateBack = { navController.popBackStack() },
-                onNavigateToConfirm = { navController.navigate(SettingRoute.AccountDeleteConfirm) },
+                onBack = { navController.popBackStack() },
+                onNext = { navController.navigate(SettingRoute.AccountDeleteConfirm) },
             )
         }
     }
@@ -30,9 +30,9 @@ fun NavGraphBuilder.accountDeleteNavGraph(
     composable<SettingRoute.AccountDeleteConfirm> {
         ResponsiveContainer {
             AccountDeleteConfirmRoute(
-                onNavigateBack = { navController.popBackStack() },
-                onNavigateToVerification = onNavigateToVerification,
-                onSnackBar = onSnackBar,
+                onBack = { navController.popBackStack() },
+                onNavigateToVerification = onNavigateVerification,
+                onSnackBar = { it?.let(onSnackBar) },
             )
         }
     }

@@ -16,8 +16,8 @@ fun NavGraphBuilder.appSettingNavGraph(
     composable<SettingRoute.AppSetting> {
         ResponsiveContainer {
             AppSettingRoute(
-                navigateBack = navController::navigateUp,
-                onNavigateWebview = onNavigateWebview,
+                onBack = { navController.navigateUp() },
+                onOpenUrl = onNavigateWebview,
             )
         }
     }

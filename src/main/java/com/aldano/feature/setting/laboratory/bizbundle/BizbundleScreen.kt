@@ -50,11 +50,11 @@ fun BizbundleContent(
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(color = backgroundColor),
+            .background(color = backgroundColor()),
     ) {
         TitleTopAppBar(
             title = "Bizbundle Screen",
-            onBackClick = onBack,
+            onLeftClick = onBack,
         )
 
         LazyColumn(

@@ -29,8 +29,8 @@ internal val filterPlaceholder: @Composable () -> Unit = {
  * empty.
  */
 internal val logcatViewerPreview: @Composable () -> Unit = {
-    LogcatViewerScreen(
-        onNavigateBack = {},
+    LogcatViewerContent(
+        onBack = {},
         lines = listOf(
             LogLine(
                 id = 1L,

@@ -82,8 +82,8 @@ internal fun LogcatViewerRoute(
     // Collection follows the lifecycle, so these values stop updating while the screen is below
     // STARTED.
     val lines by viewModel.visibleLines.collectAsStateWithLifecycle()
-    val filter by viewModel.filter.collectAsStateWithLifecycle()
-    val paused by viewModel.paused.collectAsStateWithLifecycle()
+    val filter by viewModel.filterFlow.collectAsStateWithLifecycle()
+    val paused by viewModel.pausedFlow.collectAsStateWithLifecycle()
 
     LogcatViewerContent(
         onBack = onBack,
@@ -91,8 +91,8 @@ internal fun LogcatViewerRoute(
         filter = filter,
         paused = paused,
         onFilterChange = viewModel::setFilter,
-        onTogglePause = viewModel::togglePause,
-        onClear = viewModel::clear,
+        onTogglePause = viewModel::togglePaused,
+        onClear = viewModel::clearLogs,
     )
 }
 
@@ -163,7 +163,7 @@ internal fun LogcatViewerContent(
     ) {
         TitleTopAppBar(
             title = "실시간 로그",
-            onBackClick = onBack,
+            onLeftClick = onBack,
         )
 
         // Clearing also turns auto-scroll back on. Copying with no lines does nothing and shows no

@@ -14,7 +14,7 @@ import com.aldano.feature.setting.language.LanguageScreen
 fun NavGraphBuilder.languageNavGraph(navController: NavHostController) {
     composable<SettingRoute.Language> {
         ResponsiveContainer {
-            LanguageScreen(onBack = { navController.Q() })
+            LanguageScreen(onBack = { navController.popBackStack() })
         }
     }
 }

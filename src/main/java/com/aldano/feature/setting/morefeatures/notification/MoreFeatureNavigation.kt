@@ -18,7 +18,7 @@ fun NavGraphBuilder.moreFeaturesNavGraph(
                 onBack = {
                     navController.navigateUp()
                 },
-                navigationToNotificationSettings = {
+                onNavigate = {
                     navController.navigate(it)
                 }
             )

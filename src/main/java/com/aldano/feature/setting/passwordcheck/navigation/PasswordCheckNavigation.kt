@@ -14,8 +14,8 @@ fun NavController.navigateToPasswordCheck(account: String) {
 
 fun NavGraphBuilder.passwordCheckNavGraph(
     navController: NavController,
-    onNavigateToCodeSending: (String) -> Unit,
-    onSuccess: (String) -> Unit
+    onNavigatePasswordResetCodeSending: (String) -> Unit,
+    onNavigateContactChangeCodeSending: (String) -> Unit
 ) {
     composable<SettingRoute.PasswordCheck> { entry ->
         ResponsiveContainer {
@@ -24,9 +24,9 @@ fun NavGraphBuilder.passwordCheckNavGraph(
             val route = entry.toRoute<SettingRoute.PasswordCheck>()
             PasswordCheckRoute(
                 route,
-                onNavigateBack = { navController.popBackStack() },
-                onNavigateToCodeSending = onNavigateToCodeSending,
-                onSuccess = onSuccess
+                onBack = { navController.popBackStack() },
+                onNavigateToCodeSending = onNavigatePasswordResetCodeSending,
+                onSuccess = onNavigateContactChangeCodeSending
             )
         }
     }

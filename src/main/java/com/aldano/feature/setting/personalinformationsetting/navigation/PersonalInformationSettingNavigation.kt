@@ -11,11 +11,11 @@ fun NavGraphBuilder.personalInformationSettingNavigationNavGraph(
     navController: NavHostController,
 ) {
     // Registers the type-safe SettingRoute.PersonalInformationSetting destination, so its screen
-    // is laid out inside ResponsiveContainer; back is forwarded to navController.Q().
+    // is laid out inside ResponsiveContainer; back is forwarded to navController.popBackStack().
     composable<SettingRoute.PersonalInformationSetting> {
         ResponsiveContainer {
             PersonalInformationSettingRoute(
-                onBack = { navController.Q() },
+                onBack = { navController.popBackStack() },
             )
         }
     }

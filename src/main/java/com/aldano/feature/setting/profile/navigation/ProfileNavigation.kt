@@ -25,8 +25,8 @@ fun NavGraphBuilder.profileNavGraph (
         ResponsiveContainer {
             // Back pops this entry, and the timezone click pushes the picker on top of it.
             ProfileRoute(
-                onNavigateBack = { navController.popBackStack() },
-                onTimezoneClick = { navController.navigateToTimezonePicker() }
+                onBack = { navController.popBackStack() },
+                onNavigateTimezonePicker = { navController.navigateToTimezonePicker() }
             )
         }
     }

@@ -13,9 +13,9 @@ import com.aldano.core.model.tuya.ScreenType
 import com.aldano.feature.setting.SettingRoute
 import com.aldano.feature.setting.laboratory.LaboratoryRoute
 import com.aldano.feature.setting.laboratory.bizbundle.BizbundleScreen
-import com.aldano.feature.setting.laboratory.logcat.LogcatViewerScreen
+import com.aldano.feature.setting.laboratory.logcat.LogcatViewerRoute
 import com.aldano.feature.setting.setting.SettingThreePaneContent
-import com.aldano.feature.setting.setting.settingScreen
+import com.aldano.feature.setting.setting.SettingRoute
 
 /**
  * With navOptions left null, the Setting route is pushed with the default back stack behaviour.
@@ -29,17 +29,17 @@ fun NavController.navigateToSetting(navOptions: NavOptions? = null) =
 fun NavGraphBuilder.settingNavGraph(
     navController: NavHostController,
     onSnackBar: (String) -> Unit,
-    onNavigateAuth: () -> Unit,
-    isDebug: Boolean,
+    onLogout: () -> Unit,
+    enableLaboratory: Boolean,
     backofficeHost: String,
-    onNavigateToCodeSending: (ScreenType, String) -> Unit,
+    onNavigateCodeSending: (ScreenType, String) -> Unit,
     onNavigateWebview: (title: String, subtitle: String) -> Unit,
-    onNavigateToVerification: (String) -> Unit,
-    onNavigateToResetPassword: (String) -> Unit,
-    onNavigateToChangeAccount: (String) -> Unit,
-    onCancelAccountSuccess: () -> Unit,
-    onOpenChannelTalk: () -> Unit,
-    profileContent: @Composable (onVerifyAndChangeEmail: () -> Unit, onVerifyPhone: () -> Unit, onChangePassword: () -> Unit) -> Unit = { _, _, _ -> },
+    onNavigateCancelAccountVerification: (String) -> Unit,
+    onNavigatePasswordResetCodeSending: (String) -> Unit,
+    onNavigateContactChangeCodeSending: (String) -> Unit,
+    onNavigateAccountDeleteDialog: () -> Unit,
+    onNavigateChannelTalk: () -> Unit,
+    settingOptionContent: @Composable (onVerifyAndChangeEmail: () -> Unit, onVerifyPhone: () -> Unit, onChangePassword: () -> Unit) -> Unit = { _, _, _ -> },
 ) {
     // Uses default options with no launchSingleTop, so navigating to the same route twice pushes a
     // second copy.
@@ -70,30 +70,30 @@ fun NavGraphBuilder.settingNavGraph(
         // stack entry.
         if (isTablet()) {
             SettingThreePaneContent(
-                onNavigateBack = { navigateBack() },
+                onBack = { navigateBack() },
                 onSnackBar = onSnackBar,
-                onNavigateToDetail = { route -> navigateToRoute(route) },
-                onNavigateAuth = onNavigateAuth,
-                onNavigateToCodeSending = onNavigateToCodeSending,
+                onNavigateExternal = { route -> navigateToRoute(route) },
+                onNavigateAuth = onLogout,
+                onNavigateToCodeSending = onNavigateCodeSending,
                 onNavigateWebview = onNavigateWebview,
-                onNavigateToVerification = onNavigateToVerification,
-                onNavigateToResetPassword = onNavigateToResetPassword,
-                onNavigateToChangeAccount = onNavigateToChangeAccount,
-                onCancelAccountSuccess = onCancelAccountSuccess,
-                onOpenChannelTalk = onOpenChannelTalk,
-                profileContent = profileContent,
-                isDebug = isDebug,
+                onNavigateToVerification = onNavigateCancelAccountVerification,
+                onNavigateToResetPassword = onNavigatePasswordResetCodeSending,
+                onNavigateToChangeAccount = onNavigateContactChangeCodeSending,
+                onCancelAccountSuccess = onNavigateAccountDeleteDialog,
+                onOpenChannelTalk = onNavigateChannelTalk,
+                profileContent = settingOptionContent,
+                isDebugMode = enableLaboratory,
                 backofficeHost = backofficeHost,
             )
         } else {
             // The phone screen gets only a subset of the callbacks; the others are wired only in
             // the tablet layout.
-            settingScreen(
-                navigateBack = { navigateBack() },
+            SettingRoute(
+                onBack = { navigateBack() },
                 onSnackBar = onSnackBar,
-                onNavigateRoute = { route -> navigateTo(route) },
-                isDebug = isDebug,
-                onNavigateAuth = onNavigateAuth,
+                onNavigate = { route -> navigateTo(route) },
+                showLaboratory = enableLaboratory,
+                onNavigateAuth = onLogout,
             )
         }
     }
@@ -101,9 +101,9 @@ fun NavGraphBuilder.settingNavGraph(
     composable<SettingRoute.Laboratory> {
         ResponsiveContainer {
             LaboratoryRoute(
-                onNavigateBack = { navigateBack() },
-                onNavigateToLogcatViewer = { initialFilter -> navigateToLogcatViewer(initialFilter) },
-                onNavigateToBizbundle = { navigateToBizbundle() },
+                onBack = { navigateBack() },
+                onLogFilter = { initialFilter -> navigateToLogcatViewer(initialFilter) },
+                onEvent = { navigateToBizbundle() },
             )
         }
     }
@@ -111,7 +111,7 @@ fun NavGraphBuilder.settingNavGraph(
     composable<SettingRoute.Bizbundle> {
         ResponsiveContainer {
             BizbundleScreen(
-                onNavigateBack = { navigateBack() },
+                onBack = { navigateBack() },
             )
         }
     }
@@ -121,9 +121,9 @@ fun NavGraphBuilder.settingNavGraph(
         // initialFilter is whatever was passed to navigateToLogcatViewer.
         val args = it.toRoute<SettingRoute.LogcatViewer>()
         ResponsiveContainer {
-            LogcatViewerScreen(
+            LogcatViewerRoute(
                 initialFilter = args.initialFilter,
-                navigateBack = { navigateBack() },
+                onBack = { navigateBack() },
             )
         }
     }

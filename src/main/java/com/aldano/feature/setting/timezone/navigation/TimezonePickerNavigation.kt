@@ -9,7 +9,7 @@ import androidx.navigation.compose.composable
 import com.aldano.core.designsystem.theme.backgroundColor
 import com.aldano.core.designsystem.util.ResponsiveContainer
 import com.aldano.feature.setting.SettingRoute
-import com.aldano.feature.setting.timezone.timezonePickerRoute
+import com.aldano.feature.setting.timezone.TimezonePickerRoute
 
 fun NavController.navigateToTimezonePicker(navOptions: NavOptions? = null) {
     // Navigates by the type-safe route object. Null navOptions keeps the default behaviour.
@@ -18,10 +18,10 @@ fun NavController.navigateToTimezonePicker(navOptions: NavOptions? = null) {
 
 fun NavGraphBuilder.timezonePickerNavGraph(navController: NavHostController) {
     composable<SettingRoute.TimezonePicker> {
-        ResponsiveContainer(color = backgroundColor) {
+        ResponsiveContainer(color = backgroundColor()) {
             // Back pops this picker off the stack rather than navigating to another route. The
             // Boolean that popBackStack returns is ignored.
-            timezonePickerRoute(
+            TimezonePickerRoute(
                 onBack = { navController.popBackStack() },
             )
         }

@@ -13,8 +13,8 @@ import com.calverex.smart.rnplugin.trctscenepanelmanager.bean.SceneLogDetailBean
 import com.calverex.smart.scene.api.IThingNewScenePlugin
 import com.calverex.smart.scene.api.service.IBaseService
 import com.calverex.smart.scene.api.service.ILogService
-import com.calverex.smart.scene.business.extensions.getCloudIcon
-import com.calverex.smart.scene.business.extensions.getLocalIcon
+import com.calverex.smart.scene.business.extensions.cloudIcon
+import com.calverex.smart.scene.business.extensions.localIcon
 import com.calverex.smart.scene.model.NormalScene
 import com.calverex.smart.scene.model.action.SceneAction
 import com.calverex.smart.scene.model.condition.SceneCondition
@@ -261,8 +261,8 @@ class ScenePanelUtils {
                         // 条件为空时直接返回已生成的图标
                         val sceneCondition = conditionList[index] ?: return listSceneIcon
 
-                        sceneCondition.getCloudIcon()
-                        sceneCondition.getLocalIcon()
+                        sceneCondition.cloudIcon
+                        sceneCondition.localIcon
 
                         var iconUrl: String?
                         val defaultLocalIconResId: Int
@@ -322,8 +322,8 @@ class ScenePanelUtils {
                         var iconUrl: String?
 
                         val defaultLocalIconResId: Int
-                        sceneAction.getCloudIcon()
-                        sceneAction.getLocalIcon()
+                        sceneAction.cloudIcon
+                        sceneAction.localIcon
 
                         if (TextUtils.equals("dpIssue", sceneAction.getActionExecutor()) || TextUtils.equals("toggle", sceneAction.getActionExecutor()) ||
                             TextUtils.equals("dpStep", sceneAction.getActionExecutor()) || TextUtils.equals("irIssue", sceneAction.getActionExecutor()) ||

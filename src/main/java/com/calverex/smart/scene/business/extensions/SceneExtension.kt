@@ -14,7 +14,7 @@ import com.calverex.scene.core.protocol.expr.usualimpl.SunSetRiseRule
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.api.MicroContext
 import com.calverex.smart.base.utils.ThingTimeUtils
-import com.calverex.smart.scene.lib.util.DeviceUtil
+import com.calverex.smart.scene.business.util.DeviceUtil
 import com.calverex.smart.scene.model.NormalScene
 import com.calverex.smart.scene.model.action.SceneAction
 import com.calverex.smart.scene.model.condition.ConditionExtraInfo

@@ -126,6 +126,12 @@ object RelationUtil {
         }
     }
 
+    // Read under these names by the repositories and the editor.
+    val relationId_2: Long get() = currentRelationId()
+
+    @JvmName("relationIdNow")
+    fun getRelationId(): Long = currentRelationId()
+
     val relationName get() = relationService?.currentName
 
     val homeName get() = if (currentRelationId() == 0L) null else homePlugin?.newHomeInstance(

@@ -2,8 +2,8 @@ package com.calverex.smart.scene.construct.detail
 
 import androidx.recyclerview.widget.DiffUtil
 import com.calverex.smart.api.MicroContext
-import com.calverex.smart.scene.business.extensions.getCloudIcon
-import com.calverex.smart.scene.business.extensions.getLocalIcon
+import com.calverex.smart.scene.business.extensions.cloudIcon
+import com.calverex.smart.scene.business.extensions.localIcon
 import com.calverex.smart.scene.business.extensions.subtitle
 import com.calverex.smart.scene.business.extensions.title
 import com.calverex.smart.scene.model.condition.SceneCondition
@@ -44,17 +44,17 @@ object SceneConditionDiff : DiffUtil.ItemCallback<SceneCondition>() {
         }
 
         // Dynamic Icon
-        if (oldItem.getCloudIcon() != newItem.getCloudIcon()) {
+        if (oldItem.cloudIcon != newItem.cloudIcon) {
             return false
         }
 
         // A matching non-null cloud icon settles it; the local icon is compared only when both
         // cloud icons are null.
-        if (newItem.getCloudIcon() != null) {
+        if (newItem.cloudIcon != null) {
             return true
         }
 
-        if (oldItem.getLocalIcon() != newItem.getLocalIcon()) {
+        if (oldItem.localIcon != newItem.localIcon) {
             return false
         }
 

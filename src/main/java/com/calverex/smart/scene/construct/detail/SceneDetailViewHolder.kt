@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.commonbiz.api.family.FamilyConfigUtil
 import com.calverex.smart.scene.business.R
-import com.calverex.smart.scene.business.extensions.getCloudIcon
-import com.calverex.smart.scene.business.extensions.getLocalIcon
+import com.calverex.smart.scene.business.extensions.cloudIcon
+import com.calverex.smart.scene.business.extensions.localIcon
 import com.calverex.smart.scene.business.extensions.subtitle
 import com.calverex.smart.scene.business.extensions.title
 import com.calverex.smart.scene.business.util.DeviceUtil
@@ -272,10 +272,10 @@ class SceneDetailViewHolder constructor(
         }
 
         // A cloud icon is preferred, and the local icon is the fallback.
-        if (action.getCloudIcon() != null) {
-            cellSceneDetail.setIcon(action.getCloudIcon())
+        if (action.cloudIcon != null) {
+            cellSceneDetail.setIcon(action.cloudIcon)
         } else {
-            cellSceneDetail.setIcon(action.getLocalIcon())
+            cellSceneDetail.setIcon(action.localIcon)
         }
 
         UIUtil.preventRepeatedClick(binding.root) {
@@ -345,10 +345,10 @@ class SceneDetailViewHolder constructor(
             }
         }
 
-        if (condition.getCloudIcon() != null) {
-            cellSceneDetail.setIcon(condition.getCloudIcon())
+        if (condition.cloudIcon != null) {
+            cellSceneDetail.setIcon(condition.cloudIcon)
         } else {
-            cellSceneDetail.setIcon(condition.getLocalIcon())
+            cellSceneDetail.setIcon(condition.localIcon)
         }
 
         UIUtil.preventRepeatedClick(binding.root) {

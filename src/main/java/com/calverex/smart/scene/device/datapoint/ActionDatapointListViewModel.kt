@@ -27,7 +27,7 @@ import com.calverex.smart.scene.core.domain.edit.UpdateEditActionUseCase
 import com.calverex.smart.scene.device.datapointdetail.DpCodeType
 import com.calverex.smart.scene.device.datapointdetail.DpDialogBean
 import com.calverex.smart.scene.device.datapointdetail.isMatterColorTempDp
-import com.calverex.smart.scene.lib.util.DeviceUtil
+import com.calverex.smart.scene.business.util.DeviceUtil
 import com.calverex.smart.scene.model.action.SceneAction
 import com.calverex.smart.scene.model.constant.DatapointType
 import com.calverex.smart.scene.model.constant.DeviceDpValueType

@@ -697,7 +697,7 @@ class ConditionDatapointListViewModel @Inject constructor(
         viewModelScope.launch {
             val dpData = _datapointDetail.value ?: return@launch
             val device =
-                com.calverex.smart.scene.lib.util.DeviceUtil.getDevice(dpData.deviceId) ?: return@launch
+                com.calverex.smart.scene.business.util.DeviceUtil.getDevice(dpData.deviceId) ?: return@launch
             val datapointKey =
                 dpData.otherTypeData?.find { it.checked }
             val valueRealValue = if (TempUtil.isTempUnit(dpData.valueTypeData?.unit ?: "")) {

@@ -6,9 +6,9 @@ import android.widget.RelativeLayout
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.calverex.smart.scene.business.extensions.getCloudIcon
-import com.calverex.smart.scene.business.extensions.getLocalIcon
-import com.calverex.smart.scene.business.extensions.getDeviceTypeActions
+import com.calverex.smart.scene.business.extensions.cloudIcon
+import com.calverex.smart.scene.business.extensions.localIcon
+import com.calverex.smart.scene.business.extensions.deviceTypeActions
 import com.calverex.smart.scene.business.extensions.subtitle
 import com.calverex.smart.scene.business.extensions.title
 import com.calverex.smart.scene.business.util.DeviceUtil
@@ -62,10 +62,10 @@ class ExecuteResultViewHolder(private val binding: ExecuteResultItemBinding) :
                 action.subtitle(tvActionDescription.context)
             }
 
-            if (action.getCloudIcon() != null) {
-                ivActionIcon.setImageURI(action.getCloudIcon())
+            if (action.cloudIcon != null) {
+                ivActionIcon.setImageURI(action.cloudIcon)
             } else {
-                ivActionIcon.setActualImageResource(action.getLocalIcon())
+                ivActionIcon.setActualImageResource(action.localIcon)
             }
 
             // Runs after the icon choice above, so actions whose executor is in the automation
@@ -111,7 +111,7 @@ class ExecuteResultViewHolder(private val binding: ExecuteResultItemBinding) :
                 ActionExecuteStatus.EXECUTE_ACTION_RESULT_TIME_OUT -> {
                     llExecuteStatus.visibility = View.VISIBLE
                     // 设备类动作、设备群未回执时，文案与其他的即时动作有所不同
-                    if (getDeviceTypeActions().contains(actionExecuteResult.action.actionExecutor)
+                    if (deviceTypeActions.contains(actionExecuteResult.action.actionExecutor)
                         || actionExecuteResult.action.actionExecutor == "deviceGroupDpIssue"
                     ) {
                         tvExecuteStatus.setText(R.string.thing_smart_scene_feedback_no_respond)

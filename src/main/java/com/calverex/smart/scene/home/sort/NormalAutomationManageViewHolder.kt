@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.calverex.smart.ThingThemeUtil
 import com.calverex.smart.api.MicroContext
 import com.calverex.smart.scene.business.extensions.getCanExecuteActionNum
-import com.calverex.smart.scene.business.extensions.getCloudIcon
-import com.calverex.smart.scene.business.extensions.getLocalIcon
+import com.calverex.smart.scene.business.extensions.cloudIcon
+import com.calverex.smart.scene.business.extensions.localIcon
 import com.calverex.smart.scene.business.extensions.sceneStatusType
 import com.calverex.smart.scene.business.util.ConfigUtil
 import com.calverex.smart.scene.business.util.MapUtil
@@ -200,8 +200,8 @@ class NormalAutomationManageViewHolder(
         chooseItem.conditions?.let { conditions ->
             val temp = conditions.map {
                 AutoCardSceneIcon(
-                    it.getCloudIcon(),
-                    it.getLocalIcon(),
+                    it.cloudIcon,
+                    it.localIcon,
                     null,
                     R.drawable.scene_ic_device_remove,
                     false
@@ -216,8 +216,8 @@ class NormalAutomationManageViewHolder(
         chooseItem.actions?.let { actions ->
             val temp = actions.map {
                 AutoCardSceneIcon(
-                    it.getCloudIcon(),
-                    it.getLocalIcon(),
+                    it.cloudIcon,
+                    it.localIcon,
                     null,
                     R.drawable.scene_ic_device_remove,
                     false

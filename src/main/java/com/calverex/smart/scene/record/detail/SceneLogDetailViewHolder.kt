@@ -9,8 +9,8 @@ import android.text.style.ClickableSpan
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.calverex.smart.scene.business.extensions.getCloudIcon
-import com.calverex.smart.scene.business.extensions.getLocalIcon
+import com.calverex.smart.scene.business.extensions.cloudIcon
+import com.calverex.smart.scene.business.extensions.localIcon
 import com.calverex.smart.scene.model.log.ExecuteLogDetail
 import com.calverex.smart.scene.record.R
 import com.calverex.smart.scene.record.databinding.SceneLogDetailDialogItemBinding
@@ -57,10 +57,10 @@ internal class SceneLogDetailViewHolder(
             // A ClickableSpan gets no taps unless the caption uses LinkMovementMethod.
             captionView?.movementMethod = LinkMovementMethod.getInstance()
             // A cloud icon, when present, takes priority over the local one.
-            if (executeLogDetail.getCloudIcon() != null) {
-                setMainFunctionButtonImage(executeLogDetail.getCloudIcon())
+            if (executeLogDetail.cloudIcon != null) {
+                setMainFunctionButtonImage(executeLogDetail.cloudIcon)
             } else {
-                setMainFunctionButtonImage(executeLogDetail.getLocalIcon())
+                setMainFunctionButtonImage(executeLogDetail.localIcon)
             }
         }
     }

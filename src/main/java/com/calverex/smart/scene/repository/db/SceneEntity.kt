@@ -53,28 +53,27 @@ data class SceneEntity(
     @ColumnInfo var gwId: String? = null
 ) {
     // rowid and index are not carried into the NormalScene.
-    fun mapToNormalScene(): NormalScene = NormalScene(
-        matchType = matchType,
-        ownerId = ownerId,
-        id = sceneId,
-        coverIcon = coverIcon,
-        name = name,
-        conditions = conditions?.map { it.conditionEntity2SceneCondition() },
-        displayColor = displayColor,
-        actions = actions?.map { it.actionEntity2SceneAction() },
-        isEnabled = enabled,
-        isBoundForPanel = boundForPanel,
-        isStickyOnTop = stickyOnTop,
-        isBoundForWiFiPanel = boundForWiFiPanel,
-        isNewLocalScene = newLocalScene,
-        isLocalLinkage = localLinkage,
-        arrowIconUrl = arrowIconUrl,
-        preConditions = preConditions?.map { it.preConditionEntity2PreCondition() },
-        panelType = panelType,
-        disableTime = disableTime,
-        isFullData = fullData,
-        outOfWork = outOfWork
-    ).apply {
+    fun mapToNormalScene(): NormalScene = NormalScene().apply {
+        this.matchType = this@SceneEntity.matchType
+        this.ownerId = this@SceneEntity.ownerId
+        this.id = sceneId
+        this.coverIcon = this@SceneEntity.coverIcon
+        this.name = this@SceneEntity.name
+        this.conditions = this@SceneEntity.conditions?.map { it.conditionEntity2SceneCondition() }
+        this.displayColor = this@SceneEntity.displayColor
+        this.actions = this@SceneEntity.actions?.map { it.actionEntity2SceneAction() }
+        this.isEnabled = enabled
+        this.isBoundForPanel = boundForPanel
+        this.isStickyOnTop = stickyOnTop
+        this.isBoundForWiFiPanel = boundForWiFiPanel
+        this.isNewLocalScene = newLocalScene
+        this.isLocalLinkage = localLinkage
+        this.arrowIconUrl = this@SceneEntity.arrowIconUrl
+        this.preConditions = this@SceneEntity.preConditions?.map { it.preConditionEntity2PreCondition() }
+        this.panelType = this@SceneEntity.panelType
+        this.disableTime = this@SceneEntity.disableTime
+        this.isFullData = fullData
+        this.outOfWork = this@SceneEntity.outOfWork
         // A null linkageType is read as cloud linkage. updateFields stores the incoming value as
         // is, so a null can sit in the table yet always reads back as cloud.
         this.linkageType = this@SceneEntity.linkageType ?: LinkageType.CLOUD.value

@@ -10,7 +10,7 @@ import com.calverex.smart.scene.model.action.ServiceLeftTime
 import com.calverex.smart.scene.model.action.VoiceServiceInfo
 import com.calverex.smart.scene.model.ext.ExtendItem
 import com.calverex.smart.scene.repository.api.ActionRepository
-import com.calverex.smart.scene.repository.util.RelationUtil
+import com.calverex.smart.scene.business.util.RelationUtil
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine

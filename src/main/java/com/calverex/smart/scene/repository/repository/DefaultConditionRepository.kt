@@ -21,7 +21,7 @@ import com.calverex.smart.scene.model.ext.ExtendItem
 import com.calverex.smart.scene.repository.api.ConditionRepository
 import com.calverex.smart.scene.repository.db.SceneDataBase
 import com.calverex.smart.scene.repository.util.DBUtil
-import com.calverex.smart.scene.repository.util.RelationUtil
+import com.calverex.smart.scene.business.util.RelationUtil
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.flow.MutableStateFlow

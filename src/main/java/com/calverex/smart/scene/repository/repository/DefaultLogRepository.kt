@@ -9,7 +9,7 @@ import com.calverex.smart.scene.model.log.LogDetail
 import com.calverex.smart.scene.model.result.Result
 import com.calverex.smart.scene.repository.api.LogRepository
 import com.calverex.smart.scene.repository.db.SceneDataBase
-import com.calverex.smart.scene.repository.util.RelationUtil
+import com.calverex.smart.scene.business.util.RelationUtil
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlin.coroutines.resume

@@ -19,7 +19,7 @@ import com.calverex.smart.scene.repository.db.SceneEntity
 import com.calverex.smart.scene.repository.util.CacheLoaderUtil
 import com.calverex.smart.scene.repository.util.DBUtil
 import com.calverex.smart.scene.repository.util.GeofenceUtil
-import com.calverex.smart.scene.repository.util.RelationUtil
+import com.calverex.smart.scene.business.util.RelationUtil
 import com.calverex.smart.scene.repository.util.RepositoryAnalysisUtil
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine

@@ -1306,7 +1306,7 @@ abstract class GZLBaseFragment : Fragment(), IWebViewPage.OnPageLoadListener, IU
      */
     override fun setNavigationBarColorAnim(
         frontColor: String?, backgroundColor: String?, animation: AnimPropObject?, resultCallback: VoidCallBack?,
-        callBack: ((value: Int?) -> Unit?)?
+        callBack: ((Int) -> Unit)?
     ) {
 
     }

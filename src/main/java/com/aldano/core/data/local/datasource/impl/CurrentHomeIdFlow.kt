@@ -25,7 +25,7 @@ private class CurrentHomeIdFlow(
                     val cookie = TraceCookieManager.nextCookie()
                     Trace.beginAsyncSection("getCurrentHomeIdFromLocal", cookie)
                     val currentHomeId = try {
-                        preferences[PreferencesKeys.currentHomeId]
+                        preferences[PreferencesKeys.CURRENT_HOME_ID]
                     } finally {
                         Trace.endAsyncSection("getCurrentHomeIdFromLocal", cookie)
                     }

@@ -30,7 +30,7 @@ import kotlinx.coroutines.flow.map
  * Flow pipelines built over it and the token channel.
  */
 class HejhomeDataSourceImpl @Inject constructor(
-    private val hejhomePreferencesDataStore: DataStore<Preferences>,
+    internal val hejhomePreferencesDataStore: DataStore<Preferences>,
 ) : HejhomeDataSource {
 
     // Unreadable preferences fall back to an empty set of preferences.
@@ -46,7 +46,7 @@ class HejhomeDataSourceImpl @Inject constructor(
                 throw exception
             }
         }
-        .map { prefs -> prefs[PreferencesKeys.KEY_CURRENT_HOME_ID] ?: 0L }
+        .map { prefs -> prefs[PreferencesKeys.CURRENT_HOME_ID] ?: 0L }
         .distinctUntilChanged()
 
     // Tokens are only broadcast to current collectors, never persisted; the oldest one is
@@ -63,11 +63,11 @@ class HejhomeDataSourceImpl @Inject constructor(
     private val tokens: Flow<String> = tokenEvents.asSharedFlow()
 
     private val pushDefaultInitialized: Flow<Boolean> = hejhomePreferencesDataStore.data
-        .map { it[PreferencesKeys.KEY_PUSH_DEFAULT_INITIALIZED] ?: false }
+        .map { it[PreferencesKeys.PUSH_DEFAULT_INITIALIZED] ?: false }
         .distinctUntilChanged()
 
     private val selectedCountryName: Flow<String> = hejhomePreferencesDataStore.data
-        .map { it[PreferencesKeys.KEY_SELECTED_COUNTRY_NAME] ?: "" }
+        .map { it[PreferencesKeys.COUNTRY_NAME] ?: "" }
         .distinctUntilChanged()
 
     /**
@@ -75,15 +75,15 @@ class HejhomeDataSourceImpl @Inject constructor(
      * stored.
      */
     private val isGridView: Flow<Boolean> = hejhomePreferencesDataStore.data
-        .map { it[PreferencesKeys.KEY_IS_GRID_VIEW] ?: true }
+        .map { it[PreferencesKeys.IS_GRID_VIEW] ?: true }
         .distinctUntilChanged()
 
     private val notificationPermissionRequested: Flow<Boolean> = hejhomePreferencesDataStore.data
-        .map { it[PreferencesKeys.KEY_NOTIFICATION_PERMISSION_REQUESTED] ?: false }
+        .map { it[PreferencesKeys.HAS_REQUESTED_NOTIFICATION_PERMISSION] ?: false }
         .distinctUntilChanged()
 
     private val soundEnabled: Flow<Boolean> = hejhomePreferencesDataStore.data
-        .map { it[PreferencesKeys.KEY_SOUND_ENABLED] ?: true }
+        .map { it[PreferencesKeys.SOUND_ENABLED] ?: true }
         .distinctUntilChanged()
 
     /**
@@ -91,7 +91,7 @@ class HejhomeDataSourceImpl @Inject constructor(
      * the key.
      */
     private val lastShownHomeInvitationId: Flow<Long> = hejhomePreferencesDataStore.data
-        .map { it[PreferencesKeys.KEY_LAST_SHOWN_HOME_INVITATION_ID] ?: -1L }
+        .map { it[PreferencesKeys.LAST_SHOWN_HOME_INVITATION_ID] ?: -1L }
         .distinctUntilChanged()
 
     /**
@@ -99,44 +99,49 @@ class HejhomeDataSourceImpl @Inject constructor(
      * true.
      */
     private val dataAccessEnabled: Flow<Boolean?> = hejhomePreferencesDataStore.data
-        .map { it[PreferencesKeys.KEY_DATA_ACCESS_ENABLED] }
+        .map { it[PreferencesKeys.DATA_ACCESS_ENABLED] }
         .distinctUntilChanged()
 
     private val dataAccessEnabledFlow: Flow<Boolean> = hejhomePreferencesDataStore.data
-        .map { it[PreferencesKeys.KEY_DATA_ACCESS_ENABLED] ?: true }
+        .map { it[PreferencesKeys.DATA_ACCESS_ENABLED] ?: true }
         .distinctUntilChanged()
 
     private val marketingPushEnabled: Flow<Boolean> = hejhomePreferencesDataStore.data
-        .map { it[PreferencesKeys.KEY_MARKETING_PUSH_ENABLED] ?: true }
+        .map { it[PreferencesKeys.MARKETING_PUSH_ENABLED] ?: true }
         .distinctUntilChanged()
 
     private val weatherTempUnit: Flow<Int> = hejhomePreferencesDataStore.data
-        .map { it[PreferencesKeys.KEY_WEATHER_TEMP_UNIT] ?: 0 }
+        .map { it[PreferencesKeys.WEATHER_TEMP_UNIT] ?: 0 }
         .distinctUntilChanged()
 
-    private val weatherPressureUnit: Flow<Int> = getWeatherTempUnit().map { unit ->
+    private val weatherPressureUnit: Flow<Int> = weatherTempUnit.map { unit ->
         if (unit == 1) 1 else 0
     }
         .distinctUntilChanged()
 
     private val weatherWindspeedUnit: Flow<Int> = hejhomePreferencesDataStore.data
-        .map { it[PreferencesKeys.KEY_WEATHER_WINDSPEED_UNIT] ?: 0 }
+        .map { it[PreferencesKeys.WEATHER_WINDSPEED_UNIT] ?: 0 }
         .distinctUntilChanged()
 
     private val weatherDisplayMode: Flow<Int> = hejhomePreferencesDataStore.data
-        .map { it[PreferencesKeys.KEY_WEATHER_DISPLAY_MODE] ?: 0 }
+        .map { it[PreferencesKeys.WEATHER_DISPLAY_MODE] ?: 0 }
+        .distinctUntilChanged()
+
+    // An absent acceptance key reads as not accepted.
+    private val privacyPolicyAccepted: Flow<Boolean> = hejhomePreferencesDataStore.data
+        .map { it[PreferencesKeys.PRIVACY_POLICY_ACCEPTED] ?: false }
         .distinctUntilChanged()
 
     private val lastSelectedTimezoneId: Flow<String> = hejhomePreferencesDataStore.data
-        .map { it[PreferencesKeys.KEY_LAST_SELECTED_TIMEZONE_ID] ?: "" }
+        .map { it[PreferencesKeys.LAST_SELECTED_TIMEZONE] ?: "" }
         .distinctUntilChanged()
 
     private val lastRecommendUpdateVersion: Flow<String> = hejhomePreferencesDataStore.data
-        .map { it[PreferencesKeys.KEY_LAST_RECOMMEND_UPDATE_VERSION] ?: "" }
+        .map { it[PreferencesKeys.LAST_RECOMMEND_UPDATE_VERSION] ?: "" }
         .distinctUntilChanged()
 
     private val selectedCountryCode: Flow<String> = hejhomePreferencesDataStore.data
-        .map { it[PreferencesKeys.KEY_SELECTED_COUNTRY_CODE] ?: "" }
+        .map { it[PreferencesKeys.COUNTRY_CODE] ?: "" }
         .distinctUntilChanged()
 
     /**
@@ -145,17 +150,17 @@ class HejhomeDataSourceImpl @Inject constructor(
      */
     override fun getCurrentHomeId(): Flow<Long> = currentHomeIdFlow
 
-    override suspend fun updateCurrentHomeId(homeId: Long) {
+    override suspend fun setCurrentHomeId(homeId: Long) {
         // edit applies the change as one transaction and suspends until it is written;
         // currentHomeIdFlow then emits the new id only if it differs from the last one it emitted.
         hejhomePreferencesDataStore.edit { prefs ->
-            prefs[PreferencesKeys.KEY_CURRENT_HOME_ID] = homeId
+            prefs[PreferencesKeys.CURRENT_HOME_ID] = homeId
         }
     }
 
-    override fun getTokens(): Flow<String> = tokens
+    override val accessToken: Flow<String?> = tokens
 
-    override suspend fun emitToken(token: String) {
+    override suspend fun setAccessToken(token: String) {
         // With no replay and one extra buffer slot, emit never suspends. If no collector is
         // active, the token is lost. If a slow collector already has a token pending, that older
         // token is dropped in favour of this one.
@@ -166,51 +171,51 @@ class HejhomeDataSourceImpl @Inject constructor(
 
     override suspend fun updatePushDefaultInitialized(value: Boolean) {
         hejhomePreferencesDataStore.edit { prefs ->
-            prefs[PreferencesKeys.KEY_PUSH_DEFAULT_INITIALIZED] = value
+            prefs[PreferencesKeys.PUSH_DEFAULT_INITIALIZED] = value
         }
     }
 
     override fun getSelectedCountryName(): Flow<String> = selectedCountryName
 
-    override suspend fun updateSelectedCountry(name: String, code: String) {
+    override suspend fun setSelectedCountry(name: String, code: String) {
         // Name and code are written in one edit, so a reader never sees the name of one selection
         // paired with the code of another; afterwards the name Flow and the code Flow each emit if
         // their value changed.
         hejhomePreferencesDataStore.edit { prefs ->
-            prefs[PreferencesKeys.KEY_SELECTED_COUNTRY_NAME] = name
-            prefs[PreferencesKeys.KEY_SELECTED_COUNTRY_CODE] = code
+            prefs[PreferencesKeys.COUNTRY_NAME] = name
+            prefs[PreferencesKeys.COUNTRY_CODE] = code
         }
     }
 
-    override fun isGridView(): Flow<Boolean> = isGridView
+    override fun getIsGridView(): Flow<Boolean> = isGridView
 
-    override suspend fun updateIsGridView(isGrid: Boolean) {
+    override suspend fun setGridView(isGrid: Boolean) {
         hejhomePreferencesDataStore.edit { prefs ->
-            prefs[PreferencesKeys.KEY_IS_GRID_VIEW] = isGrid
+            prefs[PreferencesKeys.IS_GRID_VIEW] = isGrid
         }
     }
 
-    override fun isNotificationPermissionRequested(): Flow<Boolean> = notificationPermissionRequested
+    override fun getHasRequestedNotificationPermission(): Flow<Boolean> = notificationPermissionRequested
 
-    override suspend fun updateHasRequestedNotificationPermission(value: Boolean) {
+    override suspend fun setNotificationPermissionRequested(value: Boolean) {
         hejhomePreferencesDataStore.edit { prefs ->
-            prefs[PreferencesKeys.KEY_NOTIFICATION_PERMISSION_REQUESTED] = value
+            prefs[PreferencesKeys.HAS_REQUESTED_NOTIFICATION_PERMISSION] = value
         }
     }
 
-    override fun isSoundEnabled(): Flow<Boolean> = soundEnabled
+    override fun getSoundEnabled(): Flow<Boolean> = soundEnabled
 
-    override suspend fun updateSoundEnabled(value: Boolean) {
+    override suspend fun setSoundEnabled(value: Boolean) {
         hejhomePreferencesDataStore.edit { prefs ->
-            prefs[PreferencesKeys.KEY_SOUND_ENABLED] = value
+            prefs[PreferencesKeys.SOUND_ENABLED] = value
         }
     }
 
     override fun getLastShownHomeInvitationId(): Flow<Long> = lastShownHomeInvitationId
 
-    override suspend fun updateLastShownHomeInvitationId(homeId: Long) {
+    override suspend fun setLastShownHomeInvitationId(homeId: Long) {
         hejhomePreferencesDataStore.edit { prefs ->
-            prefs[PreferencesKeys.KEY_LAST_SHOWN_HOME_INVITATION_ID] = homeId
+            prefs[PreferencesKeys.LAST_SHOWN_HOME_INVITATION_ID] = homeId
         }
     }
 
@@ -218,76 +223,84 @@ class HejhomeDataSourceImpl @Inject constructor(
      * Removing the key, rather than storing a value, makes getLastShownHomeInvitationId fall back
      * to -1.
      */
-    override suspend fun clearLastShownHomeInvitationId() {
+    override suspend fun clearHistory() {
         hejhomePreferencesDataStore.edit { prefs ->
-            prefs.remove(PreferencesKeys.KEY_LAST_SHOWN_HOME_INVITATION_ID)
+            prefs.remove(PreferencesKeys.LAST_SHOWN_HOME_INVITATION_ID)
         }
     }
 
     /**
      * Returns the non-null form of the data-access setting, where a missing key reads as true.
      */
-    override fun isDataAccessEnabled(): Flow<Boolean> = dataAccessEnabledFlow
+    override fun getDataAccessEnabled(): Flow<Boolean> = dataAccessEnabledFlow
 
-    override suspend fun updateDataAccessEnabled(value: Boolean) {
+    override suspend fun setDataAccessEnabled(value: Boolean) {
         hejhomePreferencesDataStore.edit { prefs ->
-            prefs[PreferencesKeys.KEY_DATA_ACCESS_ENABLED] = value
+            prefs[PreferencesKeys.DATA_ACCESS_ENABLED] = value
         }
     }
 
-    override fun isMarketingPushEnabled(): Flow<Boolean> = marketingPushEnabled
+    override fun getMarketingPushEnabled(): Flow<Boolean> = marketingPushEnabled
 
-    override suspend fun updateMarketingPushEnabled(value: Boolean) {
+    override suspend fun setMarketingPushEnabled(value: Boolean) {
         hejhomePreferencesDataStore.edit { prefs ->
-            prefs[PreferencesKeys.KEY_MARKETING_PUSH_ENABLED] = value
+            prefs[PreferencesKeys.MARKETING_PUSH_ENABLED] = value
         }
     }
 
-    override fun getWeatherTempUnit(): Flow<Int> = weatherTempUnit
+    override fun getTemperatureUnit(): Flow<Int> = weatherTempUnit
 
-    override suspend fun updateWeatherTempUnit(value: Int) {
+    override suspend fun setTemperatureUnit(value: Int) {
         hejhomePreferencesDataStore.edit { prefs ->
-            prefs[PreferencesKeys.KEY_WEATHER_TEMP_UNIT] = value
+            prefs[PreferencesKeys.WEATHER_TEMP_UNIT] = value
         }
     }
 
-    override fun getWeatherPressureUnit(): Flow<Int> = weatherPressureUnit
+    override fun getPressureUnit(): Flow<Int> = weatherPressureUnit
 
-    override suspend fun updateWeatherPressureUnit(value: Int) {
+    override suspend fun setPressureUnit(value: Int) {
         hejhomePreferencesDataStore.edit { prefs ->
-            prefs[PreferencesKeys.KEY_WEATHER_PRESSURE_UNIT] = value
+            prefs[PreferencesKeys.WEATHER_PRESSURE_UNIT] = value
         }
     }
 
-    override fun getWeatherWindspeedUnit(): Flow<Int> = weatherWindspeedUnit
+    override fun getWindSpeedUnit(): Flow<Int> = weatherWindspeedUnit
 
-    override suspend fun updateWeatherWindspeedUnit(value: Int) {
+    override suspend fun setWindSpeedUnit(value: Int) {
         hejhomePreferencesDataStore.edit { prefs ->
-            prefs[PreferencesKeys.KEY_WEATHER_WINDSPEED_UNIT] = value
+            prefs[PreferencesKeys.WEATHER_WINDSPEED_UNIT] = value
         }
     }
 
-    override fun getWeatherDisplayMode(): Flow<Int> = weatherDisplayMode
+    override fun getViewMode(): Flow<Int> = weatherDisplayMode
 
-    override fun getLastSelectedTimezoneId(): Flow<String> = lastSelectedTimezoneId
+    override fun getLastSelectedTimezone(): Flow<String> = lastSelectedTimezoneId
 
-    override suspend fun updateLastSelectedTimezoneId(timezoneId: String) {
+    override suspend fun setLastSelectedTimezone(timezoneId: String) {
         hejhomePreferencesDataStore.edit { prefs ->
-            prefs[PreferencesKeys.KEY_LAST_SELECTED_TIMEZONE_ID] = timezoneId
+            prefs[PreferencesKeys.LAST_SELECTED_TIMEZONE] = timezoneId
         }
     }
 
     override fun getLastRecommendUpdateVersion(): Flow<String> = lastRecommendUpdateVersion
 
-    override suspend fun updateLastRecommendUpdateVersion(value: String) {
+    override suspend fun setLastRecommendUpdateVersion(value: String) {
         hejhomePreferencesDataStore.edit { prefs ->
-            prefs[PreferencesKeys.KEY_LAST_RECOMMEND_UPDATE_VERSION] = value
+            prefs[PreferencesKeys.LAST_RECOMMEND_UPDATE_VERSION] = value
         }
     }
 
     override fun getSelectedCountryCode(): Flow<String> = selectedCountryCode
 
-    override suspend fun clearAll() {
+    override fun getPrivacyPolicyAccepted(): Flow<Boolean> = privacyPolicyAccepted
+
+    override suspend fun setPrivacyPolicyAccepted(value: Boolean) {
+        hejhomePreferencesDataStore.edit { prefs ->
+            prefs[PreferencesKeys.PRIVACY_POLICY_ACCEPTED] = value
+        }
+    }
+
+    override suspend fun clearAllData() {
         // Removes every key, so all getters fall back to their defaults: for example, grid view
         // and sound become true and the invitation id becomes -1. Tokens are not stored, so
         // tokenEvents is not affected.

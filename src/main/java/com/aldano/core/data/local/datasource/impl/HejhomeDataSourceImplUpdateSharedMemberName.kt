@@ -7,5 +7,5 @@ import com.aldano.core.model.security.KeystoreStringCipher
 // 이름은 암호화하여 저장
 internal suspend fun HejhomeDataSourceImpl.updateSharedMemberName(key: Preferences.Key<String>, name: String) {
     // Readers of this key get ciphertext and must decrypt it before use.
-    dataStore.edit { it[key] = KeystoreStringCipher.encrypt(name) }
+    hejhomePreferencesDataStore.edit { it[key] = KeystoreStringCipher.encrypt(name) }
 }

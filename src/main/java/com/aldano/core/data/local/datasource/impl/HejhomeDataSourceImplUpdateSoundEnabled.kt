@@ -5,5 +5,5 @@ import com.aldano.core.data.local.datasource.PreferencesKeys
 
 internal suspend fun HejhomeDataSourceImpl.updateSoundEnabled(value: Boolean) {
     // Each call overwrites the stored flag in one atomic DataStore edit.
-    dataStore.edit { it[PreferencesKeys.soundEnabledKey] = value }
+    hejhomePreferencesDataStore.edit { it[PreferencesKeys.SOUND_ENABLED] = value }
 }

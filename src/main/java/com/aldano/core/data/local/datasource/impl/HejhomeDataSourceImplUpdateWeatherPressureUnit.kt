@@ -5,5 +5,5 @@ import com.aldano.core.data.local.datasource.PreferencesKeys
 
 internal suspend fun HejhomeDataSourceImpl.updateWeatherPressureUnit(value: Int) {
     // Any Int is stored as given; nothing here checks its range.
-    dataStore.edit { it[PreferencesKeys.pressureUnitKey] = value }
+    hejhomePreferencesDataStore.edit { it[PreferencesKeys.WEATHER_PRESSURE_UNIT] = value }
 }

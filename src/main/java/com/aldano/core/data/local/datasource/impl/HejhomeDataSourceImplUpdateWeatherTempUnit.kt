@@ -5,5 +5,5 @@ import com.aldano.core.data.local.datasource.PreferencesKeys
 
 internal suspend fun HejhomeDataSourceImpl.updateWeatherTempUnit(value: Int) {
     // Any Int is stored as given; nothing here checks its range.
-    dataStore.edit { it[PreferencesKeys.temperatureUnitKey] = value }
+    hejhomePreferencesDataStore.edit { it[PreferencesKeys.WEATHER_TEMP_UNIT] = value }
 }

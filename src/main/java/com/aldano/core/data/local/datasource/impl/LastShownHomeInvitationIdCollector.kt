@@ -11,6 +11,6 @@ import kotlinx.coroutines.flow.FlowCollector
 class LastShownHomeInvitationIdCollector(private val collector: FlowCollector<Long?>) : FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
         // A missing entry is passed on as null.
-        collector.emit(value[PreferencesKeys.lastShownHomeInvitationIdKey])
+        collector.emit(value[PreferencesKeys.LAST_SHOWN_HOME_INVITATION_ID])
     }
 }

@@ -7,6 +7,6 @@ import kotlinx.coroutines.flow.FlowCollector
 class MarketingPushEnabledCollectorB(private val collector: FlowCollector<Boolean>) : FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
         // A missing key emits false, so unset and disabled look identical downstream.
-        collector.emit(value[PreferencesKeys.marketingPushEnabledKey] ?: false)
+        collector.emit(value[PreferencesKeys.MARKETING_PUSH_ENABLED] ?: false)
     }
 }

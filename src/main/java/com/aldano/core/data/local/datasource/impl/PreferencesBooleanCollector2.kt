@@ -9,6 +9,6 @@ class PreferencesBooleanCollector2(
 ) : FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
         // Grid view reads as on until the key is written, including after preferences are cleared.
-        downstream.emit(value[PreferencesKeys.gridViewKey] ?: true)
+        downstream.emit(value[PreferencesKeys.IS_GRID_VIEW] ?: true)
     }
 }

@@ -9,6 +9,6 @@ class PreferencesBooleanCollector4(
 ) : FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
         // An unset permission key reads as false, the same as a stored false.
-        downstream.emit(value[PreferencesKeys.notificationPermissionKey] ?: false)
+        downstream.emit(value[PreferencesKeys.HAS_REQUESTED_NOTIFICATION_PERMISSION] ?: false)
     }
 }

@@ -9,6 +9,6 @@ class PreferencesNullableStringCollector17(
 ) : FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
         // No fallback: an unset timezone id reaches downstream as null.
-        downstream.emit(value[PreferencesKeys.timezoneIdKey])
+        downstream.emit(value[PreferencesKeys.LAST_SELECTED_TIMEZONE])
     }
 }

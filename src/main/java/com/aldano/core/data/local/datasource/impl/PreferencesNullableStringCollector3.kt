@@ -9,6 +9,6 @@ class PreferencesNullableStringCollector3(
 ) : FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
         // No fallback: an unset version key reaches downstream as null.
-        downstream.emit(value[PreferencesKeys.lastRecommendUpdateVersionKey])
+        downstream.emit(value[PreferencesKeys.LAST_RECOMMEND_UPDATE_VERSION])
     }
 }

@@ -10,6 +10,6 @@ class PreferencesStringCollector15(
     override suspend fun emit(value: Preferences) {
         // A missing country name comes out as "", so an unset key looks the same as a stored
         // blank.
-        downstream.emit(value[PreferencesKeys.selectedCountryNameKey] ?: "")
+        downstream.emit(value[PreferencesKeys.COUNTRY_NAME] ?: "")
     }
 }

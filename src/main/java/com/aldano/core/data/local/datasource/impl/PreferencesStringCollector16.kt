@@ -10,6 +10,6 @@ class PreferencesStringCollector16(
     override suspend fun emit(value: Preferences) {
         // A missing country code comes out as "", so an unset key looks the same as a stored
         // blank.
-        downstream.emit(value[PreferencesKeys.selectedCountryCodeKey] ?: "")
+        downstream.emit(value[PreferencesKeys.COUNTRY_CODE] ?: "")
     }
 }

@@ -16,7 +16,7 @@ private class PressureUnitFlow(
             object : FlowCollector<Preferences> {
                 override suspend fun emit(value: Preferences) {
                     // An absent pressure unit reads as 1.
-                    collector.emit(value[PreferencesKeys.pressureUnit] ?: 1)
+                    collector.emit(value[PreferencesKeys.WEATHER_PRESSURE_UNIT] ?: 1)
                 }
             },
         )

@@ -7,6 +7,6 @@ import kotlinx.coroutines.flow.FlowCollector
 class PushDefaultInitializedCollector(private val collector: FlowCollector<Boolean>) : FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
         // An absent key yields false, so an unwritten flag reads as not yet initialized.
-        collector.emit(value[PreferencesKeys.pushDefaultInitializedKey] ?: false)
+        collector.emit(value[PreferencesKeys.PUSH_DEFAULT_INITIALIZED] ?: false)
     }
 }

@@ -16,7 +16,7 @@ private class SoundEnabledFlow(
                     // Preferences.
                     val preferences = value as Preferences
                     // An absent key reads as true, so sound is on until it is explicitly disabled.
-                    collector.emit(preferences[PreferencesKeys.soundEnabled] ?: true)
+                    collector.emit(preferences[PreferencesKeys.SOUND_ENABLED] ?: true)
                 }
             },
         )

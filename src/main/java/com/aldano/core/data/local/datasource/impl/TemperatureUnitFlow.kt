@@ -17,7 +17,7 @@ private class TemperatureUnitFlow(
                     val preferences = value as Preferences
                     // A missing key emits null. Unlike the pressure and wind-speed flows, no
                     // default unit is chosen here.
-                    collector.emit(preferences[PreferencesKeys.temperatureUnit] ?: null)
+                    collector.emit(preferences[PreferencesKeys.WEATHER_TEMP_UNIT] ?: null)
                 }
             },
         )

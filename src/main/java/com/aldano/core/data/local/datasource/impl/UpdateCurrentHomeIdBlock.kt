@@ -8,6 +8,6 @@ import com.aldano.core.data.local.datasource.PreferencesKeys
  */
 private class UpdateCurrentHomeIdBlock(private val homeId: Long) : suspend (MutablePreferences) -> Unit {
     override suspend fun invoke(preferences: MutablePreferences) {
-        preferences[PreferencesKeys.currentHomeIdKey] = homeId
+        preferences[PreferencesKeys.CURRENT_HOME_ID] = homeId
     }
 }

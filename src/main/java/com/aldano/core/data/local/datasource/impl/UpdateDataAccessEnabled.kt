@@ -8,5 +8,5 @@ import com.aldano.core.data.local.datasource.PreferencesKeys
 
 internal fun MutablePreferences.updateDataAccessEnabled(value: Boolean) {
     // Overwrites any earlier value; it is persisted only when the enclosing edit block completes.
-    this[PreferencesKeys.dataAccessEnabledKey] = value
+    this[PreferencesKeys.DATA_ACCESS_ENABLED] = value
 }

@@ -5,5 +5,5 @@ import com.aldano.core.data.local.datasource.PreferencesKeys
 
 internal fun MutablePreferences.updateIsGridView(isGrid: Boolean) {
     // Overwrites the stored layout flag; no other preference key changes.
-    this[PreferencesKeys.gridViewKey] = isGrid
+    this[PreferencesKeys.IS_GRID_VIEW] = isGrid
 }

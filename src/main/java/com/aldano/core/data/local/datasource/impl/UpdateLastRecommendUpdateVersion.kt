@@ -5,5 +5,5 @@ import com.aldano.core.data.local.datasource.PreferencesKeys
 
 internal fun MutablePreferences.updateLastRecommendUpdateVersion(value: String) {
     // Any string is accepted, including empty; no version format check happens here.
-    this[PreferencesKeys.lastRecommendUpdateVersionKey] = value
+    this[PreferencesKeys.LAST_RECOMMEND_UPDATE_VERSION] = value
 }

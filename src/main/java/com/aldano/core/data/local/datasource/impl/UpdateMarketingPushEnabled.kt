@@ -5,5 +5,5 @@ import com.aldano.core.data.local.datasource.PreferencesKeys
 
 internal fun MutablePreferences.updateMarketingPushEnabled(value: Boolean) {
     // Writes only this flag; other push-related keys stay untouched.
-    this[PreferencesKeys.marketingPushEnabledKey] = value
+    this[PreferencesKeys.MARKETING_PUSH_ENABLED] = value
 }

@@ -5,5 +5,5 @@ import com.aldano.core.data.local.datasource.PreferencesKeys
 
 internal fun MutablePreferences.updatePushDefaultInitialized(value: Boolean) {
     // Overwrites unconditionally; storing false again clears the initialized state.
-    this[PreferencesKeys.pushDefaultInitializedKey] = value
+    this[PreferencesKeys.PUSH_DEFAULT_INITIALIZED] = value
 }

@@ -13,6 +13,6 @@ private class WindSpeedUnitFlowCollector(
     override suspend fun emit(value: Preferences) {
         // An absent wind-speed unit defaults to 2, not 1 as pressure does. Stored values pass
         // through unchanged.
-        collector.emit(value[PreferencesKeys.windSpeedUnit] ?: 2)
+        collector.emit(value[PreferencesKeys.WEATHER_WINDSPEED_UNIT] ?: 2)
     }
 }

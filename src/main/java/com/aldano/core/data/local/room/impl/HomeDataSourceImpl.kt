@@ -74,7 +74,7 @@ class HomeDataSourceImpl @Inject constructor(
         return homesFlow
     }
 
-    override suspend fun hasHomeRecord(homeId: Long): Boolean {
+    override suspend fun hasHome(homeId: Long): Boolean {
         return homeDao.hasHome(homeId)
     }
 
@@ -83,6 +83,8 @@ class HomeDataSourceImpl @Inject constructor(
         if (homes.isEmpty()) return
         homeDao.insertHomes(homes.map { it.toHomeEntity() })
     }
+
+    override suspend fun deleteHome(homeId: Long) = deleteHomes(listOf(homeId))
 
     override suspend fun deleteHomes(homeIds: List<Long>) {
         // An empty id list is read as "no homes left" and wipes every table, not as a no-op.
@@ -97,7 +99,7 @@ class HomeDataSourceImpl @Inject constructor(
         homeDao.replaceScenes(homeId, scenes.map { it.toSceneEntity(homeId) })
     }
 
-    override suspend fun updateDeviceDp(devId: String, dpStr: String) {
+    override suspend fun updateDeviceDps(devId: String, dpStr: String) {
         val device = homeDao.getDeviceById(devId)
         // An unknown device is logged and ignored. Nothing is created.
         if (device == null) {
@@ -136,7 +138,7 @@ class HomeDataSourceImpl @Inject constructor(
         homeDao.setSceneEnabled(sceneId, isEnabled)
     }
 
-    override suspend fun replaceDeviceDps(
+    override suspend fun saveDeviceState(
         devId: String,
         switchDp: HSwitchDp?,
         operableDps: List<HOperableDp>,
@@ -172,7 +174,7 @@ class HomeDataSourceImpl @Inject constructor(
         }
     }
 
-    override suspend fun replaceGroupDps(
+    override suspend fun saveGroupState(
         groupId: Long,
         switchDp: HSwitchDp?,
         operableDps: List<HOperableDp>
@@ -204,7 +206,7 @@ class HomeDataSourceImpl @Inject constructor(
     }
 
     @Transaction
-    override suspend fun clearAllData() {
+    override suspend fun clearHomes() {
         // Order goes from dependent rows to parents: DPs, then scenes, groups, devices and rooms,
         // with homes last. No DP row ever points at a removed device.
         homeDao.clearDeviceOperableDps()
@@ -222,7 +224,7 @@ class HomeDataSourceImpl @Inject constructor(
         return device.name to device.homeId
     }
 
-    override suspend fun replaceHomeDetails(home: HHomeBean) {
+    override suspend fun saveHome(home: HHomeBean) {
         // Shared devices and groups are filled in only when the bean has no shared devices. The
         // fallback is first the rows already cached as shared for this home, then every device row
         // the DAO returns.
@@ -406,7 +408,7 @@ class HomeDataSourceImpl @Inject constructor(
         )
     }
 
-    override suspend fun updateRoomProductOrder(
+    override suspend fun updateRoomItemOrder(
         homeId: Long,
         roomId: Long,
         orderedItems: List<RoomBizItem>
@@ -461,7 +463,7 @@ class HomeDataSourceImpl @Inject constructor(
         homeDao.updateRoomOrders(deviceOrders, groupOrders)
     }
 
-    override suspend fun updateHomeProductOrder(homeId: Long, orderedItems: List<RoomBizItem>) {
+    override suspend fun updateHomeItemOrder(homeId: Long, orderedItems: List<RoomBizItem>) {
         if (orderedItems.isEmpty()) return
         val homeDevices = homeDao.getDevicesByHome(homeId).filter { !it.isShare }
         val homeGroups = homeDao.getGroupsByHome(homeId).filter { !it.isShare }
@@ -513,7 +515,7 @@ class HomeDataSourceImpl @Inject constructor(
         homeDao.setGroupHidden(groupId, isHidden)
     }
 
-    override suspend fun updateHomeSceneOrder(homeId: Long, orderedSceneIds: List<String>) {
+    override suspend fun updateSceneOrder(homeId: Long, orderedSceneIds: List<String>) {
         if (orderedSceneIds.isEmpty()) return
         val homeScenes = homeDao.getScenesByHome(homeId)
         if (homeScenes.isEmpty()) return

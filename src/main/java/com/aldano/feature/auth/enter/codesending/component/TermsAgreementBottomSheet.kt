@@ -93,7 +93,7 @@ internal fun termsAgreementBottomSheet(
             )
 
             StyledButton(
-                textRes = R.string.terms_agreement_agree_and_continue,
+                text = R.string.terms_agreement_agree_and_continue,
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(56.dp),

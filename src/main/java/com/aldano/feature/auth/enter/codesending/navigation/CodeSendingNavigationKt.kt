@@ -16,20 +16,20 @@ import com.aldano.feature.auth.enter.codesending.CodeSendingRoute
  * id returned by the screen.
  */
 fun NavGraphBuilder.addCodeSendingDestination(
-    navController: NavController,
-    onNavigate: (routeWithArguments: AuthRoute) -> Unit,
-    onNavigateToVerification: (type: ScreenType, deviceId: String) -> Unit,
+    controller: NavController,
+    onCodeSendingComplete: (routeWithArguments: AuthRoute) -> Unit,
+    onNavigateVerification: (type: ScreenType, deviceId: String) -> Unit,
 ) {
     // The route object is decoded from this back stack entry's arguments, so every field of
     // AuthRoute.CodeSending must be serializable for navigation.
     composable<AuthRoute.CodeSending> { backStackEntry ->
         val route = backStackEntry.toRoute<AuthRoute.CodeSending>()
         CodeSendingRoute(
-            sending = route,
-            onNavigateBack = navController::navigateUp,
-            onNavigate = onNavigate,
+            args = route,
+            onBack = { controller.navigateUp() },
+            onNavigate = onCodeSendingComplete,
             savedStateHandle = backStackEntry.savedStateHandle,
-            onNavigateToVerification = { id -> onNavigateToVerification(route.type, id) },
+            onNavigateToVerification = { id -> onNavigateVerification(route.type, id) },
         )
     }
 }

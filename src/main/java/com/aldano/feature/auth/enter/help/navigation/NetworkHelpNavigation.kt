@@ -7,7 +7,7 @@ import androidx.navigation.NavOptions
 import androidx.navigation.compose.composable
 
 import com.aldano.feature.auth.AuthRoute
-import com.aldano.feature.auth.enter.help.NetworkHelpScreen
+import com.aldano.feature.auth.enter.help.NetworkHelpRoute
 
 fun NavController.navigateToNetworkHelp(navOptions: NavOptions? = null) {
     navigate(AuthRoute.NetworkHelp, navOptions)
@@ -16,7 +16,7 @@ fun NavController.navigateToNetworkHelp(navOptions: NavOptions? = null) {
 fun NavGraphBuilder.addNetworkHelpGraph(navController: NavHostController) {
     composable<AuthRoute.NetworkHelp> {
         // Back only pops this destination, returning to whichever screen navigated here.
-        NetworkHelpScreen(
+        NetworkHelpRoute(
             onBack = { navController.popBackStack() }
         )
     }

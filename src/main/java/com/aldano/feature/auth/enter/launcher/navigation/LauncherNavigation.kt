@@ -21,7 +21,7 @@ internal fun NavGraphBuilder.addLauncherDestination(navController: NavController
         popExitTransition = { popExitTransition() }
     ) {
         launcherScreen(
-            navigateToRoute = { route ->
+            onNavigate = { route ->
                 navController.navigateToRoute(route)
             }
         )

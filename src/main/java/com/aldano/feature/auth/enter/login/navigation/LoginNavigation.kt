@@ -7,23 +7,23 @@ import androidx.navigation.NavOptions
 import androidx.navigation.compose.composable
 import androidx.navigation.toRoute
 import com.aldano.feature.auth.AuthRoute
-import com.aldano.feature.auth.enter.login.loginRoute
+import com.aldano.feature.auth.enter.login.LoginRoute
 import com.aldano.feature.auth.navigation.navigateToRoute
 
 fun NavGraphBuilder.addLoginGraph(
-    navController: NavHostController,
+    controller: NavHostController,
     onSnackBar: (String) -> Unit,
     onNavigateMain: () -> Unit,
 ) {
     composable<AuthRoute.Login> { backStackEntry ->
         val args = backStackEntry.toRoute<AuthRoute.Login>()
-        loginRoute(
+        LoginRoute(
             args = args,
-            onSnackBar = onSnackBar,
-            onNavBack = { navController.navigateUp() },
-            onNavigate = { route -> navigateToRoute(navController, route) },
-            saveStateHandle = backStackEntry.savedStateHandle,
-            onFinish = onNavigateMain,
+            onSnackBar = { it?.let(onSnackBar) },
+            onBack = { controller.navigateUp() },
+            onNavigate = { route -> controller.navigateToRoute(route) },
+            savedStateHandle = backStackEntry.savedStateHandle,
+            onNavigateMain = onNavigateMain,
         )
     }
 }

@@ -17,7 +17,7 @@ internal fun NavGraphBuilder.addMfaHelpDestination(
     composable<AuthRoute.MfaHelp> {
         // Back goes up to whichever destination opened the help screen.
         MfaHelpScreen(
-            onBackClick = { navController.navigateUp() }
+            onBack = { navController.navigateUp() }
         )
     }
 }
@@ -29,7 +29,7 @@ internal fun NavController.navigateToMfaHelp(
 }
 
 internal fun NavGraphBuilder.addMfaVerificationDestination(
-    navController: NavHostController,
+    controller: NavHostController,
     onSnackBar: (String) -> Unit,
     onNavigateMain: () -> Unit,
 ) {
@@ -37,9 +37,9 @@ internal fun NavGraphBuilder.addMfaVerificationDestination(
     // MfaVerification property must be serializable as a navigation argument.
     composable<AuthRoute.MfaVerification> { backStackEntry ->
         MfaVerificationRoute(
-            verification = backStackEntry.toRoute<AuthRoute.MfaVerification>(),
-            onBackClick = { navController.navigateUp() },
-            onNavigate = { navController.navigateToRoute(it) },
+            args = backStackEntry.toRoute<AuthRoute.MfaVerification>(),
+            onBack = { controller.navigateUp() },
+            onNavigate = { controller.navigateToRoute(it) },
             onNavigateMain = onNavigateMain,
             onSnackBar = onSnackBar
         )

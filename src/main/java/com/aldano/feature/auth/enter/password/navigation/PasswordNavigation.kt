@@ -13,15 +13,15 @@ import com.aldano.feature.auth.enter.password.PasswordRoute
  * Navigates with the mode, email, verificationCode and fromSettings taken from args.
  */
 fun NavController.navigateToPassword(args: AuthRoute.Password, navOptions: NavOptions? = null) =
-    navigate(AuthRoute.Password(args.mode, args.email, args.verificationCode, args.fromSettings), navOptions)
+    navigate(AuthRoute.Password(args.type, args.id, args.code, args.fromSettings), navOptions)
 
 fun NavGraphBuilder.addPasswordDestination(
-    navController: NavHostController,
+    controller: NavHostController,
     onSnackBar: (String) -> Unit,
     onNavigateMain: () -> Unit,
     onNavigatePostSignup: () -> Unit,
-    onNavigateLogin: (String) -> Unit,
-    onNavigateHelp: () -> Unit,
+    onLoginIdReady: (String) -> Unit,
+    onNavigateNetworkHelp: () -> Unit,
 ) {
     // toRoute() rebuilds AuthRoute.Password from the entry's arguments. Back navigation pops this
     // controller's stack, and every other exit is left to the caller's callbacks.
@@ -29,11 +29,11 @@ fun NavGraphBuilder.addPasswordDestination(
         PasswordRoute(
             args = backStackEntry.toRoute(),
             onSnackBar = onSnackBar,
-            onPopBackStack = { navController.popBackStack() },
+            onBack = { controller.popBackStack() },
             onNavigateMain = onNavigateMain,
             onNavigatePostSignup = onNavigatePostSignup,
-            onNavigateLogin = onNavigateLogin,
-            onNavigateHelp = onNavigateHelp,
+            onNavigateLogin = onLoginIdReady,
+            onNavigateHelp = onNavigateNetworkHelp,
         )
     }
 }

@@ -18,14 +18,14 @@ fun NavController.navigateToVerification(
     args: AuthRoute.Verification,
     navOptions: NavOptions? = null,
 ) {
-    navigate(AuthRoute.Verification(type = args.type, id = args.id, fromSettings = args.fromSettings), navOptions)
+    navigate(AuthRoute.Verification(type = args.type, account = args.account, skipToPreference = args.skipToPreference), navOptions)
 }
 
 fun NavGraphBuilder.verificationDestination(
     navController: NavController,
     onSnackBar: (String) -> Unit,
-    onBindChangeSuccess: () -> Unit,
-    onCancelAccountSuccess: () -> Unit,
+    onNavigateAccount: () -> Unit,
+    onShowAccountDeleteDialog: () -> Unit,
 ) {
     // The screen's args come back from the back stack entry through `toRoute`, so they hold
     // exactly what `navigateToVerification` passed.
@@ -39,8 +39,8 @@ fun NavGraphBuilder.verificationDestination(
                 navController.navigateToRoute(it)
             },
             onSnackBar = onSnackBar,
-            onBindChangeSuccess = onBindChangeSuccess,
-            onCancelAccountSuccess = onCancelAccountSuccess,
+            onBindChangeSuccess = onNavigateAccount,
+            onCancelAccountSuccess = onShowAccountDeleteDialog,
         )
     }
 }

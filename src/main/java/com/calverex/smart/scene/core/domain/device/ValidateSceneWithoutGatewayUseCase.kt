@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON
 import com.calverex.smart.scene.core.R
 import com.calverex.smart.scene.core.di.IoDispatcher
 import com.calverex.smart.scene.core.domain.UseCase
-import com.calverex.smart.scene.execute.DeviceUtil
+import com.calverex.smart.scene.business.util.DeviceUtil
 import com.calverex.smart.scene.model.action.SceneAction
 import com.calverex.smart.scene.model.constant.createSceneType.ValidateSceneActionEnum
 import com.calverex.smart.scene.repository.api.DeviceRepository

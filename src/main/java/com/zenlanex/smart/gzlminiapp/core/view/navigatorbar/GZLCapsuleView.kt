@@ -124,7 +124,7 @@ class GZLCapsuleView : FrameLayout, NavigationBarProtocol {
         backgroundColor: String?,
         animation: AnimPropObject?,
         resultCallback: VoidCallBack?,
-        callBack: ((Int?) -> Unit)?
+        callBack: ((Int) -> Unit)?
     ) {
 
     }

@@ -31,9 +31,9 @@ class WrapperV8Helper : JSHelper<V8, V8Object> {
 
     override fun isJSFunction(v: V8Object?) = v is V8Function
 
-    override fun toJSArray(runtime: V8, array: Array<Any>): V8Object? = V8ObjectUtils.toV8Array(runtime, array.toList())
+    override fun toJSArray(runtime: V8, array: Array<Any?>): V8Object? = V8ObjectUtils.toV8Array(runtime, array.toList())
 
-    override fun toJSObject(runtime: V8, map: Map<String, Any>): V8Object? = V8ObjectUtils.toV8Object(runtime, map)
+    override fun toJSObject(runtime: V8, map: Map<String, Any?>): V8Object? = V8ObjectUtils.toV8Object(runtime, map)
 
     override fun twin(jsObject: V8Object): V8Object = jsObject.twin()
 
@@ -43,7 +43,7 @@ class WrapperV8Helper : JSHelper<V8, V8Object> {
 
     override fun getWindowObject(runtime: V8?) = runtime?.getObject("window")
 
-    override fun callFunction(runtime: V8?, jsObject: V8Object?, vararg args: Any): Any? {
+    override fun callFunction(runtime: V8?, jsObject: V8Object?, vararg args: Any?): Any? {
         runtime ?: return null
         if (jsObject is V8Function && !jsObject.isReleased) {
             val arr = V8Array(runtime)

@@ -8,7 +8,7 @@ import androidx.room.PrimaryKey
 /**
  * Room reads switchDp as null only when all of its embedded columns are NULL.
  */
-@Entity
+@Entity(tableName = "devices")
 data class DeviceEntity(
   @PrimaryKey
   val id: String,

@@ -6,7 +6,7 @@ import androidx.room.PrimaryKey
 /**
  * entityId 0 lets Room assign the key on insert. deviceId has no declared foreign key.
  */
-@Entity
+@Entity(tableName = "device_display_dps")
 data class DisplayDpEntity(
   @PrimaryKey(autoGenerate = true)
   val entityId: Long = 0L,

@@ -6,7 +6,7 @@ import androidx.room.PrimaryKey
 /**
  * entityId 0 lets Room assign the key on insert. value is stored as INTEGER 0 or 1.
  */
-@Entity
+@Entity(tableName = "device_operable_dps")
 data class OperableDpEntity(
   @PrimaryKey(autoGenerate = true)
   val entityId: Long = 0L,

@@ -11,7 +11,7 @@ import com.aldano.core.data.local.room.entity.device.SwitchDpEmbedded
  * field may share those names. If all three are null, switchDp reads back as null. id is not
  * generated, so callers supply it.
  */
-@Entity
+@Entity(tableName = "groups")
 data class GroupEntity(
     @PrimaryKey val id: Long,
     val homeId: Long,

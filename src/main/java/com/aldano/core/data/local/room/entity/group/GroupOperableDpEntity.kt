@@ -7,7 +7,7 @@ import androidx.room.PrimaryKey
  * groupId refers to a group id with no declared foreign key, so deleting a group leaves these
  * rows.
  */
-@Entity
+@Entity(tableName = "group_operable_dps")
 data class GroupOperableDpEntity(
     @PrimaryKey val entityId: Long = 0,
     val groupId: Long,

@@ -4,7 +4,7 @@ import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
-@Entity
+@Entity(tableName = "homes")
 data class HomeEntity(
     @PrimaryKey val id: Long,
     val name: String,

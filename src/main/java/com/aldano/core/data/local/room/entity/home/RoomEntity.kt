@@ -7,7 +7,7 @@ import androidx.room.PrimaryKey
 /**
  * homeId refers to a home id with no declared foreign key, so deleting a home leaves its rooms.
  */
-@Entity
+@Entity(tableName = "rooms")
 data class RoomEntity(
     @PrimaryKey val id: Long,
     val homeId: Long,

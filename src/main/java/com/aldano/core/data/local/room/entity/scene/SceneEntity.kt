@@ -10,7 +10,7 @@ import com.aldano.core.model.ui.HSceneType
  * Room can store the imageSummaries list only through a registered type converter. The String id
  * is the primary key.
  */
-@Entity
+@Entity(tableName = "scene")
 data class SceneEntity(
     @PrimaryKey val id: String,
     val homeId: Long,

@@ -1,0 +1,9 @@
+package com.aldano.security
+
+/**
+ * Kind of debugging connection found on the device.
+ */
+enum class DebuggingSignal {
+    USB,
+    WIRELESS,
+}

@@ -1,0 +1,35 @@
+package com.calverex.android.universal.apimanager.util;
+
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+/**
+ * Turns the JSON params of a plugin call into the plugin's bean. The JSON names the bean class in
+ * its "@type" field (fastjson's type key).
+ */
+public class ParamTransformUtil {
+    public static final String TYPE_KEY = "@type";
+
+    public static Object getParamBean(String params) {
+        if (TextUtils.isEmpty(params)) {
+            return null;
+        }
+        try {
+            JSONObject jsonObject = JSON.parseObject(params);
+            if (jsonObject == null) {
+                return null;
+            }
+            String className = jsonObject.getString(TYPE_KEY);
+            if (TextUtils.isEmpty(className)) {
+                return null;
+            }
+            jsonObject.remove(TYPE_KEY);
+            Class<?> clazz = Class.forName(className);
+            return jsonObject.toJavaObject(clazz);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.calverex.smart.thingmodule_annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Marks a ModuleApp and names the route targets it answers. The route table
+ * (ModuleConfigLoader) lists each marked class with these targets.
+ */
+@Retention(RetentionPolicy.CLASS)
+@Target(ElementType.TYPE)
+public @interface ThingRouter {
+    String[] value();
+}

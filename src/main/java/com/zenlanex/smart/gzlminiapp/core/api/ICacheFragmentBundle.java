@@ -1,0 +1,12 @@
+package com.zenlanex.smart.gzlminiapp.core.api;
+
+import android.os.Bundle;
+
+/**
+ * A page fragment whose page id and arguments can be cached.
+ */
+public interface ICacheFragmentBundle {
+    String getFragmentPageId();
+
+    Bundle getFragmentBundle();
+}

@@ -1,0 +1,10 @@
+package com.zenlanex.smart.gzlminiapp.core.api.callback;
+
+/**
+ * Result callback with separate success and failure answers.
+ */
+public interface IGZLResultCallback2<T> {
+    void onSuccess(T result);
+
+    void onFail(T result);
+}

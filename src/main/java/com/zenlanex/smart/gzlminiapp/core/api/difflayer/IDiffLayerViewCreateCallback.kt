@@ -1,0 +1,10 @@
+package com.zenlanex.smart.gzlminiapp.core.api.difflayer
+
+/**
+ * Outcome of creating a native view.
+ */
+interface IDiffLayerViewCreateCallback {
+    fun createViewSuccess()
+
+    fun createViewFail()
+}

@@ -1,0 +1,21 @@
+package com.zenlanex.smart.gzlminiapp.core.api.js_engine
+
+/**
+ * The JS engine that runs a mini app's service layer. next is the engine to fall back to when this
+ * one fails to start (null: none left).
+ */
+enum class JSEngineType {
+    NONE,
+    J2V8,
+    WrapperV8,
+    QuickJS,
+    IDE;
+
+    fun getNext(): JSEngineType? {
+        return when (this) {
+            WrapperV8 -> QuickJS
+            J2V8 -> QuickJS
+            else -> null
+        }
+    }
+}

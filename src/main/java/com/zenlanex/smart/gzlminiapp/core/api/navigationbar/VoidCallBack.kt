@@ -1,0 +1,10 @@
+package com.zenlanex.smart.gzlminiapp.core.api.navigationbar
+
+/**
+ * Outcome of a navigation bar change.
+ */
+interface VoidCallBack {
+    fun success()
+
+    fun fail()
+}

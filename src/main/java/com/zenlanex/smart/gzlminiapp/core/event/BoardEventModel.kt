@@ -1,0 +1,9 @@
+package com.zenlanex.smart.gzlminiapp.core.event
+
+import androidx.annotation.Keep
+
+/**
+ * Payload of the event of the same name.
+ */
+@Keep
+class BoardEventModel(val title: String? = null)

@@ -1,0 +1,29 @@
+// Stand-in for the IoT cloud SDK: one message on the cloud's MQTT channel (protocol number and data).
+package com.calverex.smart.android.mqtt;
+
+public class MqttMessageBean {
+    private int protocol;
+    private Object data;
+    private String dataId;
+    private long t = System.currentTimeMillis() / 1000;
+    private String pv = "2.0";
+
+    public MqttMessageBean() {
+    }
+
+    public MqttMessageBean(int protocol, Object data) {
+        this.protocol = protocol;
+        this.data = data;
+    }
+
+    public int getProtocol() { return protocol; }
+    public void setProtocol(int v) { this.protocol = v; }
+    public Object getData() { return data; }
+    public void setData(Object v) { this.data = v; }
+    public String getDataId() { return dataId; }
+    public void setDataId(String v) { this.dataId = v; }
+    public long getT() { return t; }
+    public void setT(long v) { this.t = v; }
+    public String getPv() { return pv; }
+    public void setPv(String v) { this.pv = v; }
+}

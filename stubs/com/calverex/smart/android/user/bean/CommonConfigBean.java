@@ -1,0 +1,18 @@
+// Stand-in for the IoT cloud SDK: the account's common service configuration (help links).
+package com.calverex.smart.android.user.bean;
+
+public class CommonConfigBean {
+    private String thing_scene_device_help;
+    private String toco_transfer_guide;
+    private String method_url;
+    private String search;
+
+    public String getThing_scene_device_help() { return thing_scene_device_help; }
+    public void setThing_scene_device_help(String v) { this.thing_scene_device_help = v; }
+    public String getToco_transfer_guide() { return toco_transfer_guide; }
+    public void setToco_transfer_guide(String v) { this.toco_transfer_guide = v; }
+    public String getMethod_url() { return method_url; }
+    public void setMethod_url(String v) { this.method_url = v; }
+    public String getSearch() { return search; }
+    public void setSearch(String v) { this.search = v; }
+}

@@ -1,0 +1,65 @@
+// Stand-in for the IoT cloud's API gateway: answers calls by API name from this machine's cloud
+// (LocalCloud). An API the cloud does not serve fails with API_NOT_EXIST; no canned answers.
+package com.calverex.smart.home.sdk;
+
+import com.calverex.smart.android.common.utils.L;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+public final class CloudApis {
+    /** Geofence passes reported by the app: "fenceId:action", in order. */
+    static final List<String> FENCE_REPORTS = new ArrayList<>();
+
+    private CloudApis() {
+    }
+
+    /** An error answered by the gateway. */
+    public static final class ApiException extends Exception {
+        public final String code;
+
+        public ApiException(String code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    private static long longParam(Map<String, ?> params, String key) throws ApiException {
+        Object v = params == null ? null : params.get(key);
+        try {
+            return v instanceof Number ? ((Number) v).longValue() : Long.parseLong(String.valueOf(v));
+        } catch (NumberFormatException e) {
+            throw new ApiException(LocalCloud.ERR_PARAM, "parameter " + key + " is missing");
+        }
+    }
+
+    public static Object answer(String apiName, String version, Map<String, ?> params, boolean sessionRequired) throws ApiException {
+        LocalCloud cloud = LocalCloud.get();
+        if (sessionRequired && cloud.currentUser() == null) throw new ApiException(LocalCloud.ERR_SESSION, "not logged in");
+        L.d(LocalCloud.TAG, "api " + apiName + "/" + version + " " + params);
+        try {
+            switch (apiName == null ? "" : apiName) {
+                case "m.life.my.group.device.sort.list":
+                    return ThingRequestImpl.sortList(cloud, longParam(params, "gid"));
+                case "thing.m.linkage.fence.query":
+                    return new JSONArray().toString();
+                case "thing.m.linkage.pass.fence.report":
+                    synchronized (FENCE_REPORTS) {
+                        FENCE_REPORTS.add(params.get("fenceId") + ":" + params.get("action"));
+                    }
+                    return Boolean.TRUE;
+                case "thing.m.device.latest.product.warn.info":
+                    longParam(params, "gid");
+                    return new JSONArray().toString();
+                default:
+                    throw new ApiException("API_NOT_EXIST", "this cloud does not serve " + apiName);
+            }
+        } catch (JSONException e) {
+            throw new ApiException("SYSTEM_ERROR", e.getMessage());
+        }
+    }
+}

@@ -1,0 +1,114 @@
+// Stand-in for the IoT cloud SDK: devices shared with the user, kept by this machine's cloud (LocalCloud).
+package com.calverex.smart.home.sdk;
+
+import android.text.TextUtils;
+
+import com.calverex.smart.home.sdk.api.IThingHomeDeviceShare;
+import com.calverex.smart.home.sdk.bean.ShareReceivedUserDetailBean;
+import com.calverex.smart.home.sdk.bean.SharedUserInfoBean;
+import com.calverex.smart.home.sdk.callback.IThingResultCallback;
+import com.calverex.smart.sdk.api.IResultCallback;
+import com.calverex.smart.sdk.bean.DeviceBean;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+class ThingHomeDeviceShareImpl implements IThingHomeDeviceShare {
+    private final LocalCloud cloud = LocalCloud.get();
+
+    private SharedUserInfoBean member(long memberId) {
+        for (SharedUserInfoBean s : cloud.receivedShares) {
+            if (s.getMemeberId() == memberId) return s;
+        }
+        return null;
+    }
+
+    @Override
+    public void queryShareReceivedUserList(IThingResultCallback<List<SharedUserInfoBean>> callback) {
+        List<SharedUserInfoBean> out;
+        synchronized (cloud) {
+            if (cloud.currentUser() == null) {
+                if (callback != null) callback.onError(LocalCloud.ERR_SESSION, "not logged in");
+                return;
+            }
+            out = new ArrayList<>(cloud.receivedShares);
+        }
+        if (callback != null) callback.onSuccess(out);
+    }
+
+    @Override
+    public void getReceivedShareInfo(long memberId, IThingResultCallback<ShareReceivedUserDetailBean> callback) {
+        ShareReceivedUserDetailBean b = new ShareReceivedUserDetailBean();
+        synchronized (cloud) {
+            SharedUserInfoBean s = member(memberId);
+            if (s == null) {
+                if (callback != null) callback.onError("SHARE_NOT_EXIST", "no share from member " + memberId);
+                return;
+            }
+            b.setNameWithoutRemark(s.getUserName());
+            b.setRemarkName(s.getRemarkName());
+            b.setMobile(s.getMobile());
+            List<String> ids = cloud.receivedShareDevices.get(memberId);
+            if (ids != null) {
+                for (String id : ids) {
+                    DeviceBean d = cloud.devices.get(id);
+                    if (d != null) b.getDevices().add(d);
+                }
+            }
+        }
+        if (callback != null) callback.onSuccess(b);
+    }
+
+    @Override
+    public void removeReceivedDevShare(String devId, IResultCallback callback) {
+        boolean removed = false;
+        synchronized (cloud) {
+            for (List<String> ids : cloud.receivedShareDevices.values()) {
+                removed |= ids.remove(devId);
+            }
+        }
+        if (!removed) {
+            if (callback != null) callback.onError("SHARE_NOT_EXIST", "device " + devId + " is not shared with you");
+            return;
+        }
+        cloud.fireDeviceRemoved(devId, null);
+        if (callback != null) callback.onSuccess();
+    }
+
+    @Override
+    public void removeReceivedUserShare(long memberId, IResultCallback callback) {
+        synchronized (cloud) {
+            boolean found = false;
+            for (Iterator<SharedUserInfoBean> it = cloud.receivedShares.iterator(); it.hasNext(); ) {
+                if (it.next().getMemeberId() == memberId) {
+                    it.remove();
+                    found = true;
+                }
+            }
+            if (!found) {
+                if (callback != null) callback.onError("SHARE_NOT_EXIST", "no share from member " + memberId);
+                return;
+            }
+            cloud.receivedShareDevices.remove(memberId);
+        }
+        if (callback != null) callback.onSuccess();
+    }
+
+    @Override
+    public void renameReceivedShareNickname(long memberId, String name, IResultCallback callback) {
+        synchronized (cloud) {
+            SharedUserInfoBean s = member(memberId);
+            if (s == null) {
+                if (callback != null) callback.onError("SHARE_NOT_EXIST", "no share from member " + memberId);
+                return;
+            }
+            if (TextUtils.isEmpty(name)) {
+                if (callback != null) callback.onError(LocalCloud.ERR_PARAM, "the name is empty");
+                return;
+            }
+            s.setRemarkName(name);
+        }
+        if (callback != null) callback.onSuccess();
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for the IoT cloud SDK: the user's homes (list, create, change listeners).
+package com.calverex.smart.home.sdk.api;
+
+import com.calverex.smart.home.sdk.callback.IThingGetHomeListCallback;
+import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback;
+
+import java.util.List;
+
+public interface IThingHomeManager {
+    void queryHomeList(IThingGetHomeListCallback callback);
+
+    void createHome(String name, double lon, double lat, String geoName, List<String> rooms, IThingHomeResultCallback callback);
+
+    void registerThingHomeChangeListener(IThingHomeChangeListener listener);
+
+    void unRegisterThingHomeChangeListener(IThingHomeChangeListener listener);
+
+    void onDestroy();
+}

@@ -1,0 +1,23 @@
+// Stand-in for the IoT cloud SDK: detail of a member who shared devices with the user.
+package com.calverex.smart.home.sdk.bean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import com.calverex.smart.sdk.bean.DeviceBean;
+
+public class ShareReceivedUserDetailBean {
+    private String nameWithoutRemark;
+    private String remarkName;
+    private String mobile;
+    private List<DeviceBean> devices = new ArrayList<>();
+
+    public String getNameWithoutRemark() { return nameWithoutRemark; }
+    public void setNameWithoutRemark(String v) { this.nameWithoutRemark = v; }
+    public String getRemarkName() { return remarkName; }
+    public void setRemarkName(String v) { this.remarkName = v; }
+    public String getMobile() { return mobile; }
+    public void setMobile(String v) { this.mobile = v; }
+    public List<DeviceBean> getDevices() { return devices; }
+    public void setDevices(List<DeviceBean> v) { this.devices = v; }
+}

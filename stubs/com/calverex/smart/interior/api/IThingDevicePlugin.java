@@ -1,0 +1,20 @@
+// Stand-in for the IoT cloud SDK: the device plugin.
+package com.calverex.smart.interior.api;
+
+import com.calverex.smart.home.sdk.api.IThingHomeDataManager;
+import com.calverex.smart.interior.device.IThingDevListCacheManager;
+import com.calverex.smart.interior.device.IThingGroupCache;
+import com.calverex.smart.sdk.api.IThingDevice;
+import com.calverex.smart.sdk.api.IThingDeviceListManager;
+
+public interface IThingDevicePlugin {
+    IThingDevice newDeviceInstance(String devId);
+
+    IThingDeviceListManager getThingSmartDeviceInstance();
+
+    IThingDevListCacheManager getDevListCacheManager();
+
+    IThingGroupCache getGroupCacheInstance();
+
+    IThingHomeDataManager getDataInstance();
+}

@@ -1,0 +1,24 @@
+// Stand-in for the IoT cloud SDK: one device (publish data points, rename, remove, listeners).
+package com.calverex.smart.sdk.api;
+
+import java.util.Map;
+
+public interface IThingDevice {
+    void registerDevListener(IDevListener listener);
+
+    void unRegisterDevListener();
+
+    void publishDps(String dps, IResultCallback callback);
+
+    void publishCommands(Map<String, Object> commands, IResultCallback callback);
+
+    void getDp(String dpId, IResultCallback callback);
+
+    void renameDevice(String name, IResultCallback callback);
+
+    void removeDevice(IResultCallback callback);
+
+    void resetFactory(IResultCallback callback);
+
+    void onDestroy();
+}

@@ -1,0 +1,27 @@
+// Stand-in for the IoT cloud SDK: devices, products and panel info of the account.
+package com.calverex.smart.sdk.api;
+
+import com.calverex.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.GroupBean;
+import com.calverex.smart.sdk.bean.ProductBean;
+import com.calverex.smart.sdk.bean.ProductPanelInfoBean;
+
+public interface IThingDeviceListManager {
+    DeviceBean getDev(String devId);
+
+    GroupBean getGroupBean(long groupId);
+
+    DeviceBean getSubDeviceBeanByNodeId(String gwId, String nodeId);
+
+    ProductBean getProductBean(String productId);
+
+    void queryDev(String devId, IThingDataCallback<DeviceBean> callback);
+
+    void getProductPanelInfoBean(String productId, IThingDataCallback<ProductPanelInfoBean> callback);
+
+    void getProductPanelInfoBean(String productId, String productVer, IThingDataCallback<ProductPanelInfoBean> callback);
+
+    ProductPanelInfoBean getDeviceProductPanelInfoBeanByVer(String productId, String productVer);
+
+    ProductPanelInfoBean getDeviceProductPanelInfoBeanLocalByVer(String productId, String productVer);
+}

@@ -1,0 +1,48 @@
+// Stand-in for the IoT cloud SDK: one message of the message center.
+package com.calverex.smart.sdk.bean.message;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class MessageBean {
+    private String id;
+    private String msgSrcId;
+    private String msgTypeContent;
+    private String msgContent;
+    private String icon;
+    private String attachPics;
+    private long time;
+    private String dateTime;
+    private int msgType;
+    private boolean hasNotRead;
+    private String homeName;
+    private long homeId;
+    private Map<String, Object> extendParams = new HashMap<>();
+
+    public String getId() { return id; }
+    public void setId(String v) { this.id = v; }
+    public String getMsgSrcId() { return msgSrcId; }
+    public void setMsgSrcId(String v) { this.msgSrcId = v; }
+    public String getMsgTypeContent() { return msgTypeContent; }
+    public void setMsgTypeContent(String v) { this.msgTypeContent = v; }
+    public String getMsgContent() { return msgContent; }
+    public void setMsgContent(String v) { this.msgContent = v; }
+    public String getIcon() { return icon; }
+    public void setIcon(String v) { this.icon = v; }
+    public String getAttachPics() { return attachPics; }
+    public void setAttachPics(String v) { this.attachPics = v; }
+    public long getTime() { return time; }
+    public void setTime(long v) { this.time = v; }
+    public String getDateTime() { return dateTime; }
+    public void setDateTime(String v) { this.dateTime = v; }
+    public int getMsgType() { return msgType; }
+    public void setMsgType(int v) { this.msgType = v; }
+    public boolean isHasNotRead() { return hasNotRead; }
+    public void setHasNotRead(boolean v) { this.hasNotRead = v; }
+    public String getHomeName() { return homeName; }
+    public void setHomeName(String v) { this.homeName = v; }
+    public long getHomeId() { return homeId; }
+    public void setHomeId(long v) { this.homeId = v; }
+    public Map<String, Object> getExtendParams() { return extendParams; }
+    public void setExtendParams(Map<String, Object> v) { this.extendParams = v; }
+}

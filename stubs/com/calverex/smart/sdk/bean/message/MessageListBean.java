@@ -1,0 +1,15 @@
+// Stand-in for the IoT cloud SDK: a page of messages.
+package com.calverex.smart.sdk.bean.message;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MessageListBean {
+    private List<MessageBean> datas = new ArrayList<>();
+    private int totalCount;
+
+    public List<MessageBean> getDatas() { return datas; }
+    public void setDatas(List<MessageBean> v) { this.datas = v; }
+    public int getTotalCount() { return totalCount; }
+    public void setTotalCount(int v) { this.totalCount = v; }
+}
