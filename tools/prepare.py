@@ -18,6 +18,7 @@ import hashlib, os, re, shutil, subprocess, sys, zipfile
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
 APP_PACKAGE = 'com.aldano'
+LIBS_FORMAT = '1'  # bump when fetch_libs() or rewrite_res() change what they write
 
 
 def log(*a):
@@ -27,11 +28,12 @@ def log(*a):
 # ---------------------------------------------------------------- 1. libraries
 def fetch_libs(libs):
     spec = open(os.path.join(ROOT, 'tools/aars.txt')).read()
-    stamp = hashlib.sha1((spec + open(__file__).read()).encode()).hexdigest()
+    stamp = hashlib.sha1((spec + LIBS_FORMAT).encode()).hexdigest()
     stamp_file = os.path.join(libs, 'stamp')
     if os.path.exists(stamp_file) and open(stamp_file).read() == stamp:
         return
     log('fetching and unpacking the AARs of tools/aars.txt')
+    final, libs = libs, libs + '.new'
     shutil.rmtree(libs, ignore_errors=True)
     os.makedirs(libs)
     items = []
@@ -100,7 +102,13 @@ def fetch_libs(libs):
             zo.writestr(n, b'\n'.join(p.rstrip(b'\n') for p in parts) + b'\n')
     rewrite_res(os.path.join(libs, 'res'))
     open(os.path.join(libs, 'resdirs'), 'w').write('\n'.join(resdirs))
-    open(stamp_file, 'w').write(stamp)
+    open(os.path.join(libs, 'stamp'), 'w').write(stamp)
+    # Swapped in whole, so that builds running meanwhile keep reading complete files.
+    shutil.rmtree(final + '.old', ignore_errors=True)
+    if os.path.exists(final):
+        os.rename(final, final + '.old')
+    os.rename(libs, final)
+    shutil.rmtree(final + '.old', ignore_errors=True)
 
 
 def rewrite_res(base):
@@ -175,7 +183,7 @@ def link_sources(build, extra):
     for e in entries:
         path = os.path.join(ROOT, e)
         if not os.path.exists(path):
-            sys.exit('prepare: no such path in the build list: ' + e)
+            sys.exit('prepare: no such path: ' + e)
         files = []
         if os.path.isdir(path):
             for dirpath, _, names in os.walk(path):
@@ -185,6 +193,8 @@ def link_sources(build, extra):
         for f in files:
             if not (f.endswith('.kt') or f.endswith('.java')):
                 continue
+            if re.match(r'R(\.\d+)?\.java$', os.path.basename(f)):
+                continue  # aapt writes every R; the first-commit R files' values are pinned (pins())
             rel = os.path.relpath(f, src_root)
             if rel.startswith('..'):
                 sys.exit('prepare: not under src/main/java: ' + f)
@@ -229,6 +239,7 @@ def run_aapt(build, libs, src):
     resdirs = [os.path.join(ROOT, 'src/main/res')]
     resdirs += [os.path.join(libs, 'res', k, 'res') for k in open(os.path.join(libs, 'resdirs')).read().split()]
     resdirs.append(os.path.join(libs, 'res', '_ids', 'res'))
+    resdirs.insert(1, pins(build))
     resdirs = [d for d in resdirs if os.path.isdir(d)]
     pkgs, own_r = r_packages(src)
     lib_pkgs = {}
@@ -274,6 +285,49 @@ def run_aapt(build, libs, src):
         'android_resource_apk=%s\nandroid_merged_manifest=%s\nandroid_custom_package=%s\n' % (apk, manifest, APP_PACKAGE))
 
 
+RES_TYPES = 'anim animator array attr bool color dimen drawable font fraction id integer interpolator layout menu mipmap plurals raw string style styleable transition xml'.split()
+
+
+def pins(build):
+    """public.xml pins that keep the values of the first-commit R files for the resources that exist."""
+    res = os.path.join(ROOT, 'src/main/res')
+    defined, pinned = set(), set()
+    for dirpath, _, files in os.walk(res):
+        folder = os.path.basename(dirpath).split('-')[0]
+        for f in files:
+            if folder != 'values':
+                defined.add((folder, f.split('.')[0]))
+                continue
+            text = open(os.path.join(dirpath, f), encoding='utf-8', errors='replace').read()
+            text = re.sub(r'<!--.*?-->', '', text, flags=re.S)
+            for tag, attrs in re.findall(r'<([\w-]+)\s([^>]*)>', text):
+                name = re.search(r'\bname="([^"]+)"', attrs)
+                if not name:
+                    continue
+                typ = re.search(r'\btype="([^"]+)"', attrs)
+                kind = {'string-array': 'array', 'integer-array': 'array', 'declare-styleable': 'styleable'}.get(tag, tag)
+                if tag == 'item' and typ:
+                    kind = typ.group(1)
+                if tag == 'public':
+                    pinned.add((typ.group(1) if typ else '', name.group(1)))
+                elif kind in RES_TYPES:
+                    defined.add((kind, name.group(1)))
+    out = {}
+    for dirpath, _, files in os.walk(os.path.join(ROOT, 'src/main/java')):
+        for f in files:
+            if not re.match(r'R(\.\d+)?\.java$', f):
+                continue
+            text = open(os.path.join(dirpath, f), encoding='utf-8').read()
+            for key, (typ, value) in parse_r(text).items():
+                if typ == 'int' and key in defined and key not in pinned and re.match(r'^(0x7f|21)', value):
+                    out[key] = int(value, 0)
+    d = os.path.join(build, 'pins', 'values')
+    os.makedirs(d, exist_ok=True)
+    open(os.path.join(d, 'public.xml'), 'w').write('<resources>\n' + ''.join(
+        '<public type="%s" name="%s" id="0x%08x"/>\n' % (k[0], k[1], v) for k, v in sorted(out.items())) + '</resources>\n')
+    return os.path.dirname(d)
+
+
 def write_r(gen, pkg, text):
     text = re.sub(r'^package [\w.]+;', 'package %s;' % pkg, text, count=1, flags=re.M)
     d = os.path.join(gen, *pkg.split('.'))
@@ -284,7 +338,7 @@ def write_r(gen, pkg, text):
 def parse_r(text):
     values = {}
     classes = [(m.start(), m.group(1)) for m in re.finditer(r'public static (?:final )?class (\w+)', text)]
-    for m in re.finditer(r'public static final (int(?:\[\])?) (\w+)\s*=\s*([^;]*);', text):
+    for m in re.finditer(r'public static (?:final )?(int(?:\[\])?) (\w+)\s*=\s*([^;]*);', text):
         cls = [c for pos, c in classes if pos < m.start()][-1]
         values[(cls, m.group(2))] = (m.group(1), ' '.join(m.group(3).split()))
     return values

@@ -44,6 +44,8 @@ public class ThingApiParams {
 
     public boolean isSessionRequire() { return sessionRequire; }
 
+    public boolean getSessionRequire() { return sessionRequire; }
+
     public void setGid(long gid) {
         this.gid = gid;
         params.put("gid", gid);

@@ -354,6 +354,36 @@ public final class LocalCloud {
         return v == null ? null : v.toString();
     }
 
+    /**
+     * A device that joins this machine (a pairing stand-in's device answering the activation):
+     * described like an entry of the devices file, bound to the home when homeId is one the
+     * logged-in user can see (else it waits for the next home). Home listeners are told.
+     */
+    public DeviceBean addMachineDevice(JSONObject device, long homeId) {
+        DeviceBean bean;
+        boolean placed;
+        synchronized (this) {
+            bean = deviceFrom(device);
+            devices.put(bean.getDevId(), bean);
+            placed = canSee(homeId);
+            if (placed) {
+                deviceHome.put(bean.getDevId(), homeId);
+                String roomName = device.optString("room", null);
+                if (roomName != null) {
+                    RoomBean room = findRoomByName(homeId, roomName);
+                    if (room == null) room = addRoom(homeId, roomName);
+                    deviceRoom.put(bean.getDevId(), room.getRoomId());
+                }
+            } else {
+                unplaced.add(bean.getDevId());
+            }
+        }
+        if (placed) {
+            for (IThingHomeStatusListener l : copyOf(homeStatusListeners, homeId)) l.onDeviceAdded(bean.getDevId());
+        }
+        return bean;
+    }
+
     // ---------------------------------------------------------------- ids and accounts
 
     synchronized long newId() {
@@ -832,6 +862,7 @@ public final class LocalCloud {
         homeStatusListeners.clear();
         warnListeners.clear();
         homeChangeListeners.clear();
+        LocalScenes.get().reset();
         loaded = false;
     }
 }

@@ -108,6 +108,15 @@ class ThingHomeDataManagerImpl implements IThingHomeDataManager, IThingStandardC
     }
 
     @Override
+    public RoomBean getRoomBeanByHomeInDevice(long homeId, String devId) {
+        synchronized (cloud) {
+            Long h = cloud.deviceHome.get(devId);
+            if (h == null || h != homeId) return null;
+            return roomSnapshot(cloud.deviceRoom.get(devId));
+        }
+    }
+
+    @Override
     public RoomBean getGroupRoomBean(long groupId) {
         synchronized (cloud) {
             return roomSnapshot(cloud.groupRoom.get(groupId));

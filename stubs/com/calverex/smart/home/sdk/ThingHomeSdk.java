@@ -5,6 +5,10 @@ package com.calverex.smart.home.sdk;
 import android.app.Application;
 import android.content.Context;
 
+import com.calverex.smart.android.ble.IThingBleManager;
+import com.calverex.smart.android.ble.IThingBleOperator;
+import com.calverex.smart.android.ble.ThingBleManagerImpl;
+import com.calverex.smart.android.ble.ThingBleOperatorImpl;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.android.mqtt.IThingMqttChannel;
 import com.calverex.smart.home.sdk.api.IThingHome;
@@ -15,6 +19,7 @@ import com.calverex.smart.home.sdk.api.IThingHomeMember;
 import com.calverex.smart.home.sdk.api.IThingRoom;
 import com.calverex.smart.sdk.api.INeedLoginListener;
 import com.calverex.smart.sdk.api.IThingDevice;
+import com.calverex.smart.sdk.api.IThingGateway;
 import com.calverex.smart.sdk.api.IThingGroup;
 import com.calverex.smart.sdk.api.IThingMessage;
 import com.calverex.smart.sdk.api.IThingPush;
@@ -34,6 +39,28 @@ public final class ThingHomeSdk {
     private static final IThingMessage MESSAGE = new ThingMessageImpl();
     private static volatile INeedLoginListener needLoginListener;
     private static volatile boolean debugMode;
+    private static final java.util.concurrent.atomic.AtomicBoolean LIFECYCLE_REGISTERED = new java.util.concurrent.atomic.AtomicBoolean();
+
+    /** Posts ForeGroundStatusModel on the event bus when the first activity starts or the last one stops. */
+    private static final class ForegroundTracker implements Application.ActivityLifecycleCallbacks {
+        private int started;
+
+        @Override
+        public void onActivityStarted(android.app.Activity activity) {
+            if (started++ == 0) ThingSdk.getEventBus().post(new com.calverex.smart.android.device.event.ForeGroundStatusModel(true));
+        }
+
+        @Override
+        public void onActivityStopped(android.app.Activity activity) {
+            if (started > 0 && --started == 0) ThingSdk.getEventBus().post(new com.calverex.smart.android.device.event.ForeGroundStatusModel(false));
+        }
+
+        @Override public void onActivityCreated(android.app.Activity activity, android.os.Bundle savedInstanceState) { }
+        @Override public void onActivityResumed(android.app.Activity activity) { }
+        @Override public void onActivityPaused(android.app.Activity activity) { }
+        @Override public void onActivitySaveInstanceState(android.app.Activity activity, android.os.Bundle outState) { }
+        @Override public void onActivityDestroyed(android.app.Activity activity) { }
+    }
 
     private ThingHomeSdk() {
     }
@@ -41,6 +68,9 @@ public final class ThingHomeSdk {
     public static void init(Application application) {
         ThingSdk.init(application);
         LocalCloud.get().init(application);
+        if (LIFECYCLE_REGISTERED.compareAndSet(false, true)) {
+            application.registerActivityLifecycleCallbacks(new ForegroundTracker());
+        }
         L.i(LocalCloud.TAG, "ThingHomeSdk initialised");
     }
 
@@ -91,6 +121,10 @@ public final class ThingHomeSdk {
         return new ThingDeviceImpl(devId);
     }
 
+    public static IThingGateway newGatewayInstance(String devId) {
+        return new ThingGatewayImpl(devId);
+    }
+
     public static IThingGroup newGroupInstance(long groupId) {
         return new ThingGroupImpl(groupId);
     }
@@ -115,12 +149,35 @@ public final class ThingHomeSdk {
         return REQUEST;
     }
 
+    public static IThingBleManager getBleManager() {
+        return ThingBleManagerImpl.INSTANCE;
+    }
+
+    public static IThingBleOperator getBleOperator() {
+        return ThingBleOperatorImpl.INSTANCE;
+    }
+
     public static IThingMessage getMessageInstance() {
         return MESSAGE;
     }
 
     public static IThingMqttChannel getMqttChannelInstance() {
         return ThingMqttChannelImpl.INSTANCE;
+    }
+
+    /**
+     * The scene kit's ISceneService (com.calverex.smart.scene.api, written with the scene module on
+     * top of LocalScenes): the implementation the scene module registers with PluginManager, or
+     * null while none is in the build.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T> T getSceneServiceInstance() {
+        try {
+            Class<?> api = Class.forName("com.calverex.smart.scene.api.ISceneService");
+            return (T) com.calverex.sdk.core.PluginManager.service(api);
+        } catch (ClassNotFoundException e) {
+            return null;
+        }
     }
 
     public static NetBusinessManager getNetBusinessManager() {

@@ -4,13 +4,19 @@ package com.calverex.smart.interior.api;
 import com.calverex.smart.home.sdk.api.IThingHomeDataManager;
 import com.calverex.smart.interior.device.IThingDevListCacheManager;
 import com.calverex.smart.interior.device.IThingGroupCache;
+import com.calverex.smart.android.mqtt.IThingMqttChannel;
 import com.calverex.smart.sdk.api.IThingDevice;
+import com.calverex.smart.sdk.api.IThingGateway;
 import com.calverex.smart.sdk.api.IThingDeviceListManager;
 
 public interface IThingDevicePlugin {
     IThingDevice newDeviceInstance(String devId);
 
     IThingDeviceListManager getThingSmartDeviceInstance();
+
+    IThingGateway newGatewayInstance(String devId);
+
+    IThingMqttChannel getMqttChannelInstance();
 
     IThingDevListCacheManager getDevListCacheManager();
 

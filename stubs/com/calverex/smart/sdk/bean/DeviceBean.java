@@ -38,6 +38,8 @@ public class DeviceBean {
     private String lpv;
     private String quickOpDps;
     private String runtimeEnv;
+    private String gwType;
+    private Map<String, Object> matterInfoExtra;
     private String ownerId;
     private String uid;
     private String token;
@@ -122,6 +124,10 @@ public class DeviceBean {
     public void setLpv(String v) { this.lpv = v; }
     public String getQuickOpDps() { return quickOpDps; }
     public void setQuickOpDps(String v) { this.quickOpDps = v; }
+    public String getGwType() { return gwType; }
+    public void setGwType(String v) { this.gwType = v; }
+    public Map<String, Object> getMatterInfoExtra() { return matterInfoExtra; }
+    public void setMatterInfoExtra(Map<String, Object> v) { this.matterInfoExtra = v; }
     public String getRuntimeEnv() { return runtimeEnv; }
     public void setRuntimeEnv(String v) { this.runtimeEnv = v; }
     public String getOwnerId() { return ownerId; }
@@ -299,6 +305,30 @@ public class DeviceBean {
 
     public boolean isVirtual() {
         return devId != null && devId.startsWith("vdevo");
+    }
+
+    public boolean is433SubDev() {
+        return "433".equals(meshType) && parentDevId != null;
+    }
+
+    public boolean is433Wifi() {
+        return "433gw".equals(meshType);
+    }
+
+    public boolean isThreadSubDev() {
+        return "thread".equals(meshType) && parentDevId != null;
+    }
+
+    public boolean hasConfigZigbee() {
+        return isZigBeeWifi();
+    }
+
+    public boolean isHasBleCommunication() {
+        return isBluetooth();
+    }
+
+    public String getUiType() {
+        return productBean == null || productBean.getUiInfo() == null ? null : productBean.getUiInfo().getType();
     }
 
     public boolean isSleeping() {

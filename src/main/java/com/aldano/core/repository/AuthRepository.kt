@@ -12,24 +12,24 @@ interface AuthRepository {
     suspend fun login(id: String, password: String, countryCode: String): AppResult<LoginOutcome>
 
     /**
-     * 2FA(MFA) 인증 코드를 확인한다.
+     * 인증 코드로 새 계정을 등록한다.
      */
-    suspend fun confirmLoginMfa(account: String, password: String, verificationCode: String): AppResult<Unit>
+    suspend fun register(account: String, password: String, verificationCode: String): AppResult<Unit>
 
-    suspend fun cancelLogin()
+    suspend fun onLoggedIn()
 
     suspend fun logout()
 
     /**
      * Nullable, and read synchronously, unlike the suspending calls around it.
      */
-    val accessToken: String?
+    fun getAccessToken(): String?
 
     val isLogin: Boolean
 
-    suspend fun requestPasswordReset()
+    suspend fun initializeDefaultPushSettingsIfNeeded()
     /**
-     * Unlike requestPasswordReset, this reports its outcome as an AppResult and needs the account,
+     * Unlike initializeDefaultPushSettingsIfNeeded, this reports its outcome as an AppResult and needs the account,
      * password and code together.
      */
     suspend fun confirmPasswordReset(
@@ -38,5 +38,5 @@ interface AuthRepository {
         verificationCode: String,
     ): AppResult<Unit>
 
-    suspend fun resendVerificationCode(): AppResult<Unit>
+    suspend fun deleteAccount(): AppResult<Unit>
 }

@@ -16,7 +16,7 @@ import com.aldano.core.model.tuya.TuyaException
  */
 object TuyaErrorConverter {
 
-    fun toAppError(throwable: Throwable): AppError {
+    fun authError(throwable: Throwable): AppError {
         val tuya = throwable as? TuyaException
         // Only a TuyaException carries a code. Any other throwable gets null here and falls
         // through to the message check and then to classify.

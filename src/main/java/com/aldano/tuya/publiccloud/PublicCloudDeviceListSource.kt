@@ -9,7 +9,7 @@ package com.aldano.tuya.publiccloud
  * change the SDK's shared public-cloud device id list. [isLoggedIn] reads the SDK user state.
  */
 internal interface PublicCloudDeviceListSource {
-    fun isLoggedIn(): Boolean
+    val isLoggedIn: Boolean
     fun fetchDeviceList(onResult: (Result<List<String>>) -> Unit)
     fun addDevIds(devIds: List<String>): Boolean
     fun contains(devId: String): Boolean

@@ -33,7 +33,7 @@ class PublicCloudDeviceListSync internal constructor(
 
     // nowMs는 요청 시각/백오프 판단용 elapsedRealtime, wallClockMs는 저장되는 비공개 확인 시각용.
     @Inject
-    constructor(
+    internal constructor(
         source: PublicCloudDeviceListSource,
         nonPublicStore: NonPublicDeviceStore,
     ) : this(

@@ -18,8 +18,8 @@ import javax.inject.Inject
  */
 internal class SdkPublicCloudDeviceListSource @Inject constructor() : PublicCloudDeviceListSource {
 
-    override fun isLoggedIn(): Boolean =
-        runCatching { ThingHomeSdk.getUserInstance().isLogin }.getOrDefault(false)
+    override val isLoggedIn: Boolean
+        get() = runCatching { ThingHomeSdk.getUserInstance().isLogin }.getOrDefault(false)
 
     override fun fetchDeviceList(onResult: (Result<List<String>>) -> Unit) {
         CubeBusiness().updatePublicCloudDeviceList(DeviceListResultListener(onResult))

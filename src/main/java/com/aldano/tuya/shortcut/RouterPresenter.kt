@@ -28,7 +28,7 @@ object RouterPresenter {
     fun getSchemeUrl(intent: Intent): String? {
         val url = intent.getStringExtra("url")
         // The query is stripped before logging so parameters stay out of logs.
-        val safeLog = url?.let { urlWithoutQuery(it) } ?: "(null)"
+        val safeLog = url?.urlWithoutQuery() ?: "(null)"
         Timber.d("schemeJump: $safeLog")
         return url?.takeIf { it.isNotEmpty() }
     }

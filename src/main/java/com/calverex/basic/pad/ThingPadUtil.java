@@ -217,7 +217,7 @@ public class ThingPadUtil {
 
     public static boolean isPad() {
         // Only reads the stored flag; getDeviceType is not evaluated here.
-        @SuppressLint("ThingSharedPreferencesMigration") boolean isPadMode = ThingSecurityPreferenceGlobalUtil.getBoolean(ThingPadUtil.IS_PAD_MODE);
+        @SuppressLint("ThingSharedPreferencesMigration") boolean isPadMode = ThingSecurityPreferenceGlobalUtil.getBoolean(ThingPadUtil.IS_PAD_MODE, false);
 
         return isPadMode;
     }

@@ -1,22 +1,21 @@
 package com.calverex.stencil.utils;
 
-import android.content.Context;
-
-import com.calverex.basic.pad.ThingPadUtil;
+import com.calverex.smart.android.sec.storage.ThingSecurityPreferenceGlobalUtil;
 
 /**
- * Pad facts for the screens, from ThingPadUtil.
+ * Pad facts for the screens.
  */
 public class PadUtil {
+
+    /**
+     * The stored ui-style flag that ThingPadUtil.isPad reads too.
+     */
+    private static final String IS_PAD_MODE = "app_ui_style_pad";
 
     private PadUtil() {
     }
 
     public static boolean isPad() {
-        return ThingPadUtil.isPad();
-    }
-
-    public static int[] getPadPopupSizeSpec(Context context) {
-        return ThingPadUtil.getPadPopupSizeSpec(context);
+        return ThingSecurityPreferenceGlobalUtil.getBoolean(IS_PAD_MODE, false);
     }
 }

@@ -33,6 +33,8 @@ public interface IThingHomeDataManager {
 
     RoomBean getDeviceRoomBean(String devId);
 
+    RoomBean getRoomBeanByHomeInDevice(long homeId, String devId);
+
     RoomBean getGroupRoomBean(long groupId);
 
     List<DeviceBean> getRoomDeviceList(long roomId);

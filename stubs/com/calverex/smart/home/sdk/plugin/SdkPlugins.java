@@ -8,7 +8,12 @@ import com.calverex.smart.android.user.api.IBaseUser;
 import com.calverex.smart.android.user.bean.Domain;
 import com.calverex.smart.android.user.bean.User;
 import com.calverex.sdk.core.PluginManager;
+import com.calverex.smart.home.sdk.ThingGatewayImpl;
+import com.calverex.smart.android.ble.ThingBleManagerImpl;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.interior.api.IThingBlePlugin;
+import com.calverex.smart.interior.device.bean.DeviceRespBean;
+import com.calverex.smart.sdk.api.IThingGateway;
 import com.calverex.smart.home.sdk.ThingMqttServerImpl;
 import com.calverex.smart.home.sdk.UserEvents;
 import com.calverex.smart.interior.api.IThingMqttPlugin;
@@ -53,6 +58,12 @@ public final class SdkPlugins {
         if (clazz == IThingUserAggregationPlugin.class) return new UserAggregationPlugin();
         if (clazz == IBaseUser.class) return new BaseUser();
         if (clazz == IThingMqttPlugin.class) return new MqttPlugin();
+        if (clazz == IThingBlePlugin.class) return (IThingBlePlugin) () -> ThingBleManagerImpl.INSTANCE;
+        if (clazz == com.calverex.smart.interior.api.IThingBlueMeshPlugin.class) return new MeshPlugin();
+        if (clazz == com.calverex.smart.interior.api.IThingDeviceActivatorPlugin.class) {
+            com.calverex.smart.home.sdk.api.IThingDeviceActivator activator = new com.calverex.smart.home.sdk.api.IThingDeviceActivator() { };
+            return (com.calverex.smart.interior.api.IThingDeviceActivatorPlugin) () -> activator;
+        }
         if (clazz == IThingGroupPlugin.class) return new GroupPlugin();
         return null;
     }
@@ -198,6 +209,34 @@ public final class SdkPlugins {
         @Override
         public IThingDeviceListManager getThingSmartDeviceInstance() {
             return this;
+        }
+
+        @Override
+        public IThingGateway newGatewayInstance(String devId) {
+            return new ThingGatewayImpl(devId);
+        }
+
+        @Override
+        public IThingMqttChannel getMqttChannelInstance() {
+            return ThingHomeSdk.getMqttChannelInstance();
+        }
+
+        @Override
+        public DeviceRespBean getDevRespBean(String devId) {
+            DeviceBean d = getDev(devId);
+            if (d == null) return null;
+            DeviceRespBean r = new DeviceRespBean();
+            r.setDevId(d.getDevId());
+            r.setName(d.getName());
+            r.setProductId(d.getProductId());
+            r.setUuid(d.getUuid());
+            r.setLocalKey(d.getLocalKey());
+            r.setOnline(Boolean.TRUE.equals(d.getIsOnline()));
+            r.setNodeId(d.getNodeId());
+            r.setMeshId(d.getMeshId());
+            r.setDps(new java.util.HashMap<>(d.getDps()));
+            r.setVerSw(d.getVerSw());
+            return r;
         }
 
         @Override

@@ -1,5 +1,6 @@
 package com.aldano.core.base.error
 
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharedFlow
 
 /**
@@ -13,4 +14,7 @@ interface NetworkErrorNotifier {
 
     /** 네트워크 에러 이벤트를 [errorEvents] 로 발행. */
     fun notifyNetworkError()
+
+    /** Session expiry, from the SDK or a failed call; dialogs that end the session on purpose hold it off. */
+    val sessionExpired: Flow<Unit>
 }

@@ -1,5 +1,6 @@
 package com.aldano.core.base.error
 
+import dagger.Binds
 import dagger.Module
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
@@ -9,4 +10,7 @@ import dagger.hilt.components.SingletonComponent
  */
 @Module
 @InstallIn(SingletonComponent::class)
-abstract class NetworkErrorNotifierModule
+abstract class NetworkErrorNotifierModule {
+    @Binds
+    abstract fun bindNetworkErrorNotifier(impl: NetworkErrorNotifierImpl): NetworkErrorNotifier
+}

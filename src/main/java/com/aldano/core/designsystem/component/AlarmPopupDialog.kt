@@ -172,14 +172,14 @@ fun alarmPopupDialog(
             ) {
                 // The label comes from titleRes, and primaryButtonText is passed only as the
                 // button's test tag.
-                textButton(
-                    textRes = titleRes,
+                StyledButton(
+                    text = titleRes,
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(48.dp),
-                    textStyle = HejhomeTheme.typography.body,
-                    backgroundColor = PrimaryColor,
-                    textColor = OnPrimaryColor,
+                    style = HejhomeTheme.typography.body,
+                    containerColor = PrimaryColor,
+                    contentColor = OnPrimaryColor,
                     cornerRadius = 16.dp,
                     testTag = primaryButtonText,
                     onClick = { onPrimaryClick() }

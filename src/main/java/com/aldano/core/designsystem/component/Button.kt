@@ -47,6 +47,7 @@ fun StyledButton(
     enabled: Boolean = true,
     clickIntervalMillis: Long = 600,
     testTag: String? = null,
+    label: String? = null,
     onClick: () -> Unit,
 ) {
     val shape = RoundedCornerShape(cornerRadius)
@@ -106,6 +107,7 @@ fun StyledButton(
             contentColor = contentColor,
             stroke = resolvedStroke,
             enabled = enabled,
+            label = label,
             onClick = throttledOnClick,
         )
 
@@ -121,6 +123,7 @@ fun StyledButton(
             disabledColor = ButtonDisabledContent,
             stroke = resolvedStroke,
             enabled = enabled,
+            label = label,
             onClick = throttledOnClick,
         )
     }
@@ -135,6 +138,7 @@ fun PlainButton(
     contentColor: Color,
     stroke: androidx.compose.foundation.BorderStroke?,
     enabled: Boolean,
+    label: String? = null,
     onClick: () -> Unit,
 ) {
     val borderModifier = if (stroke != null) {
@@ -163,7 +167,7 @@ fun PlainButton(
         contentAlignment = Alignment.Center,
     ) {
         Text(
-            text = stringResource(id = text),
+            text = label ?: stringResource(id = text),
             style = style,
             color = contentColor,
         )
@@ -181,6 +185,7 @@ fun FilledButton(
     disabledColor :Color,
     stroke: androidx.compose.foundation.BorderStroke?,
     enabled: Boolean,
+    label: String? = null,
     onClick: () -> Unit,
 ) {
     // One interaction source is shared by pressScale and Button, so the scale reacts to the same
@@ -207,7 +212,7 @@ fun FilledButton(
         interactionSource = interactionSource,
     ) {
         Text(
-            text = stringResource(id = text),
+            text = label ?: stringResource(id = text),
             style = style,
         )
     }

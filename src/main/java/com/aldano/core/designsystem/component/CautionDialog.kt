@@ -125,7 +125,7 @@ fun showCautionDialog(
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(48.dp),
-                    textStyle = HejhomeTheme.typography.bodyMedium,
+                    style = HejhomeTheme.typography.bodyMedium,
                     containerColor = primaryColor(),
                     contentColor = secondaryColor(),
                     cornerRadius = 16.dp,

@@ -1,5 +1,6 @@
 package com.aldano.core.designsystem.component
 
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.annotation.StringRes
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.background
@@ -33,6 +34,7 @@ import com.aldano.core.designsystem.theme.dialogTextColor
 import com.aldano.core.designsystem.theme.dismissButtonContainerColor
 import com.aldano.core.designsystem.util.combinedClickableWithoutEffect
 
+@OptIn(ExperimentalComposeUiApi::class)
 @Composable
 fun AppDialog(
     modifier: Modifier = Modifier,
@@ -117,13 +119,13 @@ fun AppDialog(
                         // still fires on empty text.
                         HejhomeTextField(
                             text = type.text,
-                            hintRes = type.hintRes,
-                            onTextChange = type.onValueChange,
-                            maxLength = type.maxLength,
-                            onKeyboardDoneAction = {
+                            labelRes = type.hintRes,
+                            onValueChange = type.onValueChange,
+                            maxLine = type.maxLength,
+                            onImeAction = {
                                 if (type.errorMessage == null) type.onKeyboardDoneAction()
                             },
-                            errorMessage = type.errorMessage
+                            error = type.errorMessage
                         )
                     }
                 }
@@ -144,30 +146,30 @@ fun AppDialog(
                         horizontalArrangement = Arrangement.spacedBy(8.dp)
                     ) {
                         StyledButton(
-                            textRes = dismissTextRes,
+                            text = dismissTextRes,
                             modifier = Modifier
                                 .weight(1f)
                                 .height(48.dp),
-                            textStyle = HejhomeTheme.typography.body,
+                            style = HejhomeTheme.typography.body,
                             containerColor = dismissButtonContainerColor(),
                             contentColor = dialogTextColor(),
-                            border = BorderStroke(1.dp, dialogBorderColor()),
+                            stroke = BorderStroke(1.dp, dialogBorderColor()),
                             cornerRadius = 16.dp,
-                            text = dismissText,
+                            label = dismissText,
                             onClick = onDismiss
                         )
                         // Both buttons take weight 1f and split the row evenly: at 360dp wide, 360
                         // - 48 padding - 8 gap = 304, so each is 152dp.
                         StyledButton(
-                            textRes = confirmTextRes,
+                            text = confirmTextRes,
                             modifier = Modifier
                                 .weight(1f)
                                 .height(48.dp),
-                            textStyle = HejhomeTheme.typography.body,
+                            style = HejhomeTheme.typography.body,
                             containerColor = confirmButtonContainerColor(),
                             contentColor = confirmButtonContentColor(),
                             cornerRadius = 16.dp,
-                            text = confirmText,
+                            label = confirmText,
                             enabled = confirmEnabled,
                             onClick = onConfirm
                         )
@@ -176,15 +178,15 @@ fun AppDialog(
                     // The lone confirm button spans the full width but is still gated by
                     // confirmEnabled.
                     StyledButton(
-                        textRes = confirmTextRes,
+                        text = confirmTextRes,
                         modifier = Modifier
                             .fillMaxWidth()
                             .height(48.dp),
-                        textStyle = HejhomeTheme.typography.body,
+                        style = HejhomeTheme.typography.body,
                         containerColor = confirmButtonContainerColor(),
                         contentColor = confirmButtonContentColor(),
                         cornerRadius = 16.dp,
-                        text = confirmText,
+                        label = confirmText,
                         enabled = confirmEnabled,
                         onClick = onConfirm
                     )

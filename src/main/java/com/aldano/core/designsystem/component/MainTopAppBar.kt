@@ -201,7 +201,7 @@ fun MainTopAppBar(
         // onDismissRequest resetting showAddMenu.
         HejhomeRightAlignedPopup(
             visible = showAddMenu,
-            anchorRectInWindow = anchorRect,
+            anchorBounds = anchorRect,
             items = menuItems,
             onDismissRequest = { showAddMenu = false },
         )

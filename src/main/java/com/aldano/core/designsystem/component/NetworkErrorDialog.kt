@@ -95,30 +95,30 @@ fun NetworkErrorDialog(
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 StyledButton(
-                    textRes = confirmTextRes,
+                    text = confirmTextRes,
                     modifier = Modifier
                         .testTag("network_error_dialog_confirm")
                         .weight(1f)
                         .height(48.dp),
-                    textStyle = HejhomeTheme.typography.bodyLarge,
-                    backgroundColor = buttonContainerColor(),
-                    textColor = onSurfaceColor(),
-                    border = BorderStroke(1.dp, borderColor()),
+                    style = HejhomeTheme.typography.bodyLarge,
+                    containerColor = buttonContainerColor(),
+                    contentColor = onSurfaceColor(),
+                    stroke = BorderStroke(1.dp, borderColor()),
                     cornerRadius = 16.dp,
                     onClick = { onConfirm() },
                 )
                 // The help button uses labelLarge while the confirm button uses bodyLarge. Apart
                 // from that, the two buttons are styled the same.
                 StyledButton(
-                    textRes = helpTextRes,
+                    text = helpTextRes,
                     modifier = Modifier
                         .testTag("network_error_dialog_help")
                         .weight(1f)
                         .height(48.dp),
-                    textStyle = HejhomeTheme.typography.labelLarge,
-                    backgroundColor = buttonContainerColor(),
-                    textColor = onSurfaceColor(),
-                    border = BorderStroke(1.dp, borderColor()),
+                    style = HejhomeTheme.typography.labelLarge,
+                    containerColor = buttonContainerColor(),
+                    contentColor = onSurfaceColor(),
+                    stroke = BorderStroke(1.dp, borderColor()),
                     cornerRadius = 16.dp,
                     onClick = { onHelp() },
                 )

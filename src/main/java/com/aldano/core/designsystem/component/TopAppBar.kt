@@ -1,5 +1,6 @@
 package com.aldano.core.designsystem.component
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.annotation.DrawableRes
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -41,6 +42,7 @@ import com.aldano.core.designsystem.util.pressScaleClickable
  * Wraps the Material3 TopAppBar so every screen gets the same container color. The other
  * parameters pass through unchanged.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun TopAppBar(
     modifier: Modifier = Modifier,
@@ -50,7 +52,7 @@ fun TopAppBar(
     windowInsets: WindowInsets = TopAppBarDefaults.windowInsets,
 ) {
     val colors = TopAppBarDefaults.topAppBarColors(
-        containerColor = Color.b.f(),
+        containerColor = Color.White,
     )
 
     TopAppBar(
@@ -72,7 +74,7 @@ fun TitleTopAppBar(
     title: String,
     modifier: Modifier = Modifier,
     height: Dp = 48.dp,
-    containerColor: Color = Color.b.f(),
+    containerColor: Color = Color.White,
     @DrawableRes leftIcon: Int? = R.drawable.ic_back,
     leftText: String? = null,
     onLeftClick: (() -> Unit)? = null,
@@ -88,18 +90,18 @@ fun TitleTopAppBar(
     // The status bar takes containerColor only when this expression equals exactly 1f. Otherwise
     // it falls back to the same scheme color the Surface uses, so it never takes a value this
     // check rejects.
-    val statusBarColor = if (Color.p(containerColor.w()) == 1f) {
+    val statusBarColor = if (containerColor.alpha == 1f) {
         containerColor
     } else {
-        MaterialTheme.colorScheme.a()
+        MaterialTheme.colorScheme.surface
     }
-    ScreenSystemBars(statusBarColor = statusBarColor)
+    ScreenSystemBars(color = statusBarColor)
 
     Surface(
         modifier = modifier
             .fillMaxWidth()
             .height(height),
-        color = MaterialTheme.colorScheme.a(),
+        color = MaterialTheme.colorScheme.surface,
     ) {
         // Both side boxes are always 48dp wide, even when empty, so the weighted title stays
         // horizontally centered. containerColor is painted over the Surface color.
@@ -107,8 +109,8 @@ fun TitleTopAppBar(
             modifier = Modifier
                 .fillMaxSize()
                 .background(containerColor),
-            horizontalArrangement = Arrangement.a.i(),
-            verticalAlignment = Alignment.a.i(),
+            horizontalArrangement = Arrangement.Start,
+            verticalAlignment = Alignment.CenterVertically,
         ) {
             // 왼쪽 영역
             Box(
@@ -127,7 +129,7 @@ fun TitleTopAppBar(
                             }
                         } else Modifier,
                     ),
-                contentAlignment = Alignment.a.e(),
+                contentAlignment = Alignment.Center,
             ) {
                 // The icon wins over the text. Because leftIcon defaults to the back drawable,
                 // leftText only shows when the caller also passes leftIcon = null.
@@ -150,7 +152,7 @@ fun TitleTopAppBar(
                 modifier = Modifier
                     .weight(1f)
                     .fillMaxHeight(),
-                contentAlignment = Alignment.a.e(),
+                contentAlignment = Alignment.Center,
             ) {
                 Text(
                     text = title,
@@ -174,7 +176,7 @@ fun TitleTopAppBar(
                             }
                         } else Modifier,
                     ),
-                contentAlignment = Alignment.a.e(),
+                contentAlignment = Alignment.Center,
             ) {
                 // This is the reverse of the left side: text wins over the icon when both are
                 // given.
@@ -185,7 +187,7 @@ fun TitleTopAppBar(
                             text = rightText,
                             modifier = Modifier.alpha(if (rightEnabled) 1f else 0.4f),
                             color = if (rightEnabled) {
-                                MaterialTheme.colorScheme.h0()
+                                MaterialTheme.colorScheme.onSurface
                             } else {
                                 DisabledTextColor
                             },

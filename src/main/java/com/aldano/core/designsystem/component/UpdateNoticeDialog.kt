@@ -1,5 +1,6 @@
 package com.aldano.core.designsystem.component
 
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.annotation.StringRes
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -35,6 +36,7 @@ import com.aldano.core.designsystem.util.combinedClickableWithoutEffect
  * Modal update notice with a title, a message, a confirm button and an optional underlined cancel
  * text. Both callbacks are left to the caller; nothing here hides the dialog by itself.
  */
+@OptIn(ExperimentalComposeUiApi::class)
 @Composable
 fun UpdateNoticeDialog(
     @StringRes titleRes: Int,
@@ -99,15 +101,14 @@ fun UpdateNoticeDialog(
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
                 StyledButton(
-                    textRes = buttonRes,
+                    text = buttonRes,
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(56.dp),
-                    textStyle = HejhomeTheme.typography.button,
-                    buttonColor = buttonColor(),
-                    disabledButtonColor = cancelButtonColor(),
-                    buttonShape = 16.dp,
-                    buttonText = buttonText,
+                    style = HejhomeTheme.typography.button,
+                    containerColor = buttonColor(),
+                    cornerRadius = 16.dp,
+                    label = buttonText,
                     onClick = onConfirm,
                 )
                 // With a null cancelTextRes no cancel text is shown, leaving onConfirm as the only

@@ -111,6 +111,7 @@ val White: Color = white
 val bgDefault: Color = surface
 val bgSurface: Color = surface
 val blueGray: Color = gray600
+@get:JvmName("cardBackgroundValue")
 val cardBackground: Color = surface
 val checkColor: Color = primary
 val confirmButtonTextColor: Color = white
@@ -118,7 +119,9 @@ val hintColor: Color = textPlaceholder
 val powerOnBackgroundColor: Color = primaryLightest
 val powerOnColor: Color = primary
 val progressColor: Color = primary
+@get:JvmName("screenBackgroundValue")
 val screenBackground: Color = backgroundSecondary
+@get:JvmName("secondaryTextColorValue")
 val secondaryTextColor: Color = textSecondary
 val textButtonColor: Color = primary
 val textDarkGray: Color = gray800

@@ -5,6 +5,7 @@ import com.aldano.core.base.error.SentryErrorBridge
 import com.aldano.core.designsystem.R
 import com.aldano.core.model.error.AppError
 import com.aldano.core.model.error.ErrorClassifier
+import com.aldano.core.model.error.isReportable
 import com.aldano.core.model.error.PermissionDeniedBridge
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -25,7 +26,7 @@ class ErrorPresenter @Inject constructor() {
         operation: String?,
     ) {
         // 권한 거부 → 권한 요청 UX 트리거
-        if (appError is AppError.PermissionError && appError.reason is AppError.Permission.Denied) {
+        if (appError is AppError.PermissionError && appError.permission is AppError.Permission.Denied) {
             // This emits whether or not the error is reportable. A reportable denial both emits
             // and reports.
             PermissionDeniedBridge.emit()
@@ -34,7 +35,7 @@ class ErrorPresenter @Inject constructor() {
         // 보고 대상 → Sentry 에 전송
         if (appError.isReportable) {
             // A null operation is reported under the tag "error_presenter".
-            SentryErrorBridge.report(appError, throwable, operation ?: "error_presenter")
+            SentryErrorBridge.reportError(appError, throwable, operation ?: "error_presenter")
         }
     }
 
@@ -65,7 +66,7 @@ class ErrorPresenter @Inject constructor() {
         ): String = when (error) {
             is AppError.Network -> context.getString(R.string.V0)
             is AppError.Timeout -> context.getString(R.string.X0)
-            is AppError.DeviceError -> when (error.reason) {
+            is AppError.DeviceError -> when (error.device) {
                 // This when has no else branch, so a new Device reason fails to compile until it
                 // is mapped here.
                 AppError.Device.Offline    -> context.getString(R.string.T0)
@@ -73,12 +74,12 @@ class ErrorPresenter @Inject constructor() {
                 AppError.Device.DpSendInvalid -> context.getString(R.string.S0)
             }
             is AppError.PanelError -> context.getString(R.string.W0)
-            is AppError.PermissionError -> when (error.reason) {
+            is AppError.PermissionError -> when (error.permission) {
                 // The same holds for Permission reasons. A new reason needs its own message here.
                 AppError.Permission.Denied -> context.getString(R.string.D2)
             }
             is AppError.Cancelled, is AppError.SessionExpired -> ""
-            is AppError.AuthError -> when (val auth = error.reason) {
+            is AppError.AuthError -> when (val auth = error.auth) {
                 is AppError.Auth.SmsSendReachLimitPerMinute -> context.getString(R.string.q5)
                 is AppError.Auth.SmsSendReachLimitPer24Hours -> context.getString(R.string.w5)
                 else -> genericMessage(context, operation)

@@ -1,5 +1,6 @@
 package com.aldano.core.designsystem.util
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
@@ -31,6 +32,7 @@ fun Modifier.clickableWithoutEffect(
     )
 }
 
+@OptIn(ExperimentalFoundationApi::class)
 fun Modifier.combinedClickableWithoutEffect(
     enabled: Boolean = true,
     throttleMillis: Long = 600L,

@@ -21,3 +21,9 @@ fun AppError.shouldSwallow(): Boolean {
         else -> false
     }
 }
+
+/**
+ * Errors worth sending to the crash reporter: unclassified ones and critical server errors.
+ */
+val AppError.isReportable: Boolean
+    get() = this is AppError.Unknown || (this is AppError.Server && critical)

@@ -2,8 +2,8 @@ package com.aldano.core.repository.cache
 
 interface DeletedSceneRegistry {
     /**
-     * Non-suspending, so callable outside coroutines, unlike deleteScene below.
+     * Non-suspending, so callable outside coroutines, unlike markDeleted below.
      */
     fun isSceneDeleted(sceneId: String): Boolean
-    suspend fun deleteScene(sceneId: String)
+    suspend fun markDeleted(sceneId: String)
 }

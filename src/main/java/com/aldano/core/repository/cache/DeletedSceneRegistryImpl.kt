@@ -2,7 +2,7 @@ package com.aldano.core.repository.cache
 
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.core.edit
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -28,7 +28,7 @@ import timber.log.Timber
  * [cachedIds] 를 `@Volatile` 로 선언하고 [decodeIds] 로 DataStore 에서 읽은 뒤 캐시해
  * [isSceneDeleted] 를 DataStore 재접근 없이 동기식으로 응답한다.
  *
- * [record] 호출 시:
+ * [markDeleted] 호출 시:
  *   1. 빈 ID 이거나 `cachedIds` 에 이미 있으면 즉시 반환
  *   2. [dataStore.edit] 로 목록에 기록
  *   3. 기록 성공 후 `cachedIds` 를 기록된 목록으로 갱신
@@ -43,14 +43,14 @@ class DeletedSceneRegistryImpl @Inject constructor(
     private val json: Json,
     applicationScope: CoroutineScope,
 ) : DeletedSceneRegistry {
-    private val sceneIdsKey = PreferencesKeys.stringKey("deleted_scene_ids")
+    private val sceneIdsKey = stringPreferencesKey("deleted_scene_ids")
 
     private val listSerializer = ListSerializer(
         elementSerializer = String.serializer(),
     )
 
     /**
-     * 인-프로세스 캐시. [record] 의 DataStore 기록 후 갱신되고,
+     * 인-프로세스 캐시. [markDeleted] 의 DataStore 기록 후 갱신되고,
      * 앱 시작 시 [applicationScope] 에서 DataStore 로부터 1회 채워진다.
      */
     @Volatile
@@ -71,7 +71,7 @@ class DeletedSceneRegistryImpl @Inject constructor(
         }
     }
 
-    override suspend fun record(sceneId: String) {
+    override suspend fun markDeleted(sceneId: String) {
         if (sceneId.isBlank()) return
         // This only checks the cache. Before seeding finishes, an already-stored ID can still
         // reach the edit, which handles the duplicate.

@@ -82,7 +82,7 @@ class AuthRepositoryImpl @Inject constructor(
 
     override fun getAccessToken(): String? = loginInstance.getUid()
 
-    override suspend fun resetPassword(
+    override suspend fun confirmPasswordReset(
         account: String,
         password: String,
         verificationCode: String,
@@ -146,7 +146,7 @@ class AuthRepositoryImpl @Inject constructor(
         sessionEventBus.emit(SessionEvent.LoggedIn)
     }
 
-    override suspend fun cancelAccount(): AppResult<Unit> = runAuthCatching(CANCEL_ACCOUNT_ERROR_CONTEXT) {
+    override suspend fun deleteAccount(): AppResult<Unit> = runAuthCatching(CANCEL_ACCOUNT_ERROR_CONTEXT) {
         // 회원탈퇴 중 세션 만료 팝업을 억제한다.
         // 억제 범위는 데이터 정리 완료까지(finally).
         SessionExpirationBridge.acquire()
@@ -154,7 +154,7 @@ class AuthRepositoryImpl @Inject constructor(
         // cleanup step throws; the error still reaches runAuthCatching.
         try {
             loginInstance.logout2(appContext)
-            deviceDataSource.refreshDevices()
+            deviceDataSource.clearDeviceCache()
             homeDataSource.clearHomes()
             hejhomeDataSource.clearAllData()
             // 경보 관련 로컬 상태 초기화
@@ -184,7 +184,7 @@ class AuthRepositoryImpl @Inject constructor(
         // Same acquire/release pairing as cancelAccount; since logout is not wrapped in
         // runAuthCatching, a failing step propagates to the caller after release.
         try {
-            deviceDataSource.refreshDevices()
+            deviceDataSource.clearDeviceCache()
             homeDataSource.clearHomes()
             hejhomeDataSource.clearAllData()
             // 경보 관련 로컬 상태 초기화
@@ -198,7 +198,7 @@ class AuthRepositoryImpl @Inject constructor(
         }
     }
 
-    override fun isLogin(): Boolean = loginInstance.isLogin
+    override val isLogin: Boolean get() = loginInstance.isLogin
 
     // ===== private helper =====
 
@@ -220,7 +220,7 @@ class AuthRepositoryImpl @Inject constructor(
     private suspend fun <T> runAuthCatching(
         context: String,
         block: suspend () -> T,
-    ): AppResult<T> = errorCatcher.catching(context, TuyaErrorConverter::authError, block = block)
+    ): AppResult<T> = errorCatcher.catching(context, TuyaErrorConverter::authError, null, block)
 
     /**
      * 시스템 트레이 알림 모두 제거.

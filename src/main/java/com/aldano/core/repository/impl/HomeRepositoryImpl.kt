@@ -1903,7 +1903,7 @@ class HomeRepositoryImpl @Inject constructor(
         unknownFallback: AppError? = null,
         block: suspend () -> T,
     ): AppResult<T> =
-        errorCatcher.catching(context, TuyaErrorConverter::convert, unknownFallback, block)
+        errorCatcher.catching(context, TuyaErrorConverter::authError, unknownFallback, block)
 
     override suspend fun refreshForStartup(): AppResult<Unit> {
         val existing = synchronized(monitor) {

@@ -15,16 +15,16 @@ class MfaRepositoryImpl @Inject constructor(
     private val authRepository: Lazy<AuthRepository>,
 ) : MfaRepository {
 
-    override suspend fun resendMfaCode(): AppResult<Unit> = authCatching("mfa.resendMfaCode") {
+    override suspend fun sendMfaCode(): AppResult<Unit> = authCatching("mfa.resendMfaCode") {
         tuyaMfaInstance.sendMfaCode()
     }
 
-    override suspend fun submitMfaCode(code: String): AppResult<Unit> = authCatching("mfa.submitMfaCode") {
+    override suspend fun verifyMfaCode(code: String): AppResult<Unit> = authCatching("mfa.submitMfaCode") {
         tuyaMfaInstance.verifyMfaCode(code)
         // Reached only if verifyMfaCode returns without throwing; a failure here is still
         // converted by authError.
-        authRepository.get().completeLogin()
-        // Makes the block yield Unit whatever completeLogin returns.
+        authRepository.get().onLoggedIn()
+        // Makes the block yield Unit whatever onLoggedIn returns.
         Unit
     }
 
@@ -36,7 +36,8 @@ class MfaRepositoryImpl @Inject constructor(
     private suspend fun <T> authCatching(context: String, block: suspend () -> T): AppResult<T> =
         errorCatcher.catching(
             context = context,
-            convert = TuyaErrorConverter::authError,
+            converter = TuyaErrorConverter::authError,
+            unknownFallback = null,
             block = block,
         )
 }

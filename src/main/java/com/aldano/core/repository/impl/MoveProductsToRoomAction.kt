@@ -43,11 +43,11 @@ internal class MoveProductsToRoomAction(
         val itemsToMove = (deviceIds.map { RoomBizItem(it, RoomBizType.DEVICE) } + groupIds.map { RoomBizItem(it.toString(), RoomBizType.GROUP) })
 
         itemsToMove.forEach { item ->
-            val originRoomId = when (item.bizType) {
+            val originRoomId = when (item.type) {
                 // An item not found in the home yields null, so it is only added to the target
                 // room.
-                RoomBizType.DEVICE -> currentDevices.find { it.deviceId == item.bizId }?.roomId
-                RoomBizType.GROUP -> currentGroups.find { it.groupId.toString() == item.bizId }?.roomId
+                RoomBizType.DEVICE -> currentDevices.find { it.id == item.id }?.roomId
+                RoomBizType.GROUP -> currentGroups.find { it.id.toString() == item.id }?.roomId
             }
 
             originRoomId?.let { oldId ->
@@ -55,7 +55,7 @@ internal class MoveProductsToRoomAction(
                 // Removal edits the cached list, so two items leaving the same room both come out
                 // of one shared list.
                 getOrComputeRoomItems(itemsMap, currentDevices, currentGroups, oldId).removeAll {
-                    it.bizType == item.bizType && it.bizId == item.bizId
+                    it.type == item.type && it.id == item.id
                 }
             }
         }
@@ -97,11 +97,11 @@ internal class MoveProductsToRoomAction(
     ): MutableList<RoomBizItem> {
         // Example with (id, sortOrder) pairs: (x,2), (b,1), (a,1) come out as a, b, x.
         val deviceItems = devices.filter { it.roomId == roomId }
-            .sortedWith(compareBy({ it.sortOrder }, { it.deviceId }))
-            .map { RoomBizItem(it.deviceId, RoomBizType.DEVICE) }
+            .sortedWith(compareBy({ it.sortOrder }, { it.id }))
+            .map { RoomBizItem(it.id, RoomBizType.DEVICE) }
         val groupItems = groups.filter { it.roomId == roomId }
             .sortedWith(compareBy({ it.sortOrder }, { it.groupId }))
-            .map { RoomBizItem(it.groupId.toString(), RoomBizType.GROUP) }
+            .map { RoomBizItem(it.id.toString(), RoomBizType.GROUP) }
         return (deviceItems + groupItems).toMutableList()
     }
 }

@@ -39,7 +39,7 @@ internal class SessionListenerLauncher(private val repository: HomeRepositoryImp
                     }
                     // Deletions are also recorded in the registry, alongside the refresh.
                     if (event is TuyaSceneChangeEvent.Deleted) {
-                        repository.deletedSceneRegistry.deleteScene(event.sceneId)
+                        repository.deletedSceneRegistry.markDeleted(event.sceneId)
                     }
                 }
             }

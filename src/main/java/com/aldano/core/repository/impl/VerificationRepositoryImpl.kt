@@ -26,7 +26,7 @@ class VerificationRepositoryImpl @Inject constructor(
     private val errorCatcher: ErrorCatcher,
 ) : VerificationRepository {
 
-    override suspend fun sendCode(
+    override suspend fun sendVerificationCode(
         account: String,
         type: ScreenType
     ): AppResult<Unit> = authCatching("verification.sendCode") {
@@ -50,7 +50,7 @@ class VerificationRepositoryImpl @Inject constructor(
         }
     }
 
-    override suspend fun checkCode(
+    override suspend fun verifyCode(
         account: String,
         code: String,
         type: ScreenType
@@ -62,8 +62,8 @@ class VerificationRepositoryImpl @Inject constructor(
             ScreenType.BIND_EMAIL -> {
                 tuyaBindingInstance.rebindAccount(
                     account = account,
-                    code = code,
-                    sessionId = checkNotNull(tuyaBindingInstance.getSessionId()) { "Session ID is required for email binding." },
+                    verificationCode = code,
+                    sessionId = checkNotNull(tuyaBindingInstance.sessionId) { "Session ID is required for email binding." },
                     countryCode = countryCode
                 )
             }
@@ -71,7 +71,7 @@ class VerificationRepositoryImpl @Inject constructor(
             ScreenType.BIND_PHONE -> {
                 tuyaBindingInstance.verifyBindingCode(
                     account = account,
-                    code = code,
+                    verificationCode = code,
                     countryCode = countryCode
                 )
             }
@@ -79,8 +79,8 @@ class VerificationRepositoryImpl @Inject constructor(
             ScreenType.CHANGE_EMAIL -> {
                 tuyaBindingInstance.bindAccount(
                     account = account,
-                    code = code,
-                    sessionId = checkNotNull(tuyaBindingInstance.getSessionId()) { "Session ID is required for email changing." },
+                    verificationCode = code,
+                    sessionId = checkNotNull(tuyaBindingInstance.sessionId) { "Session ID is required for email changing." },
                     countryCode = countryCode
                 )
             }
@@ -88,8 +88,8 @@ class VerificationRepositoryImpl @Inject constructor(
             ScreenType.CHANGE_PHONE -> {
                 tuyaBindingInstance.bindAccount(
                     account = account,
-                    code = code,
-                    sessionId = checkNotNull(tuyaBindingInstance.getSessionId()) { "Session ID is required for phone changing." },
+                    verificationCode = code,
+                    sessionId = checkNotNull(tuyaBindingInstance.sessionId) { "Session ID is required for phone changing." },
                     countryCode = countryCode
                 )
             }
@@ -107,5 +107,5 @@ class VerificationRepositoryImpl @Inject constructor(
     suspend fun <T> authCatching(
         context: String,
         block: suspend () -> T
-    ): AppResult<T> = errorCatcher.catchErrors(context, TuyaErrorConverter::authError, block = block)
+    ): AppResult<T> = errorCatcher.catching(context, TuyaErrorConverter::authError, null, block)
 }

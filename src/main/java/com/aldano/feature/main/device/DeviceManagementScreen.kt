@@ -101,10 +101,7 @@ fun DeviceManagementScreen(
                 enabled = selectedKeys.isNotEmpty(),
                 isHidden = viewModel.hasOnlineSelected(),
                 onMoveTop = viewModel::moveSelectedToTop,
-                onChangeRoom = {
-                    viewModel.selectDefaultTargetRoom()
-                    onNavigateToRoomChange(uiState.homeId, uiState.roomId)
-                },
+                onChangeRoom = { onNavigateToRoomChange(uiState.homeId, uiState.roomId) },
                 onHideOrShow = { viewModel.hideOrShowSelected() },
                 onDelete = { showDeleteDialog = true },
             )

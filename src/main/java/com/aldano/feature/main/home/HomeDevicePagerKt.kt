@@ -308,13 +308,13 @@ internal fun HomeDevicePage(
 fun distinctDevicesByDevId(devices: List<HDeviceBean>): List<HDeviceBean> {
     val byDevId = LinkedHashMap<String, HDeviceBean>(devices.size)
     for (device in devices) {
-        val existing = byDevId[device.devId]
+        val existing = byDevId[device.id]
         // Keeps the first entry for each devId. A later non-shared entry replaces a shared one in
         // its original slot, because LinkedHashMap keeps insertion order on reassignment: [A
         // shared, B, A] gives [A non-shared, B]. Between two shared or two non-shared duplicates,
         // the first one wins.
-        if (existing == null || (existing.isShared && !device.isShared)) {
-            byDevId[device.devId] = device
+        if (existing == null || (existing.isShare && !device.isShare)) {
+            byDevId[device.id] = device
         }
     }
     return byDevId.values.toList()
@@ -328,7 +328,7 @@ fun distinctGroupsById(groups: List<HGroupBean>): List<HGroupBean> {
     for (group in groups) {
         val existing = byId[group.id]
         // Same rule as distinctDevicesByDevId, keyed by group id.
-        if (existing == null || (existing.isShared && !group.isShared)) {
+        if (existing == null || (existing.isShare && !group.isShare)) {
             byId[group.id] = group
         }
     }
@@ -348,9 +348,9 @@ fun splitDevicesByOwnership(
     currentHomeId: Long,
 ): Pair<List<HDeviceBean>, List<HDeviceBean>> {
     if (isCurrentHomeOwner) {
-        val ownedDevIds = devices.mapTo(HashSet(devices.size)) { it.devId }
+        val ownedDevIds = devices.mapTo(HashSet(devices.size)) { it.id }
         // On this path the owned devices are not de-duplicated.
-        return devices to sharedDevices.filter { !ownedDevIds.contains(it.devId) }
+        return devices to sharedDevices.filter { !ownedDevIds.contains(it.id) }
     }
     val currentHomeIdText = currentHomeId.toString()
     val (inCurrentHome, otherHomes) = sharedDevices.partition {
@@ -359,8 +359,8 @@ fun splitDevicesByOwnership(
         it.homeId.isEmpty() || it.homeId == currentHomeIdText
     }
     val ownedDevices = distinctDevicesByDevId(devices + inCurrentHome)
-    val ownedDevIds = ownedDevices.mapTo(HashSet(ownedDevices.size)) { it.devId }
-    return ownedDevices to otherHomes.filter { !ownedDevIds.contains(it.devId) }
+    val ownedDevIds = ownedDevices.mapTo(HashSet(ownedDevices.size)) { it.id }
+    return ownedDevices to otherHomes.filter { !ownedDevIds.contains(it.id) }
 }
 
 /**
@@ -383,7 +383,7 @@ fun splitGroupsByOwnership(
  * Only devices can have their operable DPs expanded; groups always report false.
  */
 private fun HomeProductItem.isOperableDpExpanded(expandedIds: Set<String>): Boolean =
-    this is HomeDeviceProduct && expandedIds.contains(device.devId)
+    this is HomeDeviceProduct && expandedIds.contains(device.id)
 
 @Composable
 private fun HomeDeviceGridView(
@@ -651,8 +651,8 @@ private fun HomeGridProductItem(
                 device = device,
                 onClickItem = { onOpenControlPanel(device) },
                 onClickQuickToggle = { onClickQuickToggle(it) },
-                onLongClickItem = { onNavigateDeviceManagement("device_" + device.devId) },
-                onClickOperable = { onClickOperableDps(device.devId) },
+                onLongClickItem = { onNavigateDeviceManagement("device_" + device.id) },
+                onClickOperable = { onClickOperableDps(device.id) },
                 dpFlow = flow,
             )
         }
@@ -691,8 +691,8 @@ private fun HomeListProductItem(
                 device = device,
                 onClickItem = { onOpenControlPanel(device) },
                 onClickQuickToggle = { onClickQuickToggle(it) },
-                onLongClick = { onNavigateDeviceManagement("device_" + device.devId) },
-                onQuickControl = { onToggleExpandedOperableDp(device.devId) },
+                onLongClick = { onNavigateDeviceManagement("device_" + device.id) },
+                onQuickControl = { onToggleExpandedOperableDp(device.id) },
                 optimisticStates = pendingDpValues,
                 showInlineControls = isOperableDpExpanded,
                 flow = flow,

@@ -179,13 +179,14 @@ private fun mergeProductItems(
 }
 
 /**
- * The group id becomes a String and isGroup is set. Both order fields are copied, so a converted
- * group keeps the same sort position.
+ * The group id becomes a String. A group carries no online flag of its own, so its card counts as
+ * online and keeps its quick toggle. Both order fields are copied, so a converted group keeps the
+ * same sort position.
  */
 fun HGroupBean.toDeviceBean(): HDeviceBean {
     return HDeviceBean(
-        isGroup = true,
-        false,
+        isOnline = true,
+        isShare = isShare,
         id = id.toString(),
         name = name,
         iconUrl = iconUrl,

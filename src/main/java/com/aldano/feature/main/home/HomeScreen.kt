@@ -198,8 +198,8 @@ fun HomeRoute(
     // The device is selected in the view model before its control panel opens, so the selection is
     // already set when the panel appears.
     val onOpenControlPanel: (HDeviceBean) -> Unit = { device ->
-        viewModel.selectDevice(device.devId)
-        viewModel.openPanel(BizPanel.ControlPanel(context, device.devId, PanelEntry.HOME))
+        viewModel.selectDevice(device.id)
+        viewModel.openPanel(BizPanel.ControlPanel(context, device.id, PanelEntry.HOME))
     }
     // Group control is not gated; the admin flag is passed to the panel instead, and it is false
     // when there is no home.
@@ -584,7 +584,7 @@ fun HomeScreen(
         }
         // Bottom sheet for operable DP selection
         val selectedDevice = selectedOperableDpDevId?.let { devId ->
-            (currentHome.devices + currentHome.sharedDevices).firstOrNull { it.devId == devId }
+            (currentHome.devices + currentHome.sharedDevices).firstOrNull { it.id == devId }
         }
         // The device is searched in both owned and shared devices. If it disappears, nothing is
         // shown but the selected id stays set.
@@ -595,7 +595,7 @@ fun HomeScreen(
                 // Closing the sheet clears the selected id, which removes the sheet on the next
                 // composition.
                 DeviceOperableDpBottomSheet(
-                    selectedDevice.devId,
+                    selectedDevice.id,
                     selectedDevice.operableDps,
                     pendingDpValues,
                     onClickQuickToggle,

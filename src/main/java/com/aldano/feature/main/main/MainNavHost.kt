@@ -42,7 +42,7 @@ import com.aldano.feature.main.main.navigation.TabRoute
 import com.aldano.feature.main.main.navigation.rememberMainNavigator
 import com.aldano.feature.main.device.DeviceManagementScreen
 import com.aldano.feature.main.device.DeviceManagementViewModel
-import com.aldano.feature.main.device.room.DeviceRoomChangeScreen
+import com.aldano.feature.main.device.room.DeviceRoomChangeRoute
 import com.aldano.feature.main.profile.navigation.profileGraph
 import com.aldano.feature.main.scene.management.RecipeManagementRoute
 import com.aldano.feature.main.scene.navigation.addSceneGraph
@@ -275,15 +275,8 @@ fun MainNavHost(
                             } else {
                                 hiltViewModel<DeviceManagementViewModel>()
                             }
-                            val rooms by parentViewModel.rooms.collectAsStateWithLifecycle()
-                            val targetRoomId by parentViewModel.targetRoomIdState.collectAsStateWithLifecycle()
-                            DeviceRoomChangeScreen(
-                                rooms = rooms,
-                                selectedRoomId = targetRoomId,
-                                onSelectRoom = parentViewModel::setTargetRoomId,
-                                onDone = {
-                                    parentViewModel.applyRoomChangeNow { navigator.navController.popBackStack() }
-                                },
+                            DeviceRoomChangeRoute(
+                                viewModel = parentViewModel,
                                 onNavigateUp = { navigator.navController.popBackStack() },
                             )
                         }

@@ -134,6 +134,7 @@ class MainTabViewModel @Inject constructor(
     private val parentScrollPositions = mutableMapOf<Long, Pair<Int, Int>>()
     private val deviceScrollPositions = mutableMapOf<Triple<Long, Long, Boolean>, Pair<Int, Int>>()
     private var selectedDpDevId: String? = null
+    private var syncedHomeId = 0L
     private var homeReadyTrace: PerformanceTrace? = performanceTracer.startTrace("kpi_home_ready")
 
     // Invitation ids already offered in this session; a dismissed invitation is not offered again.
@@ -205,8 +206,12 @@ class MainTabViewModel @Inject constructor(
                 },
             )
         }
-        if (isNonZeroHomeId(homeId) && homeId != previous.currentHomeId && currentHome != null) {
-            viewModelScope.launch { syncCurrentHome(currentHome, previous.currentHome) }
+        // Each home is synced once when it first shows up as the current one; the home list may
+        // arrive after the current id.
+        if (isNonZeroHomeId(homeId) && currentHome != null && homeId != syncedHomeId) {
+            syncedHomeId = homeId
+            val previousHome = previous.currentHome?.takeIf { it.id != homeId }
+            viewModelScope.launch { syncCurrentHome(currentHome, previousHome) }
         } else if (!isNonZeroHomeId(homeId) && homes.isEmpty()) {
             mutableUiState.update { it.copy(isLoadingRemoteData = false, detailsSynced = true) }
         }

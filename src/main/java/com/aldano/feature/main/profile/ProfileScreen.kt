@@ -96,9 +96,9 @@ internal fun ProfileContent(
     if (isAdminRoleAlertDialogVisible) {
         AppDialog(
             title = stringResource(id = BaseR.string.profile_admin_only_message),
-            onDismiss = { isAdminRoleAlertDialogVisible = false },
-            positiveButtonText = stringResource(id = BaseR.string.confirm),
-            onPositiveButtonClick = { isAdminRoleAlertDialogVisible = false },
+            onDismissRequest = { isAdminRoleAlertDialogVisible = false },
+            confirmText = stringResource(id = BaseR.string.confirm),
+            onConfirm = { isAdminRoleAlertDialogVisible = false },
             dismissOnClickOutside = false
         )
     }
@@ -184,8 +184,8 @@ internal fun ProfileContent(
                         modifier = Modifier
                             .size(64.dp)
                             .clip(CircleShape),
-                        data = url,
-                        size = 768,
+                        image = url,
+                        dimension = 768,
                     )
                 } else {
                     // 프로필 사진이 없는 경우 플레이스홀더
@@ -210,7 +210,7 @@ internal fun ProfileContent(
                         ?: stringResource(id = BaseR.string.default_nickname),
                     color = primaryColor(),
                     style = HejhomeTheme.typography.titleLarge,
-                    paddingSize = PaddingSize.LARGE,
+                    size = PaddingSize.LARGE,
                 )
                 // The weighted spacer takes the leftover width, which keeps the chevron at the
                 // row's end however long the nickname is.
@@ -336,7 +336,7 @@ private fun ProfileItem(
         )
         HejhomeText(
             text = stringResource(id = type.textRes),
-            paddingSize = PaddingSize.MEDIUM,
+            size = PaddingSize.MEDIUM,
             color = primaryColor(),
             style = HejhomeTheme.typography.titleMedium
         )

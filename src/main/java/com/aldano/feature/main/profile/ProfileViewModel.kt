@@ -69,7 +69,7 @@ class ProfileViewModel @Inject constructor(
     }
 
     private fun observeUser() {
-        accountRepository.getUser()
+        accountRepository.user
             .onEach { _user.value = it }
             .launchIn(viewModelScope)
     }

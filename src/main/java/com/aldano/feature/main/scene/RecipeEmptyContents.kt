@@ -56,7 +56,7 @@ fun recipeEmptyContents(
             text = stringResource(textRes),
             color = SubTextColor,
             style = HejhomeTheme.typography.body,
-            textAlign = TextAlign.Center,
+            align = TextAlign.Center,
         )
         Spacer(Modifier.height(56.dp))
         StyledButton(

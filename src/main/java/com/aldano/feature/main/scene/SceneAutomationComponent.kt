@@ -38,6 +38,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
@@ -295,7 +296,7 @@ internal fun SceneAutomationList(
                 // Dialog 만 닫고 웹뷰 화면 열기.
                 showOfflineDevicesDialog = false
                 offlineTargetSceneId = null
-                onNavigateWebview(UrlConstants.getOfflineUrl(lang))
+                onNavigateWebview(UrlConstants.getOfflineHelpUrl(lang))
             },
             onCancel = {
                 // "취소" 는 시트가 아니라 이 Dialog 의 버튼. 자동화 활성화 포기.
@@ -414,7 +415,7 @@ internal fun SceneItem(
                 // images give 24+24+36+36 + 3*12 = 156dp.
                 val totalRequest = images.fold(0.dp) { acc, img ->
                     acc + (if (img.tintColor != null) 24.dp else 36.dp)
-                } + ((images.size - 1).coerceAtLeast(0) * listSpacing)
+                } + (listSpacing * (images.size - 1).coerceAtLeast(0))
 
                 // Images only shrink and never grow. With a 117dp maxWidth and a 156dp request,
                 // the ratio is 0.75, so 36dp becomes 27dp, 24dp becomes 18dp and each gap becomes
@@ -439,10 +440,10 @@ internal fun SceneItem(
                             contentAlignment = Alignment.Center
                         ) {
                             HejhomeImage(
-                                imageUrl = img.imageUrl,
+                                image = img.imageUrl,
                                 modifier = Modifier.size(adjSize),
                                 colorFilter = img.tintColor?.let { tint ->
-                                    ColorFilter.tint(toColorLong(tint))
+                                    ColorFilter.tint(Color(tint.toColorLong()))
                                 },
                             )
                         }

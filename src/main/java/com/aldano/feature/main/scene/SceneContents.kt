@@ -47,7 +47,7 @@ fun SceneList(
                 onNavigateWebview = onNavigateWebview,
                 onOpenUnavailableRecipe = onOpenUnavailableRecipe,
                 listState = automationListState,
-                recipeGridState = automationGridState,
+                gridState = automationGridState,
             )
         }
 
@@ -60,7 +60,7 @@ fun SceneList(
                 loadOfflineActionDevices = loadOfflineActionDevices,
                 onNavigateWebview = onNavigateWebview,
                 onOpenUnavailableRecipe = onOpenUnavailableRecipe,
-                gridState = manualGridState,
+                state = manualGridState,
             )
         }
     }

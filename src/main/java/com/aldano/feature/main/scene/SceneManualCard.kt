@@ -47,14 +47,14 @@ fun SceneManualCard(
         // it.
         Column(
             modifier = Modifier
-                .background(scene.displayColor.toColorLong())
+                .background(Color(scene.displayColor.toColorLong()))
                 .padding(12.dp),
             verticalArrangement = Arrangement.spacedBy(4.dp),
             horizontalAlignment = Alignment.Start,
         ) {
             Row(modifier = Modifier) {
                 HejhomeImage(
-                    model = scene.coverIcon,
+                    image = scene.coverIcon,
                     modifier = Modifier.size(32.dp),
                     colorFilter = ColorFilter.tint(PrimaryContentColor)
                 )
@@ -90,7 +90,7 @@ fun SceneManualCard(
                             Icon(
                                 painter = painterResource(trailing.iconRes),
                                 contentDescription = null,
-                                tint = if (trailing.iconRes == R.drawable.ic_more_colored || trailing.iconRes == R.drawable.ic_more_colored_alt) Color.Unspecified else scene.displayColor.toColorLong(),
+                                tint = if (trailing.iconRes == R.drawable.ic_more_colored || trailing.iconRes == R.drawable.ic_more_colored_alt) Color.Unspecified else Color(scene.displayColor.toColorLong()),
                             )
                         }
                     }

@@ -227,7 +227,7 @@ private fun openOfflineDevicesWeb(
         offlineTargetSceneId = offlineTargetSceneId,
         sceneId = null,
     )
-    onNavigateWebview(UrlConstants.getOfflineUrl(lang))
+    onNavigateWebview(UrlConstants.getOfflineHelpUrl(lang))
 }
 
 /**
@@ -287,7 +287,7 @@ private fun androidx.compose.foundation.lazy.grid.LazyGridScope.buildSceneGridIt
         val scene = scenes[index]
         SceneManualCard(
             scene = scene,
-            sceneStatusText = run {
+            statusText = run {
                 // Offline takes precedence. An online scene with deleted entities or deleted
                 // product images shows the deleted status; only a fully intact online scene shows
                 // its product count.
@@ -303,7 +303,7 @@ private fun androidx.compose.foundation.lazy.grid.LazyGridScope.buildSceneGridIt
                     offlineText
                 }
             },
-            onCardClick = {
+            onClick = {
                 if (!scene.isOnline) {
                     writeOfflineTargetSceneId(
                         offlineTargetSceneId = offlineTargetSceneId,
@@ -320,8 +320,8 @@ private fun androidx.compose.foundation.lazy.grid.LazyGridScope.buildSceneGridIt
             trailing = SceneManualCardTrailing.More(
                 iconRes = if (
                     scene.isOnline &&
-                        !scene.hasDeletedEntities() &&
-                        !scene.hasDeletedProductImages()
+                        !scene.hasDeletedEntities &&
+                        !hasDeletedProductImages(scene)
                 ) {
                     R.drawable.ic_scene_more_normal
                 } else {
@@ -339,8 +339,8 @@ private fun androidx.compose.foundation.lazy.grid.LazyGridScope.buildSceneGridIt
     if (disabledScenes.isNotEmpty()) {
         item(span = { manualSceneFullLineSpan() }) {
             DisableSceneCard(
-                scenes = readDisabledManualScenes(disableScenes),
-                onClick = { invokeUnavailableRecipeForManual(onOpenUnavailableRecipe) },
+                disableScenes = readDisabledManualScenes(disableScenes),
+                onClickConfirm = { invokeUnavailableRecipeForManual(onOpenUnavailableRecipe) },
                 modifier = Modifier.fillMaxWidth().padding(vertical = 4.dp),
             )
         }
@@ -437,8 +437,8 @@ fun SceneManualList(
             )
             if (readDisabledManualScenes(disableScenes).isNotEmpty()) {
                 DisableSceneCard(
-                    scenes = readDisabledManualScenes(disableScenes),
-                    onClick = { invokeUnavailableRecipeForManual(onOpenUnavailableRecipe) },
+                    disableScenes = readDisabledManualScenes(disableScenes),
+                    onClickConfirm = { invokeUnavailableRecipeForManual(onOpenUnavailableRecipe) },
                     modifier = Modifier
                         .fillMaxWidth()
                         .align(Alignment.BottomCenter)
@@ -452,7 +452,7 @@ fun SceneManualList(
             }
         }
     } else {
-        KeepLazyGridAtTop(availableScenes = readAvailableManualScenes(availableScenes), state = state)
+        KeepLazyGridAtTop(items = readAvailableManualScenes(availableScenes), gridState = state)
         // Four columns on tablets and two elsewhere. Each available scene takes one cell.
         val columns = if (isTablet()) GridCells.Fixed(4) else GridCells.Fixed(2)
         LazyVerticalGrid(

@@ -227,7 +227,7 @@ fun SceneScreen(
             }
         }
 
-        val showSkeleton = uiState.shouldShowSkeleton
+        val showSkeleton = shouldShowSkeleton(uiState)
         val horizontalPadding = LocalMainHorizontalPadding.current
         HorizontalPager(
             state = pagerState,
@@ -356,19 +356,19 @@ fun SceneRoute(
             if (sheetType != null) {
                 UnavailableRecipeBottomSheet(
                     sceneType = sheetType,
-                    unavailableScenes = unavailable,
-                    isAdmin = isAdmin,
-                    onMove = { scene ->
+                    scenes = unavailable,
+                    isSelectable = isAdmin,
+                    onClickScene = { scene ->
                         model.openSceneEditPanel(context as Activity, scene.id)
                     },
-                    onRegisterAll = {
+                    onDeleteAll = {
                         model.deleteUnavailableScenes(
                             sceneType = sheetType,
                             sceneIds = unavailable.map { it.id },
                             onComplete = {},
                         )
                     },
-                    onDismiss = dismissUnavailableSheet,
+                    onDismissed = dismissUnavailableSheet,
                 )
             }
         }

@@ -88,7 +88,7 @@ private fun SharedDeviceDetailScreen(
     ) {
         TitleTopAppBar(
             title = stringResource(R.string.v4),
-            onClickNavIcon = onNavigateUp
+            onLeftClick = onNavigateUp
         )
         // The spinner shows only while nothing has loaded yet. A reload with devices already
         // present keeps the list visible instead of blanking it.
@@ -185,7 +185,7 @@ private fun SharedDeviceItem(device: HDeviceBean) {
         horizontalArrangement = Arrangement.Start
     ) {
         HejhomeImage(
-            model = device.iconUrl,
+            image = device.iconUrl,
             modifier = Modifier
                 .size(size = 40.dp)
                 .clip(RoundedCornerShape(8.dp)),

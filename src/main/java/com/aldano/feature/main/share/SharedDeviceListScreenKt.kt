@@ -61,9 +61,9 @@ fun SharedMemberSwipeItem(
 
     SwipeReveal(
         isRevealed = isDeleteMode,
-        onRevealChange = onDeleteModeChange,
-        revealBackgroundColor = deleteBackground,
-        revealContent = {
+        onRevealedChange = onDeleteModeChange,
+        backgroundColor = deleteBackground,
+        actionContent = {
             Box(
                 modifier = Modifier
                     .fillMaxSize()
@@ -156,15 +156,15 @@ fun SharedDeviceListContent(
     // clearing, with the member captured at tap time.
     confirmDeleteTarget?.let { target ->
         AppDialog(
-            description = stringResource(R.string.shared_member_delete_confirm_message),
-            primaryButtonTextRes = R.string.confirm,
-            secondaryButtonTextRes = R.string.cancel,
-            onPrimaryClick = {
+            message = stringResource(R.string.shared_member_delete_confirm_message),
+            confirmTextRes = R.string.confirm,
+            dismissTextRes = R.string.cancel,
+            onConfirm = {
                 onDeleteMember(target)
                 confirmDeleteTarget = null
             },
             onDismissRequest = { confirmDeleteTarget = null },
-            onSecondaryClick = { confirmDeleteTarget = null },
+            onDismiss = { confirmDeleteTarget = null },
             dismissOnClickOutside = false,
         )
     }
@@ -194,7 +194,7 @@ fun SharedDeviceListContent(
         ) {
             TitleTopAppBar(
                 title = stringResource(R.string.shared_device_list_title),
-                onNavigateUp = onNavigateUp,
+                onLeftClick = onNavigateUp,
             )
 
             // The delegated uiState is copied into a local so the when branches can smart-cast it.

@@ -68,9 +68,9 @@ internal fun SharedMemberNameEditScreen(
         ) {
             TitleTopAppBar(
                 title = stringResource(R.string.shared_member_name_edit_title),
-                onNavigationClick = onNavigateUp,
-                iconRightText = stringResource(R.string.save),
-                iconRightEnable = name.trim().isNotEmpty() && !isLoading,
+                onLeftClick = onNavigateUp,
+                rightText = stringResource(R.string.save),
+                rightEnabled = name.trim().isNotEmpty() && !isLoading,
                 onRightClick = onSave,
             )
             NameEditRow(
@@ -166,10 +166,9 @@ internal fun SharedMemberNameEditRoute(
     }
     if (showMaxLengthDialog) {
         AppDialog(
-            content = stringResource(R.string.shared_member_name_max_length_message),
-            onDismiss = { showMaxLengthDialog = false },
+            message = stringResource(R.string.shared_member_name_max_length_message),
+            onDismissRequest = { showMaxLengthDialog = false },
             onConfirm = { showMaxLengthDialog = false },
-            showCancelButton = false,
         )
     }
     SharedMemberNameEditScreen(

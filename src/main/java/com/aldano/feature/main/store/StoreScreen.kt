@@ -176,15 +176,15 @@ fun StoreScreen(
     // Rebuilt only when the gate instance changes; the bound tryRun reference captures that
     // instance.
     val webviewBehavior = remember(throttleGate) {
-        WebviewBehavior(true, true, viewModel.throttleGate::tryRun, true)
+        WebviewBehavior(true, true, viewModel.throttleGate::runIfReady, true)
     }
     // Reading the configuration makes rotation recompose the screen and swap the web view modifier
     // below.
     val isLandscape = LocalConfiguration.current.orientation == Configuration.ORIENTATION_LANDSCAPE
 
     val analyticsHelper = LocalAnalyticsHelper.current
-    // Rebuilt when the analytics helper changes; it is attached to each new WebView in
-    // onWebViewCreated.
+    // Rebuilt when the analytics helper changes; it is registered on each new WebView in
+    // configure.
     val bridge = remember(analyticsHelper) {
         StoreAnalyticsBridge(analyticsHelper, viewModel.analyticsState)
     }
@@ -196,15 +196,12 @@ fun StoreScreen(
     val activity = LocalActivity.current
 
     // An observer added to a lifecycle receives the events that catch it up to the current state.
-    // If the owner is already resumed, onStart and onResume run right away.
+    // If the owner is already resumed, the resume runs right away.
     DisposableEffect(lifecycleOwner, visibilitySignal) {
         val observer = LifecycleEventObserver { _, event ->
             when (event) {
-                Lifecycle.Event.ON_START -> {
-                    visibilitySignal.onStart()
-                }
                 Lifecycle.Event.ON_RESUME -> {
-                    visibilitySignal.onResume()
+                    visibilitySignal.resume()
                 }
                 // The result is true only when the activity is a LifecycleOwner already below
                 // STARTED when this event arrives. If the activity is null or not a
@@ -216,7 +213,7 @@ fun StoreScreen(
                         ?.lifecycle
                         ?.currentState
                         ?.isAtLeast(Lifecycle.State.STARTED) == false
-                    visibilitySignal.onStop(activityStopped)
+                    visibilitySignal.onBackgroundChanged(activityStopped)
                 }
                 else -> Unit
             }
@@ -226,7 +223,7 @@ fun StoreScreen(
         // events reach a signal that was told it stopped.
         onDispose {
             lifecycleOwner.lifecycle.removeObserver(observer)
-            visibilitySignal.onStop(false)
+            visibilitySignal.onBackgroundChanged(false)
         }
     }
 
@@ -234,7 +231,7 @@ fun StoreScreen(
         // Runs once each time this branch enters composition; the web view is not composed here,
         // and the retained one is released.
         LaunchedEffect(Unit) {
-            retainedWebView?.release()
+            retainedWebView?.destroyWebView()
         }
 
         // 다른 창에서 열려 있음 안내
@@ -310,13 +307,12 @@ fun StoreScreen(
                 modifier = Modifier.fillMaxWidth().weight(1f),
                 contentAlignment = Alignment.TopCenter,
             ) {
-                // The callbacks close the loop with the view model. onBackChanged and
-                // onTargetRootChanged set the flags behind BackHandler and the close button.
-                // onExternalLaunch tells the visibility signal that a page was handed to another
-                // app.
+                // The callbacks close the loop with the view model. onCanGoBackChanged sets the
+                // flag behind BackHandler. launchedExternal tells the visibility signal that a page
+                // was handed to another app.
                 HejhomeWebView(
                     url = url,
-                    whitelistConfigProvider = { whitelistViewModel.whitelistConfig.value },
+                    whitelistProvider = { whitelistViewModel.config.value },
                     // 가로 모드에서는 최대 폭을 제한한다
                     modifier = if (isLandscape) {
                         Modifier.widthIn(max = StoreMaxWidth).fillMaxSize()
@@ -324,20 +320,18 @@ fun StoreScreen(
                         Modifier.fillMaxSize()
                     },
                     commands = viewModel.webviewCommands,
-                    onWebViewCreated = { webView ->
+                    configure = { webView ->
                         webView.overScrollMode = View.OVER_SCROLL_NEVER
-                        bridge.attach(webView)
+                        bridge.registerMessageListener(webView)
                     },
-                    webviewBehavior = webviewBehavior,
+                    behavior = webviewBehavior,
                     holder = retainedWebView,
-                    onNavigateWebview = onNavigateWebview,
-                    onPageTitle = { pageTitle = it },
-                    onPageLoaded = { viewModel.setPageLoaded(true) },
-                    onBackChanged = viewModel::setCanGoBack,
-                    onTargetRootChanged = viewModel::setBackTargetIsRoot,
-                    onClose = { viewModel.onClose() },
-                    onSchemeNotInstalled = { onNavigateExternal(schemeNotInstalledMessage) },
-                    onExternalLaunch = visibilitySignal::onLaunchedExternal,
+                    navigateCallback = onNavigateWebview,
+                    titleCallback = { pageTitle = it },
+                    onCanGoBackChanged = viewModel::setCanGoBack,
+                    closeCallback = { viewModel.onClose() },
+                    schemeLaunchFailed = { onNavigateExternal(schemeNotInstalledMessage) },
+                    launchedExternal = visibilitySignal::retainForNextPage,
                 )
             }
         }

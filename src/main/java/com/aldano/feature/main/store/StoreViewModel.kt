@@ -8,6 +8,7 @@ import com.aldano.core.model.constants.UrlConstants
 import com.aldano.core.repository.AccountRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import javax.inject.Named
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -22,20 +23,28 @@ import timber.log.Timber
 @HiltViewModel
 class StoreViewModel @Inject constructor(
     private val accountRepository: AccountRepository,
+    @Named("storeKrUrl") private val krUrl: String,
+    /** Whether the store page's analytics bridge accepts only the store's own origins. */
+    @Named("storeBridgeRestrictOrigins") val analyticsState: Boolean,
 ) : ViewModel() {
 
     /**
      * Starts with a URL built from a null phone code, so the page has something to load before any
      * user is known.
      */
-    private val _url = MutableStateFlow(UrlConstants.getShopUrl(null))
+    private val _url = MutableStateFlow(UrlConstants.getStoreUrl(null, krUrl))
     val url: StateFlow<String> = _url.asStateFlow()
 
     private val _hasError = MutableStateFlow(false)
     val hasError: StateFlow<Boolean> = _hasError.asStateFlow()
 
     private val _canGoBack = MutableStateFlow(false)
-    val canGoBack: StateFlow<Boolean> = _canGoBack.asStateFlow()
+    /** A page below the store's root is open, so back goes back inside the store. */
+    val isChildPage: StateFlow<Boolean> = _canGoBack.asStateFlow()
+
+    private val _isOpenedElsewhere = MutableStateFlow(false)
+    /** The retained store page is shown by another screen; this tab offers to bring it back. */
+    val isOpenedElsewhere: StateFlow<Boolean> = _isOpenedElsewhere.asStateFlow()
 
     private val _backTargetIsRoot = MutableStateFlow(false)
     val backTargetIsRoot: StateFlow<Boolean> = _backTargetIsRoot.asStateFlow()
@@ -46,7 +55,7 @@ class StoreViewModel @Inject constructor(
      * replay.
      */
     private val _commands = MutableSharedFlow<WebviewCommand>(extraBufferCapacity = 8)
-    val commands: SharedFlow<WebviewCommand> = _commands.asSharedFlow()
+    val webviewCommands: SharedFlow<WebviewCommand> = _commands.asSharedFlow()
 
     val throttleGate = ThrottleGate()
 
@@ -55,8 +64,8 @@ class StoreViewModel @Inject constructor(
         viewModelScope.launch {
             try {
                 // Takes only the first non-null user. Later user changes do not rebuild the URL.
-                val user = accountRepository.getUser().filterNotNull().first()
-                _url.value = UrlConstants.getShopUrl(user.phoneCode)
+                val user = accountRepository.user.filterNotNull().first()
+                _url.value = UrlConstants.getStoreUrl(user.phoneCode, krUrl)
             } catch (e: Exception) {
                 // On failure the initial null-phone-code URL stays.
                 Timber.e(e, "스토어 초기화 실패")
@@ -76,13 +85,13 @@ class StoreViewModel @Inject constructor(
      * Returning false tells the caller the page has no history to go back to, so it should handle
      * back itself. Returning true means the back press was consumed.
      */
-    fun handleBackPress(): Boolean {
+    fun onBack(): Boolean {
         if (!_canGoBack.value) return false
         _commands.tryEmit(WebviewCommand.GoBack)
         return true
     }
 
-    fun goBackToRoot() {
+    fun onClose() {
         _commands.tryEmit(WebviewCommand.GoBackToRoot)
     }
 
@@ -97,7 +106,13 @@ class StoreViewModel @Inject constructor(
         _commands.tryEmit(WebviewCommand.Reload)
     }
 
-    fun scrollToTop() {
-        _commands.tryEmit(WebviewCommand.ScrollToTop)
+    /** Reselecting the Store tab returns a child page to the root, and scrolls the root to the top. */
+    fun onTabReselect() {
+        if (_canGoBack.value) onClose() else _commands.tryEmit(WebviewCommand.ScrollToTop)
+    }
+
+    fun openHere() {
+        _isOpenedElsewhere.value = false
+        reload()
     }
 }

@@ -256,10 +256,10 @@ internal fun WeatherDetailScreen(
     // list. The chosen unit is reported together with the target that opened the sheet.
     uiState.unitChangeTarget?.let { target ->
         WeatherUnitBottomSheet(
-            target = target,
-            selectedTempUnit = uiState.tempUnit,
-            selectedPressure = uiState.pressureUnit,
-            selectedWindspeedUnit = uiState.windspeedUnit,
+            field = target,
+            tempUnit = uiState.tempUnit,
+            pressureUnit = uiState.pressureUnit,
+            windSpeedUnit = uiState.windspeedUnit,
             onSelect = { unit -> onSelectUnit(target, unit) },
             onDismiss = onDismissUnitChange
         )

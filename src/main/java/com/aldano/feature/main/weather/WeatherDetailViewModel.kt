@@ -91,9 +91,9 @@ class WeatherDetailViewModel @Inject constructor(
         val filteredIconItems = filterWeatherSensors(iconItems, devices)
 
         WeatherDetailUiState(
-            weatherBean = weatherBean,
-            titleItems = titleItems,
-            iconItems = filteredIconItems,
+            weather = weatherBean,
+            weatherItems = titleItems,
+            deviceItems = filteredIconItems,
             tempUnit = tempUnit,
             pressureUnit = pressureUnit,
             windspeedUnit = windspeedUnit,
@@ -133,7 +133,7 @@ class WeatherDetailViewModel @Inject constructor(
             localState.update { it.copy(overrideDashBoard = result) }
             homeRepository.setDashboard(result)
         } catch (e: Exception) {
-            if (!ErrorClassifier.instance.classify(e).shouldSwallow()) {
+            if (!ErrorClassifier.classify(e).shouldSwallow()) {
                 Timber.e(e, "refreshDashBoard failed")
             }
         }
@@ -167,7 +167,7 @@ class WeatherDetailViewModel @Inject constructor(
                 localState.update { it.copy(unitChangeTarget = null) }
                 refreshDashBoard()
             } catch (e: Exception) {
-                if (!ErrorClassifier.instance.classify(e).shouldSwallow()) {
+                if (!ErrorClassifier.classify(e).shouldSwallow()) {
                     Timber.e(e, "selectUnit failed")
                 }
             }

@@ -350,7 +350,7 @@ abstract class BaseTuyaHomeDataSourceImpl(
                     add(
                         TuyaProductSort(
                             bizId = o.optString("bizId"),
-                            bizType = type,
+                            type = type,
                             displayOrder = o.optInt("displayOrder"),
                             homeDisplayOrder = o.optInt("homeDisplayOrder"),
                             roomId = o.optString("roomId").toLongOrNull()?.takeIf { it > 0L },

@@ -310,7 +310,7 @@ class TuyaDeviceDataSourceImpl @Inject constructor(
                 // The warning bean is normalised before storing. A null devId becomes empty, a
                 // blank uid becomes null, and a lastProdWarnId of 0 becomes null, so a missing id
                 // is stored as absent rather than as 0.
-                AlarmWarnLevelStore.update(
+                AlarmWarnLevelStore.updateWarn(
                     bean.devId.orEmpty(),
                     bean.warnLevel,
                     bean.latestWarnTime,
@@ -710,7 +710,7 @@ class TuyaDeviceDataSourceImpl @Inject constructor(
 
             // The home must be present in homeDataSource's first emission; a home id that is
             // missing from that list also ends the method early.
-            val homeBean = homeDataSource.observeHomes().first().firstOrNull { it.homeId == homeId } ?: run {
+            val homeBean = homeDataSource.observeHomes().first().firstOrNull { it.id == homeId } ?: run {
                 Timber.d("현재 홈을 찾을 수 없음, homeId: $homeId")
                 return
             }
@@ -725,7 +725,7 @@ class TuyaDeviceDataSourceImpl @Inject constructor(
             }
 
             // 기기 리스너 제거
-            val deviceIds = (homeBean.devices + homeBean.sharedDevices).map { it.devId }
+            val deviceIds = (homeBean.devices + homeBean.sharedDevices).map { it.id }
             // Each device id gets its own try, so one failing unregister does not skip the
             // remaining devices.
             deviceIds.forEach { devId ->
@@ -737,7 +737,7 @@ class TuyaDeviceDataSourceImpl @Inject constructor(
             }
 
             // 그룹 리스너 제거
-            val groupIds = (homeBean.groups + homeBean.sharedGroups).map { it.groupId }
+            val groupIds = (homeBean.groups + homeBean.sharedGroups).map { it.id }
             // As with devices, failures are logged per group and the loop continues.
             groupIds.forEach { groupId ->
                 try {
@@ -769,7 +769,7 @@ class TuyaDeviceDataSourceImpl @Inject constructor(
         // The switch shortcut is used only when the request is marked as a switch and the value is
         // really a Boolean. Any other value, a missing bean, a null switch payload or a thrown
         // mapping falls back to the raw dp JSON.
-        if (dpRequest.isSwitch && value is Boolean) {
+        if (dpRequest.isPowerToggle && value is Boolean) {
             val switchDps = runCatching {
                 ThingHomeSdk.getDataInstance().getDeviceBean(dpRequest.devId)?.toSwitchDps(value)
             }.onFailure { e ->
@@ -777,7 +777,7 @@ class TuyaDeviceDataSourceImpl @Inject constructor(
             }.getOrNull()
             if (switchDps != null) return switchDps
         }
-        return toDpJson(dpRequest.dp, value)
+        return toDpJson(dpRequest.dpId, value)
     }
 
     /**
@@ -786,7 +786,7 @@ class TuyaDeviceDataSourceImpl @Inject constructor(
      */
     private fun buildGroupDps(groupId: Long, dpRequest: DPRequest): String {
         val value = dpRequest.value
-        if (dpRequest.isSwitch && value is Boolean) {
+        if (dpRequest.isPowerToggle && value is Boolean) {
             val switchDps = runCatching {
                 ThingHomeSdk.getDataInstance().getGroupBean(groupId)?.toGroupSwitchDps(value)
             }.onFailure { e ->
@@ -796,7 +796,7 @@ class TuyaDeviceDataSourceImpl @Inject constructor(
             // sent unchanged to every device in the group.
             if (switchDps != null) return switchDps
         }
-        return toDpJson(dpRequest.dp, value)
+        return toDpJson(dpRequest.dpId, value)
     }
 
     companion object

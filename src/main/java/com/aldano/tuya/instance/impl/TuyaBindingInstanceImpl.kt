@@ -119,9 +119,8 @@ class TuyaBindingInstanceImpl @Inject constructor(
   /**
    * Returns the value from the first read, not the current SDK session.
    */
-  override fun getSessionId(): String? {
-    return cachedSessionId
-  }
+  override val sessionId: String?
+    get() = cachedSessionId
 
   /**
    * Asks the SDK to reload the user record and suspends until it finishes. It fails with

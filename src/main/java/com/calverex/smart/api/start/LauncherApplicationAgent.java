@@ -33,7 +33,7 @@ public class LauncherApplicationAgent {
 
     private int startedCount;
 
-    private boolean registered;
+    private Application observedApplication;
 
     private LauncherApplicationAgent() {
     }
@@ -44,8 +44,9 @@ public class LauncherApplicationAgent {
 
     public void onCreate(Application application) {
         this.application = application;
-        if (!registered) {
-            registered = true;
+        if (observedApplication != application) {
+            observedApplication = application;
+            startedCount = 0;
             application.registerActivityLifecycleCallbacks(new CrossObserver());
         }
     }

@@ -3,7 +3,7 @@ package com.calverex.smart.theme.util
 import android.content.Intent
 import android.os.Handler
 import android.os.Looper
-import com.calverex.basic.pad.ThingPadUtil
+import com.calverex.stencil.utils.PadUtil
 import com.calverex.smart.api.MicroContext
 
 /**
@@ -12,7 +12,7 @@ import com.calverex.smart.api.MicroContext
 object AppUtil {
 
     @JvmStatic
-    fun isPad(): Boolean = ThingPadUtil.isPad()
+    fun isPad(): Boolean = PadUtil.isPad()
 
     /**
      * Starts the app's launcher screen again on a fresh task after the delay, so every screen is

@@ -828,18 +828,18 @@ public abstract class InternalActivity extends AppCompatActivity {
         // The padding below is set absolutely, not added, so repeated inset dispatches do not
         // accumulate. It replaces any top or bottom padding from the layout, while left and right
         // padding are kept.
-        ViewCompat.I0(view, new OnApplyWindowInsetsListener() {
+        ViewCompat.setOnApplyWindowInsetsListener(view, new OnApplyWindowInsetsListener() {
             @Override
             @NonNull
             public WindowInsetsCompat onApplyWindowInsets(@NonNull View v, @NonNull WindowInsetsCompat insets) {
-                Insets systemBarsInsets = insets.f(WindowInsetsCompat.Type.i());
+                Insets systemBarsInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars());
                 // Apply the insets paddings to the view.
-                v.setPadding(v.getPaddingLeft(), systemBarsInsets.b,
-                        v.getPaddingRight(), systemBarsInsets.d);
-                L.d(TAG, InternalActivity.this.getClass().getSimpleName() + " setSystemBarsPadding top: " + systemBarsInsets.b
-                        + ", bottom: " + systemBarsInsets.d);
+                v.setPadding(v.getPaddingLeft(), systemBarsInsets.top,
+                        v.getPaddingRight(), systemBarsInsets.bottom);
+                L.d(TAG, InternalActivity.this.getClass().getSimpleName() + " setSystemBarsPadding top: " + systemBarsInsets.top
+                        + ", bottom: " + systemBarsInsets.bottom);
                 // Consume the insets so they are not passed down to descendant views.
-                return WindowInsetsCompat.b;
+                return WindowInsetsCompat.CONSUMED;
             }
         });
     }

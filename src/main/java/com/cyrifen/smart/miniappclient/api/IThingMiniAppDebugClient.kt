@@ -14,7 +14,7 @@ interface IThingMiniAppDebugClient {
     /**
      * package installation information
      */
-    val miniAppKitsVersion: Map<String, String>?
-    val miniAppContainerVersion: String?
-    val JSSdkVersion: String?
+    fun getMiniAppKitsVersion(): Map<String, String>?
+    fun getMiniAppContainerVersion(): String?
+    fun getJSSdkVersion(): String?
 }

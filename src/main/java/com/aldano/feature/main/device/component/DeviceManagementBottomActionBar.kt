@@ -60,7 +60,7 @@ fun BottomActionItem(
     HejhomeText(
       text = stringResource(textRes),
       color = tint,
-      style = HejhomeTheme.typography.actionLabelStyle(),
+      style = HejhomeTheme.typography.actionLabelStyle,
       maxLines = 1,
     )
   }

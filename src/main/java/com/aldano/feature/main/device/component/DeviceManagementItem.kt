@@ -38,15 +38,14 @@ fun DeviceItem(
   // The wiggle key falls back to the name when the id is blank. Two such devices with equal names
   // would share one key.
   val itemKey = if (device.id.isNotBlank()) device.id else device.name
-  // targetState is always true here; isWiggling only switches the randomized profile. The click is
-  // chained onto the caller's modifier, so the whole card toggles selection whether or not
-  // isManaging is set.
+  // Every item wiggles while managed. The click is chained onto the caller's modifier, so the whole
+  // card toggles selection whether or not isManaging is set.
   val interactiveModifier =
     modifier
       .wiggle(
-        targetState = true,
+        enabled = true,
         key = itemKey,
-        randomizeProfile = isWiggling,
+        reduceMotion = false,
       )
       .combinedClickableWithoutEffect(
         onClick = onToggleSelection,

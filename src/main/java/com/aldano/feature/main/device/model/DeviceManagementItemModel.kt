@@ -17,7 +17,7 @@ fun createDeviceManagementItems(
 ): List<DeviceManagementItem> = buildRoomProductItems(
     selectedRoomId = selectedRoomId,
     devices = devices,
-    spaceGroups = groups,
+    groups = groups,
 ).map { item ->
     when (item) {
         is HomeDeviceProduct -> {

@@ -56,8 +56,8 @@ fun DeviceRoomChangeRoute(
             // The room with id 411 is not offered as a target.
             rooms = rooms.filter { it.id != 411L },
             selectedRoomId = selectedRoomId,
-            onSelectRoom = viewModel::selectRoomForRoomChange,
-            onDone = { viewModel.applyRoomChangeNow(onDone = onNavigateUp) },
+            onSelectRoom = viewModel::setTargetRoomId,
+            onDone = { viewModel.applyRoomChangeNow(onSuccess = onNavigateUp) },
             onNavigateUp = onNavigateUp,
         )
         // Declared after the screen inside the Box, so the indicator draws on top of the list.
@@ -83,9 +83,9 @@ fun DeviceRoomChangeScreen(
     ) {
         TitleTopAppBar(
             title = stringResource(R.string.room_change_title),
-            onNavigateUp = onNavigateUp,
-            actionText = stringResource(R.string.done),
-            onActionClick = onDone,
+            onLeftClick = onNavigateUp,
+            rightText = stringResource(R.string.done),
+            onRightClick = onDone,
         )
         LazyColumn(modifier = Modifier.fillMaxSize()) {
             items(

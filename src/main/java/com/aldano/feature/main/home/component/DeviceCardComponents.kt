@@ -204,7 +204,7 @@ fun DeviceDisplayRow(
                     Row(verticalAlignment = Alignment.CenterVertically) {
                         if (!valueColumn.iconFont.isNullOrBlank()) {
                             IconFontText(
-                                icon = valueColumn.iconFont,
+                                iconName = valueColumn.iconFont,
                                 color = TextSecondary,
                                 fontSize = style.fontSize,
                             )

@@ -75,8 +75,8 @@ fun DeviceOperableDpTabs(
                         contentAlignment = Alignment.Center,
                     ) {
                         DeviceOperableDpTab(
-                            icon = operableDp.icon,
-                            color = OperableDpColorPalette.getColorValue(index),
+                            icon = operableDp.iconFont.orEmpty(),
+                            color = OperableDpColorPalette.getColor(index),
                             isSelected = index == selectedIndex,
                             onClick = { onClickTab(index) },
                         )
@@ -164,8 +164,8 @@ fun DeviceOperableDpTab(
         contentAlignment = Alignment.Center,
     ) {
         IconFontText(
-            text = icon,
-            tint = tabColor,
+            iconName = icon,
+            color = tabColor,
             fontSize = 24.sp,
         )
     }

@@ -99,7 +99,7 @@ internal fun DeviceOperableDpInlineControls(
                 // changes which dp gets which color.
                 DeviceOperableDpItem(
                     operableDp = dp,
-                    color = OperableDpColorPalette.getColorValue(index),
+                    color = OperableDpColorPalette.getColor(index),
                     checked = checked,
                     valueText = pickOnOffText(checked, onText, offText),
                     onToggle = { newChecked ->
@@ -125,7 +125,7 @@ internal fun DeviceOperableDpInlineControls(
                 val checked = pendingDpValues[buildDpKey(devId, dp.dp)] ?: dp.value
                 DeviceOperableDpItem(
                     operableDp = dp,
-                    color = OperableDpColorPalette.getColorValue(index),
+                    color = OperableDpColorPalette.getColor(index),
                     checked = checked,
                     valueText = pickOnOffText(checked, onText, offText),
                     onToggle = { newChecked ->
@@ -159,7 +159,7 @@ private fun DeviceOperableDpItem(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         IconFontText(
-            text = operableDp.iconFont,
+            iconName = operableDp.iconFont,
             modifier = Modifier.size(24.dp),
             color = if (checked) color else IconInactive,
             fontSize = 24.sp
@@ -168,14 +168,14 @@ private fun DeviceOperableDpItem(
             text = operableDp.title,
             color = TextPrimary,
             style = HejhomeTheme.typography.body,
-            textAlign = TextAlign.Center,
+            align = TextAlign.Center,
             maxLines = 1
         )
         HejhomeText(
             text = valueText,
             color = TextSecondary,
             style = HejhomeTheme.typography.caption,
-            textAlign = TextAlign.Center,
+            align = TextAlign.Center,
             maxLines = 1
         )
     }

@@ -51,10 +51,10 @@ private fun measureExtendedHorizontal(
     val height = placeable.height
 
     return scope.layout(width, height) {
-        placeable.placeWithOffset(extendStartPx)
+        placeWithOffset(placeable, extendStartPx)
     }
 }
 
-private fun Placeable.PlacementScope.placeWithOffset(offsetPx: Int) {
-    placeRelative(-offsetPx, 0)
+private fun Placeable.PlacementScope.placeWithOffset(placeable: Placeable, offsetPx: Int) {
+    placeable.placeRelative(-offsetPx, 0)
 }

@@ -33,7 +33,7 @@ fun NetworkErrorView(modifier: Modifier = Modifier) {
         HejhomeText(
             text = stringResource(id = R.string.n2),
             color = ColorRed200,
-            style = HejhomeTheme.typography.d3
+            style = HejhomeTheme.typography.body
         )
     }
 }

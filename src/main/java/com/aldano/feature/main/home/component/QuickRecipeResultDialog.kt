@@ -137,7 +137,7 @@ internal fun QuickRecipeResultDialog(
             Spacer(modifier = Modifier.height(24.dp))
 
             StyledButton(
-                textResId = com.aldano.core.designsystem.R.string.confirm,
+                text = com.aldano.core.designsystem.R.string.confirm,
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(48.dp)
@@ -191,7 +191,7 @@ private fun drawResultItem(
 
         // A row shows the offline label when the whole dialog is offline or when that item itself
         // is offline.
-        checkStatus(forceDone || item.offline, item, baseTimeMs, offsetMs)
+        checkStatus(forceDone || item.isOffline, item, baseTimeMs, offsetMs)
     }
 }
 
@@ -276,7 +276,7 @@ private fun countdownIcon(
         initialValue = 0f,
         targetValue = 1f,
         animationSpec = infiniteRepeatable(
-            animationSpec = tween(durationMillis = 1200, easing = LinearEasing),
+            animation = tween(durationMillis = 1200, easing = LinearEasing),
             repeatMode = RepeatMode.Restart
         ),
         label = "timerPhaseValue"
@@ -323,7 +323,7 @@ private fun drawIcon(icon: HQuickRecipeDialogIcon) {
                     )
                 } else {
                     HejhomeImage(
-                        model = icon.iconUrl,
+                        image = icon.iconUrl,
                         modifier = Modifier.size(40.dp)
                     )
                 }
@@ -343,7 +343,7 @@ private fun drawIcon(icon: HQuickRecipeDialogIcon) {
                     )
                 } else {
                     HejhomeImage(
-                        model = icon.iconUrl,
+                        image = icon.iconUrl,
                         modifier = Modifier.size(40.dp)
                     )
                 }

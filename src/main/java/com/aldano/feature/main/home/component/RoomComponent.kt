@@ -162,8 +162,8 @@ fun RoomComponent(
     }
 
     HejhomeRightAlignedPopup(
-        expanded = expanded,
-        anchor = menuButtonBoundsInWindow,
+        visible = expanded,
+        anchorBounds = menuButtonBoundsInWindow,
         items = menuItems,
         onDismissRequest = { expanded = false }
     )
@@ -210,7 +210,7 @@ private fun RoomTab(
         HejhomeText(
             text = roomName,
             modifier = Modifier.padding(horizontal = 12.dp, vertical = 8.dp),
-            textColor = if (selected) activeColor else SubTextColor,
+            color = if (selected) activeColor else SubTextColor,
             style = textStyle,
             maxLines = 1,
             onClick = onClick

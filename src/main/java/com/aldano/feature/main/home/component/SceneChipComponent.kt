@@ -17,6 +17,7 @@ import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextOverflow
@@ -48,7 +49,7 @@ private fun SceneChip(
             },
         ),
         shape = RoundedCornerShape(999.dp),
-        color = scene.displayColor.toColorLong(),
+        color = Color(scene.displayColor.toColorLong()),
     ) {
         Row(
             modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp),
@@ -59,7 +60,7 @@ private fun SceneChip(
             // the same way.
             if (scene.coverIcon.isNotBlank()) {
                 HejhomeImage(
-                    imageUrl = scene.coverIcon,
+                    image = scene.coverIcon,
                     modifier = Modifier.size(16.dp),
                     colorFilter = ColorFilter.tint(primaryContentColor()),
                 )

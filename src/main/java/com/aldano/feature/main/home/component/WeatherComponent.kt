@@ -116,7 +116,7 @@ private fun WeatherDetailCard(
                 HejhomeText(
                     weatherBean.temp,
                     color = textColor(),
-                    style = HejhomeTheme.getTypography().headlineLarge
+                    style = HejhomeTheme.typography.headline
                 )
             }
             Spacer(Modifier.height(8.dp))
@@ -166,7 +166,7 @@ private fun WeatherInfoRow(icon: Int, text: String) {
         HejhomeText(
             text = text,
             color = textColor(),
-            style = HejhomeTheme.getTypography().bodySmall
+            style = HejhomeTheme.typography.bodySmall
         )
     }
 }
@@ -202,13 +202,13 @@ private fun NoWeatherComponent(
             HejhomeText(
                 stringResource(R.string.weather_empty_title),
                 color = textColor(),
-                style = HejhomeTheme.getTypography().titleLarge
+                style = HejhomeTheme.typography.titleLarge
             )
             Spacer(Modifier.height(4.dp))
             HejhomeText(
                 stringResource(R.string.weather_empty_description),
                 color = iconTint(),
-                style = HejhomeTheme.getTypography().bodyMedium
+                style = HejhomeTheme.typography.bodyMedium
             )
         }
     }

@@ -68,8 +68,8 @@ private fun trackScrollFrameMetrics(
     isScrollInProgress: () -> Boolean,
 ) {
     DisposableEffect(activity, aggregator) {
-        aggregator.a(activity)
-        onDispose { aggregator.c(activity) }
+        aggregator.add(activity)
+        onDispose { aggregator.remove(activity) }
     }
 
     // 기기마다 다른 frame rate 탐지
@@ -100,7 +100,7 @@ private fun trackScrollFrameMetrics(
                 trace.putMetric("total_frames", frameStats.totalCount)
                 trace.putMetric("slow_frames", frameStats.countFramesOverBudget(frameBudgetMs))
                 trace.putMetric("frozen_frames", frameStats.slowFrameCount())
-                trace.putMetric("max_frame_ms", frameStats.maxFrameMs())
+                trace.putMetric("max_frame_ms", frameStats.maxFrameMs)
             } finally {
                 // Runs even when the effect is cancelled mid-scroll, so the trace is always
                 // stopped; metrics are put only when the scroll ends normally.
@@ -111,7 +111,7 @@ private fun trackScrollFrameMetrics(
 }
 
 private fun readFrameHistogram(aggregator: FrameMetricsAggregator): Map<Int, Int> {
-    val durations = aggregator.b() ?: return emptyMap()
+    val durations = aggregator.metrics ?: return emptyMap()
     val totalDurations = durations.getOrNull(1) ?: return emptyMap()
 
     return buildMap(totalDurations.size()) {
@@ -142,7 +142,7 @@ private fun diffFrameHistograms(
             }
         }
     }
-    return FrameHistogramDelta(durationCounts = delta)
+    return FrameHistogramDelta(countsByMs = delta)
 }
 
 private fun Context.findActivity(): Activity? {

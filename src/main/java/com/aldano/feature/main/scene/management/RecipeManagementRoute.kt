@@ -34,8 +34,8 @@ internal fun RecipeManagementRoute(
         uiState = uiState,
         isLoading = isLoading,
         onNavigateUp = onNavigateUp,
-        onSaveOrder = viewModel::saveOrder,
-        onSceneMoved = viewModel::moveItem,
+        onClickDone = { viewModel.saveOrder() },
+        onMoveItem = viewModel::moveScene,
         onDeleteScene = viewModel::deleteScene,
     )
 }

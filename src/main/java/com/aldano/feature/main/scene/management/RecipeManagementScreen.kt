@@ -86,11 +86,11 @@ private fun RecipeManagementItem(
     // closed.
     SwipeReveal(
         isRevealed = selected,
-        onRevealedChanged = { settled -> onSwipeSettled(selected, onClickMinus, onClickItem, settled) },
-        revealedColor = surfaceColor(),
+        onRevealedChange = { settled -> onSwipeSettled(selected, onClickMinus, onClickItem, settled) },
+        backgroundColor = surfaceColor(),
         modifier = modifier.fillMaxWidth(),
         enabled = swipeEnabled,
-        revealedContent = {
+        actionContent = {
             Box(
                 modifier = Modifier
                     .fillMaxHeight()
@@ -105,7 +105,7 @@ private fun RecipeManagementItem(
                 )
             }
         },
-        normalContent = {
+        content = {
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -191,16 +191,17 @@ fun RecipeManagementScreen(
         AppDialog(
             title = stringResource(R.string.K3),
             message = stringResource(R.string.L3, target.name),
-            onDismiss = { confirmDeleteTarget = null },
-            cancelText = R.string.b0,
+            onDismissRequest = { confirmDeleteTarget = null },
+            dismissTextRes = R.string.b0,
             onConfirm = {
                 onDeleteScene(target.id)
                 confirmDeleteTarget = null
                 deleteModeSceneId = null
             },
-            onCancel = { confirmDeleteTarget = null },
-            confirmText = R.string.S,
-            cancelable = false,
+            onDismiss = { confirmDeleteTarget = null },
+            confirmTextRes = R.string.S,
+            dismissOnClickOutside = false,
+            dismissOnBackPress = false,
         )
     }
 
@@ -224,9 +225,9 @@ fun RecipeManagementScreen(
                 title = stringResource(
                     id = if (uiState.sceneType == HSceneType.SCENE_TYPE_MANUAL) R.string.L0 else R.string.t
                 ),
-                onClickBack = null,
-                actionText = stringResource(R.string.J0),
-                onClickAction = onClickDone,
+                leftIcon = null,
+                rightText = stringResource(R.string.J0),
+                onRightClick = onClickDone,
             )
 
             val lazyListState = rememberLazyListState()
@@ -243,7 +244,7 @@ fun RecipeManagementScreen(
                 scrollThreshold = 32.dp,
                 scroller = autoScroller,
             ) { from, to ->
-                hapticFeedback.performHapticFeedback(HapticFeedbackType.SegmentFrequentTick)
+                hapticFeedback.performHapticFeedback(HapticFeedbackType.TextHandleMove)
                 // The list has no items besides the scenes, so these indices match positions in
                 // `uiState.scenes`. This is called at every step as the dragged row passes a
                 // neighbour, not once when it is dropped.

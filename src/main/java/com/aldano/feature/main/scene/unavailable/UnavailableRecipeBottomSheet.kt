@@ -82,7 +82,7 @@ fun UnavailableRecipeBottomSheet(
 
     if (showDeleteConfirmDialog) {
         AppDialog(
-            text = stringResource(R.string.unavailable_recipe_delete_confirm_message),
+            message = stringResource(R.string.unavailable_recipe_delete_confirm_message),
             confirmText = stringResource(R.string.unavailable_recipe_delete_confirm),
             onConfirm = {
                 showDeleteConfirmDialog = false
@@ -97,10 +97,10 @@ fun UnavailableRecipeBottomSheet(
 
     if (showDeleteDeniedDialog) {
         AppDialog(
-            text = stringResource(R.string.unavailable_recipe_delete_denied_message),
+            message = stringResource(R.string.unavailable_recipe_delete_denied_message),
             confirmText = stringResource(R.string.unavailable_recipe_delete_denied_confirm),
             onConfirm = { showDeleteDeniedDialog = false },
-            onDismiss = { showDeleteDeniedDialog = false },
+            onDismissRequest = { showDeleteDeniedDialog = false },
             dismissOnClickOutside = false,
         )
     }
@@ -286,7 +286,7 @@ private fun ManualUnavailableGrid(
             SceneManualCard(
                 modifier = Modifier.padding(vertical = 4.dp),
                 scene = scene,
-                description = stringResource(R.string.unavailable_recipe_unavailable),
+                statusText = stringResource(R.string.unavailable_recipe_unavailable),
                 onClick = { onClickScene(scene) },
                 trailing = SceneManualCardTrailing.UnavailableBadge,
             )
@@ -355,9 +355,9 @@ private fun UnavailableSceneCard(
                 scene.imageSummaries.take(4).forEach { summary ->
                     val size = if (summary.tintColor != null) 24.dp else 36.dp
                     HejhomeImage(
-                        model = summary.imageUrl,
+                        image = summary.imageUrl,
                         modifier = Modifier.size(size),
-                        colorFilter = summary.tintColor?.let { ColorFilter.tint(it.toColorLong()) },
+                        colorFilter = summary.tintColor?.let { ColorFilter.tint(Color(it.toColorLong())) },
                     )
                 }
             }

@@ -7,7 +7,7 @@ import androidx.navigation.compose.composable
 import com.aldano.feature.main.main.navigation.ShareRoute
 import com.aldano.feature.main.share.SharedDeviceDetailRoute
 import com.aldano.feature.main.share.SharedDeviceListScreen
-import com.aldano.feature.main.share.SharedMemberNameEditScreen
+import com.aldano.feature.main.share.SharedMemberNameEditRoute
 
 /**
  * Passing null navOptions uses the NavController's default navigation behaviour.
@@ -38,23 +38,23 @@ fun NavGraphBuilder.shareNavGraph(
 ) {
     composable<ShareRoute.SharedDeviceList> {
         SharedDeviceListScreen(
-            onBackClick = navController::navigateUp,
-            onMemberClick = { memberId ->
+            onNavigateUp = { navController.navigateUp() },
+            onNavigateDetail = { memberId ->
                 navController.navigateToSharedDeviceDetail(memberId)
             },
         )
     }
     composable<ShareRoute.SharedDeviceDetail> {
         SharedDeviceDetailRoute(
-            onBackClick = navController::navigateUp,
-            onEditName = { memberId ->
+            onNavigateUp = { navController.navigateUp() },
+            onNavigateNameEdit = { memberId ->
                 navController.navigateToSharedMemberNameEdit(memberId)
             },
         )
     }
     composable<ShareRoute.SharedMemberNameEdit> {
-        SharedMemberNameEditScreen(
-            onBackClick = navController::navigateUp,
+        SharedMemberNameEditRoute(
+            onNavigateUp = { navController.navigateUp() },
             onMessage = onSnackBar,
         )
     }

@@ -39,7 +39,7 @@ interface ActionRepository {
      * @param sceneId 场景id
      * @return 语音服务信息
      */
-    suspend fun getMobileInfo(sceneId: String): VoiceServiceInfo
+    suspend fun getMobileInfo(sceneId: String): VoiceServiceInfo?
 
     /**
      * 获取语音服务剩余次数
@@ -52,7 +52,7 @@ interface ActionRepository {
      * @param sceneId 场景id
      * @return 短信服务信息
      */
-    suspend fun getSMSInfo(sceneId: String): SMSServiceInfo
+    suspend fun getSMSInfo(sceneId: String): SMSServiceInfo?
 
     /**
      * 获取短信服务剩余次数
@@ -65,7 +65,7 @@ interface ActionRepository {
      * @param relationId 关系id
      * @return 情景联动扩展点展示情景列表
      */
-    suspend fun getLinkShowLightScene(relationId: Long? = null): ArrayList<LinkLightScene>
+    suspend fun getLinkShowLightScene(relationId: Long? = null): ArrayList<LinkLightScene>?
 
     /**
      * 获取所有服务

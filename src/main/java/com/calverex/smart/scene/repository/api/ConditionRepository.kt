@@ -15,10 +15,10 @@ interface ConditionRepository {
     /**
      * Holds plain Int values, unlike conditionExtendList, which holds ConditionItem objects.
      */
-    val conditionItemList: StateFlow<List<Int>>
-    val conditionExtendList: StateFlow<List<ConditionItem>>
-    val deviceData: StateFlow<List<DeviceData>>
-    val weatherData: StateFlow<List<WeatherData>>
+    fun getConditionItemList(): StateFlow<List<Int>>
+    fun getConditionExtendList(): StateFlow<List<ConditionItem>>
+    fun getDeviceData(): StateFlow<List<DeviceData>>
+    fun getWeatherData(): StateFlow<List<WeatherData>>
     /**
      * 获取条件扩展点列表
      * @param relationId 关系id
@@ -55,14 +55,14 @@ interface ConditionRepository {
      * @param lat 纬度
      * @return 城市信息
      */
-    suspend fun getLocalByCoordinate(lon: String, lat: String): LocationCity
+    suspend fun getLocalByCoordinate(lon: String, lat: String): LocationCity?
 
     /**
      * 获取指定城市id信息
      * @param cityId 城市id
      * @return 城市信息
      */
-    suspend fun getLocalByCityId(cityId: Long): LocationCity
+    suspend fun getLocalByCityId(cityId: Long): LocationCity?
 
     /**
      * 获取门锁扩展点下所有成员

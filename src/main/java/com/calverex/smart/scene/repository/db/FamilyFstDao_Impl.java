@@ -67,15 +67,15 @@ public final class FamilyFstDao_Impl implements FamilyFstDao {
   @Override
   public List<FamilySettingEntity> queryFamilySetting(final long homeId) {
     final String _sql = "SELECT * FROM familyFts WHERE home_id = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, homeId);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.c(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfHomeId = CursorUtil.d(_cursor, "home_id");
-      final int _cursorIndexOfLastTime = CursorUtil.d(_cursor, "last_time");
-      final int _cursorIndexOfIsNewCycle = CursorUtil.d(_cursor, "is_new_cycle");
+      final int _cursorIndexOfHomeId = CursorUtil.getColumnIndexOrThrow(_cursor, "home_id");
+      final int _cursorIndexOfLastTime = CursorUtil.getColumnIndexOrThrow(_cursor, "last_time");
+      final int _cursorIndexOfIsNewCycle = CursorUtil.getColumnIndexOrThrow(_cursor, "is_new_cycle");
       final List<FamilySettingEntity> _result = new ArrayList<FamilySettingEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final FamilySettingEntity _item;

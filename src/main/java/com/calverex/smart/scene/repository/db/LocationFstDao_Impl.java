@@ -93,7 +93,7 @@ public final class LocationFstDao_Impl implements LocationFstDao {
     // MATCH on the table name searches every column, and content is read as an FTS query
     // expression, not as a literal substring.
     final String _sql = "SELECT * FROM locationFts WHERE locationFts MATCH ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (content == null) {
       _statement.bindNull(_argIndex);
@@ -101,14 +101,14 @@ public final class LocationFstDao_Impl implements LocationFstDao {
       _statement.bindString(_argIndex, content);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.c(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfArea = CursorUtil.d(_cursor, "area");
-      final int _cursorIndexOfProvince = CursorUtil.d(_cursor, "province");
-      final int _cursorIndexOfCity = CursorUtil.d(_cursor, "city_name");
-      final int _cursorIndexOfCityId = CursorUtil.d(_cursor, "city_id");
-      final int _cursorIndexOfPinyin = CursorUtil.d(_cursor, "pinyin");
-      final int _cursorIndexOfCountryCode = CursorUtil.d(_cursor, "country_code");
+      final int _cursorIndexOfArea = CursorUtil.getColumnIndexOrThrow(_cursor, "area");
+      final int _cursorIndexOfProvince = CursorUtil.getColumnIndexOrThrow(_cursor, "province");
+      final int _cursorIndexOfCity = CursorUtil.getColumnIndexOrThrow(_cursor, "city_name");
+      final int _cursorIndexOfCityId = CursorUtil.getColumnIndexOrThrow(_cursor, "city_id");
+      final int _cursorIndexOfPinyin = CursorUtil.getColumnIndexOrThrow(_cursor, "pinyin");
+      final int _cursorIndexOfCountryCode = CursorUtil.getColumnIndexOrThrow(_cursor, "country_code");
       final List<LocationEntity> _result = new ArrayList<LocationEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final LocationEntity _item;

@@ -166,7 +166,7 @@ public final class LogFstDao_Impl implements LogFstDao {
     // Returns all logs for the relation_id and event_id pair. A null eventId matches no rows, so
     // the list is empty.
     final String _sql = "SELECT * FROM logsFts WHERE relation_id = ? AND event_id = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, relationId);
     _argIndex = 2;
@@ -176,20 +176,20 @@ public final class LogFstDao_Impl implements LogFstDao {
       _statement.bindString(_argIndex, eventId);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.c(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfActionId = CursorUtil.d(_cursor, "action_id");
-      final int _cursorIndexOfActionEntityId = CursorUtil.d(_cursor, "action_entity_id");
-      final int _cursorIndexOfActionEntityName = CursorUtil.d(_cursor, "action_entity_name");
-      final int _cursorIndexOfExecuteTime = CursorUtil.d(_cursor, "execute_time");
-      final int _cursorIndexOfErrorCode = CursorUtil.d(_cursor, "error_code");
-      final int _cursorIndexOfExecStatus = CursorUtil.d(_cursor, "exec_status");
-      final int _cursorIndexOfErrorMsg = CursorUtil.d(_cursor, "errorMsg");
-      final int _cursorIndexOfActionEntityUrl = CursorUtil.d(_cursor, "action_entity_url");
-      final int _cursorIndexOfActionExecutor = CursorUtil.d(_cursor, "action_executor");
-      final int _cursorIndexOfDetail = CursorUtil.d(_cursor, "detail");
-      final int _cursorIndexOfRelationId = CursorUtil.d(_cursor, "relation_id");
-      final int _cursorIndexOfEventId = CursorUtil.d(_cursor, "event_id");
+      final int _cursorIndexOfActionId = CursorUtil.getColumnIndexOrThrow(_cursor, "action_id");
+      final int _cursorIndexOfActionEntityId = CursorUtil.getColumnIndexOrThrow(_cursor, "action_entity_id");
+      final int _cursorIndexOfActionEntityName = CursorUtil.getColumnIndexOrThrow(_cursor, "action_entity_name");
+      final int _cursorIndexOfExecuteTime = CursorUtil.getColumnIndexOrThrow(_cursor, "execute_time");
+      final int _cursorIndexOfErrorCode = CursorUtil.getColumnIndexOrThrow(_cursor, "error_code");
+      final int _cursorIndexOfExecStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "exec_status");
+      final int _cursorIndexOfErrorMsg = CursorUtil.getColumnIndexOrThrow(_cursor, "errorMsg");
+      final int _cursorIndexOfActionEntityUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "action_entity_url");
+      final int _cursorIndexOfActionExecutor = CursorUtil.getColumnIndexOrThrow(_cursor, "action_executor");
+      final int _cursorIndexOfDetail = CursorUtil.getColumnIndexOrThrow(_cursor, "detail");
+      final int _cursorIndexOfRelationId = CursorUtil.getColumnIndexOrThrow(_cursor, "relation_id");
+      final int _cursorIndexOfEventId = CursorUtil.getColumnIndexOrThrow(_cursor, "event_id");
       final List<LogEntity> _result = new ArrayList<LogEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final LogEntity _item;
@@ -278,7 +278,7 @@ public final class LogFstDao_Impl implements LogFstDao {
     // Only the first row is used. With no ORDER BY, which row comes back is not fixed if several
     // rows share an action_id.
     final String _sql = "SELECT * FROM logsFts WHERE action_id = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (actionId == null) {
       _statement.bindNull(_argIndex);
@@ -286,20 +286,20 @@ public final class LogFstDao_Impl implements LogFstDao {
       _statement.bindString(_argIndex, actionId);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.c(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfActionId = CursorUtil.d(_cursor, "action_id");
-      final int _cursorIndexOfActionEntityId = CursorUtil.d(_cursor, "action_entity_id");
-      final int _cursorIndexOfActionEntityName = CursorUtil.d(_cursor, "action_entity_name");
-      final int _cursorIndexOfExecuteTime = CursorUtil.d(_cursor, "execute_time");
-      final int _cursorIndexOfErrorCode = CursorUtil.d(_cursor, "error_code");
-      final int _cursorIndexOfExecStatus = CursorUtil.d(_cursor, "exec_status");
-      final int _cursorIndexOfErrorMsg = CursorUtil.d(_cursor, "errorMsg");
-      final int _cursorIndexOfActionEntityUrl = CursorUtil.d(_cursor, "action_entity_url");
-      final int _cursorIndexOfActionExecutor = CursorUtil.d(_cursor, "action_executor");
-      final int _cursorIndexOfDetail = CursorUtil.d(_cursor, "detail");
-      final int _cursorIndexOfRelationId = CursorUtil.d(_cursor, "relation_id");
-      final int _cursorIndexOfEventId = CursorUtil.d(_cursor, "event_id");
+      final int _cursorIndexOfActionId = CursorUtil.getColumnIndexOrThrow(_cursor, "action_id");
+      final int _cursorIndexOfActionEntityId = CursorUtil.getColumnIndexOrThrow(_cursor, "action_entity_id");
+      final int _cursorIndexOfActionEntityName = CursorUtil.getColumnIndexOrThrow(_cursor, "action_entity_name");
+      final int _cursorIndexOfExecuteTime = CursorUtil.getColumnIndexOrThrow(_cursor, "execute_time");
+      final int _cursorIndexOfErrorCode = CursorUtil.getColumnIndexOrThrow(_cursor, "error_code");
+      final int _cursorIndexOfExecStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "exec_status");
+      final int _cursorIndexOfErrorMsg = CursorUtil.getColumnIndexOrThrow(_cursor, "errorMsg");
+      final int _cursorIndexOfActionEntityUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "action_entity_url");
+      final int _cursorIndexOfActionExecutor = CursorUtil.getColumnIndexOrThrow(_cursor, "action_executor");
+      final int _cursorIndexOfDetail = CursorUtil.getColumnIndexOrThrow(_cursor, "detail");
+      final int _cursorIndexOfRelationId = CursorUtil.getColumnIndexOrThrow(_cursor, "relation_id");
+      final int _cursorIndexOfEventId = CursorUtil.getColumnIndexOrThrow(_cursor, "event_id");
       final LogEntity _result;
       // Returns null, not an exception, when no row matches.
       if (_cursor.moveToFirst()) {
@@ -384,7 +384,7 @@ public final class LogFstDao_Impl implements LogFstDao {
   public LogEntity searchLogByIdAndEventId(final String actionId, final String eventId) {
     // If either argument is null, its comparison is never true, so the method returns null.
     final String _sql = "SELECT * FROM logsFts WHERE action_id = ? AND event_id = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (actionId == null) {
       _statement.bindNull(_argIndex);
@@ -398,20 +398,20 @@ public final class LogFstDao_Impl implements LogFstDao {
       _statement.bindString(_argIndex, eventId);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.c(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfActionId = CursorUtil.d(_cursor, "action_id");
-      final int _cursorIndexOfActionEntityId = CursorUtil.d(_cursor, "action_entity_id");
-      final int _cursorIndexOfActionEntityName = CursorUtil.d(_cursor, "action_entity_name");
-      final int _cursorIndexOfExecuteTime = CursorUtil.d(_cursor, "execute_time");
-      final int _cursorIndexOfErrorCode = CursorUtil.d(_cursor, "error_code");
-      final int _cursorIndexOfExecStatus = CursorUtil.d(_cursor, "exec_status");
-      final int _cursorIndexOfErrorMsg = CursorUtil.d(_cursor, "errorMsg");
-      final int _cursorIndexOfActionEntityUrl = CursorUtil.d(_cursor, "action_entity_url");
-      final int _cursorIndexOfActionExecutor = CursorUtil.d(_cursor, "action_executor");
-      final int _cursorIndexOfDetail = CursorUtil.d(_cursor, "detail");
-      final int _cursorIndexOfRelationId = CursorUtil.d(_cursor, "relation_id");
-      final int _cursorIndexOfEventId = CursorUtil.d(_cursor, "event_id");
+      final int _cursorIndexOfActionId = CursorUtil.getColumnIndexOrThrow(_cursor, "action_id");
+      final int _cursorIndexOfActionEntityId = CursorUtil.getColumnIndexOrThrow(_cursor, "action_entity_id");
+      final int _cursorIndexOfActionEntityName = CursorUtil.getColumnIndexOrThrow(_cursor, "action_entity_name");
+      final int _cursorIndexOfExecuteTime = CursorUtil.getColumnIndexOrThrow(_cursor, "execute_time");
+      final int _cursorIndexOfErrorCode = CursorUtil.getColumnIndexOrThrow(_cursor, "error_code");
+      final int _cursorIndexOfExecStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "exec_status");
+      final int _cursorIndexOfErrorMsg = CursorUtil.getColumnIndexOrThrow(_cursor, "errorMsg");
+      final int _cursorIndexOfActionEntityUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "action_entity_url");
+      final int _cursorIndexOfActionExecutor = CursorUtil.getColumnIndexOrThrow(_cursor, "action_executor");
+      final int _cursorIndexOfDetail = CursorUtil.getColumnIndexOrThrow(_cursor, "detail");
+      final int _cursorIndexOfRelationId = CursorUtil.getColumnIndexOrThrow(_cursor, "relation_id");
+      final int _cursorIndexOfEventId = CursorUtil.getColumnIndexOrThrow(_cursor, "event_id");
       final LogEntity _result;
       // Only the first matching row is mapped. Any further rows with the same action_id and
       // event_id are ignored.

@@ -20,11 +20,11 @@ import net.zetetic.database.sqlcipher.SQLiteDatabaseHook
 import net.zetetic.database.sqlcipher.SupportOpenHelperFactory
 
 @Database(
-    entities = [SceneEntity::class, DeviceEntity::class, FamilyEntity::class, LocationEntity::class],
+    entities = [SceneEntity::class, DeviceEntity::class, FamilySettingEntity::class, LocationEntity::class],
     version = 7,
     exportSchema = false
 )
-@TypeConverters
+@TypeConverters(Converters::class)
 abstract class SceneDataBase : RoomDatabase() {
     abstract fun sceneFtsDao(): SceneFstDao
     abstract fun familyFstDao(): FamilyFstDao

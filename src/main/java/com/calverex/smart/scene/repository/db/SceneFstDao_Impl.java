@@ -475,10 +475,10 @@ public final class SceneFstDao_Impl implements SceneFstDao {
   @Override
   public int deleteBatchScene(@NonNull final List<String> scenes) {
     __db.assertNotSuspendingTransaction();
-    final StringBuilder _stringBuilder = StringUtil.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("DELETE FROM scenesFts WHERE scene_id IN (");
     final int _inputSize = scenes.size();
-    StringUtil.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     // The length of the IN list depends on the input, so the SQL text differs per list size; it is
@@ -544,7 +544,7 @@ public final class SceneFstDao_Impl implements SceneFstDao {
     // The readers below look up a column named rowid, so it is selected explicitly next to *;
     // removing it breaks every row mapping.
     final String _sql = "SELECT *, rowid FROM scenesFts WHERE owner_id = ? ORDER  BY position";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (uid == null) {
       _statement.bindNull(_argIndex);
@@ -553,42 +553,42 @@ public final class SceneFstDao_Impl implements SceneFstDao {
     }
     // Each run of call reads through the same bound statement and builds a new list; nothing is
     // kept between runs. uid is fixed at the time searchAllScenes was called.
-    return CoroutinesRoom.a(__db, false, new String[] {"scenesFts"}, new Callable<List<SceneEntity>>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"scenesFts"}, new Callable<List<SceneEntity>>() {
       @Override
       @Nullable
       public List<SceneEntity> call() throws Exception {
-        final Cursor _cursor = DBUtil.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Column positions are resolved once, before the row loop, not per row.
-          final int _cursorIndexOfMatchType = CursorUtil.d(_cursor, "match_type");
-          final int _cursorIndexOfSubMatchType = CursorUtil.d(_cursor, "sub_match_type");
-          final int _cursorIndexOfOwnerId = CursorUtil.d(_cursor, "owner_id");
-          final int _cursorIndexOfSceneId = CursorUtil.d(_cursor, "scene_id");
-          final int _cursorIndexOfCoverIcon = CursorUtil.d(_cursor, "cover_icon");
-          final int _cursorIndexOfName = CursorUtil.d(_cursor, "name");
-          final int _cursorIndexOfConditions = CursorUtil.d(_cursor, "conditions");
-          final int _cursorIndexOfStatusConditions = CursorUtil.d(_cursor, "status_conditions");
-          final int _cursorIndexOfDisplayColor = CursorUtil.d(_cursor, "display_color");
-          final int _cursorIndexOfActions = CursorUtil.d(_cursor, "actions");
-          final int _cursorIndexOfEnabled = CursorUtil.d(_cursor, "enabled");
-          final int _cursorIndexOfBoundForPanel = CursorUtil.d(_cursor, "bound_for_panel");
-          final int _cursorIndexOfStickyOnTop = CursorUtil.d(_cursor, "stick_on_top");
-          final int _cursorIndexOfBoundForWiFiPanel = CursorUtil.d(_cursor, "bound_for_wifi_panel");
-          final int _cursorIndexOfNewLocalScene = CursorUtil.d(_cursor, "new_local_scene");
-          final int _cursorIndexOfLocalLinkage = CursorUtil.d(_cursor, "local_linkage");
-          final int _cursorIndexOfLinkageType = CursorUtil.d(_cursor, "linkage_type");
-          final int _cursorIndexOfArrowIconUrl = CursorUtil.d(_cursor, "arrow_icon_url");
-          final int _cursorIndexOfPreConditions = CursorUtil.d(_cursor, "preconditions");
-          final int _cursorIndexOfPanelType = CursorUtil.d(_cursor, "panel_type");
-          final int _cursorIndexOfDisableTime = CursorUtil.d(_cursor, "disable_time");
-          final int _cursorIndexOfFullData = CursorUtil.d(_cursor, "full_data");
-          final int _cursorIndexOfRoomIds = CursorUtil.d(_cursor, "roomids");
-          final int _cursorIndexOfIndex = CursorUtil.d(_cursor, "position");
-          final int _cursorIndexOfOutOfWork = CursorUtil.d(_cursor, "outOfWork");
-          final int _cursorIndexOfRuleGenre = CursorUtil.d(_cursor, "rule_genre");
-          final int _cursorIndexOfCategorys = CursorUtil.d(_cursor, "categorys");
-          final int _cursorIndexOfGwId = CursorUtil.d(_cursor, "gw_id");
-          final int _cursorIndexOfRowid = CursorUtil.d(_cursor, "rowid");
+          final int _cursorIndexOfMatchType = CursorUtil.getColumnIndexOrThrow(_cursor, "match_type");
+          final int _cursorIndexOfSubMatchType = CursorUtil.getColumnIndexOrThrow(_cursor, "sub_match_type");
+          final int _cursorIndexOfOwnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "owner_id");
+          final int _cursorIndexOfSceneId = CursorUtil.getColumnIndexOrThrow(_cursor, "scene_id");
+          final int _cursorIndexOfCoverIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "cover_icon");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfConditions = CursorUtil.getColumnIndexOrThrow(_cursor, "conditions");
+          final int _cursorIndexOfStatusConditions = CursorUtil.getColumnIndexOrThrow(_cursor, "status_conditions");
+          final int _cursorIndexOfDisplayColor = CursorUtil.getColumnIndexOrThrow(_cursor, "display_color");
+          final int _cursorIndexOfActions = CursorUtil.getColumnIndexOrThrow(_cursor, "actions");
+          final int _cursorIndexOfEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "enabled");
+          final int _cursorIndexOfBoundForPanel = CursorUtil.getColumnIndexOrThrow(_cursor, "bound_for_panel");
+          final int _cursorIndexOfStickyOnTop = CursorUtil.getColumnIndexOrThrow(_cursor, "stick_on_top");
+          final int _cursorIndexOfBoundForWiFiPanel = CursorUtil.getColumnIndexOrThrow(_cursor, "bound_for_wifi_panel");
+          final int _cursorIndexOfNewLocalScene = CursorUtil.getColumnIndexOrThrow(_cursor, "new_local_scene");
+          final int _cursorIndexOfLocalLinkage = CursorUtil.getColumnIndexOrThrow(_cursor, "local_linkage");
+          final int _cursorIndexOfLinkageType = CursorUtil.getColumnIndexOrThrow(_cursor, "linkage_type");
+          final int _cursorIndexOfArrowIconUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "arrow_icon_url");
+          final int _cursorIndexOfPreConditions = CursorUtil.getColumnIndexOrThrow(_cursor, "preconditions");
+          final int _cursorIndexOfPanelType = CursorUtil.getColumnIndexOrThrow(_cursor, "panel_type");
+          final int _cursorIndexOfDisableTime = CursorUtil.getColumnIndexOrThrow(_cursor, "disable_time");
+          final int _cursorIndexOfFullData = CursorUtil.getColumnIndexOrThrow(_cursor, "full_data");
+          final int _cursorIndexOfRoomIds = CursorUtil.getColumnIndexOrThrow(_cursor, "roomids");
+          final int _cursorIndexOfIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+          final int _cursorIndexOfOutOfWork = CursorUtil.getColumnIndexOrThrow(_cursor, "outOfWork");
+          final int _cursorIndexOfRuleGenre = CursorUtil.getColumnIndexOrThrow(_cursor, "rule_genre");
+          final int _cursorIndexOfCategorys = CursorUtil.getColumnIndexOrThrow(_cursor, "categorys");
+          final int _cursorIndexOfGwId = CursorUtil.getColumnIndexOrThrow(_cursor, "gw_id");
+          final int _cursorIndexOfRowid = CursorUtil.getColumnIndexOrThrow(_cursor, "rowid");
           // The list is presized to the row count; no match gives an empty list, never null.
           final List<SceneEntity> _result = new ArrayList<SceneEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -772,7 +772,7 @@ public final class SceneFstDao_Impl implements SceneFstDao {
   @NonNull
   public Flow<List<SceneEntity>> searchScenesByType(@NonNull final String uid, final int type) {
     final String _sql = "SELECT *, rowid FROM scenesFts WHERE owner_id = ? AND rule_genre = ? ORDER BY position";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (uid == null) {
       _statement.bindNull(_argIndex);
@@ -781,41 +781,41 @@ public final class SceneFstDao_Impl implements SceneFstDao {
     }
     _argIndex = 2;
     _statement.bindLong(_argIndex, type);
-    return CoroutinesRoom.a(__db, false, new String[] {"scenesFts"}, new Callable<List<SceneEntity>>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"scenesFts"}, new Callable<List<SceneEntity>>() {
       @Override
       @Nullable
       public List<SceneEntity> call() throws Exception {
-        final Cursor _cursor = DBUtil.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfMatchType = CursorUtil.d(_cursor, "match_type");
-          final int _cursorIndexOfSubMatchType = CursorUtil.d(_cursor, "sub_match_type");
-          final int _cursorIndexOfOwnerId = CursorUtil.d(_cursor, "owner_id");
-          final int _cursorIndexOfSceneId = CursorUtil.d(_cursor, "scene_id");
-          final int _cursorIndexOfCoverIcon = CursorUtil.d(_cursor, "cover_icon");
-          final int _cursorIndexOfName = CursorUtil.d(_cursor, "name");
-          final int _cursorIndexOfConditions = CursorUtil.d(_cursor, "conditions");
-          final int _cursorIndexOfStatusConditions = CursorUtil.d(_cursor, "status_conditions");
-          final int _cursorIndexOfDisplayColor = CursorUtil.d(_cursor, "display_color");
-          final int _cursorIndexOfActions = CursorUtil.d(_cursor, "actions");
-          final int _cursorIndexOfEnabled = CursorUtil.d(_cursor, "enabled");
-          final int _cursorIndexOfBoundForPanel = CursorUtil.d(_cursor, "bound_for_panel");
-          final int _cursorIndexOfStickyOnTop = CursorUtil.d(_cursor, "stick_on_top");
-          final int _cursorIndexOfBoundForWiFiPanel = CursorUtil.d(_cursor, "bound_for_wifi_panel");
-          final int _cursorIndexOfNewLocalScene = CursorUtil.d(_cursor, "new_local_scene");
-          final int _cursorIndexOfLocalLinkage = CursorUtil.d(_cursor, "local_linkage");
-          final int _cursorIndexOfLinkageType = CursorUtil.d(_cursor, "linkage_type");
-          final int _cursorIndexOfArrowIconUrl = CursorUtil.d(_cursor, "arrow_icon_url");
-          final int _cursorIndexOfPreConditions = CursorUtil.d(_cursor, "preconditions");
-          final int _cursorIndexOfPanelType = CursorUtil.d(_cursor, "panel_type");
-          final int _cursorIndexOfDisableTime = CursorUtil.d(_cursor, "disable_time");
-          final int _cursorIndexOfFullData = CursorUtil.d(_cursor, "full_data");
-          final int _cursorIndexOfRoomIds = CursorUtil.d(_cursor, "roomids");
-          final int _cursorIndexOfIndex = CursorUtil.d(_cursor, "position");
-          final int _cursorIndexOfOutOfWork = CursorUtil.d(_cursor, "outOfWork");
-          final int _cursorIndexOfRuleGenre = CursorUtil.d(_cursor, "rule_genre");
-          final int _cursorIndexOfCategorys = CursorUtil.d(_cursor, "categorys");
-          final int _cursorIndexOfGwId = CursorUtil.d(_cursor, "gw_id");
-          final int _cursorIndexOfRowid = CursorUtil.d(_cursor, "rowid");
+          final int _cursorIndexOfMatchType = CursorUtil.getColumnIndexOrThrow(_cursor, "match_type");
+          final int _cursorIndexOfSubMatchType = CursorUtil.getColumnIndexOrThrow(_cursor, "sub_match_type");
+          final int _cursorIndexOfOwnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "owner_id");
+          final int _cursorIndexOfSceneId = CursorUtil.getColumnIndexOrThrow(_cursor, "scene_id");
+          final int _cursorIndexOfCoverIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "cover_icon");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfConditions = CursorUtil.getColumnIndexOrThrow(_cursor, "conditions");
+          final int _cursorIndexOfStatusConditions = CursorUtil.getColumnIndexOrThrow(_cursor, "status_conditions");
+          final int _cursorIndexOfDisplayColor = CursorUtil.getColumnIndexOrThrow(_cursor, "display_color");
+          final int _cursorIndexOfActions = CursorUtil.getColumnIndexOrThrow(_cursor, "actions");
+          final int _cursorIndexOfEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "enabled");
+          final int _cursorIndexOfBoundForPanel = CursorUtil.getColumnIndexOrThrow(_cursor, "bound_for_panel");
+          final int _cursorIndexOfStickyOnTop = CursorUtil.getColumnIndexOrThrow(_cursor, "stick_on_top");
+          final int _cursorIndexOfBoundForWiFiPanel = CursorUtil.getColumnIndexOrThrow(_cursor, "bound_for_wifi_panel");
+          final int _cursorIndexOfNewLocalScene = CursorUtil.getColumnIndexOrThrow(_cursor, "new_local_scene");
+          final int _cursorIndexOfLocalLinkage = CursorUtil.getColumnIndexOrThrow(_cursor, "local_linkage");
+          final int _cursorIndexOfLinkageType = CursorUtil.getColumnIndexOrThrow(_cursor, "linkage_type");
+          final int _cursorIndexOfArrowIconUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "arrow_icon_url");
+          final int _cursorIndexOfPreConditions = CursorUtil.getColumnIndexOrThrow(_cursor, "preconditions");
+          final int _cursorIndexOfPanelType = CursorUtil.getColumnIndexOrThrow(_cursor, "panel_type");
+          final int _cursorIndexOfDisableTime = CursorUtil.getColumnIndexOrThrow(_cursor, "disable_time");
+          final int _cursorIndexOfFullData = CursorUtil.getColumnIndexOrThrow(_cursor, "full_data");
+          final int _cursorIndexOfRoomIds = CursorUtil.getColumnIndexOrThrow(_cursor, "roomids");
+          final int _cursorIndexOfIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+          final int _cursorIndexOfOutOfWork = CursorUtil.getColumnIndexOrThrow(_cursor, "outOfWork");
+          final int _cursorIndexOfRuleGenre = CursorUtil.getColumnIndexOrThrow(_cursor, "rule_genre");
+          final int _cursorIndexOfCategorys = CursorUtil.getColumnIndexOrThrow(_cursor, "categorys");
+          final int _cursorIndexOfGwId = CursorUtil.getColumnIndexOrThrow(_cursor, "gw_id");
+          final int _cursorIndexOfRowid = CursorUtil.getColumnIndexOrThrow(_cursor, "rowid");
           final List<SceneEntity> _result = new ArrayList<SceneEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final SceneEntity _item;
@@ -983,7 +983,7 @@ public final class SceneFstDao_Impl implements SceneFstDao {
   @Nullable
   public List<SceneEntity> getAllScenes(@NonNull final String uid) {
     final String _sql = "SELECT *, rowid FROM scenesFts WHERE owner_id = ? ORDER BY position";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (uid == null) {
       _statement.bindNull(_argIndex);
@@ -993,37 +993,37 @@ public final class SceneFstDao_Impl implements SceneFstDao {
     // The check comes after binding but before the query runs, so a call from a suspending
     // transaction fails without reading anything.
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.c(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfMatchType = CursorUtil.d(_cursor, "match_type");
-      final int _cursorIndexOfSubMatchType = CursorUtil.d(_cursor, "sub_match_type");
-      final int _cursorIndexOfOwnerId = CursorUtil.d(_cursor, "owner_id");
-      final int _cursorIndexOfSceneId = CursorUtil.d(_cursor, "scene_id");
-      final int _cursorIndexOfCoverIcon = CursorUtil.d(_cursor, "cover_icon");
-      final int _cursorIndexOfName = CursorUtil.d(_cursor, "name");
-      final int _cursorIndexOfConditions = CursorUtil.d(_cursor, "conditions");
-      final int _cursorIndexOfStatusConditions = CursorUtil.d(_cursor, "status_conditions");
-      final int _cursorIndexOfDisplayColor = CursorUtil.d(_cursor, "display_color");
-      final int _cursorIndexOfActions = CursorUtil.d(_cursor, "actions");
-      final int _cursorIndexOfEnabled = CursorUtil.d(_cursor, "enabled");
-      final int _cursorIndexOfBoundForPanel = CursorUtil.d(_cursor, "bound_for_panel");
-      final int _cursorIndexOfStickyOnTop = CursorUtil.d(_cursor, "stick_on_top");
-      final int _cursorIndexOfBoundForWiFiPanel = CursorUtil.d(_cursor, "bound_for_wifi_panel");
-      final int _cursorIndexOfNewLocalScene = CursorUtil.d(_cursor, "new_local_scene");
-      final int _cursorIndexOfLocalLinkage = CursorUtil.d(_cursor, "local_linkage");
-      final int _cursorIndexOfLinkageType = CursorUtil.d(_cursor, "linkage_type");
-      final int _cursorIndexOfArrowIconUrl = CursorUtil.d(_cursor, "arrow_icon_url");
-      final int _cursorIndexOfPreConditions = CursorUtil.d(_cursor, "preconditions");
-      final int _cursorIndexOfPanelType = CursorUtil.d(_cursor, "panel_type");
-      final int _cursorIndexOfDisableTime = CursorUtil.d(_cursor, "disable_time");
-      final int _cursorIndexOfFullData = CursorUtil.d(_cursor, "full_data");
-      final int _cursorIndexOfRoomIds = CursorUtil.d(_cursor, "roomids");
-      final int _cursorIndexOfIndex = CursorUtil.d(_cursor, "position");
-      final int _cursorIndexOfOutOfWork = CursorUtil.d(_cursor, "outOfWork");
-      final int _cursorIndexOfRuleGenre = CursorUtil.d(_cursor, "rule_genre");
-      final int _cursorIndexOfCategorys = CursorUtil.d(_cursor, "categorys");
-      final int _cursorIndexOfGwId = CursorUtil.d(_cursor, "gw_id");
-      final int _cursorIndexOfRowid = CursorUtil.d(_cursor, "rowid");
+      final int _cursorIndexOfMatchType = CursorUtil.getColumnIndexOrThrow(_cursor, "match_type");
+      final int _cursorIndexOfSubMatchType = CursorUtil.getColumnIndexOrThrow(_cursor, "sub_match_type");
+      final int _cursorIndexOfOwnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "owner_id");
+      final int _cursorIndexOfSceneId = CursorUtil.getColumnIndexOrThrow(_cursor, "scene_id");
+      final int _cursorIndexOfCoverIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "cover_icon");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfConditions = CursorUtil.getColumnIndexOrThrow(_cursor, "conditions");
+      final int _cursorIndexOfStatusConditions = CursorUtil.getColumnIndexOrThrow(_cursor, "status_conditions");
+      final int _cursorIndexOfDisplayColor = CursorUtil.getColumnIndexOrThrow(_cursor, "display_color");
+      final int _cursorIndexOfActions = CursorUtil.getColumnIndexOrThrow(_cursor, "actions");
+      final int _cursorIndexOfEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "enabled");
+      final int _cursorIndexOfBoundForPanel = CursorUtil.getColumnIndexOrThrow(_cursor, "bound_for_panel");
+      final int _cursorIndexOfStickyOnTop = CursorUtil.getColumnIndexOrThrow(_cursor, "stick_on_top");
+      final int _cursorIndexOfBoundForWiFiPanel = CursorUtil.getColumnIndexOrThrow(_cursor, "bound_for_wifi_panel");
+      final int _cursorIndexOfNewLocalScene = CursorUtil.getColumnIndexOrThrow(_cursor, "new_local_scene");
+      final int _cursorIndexOfLocalLinkage = CursorUtil.getColumnIndexOrThrow(_cursor, "local_linkage");
+      final int _cursorIndexOfLinkageType = CursorUtil.getColumnIndexOrThrow(_cursor, "linkage_type");
+      final int _cursorIndexOfArrowIconUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "arrow_icon_url");
+      final int _cursorIndexOfPreConditions = CursorUtil.getColumnIndexOrThrow(_cursor, "preconditions");
+      final int _cursorIndexOfPanelType = CursorUtil.getColumnIndexOrThrow(_cursor, "panel_type");
+      final int _cursorIndexOfDisableTime = CursorUtil.getColumnIndexOrThrow(_cursor, "disable_time");
+      final int _cursorIndexOfFullData = CursorUtil.getColumnIndexOrThrow(_cursor, "full_data");
+      final int _cursorIndexOfRoomIds = CursorUtil.getColumnIndexOrThrow(_cursor, "roomids");
+      final int _cursorIndexOfIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+      final int _cursorIndexOfOutOfWork = CursorUtil.getColumnIndexOrThrow(_cursor, "outOfWork");
+      final int _cursorIndexOfRuleGenre = CursorUtil.getColumnIndexOrThrow(_cursor, "rule_genre");
+      final int _cursorIndexOfCategorys = CursorUtil.getColumnIndexOrThrow(_cursor, "categorys");
+      final int _cursorIndexOfGwId = CursorUtil.getColumnIndexOrThrow(_cursor, "gw_id");
+      final int _cursorIndexOfRowid = CursorUtil.getColumnIndexOrThrow(_cursor, "rowid");
       final List<SceneEntity> _result = new ArrayList<SceneEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final SceneEntity _item;
@@ -1187,7 +1187,7 @@ public final class SceneFstDao_Impl implements SceneFstDao {
   @Nullable
   public List<SceneEntity> getScenesByType(@NonNull final String uid, final int type) {
     final String _sql = "SELECT *, rowid FROM scenesFts WHERE owner_id = ? AND rule_genre = ? ORDER BY position";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (uid == null) {
       _statement.bindNull(_argIndex);
@@ -1197,37 +1197,37 @@ public final class SceneFstDao_Impl implements SceneFstDao {
     _argIndex = 2;
     _statement.bindLong(_argIndex, type);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.c(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfMatchType = CursorUtil.d(_cursor, "match_type");
-      final int _cursorIndexOfSubMatchType = CursorUtil.d(_cursor, "sub_match_type");
-      final int _cursorIndexOfOwnerId = CursorUtil.d(_cursor, "owner_id");
-      final int _cursorIndexOfSceneId = CursorUtil.d(_cursor, "scene_id");
-      final int _cursorIndexOfCoverIcon = CursorUtil.d(_cursor, "cover_icon");
-      final int _cursorIndexOfName = CursorUtil.d(_cursor, "name");
-      final int _cursorIndexOfConditions = CursorUtil.d(_cursor, "conditions");
-      final int _cursorIndexOfStatusConditions = CursorUtil.d(_cursor, "status_conditions");
-      final int _cursorIndexOfDisplayColor = CursorUtil.d(_cursor, "display_color");
-      final int _cursorIndexOfActions = CursorUtil.d(_cursor, "actions");
-      final int _cursorIndexOfEnabled = CursorUtil.d(_cursor, "enabled");
-      final int _cursorIndexOfBoundForPanel = CursorUtil.d(_cursor, "bound_for_panel");
-      final int _cursorIndexOfStickyOnTop = CursorUtil.d(_cursor, "stick_on_top");
-      final int _cursorIndexOfBoundForWiFiPanel = CursorUtil.d(_cursor, "bound_for_wifi_panel");
-      final int _cursorIndexOfNewLocalScene = CursorUtil.d(_cursor, "new_local_scene");
-      final int _cursorIndexOfLocalLinkage = CursorUtil.d(_cursor, "local_linkage");
-      final int _cursorIndexOfLinkageType = CursorUtil.d(_cursor, "linkage_type");
-      final int _cursorIndexOfArrowIconUrl = CursorUtil.d(_cursor, "arrow_icon_url");
-      final int _cursorIndexOfPreConditions = CursorUtil.d(_cursor, "preconditions");
-      final int _cursorIndexOfPanelType = CursorUtil.d(_cursor, "panel_type");
-      final int _cursorIndexOfDisableTime = CursorUtil.d(_cursor, "disable_time");
-      final int _cursorIndexOfFullData = CursorUtil.d(_cursor, "full_data");
-      final int _cursorIndexOfRoomIds = CursorUtil.d(_cursor, "roomids");
-      final int _cursorIndexOfIndex = CursorUtil.d(_cursor, "position");
-      final int _cursorIndexOfOutOfWork = CursorUtil.d(_cursor, "outOfWork");
-      final int _cursorIndexOfRuleGenre = CursorUtil.d(_cursor, "rule_genre");
-      final int _cursorIndexOfCategorys = CursorUtil.d(_cursor, "categorys");
-      final int _cursorIndexOfGwId = CursorUtil.d(_cursor, "gw_id");
-      final int _cursorIndexOfRowid = CursorUtil.d(_cursor, "rowid");
+      final int _cursorIndexOfMatchType = CursorUtil.getColumnIndexOrThrow(_cursor, "match_type");
+      final int _cursorIndexOfSubMatchType = CursorUtil.getColumnIndexOrThrow(_cursor, "sub_match_type");
+      final int _cursorIndexOfOwnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "owner_id");
+      final int _cursorIndexOfSceneId = CursorUtil.getColumnIndexOrThrow(_cursor, "scene_id");
+      final int _cursorIndexOfCoverIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "cover_icon");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfConditions = CursorUtil.getColumnIndexOrThrow(_cursor, "conditions");
+      final int _cursorIndexOfStatusConditions = CursorUtil.getColumnIndexOrThrow(_cursor, "status_conditions");
+      final int _cursorIndexOfDisplayColor = CursorUtil.getColumnIndexOrThrow(_cursor, "display_color");
+      final int _cursorIndexOfActions = CursorUtil.getColumnIndexOrThrow(_cursor, "actions");
+      final int _cursorIndexOfEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "enabled");
+      final int _cursorIndexOfBoundForPanel = CursorUtil.getColumnIndexOrThrow(_cursor, "bound_for_panel");
+      final int _cursorIndexOfStickyOnTop = CursorUtil.getColumnIndexOrThrow(_cursor, "stick_on_top");
+      final int _cursorIndexOfBoundForWiFiPanel = CursorUtil.getColumnIndexOrThrow(_cursor, "bound_for_wifi_panel");
+      final int _cursorIndexOfNewLocalScene = CursorUtil.getColumnIndexOrThrow(_cursor, "new_local_scene");
+      final int _cursorIndexOfLocalLinkage = CursorUtil.getColumnIndexOrThrow(_cursor, "local_linkage");
+      final int _cursorIndexOfLinkageType = CursorUtil.getColumnIndexOrThrow(_cursor, "linkage_type");
+      final int _cursorIndexOfArrowIconUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "arrow_icon_url");
+      final int _cursorIndexOfPreConditions = CursorUtil.getColumnIndexOrThrow(_cursor, "preconditions");
+      final int _cursorIndexOfPanelType = CursorUtil.getColumnIndexOrThrow(_cursor, "panel_type");
+      final int _cursorIndexOfDisableTime = CursorUtil.getColumnIndexOrThrow(_cursor, "disable_time");
+      final int _cursorIndexOfFullData = CursorUtil.getColumnIndexOrThrow(_cursor, "full_data");
+      final int _cursorIndexOfRoomIds = CursorUtil.getColumnIndexOrThrow(_cursor, "roomids");
+      final int _cursorIndexOfIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+      final int _cursorIndexOfOutOfWork = CursorUtil.getColumnIndexOrThrow(_cursor, "outOfWork");
+      final int _cursorIndexOfRuleGenre = CursorUtil.getColumnIndexOrThrow(_cursor, "rule_genre");
+      final int _cursorIndexOfCategorys = CursorUtil.getColumnIndexOrThrow(_cursor, "categorys");
+      final int _cursorIndexOfGwId = CursorUtil.getColumnIndexOrThrow(_cursor, "gw_id");
+      final int _cursorIndexOfRowid = CursorUtil.getColumnIndexOrThrow(_cursor, "rowid");
       final List<SceneEntity> _result = new ArrayList<SceneEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final SceneEntity _item;
@@ -1389,15 +1389,15 @@ public final class SceneFstDao_Impl implements SceneFstDao {
   @Override
   @Nullable
   public List<SceneEntity> selectScenesWithSceneIds(@NonNull final List<String> sceneIds) {
-    final StringBuilder _stringBuilder = StringUtil.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT *, rowid FROM scenesFts WHERE scene_id IN (");
     final int _inputSize = sceneIds.size();
-    StringUtil.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     // _inputSize is passed as the argument count and equals the number of bindings the loop below
     // makes, one per element.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, _inputSize);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _inputSize);
     int _argIndex = 1;
     for (String _item : sceneIds) {
       if (_item == null) {
@@ -1408,37 +1408,37 @@ public final class SceneFstDao_Impl implements SceneFstDao {
       _argIndex++;
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.c(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfMatchType = CursorUtil.d(_cursor, "match_type");
-      final int _cursorIndexOfSubMatchType = CursorUtil.d(_cursor, "sub_match_type");
-      final int _cursorIndexOfOwnerId = CursorUtil.d(_cursor, "owner_id");
-      final int _cursorIndexOfSceneId = CursorUtil.d(_cursor, "scene_id");
-      final int _cursorIndexOfCoverIcon = CursorUtil.d(_cursor, "cover_icon");
-      final int _cursorIndexOfName = CursorUtil.d(_cursor, "name");
-      final int _cursorIndexOfConditions = CursorUtil.d(_cursor, "conditions");
-      final int _cursorIndexOfStatusConditions = CursorUtil.d(_cursor, "status_conditions");
-      final int _cursorIndexOfDisplayColor = CursorUtil.d(_cursor, "display_color");
-      final int _cursorIndexOfActions = CursorUtil.d(_cursor, "actions");
-      final int _cursorIndexOfEnabled = CursorUtil.d(_cursor, "enabled");
-      final int _cursorIndexOfBoundForPanel = CursorUtil.d(_cursor, "bound_for_panel");
-      final int _cursorIndexOfStickyOnTop = CursorUtil.d(_cursor, "stick_on_top");
-      final int _cursorIndexOfBoundForWiFiPanel = CursorUtil.d(_cursor, "bound_for_wifi_panel");
-      final int _cursorIndexOfNewLocalScene = CursorUtil.d(_cursor, "new_local_scene");
-      final int _cursorIndexOfLocalLinkage = CursorUtil.d(_cursor, "local_linkage");
-      final int _cursorIndexOfLinkageType = CursorUtil.d(_cursor, "linkage_type");
-      final int _cursorIndexOfArrowIconUrl = CursorUtil.d(_cursor, "arrow_icon_url");
-      final int _cursorIndexOfPreConditions = CursorUtil.d(_cursor, "preconditions");
-      final int _cursorIndexOfPanelType = CursorUtil.d(_cursor, "panel_type");
-      final int _cursorIndexOfDisableTime = CursorUtil.d(_cursor, "disable_time");
-      final int _cursorIndexOfFullData = CursorUtil.d(_cursor, "full_data");
-      final int _cursorIndexOfRoomIds = CursorUtil.d(_cursor, "roomids");
-      final int _cursorIndexOfIndex = CursorUtil.d(_cursor, "position");
-      final int _cursorIndexOfOutOfWork = CursorUtil.d(_cursor, "outOfWork");
-      final int _cursorIndexOfRuleGenre = CursorUtil.d(_cursor, "rule_genre");
-      final int _cursorIndexOfCategorys = CursorUtil.d(_cursor, "categorys");
-      final int _cursorIndexOfGwId = CursorUtil.d(_cursor, "gw_id");
-      final int _cursorIndexOfRowid = CursorUtil.d(_cursor, "rowid");
+      final int _cursorIndexOfMatchType = CursorUtil.getColumnIndexOrThrow(_cursor, "match_type");
+      final int _cursorIndexOfSubMatchType = CursorUtil.getColumnIndexOrThrow(_cursor, "sub_match_type");
+      final int _cursorIndexOfOwnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "owner_id");
+      final int _cursorIndexOfSceneId = CursorUtil.getColumnIndexOrThrow(_cursor, "scene_id");
+      final int _cursorIndexOfCoverIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "cover_icon");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfConditions = CursorUtil.getColumnIndexOrThrow(_cursor, "conditions");
+      final int _cursorIndexOfStatusConditions = CursorUtil.getColumnIndexOrThrow(_cursor, "status_conditions");
+      final int _cursorIndexOfDisplayColor = CursorUtil.getColumnIndexOrThrow(_cursor, "display_color");
+      final int _cursorIndexOfActions = CursorUtil.getColumnIndexOrThrow(_cursor, "actions");
+      final int _cursorIndexOfEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "enabled");
+      final int _cursorIndexOfBoundForPanel = CursorUtil.getColumnIndexOrThrow(_cursor, "bound_for_panel");
+      final int _cursorIndexOfStickyOnTop = CursorUtil.getColumnIndexOrThrow(_cursor, "stick_on_top");
+      final int _cursorIndexOfBoundForWiFiPanel = CursorUtil.getColumnIndexOrThrow(_cursor, "bound_for_wifi_panel");
+      final int _cursorIndexOfNewLocalScene = CursorUtil.getColumnIndexOrThrow(_cursor, "new_local_scene");
+      final int _cursorIndexOfLocalLinkage = CursorUtil.getColumnIndexOrThrow(_cursor, "local_linkage");
+      final int _cursorIndexOfLinkageType = CursorUtil.getColumnIndexOrThrow(_cursor, "linkage_type");
+      final int _cursorIndexOfArrowIconUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "arrow_icon_url");
+      final int _cursorIndexOfPreConditions = CursorUtil.getColumnIndexOrThrow(_cursor, "preconditions");
+      final int _cursorIndexOfPanelType = CursorUtil.getColumnIndexOrThrow(_cursor, "panel_type");
+      final int _cursorIndexOfDisableTime = CursorUtil.getColumnIndexOrThrow(_cursor, "disable_time");
+      final int _cursorIndexOfFullData = CursorUtil.getColumnIndexOrThrow(_cursor, "full_data");
+      final int _cursorIndexOfRoomIds = CursorUtil.getColumnIndexOrThrow(_cursor, "roomids");
+      final int _cursorIndexOfIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+      final int _cursorIndexOfOutOfWork = CursorUtil.getColumnIndexOrThrow(_cursor, "outOfWork");
+      final int _cursorIndexOfRuleGenre = CursorUtil.getColumnIndexOrThrow(_cursor, "rule_genre");
+      final int _cursorIndexOfCategorys = CursorUtil.getColumnIndexOrThrow(_cursor, "categorys");
+      final int _cursorIndexOfGwId = CursorUtil.getColumnIndexOrThrow(_cursor, "gw_id");
+      final int _cursorIndexOfRowid = CursorUtil.getColumnIndexOrThrow(_cursor, "rowid");
       final List<SceneEntity> _result = new ArrayList<SceneEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         // Named _item_1 because _item is already the loop variable over sceneIds in this method.
@@ -1601,7 +1601,7 @@ public final class SceneFstDao_Impl implements SceneFstDao {
   @Nullable
   public SceneEntity searchScene(@NonNull final String sceneId) {
     final String _sql = "SELECT *, rowid FROM scenesFts WHERE scene_id = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (sceneId == null) {
       _statement.bindNull(_argIndex);
@@ -1609,37 +1609,37 @@ public final class SceneFstDao_Impl implements SceneFstDao {
       _statement.bindString(_argIndex, sceneId);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.c(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfMatchType = CursorUtil.d(_cursor, "match_type");
-      final int _cursorIndexOfSubMatchType = CursorUtil.d(_cursor, "sub_match_type");
-      final int _cursorIndexOfOwnerId = CursorUtil.d(_cursor, "owner_id");
-      final int _cursorIndexOfSceneId = CursorUtil.d(_cursor, "scene_id");
-      final int _cursorIndexOfCoverIcon = CursorUtil.d(_cursor, "cover_icon");
-      final int _cursorIndexOfName = CursorUtil.d(_cursor, "name");
-      final int _cursorIndexOfConditions = CursorUtil.d(_cursor, "conditions");
-      final int _cursorIndexOfStatusConditions = CursorUtil.d(_cursor, "status_conditions");
-      final int _cursorIndexOfDisplayColor = CursorUtil.d(_cursor, "display_color");
-      final int _cursorIndexOfActions = CursorUtil.d(_cursor, "actions");
-      final int _cursorIndexOfEnabled = CursorUtil.d(_cursor, "enabled");
-      final int _cursorIndexOfBoundForPanel = CursorUtil.d(_cursor, "bound_for_panel");
-      final int _cursorIndexOfStickyOnTop = CursorUtil.d(_cursor, "stick_on_top");
-      final int _cursorIndexOfBoundForWiFiPanel = CursorUtil.d(_cursor, "bound_for_wifi_panel");
-      final int _cursorIndexOfNewLocalScene = CursorUtil.d(_cursor, "new_local_scene");
-      final int _cursorIndexOfLocalLinkage = CursorUtil.d(_cursor, "local_linkage");
-      final int _cursorIndexOfLinkageType = CursorUtil.d(_cursor, "linkage_type");
-      final int _cursorIndexOfArrowIconUrl = CursorUtil.d(_cursor, "arrow_icon_url");
-      final int _cursorIndexOfPreConditions = CursorUtil.d(_cursor, "preconditions");
-      final int _cursorIndexOfPanelType = CursorUtil.d(_cursor, "panel_type");
-      final int _cursorIndexOfDisableTime = CursorUtil.d(_cursor, "disable_time");
-      final int _cursorIndexOfFullData = CursorUtil.d(_cursor, "full_data");
-      final int _cursorIndexOfRoomIds = CursorUtil.d(_cursor, "roomids");
-      final int _cursorIndexOfIndex = CursorUtil.d(_cursor, "position");
-      final int _cursorIndexOfOutOfWork = CursorUtil.d(_cursor, "outOfWork");
-      final int _cursorIndexOfRuleGenre = CursorUtil.d(_cursor, "rule_genre");
-      final int _cursorIndexOfCategorys = CursorUtil.d(_cursor, "categorys");
-      final int _cursorIndexOfGwId = CursorUtil.d(_cursor, "gw_id");
-      final int _cursorIndexOfRowid = CursorUtil.d(_cursor, "rowid");
+      final int _cursorIndexOfMatchType = CursorUtil.getColumnIndexOrThrow(_cursor, "match_type");
+      final int _cursorIndexOfSubMatchType = CursorUtil.getColumnIndexOrThrow(_cursor, "sub_match_type");
+      final int _cursorIndexOfOwnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "owner_id");
+      final int _cursorIndexOfSceneId = CursorUtil.getColumnIndexOrThrow(_cursor, "scene_id");
+      final int _cursorIndexOfCoverIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "cover_icon");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfConditions = CursorUtil.getColumnIndexOrThrow(_cursor, "conditions");
+      final int _cursorIndexOfStatusConditions = CursorUtil.getColumnIndexOrThrow(_cursor, "status_conditions");
+      final int _cursorIndexOfDisplayColor = CursorUtil.getColumnIndexOrThrow(_cursor, "display_color");
+      final int _cursorIndexOfActions = CursorUtil.getColumnIndexOrThrow(_cursor, "actions");
+      final int _cursorIndexOfEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "enabled");
+      final int _cursorIndexOfBoundForPanel = CursorUtil.getColumnIndexOrThrow(_cursor, "bound_for_panel");
+      final int _cursorIndexOfStickyOnTop = CursorUtil.getColumnIndexOrThrow(_cursor, "stick_on_top");
+      final int _cursorIndexOfBoundForWiFiPanel = CursorUtil.getColumnIndexOrThrow(_cursor, "bound_for_wifi_panel");
+      final int _cursorIndexOfNewLocalScene = CursorUtil.getColumnIndexOrThrow(_cursor, "new_local_scene");
+      final int _cursorIndexOfLocalLinkage = CursorUtil.getColumnIndexOrThrow(_cursor, "local_linkage");
+      final int _cursorIndexOfLinkageType = CursorUtil.getColumnIndexOrThrow(_cursor, "linkage_type");
+      final int _cursorIndexOfArrowIconUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "arrow_icon_url");
+      final int _cursorIndexOfPreConditions = CursorUtil.getColumnIndexOrThrow(_cursor, "preconditions");
+      final int _cursorIndexOfPanelType = CursorUtil.getColumnIndexOrThrow(_cursor, "panel_type");
+      final int _cursorIndexOfDisableTime = CursorUtil.getColumnIndexOrThrow(_cursor, "disable_time");
+      final int _cursorIndexOfFullData = CursorUtil.getColumnIndexOrThrow(_cursor, "full_data");
+      final int _cursorIndexOfRoomIds = CursorUtil.getColumnIndexOrThrow(_cursor, "roomids");
+      final int _cursorIndexOfIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+      final int _cursorIndexOfOutOfWork = CursorUtil.getColumnIndexOrThrow(_cursor, "outOfWork");
+      final int _cursorIndexOfRuleGenre = CursorUtil.getColumnIndexOrThrow(_cursor, "rule_genre");
+      final int _cursorIndexOfCategorys = CursorUtil.getColumnIndexOrThrow(_cursor, "categorys");
+      final int _cursorIndexOfGwId = CursorUtil.getColumnIndexOrThrow(_cursor, "gw_id");
+      final int _cursorIndexOfRowid = CursorUtil.getColumnIndexOrThrow(_cursor, "rowid");
       final SceneEntity _result;
       // Only a cursor with no rows yields null; any further matching rows are ignored.
       if (_cursor.moveToFirst()) {
@@ -1803,7 +1803,7 @@ public final class SceneFstDao_Impl implements SceneFstDao {
     // scenes, so moveToFirst succeeds even then. The 0 below is used only for a cursor with no
     // rows at all.
     final String _sql = "SELECT MIN(position) FROM scenesFts WHERE owner_id = ? ";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (uid == null) {
       _statement.bindNull(_argIndex);
@@ -1811,7 +1811,7 @@ public final class SceneFstDao_Impl implements SceneFstDao {
       _statement.bindString(_argIndex, uid);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.c(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
       if (_cursor.moveToFirst()) {

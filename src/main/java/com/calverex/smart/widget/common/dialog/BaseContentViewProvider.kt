@@ -49,11 +49,11 @@ abstract class BaseContentViewProvider(
     override fun getContentView(context: Context): View {
         val contentView =
                 View.inflate(context, R.layout.thing_common_dialog_content_layout, null) as LinearLayout
-        val closeButton = contentView.findViewById<ThingImageView>(R.id.closeButton)
-        val titleView = contentView.findViewById<ThingTextView>(R.id.titleView)
-        val messageView = contentView.findViewById<ThingTextView>(R.id.messageView)
-        val messageScrollView = contentView.findViewById<ScrollView>(R.id.messageScrollView)
-        val customViewContainer = contentView.findViewById<FrameLayout>(R.id.customViewContainer)
+        val closeButton = contentView.findViewById<ThingImageView>(R.id.closeButton)!!
+        val titleView = contentView.findViewById<ThingTextView>(R.id.titleView)!!
+        val messageView = contentView.findViewById<ThingTextView>(R.id.messageView)!!
+        val messageScrollView = contentView.findViewById<ScrollView>(R.id.messageScrollView)!!
+        val customViewContainer = contentView.findViewById<FrameLayout>(R.id.customViewContainer)!!
 
         val hasTitle = !dialog.title.isNullOrEmpty()
         val hasMessage = !dialog.message.isNullOrEmpty()
@@ -121,7 +121,7 @@ abstract class BaseContentViewProvider(
             messageScrollView.visibility = View.GONE
         }
 
-        val buttonsDivider = contentView.findViewById<View>(R.id.buttonsDivider)
+        val buttonsDivider = contentView.findViewById<View>(R.id.buttonsDivider)!!
         if (showDivider) {
             buttonsDivider.visibility = View.VISIBLE
         } else {

@@ -267,7 +267,7 @@ abstract class GZLBaseActivity : GZLBaseActivityZero(), IUniScrollManagerSpec,
             }
         })
         ThingLiveBus.of(MiniAppCloseEvent::class.java).onEvent().observeForever(closeObserve)
-        supportActionBar?.l()
+        supportActionBar?.hide()
         getMiniApp()?.currentActivity = this
         // isForceDarkAllowed exists from API 29 onward.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {

@@ -92,7 +92,7 @@ class GZLInnerFragment : GZLBaseFragment() {
 
     private fun setNavigationBarImp() {
         if (activity is GZLBaseActivity) {
-            (activity as GZLBaseActivity).setNavigationBarImp(this)
+            (activity as GZLBaseActivity).navigationBarImp = this
         }
     }
 

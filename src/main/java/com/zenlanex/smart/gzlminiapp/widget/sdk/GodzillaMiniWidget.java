@@ -477,7 +477,7 @@ public class GodzillaMiniWidget implements IWidgetLifecycle, IGZLMiniWidget {
             if (errorCallback != null) {
                 GodzillaMiniWidgetError error = new GodzillaMiniWidgetError();
                 error.setMessage(message);
-                error.setErrorType(GodzillaMiniWidgetError.WidgetErrorType.ERROR_JS);
+                error.setErrorType(errorType);
                 errorCallback.onWidgetError(error);
             }
         }

@@ -86,20 +86,20 @@ interface HomeDao {
      * The subquery matches only device rows still present for this home, so this must run while
      * those devices exist.
      */
-    @Query("DELETE FROM device_display_dps WHERE devId IN (SELECT id FROM devices WHERE homeId = :homeId)")
+    @Query("DELETE FROM device_display_dps WHERE deviceId IN (SELECT id FROM devices WHERE homeId = :homeId)")
     suspend fun deleteHomeDisplayDps(homeId: Long)
 
-    @Query("DELETE FROM device_operable_dps WHERE devId IN (SELECT id FROM devices WHERE homeId = :homeId)")
+    @Query("DELETE FROM device_operable_dps WHERE deviceId IN (SELECT id FROM devices WHERE homeId = :homeId)")
     suspend fun deleteHomeOperableDps(homeId: Long)
 
     @Transaction
     @Query("DELETE FROM devices WHERE id = :devId")
-    suspend fun deleteDeviceWithDps(devId: String)
+    suspend fun deleteDevice(devId: String)
 
-    @Query("DELETE FROM device_operable_dps WHERE devId = :devId")
-    suspend fun deleteDeviceDps(devId: String)
+    @Query("DELETE FROM device_operable_dps WHERE deviceId = :devId")
+    suspend fun deleteDeviceOperableDps(devId: String)
 
-    @Query("DELETE FROM device_display_dps WHERE devId = :devId")
+    @Query("DELETE FROM device_display_dps WHERE deviceId = :devId")
     suspend fun deleteDeviceDisplayDps(devId: String)
 
     @Query("DELETE FROM group_operable_dps WHERE groupId = :groupId")
@@ -109,47 +109,47 @@ interface HomeDao {
     suspend fun deleteHomeScenes(homeId: Long)
 
     @Query("DELETE FROM scene WHERE id = :sceneId")
-    suspend fun deleteScene(sceneId: String)
+    suspend fun deleteSceneById(sceneId: String)
 
     @Query("DELETE FROM group_operable_dps")
-    suspend fun deleteAllGroupDps()
+    suspend fun clearGroupOperableDps()
 
     @Query("DELETE FROM device_display_dps")
-    suspend fun deleteAllDisplayDps()
+    suspend fun clearDeviceDisplayDps()
 
     @Query("DELETE FROM device_operable_dps")
-    suspend fun deleteAllOperableDps()
+    suspend fun clearDeviceOperableDps()
 
     @Query("DELETE FROM groups")
-    suspend fun deleteAllGroups()
+    suspend fun clearGroups()
 
     @Query("DELETE FROM devices")
-    suspend fun deleteAllDevices()
+    suspend fun clearDevices()
 
     @Query("DELETE FROM scene")
-    suspend fun deleteAllScenes()
+    suspend fun clearScenes()
 
     @Query("DELETE FROM rooms")
-    suspend fun deleteAllRooms()
+    suspend fun clearRooms()
 
     // ── Reads ──────────────────────────────────────────────────────────────
 
     @Transaction
     @Query("SELECT * FROM devices")
-    suspend fun getDevicesWithDps(): List<DeviceWithOperableDps>
+    suspend fun getAllDevicesWithDps(): List<DeviceWithOperableDps>
 
     @Transaction
     @Query("SELECT * FROM devices WHERE homeId = :homeId")
     suspend fun getDevicesWithDpsByHome(homeId: Long): List<DeviceWithOperableDps>
 
     @Query("SELECT * FROM devices WHERE homeId = :homeId")
-    suspend fun getDevicesOfHome(homeId: Long): List<DeviceEntity>
+    suspend fun getDevicesByHome(homeId: Long): List<DeviceEntity>
 
     /**
      * Returns null when no device has this id.
      */
     @Query("SELECT * FROM devices WHERE id = :devId")
-    suspend fun getDevice(devId: String): DeviceEntity?
+    suspend fun getDeviceById(devId: String): DeviceEntity?
 
     @Query("SELECT EXISTS(SELECT 1 FROM homes WHERE id = :homeId)")
     suspend fun hasHome(homeId: Long): Boolean
@@ -166,21 +166,21 @@ interface HomeDao {
 
     @Transaction
     @Query("SELECT * FROM groups WHERE homeId = :homeId")
-    suspend fun getGroupsWithDps(homeId: Long): List<GroupWithDps>
+    suspend fun getGroupsWithDpsByHome(homeId: Long): List<GroupWithDps>
 
     @Query("SELECT * FROM groups WHERE homeId = :homeId")
     suspend fun getGroupsByHome(homeId: Long): List<GroupEntity>
 
     @Query("SELECT * FROM groups WHERE id = :groupId")
-    suspend fun getGroup(groupId: Long): GroupEntity?
+    suspend fun getGroupById(groupId: Long): GroupEntity?
 
-    @Query("SELECT * FROM scene WHERE homeId = :homeId AND (roomId IS NULL OR roomId IN (SELECT id FROM rooms WHERE homeId = :homeId))")
+    @Query("SELECT * FROM scene WHERE homeId = :homeId")
     suspend fun getScenesByHome(homeId: Long): List<SceneEntity>
 
     // ── Writes ─────────────────────────────────────────────────────────────
 
     @Query("UPDATE devices SET isOnline = :isOnline WHERE id = :devId")
-    suspend fun updateDeviceOnline(devId: String, isOnline: Boolean)
+    suspend fun setDeviceOnline(devId: String, isOnline: Boolean)
 
     /**
      * All four columns are written together, and a null argument stores NULL and clears the old
@@ -188,31 +188,37 @@ interface HomeDao {
      */
     @Query("""
         UPDATE devices 
-        SET switchType = :type, switchValue = :value, switchDp = :dp, sensorAlarmAt = :sensorAlarmAt 
-        WHERE id = :devId
+        SET type = :switchDpType, value = :switchDpValue, dp = :switchDpCode, sensorAlarmAt = :sensorAlarmAt 
+        WHERE id = :deviceId
     """)
-    suspend fun updateDeviceSwitchState(devId: String, type: HSwitchType?, value: Boolean?, dp: String?, sensorAlarmAt: Long?)
+    suspend fun updateDeviceSwitch(deviceId: String, switchDpType: HSwitchType?, switchDpValue: Boolean?, switchDpCode: String?, sensorAlarmAt: Long?)
 
     @Query("UPDATE devices SET displayOrder = :displayOrder WHERE id = :deviceId")
     suspend fun updateDeviceDisplayOrder(deviceId: String, displayOrder: Int)
 
+    @Query("UPDATE devices SET value = :value WHERE id = :devId AND dp = :dp")
+    suspend fun updateSwitchDpValue(devId: String, dp: String, value: Boolean)
+
+    @Query("DELETE FROM groups WHERE id = :groupId")
+    suspend fun deleteGroupById(groupId: Long)
+
     @Query("UPDATE devices SET isHidden = :isHidden WHERE id = :devId")
-    suspend fun updateDeviceHidden(devId: String, isHidden: Boolean)
+    suspend fun setDeviceHidden(devId: String, isHidden: Boolean)
 
     /**
      * Changes only an existing row. If the dp is missing, nothing is inserted.
      */
-    @Query("UPDATE device_operable_dps SET currentValue = :value WHERE devId = :devId AND dp = :dp")
-    suspend fun updateDpValue(devId: String, dp: String, value: Boolean)
+    @Query("UPDATE device_operable_dps SET value = :value WHERE deviceId = :devId AND dp = :dp")
+    suspend fun updateDeviceDpValue(devId: String, dp: String, value: Boolean)
 
-    @Query("UPDATE device_display_dps SET boolValue = :value WHERE devId = :devId AND dp = :dp")
+    @Query("UPDATE device_display_dps SET valueText = :value WHERE deviceId = :devId AND dp = :dp")
     suspend fun updateDisplayDpValue(devId: String, dp: String, value: Boolean)
 
     @Query("UPDATE scene SET isEnabled = :isEnabled WHERE id = :sceneId")
-    suspend fun updateSceneEnabled(sceneId: String, isEnabled: Boolean)
+    suspend fun setSceneEnabled(sceneId: String, isEnabled: Boolean)
 
     @Transaction
-    suspend fun updateDeviceOrders(orders: List<Pair<String, Int>>) {
+    suspend fun updateSceneOrders(orders: List<Pair<String, Int>>) {
         orders.forEach { (id, order) -> updateSceneDisplayOrder(id, order) }
     }
 
@@ -221,7 +227,7 @@ interface HomeDao {
      * error.
      */
     @Transaction
-    suspend fun updateDisplayOrders(
+    suspend fun updateRoomOrders(
         deviceOrders: List<Pair<String, Int>>,
         groupOrders: List<Pair<Long, Int>>,
     ) {
@@ -232,11 +238,11 @@ interface HomeDao {
     @Query("UPDATE scene SET displayOrder = :displayOrder WHERE id = :sceneId")
     suspend fun updateSceneDisplayOrder(sceneId: String, displayOrder: Int)
 
-    @Query("UPDATE groups SET switchType = :type, switchValue = :value, switchDp = :dp WHERE id = :groupId")
-    suspend fun updateGroupSwitchState(groupId: Long, type: HSwitchType?, value: Boolean?, dp: String?)
+    @Query("UPDATE groups SET type = :switchDpType, value = :switchDpValue, dp = :switchDpCode WHERE id = :groupId")
+    suspend fun updateGroupSwitch(groupId: Long, switchDpType: HSwitchType?, switchDpValue: Boolean?, switchDpCode: String?)
 
     @Query("UPDATE groups SET isHidden = :isHidden WHERE id = :groupId")
-    suspend fun updateGroupHidden(groupId: Long, isHidden: Boolean)
+    suspend fun setGroupHidden(groupId: Long, isHidden: Boolean)
 
     @Query("UPDATE groups SET displayOrder = :displayOrder WHERE id = :groupId")
     suspend fun updateGroupDisplayOrder(groupId: Long, displayOrder: Int)
@@ -251,7 +257,7 @@ interface HomeDao {
      * Same as updateDisplayOrders, but this writes homeDisplayOrder instead of displayOrder.
      */
     @Transaction
-    suspend fun reorderDevicesAndGroups(
+    suspend fun updateHomeOrders(
         deviceOrders: List<Pair<String, Int>>,
         groupOrders: List<Pair<Long, Int>>,
     ) {
@@ -294,7 +300,7 @@ interface HomeDao {
      * rows.
      */
     @Transaction
-    suspend fun updateHomeSortOrders(homeId: Long, orders: List<TuyaProductSort>) {
+    suspend fun replaceProductSorts(homeId: Long, orders: List<TuyaProductSort>) {
         orders.forEach { sort ->
             when (sort.type) {
                 RoomBizType.DEVICE -> updateDevicePlacement(
@@ -324,10 +330,10 @@ interface HomeDao {
      * lowest displayOrder first.
      */
     @Transaction
-    @Query("SELECT * FROM homes ORDER BY displayOrder ASC")
-    fun observeHomesWithDetails(): Flow<List<HomeWithDetails>>
+    @Query("SELECT * FROM homes ORDER BY homeOrder ASC")
+    fun observeHomeDetails(): Flow<List<HomeWithDetails>>
 
-    @Query("UPDATE rooms SET displayOrder = 0, homeDisplayOrder = 0 WHERE homeId = :homeId")
+    @Query("UPDATE rooms SET displayOrder = 0 WHERE homeId = :homeId")
     suspend fun clearHomeRoomOrders(homeId: Long)
 
     @Transaction
@@ -350,7 +356,7 @@ interface HomeDao {
     suspend fun deleteScenesForHomes(homeIds: List<Long>)
 
     @Query("DELETE FROM homes")
-    suspend fun deleteAllHomes()
+    suspend fun clearHomes()
 
     /**
      * The default strategy is ABORT, so a key that already exists throws and rolls back the
@@ -360,7 +366,7 @@ interface HomeDao {
     suspend fun insertScenes(scenes: List<SceneEntity>)
 
     @Transaction
-    suspend fun replaceHomeScenes(homeId: Long, scenes: List<SceneEntity>) {
+    suspend fun replaceScenes(homeId: Long, scenes: List<SceneEntity>) {
         // The old scenes must be removed first, or re-sent ids would collide under ABORT. An empty
         // list leaves the home with no scenes.
         deleteHomeScenes(homeId)
@@ -384,7 +390,7 @@ interface HomeDao {
         displayDps: List<DisplayDpEntity>,
     ) {
         deleteDeviceDisplayDps(devId)
-        deleteDeviceDps(devId)
+        deleteDeviceOperableDps(devId)
         insertOperableDps(operableDps)
         insertDisplayDps(displayDps)
     }
@@ -421,36 +427,36 @@ interface HomeDao {
     }
 
     @Transaction
-    suspend fun replaceHomeDevices(
-        homeId: Long,
+    suspend fun replaceSharedDevices(
+        receivingHomeId: Long,
         devices: List<DeviceEntity>,
         operableDps: List<OperableDpEntity>,
         displayDps: List<DisplayDpEntity>,
     ) {
-        if (getHomeDeviceCount(homeId) == 0) return
-        insertDevices(devices)
-
+        if (getHomeDeviceCount(receivingHomeId) == 0) return
+        // The old rows of these devices go first, so the insert below replaces them.
         val deviceIds = devices.map { it.id }
         deleteDevicesByIds(deviceIds)
         deleteDpsForDevices(deviceIds)
+        insertDevices(devices)
         insertOperableDps(operableDps)
         insertDisplayDps(displayDps)
     }
 
-    @Query("DELETE FROM device_operable_dps WHERE devId IN (:deviceIds)")
+    @Query("DELETE FROM device_operable_dps WHERE deviceId IN (:deviceIds)")
     suspend fun deleteDpsForDevices(deviceIds: List<String>)
 
     @Transaction
-    suspend fun replaceHomeGroups(
-        homeId: Long,
+    suspend fun replaceSharedGroups(
+        receivingHomeId: Long,
         groups: List<GroupEntity>,
-        groupOperableDps: List<GroupOperableDpEntity>,
+        operableDps: List<GroupOperableDpEntity>,
     ) {
-        if (getHomeDeviceCount(homeId) == 0) return
-        insertGroups(groups)
+        if (getHomeDeviceCount(receivingHomeId) == 0) return
         val groupIds = groups.map { it.id }
         deleteGroupsByIds(groupIds)
-        insertGroupDps(groupOperableDps)
+        insertGroups(groups)
+        insertGroupDps(operableDps)
     }
 
     @Transaction
@@ -466,14 +472,14 @@ interface HomeDao {
     ) {
         // Dependent tables are emptied before the tables they reference, and inserts go homes,
         // rooms, then the rest. Keep this order when adding tables.
-        deleteAllGroupDps()
-        deleteAllDisplayDps()
-        deleteAllOperableDps()
-        deleteAllGroups()
-        deleteAllDevices()
-        deleteAllScenes()
-        deleteAllRooms()
-        deleteAllHomes()
+        clearGroupOperableDps()
+        clearDeviceDisplayDps()
+        clearDeviceOperableDps()
+        clearGroups()
+        clearDevices()
+        clearScenes()
+        clearRooms()
+        clearHomes()
         // The tables are empty at this point, so IGNORE only drops repeats inside the given lists,
         // and the first copy is kept.
         insertHomes(homes)
@@ -493,7 +499,7 @@ interface HomeDao {
      * Only rows of this home are replaced, and other homes' rows are not touched.
      */
     @Transaction
-    suspend fun replaceHomeDetails(
+    suspend fun replaceHomeEntities(
         home: HomeEntity,
         rooms: List<RoomEntity>,
         devices: List<DeviceEntity>,

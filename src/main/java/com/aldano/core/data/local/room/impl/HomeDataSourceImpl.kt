@@ -43,8 +43,8 @@ class HomeDataSourceImpl @Inject constructor(
             // one. Type and then id break ties.
             val comparator = compareBy<RoomBizItem> { item ->
                 when (item.type) {
-                    RoomBizType.DEVICE -> deviceById[item.id]?.order
-                    RoomBizType.GROUP -> groupById[item.id]?.order
+                    RoomBizType.DEVICE -> deviceById[item.id]?.displayOrder
+                    RoomBizType.GROUP -> groupById[item.id]?.displayOrder
                 }
             }
             return comparator
@@ -60,8 +60,8 @@ class HomeDataSourceImpl @Inject constructor(
             // last; type and then id break ties so the order is stable.
             val comparator = compareByDescending<RoomBizItem> { item ->
                 when (item.type) {
-                    RoomBizType.DEVICE -> deviceById[item.id]?.displayOrder ?: Int.MIN_VALUE
-                    RoomBizType.GROUP -> groupById[item.id]?.displayOrder ?: Int.MIN_VALUE
+                    RoomBizType.DEVICE -> deviceById[item.id]?.homeDisplayOrder ?: Int.MIN_VALUE
+                    RoomBizType.GROUP -> groupById[item.id]?.homeDisplayOrder ?: Int.MIN_VALUE
                 }
             }
             return comparator
@@ -81,7 +81,7 @@ class HomeDataSourceImpl @Inject constructor(
     override suspend fun saveHomes(homes: List<HHomeBean>) {
         // An empty list writes nothing and deletes nothing.
         if (homes.isEmpty()) return
-        homeDao.insertHomes(homes.map { it.toHomeEntity() })
+        homeDao.upsertHomes(homes.map { it.toHomeEntity() })
     }
 
     override suspend fun deleteHome(homeId: Long) = deleteHomes(listOf(homeId))
@@ -89,7 +89,7 @@ class HomeDataSourceImpl @Inject constructor(
     override suspend fun deleteHomes(homeIds: List<Long>) {
         // An empty id list is read as "no homes left" and wipes every table, not as a no-op.
         if (homeIds.isEmpty()) {
-            clearAllData()
+            clearHomes()
         } else {
             homeDao.deleteHomesByIds(homeIds)
         }
@@ -257,8 +257,8 @@ class HomeDataSourceImpl @Inject constructor(
             homeWithShared.scenes.map { scene -> scene.toSceneEntity(homeWithShared.id) }
 
         val groupEntities =
-            homeWithShared.groups.map { group -> group.toGroupEntity(homeWithShared.id, isShared = false) } +
-                    homeWithShared.sharedGroups.map { group -> group.toGroupEntity(homeWithShared.id, isShared = true) }
+            homeWithShared.groups.map { group -> group.toGroupEntity(homeWithShared.id, isShare = false) } +
+                    homeWithShared.sharedGroups.map { group -> group.toGroupEntity(homeWithShared.id, isShare = true) }
 
         val groupOperableDpEntities = homeWithShared.groups.plus(homeWithShared.sharedGroups)
             .flatMap { group ->
@@ -338,7 +338,7 @@ class HomeDataSourceImpl @Inject constructor(
 
         val roomDeviceIds = roomDevices.associateBy { it.id }
         val effectiveOrder = roomDevices
-            .sortedWith(compareBy<DeviceEntity> { it.order }.thenBy { it.id })
+            .sortedWith(compareBy<DeviceEntity> { it.displayOrder }.thenBy { it.id })
             .map { it.id }
         val normalized = orderedDeviceIds
             .distinct()
@@ -362,7 +362,7 @@ class HomeDataSourceImpl @Inject constructor(
 
         val deviceById = homeDevices.associateBy { it.id }
         val effectiveOrder = homeDevices
-            .sortedByDescending { it.displayOrder }
+            .sortedByDescending { it.homeDisplayOrder }
             .map { it.id }
         val normalized = orderedDeviceIds
             .distinct()
@@ -520,7 +520,7 @@ class HomeDataSourceImpl @Inject constructor(
         val homeScenes = homeDao.getScenesByHome(homeId)
         if (homeScenes.isEmpty()) return
 
-        val sceneIds = homeScenes.associateBy { it.sceneId }
+        val sceneIds = homeScenes.associateBy { it.id }
         val normalized = orderedSceneIds
             .distinct()
             .filter { it in sceneIds.keys }
@@ -582,5 +582,5 @@ class HomeDataSourceImpl @Inject constructor(
      */
     private val homesFlow = homeDao.observeHomeDetails().map { homes -> homes.map { it.toHomeBean() } }
 
-    suspend fun hasHome(homeId: Long): Boolean = homeDao.countHomesById(homeId) > 0
+
 }

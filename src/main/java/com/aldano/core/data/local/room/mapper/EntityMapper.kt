@@ -28,7 +28,7 @@ fun HomeWithDetails.toHomeBean(): HHomeBean {
     // Rooms and scenes sort ascending by displayOrder, the reverse of devices and groups. The id
     // breaks ties so that equal orders still come out in a fixed order.
     val rooms = rooms.sortedWith(compareBy<RoomEntity> { it.displayOrder }.thenBy { it.id }).map { it.toRoomBean() }
-    val scenes = scenes.sortedWith(compareBy<SceneEntity> { it.displayOrder }.thenBy { it.sceneId }).map { it.toSceneBean() }
+    val scenes = scenes.sortedWith(compareBy<SceneEntity> { it.displayOrder }.thenBy { it.id }).map { it.toSceneBean() }
 
     // Devices run by homeDisplayOrder from highest to lowest, with ties broken by id ascending.
     // For example, orders 5 (id "b"), 5 (id "a") and 2 come out as a, b, then the 2. The split
@@ -60,9 +60,9 @@ fun HomeWithDetails.toHomeBean(): HHomeBean {
         role = home.role,
         rooms = rooms,
         devices = ownDevices,
-        receivedDevices = sharedDevices,
-        groupBeans = ownGroups,
-        sharedGroupBeans = sharedGroups,
+        sharedDevices = sharedDevices,
+        groups = ownGroups,
+        sharedGroups = sharedGroups,
         scenes = scenes,
         lon = home.lon,
         lat = home.lat,
@@ -121,8 +121,8 @@ fun GroupWithDps.toGroupBean() = HGroupBean(
 )
 
 fun SceneEntity.toSceneBean() = HScene(
-    sceneId = sceneId,
-    sceneType = sceneType,
+    id = id,
+    type = type,
     displayColor = displayColor,
     name = name,
     productCount = productCount,
@@ -218,7 +218,7 @@ fun GroupOperableDpEntity.toGroupOperableDp() = HOperableDp(
     title = title,
     valueText = valueText,
     iconFont = iconFont,
-    isValue = isValue,
+    value = value,
     dp = dp
 )
 
@@ -248,7 +248,7 @@ fun HOperableDp.toOperableDpEntity(deviceId: String) = OperableDpEntity(
     title = title,
     valueText = valueText,
     iconFont = iconFont,
-    isValue = isValue,
+    value = value,
     dp = dp
 )
 
@@ -257,7 +257,7 @@ fun HOperableDp.toGroupOperableDpEntity(groupId: Long) = GroupOperableDpEntity(
     title = title,
     valueText = valueText,
     iconFont = iconFont,
-    isValue = isValue,
+    value = value,
     dp = dp
 )
 
@@ -265,14 +265,14 @@ fun OperableDpEntity.toOperableDp() = HOperableDp(
     title = title,
     valueText = valueText,
     iconFont = iconFont,
-    isValue = isValue,
+    value = value,
     dp = dp
 )
 
 fun HScene.toSceneEntity(homeId: Long) = SceneEntity(
-    sceneId = sceneId,
+    id = id,
     homeId = homeId,
-    sceneType = sceneType,
+    type = type,
     displayColor = displayColor,
     name = name,
     productCount = productCount,

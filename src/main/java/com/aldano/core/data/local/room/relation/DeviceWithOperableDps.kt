@@ -13,12 +13,12 @@ import com.aldano.core.data.local.room.entity.device.OperableDpEntity
 data class DeviceWithOperableDps(
     @Embedded val device: DeviceEntity,
     @Relation(
-        parentColumn = "deviceId",
+        parentColumn = "id",
         entityColumn = "deviceId"
     )
     val operableDps: List<OperableDpEntity>,
     @Relation(
-        parentColumn = "deviceId",
+        parentColumn = "id",
         entityColumn = "deviceId"
     )
     val displayDps: List<DisplayDpEntity>

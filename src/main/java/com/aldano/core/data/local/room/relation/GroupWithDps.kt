@@ -12,7 +12,7 @@ import com.aldano.core.data.local.room.entity.group.GroupOperableDpEntity
 data class GroupWithDps(
     @Embedded val group: GroupEntity,
     @Relation(
-        parentColumn = "groupId",
+        parentColumn = "id",
         entityColumn = "groupId"
     )
     val operableDps: List<GroupOperableDpEntity>

@@ -15,24 +15,24 @@ import com.aldano.core.data.local.room.entity.scene.SceneEntity
 data class HomeWithDetails(
     @Embedded val home: HomeEntity,
     @Relation(
-        parentColumn = "homeId",
+        parentColumn = "id",
         entityColumn = "homeId"
     )
     val rooms: List<RoomEntity>,
     @Relation(
         entity = DeviceEntity::class,
-        parentColumn = "homeId",
+        parentColumn = "id",
         entityColumn = "homeId"
     )
     val devices: List<DeviceWithOperableDps>,
     @Relation(
         entity = GroupEntity::class,
-        parentColumn = "homeId",
+        parentColumn = "id",
         entityColumn = "homeId"
     )
     val groups: List<GroupWithDps>,
     @Relation(
-        parentColumn = "homeId",
+        parentColumn = "id",
         entityColumn = "homeId"
     )
     val scenes: List<SceneEntity>

@@ -155,7 +155,7 @@ private fun rememberShimmerAlpha(): Float {
         initialValue = 0.3f,
         targetValue = 0.7f,
         animationSpec = infiniteRepeatable(
-            animationSpec = tween(durationMillis = 1000, easing = LinearEasing),
+            animation = tween(durationMillis = 1000, easing = LinearEasing),
             repeatMode = RepeatMode.Reverse,
         ),
         label = "scene_shimmer_alpha",

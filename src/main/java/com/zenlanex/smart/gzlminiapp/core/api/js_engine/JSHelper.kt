@@ -10,13 +10,21 @@ interface JSHelper<R, V> {
 
     fun isEngineRunning(runtime: R?): Boolean
 
-    fun initConsole(runtime: R)
+    /**
+     * Installs console on the runtime; engines that bring their own keep the default no-op.
+     */
+    fun initConsole(runtime: R) {
+    }
 
     fun executeVoidScript(runtime: R?, script: String?, tagName: String?)
 
-    fun compileJS2ByteArray(runtime: R?, js: String?, tagName: String?): ByteArray?
+    /**
+     * Engines without byte code return null and scripts run from source.
+     */
+    fun compileJS2ByteArray(runtime: R?, js: String?, tagName: String?): ByteArray? = null
 
-    fun executeByteArray(runtime: R?, compiledByteArray: ByteArray?)
+    fun executeByteArray(runtime: R?, compiledByteArray: ByteArray?) {
+    }
 
     fun getWindowObject(runtime: R?): V?
 

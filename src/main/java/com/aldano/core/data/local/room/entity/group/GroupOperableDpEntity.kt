@@ -9,7 +9,7 @@ import androidx.room.PrimaryKey
  */
 @Entity(tableName = "group_operable_dps")
 data class GroupOperableDpEntity(
-    @PrimaryKey val entityId: Long = 0,
+    @PrimaryKey(autoGenerate = true) val entityId: Long = 0,
     val groupId: Long,
     val title: String,
     val valueText: String,

@@ -1,0 +1,17 @@
+package com.calverex.smart.scene.core.domain.action
+
+import com.calverex.smart.scene.core.di.IoDispatcher
+import com.calverex.smart.scene.core.domain.UseCase
+import com.calverex.smart.scene.repository.api.ActionRepository
+import kotlinx.coroutines.CoroutineDispatcher
+import javax.inject.Inject
+import com.calverex.smart.scene.model.action.LinkLightScene
+
+class LoadLinkLightSceneUseCase @Inject constructor(
+    private val actionRepository: ActionRepository,
+    @IoDispatcher dispatcher: CoroutineDispatcher
+) : UseCase<Long?, List<LinkLightScene>>(dispatcher) {
+    override suspend fun execute(parameters: Long?): List<LinkLightScene> {
+        return actionRepository.getLinkShowLightScene(parameters) ?: emptyList()
+    }
+}

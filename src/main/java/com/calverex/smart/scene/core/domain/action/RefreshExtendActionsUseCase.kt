@@ -1,0 +1,17 @@
+package com.calverex.smart.scene.core.domain.action
+
+import com.calverex.smart.scene.core.di.IoDispatcher
+import com.calverex.smart.scene.core.domain.UseCase
+import com.calverex.smart.scene.repository.api.ActionRepository
+import kotlinx.coroutines.CoroutineDispatcher
+import javax.inject.Inject
+
+
+class RefreshExtendActionsUseCase @Inject constructor(
+    private val actionRepository: ActionRepository,
+    @IoDispatcher dispatcher: CoroutineDispatcher
+) : UseCase<Unit, Unit>(dispatcher) {
+    override suspend fun execute(parameters: Unit): Unit {
+        actionRepository.getActionsExtendList()
+    }
+}

@@ -1,0 +1,18 @@
+package com.calverex.smart.scene.core.domain.edit
+
+import com.calverex.smart.scene.core.di.IoDispatcher
+import com.calverex.smart.scene.core.domain.UseCase
+import com.calverex.smart.scene.model.NormalScene
+import com.calverex.smart.scene.repository.api.SceneRepository
+import kotlinx.coroutines.CoroutineDispatcher
+import javax.inject.Inject
+
+
+class LoadSceneDetailFromNetOnlyUseCase @Inject constructor(
+    private val sceneRepository: SceneRepository,
+    @IoDispatcher dispatcher: CoroutineDispatcher
+) : UseCase<LoadSceneDetailParam, NormalScene?>(dispatcher) {
+    override suspend fun execute(parameters: LoadSceneDetailParam): NormalScene? {
+        return sceneRepository.getSceneDetailDataOnly(parameters.relationId, parameters.sceneId)
+    }
+}

@@ -1,0 +1,17 @@
+package com.calverex.smart.scene.core.domain.edit
+
+import com.calverex.smart.scene.core.di.IoDispatcher
+import com.calverex.smart.scene.core.domain.UseCase
+import com.calverex.smart.scene.repository.api.EditSceneRepository
+import kotlinx.coroutines.CoroutineDispatcher
+import javax.inject.Inject
+import com.calverex.smart.scene.model.NormalScene
+
+class UpdateEditSceneUseCase @Inject constructor(
+    private val editSceneRepository: EditSceneRepository,
+    @IoDispatcher dispatcher: CoroutineDispatcher
+) : UseCase<NormalScene?, Unit>(dispatcher) {
+    override suspend fun execute(parameters: NormalScene?): Unit {
+        editSceneRepository.setEditScene(parameters)
+    }
+}

@@ -1,0 +1,38 @@
+package com.calverex.smart.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import com.calverex.smart.ThingThemeUtil;
+
+/**
+ * The UI kit's image view. The "thingTheme" attribute (or setThemeId) names the UI-config style it takes.
+ */
+public class ThingImageView extends AppCompatImageView {
+
+    private String themeId;
+
+    public ThingImageView(Context context) {
+        super(context);
+    }
+
+    public ThingImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        themeId = ThingThemeUtil.getThingThemeID(context, attrs);
+    }
+
+    public ThingImageView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        themeId = ThingThemeUtil.getThingThemeID(context, attrs);
+    }
+
+    public void setThemeId(String themeId) {
+        this.themeId = themeId;
+    }
+
+    public String getThemeId() {
+        return themeId;
+    }
+}

@@ -1,0 +1,29 @@
+package com.calverex.smart.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
+import com.facebook.drawee.view.SimpleDraweeView;
+
+/**
+ * The UI kit's image view for urls, loaded by Fresco (started by FrescoManager).
+ */
+public class ThingSimpleDraweeView extends SimpleDraweeView {
+
+    public ThingSimpleDraweeView(Context context, GenericDraweeHierarchy hierarchy) {
+        super(context, hierarchy);
+    }
+
+    public ThingSimpleDraweeView(Context context) {
+        super(context);
+    }
+
+    public ThingSimpleDraweeView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public ThingSimpleDraweeView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+}

@@ -1,0 +1,68 @@
+package com.calverex.stencil.base.fragment;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.calverex.smart.base.R;
+import com.calverex.smart.theme.ThingTheme;
+import com.calverex.smart.uispecs.component.toolbar.ToolbarIcon;
+import com.calverex.smart.uispecs.component.util.DrawableUtils;
+
+/**
+ * Base of the modules' fragments: a page name and the helpers for a toolbar of the fragment's
+ * own (the toolbar_top_view layout) once initToolbar has found it.
+ */
+public abstract class BaseFragment extends Fragment {
+
+    protected Toolbar mToolBar;
+
+    public abstract String getPageName();
+
+    /**
+     * Finds the toolbar (id toolbar_top_view) in the fragment's view.
+     */
+    protected void initToolbar(View view) {
+        if (view != null) {
+            mToolBar = view.findViewById(R.id.toolbar_top_view);
+        }
+    }
+
+    public Toolbar getToolBar() {
+        return mToolBar;
+    }
+
+    public void setTitle(String title) {
+        if (mToolBar == null) {
+            return;
+        }
+        TextView titleView = mToolBar.findViewById(R.id.toolbar_title);
+        if (titleView != null) {
+            titleView.setText(title);
+        } else {
+            mToolBar.setTitle(title);
+        }
+    }
+
+    /**
+     * The back arrow, in the toolbar's text colour; it goes back as the back key does.
+     */
+    public void setDisplayHomeAsUpEnabled() {
+        if (mToolBar == null || getContext() == null) {
+            return;
+        }
+        Drawable icon = ContextCompat.getDrawable(getContext(), ToolbarIcon.BACK.getResId());
+        mToolBar.setNavigationIcon(DrawableUtils.tintDrawable(icon, ThingTheme.INSTANCE.B2().getN1()));
+        mToolBar.setNavigationOnClickListener(v -> {
+            FragmentActivity activity = getActivity();
+            if (activity != null) {
+                activity.getOnBackPressedDispatcher().onBackPressed();
+            }
+        });
+    }
+}

@@ -1,0 +1,38 @@
+package com.calverex.smart.framework
+
+import android.app.Activity
+import android.app.Application
+import android.os.Bundle
+import org.robolectric.RuntimeEnvironment
+import com.calverex.smart.api.SmartInitializer
+import com.calverex.smart.api.router.UrlBuilder
+import com.calverex.smart.api.router.UrlRouter
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Job 1: a route the tables do not list opens nothing and is told to the route listener with
+ * code 3; a url of another scheme is refused with code 1.
+ */
+@RunWith(RobolectricTestRunner::class)
+class RouterTest {
+
+    @Test
+    fun unknownRouteOpensNothing() {
+        SmartInitializer.init(RuntimeEnvironment.getApplication())
+        val failures = mutableListOf<Pair<Int, String?>>()
+        UrlRouter.registerRouteEventListener { code, builder: UrlBuilder? -> failures.add(code to builder?.target) }
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+
+        UrlRouter.execute(activity, "thingSmart://no_such_route?x=1", Bundle())
+        UrlRouter.execute(activity, "otherapp://family_manage", Bundle())
+
+        assertNull(shadowOf(activity).nextStartedActivity)
+        assertEquals(listOf(3 to "no_such_route", 1 to ""), failures)
+    }
+}

@@ -1,0 +1,32 @@
+// Stand-in for the IoT cloud SDK: the BLE manager (local connections to BLE devices).
+package com.calverex.smart.android.ble;
+
+import com.calverex.smart.android.ble.api.BleRssiListener;
+import com.calverex.smart.android.ble.api.DataCustom2ChannelListener;
+import com.calverex.smart.android.ble.api.DataCustomChannelListener;
+import com.calverex.smart.android.ble.builder.BleConnectBuilder;
+import com.calverex.smart.sdk.api.IResultCallback;
+
+import java.util.List;
+import java.util.Map;
+
+public interface IThingBleManager {
+    void connectBleDevice(List<BleConnectBuilder> builders);
+
+    void disconnectBleDevice(List<BleConnectBuilder> builders);
+
+    boolean isBleLocalOnline(String devId);
+
+    /** The extension module a BLE device carries (0: none). */
+    int getExtModuleType(String devId);
+
+    void readBleRssi(String devId, BleRssiListener listener);
+
+    void postDataChannel(Map<String, Object> params, DataCustomChannelListener listener);
+
+    void postDataChannel(Map<String, Object> params, DataCustom2ChannelListener listener);
+
+    void publishTransferData(String devId, String data, IResultCallback callback);
+
+    void stopBleConfig(String uuid);
+}

@@ -1,0 +1,6 @@
+// Stand-in for the IoT cloud SDK: BluetoothStateChangedListener.
+package com.calverex.smart.android.ble.api;
+
+public interface BluetoothStateChangedListener {
+    void onBluetoothStateChanged(boolean isOn);
+}

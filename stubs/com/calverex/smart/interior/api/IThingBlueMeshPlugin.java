@@ -1,0 +1,18 @@
+// Stand-in for the IoT cloud SDK: the Bluetooth mesh plugin.
+package com.calverex.smart.interior.api;
+
+import com.calverex.smart.android.blemesh.IMeshCommonControl;
+import com.calverex.smart.android.blemesh.api.IThingBlueMeshDevice;
+import com.calverex.smart.android.blemesh.api.IThingBlueMeshGroup;
+
+public interface IThingBlueMeshPlugin {
+    IMeshCommonControl getMeshControl(String devId);
+
+    IThingBlueMeshDevice newBlueMeshDeviceInstance(String meshId);
+
+    IThingBlueMeshDevice newSigMeshDeviceInstance(String meshId);
+
+    IThingBlueMeshGroup newBlueMeshGroupInstance(long groupId);
+
+    IThingBlueMeshGroup newSigMeshGroupInstance(long groupId);
+}

@@ -1,0 +1,22 @@
+// Stand-in for the V8 Android binding (native V8 not available here): handle scope of a runtime.
+// Rhino handles are garbage collected, so releasing only marks the manager done.
+package com.cyrifen.smart.v8.utils;
+
+import com.cyrifen.smart.v8.V8;
+
+public class MemoryManager {
+    private final V8 runtime;
+    private boolean released;
+
+    public MemoryManager(V8 runtime) {
+        this.runtime = runtime;
+    }
+
+    public void release() {
+        released = true;
+    }
+
+    public boolean isReleased() {
+        return released;
+    }
+}
