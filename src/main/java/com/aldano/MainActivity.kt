@@ -275,9 +275,9 @@ class MainActivity : Hilt_MainActivity() {
         intent.removeExtra("alarm_tap_key")
         val alarm =
             AlarmPopupData(
-                deviceId = alarmDevId,
-                type = alarmType,
-                timestamp = alarmTime,
+                devId = alarmDevId,
+                typeContent = alarmType,
+                occurredAtMillis = alarmTime,
                 alarmId = alarmId,
             )
         // pushRecordId and ts are not among the removed keys, so diagnostics can still read them
@@ -342,7 +342,7 @@ class MainActivity : Hilt_MainActivity() {
      */
     private fun parseSafetyAlarm(intent: Intent): AlarmPopupData? {
         val extras = intent.extras ?: return null
-        val alarm = SafetyAlarmClassifier.classify(extras) ?: return null
+        val alarm = SafetyAlarmClassifier.parsePopupData(extras) ?: return null
         intent.removeExtra("pushMsgTypeEnum")
         return alarm
     }
@@ -494,7 +494,7 @@ class MainActivity : Hilt_MainActivity() {
             intent.removeExtra("devIds")
             // An AppOpen result is not stored, so it leaves any earlier pending link in place. Any
             // other result replaces that link.
-            val deepLink = PushDeepLinkParser.parse(link, devIds, "aldano")
+            val deepLink = PushDeepLinkParser.parseLink(link, devIds, "aldano")
             if (deepLink !is DeepLink.AppOpen) {
                 pendingDeepLink = deepLink
             }
@@ -561,7 +561,7 @@ class MainActivity : Hilt_MainActivity() {
         if (pushUid == currentUid) {
             return true
         }
-        val dbKnown = runCatching { homeRepository.isDeviceKnown(alarm.deviceId) }.getOrDefault(false)
+        val dbKnown = runCatching { homeRepository.isDeviceKnown(alarm.devId) }.getOrDefault(false)
         Timber.i(
             "[NotificationTarget] push uid mismatch (dbKnown=%b, push=%s, current=%s)",
             dbKnown,
@@ -620,7 +620,7 @@ class MainActivity : Hilt_MainActivity() {
      * first has not run yet. The job lives in lifecycleScope and ends with the activity.
      */
     private fun openPushDevicePanel(deepLink: DeepLink.DevicePanel) {
-        val devId = deepLink.devId
+        val devId = deepLink.deviceId
         devicePanelJob?.cancel()
         devicePanelJob =
             lifecycleScope.launch {

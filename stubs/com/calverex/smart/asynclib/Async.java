@@ -54,7 +54,30 @@ public final class Async<T> {
             value = v;
             o = observer;
         }
-        if (o != null) main.post(() -> o.push(v));
+        if (o != null) post(o, v);
+    }
+
+    private com.calverex.smart.asynclib.schedulers.Scheduler deliverOn;
+
+    /** Runs the work on the scheduler (a Call already runs in the background; a Promise resolves where it resolves). */
+    public Async<T> actionOn(com.calverex.smart.asynclib.schedulers.Scheduler scheduler) {
+        return this;
+    }
+
+    /** Hands the value to the observer on the scheduler instead of the main thread. */
+    public Async<T> nextOn(com.calverex.smart.asynclib.schedulers.Scheduler scheduler) {
+        synchronized (this) {
+            deliverOn = scheduler;
+        }
+        return this;
+    }
+
+    private void post(Observer<T> o, T v) {
+        com.calverex.smart.asynclib.schedulers.Scheduler s;
+        synchronized (this) {
+            s = deliverOn;
+        }
+        if (s != null) s.execute(() -> o.push(v)); else main.post(() -> o.push(v));
     }
 
     public void finish(Observer<T> o) {
@@ -65,6 +88,6 @@ public final class Async<T> {
             ready = done;
             v = value;
         }
-        if (ready && o != null) main.post(() -> o.push(v));
+        if (ready && o != null) post(o, v);
     }
 }

@@ -39,18 +39,18 @@ internal class AlarmPopupActivity : Hilt_AlarmPopupActivity() {
     @Inject lateinit var panelRepository: PanelRepository
     @Inject lateinit var whitelistRepository: WhitelistRepository
 
-    private fun dispatchDeepLink(deepLink: DeepLink) = DeepLinkDispatcher.instance.dispatch(
-        componentActivity = this@AlarmPopupActivity,
+    private fun dispatchDeepLink(deepLink: DeepLink) = DeepLinkDispatcher.dispatch(
+        activity = this@AlarmPopupActivity,
         panelRepository = panelRepository,
         deepLink = deepLink,
-        targetEnv = null,
+        navController = null,
         whitelistConfig = whitelistRepository.config.value,
     )
 
     /**
      * Uses the default locale, e.g. "2024.01.05 14:03:09".
      */
-    private fun formatAlarmTime(millis: Long): String =
+    internal fun formatAlarmTime(millis: Long): String =
         SimpleDateFormat("yyyy.MM.dd HH:mm:ss", Locale.getDefault()).format(Date(millis))
 
     // Back presses are consumed without any action
@@ -75,13 +75,13 @@ internal class AlarmPopupActivity : Hilt_AlarmPopupActivity() {
         // False when the extra is missing. Otherwise the tracker must show this device's panel and
         // the activity name must contain "panel".
         val activityName = intent.getStringExtra("alarm_popup_under_activity") ?: return false
-        val screen = AlarmScreenTracker.instance.screen as? AlarmScreenTracker.Screen.DevicePanel ?: return false
+        val screen = AlarmScreenTracker.screen as? AlarmScreenTracker.Screen.DevicePanel ?: return false
         return screen.devId == devId && activityName.contains("panel", ignoreCase = true)
     }
 
     private fun isMessageCenterUnderAlarm(): Boolean {
         val activityName = intent.getStringExtra("alarm_popup_under_activity") ?: return false
-        return AlarmScreenTracker.instance.screen is AlarmScreenTracker.Screen.MessageCenter &&
+        return AlarmScreenTracker.screen is AlarmScreenTracker.Screen.MessageCenter &&
             activityName.contains("message", ignoreCase = true)
     }
 
@@ -89,7 +89,7 @@ internal class AlarmPopupActivity : Hilt_AlarmPopupActivity() {
         super.onCreate(savedInstanceState)
 
         // Returns before the back callback and content are set, so a blocked app shows nothing.
-        if (AppBlockState.isBlocked) {
+        if (AppBlockState.blocked) {
             Timber.w("[Alarm][Popup] skip — 보안 차단 중")
             finish()
             return
@@ -99,7 +99,7 @@ internal class AlarmPopupActivity : Hilt_AlarmPopupActivity() {
         onBackPressedDispatcher.addCallback(this, onBackPressed = ::ignoreBackPress)
 
         setContent {
-            val currentAlarm = readAlarmData(AlarmPopupBridge.instance.pendingFlow.collectAsState())
+            val currentAlarm = readAlarmData(AlarmPopupBridge.pending.collectAsState())
 
             // A null pending alarm closes the popup. Keying on the alarm value means each cleared
             // alarm triggers a fresh check.

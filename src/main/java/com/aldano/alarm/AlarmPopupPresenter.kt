@@ -77,20 +77,20 @@ object AlarmPopupPresenter {
         // Main.immediate runs collection on the main thread, the same thread as the lifecycle
         // callbacks that write currentActivity.
         scope.launch(Dispatchers.Main.immediate) {
-            AlarmPopupBridge.pendingFlow.collect { pending ->
+            AlarmPopupBridge.pending.collect { pending ->
                 if (pending == null) return@collect
                 // With no resumed activity nothing is shown now, and the next onActivityResumed
-                // re-reads pendingFlow.value.
+                // re-reads pending.value.
                 currentActivity?.get()?.let { showPopupFor(it) }
             }
         }
     }
 
     private fun showPopupFor(activity: Activity) {
-        val popup = AlarmPopupBridge.pendingFlow.value ?: return
+        val popup = AlarmPopupBridge.pending.value ?: return
         // Stops the popup from stacking over itself.
         if (activity is AlarmPopupActivity) return
-        if (AppBlockState.isBlocked) return
+        if (AppBlockState.blocked) return
         if (activity.isFinishing || activity.isDestroyed) return
         Timber.i("[Alarm][Popup] present over=${activity.javaClass.simpleName} id=${popup.alarmId} dev=${popup.devId?.take(8)}")
         // A haptic failure is swallowed so the popup still launches.

@@ -28,30 +28,30 @@ internal object SentryBreadcrumbScrubber {
 
     internal fun scrubBreadcrumb(breadcrumb: Breadcrumb): Breadcrumb {
         // 1) message 마스킹
-        breadcrumb.o()?.let { msg ->
-            breadcrumb.C(msg.maskSensitiveText())
+        breadcrumb.message?.let { msg ->
+            breadcrumb.message = msg.maskSensitiveText()
         }
         // 2) data 마스킹 / URL query 제거
         val data = breadcrumb.data
         // An empty data map needs no URL or key handling.
         if (data.isNotEmpty()) {
             (data["url"] as? String)?.let { url ->
-                breadcrumb.A("url", stripQueryAndFragment(url))
+                breadcrumb.setData("url", stripQueryAndFragment(url))
             }
             // Matching lowercases the key, so "Access_Token" matches. Keys are collected first so
             // the map is not changed while its keys are iterated.
             val keysToMask = data.keys.filter { it.lowercase() in sensitiveKeys }
-            keysToMask.forEach { k -> breadcrumb.y(k) }
+            keysToMask.forEach { k -> breadcrumb.removeData(k) }
         }
         return breadcrumb
     }
 
     internal fun scrubEvent(event: SentryEvent): SentryEvent {
         event.message?.apply {
-            g(d()?.maskSensitiveText())
-            h(e()?.maskSensitiveText())
+            formatted = formatted?.maskSensitiveText()
+            message = message?.maskSensitiveText()
             // Each element goes through maskSensitiveText first and then maskIfSensitive.
-            i(f()?.map { maskIfSensitive(it.maskSensitiveText()) })
+            params = params?.map { it.maskSensitiveText().maskIfSensitive() }
         }
         return event
     }

@@ -41,40 +41,40 @@ object SentryContextUpdater {
     fun initUser(context: Context) {
         val anonymousId = getOrCreateAnonymousId(context)
         cachedAnonymousId = anonymousId
-        Sentry.setUser(User().apply { l(anonymousId) })
+        Sentry.setUser(User().apply { setId(anonymousId) })
     }
 
     fun applyCachedUser() {
         // Does nothing until initUser has filled the cache.
         cachedAnonymousId?.let { id ->
-            Sentry.setUser(User().apply { l(id) })
+            Sentry.setUser(User().apply { setId(id) })
         }
     }
 
     fun setAppState(state: String) {
-        Sentry.o { scope ->
-            scope.a(Keys.APP_STATE, state)
+        Sentry.configureScope { scope ->
+            scope.setTag(Keys.APP_STATE, state)
         }
     }
 
     fun setNetworkType(type: String) {
-        Sentry.o { scope ->
-            scope.a(Keys.NETWORK_TYPE, type)
+        Sentry.configureScope { scope ->
+            scope.setTag(Keys.NETWORK_TYPE, type)
         }
     }
 
     fun setRegion(region: String) {
-        Sentry.o { scope ->
-            scope.a(Keys.REGION, region)
+        Sentry.configureScope { scope ->
+            scope.setTag(Keys.REGION, region)
             // Set again with the region on every call.
-            scope.a(Keys.SDK_VERSION, "fusion 5.0")
+            scope.setTag(Keys.SDK_VERSION, "fusion 5.0")
         }
     }
 
     fun setSessionValid(isValid: Boolean) {
         // Stored as the string "true" or "false".
-        Sentry.o { scope ->
-            scope.a(Keys.SESSION_VALID, "$isValid")
+        Sentry.configureScope { scope ->
+            scope.setTag(Keys.SESSION_VALID, "$isValid")
         }
     }
 
@@ -91,7 +91,7 @@ object SentryContextUpdater {
         // characters or fewer become just "***".
         val masked = if (userId.length > 4) "***${userId.takeLast(4)}" else "***"
         Sentry.setUser(
-            User().apply { l(masked) },
+            User().apply { setId(masked) },
         )
     }
 }

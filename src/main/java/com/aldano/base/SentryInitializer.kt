@@ -21,7 +21,7 @@ import io.sentry.SentryOptions
 import io.sentry.SentryReplayOptions
 import io.sentry.android.core.SentryAndroid
 import io.sentry.android.core.SentryAndroidOptions
-import io.sentry.android.replay.a
+import io.sentry.android.replay.sentryReplayMask
 import io.sentry.android.timber.SentryTimberIntegration
 import java.util.Locale
 import timber.log.Timber
@@ -43,10 +43,10 @@ object SentryInitializer {
         initialized = true
 
         val store = ObservabilityConfigStore
-        val config = store.load(context)
+        val config = store.loadConfig(context)
         // This label is used only for the log line: when there is no cached raw value, the loaded
         // config is the baked one.
-        val source = if (store.getCachedRaw(context) == null) "baked" else "remote-cache"
+        val source = if (store.readCachedConfig(context) == null) "baked" else "remote-cache"
         Timber.i("[Observability] applied source=%s env=%s %s", source, "prod", config)
 
         SentryAndroid.init(context) { options ->
@@ -61,7 +61,7 @@ object SentryInitializer {
         // an SDK that has not been set up.
         registerErrorBridge()
         SentryBreadcrumb.register()
-        SentryUserBridge.setUserIdListener(::updateUserContext)
+        SentryUserBridge.setCallback(::updateUserContext)
     }
 
     private fun configureOptions(
@@ -85,8 +85,8 @@ object SentryInitializer {
         options.setBeforeScreenshotCaptureCallback { event, hint, test ->
             shouldCaptureScreenshot(event, hint, test)
         }
-        options.screenshot.g(false)
-        options.screenshot.f(true)
+        options.screenshot.setMaskAllImages(false)
+        options.screenshot.setMaskAllText(true)
         options.sampleRate = config.sampleRate
         // Events that pass sampleRate are filtered again by shouldSend with nonFatalSampleRate.
         // Returning null discards the event; otherwise the scrubbed result is sent.
@@ -101,17 +101,17 @@ object SentryInitializer {
 
         // Observability config 적용
         options.tracesSampleRate = config.tracesSampleRate
-        options.sessionReplay.N(config.replayOnErrorSampleRate)
-        options.sessionReplay.R(config.sessionSampleRate)
-        options.sessionReplay.g(false)
-        options.sessionReplay.f(true)
+        options.sessionReplay.onErrorSampleRate = config.replayOnErrorSampleRate
+        options.sessionReplay.sessionSampleRate = config.sessionSampleRate
+        options.sessionReplay.setMaskAllImages(false)
+        options.sessionReplay.setMaskAllText(true)
         options.sessionReplay.setQuality(SentryReplayOptions.SentryReplayQuality.LOW)
-        options.sessionReplay.F(::shouldReplayEvent)
+        options.sessionReplay.beforeErrorSampling = SentryReplayOptions.BeforeErrorSamplingCallback(::shouldReplayEvent)
 
         // The trace headers are added only to outgoing requests whose URL matches this target;
         // traceparent is the W3C header.
-        options.tracePropagationTargets = listOf(".app.example")
-        options.isPropagateTraceparent = true
+        options.setTracePropagationTargets(listOf(".app.example"))
+        options.setPropagateTraceparent(true)
     }
 
     /** SentryOptions.integrations.removeAll 분기 */
@@ -123,7 +123,7 @@ object SentryInitializer {
         event: SentryEvent,
         hint: Hint,
         coldStart: Boolean,
-    ): Boolean = !coldStart && event.B0()
+    ): Boolean = !coldStart && event.isErrored
 
     /** beforeSend sample rate 결정 로직 분리 */
     internal fun applySampling(
@@ -150,7 +150,7 @@ object SentryInitializer {
     ): Boolean = SentryErrorSamplingPolicy.shouldReplay(event)
 
     /** Replay 마스킹 Modifier 팩토리 — setModifierFactory로 주입한다. */
-    internal fun applyReplayMask(it: Modifier): Modifier = it.a()
+    internal fun applyReplayMask(it: Modifier): Modifier = it.sentryReplayMask()
 
     /**
      * userId 변화 → Sentry 컨텍스트 갱신.
@@ -186,8 +186,8 @@ object SentryInitializer {
         origin: Throwable,
         scope: IScope,
     ) {
-        scope.a("app_error_case", e.errorCaseLabel())
-        scope.a("app_error_context", context)
+        scope.setTag("app_error_case", e.errorCaseLabel())
+        scope.setTag("app_error_context", context)
         val data = mutableMapOf<String, String>("case" to e.errorCaseLabel(), "context" to context)
         (origin as? TuyaException)?.code?.let { data["tuya_code"] = it }
         scope.setContexts("app_error", data)

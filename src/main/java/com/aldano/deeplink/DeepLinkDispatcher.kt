@@ -16,7 +16,8 @@ import androidx.navigation.NavController
 import com.aldano.AppGraph
 import com.aldano.core.base.webview.WebviewNavigationPolicy
 import com.aldano.core.base.webview.WhitelistChecker
-import com.aldano.core.designsystem.util.normalizeUrl
+import com.aldano.core.designsystem.util.encodeUrl
+import com.aldano.core.model.alarm.AlarmPopupBridge
 import com.aldano.core.model.deeplink.DeepLink
 import com.aldano.core.model.tuya.BizPanel
 import com.aldano.core.model.tuya.PanelEntry
@@ -36,6 +37,7 @@ import timber.log.Timber
  *   save a `BizPanel` to `PanelRepository`.
  * - **Foreground** (WebView, SettingAccount): call NavController
  *   directly — no panel queue interaction. AppOpen does nothing.
+ * - **Alarm** (AlarmPopup): accepted into `AlarmPopupBridge` as the pending popup.
  */
 object DeepLinkDispatcher {
 
@@ -48,7 +50,7 @@ object DeepLinkDispatcher {
         panelRepository: PanelRepository,
         deepLink: DeepLink,
         navController: NavController? = null,
-        whitelistConfig: WhitelistConfig = WhitelistConfig.default(),
+        whitelistConfig: WhitelistConfig? = WhitelistConfig.getDefault(),
         entry: PanelEntry = PanelEntry.DEEPLINK,
     ) {
         // The when has no else branch, so adding a DeepLink subtype without a branch here stops
@@ -81,7 +83,7 @@ object DeepLinkDispatcher {
             }
             is DeepLink.GroupPanel -> {
                 panelRepository.savePanel(
-                    BizPanel.GroupControlPanel(activity, deepLink.groupId, deepLink.isScene)
+                    BizPanel.GroupControlPanel(activity, deepLink.groupId, deepLink.isAdmin)
                 )
             }
             is DeepLink.PushSetting -> {
@@ -98,7 +100,7 @@ object DeepLinkDispatcher {
                 // on, here as source.
                 panelRepository.savePanel(
                     BizPanel.BasePanel(
-                        activity, PanelType.CAMERA_MULTI_CONTROL, source = entry
+                        activity, PanelType.CAMERA_MULTI_CONTROL, entry = entry
                     )
                 )
             }
@@ -113,10 +115,18 @@ object DeepLinkDispatcher {
                 // The navController null check inside openWebView comes before the whitelist
                 // check, so with no controller even a non-whitelisted URL is not sent to the
                 // external browser.
-                openWebView(activity, navController, whitelistConfig, deepLink.url)
+                openWebView(activity, navController, whitelistConfig ?: WhitelistConfig.getDefault(), deepLink.url)
             }
             is DeepLink.SettingAccount -> navigateToSettingAccount(navController)
             is DeepLink.AppOpen -> { /* no-op */ }
+            // An alarm tap is handed to the popup bridge, which AlarmPopupPresenter shows over the
+            // resumed activity. The tap key is recorded, so a redelivered intent is routed once.
+            is DeepLink.AlarmPopup -> {
+                val key = deepLink.tapKey ?: deepLink.alarm.alarmId
+                if (AlarmPopupBridge.isTapRouted(key)) return
+                AlarmPopupBridge.markTapRouted(key)
+                AlarmPopupBridge.acceptPending(deepLink.alarm)
+            }
         }
     }
 
@@ -197,7 +207,7 @@ object DeepLinkDispatcher {
         // The stored argument is compared with the normalized URL because that is the form pushed
         // into the route below. The route itself is matched only by the substring "Webview".
         val alreadyOnSameWebView = currentRoute.contains("Webview") &&
-            navController.currentBackStackEntry?.arguments?.getString("url") == url.normalizeUrl()
+            navController.currentBackStackEntry?.arguments?.getString("url") == url.encodeUrl()
         if (alreadyOnSameWebView) {
             Timber.d("[DeepLink] WebView already on top with same url → skip")
             return
@@ -205,7 +215,7 @@ object DeepLinkDispatcher {
 
         // Navigation failures are logged, not thrown, so dispatch always returns normally.
         runCatching {
-            navController.navigate(AppGraph.Webview(url = url.normalizeUrl(), title = ""))
+            navController.navigate(AppGraph.Webview(url = url.encodeUrl()))
         }.onFailure { Timber.e(it, "[DeepLink] Failed to navigate to WebView url=$url") }
     }
 }

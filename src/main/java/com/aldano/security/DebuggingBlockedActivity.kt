@@ -55,7 +55,7 @@ class DebuggingBlockedActivity : ComponentActivity() {
                     AppDialog(
                         title = title,
                         message = message,
-                        confirmRes = uiR.string.debugging_blocked_confirm,
+                        confirmTextRes = uiR.string.debugging_blocked_confirm,
                         onConfirm = { finishAffinity() },
                         onDismissRequest = { /* ignore */ },
                         dismissOnBackPress = false,

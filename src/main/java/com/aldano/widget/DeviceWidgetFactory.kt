@@ -50,7 +50,7 @@ class DeviceWidgetFactory(
                         homeRepository.observeSelectedHomeId()
                     ) { homes, currentHomeId, selectedHomeId ->
                         val targetId = if (currentHomeId > 0) currentHomeId else selectedHomeId
-                        homes.firstOrNull { it.id == targetId }
+                        homes?.firstOrNull { it.id == targetId }
                     }.filterNotNull().first().toItems()
                 }
             }

@@ -157,7 +157,7 @@ class DeviceWidgetReceiver : AppWidgetProvider() {
         }
 
         // Session 체크 -- 미로그인 시 토글 무시
-        if (!entryPoint.sessionManager.isLogin()) {
+        if (!entryPoint.authRepository().isLogin) {
                 Timber.w("Widget: Not logged in, skipping toggle")
                 return
         }
@@ -178,11 +178,11 @@ class DeviceWidgetReceiver : AppWidgetProvider() {
                         when {
                             // 그룹 경로
                             groupId != null -> {
-                                entryPoint.homeRepository.prepareControl(
-                                    deviceId = null,
+                                entryPoint.homeRepository().prepareControl(
+                                    devId = null,
                                     groupId = groupId,
                                 )
-                                entryPoint.homeRepository.controlGroup(
+                                entryPoint.homeRepository().controlGroup(
                                     groupId,
                                     com.aldano.core.model.tuya.DPRequest(
                                         devId = "",
@@ -195,10 +195,10 @@ class DeviceWidgetReceiver : AppWidgetProvider() {
 
                             // 단일 기기 경로
                             else -> {
-                                entryPoint.homeRepository.prepareControl(deviceId, null)
-                                entryPoint.homeRepository.controlDevice(
+                                entryPoint.homeRepository().prepareControl(deviceId, null)
+                                entryPoint.homeRepository().controlDevice(
                                     com.aldano.core.model.tuya.DPRequest(deviceId, dpId, !currentValue),
-                                    isOffline = false,
+                                    notifyWidget = false,
                                 )
                             }
                         }
@@ -209,7 +209,7 @@ class DeviceWidgetReceiver : AppWidgetProvider() {
 
                 when (controlTimeoutResult) {
                     is AppResult.Success -> {
-                        markWidgetUser(entryPoint.analyticsHelper)
+                        entryPoint.analyticsHelper().markWidgetUser()
 
                         // 로컬 상태 반전 + 체크 표시 + 리로드 생략
                         WidgetPreferences.toggleDeviceId(context, deviceId)
@@ -268,7 +268,7 @@ class DeviceWidgetReceiver : AppWidgetProvider() {
             val entryPoint = EntryPoints.get(
                 context.applicationContext, WidgetEntryPoint::class.java,
             )
-            WidgetPreferences.setLoggedIn(context, entryPoint.sessionManager.isLogin())
+            WidgetPreferences.setLoggedIn(context, entryPoint.authRepository().isLogin)
         } catch (e: Exception) {
             Timber.e(e, "Widget: Failed to check login state")
         }

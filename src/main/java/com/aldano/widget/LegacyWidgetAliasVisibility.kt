@@ -16,7 +16,7 @@ object LegacyWidgetAliasVisibility {
         "com.calverex.smart.scene.widget.SceneAppWidget"
     )
 
-    fun disableLegacyAliases(context: Context) {
+    fun update(context: Context) {
         // From Android 12 on, the aliases are left unchanged.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) return
         widgetProviderClasses.forEach { className ->

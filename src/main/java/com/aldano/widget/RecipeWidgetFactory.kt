@@ -98,7 +98,7 @@ class RecipeWidgetFactory(
 
     override fun onDataSetChanged() {
         // Skip loading while cached data is still valid and already loaded
-        if (WidgetPreferences.isCacheValid(context) && dataLoaded) {
+        if (WidgetPreferences.consumeRecipeSkipReload(context) && dataLoaded) {
             return
         }
 
@@ -123,18 +123,18 @@ class RecipeWidgetFactory(
                         homeRepository.getCurrentHomeId(),
                         homeRepository.observeScenes(),
                     ) { homes, currentHomeId, _ ->
-                        homes.firstOrNull { it.id == currentHomeId }
+                        homes?.firstOrNull { it.id == currentHomeId }
                     }.filterNotNull().first()
                 }
             val allScenes = home.scenes.filter { it.type == HSceneType.SCENE_TYPE_MANUAL }
 
-            // Keeps only manual scenes with isWidgetEnabled, in the order of home.scenes.
-            scenes = allScenes.filter { it.isWidgetEnabled }
+            // Keeps only manual scenes added to home (isAddedToHome), in the order of home.scenes.
+            scenes = allScenes.filter { it.isAddedToHome }
             homeId = home.id
 
             // Pre-load icons
             scenes.forEach { scene ->
-                val url = scene.imageUrl
+                val url = scene.coverIcon
                 // Calls loadIcon once for each non-empty URL before any row is rendered; the
                 // returned bitmap is discarded here.
                 if (url.isNotEmpty()) {
@@ -173,7 +173,7 @@ class RecipeWidgetFactory(
         val scene = scenes[position]
         // Completion is read from stored ids on every call, so a row's mark follows the
         // preferences at render time.
-        val completedSceneIds = WidgetPreferences.getCompletedSceneIds(context)
+        val completedSceneIds = WidgetPreferences.getCheckedRecipeIds(context)
         val isChecked = completedSceneIds.contains(scene.id)
 
         // Factory returns the actual View for the item
@@ -184,14 +184,14 @@ class RecipeWidgetFactory(
             )
 
         // 1. Set Background Swatch (Color)
-        val swatchBitmap = createSwatchBitmap(scene.color)
+        val swatchBitmap = createSwatchBitmap(scene.displayColor)
         views.setImageViewBitmap(
             R.id.k,
             swatchBitmap,
         )
 
         // 2. Photo
-        val icon = if (scene.imageUrl.isNotEmpty()) WidgetIconLoader.loadIcon(scene.imageUrl) else null
+        val icon = if (scene.coverIcon.isNotEmpty()) WidgetIconLoader.loadIcon(scene.coverIcon) else null
         if (icon != null) {
             views.setImageViewBitmap(
                 R.id.o,
@@ -216,7 +216,7 @@ class RecipeWidgetFactory(
         }
 
         // 3. Overlays (Description - truncated if > 10 characters)
-        val displayName = if (scene.description.length > 10) scene.description.take(10) + "..." else scene.description
+        val displayName = if (scene.name.length > 10) scene.name.take(10) + "..." else scene.name
         // A 16-character description such as "Good morning all" becomes "Good morni...", 10
         // characters plus the ellipsis.
         views.setTextViewText(R.id.q, displayName)

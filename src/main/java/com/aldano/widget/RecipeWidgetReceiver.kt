@@ -91,7 +91,7 @@ open class RecipeWidgetReceiver : AppWidgetProvider() {
         try {
             val ep = EntryPoints.get(context.applicationContext, WidgetEntryPoint::class.java)
             // If this fails, the previously stored login state stays in effect.
-            WidgetPreferences.setLoggedIn(context, ep.sessionStore().isLogin())
+            WidgetPreferences.setLoggedIn(context, ep.authRepository().isLogin)
         } catch (e: Exception) {
             Timber.e(e, "Widget: Failed to check login state")
         }
@@ -145,14 +145,14 @@ open class RecipeWidgetReceiver : AppWidgetProvider() {
             return
         }
 
-        if (!ep.sessionStore().isLogin()) {
+        if (!ep.authRepository().isLogin) {
             Timber.w("Widget: Not logged in, skipping recipe execution")
             return
         }
 
         // Skip if the throttle does not allow another tap for this scene
         if (!WidgetTapThrottle.tryTap(sceneId, THROTTLE_MAX_BLOCK_MS)) return
-        Utils.showProgress(context)
+        Utils.tapFeedback(context)
         // goAsync keeps the broadcast alive past onReceive. finish() runs right after
         // executeScene, whether it succeeds or throws, so the receiver is not held through the
         // delay below.
@@ -167,7 +167,7 @@ open class RecipeWidgetReceiver : AppWidgetProvider() {
                 }
                 // Reached only if executeScene succeeded. Its exception goes straight to the
                 // catch.
-                markWidgetUser(ep.analyticsHelper())
+                ep.analyticsHelper().markWidgetUser()
 
                 // Show the checked state for CHECK_DURATION_MS
                 WidgetPreferences.addCheckedRecipe(context, sceneId)

@@ -29,4 +29,8 @@ public interface IThingBleManager {
     void publishTransferData(String devId, String data, IResultCallback callback);
 
     void stopBleConfig(String uuid);
+
+    void addScanLinkTaskIds(String devIdsJson);
+
+    void unregisterDevcieConnectStatus(String devId);
 }

@@ -76,6 +76,20 @@ public final class ThingBleManagerImpl implements IThingBleManager {
     }
 
     @Override
+    public void addScanLinkTaskIds(String devIdsJson) {
+        try {
+            org.json.JSONArray ids = new org.json.JSONArray(devIdsJson);
+            for (int i = 0; i < ids.length(); i++) wanted.add(ids.optString(i));
+        } catch (org.json.JSONException ignored) {
+            // Not a JSON array: no device to link.
+        }
+    }
+
+    @Override
+    public void unregisterDevcieConnectStatus(String devId) {
+    }
+
+    @Override
     public void stopBleConfig(String uuid) {
         wanted.remove(uuid);
     }

@@ -5,4 +5,6 @@ import com.calverex.smart.sdk.api.IResultCallback;
 
 public interface IMeshCommonControl {
     void querySubDevStatusByLocal(String category, String nodeId, IResultCallback callback);
+
+    void multicastDps(String localId, String category, String dps, IResultCallback callback);
 }

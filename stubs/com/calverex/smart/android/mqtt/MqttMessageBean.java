@@ -16,6 +16,9 @@ public class MqttMessageBean {
         this.data = data;
     }
 
+    /** Messages reach this machine from the cloud (there is no LAN channel). */
+    public boolean isFromCloud() { return true; }
+
     public int getProtocol() { return protocol; }
     public void setProtocol(int v) { this.protocol = v; }
     public Object getData() { return data; }

@@ -13,6 +13,13 @@ import java.util.List;
 public class Business {
     private volatile boolean destroyed;
 
+    public Business() {
+    }
+
+    /** The handler is where a remote cloud's answers would be posted; this cloud answers at once. */
+    public Business(android.os.Handler handler) {
+    }
+
     public interface ResultListener<T> {
         void onFailure(BusinessResponse bizResponse, T bizResult, String apiName);
 

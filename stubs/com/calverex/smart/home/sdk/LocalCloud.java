@@ -104,6 +104,9 @@ public final class LocalCloud {
     final List<SharedUserInfoBean> receivedShares = new ArrayList<>();
     final Map<Long, List<String>> receivedShareDevices = new HashMap<>();
     final Map<String, Boolean> pushStatus = new HashMap<>();
+    /** Devices the user shares with other members: "uid#memberId" to device ids, and the members' names. */
+    final Map<String, List<String>> sentShares = new HashMap<>();
+    final Map<String, String> sentShareNames = new HashMap<>();
     /** Messages of the message center, each for one account. */
     final List<Message> messages = new ArrayList<>();
     final List<com.calverex.smart.sdk.bean.message.DeviceAlarmNotDisturbVO> dndList = new ArrayList<>();
@@ -700,17 +703,26 @@ public final class LocalCloud {
         }
     }
 
+    /** The listeners of one device and the global device listeners. */
+    List<IDevListener> devListenersOf(String devId) {
+        List<IDevListener> out = new ArrayList<>(copyOf(devListeners, devId));
+        out.addAll(copyOf(devListeners, GLOBAL));
+        return out;
+    }
+
+    static final String GLOBAL = "*";
+
     void fireDeviceRemoved(String devId, Long homeId) {
         com.calverex.smart.sdk.ThingBaseSdk.getEventBus().post(
                 new com.calverex.smart.interior.event.DeviceUpdateEventModel(devId, com.calverex.smart.interior.event.DeviceUpdateEventModel.MODE_REMOVE));
-        for (IDevListener l : copyOf(devListeners, devId)) l.onRemoved(devId);
+        for (IDevListener l : devListenersOf(devId)) l.onRemoved(devId);
         if (homeId != null) {
             for (IThingHomeStatusListener l : copyOf(homeStatusListeners, homeId)) l.onDeviceRemoved(devId);
         }
     }
 
     void fireDeviceInfo(String devId) {
-        for (IDevListener l : copyOf(devListeners, devId)) l.onDevInfoUpdate(devId);
+        for (IDevListener l : devListenersOf(devId)) l.onDevInfoUpdate(devId);
     }
 
     void fireHomeInfoChanged(long homeId) {
@@ -771,7 +783,7 @@ public final class LocalCloud {
         }
         String out = applied.toString();
         L.d(TAG, "dp update " + devId + " " + out);
-        for (IDevListener l : copyOf(devListeners, devId)) l.onDpUpdate(devId, out);
+        for (IDevListener l : devListenersOf(devId)) l.onDpUpdate(devId, out);
         return out;
     }
 
@@ -852,6 +864,8 @@ public final class LocalCloud {
         weather.clear();
         weatherDetail.clear();
         receivedShares.clear();
+        sentShares.clear();
+        sentShareNames.clear();
         receivedShareDevices.clear();
         pushStatus.clear();
         pushTokens.clear();

@@ -54,6 +54,82 @@ class ThingDeviceImpl implements IThingDevice {
     }
 
     @Override
+    public void publishDps(String dps, String dpsOrder, IResultCallback callback) {
+        // The cloud applies the dps in the order they are written; the order hint changes nothing here.
+        publishDps(dps, callback);
+    }
+
+    @Override
+    public void registerDevListener(com.calverex.smart.sdk.api.IExtDevListener l) {
+        if (l == null) {
+            registerDevListener((IDevListener) null);
+            return;
+        }
+        registerDevListener(new IDevListener() {
+            @Override
+            public void onDpUpdate(String id, String dpStr) {
+                com.calverex.smart.sdk.bean.DpsInfoBean b = new com.calverex.smart.sdk.bean.DpsInfoBean();
+                b.setDevId(id);
+                b.setDps(dpStr);
+                DeviceBean d;
+                synchronized (cloud) {
+                    d = cloud.devices.get(id);
+                }
+                if (d != null) {
+                    for (Map.Entry<String, Long> e : d.getDpsTime().entrySet()) b.getDpsTime().put(e.getKey(), e.getValue());
+                }
+                b.setDpsSource(1);
+                l.onDpUpdate(id, b);
+            }
+
+            @Override
+            public void onRemoved(String id) {
+                l.onRemoved(id);
+            }
+
+            @Override
+            public void onStatusChanged(String id, boolean online) {
+                l.onStatusChanged(id, online);
+            }
+
+            @Override
+            public void onNetworkStatusChanged(String id, boolean status) {
+                l.onNetworkStatusChanged(id, status);
+            }
+
+            @Override
+            public void onDevInfoUpdate(String id) {
+                l.onDevInfoUpdate(id);
+            }
+        });
+    }
+
+    @Override
+    public void getInitiativeQueryDpsInfoWithDpsArray(List<Integer> dpIds, IResultCallback callback) {
+        DeviceBean d;
+        synchronized (cloud) {
+            d = cloud.devices.get(devId);
+        }
+        if (d == null) {
+            if (callback != null) callback.onError("DEVICE_NOT_EXIST", "device " + devId + " does not exist");
+            return;
+        }
+        JSONObject o = new JSONObject();
+        for (Integer id : dpIds) {
+            String key = String.valueOf(id);
+            if (d.getDps().containsKey(key)) {
+                try {
+                    o.put(key, d.getDps().get(key));
+                } catch (org.json.JSONException ignored) {
+                    // dp ids are strings
+                }
+            }
+        }
+        for (IDevListener l : cloud.devListenersOf(devId)) l.onDpUpdate(devId, o.toString());
+        if (callback != null) callback.onSuccess();
+    }
+
+    @Override
     public void publishCommands(Map<String, Object> commands, IResultCallback callback) {
         publishDps(commands == null ? "{}" : new JSONObject(commands).toString(), callback);
     }
@@ -74,7 +150,7 @@ class ThingDeviceImpl implements IThingDevice {
         } catch (org.json.JSONException ignored) {
             // dp ids are strings
         }
-        for (IDevListener l : LocalCloud.copyOf(cloud.devListeners, devId)) l.onDpUpdate(devId, o.toString());
+        for (IDevListener l : cloud.devListenersOf(devId)) l.onDpUpdate(devId, o.toString());
         if (callback != null) callback.onSuccess();
     }
 

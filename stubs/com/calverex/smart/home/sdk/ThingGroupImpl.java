@@ -13,12 +13,12 @@ import com.calverex.smart.sdk.bean.GroupBean;
 import java.util.ArrayList;
 import java.util.List;
 
-class ThingGroupImpl implements IThingGroup {
+public class ThingGroupImpl implements IThingGroup {
     private final LocalCloud cloud = LocalCloud.get();
     private final long groupId;
     private IGroupListener listener;
 
-    ThingGroupImpl(long groupId) {
+    public ThingGroupImpl(long groupId) {
         this.groupId = groupId;
     }
 

@@ -172,6 +172,14 @@ class ThingHomeDataManagerImpl implements IThingHomeDataManager, IThingStandardC
     }
 
     @Override
+    public List<com.calverex.smart.sdk.bean.BlueMeshBean> getHomeMeshList(long homeId) {
+        synchronized (cloud) {
+            HomeBean h = cloud.canSee(homeId) ? cloud.homeRaw(homeId) : null;
+            return h == null ? new ArrayList<>() : new ArrayList<>(h.getMeshList());
+        }
+    }
+
+    @Override
     public List<DeviceBean> getMeshDeviceList(String meshId) {
         List<DeviceBean> out = new ArrayList<>();
         if (meshId == null) return out;

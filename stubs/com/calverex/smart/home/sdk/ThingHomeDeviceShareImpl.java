@@ -96,6 +96,67 @@ class ThingHomeDeviceShareImpl implements IThingHomeDeviceShare {
     }
 
     @Override
+    public void getUserShareInfo(long memberId, IThingResultCallback<com.calverex.smart.home.sdk.bean.ShareSentUserDetailBean> callback) {
+        com.calverex.smart.home.sdk.bean.ShareSentUserDetailBean b = new com.calverex.smart.home.sdk.bean.ShareSentUserDetailBean();
+        synchronized (cloud) {
+            if (cloud.currentUser() == null) {
+                if (callback != null) callback.onError(LocalCloud.ERR_SESSION, "not logged in");
+                return;
+            }
+            String key = cloud.currentUser().getUid() + "#" + memberId;
+            java.util.List<String> ids = cloud.sentShares.get(key);
+            if (ids == null) {
+                if (callback != null) callback.onError("SHARE_NOT_EXIST", "nothing is shared with member " + memberId);
+                return;
+            }
+            b.setName(cloud.sentShareNames.getOrDefault(key, String.valueOf(memberId)));
+            b.setRemarkName(cloud.sentShareNames.get(key));
+            for (String id : ids) {
+                DeviceBean d = cloud.devices.get(id);
+                if (d != null) b.getDevices().add(d);
+            }
+        }
+        if (callback != null) callback.onSuccess(b);
+    }
+
+    @Override
+    public void renameShareNickname(long memberId, String name, IResultCallback callback) {
+        synchronized (cloud) {
+            if (cloud.currentUser() == null) {
+                if (callback != null) callback.onError(LocalCloud.ERR_SESSION, "not logged in");
+                return;
+            }
+            String key = cloud.currentUser().getUid() + "#" + memberId;
+            if (!cloud.sentShares.containsKey(key)) {
+                if (callback != null) callback.onError("SHARE_NOT_EXIST", "nothing is shared with member " + memberId);
+                return;
+            }
+            if (TextUtils.isEmpty(name)) {
+                if (callback != null) callback.onError(LocalCloud.ERR_PARAM, "the name is empty");
+                return;
+            }
+            cloud.sentShareNames.put(key, name);
+        }
+        if (callback != null) callback.onSuccess();
+    }
+
+    @Override
+    public void disableDevShare(String devId, long memberId, IResultCallback callback) {
+        synchronized (cloud) {
+            if (cloud.currentUser() == null) {
+                if (callback != null) callback.onError(LocalCloud.ERR_SESSION, "not logged in");
+                return;
+            }
+            java.util.List<String> ids = cloud.sentShares.get(cloud.currentUser().getUid() + "#" + memberId);
+            if (ids == null || !ids.remove(devId)) {
+                if (callback != null) callback.onError("SHARE_NOT_EXIST", "device " + devId + " is not shared with member " + memberId);
+                return;
+            }
+        }
+        if (callback != null) callback.onSuccess();
+    }
+
+    @Override
     public void renameReceivedShareNickname(long memberId, String name, IResultCallback callback) {
         synchronized (cloud) {
             SharedUserInfoBean s = member(memberId);

@@ -167,15 +167,21 @@ public final class ThingHomeSdk {
 
     /**
      * The scene kit's ISceneService (com.calverex.smart.scene.api, written with the scene module on
-     * top of LocalScenes): the implementation the scene module registers with PluginManager, or
-     * null while none is in the build.
+     * top of LocalScenes): the ISceneService or IThingNewScenePlugin the scene module registers
+     * with PluginManager, or null while none is in the build.
      */
     @SuppressWarnings("unchecked")
     public static <T> T getSceneServiceInstance() {
         try {
             Class<?> api = Class.forName("com.calverex.smart.scene.api.ISceneService");
-            return (T) com.calverex.sdk.core.PluginManager.service(api);
-        } catch (ClassNotFoundException e) {
+            Object service = com.calverex.sdk.core.PluginManager.service(api);
+            if (service == null) {
+                Class<?> plugin = Class.forName("com.calverex.smart.scene.api.IThingNewScenePlugin");
+                Object p = com.calverex.sdk.core.PluginManager.service(plugin);
+                if (p != null) service = plugin.getMethod("sceneServiceInstance").invoke(p);
+            }
+            return (T) service;
+        } catch (ReflectiveOperationException e) {
             return null;
         }
     }

@@ -74,6 +74,21 @@ public final class ThingMqttServerImpl implements IMqttServer {
     }
 
     @Override
+    public boolean isRealConnect() {
+        return isConnected();
+    }
+
+    @Override
+    public void rawConnect() {
+        connect();
+    }
+
+    @Override
+    public boolean isSubscribe(String topic) {
+        return topics.contains(topic);
+    }
+
+    @Override
     public void setMqttConfigTransfer(IThingGetBaseConfig config) {
         this.config = config;
     }

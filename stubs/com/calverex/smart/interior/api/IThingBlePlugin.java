@@ -5,4 +5,6 @@ import com.calverex.smart.android.ble.IThingBleManager;
 
 public interface IThingBlePlugin {
     IThingBleManager getThingBleManager();
+
+    com.calverex.smart.android.ble.IThingBeaconManager getThingBeaconManager();
 }

@@ -8,6 +8,10 @@ import com.calverex.smart.android.blemesh.api.IThingBlueMeshGroup;
 public interface IThingBlueMeshPlugin {
     IMeshCommonControl getMeshControl(String devId);
 
+    com.calverex.smart.sdk.api.bluemesh.IThingBlueMesh getMeshInstance();
+
+    com.calverex.smart.interior.device.IThingMeshStatus getMeshStatusInstance();
+
     IThingBlueMeshDevice newBlueMeshDeviceInstance(String meshId);
 
     IThingBlueMeshDevice newSigMeshDeviceInstance(String meshId);

@@ -23,4 +23,8 @@ public interface IThingDevicePlugin {
     IThingGroupCache getGroupCacheInstance();
 
     IThingHomeDataManager getDataInstance();
+
+    com.calverex.smart.interior.device.IThingDeviceDataCacheManager getThingDeviceDataInstance();
+
+    com.calverex.smart.interior.device.IThingDeviceEventCenter getEventCenter();
 }

@@ -15,6 +15,12 @@ public interface IMqttServer {
 
     boolean isConnected();
 
+    boolean isRealConnect();
+
+    void rawConnect();
+
+    boolean isSubscribe(String topic);
+
     void setMqttConfigTransfer(IThingGetBaseConfig config);
 
     void connect();

@@ -1,6 +1,7 @@
 // Stand-in for the IoT cloud SDK: one device (publish data points, rename, remove, listeners).
 package com.calverex.smart.sdk.api;
 
+import java.util.List;
 import java.util.Map;
 
 public interface IThingDevice {
@@ -9,6 +10,12 @@ public interface IThingDevice {
     void unRegisterDevListener();
 
     void publishDps(String dps, IResultCallback callback);
+
+    void publishDps(String dps, String dpsOrder, IResultCallback callback);
+
+    void registerDevListener(IExtDevListener listener);
+
+    void getInitiativeQueryDpsInfoWithDpsArray(List<Integer> dpIds, IResultCallback callback);
 
     void publishCommands(Map<String, Object> commands, IResultCallback callback);
 

@@ -15,6 +15,10 @@ public interface IThingDeviceListManager {
 
     ProductBean getProductBean(String productId);
 
+    <T> void registerDeviceMqttListener(Class<T> beanClass, com.calverex.smart.interior.device.IDeviceMqttProtocolListener<T> listener);
+
+    <T> void unRegisterDeviceMqttListener(Class<T> beanClass, com.calverex.smart.interior.device.IDeviceMqttProtocolListener<T> listener);
+
     void queryDev(String devId, IThingDataCallback<DeviceBean> callback);
 
     void getProductPanelInfoBean(String productId, IThingDataCallback<ProductPanelInfoBean> callback);

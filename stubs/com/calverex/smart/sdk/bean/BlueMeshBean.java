@@ -1,7 +1,7 @@
 // Stand-in for the IoT cloud SDK: Bluetooth mesh bean.
 package com.calverex.smart.sdk.bean;
 
-public class BlueMeshBean {
+public class BlueMeshBean implements java.io.Serializable {
     private String meshId;
     private String name;
     private String code;

@@ -10,7 +10,7 @@ import java.util.Map;
 import com.calverex.smart.android.device.bean.SchemaBean;
 import com.calverex.smart.interior.device.bean.CommunicationEnum;
 
-public class DeviceBean {
+public class DeviceBean implements java.io.Serializable {
     private String schema;
     private String devId;
     private String name;
@@ -39,6 +39,8 @@ public class DeviceBean {
     private String quickOpDps;
     private String runtimeEnv;
     private String gwType;
+    private String cadv;
+    public long i18nTime;
     private Map<String, Object> matterInfoExtra;
     private String ownerId;
     private String uid;
@@ -313,6 +315,55 @@ public class DeviceBean {
 
     public boolean is433Wifi() {
         return "433gw".equals(meshType);
+    }
+
+    public long getI18nTime() {
+        return i18nTime;
+    }
+
+    private UiInfo ui() {
+        return productBean == null ? null : productBean.getUiInfo();
+    }
+
+    public String getUi() {
+        return ui() == null ? null : ui().getUi();
+    }
+
+    public String getUiPhase() {
+        return ui() == null ? null : ui().getPhase();
+    }
+
+    public String getUiConfig() {
+        return ui() == null ? null : ui().getUiConfig();
+    }
+
+    public String getAppRnVersion() {
+        return ui() == null ? null : ui().getAppRnVersion();
+    }
+
+    public boolean isWifiDevice() {
+        return "wifi".equals(meshType) || meshType == null;
+    }
+
+    /** 1: connected through the cloud, 0: not connected. */
+    public int getConnectionStatus() {
+        return Boolean.TRUE.equals(isOnline) ? 1 : 0;
+    }
+
+    public boolean isSupportAutoUpgrade() {
+        return false;
+    }
+
+    public boolean hasConfigSubpieces() {
+        return false;
+    }
+
+    public boolean hasConfigSigMesh() {
+        return isSigMesh();
+    }
+
+    public String getCadv() {
+        return cadv;
     }
 
     public boolean isThreadSubDev() {

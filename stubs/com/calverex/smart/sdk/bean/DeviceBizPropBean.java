@@ -1,7 +1,7 @@
 // Stand-in for the IoT cloud SDK: device business properties.
 package com.calverex.smart.sdk.bean;
 
-public class DeviceBizPropBean {
+public class DeviceBizPropBean implements java.io.Serializable {
     private String bluetoothCapability;
     private boolean isZigbeeInstallCode;
     private int otaUpgradeStatus;

@@ -7,7 +7,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public class GroupBean {
+public class GroupBean implements java.io.Serializable {
     private long id;
     private String name;
     private String meshId;

@@ -4,12 +4,13 @@ package com.calverex.smart.sdk.bean;
 import java.util.HashMap;
 import java.util.Map;
 
-public class ProductBean {
+public class ProductBean implements java.io.Serializable {
     private String id;
     private String name;
     private String category;
     private String categoryCode;
     private String schema;
+    private long i18nTime;
     private String schemaExt;
     private String productVer;
     private String meshCategory;
@@ -56,12 +57,33 @@ public class ProductBean {
         return (capability & 1) != 0;
     }
 
+    public boolean hasBluetooth() {
+        return (capability & 1024) != 0;
+    }
+
+    public boolean hasCat1() {
+        return (capability & 4096) != 0;
+    }
+
+    public boolean hasInfrared() {
+        return "infrared".equals(category) || (capability & 8192) != 0;
+    }
+
+    public long getI18nTime() {
+        return i18nTime;
+    }
+
+    /** The product's schema (the cloud names it sSchema). */
+    public String getsSchema() {
+        return getSchema();
+    }
+
     public boolean isInfraredSubDevDisplayInList() {
         return false;
     }
 
     /** Schema of the product as the cloud hands it out. */
-    public static class SchemaInfo {
+    public static class SchemaInfo implements java.io.Serializable {
         private String schema;
         private String schemaExt;
         private Map<String, Object> dpName = new HashMap<>();

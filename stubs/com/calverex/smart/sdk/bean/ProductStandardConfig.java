@@ -6,14 +6,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class ProductStandardConfig {
+public class ProductStandardConfig implements java.io.Serializable {
     private List<ProductStandardConfig.FunctionSchemaBean> functionSchemaList = new ArrayList<>();
 
     public List<ProductStandardConfig.FunctionSchemaBean> getFunctionSchemaList() { return functionSchemaList; }
     public void setFunctionSchemaList(List<ProductStandardConfig.FunctionSchemaBean> v) { this.functionSchemaList = v; }
 
     /** One standard function and the dps it maps to. */
-    public static class FunctionSchemaBean {
+    public static class FunctionSchemaBean implements java.io.Serializable {
         private String standardCode;
         private String strategyCode;
         private String strategyValue;

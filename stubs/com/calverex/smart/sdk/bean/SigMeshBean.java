@@ -1,7 +1,7 @@
 // Stand-in for the IoT cloud SDK: SIG mesh bean.
 package com.calverex.smart.sdk.bean;
 
-public class SigMeshBean {
+public class SigMeshBean implements java.io.Serializable {
     private String meshId;
     private String name;
     private String meshkey;
@@ -13,6 +13,7 @@ public class SigMeshBean {
     public String getName() { return name; }
     public void setName(String v) { this.name = v; }
     public String getMeshkey() { return meshkey; }
+    public String getMeshKey() { return meshkey; }
     public void setMeshkey(String v) { this.meshkey = v; }
     public String getPv() { return pv; }
     public void setPv(String v) { this.pv = v; }

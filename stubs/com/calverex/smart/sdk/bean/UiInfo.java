@@ -4,7 +4,7 @@ package com.calverex.smart.sdk.bean;
 import java.util.ArrayList;
 import java.util.List;
 
-public class UiInfo {
+public class UiInfo implements java.io.Serializable {
     private String ui;
     private String name;
     private String type;
@@ -47,7 +47,7 @@ public class UiInfo {
     public void setUiComponentList(List<UiInfo.UiComponent> v) { this.uiComponentList = v; }
 
     /** One component of a panel bundle. */
-    public static class UiComponent {
+    public static class UiComponent implements java.io.Serializable {
         public String code;
         public String content;
         public String fileMd5;

@@ -128,7 +128,7 @@ data class ObservabilityConfigDTO(
       sessionSampleRate = resolveRate({ it.sessionSampleRate }, baseline.sessionSampleRate),
       nonFatalSampleRate = resolveRate({ it.nonFatalSampleRate }, baseline.nonFatalSampleRate),
       backgroundAnrRate = resolveRate({ it.backgroundAnrRate }, baseline.backgroundAnrRate),
-      cameraDiag = applyCameraDiagnostics(baseline.cameraDiag),
+      camera = applyCameraDiagnostics(baseline.camera),
     )
 
   /** default 계층, 이어서 android 계층을 차례로 [cam] 에 적용한다. */

@@ -18,7 +18,7 @@ object SentryBreadcrumb {
   fun register() {
     // Each crumb is converted and added to Sentry as soon as the listener receives it, with no
     // buffering here.
-    SentryBreadcrumbBridge.setListener { crumb -> Sentry.addBreadcrumb(toBreadcrumb(crumb)) }
+    SentryBreadcrumbBridge.setEmitter { crumb -> Sentry.addBreadcrumb(toBreadcrumb(crumb)) }
   }
 
   /**
@@ -39,14 +39,14 @@ object SentryBreadcrumb {
         category = "tuya.home",
         level = SentryLevel.INFO,
         message = "home_loaded",
-        data = mapOf("home_count" to crumb.count)
+        data = mapOf("home_count" to crumb.homeCount)
         )
     is SentryBreadcrumbBridge.Crumb.DeviceListLoaded ->
       crumb(
         category = "tuya.device",
         level = SentryLevel.INFO,
         message = "device_list_loaded",
-        data = mapOf("device_count" to crumb.count)
+        data = mapOf("device_count" to crumb.deviceCount)
         )
     is SentryBreadcrumbBridge.Crumb.DeviceControlTapped ->
       crumb(
@@ -55,7 +55,7 @@ object SentryBreadcrumb {
         message = "device_control_tapped",
         data = mapOf(
           "product_id_hash" to (crumb.productIdHash ?: "-"),
-          "online" to crumb.online
+          "online" to crumb.isOnline
           )
         )
     is SentryBreadcrumbBridge.Crumb.SendCommand ->
@@ -71,12 +71,12 @@ object SentryBreadcrumb {
     is SentryBreadcrumbBridge.Crumb.Callback ->
       crumb(
         category = "tuya.callback",
-        level = if (crumb.isSuccess) SentryLevel.INFO else SentryLevel.ERROR,
+        level = if (crumb.success) SentryLevel.INFO else SentryLevel.ERROR,
         message = "callback",
         data = mapOf(
           "api" to crumb.api,
           "error_code" to (crumb.errorCode ?: "-"),
-          "success" to crumb.isSuccess
+          "success" to crumb.success
           )
         )
     is SentryBreadcrumbBridge.Crumb.WebViewScheme ->

@@ -12,7 +12,7 @@ interface AccountRepository {
     val user: Flow<HUser?>
     val isMfaEnabled: Boolean
     val isMfaSupported: Boolean
-    suspend fun logout()
+    suspend fun refreshUserInfo()
     /**
      * Only this call returns Result<Unit>, so callers must check it for failure.
      */
@@ -24,6 +24,6 @@ interface AccountRepository {
     suspend fun uploadAvatar(file: File)
     suspend fun updateTimezone(timezoneId: String)
     suspend fun setTemperatureUnit(isCelsius: Boolean)
-    fun observeNickname(): Flow<String?>
+    fun observeAccessToken(): Flow<String>
     suspend fun syncTimezone(timezoneId: String)
 }

@@ -1,22 +1,25 @@
 package com.aldano.core.repository
 
+import kotlinx.coroutines.flow.Flow
+
 interface AppPreferenceRepository {
+    val hasRequestedNotificationPermission: Flow<Boolean>
     suspend fun setOnboardingDone(value: Boolean)
     suspend fun isOnboardingDone(): Boolean
     suspend fun clearAll()
 
-    suspend fun setNotificationEnabled(value: Boolean)
-    suspend fun isNotificationEnabled(): Boolean
+    suspend fun setNotificationPermissionRequested(value: Boolean)
+    suspend fun isNotificationPermissionRequested(): Boolean
 
-    suspend fun setSoundEnabled(value: Boolean)
-    suspend fun isSoundEnabled(): Boolean
+    suspend fun setMarketingPushEnabled(value: Boolean)
+    suspend fun isMarketingPushEnabled(): Boolean
 
     /**
-     * The getters return non-null types, so an unset home id or country code needs a default
-     * chosen by the implementation.
+     * The invitation id getter returns a non-null type, so an unset id needs a default chosen by
+     * the implementation; an unset update version is null.
      */
-    suspend fun setLastHomeId(homeId: Long)
-    suspend fun setLastCountryCode(value: String)
-    suspend fun getLastHomeId(): Long
-    suspend fun getLastCountryCode(): String
+    suspend fun setLastShownHomeInvitationId(homeId: Long)
+    suspend fun setLastRecommendUpdateVersion(value: String)
+    suspend fun getLastShownHomeInvitationId(): Long
+    suspend fun getLastRecommendUpdateVersion(): String?
 }

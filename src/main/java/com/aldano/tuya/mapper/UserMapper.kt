@@ -7,7 +7,7 @@ import com.calverex.smart.android.user.bean.User
  * Only userAlias gets a default (empty string); every other field is passed as read.
  */
 fun User.toHUser() = HUser(
-    username = username,
+    userName = username,
     sid = sid,
     uid = uid,
     ecode = ecode,
@@ -17,7 +17,7 @@ fun User.toHUser() = HUser(
     email = email,
     userType = userType,
     headPic = headPic,
-    timezoneId = timezoneId,
+    timeZoneId = timezoneId,
     regFrom = regFrom,
     userAlias = userAlias ?: "",
 )

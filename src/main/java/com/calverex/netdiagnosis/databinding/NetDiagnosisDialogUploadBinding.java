@@ -96,32 +96,32 @@ public final class NetDiagnosisDialogUploadBinding implements ViewBinding {
         // exactly that view.
         LinearLayout linearLayout;
         int id = R.id.btnCancel;
-        TextView findViewById = (TextView) ViewBindings.a(view, id);
+        TextView findViewById = (TextView) ViewBindings.findChildViewById(view, id);
         if (findViewById != null) {
             id = R.id.btnCopy;
-            LinearLayout linearLayout2 = (LinearLayout) ViewBindings.a(view, id);
+            LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (linearLayout2 != null) {
                 id = R.id.btnCopyImg;
-                ImageView imageView = (ImageView) ViewBindings.a(view, id);
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
                 if (imageView != null) {
                     id = R.id.btnMail;
-                    LinearLayout linearLayout3 = (LinearLayout) ViewBindings.a(view, id);
+                    LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(view, id);
                     if (linearLayout3 != null) {
                         id = R.id.btnMailImg;
-                        ImageView imageView2 = (ImageView) ViewBindings.a(view, id);
+                        ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, id);
                         if (imageView2 != null) {
                             id = R.id.btnWechat;
-                            LinearLayout linearLayout4 = (LinearLayout) ViewBindings.a(view, id);
+                            LinearLayout linearLayout4 = (LinearLayout) ViewBindings.findChildViewById(view, id);
                             if (linearLayout4 != null) {
                                 id = R.id.btnWechatImg;
-                                ImageView imageView3 = (ImageView) ViewBindings.a(view, id);
+                                ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(view, id);
                                 if (imageView3 != null) {
                                     // The root itself is cast here and stored as both rootView and
                                     // container. A root that is not a LinearLayout throws
                                     // ClassCastException before logUploadChoose is looked up.
                                     linearLayout = (LinearLayout) view;
                                     id = R.id.logUploadChoose;
-                                    TextView findViewById2 = (TextView) ViewBindings.a(view, id);
+                                    TextView findViewById2 = (TextView) ViewBindings.findChildViewById(view, id);
                                     if (findViewById2 != null) {
                                         return new NetDiagnosisDialogUploadBinding(linearLayout, findViewById, linearLayout2, imageView, linearLayout3, imageView2, linearLayout4, imageView3, linearLayout, findViewById2);
                                     }

@@ -64,13 +64,13 @@ public final class NetDiagnosisLayoutNetDiagnosisBinding implements ViewBinding 
         // Lookups run in field order and stop at the first null result. id then names the missing
         // view for the exception below.
         int id = R.id.icon;
-        ImageView imageView = (ImageView) ViewBindings.a(view, id);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
         if (imageView != null) {
             id = R.id.netDiagnosis;
-            TextView textView = (TextView) ViewBindings.a(view, id);
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
             if (textView != null) {
                 id = R.id.netDiagnosisTip;
-                TextView textView2 = (TextView) ViewBindings.a(view, id);
+                TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id);
                 if (textView2 != null) {
                     // The cast throws ClassCastException if the root view is not a
                     // ConstraintLayout.

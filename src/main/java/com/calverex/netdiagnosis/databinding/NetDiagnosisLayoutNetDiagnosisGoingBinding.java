@@ -64,13 +64,13 @@ public final class NetDiagnosisLayoutNetDiagnosisGoingBinding implements ViewBin
         // The first lookup that returns null ends the chain. id keeps that view's id, and the
         // exception message is built from it.
         int id = R.id.netDiagnosisGoing;
-        TextView textView = (TextView) ViewBindings.a(view, id);
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
         if (textView != null) {
             id = R.id.netDiagnosisLog;
-            TextView textView2 = (TextView) ViewBindings.a(view, id);
+            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id);
             if (textView2 != null) {
                 id = R.id.netDiagnosisProgress;
-                ProgressBar progressBar = (ProgressBar) ViewBindings.a(view, id);
+                ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, id);
                 if (progressBar != null) {
                     // A root of another type throws ClassCastException here, after all child
                     // lookups have passed.

@@ -53,7 +53,7 @@ public final class NetDiagnosisLayoutNetDiagnosisResultBinding implements ViewBi
     public static NetDiagnosisLayoutNetDiagnosisResultBinding bind(@NonNull View view) {
         // There is only one lookup, so a failure always names netDiagnosisLog.
         int id = R.id.netDiagnosisLog;
-        TextView textView = (TextView) ViewBindings.a(view, id);
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
         if (textView != null) {
             // The root must be a ScrollView or the cast throws ClassCastException.
             return new NetDiagnosisLayoutNetDiagnosisResultBinding((ScrollView) view, textView);

@@ -67,13 +67,13 @@ public final class NetDiagnosisLayoutNetDiagnosisUploadBinding implements ViewBi
         // Lookups stop at the first null result, and id then holds the id reported in the
         // exception.
         int id = R.id.netDiagnosisDone;
-        TextView textView = (TextView) ViewBindings.a(view, id);
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
         if (textView != null) {
             id = R.id.netDiagnosisUpload;
-            TextView textView2 = (TextView) ViewBindings.a(view, id);
+            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id);
             if (textView2 != null) {
                 id = R.id.netDiagnosisUploadTip;
-                TextView textView3 = (TextView) ViewBindings.a(view, id);
+                TextView textView3 = (TextView) ViewBindings.findChildViewById(view, id);
                 if (textView3 != null) {
                     // The cast throws ClassCastException if the root is not a RelativeLayout.
                     return new NetDiagnosisLayoutNetDiagnosisUploadBinding((RelativeLayout) view, textView, textView2, textView3);

@@ -103,34 +103,34 @@ public final class PanelActivityNetworkCheckBinding implements ViewBinding {
         // view's id, so only the first missing view is reported even when several are absent.
         int id = R.id.action_bar_layout;
         // This is the only lookup without a cast, matching the plain View field.
-        View findViewById = ViewBindings.a(view, id);
+        View findViewById = ViewBindings.findChildViewById(view, id);
         if (findViewById != null) {
             id = R.id.btn_check_again;
-            Button button = (Button) ViewBindings.a(view, id);
+            Button button = (Button) ViewBindings.findChildViewById(view, id);
             if (button != null) {
                 id = R.id.iv_panel_check_net_result_iv;
-                ImageView imageView = (ImageView) ViewBindings.a(view, id);
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
                 if (imageView != null) {
                     id = R.id.iv_rorate_line;
-                    ImageView imageView2 = (ImageView) ViewBindings.a(view, id);
+                    ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, id);
                     if (imageView2 != null) {
                         id = R.id.rl_check_result;
-                        RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.a(view, id);
+                        RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, id);
                         if (relativeLayout != null) {
                             id = R.id.rl_checking;
-                            RelativeLayout relativeLayout2 = (RelativeLayout) ViewBindings.a(view, id);
+                            RelativeLayout relativeLayout2 = (RelativeLayout) ViewBindings.findChildViewById(view, id);
                             if (relativeLayout2 != null) {
                                 id = R.id.rl_net_state_start;
-                                RelativeLayout relativeLayout3 = (RelativeLayout) ViewBindings.a(view, id);
+                                RelativeLayout relativeLayout3 = (RelativeLayout) ViewBindings.findChildViewById(view, id);
                                 if (relativeLayout3 != null) {
                                     id = R.id.rv_recycler_net_check;
-                                    RecyclerView recyclerView = (RecyclerView) ViewBindings.a(view, id);
+                                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
                                     if (recyclerView != null) {
                                         id = R.id.tv_net_state;
-                                        TextView textView = (TextView) ViewBindings.a(view, id);
+                                        TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
                                         if (textView != null) {
                                             id = R.id.tv_upload_log;
-                                            TextView textView2 = (TextView) ViewBindings.a(view, id);
+                                            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id);
                                             if (textView2 != null) {
                                                 // The root must be a ConstraintLayout or the cast
                                                 // throws ClassCastException.

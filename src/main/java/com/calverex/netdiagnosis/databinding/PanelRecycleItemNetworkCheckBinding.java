@@ -83,37 +83,37 @@ public final class PanelRecycleItemNetworkCheckBinding implements ViewBinding {
     // the first missing view, in declaration order.
     missingId: {
       id = R.id.iv_check_state;
-      ImageView ivCheckState = ViewBindings.a(rootView, id);
+      ImageView ivCheckState = ViewBindings.findChildViewById(rootView, id);
       if (ivCheckState == null) {
         break missingId;
       }
 
       id = R.id.iv_checking_state;
-      ImageView ivCheckingState = ViewBindings.a(rootView, id);
+      ImageView ivCheckingState = ViewBindings.findChildViewById(rootView, id);
       if (ivCheckingState == null) {
         break missingId;
       }
 
       id = R.id.iv_finish_check_iv;
-      ImageView ivFinishCheckIv = ViewBindings.a(rootView, id);
+      ImageView ivFinishCheckIv = ViewBindings.findChildViewById(rootView, id);
       if (ivFinishCheckIv == null) {
         break missingId;
       }
 
       id = R.id.tv_check_state;
-      TextView tvCheckState = ViewBindings.a(rootView, id);
+      TextView tvCheckState = ViewBindings.findChildViewById(rootView, id);
       if (tvCheckState == null) {
         break missingId;
       }
 
       id = R.id.tv_check_tips;
-      TextView tvCheckTips = ViewBindings.a(rootView, id);
+      TextView tvCheckTips = ViewBindings.findChildViewById(rootView, id);
       if (tvCheckTips == null) {
         break missingId;
       }
 
       id = R.id.tv_panel_check_net_result_tv;
-      TextView tvPanelCheckNetResultTv = ViewBindings.a(rootView, id);
+      TextView tvPanelCheckNetResultTv = ViewBindings.findChildViewById(rootView, id);
       if (tvPanelCheckNetResultTv == null) {
         break missingId;
       }

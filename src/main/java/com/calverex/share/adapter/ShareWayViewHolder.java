@@ -36,11 +36,11 @@ public class ShareWayViewHolder extends RecyclerView.ViewHolder {
         mIvBg.setBackgroundTintList(ColorStateList.valueOf(bgColor));
         // The icon is set as the view background, not its image, so the theme tint below applies
         // to the background tint list.
-        Drawable drawable = ContextCompat.e(itemView.getContext(), itemBean.getIconResId());
+        Drawable drawable = ContextCompat.getDrawable(itemView.getContext(), itemBean.getIconResId());
         mIvLogo.setBackground(drawable);
         // Only items that follow the theme get the dialog title color as their icon tint.
         if (itemBean.isFollowByTheme()) {
-            mIvLogo.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.c(itemView.getContext(), R.color.themed_dialog_title_color)));
+            mIvLogo.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(itemView.getContext(), R.color.themed_dialog_title_color)));
         }
         // The click listener is replaced on every bind, so a click reports the platform of the
         // item bound at that moment. With a null listener, clicks do nothing.

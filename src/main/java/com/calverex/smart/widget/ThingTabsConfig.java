@@ -264,11 +264,11 @@ public class ThingTabsConfig {
     public void setTypedArray(AttributeSet attrs) {
         TypedArray ta = mContext.obtainStyledAttributes(attrs, R.styleable.PagerTab);
         this.styleBean.selectTextSize = ta.getDimension(R.styleable.PagerTab_ptSelectTextSize, ThingThemeUtil.dp2px(mContext, 14));
-        this.styleBean.selectTextColor = ta.getColor(R.styleable.PagerTab_ptSelectTextColor, ContextCompat.c(mContext, R.color.thing_base_ui_themed_tab_selected_text_color));
+        this.styleBean.selectTextColor = ta.getColor(R.styleable.PagerTab_ptSelectTextColor, ContextCompat.getColor(mContext, R.color.thing_base_ui_themed_tab_selected_text_color));
         this.styleBean.selectTextStyle = ta.getInt(R.styleable.PagerTab_ptSelectTextStyle, Typeface.BOLD);
         this.styleBean.ptSelectIconFontSize = ta.getDimension(R.styleable.PagerTab_ptSelectIconFontSize, ThingThemeUtil.dp2px(mContext, 14));
         this.styleBean.unSelectTextSize = ta.getDimension(R.styleable.PagerTab_ptUnSelectTextSize, ThingThemeUtil.dp2px(mContext, 14));
-        this.styleBean.unSelectTextColor = ta.getColor(R.styleable.PagerTab_ptUnSelectTextColor, ContextCompat.c(mContext, R.color.thing_base_ui_themed_tab_unselected_text_color));
+        this.styleBean.unSelectTextColor = ta.getColor(R.styleable.PagerTab_ptUnSelectTextColor, ContextCompat.getColor(mContext, R.color.thing_base_ui_themed_tab_unselected_text_color));
         this.styleBean.unSelectTextStyle = ta.getInt(R.styleable.PagerTab_ptUnSelectTextStyle, Typeface.NORMAL);
         this.styleBean.unSelectIconFontSize = ta.getDimension(R.styleable.PagerTab_ptUnSelectIconFontSize, ThingThemeUtil.dp2px(mContext, 14));
         this.styleBean.indicatorToEnd = (int) ta.getDimension(R.styleable.PagerTab_ptIndicatorToEnd, 0);
@@ -277,7 +277,7 @@ public class ThingTabsConfig {
         this.styleBean.indicatorLineWidth = ta.getInt(R.styleable.PagerTab_ptIndicatorLineWidth, ThingThemeUtil.dp2px(mContext, 12));
         this.styleBean.indicatorLineHeight = ta.getInt(R.styleable.PagerTab_ptIndicatorLineHeight, ThingThemeUtil.dp2px(mContext, 3));
         this.styleBean.indicatorLineRadius = ta.getInt(R.styleable.PagerTab_ptIndicatorLineRadius, ThingThemeUtil.dp2px(mContext, 3));
-        this.styleBean.indicatorLineColor = ta.getColor(R.styleable.PagerTab_ptIndicatorLineColor, ContextCompat.c(mContext, R.color.thing_base_ui_themed_tab_indicator_color));
+        this.styleBean.indicatorLineColor = ta.getColor(R.styleable.PagerTab_ptIndicatorLineColor, ContextCompat.getColor(mContext, R.color.thing_base_ui_themed_tab_indicator_color));
         this.styleBean.hasIndicator = ta.getBoolean(R.styleable.PagerTab_ptHasIndicator, true);
         // The TypedArray must not be read after it is recycled.
         ta.recycle();

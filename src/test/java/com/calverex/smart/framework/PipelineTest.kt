@@ -2,7 +2,12 @@ package com.calverex.smart.framework
 
 import android.app.Application
 import org.robolectric.RuntimeEnvironment
+import com.calverex.smart.api.MicroContext
 import com.calverex.smart.api.SmartInitializer
+import com.calverex.smart.api.router.UrlRouter
+import com.calverex.smart.api.service.MicroService
+import com.calverex.smart.api.service.MicroServiceManager
+import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.bizbundle.initializer.BizBundleInitializer
 import com.calverex.smart.framework.config.ModuleConfigLoader
 import com.calverex.smart.pipelinemanager.core.task.AbsPipelineTask
@@ -13,8 +18,9 @@ import org.robolectric.RobolectricTestRunner
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
- * Job 3: login and logout run the steps that the pipeline table lists for their scenarios, each
- * after the steps it depends on, and nothing else.
+ * Job 3: the start (BizBundleInitializer.init) runs the launch pipeline the table lists and hooks
+ * the route and service listeners; login and logout run the steps that the pipeline table lists
+ * for their scenarios, each after the steps it depends on.
  */
 @RunWith(RobolectricTestRunner::class)
 class PipelineTest {
@@ -38,6 +44,36 @@ class PipelineTest {
     class LogoutStep : AbsPipelineTask() {
         override fun run() {
             ran.add("logout")
+        }
+    }
+
+    class LaunchStep : AbsPipelineTask() {
+        override fun run() {
+            ran.add("launch")
+        }
+    }
+
+    @Test
+    fun initRunsTheLaunchPipelineAndHooksTheListeners() {
+        val application = RuntimeEnvironment.getApplication()
+        ThingHomeSdk.init(application)
+        val table = ModuleConfigLoader.getInstance()
+        val saved = table.pipeLineMap["PIPE_LINE_APPLICATION_SYNC"]
+        table.pipeLineMap["PIPE_LINE_APPLICATION_SYNC"] = mutableListOf(LaunchStep::class.java.name)
+        val failedRoutes = mutableListOf<Int>()
+        val missingServices = mutableListOf<String>()
+        ran.clear()
+        try {
+            BizBundleInitializer.init(application, { code, _ -> failedRoutes.add(code) }, { missingServices.add(it) })
+            assertEquals(listOf("launch"), ran.toList())
+            UrlRouter.execute(application, "thingSmart://no_such_route")
+            assertEquals(listOf(3), failedRoutes)
+            MicroContext.findServiceByInterface<MicroService>("com.example.NoSuchService")
+            assertEquals("com.example.NoSuchService", missingServices.last())
+        } finally {
+            table.pipeLineMap["PIPE_LINE_APPLICATION_SYNC"] = saved
+            MicroServiceManager.getInstance().setServiceEventListener(null)
+            ran.clear()
         }
     }
 

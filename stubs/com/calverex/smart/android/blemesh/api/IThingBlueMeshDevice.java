@@ -8,6 +8,12 @@ public interface IThingBlueMeshDevice {
 
     String getCadv();
 
+    void multicastDps(String localId, String category, String dps, java.util.Map<String, Object> schemaMap, com.calverex.smart.sdk.api.IResultCallback callback);
+
+    void multicastDps(String localId, String category, String dps, com.calverex.smart.sdk.api.IResultCallback callback);
+
+    void registerDevListener(com.calverex.smart.sdk.api.IExtDevListener listener);
+
     void unRegisterMeshDevListener();
 
     void onDestroy();

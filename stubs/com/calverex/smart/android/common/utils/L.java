@@ -25,6 +25,18 @@ public final class L {
         if (logOn) Log.d(tag, String.valueOf(msg));
     }
 
+    public static void v(String tag, String msg, Throwable t) {
+        if (logOn) Log.v(tag, String.valueOf(msg), t);
+    }
+
+    public static void d(String tag, String msg, Throwable t) {
+        if (logOn) Log.d(tag, String.valueOf(msg), t);
+    }
+
+    public static void i(String tag, String msg, Throwable t) {
+        Log.i(tag, String.valueOf(msg), t);
+    }
+
     public static void i(String tag, String msg) {
         Log.i(tag, String.valueOf(msg));
     }

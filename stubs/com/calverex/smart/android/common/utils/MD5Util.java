@@ -27,6 +27,18 @@ public final class MD5Util {
         return Base64.encodeToString(digest(data), Base64.NO_WRAP);
     }
 
+    public static String md5AsBase64(java.io.File file) {
+        try (java.io.InputStream in = new java.io.FileInputStream(file)) {
+            MessageDigest md = MessageDigest.getInstance("MD5");
+            byte[] buf = new byte[8192];
+            int n;
+            while ((n = in.read(buf)) > 0) md.update(buf, 0, n);
+            return Base64.encodeToString(md.digest(), Base64.NO_WRAP);
+        } catch (java.io.IOException | NoSuchAlgorithmException e) {
+            return null;
+        }
+    }
+
     public static String md5(String text) {
         return HexUtil.bytesToHexString(digest(text.getBytes(StandardCharsets.UTF_8)));
     }

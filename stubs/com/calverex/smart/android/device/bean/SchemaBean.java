@@ -7,7 +7,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class SchemaBean {
+public class SchemaBean implements java.io.Serializable {
     private String id;
     private String code;
     private String name;

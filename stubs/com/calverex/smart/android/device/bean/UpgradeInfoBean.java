@@ -18,7 +18,8 @@ public class UpgradeInfoBean implements java.io.Serializable {
     private long firmwareDeployTime;
     private int upgradeMode;
     private int otaMethod;
-    private boolean canUpgrade;
+    private Boolean canUpgrade;
+    private String remind;
 
     public int getUpgradeStatus() { return upgradeStatus; }
     public void setUpgradeStatus(int v) { this.upgradeStatus = v; }
@@ -52,6 +53,8 @@ public class UpgradeInfoBean implements java.io.Serializable {
     public void setUpgradeMode(int v) { this.upgradeMode = v; }
     public int getOtaMethod() { return otaMethod; }
     public void setOtaMethod(int v) { this.otaMethod = v; }
-    public boolean isCanUpgrade() { return canUpgrade; }
-    public void setCanUpgrade(boolean v) { this.canUpgrade = v; }
+    public Boolean getCanUpgrade() { return canUpgrade; }
+    public String getRemind() { return remind; }
+    public void setRemind(String v) { this.remind = v; }
+    public void setCanUpgrade(Boolean v) { this.canUpgrade = v; }
 }

@@ -55,6 +55,8 @@ public interface IThingHomeDataManager {
 
     List<DeviceBean> getMeshDeviceList(String meshId);
 
+    List<com.calverex.smart.sdk.bean.BlueMeshBean> getHomeMeshList(long homeId);
+
     DeviceBean getSubDeviceBeanByNodeId(String parentDevId, String nodeId);
 
     void queryDev(String devId, IThingDataCallback<DeviceBean> callback);

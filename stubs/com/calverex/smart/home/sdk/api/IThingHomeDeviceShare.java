@@ -18,4 +18,10 @@ public interface IThingHomeDeviceShare {
     void removeReceivedUserShare(long memberId, IResultCallback callback);
 
     void renameReceivedShareNickname(long memberId, String name, IResultCallback callback);
+
+    void getUserShareInfo(long memberId, IThingResultCallback<com.calverex.smart.home.sdk.bean.ShareSentUserDetailBean> callback);
+
+    void renameShareNickname(long memberId, String name, IResultCallback callback);
+
+    void disableDevShare(String devId, long memberId, IResultCallback callback);
 }

@@ -9,7 +9,7 @@ import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.sdk.bean.GroupBean;
 import com.calverex.smart.sdk.bean.SigMeshBean;
 
-public class HomeBean {
+public class HomeBean implements java.io.Serializable {
     private long homeId;
     private String name;
     private String geoName;

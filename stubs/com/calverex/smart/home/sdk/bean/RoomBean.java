@@ -7,7 +7,7 @@ import java.util.List;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.sdk.bean.GroupBean;
 
-public class RoomBean {
+public class RoomBean implements java.io.Serializable {
     private long roomId;
     private String name;
     private int displayOrder;

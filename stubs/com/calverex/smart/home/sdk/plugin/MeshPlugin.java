@@ -15,9 +15,38 @@ final class MeshPlugin implements IThingBlueMeshPlugin {
 
     @Override
     public IMeshCommonControl getMeshControl(String devId) {
-        return (category, nodeId, callback) -> {
-            if (callback != null) callback.onError(NOT_CONNECTED, "no Bluetooth mesh is reachable from this machine");
+        return new IMeshCommonControl() {
+            @Override
+            public void querySubDevStatusByLocal(String category, String nodeId, IResultCallback callback) {
+                if (callback != null) callback.onError(NOT_CONNECTED, "no Bluetooth mesh is reachable from this machine");
+            }
+
+            @Override
+            public void multicastDps(String localId, String category, String dps, IResultCallback callback) {
+                if (callback != null) callback.onError(NOT_CONNECTED, "no Bluetooth mesh is reachable from this machine");
+            }
         };
+    }
+
+    @Override
+    public com.calverex.smart.sdk.api.bluemesh.IThingBlueMesh getMeshInstance() {
+        // No mesh data points reach this machine: no vendor id is known.
+        return new com.calverex.smart.sdk.api.bluemesh.IThingBlueMesh() {
+            @Override
+            public String parseVenderIdFromDp(java.util.Set<?> dps, String category) {
+                return null;
+            }
+
+            @Override
+            public void publishDps(String nodeId, String category, String dps, IResultCallback callback) {
+                if (callback != null) callback.onError(NOT_CONNECTED, "no Bluetooth mesh is reachable from this machine");
+            }
+        };
+    }
+
+    @Override
+    public com.calverex.smart.interior.device.IThingMeshStatus getMeshStatusInstance() {
+        return (meshId, nodeId) -> false;
     }
 
     private static IThingBlueMeshDevice device(String meshId) {
@@ -36,6 +65,20 @@ final class MeshPlugin implements IThingBlueMeshPlugin {
             }
 
             @Override
+            public void multicastDps(String localId, String category, String dps, java.util.Map<String, Object> schemaMap, IResultCallback callback) {
+                if (callback != null) callback.onError(NOT_CONNECTED, "no Bluetooth mesh is reachable from this machine");
+            }
+
+            @Override
+            public void multicastDps(String localId, String category, String dps, IResultCallback callback) {
+                if (callback != null) callback.onError(NOT_CONNECTED, "no Bluetooth mesh is reachable from this machine");
+            }
+
+            @Override
+            public void registerDevListener(com.calverex.smart.sdk.api.IExtDevListener listener) {
+            }
+
+            @Override
             public void unRegisterMeshDevListener() {
             }
 
@@ -46,16 +89,22 @@ final class MeshPlugin implements IThingBlueMeshPlugin {
     }
 
     private static IThingBlueMeshGroup group(long groupId) {
-        return new IThingBlueMeshGroup() {
-            @Override
-            public void publishDps(String localId, String category, String dps, IResultCallback callback) {
-                if (callback != null) callback.onError(NOT_CONNECTED, "group " + groupId + ": no Bluetooth mesh is reachable from this machine");
-            }
+        return new MeshGroup(groupId);
+    }
 
-            @Override
-            public void onDestroy() {
-            }
-        };
+    /** A mesh group: the cloud's group, whose local (mesh) publishing cannot reach any radio. */
+    private static final class MeshGroup extends com.calverex.smart.home.sdk.ThingGroupImpl implements IThingBlueMeshGroup {
+        private final long groupId;
+
+        MeshGroup(long groupId) {
+            super(groupId);
+            this.groupId = groupId;
+        }
+
+        @Override
+        public void publishDps(String localId, String category, String dps, IResultCallback callback) {
+            if (callback != null) callback.onError(NOT_CONNECTED, "group " + groupId + ": no Bluetooth mesh is reachable from this machine");
+        }
     }
 
     @Override

@@ -58,13 +58,43 @@ public final class SdkPlugins {
         if (clazz == IThingUserAggregationPlugin.class) return new UserAggregationPlugin();
         if (clazz == IBaseUser.class) return new BaseUser();
         if (clazz == IThingMqttPlugin.class) return new MqttPlugin();
-        if (clazz == IThingBlePlugin.class) return (IThingBlePlugin) () -> ThingBleManagerImpl.INSTANCE;
+        if (clazz == IThingBlePlugin.class) {
+            return new IThingBlePlugin() {
+                @Override
+                public com.calverex.smart.android.ble.IThingBleManager getThingBleManager() {
+                    return ThingBleManagerImpl.INSTANCE;
+                }
+
+                @Override
+                public com.calverex.smart.android.ble.IThingBeaconManager getThingBeaconManager() {
+                    // No Bluetooth radio on this machine: no beacons, scans find nothing.
+                    return new com.calverex.smart.android.ble.IThingBeaconManager() {
+                        @Override
+                        public boolean isBeaconSupported() {
+                            return false;
+                        }
+
+                        @Override
+                        public void startScanBeacon(List<String> devIds) {
+                        }
+
+                        @Override
+                        public void stopScanBeacon(List<String> devIds) {
+                        }
+                    };
+                }
+            };
+        }
         if (clazz == com.calverex.smart.interior.api.IThingBlueMeshPlugin.class) return new MeshPlugin();
         if (clazz == com.calverex.smart.interior.api.IThingDeviceActivatorPlugin.class) {
             com.calverex.smart.home.sdk.api.IThingDeviceActivator activator = new com.calverex.smart.home.sdk.api.IThingDeviceActivator() { };
             return (com.calverex.smart.interior.api.IThingDeviceActivatorPlugin) () -> activator;
         }
         if (clazz == IThingGroupPlugin.class) return new GroupPlugin();
+        if (clazz == com.calverex.smart.scene.api.ISceneService.class
+                || clazz == com.calverex.smart.scene.api.IThingNewScenePlugin.class) {
+            return com.calverex.smart.scene.api.SceneServiceImpl.INSTANCE;
+        }
         return null;
     }
 
@@ -209,6 +239,41 @@ public final class SdkPlugins {
         @Override
         public IThingDeviceListManager getThingSmartDeviceInstance() {
             return this;
+        }
+
+        @Override
+        public com.calverex.smart.interior.device.IThingDeviceDataCacheManager getThingDeviceDataInstance() {
+            DevicePlugin self = this;
+            return new com.calverex.smart.interior.device.IThingDeviceDataCacheManager() {
+                @Override
+                public DeviceBean getDeviceBean(String devId) {
+                    return self.getDev(devId);
+                }
+
+                @Override
+                public void getSubDevList(String parentDevId, IThingDataCallback<List<DeviceBean>> callback) {
+                    if (self.getDev(parentDevId) == null) {
+                        if (callback != null) callback.onError("DEVICE_NOT_EXIST", "device " + parentDevId + " does not exist");
+                        return;
+                    }
+                    if (callback != null) callback.onSuccess(self.getSubDevList(parentDevId));
+                }
+            };
+        }
+
+        @Override
+        public com.calverex.smart.interior.device.IThingDeviceEventCenter getEventCenter() {
+            return com.calverex.smart.home.sdk.LocalCloudAccess.EVENT_CENTER;
+        }
+
+        @Override
+        public <T> void registerDeviceMqttListener(Class<T> beanClass, com.calverex.smart.interior.device.IDeviceMqttProtocolListener<T> listener) {
+            com.calverex.smart.home.sdk.LocalCloudAccess.registerPush(beanClass, listener);
+        }
+
+        @Override
+        public <T> void unRegisterDeviceMqttListener(Class<T> beanClass, com.calverex.smart.interior.device.IDeviceMqttProtocolListener<T> listener) {
+            com.calverex.smart.home.sdk.LocalCloudAccess.unregisterPush(beanClass, listener);
         }
 
         @Override

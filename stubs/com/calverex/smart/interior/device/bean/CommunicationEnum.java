@@ -2,5 +2,22 @@
 package com.calverex.smart.interior.device.bean;
 
 public enum CommunicationEnum {
-    WIFI, BLE, SIGMESH, THING_MESH, ZIGBEE, MATTER
+    WIFI(0), BLE(1), SIGMESH(2), THING_MESH(3), ZIGBEE(4), MATTER(5);
+
+    private final int type;
+
+    CommunicationEnum(int type) {
+        this.type = type;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public static CommunicationEnum getEnum(int type) {
+        for (CommunicationEnum e : values()) {
+            if (e.type == type) return e;
+        }
+        return null;
+    }
 }

@@ -5,6 +5,17 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class DeviceRespBean {
+    /** One communication channel of a device. */
+    public static class CommunicationModuleT {
+        private int type;
+        private boolean isOnline;
+
+        public int getType() { return type; }
+        public void setType(int v) { this.type = v; }
+        public boolean isOnline() { return isOnline; }
+        public void setOnline(boolean v) { this.isOnline = v; }
+    }
+
     private String devId;
     private String name;
     private String productId;

@@ -1,7 +1,9 @@
 // Stand-in for the IoT cloud SDK: one message of the message center.
 package com.calverex.smart.sdk.bean.message;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class MessageBean {
@@ -11,6 +13,8 @@ public class MessageBean {
     private String msgContent;
     private String icon;
     private String attachPics;
+    private List<String> attachVideos = new ArrayList<>();
+    private boolean needPullEncKey;
     private long time;
     private String dateTime;
     private int msgType;
@@ -29,6 +33,10 @@ public class MessageBean {
     public void setMsgContent(String v) { this.msgContent = v; }
     public String getIcon() { return icon; }
     public void setIcon(String v) { this.icon = v; }
+    public List<String> getAttachVideos() { return attachVideos; }
+    public void setAttachVideos(List<String> v) { this.attachVideos = v; }
+    public boolean isNeedPullEncKey() { return needPullEncKey; }
+    public void setNeedPullEncKey(boolean v) { this.needPullEncKey = v; }
     public String getAttachPics() { return attachPics; }
     public void setAttachPics(String v) { this.attachPics = v; }
     public long getTime() { return time; }

@@ -48,8 +48,8 @@ fun trackScreenViewEventByName(
     DisposableEffect(screenName) {
         // Unknown keys are still logged under the raw key, borrowing webviewScreen's screenClass.
         val screenSpec = AnalyticsScreenName.findScreenByKey(screenName) ?: ScreenSpec(
-            screenName = screenName,
-            screenClass = AnalyticsScreenName.webviewScreen.screenClass,
+            name = screenName,
+            id = AnalyticsScreenName.webviewScreen.id,
             category = ScreenCategory.COMMON,
         )
 

@@ -29,13 +29,13 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 
 @AndroidEntryPoint
-class HejhomeFirebaseMessagingService : FirebaseMessagingService() {
+class HejhomeFirebaseMessagingService : Hilt_HejhomeFirebaseMessagingService() {
 
     @Inject lateinit var hejhomeDataSource: HejhomeDataSource
 
     @Inject lateinit var applicationScope: CoroutineScope
 
-    companion object
+    companion object {}
 
     override fun onCreate() {
         super.onCreate()
@@ -47,11 +47,11 @@ class HejhomeFirebaseMessagingService : FirebaseMessagingService() {
         runCatching {
             // While the popup is already visible, background alarms are neither re-announced nor
             // relaunched.
-            if (!AlarmScreenTracker.isVisible) {
-                val popupData = intent.extras?.let { SafetyAlarmClassifier.createPopupDataFromExtras(it) }
+            if (!AlarmScreenTracker.visible) {
+                val popupData = intent.extras?.let { SafetyAlarmClassifier.parsePopupData(it) }
                 if (popupData != null) {
                     Timber.i("[Alarm][FCM] handleIntent(BG) alarm dev=${popupData.devId.take(8)} at=${popupData.occurredAtMillis} → notifyAlarm + autoLaunch")
-                    AlarmPopupBridge.notifyAlarm(popupData)
+                    AlarmPopupBridge.acceptPending(popupData)
                     launchAlarmPopup()
                 } else if (intent.extras?.getString("pushMsgTypeEnum") != null) {
                     Timber.i("[Alarm][FCM] handleIntent(BG) 비경보 판정 pushType=${intent.extras?.getString("pushMsgTypeEnum")} dpCode=${intent.extras?.getString("dpCode")} category=${intent.extras?.getString("categoryCode")} dev=${intent.extras?.getString("devId")?.take(8)}")
@@ -100,7 +100,7 @@ class HejhomeFirebaseMessagingService : FirebaseMessagingService() {
         // 2. 풀스크린 보안 팝업: launchAlarmPopup 으로 Activity 를 직접 launch.
         val popupData = SafetyAlarmClassifier.createPopupData(
             data = message.data,
-            fallbackMessage = title
+            typeContent = title
         )
         // The notification is posted before launchAlarmPopup, so the tap path exists even when the
         // launch is skipped by a guard.
@@ -116,7 +116,7 @@ class HejhomeFirebaseMessagingService : FirebaseMessagingService() {
 
         if (popupData != null) {
             Timber.i("[Alarm][FCM] onMessageReceived(FG) alarm dev=${popupData.devId.take(8)} at=${popupData.occurredAtMillis} → notifyAlarm")
-            AlarmPopupBridge.notifyAlarm(popupData)
+            AlarmPopupBridge.acceptPending(popupData)
             launchAlarmPopup()
         }
     }
@@ -211,13 +211,13 @@ class HejhomeFirebaseMessagingService : FirebaseMessagingService() {
      * 팝업 Activity 를 직접 launch.
      *
      * 가드:
-     * - [AlarmScreenTracker.isVisible] true → 이미 팝업 표시 중 → 중복 launch 방지
-     * - [AppBlockState.isBlocked] true → 보안 차단 중 팝업 노출 금지
+     * - [AlarmScreenTracker.visible] true → 이미 팝업 표시 중 → 중복 launch 방지
+     * - [AppBlockState.blocked] true → 보안 차단 중 팝업 노출 금지
      * - [Settings.canDrawOverlays] false → launch 하지 않고 알림 탭 경로로 대체
      */
     fun launchAlarmPopup() {
-        if (AlarmScreenTracker.isVisible) return
-        if (AppBlockState.isBlocked) {
+        if (AlarmScreenTracker.visible) return
+        if (AppBlockState.blocked) {
             Timber.i("[Alarm][FCM] autoLaunch skip — 보안 차단 중")
             return
         }

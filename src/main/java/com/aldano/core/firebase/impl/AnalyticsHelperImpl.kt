@@ -84,22 +84,22 @@ class AnalyticsHelperImpl @Inject constructor(
     override fun logScreenView(spec: ScreenSpec, extras: List<AnalyticsEvent.Param>) {
         // Recorded before logging, so the flag reflects earlier visits only: the first call for a
         // given name yields true and every later call yields false, across restarts too. Visits
-        // are keyed by spec.eventName, not by screenName.
-        val isFirst = recordScreenVisit(spec.eventName)
+        // are keyed by spec.name, not by screenName.
+        val isFirst = recordScreenVisit(spec.name)
         logEvent(
             AnalyticsEvent(
-                spec.eventName,
+                spec.name,
                 buildList {
                     add(
                         AnalyticsEvent.Param.createText(
                             "screen_name",
-                            spec.screenName,
+                            spec.displayName,
                         ),
                     )
                     add(
                         AnalyticsEvent.Param.createText(
                             "screen_id",
-                            spec.screenId,
+                            spec.id,
                         ),
                     )
                     add(

@@ -55,7 +55,7 @@ class AccountRepositoryImpl @Inject constructor(
 
     // region AccountRepository Implementation
 
-    override suspend fun updateNickname(name: String) {
+    override suspend fun updateName(name: String) {
         try {
             userDataSource.setUserName(name)
             clearSession()
@@ -66,7 +66,7 @@ class AccountRepositoryImpl @Inject constructor(
         }
     }
 
-    override suspend fun updateAvatar(file: File) {
+    override suspend fun uploadAvatar(file: File) {
         try {
             userDataSource.uploadAvatar(file)
             clearSession()
@@ -76,7 +76,7 @@ class AccountRepositoryImpl @Inject constructor(
         }
     }
 
-    override suspend fun updateTimeZone(timezoneId: String) {
+    override suspend fun updateTimezone(timezoneId: String) {
         try {
             userDataSource.setTimezone(timezoneId)
             clearSession()
@@ -86,7 +86,7 @@ class AccountRepositoryImpl @Inject constructor(
         }
     }
 
-    override suspend fun setTempUnit(isCelsius: Boolean) {
+    override suspend fun setTemperatureUnit(isCelsius: Boolean) {
         try {
             userDataSource.setTemperatureUnit(isCelsius)
             // Fetch before clearSession snapshots the user.
@@ -98,12 +98,12 @@ class AccountRepositoryImpl @Inject constructor(
         }
     }
 
-    override suspend fun setTimeZone(timezoneId: String) {
+    override suspend fun syncTimezone(timezoneId: String) {
         // Writes only to the local data source, not to userDataSource.
         hejhomeDataSource.setLastSelectedTimezone(timezoneId)
     }
 
-    override suspend fun checkPassword(password: String) {
+    override suspend fun changePassword(password: String) {
         try {
             val user = userDataSource.user
             val email = user?.email

@@ -26,10 +26,10 @@ class AppPreferenceRepositoryImpl @Inject constructor(
     override suspend fun isNotificationPermissionRequested(): Boolean =
         hejhomeDataSource.getHasRequestedNotificationPermission().first()
 
-    override suspend fun isPrivacyPolicyAccepted(): Boolean =
+    override suspend fun isOnboardingDone(): Boolean =
         hejhomeDataSource.getPrivacyPolicyAccepted().first()
 
-    override suspend fun setPrivacyPolicyAccepted(value: Boolean) {
+    override suspend fun setOnboardingDone(value: Boolean) {
         hejhomeDataSource.setPrivacyPolicyAccepted(value)
     }
 

@@ -29,7 +29,7 @@ class CountryCodeRepositoryImpl @Inject constructor(
      */
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
-    override suspend fun getCountriesByLanguage(language: CountryLanguage): List<CountryData> =
+    override suspend fun loadCountries(language: CountryLanguage): List<CountryData> =
         countryDataSource.getCountries(language)
 
     /**

@@ -35,6 +35,7 @@ import com.aldano.core.model.error.AppResult
 import com.aldano.core.model.tuya.DPRequest
 import com.aldano.core.model.tuya.DeviceInfoKey
 import com.aldano.core.model.tuya.RoomBizItem
+import com.aldano.core.model.tuya.TuyaHomeChangeEvent
 import com.aldano.core.model.ui.HDashBoardBean
 import com.aldano.core.model.ui.HDeviceBean
 import com.aldano.core.model.ui.HHomeBean
@@ -44,6 +45,7 @@ import com.aldano.core.model.ui.HScene
 import com.aldano.core.model.ui.HSwitchDp
 import com.aldano.core.model.ui.HWeatherBean
 import com.aldano.core.network.NetworkManager
+import com.aldano.core.network.model.NetworkState
 import com.aldano.core.repository.AccountRepository
 import com.aldano.core.repository.HomeInvitationEvent
 import com.aldano.core.repository.HomeRepository
@@ -59,8 +61,8 @@ import com.aldano.tuya.error.TuyaErrorConverter
 import com.aldano.tuya.geofence.GeofenceOverrideController
 import com.aldano.tuya.instance.TuyaSettingInstance
 import com.aldano.tuya.mapper.QuickRecipeStrings
-import com.aldano.tuya.mapper.toHomeBean
-import com.aldano.tuya.mapper.toQuickRecipeDialogItems
+import com.aldano.tuya.mapper.toHHomeBean
+import com.aldano.tuya.mapper.buildQuickRecipeItems
 import com.aldano.tuya.publiccloud.PublicCloudDeviceListSync
 import com.calverex.smart.home.sdk.bean.HomeBean
 import dagger.hilt.android.qualifiers.ApplicationContext
@@ -200,8 +202,8 @@ class HomeRepositoryImpl @Inject constructor(
         .combine(hejhomeDataSource.getTemperatureUnit().map { it ?: 1 }) { homes, scene ->
             val convert = scene == 2
             homes.map { home ->
-                val updated = if (convert) home.convertHome() else home
-                updated.refreshHomeBean()
+                val updated = if (convert) home.convertHomeTemperatures() else home
+                addDefaultRoom(updated)
             }
         }
         .shareIn(
@@ -326,7 +328,7 @@ class HomeRepositoryImpl @Inject constructor(
         coroutineScope.launch {
             // distinctUntilChanged passes only transitions, so connected values true, true, false
             // call onNetworkStateChanged twice, once with true and once with false.
-            networkManager.observeNetworkState().distinctUntilChanged().collect { connected ->
+            networkManager.observeNetworkState().map { it is NetworkState.Connected }.distinctUntilChanged().collect { connected ->
                 onNetworkStateChanged(connected)
             }
         }
@@ -418,16 +420,15 @@ class HomeRepositoryImpl @Inject constructor(
     private val homeIdCounter = AtomicLong(0)
 
     private val lastRequestedHomeId = AtomicLong(0)
-    private val loadingState = MutableStateFlow(false)
+    internal val loadingState = MutableStateFlow(false)
 
     override suspend fun controlDevice(
         dpRequest: DPRequest,
         notifyWidget: Boolean,
     ): AppResult<Unit> {
-        // Inside the block, this is the lambda's receiver, which is passed on to controlDps along
-        // with the request and the widget flag.
+        // The request and the widget flag are handed to applyControl.
         return runWithErrorHandling("device.control.publishDps", DEVICE_DP_SEND_INVALID_ERROR) {
-            controlDps(dpRequest, this, notifyWidget)
+            applyControl(dpRequest, notifyWidget)
         }
     }
 
@@ -490,8 +491,8 @@ class HomeRepositoryImpl @Inject constructor(
     ) = args.let { (key, lang, refreshTick) ->
         listOf(
             key.homeId,
-            key.home?.latitude,
-            key.home?.longitude,
+            key.home?.lat,
+            key.home?.lon,
             key.tempUnit,
             key.pressureUnit,
             key.windspeedUnit,
@@ -503,7 +504,7 @@ class HomeRepositoryImpl @Inject constructor(
     private fun registerLifecycleObserver() {
         // LifecycleRegistry.addObserver must be called on the main thread.
         ProcessLifecycleOwner.get().lifecycle
-            .addObserver(homeLifecycleObserver(this@HomeRepositoryImpl))
+            .addObserver(ForegroundLifecycleObserver(this@HomeRepositoryImpl))
     }
 
     // 콜백 인자가 생략됐을 때 쓰는 기본 no-op 콜백.
@@ -566,7 +567,7 @@ class HomeRepositoryImpl @Inject constructor(
                     // Multi-switch device not yet at the target: wait longer, then reapply it.
                     val settled = withTimeoutOrNull(7000L) { pending.completion.await() }
                     if (settled == null) {
-                        applyPowerTarget(devId, pending)
+                        tuyaDeviceDataSource.publishDps2(pending.request)
                     }
                     null
                 } else {
@@ -607,12 +608,12 @@ class HomeRepositoryImpl @Inject constructor(
     override suspend fun processHomeInvitation(homeId: Long, homeName: String, accept: Boolean): AppResult<Unit> =
         runWithErrorHandling("HomeRepository.processHomeInvitation") {
             tuyaHomeDataSource.updateInvitation(homeId, accept)
-            val homeIds = awaitHomeSyncAsync()
+            val homeIds = syncHomeList()
             if (accept) {
-                updateHomeNameAsync(homeId, homeName)
+                updateCurrentHome(homeId, homeName)
                 loadHomeDetail(homeId)
             } else {
-                val fallbackHomeId = countNewHomesAsync(homeIds)
+                val fallbackHomeId = ensureCurrentHomeSelected(homeIds)
                 // A fallback home is loaded only when the returned id is positive, so 0 or less
                 // loads nothing.
                 if (fallbackHomeId > 0L) {
@@ -627,7 +628,6 @@ class HomeRepositoryImpl @Inject constructor(
      */
     private val mutex = Mutex()
 
-    private val prefetchedHomeDetails = HashMap<Long, kotlinx.coroutines.Deferred<HomeBean>>()
 
     override fun observeInvitations(): Flow<HomeInvitationEvent> = invitationEvents
 
@@ -754,13 +754,13 @@ class HomeRepositoryImpl @Inject constructor(
             .filterNot { it.isOnline }
     }
 
-    private suspend fun handleHomeAdded(homeId: Long) {
+    internal suspend fun handleHomeAdded(homeId: Long) {
         Timber.d("handleHomeAdded: $homeId")
         try {
             val detail = tuyaHomeDataSource.getHome(homeId)
             // The list is refreshed before the status check, so it is updated on both the
             // invitation path and the switch path.
-            fetchHomeList()
+            syncHomeList()
 
             if (detail.homeStatus == 1) {
                 // Pending invitation — emit an event instead of switching home.
@@ -772,7 +772,7 @@ class HomeRepositoryImpl @Inject constructor(
 
             // The current home is updated before reloadHomeDefault runs for the same id.
             updateCurrentHome(homeId, detail.name)
-            reloadHomeDefault(homeId)
+            loadHomeDetail(homeId)
         } catch (e: Exception) {
             // Any Exception from fetching, refreshing or switching is only logged, so callers
             // never see the failure.
@@ -817,15 +817,15 @@ class HomeRepositoryImpl @Inject constructor(
 
     private val countState = MutableStateFlow(0)
 
-    suspend fun handleHomeInfoChanged(homeId: Long) {
+    internal suspend fun handleHomeInfoChanged(homeId: Long) {
         Timber.d("handleHomeInfoChanged: $homeId")
         try {
-            fetchHomeList()
+            syncHomeList()
             // A missing current home id becomes 0L; the list refresh has already run, and the
             // reload below happens only when the ids match.
             val currentId = hejhomeDataSource.getCurrentHomeId().first() ?: 0L
             if (homeId != currentId) return
-            reloadHomeDefault(homeId)
+            loadHomeDetail(homeId)
         } catch (e: Exception) {
             Timber.e(e, "handleHomeInfoChanged failed for homeId: $homeId")
         }
@@ -833,11 +833,11 @@ class HomeRepositoryImpl @Inject constructor(
 
     override fun observeSelectedHomeId(): Flow<Long> = homeIdFlow
 
-    suspend fun handleHomeInvited(homeId: Long, homeName: String) {
+    internal suspend fun handleHomeInvited(homeId: Long, homeName: String) {
         // Emitted before the refresh, so a failed fetch does not stop the event from being sent.
         invitationEvents.tryEmit(HomeInvitationEvent(homeId, homeName))
         try {
-            fetchHomeList()
+            syncHomeList()
         } catch (e: Exception) {
             Timber.e(e, "handleHomeInvited syncHomeList failed, homeId=$homeId")
         }
@@ -849,14 +849,14 @@ class HomeRepositoryImpl @Inject constructor(
         countState.update { it + 1 }
     }
 
-    suspend fun handleHomeRemoved(homeId: Long) {
+    internal suspend fun handleHomeRemoved(homeId: Long) {
         Timber.d("handleHomeRemoved: $homeId")
         try {
-            val newCount = countNewHomes(fetchHomeList())
+            val newCount = ensureCurrentHomeSelected(syncHomeList())
             // A count of zero or less stops here; for example, if countNewHomes returns 0, no
             // reload happens.
             if (newCount <= 0L) return
-            reloadHomeDefault(newCount)
+            loadHomeDetail(newCount)
         } catch (e: Exception) {
             Timber.e(e, "handleHomeRemoved failed for homeId: $homeId")
         }
@@ -892,7 +892,7 @@ class HomeRepositoryImpl @Inject constructor(
         deviceIds: List<String>,
         groupIds: List<Long>,
     ): AppResult<Unit> = runWithErrorHandling("HomeRepository.moveProductsToRoom") {
-        hejhomeDataSource.moveProductsToRoom(homeId, targetRoomId, deviceIds, groupIds)
+        moveProductsToRoom(targetRoomId, deviceIds, groupIds, homeId)
         // Unit makes the block's result match AppResult<Unit> whatever the data source call
         // returns.
         Unit
@@ -927,6 +927,17 @@ class HomeRepositoryImpl @Inject constructor(
      * 게시용 스위치 DP 산출. pending 목표가 있고 관측 DP가 목표 상태에 도달했으면 목표를 소비하고,
      * 아직 도달하지 않았으면 목표 전원 상태로 보정한 DP를 돌려준다.
      */
+    /**
+     * True when every switch DP that [dpStr] reports already carries the requested power, and at
+     * least one of them does.
+     */
+    private fun matchesPendingPowerState(target: PendingPowerTarget, switchDpIds: Set<String>, dpStr: String): Boolean =
+        runCatching {
+            val json = JSONObject(dpStr)
+            val reported = switchDpIds.filter { json.has(it) }
+            reported.isNotEmpty() && reported.all { json.opt(it) == target.power }
+        }.getOrDefault(false)
+
     internal fun resolvePublishedSwitchDp(devId: String, freshDps: DeviceDps, dpStr: String): HSwitchDp? {
         val dp = freshDps.switchDp
         val target = pendingPowerTargets[devId]
@@ -1023,7 +1034,7 @@ class HomeRepositoryImpl @Inject constructor(
 
     override suspend fun prepareDevicePanel(devId: String) {
         val shortDevId = devId.take(8)
-        val deviceHomeId = getDeviceTimestamp(devId)
+        val deviceHomeId = resolveDeviceHomeId(devId)
         // Example: device in home 5 while home 3 is current gives true. If the device is in home
         // 3, or has no home, it gives false.
         val needsHomeSwitch = deviceHomeId != null && deviceHomeId != currentHomeIdSource.value
@@ -1038,7 +1049,7 @@ class HomeRepositoryImpl @Inject constructor(
             val homeDetailDeferred = prefetchHomeDetail(deviceHomeId)
             // The switch runs while the prefetch is in flight rather than after it.
             val switchJob = coroutineScope.launch {
-                switchHome(deviceHomeId, deviceHomeName)
+                updateCurrentHome(deviceHomeId, deviceHomeName)
             }
             // A detached watcher that only logs prefetch timing or failure, so this method does
             // not block on logging.
@@ -1069,7 +1080,7 @@ class HomeRepositoryImpl @Inject constructor(
 
         if (deviceHomeId == null) {
             val homeNamesById = homeNamesForAlarm()
-            resolveAlarmTarget(devId, homeNamesById)
+            resolveAlarmTargetInfo(this, devId)
             return
         }
 
@@ -1079,7 +1090,7 @@ class HomeRepositoryImpl @Inject constructor(
 
         // Waits with a predicate on the device, then checks again, because the wait may end
         // without it appearing.
-        awaitHomeDetailSync(deviceHomeId) { tuyaDeviceDataSource.isDeviceActive(devId) }
+        awaitHomeDetailSyncInFlight(deviceHomeId) { tuyaDeviceDataSource.isDeviceActive(devId) }
         if (tuyaDeviceDataSource.isDeviceActive(devId)) return
 
         // Last resort. A failure is only logged, so the method never throws here.
@@ -1100,8 +1111,8 @@ class HomeRepositoryImpl @Inject constructor(
     override suspend fun refreshHomes(): AppResult<Unit> {
         return runWithErrorHandling("HomeRepository.refreshBySwipe") {
             // Tracing sits inside the error wrapper, so the timed block is the refresh itself.
-            performanceTracer.track("kpi_home_data_load") {
-                refreshHomeData()
+            performanceTracer.traceSuspend("kpi_home_data_load") {
+                refreshBySwipe()
             }
         }
     }
@@ -1121,25 +1132,23 @@ class HomeRepositoryImpl @Inject constructor(
         // Only the first value of homesFlow is read, so home is a snapshot. An unknown homeId
         // leaves it null, and every list taken from it below becomes empty.
         val home = homesFlow.first().firstOrNull { it.id == homeId }
-        // If the live query throws, the code falls back to the snapshot's actionDevices plus
-        // actionGroups, or to an empty list when no home matched.
+        // If the live query throws, the code falls back to the snapshot's own and shared devices,
+        // or to an empty list when no home matched.
         val actions = try {
             tuyaSceneDataSource.getSceneActionDevices(homeId)
         } catch (e: Exception) {
             Timber.e(e, "씬 액션 기기 목록 조회 실패, homeId=$homeId")
-            home?.let { it.actionDevices + it.actionGroups } ?: emptyList()
+            home?.let { it.devices + it.sharedDevices } ?: emptyList()
         }
-        val allDevices = home?.let { it.devices + it.groups } ?: emptyList()
         // The scene runs before its detail is fetched, so a null detail returns null after the
         // scene has already executed.
         tuyaSceneDataSource.executeScene(homeId, sceneId)
         val scene = tuyaSceneDataSource.getScene(homeId, sceneId) ?: return null
-        val rooms = home?.rooms ?: emptyList()
         return HQuickRecipeDialogData(
             scene.name ?: "",
-            scene.toQuickRecipeDialogItems(
-                actions,
-                allDevices,
+            scene.buildQuickRecipeItems(
+                actions.orEmpty(),
+                home?.groups.orEmpty(),
                 QuickRecipeStrings(
                     context.getString(R.string.i1),
                     context.getString(R.string.g5),
@@ -1148,7 +1157,7 @@ class HomeRepositoryImpl @Inject constructor(
                     context.getString(R.string.P3),
                     context.getString(R.string.O3),
                 ),
-                rooms,
+                home?.scenes.orEmpty(),
             )
         )
     }
@@ -1159,7 +1168,7 @@ class HomeRepositoryImpl @Inject constructor(
      * no match.
      */
     fun formatHomeIds(items: List<HDashBoardBean>): String? {
-        val humid = items.firstOrNull { it.type == "temp" } ?: return null
+        val humid = items.firstOrNull { it.fieldName == "temp" } ?: return null
         val value = humid.value.trim()
         if (value.toDoubleOrNull() == null) return null
         return value + humid.unit
@@ -1201,7 +1210,7 @@ class HomeRepositoryImpl @Inject constructor(
         // When offline, the stored sync flag is left unchanged. Otherwise the Tuya setting is
         // copied into hejhomeDataSource.
         if (!networkManager.isOnline()) return
-        val enabled = tuyaSettingInstance.isSyncEnabled()
+        val enabled = tuyaSettingInstance.isEnabled()
         hejhomeDataSource.setSoundEnabled(enabled)
     }
 
@@ -1281,7 +1290,7 @@ class HomeRepositoryImpl @Inject constructor(
      * A device counts as known exactly when a timestamp is found for it.
      */
     override suspend fun isDeviceKnown(devId: String): Boolean =
-        getDeviceTimestamp(devId) != null
+        resolveDeviceHomeId(devId) != null
 
     /**
      * Nothing is retried while offline, so a later reconnect call can still perform the recovery.
@@ -1291,7 +1300,7 @@ class HomeRepositoryImpl @Inject constructor(
         Timber.i("network restored after failed home sync, retrying. homeId=${currentHomeIdSource.value}")
         // The AppResult of loadHomes is not inspected; the home id below is emitted either way.
         runWithErrorHandling("HomeRepository.recoverHomeSyncOnReconnect") {
-            loadHomes()
+            syncHomeList()
         }
         homeIdEvents.tryEmit(currentHomeIdSource.value)
     }
@@ -1323,8 +1332,8 @@ class HomeRepositoryImpl @Inject constructor(
 
             // The startup load runs inside a trace named kpi_home_data_load, so its duration is
             // recorded as one measurement.
-            performanceTracer.trace("kpi_home_data_load") {
-                loadStartupData(gate)
+            performanceTracer.traceSuspend("kpi_home_data_load") {
+                syncStartupHomes(onDetailLoaded = { releaseGate(gate) })
             }
         }
     }
@@ -1339,7 +1348,7 @@ class HomeRepositoryImpl @Inject constructor(
             // Registering the id after removing the local record records the scene as deleted even
             // if later loads still return it.
             deletedSceneRegistry.markDeleted(sceneId)
-            refreshWeather()
+            refreshWeatherCache()
         }
 
     /**
@@ -1347,7 +1356,7 @@ class HomeRepositoryImpl @Inject constructor(
      */
     private suspend fun refreshHomeDetailsInternal(
         homeId: Long,
-        prefetch: Deferred<HomeBean?>,
+        prefetch: Deferred<HomeBean>?,
         onDetailLoaded: () -> Unit,
     ) {
         // Captured before syncing, so a home switch during the sync does not change which branch
@@ -1396,7 +1405,7 @@ class HomeRepositoryImpl @Inject constructor(
 
     override suspend fun renameHome(homeId: Long, homeName: String): AppResult<Unit> =
         runWithErrorHandling("HomeRepository.updateCurrentHome") {
-            updateHomeNameAsync(homeId, homeName)
+            updateCurrentHome(homeId, homeName)
         }
 
     override fun observeTabIndex(): Flow<Int> = tabIndexFlow
@@ -1434,10 +1443,10 @@ class HomeRepositoryImpl @Inject constructor(
         // ends the check.
         val home = homesFlow.first().firstOrNull { it.id == homeId } ?: return
         // Each cached device is looked up through the SDK's getDeviceBean.
-        val dropped = findDroppedDevices(home, tuyaDeviceDataSource::getDeviceBean)
+        val dropped = getUnknownDeviceIds(home, tuyaDeviceDataSource::isDeviceOnlineCached)
         if (dropped.isEmpty()) return
         Timber.i("foreground: SDK dropped ${dropped.size} device(s) while in background, refreshing. homeId=$homeId")
-        reloadHome(homeId)
+        loadHomeDetail(homeId)
     }
 
     override fun getCurrentHomeId(): Flow<Long> = currentHomeIdFlow
@@ -1455,7 +1464,7 @@ class HomeRepositoryImpl @Inject constructor(
         // replace throws, the weather refresh is skipped and only a log line records it.
         runCatching {
             val scenes = tuyaSceneDataSource.getScenes(homeId)
-            homeDataSource.saveScenes(homeId, scenes)
+            homeDataSource.saveScenes(homeId, scenes.orEmpty())
             refreshWeatherCache()
         }.onFailure { Timber.e(it, "scene list refresh failed, homeId=$homeId") }
     }
@@ -1465,7 +1474,7 @@ class HomeRepositoryImpl @Inject constructor(
 
     suspend fun registerDevice(homeId: Long, deviceIds: List<String>, groupIds: List<Long>) {
         coroutineScope {
-            homeDataSource.registerDevices(homeId, deviceIds, groupIds)
+            RegisterDeviceLambda(homeId, deviceIds, groupIds, this@HomeRepositoryImpl)(this)
         }
     }
 
@@ -1550,7 +1559,7 @@ class HomeRepositoryImpl @Inject constructor(
         val cached = hejhomeDataSource.getTemperatureUnit().first()
         if (cached != null) return cached
 
-        val user = tuyaUserDataSource.getUser() ?: return 1
+        val user = tuyaUserDataSource.user ?: return 1
         val unit = user.tempUnit.takeIf { it == 2 } ?: 1
         hejhomeDataSource.setTemperatureUnit(unit)
         return unit
@@ -1590,7 +1599,7 @@ class HomeRepositoryImpl @Inject constructor(
         // The remote setting is tried only when online. The local value is stored only after the
         // remote call returns without throwing.
         if (!networkManager.isOnline()) throw IOException("sound setting requires network")
-        tuyaSettingInstance.setSoundEnabled(value)
+        tuyaSettingInstance.setEnabled(value)
         hejhomeDataSource.setSoundEnabled(value)
     }
 
@@ -1654,12 +1663,12 @@ class HomeRepositoryImpl @Inject constructor(
 
     private suspend fun syncHomeDetails(
         homeId: Long,
-        deferred: Deferred<HomeBean>,
+        deferred: Deferred<HomeBean>?,
         onDetailLoaded: () -> Unit,
     ) {
         // Everything in this block is timed under the scene-load trace; the weather refresh below
         // falls outside it.
-        performanceTracer.measureSuspend("kpi_scene_data_load") {
+        performanceTracer.traceSuspend("kpi_scene_data_load") {
             val homeDetail = getHomeDetailForSync(homeId, deferred)
 
             // Fires before scenes are loaded, so callers can react to the detail alone.
@@ -1674,7 +1683,7 @@ class HomeRepositoryImpl @Inject constructor(
             // cached gets 0.
             val sortIndex = existingHome?.homeOrder ?: 0
 
-            var initialHomeBean = homeDetail.toHomeBean(sceneBeanList, sortIndex)
+            var initialHomeBean = homeDetail.toHHomeBean(sceneBeanList.orEmpty(), sortIndex)
 
             // Home detail may come back without devices the cache still has; retry once
             val cacheLostAllDevices = initialHomeBean.devices.isEmpty() &&
@@ -1691,7 +1700,7 @@ class HomeRepositoryImpl @Inject constructor(
                 delay(1000L)
 
                 val retryHomeDetail = tuyaHomeDataSource.getHome(homeId)
-                val retryHomeBean = retryHomeDetail.toHomeBean(sceneBeanList, sortIndex)
+                val retryHomeBean = retryHomeDetail.toHHomeBean(sceneBeanList.orEmpty(), sortIndex)
                 // The flag tells the merge whether the first response came back with no devices at
                 // all, as opposed to only some missing.
                 initialHomeBean = mergeRetriedDevices(initialHomeBean, retryHomeBean, cacheLostAllDevices)
@@ -1704,7 +1713,7 @@ class HomeRepositoryImpl @Inject constructor(
             val homeBean = try {
                 // The pair is destructured as hidden device ids first and hidden group ids second.
                 val (hiddenDeviceIds: List<String>, hiddenGroupIds: List<String>) =
-                    tuyaDeviceDataSource.getHomeDeviceAndGroupIds(homeId)
+                    tuyaDeviceDataSource.getHomeDeviceAndGroupIds(homeId) ?: (emptyList<String>() to emptyList<String>())
 
                 val hiddenDeviceIdSet = hiddenDeviceIds.toSet()
                 // Group ids arrive as strings: "12" becomes 12L, and a non-numeric id is dropped.
@@ -1753,7 +1762,7 @@ class HomeRepositoryImpl @Inject constructor(
                     throw IOException("scene toggle requires network")
                 }
                 // Tuya 호출보다 먼저 Room을 update하고, Tuya 실패 시 이전 값으로 롤백한다.
-                val previousValue = getHomeListFlow()
+                val previousValue = homesFlow
                     .first()
                     .asSequence()
                     .flatMap { it.scenes }
@@ -1840,8 +1849,8 @@ class HomeRepositoryImpl @Inject constructor(
                 loadHomeDetail(homeId, onDetailLoaded = onDetailLoaded)
                 return
             }
-            val remoteHomes = fetchHomesFromRemote()
-            val targetHomeId = countNewHomes(remoteHomes)
+            val remoteHomes = syncHomeList()
+            val targetHomeId = ensureCurrentHomeSelected(remoteHomes)
             loadHomeDetail(targetHomeId, onDetailLoaded = onDetailLoaded)
         } catch (e: CancellationException) {
             throw e
@@ -1891,7 +1900,7 @@ class HomeRepositoryImpl @Inject constructor(
 
             // invokeOnCompletion releases the gate however the async ends, including on failure or
             // cancellation.
-            pendingOperation = coroutineScope.async { awaitGateAsync(deferred) }
+            pendingOperation = coroutineScope.async { refreshForStartupInternal(deferred) }
                 .also { d -> d.invokeOnCompletion { releaseGate(deferred) } }
         }
         // Runs outside the lock, and also when the refresh launch was skipped.
@@ -1922,7 +1931,7 @@ class HomeRepositoryImpl @Inject constructor(
         // gate even on failure or cancellation.
         val newGate = renewRefreshDeferred()
         return try {
-            awaitGate(newGate)
+            refreshForStartupInternal(newGate)
         } finally {
             releaseGate(newGate)
         }
@@ -1938,7 +1947,7 @@ class HomeRepositoryImpl @Inject constructor(
      * Each emission rebuilds every home with the default room first, so a home with rooms [a, b]
      * is seen as [default, a, b].
      */
-    private val homeSummaries: Flow<List<HHomeBean>> = observeRawHomeSummaryList()
+    private val homeSummaries: Flow<List<HHomeBean>> = homesFlow
         .map { homes ->
             homes.map { home ->
                 addDefaultRoom(home)
@@ -1954,10 +1963,9 @@ class HomeRepositoryImpl @Inject constructor(
         // Holding the lock keeps two home switches from interleaving, such as one marking home A
         // while another syncs home B.
         homeLock.withLock {
-            homeDataSource.markCurrentHome(homeId)
             currentHomeIdSource.value = homeId
 
-            hejhomeDataSource.syncHomeToHejhome(homeId)
+            hejhomeDataSource.setCurrentHomeId(homeId)
             tuyaHomeDataSource.updateCurrentHome(homeId, homeName)
             refreshWeatherCache()
         }
@@ -1979,7 +1987,7 @@ class HomeRepositoryImpl @Inject constructor(
         AlarmWarnLevelStore.clearDevice(devId)
         // If the lookup gives null and no home is set, the method logs and returns without sending
         // a request.
-        val homeId = getDeviceTimestamp(devId)
+        val homeId = resolveDeviceHomeId(devId)
             ?: currentHomeIdSource.value.takeIf { it != 0L }
             ?: run {
                 Timber.w("[Alarm][WarnRead] skip(homeId unresolved) dev=${devId.take(8)}")
@@ -2079,6 +2087,50 @@ class HomeRepositoryImpl @Inject constructor(
         val pressureUnit: Int,
         val windspeedUnit: Int
     )
+
+    /** Sends one home change event of the SDK to its handler. */
+    private suspend fun handleHomeEvent(event: TuyaHomeChangeEvent, scope: CoroutineScope) {
+        when (event) {
+            is TuyaHomeChangeEvent.HomeAdded -> handleHomeAdded(event.homeId)
+            is TuyaHomeChangeEvent.HomeInvited -> handleHomeInvited(event.homeId, event.homeName.orEmpty())
+            is TuyaHomeChangeEvent.HomeRemoved -> handleHomeRemoved(event.homeId)
+            is TuyaHomeChangeEvent.HomeInfoChanged -> handleHomeInfoChanged(event.homeId)
+        }
+    }
+
+    /** A sync of the current home that failed while offline is retried once the network is back. */
+    private suspend fun onNetworkStateChanged(connected: Boolean) {
+        if (connected && refreshing) recoverHomeSyncOnReconnect()
+    }
+
+    /** Loads the homes for the start of the app once it reports initialized. */
+    private suspend fun onAppInitialized() {
+        refreshForStartup()
+    }
+
+    private fun registerMainThreadListeners() = registerLifecycleObserver()
+
+    private fun launchCurrentJob(): Job = launchSessionScopedListeners()
+
+    /**
+     * Runs [block] under [context] and turns a failure into AppResult.Failure through the Tuya
+     * error converter; [unknownFallback] replaces an unknown error.
+     */
+    private suspend fun <T> runWithErrorHandling(
+        context: String,
+        unknownFallback: AppError? = null,
+        block: suspend () -> T,
+    ): AppResult<T> = errorCatcher.catching(context, TuyaErrorConverter::authError, unknownFallback, block)
+
+    private suspend fun <T> runWithErrorHandlingDefault(context: String, block: suspend () -> T): AppResult<T> =
+        runWithErrorHandling(context, null, block)
+
+    /** Loads the detail of [homeId] into the local store, using [prefetched] when given. */
+    private suspend fun loadHomeDetail(
+        homeId: Long,
+        prefetched: Deferred<HomeBean>? = null,
+        onDetailLoaded: () -> Unit = {},
+    ) = syncHomeDetails(homeId, prefetched, onDetailLoaded)
 
     companion object {
         /**

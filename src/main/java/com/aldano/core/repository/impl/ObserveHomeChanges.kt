@@ -16,10 +16,10 @@ internal suspend fun HomeRepositoryImpl.observeHomeChanges() {
     tuyaHomeDataSource.observeHomeChanges()
         .collect { event ->
             when (event) {
-                is TuyaHomeChangeEvent.HomeAdded -> this.refreshHomeAsync(event.homeId)
-                is TuyaHomeChangeEvent.HomeInvited -> this.renameHomeAsync(event.homeId, event.homeName)
-                is TuyaHomeChangeEvent.HomeRemoved -> this.syncHomeDevicesAsync(event.homeId)
-                is TuyaHomeChangeEvent.HomeInfoChanged -> this.deleteHomeAsync(event.homeId)
+                is TuyaHomeChangeEvent.HomeAdded -> this.handleHomeAdded(event.homeId)
+                is TuyaHomeChangeEvent.HomeInvited -> this.handleHomeInvited(event.homeId, event.homeName.orEmpty())
+                is TuyaHomeChangeEvent.HomeRemoved -> this.handleHomeRemoved(event.homeId)
+                is TuyaHomeChangeEvent.HomeInfoChanged -> this.handleHomeInfoChanged(event.homeId)
             }
         }
 }

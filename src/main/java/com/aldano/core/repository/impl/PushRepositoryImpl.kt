@@ -30,17 +30,17 @@ class PushRepositoryImpl @Inject constructor(
     override suspend fun updatePushSetting(enabled: Boolean): Boolean =
         pushInstance.setAuthorization(AuthorizationType.MARKETING_PUSH, enabled)
 
-    override suspend fun resyncPushRegistration() {
+    override suspend fun registerPushToken() {
         // With no logged-in user, no token is fetched or registered.
         if (!loginInstance.isLogin) return
-        val deviceToken = tokenSynchronizer.fetchToken()
+        val deviceToken = tokenSynchronizer.getToken()
         // Registers the token fetched just above, so the fetch must complete first.
         fcmInstance.registerToken(deviceToken)
     }
 
-    override suspend fun isPushRegistered(): Boolean = pushInstance.isAuthorized(AuthorizationType.MARKETING_PUSH)
+    override suspend fun isPushRegistered(): Boolean = pushInstance.isPushAuthorized(AuthorizationType.MARKETING_PUSH)
 
-    override suspend fun hasPushPermission(): Boolean = pushInstance.isAuthorized(AuthorizationType.DATA_AUTHORIZATION)
+    override suspend fun hasPushPermission(): Boolean = pushInstance.isPushAuthorized(AuthorizationType.DATA_AUTHORIZATION)
 
     @Throws(JSONException::class)
     override suspend fun syncPushSetting(enabled: Boolean): Boolean =

@@ -182,7 +182,7 @@ class SettingViewModel @Inject constructor(
             _uiState.update { it.copy(showLogoutDialog = false, loading = true) }
 
             try {
-                authRepository.revokeSession()
+                authRepository.logout()
                 analyticsHelper.clearUser()
                 _events.emit(SettingEvent.LogoutSuccess)
             } catch (e: Exception) {
@@ -214,8 +214,8 @@ class SettingViewModel @Inject constructor(
             val homeId = homeRepository.getCurrentHomeId().first()
             // Zero or negative home ids emit a failure event instead of opening the panel.
             if (homeId > 0) {
-                panelRepository.cachePanel(
-                    page = BizPanel.BasePanel(
+                panelRepository.savePanel(
+                    panel = BizPanel.BasePanel(
                         context = context,
                         panelType = PanelType.FIRMWARE_UPDATE,
                         bundle = createArguments(homeId = homeId),
@@ -228,7 +228,7 @@ class SettingViewModel @Inject constructor(
     }
 
     fun openPanel(panel: BizPanel) {
-        panelRepository.cachePanel(panel)
+        panelRepository.savePanel(panel)
     }
 
     private suspend fun refreshWeatherDashBoard() {

@@ -312,7 +312,7 @@ class TuyaDeviceDataSourceImpl @Inject constructor(
                 // is stored as absent rather than as 0.
                 AlarmWarnLevelStore.updateWarn(
                     bean.devId.orEmpty(),
-                    bean.warnLevel,
+                    bean.warnLevel?.toIntOrNull() ?: 0,
                     bean.latestWarnTime,
                     bean.uid?.takeIf { it.isNotBlank() },
                     bean.lastProdWarnId.takeIf { it != 0L },

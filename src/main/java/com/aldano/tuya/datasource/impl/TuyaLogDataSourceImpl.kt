@@ -21,11 +21,11 @@ import timber.log.Timber
 internal class TuyaLogDataSourceImpl @Inject constructor(
     @ApplicationContext private val context: Context,
 ) : TuyaLogDataSource {
-    override suspend fun fetchLogPaths(): List<String> {
+    override suspend fun getLogLines(): List<String> {
         val tuyaLogs = fetchTuyaLogPaths()
         val geofenceTrailLog = GeofenceTrace.logFile(context)
         // listOfNotNull drops a null geofence file, so the result can contain only the SDK paths.
-        return tuyaLogs + listOfNotNull(geofenceTrailLog)
+        return tuyaLogs + listOfNotNull(geofenceTrailLog.path)
     }
 
     private suspend fun fetchTuyaLogPaths(): List<String> = suspendCancellableCoroutine { cont ->

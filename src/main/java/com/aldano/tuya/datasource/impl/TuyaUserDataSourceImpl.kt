@@ -120,7 +120,6 @@ class TuyaUserDataSourceImpl @Inject constructor() : TuyaUserDataSource {
     /**
      * May return null, so callers must handle having no user.
      */
-    override fun getUser(): User? {
-        return getUserApi().user
-    }
+    override val user: User?
+        get() = getUserApi().user
 }

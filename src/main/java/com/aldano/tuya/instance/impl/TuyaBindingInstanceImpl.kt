@@ -1,6 +1,6 @@
 package com.aldano.tuya.instance.impl
 
-import com.aldano.core.base.toJson2
+import com.aldano.core.base.toJson
 import com.aldano.core.model.tuya.TuyaException
 import com.aldano.tuya.instance.TuyaBindingInstance
 import com.calverex.smart.android.user.api.ICheckAccountCallback
@@ -93,7 +93,7 @@ class TuyaBindingInstanceImpl @Inject constructor(
         scope.launch {
           updateUserInfo2()
           // Logs the refreshed user record as JSON after the account change.
-          Timber.i(userInstance.user?.toJson2())
+          Timber.i(userInstance.user?.toJson())
           cont.resume(Unit)
         }
       }

@@ -150,8 +150,8 @@ open class AlbumActivity : BaseActivity(), AlbumContract.View {
                     FooterMangerListener(this)
                 )
                 bottomConfirmAndCancelManager.setConfirmAndCancelColor(
-                    ContextCompat.c(this, R.color.orange_58),
-                    ContextCompat.c(this, R.color.uispecs_text_color_title_second)
+                    ContextCompat.getColor(this, R.color.orange_58),
+                    ContextCompat.getColor(this, R.color.uispecs_text_color_title_second)
                 )
                 val familyDialog = FamilyDialog.Builder.create()
                     .TitleBuild(
@@ -341,8 +341,8 @@ open class AlbumActivity : BaseActivity(), AlbumContract.View {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             hasPermissions = true
         } else {
-            if (ContextCompat.a(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
-                ContextCompat.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
+                ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 hasPermissions = true
             }
         }

@@ -151,103 +151,103 @@ public final class ActivityAlbumContentBinding implements ViewBinding {
     missingId: {
       // id always holds the last id tried, so after a break it identifies the first missing view.
       id = R.id.album_bird_identity;
-      ImageView albumBirdIdentity = ViewBindings.a(rootView, id);
+      ImageView albumBirdIdentity = ViewBindings.findChildViewById(rootView, id);
       if (albumBirdIdentity == null) {
         break missingId;
       }
 
       id = R.id.album_delete;
-      ImageView albumDelete = ViewBindings.a(rootView, id);
+      ImageView albumDelete = ViewBindings.findChildViewById(rootView, id);
       if (albumDelete == null) {
         break missingId;
       }
 
       id = R.id.album_download;
-      ImageView albumDownload = ViewBindings.a(rootView, id);
+      ImageView albumDownload = ViewBindings.findChildViewById(rootView, id);
       if (albumDownload == null) {
         break missingId;
       }
 
       id = R.id.album_opera;
-      LinearLayout albumOpera = ViewBindings.a(rootView, id);
+      LinearLayout albumOpera = ViewBindings.findChildViewById(rootView, id);
       if (albumOpera == null) {
         break missingId;
       }
 
       id = R.id.album_share;
-      ImageView albumShare = ViewBindings.a(rootView, id);
+      ImageView albumShare = ViewBindings.findChildViewById(rootView, id);
       if (albumShare == null) {
         break missingId;
       }
 
       id = R.id.album_subtitle;
-      TextView albumSubtitle = ViewBindings.a(rootView, id);
+      TextView albumSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (albumSubtitle == null) {
         break missingId;
       }
 
       id = R.id.album_title;
-      TextView albumTitle = ViewBindings.a(rootView, id);
+      TextView albumTitle = ViewBindings.findChildViewById(rootView, id);
       if (albumTitle == null) {
         break missingId;
       }
 
       id = R.id.album_viewpager2;
-      ViewPager2 albumViewpager2 = ViewBindings.a(rootView, id);
+      ViewPager2 albumViewpager2 = ViewBindings.findChildViewById(rootView, id);
       if (albumViewpager2 == null) {
         break missingId;
       }
 
       id = R.id.anim_bird_recognition;
-      ImageView animBirdRecognition = ViewBindings.a(rootView, id);
+      ImageView animBirdRecognition = ViewBindings.findChildViewById(rootView, id);
       if (animBirdRecognition == null) {
         break missingId;
       }
 
       id = R.id.bird_recognition_layout;
-      ConstraintLayout birdRecognitionLayout = ViewBindings.a(rootView, id);
+      ConstraintLayout birdRecognitionLayout = ViewBindings.findChildViewById(rootView, id);
       if (birdRecognitionLayout == null) {
         break missingId;
       }
 
       id = R.id.bird_recognition_loading_layout;
-      LinearLayout birdRecognitionLoadingLayout = ViewBindings.a(rootView, id);
+      LinearLayout birdRecognitionLoadingLayout = ViewBindings.findChildViewById(rootView, id);
       if (birdRecognitionLoadingLayout == null) {
         break missingId;
       }
 
       id = R.id.cl_tool_bar;
-      ConstraintLayout clToolBar = ViewBindings.a(rootView, id);
+      ConstraintLayout clToolBar = ViewBindings.findChildViewById(rootView, id);
       if (clToolBar == null) {
         break missingId;
       }
 
       id = R.id.iv_bird_recognition_close;
-      ImageView ivBirdRecognitionClose = ViewBindings.a(rootView, id);
+      ImageView ivBirdRecognitionClose = ViewBindings.findChildViewById(rootView, id);
       if (ivBirdRecognitionClose == null) {
         break missingId;
       }
 
       id = R.id.mg_current_time;
-      TextView mgCurrentTime = ViewBindings.a(rootView, id);
+      TextView mgCurrentTime = ViewBindings.findChildViewById(rootView, id);
       if (mgCurrentTime == null) {
         break missingId;
       }
 
       id = R.id.mg_total_time;
-      TextView mgTotalTime = ViewBindings.a(rootView, id);
+      TextView mgTotalTime = ViewBindings.findChildViewById(rootView, id);
       if (mgTotalTime == null) {
         break missingId;
       }
 
       id = R.id.mg_video_seek_bar;
-      SeekBar mgVideoSeekBar = ViewBindings.a(rootView, id);
+      SeekBar mgVideoSeekBar = ViewBindings.findChildViewById(rootView, id);
       if (mgVideoSeekBar == null) {
         break missingId;
       }
 
       id = R.id.toolbar_top_view;
-      Toolbar toolbarTopView = ViewBindings.a(rootView, id);
+      Toolbar toolbarTopView = ViewBindings.findChildViewById(rootView, id);
       if (toolbarTopView == null) {
         break missingId;
       }

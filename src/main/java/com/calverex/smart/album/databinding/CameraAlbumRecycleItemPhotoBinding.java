@@ -67,7 +67,7 @@ public final class CameraAlbumRecycleItemPhotoBinding implements ViewBinding {
     // name goes into the exception.
     missingId: {
       id = R.id.view_zoomable_image;
-      ZoomableDraweeView viewZoomableImage = ViewBindings.a(rootView, id);
+      ZoomableDraweeView viewZoomableImage = ViewBindings.findChildViewById(rootView, id);
       if (viewZoomableImage == null) {
         break missingId;
       }

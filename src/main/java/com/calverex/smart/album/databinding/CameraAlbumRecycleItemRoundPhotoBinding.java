@@ -83,19 +83,19 @@ public final class CameraAlbumRecycleItemRoundPhotoBinding implements ViewBindin
     // names it.
     missingId: {
       id = R.id.rtsp_ear_bg;
-      LinearLayout rtspEarBg = ViewBindings.a(rootView, id);
+      LinearLayout rtspEarBg = ViewBindings.findChildViewById(rootView, id);
       if (rtspEarBg == null) {
         break missingId;
       }
 
       id = R.id.rtsp_ear_icon;
-      ImageView rtspEarIcon = ViewBindings.a(rootView, id);
+      ImageView rtspEarIcon = ViewBindings.findChildViewById(rootView, id);
       if (rtspEarIcon == null) {
         break missingId;
       }
 
       id = R.id.rtsp_ear_text;
-      TextView rtspEarText = ViewBindings.a(rootView, id);
+      TextView rtspEarText = ViewBindings.findChildViewById(rootView, id);
       if (rtspEarText == null) {
         break missingId;
       }
@@ -103,7 +103,7 @@ public final class CameraAlbumRecycleItemRoundPhotoBinding implements ViewBindin
       // This is the same id as the plain photo item's zoomable view, so both item layouts expose
       // it under one field name.
       id = R.id.view_zoomable_image;
-      ZoomableDraweeView viewZoomableImage = ViewBindings.a(rootView, id);
+      ZoomableDraweeView viewZoomableImage = ViewBindings.findChildViewById(rootView, id);
       if (viewZoomableImage == null) {
         break missingId;
       }

@@ -59,13 +59,13 @@ public final class DefHeaderBinding implements ViewBinding {
     // id keeps the last ID tried, so the exception names the first required view that is missing.
     missingId: {
       id = R.id.def_subTitle;
-      TextView defSubTitle = ViewBindings.a(rootView, id);
+      TextView defSubTitle = ViewBindings.findChildViewById(rootView, id);
       if (defSubTitle == null) {
         break missingId;
       }
 
       id = R.id.def_title;
-      TextView defTitle = ViewBindings.a(rootView, id);
+      TextView defTitle = ViewBindings.findChildViewById(rootView, id);
       if (defTitle == null) {
         break missingId;
       }

@@ -84,19 +84,19 @@ public final class DefLayoutBinding implements ViewBinding {
     // first required view that is missing.
     missingId: {
       id = R.id.def_arrow;
-      ImageView defArrow = ViewBindings.a(rootView, id);
+      ImageView defArrow = ViewBindings.findChildViewById(rootView, id);
       if (defArrow == null) {
         break missingId;
       }
 
       id = R.id.def_subTitle;
-      TextView defSubTitle = ViewBindings.a(rootView, id);
+      TextView defSubTitle = ViewBindings.findChildViewById(rootView, id);
       if (defSubTitle == null) {
         break missingId;
       }
 
       id = R.id.def_title;
-      TextView defTitle = ViewBindings.a(rootView, id);
+      TextView defTitle = ViewBindings.findChildViewById(rootView, id);
       if (defTitle == null) {
         break missingId;
       }
@@ -106,19 +106,19 @@ public final class DefLayoutBinding implements ViewBinding {
       RelativeLayout flItem = (RelativeLayout) rootView;
 
       id = R.id.iv_red_dot;
-      ImageView ivRedDot = ViewBindings.a(rootView, id);
+      ImageView ivRedDot = ViewBindings.findChildViewById(rootView, id);
       if (ivRedDot == null) {
         break missingId;
       }
 
       id = R.id.ll_title;
-      LinearLayout llTitle = ViewBindings.a(rootView, id);
+      LinearLayout llTitle = ViewBindings.findChildViewById(rootView, id);
       if (llTitle == null) {
         break missingId;
       }
 
       id = R.id.menu_list_layout;
-      LinearLayout menuListLayout = ViewBindings.a(rootView, id);
+      LinearLayout menuListLayout = ViewBindings.findChildViewById(rootView, id);
       if (menuListLayout == null) {
         break missingId;
       }

@@ -99,55 +99,55 @@ public final class ActivityGroupManagerBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.rvAddedView;
-      RecyclerView rvAddedView = ViewBindings.a(rootView, id);
+      RecyclerView rvAddedView = ViewBindings.findChildViewById(rootView, id);
       if (rvAddedView == null) {
         break missingId;
       }
 
       id = R.id.rvNotAddView;
-      RecyclerView rvNotAddView = ViewBindings.a(rootView, id);
+      RecyclerView rvNotAddView = ViewBindings.findChildViewById(rootView, id);
       if (rvNotAddView == null) {
         break missingId;
       }
 
       id = R.id.swipeRefreshLayout;
-      SwipeRefreshLayout swipeRefreshLayout = ViewBindings.a(rootView, id);
+      SwipeRefreshLayout swipeRefreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (swipeRefreshLayout == null) {
         break missingId;
       }
 
       id = R.id.titlebar;
-      RelativeLayout titlebar = ViewBindings.a(rootView, id);
+      RelativeLayout titlebar = ViewBindings.findChildViewById(rootView, id);
       if (titlebar == null) {
         break missingId;
       }
 
       id = R.id.tvCancel;
-      TextView tvCancel = ViewBindings.a(rootView, id);
+      TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
       id = R.id.tvGroupTitle;
-      TextView tvGroupTitle = ViewBindings.a(rootView, id);
+      TextView tvGroupTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvGroupTitle == null) {
         break missingId;
       }
 
       id = R.id.tvNotAddTip;
-      TextView tvNotAddTip = ViewBindings.a(rootView, id);
+      TextView tvNotAddTip = ViewBindings.findChildViewById(rootView, id);
       if (tvNotAddTip == null) {
         break missingId;
       }
 
       id = R.id.tvSave;
-      TextView tvSave = ViewBindings.a(rootView, id);
+      TextView tvSave = ViewBindings.findChildViewById(rootView, id);
       if (tvSave == null) {
         break missingId;
       }
 
       id = R.id.tvTipDesc;
-      TextView tvTipDesc = ViewBindings.a(rootView, id);
+      TextView tvTipDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvTipDesc == null) {
         break missingId;
       }

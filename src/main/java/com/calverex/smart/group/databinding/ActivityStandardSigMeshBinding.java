@@ -114,73 +114,73 @@ public final class ActivityStandardSigMeshBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.ivArrow;
-      ImageView ivArrow = ViewBindings.a(rootView, id);
+      ImageView ivArrow = ViewBindings.findChildViewById(rootView, id);
       if (ivArrow == null) {
         break missingId;
       }
 
       id = R.id.rvAddedView;
-      RecyclerView rvAddedView = ViewBindings.a(rootView, id);
+      RecyclerView rvAddedView = ViewBindings.findChildViewById(rootView, id);
       if (rvAddedView == null) {
         break missingId;
       }
 
       id = R.id.rvNotAddView;
-      RecyclerView rvNotAddView = ViewBindings.a(rootView, id);
+      RecyclerView rvNotAddView = ViewBindings.findChildViewById(rootView, id);
       if (rvNotAddView == null) {
         break missingId;
       }
 
       id = R.id.swipeRefreshLayout;
-      SwipeRefreshLayout swipeRefreshLayout = ViewBindings.a(rootView, id);
+      SwipeRefreshLayout swipeRefreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (swipeRefreshLayout == null) {
         break missingId;
       }
 
       id = R.id.tvCancel;
-      TextView tvCancel = ViewBindings.a(rootView, id);
+      TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
       id = R.id.tvEmpty;
-      TextView tvEmpty = ViewBindings.a(rootView, id);
+      TextView tvEmpty = ViewBindings.findChildViewById(rootView, id);
       if (tvEmpty == null) {
         break missingId;
       }
 
       id = R.id.tvErrorInfo;
-      TextView tvErrorInfo = ViewBindings.a(rootView, id);
+      TextView tvErrorInfo = ViewBindings.findChildViewById(rootView, id);
       if (tvErrorInfo == null) {
         break missingId;
       }
 
       id = R.id.tvGroupTitle;
-      TextView tvGroupTitle = ViewBindings.a(rootView, id);
+      TextView tvGroupTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvGroupTitle == null) {
         break missingId;
       }
 
       id = R.id.tvNotAddTip;
-      TextView tvNotAddTip = ViewBindings.a(rootView, id);
+      TextView tvNotAddTip = ViewBindings.findChildViewById(rootView, id);
       if (tvNotAddTip == null) {
         break missingId;
       }
 
       id = R.id.tvSave;
-      TextView tvSave = ViewBindings.a(rootView, id);
+      TextView tvSave = ViewBindings.findChildViewById(rootView, id);
       if (tvSave == null) {
         break missingId;
       }
 
       id = R.id.tvSelectTip;
-      TextView tvSelectTip = ViewBindings.a(rootView, id);
+      TextView tvSelectTip = ViewBindings.findChildViewById(rootView, id);
       if (tvSelectTip == null) {
         break missingId;
       }
 
       id = R.id.tvTipDesc;
-      TextView tvTipDesc = ViewBindings.a(rootView, id);
+      TextView tvTipDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvTipDesc == null) {
         break missingId;
       }

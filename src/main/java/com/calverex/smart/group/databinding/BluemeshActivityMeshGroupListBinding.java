@@ -81,25 +81,25 @@ public final class BluemeshActivityMeshGroupListBinding implements ViewBinding {
     // error message.
     missingId: {
       id = R.id.action_bar_layout;
-      View actionBarLayout = ViewBindings.a(rootView, id);
+      View actionBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionBarLayout == null) {
         break missingId;
       }
 
       id = R.id.lv_group_device_list;
-      RecyclerView lvGroupDeviceList = ViewBindings.a(rootView, id);
+      RecyclerView lvGroupDeviceList = ViewBindings.findChildViewById(rootView, id);
       if (lvGroupDeviceList == null) {
         break missingId;
       }
 
       id = R.id.srl_group_edit_container;
-      SwipeRefreshLayout srlGroupEditContainer = ViewBindings.a(rootView, id);
+      SwipeRefreshLayout srlGroupEditContainer = ViewBindings.findChildViewById(rootView, id);
       if (srlGroupEditContainer == null) {
         break missingId;
       }
 
       id = R.id.tv_group_create_tx;
-      TextView tvGroupCreateTx = ViewBindings.a(rootView, id);
+      TextView tvGroupCreateTx = ViewBindings.findChildViewById(rootView, id);
       if (tvGroupCreateTx == null) {
         break missingId;
       }
@@ -107,7 +107,7 @@ public final class BluemeshActivityMeshGroupListBinding implements ViewBinding {
       // The divider view is required as well. A layout without v_title_down_line makes bind throw
       // instead of leaving the field null.
       id = R.id.v_title_down_line;
-      View vTitleDownLine = ViewBindings.a(rootView, id);
+      View vTitleDownLine = ViewBindings.findChildViewById(rootView, id);
       if (vTitleDownLine == null) {
         break missingId;
       }

@@ -58,7 +58,7 @@ public final class BluemeshDialogCustomListBinding implements ViewBinding {
     // Only one view is required, so any failure reports dialog_simple_listview.
     missingId: {
       id = R.id.dialog_simple_listview;
-      RecyclerView dialogSimpleListview = ViewBindings.a(rootView, id);
+      RecyclerView dialogSimpleListview = ViewBindings.findChildViewById(rootView, id);
       if (dialogSimpleListview == null) {
         break missingId;
       }

@@ -64,13 +64,13 @@ public final class BluemeshDialogLoadingBinding implements ViewBinding {
     // progress_dialog_bar is reported.
     missingId: {
       id = R.id.progress_dialog_bar;
-      ProgressBar progressDialogBar = ViewBindings.a(rootView, id);
+      ProgressBar progressDialogBar = ViewBindings.findChildViewById(rootView, id);
       if (progressDialogBar == null) {
         break missingId;
       }
 
       id = R.id.progress_dialog_message;
-      TextView progressDialogMessage = ViewBindings.a(rootView, id);
+      TextView progressDialogMessage = ViewBindings.findChildViewById(rootView, id);
       if (progressDialogMessage == null) {
         break missingId;
       }

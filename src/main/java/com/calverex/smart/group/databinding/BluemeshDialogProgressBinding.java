@@ -60,7 +60,7 @@ public final class BluemeshDialogProgressBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.progress_dialog_message;
-      TextView progressDialogMessage = ViewBindings.a(rootView, id);
+      TextView progressDialogMessage = ViewBindings.findChildViewById(rootView, id);
       if (progressDialogMessage == null) {
         break missingId;
       }
@@ -68,7 +68,7 @@ public final class BluemeshDialogProgressBinding implements ViewBinding {
       // This id is spelled tvProgressTitle in the layout, not in snake_case. A rename in the
       // layout must match here.
       id = R.id.tvProgressTitle;
-      TextView tvProgressTitle = ViewBindings.a(rootView, id);
+      TextView tvProgressTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvProgressTitle == null) {
         break missingId;
       }

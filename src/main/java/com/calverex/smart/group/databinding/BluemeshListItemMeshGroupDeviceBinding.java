@@ -75,25 +75,25 @@ public final class BluemeshListItemMeshGroupDeviceBinding implements ViewBinding
       // Lookups run in the order icon, dot, name, status. The first null ends the block, and that
       // view's id is reported.
       id = R.id.iv_device_icon;
-      SimpleDraweeView ivDeviceIcon = ViewBindings.a(rootView, id);
+      SimpleDraweeView ivDeviceIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivDeviceIcon == null) {
         break missingId;
       }
 
       id = R.id.iv_device_list_dot;
-      SimpleDraweeView ivDeviceListDot = ViewBindings.a(rootView, id);
+      SimpleDraweeView ivDeviceListDot = ViewBindings.findChildViewById(rootView, id);
       if (ivDeviceListDot == null) {
         break missingId;
       }
 
       id = R.id.tv_device;
-      TextView tvDevice = ViewBindings.a(rootView, id);
+      TextView tvDevice = ViewBindings.findChildViewById(rootView, id);
       if (tvDevice == null) {
         break missingId;
       }
 
       id = R.id.tv_status;
-      TextView tvStatus = ViewBindings.a(rootView, id);
+      TextView tvStatus = ViewBindings.findChildViewById(rootView, id);
       if (tvStatus == null) {
         break missingId;
       }

@@ -75,19 +75,19 @@ public final class BluemeshRecycleItemAddGroupFailBinding implements ViewBinding
       // imgAlarmIcon is a plain ImageView while ivDeviceIcon is a SimpleDraweeView. The layout
       // must declare these types at these ids.
       id = R.id.img_alarm_icon;
-      ImageView imgAlarmIcon = ViewBindings.a(rootView, id);
+      ImageView imgAlarmIcon = ViewBindings.findChildViewById(rootView, id);
       if (imgAlarmIcon == null) {
         break missingId;
       }
 
       id = R.id.iv_device_icon;
-      SimpleDraweeView ivDeviceIcon = ViewBindings.a(rootView, id);
+      SimpleDraweeView ivDeviceIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivDeviceIcon == null) {
         break missingId;
       }
 
       id = R.id.tv_device;
-      TextView tvDevice = ViewBindings.a(rootView, id);
+      TextView tvDevice = ViewBindings.findChildViewById(rootView, id);
       if (tvDevice == null) {
         break missingId;
       }
@@ -95,7 +95,7 @@ public final class BluemeshRecycleItemAddGroupFailBinding implements ViewBinding
       // tv_tip is checked last, so its absence is reported only when the other three views are
       // present.
       id = R.id.tv_tip;
-      TextView tvTip = ViewBindings.a(rootView, id);
+      TextView tvTip = ViewBindings.findChildViewById(rootView, id);
       if (tvTip == null) {
         break missingId;
       }

@@ -59,7 +59,7 @@ public final class BluemeshRecycleItemGrouplistHeadBinding implements ViewBindin
       // tv_tip is also an id in the add-group-fail row. Which view is found depends on the
       // rootView passed in.
       id = R.id.tv_tip;
-      TextView tvTip = ViewBindings.a(rootView, id);
+      TextView tvTip = ViewBindings.findChildViewById(rootView, id);
       if (tvTip == null) {
         break missingId;
       }

@@ -89,43 +89,43 @@ public final class GroupRecycleItemStandardSigmeshBinding implements ViewBinding
     int id;
     missingId: {
       id = R.id.imgDevice;
-      SimpleDraweeView imgDevice = ViewBindings.a(rootView, id);
+      SimpleDraweeView imgDevice = ViewBindings.findChildViewById(rootView, id);
       if (imgDevice == null) {
         break missingId;
       }
 
       id = R.id.imgIcon;
-      ImageView imgIcon = ViewBindings.a(rootView, id);
+      ImageView imgIcon = ViewBindings.findChildViewById(rootView, id);
       if (imgIcon == null) {
         break missingId;
       }
 
       id = R.id.tvConnectCloud;
-      TextView tvConnectCloud = ViewBindings.a(rootView, id);
+      TextView tvConnectCloud = ViewBindings.findChildViewById(rootView, id);
       if (tvConnectCloud == null) {
         break missingId;
       }
 
       id = R.id.tvDeviceName;
-      TextView tvDeviceName = ViewBindings.a(rootView, id);
+      TextView tvDeviceName = ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceName == null) {
         break missingId;
       }
 
       id = R.id.tvHomeName;
-      TextView tvHomeName = ViewBindings.a(rootView, id);
+      TextView tvHomeName = ViewBindings.findChildViewById(rootView, id);
       if (tvHomeName == null) {
         break missingId;
       }
 
       id = R.id.tvOnLine;
-      TextView tvOnLine = ViewBindings.a(rootView, id);
+      TextView tvOnLine = ViewBindings.findChildViewById(rootView, id);
       if (tvOnLine == null) {
         break missingId;
       }
 
       id = R.id.tvRoomName;
-      TextView tvRoomName = ViewBindings.a(rootView, id);
+      TextView tvRoomName = ViewBindings.findChildViewById(rootView, id);
       if (tvRoomName == null) {
         break missingId;
       }

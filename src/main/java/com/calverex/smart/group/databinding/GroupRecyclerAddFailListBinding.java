@@ -78,31 +78,31 @@ public final class GroupRecyclerAddFailListBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.iv_devs_icon;
-      SimpleDraweeView ivDevsIcon = ViewBindings.a(rootView, id);
+      SimpleDraweeView ivDevsIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivDevsIcon == null) {
         break missingId;
       }
 
       id = R.id.tv_devs_name;
-      TextView tvDevsName = ViewBindings.a(rootView, id);
+      TextView tvDevsName = ViewBindings.findChildViewById(rootView, id);
       if (tvDevsName == null) {
         break missingId;
       }
 
       id = R.id.tv_devs_name_bak;
-      TextView tvDevsNameBak = ViewBindings.a(rootView, id);
+      TextView tvDevsNameBak = ViewBindings.findChildViewById(rootView, id);
       if (tvDevsNameBak == null) {
         break missingId;
       }
 
       id = R.id.tv_devs_room;
-      TextView tvDevsRoom = ViewBindings.a(rootView, id);
+      TextView tvDevsRoom = ViewBindings.findChildViewById(rootView, id);
       if (tvDevsRoom == null) {
         break missingId;
       }
 
       id = R.id.tv_iv_result;
-      TextView tvIvResult = ViewBindings.a(rootView, id);
+      TextView tvIvResult = ViewBindings.findChildViewById(rootView, id);
       if (tvIvResult == null) {
         break missingId;
       }

@@ -74,25 +74,25 @@ public final class ItemAddGroupFailBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.img_alarm_icon;
-      ImageView imgAlarmIcon = ViewBindings.a(rootView, id);
+      ImageView imgAlarmIcon = ViewBindings.findChildViewById(rootView, id);
       if (imgAlarmIcon == null) {
         break missingId;
       }
 
       id = R.id.iv_device_icon;
-      SimpleDraweeView ivDeviceIcon = ViewBindings.a(rootView, id);
+      SimpleDraweeView ivDeviceIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivDeviceIcon == null) {
         break missingId;
       }
 
       id = R.id.tv_device;
-      TextView tvDevice = ViewBindings.a(rootView, id);
+      TextView tvDevice = ViewBindings.findChildViewById(rootView, id);
       if (tvDevice == null) {
         break missingId;
       }
 
       id = R.id.tv_tip;
-      TextView tvTip = ViewBindings.a(rootView, id);
+      TextView tvTip = ViewBindings.findChildViewById(rootView, id);
       if (tvTip == null) {
         break missingId;
       }

@@ -73,19 +73,19 @@ public final class LayoutCreateGroupDialogBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.groupNameEt;
-      EditText groupNameEt = ViewBindings.a(rootView, id);
+      EditText groupNameEt = ViewBindings.findChildViewById(rootView, id);
       if (groupNameEt == null) {
         break missingId;
       }
 
       id = R.id.roomRv;
-      CheckedTextTagLayout roomRv = ViewBindings.a(rootView, id);
+      CheckedTextTagLayout roomRv = ViewBindings.findChildViewById(rootView, id);
       if (roomRv == null) {
         break missingId;
       }
 
       id = R.id.tvRoomBind;
-      TextView tvRoomBind = ViewBindings.a(rootView, id);
+      TextView tvRoomBind = ViewBindings.findChildViewById(rootView, id);
       if (tvRoomBind == null) {
         break missingId;
       }

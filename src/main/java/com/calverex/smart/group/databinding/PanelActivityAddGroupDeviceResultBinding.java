@@ -88,31 +88,31 @@ public final class PanelActivityAddGroupDeviceResultBinding implements ViewBindi
       RelativeLayout rlContent = (RelativeLayout) rootView;
 
       id = R.id.rv_fail_result_list;
-      RecyclerView rvFailResultList = ViewBindings.a(rootView, id);
+      RecyclerView rvFailResultList = ViewBindings.findChildViewById(rootView, id);
       if (rvFailResultList == null) {
         break missingId;
       }
 
       id = R.id.tv_add_group_device_fail_title;
-      TextView tvAddGroupDeviceFailTitle = ViewBindings.a(rootView, id);
+      TextView tvAddGroupDeviceFailTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvAddGroupDeviceFailTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_confirm;
-      TextView tvConfirm = ViewBindings.a(rootView, id);
+      TextView tvConfirm = ViewBindings.findChildViewById(rootView, id);
       if (tvConfirm == null) {
         break missingId;
       }
 
       id = R.id.v_line;
-      View vLine = ViewBindings.a(rootView, id);
+      View vLine = ViewBindings.findChildViewById(rootView, id);
       if (vLine == null) {
         break missingId;
       }
 
       id = R.id.v_line2;
-      View vLine2 = ViewBindings.a(rootView, id);
+      View vLine2 = ViewBindings.findChildViewById(rootView, id);
       if (vLine2 == null) {
         break missingId;
       }

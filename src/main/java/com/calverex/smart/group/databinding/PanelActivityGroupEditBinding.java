@@ -78,25 +78,25 @@ public final class PanelActivityGroupEditBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.action_bar_layout;
-      View actionBarLayout = ViewBindings.a(rootView, id);
+      View actionBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionBarLayout == null) {
         break missingId;
       }
 
       id = R.id.lv_group_device_list;
-      ListView lvGroupDeviceList = ViewBindings.a(rootView, id);
+      ListView lvGroupDeviceList = ViewBindings.findChildViewById(rootView, id);
       if (lvGroupDeviceList == null) {
         break missingId;
       }
 
       id = R.id.srl_group_edit_container;
-      SwipeRefreshLayout srlGroupEditContainer = ViewBindings.a(rootView, id);
+      SwipeRefreshLayout srlGroupEditContainer = ViewBindings.findChildViewById(rootView, id);
       if (srlGroupEditContainer == null) {
         break missingId;
       }
 
       id = R.id.tv_group_create_tx;
-      TextView tvGroupCreateTx = ViewBindings.a(rootView, id);
+      TextView tvGroupCreateTx = ViewBindings.findChildViewById(rootView, id);
       if (tvGroupCreateTx == null) {
         break missingId;
       }

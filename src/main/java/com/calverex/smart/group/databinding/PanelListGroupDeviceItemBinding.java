@@ -92,43 +92,43 @@ public final class PanelListGroupDeviceItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.iv_device_icon;
-      SimpleDraweeView ivDeviceIcon = ViewBindings.a(rootView, id);
+      SimpleDraweeView ivDeviceIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivDeviceIcon == null) {
         break missingId;
       }
 
       id = R.id.iv_device_list_dot;
-      ImageView ivDeviceListDot = ViewBindings.a(rootView, id);
+      ImageView ivDeviceListDot = ViewBindings.findChildViewById(rootView, id);
       if (ivDeviceListDot == null) {
         break missingId;
       }
 
       id = R.id.rl_devs;
-      RelativeLayout rlDevs = ViewBindings.a(rootView, id);
+      RelativeLayout rlDevs = ViewBindings.findChildViewById(rootView, id);
       if (rlDevs == null) {
         break missingId;
       }
 
       id = R.id.tv_devs_name;
-      TextView tvDevsName = ViewBindings.a(rootView, id);
+      TextView tvDevsName = ViewBindings.findChildViewById(rootView, id);
       if (tvDevsName == null) {
         break missingId;
       }
 
       id = R.id.tv_devs_name_bak;
-      TextView tvDevsNameBak = ViewBindings.a(rootView, id);
+      TextView tvDevsNameBak = ViewBindings.findChildViewById(rootView, id);
       if (tvDevsNameBak == null) {
         break missingId;
       }
 
       id = R.id.tv_devs_room;
-      TextView tvDevsRoom = ViewBindings.a(rootView, id);
+      TextView tvDevsRoom = ViewBindings.findChildViewById(rootView, id);
       if (tvDevsRoom == null) {
         break missingId;
       }
 
       id = R.id.tv_offline;
-      TextView tvOffline = ViewBindings.a(rootView, id);
+      TextView tvOffline = ViewBindings.findChildViewById(rootView, id);
       if (tvOffline == null) {
         break missingId;
       }

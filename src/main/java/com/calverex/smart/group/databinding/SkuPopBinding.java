@@ -84,25 +84,25 @@ public final class SkuPopBinding implements ViewBinding {
         // stop there and the error below names that id, so only the first missing view is
         // reported.
         int id = R.id.clRoot;
-        ConstraintLayout clRoot = (ConstraintLayout) ViewBindings.a(rootView, id);
+        ConstraintLayout clRoot = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
         if (clRoot != null) {
             id = R.id.ivClose;
-            ImageView ivClose = (ImageView) ViewBindings.a(rootView, id);
+            ImageView ivClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivClose != null) {
                 id = R.id.rlSKU;
-                RecyclerView rlSKU = (RecyclerView) ViewBindings.a(rootView, id);
+                RecyclerView rlSKU = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
                 if (rlSKU != null) {
                     // root is the root view itself, not a lookup, so it can never cause the
                     // missing-view error.
                     ConstraintLayout root = (ConstraintLayout) rootView;
                     id = R.id.tvPopName;
-                    TextView tvPopName = (TextView) ViewBindings.a(rootView, id);
+                    TextView tvPopName = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (tvPopName != null) {
                         id = R.id.tvSKUConfirm;
-                        TextView tvSKUConfirm = (TextView) ViewBindings.a(rootView, id);
+                        TextView tvSKUConfirm = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (tvSKUConfirm != null) {
                             id = R.id.tvSKUResume;
-                            TextView tvSKUResume = (TextView) ViewBindings.a(rootView, id);
+                            TextView tvSKUResume = (TextView) ViewBindings.findChildViewById(rootView, id);
                             if (tvSKUResume != null) {
                                 return new SkuPopBinding((ConstraintLayout) rootView, clRoot, ivClose, rlSKU, root, tvPopName, tvSKUConfirm, tvSKUResume);
                             }

@@ -130,7 +130,7 @@ public final class ActivityAlarmPhoneSmsBinding implements ViewBinding {
     // exception names the first gap in this order.
     missingId: {
       id = R.id.action_bar_layout;
-      View actionBarLayout = ViewBindings.a(rootView, id);
+      View actionBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionBarLayout == null) {
         break missingId;
       }
@@ -140,79 +140,79 @@ public final class ActivityAlarmPhoneSmsBinding implements ViewBinding {
       ConstraintLayout activityAlarmPhoneSms = (ConstraintLayout) rootView;
 
       id = R.id.emptyLayout;
-      LinearLayout emptyLayout = ViewBindings.a(rootView, id);
+      LinearLayout emptyLayout = ViewBindings.findChildViewById(rootView, id);
       if (emptyLayout == null) {
         break missingId;
       }
 
       id = R.id.layoutServer;
-      LinearLayout layoutServer = ViewBindings.a(rootView, id);
+      LinearLayout layoutServer = ViewBindings.findChildViewById(rootView, id);
       if (layoutServer == null) {
         break missingId;
       }
 
       id = R.id.rvDeviceList;
-      RecyclerView rvDeviceList = ViewBindings.a(rootView, id);
+      RecyclerView rvDeviceList = ViewBindings.findChildViewById(rootView, id);
       if (rvDeviceList == null) {
         break missingId;
       }
 
       id = R.id.rvRemindList;
-      RecyclerView rvRemindList = ViewBindings.a(rootView, id);
+      RecyclerView rvRemindList = ViewBindings.findChildViewById(rootView, id);
       if (rvRemindList == null) {
         break missingId;
       }
 
       id = R.id.swipeLayoutContainer;
-      SwipeToLoadLayout swipeLayoutContainer = ViewBindings.a(rootView, id);
+      SwipeToLoadLayout swipeLayoutContainer = ViewBindings.findChildViewById(rootView, id);
       if (swipeLayoutContainer == null) {
         break missingId;
       }
 
       id = R.id.swipe_load_more_footer;
-      TextView swipeLoadMoreFooter = ViewBindings.a(rootView, id);
+      TextView swipeLoadMoreFooter = ViewBindings.findChildViewById(rootView, id);
       if (swipeLoadMoreFooter == null) {
         break missingId;
       }
 
       id = R.id.swipe_target;
-      RelativeLayout swipeTarget = ViewBindings.a(rootView, id);
+      RelativeLayout swipeTarget = ViewBindings.findChildViewById(rootView, id);
       if (swipeTarget == null) {
         break missingId;
       }
 
       id = R.id.tvAudition;
-      TextView tvAudition = ViewBindings.a(rootView, id);
+      TextView tvAudition = ViewBindings.findChildViewById(rootView, id);
       if (tvAudition == null) {
         break missingId;
       }
 
       id = R.id.tvDeviceTip;
-      TextView tvDeviceTip = ViewBindings.a(rootView, id);
+      TextView tvDeviceTip = ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceTip == null) {
         break missingId;
       }
 
       id = R.id.tvFamily;
-      TextView tvFamily = ViewBindings.a(rootView, id);
+      TextView tvFamily = ViewBindings.findChildViewById(rootView, id);
       if (tvFamily == null) {
         break missingId;
       }
 
       id = R.id.tvOpenServer;
-      TextView tvOpenServer = ViewBindings.a(rootView, id);
+      TextView tvOpenServer = ViewBindings.findChildViewById(rootView, id);
       if (tvOpenServer == null) {
         break missingId;
       }
 
       id = R.id.tvServiceTip;
-      ServiceTipTextView tvServiceTip = ViewBindings.a(rootView, id);
+      ServiceTipTextView tvServiceTip = ViewBindings.findChildViewById(rootView, id);
       if (tvServiceTip == null) {
         break missingId;
       }
 
       id = R.id.view_middle;
-      View viewMiddle = ViewBindings.a(rootView, id);
+      View viewMiddle = ViewBindings.findChildViewById(rootView, id);
       if (viewMiddle == null) {
         break missingId;
       }

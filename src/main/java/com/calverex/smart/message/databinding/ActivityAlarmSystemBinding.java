@@ -69,7 +69,7 @@ public final class ActivityAlarmSystemBinding implements ViewBinding {
     // The id is kept before each check, so the thrown message names the first missing view.
     missingId: {
       id = R.id.action_bar_layout;
-      View actionBarLayout = ViewBindings.a(rootView, id);
+      View actionBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionBarLayout == null) {
         break missingId;
       }
@@ -79,7 +79,7 @@ public final class ActivityAlarmSystemBinding implements ViewBinding {
       ConstraintLayout activityAlarmSystem = (ConstraintLayout) rootView;
 
       id = R.id.rvList;
-      RecyclerView rvList = ViewBindings.a(rootView, id);
+      RecyclerView rvList = ViewBindings.findChildViewById(rootView, id);
       if (rvList == null) {
         break missingId;
       }

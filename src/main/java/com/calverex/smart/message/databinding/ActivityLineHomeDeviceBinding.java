@@ -72,19 +72,19 @@ public final class ActivityLineHomeDeviceBinding implements ViewBinding {
     // message.
     missingId: {
       id = R.id.action_bar_layout;
-      View actionBarLayout = ViewBindings.a(rootView, id);
+      View actionBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionBarLayout == null) {
         break missingId;
       }
 
       id = R.id.pager_sliding_tab;
-      PagerTab pagerSlidingTab = ViewBindings.a(rootView, id);
+      PagerTab pagerSlidingTab = ViewBindings.findChildViewById(rootView, id);
       if (pagerSlidingTab == null) {
         break missingId;
       }
 
       id = R.id.vp_line_device_viewpager;
-      ScrollViewPager vpLineDeviceViewpager = ViewBindings.a(rootView, id);
+      ScrollViewPager vpLineDeviceViewpager = ViewBindings.findChildViewById(rootView, id);
       if (vpLineDeviceViewpager == null) {
         break missingId;
       }

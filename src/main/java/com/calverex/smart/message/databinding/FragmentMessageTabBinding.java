@@ -75,13 +75,13 @@ public final class FragmentMessageTabBinding implements ViewBinding {
 
       // Every break follows an id assignment, so id always names the view that was missing.
       id = R.id.tvAlarmTip;
-      AlarmRemindTipView tvAlarmTip = ViewBindings.a(rootView, id);
+      AlarmRemindTipView tvAlarmTip = ViewBindings.findChildViewById(rootView, id);
       if (tvAlarmTip == null) {
         break missingId;
       }
 
       id = R.id.vp_message;
-      ScrollViewPager vpMessage = ViewBindings.a(rootView, id);
+      ScrollViewPager vpMessage = ViewBindings.findChildViewById(rootView, id);
       if (vpMessage == null) {
         break missingId;
       }

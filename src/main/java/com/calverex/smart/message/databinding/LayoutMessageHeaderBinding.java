@@ -82,31 +82,31 @@ public final class LayoutMessageHeaderBinding implements ViewBinding {
     // goes into the thrown message.
     missingId: {
       id = R.id.iv_edit;
-      ImageView ivEdit = ViewBindings.a(rootView, id);
+      ImageView ivEdit = ViewBindings.findChildViewById(rootView, id);
       if (ivEdit == null) {
         break missingId;
       }
 
       id = R.id.iv_select;
-      CheckBoxWithAnim ivSelect = ViewBindings.a(rootView, id);
+      CheckBoxWithAnim ivSelect = ViewBindings.findChildViewById(rootView, id);
       if (ivSelect == null) {
         break missingId;
       }
 
       id = R.id.ll_message_select;
-      LinearLayout llMessageSelect = ViewBindings.a(rootView, id);
+      LinearLayout llMessageSelect = ViewBindings.findChildViewById(rootView, id);
       if (llMessageSelect == null) {
         break missingId;
       }
 
       id = R.id.tv_edit;
-      TextView tvEdit = ViewBindings.a(rootView, id);
+      TextView tvEdit = ViewBindings.findChildViewById(rootView, id);
       if (tvEdit == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = ViewBindings.a(rootView, id);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -74,7 +74,7 @@ public final class PersonalItemNodisturbMultChoiceDevicesBinding implements View
         int id;
         missingId: {
             id = R.id.iv_checkimg;
-            CheckBoxWithAnim ivCheckimg = ViewBindings.a(rootView, id);
+            CheckBoxWithAnim ivCheckimg = ViewBindings.findChildViewById(rootView, id);
             if (ivCheckimg == null) {
                 break missingId;
             }
@@ -84,13 +84,13 @@ public final class PersonalItemNodisturbMultChoiceDevicesBinding implements View
             RelativeLayout rl = (RelativeLayout) rootView;
 
             id = R.id.tv_device_name;
-            TextView tvDeviceName = ViewBindings.a(rootView, id);
+            TextView tvDeviceName = ViewBindings.findChildViewById(rootView, id);
             if (tvDeviceName == null) {
                 break missingId;
             }
 
             id = R.id.tv_title;
-            TextView tvTitle = ViewBindings.a(rootView, id);
+            TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }

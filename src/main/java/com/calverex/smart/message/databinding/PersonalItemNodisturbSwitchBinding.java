@@ -142,97 +142,97 @@ public final class PersonalItemNodisturbSwitchBinding implements ViewBinding {
         // broken layout reports, not whether it fails.
         missingId: {
             id = R.id.fl_details;
-            FrameLayout flDetails = ViewBindings.a(rootView, id);
+            FrameLayout flDetails = ViewBindings.findChildViewById(rootView, id);
             if (flDetails == null) {
                 break missingId;
             }
 
             id = R.id.fl_switch;
-            FrameLayout flSwitch = ViewBindings.a(rootView, id);
+            FrameLayout flSwitch = ViewBindings.findChildViewById(rootView, id);
             if (flSwitch == null) {
                 break missingId;
             }
 
             id = R.id.iv_menu_list_item_image;
-            ImageView ivMenuListItemImage = ViewBindings.a(rootView, id);
+            ImageView ivMenuListItemImage = ViewBindings.findChildViewById(rootView, id);
             if (ivMenuListItemImage == null) {
                 break missingId;
             }
 
             id = R.id.iv_red_dot;
-            ImageView ivRedDot = ViewBindings.a(rootView, id);
+            ImageView ivRedDot = ViewBindings.findChildViewById(rootView, id);
             if (ivRedDot == null) {
                 break missingId;
             }
 
             id = R.id.iv_switch_menu_list_item_image;
-            ImageView ivSwitchMenuListItemImage = ViewBindings.a(rootView, id);
+            ImageView ivSwitchMenuListItemImage = ViewBindings.findChildViewById(rootView, id);
             if (ivSwitchMenuListItemImage == null) {
                 break missingId;
             }
 
             id = R.id.iv_switch_red_dot;
-            ImageView ivSwitchRedDot = ViewBindings.a(rootView, id);
+            ImageView ivSwitchRedDot = ViewBindings.findChildViewById(rootView, id);
             if (ivSwitchRedDot == null) {
                 break missingId;
             }
 
             id = R.id.ll_switch_title;
-            LinearLayout llSwitchTitle = ViewBindings.a(rootView, id);
+            LinearLayout llSwitchTitle = ViewBindings.findChildViewById(rootView, id);
             if (llSwitchTitle == null) {
                 break missingId;
             }
 
             id = R.id.ll_title;
-            LinearLayout llTitle = ViewBindings.a(rootView, id);
+            LinearLayout llTitle = ViewBindings.findChildViewById(rootView, id);
             if (llTitle == null) {
                 break missingId;
             }
 
             id = R.id.menu_list_layout;
-            RelativeLayout menuListLayout = ViewBindings.a(rootView, id);
+            RelativeLayout menuListLayout = ViewBindings.findChildViewById(rootView, id);
             if (menuListLayout == null) {
                 break missingId;
             }
 
             id = R.id.menu_list_sub_title;
-            TextView menuListSubTitle = ViewBindings.a(rootView, id);
+            TextView menuListSubTitle = ViewBindings.findChildViewById(rootView, id);
             if (menuListSubTitle == null) {
                 break missingId;
             }
 
             id = R.id.menu_list_title;
-            TextView menuListTitle = ViewBindings.a(rootView, id);
+            TextView menuListTitle = ViewBindings.findChildViewById(rootView, id);
             if (menuListTitle == null) {
                 break missingId;
             }
 
             id = R.id.menu_switch_list_layout;
-            RelativeLayout menuSwitchListLayout = ViewBindings.a(rootView, id);
+            RelativeLayout menuSwitchListLayout = ViewBindings.findChildViewById(rootView, id);
             if (menuSwitchListLayout == null) {
                 break missingId;
             }
 
             id = R.id.menu_switch_list_sub_title;
-            TextView menuSwitchListSubTitle = ViewBindings.a(rootView, id);
+            TextView menuSwitchListSubTitle = ViewBindings.findChildViewById(rootView, id);
             if (menuSwitchListSubTitle == null) {
                 break missingId;
             }
 
             id = R.id.menu_switch_list_title;
-            TextView menuSwitchListTitle = ViewBindings.a(rootView, id);
+            TextView menuSwitchListTitle = ViewBindings.findChildViewById(rootView, id);
             if (menuSwitchListTitle == null) {
                 break missingId;
             }
 
             id = R.id.sb_subtitle;
-            SwitchButton sbSubtitle = ViewBindings.a(rootView, id);
+            SwitchButton sbSubtitle = ViewBindings.findChildViewById(rootView, id);
             if (sbSubtitle == null) {
                 break missingId;
             }
 
             id = R.id.sb_switch_subtitle;
-            SwitchButton sbSwitchSubtitle = ViewBindings.a(rootView, id);
+            SwitchButton sbSwitchSubtitle = ViewBindings.findChildViewById(rootView, id);
             if (sbSwitchSubtitle == null) {
                 break missingId;
             }

@@ -71,19 +71,19 @@ public final class PersonalItemNodisturbTitleSelectBinding implements ViewBindin
         // id is reported.
         missingId: {
             id = R.id.iv_;
-            ImageView iv = ViewBindings.a(rootView, id);
+            ImageView iv = ViewBindings.findChildViewById(rootView, id);
             if (iv == null) {
                 break missingId;
             }
 
             id = R.id.iv_nodisturb_device_check;
-            ImageView ivNodisturbDeviceCheck = ViewBindings.a(rootView, id);
+            ImageView ivNodisturbDeviceCheck = ViewBindings.findChildViewById(rootView, id);
             if (ivNodisturbDeviceCheck == null) {
                 break missingId;
             }
 
             id = R.id.tv_title;
-            TextView tvTitle = ViewBindings.a(rootView, id);
+            TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }

@@ -63,13 +63,13 @@ public final class PersonalNodisturbTimerOptionBinding implements ViewBinding {
         // If both views are absent, only action_bar_layout is reported, since it is checked first.
         missingId: {
             id = R.id.action_bar_layout;
-            View actionBarLayout = ViewBindings.a(rootView, id);
+            View actionBarLayout = ViewBindings.findChildViewById(rootView, id);
             if (actionBarLayout == null) {
                 break missingId;
             }
 
             id = R.id.lv_choose_clock_day;
-            RecyclerView lvChooseClockDay = ViewBindings.a(rootView, id);
+            RecyclerView lvChooseClockDay = ViewBindings.findChildViewById(rootView, id);
             if (lvChooseClockDay == null) {
                 break missingId;
             }

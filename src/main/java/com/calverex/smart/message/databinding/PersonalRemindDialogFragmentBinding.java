@@ -93,13 +93,13 @@ public final class PersonalRemindDialogFragmentBinding implements ViewBinding {
         // The first null result breaks out with id still set to it; later ids are not checked.
         missingId: {
             id = R.id.pickerHour;
-            ThingPicker pickerHour = ViewBindings.a(rootView, id);
+            ThingPicker pickerHour = ViewBindings.findChildViewById(rootView, id);
             if (pickerHour == null) {
                 break missingId;
             }
 
             id = R.id.pickerMinute;
-            ThingPicker pickerMinute = ViewBindings.a(rootView, id);
+            ThingPicker pickerMinute = ViewBindings.findChildViewById(rootView, id);
             if (pickerMinute == null) {
                 break missingId;
             }
@@ -109,31 +109,31 @@ public final class PersonalRemindDialogFragmentBinding implements ViewBinding {
             FrameLayout rootView1 = (FrameLayout) rootView;
 
             id = R.id.tv_cancel;
-            TextView tvCancel = ViewBindings.a(rootView, id);
+            TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
             if (tvCancel == null) {
                 break missingId;
             }
 
             id = R.id.tv_picker_title;
-            TextView tvPickerTitle = ViewBindings.a(rootView, id);
+            TextView tvPickerTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvPickerTitle == null) {
                 break missingId;
             }
 
             id = R.id.tv_save;
-            TextView tvSave = ViewBindings.a(rootView, id);
+            TextView tvSave = ViewBindings.findChildViewById(rootView, id);
             if (tvSave == null) {
                 break missingId;
             }
 
             id = R.id.view_divider_horizontal;
-            View viewDividerHorizontal = ViewBindings.a(rootView, id);
+            View viewDividerHorizontal = ViewBindings.findChildViewById(rootView, id);
             if (viewDividerHorizontal == null) {
                 break missingId;
             }
 
             id = R.id.view_divider_vertical;
-            View viewDividerVertical = ViewBindings.a(rootView, id);
+            View viewDividerVertical = ViewBindings.findChildViewById(rootView, id);
             if (viewDividerVertical == null) {
                 break missingId;
             }

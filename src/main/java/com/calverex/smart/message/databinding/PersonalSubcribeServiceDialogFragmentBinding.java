@@ -84,25 +84,25 @@ public final class PersonalSubcribeServiceDialogFragmentBinding implements ViewB
             // Checks run in this order; the first null stops the rest, so only that id is named in
             // the error.
             id = R.id.tvFinish;
-            TextView tvFinish = ViewBindings.a(rootView, id);
+            TextView tvFinish = ViewBindings.findChildViewById(rootView, id);
             if (tvFinish == null) {
                 break missingId;
             }
 
             id = R.id.tv_picker_title;
-            TextView tvPickerTitle = ViewBindings.a(rootView, id);
+            TextView tvPickerTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvPickerTitle == null) {
                 break missingId;
             }
 
             id = R.id.tv_picker_title_desc;
-            TextView tvPickerTitleDesc = ViewBindings.a(rootView, id);
+            TextView tvPickerTitleDesc = ViewBindings.findChildViewById(rootView, id);
             if (tvPickerTitleDesc == null) {
                 break missingId;
             }
 
             id = R.id.tvSubscribe;
-            TextView tvSubscribe = ViewBindings.a(rootView, id);
+            TextView tvSubscribe = ViewBindings.findChildViewById(rootView, id);
             if (tvSubscribe == null) {
                 break missingId;
             }

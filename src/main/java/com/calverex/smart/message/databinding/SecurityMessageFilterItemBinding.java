@@ -71,19 +71,19 @@ public final class SecurityMessageFilterItemBinding implements ViewBinding {
     // first required view the layout lacks.
     missingId: {
       id = R.id.cb_select;
-      CheckBoxWithAnim cbSelect = ViewBindings.a(rootView, id);
+      CheckBoxWithAnim cbSelect = ViewBindings.findChildViewById(rootView, id);
       if (cbSelect == null) {
         break missingId;
       }
 
       id = R.id.tv_name;
-      TextView tvName = ViewBindings.a(rootView, id);
+      TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
       id = R.id.v_line;
-      View vLine = ViewBindings.a(rootView, id);
+      View vLine = ViewBindings.findChildViewById(rootView, id);
       if (vLine == null) {
         break missingId;
       }

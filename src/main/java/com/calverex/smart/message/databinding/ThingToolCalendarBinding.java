@@ -71,19 +71,19 @@ public final class ThingToolCalendarBinding implements ViewBinding {
     // first one not found.
     missingId: {
       id = R.id.dpv_calendar;
-      DayPickerView dpvCalendar = ViewBindings.a(rootView, id);
+      DayPickerView dpvCalendar = ViewBindings.findChildViewById(rootView, id);
       if (dpvCalendar == null) {
         break missingId;
       }
 
       id = R.id.line_shadow;
-      View lineShadow = ViewBindings.a(rootView, id);
+      View lineShadow = ViewBindings.findChildViewById(rootView, id);
       if (lineShadow == null) {
         break missingId;
       }
 
       id = R.id.ll_week;
-      LinearLayout llWeek = ViewBindings.a(rootView, id);
+      LinearLayout llWeek = ViewBindings.findChildViewById(rootView, id);
       if (llWeek == null) {
         break missingId;
       }

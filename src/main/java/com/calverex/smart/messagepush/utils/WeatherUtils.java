@@ -138,8 +138,8 @@ public class WeatherUtils {
      * 是否有位置权限
      */
     public boolean hasPermission() {
-        int fine = ContextCompat.a(MicroContext.getApplication(), Manifest.permission.ACCESS_FINE_LOCATION);
-        int coarse = ContextCompat.a(MicroContext.getApplication(), Manifest.permission.ACCESS_COARSE_LOCATION);
+        int fine = ContextCompat.checkSelfPermission(MicroContext.getApplication(), Manifest.permission.ACCESS_FINE_LOCATION);
+        int coarse = ContextCompat.checkSelfPermission(MicroContext.getApplication(), Manifest.permission.ACCESS_COARSE_LOCATION);
 
         if (fine == PackageManager.PERMISSION_DENIED || coarse == PackageManager.PERMISSION_DENIED) {
             L.e(TAG, "is not location permission");

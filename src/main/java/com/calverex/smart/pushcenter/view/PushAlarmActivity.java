@@ -108,7 +108,7 @@ public class PushAlarmActivity extends BaseActivity implements View.OnClickListe
     tvMoreAlarms = findViewById(R.id.tv_more_alarms);
     tvMoreAlarms.setVisibility(View.GONE);
     tvMoreAlarms.setOnClickListener(this);
-    Drawable rightDrawable = ContextCompat.e(this, R.drawable.push_alarm_more);
+    Drawable rightDrawable = ContextCompat.getDrawable(this, R.drawable.push_alarm_more);
     // setCompoundDrawables draws nothing without bounds, so the arrow is sized here to 6 dp by 10
     // dp.
     if( rightDrawable != null){

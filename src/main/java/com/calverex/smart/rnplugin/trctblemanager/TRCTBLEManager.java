@@ -631,7 +631,7 @@ public class TRCTBLEManager extends ReactContextBaseJavaModule implements ITRCTB
             L.d("MessagePush_TAG", "isGranted:" + isGranted);
             callback.invoke(isGranted);
         } else if (isPermissionPhone) {
-            callback.invoke(ContextCompat.a(getCurrentActivity(), Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED);
+            callback.invoke(ContextCompat.checkSelfPermission(getCurrentActivity(), Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED);
         } else {
             callback.invoke(true);
         }
@@ -658,7 +658,7 @@ public class TRCTBLEManager extends ReactContextBaseJavaModule implements ITRCTB
         // When the SMS permission does not exist, there is nothing to request, so the answer is
         // true.
         if (PermissionsUtils.isPermissionSMS()) {
-            callback.invoke(ContextCompat.a(getCurrentActivity(), Manifest.permission.RECEIVE_SMS) == PackageManager.PERMISSION_GRANTED);
+            callback.invoke(ContextCompat.checkSelfPermission(getCurrentActivity(), Manifest.permission.RECEIVE_SMS) == PackageManager.PERMISSION_GRANTED);
         } else {
             callback.invoke(true);
         }

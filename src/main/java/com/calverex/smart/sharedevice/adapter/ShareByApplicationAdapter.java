@@ -65,12 +65,12 @@ public class ShareByApplicationAdapter extends RecyclerView.Adapter<ShareByAppli
 
         holder.mTvName.setText(bean.getTitle());
         // The channel's icon resource is set as the logo background, not as its image.
-        Drawable iconBG = ContextCompat.e(holder.mItemView.getContext(), bean.getIconRes());
+        Drawable iconBG = ContextCompat.getDrawable(holder.mItemView.getContext(), bean.getIconRes());
         holder.mLogo.setBackground(iconBG);
         // Channels that follow the theme get their logo tinted with the theme colour. Other
         // channels keep the icon's own colours.
         if (bean.isFollowByTheme()) {
-            holder.mLogo.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.c(holder.mItemView.getContext(), R.color.thing_theme_color_b4_n1)));
+            holder.mLogo.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(holder.mItemView.getContext(), R.color.thing_theme_color_b4_n1)));
         }
     }
 

@@ -129,7 +129,7 @@ public class UserShareDetailActivity extends BaseActivity implements ISelectShar
         });
         mShareTypeView = (TextView) findViewById(R.id.user_share_oren_title);
         mDevShareDesView = (TextView) findViewById(R.id.user_shared_devices_title);
-        Drawable mDrawable = ContextCompat.e(this, R.drawable.arrow_more);
+        Drawable mDrawable = ContextCompat.getDrawable(this, R.drawable.arrow_more);
         //noinspection ConstantConditions
         DrawableUtils.tintDrawable(mDrawable, ThingTheme.INSTANCE.B6().getN6());
         // Must run before initAdapter, which passes shareType to the adapter.

@@ -51,7 +51,7 @@ public class MenuTextSubItem extends RelativeLayout {
         Drawable[] arrowDrawable = {
                 null,
                 null,
-                ContextCompat.e(context, R.drawable.baselist_text_more),
+                ContextCompat.getDrawable(context, R.drawable.baselist_text_more),
                 null};
         TextViewDrawableShader.setDrawable(mTvMenSubMore, arrowDrawable, ColorStateList.valueOf(ThingTheme.INSTANCE.B6().getN6()));
     }

@@ -207,7 +207,7 @@ public class VideoActivity extends BaseActivity {
         // that adapter.
         mIndicator.setViewPager(mViewPager);
         mIvClose = (ImageView) findViewById(R.id.iv_close);
-        mIvClose.setColorFilter(ContextCompat.c(this, R.color.white));
+        mIvClose.setColorFilter(ContextCompat.getColor(this, R.color.white));
         mIvClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

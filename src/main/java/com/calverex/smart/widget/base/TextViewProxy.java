@@ -86,7 +86,7 @@ public class TextViewProxy implements IThingLabelConfig {
         // A button always ends up with a fill: when the value read above is null, the default
         // button color resource is used.
         if (isButton()) {
-            backgroudColorStateList = null == electionBackgroudColorStateList ? ColorStateList.valueOf(ContextCompat.c(context, R.color.thing_base_ui_button_default_bgcolor)) : ViewCompat.t(realTv);
+            backgroudColorStateList = null == electionBackgroudColorStateList ? ColorStateList.valueOf(ContextCompat.getColor(context, R.color.thing_base_ui_button_default_bgcolor)) : ViewCompat.t(realTv);
         } else {
             backgroudColorStateList = electionBackgroudColorStateList;
         }

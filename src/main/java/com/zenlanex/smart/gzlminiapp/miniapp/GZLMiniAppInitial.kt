@@ -6,6 +6,7 @@ import android.os.Looper
 import android.text.TextUtils
 import com.alibaba.fastjson.JSON
 import com.zenlanex.smart.gzlminiapp.core.api.lifecycle.GZLLifecycleManager
+import com.zenlanex.smart.gzlminiapp.ide.utils.MyActivityLifecycleCallbacks
 import com.zenlanex.smart.gzlminiapp.core.api.utils.GZLLog
 import com.zenlanex.smart.gzlminiapp.core.app.GZLMiniAppManager
 import com.zenlanex.smart.gzlminiapp.core.app.GZLMiniWidgetManager

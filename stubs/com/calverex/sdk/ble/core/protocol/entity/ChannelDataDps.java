@@ -2,6 +2,14 @@
 package com.calverex.sdk.ble.core.protocol.entity;
 
 public class ChannelDataDps {
+    private String dps;
+    private String dpsTime;
+
+    public String getDps() { return dps; }
+    public void setDps(String v) { this.dps = v; }
+    public String getDpsTime() { return dpsTime; }
+    public void setDpsTime(String v) { this.dpsTime = v; }
+
     private String dpId;
     private int type;
     private Object value;

@@ -44,6 +44,10 @@ interface HejhomeDataSource {
     suspend fun setSoundEnabled(value: Boolean)
     fun getSoundEnabled(): Flow<Boolean?>
 
+    // 홈 탭 위치
+    suspend fun setTabIndex(value: Int)
+    fun observeTabIndex(): Flow<Int>
+
     // 그리드 뷰 설정 관리
     fun getViewMode(): Flow<Int?>
 

@@ -48,6 +48,7 @@ object PreferencesKeys {
      */
     val WEATHER_PRESSURE_UNIT = androidx.datastore.preferences.core.intPreferencesKey("weather_pressure_unit")
     val WEATHER_WINDSPEED_UNIT = androidx.datastore.preferences.core.intPreferencesKey("weather_windspeed_unit")
+    val TAB_INDEX = androidx.datastore.preferences.core.intPreferencesKey("tab_index")
     val WEATHER_DISPLAY_MODE = androidx.datastore.preferences.core.intPreferencesKey("weather_display_mode")
 
     // 개인정보 처리방침 동의 여부

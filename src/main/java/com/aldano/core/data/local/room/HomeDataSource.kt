@@ -1,5 +1,7 @@
 package com.aldano.core.data.local.room
 
+import com.aldano.core.model.tuya.DeviceInfoKey
+
 import com.aldano.core.model.tuya.RoomBizItem
 import com.aldano.core.model.tuya.TuyaProductSort
 import com.aldano.core.model.ui.HDisplayDp
@@ -32,6 +34,7 @@ interface HomeDataSource {
 	 * Callers must handle null for a devId with no stored device.
 	 */
 	suspend fun getDeviceNameAndHomeId(devId: String): Pair<String, Long>?
+	suspend fun getDeviceInfoKey(devId: String): DeviceInfoKey?
 
 	suspend fun saveScenes(homeId: Long, scenes: List<com.aldano.core.model.ui.HScene>)
 	suspend fun saveProductSorts(homeId: Long, orders: List<TuyaProductSort>)

@@ -17,6 +17,6 @@ class BizbundleViewModel @Inject constructor(
      * Stores the panel through the repository cache; the view model holds no state of its own.
      */
     fun addPanel(bizPanel: BizPanel) {
-        panelRepository.cachePanel(bizPanel)
+        panelRepository.savePanel(bizPanel)
     }
 }

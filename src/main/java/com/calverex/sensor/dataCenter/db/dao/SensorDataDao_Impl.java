@@ -174,7 +174,7 @@ public final class SensorDataDao_Impl extends SensorDataDao {
     final String _sql = "select max(timestamp) from sensor_data";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.c(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final Long _result;
       if(_cursor.moveToFirst()) {
@@ -265,11 +265,11 @@ public final class SensorDataDao_Impl extends SensorDataDao {
     _argIndex = 2;
     _statement.bindLong(_argIndex, end);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.c(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfTimestamp = CursorUtil.d(_cursor, "timestamp");
-      final int _cursorIndexOfValue = CursorUtil.d(_cursor, "value");
-      final int _cursorIndexOfFrom = CursorUtil.d(_cursor, "from");
+      final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+      final int _cursorIndexOfValue = CursorUtil.getColumnIndexOrThrow(_cursor, "value");
+      final int _cursorIndexOfFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "from");
       // Capacity is taken from the row count so the list does not grow while rows are copied.
       final List<SensorDataEntity> _result = new ArrayList<SensorDataEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -290,7 +290,7 @@ public final class SensorDataDao_Impl extends SensorDataDao {
   @Override
   public List<SensorDataEntity> syncQueryData(SupportSQLiteQuery query) {
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.c(__db, query, false, null);
+    final Cursor _cursor = DBUtil.query(__db, query, false, null);
     try {
       final List<SensorDataEntity> _result = new ArrayList<SensorDataEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -321,12 +321,12 @@ public final class SensorDataDao_Impl extends SensorDataDao {
     _argIndex = 4;
     _statement.bindLong(_argIndex, end);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.c(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfTimestamp = CursorUtil.d(_cursor, "timestamp");
-      final int _cursorIndexOfValue = CursorUtil.d(_cursor, "value");
-      final int _cursorIndexOfFrom = CursorUtil.d(_cursor, "from");
-      final int _cursorIndexOfValue_1 = CursorUtil.d(_cursor, "value");
+      final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+      final int _cursorIndexOfValue = CursorUtil.getColumnIndexOrThrow(_cursor, "value");
+      final int _cursorIndexOfFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "from");
+      final int _cursorIndexOfValue_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "value");
       final List<SensorDataEntity> _result = new ArrayList<SensorDataEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final SensorDataEntity _item;
@@ -360,16 +360,16 @@ public final class SensorDataDao_Impl extends SensorDataDao {
     _argIndex = 4;
     _statement.bindLong(_argIndex, end);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.c(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfTimestamp = CursorUtil.d(_cursor, "timestamp");
-      final int _cursorIndexOfMinValue = CursorUtil.d(_cursor, "min_value");
-      final int _cursorIndexOfMinTimestamp = CursorUtil.d(_cursor, "min_timestamp");
-      final int _cursorIndexOfMaxValue = CursorUtil.d(_cursor, "max_value");
-      final int _cursorIndexOfMaxTimestamp = CursorUtil.d(_cursor, "max_timestamp");
-      final int _cursorIndexOfTotalValue = CursorUtil.d(_cursor, "total_value");
-      final int _cursorIndexOfTotalCount = CursorUtil.d(_cursor, "total_count");
-      final int _cursorIndexOfMaxValue_1 = CursorUtil.d(_cursor, "max_value");
+      final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+      final int _cursorIndexOfMinValue = CursorUtil.getColumnIndexOrThrow(_cursor, "min_value");
+      final int _cursorIndexOfMinTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "min_timestamp");
+      final int _cursorIndexOfMaxValue = CursorUtil.getColumnIndexOrThrow(_cursor, "max_value");
+      final int _cursorIndexOfMaxTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "max_timestamp");
+      final int _cursorIndexOfTotalValue = CursorUtil.getColumnIndexOrThrow(_cursor, "total_value");
+      final int _cursorIndexOfTotalCount = CursorUtil.getColumnIndexOrThrow(_cursor, "total_count");
+      final int _cursorIndexOfMaxValue_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "max_value");
       final List<SensorDayDataEntity> _result = new ArrayList<SensorDayDataEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final SensorDayDataEntity _item;
@@ -401,11 +401,11 @@ public final class SensorDataDao_Impl extends SensorDataDao {
     _argIndex = 2;
     _statement.bindLong(_argIndex, end);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.c(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfTimestamp = CursorUtil.d(_cursor, "timestamp");
-      final int _cursorIndexOfValue = CursorUtil.d(_cursor, "value");
-      final int _cursorIndexOfFrom = CursorUtil.d(_cursor, "from");
+      final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+      final int _cursorIndexOfValue = CursorUtil.getColumnIndexOrThrow(_cursor, "value");
+      final int _cursorIndexOfFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "from");
       final List<SensorDataEntity> _result = new ArrayList<SensorDataEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final SensorDataEntity _item;
@@ -433,7 +433,7 @@ public final class SensorDataDao_Impl extends SensorDataDao {
     _argIndex = 2;
     _statement.bindLong(_argIndex, endTime);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.c(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final Integer _result;
       if(_cursor.moveToFirst()) {
@@ -479,7 +479,7 @@ public final class SensorDataDao_Impl extends SensorDataDao {
     _argIndex = 2;
     _statement.bindLong(_argIndex, end);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.c(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final SumCount _result;
       if(_cursor.moveToFirst()) {
@@ -507,7 +507,7 @@ public final class SensorDataDao_Impl extends SensorDataDao {
     _argIndex = 2;
     _statement.bindLong(_argIndex, end);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.c(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final SumCount _result;
       if(_cursor.moveToFirst()) {
@@ -535,7 +535,7 @@ public final class SensorDataDao_Impl extends SensorDataDao {
     _argIndex = 2;
     _statement.bindLong(_argIndex, end);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.c(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final long _result;
       if(_cursor.moveToFirst()) {

@@ -73,19 +73,19 @@ public final class ActivityDeviceRestartBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.action_bar_layout;
-      View actionBarLayout = ViewBindings.a(rootView, id);
+      View actionBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionBarLayout == null) {
         break missingId;
       }
 
       id = R.id.rlImmediatelyRestart;
-      AdaptiveItemView rlImmediatelyRestart = (AdaptiveItemView) ViewBindings.a(rootView, id);
+      AdaptiveItemView rlImmediatelyRestart = (AdaptiveItemView) ViewBindings.findChildViewById(rootView, id);
       if (rlImmediatelyRestart == null) {
         break missingId;
       }
 
       id = R.id.rlTimerRestart;
-      AdaptiveItemView rlTimerRestart = (AdaptiveItemView) ViewBindings.a(rootView, id);
+      AdaptiveItemView rlTimerRestart = (AdaptiveItemView) ViewBindings.findChildViewById(rootView, id);
       if (rlTimerRestart == null) {
         break missingId;
       }

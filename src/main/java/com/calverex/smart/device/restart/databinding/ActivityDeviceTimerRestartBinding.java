@@ -118,7 +118,7 @@ public final class ActivityDeviceTimerRestartBinding implements ViewBinding {
     // first is named in the exception.
     missingId: {
       id = R.id.action_bar_layout;
-      View actionBarLayout = ViewBindings.a(rootView, id);
+      View actionBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionBarLayout == null) {
         break missingId;
       }
@@ -126,67 +126,67 @@ public final class ActivityDeviceTimerRestartBinding implements ViewBinding {
       id = R.id.np_hour;
       // Each cast assumes the layout declares this id with the matching widget type. A mismatch
       // throws ClassCastException rather than reporting a missing view.
-      NumberPicker npHour = (NumberPicker) ViewBindings.a(rootView, id);
+      NumberPicker npHour = (NumberPicker) ViewBindings.findChildViewById(rootView, id);
       if (npHour == null) {
         break missingId;
       }
 
       id = R.id.np_meridiem;
-      NumberPicker npMeridiem = (NumberPicker) ViewBindings.a(rootView, id);
+      NumberPicker npMeridiem = (NumberPicker) ViewBindings.findChildViewById(rootView, id);
       if (npMeridiem == null) {
         break missingId;
       }
 
       id = R.id.np_minute;
-      NumberPicker npMinute = (NumberPicker) ViewBindings.a(rootView, id);
+      NumberPicker npMinute = (NumberPicker) ViewBindings.findChildViewById(rootView, id);
       if (npMinute == null) {
         break missingId;
       }
 
       id = R.id.rlNp;
-      RelativeLayout rlNp = (RelativeLayout) ViewBindings.a(rootView, id);
+      RelativeLayout rlNp = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlNp == null) {
         break missingId;
       }
 
       id = R.id.rlTimerSwitch;
-      RelativeLayout rlTimerSwitch = (RelativeLayout) ViewBindings.a(rootView, id);
+      RelativeLayout rlTimerSwitch = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlTimerSwitch == null) {
         break missingId;
       }
 
       id = R.id.timer_switch;
-      SwitchButton timerSwitch = (SwitchButton) ViewBindings.a(rootView, id);
+      SwitchButton timerSwitch = (SwitchButton) ViewBindings.findChildViewById(rootView, id);
       if (timerSwitch == null) {
         break missingId;
       }
 
       id = R.id.tvRemark;
-      AdaptiveItemView tvRemark = (AdaptiveItemView) ViewBindings.a(rootView, id);
+      AdaptiveItemView tvRemark = (AdaptiveItemView) ViewBindings.findChildViewById(rootView, id);
       if (tvRemark == null) {
         break missingId;
       }
 
       id = R.id.tv_switch_timer;
-      TextView tvSwitchTimer = (TextView) ViewBindings.a(rootView, id);
+      TextView tvSwitchTimer = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSwitchTimer == null) {
         break missingId;
       }
 
       id = R.id.tvTimerSelectTitle;
-      TextView tvTimerSelectTitle = (TextView) ViewBindings.a(rootView, id);
+      TextView tvTimerSelectTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTimerSelectTitle == null) {
         break missingId;
       }
 
       id = R.id.v_line_down;
-      View vLineDown = ViewBindings.a(rootView, id);
+      View vLineDown = ViewBindings.findChildViewById(rootView, id);
       if (vLineDown == null) {
         break missingId;
       }
 
       id = R.id.v_line_up;
-      View vLineUp = ViewBindings.a(rootView, id);
+      View vLineUp = ViewBindings.findChildViewById(rootView, id);
       if (vLineUp == null) {
         break missingId;
       }

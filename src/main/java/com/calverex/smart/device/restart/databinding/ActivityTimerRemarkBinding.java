@@ -67,7 +67,7 @@ public final class ActivityTimerRemarkBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.action_bar_layout;
-      View actionBarLayout = ViewBindings.a(rootView, id);
+      View actionBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionBarLayout == null) {
         break missingId;
       }
@@ -75,7 +75,7 @@ public final class ActivityTimerRemarkBinding implements ViewBinding {
       id = R.id.rv_choose_clock_day;
       // A view with this id that is not a RecyclerView throws ClassCastException here instead of
       // the missing-view error.
-      RecyclerView rvChooseClockDay = (RecyclerView) ViewBindings.a(rootView, id);
+      RecyclerView rvChooseClockDay = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvChooseClockDay == null) {
         break missingId;
       }

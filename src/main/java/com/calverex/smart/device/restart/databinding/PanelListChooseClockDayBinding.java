@@ -62,13 +62,13 @@ public final class PanelListChooseClockDayBinding implements ViewBinding {
     // missing view, and that name goes into the exception.
     missingId: {
       id = R.id.iv_choose;
-      ImageView ivChoose = (ImageView) ViewBindings.a(rootView, id);
+      ImageView ivChoose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivChoose == null) {
         break missingId;
       }
 
       id = R.id.tv_weekday;
-      TextView tvWeekday = (TextView) ViewBindings.a(rootView, id);
+      TextView tvWeekday = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvWeekday == null) {
         break missingId;
       }

@@ -69,7 +69,7 @@ abstract class SimpleProvider<T> : LifecycleProvider(), ViewProvider, UpdateDele
     }
 
     fun getDrawable(res: Int): Drawable? {
-        return ContextCompat.e(getMContext()!!, res)
+        return ContextCompat.getDrawable(getMContext()!!, res)
     }
 
     // public method

@@ -313,7 +313,7 @@ public class AddMemberActivity extends BaseRightSettingActivity implements IAddM
     public void initSystemBarColor() {
         // The status bar matches the toolbar color; the last argument is true only when that color
         // is not dark.
-        int bgColor = ContextCompat.c(this, R.color.thing_theme_color_b1);
+        int bgColor = ContextCompat.getColor(this, R.color.thing_theme_color_b1);
         CommonUtil.initSystemBarColor(this, bgColor, true, !ThingTheme.INSTANCE.isDarkColor(bgColor));
     }
 
@@ -322,12 +322,12 @@ public class AddMemberActivity extends BaseRightSettingActivity implements IAddM
      */
     private void actionViewEnable() {
         mActionView.setEnabled(false);
-        mActionView.setTextColor(ContextCompat.c(this,R.color.family_themed_btn_disable_color));
+        mActionView.setTextColor(ContextCompat.getColor(this,R.color.family_themed_btn_disable_color));
     }
 
     private void actionViewable() {
         mActionView.setEnabled(true);
-        mActionView.setTextColor(ContextCompat.c(this,R.color.family_themed_primary_color));
+        mActionView.setTextColor(ContextCompat.getColor(this,R.color.family_themed_primary_color));
     }
 
     public void onActionStateChange(String name) {

@@ -111,7 +111,7 @@ public class LinkedAccountActivity extends BaseRightSettingActivity
     private void actionViewDisable() {
         mActionView.setEnabled(false);
         mActionView.setTextColor(
-                ContextCompat.c(
+                ContextCompat.getColor(
                         this,
                         R.color.family_themed_btn_disable_color));
     }
@@ -178,7 +178,7 @@ public class LinkedAccountActivity extends BaseRightSettingActivity
                     actionViewDisable();
                 } else {
                     mActionView.setEnabled(true);
-                    mActionView.setTextColor(ContextCompat.c(
+                    mActionView.setTextColor(ContextCompat.getColor(
                             LinkedAccountActivity.this,
                             R.color.family_themed_primary_color));
                 }

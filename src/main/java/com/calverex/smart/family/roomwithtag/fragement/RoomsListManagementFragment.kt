@@ -154,7 +154,7 @@ class RoomsListManagementFragment : BaseFragment(), IRoomsListManagementFragment
                         hubItems.add(
                             TagManagerHubItem(
                                 getString(R.string.home_adv_add_room),
-                                ContextCompat.c(
+                                ContextCompat.getColor(
                                     view.context
                                         ?: MicroContext.getApplication(),
                                     com.calverex.smart.uispecs.R.color.thing_theme_color_b4_n2,
@@ -169,7 +169,7 @@ class RoomsListManagementFragment : BaseFragment(), IRoomsListManagementFragment
                         hubItems.add(
                             TagManagerHubItem(
                                 getString(R.string.thing_update_name),
-                                ContextCompat.c(
+                                ContextCompat.getColor(
                                     view.context
                                         ?: MicroContext.getApplication(),
                                     com.calverex.smart.uispecs.R.color.thing_theme_color_b4_n2,
@@ -184,7 +184,7 @@ class RoomsListManagementFragment : BaseFragment(), IRoomsListManagementFragment
                         hubItems.add(
                             TagManagerHubItem(
                                 getString(R.string.homadv_roomtag_remove),
-                                ContextCompat.c(
+                                ContextCompat.getColor(
                                     view.context
                                         ?: MicroContext.getApplication(),
                                     com.calverex.smart.uispecs.R.color.thing_theme_color_m2,

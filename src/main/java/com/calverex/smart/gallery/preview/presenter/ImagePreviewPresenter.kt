@@ -33,7 +33,7 @@ class ImagePreviewPresenter constructor(view: Context) : BasePresenter(), ImageP
 
     override fun checkSelfPermission(context: Context): Boolean {
         // The check uses the context argument, while the request goes through the stored activity.
-        return if (ContextCompat.a(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        return if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             if (!ActivityCompat.B(mView as ImagePreviewActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 ActivityCompat.w(mView as ImagePreviewActivity, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), 1)
             }

@@ -326,23 +326,23 @@ public final class CommonDayDao_Impl implements CommonDayDao {
     _argIndex = 7;
     _statement.bindLong(_argIndex, offset);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.c(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfUuid = CursorUtil.d(_cursor, "uuid");
-      final int _cursorIndexOfUserId = CursorUtil.d(_cursor, "userId");
-      final int _cursorIndexOfDevId = CursorUtil.d(_cursor, "devId");
-      final int _cursorIndexOfHealthType = CursorUtil.d(_cursor, "healthType");
-      final int _cursorIndexOfHealthCode = CursorUtil.d(_cursor, "healthCode");
-      final int _cursorIndexOfSum = CursorUtil.d(_cursor, "sum");
-      final int _cursorIndexOfMax = CursorUtil.d(_cursor, "max");
-      final int _cursorIndexOfMin = CursorUtil.d(_cursor, "min");
-      final int _cursorIndexOfRec = CursorUtil.d(_cursor, "rec");
-      final int _cursorIndexOfCount = CursorUtil.d(_cursor, "count");
-      final int _cursorIndexOfAvg = CursorUtil.d(_cursor, "avg");
-      final int _cursorIndexOfScale = CursorUtil.d(_cursor, "scale");
-      final int _cursorIndexOfDay = CursorUtil.d(_cursor, "day");
-      final int _cursorIndexOfGmtCreate = CursorUtil.d(_cursor, "gmt_create");
-      final int _cursorIndexOfGmtModified = CursorUtil.d(_cursor, "gmt_modified");
+      final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfDevId = CursorUtil.getColumnIndexOrThrow(_cursor, "devId");
+      final int _cursorIndexOfHealthType = CursorUtil.getColumnIndexOrThrow(_cursor, "healthType");
+      final int _cursorIndexOfHealthCode = CursorUtil.getColumnIndexOrThrow(_cursor, "healthCode");
+      final int _cursorIndexOfSum = CursorUtil.getColumnIndexOrThrow(_cursor, "sum");
+      final int _cursorIndexOfMax = CursorUtil.getColumnIndexOrThrow(_cursor, "max");
+      final int _cursorIndexOfMin = CursorUtil.getColumnIndexOrThrow(_cursor, "min");
+      final int _cursorIndexOfRec = CursorUtil.getColumnIndexOrThrow(_cursor, "rec");
+      final int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, "count");
+      final int _cursorIndexOfAvg = CursorUtil.getColumnIndexOrThrow(_cursor, "avg");
+      final int _cursorIndexOfScale = CursorUtil.getColumnIndexOrThrow(_cursor, "scale");
+      final int _cursorIndexOfDay = CursorUtil.getColumnIndexOrThrow(_cursor, "day");
+      final int _cursorIndexOfGmtCreate = CursorUtil.getColumnIndexOrThrow(_cursor, "gmt_create");
+      final int _cursorIndexOfGmtModified = CursorUtil.getColumnIndexOrThrow(_cursor, "gmt_modified");
       // The list is sized to the row count up front. An empty result still returns an empty list,
       // never null.
       final List<CommonDayData> _result = new ArrayList<CommonDayData>(_cursor.getCount());
@@ -429,23 +429,23 @@ public final class CommonDayDao_Impl implements CommonDayDao {
     _argIndex = 5;
     _statement.bindLong(_argIndex, endTime);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.c(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfUuid = CursorUtil.d(_cursor, "uuid");
-      final int _cursorIndexOfUserId = CursorUtil.d(_cursor, "userId");
-      final int _cursorIndexOfDevId = CursorUtil.d(_cursor, "devId");
-      final int _cursorIndexOfHealthType = CursorUtil.d(_cursor, "healthType");
-      final int _cursorIndexOfHealthCode = CursorUtil.d(_cursor, "healthCode");
-      final int _cursorIndexOfSum = CursorUtil.d(_cursor, "sum");
-      final int _cursorIndexOfMax = CursorUtil.d(_cursor, "max");
-      final int _cursorIndexOfMin = CursorUtil.d(_cursor, "min");
-      final int _cursorIndexOfRec = CursorUtil.d(_cursor, "rec");
-      final int _cursorIndexOfCount = CursorUtil.d(_cursor, "count");
-      final int _cursorIndexOfAvg = CursorUtil.d(_cursor, "avg");
-      final int _cursorIndexOfScale = CursorUtil.d(_cursor, "scale");
-      final int _cursorIndexOfDay = CursorUtil.d(_cursor, "day");
-      final int _cursorIndexOfGmtCreate = CursorUtil.d(_cursor, "gmt_create");
-      final int _cursorIndexOfGmtModified = CursorUtil.d(_cursor, "gmt_modified");
+      final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfDevId = CursorUtil.getColumnIndexOrThrow(_cursor, "devId");
+      final int _cursorIndexOfHealthType = CursorUtil.getColumnIndexOrThrow(_cursor, "healthType");
+      final int _cursorIndexOfHealthCode = CursorUtil.getColumnIndexOrThrow(_cursor, "healthCode");
+      final int _cursorIndexOfSum = CursorUtil.getColumnIndexOrThrow(_cursor, "sum");
+      final int _cursorIndexOfMax = CursorUtil.getColumnIndexOrThrow(_cursor, "max");
+      final int _cursorIndexOfMin = CursorUtil.getColumnIndexOrThrow(_cursor, "min");
+      final int _cursorIndexOfRec = CursorUtil.getColumnIndexOrThrow(_cursor, "rec");
+      final int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, "count");
+      final int _cursorIndexOfAvg = CursorUtil.getColumnIndexOrThrow(_cursor, "avg");
+      final int _cursorIndexOfScale = CursorUtil.getColumnIndexOrThrow(_cursor, "scale");
+      final int _cursorIndexOfDay = CursorUtil.getColumnIndexOrThrow(_cursor, "day");
+      final int _cursorIndexOfGmtCreate = CursorUtil.getColumnIndexOrThrow(_cursor, "gmt_create");
+      final int _cursorIndexOfGmtModified = CursorUtil.getColumnIndexOrThrow(_cursor, "gmt_modified");
       final List<CommonDayData> _result = new ArrayList<CommonDayData>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final CommonDayData _item;
@@ -522,23 +522,23 @@ public final class CommonDayDao_Impl implements CommonDayDao {
     _argIndex = 4;
     _statement.bindLong(_argIndex, endTime);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.c(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfUuid = CursorUtil.d(_cursor, "uuid");
-      final int _cursorIndexOfUserId = CursorUtil.d(_cursor, "userId");
-      final int _cursorIndexOfDevId = CursorUtil.d(_cursor, "devId");
-      final int _cursorIndexOfHealthType = CursorUtil.d(_cursor, "healthType");
-      final int _cursorIndexOfHealthCode = CursorUtil.d(_cursor, "healthCode");
-      final int _cursorIndexOfSum = CursorUtil.d(_cursor, "sum");
-      final int _cursorIndexOfMax = CursorUtil.d(_cursor, "max");
-      final int _cursorIndexOfMin = CursorUtil.d(_cursor, "min");
-      final int _cursorIndexOfRec = CursorUtil.d(_cursor, "rec");
-      final int _cursorIndexOfCount = CursorUtil.d(_cursor, "count");
-      final int _cursorIndexOfAvg = CursorUtil.d(_cursor, "avg");
-      final int _cursorIndexOfScale = CursorUtil.d(_cursor, "scale");
-      final int _cursorIndexOfDay = CursorUtil.d(_cursor, "day");
-      final int _cursorIndexOfGmtCreate = CursorUtil.d(_cursor, "gmt_create");
-      final int _cursorIndexOfGmtModified = CursorUtil.d(_cursor, "gmt_modified");
+      final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfDevId = CursorUtil.getColumnIndexOrThrow(_cursor, "devId");
+      final int _cursorIndexOfHealthType = CursorUtil.getColumnIndexOrThrow(_cursor, "healthType");
+      final int _cursorIndexOfHealthCode = CursorUtil.getColumnIndexOrThrow(_cursor, "healthCode");
+      final int _cursorIndexOfSum = CursorUtil.getColumnIndexOrThrow(_cursor, "sum");
+      final int _cursorIndexOfMax = CursorUtil.getColumnIndexOrThrow(_cursor, "max");
+      final int _cursorIndexOfMin = CursorUtil.getColumnIndexOrThrow(_cursor, "min");
+      final int _cursorIndexOfRec = CursorUtil.getColumnIndexOrThrow(_cursor, "rec");
+      final int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, "count");
+      final int _cursorIndexOfAvg = CursorUtil.getColumnIndexOrThrow(_cursor, "avg");
+      final int _cursorIndexOfScale = CursorUtil.getColumnIndexOrThrow(_cursor, "scale");
+      final int _cursorIndexOfDay = CursorUtil.getColumnIndexOrThrow(_cursor, "day");
+      final int _cursorIndexOfGmtCreate = CursorUtil.getColumnIndexOrThrow(_cursor, "gmt_create");
+      final int _cursorIndexOfGmtModified = CursorUtil.getColumnIndexOrThrow(_cursor, "gmt_modified");
       final List<CommonDayData> _result = new ArrayList<CommonDayData>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final CommonDayData _item;
@@ -623,23 +623,23 @@ public final class CommonDayDao_Impl implements CommonDayDao {
     _argIndex = 5;
     _statement.bindLong(_argIndex, endTime);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.c(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfUuid = CursorUtil.d(_cursor, "uuid");
-      final int _cursorIndexOfUserId = CursorUtil.d(_cursor, "userId");
-      final int _cursorIndexOfDevId = CursorUtil.d(_cursor, "devId");
-      final int _cursorIndexOfHealthType = CursorUtil.d(_cursor, "healthType");
-      final int _cursorIndexOfHealthCode = CursorUtil.d(_cursor, "healthCode");
-      final int _cursorIndexOfSum = CursorUtil.d(_cursor, "sum");
-      final int _cursorIndexOfMax = CursorUtil.d(_cursor, "max");
-      final int _cursorIndexOfMin = CursorUtil.d(_cursor, "min");
-      final int _cursorIndexOfRec = CursorUtil.d(_cursor, "rec");
-      final int _cursorIndexOfCount = CursorUtil.d(_cursor, "count");
-      final int _cursorIndexOfAvg = CursorUtil.d(_cursor, "avg");
-      final int _cursorIndexOfScale = CursorUtil.d(_cursor, "scale");
-      final int _cursorIndexOfDay = CursorUtil.d(_cursor, "day");
-      final int _cursorIndexOfGmtCreate = CursorUtil.d(_cursor, "gmt_create");
-      final int _cursorIndexOfGmtModified = CursorUtil.d(_cursor, "gmt_modified");
+      final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfDevId = CursorUtil.getColumnIndexOrThrow(_cursor, "devId");
+      final int _cursorIndexOfHealthType = CursorUtil.getColumnIndexOrThrow(_cursor, "healthType");
+      final int _cursorIndexOfHealthCode = CursorUtil.getColumnIndexOrThrow(_cursor, "healthCode");
+      final int _cursorIndexOfSum = CursorUtil.getColumnIndexOrThrow(_cursor, "sum");
+      final int _cursorIndexOfMax = CursorUtil.getColumnIndexOrThrow(_cursor, "max");
+      final int _cursorIndexOfMin = CursorUtil.getColumnIndexOrThrow(_cursor, "min");
+      final int _cursorIndexOfRec = CursorUtil.getColumnIndexOrThrow(_cursor, "rec");
+      final int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, "count");
+      final int _cursorIndexOfAvg = CursorUtil.getColumnIndexOrThrow(_cursor, "avg");
+      final int _cursorIndexOfScale = CursorUtil.getColumnIndexOrThrow(_cursor, "scale");
+      final int _cursorIndexOfDay = CursorUtil.getColumnIndexOrThrow(_cursor, "day");
+      final int _cursorIndexOfGmtCreate = CursorUtil.getColumnIndexOrThrow(_cursor, "gmt_create");
+      final int _cursorIndexOfGmtModified = CursorUtil.getColumnIndexOrThrow(_cursor, "gmt_modified");
       final List<CommonDayData> _result = new ArrayList<CommonDayData>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final CommonDayData _item;
@@ -723,23 +723,23 @@ public final class CommonDayDao_Impl implements CommonDayDao {
     _argIndex = 5;
     _statement.bindLong(_argIndex, endTime);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.c(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfUuid = CursorUtil.d(_cursor, "uuid");
-      final int _cursorIndexOfUserId = CursorUtil.d(_cursor, "userId");
-      final int _cursorIndexOfDevId = CursorUtil.d(_cursor, "devId");
-      final int _cursorIndexOfHealthType = CursorUtil.d(_cursor, "healthType");
-      final int _cursorIndexOfHealthCode = CursorUtil.d(_cursor, "healthCode");
-      final int _cursorIndexOfSum = CursorUtil.d(_cursor, "sum");
-      final int _cursorIndexOfMax = CursorUtil.d(_cursor, "max");
-      final int _cursorIndexOfMin = CursorUtil.d(_cursor, "min");
-      final int _cursorIndexOfRec = CursorUtil.d(_cursor, "rec");
-      final int _cursorIndexOfCount = CursorUtil.d(_cursor, "count");
-      final int _cursorIndexOfAvg = CursorUtil.d(_cursor, "avg");
-      final int _cursorIndexOfScale = CursorUtil.d(_cursor, "scale");
-      final int _cursorIndexOfDay = CursorUtil.d(_cursor, "day");
-      final int _cursorIndexOfGmtCreate = CursorUtil.d(_cursor, "gmt_create");
-      final int _cursorIndexOfGmtModified = CursorUtil.d(_cursor, "gmt_modified");
+      final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfDevId = CursorUtil.getColumnIndexOrThrow(_cursor, "devId");
+      final int _cursorIndexOfHealthType = CursorUtil.getColumnIndexOrThrow(_cursor, "healthType");
+      final int _cursorIndexOfHealthCode = CursorUtil.getColumnIndexOrThrow(_cursor, "healthCode");
+      final int _cursorIndexOfSum = CursorUtil.getColumnIndexOrThrow(_cursor, "sum");
+      final int _cursorIndexOfMax = CursorUtil.getColumnIndexOrThrow(_cursor, "max");
+      final int _cursorIndexOfMin = CursorUtil.getColumnIndexOrThrow(_cursor, "min");
+      final int _cursorIndexOfRec = CursorUtil.getColumnIndexOrThrow(_cursor, "rec");
+      final int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, "count");
+      final int _cursorIndexOfAvg = CursorUtil.getColumnIndexOrThrow(_cursor, "avg");
+      final int _cursorIndexOfScale = CursorUtil.getColumnIndexOrThrow(_cursor, "scale");
+      final int _cursorIndexOfDay = CursorUtil.getColumnIndexOrThrow(_cursor, "day");
+      final int _cursorIndexOfGmtCreate = CursorUtil.getColumnIndexOrThrow(_cursor, "gmt_create");
+      final int _cursorIndexOfGmtModified = CursorUtil.getColumnIndexOrThrow(_cursor, "gmt_modified");
       final List<CommonDayData> _result = new ArrayList<CommonDayData>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final CommonDayData _item;
@@ -821,23 +821,23 @@ public final class CommonDayDao_Impl implements CommonDayDao {
       _statement.bindString(_argIndex, day);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.c(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfUuid = CursorUtil.d(_cursor, "uuid");
-      final int _cursorIndexOfUserId = CursorUtil.d(_cursor, "userId");
-      final int _cursorIndexOfDevId = CursorUtil.d(_cursor, "devId");
-      final int _cursorIndexOfHealthType = CursorUtil.d(_cursor, "healthType");
-      final int _cursorIndexOfHealthCode = CursorUtil.d(_cursor, "healthCode");
-      final int _cursorIndexOfSum = CursorUtil.d(_cursor, "sum");
-      final int _cursorIndexOfMax = CursorUtil.d(_cursor, "max");
-      final int _cursorIndexOfMin = CursorUtil.d(_cursor, "min");
-      final int _cursorIndexOfRec = CursorUtil.d(_cursor, "rec");
-      final int _cursorIndexOfCount = CursorUtil.d(_cursor, "count");
-      final int _cursorIndexOfAvg = CursorUtil.d(_cursor, "avg");
-      final int _cursorIndexOfScale = CursorUtil.d(_cursor, "scale");
-      final int _cursorIndexOfDay = CursorUtil.d(_cursor, "day");
-      final int _cursorIndexOfGmtCreate = CursorUtil.d(_cursor, "gmt_create");
-      final int _cursorIndexOfGmtModified = CursorUtil.d(_cursor, "gmt_modified");
+      final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfDevId = CursorUtil.getColumnIndexOrThrow(_cursor, "devId");
+      final int _cursorIndexOfHealthType = CursorUtil.getColumnIndexOrThrow(_cursor, "healthType");
+      final int _cursorIndexOfHealthCode = CursorUtil.getColumnIndexOrThrow(_cursor, "healthCode");
+      final int _cursorIndexOfSum = CursorUtil.getColumnIndexOrThrow(_cursor, "sum");
+      final int _cursorIndexOfMax = CursorUtil.getColumnIndexOrThrow(_cursor, "max");
+      final int _cursorIndexOfMin = CursorUtil.getColumnIndexOrThrow(_cursor, "min");
+      final int _cursorIndexOfRec = CursorUtil.getColumnIndexOrThrow(_cursor, "rec");
+      final int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, "count");
+      final int _cursorIndexOfAvg = CursorUtil.getColumnIndexOrThrow(_cursor, "avg");
+      final int _cursorIndexOfScale = CursorUtil.getColumnIndexOrThrow(_cursor, "scale");
+      final int _cursorIndexOfDay = CursorUtil.getColumnIndexOrThrow(_cursor, "day");
+      final int _cursorIndexOfGmtCreate = CursorUtil.getColumnIndexOrThrow(_cursor, "gmt_create");
+      final int _cursorIndexOfGmtModified = CursorUtil.getColumnIndexOrThrow(_cursor, "gmt_modified");
       final CommonDayData _result;
       // Only the first row is read. With no ORDER BY, which row that is remains unspecified if
       // several rows share these four keys. When nothing matches, the method returns null instead
@@ -916,7 +916,7 @@ public final class CommonDayDao_Impl implements CommonDayDao {
     _argIndex = 4;
     _statement.bindLong(_argIndex, endTime);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.c(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final List<String> _result = new ArrayList<String>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -952,7 +952,7 @@ public final class CommonDayDao_Impl implements CommonDayDao {
     _argIndex = 3;
     _statement.bindLong(_argIndex, endTime);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.c(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final List<String> _result = new ArrayList<String>(_cursor.getCount());
       while(_cursor.moveToNext()) {

@@ -199,7 +199,7 @@ public abstract class BaseCameraMediaActivity extends BaseCameraActivity {
 
     @Override
     public void initSystemBarColor() {
-        StatusBarCompat.setStatusBarColor(this, ContextCompat.c(this, R.color.camera_bg_color));
+        StatusBarCompat.setStatusBarColor(this, ContextCompat.getColor(this, R.color.camera_bg_color));
     }
 
     @Override

@@ -80,13 +80,13 @@ class CameraAudioActivity : BaseCameraMediaActivity(), ICameraAudioView,
 
     override fun showAudioPause() {
         binding.ivMediaController.setImageDrawable(
-            ContextCompat.e(this, com.calverex.smart.ipc.camera.ui.R.drawable.camera_media_play)
+            ContextCompat.getDrawable(this, com.calverex.smart.ipc.camera.ui.R.drawable.camera_media_play)
         )
     }
 
     override fun showAudioPlaying() {
         binding.ivMediaController.setImageDrawable(
-            ContextCompat.e(this, com.calverex.smart.ipc.camera.ui.R.drawable.camera_media_pause)
+            ContextCompat.getDrawable(this, com.calverex.smart.ipc.camera.ui.R.drawable.camera_media_pause)
         )
     }
 

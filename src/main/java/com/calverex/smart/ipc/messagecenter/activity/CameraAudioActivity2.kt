@@ -87,13 +87,13 @@ class CameraAudioActivity2 : BaseCameraMediaActivity2(), ICameraAudioView,
 
     override fun showAudioPause() {
         binding.ivMediaPlay.setImageDrawable(
-            ContextCompat.e(this, com.calverex.smart.ipc.camera.ui.R.drawable.camera_media_play)
+            ContextCompat.getDrawable(this, com.calverex.smart.ipc.camera.ui.R.drawable.camera_media_play)
         )
     }
 
     override fun showAudioPlaying() {
         binding.ivMediaPlay.setImageDrawable(
-            ContextCompat.e(this, com.calverex.smart.ipc.camera.ui.R.drawable.camera_media_pause)
+            ContextCompat.getDrawable(this, com.calverex.smart.ipc.camera.ui.R.drawable.camera_media_pause)
         )
     }
 

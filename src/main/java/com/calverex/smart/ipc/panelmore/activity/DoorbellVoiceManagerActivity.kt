@@ -312,7 +312,7 @@ class DoorbellVoiceManagerActivity : BaseCameraActivity() {
             } else {
                 // At most 8 recordings are allowed. A new one starts only while fewer exist.
                 if (presenter.getRecordListSize() < 8) {
-                    if (ContextCompat.a(this, Manifest.permission.RECORD_AUDIO)
+                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO)
                         == PackageManager.PERMISSION_GRANTED
                     ) {
                         // The waveform is cleared before each new take so that bars from the

@@ -279,7 +279,7 @@ public class GeneralMapActivity extends MapActivity implements View.OnClickListe
         mShowAddress = view.findViewById(R.id.tv_show_location);
         mLayPermissionTip = view.findViewById(R.id.layout_no_permission_tip);
         mLayoutAddress = view.findViewById(R.id.layout_address);
-        Drawable drawable = ContextCompat.e(this, R.drawable.map_show_location_pop);
+        Drawable drawable = ContextCompat.getDrawable(this, R.drawable.map_show_location_pop);
         drawable.setTint(ThingTheme.INSTANCE.getB4());
 
         ViewCompat.w0(mShowAddress, drawable);

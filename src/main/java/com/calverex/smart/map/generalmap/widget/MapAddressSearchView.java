@@ -87,7 +87,7 @@ public class MapAddressSearchView extends AppCompatEditText implements
         mSearchDrawable = getCompoundDrawables()[0];
         mClearDrawable = getCompoundDrawables()[2];
         if (mClearDrawable == null) {
-            mClearDrawable = ContextCompat.e(getContext(), R.drawable.icon_clear);
+            mClearDrawable = ContextCompat.getDrawable(getContext(), R.drawable.icon_clear);
             mClearDrawable.setTint(ThingTheme.INSTANCE.B3().getN4());
         }
         if (mClearDrawable != null) {
@@ -97,7 +97,7 @@ public class MapAddressSearchView extends AppCompatEditText implements
                     mClearDrawable.getIntrinsicHeight());
         }
         if (mSearchDrawable == null) {
-            mSearchDrawable = ContextCompat.e(getContext(), R.drawable.map_search_ic);
+            mSearchDrawable = ContextCompat.getDrawable(getContext(), R.drawable.map_search_ic);
             mSearchDrawable.setTint(ThingTheme.INSTANCE.B3().getN4());
         }
         if (mSearchDrawable != null) {
@@ -108,7 +108,7 @@ public class MapAddressSearchView extends AppCompatEditText implements
         // mBackDrawable is still unset on the first call, so the back icon always comes from
         // resources.
         if (mBackDrawable == null) {
-            mBackDrawable = ContextCompat.e(getContext(), R.drawable.map_search_back);
+            mBackDrawable = ContextCompat.getDrawable(getContext(), R.drawable.map_search_back);
             mBackDrawable.setTint(ThingTheme.INSTANCE.B3().getN4());
         }
         if (mBackDrawable != null) {

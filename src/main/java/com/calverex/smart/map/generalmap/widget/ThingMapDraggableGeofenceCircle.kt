@@ -353,7 +353,7 @@ class ThingMapDraggableGeofenceCircle @JvmOverloads constructor(
                 TypedValue.COMPLEX_UNIT_PX,
                 this.resources.getDimension(R.dimen.thing_theme_dimen_t1)
             )
-            setTextColor(ContextCompat.c(context, R.color.thing_theme_color_m4))
+            setTextColor(ContextCompat.getColor(context, R.color.thing_theme_color_m4))
             gravity = Gravity.CENTER_HORIZONTAL
             addView(this)
         }

@@ -49,7 +49,7 @@ class ThingMapMarkerInfoWindow @JvmOverloads constructor(
                 R.dimen.thing_theme_dimen_p3
             )
             setPadding(padding, padding, padding, padding)
-            setTextColor(ContextCompat.c(context, R.color.thing_theme_color_b3_n1))
+            setTextColor(ContextCompat.getColor(context, R.color.thing_theme_color_b3_n1))
             setTextSize(
                 TypedValue.COMPLEX_UNIT_PX,
                 resources.getDimension(R.dimen.thing_theme_dimen_t4)
@@ -65,7 +65,7 @@ class ThingMapMarkerInfoWindow @JvmOverloads constructor(
 
         // 添加三角形
         View(context).apply {
-            setBackgroundColor(ContextCompat.c(context, R.color.thing_theme_color_b3))
+            setBackgroundColor(ContextCompat.getColor(context, R.color.thing_theme_color_b3))
             val size = resources.getDimensionPixelSize(R.dimen.thing_dp_15)
             layoutParams = LayoutParams(size, size).apply {
                 gravity = Gravity.CENTER_HORIZONTAL

@@ -31,7 +31,7 @@ class ThingMapSearchView @JvmOverloads constructor(
         }
 
     init {
-        setCardBackgroundColor(ContextCompat.c(context, R.color.thing_theme_color_b3))
+        setCardBackgroundColor(ContextCompat.getColor(context, R.color.thing_theme_color_b3))
         radius = resources.getDimension(R.dimen.thing_theme_dimen_c3_2)
         // The layout is attached to this card, so searchTextView can only be found after this
         // call.

@@ -217,7 +217,7 @@ public class GeoFenceActivity extends MapActivity {
         // mContentLayout, then added below.
         View contentView = LayoutInflater.from(this).inflate(R.layout.geofence_map_layout, mContentLayout, false);
         mShowAddress = contentView.findViewById(R.id.tv_show_location);
-        Drawable drawable = ContextCompat.e(this, R.drawable.map_show_location_pop);
+        Drawable drawable = ContextCompat.getDrawable(this, R.drawable.map_show_location_pop);
         drawable.setTint(ThingTheme.INSTANCE.getB4());
         ViewCompat.w0(mShowAddress, drawable);
         ViewCompat.y0(mShowAddress, PorterDuff.Mode.SRC_IN);

@@ -83,17 +83,17 @@ class GeofenceLocationPermissionsManager(
     private val allPermissions = foregroundLocationPermissions + backgroundPermission
 
     private fun hasFineLocationPermission(): Boolean =
-        ContextCompat.a(activity, Manifest.permission.ACCESS_FINE_LOCATION) ==
+        ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) ==
                 PackageManager.PERMISSION_GRANTED
 
     private fun hasCoarseLocationPermission(): Boolean =
-        ContextCompat.a(activity, Manifest.permission.ACCESS_COARSE_LOCATION) ==
+        ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION) ==
                 PackageManager.PERMISSION_GRANTED
 
     private fun hasBackgroundLocationPermission(): Boolean {
         // There is no need to request background location permission before API Q.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) return true
-        return ContextCompat.a(
+        return ContextCompat.checkSelfPermission(
             activity,
             Manifest.permission.ACCESS_BACKGROUND_LOCATION
         ) == PackageManager.PERMISSION_GRANTED

@@ -816,8 +816,8 @@ public abstract class BaseGoogleMapModel<V>
     public void onMapReady(GoogleMap map) {
         L.i(TAG, "onMapReady");
         this.mGoogleMap = map;
-        int isPermited1 = ContextCompat.a(mContext, Manifest.permission.ACCESS_FINE_LOCATION);
-        int isPermited2 = ContextCompat.a(mContext, Manifest.permission.ACCESS_COARSE_LOCATION);
+        int isPermited1 = ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION);
+        int isPermited2 = ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_COARSE_LOCATION);
         // This needs both fine and coarse permission, while requestLocationUpdates proceeds when
         // either one is granted.
         if (isPermited1 == PackageManager.PERMISSION_GRANTED &&
@@ -1033,9 +1033,9 @@ public abstract class BaseGoogleMapModel<V>
         if (mFusedLocationProviderClient != null && mLocationRequest != null) {
             // Returns only when both are denied, so either permission alone is enough to start
             // updates.
-            if (ContextCompat.a(mContext, "android.permission.ACCESS_FINE_LOCATION")
+            if (ContextCompat.checkSelfPermission(mContext, "android.permission.ACCESS_FINE_LOCATION")
                     == PackageManager.PERMISSION_DENIED
-                    && ContextCompat.a(mContext, "android.permission.ACCESS_COARSE_LOCATION")
+                    && ContextCompat.checkSelfPermission(mContext, "android.permission.ACCESS_COARSE_LOCATION")
                     == PackageManager.PERMISSION_DENIED) {
                 L.e(getClass().getSimpleName(), Manifest.permission.ACCESS_FINE_LOCATION + " is denied");
                 return;

@@ -42,8 +42,8 @@ public class MenuItemDecoration extends RecyclerView.ItemDecoration {
         // this was LTR, but getItemOffsets still reserves the space.
         this.layoutDirection = recyclerView.getLayoutManager().getLayoutDirection();
         this.mAdapter = adapter;
-        this.mThinMiddleDivider = ContextCompat.e(ThingSdk.getApplication(), R.drawable.menu_list_thin_middle);
-        this.mMiddleDivider = ContextCompat.e(ThingSdk.getApplication(), com.calverex.smart.message.R.drawable.personal_recycler_menu_decoration);
+        this.mThinMiddleDivider = ContextCompat.getDrawable(ThingSdk.getApplication(), R.drawable.menu_list_thin_middle);
+        this.mMiddleDivider = ContextCompat.getDrawable(ThingSdk.getApplication(), com.calverex.smart.message.R.drawable.personal_recycler_menu_decoration);
     }
 
     public MenuItemDecoration(RecyclerView recyclerView, LinearLayoutManager linearLayoutManager, MenuList2Adapter adapter, @DrawableRes int thinMiddleDivider, @DrawableRes int middleDivider) {
@@ -51,8 +51,8 @@ public class MenuItemDecoration extends RecyclerView.ItemDecoration {
         this.layoutManager = linearLayoutManager;
         this.layoutDirection = recyclerView.getLayoutManager().getLayoutDirection();
         this.mAdapter = adapter;
-        this.mThinMiddleDivider = ContextCompat.e(ThingSdk.getApplication(), thinMiddleDivider);
-        this.mMiddleDivider = ContextCompat.e(ThingSdk.getApplication(), middleDivider);
+        this.mThinMiddleDivider = ContextCompat.getDrawable(ThingSdk.getApplication(), thinMiddleDivider);
+        this.mMiddleDivider = ContextCompat.getDrawable(ThingSdk.getApplication(), middleDivider);
     }
 
     private void drawDrawable(Canvas canvas, Drawable drawable) {

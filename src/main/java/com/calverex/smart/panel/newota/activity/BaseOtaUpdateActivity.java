@@ -168,7 +168,7 @@ public abstract class BaseOtaUpdateActivity extends BaseActivity implements IOta
             mAutoUpgradeSwitchRl.setBackgroundColor(getResources().getColor(R.color.ota_update_firmware_item_bg_dark));
             mLatestVersionTitleTv.setTextColor(Color.WHITE);
             mLatestVersionInfoTv.setTextColor(getResources().getColor(R.color.ota_update_firmware_text_color2_dark));
-            mAutoUpgradeSwitcher.setBackDrawable(ContextCompat.e(BaseOtaUpdateActivity.this, R.drawable.ota_dark_switch_bg));
+            mAutoUpgradeSwitcher.setBackDrawable(ContextCompat.getDrawable(BaseOtaUpdateActivity.this, R.drawable.ota_dark_switch_bg));
             mSbDescTv.setTextColor(getResources().getColor(R.color.ota_update_firmware_text_color2_dark));
             tv_ota_switch_title.setTextColor(getResources().getColor(R.color.ota_update_firmware_text_color1_dark));
         }

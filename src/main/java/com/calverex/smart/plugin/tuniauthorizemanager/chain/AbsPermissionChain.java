@@ -26,7 +26,7 @@ public abstract class AbsPermissionChain {
     private boolean checkPermissions(Context context, String[] permissions) {
         for (String per : permissions) {
             // Permissions outside this link's list count as granted.
-            if (getSystemVersionPermissions().contains(per) && PackageManager.PERMISSION_DENIED == ContextCompat.a(context, per)) {
+            if (getSystemVersionPermissions().contains(per) && PackageManager.PERMISSION_DENIED == ContextCompat.checkSelfPermission(context, per)) {
                 return false;
             }
         }

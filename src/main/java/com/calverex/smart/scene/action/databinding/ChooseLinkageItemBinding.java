@@ -75,7 +75,7 @@ public final class ChooseLinkageItemBinding implements ViewBinding {
       // Checks run in field order, so if several views are absent only the first, cb_linkage
       // before the rest, is named.
       id = R.id.cb_linkage;
-      CheckBoxWithAnim cbLinkage = ViewBindings.a(rootView, id);
+      CheckBoxWithAnim cbLinkage = ViewBindings.findChildViewById(rootView, id);
       if (cbLinkage == null) {
         break missingId;
       }
@@ -83,19 +83,19 @@ public final class ChooseLinkageItemBinding implements ViewBinding {
       id = R.id.flow_tip;
       // The Flow helper is required too; a layout without flow_tip fails here even if the text
       // views exist.
-      Flow flowTip = ViewBindings.a(rootView, id);
+      Flow flowTip = ViewBindings.findChildViewById(rootView, id);
       if (flowTip == null) {
         break missingId;
       }
 
       id = R.id.tv_linkage_hint;
-      TextView tvLinkageHint = ViewBindings.a(rootView, id);
+      TextView tvLinkageHint = ViewBindings.findChildViewById(rootView, id);
       if (tvLinkageHint == null) {
         break missingId;
       }
 
       id = R.id.tv_linkage_name;
-      TextView tvLinkageName = ViewBindings.a(rootView, id);
+      TextView tvLinkageName = ViewBindings.findChildViewById(rootView, id);
       if (tvLinkageName == null) {
         break missingId;
       }

@@ -133,61 +133,61 @@ public final class DelayActivityBinding implements ViewBinding {
     // throw even though a Guideline is never drawn.
     missingId: {
       id = R.id.picker_hour;
-      ThingPicker pickerHour = ViewBindings.a(rootView, id);
+      ThingPicker pickerHour = ViewBindings.findChildViewById(rootView, id);
       if (pickerHour == null) {
         break missingId;
       }
 
       id = R.id.picker_hour_gl;
-      Guideline pickerHourGl = ViewBindings.a(rootView, id);
+      Guideline pickerHourGl = ViewBindings.findChildViewById(rootView, id);
       if (pickerHourGl == null) {
         break missingId;
       }
 
       id = R.id.picker_minute;
-      ThingPicker pickerMinute = ViewBindings.a(rootView, id);
+      ThingPicker pickerMinute = ViewBindings.findChildViewById(rootView, id);
       if (pickerMinute == null) {
         break missingId;
       }
 
       id = R.id.picker_minute_gl;
-      Guideline pickerMinuteGl = ViewBindings.a(rootView, id);
+      Guideline pickerMinuteGl = ViewBindings.findChildViewById(rootView, id);
       if (pickerMinuteGl == null) {
         break missingId;
       }
 
       id = R.id.picker_second;
-      ThingPicker pickerSecond = ViewBindings.a(rootView, id);
+      ThingPicker pickerSecond = ViewBindings.findChildViewById(rootView, id);
       if (pickerSecond == null) {
         break missingId;
       }
 
       id = R.id.picker_second_gl;
-      Guideline pickerSecondGl = ViewBindings.a(rootView, id);
+      Guideline pickerSecondGl = ViewBindings.findChildViewById(rootView, id);
       if (pickerSecondGl == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      ThingCommonToolbar toolbar = ViewBindings.a(rootView, id);
+      ThingCommonToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.tv_hour_hint;
-      TextView tvHourHint = ViewBindings.a(rootView, id);
+      TextView tvHourHint = ViewBindings.findChildViewById(rootView, id);
       if (tvHourHint == null) {
         break missingId;
       }
 
       id = R.id.tv_minute_hint;
-      TextView tvMinuteHint = ViewBindings.a(rootView, id);
+      TextView tvMinuteHint = ViewBindings.findChildViewById(rootView, id);
       if (tvMinuteHint == null) {
         break missingId;
       }
 
       id = R.id.tv_second_hint;
-      TextView tvSecondHint = ViewBindings.a(rootView, id);
+      TextView tvSecondHint = ViewBindings.findChildViewById(rootView, id);
       if (tvSecondHint == null) {
         break missingId;
       }

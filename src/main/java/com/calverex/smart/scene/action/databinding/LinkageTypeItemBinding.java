@@ -61,7 +61,7 @@ public final class LinkageTypeItemBinding implements ViewBinding {
       // With only one required view, cell_linkage_type is the only id this method can report as
       // missing.
       id = R.id.cell_linkage_type;
-      ThingCommonCell cellLinkageType = ViewBindings.a(rootView, id);
+      ThingCommonCell cellLinkageType = ViewBindings.findChildViewById(rootView, id);
       if (cellLinkageType == null) {
         break missingId;
       }

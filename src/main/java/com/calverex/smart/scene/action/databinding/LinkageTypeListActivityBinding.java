@@ -65,13 +65,13 @@ public final class LinkageTypeListActivityBinding implements ViewBinding {
       // The list is checked before the toolbar, so if both are absent the error names
       // rv_linkage_type.
       id = R.id.rv_linkage_type;
-      RecyclerView rvLinkageType = ViewBindings.a(rootView, id);
+      RecyclerView rvLinkageType = ViewBindings.findChildViewById(rootView, id);
       if (rvLinkageType == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      ThingCommonToolbar toolbar = ViewBindings.a(rootView, id);
+      ThingCommonToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -65,13 +65,13 @@ public final class MessagePushActivityBinding implements ViewBinding {
     missingId: {
       // Checked before the toolbar, so with both absent the error names rv_message_push.
       id = R.id.rv_message_push;
-      RecyclerView rvMessagePush = ViewBindings.a(rootView, id);
+      RecyclerView rvMessagePush = ViewBindings.findChildViewById(rootView, id);
       if (rvMessagePush == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      ThingCommonToolbar toolbar = ViewBindings.a(rootView, id);
+      ThingCommonToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -60,7 +60,7 @@ public final class MessagePushItemBinding implements ViewBinding {
     missingId: {
       // Only one view is required, so cell_message_push is the only id that can be reported.
       id = R.id.cell_message_push;
-      ThingCommonCell cellMessagePush = ViewBindings.a(rootView, id);
+      ThingCommonCell cellMessagePush = ViewBindings.findChildViewById(rootView, id);
       if (cellMessagePush == null) {
         break missingId;
       }

@@ -81,31 +81,31 @@ public final class ShoppingServiceFragmentBinding implements ViewBinding {
       // Lookups run in field order, so with several views absent the button's id is reported
       // first.
       id = R.id.btn_shopping;
-      ThingCommonButton btnShopping = ViewBindings.a(rootView, id);
+      ThingCommonButton btnShopping = ViewBindings.findChildViewById(rootView, id);
       if (btnShopping == null) {
         break missingId;
       }
 
       id = R.id.iv_shopping_bg;
-      ImageView ivShoppingBg = ViewBindings.a(rootView, id);
+      ImageView ivShoppingBg = ViewBindings.findChildViewById(rootView, id);
       if (ivShoppingBg == null) {
         break missingId;
       }
 
       id = R.id.iv_shopping_close;
-      ImageView ivShoppingClose = ViewBindings.a(rootView, id);
+      ImageView ivShoppingClose = ViewBindings.findChildViewById(rootView, id);
       if (ivShoppingClose == null) {
         break missingId;
       }
 
       id = R.id.tv_push_type;
-      TextView tvPushType = ViewBindings.a(rootView, id);
+      TextView tvPushType = ViewBindings.findChildViewById(rootView, id);
       if (tvPushType == null) {
         break missingId;
       }
 
       id = R.id.tv_service_hint;
-      TextView tvServiceHint = ViewBindings.a(rootView, id);
+      TextView tvServiceHint = ViewBindings.findChildViewById(rootView, id);
       if (tvServiceHint == null) {
         break missingId;
       }

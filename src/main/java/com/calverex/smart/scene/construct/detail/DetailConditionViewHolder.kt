@@ -19,13 +19,13 @@ class DetailConditionViewHolder(
         if (conditionItem.type == 32768) {
             binding.cellDetailCondition.apply {
                 setBackgroundColor(
-                    ContextCompat.c(
+                    ContextCompat.getColor(
                         context,
                         R.color.thing_theme_color_b4
                     )
                 )
                 titleView?.setTextColor(
-                    ContextCompat.c(
+                    ContextCompat.getColor(
                         context,
                         R.color.thing_theme_color_b4_n1
                     )
@@ -33,7 +33,7 @@ class DetailConditionViewHolder(
 
                 setArrowImage(
                     R.drawable.thing_common_cell_ic_arrow_24dp,
-                    ContextCompat.c(
+                    ContextCompat.getColor(
                         context,
                         R.color.thing_theme_color_b4_n6
                     )
@@ -47,13 +47,13 @@ class DetailConditionViewHolder(
         } else {
             binding.cellDetailCondition.apply {
                 setBackgroundColor(
-                    ContextCompat.c(
+                    ContextCompat.getColor(
                         context,
                         R.color.thing_theme_color_b4
                     )
                 )
                 titleView?.setTextColor(
-                    ContextCompat.c(
+                    ContextCompat.getColor(
                         context,
                         R.color.thing_theme_color_b4_n1
                     )
@@ -67,7 +67,7 @@ class DetailConditionViewHolder(
                 } else {
                     setArrowImage(
                         R.drawable.thing_common_cell_ic_arrow_24dp,
-                        ContextCompat.c(
+                        ContextCompat.getColor(
                             context,
                             R.color.thing_theme_color_b4_n6
                         )

@@ -67,13 +67,13 @@ public final class ActionDatapointListActivityBinding implements ViewBinding {
     missingId: {
       // The id is set before each lookup so the exception below names the view that was absent.
       id = R.id.rv_datapoint;
-      RecyclerView rvDatapoint = ViewBindings.a(rootView, id);
+      RecyclerView rvDatapoint = ViewBindings.findChildViewById(rootView, id);
       if (rvDatapoint == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      ThingCommonToolbar toolbar = ViewBindings.a(rootView, id);
+      ThingCommonToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -60,7 +60,7 @@ public final class ActionDatapointListItemBinding implements ViewBinding {
     missingId: {
       // The id is recorded first so a failed lookup can be reported by resource name.
       id = R.id.cell_datapoint_list;
-      ThingCommonCell cellDatapointList = ViewBindings.a(rootView, id);
+      ThingCommonCell cellDatapointList = ViewBindings.findChildViewById(rootView, id);
       if (cellDatapointList == null) {
         break missingId;
       }

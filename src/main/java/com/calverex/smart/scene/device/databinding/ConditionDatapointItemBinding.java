@@ -61,7 +61,7 @@ public final class ConditionDatapointItemBinding implements ViewBinding {
     missingId: {
       // Recorded before the lookup so the thrown message names this cell if it is missing.
       id = R.id.cell_condition_datapoint;
-      ThingCommonCell cellConditionDatapoint = ViewBindings.a(rootView, id);
+      ThingCommonCell cellConditionDatapoint = ViewBindings.findChildViewById(rootView, id);
       if (cellConditionDatapoint == null) {
         break missingId;
       }

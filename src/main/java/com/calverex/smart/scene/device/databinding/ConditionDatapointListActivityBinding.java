@@ -67,13 +67,13 @@ public final class ConditionDatapointListActivityBinding implements ViewBinding 
     missingId: {
       // Views are checked in this order, so if both are absent the list's id is the one reported.
       id = R.id.rv_datapoint;
-      RecyclerView rvDatapoint = ViewBindings.a(rootView, id);
+      RecyclerView rvDatapoint = ViewBindings.findChildViewById(rootView, id);
       if (rvDatapoint == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      ThingCommonToolbar toolbar = ViewBindings.a(rootView, id);
+      ThingCommonToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

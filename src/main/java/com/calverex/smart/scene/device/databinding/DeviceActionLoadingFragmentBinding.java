@@ -74,19 +74,19 @@ public final class DeviceActionLoadingFragmentBinding implements ViewBinding {
       // Checked in order icon, progress bar, message. If several are absent, only the first is
       // named.
       id = R.id.iv_error;
-      ImageView ivError = ViewBindings.a(rootView, id);
+      ImageView ivError = ViewBindings.findChildViewById(rootView, id);
       if (ivError == null) {
         break missingId;
       }
 
       id = R.id.pb_scene_execute;
-      ProgressBar pbSceneExecute = ViewBindings.a(rootView, id);
+      ProgressBar pbSceneExecute = ViewBindings.findChildViewById(rootView, id);
       if (pbSceneExecute == null) {
         break missingId;
       }
 
       id = R.id.tv_message;
-      TextView tvMessage = ViewBindings.a(rootView, id);
+      TextView tvMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvMessage == null) {
         break missingId;
       }

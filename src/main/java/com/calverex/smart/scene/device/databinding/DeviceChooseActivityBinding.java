@@ -89,38 +89,38 @@ public final class DeviceChooseActivityBinding implements ViewBinding {
       // Lookups run in field order, starting with the back arrow. If several views are absent,
       // only the first in this order is named in the exception.
       id = R.id.iv_back_arrow;
-      ImageView ivBackArrow = ViewBindings.a(rootView, id);
+      ImageView ivBackArrow = ViewBindings.findChildViewById(rootView, id);
       if (ivBackArrow == null) {
         break missingId;
       }
 
       id = R.id.real_content;
-      LinearLayout realContent = ViewBindings.a(rootView, id);
+      LinearLayout realContent = ViewBindings.findChildViewById(rootView, id);
       if (realContent == null) {
         break missingId;
       }
 
       id = R.id.tab_choose_device;
-      ThingCommonTabs tabChooseDevice = ViewBindings.a(rootView, id);
+      ThingCommonTabs tabChooseDevice = ViewBindings.findChildViewById(rootView, id);
       if (tabChooseDevice == null) {
         break missingId;
       }
 
       id = R.id.tabs_title_bar;
-      LinearLayout tabsTitleBar = ViewBindings.a(rootView, id);
+      LinearLayout tabsTitleBar = ViewBindings.findChildViewById(rootView, id);
       if (tabsTitleBar == null) {
         break missingId;
       }
 
       id = R.id.tv_device_empty;
-      TextView tvDeviceEmpty = ViewBindings.a(rootView, id);
+      TextView tvDeviceEmpty = ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceEmpty == null) {
         break missingId;
       }
 
       // The pager is checked last, so it is reported only when every earlier view was found.
       id = R.id.vp_choose_device;
-      ScrollViewPager vpChooseDevice = ViewBindings.a(rootView, id);
+      ScrollViewPager vpChooseDevice = ViewBindings.findChildViewById(rootView, id);
       if (vpChooseDevice == null) {
         break missingId;
       }

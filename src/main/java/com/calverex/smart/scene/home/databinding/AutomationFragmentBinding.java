@@ -60,7 +60,7 @@ public final class AutomationFragmentBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.auto_iv_load;
-      SkeletonLottieAnimationView autoIvLoad = ViewBindings.a(rootView, id);
+      SkeletonLottieAnimationView autoIvLoad = ViewBindings.findChildViewById(rootView, id);
       if (autoIvLoad == null) {
         break missingId;
       }

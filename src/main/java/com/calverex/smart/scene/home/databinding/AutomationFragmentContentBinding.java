@@ -76,19 +76,19 @@ public final class AutomationFragmentContentBinding implements ViewBinding {
     // IDs are checked in field order, so when several are missing only the first one is reported.
     missingId: {
       id = R.id.fcv_normal_automation_fragment;
-      FragmentContainerView fcvNormalAutomationFragment = ViewBindings.a(rootView, id);
+      FragmentContainerView fcvNormalAutomationFragment = ViewBindings.findChildViewById(rootView, id);
       if (fcvNormalAutomationFragment == null) {
         break missingId;
       }
 
       id = R.id.fcv_recommend_automation_fragment;
-      FragmentContainerView fcvRecommendAutomationFragment = ViewBindings.a(rootView, id);
+      FragmentContainerView fcvRecommendAutomationFragment = ViewBindings.findChildViewById(rootView, id);
       if (fcvRecommendAutomationFragment == null) {
         break missingId;
       }
 
       id = R.id.fcv_recommend_dashboard_fragment;
-      FragmentContainerView fcvRecommendDashboardFragment = ViewBindings.a(rootView, id);
+      FragmentContainerView fcvRecommendDashboardFragment = ViewBindings.findChildViewById(rootView, id);
       if (fcvRecommendDashboardFragment == null) {
         break missingId;
       }

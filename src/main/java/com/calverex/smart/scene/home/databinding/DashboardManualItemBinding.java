@@ -60,7 +60,7 @@ public final class DashboardManualItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.manual_item;
-      ScenesTabItemViewWrapper manualItem = ViewBindings.a(rootView, id);
+      ScenesTabItemViewWrapper manualItem = ViewBindings.findChildViewById(rootView, id);
       // A null here ends in the NullPointerException below, which names manual_item.
       if (manualItem == null) {
         break missingId;

@@ -93,43 +93,43 @@ public final class DeviceScenesActivityBinding implements ViewBinding {
       // Here nested_scroll_view is a child of the FrameLayout root, so it is looked up by ID
       // rather than taken from rootView.
       id = R.id.nested_scroll_view;
-      NestedScrollView nestedScrollView = ViewBindings.a(rootView, id);
+      NestedScrollView nestedScrollView = ViewBindings.findChildViewById(rootView, id);
       if (nestedScrollView == null) {
         break missingId;
       }
 
       id = R.id.rv_device_automation;
-      RecyclerView rvDeviceAutomation = ViewBindings.a(rootView, id);
+      RecyclerView rvDeviceAutomation = ViewBindings.findChildViewById(rootView, id);
       if (rvDeviceAutomation == null) {
         break missingId;
       }
 
       id = R.id.rv_device_manual;
-      RecyclerView rvDeviceManual = ViewBindings.a(rootView, id);
+      RecyclerView rvDeviceManual = ViewBindings.findChildViewById(rootView, id);
       if (rvDeviceManual == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      ThingCommonToolbar toolbar = ViewBindings.a(rootView, id);
+      ThingCommonToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.tv_automation;
-      TextView tvAutomation = ViewBindings.a(rootView, id);
+      TextView tvAutomation = ViewBindings.findChildViewById(rootView, id);
       if (tvAutomation == null) {
         break missingId;
       }
 
       id = R.id.tv_manual;
-      TextView tvManual = ViewBindings.a(rootView, id);
+      TextView tvManual = ViewBindings.findChildViewById(rootView, id);
       if (tvManual == null) {
         break missingId;
       }
 
       id = R.id.tv_scene_empty;
-      TextView tvSceneEmpty = ViewBindings.a(rootView, id);
+      TextView tvSceneEmpty = ViewBindings.findChildViewById(rootView, id);
       if (tvSceneEmpty == null) {
         break missingId;
       }

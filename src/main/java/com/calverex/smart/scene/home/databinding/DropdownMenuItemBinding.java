@@ -65,13 +65,13 @@ public final class DropdownMenuItemBinding implements ViewBinding {
     missingId: {
       id = R.id.iv_dropdown_icon;
       // The icon is checked before the text, so a layout missing both reports iv_dropdown_icon.
-      ImageView ivDropdownIcon = ViewBindings.a(rootView, id);
+      ImageView ivDropdownIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivDropdownIcon == null) {
         break missingId;
       }
 
       id = R.id.tv_dropdown_menu;
-      TextView tvDropdownMenu = ViewBindings.a(rootView, id);
+      TextView tvDropdownMenu = ViewBindings.findChildViewById(rootView, id);
       if (tvDropdownMenu == null) {
         break missingId;
       }

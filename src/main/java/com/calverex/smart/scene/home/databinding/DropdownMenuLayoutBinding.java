@@ -67,7 +67,7 @@ public final class DropdownMenuLayoutBinding implements ViewBinding {
 
       id = R.id.tycp_func;
       // tycp_func is the only view looked up, so it is the only ID the exception can name.
-      ThingCommonListPopover tycpFunc = ViewBindings.a(rootView, id);
+      ThingCommonListPopover tycpFunc = ViewBindings.findChildViewById(rootView, id);
       if (tycpFunc == null) {
         break missingId;
       }

@@ -75,7 +75,7 @@ public final class EmptyItemBinding implements ViewBinding {
     // reported.
     missingId: {
       id = R.id.iv_empty;
-      ImageView ivEmpty = ViewBindings.a(rootView, id);
+      ImageView ivEmpty = ViewBindings.findChildViewById(rootView, id);
       if (ivEmpty == null) {
         break missingId;
       }
@@ -85,13 +85,13 @@ public final class EmptyItemBinding implements ViewBinding {
       LinearLayout llAutomationEmpty = (LinearLayout) rootView;
 
       id = R.id.tv_add_scene;
-      TextView tvAddScene = ViewBindings.a(rootView, id);
+      TextView tvAddScene = ViewBindings.findChildViewById(rootView, id);
       if (tvAddScene == null) {
         break missingId;
       }
 
       id = R.id.tv_no_scene;
-      TextView tvNoScene = ViewBindings.a(rootView, id);
+      TextView tvNoScene = ViewBindings.findChildViewById(rootView, id);
       if (tvNoScene == null) {
         break missingId;
       }

@@ -82,26 +82,26 @@ public final class ExecuteResultFragmentBinding implements ViewBinding {
       ConstraintLayout clContent = (ConstraintLayout) rootView;
 
       id = R.id.rv_execute_result;
-      RecyclerView rvExecuteResult = ViewBindings.a(rootView, id);
+      RecyclerView rvExecuteResult = ViewBindings.findChildViewById(rootView, id);
       if (rvExecuteResult == null) {
         break missingId;
       }
 
       id = R.id.tv_execute_ok;
-      TextView tvExecuteOk = ViewBindings.a(rootView, id);
+      TextView tvExecuteOk = ViewBindings.findChildViewById(rootView, id);
       if (tvExecuteOk == null) {
         break missingId;
       }
 
       id = R.id.tv_execute_scene_name;
-      TextView tvExecuteSceneName = ViewBindings.a(rootView, id);
+      TextView tvExecuteSceneName = ViewBindings.findChildViewById(rootView, id);
       if (tvExecuteSceneName == null) {
         break missingId;
       }
 
       id = R.id.view_divider;
       // Typed as plain View, so a view of any type with ID view_divider satisfies the binding.
-      View viewDivider = ViewBindings.a(rootView, id);
+      View viewDivider = ViewBindings.findChildViewById(rootView, id);
       if (viewDivider == null) {
         break missingId;
       }

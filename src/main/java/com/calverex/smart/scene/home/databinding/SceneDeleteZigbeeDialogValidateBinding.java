@@ -76,25 +76,25 @@ public final class SceneDeleteZigbeeDialogValidateBinding implements ViewBinding
     // failed, so the message names that view.
     missingId: {
       id = R.id.iv_validate;
-      ImageView ivValidate = ViewBindings.a(rootView, id);
+      ImageView ivValidate = ViewBindings.findChildViewById(rootView, id);
       if (ivValidate == null) {
         break missingId;
       }
 
       id = R.id.iv_validate_anim;
-      ImageView ivValidateAnim = ViewBindings.a(rootView, id);
+      ImageView ivValidateAnim = ViewBindings.findChildViewById(rootView, id);
       if (ivValidateAnim == null) {
         break missingId;
       }
 
       id = R.id.tv_is_validating;
-      TextView tvIsValidating = ViewBindings.a(rootView, id);
+      TextView tvIsValidating = ViewBindings.findChildViewById(rootView, id);
       if (tvIsValidating == null) {
         break missingId;
       }
 
       id = R.id.tv_scene_name;
-      TextView tvSceneName = ViewBindings.a(rootView, id);
+      TextView tvSceneName = ViewBindings.findChildViewById(rootView, id);
       if (tvSceneName == null) {
         break missingId;
       }

@@ -60,7 +60,7 @@ public final class SceneDialogFragmentOfflineDeviceItemBinding implements ViewBi
     // A null cell breaks to the throw, whose message names thing_device_cell through id.
     missingId: {
       id = R.id.thing_device_cell;
-      ThingCommonCell thingDeviceCell = ViewBindings.a(rootView, id);
+      ThingCommonCell thingDeviceCell = ViewBindings.findChildViewById(rootView, id);
       if (thingDeviceCell == null) {
         break missingId;
       }

@@ -89,31 +89,31 @@ public final class SceneDialogFragmentOfflineDeviceListBinding implements ViewBi
       ConstraintLayout rlContent = (ConstraintLayout) rootView;
 
       id = R.id.rv_offline_device;
-      RecyclerView rvOfflineDevice = ViewBindings.a(rootView, id);
+      RecyclerView rvOfflineDevice = ViewBindings.findChildViewById(rootView, id);
       if (rvOfflineDevice == null) {
         break missingId;
       }
 
       id = R.id.tv_cancel;
-      TextView tvCancel = ViewBindings.a(rootView, id);
+      TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
       id = R.id.tv_help;
-      TextView tvHelp = ViewBindings.a(rootView, id);
+      TextView tvHelp = ViewBindings.findChildViewById(rootView, id);
       if (tvHelp == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = ViewBindings.a(rootView, id);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.view_line;
-      View viewLine = ViewBindings.a(rootView, id);
+      View viewLine = ViewBindings.findChildViewById(rootView, id);
       if (viewLine == null) {
         break missingId;
       }

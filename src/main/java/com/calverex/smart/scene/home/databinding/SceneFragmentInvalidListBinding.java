@@ -78,19 +78,19 @@ public final class SceneFragmentInvalidListBinding implements ViewBinding {
       RelativeLayout rlContent = (RelativeLayout) rootView;
 
       id = R.id.rv_scene_invalid;
-      RecyclerView rvSceneInvalid = ViewBindings.a(rootView, id);
+      RecyclerView rvSceneInvalid = ViewBindings.findChildViewById(rootView, id);
       if (rvSceneInvalid == null) {
         break missingId;
       }
 
       id = R.id.tv_delete_all;
-      TextView tvDeleteAll = ViewBindings.a(rootView, id);
+      TextView tvDeleteAll = ViewBindings.findChildViewById(rootView, id);
       if (tvDeleteAll == null) {
         break missingId;
       }
 
       id = R.id.tv_done;
-      TextView tvDone = ViewBindings.a(rootView, id);
+      TextView tvDone = ViewBindings.findChildViewById(rootView, id);
       if (tvDone == null) {
         break missingId;
       }

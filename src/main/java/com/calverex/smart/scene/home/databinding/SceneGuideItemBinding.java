@@ -64,13 +64,13 @@ public final class SceneGuideItemBinding implements ViewBinding {
     // sdv_guide_icon.
     missingId: {
       id = R.id.sdv_guide_icon;
-      SimpleDraweeView sdvGuideIcon = ViewBindings.a(rootView, id);
+      SimpleDraweeView sdvGuideIcon = ViewBindings.findChildViewById(rootView, id);
       if (sdvGuideIcon == null) {
         break missingId;
       }
 
       id = R.id.tv_guide_content;
-      TextView tvGuideContent = ViewBindings.a(rootView, id);
+      TextView tvGuideContent = ViewBindings.findChildViewById(rootView, id);
       if (tvGuideContent == null) {
         break missingId;
       }

@@ -74,13 +74,13 @@ public final class SceneGuideMaskBinding implements ViewBinding {
       ConstraintLayout clStatusLightView = (ConstraintLayout) rootView;
 
       id = R.id.tv_button;
-      TextView tvButton = ViewBindings.a(rootView, id);
+      TextView tvButton = ViewBindings.findChildViewById(rootView, id);
       if (tvButton == null) {
         break missingId;
       }
 
       id = R.id.tv_content;
-      TextView tvContent = ViewBindings.a(rootView, id);
+      TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
@@ -88,7 +88,7 @@ public final class SceneGuideMaskBinding implements ViewBinding {
       // This id is R.id.tvTitle, spelled unlike the snake_case ids above. The layout's id must
       // keep that exact name.
       id = R.id.tvTitle;
-      TextView tvTitle = ViewBindings.a(rootView, id);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -94,7 +94,7 @@ public final class SceneHomePageToolbarBinding implements ViewBinding {
     // stay unchecked.
     missingId: {
       id = R.id.badge_container_scene_log;
-      ThingBadge badgeContainerSceneLog = ViewBindings.a(rootView, id);
+      ThingBadge badgeContainerSceneLog = ViewBindings.findChildViewById(rootView, id);
       if (badgeContainerSceneLog == null) {
         break missingId;
       }
@@ -105,37 +105,37 @@ public final class SceneHomePageToolbarBinding implements ViewBinding {
       LinearLayout content = (LinearLayout) rootView;
 
       id = R.id.drawee_view_head;
-      SimpleDraweeView draweeViewHead = ViewBindings.a(rootView, id);
+      SimpleDraweeView draweeViewHead = ViewBindings.findChildViewById(rootView, id);
       if (draweeViewHead == null) {
         break missingId;
       }
 
       id = R.id.iv_menu_add_smart;
-      ImageView ivMenuAddSmart = ViewBindings.a(rootView, id);
+      ImageView ivMenuAddSmart = ViewBindings.findChildViewById(rootView, id);
       if (ivMenuAddSmart == null) {
         break missingId;
       }
 
       id = R.id.iv_menu_scene_log;
-      ImageView ivMenuSceneLog = ViewBindings.a(rootView, id);
+      ImageView ivMenuSceneLog = ViewBindings.findChildViewById(rootView, id);
       if (ivMenuSceneLog == null) {
         break missingId;
       }
 
       id = R.id.menu_container;
-      LinearLayout menuContainer = ViewBindings.a(rootView, id);
+      LinearLayout menuContainer = ViewBindings.findChildViewById(rootView, id);
       if (menuContainer == null) {
         break missingId;
       }
 
       id = R.id.nav_home_name;
-      SceneNavWrapper navHomeName = ViewBindings.a(rootView, id);
+      SceneNavWrapper navHomeName = ViewBindings.findChildViewById(rootView, id);
       if (navHomeName == null) {
         break missingId;
       }
 
       id = R.id.toolbar_top_view;
-      Toolbar toolbarTopView = ViewBindings.a(rootView, id);
+      Toolbar toolbarTopView = ViewBindings.findChildViewById(rootView, id);
       if (toolbarTopView == null) {
         break missingId;
       }

@@ -152,7 +152,7 @@ class NormalAutomationManageViewHolder(
         // The warning color is the default. Only the normal branch switches to the theme text
         // color, so both offline and removed states keep the warning color.
         tvActionNum.setTextColor(
-            ContextCompat.c(
+            ContextCompat.getColor(
                 MicroContext.getApplication(),
                 R.color.color_FFA000
             )
@@ -179,7 +179,7 @@ class NormalAutomationManageViewHolder(
                     getCanExecuteActionNum(smartScene.actions)
                 )
                 tvActionNum.setTextColor(
-                    ContextCompat.c(
+                    ContextCompat.getColor(
                         MicroContext.getApplication(),
                         R.color.thing_theme_color_b2_n3
                     )
@@ -233,7 +233,7 @@ class NormalAutomationManageViewHolder(
         val cbLinkage = binding.cbLinkage
         cbLinkage.hasStroke = false
         cbLinkage.setStrokeColor(
-            ContextCompat.c(
+            ContextCompat.getColor(
                 binding.root.context,
                 R.color.thing_theme_color_b3_n7
             )

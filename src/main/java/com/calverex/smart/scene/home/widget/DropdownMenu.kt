@@ -27,7 +27,7 @@ class DropdownMenu(
     init {
         val binding = DropdownMenuLayoutBinding.inflate(LayoutInflater.from(context), null, false)
         val mList = ArrayList<ThingCommonPopoverOption>()
-        val color = ContextCompat.c(context, R.color.thing_theme_color_b4_n1)
+        val color = ContextCompat.getColor(context, R.color.thing_theme_color_b4_n1)
         menuData.options.forEach {
             // An icon override may be stored per option under "keyDropdownsBgId". It is used only
             // when it is an Int; otherwise the default icon for that option applies.

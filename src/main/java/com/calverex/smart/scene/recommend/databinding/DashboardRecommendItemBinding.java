@@ -60,7 +60,7 @@ public final class DashboardRecommendItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.recommend_item;
-      SceneRecommendTabViewWrapper recommendItem = ViewBindings.a(rootView, id);
+      SceneRecommendTabViewWrapper recommendItem = ViewBindings.findChildViewById(rootView, id);
       // A null result jumps past the return to the throw below, with id still naming this view.
       if (recommendItem == null) {
         break missingId;

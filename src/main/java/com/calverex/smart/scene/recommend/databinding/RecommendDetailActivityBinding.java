@@ -153,109 +153,109 @@ public final class RecommendDetailActivityBinding implements ViewBinding {
     // absent.
     missingId: {
       id = R.id.action_bar_layout;
-      Toolbar actionBarLayout = ViewBindings.a(rootView, id);
+      Toolbar actionBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionBarLayout == null) {
         break missingId;
       }
 
       id = R.id.appbar;
-      AppBarLayout appbar = ViewBindings.a(rootView, id);
+      AppBarLayout appbar = ViewBindings.findChildViewById(rootView, id);
       if (appbar == null) {
         break missingId;
       }
 
       id = R.id.btn_add_recommend;
-      Button btnAddRecommend = ViewBindings.a(rootView, id);
+      Button btnAddRecommend = ViewBindings.findChildViewById(rootView, id);
       if (btnAddRecommend == null) {
         break missingId;
       }
 
       id = R.id.cl_detail_head;
-      ConstraintLayout clDetailHead = ViewBindings.a(rootView, id);
+      ConstraintLayout clDetailHead = ViewBindings.findChildViewById(rootView, id);
       if (clDetailHead == null) {
         break missingId;
       }
 
       id = R.id.collapsing_toolbar;
-      CollapsingToolbarLayout collapsingToolbar = ViewBindings.a(rootView, id);
+      CollapsingToolbarLayout collapsingToolbar = ViewBindings.findChildViewById(rootView, id);
       if (collapsingToolbar == null) {
         break missingId;
       }
 
       id = R.id.iv_fail_back;
-      ImageView ivFailBack = ViewBindings.a(rootView, id);
+      ImageView ivFailBack = ViewBindings.findChildViewById(rootView, id);
       if (ivFailBack == null) {
         break missingId;
       }
 
       id = R.id.iv_recommend_background;
-      SimpleDraweeView ivRecommendBackground = ViewBindings.a(rootView, id);
+      SimpleDraweeView ivRecommendBackground = ViewBindings.findChildViewById(rootView, id);
       if (ivRecommendBackground == null) {
         break missingId;
       }
 
       id = R.id.ll_load_failed_layer;
-      LinearLayout llLoadFailedLayer = ViewBindings.a(rootView, id);
+      LinearLayout llLoadFailedLayer = ViewBindings.findChildViewById(rootView, id);
       if (llLoadFailedLayer == null) {
         break missingId;
       }
 
       id = R.id.ll_title;
-      LinearLayout llTitle = ViewBindings.a(rootView, id);
+      LinearLayout llTitle = ViewBindings.findChildViewById(rootView, id);
       if (llTitle == null) {
         break missingId;
       }
 
       id = R.id.nsl_recommend_content;
-      NestedScrollView nslRecommendContent = ViewBindings.a(rootView, id);
+      NestedScrollView nslRecommendContent = ViewBindings.findChildViewById(rootView, id);
       if (nslRecommendContent == null) {
         break missingId;
       }
 
       id = R.id.rv_action;
-      SwipeMenuRecyclerView rvAction = ViewBindings.a(rootView, id);
+      SwipeMenuRecyclerView rvAction = ViewBindings.findChildViewById(rootView, id);
       if (rvAction == null) {
         break missingId;
       }
 
       id = R.id.rv_condition;
-      RecyclerView rvCondition = ViewBindings.a(rootView, id);
+      RecyclerView rvCondition = ViewBindings.findChildViewById(rootView, id);
       if (rvCondition == null) {
         break missingId;
       }
 
       id = R.id.tv_action;
-      TextView tvAction = ViewBindings.a(rootView, id);
+      TextView tvAction = ViewBindings.findChildViewById(rootView, id);
       if (tvAction == null) {
         break missingId;
       }
 
       id = R.id.tv_condition;
-      TextView tvCondition = ViewBindings.a(rootView, id);
+      TextView tvCondition = ViewBindings.findChildViewById(rootView, id);
       if (tvCondition == null) {
         break missingId;
       }
 
       id = R.id.tv_hot_level;
-      TextView tvHotLevel = ViewBindings.a(rootView, id);
+      TextView tvHotLevel = ViewBindings.findChildViewById(rootView, id);
       if (tvHotLevel == null) {
         break missingId;
       }
 
       id = R.id.tv_reload_btn;
-      TextView tvReloadBtn = ViewBindings.a(rootView, id);
+      TextView tvReloadBtn = ViewBindings.findChildViewById(rootView, id);
       if (tvReloadBtn == null) {
         break missingId;
       }
 
       id = R.id.tv_subtitle;
-      TextView tvSubtitle = ViewBindings.a(rootView, id);
+      TextView tvSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSubtitle == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = ViewBindings.a(rootView, id);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -59,7 +59,7 @@ public final class RecommendDetailItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.cell_recommend_item;
-      ThingCommonCell cellRecommendItem = ViewBindings.a(rootView, id);
+      ThingCommonCell cellRecommendItem = ViewBindings.findChildViewById(rootView, id);
       // A null result breaks to the throw below, with id still naming cell_recommend_item.
       if (cellRecommendItem == null) {
         break missingId;

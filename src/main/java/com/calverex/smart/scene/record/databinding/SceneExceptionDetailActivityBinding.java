@@ -67,13 +67,13 @@ public final class SceneExceptionDetailActivityBinding implements ViewBinding {
     // NullPointerException. The root must be a LinearLayout or the cast fails.
     missingId: {
       id = R.id.rv_message;
-      RecyclerView rvMessage = ViewBindings.a(rootView, id);
+      RecyclerView rvMessage = ViewBindings.findChildViewById(rootView, id);
       if (rvMessage == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      ThingCommonToolbar toolbar = ViewBindings.a(rootView, id);
+      ThingCommonToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -61,7 +61,7 @@ public final class SceneExceptionDetailItemBinding implements ViewBinding {
     // be a LinearLayout.
     missingId: {
       id = R.id.cell_exception;
-      ThingCommonCell cellException = ViewBindings.a(rootView, id);
+      ThingCommonCell cellException = ViewBindings.findChildViewById(rootView, id);
       if (cellException == null) {
         break missingId;
       }

@@ -61,7 +61,7 @@ public final class SceneLogDetailDialogItemBinding implements ViewBinding {
     // LinearLayout.
     missingId: {
       id = R.id.cell_log;
-      ThingCommonCell cellLog = ViewBindings.a(rootView, id);
+      ThingCommonCell cellLog = ViewBindings.findChildViewById(rootView, id);
       if (cellLog == null) {
         break missingId;
       }

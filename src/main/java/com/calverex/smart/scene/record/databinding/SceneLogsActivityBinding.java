@@ -78,25 +78,25 @@ public final class SceneLogsActivityBinding implements ViewBinding {
     // is named in the NullPointerException, so later gaps surface one at a time.
     missingId: {
       id = R.id.refresh_message;
-      SwipeRefreshLayout refreshMessage = ViewBindings.a(rootView, id);
+      SwipeRefreshLayout refreshMessage = ViewBindings.findChildViewById(rootView, id);
       if (refreshMessage == null) {
         break missingId;
       }
 
       id = R.id.rv_message;
-      RecyclerView rvMessage = ViewBindings.a(rootView, id);
+      RecyclerView rvMessage = ViewBindings.findChildViewById(rootView, id);
       if (rvMessage == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      ThingCommonToolbar toolbar = ViewBindings.a(rootView, id);
+      ThingCommonToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.tv_message_none;
-      TextView tvMessageNone = ViewBindings.a(rootView, id);
+      TextView tvMessageNone = ViewBindings.findChildViewById(rootView, id);
       if (tvMessageNone == null) {
         break missingId;
       }

@@ -69,19 +69,19 @@ public final class SceneLogsItemDayBinding implements ViewBinding {
     // NullPointerException. The root must be a RelativeLayout.
     missingId: {
       id = R.id.tv_day;
-      TextView tvDay = ViewBindings.a(rootView, id);
+      TextView tvDay = ViewBindings.findChildViewById(rootView, id);
       if (tvDay == null) {
         break missingId;
       }
 
       id = R.id.tv_month;
-      TextView tvMonth = ViewBindings.a(rootView, id);
+      TextView tvMonth = ViewBindings.findChildViewById(rootView, id);
       if (tvMonth == null) {
         break missingId;
       }
 
       id = R.id.tv_weekend;
-      TextView tvWeekend = ViewBindings.a(rootView, id);
+      TextView tvWeekend = ViewBindings.findChildViewById(rootView, id);
       if (tvWeekend == null) {
         break missingId;
       }

@@ -93,49 +93,49 @@ public final class SceneLogsItemReportBinding implements ViewBinding {
     // naming the first missing view.
     missingId: {
       id = R.id.cl_content;
-      ConstraintLayout clContent = ViewBindings.a(rootView, id);
+      ConstraintLayout clContent = ViewBindings.findChildViewById(rootView, id);
       if (clContent == null) {
         break missingId;
       }
 
       id = R.id.fl_content;
-      ConstraintLayout flContent = ViewBindings.a(rootView, id);
+      ConstraintLayout flContent = ViewBindings.findChildViewById(rootView, id);
       if (flContent == null) {
         break missingId;
       }
 
       id = R.id.iv_tag;
-      IconView ivTag = ViewBindings.a(rootView, id);
+      IconView ivTag = ViewBindings.findChildViewById(rootView, id);
       if (ivTag == null) {
         break missingId;
       }
 
       id = R.id.tv_content;
-      TextView tvContent = ViewBindings.a(rootView, id);
+      TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
       id = R.id.tv_exec_result;
-      TextView tvExecResult = ViewBindings.a(rootView, id);
+      TextView tvExecResult = ViewBindings.findChildViewById(rootView, id);
       if (tvExecResult == null) {
         break missingId;
       }
 
       id = R.id.tv_time;
-      TextView tvTime = ViewBindings.a(rootView, id);
+      TextView tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }
 
       id = R.id.view_line_bottom;
-      View viewLineBottom = ViewBindings.a(rootView, id);
+      View viewLineBottom = ViewBindings.findChildViewById(rootView, id);
       if (viewLineBottom == null) {
         break missingId;
       }
 
       id = R.id.view_line_top;
-      View viewLineTop = ViewBindings.a(rootView, id);
+      View viewLineTop = ViewBindings.findChildViewById(rootView, id);
       if (viewLineTop == null) {
         break missingId;
       }

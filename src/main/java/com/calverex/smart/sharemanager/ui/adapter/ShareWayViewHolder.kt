@@ -32,13 +32,13 @@ class ShareWayViewHolder(itemView: View, val mListener: ShareItemClickListener) 
         }
         mIvLogoBg.backgroundTintList = ColorStateList.valueOf(main)
         mTvName.setText(itemBean.stringId)
-        val drawable = ContextCompat.e(this.itemView.context, itemBean.drawableId)
+        val drawable = ContextCompat.getDrawable(this.itemView.context, itemBean.drawableId)
         mIvLogo.background = drawable
         // Only items flagged by ShareToolHelper, namely copy and more, get the themed tint. Other
         // icons keep their own colors.
         if (itemBean.isFollowByTheme) {
             mIvLogo.backgroundTintList = ColorStateList.valueOf(
-                ContextCompat.c(itemView.context, R.color.family_themed_dialog_title_color)
+                ContextCompat.getColor(itemView.context, R.color.family_themed_dialog_title_color)
             )
         }
         // The listener is set again on every bind, so a recycled view reports the type of the item

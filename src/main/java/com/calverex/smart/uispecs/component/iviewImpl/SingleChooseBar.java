@@ -70,7 +70,7 @@ public class SingleChooseBar extends RelativeLayout implements IOperatorView, Vi
         mRootview = LayoutInflater.from(context).inflate(R.layout.uispecs_layout_single_choose_bar, this);
         mRootview.setBackgroundResource(R.drawable.uispecs_bg_operators_radius8);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.SingleChooseBar);
-        int color = ta.getColor(R.styleable.SingleChooseBar_scb_background_theme_color, ContextCompat.c(context, R.color.thing_theme_color_b6));
+        int color = ta.getColor(R.styleable.SingleChooseBar_scb_background_theme_color, ContextCompat.getColor(context, R.color.thing_theme_color_b6));
         ta.recycle();
         // This must run after mRootview is assigned, because it tints that view.
         setBackgroundThemeColor(color);
@@ -82,7 +82,7 @@ public class SingleChooseBar extends RelativeLayout implements IOperatorView, Vi
         tv3.setOnClickListener(this);
         // The selected text color is fixed, while the unselected one is derived from the
         // background theme color.
-        selectedTextColor = ContextCompat.c(mContext, R.color.thing_theme_color_m1_n1);
+        selectedTextColor = ContextCompat.getColor(mContext, R.color.thing_theme_color_m1_n1);
 
         ThingTheme theme = ThingTheme.INSTANCE;
         unSelectedTextColor =theme.CustomColor(color).getN2();

@@ -109,15 +109,15 @@ public class LoadingButton extends LinearLayout {
             text = context.getString(ress);
         }
 
-        textColor = ThingThemeViewHelper.getColor(ta, R.styleable.LoadingButton_textColor, ContextCompat.c(context, R.color.themed_primary_btn_text_color));
+        textColor = ThingThemeViewHelper.getColor(ta, R.styleable.LoadingButton_textColor, ContextCompat.getColor(context, R.color.themed_primary_btn_text_color));
 
         normalDrawable = ThingThemeViewHelper.getDrawable(ta, R.styleable.LoadingButton_normalDrawable);
         if (null == normalDrawable) {
-            normalDrawable = ContextCompat.e(context, R.drawable.uispecs_selector_button);
+            normalDrawable = ContextCompat.getDrawable(context, R.drawable.uispecs_selector_button);
         }
         loadingDrawable = ThingThemeViewHelper.getDrawable(ta, R.styleable.LoadingButton_loadingDrawable);
         if (null == loadingDrawable) {
-            loadingDrawable = ContextCompat.e(context, R.drawable.uispecs_rotate_loading_white);
+            loadingDrawable = ContextCompat.getDrawable(context, R.drawable.uispecs_rotate_loading_white);
         }
 
         // Read as a resource id with default 0, so a missing attribute gives STATE_NORMAL.

@@ -72,19 +72,19 @@ public final class ChAlfReferenceBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.ch_avatarAlfReferenceFirst;
-      AvatarLayout chAvatarAlfReferenceFirst = ViewBindings.a(rootView, id);
+      AvatarLayout chAvatarAlfReferenceFirst = ViewBindings.findChildViewById(rootView, id);
       if (chAvatarAlfReferenceFirst == null) {
         break missingId;
       }
 
       id = R.id.ch_avatarAlfReferenceSecond;
-      AvatarLayout chAvatarAlfReferenceSecond = ViewBindings.a(rootView, id);
+      AvatarLayout chAvatarAlfReferenceSecond = ViewBindings.findChildViewById(rootView, id);
       if (chAvatarAlfReferenceSecond == null) {
         break missingId;
       }
 
       id = R.id.ch_iconAlfReferenceFallback;
-      ChImageView chIconAlfReferenceFallback = ViewBindings.a(rootView, id);
+      ChImageView chIconAlfReferenceFallback = ViewBindings.findChildViewById(rootView, id);
       if (chIconAlfReferenceFallback == null) {
         break missingId;
       }

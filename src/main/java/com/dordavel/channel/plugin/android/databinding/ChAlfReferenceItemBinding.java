@@ -110,55 +110,55 @@ public final class ChAlfReferenceItemBinding implements ViewBinding {
     // the sequence is reported.
     missingId: {
       id = R.id.ch_iconAlfReferenceItemFallback;
-      ChImageView chIconAlfReferenceItemFallback = ViewBindings.a(rootView, id);
+      ChImageView chIconAlfReferenceItemFallback = ViewBindings.findChildViewById(rootView, id);
       if (chIconAlfReferenceItemFallback == null) {
         break missingId;
       }
 
       id = R.id.ch_iconAlfReferenceItemFavicon;
-      AvatarLayout chIconAlfReferenceItemFavicon = ViewBindings.a(rootView, id);
+      AvatarLayout chIconAlfReferenceItemFavicon = ViewBindings.findChildViewById(rootView, id);
       if (chIconAlfReferenceItemFavicon == null) {
         break missingId;
       }
 
       id = R.id.ch_iconAlfReferenceItemOpenInText;
-      ChImageView chIconAlfReferenceItemOpenInText = ViewBindings.a(rootView, id);
+      ChImageView chIconAlfReferenceItemOpenInText = ViewBindings.findChildViewById(rootView, id);
       if (chIconAlfReferenceItemOpenInText == null) {
         break missingId;
       }
 
       id = R.id.ch_iconAlfReferenceItemOpenInUrl;
-      ChImageView chIconAlfReferenceItemOpenInUrl = ViewBindings.a(rootView, id);
+      ChImageView chIconAlfReferenceItemOpenInUrl = ViewBindings.findChildViewById(rootView, id);
       if (chIconAlfReferenceItemOpenInUrl == null) {
         break missingId;
       }
 
       id = R.id.ch_layoutAlfReferenceItemTitle;
-      ChLinearLayout chLayoutAlfReferenceItemTitle = ViewBindings.a(rootView, id);
+      ChLinearLayout chLayoutAlfReferenceItemTitle = ViewBindings.findChildViewById(rootView, id);
       if (chLayoutAlfReferenceItemTitle == null) {
         break missingId;
       }
 
       id = R.id.ch_layoutAlfReferenceItemUrl;
-      ChLinearLayout chLayoutAlfReferenceItemUrl = ViewBindings.a(rootView, id);
+      ChLinearLayout chLayoutAlfReferenceItemUrl = ViewBindings.findChildViewById(rootView, id);
       if (chLayoutAlfReferenceItemUrl == null) {
         break missingId;
       }
 
       id = R.id.ch_textAlfReferenceItemDescription;
-      ChTextView chTextAlfReferenceItemDescription = ViewBindings.a(rootView, id);
+      ChTextView chTextAlfReferenceItemDescription = ViewBindings.findChildViewById(rootView, id);
       if (chTextAlfReferenceItemDescription == null) {
         break missingId;
       }
 
       id = R.id.ch_textAlfReferenceItemTitle;
-      ChTextView chTextAlfReferenceItemTitle = ViewBindings.a(rootView, id);
+      ChTextView chTextAlfReferenceItemTitle = ViewBindings.findChildViewById(rootView, id);
       if (chTextAlfReferenceItemTitle == null) {
         break missingId;
       }
 
       id = R.id.ch_textAlfReferenceItemUrl;
-      ChTextView chTextAlfReferenceItemUrl = ViewBindings.a(rootView, id);
+      ChTextView chTextAlfReferenceItemUrl = ViewBindings.findChildViewById(rootView, id);
       if (chTextAlfReferenceItemUrl == null) {
         break missingId;
       }

@@ -65,13 +65,13 @@ public final class ChComponentCancelButtonBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.ch_imageButtonIcon;
-      ChImageView chImageButtonIcon = ViewBindings.a(rootView, id);
+      ChImageView chImageButtonIcon = ViewBindings.findChildViewById(rootView, id);
       if (chImageButtonIcon == null) {
         break missingId;
       }
 
       id = R.id.ch_viewButtonBackground;
-      ChCardView chViewButtonBackground = ViewBindings.a(rootView, id);
+      ChCardView chViewButtonBackground = ViewBindings.findChildViewById(rootView, id);
       if (chViewButtonBackground == null) {
         break missingId;
       }

@@ -80,25 +80,25 @@ public final class ChComponentOperationTimeBinding implements ViewBinding {
     // last.
     missingId: {
       id = R.id.ch_buttonOperationBackground;
-      ChCardView chButtonOperationBackground = ViewBindings.a(rootView, id);
+      ChCardView chButtonOperationBackground = ViewBindings.findChildViewById(rootView, id);
       if (chButtonOperationBackground == null) {
         break missingId;
       }
 
       id = R.id.ch_imageOperationState;
-      ChImageView chImageOperationState = ViewBindings.a(rootView, id);
+      ChImageView chImageOperationState = ViewBindings.findChildViewById(rootView, id);
       if (chImageOperationState == null) {
         break missingId;
       }
 
       id = R.id.ch_imageRightArrow;
-      ChImageView chImageRightArrow = ViewBindings.a(rootView, id);
+      ChImageView chImageRightArrow = ViewBindings.findChildViewById(rootView, id);
       if (chImageRightArrow == null) {
         break missingId;
       }
 
       id = R.id.ch_textOperationState;
-      ChTextView chTextOperationState = ViewBindings.a(rootView, id);
+      ChTextView chTextOperationState = ViewBindings.findChildViewById(rootView, id);
       if (chTextOperationState == null) {
         break missingId;
       }

@@ -65,7 +65,7 @@ public final class ChComponentToggleButtonBinding implements ViewBinding {
     // once. The cast above has already run, so a root of another type throws ClassCastException
     // before this check.
     int id = R.id.ch_imageToggleButton;
-    ChImageView chImageToggleButton = ViewBindings.a(rootView, id);
+    ChImageView chImageToggleButton = ViewBindings.findChildViewById(rootView, id);
     if (chImageToggleButton == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

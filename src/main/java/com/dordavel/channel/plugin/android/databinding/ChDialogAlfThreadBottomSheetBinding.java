@@ -97,43 +97,43 @@ public final class ChDialogAlfThreadBottomSheetBinding implements ViewBinding {
     // and later ids are not tried.
     missingId: {
       id = R.id.ch_iconAlfThreadStatus;
-      ChImageView chIconAlfThreadStatus = ViewBindings.a(rootView, id);
+      ChImageView chIconAlfThreadStatus = ViewBindings.findChildViewById(rootView, id);
       if (chIconAlfThreadStatus == null) {
         break missingId;
       }
 
       id = R.id.ch_layoutAlfThreadCompleted;
-      ChLinearLayout chLayoutAlfThreadCompleted = ViewBindings.a(rootView, id);
+      ChLinearLayout chLayoutAlfThreadCompleted = ViewBindings.findChildViewById(rootView, id);
       if (chLayoutAlfThreadCompleted == null) {
         break missingId;
       }
 
       id = R.id.ch_layoutAlfThreadContent;
-      ChLinearLayout chLayoutAlfThreadContent = ViewBindings.a(rootView, id);
+      ChLinearLayout chLayoutAlfThreadContent = ViewBindings.findChildViewById(rootView, id);
       if (chLayoutAlfThreadContent == null) {
         break missingId;
       }
 
       id = R.id.ch_layoutAlfThreadHeader;
-      ChLinearLayout chLayoutAlfThreadHeader = ViewBindings.a(rootView, id);
+      ChLinearLayout chLayoutAlfThreadHeader = ViewBindings.findChildViewById(rootView, id);
       if (chLayoutAlfThreadHeader == null) {
         break missingId;
       }
 
       id = R.id.ch_layoutAlfThreadLoading;
-      ChLinearLayout chLayoutAlfThreadLoading = ViewBindings.a(rootView, id);
+      ChLinearLayout chLayoutAlfThreadLoading = ViewBindings.findChildViewById(rootView, id);
       if (chLayoutAlfThreadLoading == null) {
         break missingId;
       }
 
       id = R.id.ch_textAlfThreadDuration;
-      ChTextView chTextAlfThreadDuration = ViewBindings.a(rootView, id);
+      ChTextView chTextAlfThreadDuration = ViewBindings.findChildViewById(rootView, id);
       if (chTextAlfThreadDuration == null) {
         break missingId;
       }
 
       id = R.id.ch_textAlfThreadTitle;
-      ChTextView chTextAlfThreadTitle = ViewBindings.a(rootView, id);
+      ChTextView chTextAlfThreadTitle = ViewBindings.findChildViewById(rootView, id);
       if (chTextAlfThreadTitle == null) {
         break missingId;
       }

@@ -100,43 +100,43 @@ public final class ChViewChannelNameBinding implements ViewBinding {
     // ends by return, so the throw is reached only when a view is missing.
     missingId: {
       id = R.id.ch_avatarDefaultTypeChannelProfile;
-      AvatarLayout chAvatarDefaultTypeChannelProfile = ViewBindings.a(rootView, id);
+      AvatarLayout chAvatarDefaultTypeChannelProfile = ViewBindings.findChildViewById(rootView, id);
       if (chAvatarDefaultTypeChannelProfile == null) {
         break missingId;
       }
 
       id = R.id.ch_buttonDefaultTypeShowOperationTime;
-      OperationTimeView chButtonDefaultTypeShowOperationTime = ViewBindings.a(rootView, id);
+      OperationTimeView chButtonDefaultTypeShowOperationTime = ViewBindings.findChildViewById(rootView, id);
       if (chButtonDefaultTypeShowOperationTime == null) {
         break missingId;
       }
 
       id = R.id.ch_buttonEmptyCoverAreaTypeShowOperationTime;
-      OperationTimeView chButtonEmptyCoverAreaTypeShowOperationTime = ViewBindings.a(rootView, id);
+      OperationTimeView chButtonEmptyCoverAreaTypeShowOperationTime = ViewBindings.findChildViewById(rootView, id);
       if (chButtonEmptyCoverAreaTypeShowOperationTime == null) {
         break missingId;
       }
 
       id = R.id.ch_layoutDefaultType;
-      ChLinearLayout chLayoutDefaultType = ViewBindings.a(rootView, id);
+      ChLinearLayout chLayoutDefaultType = ViewBindings.findChildViewById(rootView, id);
       if (chLayoutDefaultType == null) {
         break missingId;
       }
 
       id = R.id.ch_layoutEmptyCoverAreaType;
-      ChLinearLayout chLayoutEmptyCoverAreaType = ViewBindings.a(rootView, id);
+      ChLinearLayout chLayoutEmptyCoverAreaType = ViewBindings.findChildViewById(rootView, id);
       if (chLayoutEmptyCoverAreaType == null) {
         break missingId;
       }
 
       id = R.id.ch_textDefaultTypeChannelName;
-      ChTextView chTextDefaultTypeChannelName = ViewBindings.a(rootView, id);
+      ChTextView chTextDefaultTypeChannelName = ViewBindings.findChildViewById(rootView, id);
       if (chTextDefaultTypeChannelName == null) {
         break missingId;
       }
 
       id = R.id.ch_textEmptyCoverAreaTypeChannelName;
-      ChTextView chTextEmptyCoverAreaTypeChannelName = ViewBindings.a(rootView, id);
+      ChTextView chTextEmptyCoverAreaTypeChannelName = ViewBindings.findChildViewById(rootView, id);
       if (chTextEmptyCoverAreaTypeChannelName == null) {
         break missingId;
       }

@@ -73,7 +73,7 @@ public final class ChViewChatCommandChipBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.ch_editChatCommandChipValue;
-      ChEditText chEditChatCommandChipValue = ViewBindings.a(rootView, id);
+      ChEditText chEditChatCommandChipValue = ViewBindings.findChildViewById(rootView, id);
       if (chEditChatCommandChipValue == null) {
         break missingId;
       }
@@ -84,7 +84,7 @@ public final class ChViewChatCommandChipBinding implements ViewBinding {
       ChCardView chLayoutChatCommandChip = (ChCardView) rootView;
 
       id = R.id.ch_textChatCommandChipName;
-      ChTextView chTextChatCommandChipName = ViewBindings.a(rootView, id);
+      ChTextView chTextChatCommandChipName = ViewBindings.findChildViewById(rootView, id);
       if (chTextChatCommandChipName == null) {
         break missingId;
       }

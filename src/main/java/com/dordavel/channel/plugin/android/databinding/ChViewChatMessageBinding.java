@@ -118,62 +118,62 @@ public final class ChViewChatMessageBinding implements ViewBinding {
     // itself exits only by return.
     missingId: {
       id = R.id.ch_avatarChatItem;
-      AvatarLayout chAvatarChatItem = ViewBindings.a(rootView, id);
+      AvatarLayout chAvatarChatItem = ViewBindings.findChildViewById(rootView, id);
       if (chAvatarChatItem == null) {
         break missingId;
       }
 
       id = R.id.ch_badgeChatItem;
-      ChFrameLayout chBadgeChatItem = ViewBindings.a(rootView, id);
+      ChFrameLayout chBadgeChatItem = ViewBindings.findChildViewById(rootView, id);
       if (chBadgeChatItem == null) {
         break missingId;
       }
 
       id = R.id.ch_layoutChatItemContent;
-      ChLinearLayout chLayoutChatItemContent = ViewBindings.a(rootView, id);
+      ChLinearLayout chLayoutChatItemContent = ViewBindings.findChildViewById(rootView, id);
       if (chLayoutChatItemContent == null) {
         break missingId;
       }
 
       id = R.id.ch_textChatItemAlert;
-      ChTextView chTextChatItemAlert = ViewBindings.a(rootView, id);
+      ChTextView chTextChatItemAlert = ViewBindings.findChildViewById(rootView, id);
       if (chTextChatItemAlert == null) {
         break missingId;
       }
 
       // This id must point at a TextMessageView, while the other text ids here are ChTextView.
       id = R.id.ch_textChatItemMessageBlock;
-      TextMessageView chTextChatItemMessageBlock = ViewBindings.a(rootView, id);
+      TextMessageView chTextChatItemMessageBlock = ViewBindings.findChildViewById(rootView, id);
       if (chTextChatItemMessageBlock == null) {
         break missingId;
       }
 
       id = R.id.ch_textChatItemMessageOgWebPageLink;
-      ChTextView chTextChatItemMessageOgWebPageLink = ViewBindings.a(rootView, id);
+      ChTextView chTextChatItemMessageOgWebPageLink = ViewBindings.findChildViewById(rootView, id);
       if (chTextChatItemMessageOgWebPageLink == null) {
         break missingId;
       }
 
       id = R.id.ch_textChatItemMessagePlainText;
-      ChTextView chTextChatItemMessagePlainText = ViewBindings.a(rootView, id);
+      ChTextView chTextChatItemMessagePlainText = ViewBindings.findChildViewById(rootView, id);
       if (chTextChatItemMessagePlainText == null) {
         break missingId;
       }
 
       id = R.id.ch_textChatItemName;
-      ChTextView chTextChatItemName = ViewBindings.a(rootView, id);
+      ChTextView chTextChatItemName = ViewBindings.findChildViewById(rootView, id);
       if (chTextChatItemName == null) {
         break missingId;
       }
 
       id = R.id.ch_textChatItemTime;
-      ChTextView chTextChatItemTime = ViewBindings.a(rootView, id);
+      ChTextView chTextChatItemTime = ViewBindings.findChildViewById(rootView, id);
       if (chTextChatItemTime == null) {
         break missingId;
       }
 
       id = R.id.ch_viewChatItemUnread;
-      ChView chViewChatItemUnread = ViewBindings.a(rootView, id);
+      ChView chViewChatItemUnread = ViewBindings.findChildViewById(rootView, id);
       if (chViewChatItemUnread == null) {
         break missingId;
       }

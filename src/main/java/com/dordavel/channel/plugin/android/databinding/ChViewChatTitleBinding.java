@@ -108,49 +108,49 @@ public final class ChViewChatTitleBinding implements ViewBinding {
     // eighth.
     missingId: {
       id = R.id.ch_avatarChatTitleBottomAvatar;
-      AvatarLayout chAvatarChatTitleBottomAvatar = ViewBindings.a(rootView, id);
+      AvatarLayout chAvatarChatTitleBottomAvatar = ViewBindings.findChildViewById(rootView, id);
       if (chAvatarChatTitleBottomAvatar == null) {
         break missingId;
       }
 
       id = R.id.ch_avatarChatTitleSingleAvatar;
-      AvatarLayout chAvatarChatTitleSingleAvatar = ViewBindings.a(rootView, id);
+      AvatarLayout chAvatarChatTitleSingleAvatar = ViewBindings.findChildViewById(rootView, id);
       if (chAvatarChatTitleSingleAvatar == null) {
         break missingId;
       }
 
       id = R.id.ch_avatarChatTitleTopAvatar;
-      AvatarLayout chAvatarChatTitleTopAvatar = ViewBindings.a(rootView, id);
+      AvatarLayout chAvatarChatTitleTopAvatar = ViewBindings.findChildViewById(rootView, id);
       if (chAvatarChatTitleTopAvatar == null) {
         break missingId;
       }
 
       id = R.id.ch_layoutChatTitleAvatar;
-      ChFrameLayout chLayoutChatTitleAvatar = ViewBindings.a(rootView, id);
+      ChFrameLayout chLayoutChatTitleAvatar = ViewBindings.findChildViewById(rootView, id);
       if (chLayoutChatTitleAvatar == null) {
         break missingId;
       }
 
       id = R.id.ch_layoutChatTitleDoubleAvatar;
-      ChFrameLayout chLayoutChatTitleDoubleAvatar = ViewBindings.a(rootView, id);
+      ChFrameLayout chLayoutChatTitleDoubleAvatar = ViewBindings.findChildViewById(rootView, id);
       if (chLayoutChatTitleDoubleAvatar == null) {
         break missingId;
       }
 
       id = R.id.ch_layoutChatTitleSingleAvatar;
-      ChBorderLayout chLayoutChatTitleSingleAvatar = ViewBindings.a(rootView, id);
+      ChBorderLayout chLayoutChatTitleSingleAvatar = ViewBindings.findChildViewById(rootView, id);
       if (chLayoutChatTitleSingleAvatar == null) {
         break missingId;
       }
 
       id = R.id.ch_textChatTitleOperationTime;
-      ChTextView chTextChatTitleOperationTime = ViewBindings.a(rootView, id);
+      ChTextView chTextChatTitleOperationTime = ViewBindings.findChildViewById(rootView, id);
       if (chTextChatTitleOperationTime == null) {
         break missingId;
       }
 
       id = R.id.ch_textChatTitleTitle;
-      ChTextView chTextChatTitleTitle = ViewBindings.a(rootView, id);
+      ChTextView chTextChatTitleTitle = ViewBindings.findChildViewById(rootView, id);
       if (chTextChatTitleTitle == null) {
         break missingId;
       }

@@ -62,7 +62,7 @@ public final class ChViewChatsScreenLoadingBinding implements ViewBinding {
     // is missing.
     missingId: {
       id = R.id.ch_gnbChatsScreenLoading;
-      GlobalNavigation chGnbChatsScreenLoading = ViewBindings.a(rootView, id);
+      GlobalNavigation chGnbChatsScreenLoading = ViewBindings.findChildViewById(rootView, id);
       if (chGnbChatsScreenLoading == null) {
         break missingId;
       }

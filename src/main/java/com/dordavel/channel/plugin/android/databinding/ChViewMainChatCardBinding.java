@@ -74,19 +74,19 @@ public final class ChViewMainChatCardBinding implements ViewBinding {
     // reported.
     missingId: {
       id = R.id.ch_buttonMessageInputView;
-      MessageInputButton chButtonMessageInputView = ViewBindings.a(rootView, id);
+      MessageInputButton chButtonMessageInputView = ViewBindings.findChildViewById(rootView, id);
       if (chButtonMessageInputView == null) {
         break missingId;
       }
 
       id = R.id.ch_viewMainChat;
-      ChatView chViewMainChat = ViewBindings.a(rootView, id);
+      ChatView chViewMainChat = ViewBindings.findChildViewById(rootView, id);
       if (chViewMainChat == null) {
         break missingId;
       }
 
       id = R.id.ch_viewMainChatManagerWorkingState;
-      ManagerWorkingStateView chViewMainChatManagerWorkingState = ViewBindings.a(rootView, id);
+      ManagerWorkingStateView chViewMainChatManagerWorkingState = ViewBindings.findChildViewById(rootView, id);
       if (chViewMainChatManagerWorkingState == null) {
         break missingId;
       }

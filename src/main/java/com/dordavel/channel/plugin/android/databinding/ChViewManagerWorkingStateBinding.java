@@ -128,79 +128,79 @@ public final class ChViewManagerWorkingStateBinding implements ViewBinding {
     // any background.
     missingId: {
       id = R.id.ch_avatarManagerWorkingStateFirst;
-      AvatarLayout chAvatarManagerWorkingStateFirst = ViewBindings.a(rootView, id);
+      AvatarLayout chAvatarManagerWorkingStateFirst = ViewBindings.findChildViewById(rootView, id);
       if (chAvatarManagerWorkingStateFirst == null) {
         break missingId;
       }
 
       id = R.id.ch_avatarManagerWorkingStateSecond;
-      AvatarLayout chAvatarManagerWorkingStateSecond = ViewBindings.a(rootView, id);
+      AvatarLayout chAvatarManagerWorkingStateSecond = ViewBindings.findChildViewById(rootView, id);
       if (chAvatarManagerWorkingStateSecond == null) {
         break missingId;
       }
 
       id = R.id.ch_avatarManagerWorkingStateThird;
-      AvatarLayout chAvatarManagerWorkingStateThird = ViewBindings.a(rootView, id);
+      AvatarLayout chAvatarManagerWorkingStateThird = ViewBindings.findChildViewById(rootView, id);
       if (chAvatarManagerWorkingStateThird == null) {
         break missingId;
       }
 
       id = R.id.ch_backgroundManagerWorkingStateFirst;
-      ChCardView chBackgroundManagerWorkingStateFirst = ViewBindings.a(rootView, id);
+      ChCardView chBackgroundManagerWorkingStateFirst = ViewBindings.findChildViewById(rootView, id);
       if (chBackgroundManagerWorkingStateFirst == null) {
         break missingId;
       }
 
       id = R.id.ch_backgroundManagerWorkingStateSecond;
-      ChCardView chBackgroundManagerWorkingStateSecond = ViewBindings.a(rootView, id);
+      ChCardView chBackgroundManagerWorkingStateSecond = ViewBindings.findChildViewById(rootView, id);
       if (chBackgroundManagerWorkingStateSecond == null) {
         break missingId;
       }
 
       id = R.id.ch_backgroundManagerWorkingStateThird;
-      ChCardView chBackgroundManagerWorkingStateThird = ViewBindings.a(rootView, id);
+      ChCardView chBackgroundManagerWorkingStateThird = ViewBindings.findChildViewById(rootView, id);
       if (chBackgroundManagerWorkingStateThird == null) {
         break missingId;
       }
 
       id = R.id.ch_iconInOperationState;
-      ChImageView chIconInOperationState = ViewBindings.a(rootView, id);
+      ChImageView chIconInOperationState = ViewBindings.findChildViewById(rootView, id);
       if (chIconInOperationState == null) {
         break missingId;
       }
 
       id = R.id.ch_iconOutOfOperationState;
-      ChImageView chIconOutOfOperationState = ViewBindings.a(rootView, id);
+      ChImageView chIconOutOfOperationState = ViewBindings.findChildViewById(rootView, id);
       if (chIconOutOfOperationState == null) {
         break missingId;
       }
 
       id = R.id.ch_layoutInOperation;
-      ChLinearLayout chLayoutInOperation = ViewBindings.a(rootView, id);
+      ChLinearLayout chLayoutInOperation = ViewBindings.findChildViewById(rootView, id);
       if (chLayoutInOperation == null) {
         break missingId;
       }
 
       id = R.id.ch_layoutManagerAvatars;
-      ChLinearLayout chLayoutManagerAvatars = ViewBindings.a(rootView, id);
+      ChLinearLayout chLayoutManagerAvatars = ViewBindings.findChildViewById(rootView, id);
       if (chLayoutManagerAvatars == null) {
         break missingId;
       }
 
       id = R.id.ch_layoutOutOfOperation;
-      ChLinearLayout chLayoutOutOfOperation = ViewBindings.a(rootView, id);
+      ChLinearLayout chLayoutOutOfOperation = ViewBindings.findChildViewById(rootView, id);
       if (chLayoutOutOfOperation == null) {
         break missingId;
       }
 
       id = R.id.ch_textExpectedResponseDelay;
-      ChTextView chTextExpectedResponseDelay = ViewBindings.a(rootView, id);
+      ChTextView chTextExpectedResponseDelay = ViewBindings.findChildViewById(rootView, id);
       if (chTextExpectedResponseDelay == null) {
         break missingId;
       }
 
       id = R.id.ch_textOutOfOperationState;
-      ChTextView chTextOutOfOperationState = ViewBindings.a(rootView, id);
+      ChTextView chTextOutOfOperationState = ViewBindings.findChildViewById(rootView, id);
       if (chTextOutOfOperationState == null) {
         break missingId;
       }

@@ -67,13 +67,13 @@ public final class ChViewMessageInputButtonBinding implements ViewBinding {
     // reported.
     missingId: {
       id = R.id.ch_buttonStartNewChat;
-      ChCardView chButtonStartNewChat = ViewBindings.a(rootView, id);
+      ChCardView chButtonStartNewChat = ViewBindings.findChildViewById(rootView, id);
       if (chButtonStartNewChat == null) {
         break missingId;
       }
 
       id = R.id.ch_textButtonStartNewChat;
-      ChTextView chTextButtonStartNewChat = ViewBindings.a(rootView, id);
+      ChTextView chTextButtonStartNewChat = ViewBindings.findChildViewById(rootView, id);
       if (chTextButtonStartNewChat == null) {
         break missingId;
       }

@@ -99,49 +99,49 @@ public final class ChViewNewChatButtonBinding implements ViewBinding {
     // are missing, the out-of-operation button is named first.
     missingId: {
       id = R.id.ch_buttonOutOfOperationButton;
-      ChLinearLayout chButtonOutOfOperationButton = ViewBindings.a(rootView, id);
+      ChLinearLayout chButtonOutOfOperationButton = ViewBindings.findChildViewById(rootView, id);
       if (chButtonOutOfOperationButton == null) {
         break missingId;
       }
 
       id = R.id.ch_cardChatStartButton;
-      ChCardView chCardChatStartButton = ViewBindings.a(rootView, id);
+      ChCardView chCardChatStartButton = ViewBindings.findChildViewById(rootView, id);
       if (chCardChatStartButton == null) {
         break missingId;
       }
 
       id = R.id.ch_imageNewChatButtonIcon;
-      ChImageView chImageNewChatButtonIcon = ViewBindings.a(rootView, id);
+      ChImageView chImageNewChatButtonIcon = ViewBindings.findChildViewById(rootView, id);
       if (chImageNewChatButtonIcon == null) {
         break missingId;
       }
 
       id = R.id.ch_imageOutOfOperationIcon;
-      ChImageView chImageOutOfOperationIcon = ViewBindings.a(rootView, id);
+      ChImageView chImageOutOfOperationIcon = ViewBindings.findChildViewById(rootView, id);
       if (chImageOutOfOperationIcon == null) {
         break missingId;
       }
 
       id = R.id.ch_layoutChatStartButton;
-      ChLinearLayout chLayoutChatStartButton = ViewBindings.a(rootView, id);
+      ChLinearLayout chLayoutChatStartButton = ViewBindings.findChildViewById(rootView, id);
       if (chLayoutChatStartButton == null) {
         break missingId;
       }
 
       id = R.id.ch_layoutOutOfOperationButton;
-      ChCardView chLayoutOutOfOperationButton = ViewBindings.a(rootView, id);
+      ChCardView chLayoutOutOfOperationButton = ViewBindings.findChildViewById(rootView, id);
       if (chLayoutOutOfOperationButton == null) {
         break missingId;
       }
 
       id = R.id.ch_textNewChatButton;
-      ChTextView chTextNewChatButton = ViewBindings.a(rootView, id);
+      ChTextView chTextNewChatButton = ViewBindings.findChildViewById(rootView, id);
       if (chTextNewChatButton == null) {
         break missingId;
       }
 
       id = R.id.ch_textOutOfOperation;
-      ChTextView chTextOutOfOperation = ViewBindings.a(rootView, id);
+      ChTextView chTextOutOfOperation = ViewBindings.findChildViewById(rootView, id);
       if (chTextOutOfOperation == null) {
         break missingId;
       }

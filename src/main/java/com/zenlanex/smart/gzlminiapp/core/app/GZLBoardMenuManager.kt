@@ -10,17 +10,14 @@ class GZLBoardMenuManager private constructor() {
     }
 
     /**
-     * Resolved once on first access; without a bridge-provided manager, a plain in-memory one is
-     * used.
+     * Resolved once on first access: a plain in-memory manager.
      */
     val customBoardManager: IGZLBoardMenuManager by lazy {
-        GZLMiniAppSDK.getGZLMiniApp()?.getMiniAppBridge()?.getCustomBoardMenuManager()
-            ?: GZLBaseBoardMenuManager()
+        GZLBaseBoardMenuManager()
     }
 
     val systemBoardManager: IGZLBoardMenuManager by lazy {
-        GZLMiniAppSDK.getGZLMiniApp()?.getMiniAppBridge()?.getSystemBoardMenuManager()
-            ?: GZLBaseBoardMenuManager()
+        GZLBaseBoardMenuManager()
     }
 
     fun resetBoardMenu(

@@ -16,11 +16,6 @@ open class GZLActivity : GZLBaseActivity() {
 
     override fun getPageName(): String = "GZLActivity"
 
-    /**
-     * "full" unless the intent asks for another page type, e.g. "half".
-     */
-    fun getPageType(): String = intent?.getStringExtra("pageType").takeUnless { it.isNullOrEmpty() } ?: "full"
-
     override fun getCurrentFragment(): GZLInnerFragment? = fragment
 
     override fun onCreate(savedInstanceState: Bundle?) {

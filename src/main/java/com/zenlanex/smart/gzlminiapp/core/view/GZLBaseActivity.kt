@@ -125,7 +125,7 @@ abstract class GZLBaseActivity : GZLBaseActivityZero(), IUniScrollManagerSpec,
             contentViewSpec["screenHeight"] = it[1]
             val statusBarHeight = DPUtils.px2dip(this, StatusBarUtil.getStatusBarHeight(this))
             val pageViewModel = currentFragment?.getPageViewModel()
-            val navigationStyle = pageViewModel?.getPageConfig()?.value?.navigationStyle
+            val navigationStyle = pageViewModel?.pageConfig?.value?.navigationStyle
             val navHeight = if (!TextUtils.equals(navigationStyle, "custom")) {
                 DPUtils.px2dip(
                     this,
@@ -149,7 +149,7 @@ abstract class GZLBaseActivity : GZLBaseActivityZero(), IUniScrollManagerSpec,
 
         }
         getMiniApp()?.onOrientationChange(
-            currentFragment?.getPageViewModel()?.getPageId(),
+            currentFragment?.getPageViewModel()?.pageId,
             orientation,
             contentViewSpec
         )

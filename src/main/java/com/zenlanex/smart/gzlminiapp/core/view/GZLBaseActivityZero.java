@@ -44,6 +44,14 @@ public class GZLBaseActivityZero extends AppCompatActivity {
         this.layoutContainer = layoutContainer;
     }
 
+    /**
+     * The "pageType" extra of the intent ("full", "half"), or null when none was given.
+     */
+    @Nullable
+    public String getPageType() {
+        return getIntent() == null ? null : getIntent().getStringExtra("pageType");
+    }
+
     public String getPageName() {
         return getClass().getSimpleName();
     }

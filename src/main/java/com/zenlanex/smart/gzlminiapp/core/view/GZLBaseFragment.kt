@@ -152,7 +152,7 @@ abstract class GZLBaseFragment : Fragment(), IWebViewPage.OnPageLoadListener, IU
      * 红点显示
      */
     private fun showRedBot() {
-        if (pageViewModel.getPagePath().isNullOrEmpty()) {
+        if (pageViewModel.pagePath.isNullOrEmpty()) {
             return
         }
         val redBotManager = miniApp?.let {
@@ -161,7 +161,7 @@ abstract class GZLBaseFragment : Fragment(), IWebViewPage.OnPageLoadListener, IU
         // The dot shows when any red dot counts for this page path. Without a mini app or manager
         // the count is 0 and the dot is hidden.
         val boardRedBotCount = if (miniApp != null && redBotManager != null) {
-            redBotManager.getAllRedBotNum(pageViewModel.getPagePath()!!)
+            redBotManager.getAllRedBotNum(pageViewModel.pagePath!!)
         } else {
             0
         }
@@ -169,13 +169,13 @@ abstract class GZLBaseFragment : Fragment(), IWebViewPage.OnPageLoadListener, IU
     }
 
     override fun showRedBot(key: String, onlyCurrent: Boolean) {
-        if (pageViewModel.getPagePath().isNullOrEmpty()) {
+        if (pageViewModel.pagePath.isNullOrEmpty()) {
             return
         }
         // After updating the state, the refresh event is broadcast. Every page observing it,
         // including this one, recalculates its dot.
         miniApp?.getBoardRedBotManager()?.run {
-            showRedBot(key, pageViewModel.getPagePath()!!, onlyCurrent)
+            showRedBot(key, pageViewModel.pagePath!!, onlyCurrent)
             ThingLiveBus.of(EventDefineOfGZLMiniAppBoardEvent::class.java).boardRedBotRefresh().send(key)
         }
     }
@@ -186,7 +186,7 @@ abstract class GZLBaseFragment : Fragment(), IWebViewPage.OnPageLoadListener, IU
     private fun addPageLifecycleObserver() {
         // Each id prefers the live value and falls back to the fragment arguments when that value
         // is null or empty.
-        var pageId = pageViewModel?.getPageId()
+        var pageId = pageViewModel?.pageId
         if (TextUtils.isEmpty(pageId)) {
             pageId = arguments?.getString("pageId")
         }
@@ -234,10 +234,10 @@ abstract class GZLBaseFragment : Fragment(), IWebViewPage.OnPageLoadListener, IU
             // A cached page already has a parent container with its WebView inside. It is reused
             // as-is instead of creating a new render view.
             var webviewParent: View? =
-                MiniAppCacheUtil.getInstanceByCache(miniAppId, extraId)?.getWebViewParent(pageViewModel?.getPageId())
+                MiniAppCacheUtil.getInstanceByCache(miniAppId, extraId)?.getWebViewParent(pageViewModel?.pageId)
             if (webviewParent != null) {
                 hideMiniAppLoading()
-                webViewPage = MiniAppCacheUtil.getInstanceByCache(miniAppId, extraId)?.getWebView(pageViewModel?.getPageId())
+                webViewPage = MiniAppCacheUtil.getInstanceByCache(miniAppId, extraId)?.getWebView(pageViewModel?.pageId)
                 if (webViewPage == null) {
                     GZLLog.e("launch step", "webViewPage == null cache miniapp--- 1")
                     TrackUtil.eventNativeLoadViewError(miniApp, "webViewPage == null cache miniapp--- 1")
@@ -253,7 +253,7 @@ abstract class GZLBaseFragment : Fragment(), IWebViewPage.OnPageLoadListener, IU
                     e.printStackTrace()
                 }
             } else {
-                var pagePath = pageViewModel.getPagePath()
+                var pagePath = pageViewModel.pagePath
 
                 // 插件页面不存在时通知小程序，并回退到入口页
                 fun functionNotFound() {
@@ -296,7 +296,7 @@ abstract class GZLBaseFragment : Fragment(), IWebViewPage.OnPageLoadListener, IU
                 }
                 GZLLog.i(
                     "GZL_PRELOAD",
-                    "GZLBaseFragment.createRenderView pageId ${pageViewModel?.getPageId()}  ${
+                    "GZLBaseFragment.createRenderView pageId ${pageViewModel?.pageId}  ${
                         GZLMiniAppPackage.compareMiniPackVersion(
                             miniInfo,
                             GZLMiniAppPackage.SUPPORT_PRELOAD_VERSION
@@ -305,7 +305,7 @@ abstract class GZLBaseFragment : Fragment(), IWebViewPage.OnPageLoadListener, IU
                 )
                 // 创建 render Webview
                 webViewPage = miniApp?.createRenderView(
-                    pageViewModel?.getPageId(),
+                    pageViewModel?.pageId,
                     GZLMiniAppPackage.compareMiniPackVersion(
                         miniInfo,
                         GZLMiniAppPackage.SUPPORT_PRELOAD_VERSION
@@ -334,7 +334,7 @@ abstract class GZLBaseFragment : Fragment(), IWebViewPage.OnPageLoadListener, IU
                 TrackUtil.eventLoadViewLoaderRenderView(miniApp)
                 webViewPage?.loadRenderView(
                     miniApp,
-                    pageViewModel?.getPageId(),
+                    pageViewModel?.pageId,
                     pagePath,
                     isFullScreen
                 )
@@ -348,7 +348,7 @@ abstract class GZLBaseFragment : Fragment(), IWebViewPage.OnPageLoadListener, IU
             }
             swipeLayout?.addView(webviewParent)
             swipeLayout?.setTargetView(webviewParent)
-            pageViewModel?.getPageConfig()?.value.let {
+            pageViewModel?.pageConfig?.value.let {
                 if (it != null) {
                     initBackground(it)
                 }
@@ -356,8 +356,8 @@ abstract class GZLBaseFragment : Fragment(), IWebViewPage.OnPageLoadListener, IU
             // Pull-to-refresh is allowed only while the page sits at the very top. Returning false
             // keeps the WebView handling every touch itself.
             webViewPage?.getWebView()?.setOnTouchListener { view, motionEvent ->
-                if (pageViewModel?.getPageConfig()?.value != null) {
-                    if (pageViewModel?.getPageConfig()?.value?.isEnablePullDownRefresh() == true) {
+                if (pageViewModel?.pageConfig?.value != null) {
+                    if (pageViewModel?.pageConfig?.value?.isEnablePullDownRefresh() == true) {
                         when (motionEvent.action) {
                             MotionEvent.ACTION_DOWN -> {
                                 // At scrollY 0 the page is nudged 3 px down. A following
@@ -396,7 +396,7 @@ abstract class GZLBaseFragment : Fragment(), IWebViewPage.OnPageLoadListener, IU
      * @return
      */
     private fun getFunctionKey(): String? {
-        val pagePath = pageViewModel.getPagePath()
+        val pagePath = pageViewModel.pagePath
         // Null for any path that is not a plugin route.
         return if (GZLFunctionalUtils.isFunctionPageRoute(pagePath)) {
             GZLFunctionalUtils.getFunctionalKeyByPath(pagePath)
@@ -474,7 +474,7 @@ abstract class GZLBaseFragment : Fragment(), IWebViewPage.OnPageLoadListener, IU
         swipeLayout?.setRefreshCompleteDelayDuration(1000)
         swipeLayout?.isRefreshing = false
         swipeLayout?.setOnRefreshListener {
-            miniApp?.onPullDownRefresh(pageViewModel?.getPageId())
+            miniApp?.onPullDownRefresh(pageViewModel?.pageId)
         }
         swipeLayout?.setLoadMoreEnabled(false)
         swipeLayout?.isLoadingMore = false
@@ -500,7 +500,7 @@ abstract class GZLBaseFragment : Fragment(), IWebViewPage.OnPageLoadListener, IU
             return !getFunctionKey().isNullOrEmpty() && getFunctionKey() == functionKey
         }
 
-        val pagePath = pageViewModel.getPagePath()
+        val pagePath = pageViewModel.pagePath
         // 不是插件页面直接返回
         if (!GZLFunctionalUtils.isFunctionPageRoute(pagePath)) {
             return
@@ -585,8 +585,8 @@ abstract class GZLBaseFragment : Fragment(), IWebViewPage.OnPageLoadListener, IU
         // Applies only to full-screen pages. A color set through setNavigationBarColor wins over
         // the page config's text color.
         if (isFullScreenPage()) {
-            val textColor = frontColor ?: pageViewModel?.getPageConfig()?.value?.getNavigatorBarTextColor()
-            val isCustomStyle = pageViewModel?.getPageConfig()?.value?.isNavigationStyleCustom() == true
+            val textColor = frontColor ?: pageViewModel?.pageConfig?.value?.getNavigatorBarTextColor()
+            val isCustomStyle = pageViewModel?.pageConfig?.value?.isNavigationStyleCustom() == true
             // A light text color needs light status bar icons, otherwise dark ones.
             if (GZLColorUtil.isLightColor(textColor)) {
                 StatusBarUtil.setLightTextMode(activity, isCustomStyle)
@@ -598,11 +598,11 @@ abstract class GZLBaseFragment : Fragment(), IWebViewPage.OnPageLoadListener, IU
 
     @SuppressLint("ClickableViewAccessibility")
     open fun addMiniAppView() {
-        if (!GZLFunctionalUtils.isFunctionPageRoute(pageViewModel?.getPagePath())) {
+        if (!GZLFunctionalUtils.isFunctionPageRoute(pageViewModel?.pagePath)) {
             addWebview()
             return
         }
-        val functionKey = GZLFunctionalUtils.getFunctionalKeyByPath(pageViewModel?.getPagePath())
+        val functionKey = GZLFunctionalUtils.getFunctionalKeyByPath(pageViewModel?.pagePath)
         if (functionKey.isNullOrEmpty()) {
             addWebview()
         } else {
@@ -625,7 +625,7 @@ abstract class GZLBaseFragment : Fragment(), IWebViewPage.OnPageLoadListener, IU
 
     @SuppressLint("ClickableViewAccessibility")
     open fun addObserve() {
-        pageViewModel?.getPageConfig()?.observe(this) {
+        pageViewModel?.pageConfig?.observe(this) {
             swipeLayout?.setRefreshEnabled(it.isEnablePullDownRefresh())
             initBackground(it)
             gzlToolbar?.setNavigationBarTitle(it.getNavigationBarTitleText(miniApp), null)
@@ -750,7 +750,7 @@ abstract class GZLBaseFragment : Fragment(), IWebViewPage.OnPageLoadListener, IU
      * @return
      */
     override fun getCurrentPageId(): String? {
-        return pageViewModel?.getPageId()
+        return pageViewModel?.pageId
     }
 
     /**
@@ -771,7 +771,7 @@ abstract class GZLBaseFragment : Fragment(), IWebViewPage.OnPageLoadListener, IU
      * @return
      */
     override fun getFragmentPageId(): String? {
-        return pageViewModel?.getPageId()
+        return pageViewModel?.pageId
     }
 
     override fun getFragmentWebView(): IWebViewPage? {
@@ -792,7 +792,7 @@ abstract class GZLBaseFragment : Fragment(), IWebViewPage.OnPageLoadListener, IU
      * @return
      */
     fun getPageId(): String? {
-        return pageViewModel?.getPageId()
+        return pageViewModel?.pageId
     }
 
     /**
@@ -851,11 +851,11 @@ abstract class GZLBaseFragment : Fragment(), IWebViewPage.OnPageLoadListener, IU
     }
 
     override fun hideRedBot(key: String, onlyCurrent: Boolean) {
-        if (pageViewModel.getPagePath().isNullOrEmpty()) {
+        if (pageViewModel.pagePath.isNullOrEmpty()) {
             return
         }
         miniApp?.getBoardRedBotManager()?.run {
-            hiddenRedBot(key, pageViewModel.getPagePath()!!, onlyCurrent)
+            hiddenRedBot(key, pageViewModel.pagePath!!, onlyCurrent)
             ThingLiveBus.of(EventDefineOfGZLMiniAppBoardEvent::class.java).boardRedBotRefresh().send(key)
         }
     }
@@ -867,7 +867,7 @@ abstract class GZLBaseFragment : Fragment(), IWebViewPage.OnPageLoadListener, IU
     open fun initLeftButton() {
         // A page restored from cache keeps the left button state it already had.
         if (MiniAppCacheUtil.getInstanceByCache(miniAppId, extraId)
-                ?.getPageBundle(pageViewModel?.getPageId()) != null
+                ?.getPageBundle(pageViewModel?.pageId) != null
         ) {
             return
         } // 复用已打开过的页面 不在设置按钮
@@ -895,7 +895,7 @@ abstract class GZLBaseFragment : Fragment(), IWebViewPage.OnPageLoadListener, IU
             // Even when it is the first page, the mini app's own entry page shows no home button,
             // since home would lead back to itself.
             if (miniApp?.getConfig()?.getEntryPagePath()?.let {
-                    it == GZLMiniAppUtil.getRealPagePath(pageViewModel?.getPagePath())
+                    it == GZLMiniAppUtil.getRealPagePath(pageViewModel?.pagePath)
                 } == true
             ) {
                 pageViewModel?.postLeftMenuType(LeftToolbarMenuType.NULL)
@@ -919,7 +919,7 @@ abstract class GZLBaseFragment : Fragment(), IWebViewPage.OnPageLoadListener, IU
                 GZLDropDownMore(
                     activity,
                     miniApp,
-                    pageViewModel?.getPagePath()
+                    pageViewModel?.pagePath
                 ).show(gzlMoreView)
             }
             gzlMoreView?.setOnLongClickListener {
@@ -1076,10 +1076,10 @@ abstract class GZLBaseFragment : Fragment(), IWebViewPage.OnPageLoadListener, IU
         // Callbacks arriving after detachment are ignored.
         if (isDetached) return
         miniApp?.let {
-            TrackUtil.eventEndSwitchPage(it, pageViewModel?.getPagePath())
+            TrackUtil.eventEndSwitchPage(it, pageViewModel?.pagePath)
             MemoryUtil.pointMiniAppPageStart()
             miniApp?.setHasFirstPageRendered()
-            if (pageViewModel?.getPageConfig()?.value != null && pageViewModel?.getPageConfig()?.value?.isNavigationStyleCustom() == true &&
+            if (pageViewModel?.pageConfig?.value != null && pageViewModel?.pageConfig?.value?.isNavigationStyleCustom() == true &&
                 (activity is GZLTabActivity)
             ) {
                 (activity as GZLTabActivity).requestLayoutWhenStatusBarChange()
@@ -1095,10 +1095,10 @@ abstract class GZLBaseFragment : Fragment(), IWebViewPage.OnPageLoadListener, IU
         super.onResume()
         miniApp?.setFirstActivityCreated(true)
         setScrollManagerImp()
-        miniApp?.onPageOnShow(pageViewModel?.getPageId())
+        miniApp?.onPageOnShow(pageViewModel?.pageId)
         val diffLayerPageManager = DiffLayerBasicEventHandler.getInstance()
             .getDiffLayerPageManager(miniAppId, extraId)
-        val diffLayerPage = diffLayerPageManager?.getDiffLayerPage(pageViewModel?.getPageId())
+        val diffLayerPage = diffLayerPageManager?.getDiffLayerPage(pageViewModel?.pageId)
         // The diff layer page also follows the activity's lifecycle while this page is shown.
         if (diffLayerPage != null) (activity as FragmentActivity).lifecycle.addObserver(diffLayerPage)
         // Status bar text color is applied 100 ms after resume, and only in a GZLBaseActivity.
@@ -1153,7 +1153,7 @@ abstract class GZLBaseFragment : Fragment(), IWebViewPage.OnPageLoadListener, IU
         miniApp?.getBoardMenuManager()?.run {
             resetBoardMenu(
                 getCustomBoardManager(),
-                pageViewModel.getPagePath(),
+                pageViewModel.pagePath,
                 onlyCurrent,
                 menus
             )
@@ -1164,7 +1164,7 @@ abstract class GZLBaseFragment : Fragment(), IWebViewPage.OnPageLoadListener, IU
         miniApp?.getBoardMenuManager()?.run {
             resetBoardMenu(
                 getSystemBoardManager(),
-                pageViewModel.getPagePath(),
+                pageViewModel.pagePath,
                 onlyCurrent,
                 menus
             )
@@ -1205,7 +1205,7 @@ abstract class GZLBaseFragment : Fragment(), IWebViewPage.OnPageLoadListener, IU
                 // Turning diff layer off restores the background color from the page's
                 // configuration.
                 miniApp?.getConfig()?.getPages()
-                    ?.get(GZLMiniAppUtil.getRealPagePath(pageViewModel?.getPagePath()))
+                    ?.get(GZLMiniAppUtil.getRealPagePath(pageViewModel?.pagePath))
                     ?.let {
                         pageViewModel?.postBackground(it.getBackgroundColor())
                     }
@@ -1251,15 +1251,15 @@ abstract class GZLBaseFragment : Fragment(), IWebViewPage.OnPageLoadListener, IU
             frontColor = GZLColorUtil.parseColor(frontColorIn, null)
             navBackgroundColor = GZLColorUtil.parseColor(backgroundColorIn, null)
             if (frontColor == null) {
-                frontColor = pageViewModel?.getPageConfig()?.value?.getNavigatorBarTextColor()
+                frontColor = pageViewModel?.pageConfig?.value?.getNavigatorBarTextColor()
             }
             if (navBackgroundColor == null) {
-                navBackgroundColor = pageViewModel?.getPageConfig()?.value?.getBackgroundColor()
+                navBackgroundColor = pageViewModel?.pageConfig?.value?.getBackgroundColor()
             }
             pageViewModel?.updateNavigatorStyle(frontColor, navBackgroundColor)
             // With a custom navigation style the capsule is recolored and the callback succeeds
             // right away. Otherwise success is reported from the toolbar's animation callback.
-            if (pageViewModel?.getPageConfig()?.value != null && pageViewModel?.getPageConfig()?.value?.isNavigationStyleCustom() == true) {
+            if (pageViewModel?.pageConfig?.value != null && pageViewModel?.pageConfig?.value?.isNavigationStyleCustom() == true) {
                 try {
                     setStatusBarTextColor()
                     gzlCapsuleView?.setNavigationBarColor(
@@ -1331,7 +1331,7 @@ abstract class GZLBaseFragment : Fragment(), IWebViewPage.OnPageLoadListener, IU
         // 使用小程序配置中当前页面的配置
         fun postMiniAppConfig() {
             miniApp?.getConfig()?.getPages()
-                ?.get(GZLMiniAppUtil.getRealPagePath(pageViewModel?.getPagePath()))
+                ?.get(GZLMiniAppUtil.getRealPagePath(pageViewModel?.pagePath))
                 ?.let {
                     pageViewModel?.postPageConfig(it)
                 }
@@ -1339,20 +1339,20 @@ abstract class GZLBaseFragment : Fragment(), IWebViewPage.OnPageLoadListener, IU
 
         // Empty paths, non-plugin routes and routes without a plugin key all use the main mini
         // app's page table.
-        if (pageViewModel?.getPagePath().isNullOrEmpty()) {
+        if (pageViewModel?.pagePath.isNullOrEmpty()) {
             postMiniAppConfig()
             return
         }
-        if (!GZLFunctionalUtils.isFunctionPageRoute(pageViewModel?.getPagePath())) {
+        if (!GZLFunctionalUtils.isFunctionPageRoute(pageViewModel?.pagePath)) {
             postMiniAppConfig()
             return
         }
-        var functionKey = GZLFunctionalUtils.getFunctionalKeyByPath(pageViewModel?.getPagePath())
+        var functionKey = GZLFunctionalUtils.getFunctionalKeyByPath(pageViewModel?.pagePath)
         if (functionKey.isNullOrEmpty()) {
             postMiniAppConfig()
             return
         }
-        val functionPageKey = GZLFunctionalUtils.getFunctionPageKey(pageViewModel?.getPagePath(), functionKey)
+        val functionPageKey = GZLFunctionalUtils.getFunctionPageKey(pageViewModel?.pagePath, functionKey)
         // For an unknown plugin this returns without posting any page config.
         val functionPageConfigs =
             miniApp?.getMiniFunctionAppMap()
@@ -1373,7 +1373,7 @@ abstract class GZLBaseFragment : Fragment(), IWebViewPage.OnPageLoadListener, IU
 
     override fun showBoard() {
         val activity = activity ?: return
-        GZLMoreDialog(activity, miniApp, pageViewModel?.getPagePath()).show()
+        GZLMoreDialog(activity, miniApp, pageViewModel?.pagePath).show()
     }
 
     /**
@@ -1443,7 +1443,7 @@ abstract class GZLBaseFragment : Fragment(), IWebViewPage.OnPageLoadListener, IU
         // 刷新前将WebView滚动回顶部
         webViewPage?.getWebView()?.scrollTo(0, 0)
         swipeLayout?.isRefreshing = true
-        miniApp?.onPullDownRefresh(pageViewModel?.getPageId())
+        miniApp?.onPullDownRefresh(pageViewModel?.pageId)
     }
 
     override fun stopPullDownRefresh(miniAppId: String?) {

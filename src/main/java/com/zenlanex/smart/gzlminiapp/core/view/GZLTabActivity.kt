@@ -3,6 +3,8 @@ package com.zenlanex.smart.gzlminiapp.core.view
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import androidx.viewpager2.widget.ViewPager2
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
@@ -34,13 +36,14 @@ import com.zenlanex.smart.gzlminiapp.core.utils.PageBean
 import com.zenlanex.smart.gzlminiapp.core.utils.StatusBarUtil
 import com.zenlanex.smart.gzlminiapp.core.view.viewmodel.TabViewModel
 import com.calverex.android.eventbus.ThingLiveBus
-import kotlinx.android.synthetic.main.activity_tab_page.*
 import kotlin.math.max
 
 open class GZLTabActivity : GZLBaseActivity(), ITabSpec, ICacheActivityBundle {
     private var tabSize = 0
     private lateinit var tabViewModel: TabViewModel
     private var url: String? = null
+    private val viewPager: ViewPager2 by lazy { findViewById(R.id.viewPager) }
+    private val bottom_nav: BottomNavigationView by lazy { findViewById(R.id.bottom_nav) }
 
     var TAG: String = "GZLTabActivity"
 

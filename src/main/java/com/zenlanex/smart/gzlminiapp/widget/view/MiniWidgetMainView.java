@@ -111,7 +111,7 @@ public class MiniWidgetMainView implements IWidgetLifecycle, IWidgetActivityEven
                 break;
             }
             mContentIv = new ImageView(miniWidget.getContext());
-            mContentIv.setBackgroundColor(ContextCompat.c(miniWidget.getContext(), R.color.wrapper_theme_color_b4));
+            mContentIv.setBackgroundColor(ContextCompat.getColor(miniWidget.getContext(), R.color.wrapper_theme_color_b4));
 
             //手动处理content的高为0的情况
             int contentHeight = deploy.getContentHeight() == 0 ? viewHeight : deploy.getContentHeight();
@@ -364,7 +364,7 @@ public class MiniWidgetMainView implements IWidgetLifecycle, IWidgetActivityEven
                 // Added last, so the spinner draws above everything else.
                 animationView = new ImageView(miniWidget.getContext());
                 animationView.setImageResource(R.drawable.miniapp_widget_loading_ic);
-                animationView.setColorFilter(ContextCompat.c(miniWidget.getContext(), R.color.wrapper_theme_color_b4_n6));
+                animationView.setColorFilter(ContextCompat.getColor(miniWidget.getContext(), R.color.wrapper_theme_color_b4_n6));
 
                 Animation rotateAnimation = new RotateAnimation(0f, 360f, Animation.RELATIVE_TO_SELF, 0.5f,
                         Animation.RELATIVE_TO_SELF, 0.5f);

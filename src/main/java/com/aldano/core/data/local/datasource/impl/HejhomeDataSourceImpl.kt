@@ -274,6 +274,17 @@ class HejhomeDataSourceImpl @Inject constructor(
 
     override fun getViewMode(): Flow<Int> = weatherDisplayMode
 
+    // The home tab reads as the first tab until one is stored.
+    override fun observeTabIndex(): Flow<Int> = hejhomePreferencesDataStore.data
+        .map { it[PreferencesKeys.TAB_INDEX] ?: 0 }
+        .distinctUntilChanged()
+
+    override suspend fun setTabIndex(value: Int) {
+        hejhomePreferencesDataStore.edit { prefs ->
+            prefs[PreferencesKeys.TAB_INDEX] = value
+        }
+    }
+
     override fun getLastSelectedTimezone(): Flow<String> = lastSelectedTimezoneId
 
     override suspend fun setLastSelectedTimezone(timezoneId: String) {

@@ -17,6 +17,7 @@ import com.aldano.core.data.local.room.mapper.toOperableDpEntity
 import com.aldano.core.data.local.room.mapper.toRoomEntity
 import com.aldano.core.data.local.room.mapper.toSceneEntity
 import com.aldano.core.data.local.room.mapper.toSwitchDpEmbedded
+import com.aldano.core.model.tuya.DeviceInfoKey
 import com.aldano.core.model.tuya.RoomBizItem
 import com.aldano.core.model.tuya.RoomBizType
 import com.aldano.core.model.tuya.TuyaProductSort
@@ -217,6 +218,12 @@ class HomeDataSourceImpl @Inject constructor(
         homeDao.clearDevices()
         homeDao.clearRooms()
         homeDao.clearHomes()
+    }
+
+    /** The stored copy of the fields that decide whether the device list must be rebuilt. */
+    override suspend fun getDeviceInfoKey(devId: String): DeviceInfoKey? {
+        val device = homeDao.getDeviceById(devId) ?: return null
+        return DeviceInfoKey(device.name, device.iconUrl, device.roomId, device.deviceCategory)
     }
 
     override suspend fun getDeviceNameAndHomeId(devId: String): Pair<String, Long>? {

@@ -82,31 +82,31 @@ public final class ActivatorActivityCheckboxGuideBinding implements ViewBinding 
     // reported.
     missingId: {
       id = R.id.cv_gif;
-      CardView cvGif = ViewBindings.a(rootView, id);
+      CardView cvGif = ViewBindings.findChildViewById(rootView, id);
       if (cvGif == null) {
         break missingId;
       }
 
       id = R.id.gifPlayView;
-      GifOrVideoPlayView gifPlayView = ViewBindings.a(rootView, id);
+      GifOrVideoPlayView gifPlayView = ViewBindings.findChildViewById(rootView, id);
       if (gifPlayView == null) {
         break missingId;
       }
 
       id = R.id.iv_close;
-      ImageView ivClose = ViewBindings.a(rootView, id);
+      ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
       id = R.id.tv_content;
-      TextView tvContent = ViewBindings.a(rootView, id);
+      TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = ViewBindings.a(rootView, id);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -67,13 +67,13 @@ public final class ActivatorActivityDeviceBaseViewBinding implements ViewBinding
     // A break leaves id on the first view not found, which the error below reports.
     missingId: {
       id = R.id.rl_main;
-      FrameLayout rlMain = ViewBindings.a(rootView, id);
+      FrameLayout rlMain = ViewBindings.findChildViewById(rootView, id);
       if (rlMain == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      ThingCommonToolbar toolbar = ViewBindings.a(rootView, id);
+      ThingCommonToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

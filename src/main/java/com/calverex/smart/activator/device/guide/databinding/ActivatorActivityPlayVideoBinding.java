@@ -78,25 +78,25 @@ public final class ActivatorActivityPlayVideoBinding implements ViewBinding {
     // ones are skipped.
     missingId: {
       id = R.id.ivClose;
-      ImageView ivClose = ViewBindings.a(rootView, id);
+      ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
       id = R.id.ivPlayOrStop;
-      ImageView ivPlayOrStop = ViewBindings.a(rootView, id);
+      ImageView ivPlayOrStop = ViewBindings.findChildViewById(rootView, id);
       if (ivPlayOrStop == null) {
         break missingId;
       }
 
       id = R.id.mSeekBar;
-      SeekBar mSeekBar = ViewBindings.a(rootView, id);
+      SeekBar mSeekBar = ViewBindings.findChildViewById(rootView, id);
       if (mSeekBar == null) {
         break missingId;
       }
 
       id = R.id.videoPlayView;
-      VideoPlayView videoPlayView = ViewBindings.a(rootView, id);
+      VideoPlayView videoPlayView = ViewBindings.findChildViewById(rootView, id);
       if (videoPlayView == null) {
         break missingId;
       }

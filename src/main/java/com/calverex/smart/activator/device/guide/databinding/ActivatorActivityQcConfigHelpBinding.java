@@ -77,7 +77,7 @@ public final class ActivatorActivityQcConfigHelpBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.ll_action_bar_layout;
-      View llActionBarLayout = ViewBindings.a(rootView, id);
+      View llActionBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (llActionBarLayout == null) {
         break missingId;
       }
@@ -87,13 +87,13 @@ public final class ActivatorActivityQcConfigHelpBinding implements ViewBinding {
       RelativeLayout rootView_ = (RelativeLayout) rootView;
 
       id = R.id.tv_help_content;
-      TextView tvHelpContent = ViewBindings.a(rootView, id);
+      TextView tvHelpContent = ViewBindings.findChildViewById(rootView, id);
       if (tvHelpContent == null) {
         break missingId;
       }
 
       id = R.id.tv_help_title;
-      TextView tvHelpTitle = ViewBindings.a(rootView, id);
+      TextView tvHelpTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvHelpTitle == null) {
         break missingId;
       }

@@ -61,7 +61,7 @@ public final class ActivatorActivityRouterActivateBinding implements ViewBinding
     // A missing toolbar breaks out with id still set, which produces the named error below.
     missingId: {
       id = R.id.toolbar;
-      ThingCommonToolbar toolbar = ViewBindings.a(rootView, id);
+      ThingCommonToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -102,37 +102,37 @@ public final class ActivatorActivityWifiAccessoryBinding implements ViewBinding 
       // id is set before each lookup so that, after a break, it still names the view that was
       // missing.
       id = R.id.img_icon;
-      SimpleDraweeView imgIcon = (SimpleDraweeView) ViewBindings.a(rootView, id);
+      SimpleDraweeView imgIcon = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (imgIcon == null) {
         break missingId;
       }
 
       id = R.id.ll_wifi_accessory_title;
-      View llWifiAccessoryTitle = ViewBindings.a(rootView, id);
+      View llWifiAccessoryTitle = ViewBindings.findChildViewById(rootView, id);
       if (llWifiAccessoryTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_content;
-      TextView tvContent = (TextView) ViewBindings.a(rootView, id);
+      TextView tvContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
       id = R.id.tv_help;
-      TextView tvHelp = (TextView) ViewBindings.a(rootView, id);
+      TextView tvHelp = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvHelp == null) {
         break missingId;
       }
 
       id = R.id.view_pad;
-      View viewPad = ViewBindings.a(rootView, id);
+      View viewPad = ViewBindings.findChildViewById(rootView, id);
       if (viewPad == null) {
         break missingId;
       }
 
       id = R.id.view_phone;
-      View viewPhone = ViewBindings.a(rootView, id);
+      View viewPhone = ViewBindings.findChildViewById(rootView, id);
       if (viewPhone == null) {
         break missingId;
       }

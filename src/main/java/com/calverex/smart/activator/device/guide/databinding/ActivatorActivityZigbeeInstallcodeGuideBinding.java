@@ -91,13 +91,13 @@ public final class ActivatorActivityZigbeeInstallcodeGuideBinding implements Vie
     int id;
     missingId: {
       id = R.id.iv_back;
-      ImageView ivBack = (ImageView) ViewBindings.a(rootView, id);
+      ImageView ivBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
       id = R.id.iv_failure;
-      ImageView ivFailure = (ImageView) ViewBindings.a(rootView, id);
+      ImageView ivFailure = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivFailure == null) {
         break missingId;
       }
@@ -105,19 +105,19 @@ public final class ActivatorActivityZigbeeInstallcodeGuideBinding implements Vie
       // These ids are camelCase, unlike iv_back and iv_failure. The R.id names here must match the
       // layout ids exactly.
       id = R.id.lottieAnimator;
-      LottieAnimationView lottieAnimator = (LottieAnimationView) ViewBindings.a(rootView, id);
+      LottieAnimationView lottieAnimator = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (lottieAnimator == null) {
         break missingId;
       }
 
       id = R.id.rvInfo;
-      RecyclerView rvInfo = (RecyclerView) ViewBindings.a(rootView, id);
+      RecyclerView rvInfo = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvInfo == null) {
         break missingId;
       }
 
       id = R.id.tvSearchContent;
-      TextView tvSearchContent = (TextView) ViewBindings.a(rootView, id);
+      TextView tvSearchContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSearchContent == null) {
         break missingId;
       }

@@ -82,32 +82,32 @@ public final class ActivatorDialogCheckWifiInfoBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btn_cancel;
-      TextView btnCancel = (TextView) ViewBindings.a(rootView, id);
+      TextView btnCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
       id = R.id.btn_next;
-      TextView btnNext = (TextView) ViewBindings.a(rootView, id);
+      TextView btnNext = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnNext == null) {
         break missingId;
       }
 
       // In the layout, checkbox must be a CheckBoxWithAnim, or this cast fails.
       id = R.id.checkbox;
-      CheckBoxWithAnim checkbox = (CheckBoxWithAnim) ViewBindings.a(rootView, id);
+      CheckBoxWithAnim checkbox = (CheckBoxWithAnim) ViewBindings.findChildViewById(rootView, id);
       if (checkbox == null) {
         break missingId;
       }
 
       id = R.id.tv_pwd;
-      TextView tvPwd = (TextView) ViewBindings.a(rootView, id);
+      TextView tvPwd = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPwd == null) {
         break missingId;
       }
 
       id = R.id.tv_ssid;
-      TextView tvSsid = (TextView) ViewBindings.a(rootView, id);
+      TextView tvSsid = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSsid == null) {
         break missingId;
       }

@@ -117,62 +117,62 @@ public final class ActivatorDialogSwitchWayBinding implements ViewBinding {
       ConstraintLayout clRoot = (ConstraintLayout) rootView;
 
       id = R.id.img_ap_icon;
-      ThingSimpleDraweeView imgApIcon = (ThingSimpleDraweeView) ViewBindings.a(rootView, id);
+      ThingSimpleDraweeView imgApIcon = (ThingSimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (imgApIcon == null) {
         break missingId;
       }
 
       id = R.id.img_close;
-      ImageView imgClose = (ImageView) ViewBindings.a(rootView, id);
+      ImageView imgClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgClose == null) {
         break missingId;
       }
 
       id = R.id.img_ez_icon;
-      ThingSimpleDraweeView imgEzIcon = (ThingSimpleDraweeView) ViewBindings.a(rootView, id);
+      ThingSimpleDraweeView imgEzIcon = (ThingSimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (imgEzIcon == null) {
         break missingId;
       }
 
       id = R.id.tv_ap_title;
-      TextView tvApTitle = (TextView) ViewBindings.a(rootView, id);
+      TextView tvApTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvApTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_ez_title;
-      TextView tvEzTitle = (TextView) ViewBindings.a(rootView, id);
+      TextView tvEzTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEzTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) ViewBindings.a(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       // These four are typed only as View, so any view class at these ids satisfies them.
       id = R.id.view_ap;
-      View viewAp = ViewBindings.a(rootView, id);
+      View viewAp = ViewBindings.findChildViewById(rootView, id);
       if (viewAp == null) {
         break missingId;
       }
 
       id = R.id.view_ap_content;
-      View viewApContent = ViewBindings.a(rootView, id);
+      View viewApContent = ViewBindings.findChildViewById(rootView, id);
       if (viewApContent == null) {
         break missingId;
       }
 
       id = R.id.view_ez;
-      View viewEz = ViewBindings.a(rootView, id);
+      View viewEz = ViewBindings.findChildViewById(rootView, id);
       if (viewEz == null) {
         break missingId;
       }
 
       id = R.id.view_ez_content;
-      View viewEzContent = ViewBindings.a(rootView, id);
+      View viewEzContent = ViewBindings.findChildViewById(rootView, id);
       if (viewEzContent == null) {
         break missingId;
       }

@@ -102,7 +102,7 @@ public final class ActivatorDialogWifiTipBinding implements ViewBinding {
       // btn_setting is checked before the root cast. A missing btn_setting is therefore reported
       // even when the root has the wrong type.
       id = R.id.btn_setting;
-      ThingCommonButton btnSetting = (ThingCommonButton) ViewBindings.a(rootView, id);
+      ThingCommonButton btnSetting = (ThingCommonButton) ViewBindings.findChildViewById(rootView, id);
       if (btnSetting == null) {
         break missingId;
       }
@@ -111,38 +111,38 @@ public final class ActivatorDialogWifiTipBinding implements ViewBinding {
       ConstraintLayout clRoot = (ConstraintLayout) rootView;
 
       id = R.id.img_close;
-      ImageView imgClose = (ImageView) ViewBindings.a(rootView, id);
+      ImageView imgClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgClose == null) {
         break missingId;
       }
 
       id = R.id.img_wifi_tip;
-      ThingSimpleDraweeView imgWifiTip = (ThingSimpleDraweeView) ViewBindings.a(rootView, id);
+      ThingSimpleDraweeView imgWifiTip = (ThingSimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (imgWifiTip == null) {
         break missingId;
       }
 
       id = R.id.tv_ignore;
-      TextView tvIgnore = (TextView) ViewBindings.a(rootView, id);
+      TextView tvIgnore = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvIgnore == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) ViewBindings.a(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_wifi_tip;
-      TextView tvWifiTip = (TextView) ViewBindings.a(rootView, id);
+      TextView tvWifiTip = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvWifiTip == null) {
         break missingId;
       }
 
       id = R.id.view_end;
       // viewEnd is typed only as View, so any view class at this id is accepted.
-      View viewEnd = ViewBindings.a(rootView, id);
+      View viewEnd = ViewBindings.findChildViewById(rootView, id);
       if (viewEnd == null) {
         break missingId;
       }

@@ -93,31 +93,31 @@ public final class ActivatorFragmentApninfoInputBinding implements ViewBinding {
       id = R.id.btn_next;
       // btn_next must be a ThingCommonButton in this layout, or the cast throws
       // ClassCastException.
-      ThingCommonButton btnNext = (ThingCommonButton) ViewBindings.a(rootView, id);
+      ThingCommonButton btnNext = (ThingCommonButton) ViewBindings.findChildViewById(rootView, id);
       if (btnNext == null) {
         break missingId;
       }
 
       id = R.id.et_apnname;
-      EditText etApnname = (EditText) ViewBindings.a(rootView, id);
+      EditText etApnname = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etApnname == null) {
         break missingId;
       }
 
       id = R.id.et_commpany;
-      EditText etCommpany = (EditText) ViewBindings.a(rootView, id);
+      EditText etCommpany = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etCommpany == null) {
         break missingId;
       }
 
       id = R.id.et_pwd;
-      EditText etPwd = (EditText) ViewBindings.a(rootView, id);
+      EditText etPwd = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etPwd == null) {
         break missingId;
       }
 
       id = R.id.et_usename;
-      EditText etUsename = (EditText) ViewBindings.a(rootView, id);
+      EditText etUsename = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etUsename == null) {
         break missingId;
       }
@@ -125,7 +125,7 @@ public final class ActivatorFragmentApninfoInputBinding implements ViewBinding {
       // toolbar is checked last. A layout missing both an input field and the toolbar reports the
       // input field.
       id = R.id.toolbar;
-      ThingCommonToolbar toolbar = (ThingCommonToolbar) ViewBindings.a(rootView, id);
+      ThingCommonToolbar toolbar = (ThingCommonToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -76,25 +76,25 @@ public final class ActivatorFragmentAssistGuideStepBinding implements ViewBindin
     int id;
     missingId: {
       id = R.id.cv_gif;
-      CardView cvGif = ViewBindings.a(rootView, id);
+      CardView cvGif = ViewBindings.findChildViewById(rootView, id);
       if (cvGif == null) {
         break missingId;
       }
 
       id = R.id.gifPlayView;
-      GifOrVideoPlayView gifPlayView = ViewBindings.a(rootView, id);
+      GifOrVideoPlayView gifPlayView = ViewBindings.findChildViewById(rootView, id);
       if (gifPlayView == null) {
         break missingId;
       }
 
       id = R.id.tv_step_content;
-      TextView tvStepContent = ViewBindings.a(rootView, id);
+      TextView tvStepContent = ViewBindings.findChildViewById(rootView, id);
       if (tvStepContent == null) {
         break missingId;
       }
 
       id = R.id.tv_step_title;
-      TextView tvStepTitle = ViewBindings.a(rootView, id);
+      TextView tvStepTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvStepTitle == null) {
         break missingId;
       }

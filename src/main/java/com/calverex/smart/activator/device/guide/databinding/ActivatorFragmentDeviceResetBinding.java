@@ -90,37 +90,37 @@ public final class ActivatorFragmentDeviceResetBinding implements ViewBinding {
       // Lookups run in this order, so when several views are missing only the first one checked
       // here is reported.
       id = R.id.action_bar_layout;
-      RelativeLayout actionBarLayout = ViewBindings.a(rootView, id);
+      RelativeLayout actionBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionBarLayout == null) {
         break missingId;
       }
 
       id = R.id.cv_not_support;
-      CardView cvNotSupport = ViewBindings.a(rootView, id);
+      CardView cvNotSupport = ViewBindings.findChildViewById(rootView, id);
       if (cvNotSupport == null) {
         break missingId;
       }
 
       id = R.id.fl_place_holder;
-      FrameLayout flPlaceHolder = ViewBindings.a(rootView, id);
+      FrameLayout flPlaceHolder = ViewBindings.findChildViewById(rootView, id);
       if (flPlaceHolder == null) {
         break missingId;
       }
 
       id = R.id.ivChange;
-      ThingImageView ivChange = ViewBindings.a(rootView, id);
+      ThingImageView ivChange = ViewBindings.findChildViewById(rootView, id);
       if (ivChange == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      ThingCommonToolbar toolbar = ViewBindings.a(rootView, id);
+      ThingCommonToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.tvChange;
-      TextView tvChange = ViewBindings.a(rootView, id);
+      TextView tvChange = ViewBindings.findChildViewById(rootView, id);
       if (tvChange == null) {
         break missingId;
       }

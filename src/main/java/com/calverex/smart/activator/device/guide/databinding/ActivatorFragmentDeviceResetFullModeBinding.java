@@ -126,55 +126,55 @@ public final class ActivatorFragmentDeviceResetFullModeBinding implements ViewBi
       // Required lookups run in this order, and the first null one found ends bind and is the one
       // reported.
       id = R.id.btn_next;
-      ThingCommonButton btnNext = ViewBindings.a(rootView, id);
+      ThingCommonButton btnNext = ViewBindings.findChildViewById(rootView, id);
       if (btnNext == null) {
         break missingId;
       }
 
       id = R.id.checkbox;
-      CheckBoxWithAnim checkbox = ViewBindings.a(rootView, id);
+      CheckBoxWithAnim checkbox = ViewBindings.findChildViewById(rootView, id);
       if (checkbox == null) {
         break missingId;
       }
 
       id = R.id.cv_gif;
-      CardView cvGif = ViewBindings.a(rootView, id);
+      CardView cvGif = ViewBindings.findChildViewById(rootView, id);
       if (cvGif == null) {
         break missingId;
       }
 
       id = R.id.gifPlayView;
-      GifPlayView gifPlayView = ViewBindings.a(rootView, id);
+      GifPlayView gifPlayView = ViewBindings.findChildViewById(rootView, id);
       if (gifPlayView == null) {
         break missingId;
       }
 
       id = R.id.img_video;
-      ImageView imgVideo = ViewBindings.a(rootView, id);
+      ImageView imgVideo = ViewBindings.findChildViewById(rootView, id);
       if (imgVideo == null) {
         break missingId;
       }
 
       id = R.id.layout_img_video;
-      LinearLayout layoutImgVideo = ViewBindings.a(rootView, id);
+      LinearLayout layoutImgVideo = ViewBindings.findChildViewById(rootView, id);
       if (layoutImgVideo == null) {
         break missingId;
       }
 
       id = R.id.ll_cb;
-      LinearLayout llCb = ViewBindings.a(rootView, id);
+      LinearLayout llCb = ViewBindings.findChildViewById(rootView, id);
       if (llCb == null) {
         break missingId;
       }
 
       id = R.id.scrollView;
-      NestedScrollView scrollView = ViewBindings.a(rootView, id);
+      NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.tv_cb_tip;
-      TextView tvCbTip = ViewBindings.a(rootView, id);
+      TextView tvCbTip = ViewBindings.findChildViewById(rootView, id);
       if (tvCbTip == null) {
         break missingId;
       }
@@ -182,22 +182,22 @@ public final class ActivatorFragmentDeviceResetFullModeBinding implements ViewBi
       // There is no null check here, so a missing view is passed on as null rather than failing
       // bind. The next assignment overwrites this id, so it can never appear in the error message.
       id = R.id.tv_electronic_manual;
-      TextView tvElectronicManual = ViewBindings.a(rootView, id);
+      TextView tvElectronicManual = ViewBindings.findChildViewById(rootView, id);
 
       id = R.id.tv_step;
-      TextView tvStep = ViewBindings.a(rootView, id);
+      TextView tvStep = ViewBindings.findChildViewById(rootView, id);
       if (tvStep == null) {
         break missingId;
       }
 
       id = R.id.tv_switch_step;
-      TextView tvSwitchStep = ViewBindings.a(rootView, id);
+      TextView tvSwitchStep = ViewBindings.findChildViewById(rootView, id);
       if (tvSwitchStep == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = ViewBindings.a(rootView, id);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -100,37 +100,37 @@ public final class ActivatorFragmentDeviceResetStepBinding implements ViewBindin
     int id;
     missingId: {
       id = R.id.cv_gif;
-      CardView cvGif = ViewBindings.a(rootView, id);
+      CardView cvGif = ViewBindings.findChildViewById(rootView, id);
       if (cvGif == null) {
         break missingId;
       }
 
       id = R.id.gifPlayView;
-      GifOrVideoPlayView gifPlayView = ViewBindings.a(rootView, id);
+      GifOrVideoPlayView gifPlayView = ViewBindings.findChildViewById(rootView, id);
       if (gifPlayView == null) {
         break missingId;
       }
 
       id = R.id.img_video;
-      ImageView imgVideo = ViewBindings.a(rootView, id);
+      ImageView imgVideo = ViewBindings.findChildViewById(rootView, id);
       if (imgVideo == null) {
         break missingId;
       }
 
       id = R.id.indicator_step;
-      StepIndicator indicatorStep = ViewBindings.a(rootView, id);
+      StepIndicator indicatorStep = ViewBindings.findChildViewById(rootView, id);
       if (indicatorStep == null) {
         break missingId;
       }
 
       id = R.id.layout_img_video;
-      LinearLayout layoutImgVideo = ViewBindings.a(rootView, id);
+      LinearLayout layoutImgVideo = ViewBindings.findChildViewById(rootView, id);
       if (layoutImgVideo == null) {
         break missingId;
       }
 
       id = R.id.tv_content;
-      TextView tvContent = ViewBindings.a(rootView, id);
+      TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
@@ -138,10 +138,10 @@ public final class ActivatorFragmentDeviceResetStepBinding implements ViewBindin
       // There is no null check here, so a missing view becomes a null field instead of an
       // exception. The id is overwritten next, so it is never reported.
       id = R.id.tv_step_electronic_manual;
-      TextView tvStepElectronicManual = ViewBindings.a(rootView, id);
+      TextView tvStepElectronicManual = ViewBindings.findChildViewById(rootView, id);
 
       id = R.id.tv_title;
-      TextView tvTitle = ViewBindings.a(rootView, id);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

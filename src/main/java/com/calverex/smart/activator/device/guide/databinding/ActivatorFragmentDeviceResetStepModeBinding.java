@@ -121,25 +121,25 @@ public final class ActivatorFragmentDeviceResetStepModeBinding implements ViewBi
       // Lookups run in this order, so when several views are missing only the first one checked
       // here is reported.
       id = R.id.checkbox;
-      CheckBoxWithAnim checkbox = ViewBindings.a(rootView, id);
+      CheckBoxWithAnim checkbox = ViewBindings.findChildViewById(rootView, id);
       if (checkbox == null) {
         break missingId;
       }
 
       id = R.id.img_close;
-      ImageView imgClose = ViewBindings.a(rootView, id);
+      ImageView imgClose = ViewBindings.findChildViewById(rootView, id);
       if (imgClose == null) {
         break missingId;
       }
 
       id = R.id.ll_cb;
-      LinearLayout llCb = ViewBindings.a(rootView, id);
+      LinearLayout llCb = ViewBindings.findChildViewById(rootView, id);
       if (llCb == null) {
         break missingId;
       }
 
       id = R.id.rl_bottom;
-      LinearLayout rlBottom = ViewBindings.a(rootView, id);
+      LinearLayout rlBottom = ViewBindings.findChildViewById(rootView, id);
       if (rlBottom == null) {
         break missingId;
       }
@@ -149,43 +149,43 @@ public final class ActivatorFragmentDeviceResetStepModeBinding implements ViewBi
       RelativeLayout rlRoot = (RelativeLayout) rootView;
 
       id = R.id.rl_top;
-      RelativeLayout rlTop = ViewBindings.a(rootView, id);
+      RelativeLayout rlTop = ViewBindings.findChildViewById(rootView, id);
       if (rlTop == null) {
         break missingId;
       }
 
       id = R.id.tv_back;
-      TextView tvBack = ViewBindings.a(rootView, id);
+      TextView tvBack = ViewBindings.findChildViewById(rootView, id);
       if (tvBack == null) {
         break missingId;
       }
 
       id = R.id.tv_cb_tip;
-      TextView tvCbTip = ViewBindings.a(rootView, id);
+      TextView tvCbTip = ViewBindings.findChildViewById(rootView, id);
       if (tvCbTip == null) {
         break missingId;
       }
 
       id = R.id.tv_next;
-      TextView tvNext = ViewBindings.a(rootView, id);
+      TextView tvNext = ViewBindings.findChildViewById(rootView, id);
       if (tvNext == null) {
         break missingId;
       }
 
       id = R.id.tv_switch_step;
-      TextView tvSwitchStep = ViewBindings.a(rootView, id);
+      TextView tvSwitchStep = ViewBindings.findChildViewById(rootView, id);
       if (tvSwitchStep == null) {
         break missingId;
       }
 
       id = R.id.view_middle;
-      View viewMiddle = ViewBindings.a(rootView, id);
+      View viewMiddle = ViewBindings.findChildViewById(rootView, id);
       if (viewMiddle == null) {
         break missingId;
       }
 
       id = R.id.viewpager;
-      ViewPager2 viewpager = ViewBindings.a(rootView, id);
+      ViewPager2 viewpager = ViewBindings.findChildViewById(rootView, id);
       if (viewpager == null) {
         break missingId;
       }

@@ -96,47 +96,47 @@ public final class ActivatorFragmentHotspotConnectBinding implements ViewBinding
     // reports that name.
     missingId: {
       id = R.id.btn_next;
-      ThingCommonButton btnNext = (ThingCommonButton) ViewBindings.a(rootView, id);
+      ThingCommonButton btnNext = (ThingCommonButton) ViewBindings.findChildViewById(rootView, id);
       if (btnNext == null) {
         break missingId;
       }
 
       id = R.id.rv;
-      RecyclerView rv = (RecyclerView) ViewBindings.a(rootView, id);
+      RecyclerView rv = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rv == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      ThingCommonToolbar toolbar = (ThingCommonToolbar) ViewBindings.a(rootView, id);
+      ThingCommonToolbar toolbar = (ThingCommonToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.tv_ignore;
-      TextView tvIgnore = (TextView) ViewBindings.a(rootView, id);
+      TextView tvIgnore = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvIgnore == null) {
         break missingId;
       }
 
       id = R.id.tv_tip_one;
-      TextView tvTipOne = (TextView) ViewBindings.a(rootView, id);
+      TextView tvTipOne = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTipOne == null) {
         break missingId;
       }
 
       id = R.id.tv_tip_two;
-      TextView tvTipTwo = (TextView) ViewBindings.a(rootView, id);
+      TextView tvTipTwo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTipTwo == null) {
         break missingId;
       }
 
       // No null check here, so a missing tv_tips is passed through as null.
       id = R.id.tv_tips;
-      TextView tvTips = (TextView) ViewBindings.a(rootView, id);
+      TextView tvTips = (TextView) ViewBindings.findChildViewById(rootView, id);
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) ViewBindings.a(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -93,43 +93,43 @@ public final class ActivatorFragmentQrcodeCameraLayoutBinding implements ViewBin
     // exception message.
     missingId: {
       id = R.id.btn_confirm;
-      LoadingButton btnConfirm = (LoadingButton) ViewBindings.a(rootView, id);
+      LoadingButton btnConfirm = (LoadingButton) ViewBindings.findChildViewById(rootView, id);
       if (btnConfirm == null) {
         break missingId;
       }
 
       id = R.id.iv_qrcode;
-      ImageView ivQrcode = (ImageView) ViewBindings.a(rootView, id);
+      ImageView ivQrcode = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivQrcode == null) {
         break missingId;
       }
 
       id = R.id.iv_scan_tip;
-      GifPlayView ivScanTip = (GifPlayView) ViewBindings.a(rootView, id);
+      GifPlayView ivScanTip = (GifPlayView) ViewBindings.findChildViewById(rootView, id);
       if (ivScanTip == null) {
         break missingId;
       }
 
       id = R.id.rl_frame;
-      View rlFrame = ViewBindings.a(rootView, id);
+      View rlFrame = ViewBindings.findChildViewById(rootView, id);
       if (rlFrame == null) {
         break missingId;
       }
 
       id = R.id.sv_scroll;
-      NestedScrollView svScroll = (NestedScrollView) ViewBindings.a(rootView, id);
+      NestedScrollView svScroll = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (svScroll == null) {
         break missingId;
       }
 
       id = R.id.tv_scan_tip;
-      TextView tvScanTip = (TextView) ViewBindings.a(rootView, id);
+      TextView tvScanTip = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvScanTip == null) {
         break missingId;
       }
 
       id = R.id.tv_txt_help;
-      TextView tvTxtHelp = (TextView) ViewBindings.a(rootView, id);
+      TextView tvTxtHelp = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTxtHelp == null) {
         break missingId;
       }

@@ -73,16 +73,16 @@ public final class ActivatorFragmentQrcodeCameraLayoutNotokenBinding implements 
       id = R.id.iv_refresh;
       // A null result is tolerated here. The next step overwrites id, so iv_refresh never appears
       // in the error message.
-      ImageView ivRefresh = (ImageView) ViewBindings.a(rootView, id);
+      ImageView ivRefresh = (ImageView) ViewBindings.findChildViewById(rootView, id);
 
       id = R.id.ll_refresh;
-      LinearLayout llRefresh = (LinearLayout) ViewBindings.a(rootView, id);
+      LinearLayout llRefresh = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llRefresh == null) {
         break missingId;
       }
 
       id = R.id.tv_no_token;
-      TextView tvNoToken = (TextView) ViewBindings.a(rootView, id);
+      TextView tvNoToken = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNoToken == null) {
         break missingId;
       }

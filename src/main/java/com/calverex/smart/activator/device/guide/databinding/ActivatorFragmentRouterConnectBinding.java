@@ -79,31 +79,31 @@ public final class ActivatorFragmentRouterConnectBinding implements ViewBinding 
     // first is reported.
     missingId: {
       id = R.id.btn_next;
-      ThingCommonButton btnNext = (ThingCommonButton) ViewBindings.a(rootView, id);
+      ThingCommonButton btnNext = (ThingCommonButton) ViewBindings.findChildViewById(rootView, id);
       if (btnNext == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      ThingCommonToolbar toolbar = (ThingCommonToolbar) ViewBindings.a(rootView, id);
+      ThingCommonToolbar toolbar = (ThingCommonToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.tv_reconnect;
-      TextView tvReconnect = (TextView) ViewBindings.a(rootView, id);
+      TextView tvReconnect = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvReconnect == null) {
         break missingId;
       }
 
       id = R.id.tv_tip_one;
-      TextView tvTipOne = (TextView) ViewBindings.a(rootView, id);
+      TextView tvTipOne = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTipOne == null) {
         break missingId;
       }
 
       id = R.id.tv_tip_two;
-      TextView tvTipTwo = (TextView) ViewBindings.a(rootView, id);
+      TextView tvTipTwo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTipTwo == null) {
         break missingId;
       }

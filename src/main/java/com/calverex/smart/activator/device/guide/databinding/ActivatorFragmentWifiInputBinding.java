@@ -96,43 +96,43 @@ public final class ActivatorFragmentWifiInputBinding implements ViewBinding {
     // throw with id still pointing at that view.
     missingId: {
       id = R.id.btn_confirm;
-      LoadingButton btnConfirm = (LoadingButton) ViewBindings.a(rootView, id);
+      LoadingButton btnConfirm = (LoadingButton) ViewBindings.findChildViewById(rootView, id);
       if (btnConfirm == null) {
         break missingId;
       }
 
       id = R.id.img_wifi_guide;
-      ThingSimpleDraweeView imgWifiGuide = (ThingSimpleDraweeView) ViewBindings.a(rootView, id);
+      ThingSimpleDraweeView imgWifiGuide = (ThingSimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (imgWifiGuide == null) {
         break missingId;
       }
 
       id = R.id.ll_content;
-      LinearLayout llContent = (LinearLayout) ViewBindings.a(rootView, id);
+      LinearLayout llContent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llContent == null) {
         break missingId;
       }
 
       id = R.id.scroll_view;
-      ScrollView scrollView = (ScrollView) ViewBindings.a(rootView, id);
+      ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      ThingCommonToolbar toolbar = (ThingCommonToolbar) ViewBindings.a(rootView, id);
+      ThingCommonToolbar toolbar = (ThingCommonToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.tv_help;
-      TextView tvHelp = (TextView) ViewBindings.a(rootView, id);
+      TextView tvHelp = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvHelp == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) ViewBindings.a(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
@@ -140,7 +140,7 @@ public final class ActivatorFragmentWifiInputBinding implements ViewBinding {
       id = R.id.view_wifi_input;
       // The cast throws ClassCastException if the view with this id is not a
       // WifiChooseAndInputPasswordView.
-      WifiChooseAndInputPasswordView viewWifiInput = (WifiChooseAndInputPasswordView) ViewBindings.a(rootView, id);
+      WifiChooseAndInputPasswordView viewWifiInput = (WifiChooseAndInputPasswordView) ViewBindings.findChildViewById(rootView, id);
       if (viewWifiInput == null) {
         break missingId;
       }

@@ -50,7 +50,7 @@ public final class ActivatorStepGroupProgressBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.mProgress;
-      ProgressBar mProgress = (ProgressBar) ViewBindings.a(rootView, id);
+      ProgressBar mProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (mProgress == null) {
         break missingId;
       }

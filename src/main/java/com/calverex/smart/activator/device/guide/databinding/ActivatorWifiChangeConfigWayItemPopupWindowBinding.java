@@ -69,19 +69,19 @@ public final class ActivatorWifiChangeConfigWayItemPopupWindowBinding implements
     // id always holds the last looked-up id, so the exception names the first missing view.
     missingId: {
       id = R.id.ivHook;
-      ImageView ivHook = (ImageView) ViewBindings.a(rootView, id);
+      ImageView ivHook = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivHook == null) {
         break missingId;
       }
 
       id = R.id.tvDesc;
-      TextView tvDesc = (TextView) ViewBindings.a(rootView, id);
+      TextView tvDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = (TextView) ViewBindings.a(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

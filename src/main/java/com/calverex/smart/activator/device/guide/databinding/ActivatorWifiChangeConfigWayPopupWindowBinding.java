@@ -67,7 +67,7 @@ public final class ActivatorWifiChangeConfigWayPopupWindowBinding implements Vie
     int id;
     missingId: {
       id = R.id.rvChangeConfigWay;
-      RecyclerView rvChangeConfigWay = (RecyclerView) ViewBindings.a(rootView, id);
+      RecyclerView rvChangeConfigWay = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvChangeConfigWay == null) {
         break missingId;
       }

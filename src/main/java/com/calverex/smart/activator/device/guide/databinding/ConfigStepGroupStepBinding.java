@@ -50,19 +50,19 @@ public final class ConfigStepGroupStepBinding implements ViewBinding {
     // after a break it names the absent view, and its full resource name goes into the exception.
     missingId: {
       id = R.id.mStepIv;
-      SimpleDraweeView mStepIv = (SimpleDraweeView) ViewBindings.a(rootView, id);
+      SimpleDraweeView mStepIv = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (mStepIv == null) {
         break missingId;
       }
 
       id = R.id.stepBg;
-      View stepBg = ViewBindings.a(rootView, id);
+      View stepBg = ViewBindings.findChildViewById(rootView, id);
       if (stepBg == null) {
         break missingId;
       }
 
       id = R.id.tvStep;
-      TextView tvStep = (TextView) ViewBindings.a(rootView, id);
+      TextView tvStep = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvStep == null) {
         break missingId;
       }

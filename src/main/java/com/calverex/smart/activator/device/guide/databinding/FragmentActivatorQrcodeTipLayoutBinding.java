@@ -95,38 +95,38 @@ public final class FragmentActivatorQrcodeTipLayoutBinding implements ViewBindin
     // value, so the message names exactly that view. Views after it are not checked.
     missingId: {
       id = R.id.rl_scan_confirm;
-      RelativeLayout rlScanConfirm = (RelativeLayout) ViewBindings.a(rootView, id);
+      RelativeLayout rlScanConfirm = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlScanConfirm == null) {
         break missingId;
       }
 
       id = R.id.status_light_imageview;
-      ImageView statusLightImageview = (ImageView) ViewBindings.a(rootView, id);
+      ImageView statusLightImageview = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (statusLightImageview == null) {
         break missingId;
       }
 
       id = R.id.tv_enter_confirm;
-      TextView tvEnterConfirm = (TextView) ViewBindings.a(rootView, id);
+      TextView tvEnterConfirm = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEnterConfirm == null) {
         break missingId;
       }
 
       id = R.id.tv_scan_confirm;
       // This view must be a LoadingButton, not merely a TextView, or the cast fails.
-      LoadingButton tvScanConfirm = (LoadingButton) ViewBindings.a(rootView, id);
+      LoadingButton tvScanConfirm = (LoadingButton) ViewBindings.findChildViewById(rootView, id);
       if (tvScanConfirm == null) {
         break missingId;
       }
 
       id = R.id.tv_scan_tip;
-      TextView tvScanTip = (TextView) ViewBindings.a(rootView, id);
+      TextView tvScanTip = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvScanTip == null) {
         break missingId;
       }
 
       id = R.id.tv_scan_title;
-      TextView tvScanTitle = (TextView) ViewBindings.a(rootView, id);
+      TextView tvScanTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvScanTitle == null) {
         break missingId;
       }

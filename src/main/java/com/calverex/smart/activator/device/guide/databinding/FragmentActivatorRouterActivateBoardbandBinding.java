@@ -86,7 +86,7 @@ public final class FragmentActivatorRouterActivateBoardbandBinding implements Vi
     int id;
     missingId: {
       id = R.id.btn_activate;
-      ThingCommonButton btnActivate = (ThingCommonButton) ViewBindings.a(rootView, id);
+      ThingCommonButton btnActivate = (ThingCommonButton) ViewBindings.findChildViewById(rootView, id);
       if (btnActivate == null) {
         break missingId;
       }
@@ -94,31 +94,31 @@ public final class FragmentActivatorRouterActivateBoardbandBinding implements Vi
       // This id is camel-case while its neighbours use underscores. The layout must use exactly
       // this spelling or bind throws.
       id = R.id.etPassword;
-      EditText etPassword = (EditText) ViewBindings.a(rootView, id);
+      EditText etPassword = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etPassword == null) {
         break missingId;
       }
 
       id = R.id.et_username;
-      EditText etUsername = (EditText) ViewBindings.a(rootView, id);
+      EditText etUsername = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etUsername == null) {
         break missingId;
       }
 
       id = R.id.ivSwitch;
-      ImageView ivSwitch = (ImageView) ViewBindings.a(rootView, id);
+      ImageView ivSwitch = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSwitch == null) {
         break missingId;
       }
 
       id = R.id.tv_hint;
-      TextView tvHint = (TextView) ViewBindings.a(rootView, id);
+      TextView tvHint = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvHint == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) ViewBindings.a(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -90,43 +90,43 @@ public final class FragmentActivatorRouterActivateStaticipBinding implements Vie
     int id;
     missingId: {
       id = R.id.btn_activate;
-      ThingCommonButton btnActivate = (ThingCommonButton) ViewBindings.a(rootView, id);
+      ThingCommonButton btnActivate = (ThingCommonButton) ViewBindings.findChildViewById(rootView, id);
       if (btnActivate == null) {
         break missingId;
       }
 
       id = R.id.et_default_gateway;
-      EditText etDefaultGateway = (EditText) ViewBindings.a(rootView, id);
+      EditText etDefaultGateway = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etDefaultGateway == null) {
         break missingId;
       }
 
       id = R.id.et_ip;
-      EditText etIp = (EditText) ViewBindings.a(rootView, id);
+      EditText etIp = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etIp == null) {
         break missingId;
       }
 
       id = R.id.et_main_dns_server;
-      EditText etMainDnsServer = (EditText) ViewBindings.a(rootView, id);
+      EditText etMainDnsServer = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etMainDnsServer == null) {
         break missingId;
       }
 
       id = R.id.et_second_dns_server;
-      EditText etSecondDnsServer = (EditText) ViewBindings.a(rootView, id);
+      EditText etSecondDnsServer = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etSecondDnsServer == null) {
         break missingId;
       }
 
       id = R.id.et_subnet_mask;
-      EditText etSubnetMask = (EditText) ViewBindings.a(rootView, id);
+      EditText etSubnetMask = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etSubnetMask == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) ViewBindings.a(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

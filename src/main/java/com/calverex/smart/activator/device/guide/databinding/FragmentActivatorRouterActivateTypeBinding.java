@@ -88,7 +88,7 @@ public final class FragmentActivatorRouterActivateTypeBinding implements ViewBin
     int id;
     missingId: {
       id = R.id.btn_activate;
-      ThingCommonButton btnActivate = (ThingCommonButton) ViewBindings.a(rootView, id);
+      ThingCommonButton btnActivate = (ThingCommonButton) ViewBindings.findChildViewById(rootView, id);
       if (btnActivate == null) {
         break missingId;
       }
@@ -96,7 +96,7 @@ public final class FragmentActivatorRouterActivateTypeBinding implements ViewBin
       id = R.id.first_type;
       // The included item is fetched as a plain View and only gets its typed fields from the
       // nested bind below.
-      View firstType = ViewBindings.a(rootView, id);
+      View firstType = ViewBindings.findChildViewById(rootView, id);
       if (firstType == null) {
         break missingId;
       }
@@ -106,31 +106,31 @@ public final class FragmentActivatorRouterActivateTypeBinding implements ViewBin
       ItemRouterConnectTypeBinding binding_firstType = ItemRouterConnectTypeBinding.bind(firstType);
 
       id = R.id.iv_loading;
-      ImageView ivLoading = (ImageView) ViewBindings.a(rootView, id);
+      ImageView ivLoading = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivLoading == null) {
         break missingId;
       }
 
       id = R.id.ll_connect_type;
-      LinearLayout llConnectType = (LinearLayout) ViewBindings.a(rootView, id);
+      LinearLayout llConnectType = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llConnectType == null) {
         break missingId;
       }
 
       id = R.id.scroll_view;
-      ScrollView scrollView = (ScrollView) ViewBindings.a(rootView, id);
+      ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.tv_other_title;
-      TextView tvOtherTitle = (TextView) ViewBindings.a(rootView, id);
+      TextView tvOtherTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOtherTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) ViewBindings.a(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -65,13 +65,13 @@ public final class ItemRouterConnectTypeBinding implements ViewBinding {
       // iv_choose is checked before tv_connect_name, so when both are absent only iv_choose
       // appears in the message.
       id = R.id.iv_choose;
-      ImageView ivChoose = (ImageView) ViewBindings.a(rootView, id);
+      ImageView ivChoose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivChoose == null) {
         break missingId;
       }
 
       id = R.id.tv_connect_name;
-      TextView tvConnectName = (TextView) ViewBindings.a(rootView, id);
+      TextView tvConnectName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvConnectName == null) {
         break missingId;
       }

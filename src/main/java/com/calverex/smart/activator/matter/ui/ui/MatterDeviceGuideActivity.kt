@@ -410,7 +410,7 @@ class MatterDeviceGuideActivity : BaseActivity() {
     private fun showFailurePage() {
         binding.ivFailure.visibility = View.VISIBLE
         binding.ivFailure.background = DrawableUtils.tintDrawable(
-            ContextCompat.e(this, R.drawable.activator_matter_search_failure)!!,
+            ContextCompat.getDrawable(this, R.drawable.activator_matter_search_failure)!!,
             ThingTheme.B3().n6
         )
         binding.lottieAnimator.apply {

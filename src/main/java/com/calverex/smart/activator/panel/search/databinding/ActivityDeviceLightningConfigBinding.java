@@ -98,31 +98,31 @@ public final class ActivityDeviceLightningConfigBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btnComplete;
-      Button btnComplete = ViewBindings.a(rootView, id);
+      Button btnComplete = ViewBindings.findChildViewById(rootView, id);
       if (btnComplete == null) {
         break missingId;
       }
 
       id = R.id.ll_action_bar_layout;
-      View llActionBarLayout = ViewBindings.a(rootView, id);
+      View llActionBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (llActionBarLayout == null) {
         break missingId;
       }
 
       id = R.id.mRippleView;
-      RippleView mRippleView = ViewBindings.a(rootView, id);
+      RippleView mRippleView = ViewBindings.findChildViewById(rootView, id);
       if (mRippleView == null) {
         break missingId;
       }
 
       id = R.id.rlContainer;
-      RelativeLayout rlContainer = ViewBindings.a(rootView, id);
+      RelativeLayout rlContainer = ViewBindings.findChildViewById(rootView, id);
       if (rlContainer == null) {
         break missingId;
       }
 
       id = R.id.rlRectContainer;
-      RelativeLayout rlRectContainer = ViewBindings.a(rootView, id);
+      RelativeLayout rlRectContainer = ViewBindings.findChildViewById(rootView, id);
       if (rlRectContainer == null) {
         break missingId;
       }
@@ -132,13 +132,13 @@ public final class ActivityDeviceLightningConfigBinding implements ViewBinding {
       RelativeLayout rlTopContainer = (RelativeLayout) rootView;
 
       id = R.id.tvConfigFreeTip;
-      TextView tvConfigFreeTip = ViewBindings.a(rootView, id);
+      TextView tvConfigFreeTip = ViewBindings.findChildViewById(rootView, id);
       if (tvConfigFreeTip == null) {
         break missingId;
       }
 
       id = R.id.tvConfigSeeHelp;
-      TextView tvConfigSeeHelp = ViewBindings.a(rootView, id);
+      TextView tvConfigSeeHelp = ViewBindings.findChildViewById(rootView, id);
       if (tvConfigSeeHelp == null) {
         break missingId;
       }

@@ -105,37 +105,37 @@ public final class ActivityLightningDeviceBindBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.animation_view;
-      LottieAnimationView animationView = ViewBindings.a(rootView, id);
+      LottieAnimationView animationView = ViewBindings.findChildViewById(rootView, id);
       if (animationView == null) {
         break missingId;
       }
 
       id = R.id.btn_complete;
-      TextView btnComplete = ViewBindings.a(rootView, id);
+      TextView btnComplete = ViewBindings.findChildViewById(rootView, id);
       if (btnComplete == null) {
         break missingId;
       }
 
       id = R.id.cardview_sub_view;
-      CardView cardviewSubView = ViewBindings.a(rootView, id);
+      CardView cardviewSubView = ViewBindings.findChildViewById(rootView, id);
       if (cardviewSubView == null) {
         break missingId;
       }
 
       id = R.id.divide_view;
-      View divideView = ViewBindings.a(rootView, id);
+      View divideView = ViewBindings.findChildViewById(rootView, id);
       if (divideView == null) {
         break missingId;
       }
 
       id = R.id.list_add_device;
-      RecyclerView listAddDevice = ViewBindings.a(rootView, id);
+      RecyclerView listAddDevice = ViewBindings.findChildViewById(rootView, id);
       if (listAddDevice == null) {
         break missingId;
       }
 
       id = R.id.motionLayout;
-      MotionLayout motionLayout = ViewBindings.a(rootView, id);
+      MotionLayout motionLayout = ViewBindings.findChildViewById(rootView, id);
       if (motionLayout == null) {
         break missingId;
       }
@@ -143,19 +143,19 @@ public final class ActivityLightningDeviceBindBinding implements ViewBinding {
       // This is a child found by id, not the root. It is a separate view even though both are
       // RelativeLayouts.
       id = R.id.relativeLayout;
-      RelativeLayout relativeLayout = ViewBindings.a(rootView, id);
+      RelativeLayout relativeLayout = ViewBindings.findChildViewById(rootView, id);
       if (relativeLayout == null) {
         break missingId;
       }
 
       id = R.id.top_divide_view;
-      View topDivideView = ViewBindings.a(rootView, id);
+      View topDivideView = ViewBindings.findChildViewById(rootView, id);
       if (topDivideView == null) {
         break missingId;
       }
 
       id = R.id.tv_add_tip;
-      TextView tvAddTip = ViewBindings.a(rootView, id);
+      TextView tvAddTip = ViewBindings.findChildViewById(rootView, id);
       if (tvAddTip == null) {
         break missingId;
       }

@@ -78,7 +78,7 @@ public final class ConfigActivityDeviceConfigHelpBinding implements ViewBinding 
     int id;
     missingId: {
       id = R.id.iv_back;
-      ImageView ivBack = ViewBindings.a(rootView, id);
+      ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
@@ -88,19 +88,19 @@ public final class ConfigActivityDeviceConfigHelpBinding implements ViewBinding 
       ConstraintLayout rootView2 = (ConstraintLayout) rootView;
 
       id = R.id.rv;
-      RecyclerView rv = ViewBindings.a(rootView, id);
+      RecyclerView rv = ViewBindings.findChildViewById(rootView, id);
       if (rv == null) {
         break missingId;
       }
 
       id = R.id.toolbar_bar;
-      RelativeLayout toolbarBar = ViewBindings.a(rootView, id);
+      RelativeLayout toolbarBar = ViewBindings.findChildViewById(rootView, id);
       if (toolbarBar == null) {
         break missingId;
       }
 
       id = R.id.toolbar_title;
-      TextView toolbarTitle = ViewBindings.a(rootView, id);
+      TextView toolbarTitle = ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitle == null) {
         break missingId;
       }

@@ -67,13 +67,13 @@ public final class ConfigItemDeviceConfigHelpBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.ivIcon;
-      SimpleDraweeView ivIcon = ViewBindings.a(rootView, id);
+      SimpleDraweeView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
       id = R.id.tvName;
-      TextView tvName = ViewBindings.a(rootView, id);
+      TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }

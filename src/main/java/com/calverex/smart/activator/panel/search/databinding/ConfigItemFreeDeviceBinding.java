@@ -76,25 +76,25 @@ public final class ConfigItemFreeDeviceBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.config_lottieAnimator;
-      LottieAnimationView configLottieAnimator = ViewBindings.a(rootView, id);
+      LottieAnimationView configLottieAnimator = ViewBindings.findChildViewById(rootView, id);
       if (configLottieAnimator == null) {
         break missingId;
       }
 
       id = R.id.config_scan_img;
-      SimpleDraweeView configScanImg = ViewBindings.a(rootView, id);
+      SimpleDraweeView configScanImg = ViewBindings.findChildViewById(rootView, id);
       if (configScanImg == null) {
         break missingId;
       }
 
       id = R.id.tv_config_count;
-      TextView tvConfigCount = ViewBindings.a(rootView, id);
+      TextView tvConfigCount = ViewBindings.findChildViewById(rootView, id);
       if (tvConfigCount == null) {
         break missingId;
       }
 
       id = R.id.tv_config_scan_name;
-      TextView tvConfigScanName = ViewBindings.a(rootView, id);
+      TextView tvConfigScanName = ViewBindings.findChildViewById(rootView, id);
       if (tvConfigScanName == null) {
         break missingId;
       }

@@ -71,19 +71,19 @@ public final class ScanConfigFindDevsListLayoutBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.cb_scan_find_dev_select_icon;
-      CheckBoxWithAnim cbScanFindDevSelectIcon = ViewBindings.a(rootView, id);
+      CheckBoxWithAnim cbScanFindDevSelectIcon = ViewBindings.findChildViewById(rootView, id);
       if (cbScanFindDevSelectIcon == null) {
         break missingId;
       }
 
       id = R.id.iv_scan_find_dev_icon;
-      SimpleDraweeView ivScanFindDevIcon = ViewBindings.a(rootView, id);
+      SimpleDraweeView ivScanFindDevIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivScanFindDevIcon == null) {
         break missingId;
       }
 
       id = R.id.tv_scan_find_dev_name;
-      TextView tvScanFindDevName = ViewBindings.a(rootView, id);
+      TextView tvScanFindDevName = ViewBindings.findChildViewById(rootView, id);
       if (tvScanFindDevName == null) {
         break missingId;
       }

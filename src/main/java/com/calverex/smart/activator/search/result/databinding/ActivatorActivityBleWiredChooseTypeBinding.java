@@ -73,19 +73,19 @@ public final class ActivatorActivityBleWiredChooseTypeBinding implements ViewBin
     // absent view.
     missingId: {
       id = R.id.lvWiredWay;
-      LinearLayout lvWiredWay = ViewBindings.a(rootView, id);
+      LinearLayout lvWiredWay = ViewBindings.findChildViewById(rootView, id);
       if (lvWiredWay == null) {
         break missingId;
       }
 
       id = R.id.lvWirelessWay;
-      LinearLayout lvWirelessWay = ViewBindings.a(rootView, id);
+      LinearLayout lvWirelessWay = ViewBindings.findChildViewById(rootView, id);
       if (lvWirelessWay == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      ThingCommonToolbar toolbar = ViewBindings.a(rootView, id);
+      ThingCommonToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -81,31 +81,31 @@ public final class ActivatorEditDeviceInfoDialogViewBinding implements ViewBindi
     // first one, devieNameEt before roomRv and so on, is reported.
     missingId: {
       id = R.id.devieNameEt;
-      ThingCommonClearEditText devieNameEt = ViewBindings.a(rootView, id);
+      ThingCommonClearEditText devieNameEt = ViewBindings.findChildViewById(rootView, id);
       if (devieNameEt == null) {
         break missingId;
       }
 
       id = R.id.roomRv;
-      RecyclerView roomRv = ViewBindings.a(rootView, id);
+      RecyclerView roomRv = ViewBindings.findChildViewById(rootView, id);
       if (roomRv == null) {
         break missingId;
       }
 
       id = R.id.tv_homecard;
-      TextView tvHomecard = ViewBindings.a(rootView, id);
+      TextView tvHomecard = ViewBindings.findChildViewById(rootView, id);
       if (tvHomecard == null) {
         break missingId;
       }
 
       id = R.id.tv_homecard_add;
-      TextView tvHomecardAdd = ViewBindings.a(rootView, id);
+      TextView tvHomecardAdd = ViewBindings.findChildViewById(rootView, id);
       if (tvHomecardAdd == null) {
         break missingId;
       }
 
       id = R.id.tv_room_bind;
-      TextView tvRoomBind = ViewBindings.a(rootView, id);
+      TextView tvRoomBind = ViewBindings.findChildViewById(rootView, id);
       if (tvRoomBind == null) {
         break missingId;
       }

@@ -87,7 +87,7 @@ public final class ActivatorFragmentActivatorFailureBinding implements ViewBindi
     // is missing. The toolbar is checked last.
     missingId: {
       id = R.id.activeAgainTv;
-      TextView activeAgainTv = ViewBindings.a(rootView, id);
+      TextView activeAgainTv = ViewBindings.findChildViewById(rootView, id);
       if (activeAgainTv == null) {
         break missingId;
       }
@@ -95,31 +95,31 @@ public final class ActivatorFragmentActivatorFailureBinding implements ViewBindi
       // id is overwritten before each lookup. After a break it still holds the value of the
       // failing step, not an earlier one.
       id = R.id.contactCustomTv;
-      TextView contactCustomTv = ViewBindings.a(rootView, id);
+      TextView contactCustomTv = ViewBindings.findChildViewById(rootView, id);
       if (contactCustomTv == null) {
         break missingId;
       }
 
       id = R.id.errorCodeTv;
-      TextView errorCodeTv = ViewBindings.a(rootView, id);
+      TextView errorCodeTv = ViewBindings.findChildViewById(rootView, id);
       if (errorCodeTv == null) {
         break missingId;
       }
 
       id = R.id.errorContentRv;
-      RecyclerView errorContentRv = ViewBindings.a(rootView, id);
+      RecyclerView errorContentRv = ViewBindings.findChildViewById(rootView, id);
       if (errorContentRv == null) {
         break missingId;
       }
 
       id = R.id.errorTitleTv;
-      TextView errorTitleTv = ViewBindings.a(rootView, id);
+      TextView errorTitleTv = ViewBindings.findChildViewById(rootView, id);
       if (errorTitleTv == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      ThingCommonToolbar toolbar = ViewBindings.a(rootView, id);
+      ThingCommonToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -84,7 +84,7 @@ public final class ActivatorFragmentDeviceNotFindBinding implements ViewBinding 
     // order decides which id the error reports when several are missing.
     missingId: {
       id = R.id.tvDeviceBindDesc;
-      TextView tvDeviceBindDesc = ViewBindings.a(rootView, id);
+      TextView tvDeviceBindDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceBindDesc == null) {
         break missingId;
       }
@@ -92,31 +92,31 @@ public final class ActivatorFragmentDeviceNotFindBinding implements ViewBinding 
       // Each id assignment happens before its lookup, so a break always leaves id at the view just
       // looked for.
       id = R.id.tvDeviceBindLabel;
-      TextView tvDeviceBindLabel = ViewBindings.a(rootView, id);
+      TextView tvDeviceBindLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceBindLabel == null) {
         break missingId;
       }
 
       id = R.id.tvDeviceStateDesc;
-      TextView tvDeviceStateDesc = ViewBindings.a(rootView, id);
+      TextView tvDeviceStateDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceStateDesc == null) {
         break missingId;
       }
 
       id = R.id.tvDeviceStateLabel;
-      TextView tvDeviceStateLabel = ViewBindings.a(rootView, id);
+      TextView tvDeviceStateLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceStateLabel == null) {
         break missingId;
       }
 
       id = R.id.tvProblemDesc;
-      TextView tvProblemDesc = ViewBindings.a(rootView, id);
+      TextView tvProblemDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvProblemDesc == null) {
         break missingId;
       }
 
       id = R.id.tvProblemLabel;
-      TextView tvProblemLabel = ViewBindings.a(rootView, id);
+      TextView tvProblemLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvProblemLabel == null) {
         break missingId;
       }

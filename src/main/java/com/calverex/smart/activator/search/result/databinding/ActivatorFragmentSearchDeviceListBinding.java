@@ -86,31 +86,31 @@ public final class ActivatorFragmentSearchDeviceListBinding implements ViewBindi
       // Checks run in field order, so with several views missing the exception names only the
       // first: bottomlayout before btnDone, and so on.
       id = R.id.bottomlayout;
-      LinearLayout bottomlayout = ViewBindings.a(rootView, id);
+      LinearLayout bottomlayout = ViewBindings.findChildViewById(rootView, id);
       if (bottomlayout == null) {
         break missingId;
       }
 
       id = R.id.btnDone;
-      ThingCommonButton btnDone = ViewBindings.a(rootView, id);
+      ThingCommonButton btnDone = ViewBindings.findChildViewById(rootView, id);
       if (btnDone == null) {
         break missingId;
       }
 
       id = R.id.btnProductUse;
-      TextView btnProductUse = ViewBindings.a(rootView, id);
+      TextView btnProductUse = ViewBindings.findChildViewById(rootView, id);
       if (btnProductUse == null) {
         break missingId;
       }
 
       id = R.id.rvDeviceList;
-      RecyclerView rvDeviceList = ViewBindings.a(rootView, id);
+      RecyclerView rvDeviceList = ViewBindings.findChildViewById(rootView, id);
       if (rvDeviceList == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      ThingCommonToolbar toolbar = ViewBindings.a(rootView, id);
+      ThingCommonToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

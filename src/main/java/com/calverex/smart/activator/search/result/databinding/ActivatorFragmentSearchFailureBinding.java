@@ -92,43 +92,43 @@ public final class ActivatorFragmentSearchFailureBinding implements ViewBinding 
       // Field order sets which ID is reported: if rv_step and tv_retry are both missing, the
       // message names rv_step.
       id = R.id.retry_step_bt;
-      TextView retryStepBt = ViewBindings.a(rootView, id);
+      TextView retryStepBt = ViewBindings.findChildViewById(rootView, id);
       if (retryStepBt == null) {
         break missingId;
       }
 
       id = R.id.rv_step;
-      RecyclerView rvStep = ViewBindings.a(rootView, id);
+      RecyclerView rvStep = ViewBindings.findChildViewById(rootView, id);
       if (rvStep == null) {
         break missingId;
       }
 
       id = R.id.switch_config_way_bt;
-      TextView switchConfigWayBt = ViewBindings.a(rootView, id);
+      TextView switchConfigWayBt = ViewBindings.findChildViewById(rootView, id);
       if (switchConfigWayBt == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      ThingCommonToolbar toolbar = ViewBindings.a(rootView, id);
+      ThingCommonToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.tv_report_problem;
-      TextView tvReportProblem = ViewBindings.a(rootView, id);
+      TextView tvReportProblem = ViewBindings.findChildViewById(rootView, id);
       if (tvReportProblem == null) {
         break missingId;
       }
 
       id = R.id.tv_response;
-      TextView tvResponse = ViewBindings.a(rootView, id);
+      TextView tvResponse = ViewBindings.findChildViewById(rootView, id);
       if (tvResponse == null) {
         break missingId;
       }
 
       id = R.id.tv_retry;
-      TextView tvRetry = ViewBindings.a(rootView, id);
+      TextView tvRetry = ViewBindings.findChildViewById(rootView, id);
       if (tvRetry == null) {
         break missingId;
       }

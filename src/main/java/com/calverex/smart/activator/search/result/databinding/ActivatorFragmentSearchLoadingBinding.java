@@ -99,7 +99,7 @@ public final class ActivatorFragmentSearchLoadingBinding implements ViewBinding 
       // card_blue_find_tip is checked first, so a missing card is reported before any other
       // missing view.
       id = R.id.card_blue_find_tip;
-      View cardBlueFindTip = ViewBindings.a(rootView, id);
+      View cardBlueFindTip = ViewBindings.findChildViewById(rootView, id);
       if (cardBlueFindTip == null) {
         break missingId;
       }
@@ -112,37 +112,37 @@ public final class ActivatorFragmentSearchLoadingBinding implements ViewBinding 
       ConstraintLayout clRoot = (ConstraintLayout) rootView;
 
       id = R.id.marquee;
-      VerticalScrollTextView marquee = ViewBindings.a(rootView, id);
+      VerticalScrollTextView marquee = ViewBindings.findChildViewById(rootView, id);
       if (marquee == null) {
         break missingId;
       }
 
       id = R.id.progress;
-      ProgressImage progress = ViewBindings.a(rootView, id);
+      ProgressImage progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
       id = R.id.step_group;
-      StepGroup stepGroup = ViewBindings.a(rootView, id);
+      StepGroup stepGroup = ViewBindings.findChildViewById(rootView, id);
       if (stepGroup == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      ThingCommonToolbar toolbar = ViewBindings.a(rootView, id);
+      ThingCommonToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.tv_progress;
-      TextView tvProgress = ViewBindings.a(rootView, id);
+      TextView tvProgress = ViewBindings.findChildViewById(rootView, id);
       if (tvProgress == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = ViewBindings.a(rootView, id);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

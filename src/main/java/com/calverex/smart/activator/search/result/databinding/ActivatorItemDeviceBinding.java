@@ -93,43 +93,43 @@ public final class ActivatorItemDeviceBinding implements ViewBinding {
       // With several views missing, only the first in this order is named: deviceStateView before
       // iv_icon, and so on.
       id = R.id.deviceStateView;
-      ThingDeviceStateView deviceStateView = ViewBindings.a(rootView, id);
+      ThingDeviceStateView deviceStateView = ViewBindings.findChildViewById(rootView, id);
       if (deviceStateView == null) {
         break missingId;
       }
 
       id = R.id.iv_icon;
-      SimpleDraweeView ivIcon = ViewBindings.a(rootView, id);
+      SimpleDraweeView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
       id = R.id.successView;
-      FrameLayout successView = ViewBindings.a(rootView, id);
+      FrameLayout successView = ViewBindings.findChildViewById(rootView, id);
       if (successView == null) {
         break missingId;
       }
 
       id = R.id.tv_message;
-      TextView tvMessage = ViewBindings.a(rootView, id);
+      TextView tvMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvMessage == null) {
         break missingId;
       }
 
       id = R.id.tv_name;
-      TextView tvName = ViewBindings.a(rootView, id);
+      TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
       id = R.id.tv_product_use;
-      TextView tvProductUse = ViewBindings.a(rootView, id);
+      TextView tvProductUse = ViewBindings.findChildViewById(rootView, id);
       if (tvProductUse == null) {
         break missingId;
       }
 
       id = R.id.tv_roomName;
-      TextView tvRoomName = ViewBindings.a(rootView, id);
+      TextView tvRoomName = ViewBindings.findChildViewById(rootView, id);
       if (tvRoomName == null) {
         break missingId;
       }

@@ -75,7 +75,7 @@ public final class ActivatorItemDeviceNormalTitleBinding implements ViewBinding 
     missingId: {
       // loadingView is checked first, so it is the one named when all three children are missing.
       id = R.id.loadingView;
-      LottieAnimationView loadingView = ViewBindings.a(rootView, id);
+      LottieAnimationView loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
@@ -85,13 +85,13 @@ public final class ActivatorItemDeviceNormalTitleBinding implements ViewBinding 
       RelativeLayout mRootView = (RelativeLayout) rootView;
 
       id = R.id.tvAddAll;
-      TextView tvAddAll = ViewBindings.a(rootView, id);
+      TextView tvAddAll = ViewBindings.findChildViewById(rootView, id);
       if (tvAddAll == null) {
         break missingId;
       }
 
       id = R.id.tvContent;
-      TextView tvContent = ViewBindings.a(rootView, id);
+      TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }

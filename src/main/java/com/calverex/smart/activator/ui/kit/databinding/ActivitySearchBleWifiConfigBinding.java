@@ -61,7 +61,7 @@ public final class ActivitySearchBleWifiConfigBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.frame_layout_container;
-      FrameLayout frameLayoutContainer = ViewBindings.a(rootView, id);
+      FrameLayout frameLayoutContainer = ViewBindings.findChildViewById(rootView, id);
       if (frameLayoutContainer == null) {
         break missingId;
       }

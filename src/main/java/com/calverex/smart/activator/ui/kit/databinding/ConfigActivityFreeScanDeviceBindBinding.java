@@ -59,7 +59,7 @@ public final class ConfigActivityFreeScanDeviceBindBinding implements ViewBindin
     // it in the exception.
     missingId: {
       id = R.id.rl_thing_device_bind_content;
-      RelativeLayout rlThingDeviceBindContent = ViewBindings.a(rootView, id);
+      RelativeLayout rlThingDeviceBindContent = ViewBindings.findChildViewById(rootView, id);
       if (rlThingDeviceBindContent == null) {
         break missingId;
       }

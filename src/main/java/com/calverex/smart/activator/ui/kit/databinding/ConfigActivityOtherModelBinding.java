@@ -64,13 +64,13 @@ public final class ConfigActivityOtherModelBinding implements ViewBinding {
     missingId: {
       id = R.id.ll_action_bar_layout;
       // llActionBarLayout is typed as a plain View, so any widget carrying this id passes.
-      View llActionBarLayout = ViewBindings.a(rootView, id);
+      View llActionBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (llActionBarLayout == null) {
         break missingId;
       }
 
       id = R.id.rv_config_model;
-      RecyclerView rvConfigModel = ViewBindings.a(rootView, id);
+      RecyclerView rvConfigModel = ViewBindings.findChildViewById(rootView, id);
       if (rvConfigModel == null) {
         break missingId;
       }

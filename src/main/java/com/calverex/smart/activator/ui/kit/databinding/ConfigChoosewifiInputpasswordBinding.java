@@ -101,19 +101,19 @@ public final class ConfigChoosewifiInputpasswordBinding implements ViewBinding {
     // view. Later views are not checked.
     missingId: {
       id = R.id.etPassword;
-      EditText etPassword = ViewBindings.a(rootView, id);
+      EditText etPassword = ViewBindings.findChildViewById(rootView, id);
       if (etPassword == null) {
         break missingId;
       }
 
       id = R.id.etSSID;
-      EditText etSSID = ViewBindings.a(rootView, id);
+      EditText etSSID = ViewBindings.findChildViewById(rootView, id);
       if (etSSID == null) {
         break missingId;
       }
 
       id = R.id.ivChange;
-      ImageView ivChange = ViewBindings.a(rootView, id);
+      ImageView ivChange = ViewBindings.findChildViewById(rootView, id);
       if (ivChange == null) {
         break missingId;
       }
@@ -121,44 +121,44 @@ public final class ConfigChoosewifiInputpasswordBinding implements ViewBinding {
       // This field is matched against the snake_case id iv_lock, while its neighbours use
       // camelCase ids. Renaming either side breaks the lookup.
       id = R.id.iv_lock;
-      ImageView ivLock = ViewBindings.a(rootView, id);
+      ImageView ivLock = ViewBindings.findChildViewById(rootView, id);
       if (ivLock == null) {
         break missingId;
       }
 
       id = R.id.ivSwitch;
-      ImageView ivSwitch = ViewBindings.a(rootView, id);
+      ImageView ivSwitch = ViewBindings.findChildViewById(rootView, id);
       if (ivSwitch == null) {
         break missingId;
       }
 
       id = R.id.ivWifi;
-      ImageView ivWifi = ViewBindings.a(rootView, id);
+      ImageView ivWifi = ViewBindings.findChildViewById(rootView, id);
       if (ivWifi == null) {
         break missingId;
       }
 
       id = R.id.permissionTip;
-      TextView permissionTip = ViewBindings.a(rootView, id);
+      TextView permissionTip = ViewBindings.findChildViewById(rootView, id);
       if (permissionTip == null) {
         break missingId;
       }
 
       id = R.id.tvPwdError;
-      TextView tvPwdError = ViewBindings.a(rootView, id);
+      TextView tvPwdError = ViewBindings.findChildViewById(rootView, id);
       if (tvPwdError == null) {
         break missingId;
       }
 
       // view1 and viewError are plain Views, so any widget type with these ids passes.
       id = R.id.view1;
-      View view1 = ViewBindings.a(rootView, id);
+      View view1 = ViewBindings.findChildViewById(rootView, id);
       if (view1 == null) {
         break missingId;
       }
 
       id = R.id.viewError;
-      View viewError = ViewBindings.a(rootView, id);
+      View viewError = ViewBindings.findChildViewById(rootView, id);
       if (viewError == null) {
         break missingId;
       }

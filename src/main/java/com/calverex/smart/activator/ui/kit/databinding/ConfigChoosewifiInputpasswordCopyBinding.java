@@ -117,19 +117,19 @@ public final class ConfigChoosewifiInputpasswordCopyBinding implements ViewBindi
     // view's resource, so the exception reports only that one.
     missingId: {
       id = R.id.etPassword;
-      EditText etPassword = ViewBindings.a(rootView, id);
+      EditText etPassword = ViewBindings.findChildViewById(rootView, id);
       if (etPassword == null) {
         break missingId;
       }
 
       id = R.id.etSSID;
-      EditText etSSID = ViewBindings.a(rootView, id);
+      EditText etSSID = ViewBindings.findChildViewById(rootView, id);
       if (etSSID == null) {
         break missingId;
       }
 
       id = R.id.ivChange;
-      ImageView ivChange = ViewBindings.a(rootView, id);
+      ImageView ivChange = ViewBindings.findChildViewById(rootView, id);
       if (ivChange == null) {
         break missingId;
       }
@@ -137,25 +137,25 @@ public final class ConfigChoosewifiInputpasswordCopyBinding implements ViewBindi
       // This id is snake_case, unlike the camelCase ids around it. The layout must keep exactly
       // iv_lock.
       id = R.id.iv_lock;
-      ImageView ivLock = ViewBindings.a(rootView, id);
+      ImageView ivLock = ViewBindings.findChildViewById(rootView, id);
       if (ivLock == null) {
         break missingId;
       }
 
       id = R.id.ivSwitch;
-      ImageView ivSwitch = ViewBindings.a(rootView, id);
+      ImageView ivSwitch = ViewBindings.findChildViewById(rootView, id);
       if (ivSwitch == null) {
         break missingId;
       }
 
       id = R.id.ivWifi;
-      ImageView ivWifi = ViewBindings.a(rootView, id);
+      ImageView ivWifi = ViewBindings.findChildViewById(rootView, id);
       if (ivWifi == null) {
         break missingId;
       }
 
       id = R.id.permissionTip;
-      TextView permissionTip = ViewBindings.a(rootView, id);
+      TextView permissionTip = ViewBindings.findChildViewById(rootView, id);
       if (permissionTip == null) {
         break missingId;
       }
@@ -163,25 +163,25 @@ public final class ConfigChoosewifiInputpasswordCopyBinding implements ViewBindi
       // Both containers are required here, so a layout that drops either one makes bind throw
       // instead of returning a partial binding.
       id = R.id.rl_container_wifi_ssid;
-      RelativeLayout rlContainerWifiSsid = ViewBindings.a(rootView, id);
+      RelativeLayout rlContainerWifiSsid = ViewBindings.findChildViewById(rootView, id);
       if (rlContainerWifiSsid == null) {
         break missingId;
       }
 
       id = R.id.rl_container_wifi_ssid_pass;
-      RelativeLayout rlContainerWifiSsidPass = ViewBindings.a(rootView, id);
+      RelativeLayout rlContainerWifiSsidPass = ViewBindings.findChildViewById(rootView, id);
       if (rlContainerWifiSsidPass == null) {
         break missingId;
       }
 
       id = R.id.tvPwdError;
-      TextView tvPwdError = ViewBindings.a(rootView, id);
+      TextView tvPwdError = ViewBindings.findChildViewById(rootView, id);
       if (tvPwdError == null) {
         break missingId;
       }
 
       id = R.id.tvPwdErrorTip;
-      TextView tvPwdErrorTip = ViewBindings.a(rootView, id);
+      TextView tvPwdErrorTip = ViewBindings.findChildViewById(rootView, id);
       if (tvPwdErrorTip == null) {
         break missingId;
       }
@@ -189,13 +189,13 @@ public final class ConfigChoosewifiInputpasswordCopyBinding implements ViewBindi
       // view1 and viewError are typed as plain View, so any widget with these ids satisfies the
       // check.
       id = R.id.view1;
-      View view1 = ViewBindings.a(rootView, id);
+      View view1 = ViewBindings.findChildViewById(rootView, id);
       if (view1 == null) {
         break missingId;
       }
 
       id = R.id.viewError;
-      View viewError = ViewBindings.a(rootView, id);
+      View viewError = ViewBindings.findChildViewById(rootView, id);
       if (viewError == null) {
         break missingId;
       }

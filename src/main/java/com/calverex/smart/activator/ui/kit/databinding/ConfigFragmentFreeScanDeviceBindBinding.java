@@ -85,7 +85,7 @@ public final class ConfigFragmentFreeScanDeviceBindBinding implements ViewBindin
     // resource, so only the first missing view is named in the exception.
     missingId: {
       id = R.id.circleView;
-      CircleProgressView circleView = ViewBindings.a(rootView, id);
+      CircleProgressView circleView = ViewBindings.findChildViewById(rootView, id);
       if (circleView == null) {
         break missingId;
       }
@@ -93,31 +93,31 @@ public final class ConfigFragmentFreeScanDeviceBindBinding implements ViewBindin
       // iv_config_close and ll_config_close are separate required ids. A layout that has only one
       // of them still fails here.
       id = R.id.iv_config_close;
-      ImageView ivConfigClose = ViewBindings.a(rootView, id);
+      ImageView ivConfigClose = ViewBindings.findChildViewById(rootView, id);
       if (ivConfigClose == null) {
         break missingId;
       }
 
       id = R.id.ll_config_close;
-      LinearLayout llConfigClose = ViewBindings.a(rootView, id);
+      LinearLayout llConfigClose = ViewBindings.findChildViewById(rootView, id);
       if (llConfigClose == null) {
         break missingId;
       }
 
       id = R.id.tv_bind_success;
-      TextView tvBindSuccess = ViewBindings.a(rootView, id);
+      TextView tvBindSuccess = ViewBindings.findChildViewById(rootView, id);
       if (tvBindSuccess == null) {
         break missingId;
       }
 
       id = R.id.tv_dev_find;
-      TextView tvDevFind = ViewBindings.a(rootView, id);
+      TextView tvDevFind = ViewBindings.findChildViewById(rootView, id);
       if (tvDevFind == null) {
         break missingId;
       }
 
       id = R.id.tv_device_init;
-      TextView tvDeviceInit = ViewBindings.a(rootView, id);
+      TextView tvDeviceInit = ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceInit == null) {
         break missingId;
       }

@@ -71,19 +71,19 @@ public final class ConfigLightningDeviceShowLayoutBinding implements ViewBinding
     // exception. Views after it are not checked.
     missingId: {
       id = R.id.iv_choose_icon;
-      ImageView ivChooseIcon = ViewBindings.a(rootView, id);
+      ImageView ivChooseIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivChooseIcon == null) {
         break missingId;
       }
 
       id = R.id.iv_device_icon;
-      SimpleDraweeView ivDeviceIcon = ViewBindings.a(rootView, id);
+      SimpleDraweeView ivDeviceIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivDeviceIcon == null) {
         break missingId;
       }
 
       id = R.id.tv_device_name;
-      TextView tvDeviceName = ViewBindings.a(rootView, id);
+      TextView tvDeviceName = ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceName == null) {
         break missingId;
       }

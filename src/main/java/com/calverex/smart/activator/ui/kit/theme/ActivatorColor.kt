@@ -8,44 +8,44 @@ import com.calverex.smart.activator.ui.kit.R
 import com.calverex.smart.theme.ThingTheme
 
 @ColorInt
-fun Context.getActivatorColor(): Int = ContextCompat.c(this, R.color.thing_theme_color_b_activator)
+fun Context.getActivatorColor(): Int = ContextCompat.getColor(this, R.color.thing_theme_color_b_activator)
 
 @ColorInt
 fun Context.getActivatorColor(@IntRange(from = 1, to = 9) alpha: Int): Int =
     when (alpha) {
-        1 -> ContextCompat.c(
+        1 -> ContextCompat.getColor(
             this,
             R.color.thing_theme_color_b_activator_n1
         )
-        2 -> ContextCompat.c(
+        2 -> ContextCompat.getColor(
             this,
             R.color.thing_theme_color_b_activator_n2
         )
-        3 -> ContextCompat.c(
+        3 -> ContextCompat.getColor(
             this,
             R.color.thing_theme_color_b_activator_n3
         )
-        4 -> ContextCompat.c(
+        4 -> ContextCompat.getColor(
             this,
             R.color.thing_theme_color_b_activator_n4
         )
-        5 -> ContextCompat.c(
+        5 -> ContextCompat.getColor(
             this,
             R.color.thing_theme_color_b_activator_n5
         )
-        6 -> ContextCompat.c(
+        6 -> ContextCompat.getColor(
             this,
             R.color.thing_theme_color_b_activator_n6
         )
-        7 -> ContextCompat.c(
+        7 -> ContextCompat.getColor(
             this,
             R.color.thing_theme_color_b_activator_n7
         )
-        8 -> ContextCompat.c(
+        8 -> ContextCompat.getColor(
             this,
             R.color.thing_theme_color_b_activator_n8
         )
-        9 -> ContextCompat.c(
+        9 -> ContextCompat.getColor(
             this,
             R.color.thing_theme_color_b_activator_n9
         )

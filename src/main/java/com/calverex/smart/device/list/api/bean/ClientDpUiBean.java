@@ -100,7 +100,7 @@ public class ClientDpUiBean implements Serializable, Parcelable {
     public int getNameColor() {
         // Resolved against the application context rather than a caller's. The overload taking a
         // Context is the one to prefer.
-        int color = ContextCompat.c(MicroContext.getApplication(),
+        int color = ContextCompat.getColor(MicroContext.getApplication(),
                 sTheme.mTitleNormalColor);
         // When isEnable() is false, the same color goes through ThingTheme's disable variant
         // instead.
@@ -113,7 +113,7 @@ public class ClientDpUiBean implements Serializable, Parcelable {
 
     @ColorInt
     public int getNameColor(Context context) {
-        int color = ContextCompat.c(context,
+        int color = ContextCompat.getColor(context,
                 sTheme.mTitleNormalColor);
         if (isEnable()) {
             return color;
@@ -125,7 +125,7 @@ public class ClientDpUiBean implements Serializable, Parcelable {
     @Deprecated
     @ColorInt
     public int getStatusColor() {
-        int color = ContextCompat.c(MicroContext.getApplication(),
+        int color = ContextCompat.getColor(MicroContext.getApplication(),
                 sTheme.mStatusNormalColor);
         if (isEnable()) {
             return color;
@@ -136,7 +136,7 @@ public class ClientDpUiBean implements Serializable, Parcelable {
 
     @ColorInt
     public int getStatusColor(Context context) {
-        int color = ContextCompat.c(context,
+        int color = ContextCompat.getColor(context,
                 sTheme.mStatusNormalColor);
         if (isEnable()) {
             return color;

@@ -283,7 +283,7 @@ public class AddFamilyActivity extends BaseActivity implements IAddFamilyView, I
 
     @Override
     public void initSystemBarColor() {
-        int color =  ContextCompat.c(this, R.color.thing_theme_color_b1);
+        int color =  ContextCompat.getColor(this, R.color.thing_theme_color_b1);
         boolean needDark = !ThingTheme.INSTANCE.isDarkColor(color);
         CommonUtil.initSystemBarColor(this, color, true, needDark);
     }

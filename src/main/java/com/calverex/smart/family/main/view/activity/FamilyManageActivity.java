@@ -97,7 +97,7 @@ public class FamilyManageActivity extends BaseActivity
             if (actionState == ItemTouchHelper.ACTION_STATE_DRAG) {
                 viewHolder.itemView.setBackgroundResource(R.drawable.family_bg_drag);
             } else if (actionState == ItemTouchHelper.ACTION_STATE_IDLE) {
-                ViewCompat.w0(viewHolder.itemView, ContextCompat.e(FamilyManageActivity.this,
+                ViewCompat.w0(viewHolder.itemView, ContextCompat.getDrawable(FamilyManageActivity.this,
                         R.drawable.family_selector_normal));
             }
         }
@@ -435,12 +435,12 @@ public class FamilyManageActivity extends BaseActivity
      * @return
      */
     public RecyclerView.ItemDecoration createItemDecoration() {
-        return new DefaultItemDecoration(ContextCompat.c(this, R.color.transparent));
+        return new DefaultItemDecoration(ContextCompat.getColor(this, R.color.transparent));
     }
 
     @Override
     public void initSystemBarColor() {
-        int main_b1 = ContextCompat.c(this, R.color.thing_theme_color_b1);
+        int main_b1 = ContextCompat.getColor(this, R.color.thing_theme_color_b1);
         CommonUtil.initSystemBarColor(this, main_b1, true, !ThingTheme.INSTANCE.isDarkColor(main_b1));
     }
 

@@ -601,7 +601,7 @@ public class FamilySettingActivity extends BaseRightSettingActivity implements I
 
     @Override
     public void initSystemBarColor() {
-        int barColor = ContextCompat.c(this, R.color.thing_theme_color_b1);
+        int barColor = ContextCompat.getColor(this, R.color.thing_theme_color_b1);
         CommonUtil.initSystemBarColor(this, barColor, true, !ThingTheme.INSTANCE.isDarkColor(barColor));
     }
 

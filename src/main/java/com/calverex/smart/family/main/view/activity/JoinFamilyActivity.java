@@ -145,7 +145,7 @@ public class JoinFamilyActivity extends BaseActivity implements TextWatcher {
 
     @Override
     public void initSystemBarColor() {
-        int main_b1 = ContextCompat.c(this, R.color.thing_theme_color_b1);
+        int main_b1 = ContextCompat.getColor(this, R.color.thing_theme_color_b1);
         CommonUtil.initSystemBarColor(this, main_b1, true, !ThingTheme.INSTANCE.isDarkColor(main_b1));
     }
 

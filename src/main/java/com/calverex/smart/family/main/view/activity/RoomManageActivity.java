@@ -227,7 +227,7 @@ public class RoomManageActivity extends BaseActivity implements IRoomManageView,
 
 
     public RecyclerView.ItemDecoration createItemDecoration() {
-        return new DefaultItemDecoration(ContextCompat.c(this, R.color.transparent));
+        return new DefaultItemDecoration(ContextCompat.getColor(this, R.color.transparent));
     }
 
 

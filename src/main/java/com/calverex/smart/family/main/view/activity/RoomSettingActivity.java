@@ -87,7 +87,7 @@ public class RoomSettingActivity extends BaseActivity implements RoomSettingAdap
 
     @Override
     public void initSystemBarColor() {
-        int statusBarColor = ContextCompat.c(this, R.color.thing_theme_color_b1);
+        int statusBarColor = ContextCompat.getColor(this, R.color.thing_theme_color_b1);
         CommonUtil.initSystemBarColor(this, statusBarColor, true, !ThingTheme.INSTANCE.isDarkColor(statusBarColor));
     }
 

@@ -255,7 +255,7 @@ public class UpdateNameActivity extends BaseActivity implements IUpdateNameView 
 
     @Override
     public void initSystemBarColor() {
-        int windowBackgroundColor = ContextCompat.c(this,
+        int windowBackgroundColor = ContextCompat.getColor(this,
                 R.color.thing_theme_color_b1);
         CommonUtil.initSystemBarColor(this, windowBackgroundColor, true,
                 !ThingTheme.INSTANCE.isDarkColor(windowBackgroundColor));

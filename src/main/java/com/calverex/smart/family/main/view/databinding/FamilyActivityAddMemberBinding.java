@@ -159,127 +159,127 @@ public final class FamilyActivityAddMemberBinding implements ViewBinding {
     // view that failed.
     missingId: {
       id = R.id.action_bar_layout;
-      View actionBarLayout = ViewBindings.a(rootView, id);
+      View actionBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionBarLayout == null) {
         break missingId;
       }
 
       id = R.id.et_account;
-      EditText etAccount = ViewBindings.a(rootView, id);
+      EditText etAccount = ViewBindings.findChildViewById(rootView, id);
       if (etAccount == null) {
         break missingId;
       }
 
       id = R.id.et_member_name;
-      EditText etMemberName = ViewBindings.a(rootView, id);
+      EditText etMemberName = ViewBindings.findChildViewById(rootView, id);
       if (etMemberName == null) {
         break missingId;
       }
 
       id = R.id.iv_arrow;
-      ImageView ivArrow = ViewBindings.a(rootView, id);
+      ImageView ivArrow = ViewBindings.findChildViewById(rootView, id);
       if (ivArrow == null) {
         break missingId;
       }
 
       id = R.id.iv_pick_room;
-      ImageView ivPickRoom = ViewBindings.a(rootView, id);
+      ImageView ivPickRoom = ViewBindings.findChildViewById(rootView, id);
       if (ivPickRoom == null) {
         break missingId;
       }
 
       id = R.id.iv_pick_scene;
-      ImageView ivPickScene = ViewBindings.a(rootView, id);
+      ImageView ivPickScene = ViewBindings.findChildViewById(rootView, id);
       if (ivPickScene == null) {
         break missingId;
       }
 
       id = R.id.iv_setRole_arrow;
-      ImageView ivSetRoleArrow = ViewBindings.a(rootView, id);
+      ImageView ivSetRoleArrow = ViewBindings.findChildViewById(rootView, id);
       if (ivSetRoleArrow == null) {
         break missingId;
       }
 
       id = R.id.rl_pick_role;
-      RelativeLayout rlPickRole = ViewBindings.a(rootView, id);
+      RelativeLayout rlPickRole = ViewBindings.findChildViewById(rootView, id);
       if (rlPickRole == null) {
         break missingId;
       }
 
       id = R.id.rl_pick_room;
-      RelativeLayout rlPickRoom = ViewBindings.a(rootView, id);
+      RelativeLayout rlPickRoom = ViewBindings.findChildViewById(rootView, id);
       if (rlPickRoom == null) {
         break missingId;
       }
 
       id = R.id.rl_pick_scene;
-      RelativeLayout rlPickScene = ViewBindings.a(rootView, id);
+      RelativeLayout rlPickScene = ViewBindings.findChildViewById(rootView, id);
       if (rlPickScene == null) {
         break missingId;
       }
 
       id = R.id.tv_account_tip;
-      TextView tvAccountTip = ViewBindings.a(rootView, id);
+      TextView tvAccountTip = ViewBindings.findChildViewById(rootView, id);
       if (tvAccountTip == null) {
         break missingId;
       }
 
       id = R.id.tv_addfamily_setRole;
-      TextView tvAddfamilySetRole = ViewBindings.a(rootView, id);
+      TextView tvAddfamilySetRole = ViewBindings.findChildViewById(rootView, id);
       if (tvAddfamilySetRole == null) {
         break missingId;
       }
 
       id = R.id.tv_addfamily_setRole_tip;
-      TextView tvAddfamilySetRoleTip = ViewBindings.a(rootView, id);
+      TextView tvAddfamilySetRoleTip = ViewBindings.findChildViewById(rootView, id);
       if (tvAddfamilySetRoleTip == null) {
         break missingId;
       }
 
       id = R.id.tv_country_name;
-      TextView tvCountryName = ViewBindings.a(rootView, id);
+      TextView tvCountryName = ViewBindings.findChildViewById(rootView, id);
       if (tvCountryName == null) {
         break missingId;
       }
 
       id = R.id.tv_country_name_tip;
-      TextView tvCountryNameTip = ViewBindings.a(rootView, id);
+      TextView tvCountryNameTip = ViewBindings.findChildViewById(rootView, id);
       if (tvCountryNameTip == null) {
         break missingId;
       }
 
       id = R.id.tv_member_name_tip;
-      TextView tvMemberNameTip = ViewBindings.a(rootView, id);
+      TextView tvMemberNameTip = ViewBindings.findChildViewById(rootView, id);
       if (tvMemberNameTip == null) {
         break missingId;
       }
 
       id = R.id.tv_member_role_tips;
-      TextView tvMemberRoleTips = ViewBindings.a(rootView, id);
+      TextView tvMemberRoleTips = ViewBindings.findChildViewById(rootView, id);
       if (tvMemberRoleTips == null) {
         break missingId;
       }
 
       id = R.id.tv_pick_room;
-      TextView tvPickRoom = ViewBindings.a(rootView, id);
+      TextView tvPickRoom = ViewBindings.findChildViewById(rootView, id);
       if (tvPickRoom == null) {
         break missingId;
       }
 
       id = R.id.tv_pick_room_tip;
-      TextView tvPickRoomTip = ViewBindings.a(rootView, id);
+      TextView tvPickRoomTip = ViewBindings.findChildViewById(rootView, id);
       if (tvPickRoomTip == null) {
         break missingId;
       }
 
       id = R.id.tv_pick_scene;
-      TextView tvPickScene = ViewBindings.a(rootView, id);
+      TextView tvPickScene = ViewBindings.findChildViewById(rootView, id);
       if (tvPickScene == null) {
         break missingId;
       }
 
       id = R.id.tv_pick_scene_tip;
-      TextView tvPickSceneTip = ViewBindings.a(rootView, id);
+      TextView tvPickSceneTip = ViewBindings.findChildViewById(rootView, id);
       if (tvPickSceneTip == null) {
         break missingId;
       }

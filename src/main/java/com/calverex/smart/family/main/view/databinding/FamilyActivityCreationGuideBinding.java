@@ -81,31 +81,31 @@ public final class FamilyActivityCreationGuideBinding implements ViewBinding {
     // Views are checked in field order, and only the first missing one is reported.
     missingId: {
       id = R.id.family_guide_create_button;
-      Button familyGuideCreateButton = ViewBindings.a(rootView, id);
+      Button familyGuideCreateButton = ViewBindings.findChildViewById(rootView, id);
       if (familyGuideCreateButton == null) {
         break missingId;
       }
 
       id = R.id.family_guide_logo;
-      SimpleDraweeView familyGuideLogo = ViewBindings.a(rootView, id);
+      SimpleDraweeView familyGuideLogo = ViewBindings.findChildViewById(rootView, id);
       if (familyGuideLogo == null) {
         break missingId;
       }
 
       id = R.id.family_guide_logout;
-      TextView familyGuideLogout = ViewBindings.a(rootView, id);
+      TextView familyGuideLogout = ViewBindings.findChildViewById(rootView, id);
       if (familyGuideLogout == null) {
         break missingId;
       }
 
       id = R.id.family_guide_skip_button;
-      TextView familyGuideSkipButton = ViewBindings.a(rootView, id);
+      TextView familyGuideSkipButton = ViewBindings.findChildViewById(rootView, id);
       if (familyGuideSkipButton == null) {
         break missingId;
       }
 
       id = R.id.family_guide_title;
-      TextView familyGuideTitle = ViewBindings.a(rootView, id);
+      TextView familyGuideTitle = ViewBindings.findChildViewById(rootView, id);
       if (familyGuideTitle == null) {
         break missingId;
       }

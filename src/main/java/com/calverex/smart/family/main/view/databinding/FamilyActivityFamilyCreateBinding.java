@@ -64,13 +64,13 @@ public final class FamilyActivityFamilyCreateBinding implements ViewBinding {
     // The action bar is checked first, so if both views are absent only its ID is reported.
     missingId: {
       id = R.id.action_bar_layout;
-      View actionBarLayout = ViewBindings.a(rootView, id);
+      View actionBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionBarLayout == null) {
         break missingId;
       }
 
       id = R.id.rv_room_list;
-      SwipeMenuRecyclerView rvRoomList = ViewBindings.a(rootView, id);
+      SwipeMenuRecyclerView rvRoomList = ViewBindings.findChildViewById(rootView, id);
       if (rvRoomList == null) {
         break missingId;
       }

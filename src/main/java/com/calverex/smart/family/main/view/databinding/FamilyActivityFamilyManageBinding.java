@@ -71,19 +71,19 @@ public final class FamilyActivityFamilyManageBinding implements ViewBinding {
     // Views are checked in field order, and the first missing ID ends the search.
     missingId: {
       id = R.id.action_bar_layout;
-      View actionBarLayout = ViewBindings.a(rootView, id);
+      View actionBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionBarLayout == null) {
         break missingId;
       }
 
       id = R.id.srv_family_list;
-      SwipeMenuRecyclerView srvFamilyList = ViewBindings.a(rootView, id);
+      SwipeMenuRecyclerView srvFamilyList = ViewBindings.findChildViewById(rootView, id);
       if (srvFamilyList == null) {
         break missingId;
       }
 
       id = R.id.tv_add_family;
-      TextView tvAddFamily = ViewBindings.a(rootView, id);
+      TextView tvAddFamily = ViewBindings.findChildViewById(rootView, id);
       if (tvAddFamily == null) {
         break missingId;
       }

@@ -64,13 +64,13 @@ public final class FamilyActivityFamilyMemberBinding implements ViewBinding {
     // Only the first missing view is reported, in field order.
     missingId: {
       id = R.id.action_bar_layout;
-      View actionBarLayout = ViewBindings.a(rootView, id);
+      View actionBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionBarLayout == null) {
         break missingId;
       }
 
       id = R.id.rv_member_setting;
-      RecyclerView rvMemberSetting = ViewBindings.a(rootView, id);
+      RecyclerView rvMemberSetting = ViewBindings.findChildViewById(rootView, id);
       if (rvMemberSetting == null) {
         break missingId;
       }

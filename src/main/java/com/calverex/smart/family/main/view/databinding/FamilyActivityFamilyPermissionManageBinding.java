@@ -70,7 +70,7 @@ public final class FamilyActivityFamilyPermissionManageBinding implements ViewBi
     int id;
     missingId: {
       id = R.id.actionBarLayout;
-      View actionBarLayout = ViewBindings.a(rootView, id);
+      View actionBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionBarLayout == null) {
         break missingId;
       }
@@ -78,7 +78,7 @@ public final class FamilyActivityFamilyPermissionManageBinding implements ViewBi
       // The included layout is found as a plain View first, so a missing include is reported under
       // this ID before any nested binding is attempted.
       id = R.id.layoutEmpty;
-      View layoutEmpty = ViewBindings.a(rootView, id);
+      View layoutEmpty = ViewBindings.findChildViewById(rootView, id);
       if (layoutEmpty == null) {
         break missingId;
       }
@@ -87,7 +87,7 @@ public final class FamilyActivityFamilyPermissionManageBinding implements ViewBi
       FamilyPmsEmptyLayoutBinding binding_layoutEmpty = FamilyPmsEmptyLayoutBinding.bind(layoutEmpty);
 
       id = R.id.rcvFamilyPmsList;
-      RecyclerView rcvFamilyPmsList = ViewBindings.a(rootView, id);
+      RecyclerView rcvFamilyPmsList = ViewBindings.findChildViewById(rootView, id);
       if (rcvFamilyPmsList == null) {
         break missingId;
       }

@@ -62,10 +62,10 @@ public final class FamilyActivityFamilyPermissionSettingBinding implements ViewB
         View recyclerView;
         // id always holds the last looked-up view so a missing one can be reported
         int id = R.id.action_bar_layout;
-        View actionBarLayout = ViewBindings.a(view, id);
+        View actionBarLayout = ViewBindings.findChildViewById(view, id);
         // Because of short-circuiting, rcvPmsSet is looked up, and id moved to it, only after
         // actionBarLayout was found.
-        if (actionBarLayout != null && (recyclerView = ViewBindings.a(view, (id = R.id.rcvPmsSet))) != null) {
+        if (actionBarLayout != null && (recyclerView = ViewBindings.findChildViewById(view, (id = R.id.rcvPmsSet))) != null) {
             return new FamilyActivityFamilyPermissionSettingBinding((ConstraintLayout) view, actionBarLayout, (RecyclerView) recyclerView);
         }
         // Names the first missing view in lookup order, in the form package:id/name.

@@ -59,10 +59,10 @@ public final class FamilyActivityFamilySettingFullBinding implements ViewBinding
         View recyclerView;
         // id always holds the last looked-up view so a missing one can be reported
         int id = R.id.action_bar_layout;
-        View actionBarLayout = ViewBindings.a(view, id);
+        View actionBarLayout = ViewBindings.findChildViewById(view, id);
         // id switches to rcv_family_setting only once actionBarLayout is non-null, so a failure
         // reports the right view.
-        if (actionBarLayout != null && (recyclerView = ViewBindings.a(view, (id = R.id.rcv_family_setting))) != null) {
+        if (actionBarLayout != null && (recyclerView = ViewBindings.findChildViewById(view, (id = R.id.rcv_family_setting))) != null) {
             return new FamilyActivityFamilySettingFullBinding((LinearLayout) view, actionBarLayout, (RecyclerView) recyclerView);
         }
         // If both views are missing, only action_bar_layout is reported.

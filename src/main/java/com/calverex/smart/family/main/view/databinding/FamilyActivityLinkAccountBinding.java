@@ -91,37 +91,37 @@ public final class FamilyActivityLinkAccountBinding implements ViewBinding {
         View divider;
         // id always holds the last looked-up view so a missing one can be reported
         int id = R.id.action_bar_layout;
-        View actionBarLayout = ViewBindings.a(view, id);
+        View actionBarLayout = ViewBindings.findChildViewById(view, id);
         // Lookups run in a fixed order: action bar, edit text, frame, rights image and layout, the
         // three account and country texts, rights text, then the divider. id is updated before
         // each lookup, so the exception names the view that failed.
         if (actionBarLayout != null) {
             id = R.id.et;
-            AppCompatEditText editText = (AppCompatEditText) ViewBindings.a(view, id);
+            AppCompatEditText editText = (AppCompatEditText) ViewBindings.findChildViewById(view, id);
             if (editText != null) {
                 id = R.id.fl;
-                FrameLayout frameLayout = (FrameLayout) ViewBindings.a(view, id);
+                FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, id);
                 if (frameLayout != null) {
                     id = R.id.iv_rights;
-                    AppCompatImageView rightsImage = (AppCompatImageView) ViewBindings.a(view, id);
+                    AppCompatImageView rightsImage = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
                     if (rightsImage != null) {
                         id = R.id.ll_rights;
-                        LinearLayout rightsLayout = (LinearLayout) ViewBindings.a(view, id);
+                        LinearLayout rightsLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
                         if (rightsLayout != null) {
                             id = R.id.tv_account;
-                            AppCompatTextView accountText = (AppCompatTextView) ViewBindings.a(view, id);
+                            AppCompatTextView accountText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                             if (accountText != null) {
                                 id = R.id.tv_choose_country;
-                                AppCompatTextView chooseCountryText = (AppCompatTextView) ViewBindings.a(view, id);
+                                AppCompatTextView chooseCountryText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                 if (chooseCountryText != null) {
                                     id = R.id.tv_country;
-                                    AppCompatTextView countryText = (AppCompatTextView) ViewBindings.a(view, id);
+                                    AppCompatTextView countryText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                     if (countryText != null) {
                                         id = R.id.tv_rights;
-                                        AppCompatTextView rightsText = (AppCompatTextView) ViewBindings.a(view, id);
+                                        AppCompatTextView rightsText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                         // id moves to v only if tv_rights was found, so a missing
                                         // tv_rights is never reported as v.
-                                        if (rightsText != null && (divider = ViewBindings.a(view, (id = R.id.v))) != null) {
+                                        if (rightsText != null && (divider = ViewBindings.findChildViewById(view, (id = R.id.v))) != null) {
                                             // The root cast happens only after all ten lookups
                                             // succeed. A root of the wrong type then raises
                                             // ClassCastException, not the missing-view error.

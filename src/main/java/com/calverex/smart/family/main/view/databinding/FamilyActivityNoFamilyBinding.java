@@ -79,21 +79,21 @@ public final class FamilyActivityNoFamilyBinding implements ViewBinding {
     public static FamilyActivityNoFamilyBinding bind(@NonNull View view) {
         // id always holds the last looked-up view so a missing one can be reported
         int id = R.id.iv_family_create;
-        ImageView createImage = (ImageView) ViewBindings.a(view, id);
+        ImageView createImage = (ImageView) ViewBindings.findChildViewById(view, id);
         if (createImage != null) {
             id = R.id.iv_family_remove;
-            LottieAnimationView removeAnimation = (LottieAnimationView) ViewBindings.a(view, id);
+            LottieAnimationView removeAnimation = (LottieAnimationView) ViewBindings.findChildViewById(view, id);
             if (removeAnimation != null) {
                 // the root view doubles as llNoFamilyBg
                 LinearLayout linearLayout = (LinearLayout) view;
                 id = R.id.tv_family_create_retry;
-                TextView createRetryText = (TextView) ViewBindings.a(view, id);
+                TextView createRetryText = (TextView) ViewBindings.findChildViewById(view, id);
                 if (createRetryText != null) {
                     id = R.id.tv_family_create_tips;
-                    TextView createTipsText = (TextView) ViewBindings.a(view, id);
+                    TextView createTipsText = (TextView) ViewBindings.findChildViewById(view, id);
                     if (createTipsText != null) {
                         id = R.id.tv_family_remove_tips;
-                        TextView removeTipsText = (TextView) ViewBindings.a(view, id);
+                        TextView removeTipsText = (TextView) ViewBindings.findChildViewById(view, id);
                         if (removeTipsText != null) {
                             // The same LinearLayout is passed twice, so rootView and llNoFamilyBg
                             // are one object. A background or visibility change through either

@@ -78,27 +78,27 @@ public final class FamilyActivityPmsSetDevOrSceneBinding implements ViewBinding 
         View recyclerViewView;
         // id always holds the last looked-up view so a missing one can be reported
         int id = R.id.action_bar_layout;
-        View actionBarLayout = ViewBindings.a(view, id);
+        View actionBarLayout = ViewBindings.findChildViewById(view, id);
         if (actionBarLayout != null) {
             id = R.id.imvFilterCount;
-            TextView filterCountText = (TextView) ViewBindings.a(view, id);
+            TextView filterCountText = (TextView) ViewBindings.findChildViewById(view, id);
             // id switches to layoutEmpty only after imvFilterCount was found. Short-circuiting
             // keeps the reported id matched to the failing lookup.
-            if (filterCountText != null && (emptyView = ViewBindings.a(view, (id = R.id.layoutEmpty))) != null) {
+            if (filterCountText != null && (emptyView = ViewBindings.findChildViewById(view, (id = R.id.layoutEmpty))) != null) {
                 // The nested binding is built before layoutFilter, rcv and the texts are checked.
                 // Anything it raises surfaces before those later views are examined.
                 FamilyPmsEmptyLayoutBinding emptyBinding = FamilyPmsEmptyLayoutBinding.bind(emptyView);
                 id = R.id.layoutFilter;
-                ConstraintLayout filterLayout = (ConstraintLayout) ViewBindings.a(view, id);
-                if (filterLayout != null && (recyclerViewView = ViewBindings.a(view, (id = R.id.rcv))) != null) {
+                ConstraintLayout filterLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+                if (filterLayout != null && (recyclerViewView = ViewBindings.findChildViewById(view, (id = R.id.rcv))) != null) {
                     // Cast only after the null check, so a missing rcv is reported by id rather
                     // than by a cast failure.
                     RecyclerView recyclerView = (RecyclerView) recyclerViewView;
                     id = R.id.tvFilter;
-                    TextView filterText = (TextView) ViewBindings.a(view, id);
+                    TextView filterText = (TextView) ViewBindings.findChildViewById(view, id);
                     if (filterText != null) {
                         id = R.id.tvSize;
-                        TextView sizeText = (TextView) ViewBindings.a(view, id);
+                        TextView sizeText = (TextView) ViewBindings.findChildViewById(view, id);
                         if (sizeText != null) {
                             return new FamilyActivityPmsSetDevOrSceneBinding((ConstraintLayout) view, actionBarLayout, filterCountText, emptyBinding, filterLayout, recyclerView, filterText, sizeText);
                         }

@@ -63,13 +63,13 @@ public final class FamilyActivityRoomManageBinding implements ViewBinding {
     public static FamilyActivityRoomManageBinding bind(@NonNull View view) {
         // id always holds the last looked-up view so a missing one can be reported
         int id = R.id.action_bar_layout;
-        View actionBarLayout = ViewBindings.a(view, id);
+        View actionBarLayout = ViewBindings.findChildViewById(view, id);
         if (actionBarLayout != null) {
             id = R.id.srv_room_list;
-            SwipeMenuRecyclerView roomList = (SwipeMenuRecyclerView) ViewBindings.a(view, id);
+            SwipeMenuRecyclerView roomList = (SwipeMenuRecyclerView) ViewBindings.findChildViewById(view, id);
             if (roomList != null) {
                 id = R.id.tv_add_room;
-                TextView addRoomText = (TextView) ViewBindings.a(view, id);
+                TextView addRoomText = (TextView) ViewBindings.findChildViewById(view, id);
                 if (addRoomText != null) {
                     // The root is cast to LinearLayout only after all three views were found.
                     return new FamilyActivityRoomManageBinding((LinearLayout) view, actionBarLayout, roomList, addRoomText);

@@ -123,7 +123,7 @@ public class DoorBellCameraPlayBackActivity extends BaseCameraActivity implement
         mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(mLayoutManager);
         DividerItemDecoration divider = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
-        divider.setDrawable(ContextCompat.e(this, R.drawable.camera_playback_divider_item_decoration));
+        divider.setDrawable(ContextCompat.getDrawable(this, R.drawable.camera_playback_divider_item_decoration));
         mRecyclerView.addItemDecoration(divider);
         mRecyclerView.setAdapter(mAdapter);
     }

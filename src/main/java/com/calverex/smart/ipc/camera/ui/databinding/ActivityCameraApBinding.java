@@ -127,7 +127,7 @@ public final class ActivityCameraApBinding implements ViewBinding {
     // turns that id into a resource name.
     missingId: {
       id = R.id.action_bar_layout;
-      View actionBarLayout = ViewBindings.a(rootView, id);
+      View actionBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionBarLayout == null) {
         break missingId;
       }
@@ -136,73 +136,73 @@ public final class ActivityCameraApBinding implements ViewBinding {
       CameraNewuiPanelMoreToolbarTopViewBinding binding_actionBarLayout = CameraNewuiPanelMoreToolbarTopViewBinding.bind(actionBarLayout);
 
       id = R.id.camera_ap_action;
-      TextView cameraApAction = ViewBindings.a(rootView, id);
+      TextView cameraApAction = ViewBindings.findChildViewById(rootView, id);
       if (cameraApAction == null) {
         break missingId;
       }
 
       id = R.id.camera_ap_password_et;
-      EditText cameraApPasswordEt = ViewBindings.a(rootView, id);
+      EditText cameraApPasswordEt = ViewBindings.findChildViewById(rootView, id);
       if (cameraApPasswordEt == null) {
         break missingId;
       }
 
       id = R.id.camera_img_show_password;
-      ImageView cameraImgShowPassword = ViewBindings.a(rootView, id);
+      ImageView cameraImgShowPassword = ViewBindings.findChildViewById(rootView, id);
       if (cameraImgShowPassword == null) {
         break missingId;
       }
 
       id = R.id.camera_txt_ap_online;
-      TextView cameraTxtApOnline = ViewBindings.a(rootView, id);
+      TextView cameraTxtApOnline = ViewBindings.findChildViewById(rootView, id);
       if (cameraTxtApOnline == null) {
         break missingId;
       }
 
       id = R.id.camera_txt_ap_online_hint;
-      TextView cameraTxtApOnlineHint = ViewBindings.a(rootView, id);
+      TextView cameraTxtApOnlineHint = ViewBindings.findChildViewById(rootView, id);
       if (cameraTxtApOnlineHint == null) {
         break missingId;
       }
 
       id = R.id.img_ap_mode_status;
-      ImageView imgApModeStatus = ViewBindings.a(rootView, id);
+      ImageView imgApModeStatus = ViewBindings.findChildViewById(rootView, id);
       if (imgApModeStatus == null) {
         break missingId;
       }
 
       id = R.id.ll_password;
-      LinearLayout llPassword = ViewBindings.a(rootView, id);
+      LinearLayout llPassword = ViewBindings.findChildViewById(rootView, id);
       if (llPassword == null) {
         break missingId;
       }
 
       id = R.id.ll_ssid;
-      LinearLayout llSsid = ViewBindings.a(rootView, id);
+      LinearLayout llSsid = ViewBindings.findChildViewById(rootView, id);
       if (llSsid == null) {
         break missingId;
       }
 
       id = R.id.ll_start_ap_model;
-      LinearLayout llStartApModel = ViewBindings.a(rootView, id);
+      LinearLayout llStartApModel = ViewBindings.findChildViewById(rootView, id);
       if (llStartApModel == null) {
         break missingId;
       }
 
       id = R.id.rl_ap_panel;
-      RelativeLayout rlApPanel = ViewBindings.a(rootView, id);
+      RelativeLayout rlApPanel = ViewBindings.findChildViewById(rootView, id);
       if (rlApPanel == null) {
         break missingId;
       }
 
       id = R.id.txt_ap_tips;
-      TextView txtApTips = ViewBindings.a(rootView, id);
+      TextView txtApTips = ViewBindings.findChildViewById(rootView, id);
       if (txtApTips == null) {
         break missingId;
       }
 
       id = R.id.txt_ssid;
-      TextView txtSsid = ViewBindings.a(rootView, id);
+      TextView txtSsid = ViewBindings.findChildViewById(rootView, id);
       if (txtSsid == null) {
         break missingId;
       }

@@ -131,7 +131,7 @@ public final class ActivityCameraCloudDiskBinding implements ViewBinding {
     // view's id for the message below.
     missingId: {
       id = R.id.action_bar_layout;
-      View actionBarLayout = ViewBindings.a(rootView, id);
+      View actionBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionBarLayout == null) {
         break missingId;
       }
@@ -140,73 +140,73 @@ public final class ActivityCameraCloudDiskBinding implements ViewBinding {
       CameraNewuiPanelMoreToolbarTopViewBinding binding_actionBarLayout = CameraNewuiPanelMoreToolbarTopViewBinding.bind(actionBarLayout);
 
       id = R.id.camera_cloud_disk_capacity;
-      TextView cameraCloudDiskCapacity = ViewBindings.a(rootView, id);
+      TextView cameraCloudDiskCapacity = ViewBindings.findChildViewById(rootView, id);
       if (cameraCloudDiskCapacity == null) {
         break missingId;
       }
 
       id = R.id.camera_cloud_disk_opend;
-      LinearLayout cameraCloudDiskOpend = ViewBindings.a(rootView, id);
+      LinearLayout cameraCloudDiskOpend = ViewBindings.findChildViewById(rootView, id);
       if (cameraCloudDiskOpend == null) {
         break missingId;
       }
 
       id = R.id.camera_cloud_disk_rv_devices;
-      RecyclerView cameraCloudDiskRvDevices = ViewBindings.a(rootView, id);
+      RecyclerView cameraCloudDiskRvDevices = ViewBindings.findChildViewById(rootView, id);
       if (cameraCloudDiskRvDevices == null) {
         break missingId;
       }
 
       id = R.id.camera_cloud_disk_storage_pv;
-      ProgressView cameraCloudDiskStoragePv = ViewBindings.a(rootView, id);
+      ProgressView cameraCloudDiskStoragePv = ViewBindings.findChildViewById(rootView, id);
       if (cameraCloudDiskStoragePv == null) {
         break missingId;
       }
 
       id = R.id.camera_cloud_disk_txt_expired_data;
-      TextView cameraCloudDiskTxtExpiredData = ViewBindings.a(rootView, id);
+      TextView cameraCloudDiskTxtExpiredData = ViewBindings.findChildViewById(rootView, id);
       if (cameraCloudDiskTxtExpiredData == null) {
         break missingId;
       }
 
       id = R.id.camera_cloud_disk_txt_left_ch;
-      TextView cameraCloudDiskTxtLeftCh = ViewBindings.a(rootView, id);
+      TextView cameraCloudDiskTxtLeftCh = ViewBindings.findChildViewById(rootView, id);
       if (cameraCloudDiskTxtLeftCh == null) {
         break missingId;
       }
 
       id = R.id.camera_cloud_disk_txt_service_name;
-      TextView cameraCloudDiskTxtServiceName = ViewBindings.a(rootView, id);
+      TextView cameraCloudDiskTxtServiceName = ViewBindings.findChildViewById(rootView, id);
       if (cameraCloudDiskTxtServiceName == null) {
         break missingId;
       }
 
       id = R.id.camera_cloud_disk_unopend;
-      FrameLayout cameraCloudDiskUnopend = ViewBindings.a(rootView, id);
+      FrameLayout cameraCloudDiskUnopend = ViewBindings.findChildViewById(rootView, id);
       if (cameraCloudDiskUnopend == null) {
         break missingId;
       }
 
       id = R.id.cloud_disk_btn_buy;
-      TextView cloudDiskBtnBuy = ViewBindings.a(rootView, id);
+      TextView cloudDiskBtnBuy = ViewBindings.findChildViewById(rootView, id);
       if (cloudDiskBtnBuy == null) {
         break missingId;
       }
 
       id = R.id.cloud_disk_img_service_status;
-      ImageView cloudDiskImgServiceStatus = ViewBindings.a(rootView, id);
+      ImageView cloudDiskImgServiceStatus = ViewBindings.findChildViewById(rootView, id);
       if (cloudDiskImgServiceStatus == null) {
         break missingId;
       }
 
       id = R.id.cloud_disk_txt_service_content;
-      TextView cloudDiskTxtServiceContent = ViewBindings.a(rootView, id);
+      TextView cloudDiskTxtServiceContent = ViewBindings.findChildViewById(rootView, id);
       if (cloudDiskTxtServiceContent == null) {
         break missingId;
       }
 
       id = R.id.cloud_disk_txt_service_title;
-      TextView cloudDiskTxtServiceTitle = ViewBindings.a(rootView, id);
+      TextView cloudDiskTxtServiceTitle = ViewBindings.findChildViewById(rootView, id);
       if (cloudDiskTxtServiceTitle == null) {
         break missingId;
       }

@@ -87,7 +87,7 @@ public final class ActivityCameraCloudDiskManagerBinding implements ViewBinding 
     // A break here leaves id set to the absent view, which is used to build the message below.
     missingId: {
       id = R.id.action_bar_layout;
-      View actionBarLayout = ViewBindings.a(rootView, id);
+      View actionBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionBarLayout == null) {
         break missingId;
       }
@@ -96,31 +96,31 @@ public final class ActivityCameraCloudDiskManagerBinding implements ViewBinding 
       CameraNewuiPanelMoreToolbarTopViewBinding binding_actionBarLayout = CameraNewuiPanelMoreToolbarTopViewBinding.bind(actionBarLayout);
 
       id = R.id.camera_cloud_disk_txt_expried_date;
-      TextView cameraCloudDiskTxtExpriedDate = ViewBindings.a(rootView, id);
+      TextView cameraCloudDiskTxtExpriedDate = ViewBindings.findChildViewById(rootView, id);
       if (cameraCloudDiskTxtExpriedDate == null) {
         break missingId;
       }
 
       id = R.id.camera_cloud_disk_txt_order_check;
-      TextView cameraCloudDiskTxtOrderCheck = ViewBindings.a(rootView, id);
+      TextView cameraCloudDiskTxtOrderCheck = ViewBindings.findChildViewById(rootView, id);
       if (cameraCloudDiskTxtOrderCheck == null) {
         break missingId;
       }
 
       id = R.id.camera_cloud_disk_txt_renew;
-      TextView cameraCloudDiskTxtRenew = ViewBindings.a(rootView, id);
+      TextView cameraCloudDiskTxtRenew = ViewBindings.findChildViewById(rootView, id);
       if (cameraCloudDiskTxtRenew == null) {
         break missingId;
       }
 
       id = R.id.camera_cloud_disk_txt_service_name;
-      TextView cameraCloudDiskTxtServiceName = ViewBindings.a(rootView, id);
+      TextView cameraCloudDiskTxtServiceName = ViewBindings.findChildViewById(rootView, id);
       if (cameraCloudDiskTxtServiceName == null) {
         break missingId;
       }
 
       id = R.id.camera_cloud_disk_txt_service_status;
-      TextView cameraCloudDiskTxtServiceStatus = ViewBindings.a(rootView, id);
+      TextView cameraCloudDiskTxtServiceStatus = ViewBindings.findChildViewById(rootView, id);
       if (cameraCloudDiskTxtServiceStatus == null) {
         break missingId;
       }

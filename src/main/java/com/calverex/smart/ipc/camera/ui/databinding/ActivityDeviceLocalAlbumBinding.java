@@ -96,43 +96,43 @@ public final class ActivityDeviceLocalAlbumBinding implements ViewBinding {
     // block.
     missingId: {
       id = R.id.album_list;
-      RecyclerView albumList = ViewBindings.a(rootView, id);
+      RecyclerView albumList = ViewBindings.findChildViewById(rootView, id);
       if (albumList == null) {
         break missingId;
       }
 
       id = R.id.camera_local_photo_status_tv;
-      TextView cameraLocalPhotoStatusTv = ViewBindings.a(rootView, id);
+      TextView cameraLocalPhotoStatusTv = ViewBindings.findChildViewById(rootView, id);
       if (cameraLocalPhotoStatusTv == null) {
         break missingId;
       }
 
       id = R.id.camera_local_retry_tv;
-      TextView cameraLocalRetryTv = ViewBindings.a(rootView, id);
+      TextView cameraLocalRetryTv = ViewBindings.findChildViewById(rootView, id);
       if (cameraLocalRetryTv == null) {
         break missingId;
       }
 
       id = R.id.delete_files;
-      RelativeLayout deleteFiles = ViewBindings.a(rootView, id);
+      RelativeLayout deleteFiles = ViewBindings.findChildViewById(rootView, id);
       if (deleteFiles == null) {
         break missingId;
       }
 
       id = R.id.toolbar_title;
-      TextView toolbarTitle = ViewBindings.a(rootView, id);
+      TextView toolbarTitle = ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitle == null) {
         break missingId;
       }
 
       id = R.id.toolbar_top_view;
-      Toolbar toolbarTopView = ViewBindings.a(rootView, id);
+      Toolbar toolbarTopView = ViewBindings.findChildViewById(rootView, id);
       if (toolbarTopView == null) {
         break missingId;
       }
 
       id = R.id.tv_cancel;
-      TextView tvCancel = ViewBindings.a(rootView, id);
+      TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }

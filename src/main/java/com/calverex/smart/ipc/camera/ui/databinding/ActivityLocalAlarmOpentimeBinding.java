@@ -87,7 +87,7 @@ public final class ActivityLocalAlarmOpentimeBinding implements ViewBinding {
       // id is reassigned before each lookup so that, after a break, it names the view that was not
       // found.
       id = R.id.action_bar_layout;
-      View actionBarLayout = ViewBindings.a(rootView, id);
+      View actionBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionBarLayout == null) {
         break missingId;
       }
@@ -96,31 +96,31 @@ public final class ActivityLocalAlarmOpentimeBinding implements ViewBinding {
       CameraNewuiPanelMoreToolbarTopViewBinding binding_actionBarLayout = CameraNewuiPanelMoreToolbarTopViewBinding.bind(actionBarLayout);
 
       id = R.id.iv_motion_model_all_select;
-      ImageView ivMotionModelAllSelect = ViewBindings.a(rootView, id);
+      ImageView ivMotionModelAllSelect = ViewBindings.findChildViewById(rootView, id);
       if (ivMotionModelAllSelect == null) {
         break missingId;
       }
 
       id = R.id.iv_motion_model_opentime_select;
-      ImageView ivMotionModelOpentimeSelect = ViewBindings.a(rootView, id);
+      ImageView ivMotionModelOpentimeSelect = ViewBindings.findChildViewById(rootView, id);
       if (ivMotionModelOpentimeSelect == null) {
         break missingId;
       }
 
       id = R.id.motion_timepicker;
-      SETimerPicker motionTimepicker = ViewBindings.a(rootView, id);
+      SETimerPicker motionTimepicker = ViewBindings.findChildViewById(rootView, id);
       if (motionTimepicker == null) {
         break missingId;
       }
 
       id = R.id.rv_motion_model_all;
-      RelativeLayout rvMotionModelAll = ViewBindings.a(rootView, id);
+      RelativeLayout rvMotionModelAll = ViewBindings.findChildViewById(rootView, id);
       if (rvMotionModelAll == null) {
         break missingId;
       }
 
       id = R.id.rv_motion_model_opentime_select;
-      RelativeLayout rvMotionModelOpentimeSelect = ViewBindings.a(rootView, id);
+      RelativeLayout rvMotionModelOpentimeSelect = ViewBindings.findChildViewById(rootView, id);
       if (rvMotionModelOpentimeSelect == null) {
         break missingId;
       }

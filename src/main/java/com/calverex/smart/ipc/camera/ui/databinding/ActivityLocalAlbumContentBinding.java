@@ -116,73 +116,73 @@ public final class ActivityLocalAlbumContentBinding implements ViewBinding {
       // lookup in progress, so the message after the block names the first view that came back
       // null.
       id = R.id.album_back;
-      ImageView albumBack = ViewBindings.a(rootView, id);
+      ImageView albumBack = ViewBindings.findChildViewById(rootView, id);
       if (albumBack == null) {
         break missingId;
       }
 
       id = R.id.album_delete;
-      ImageView albumDelete = ViewBindings.a(rootView, id);
+      ImageView albumDelete = ViewBindings.findChildViewById(rootView, id);
       if (albumDelete == null) {
         break missingId;
       }
 
       id = R.id.album_error_tip_ig;
-      ImageView albumErrorTipIg = ViewBindings.a(rootView, id);
+      ImageView albumErrorTipIg = ViewBindings.findChildViewById(rootView, id);
       if (albumErrorTipIg == null) {
         break missingId;
       }
 
       id = R.id.album_opera;
-      LinearLayout albumOpera = ViewBindings.a(rootView, id);
+      LinearLayout albumOpera = ViewBindings.findChildViewById(rootView, id);
       if (albumOpera == null) {
         break missingId;
       }
 
       id = R.id.album_share;
-      ImageView albumShare = ViewBindings.a(rootView, id);
+      ImageView albumShare = ViewBindings.findChildViewById(rootView, id);
       if (albumShare == null) {
         break missingId;
       }
 
       id = R.id.album_subtitle;
-      TextView albumSubtitle = ViewBindings.a(rootView, id);
+      TextView albumSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (albumSubtitle == null) {
         break missingId;
       }
 
       id = R.id.album_title;
-      TextView albumTitle = ViewBindings.a(rootView, id);
+      TextView albumTitle = ViewBindings.findChildViewById(rootView, id);
       if (albumTitle == null) {
         break missingId;
       }
 
       id = R.id.album_viewpager2;
-      ViewPager2 albumViewpager2 = ViewBindings.a(rootView, id);
+      ViewPager2 albumViewpager2 = ViewBindings.findChildViewById(rootView, id);
       if (albumViewpager2 == null) {
         break missingId;
       }
 
       id = R.id.cl_tool_bar;
-      ConstraintLayout clToolBar = ViewBindings.a(rootView, id);
+      ConstraintLayout clToolBar = ViewBindings.findChildViewById(rootView, id);
       if (clToolBar == null) {
         break missingId;
       }
 
       id = R.id.mg_current_time;
-      TextView mgCurrentTime = ViewBindings.a(rootView, id);
+      TextView mgCurrentTime = ViewBindings.findChildViewById(rootView, id);
       if (mgCurrentTime == null) {
         break missingId;
       }
 
       id = R.id.mg_total_time;
-      TextView mgTotalTime = ViewBindings.a(rootView, id);
+      TextView mgTotalTime = ViewBindings.findChildViewById(rootView, id);
       if (mgTotalTime == null) {
         break missingId;
       }
 
       id = R.id.mg_video_seek_bar;
-      SeekBar mgVideoSeekBar = ViewBindings.a(rootView, id);
+      SeekBar mgVideoSeekBar = ViewBindings.findChildViewById(rootView, id);
       if (mgVideoSeekBar == null) {
         break missingId;
       }

@@ -86,7 +86,7 @@ public final class ActivityOnVifChangePwdBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.action_bar_layout;
-      View actionBarLayout = ViewBindings.a(rootView, id);
+      View actionBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionBarLayout == null) {
         break missingId;
       }
@@ -95,31 +95,31 @@ public final class ActivityOnVifChangePwdBinding implements ViewBinding {
       CameraNewuiPanelMoreToolbarTopViewBinding binding_actionBarLayout = CameraNewuiPanelMoreToolbarTopViewBinding.bind(actionBarLayout);
 
       id = R.id.input_current_pass_layout;
-      InputPassLayout inputCurrentPassLayout = ViewBindings.a(rootView, id);
+      InputPassLayout inputCurrentPassLayout = ViewBindings.findChildViewById(rootView, id);
       if (inputCurrentPassLayout == null) {
         break missingId;
       }
 
       id = R.id.input_new_pass_layout;
-      InputPassLayout inputNewPassLayout = ViewBindings.a(rootView, id);
+      InputPassLayout inputNewPassLayout = ViewBindings.findChildViewById(rootView, id);
       if (inputNewPassLayout == null) {
         break missingId;
       }
 
       id = R.id.ll_current_pass;
-      LinearLayout llCurrentPass = ViewBindings.a(rootView, id);
+      LinearLayout llCurrentPass = ViewBindings.findChildViewById(rootView, id);
       if (llCurrentPass == null) {
         break missingId;
       }
 
       id = R.id.ll_new_pass;
-      LinearLayout llNewPass = ViewBindings.a(rootView, id);
+      LinearLayout llNewPass = ViewBindings.findChildViewById(rootView, id);
       if (llNewPass == null) {
         break missingId;
       }
 
       id = R.id.tv_change_pass;
-      TextView tvChangePass = ViewBindings.a(rootView, id);
+      TextView tvChangePass = ViewBindings.findChildViewById(rootView, id);
       if (tvChangePass == null) {
         break missingId;
       }

@@ -56,7 +56,7 @@ public final class CallingViewBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.camera_tv_speaking;
-      TextView cameraTvSpeaking = ViewBindings.a(rootView, id);
+      TextView cameraTvSpeaking = ViewBindings.findChildViewById(rootView, id);
       if (cameraTvSpeaking == null) {
         break missingId;
       }

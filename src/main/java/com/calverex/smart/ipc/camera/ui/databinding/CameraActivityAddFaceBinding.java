@@ -87,37 +87,37 @@ public final class CameraActivityAddFaceBinding implements ViewBinding {
       // Each step sets id before its lookup, so whichever check breaks leaves id pointing at the
       // absent view.
       id = R.id.iv_camera_agree_add_person;
-      ImageView ivCameraAgreeAddPerson = ViewBindings.a(rootView, id);
+      ImageView ivCameraAgreeAddPerson = ViewBindings.findChildViewById(rootView, id);
       if (ivCameraAgreeAddPerson == null) {
         break missingId;
       }
 
       id = R.id.iv_camera_close_add_person_page;
-      ImageView ivCameraCloseAddPersonPage = ViewBindings.a(rootView, id);
+      ImageView ivCameraCloseAddPersonPage = ViewBindings.findChildViewById(rootView, id);
       if (ivCameraCloseAddPersonPage == null) {
         break missingId;
       }
 
       id = R.id.iv_camera_refuse_add_person;
-      ImageView ivCameraRefuseAddPerson = ViewBindings.a(rootView, id);
+      ImageView ivCameraRefuseAddPerson = ViewBindings.findChildViewById(rootView, id);
       if (ivCameraRefuseAddPerson == null) {
         break missingId;
       }
 
       id = R.id.pl_item_progress;
-      ProgressLine plItemProgress = ViewBindings.a(rootView, id);
+      ProgressLine plItemProgress = ViewBindings.findChildViewById(rootView, id);
       if (plItemProgress == null) {
         break missingId;
       }
 
       id = R.id.tv_tip_cur_location;
-      TextView tvTipCurLocation = ViewBindings.a(rootView, id);
+      TextView tvTipCurLocation = ViewBindings.findChildViewById(rootView, id);
       if (tvTipCurLocation == null) {
         break missingId;
       }
 
       id = R.id.vpg_add_item;
-      AddFaceItemViewPager vpgAddItem = ViewBindings.a(rootView, id);
+      AddFaceItemViewPager vpgAddItem = ViewBindings.findChildViewById(rootView, id);
       if (vpgAddItem == null) {
         break missingId;
       }

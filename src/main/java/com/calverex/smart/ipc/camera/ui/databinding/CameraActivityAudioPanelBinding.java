@@ -58,7 +58,7 @@ public final class CameraActivityAudioPanelBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.audio_player_controller;
-      VideoPlayerController audioPlayerController = ViewBindings.a(rootView, id);
+      VideoPlayerController audioPlayerController = ViewBindings.findChildViewById(rootView, id);
       if (audioPlayerController == null) {
         break missingId;
       }

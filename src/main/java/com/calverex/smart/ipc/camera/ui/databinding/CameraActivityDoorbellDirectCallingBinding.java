@@ -220,43 +220,43 @@ public final class CameraActivityDoorbellDirectCallingBinding implements ViewBin
       // id is reassigned before each lookup so that after a break it still holds the id that
       // failed.
       id = R.id.bottom_rl;
-      RelativeLayout bottomRl = ViewBindings.a(rootView, id);
+      RelativeLayout bottomRl = ViewBindings.findChildViewById(rootView, id);
       if (bottomRl == null) {
         break missingId;
       }
 
       id = R.id.camera_loading_img;
-      LoadingImageView cameraLoadingImg = ViewBindings.a(rootView, id);
+      LoadingImageView cameraLoadingImg = ViewBindings.findChildViewById(rootView, id);
       if (cameraLoadingImg == null) {
         break missingId;
       }
 
       id = R.id.camera_rgv_single_speaking;
-      RippleGroupView cameraRgvSingleSpeaking = ViewBindings.a(rootView, id);
+      RippleGroupView cameraRgvSingleSpeaking = ViewBindings.findChildViewById(rootView, id);
       if (cameraRgvSingleSpeaking == null) {
         break missingId;
       }
 
       id = R.id.camera_video_view;
-      ThingCameraView cameraVideoView = ViewBindings.a(rootView, id);
+      ThingCameraView cameraVideoView = ViewBindings.findChildViewById(rootView, id);
       if (cameraVideoView == null) {
         break missingId;
       }
 
       id = R.id.close_lock_tv;
-      TextView closeLockTv = ViewBindings.a(rootView, id);
+      TextView closeLockTv = ViewBindings.findChildViewById(rootView, id);
       if (closeLockTv == null) {
         break missingId;
       }
 
       id = R.id.doorbell_dragView;
-      HrLayout doorbellDragView = ViewBindings.a(rootView, id);
+      HrLayout doorbellDragView = ViewBindings.findChildViewById(rootView, id);
       if (doorbellDragView == null) {
         break missingId;
       }
 
       id = R.id.doorbell_other;
-      View doorbellOther = ViewBindings.a(rootView, id);
+      View doorbellOther = ViewBindings.findChildViewById(rootView, id);
       if (doorbellOther == null) {
         break missingId;
       }
@@ -265,133 +265,133 @@ public final class CameraActivityDoorbellDirectCallingBinding implements ViewBin
       CameraActivityDoorbellDirectOtherCallingBinding binding_doorbellOther = CameraActivityDoorbellDirectOtherCallingBinding.bind(doorbellOther);
 
       id = R.id.doorbell_sub_title;
-      CameraWaitingTextView doorbellSubTitle = ViewBindings.a(rootView, id);
+      CameraWaitingTextView doorbellSubTitle = ViewBindings.findChildViewById(rootView, id);
       if (doorbellSubTitle == null) {
         break missingId;
       }
 
       id = R.id.doorbell_unlock_suv;
-      SlideUnlockView doorbellUnlockSuv = ViewBindings.a(rootView, id);
+      SlideUnlockView doorbellUnlockSuv = ViewBindings.findChildViewById(rootView, id);
       if (doorbellUnlockSuv == null) {
         break missingId;
       }
 
       id = R.id.ll_voice_answer;
-      LinearLayout llVoiceAnswer = ViewBindings.a(rootView, id);
+      LinearLayout llVoiceAnswer = ViewBindings.findChildViewById(rootView, id);
       if (llVoiceAnswer == null) {
         break missingId;
       }
 
       id = R.id.ll_voice_effect;
-      LinearLayout llVoiceEffect = ViewBindings.a(rootView, id);
+      LinearLayout llVoiceEffect = ViewBindings.findChildViewById(rootView, id);
       if (llVoiceEffect == null) {
         break missingId;
       }
 
       id = R.id.lock_ll;
-      LinearLayout lockLl = ViewBindings.a(rootView, id);
+      LinearLayout lockLl = ViewBindings.findChildViewById(rootView, id);
       if (lockLl == null) {
         break missingId;
       }
 
       id = R.id.rl_speaker_content;
-      RelativeLayout rlSpeakerContent = ViewBindings.a(rootView, id);
+      RelativeLayout rlSpeakerContent = ViewBindings.findChildViewById(rootView, id);
       if (rlSpeakerContent == null) {
         break missingId;
       }
 
       id = R.id.ryLocks;
-      RecyclerView ryLocks = ViewBindings.a(rootView, id);
+      RecyclerView ryLocks = ViewBindings.findChildViewById(rootView, id);
       if (ryLocks == null) {
         break missingId;
       }
 
       id = R.id.scroll_icon;
-      ImageView scrollIcon = ViewBindings.a(rootView, id);
+      ImageView scrollIcon = ViewBindings.findChildViewById(rootView, id);
       if (scrollIcon == null) {
         break missingId;
       }
 
       id = R.id.space_speaker_content;
-      Space spaceSpeakerContent = ViewBindings.a(rootView, id);
+      Space spaceSpeakerContent = ViewBindings.findChildViewById(rootView, id);
       if (spaceSpeakerContent == null) {
         break missingId;
       }
 
       id = R.id.speaker_accept;
-      MenuItem speakerAccept = ViewBindings.a(rootView, id);
+      MenuItem speakerAccept = ViewBindings.findChildViewById(rootView, id);
       if (speakerAccept == null) {
         break missingId;
       }
 
       id = R.id.speaker_accept_ll;
-      LinearLayout speakerAcceptLl = ViewBindings.a(rootView, id);
+      LinearLayout speakerAcceptLl = ViewBindings.findChildViewById(rootView, id);
       if (speakerAcceptLl == null) {
         break missingId;
       }
 
       id = R.id.speaker_change;
-      MenuItem speakerChange = ViewBindings.a(rootView, id);
+      MenuItem speakerChange = ViewBindings.findChildViewById(rootView, id);
       if (speakerChange == null) {
         break missingId;
       }
 
       id = R.id.speaker_failed_txt;
-      TextView speakerFailedTxt = ViewBindings.a(rootView, id);
+      TextView speakerFailedTxt = ViewBindings.findChildViewById(rootView, id);
       if (speakerFailedTxt == null) {
         break missingId;
       }
 
       id = R.id.speaker_open_ll;
-      LinearLayout speakerOpenLl = ViewBindings.a(rootView, id);
+      LinearLayout speakerOpenLl = ViewBindings.findChildViewById(rootView, id);
       if (speakerOpenLl == null) {
         break missingId;
       }
 
       id = R.id.speaker_opera_ll;
-      LinearLayout speakerOperaLl = ViewBindings.a(rootView, id);
+      LinearLayout speakerOperaLl = ViewBindings.findChildViewById(rootView, id);
       if (speakerOperaLl == null) {
         break missingId;
       }
 
       id = R.id.speaker_reject;
-      MenuItem speakerReject = ViewBindings.a(rootView, id);
+      MenuItem speakerReject = ViewBindings.findChildViewById(rootView, id);
       if (speakerReject == null) {
         break missingId;
       }
 
       id = R.id.touch_view;
-      RelativeLayout touchView = ViewBindings.a(rootView, id);
+      RelativeLayout touchView = ViewBindings.findChildViewById(rootView, id);
       if (touchView == null) {
         break missingId;
       }
 
       id = R.id.tv_doorbell_title;
-      TextView tvDoorbellTitle = ViewBindings.a(rootView, id);
+      TextView tvDoorbellTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvDoorbellTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_single_talk;
-      TextView tvSingleTalk = ViewBindings.a(rootView, id);
+      TextView tvSingleTalk = ViewBindings.findChildViewById(rootView, id);
       if (tvSingleTalk == null) {
         break missingId;
       }
 
       id = R.id.v_line;
-      View vLine = ViewBindings.a(rootView, id);
+      View vLine = ViewBindings.findChildViewById(rootView, id);
       if (vLine == null) {
         break missingId;
       }
 
       id = R.id.voice_change_ll;
-      LinearLayout voiceChangeLl = ViewBindings.a(rootView, id);
+      LinearLayout voiceChangeLl = ViewBindings.findChildViewById(rootView, id);
       if (voiceChangeLl == null) {
         break missingId;
       }
 
       id = R.id.voice_recycler;
-      RecyclerView voiceRecycler = ViewBindings.a(rootView, id);
+      RecyclerView voiceRecycler = ViewBindings.findChildViewById(rootView, id);
       if (voiceRecycler == null) {
         break missingId;
       }

@@ -74,25 +74,25 @@ public final class CameraActivityDoorbellDirectOtherCallingBinding implements Vi
     int id;
     missingId: {
       id = R.id.img_other_speaker_accept;
-      ImageView imgOtherSpeakerAccept = ViewBindings.a(rootView, id);
+      ImageView imgOtherSpeakerAccept = ViewBindings.findChildViewById(rootView, id);
       if (imgOtherSpeakerAccept == null) {
         break missingId;
       }
 
       id = R.id.img_other_speaker_reject;
-      ImageView imgOtherSpeakerReject = ViewBindings.a(rootView, id);
+      ImageView imgOtherSpeakerReject = ViewBindings.findChildViewById(rootView, id);
       if (imgOtherSpeakerReject == null) {
         break missingId;
       }
 
       id = R.id.other_call_sub_title;
-      TextView otherCallSubTitle = ViewBindings.a(rootView, id);
+      TextView otherCallSubTitle = ViewBindings.findChildViewById(rootView, id);
       if (otherCallSubTitle == null) {
         break missingId;
       }
 
       id = R.id.other_call_title;
-      TextView otherCallTitle = ViewBindings.a(rootView, id);
+      TextView otherCallTitle = ViewBindings.findChildViewById(rootView, id);
       if (otherCallTitle == null) {
         break missingId;
       }

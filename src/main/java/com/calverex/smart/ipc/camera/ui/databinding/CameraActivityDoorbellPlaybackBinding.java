@@ -125,7 +125,7 @@ public final class CameraActivityDoorbellPlaybackBinding implements ViewBinding 
     // tried.
     missingId: {
       id = R.id.action_bar_layout;
-      View actionBarLayout = ViewBindings.a(rootView, id);
+      View actionBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionBarLayout == null) {
         break missingId;
       }
@@ -134,67 +134,67 @@ public final class CameraActivityDoorbellPlaybackBinding implements ViewBinding 
       CameraBaseToolbarTopViewBinding binding_actionBarLayout = CameraBaseToolbarTopViewBinding.bind(actionBarLayout);
 
       id = R.id.dtv_month;
-      DrawableTextView dtvMonth = ViewBindings.a(rootView, id);
+      DrawableTextView dtvMonth = ViewBindings.findChildViewById(rootView, id);
       if (dtvMonth == null) {
         break missingId;
       }
 
       id = R.id.dtv_no_data;
-      DrawableTextView dtvNoData = ViewBindings.a(rootView, id);
+      DrawableTextView dtvNoData = ViewBindings.findChildViewById(rootView, id);
       if (dtvNoData == null) {
         break missingId;
       }
 
       id = R.id.iv_camera_back;
-      ImageView ivCameraBack = ViewBindings.a(rootView, id);
+      ImageView ivCameraBack = ViewBindings.findChildViewById(rootView, id);
       if (ivCameraBack == null) {
         break missingId;
       }
 
       id = R.id.iv_full_screen;
-      ImageView ivFullScreen = ViewBindings.a(rootView, id);
+      ImageView ivFullScreen = ViewBindings.findChildViewById(rootView, id);
       if (ivFullScreen == null) {
         break missingId;
       }
 
       id = R.id.iv_mute;
-      LoadingImageViewButton ivMute = ViewBindings.a(rootView, id);
+      LoadingImageViewButton ivMute = ViewBindings.findChildViewById(rootView, id);
       if (ivMute == null) {
         break missingId;
       }
 
       id = R.id.lv_video_loading;
-      CameraLoadingView lvVideoLoading = ViewBindings.a(rootView, id);
+      CameraLoadingView lvVideoLoading = ViewBindings.findChildViewById(rootView, id);
       if (lvVideoLoading == null) {
         break missingId;
       }
 
       id = R.id.media_layout;
-      RelativeLayout mediaLayout = ViewBindings.a(rootView, id);
+      RelativeLayout mediaLayout = ViewBindings.findChildViewById(rootView, id);
       if (mediaLayout == null) {
         break missingId;
       }
 
       id = R.id.rl_camera_full_top_bar;
-      RelativeLayout rlCameraFullTopBar = ViewBindings.a(rootView, id);
+      RelativeLayout rlCameraFullTopBar = ViewBindings.findChildViewById(rootView, id);
       if (rlCameraFullTopBar == null) {
         break missingId;
       }
 
       id = R.id.rl_controller;
-      RelativeLayout rlController = ViewBindings.a(rootView, id);
+      RelativeLayout rlController = ViewBindings.findChildViewById(rootView, id);
       if (rlController == null) {
         break missingId;
       }
 
       id = R.id.rv_rec_timer;
-      RecyclerView rvRecTimer = ViewBindings.a(rootView, id);
+      RecyclerView rvRecTimer = ViewBindings.findChildViewById(rootView, id);
       if (rvRecTimer == null) {
         break missingId;
       }
 
       id = R.id.tmv_video_view;
-      ThingCameraView tmvVideoView = ViewBindings.a(rootView, id);
+      ThingCameraView tmvVideoView = ViewBindings.findChildViewById(rootView, id);
       if (tmvVideoView == null) {
         break missingId;
       }

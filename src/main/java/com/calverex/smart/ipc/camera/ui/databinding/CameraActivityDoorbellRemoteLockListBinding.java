@@ -79,7 +79,7 @@ public final class CameraActivityDoorbellRemoteLockListBinding implements ViewBi
     // id is set before each lookup, so after a break it names the view that was absent.
     missingId: {
       id = R.id.action_bar_layout;
-      View actionBarLayout = ViewBindings.a(rootView, id);
+      View actionBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionBarLayout == null) {
         break missingId;
       }
@@ -88,19 +88,19 @@ public final class CameraActivityDoorbellRemoteLockListBinding implements ViewBi
       CameraNewuiPanelMoreToolbarTopViewBinding binding_actionBarLayout = CameraNewuiPanelMoreToolbarTopViewBinding.bind(actionBarLayout);
 
       id = R.id.iv_lock_list_null;
-      ImageView ivLockListNull = ViewBindings.a(rootView, id);
+      ImageView ivLockListNull = ViewBindings.findChildViewById(rootView, id);
       if (ivLockListNull == null) {
         break missingId;
       }
 
       id = R.id.ll_lock;
-      LinearLayout llLock = ViewBindings.a(rootView, id);
+      LinearLayout llLock = ViewBindings.findChildViewById(rootView, id);
       if (llLock == null) {
         break missingId;
       }
 
       id = R.id.rv_lock;
-      RecyclerView rvLock = ViewBindings.a(rootView, id);
+      RecyclerView rvLock = ViewBindings.findChildViewById(rootView, id);
       if (rvLock == null) {
         break missingId;
       }

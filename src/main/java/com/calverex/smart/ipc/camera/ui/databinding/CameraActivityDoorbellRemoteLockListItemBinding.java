@@ -66,13 +66,13 @@ public final class CameraActivityDoorbellRemoteLockListItemBinding implements Vi
       // id is reassigned before each lookup, so the exception below names the first view that is
       // absent.
       id = R.id.door_lock_iv;
-      SimpleDraweeView doorLockIv = ViewBindings.a(rootView, id);
+      SimpleDraweeView doorLockIv = ViewBindings.findChildViewById(rootView, id);
       if (doorLockIv == null) {
         break missingId;
       }
 
       id = R.id.door_lock_tv;
-      TextView doorLockTv = ViewBindings.a(rootView, id);
+      TextView doorLockTv = ViewBindings.findChildViewById(rootView, id);
       if (doorLockTv == null) {
         break missingId;
       }

@@ -97,7 +97,7 @@ public final class CameraActivityDoorbellRemoteUnlockBinding implements ViewBind
     // holds that view's identifier.
     missingId: {
       id = R.id.action_bar_layout;
-      View actionBarLayout = ViewBindings.a(rootView, id);
+      View actionBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionBarLayout == null) {
         break missingId;
       }
@@ -106,43 +106,43 @@ public final class CameraActivityDoorbellRemoteUnlockBinding implements ViewBind
       CameraNewuiPanelMoreToolbarTopViewBinding binding_actionBarLayout = CameraNewuiPanelMoreToolbarTopViewBinding.bind(actionBarLayout);
 
       id = R.id.bind_door_lock;
-      Button bindDoorLock = ViewBindings.a(rootView, id);
+      Button bindDoorLock = ViewBindings.findChildViewById(rootView, id);
       if (bindDoorLock == null) {
         break missingId;
       }
 
       id = R.id.remote_lock_bind_ll;
-      LinearLayout remoteLockBindLl = ViewBindings.a(rootView, id);
+      LinearLayout remoteLockBindLl = ViewBindings.findChildViewById(rootView, id);
       if (remoteLockBindLl == null) {
         break missingId;
       }
 
       id = R.id.remote_unlock_img;
-      ImageView remoteUnlockImg = ViewBindings.a(rootView, id);
+      ImageView remoteUnlockImg = ViewBindings.findChildViewById(rootView, id);
       if (remoteUnlockImg == null) {
         break missingId;
       }
 
       id = R.id.remote_unlock_ll;
-      LinearLayout remoteUnlockLl = ViewBindings.a(rootView, id);
+      LinearLayout remoteUnlockLl = ViewBindings.findChildViewById(rootView, id);
       if (remoteUnlockLl == null) {
         break missingId;
       }
 
       id = R.id.remote_unlock_title;
-      TextView remoteUnlockTitle = ViewBindings.a(rootView, id);
+      TextView remoteUnlockTitle = ViewBindings.findChildViewById(rootView, id);
       if (remoteUnlockTitle == null) {
         break missingId;
       }
 
       id = R.id.remote_unlock_tv;
-      TextView remoteUnlockTv = ViewBindings.a(rootView, id);
+      TextView remoteUnlockTv = ViewBindings.findChildViewById(rootView, id);
       if (remoteUnlockTv == null) {
         break missingId;
       }
 
       id = R.id.rv_lock;
-      RecyclerView rvLock = ViewBindings.a(rootView, id);
+      RecyclerView rvLock = ViewBindings.findChildViewById(rootView, id);
       if (rvLock == null) {
         break missingId;
       }

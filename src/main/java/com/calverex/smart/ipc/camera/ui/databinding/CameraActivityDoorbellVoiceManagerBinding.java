@@ -127,7 +127,7 @@ public final class CameraActivityDoorbellVoiceManagerBinding implements ViewBind
     // before each one so the exception names that view.
     missingId: {
       id = R.id.action_bar_layout;
-      View actionBarLayout = ViewBindings.a(rootView, id);
+      View actionBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionBarLayout == null) {
         break missingId;
       }
@@ -136,79 +136,79 @@ public final class CameraActivityDoorbellVoiceManagerBinding implements ViewBind
       CameraNewuiPanelMoreToolbarTopViewBinding binding_actionBarLayout = CameraNewuiPanelMoreToolbarTopViewBinding.bind(actionBarLayout);
 
       id = R.id.btn_retry;
-      Button btnRetry = ViewBindings.a(rootView, id);
+      Button btnRetry = ViewBindings.findChildViewById(rootView, id);
       if (btnRetry == null) {
         break missingId;
       }
 
       id = R.id.iv_in_record;
-      Space ivInRecord = ViewBindings.a(rootView, id);
+      Space ivInRecord = ViewBindings.findChildViewById(rootView, id);
       if (ivInRecord == null) {
         break missingId;
       }
 
       id = R.id.rl_new_record;
-      RelativeLayout rlNewRecord = ViewBindings.a(rootView, id);
+      RelativeLayout rlNewRecord = ViewBindings.findChildViewById(rootView, id);
       if (rlNewRecord == null) {
         break missingId;
       }
 
       id = R.id.rl_start_record;
-      RelativeLayout rlStartRecord = ViewBindings.a(rootView, id);
+      RelativeLayout rlStartRecord = ViewBindings.findChildViewById(rootView, id);
       if (rlStartRecord == null) {
         break missingId;
       }
 
       id = R.id.rpv_record;
-      RecordProgressView rpvRecord = ViewBindings.a(rootView, id);
+      RecordProgressView rpvRecord = ViewBindings.findChildViewById(rootView, id);
       if (rpvRecord == null) {
         break missingId;
       }
 
       id = R.id.rv_main;
-      SwipeMenuRecyclerView rvMain = ViewBindings.a(rootView, id);
+      SwipeMenuRecyclerView rvMain = ViewBindings.findChildViewById(rootView, id);
       if (rvMain == null) {
         break missingId;
       }
 
       id = R.id.tv_new_voice;
-      TextView tvNewVoice = ViewBindings.a(rootView, id);
+      TextView tvNewVoice = ViewBindings.findChildViewById(rootView, id);
       if (tvNewVoice == null) {
         break missingId;
       }
 
       id = R.id.tv_no_data;
-      TextView tvNoData = ViewBindings.a(rootView, id);
+      TextView tvNoData = ViewBindings.findChildViewById(rootView, id);
       if (tvNoData == null) {
         break missingId;
       }
 
       id = R.id.tv_time;
-      TextView tvTime = ViewBindings.a(rootView, id);
+      TextView tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = ViewBindings.a(rootView, id);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_voice_tip;
-      TextView tvVoiceTip = ViewBindings.a(rootView, id);
+      TextView tvVoiceTip = ViewBindings.findChildViewById(rootView, id);
       if (tvVoiceTip == null) {
         break missingId;
       }
 
       id = R.id.view_bg;
-      View viewBg = ViewBindings.a(rootView, id);
+      View viewBg = ViewBindings.findChildViewById(rootView, id);
       if (viewBg == null) {
         break missingId;
       }
 
       id = R.id.view_voice_wav;
-      CameraVoiceWaveView viewVoiceWav = ViewBindings.a(rootView, id);
+      CameraVoiceWaveView viewVoiceWav = ViewBindings.findChildViewById(rootView, id);
       if (viewVoiceWav == null) {
         break missingId;
       }

@@ -122,55 +122,55 @@ public final class CameraActivityMessageMediaBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.album_back;
-      ImageView albumBack = ViewBindings.a(rootView, id);
+      ImageView albumBack = ViewBindings.findChildViewById(rootView, id);
       if (albumBack == null) {
         break missingId;
       }
 
       id = R.id.album_delete;
-      ImageView albumDelete = ViewBindings.a(rootView, id);
+      ImageView albumDelete = ViewBindings.findChildViewById(rootView, id);
       if (albumDelete == null) {
         break missingId;
       }
 
       id = R.id.album_download;
-      ImageView albumDownload = ViewBindings.a(rootView, id);
+      ImageView albumDownload = ViewBindings.findChildViewById(rootView, id);
       if (albumDownload == null) {
         break missingId;
       }
 
       id = R.id.album_opera;
-      LinearLayout albumOpera = ViewBindings.a(rootView, id);
+      LinearLayout albumOpera = ViewBindings.findChildViewById(rootView, id);
       if (albumOpera == null) {
         break missingId;
       }
 
       id = R.id.album_share;
-      ImageView albumShare = ViewBindings.a(rootView, id);
+      ImageView albumShare = ViewBindings.findChildViewById(rootView, id);
       if (albumShare == null) {
         break missingId;
       }
 
       id = R.id.album_subtitle;
-      TextView albumSubtitle = ViewBindings.a(rootView, id);
+      TextView albumSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (albumSubtitle == null) {
         break missingId;
       }
 
       id = R.id.album_title;
-      TextView albumTitle = ViewBindings.a(rootView, id);
+      TextView albumTitle = ViewBindings.findChildViewById(rootView, id);
       if (albumTitle == null) {
         break missingId;
       }
 
       id = R.id.iv_media_controller;
-      ImageView ivMediaController = ViewBindings.a(rootView, id);
+      ImageView ivMediaController = ViewBindings.findChildViewById(rootView, id);
       if (ivMediaController == null) {
         break missingId;
       }
 
       id = R.id.message_audio_panel;
-      View messageAudioPanel = ViewBindings.a(rootView, id);
+      View messageAudioPanel = ViewBindings.findChildViewById(rootView, id);
       if (messageAudioPanel == null) {
         break missingId;
       }
@@ -178,21 +178,21 @@ public final class CameraActivityMessageMediaBinding implements ViewBinding {
       CameraActivityAudioPanelBinding binding_messageAudioPanel = CameraActivityAudioPanelBinding.bind(messageAudioPanel);
 
       id = R.id.message_video_panel;
-      View messageVideoPanel = ViewBindings.a(rootView, id);
+      View messageVideoPanel = ViewBindings.findChildViewById(rootView, id);
       if (messageVideoPanel == null) {
         break missingId;
       }
       CameraIncludeVideoPanelBinding binding_messageVideoPanel = CameraIncludeVideoPanelBinding.bind(messageVideoPanel);
 
       id = R.id.newui_message_video;
-      View newuiMessageVideo = ViewBindings.a(rootView, id);
+      View newuiMessageVideo = ViewBindings.findChildViewById(rootView, id);
       if (newuiMessageVideo == null) {
         break missingId;
       }
       CameraActivityNewuiMessageVideoBinding binding_newuiMessageVideo = CameraActivityNewuiMessageVideoBinding.bind(newuiMessageVideo);
 
       id = R.id.zoomable_image_view;
-      ZoomableDraweeView zoomableImageView = ViewBindings.a(rootView, id);
+      ZoomableDraweeView zoomableImageView = ViewBindings.findChildViewById(rootView, id);
       if (zoomableImageView == null) {
         break missingId;
       }

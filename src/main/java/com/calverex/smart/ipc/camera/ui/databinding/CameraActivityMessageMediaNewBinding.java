@@ -151,61 +151,61 @@ public final class CameraActivityMessageMediaNewBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.album_back;
-      ImageView albumBack = ViewBindings.a(rootView, id);
+      ImageView albumBack = ViewBindings.findChildViewById(rootView, id);
       if (albumBack == null) {
         break missingId;
       }
 
       id = R.id.album_delete;
-      ImageView albumDelete = ViewBindings.a(rootView, id);
+      ImageView albumDelete = ViewBindings.findChildViewById(rootView, id);
       if (albumDelete == null) {
         break missingId;
       }
 
       id = R.id.album_download;
-      ImageView albumDownload = ViewBindings.a(rootView, id);
+      ImageView albumDownload = ViewBindings.findChildViewById(rootView, id);
       if (albumDownload == null) {
         break missingId;
       }
 
       id = R.id.album_share;
-      ImageView albumShare = ViewBindings.a(rootView, id);
+      ImageView albumShare = ViewBindings.findChildViewById(rootView, id);
       if (albumShare == null) {
         break missingId;
       }
 
       id = R.id.album_subtitle;
-      TextView albumSubtitle = ViewBindings.a(rootView, id);
+      TextView albumSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (albumSubtitle == null) {
         break missingId;
       }
 
       id = R.id.album_title;
-      TextView albumTitle = ViewBindings.a(rootView, id);
+      TextView albumTitle = ViewBindings.findChildViewById(rootView, id);
       if (albumTitle == null) {
         break missingId;
       }
 
       id = R.id.cl_top_bar;
-      ConstraintLayout clTopBar = ViewBindings.a(rootView, id);
+      ConstraintLayout clTopBar = ViewBindings.findChildViewById(rootView, id);
       if (clTopBar == null) {
         break missingId;
       }
 
       id = R.id.iv_cloud_banner_bg;
-      SimpleDraweeView ivCloudBannerBg = ViewBindings.a(rootView, id);
+      SimpleDraweeView ivCloudBannerBg = ViewBindings.findChildViewById(rootView, id);
       if (ivCloudBannerBg == null) {
         break missingId;
       }
 
       id = R.id.iv_cloud_banner_close;
-      ImageView ivCloudBannerClose = ViewBindings.a(rootView, id);
+      ImageView ivCloudBannerClose = ViewBindings.findChildViewById(rootView, id);
       if (ivCloudBannerClose == null) {
         break missingId;
       }
 
       id = R.id.iv_media_play;
-      ImageView ivMediaPlay = ViewBindings.a(rootView, id);
+      ImageView ivMediaPlay = ViewBindings.findChildViewById(rootView, id);
       if (ivMediaPlay == null) {
         break missingId;
       }
@@ -213,7 +213,7 @@ public final class CameraActivityMessageMediaNewBinding implements ViewBinding {
       // The three included layouts (video panel, audio panel, pic message) are found as plain
       // Views and then wrapped in their own binding classes.
       id = R.id.layout_video_panel;
-      View layoutVideoPanel = ViewBindings.a(rootView, id);
+      View layoutVideoPanel = ViewBindings.findChildViewById(rootView, id);
       if (layoutVideoPanel == null) {
         break missingId;
       }
@@ -222,39 +222,39 @@ public final class CameraActivityMessageMediaNewBinding implements ViewBinding {
       CameraIncludeVideoPanelNewBinding binding_layoutVideoPanel = CameraIncludeVideoPanelNewBinding.bind(layoutVideoPanel);
 
       id = R.id.message_audio_panel;
-      View messageAudioPanel = ViewBindings.a(rootView, id);
+      View messageAudioPanel = ViewBindings.findChildViewById(rootView, id);
       if (messageAudioPanel == null) {
         break missingId;
       }
       CameraActivityAudioPanelNewBinding binding_messageAudioPanel = CameraActivityAudioPanelNewBinding.bind(messageAudioPanel);
 
       id = R.id.newui_message_video;
-      View newuiMessageVideo = ViewBindings.a(rootView, id);
+      View newuiMessageVideo = ViewBindings.findChildViewById(rootView, id);
       if (newuiMessageVideo == null) {
         break missingId;
       }
       CameraActivityPicMessageNewBinding binding_newuiMessageVideo = CameraActivityPicMessageNewBinding.bind(newuiMessageVideo);
 
       id = R.id.rl_cloud_banner;
-      RelativeLayout rlCloudBanner = ViewBindings.a(rootView, id);
+      RelativeLayout rlCloudBanner = ViewBindings.findChildViewById(rootView, id);
       if (rlCloudBanner == null) {
         break missingId;
       }
 
       id = R.id.tv_cloud_banner_detail;
-      TextView tvCloudBannerDetail = ViewBindings.a(rootView, id);
+      TextView tvCloudBannerDetail = ViewBindings.findChildViewById(rootView, id);
       if (tvCloudBannerDetail == null) {
         break missingId;
       }
 
       id = R.id.tv_cloud_banner_title;
-      TextView tvCloudBannerTitle = ViewBindings.a(rootView, id);
+      TextView tvCloudBannerTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvCloudBannerTitle == null) {
         break missingId;
       }
 
       id = R.id.zoomable_image_view;
-      ZoomableDraweeView zoomableImageView = ViewBindings.a(rootView, id);
+      ZoomableDraweeView zoomableImageView = ViewBindings.findChildViewById(rootView, id);
       if (zoomableImageView == null) {
         break missingId;
       }

@@ -146,37 +146,37 @@ public final class CameraActivityMjepgBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.album_back;
-      ImageView albumBack = ViewBindings.a(rootView, id);
+      ImageView albumBack = ViewBindings.findChildViewById(rootView, id);
       if (albumBack == null) {
         break missingId;
       }
 
       id = R.id.album_delete;
-      ConstraintLayout albumDelete = ViewBindings.a(rootView, id);
+      ConstraintLayout albumDelete = ViewBindings.findChildViewById(rootView, id);
       if (albumDelete == null) {
         break missingId;
       }
 
       id = R.id.album_download;
-      ConstraintLayout albumDownload = ViewBindings.a(rootView, id);
+      ConstraintLayout albumDownload = ViewBindings.findChildViewById(rootView, id);
       if (albumDownload == null) {
         break missingId;
       }
 
       id = R.id.album_opera;
-      LinearLayout albumOpera = ViewBindings.a(rootView, id);
+      LinearLayout albumOpera = ViewBindings.findChildViewById(rootView, id);
       if (albumOpera == null) {
         break missingId;
       }
 
       id = R.id.album_share;
-      ConstraintLayout albumShare = ViewBindings.a(rootView, id);
+      ConstraintLayout albumShare = ViewBindings.findChildViewById(rootView, id);
       if (albumShare == null) {
         break missingId;
       }
 
       id = R.id.album_title;
-      TextView albumTitle = ViewBindings.a(rootView, id);
+      TextView albumTitle = ViewBindings.findChildViewById(rootView, id);
       if (albumTitle == null) {
         break missingId;
       }
@@ -184,61 +184,61 @@ public final class CameraActivityMjepgBinding implements ViewBinding {
       // The carousel, the card and the recycler are all required. A layout missing any one of them
       // cannot be bound at all.
       id = R.id.ccv_content_image;
-      CameraCarouselView ccvContentImage = ViewBindings.a(rootView, id);
+      CameraCarouselView ccvContentImage = ViewBindings.findChildViewById(rootView, id);
       if (ccvContentImage == null) {
         break missingId;
       }
 
       id = R.id.ccv_content_selected;
-      View ccvContentSelected = ViewBindings.a(rootView, id);
+      View ccvContentSelected = ViewBindings.findChildViewById(rootView, id);
       if (ccvContentSelected == null) {
         break missingId;
       }
 
       id = R.id.cl_image_info;
-      ConstraintLayout clImageInfo = ViewBindings.a(rootView, id);
+      ConstraintLayout clImageInfo = ViewBindings.findChildViewById(rootView, id);
       if (clImageInfo == null) {
         break missingId;
       }
 
       id = R.id.cl_title;
-      ConstraintLayout clTitle = ViewBindings.a(rootView, id);
+      ConstraintLayout clTitle = ViewBindings.findChildViewById(rootView, id);
       if (clTitle == null) {
         break missingId;
       }
 
       id = R.id.cv_content;
-      CardView cvContent = ViewBindings.a(rootView, id);
+      CardView cvContent = ViewBindings.findChildViewById(rootView, id);
       if (cvContent == null) {
         break missingId;
       }
 
       id = R.id.iv_icon;
-      ImageView ivIcon = ViewBindings.a(rootView, id);
+      ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
       id = R.id.rv_images;
-      RecyclerView rvImages = ViewBindings.a(rootView, id);
+      RecyclerView rvImages = ViewBindings.findChildViewById(rootView, id);
       if (rvImages == null) {
         break missingId;
       }
 
       id = R.id.tv_image_item_date;
-      TextView tvImageItemDate = ViewBindings.a(rootView, id);
+      TextView tvImageItemDate = ViewBindings.findChildViewById(rootView, id);
       if (tvImageItemDate == null) {
         break missingId;
       }
 
       id = R.id.tv_sub_title;
-      TextView tvSubTitle = ViewBindings.a(rootView, id);
+      TextView tvSubTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSubTitle == null) {
         break missingId;
       }
 
       id = R.id.view_separator_1;
-      View viewSeparator1 = ViewBindings.a(rootView, id);
+      View viewSeparator1 = ViewBindings.findChildViewById(rootView, id);
       if (viewSeparator1 == null) {
         break missingId;
       }

@@ -86,37 +86,37 @@ public final class CameraActivityNapShotBinding implements ViewBinding {
     // message below names the first absent view.
     missingId: {
       id = R.id.dtv_napshot_cancel;
-      DrawableTextView dtvNapshotCancel = ViewBindings.a(rootView, id);
+      DrawableTextView dtvNapshotCancel = ViewBindings.findChildViewById(rootView, id);
       if (dtvNapshotCancel == null) {
         break missingId;
       }
 
       id = R.id.dtv_napshot_save;
-      DrawableTextView dtvNapshotSave = ViewBindings.a(rootView, id);
+      DrawableTextView dtvNapshotSave = ViewBindings.findChildViewById(rootView, id);
       if (dtvNapshotSave == null) {
         break missingId;
       }
 
       id = R.id.iv_nap_shot;
-      ImageView ivNapShot = ViewBindings.a(rootView, id);
+      ImageView ivNapShot = ViewBindings.findChildViewById(rootView, id);
       if (ivNapShot == null) {
         break missingId;
       }
 
       id = R.id.ll_edit_operate;
-      ConstraintLayout llEditOperate = ViewBindings.a(rootView, id);
+      ConstraintLayout llEditOperate = ViewBindings.findChildViewById(rootView, id);
       if (llEditOperate == null) {
         break missingId;
       }
 
       id = R.id.snv_drag_view;
-      ScreenNapShotView snvDragView = ViewBindings.a(rootView, id);
+      ScreenNapShotView snvDragView = ViewBindings.findChildViewById(rootView, id);
       if (snvDragView == null) {
         break missingId;
       }
 
       id = R.id.tv_nap_shot;
-      TextView tvNapShot = ViewBindings.a(rootView, id);
+      TextView tvNapShot = ViewBindings.findChildViewById(rootView, id);
       if (tvNapShot == null) {
         break missingId;
       }

@@ -94,49 +94,49 @@ public final class CameraActivityNewFaceDetailBinding implements ViewBinding {
     // failed ID across the break.
     missingId: {
       id = R.id.action_bar_layout;
-      View actionBarLayout = ViewBindings.a(rootView, id);
+      View actionBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionBarLayout == null) {
         break missingId;
       }
 
       id = R.id.div_face;
-      AdaptiveDecryptImageView divFace = ViewBindings.a(rootView, id);
+      AdaptiveDecryptImageView divFace = ViewBindings.findChildViewById(rootView, id);
       if (divFace == null) {
         break missingId;
       }
 
       id = R.id.service_name_rl;
-      RelativeLayout serviceNameRl = ViewBindings.a(rootView, id);
+      RelativeLayout serviceNameRl = ViewBindings.findChildViewById(rootView, id);
       if (serviceNameRl == null) {
         break missingId;
       }
 
       id = R.id.service_statue_rl;
-      RelativeLayout serviceStatueRl = ViewBindings.a(rootView, id);
+      RelativeLayout serviceStatueRl = ViewBindings.findChildViewById(rootView, id);
       if (serviceStatueRl == null) {
         break missingId;
       }
 
       id = R.id.service_valid_rl;
-      RelativeLayout serviceValidRl = ViewBindings.a(rootView, id);
+      RelativeLayout serviceValidRl = ViewBindings.findChildViewById(rootView, id);
       if (serviceValidRl == null) {
         break missingId;
       }
 
       id = R.id.tv_device_name;
-      TextView tvDeviceName = ViewBindings.a(rootView, id);
+      TextView tvDeviceName = ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceName == null) {
         break missingId;
       }
 
       id = R.id.tv_face_name;
-      TextView tvFaceName = ViewBindings.a(rootView, id);
+      TextView tvFaceName = ViewBindings.findChildViewById(rootView, id);
       if (tvFaceName == null) {
         break missingId;
       }
 
       id = R.id.tv_time;
-      TextView tvTime = ViewBindings.a(rootView, id);
+      TextView tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }

@@ -62,7 +62,7 @@ public final class CameraActivityNewuiBaseListBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.action_bar_layout;
-      View actionBarLayout = ViewBindings.a(rootView, id);
+      View actionBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionBarLayout == null) {
         break missingId;
       }
@@ -71,7 +71,7 @@ public final class CameraActivityNewuiBaseListBinding implements ViewBinding {
       CameraNewuiPanelMoreToolbarTopViewBinding binding_actionBarLayout = CameraNewuiPanelMoreToolbarTopViewBinding.bind(actionBarLayout);
 
       id = R.id.rv_common_list;
-      RecyclerView rvCommonList = ViewBindings.a(rootView, id);
+      RecyclerView rvCommonList = ViewBindings.findChildViewById(rootView, id);
       if (rvCommonList == null) {
         break missingId;
       }

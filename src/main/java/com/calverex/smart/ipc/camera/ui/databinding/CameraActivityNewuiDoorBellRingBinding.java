@@ -68,7 +68,7 @@ public final class CameraActivityNewuiDoorBellRingBinding implements ViewBinding
     int id;
     missingId: {
       id = R.id.action_bar_layout;
-      View actionBarLayout = ViewBindings.a(rootView, id);
+      View actionBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionBarLayout == null) {
         break missingId;
       }
@@ -79,13 +79,13 @@ public final class CameraActivityNewuiDoorBellRingBinding implements ViewBinding
       // Reassigning id after the nested bind keeps later error messages pointing at this binding's
       // own IDs.
       id = R.id.btn_do_match_ring;
-      Button btnDoMatchRing = ViewBindings.a(rootView, id);
+      Button btnDoMatchRing = ViewBindings.findChildViewById(rootView, id);
       if (btnDoMatchRing == null) {
         break missingId;
       }
 
       id = R.id.dtv_ring_not_exist;
-      DrawableTextView dtvRingNotExist = ViewBindings.a(rootView, id);
+      DrawableTextView dtvRingNotExist = ViewBindings.findChildViewById(rootView, id);
       if (dtvRingNotExist == null) {
         break missingId;
       }

@@ -78,19 +78,19 @@ public final class CameraActivityNewuiMessageVideoBinding implements ViewBinding
       // id is first assigned here. Every break comes after this assignment, which is what lets the
       // throw below read it.
       id = R.id.iv_pic;
-      ZoomableDraweeView ivPic = ViewBindings.a(rootView, id);
+      ZoomableDraweeView ivPic = ViewBindings.findChildViewById(rootView, id);
       if (ivPic == null) {
         break missingId;
       }
 
       id = R.id.rv_pic;
-      RelativeLayout rvPic = ViewBindings.a(rootView, id);
+      RelativeLayout rvPic = ViewBindings.findChildViewById(rootView, id);
       if (rvPic == null) {
         break missingId;
       }
 
       id = R.id.tv_siren;
-      TextView tvSiren = ViewBindings.a(rootView, id);
+      TextView tvSiren = ViewBindings.findChildViewById(rootView, id);
       if (tvSiren == null) {
         break missingId;
       }

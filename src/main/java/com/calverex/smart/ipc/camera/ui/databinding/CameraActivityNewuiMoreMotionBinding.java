@@ -140,13 +140,13 @@ public final class CameraActivityNewuiMoreMotionBinding implements ViewBinding {
     // Lookups run in field order, so only the first absent view is reported.
     missingId: {
       id = R.id.ai_all_tags_rv;
-      RecyclerView aiAllTagsRv = ViewBindings.a(rootView, id);
+      RecyclerView aiAllTagsRv = ViewBindings.findChildViewById(rootView, id);
       if (aiAllTagsRv == null) {
         break missingId;
       }
 
       id = R.id.ai_tags_ll;
-      View aiTagsLl = ViewBindings.a(rootView, id);
+      View aiTagsLl = ViewBindings.findChildViewById(rootView, id);
       if (aiTagsLl == null) {
         break missingId;
       }
@@ -154,80 +154,80 @@ public final class CameraActivityNewuiMoreMotionBinding implements ViewBinding {
       CameraMessageCenterAiTagsBinding binding_aiTagsLl = CameraMessageCenterAiTagsBinding.bind(aiTagsLl);
 
       id = R.id.camera_message_delete_confirm;
-      Button cameraMessageDeleteConfirm = ViewBindings.a(rootView, id);
+      Button cameraMessageDeleteConfirm = ViewBindings.findChildViewById(rootView, id);
       if (cameraMessageDeleteConfirm == null) {
         break missingId;
       }
 
       id = R.id.camera_more_motion_rv;
-      RecyclerView cameraMoreMotionRv = ViewBindings.a(rootView, id);
+      RecyclerView cameraMoreMotionRv = ViewBindings.findChildViewById(rootView, id);
       if (cameraMoreMotionRv == null) {
         break missingId;
       }
 
       id = R.id.class_selector_tv;
-      TextView classSelectorTv = ViewBindings.a(rootView, id);
+      TextView classSelectorTv = ViewBindings.findChildViewById(rootView, id);
       if (classSelectorTv == null) {
         break missingId;
       }
 
       id = R.id.date_selector_tv;
-      TextView dateSelectorTv = ViewBindings.a(rootView, id);
+      TextView dateSelectorTv = ViewBindings.findChildViewById(rootView, id);
       if (dateSelectorTv == null) {
         break missingId;
       }
 
       id = R.id.empty_tv;
-      TextView emptyTv = ViewBindings.a(rootView, id);
+      TextView emptyTv = ViewBindings.findChildViewById(rootView, id);
       if (emptyTv == null) {
         break missingId;
       }
 
       id = R.id.message_center_calendar_layout;
-      MessageCenterCalendarView messageCenterCalendarLayout = ViewBindings.a(rootView, id);
+      MessageCenterCalendarView messageCenterCalendarLayout = ViewBindings.findChildViewById(rootView, id);
       if (messageCenterCalendarLayout == null) {
         break missingId;
       }
 
       id = R.id.message_center_classify_layout;
-      View messageCenterClassifyLayout = ViewBindings.a(rootView, id);
+      View messageCenterClassifyLayout = ViewBindings.findChildViewById(rootView, id);
       if (messageCenterClassifyLayout == null) {
         break missingId;
       }
       CameraMessageCenterClassTypeBinding binding_messageCenterClassifyLayout = CameraMessageCenterClassTypeBinding.bind(messageCenterClassifyLayout);
 
       id = R.id.message_center_refresh_layout;
-      SimpleSwipeRefreshLayout messageCenterRefreshLayout = ViewBindings.a(rootView, id);
+      SimpleSwipeRefreshLayout messageCenterRefreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (messageCenterRefreshLayout == null) {
         break missingId;
       }
 
       id = R.id.tb_title_view;
-      TextView tbTitleView = ViewBindings.a(rootView, id);
+      TextView tbTitleView = ViewBindings.findChildViewById(rootView, id);
       if (tbTitleView == null) {
         break missingId;
       }
 
       id = R.id.title_fl;
-      FrameLayout titleFl = ViewBindings.a(rootView, id);
+      FrameLayout titleFl = ViewBindings.findChildViewById(rootView, id);
       if (titleFl == null) {
         break missingId;
       }
 
       id = R.id.title_item_ll;
-      LinearLayout titleItemLl = ViewBindings.a(rootView, id);
+      LinearLayout titleItemLl = ViewBindings.findChildViewById(rootView, id);
       if (titleItemLl == null) {
         break missingId;
       }
 
       id = R.id.toolbar_top_view;
-      Toolbar toolbarTopView = ViewBindings.a(rootView, id);
+      Toolbar toolbarTopView = ViewBindings.findChildViewById(rootView, id);
       if (toolbarTopView == null) {
         break missingId;
       }
 
       id = R.id.tv_title_cancel;
-      TextView tvTitleCancel = ViewBindings.a(rootView, id);
+      TextView tvTitleCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleCancel == null) {
         break missingId;
       }

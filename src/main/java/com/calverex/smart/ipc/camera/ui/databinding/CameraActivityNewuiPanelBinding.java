@@ -212,7 +212,7 @@ public final class CameraActivityNewuiPanelBinding implements ViewBinding {
     // Lookups run in field order, so only the first absent view is reported.
     missingId: {
       id = R.id.action_bar_layout;
-      View actionBarLayout = ViewBindings.a(rootView, id);
+      View actionBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionBarLayout == null) {
         break missingId;
       }
@@ -221,38 +221,38 @@ public final class CameraActivityNewuiPanelBinding implements ViewBinding {
       CameraNewuiVideoToolbarTopViewBinding binding_actionBarLayout = CameraNewuiVideoToolbarTopViewBinding.bind(actionBarLayout);
 
       id = R.id.camera_bottom;
-      LinearLayout cameraBottom = ViewBindings.a(rootView, id);
+      LinearLayout cameraBottom = ViewBindings.findChildViewById(rootView, id);
       if (cameraBottom == null) {
         break missingId;
       }
 
       id = R.id.camera_decode_tv;
-      TextView cameraDecodeTv = ViewBindings.a(rootView, id);
+      TextView cameraDecodeTv = ViewBindings.findChildViewById(rootView, id);
       if (cameraDecodeTv == null) {
         break missingId;
       }
 
       id = R.id.camera_divide;
       // Declared as plain View, so whatever view type the layout puts under this id is accepted.
-      View cameraDivide = ViewBindings.a(rootView, id);
+      View cameraDivide = ViewBindings.findChildViewById(rootView, id);
       if (cameraDivide == null) {
         break missingId;
       }
 
       id = R.id.camera_full_ptz;
-      NewUIPTZControlView cameraFullPtz = ViewBindings.a(rootView, id);
+      NewUIPTZControlView cameraFullPtz = ViewBindings.findChildViewById(rootView, id);
       if (cameraFullPtz == null) {
         break missingId;
       }
 
       id = R.id.camera_full_screen_ol;
-      CameraFullScreenOperateLayout cameraFullScreenOl = ViewBindings.a(rootView, id);
+      CameraFullScreenOperateLayout cameraFullScreenOl = ViewBindings.findChildViewById(rootView, id);
       if (cameraFullScreenOl == null) {
         break missingId;
       }
 
       id = R.id.camera_full_screen_too_bar;
-      View cameraFullScreenTooBar = ViewBindings.a(rootView, id);
+      View cameraFullScreenTooBar = ViewBindings.findChildViewById(rootView, id);
       if (cameraFullScreenTooBar == null) {
         break missingId;
       }
@@ -261,31 +261,31 @@ public final class CameraActivityNewuiPanelBinding implements ViewBinding {
       CameraFullScreenToolBarBinding binding_cameraFullScreenTooBar = CameraFullScreenToolBarBinding.bind(cameraFullScreenTooBar);
 
       id = R.id.camera_iv_overlay;
-      ImageView cameraIvOverlay = ViewBindings.a(rootView, id);
+      ImageView cameraIvOverlay = ViewBindings.findChildViewById(rootView, id);
       if (cameraIvOverlay == null) {
         break missingId;
       }
 
       id = R.id.camera_iv_photo;
-      FlickerImageView cameraIvPhoto = ViewBindings.a(rootView, id);
+      FlickerImageView cameraIvPhoto = ViewBindings.findChildViewById(rootView, id);
       if (cameraIvPhoto == null) {
         break missingId;
       }
 
       id = R.id.camera_ll_speaking;
-      CallingLayout cameraLlSpeaking = ViewBindings.a(rootView, id);
+      CallingLayout cameraLlSpeaking = ViewBindings.findChildViewById(rootView, id);
       if (cameraLlSpeaking == null) {
         break missingId;
       }
 
       id = R.id.camera_loading_img;
-      LoadingImageView cameraLoadingImg = ViewBindings.a(rootView, id);
+      LoadingImageView cameraLoadingImg = ViewBindings.findChildViewById(rootView, id);
       if (cameraLoadingImg == null) {
         break missingId;
       }
 
       id = R.id.camera_low_electric_layout;
-      MobileNetworkTipLayout cameraLowElectricLayout = ViewBindings.a(rootView, id);
+      MobileNetworkTipLayout cameraLowElectricLayout = ViewBindings.findChildViewById(rootView, id);
       if (cameraLowElectricLayout == null) {
         break missingId;
       }
@@ -293,86 +293,86 @@ public final class CameraActivityNewuiPanelBinding implements ViewBinding {
       id = R.id.camera_network_layout;
       // This shares the MobileNetworkTipLayout type with cameraLowElectricLayout and differs only
       // by id. Swapping the two ids would compile and bind without error.
-      MobileNetworkTipLayout cameraNetworkLayout = ViewBindings.a(rootView, id);
+      MobileNetworkTipLayout cameraNetworkLayout = ViewBindings.findChildViewById(rootView, id);
       if (cameraNetworkLayout == null) {
         break missingId;
       }
 
       id = R.id.camera_photo_layout;
-      PhotoLayout cameraPhotoLayout = ViewBindings.a(rootView, id);
+      PhotoLayout cameraPhotoLayout = ViewBindings.findChildViewById(rootView, id);
       if (cameraPhotoLayout == null) {
         break missingId;
       }
 
       id = R.id.camera_record_ly;
-      ChronometerLayout cameraRecordLy = ViewBindings.a(rootView, id);
+      ChronometerLayout cameraRecordLy = ViewBindings.findChildViewById(rootView, id);
       if (cameraRecordLy == null) {
         break missingId;
       }
 
       id = R.id.camera_rgv_single_speaking;
-      RippleGroupView cameraRgvSingleSpeaking = ViewBindings.a(rootView, id);
+      RippleGroupView cameraRgvSingleSpeaking = ViewBindings.findChildViewById(rootView, id);
       if (cameraRgvSingleSpeaking == null) {
         break missingId;
       }
 
       id = R.id.camera_tab_layout;
-      TabViewLayout cameraTabLayout = ViewBindings.a(rootView, id);
+      TabViewLayout cameraTabLayout = ViewBindings.findChildViewById(rootView, id);
       if (cameraTabLayout == null) {
         break missingId;
       }
 
       id = R.id.camera_tab_more_layout;
-      FrameLayout cameraTabMoreLayout = ViewBindings.a(rootView, id);
+      FrameLayout cameraTabMoreLayout = ViewBindings.findChildViewById(rootView, id);
       if (cameraTabMoreLayout == null) {
         break missingId;
       }
 
       id = R.id.camera_tv_wifi;
-      TextView cameraTvWifi = ViewBindings.a(rootView, id);
+      TextView cameraTvWifi = ViewBindings.findChildViewById(rootView, id);
       if (cameraTvWifi == null) {
         break missingId;
       }
 
       id = R.id.camera_video_opera_cl;
-      ConstraintLayout cameraVideoOperaCl = ViewBindings.a(rootView, id);
+      ConstraintLayout cameraVideoOperaCl = ViewBindings.findChildViewById(rootView, id);
       if (cameraVideoOperaCl == null) {
         break missingId;
       }
 
       id = R.id.camera_video_rl;
-      RelativeLayout cameraVideoRl = ViewBindings.a(rootView, id);
+      RelativeLayout cameraVideoRl = ViewBindings.findChildViewById(rootView, id);
       if (cameraVideoRl == null) {
         break missingId;
       }
 
       id = R.id.camera_video_view;
-      ThingCameraView cameraVideoView = ViewBindings.a(rootView, id);
+      ThingCameraView cameraVideoView = ViewBindings.findChildViewById(rootView, id);
       if (cameraVideoView == null) {
         break missingId;
       }
 
       id = R.id.camera_view_scale_button;
-      ScaleButtonView cameraViewScaleButton = ViewBindings.a(rootView, id);
+      ScaleButtonView cameraViewScaleButton = ViewBindings.findChildViewById(rootView, id);
       if (cameraViewScaleButton == null) {
         break missingId;
       }
 
       id = R.id.camera_view_scale_button_full;
       // Same type as cameraViewScaleButton; the two are told apart only by their ids.
-      ScaleButtonView cameraViewScaleButtonFull = ViewBindings.a(rootView, id);
+      ScaleButtonView cameraViewScaleButtonFull = ViewBindings.findChildViewById(rootView, id);
       if (cameraViewScaleButtonFull == null) {
         break missingId;
       }
 
       id = R.id.guide_ll;
-      LinearLayout guideLl = ViewBindings.a(rootView, id);
+      LinearLayout guideLl = ViewBindings.findChildViewById(rootView, id);
       if (guideLl == null) {
         break missingId;
       }
 
       id = R.id.iv_camera_clarity;
-      LoadingItemView ivCameraClarity = ViewBindings.a(rootView, id);
+      LoadingItemView ivCameraClarity = ViewBindings.findChildViewById(rootView, id);
       if (ivCameraClarity == null) {
         break missingId;
       }
@@ -384,7 +384,7 @@ public final class CameraActivityNewuiPanelBinding implements ViewBinding {
       RelativeLayout rlCameraPanel = (RelativeLayout) rootView;
 
       id = R.id.tv_camera_video_osd;
-      TextView tvCameraVideoOsd = ViewBindings.a(rootView, id);
+      TextView tvCameraVideoOsd = ViewBindings.findChildViewById(rootView, id);
       if (tvCameraVideoOsd == null) {
         break missingId;
       }

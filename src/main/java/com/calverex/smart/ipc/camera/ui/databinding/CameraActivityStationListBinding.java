@@ -109,7 +109,7 @@ public final class CameraActivityStationListBinding implements ViewBinding {
     // only the first missing view.
     missingId: {
       id = R.id.action_bar_layout;
-      View actionBarLayout = ViewBindings.a(rootView, id);
+      View actionBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionBarLayout == null) {
         break missingId;
       }
@@ -117,55 +117,55 @@ public final class CameraActivityStationListBinding implements ViewBinding {
       CameraNewuiPanelMoreToolbarTopViewBinding binding_actionBarLayout = CameraNewuiPanelMoreToolbarTopViewBinding.bind(actionBarLayout);
 
       id = R.id.iv_nvr_n_close;
-      ImageView ivNvrNClose = ViewBindings.a(rootView, id);
+      ImageView ivNvrNClose = ViewBindings.findChildViewById(rootView, id);
       if (ivNvrNClose == null) {
         break missingId;
       }
 
       id = R.id.multi_ll;
-      LinearLayout multiLl = ViewBindings.a(rootView, id);
+      LinearLayout multiLl = ViewBindings.findChildViewById(rootView, id);
       if (multiLl == null) {
         break missingId;
       }
 
       id = R.id.multi_tv;
-      TextView multiTv = ViewBindings.a(rootView, id);
+      TextView multiTv = ViewBindings.findChildViewById(rootView, id);
       if (multiTv == null) {
         break missingId;
       }
 
       id = R.id.nvr_cl_layout;
-      ConstraintLayout nvrClLayout = ViewBindings.a(rootView, id);
+      ConstraintLayout nvrClLayout = ViewBindings.findChildViewById(rootView, id);
       if (nvrClLayout == null) {
         break missingId;
       }
 
       id = R.id.nvr_loading_layout;
-      RelativeLayout nvrLoadingLayout = ViewBindings.a(rootView, id);
+      RelativeLayout nvrLoadingLayout = ViewBindings.findChildViewById(rootView, id);
       if (nvrLoadingLayout == null) {
         break missingId;
       }
 
       id = R.id.offline_tip;
-      LinearLayout offlineTip = ViewBindings.a(rootView, id);
+      LinearLayout offlineTip = ViewBindings.findChildViewById(rootView, id);
       if (offlineTip == null) {
         break missingId;
       }
 
       id = R.id.pb_nvr_progressbar;
-      ProgressBar pbNvrProgressbar = ViewBindings.a(rootView, id);
+      ProgressBar pbNvrProgressbar = ViewBindings.findChildViewById(rootView, id);
       if (pbNvrProgressbar == null) {
         break missingId;
       }
 
       id = R.id.station_list;
-      RecyclerView stationList = ViewBindings.a(rootView, id);
+      RecyclerView stationList = ViewBindings.findChildViewById(rootView, id);
       if (stationList == null) {
         break missingId;
       }
 
       id = R.id.station_refresh_layout;
-      SwipeRefreshLayout stationRefreshLayout = ViewBindings.a(rootView, id);
+      SwipeRefreshLayout stationRefreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (stationRefreshLayout == null) {
         break missingId;
       }

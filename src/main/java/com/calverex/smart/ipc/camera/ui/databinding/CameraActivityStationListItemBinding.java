@@ -137,74 +137,74 @@ public final class CameraActivityStationListItemBinding implements ViewBinding {
     // message reports one absence at a time.
     missingId: {
       id = R.id.channel_name;
-      TextView channelName = ViewBindings.a(rootView, id);
+      TextView channelName = ViewBindings.findChildViewById(rootView, id);
       if (channelName == null) {
         break missingId;
       }
 
       id = R.id.device_alert;
-      TextView deviceAlert = ViewBindings.a(rootView, id);
+      TextView deviceAlert = ViewBindings.findChildViewById(rootView, id);
       if (deviceAlert == null) {
         break missingId;
       }
 
       id = R.id.device_alert_center;
-      Space deviceAlertCenter = ViewBindings.a(rootView, id);
+      Space deviceAlertCenter = ViewBindings.findChildViewById(rootView, id);
       if (deviceAlertCenter == null) {
         break missingId;
       }
 
       id = R.id.device_alert_dot;
       // Typed as plain View, so any widget class under this id passes.
-      View deviceAlertDot = ViewBindings.a(rootView, id);
+      View deviceAlertDot = ViewBindings.findChildViewById(rootView, id);
       if (deviceAlertDot == null) {
         break missingId;
       }
 
       id = R.id.device_cloud;
-      TextView deviceCloud = ViewBindings.a(rootView, id);
+      TextView deviceCloud = ViewBindings.findChildViewById(rootView, id);
       if (deviceCloud == null) {
         break missingId;
       }
 
       id = R.id.device_name_Txt;
-      TextView deviceNameTxt = ViewBindings.a(rootView, id);
+      TextView deviceNameTxt = ViewBindings.findChildViewById(rootView, id);
       if (deviceNameTxt == null) {
         break missingId;
       }
 
       id = R.id.device_offline;
-      LinearLayout deviceOffline = ViewBindings.a(rootView, id);
+      LinearLayout deviceOffline = ViewBindings.findChildViewById(rootView, id);
       if (deviceOffline == null) {
         break missingId;
       }
 
       id = R.id.device_playback;
-      TextView devicePlayback = ViewBindings.a(rootView, id);
+      TextView devicePlayback = ViewBindings.findChildViewById(rootView, id);
       if (devicePlayback == null) {
         break missingId;
       }
 
       id = R.id.devicePlayer_Rl;
-      RelativeLayout devicePlayerRl = ViewBindings.a(rootView, id);
+      RelativeLayout devicePlayerRl = ViewBindings.findChildViewById(rootView, id);
       if (devicePlayerRl == null) {
         break missingId;
       }
 
       id = R.id.device_power_Iv;
-      ImageView devicePowerIv = ViewBindings.a(rootView, id);
+      ImageView devicePowerIv = ViewBindings.findChildViewById(rootView, id);
       if (devicePowerIv == null) {
         break missingId;
       }
 
       id = R.id.device_power_Txt;
-      TextView devicePowerTxt = ViewBindings.a(rootView, id);
+      TextView devicePowerTxt = ViewBindings.findChildViewById(rootView, id);
       if (devicePowerTxt == null) {
         break missingId;
       }
 
       id = R.id.device_setting;
-      TextView deviceSetting = ViewBindings.a(rootView, id);
+      TextView deviceSetting = ViewBindings.findChildViewById(rootView, id);
       if (deviceSetting == null) {
         break missingId;
       }
@@ -212,25 +212,25 @@ public final class CameraActivityStationListItemBinding implements ViewBinding {
       id = R.id.device_snapshot_sdv;
       // The assignment needs the view under this id to be a DecryptImageView or subclass.
       // Otherwise the implicit cast throws ClassCastException.
-      DecryptImageView deviceSnapshotSdv = ViewBindings.a(rootView, id);
+      DecryptImageView deviceSnapshotSdv = ViewBindings.findChildViewById(rootView, id);
       if (deviceSnapshotSdv == null) {
         break missingId;
       }
 
       id = R.id.device_state_Iv;
-      ImageView deviceStateIv = ViewBindings.a(rootView, id);
+      ImageView deviceStateIv = ViewBindings.findChildViewById(rootView, id);
       if (deviceStateIv == null) {
         break missingId;
       }
 
       id = R.id.device_state_Txt;
-      TextView deviceStateTxt = ViewBindings.a(rootView, id);
+      TextView deviceStateTxt = ViewBindings.findChildViewById(rootView, id);
       if (deviceStateTxt == null) {
         break missingId;
       }
 
       id = R.id.iv_device_play;
-      ImageView ivDevicePlay = ViewBindings.a(rootView, id);
+      ImageView ivDevicePlay = ViewBindings.findChildViewById(rootView, id);
       if (ivDevicePlay == null) {
         break missingId;
       }

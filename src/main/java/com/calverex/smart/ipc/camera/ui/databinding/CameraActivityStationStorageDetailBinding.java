@@ -101,7 +101,7 @@ public final class CameraActivityStationStorageDetailBinding implements ViewBind
     // order.
     missingId: {
       id = R.id.action_bar_layout;
-      View actionBarLayout = ViewBindings.a(rootView, id);
+      View actionBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionBarLayout == null) {
         break missingId;
       }
@@ -110,49 +110,49 @@ public final class CameraActivityStationStorageDetailBinding implements ViewBind
       CameraNewuiPanelMoreToolbarTopViewBinding binding_actionBarLayout = CameraNewuiPanelMoreToolbarTopViewBinding.bind(actionBarLayout);
 
       id = R.id.storage_format;
-      TextView storageFormat = ViewBindings.a(rootView, id);
+      TextView storageFormat = ViewBindings.findChildViewById(rootView, id);
       if (storageFormat == null) {
         break missingId;
       }
 
       id = R.id.storage_remain;
-      RelativeLayout storageRemain = ViewBindings.a(rootView, id);
+      RelativeLayout storageRemain = ViewBindings.findChildViewById(rootView, id);
       if (storageRemain == null) {
         break missingId;
       }
 
       id = R.id.storage_remain_value;
-      TextView storageRemainValue = ViewBindings.a(rootView, id);
+      TextView storageRemainValue = ViewBindings.findChildViewById(rootView, id);
       if (storageRemainValue == null) {
         break missingId;
       }
 
       id = R.id.storage_total;
-      RelativeLayout storageTotal = ViewBindings.a(rootView, id);
+      RelativeLayout storageTotal = ViewBindings.findChildViewById(rootView, id);
       if (storageTotal == null) {
         break missingId;
       }
 
       id = R.id.storage_total_value;
-      TextView storageTotalValue = ViewBindings.a(rootView, id);
+      TextView storageTotalValue = ViewBindings.findChildViewById(rootView, id);
       if (storageTotalValue == null) {
         break missingId;
       }
 
       id = R.id.storage_umount;
-      RelativeLayout storageUmount = ViewBindings.a(rootView, id);
+      RelativeLayout storageUmount = ViewBindings.findChildViewById(rootView, id);
       if (storageUmount == null) {
         break missingId;
       }
 
       id = R.id.storage_used;
-      RelativeLayout storageUsed = ViewBindings.a(rootView, id);
+      RelativeLayout storageUsed = ViewBindings.findChildViewById(rootView, id);
       if (storageUsed == null) {
         break missingId;
       }
 
       id = R.id.storage_used_value;
-      TextView storageUsedValue = ViewBindings.a(rootView, id);
+      TextView storageUsedValue = ViewBindings.findChildViewById(rootView, id);
       if (storageUsedValue == null) {
         break missingId;
       }

@@ -66,14 +66,14 @@ public final class CameraActivityStationStorageDeviceBinding implements ViewBind
     // If either lookup fails, id names that view in the thrown message.
     missingId: {
       id = R.id.action_bar_layout;
-      View actionBarLayout = ViewBindings.a(rootView, id);
+      View actionBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionBarLayout == null) {
         break missingId;
       }
       CameraNewuiPanelMoreToolbarTopViewBinding binding_actionBarLayout = CameraNewuiPanelMoreToolbarTopViewBinding.bind(actionBarLayout);
 
       id = R.id.rv_dev_list;
-      RecyclerView rvDevList = ViewBindings.a(rootView, id);
+      RecyclerView rvDevList = ViewBindings.findChildViewById(rootView, id);
       if (rvDevList == null) {
         break missingId;
       }

@@ -91,7 +91,7 @@ public final class CameraActivityStationStorageManagementBinding implements View
     missingId: {
       View actionBarLayout;
       id = R.id.action_bar_layout;
-      actionBarLayout = ViewBindings.a(rootView, id);
+      actionBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionBarLayout == null) {
         break missingId;
       }
@@ -100,37 +100,37 @@ public final class CameraActivityStationStorageManagementBinding implements View
       CameraNewuiPanelMoreToolbarTopViewBinding binding_actionBarLayout = CameraNewuiPanelMoreToolbarTopViewBinding.bind(actionBarLayout);
 
       id = R.id.station_dev_rl;
-      RelativeLayout stationDevRl = ViewBindings.a(rootView, id);
+      RelativeLayout stationDevRl = ViewBindings.findChildViewById(rootView, id);
       if (stationDevRl == null) {
         break missingId;
       }
 
       id = R.id.station_devices_title;
-      TextView stationDevicesTitle = ViewBindings.a(rootView, id);
+      TextView stationDevicesTitle = ViewBindings.findChildViewById(rootView, id);
       if (stationDevicesTitle == null) {
         break missingId;
       }
 
       id = R.id.station_name_rl;
-      RelativeLayout stationNameRl = ViewBindings.a(rootView, id);
+      RelativeLayout stationNameRl = ViewBindings.findChildViewById(rootView, id);
       if (stationNameRl == null) {
         break missingId;
       }
 
       id = R.id.storage_device_name;
-      TextView storageDeviceName = ViewBindings.a(rootView, id);
+      TextView storageDeviceName = ViewBindings.findChildViewById(rootView, id);
       if (storageDeviceName == null) {
         break missingId;
       }
 
       id = R.id.storage_device_tv;
-      TextView storageDeviceTv = ViewBindings.a(rootView, id);
+      TextView storageDeviceTv = ViewBindings.findChildViewById(rootView, id);
       if (storageDeviceTv == null) {
         break missingId;
       }
 
       id = R.id.tv_dev_type;
-      TextView tvDevType = ViewBindings.a(rootView, id);
+      TextView tvDevType = ViewBindings.findChildViewById(rootView, id);
       if (tvDevType == null) {
         break missingId;
       }

@@ -73,13 +73,13 @@ public final class CameraActivityWifiSwitchBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.iv_signal;
-      ImageView ivSignal = ViewBindings.a(rootView, id);
+      ImageView ivSignal = ViewBindings.findChildViewById(rootView, id);
       if (ivSignal == null) {
         break missingId;
       }
 
       id = R.id.rv_wifi_list;
-      RecyclerView rvWifiList = ViewBindings.a(rootView, id);
+      RecyclerView rvWifiList = ViewBindings.findChildViewById(rootView, id);
       if (rvWifiList == null) {
         break missingId;
       }
@@ -87,14 +87,14 @@ public final class CameraActivityWifiSwitchBinding implements ViewBinding {
       id = R.id.toolbar_layout;
       // This is held as a plain View because it is the root of an included layout. Its own binding
       // wraps it below.
-      View toolbarLayout = ViewBindings.a(rootView, id);
+      View toolbarLayout = ViewBindings.findChildViewById(rootView, id);
       if (toolbarLayout == null) {
         break missingId;
       }
       CameraWifiToolbarTopViewBinding binding_toolbarLayout = CameraWifiToolbarTopViewBinding.bind(toolbarLayout);
 
       id = R.id.tv_wifi_name;
-      TextView tvWifiName = ViewBindings.a(rootView, id);
+      TextView tvWifiName = ViewBindings.findChildViewById(rootView, id);
       if (tvWifiName == null) {
         break missingId;
       }

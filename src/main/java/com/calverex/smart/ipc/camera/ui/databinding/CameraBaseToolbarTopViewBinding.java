@@ -73,13 +73,13 @@ public final class CameraBaseToolbarTopViewBinding implements ViewBinding {
       FrameLayout mainContent = (FrameLayout) rootView;
 
       id = R.id.tb_title_view;
-      ToolBarTitleView tbTitleView = ViewBindings.a(rootView, id);
+      ToolBarTitleView tbTitleView = ViewBindings.findChildViewById(rootView, id);
       if (tbTitleView == null) {
         break missingId;
       }
 
       id = R.id.toolbar_top_view;
-      Toolbar toolbarTopView = ViewBindings.a(rootView, id);
+      Toolbar toolbarTopView = ViewBindings.findChildViewById(rootView, id);
       if (toolbarTopView == null) {
         break missingId;
       }

@@ -103,49 +103,49 @@ public final class CameraCloudCruiseTimepickerBinding implements ViewBinding {
     // in the exception.
     missingId: {
       id = R.id.end_hour;
-      NumberPicker endHour = ViewBindings.a(rootView, id);
+      NumberPicker endHour = ViewBindings.findChildViewById(rootView, id);
       if (endHour == null) {
         break missingId;
       }
 
       id = R.id.end_minute;
-      NumberPicker endMinute = ViewBindings.a(rootView, id);
+      NumberPicker endMinute = ViewBindings.findChildViewById(rootView, id);
       if (endMinute == null) {
         break missingId;
       }
 
       id = R.id.end_time_mode;
-      NumberPicker endTimeMode = ViewBindings.a(rootView, id);
+      NumberPicker endTimeMode = ViewBindings.findChildViewById(rootView, id);
       if (endTimeMode == null) {
         break missingId;
       }
 
       id = R.id.ll_time;
-      LinearLayout llTime = ViewBindings.a(rootView, id);
+      LinearLayout llTime = ViewBindings.findChildViewById(rootView, id);
       if (llTime == null) {
         break missingId;
       }
 
       id = R.id.rl_np;
-      RelativeLayout rlNp = ViewBindings.a(rootView, id);
+      RelativeLayout rlNp = ViewBindings.findChildViewById(rootView, id);
       if (rlNp == null) {
         break missingId;
       }
 
       id = R.id.start_hour;
-      NumberPicker startHour = ViewBindings.a(rootView, id);
+      NumberPicker startHour = ViewBindings.findChildViewById(rootView, id);
       if (startHour == null) {
         break missingId;
       }
 
       id = R.id.start_minute;
-      NumberPicker startMinute = ViewBindings.a(rootView, id);
+      NumberPicker startMinute = ViewBindings.findChildViewById(rootView, id);
       if (startMinute == null) {
         break missingId;
       }
 
       id = R.id.start_time_mode;
-      NumberPicker startTimeMode = ViewBindings.a(rootView, id);
+      NumberPicker startTimeMode = ViewBindings.findChildViewById(rootView, id);
       if (startTimeMode == null) {
         break missingId;
       }
@@ -153,13 +153,13 @@ public final class CameraCloudCruiseTimepickerBinding implements ViewBinding {
       id = R.id.v_line_down;
       // The two lines are typed as plain View, so a view of any type with these ids satisfies the
       // binding.
-      View vLineDown = ViewBindings.a(rootView, id);
+      View vLineDown = ViewBindings.findChildViewById(rootView, id);
       if (vLineDown == null) {
         break missingId;
       }
 
       id = R.id.v_line_up;
-      View vLineUp = ViewBindings.a(rootView, id);
+      View vLineUp = ViewBindings.findChildViewById(rootView, id);
       if (vLineUp == null) {
         break missingId;
       }

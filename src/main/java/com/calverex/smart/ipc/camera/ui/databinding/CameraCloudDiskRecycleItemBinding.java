@@ -66,13 +66,13 @@ public final class CameraCloudDiskRecycleItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.camera_cloud_disk_sb_device;
-      SwitchButton cameraCloudDiskSbDevice = ViewBindings.a(rootView, id);
+      SwitchButton cameraCloudDiskSbDevice = ViewBindings.findChildViewById(rootView, id);
       if (cameraCloudDiskSbDevice == null) {
         break missingId;
       }
 
       id = R.id.camera_cloud_disk_tv_device_name;
-      TextView cameraCloudDiskTvDeviceName = ViewBindings.a(rootView, id);
+      TextView cameraCloudDiskTvDeviceName = ViewBindings.findChildViewById(rootView, id);
       if (cameraCloudDiskTvDeviceName == null) {
         break missingId;
       }

@@ -65,13 +65,13 @@ public final class CameraCloudProgressBinding implements ViewBinding {
       // This id is camelCase, unlike the snake_case ids beside it. It must match the layout
       // exactly, so renaming one means renaming the other.
       id = R.id.circleView;
-      CircularProgressBar circleView = ViewBindings.a(rootView, id);
+      CircularProgressBar circleView = ViewBindings.findChildViewById(rootView, id);
       if (circleView == null) {
         break missingId;
       }
 
       id = R.id.tv_cancel;
-      TextView tvCancel = ViewBindings.a(rootView, id);
+      TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }

@@ -78,13 +78,13 @@ public final class CameraDialogAddFaceListBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.iv_conceal_dialog;
-      ImageView ivConcealDialog = ViewBindings.a(rootView, id);
+      ImageView ivConcealDialog = ViewBindings.findChildViewById(rootView, id);
       if (ivConcealDialog == null) {
         break missingId;
       }
 
       id = R.id.iv_icon_add_list;
-      ImageView ivIconAddList = ViewBindings.a(rootView, id);
+      ImageView ivIconAddList = ViewBindings.findChildViewById(rootView, id);
       if (ivIconAddList == null) {
         break missingId;
       }
@@ -94,13 +94,13 @@ public final class CameraDialogAddFaceListBinding implements ViewBinding {
       RelativeLayout rlAddListDialog = (RelativeLayout) rootView;
 
       id = R.id.tv_add_face_list;
-      TextView tvAddFaceList = ViewBindings.a(rootView, id);
+      TextView tvAddFaceList = ViewBindings.findChildViewById(rootView, id);
       if (tvAddFaceList == null) {
         break missingId;
       }
 
       id = R.id.tv_add_list_title;
-      TextView tvAddListTitle = ViewBindings.a(rootView, id);
+      TextView tvAddListTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvAddListTitle == null) {
         break missingId;
       }

@@ -144,85 +144,85 @@ public final class CameraIncludeVideoPanelNewBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.camera_loading_img;
-      LoadingImageView cameraLoadingImg = ViewBindings.a(rootView, id);
+      LoadingImageView cameraLoadingImg = ViewBindings.findChildViewById(rootView, id);
       if (cameraLoadingImg == null) {
         break missingId;
       }
 
       id = R.id.camera_stop_img;
-      ImageView cameraStopImg = ViewBindings.a(rootView, id);
+      ImageView cameraStopImg = ViewBindings.findChildViewById(rootView, id);
       if (cameraStopImg == null) {
         break missingId;
       }
 
       id = R.id.camera_video_rl;
-      RelativeLayout cameraVideoRl = ViewBindings.a(rootView, id);
+      RelativeLayout cameraVideoRl = ViewBindings.findChildViewById(rootView, id);
       if (cameraVideoRl == null) {
         break missingId;
       }
 
       id = R.id.camera_video_view;
-      ThingCameraView cameraVideoView = ViewBindings.a(rootView, id);
+      ThingCameraView cameraVideoView = ViewBindings.findChildViewById(rootView, id);
       if (cameraVideoView == null) {
         break missingId;
       }
 
       id = R.id.cl_play_bar;
-      ConstraintLayout clPlayBar = ViewBindings.a(rootView, id);
+      ConstraintLayout clPlayBar = ViewBindings.findChildViewById(rootView, id);
       if (clPlayBar == null) {
         break missingId;
       }
 
       id = R.id.cl_video_pull_error;
-      ConstraintLayout clVideoPullError = ViewBindings.a(rootView, id);
+      ConstraintLayout clVideoPullError = ViewBindings.findChildViewById(rootView, id);
       if (clVideoPullError == null) {
         break missingId;
       }
 
       id = R.id.iv_media_controller;
-      ImageView ivMediaController = ViewBindings.a(rootView, id);
+      ImageView ivMediaController = ViewBindings.findChildViewById(rootView, id);
       if (ivMediaController == null) {
         break missingId;
       }
 
       id = R.id.iv_video_audio_mute;
-      ImageView ivVideoAudioMute = ViewBindings.a(rootView, id);
+      ImageView ivVideoAudioMute = ViewBindings.findChildViewById(rootView, id);
       if (ivVideoAudioMute == null) {
         break missingId;
       }
 
       id = R.id.iv_video_full_screen;
-      ImageView ivVideoFullScreen = ViewBindings.a(rootView, id);
+      ImageView ivVideoFullScreen = ViewBindings.findChildViewById(rootView, id);
       if (ivVideoFullScreen == null) {
         break missingId;
       }
 
       id = R.id.iv_video_pull_error;
-      ImageView ivVideoPullError = ViewBindings.a(rootView, id);
+      ImageView ivVideoPullError = ViewBindings.findChildViewById(rootView, id);
       if (ivVideoPullError == null) {
         break missingId;
       }
 
       id = R.id.iv_video_to_cloud;
-      TextView ivVideoToCloud = ViewBindings.a(rootView, id);
+      TextView ivVideoToCloud = ViewBindings.findChildViewById(rootView, id);
       if (ivVideoToCloud == null) {
         break missingId;
       }
 
       id = R.id.ll_download_status;
-      LinearLayout llDownloadStatus = ViewBindings.a(rootView, id);
+      LinearLayout llDownloadStatus = ViewBindings.findChildViewById(rootView, id);
       if (llDownloadStatus == null) {
         break missingId;
       }
 
       id = R.id.tv_download_cancel;
-      TextView tvDownloadCancel = ViewBindings.a(rootView, id);
+      TextView tvDownloadCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvDownloadCancel == null) {
         break missingId;
       }
 
       id = R.id.tv_download_progress;
-      TextView tvDownloadProgress = ViewBindings.a(rootView, id);
+      TextView tvDownloadProgress = ViewBindings.findChildViewById(rootView, id);
       if (tvDownloadProgress == null) {
         break missingId;
       }
@@ -233,7 +233,7 @@ public final class CameraIncludeVideoPanelNewBinding implements ViewBinding {
       ConstraintLayout videoPanel = (ConstraintLayout) rootView;
 
       id = R.id.video_player_controller;
-      VideoPlayerController videoPlayerController = ViewBindings.a(rootView, id);
+      VideoPlayerController videoPlayerController = ViewBindings.findChildViewById(rootView, id);
       if (videoPlayerController == null) {
         break missingId;
       }

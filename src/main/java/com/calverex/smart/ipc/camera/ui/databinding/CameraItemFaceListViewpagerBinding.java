@@ -78,25 +78,25 @@ public final class CameraItemFaceListViewpagerBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.iv_face_item_viewpager_bg;
-      DecryptImageView ivFaceItemViewpagerBg = ViewBindings.a(rootView, id);
+      DecryptImageView ivFaceItemViewpagerBg = ViewBindings.findChildViewById(rootView, id);
       if (ivFaceItemViewpagerBg == null) {
         break missingId;
       }
 
       id = R.id.iv_face_item_viewpager_profile;
-      DecryptImageView ivFaceItemViewpagerProfile = ViewBindings.a(rootView, id);
+      DecryptImageView ivFaceItemViewpagerProfile = ViewBindings.findChildViewById(rootView, id);
       if (ivFaceItemViewpagerProfile == null) {
         break missingId;
       }
 
       id = R.id.tv_face_item_vipager_location;
-      TextView tvFaceItemVipagerLocation = ViewBindings.a(rootView, id);
+      TextView tvFaceItemVipagerLocation = ViewBindings.findChildViewById(rootView, id);
       if (tvFaceItemVipagerLocation == null) {
         break missingId;
       }
 
       id = R.id.tv_face_item_vipager_time;
-      TextView tvFaceItemVipagerTime = ViewBindings.a(rootView, id);
+      TextView tvFaceItemVipagerTime = ViewBindings.findChildViewById(rootView, id);
       if (tvFaceItemVipagerTime == null) {
         break missingId;
       }

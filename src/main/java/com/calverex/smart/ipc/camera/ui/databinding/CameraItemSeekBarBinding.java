@@ -106,61 +106,61 @@ public final class CameraItemSeekBarBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.camera_seekBar;
-      TouchSeekBar cameraSeekBar = ViewBindings.a(rootView, id);
+      TouchSeekBar cameraSeekBar = ViewBindings.findChildViewById(rootView, id);
       if (cameraSeekBar == null) {
         break missingId;
       }
 
       id = R.id.left_iv;
-      ImageView leftIv = ViewBindings.a(rootView, id);
+      ImageView leftIv = ViewBindings.findChildViewById(rootView, id);
       if (leftIv == null) {
         break missingId;
       }
 
       id = R.id.left_tv;
-      TextView leftTv = ViewBindings.a(rootView, id);
+      TextView leftTv = ViewBindings.findChildViewById(rootView, id);
       if (leftTv == null) {
         break missingId;
       }
 
       id = R.id.ll_seekbar;
-      LinearLayout llSeekbar = ViewBindings.a(rootView, id);
+      LinearLayout llSeekbar = ViewBindings.findChildViewById(rootView, id);
       if (llSeekbar == null) {
         break missingId;
       }
 
       id = R.id.right_iv;
-      ImageView rightIv = ViewBindings.a(rootView, id);
+      ImageView rightIv = ViewBindings.findChildViewById(rootView, id);
       if (rightIv == null) {
         break missingId;
       }
 
       id = R.id.right_tv;
-      TextView rightTv = ViewBindings.a(rootView, id);
+      TextView rightTv = ViewBindings.findChildViewById(rootView, id);
       if (rightTv == null) {
         break missingId;
       }
 
       id = R.id.title_rl;
-      RelativeLayout titleRl = ViewBindings.a(rootView, id);
+      RelativeLayout titleRl = ViewBindings.findChildViewById(rootView, id);
       if (titleRl == null) {
         break missingId;
       }
 
       id = R.id.tv_max;
-      TextView tvMax = ViewBindings.a(rootView, id);
+      TextView tvMax = ViewBindings.findChildViewById(rootView, id);
       if (tvMax == null) {
         break missingId;
       }
 
       id = R.id.tv_min;
-      TextView tvMin = ViewBindings.a(rootView, id);
+      TextView tvMin = ViewBindings.findChildViewById(rootView, id);
       if (tvMin == null) {
         break missingId;
       }
 
       id = R.id.tv_sub_title;
-      TextView tvSubTitle = ViewBindings.a(rootView, id);
+      TextView tvSubTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSubTitle == null) {
         break missingId;
       }

@@ -79,13 +79,13 @@ public final class CameraLayoutControlPanelBinding implements ViewBinding {
     // The first null lookup ends the block, and only that view's id is reported.
     missingId: {
       id = R.id.pager;
-      ScrollViewPager pager = ViewBindings.a(rootView, id);
+      ScrollViewPager pager = ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }
 
       id = R.id.pager_sliding_tab;
-      PagerSlidingTabStrip pagerSlidingTab = ViewBindings.a(rootView, id);
+      PagerSlidingTabStrip pagerSlidingTab = ViewBindings.findChildViewById(rootView, id);
       if (pagerSlidingTab == null) {
         break missingId;
       }
@@ -95,13 +95,13 @@ public final class CameraLayoutControlPanelBinding implements ViewBinding {
       RelativeLayout rlNp = (RelativeLayout) rootView;
 
       id = R.id.top_bar;
-      FrameLayout topBar = ViewBindings.a(rootView, id);
+      FrameLayout topBar = ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
         break missingId;
       }
 
       id = R.id.v_line;
-      View vLine = ViewBindings.a(rootView, id);
+      View vLine = ViewBindings.findChildViewById(rootView, id);
       if (vLine == null) {
         break missingId;
       }

@@ -67,7 +67,7 @@ public final class CameraLayoutControlPanelDoorbellBinding implements ViewBindin
       RelativeLayout rlNp = (RelativeLayout) rootView;
 
       id = R.id.rv_controller;
-      RecyclerView rvController = ViewBindings.a(rootView, id);
+      RecyclerView rvController = ViewBindings.findChildViewById(rootView, id);
       if (rvController == null) {
         break missingId;
       }

@@ -75,13 +75,13 @@ public final class CameraNewuiPanelMoreToolbarTopViewBinding implements ViewBind
       FrameLayout mainContent = (FrameLayout) rootView;
 
       id = R.id.toolbar_title;
-      TextView toolbarTitle = ViewBindings.a(rootView, id);
+      TextView toolbarTitle = ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitle == null) {
         break missingId;
       }
 
       id = R.id.toolbar_top_view;
-      Toolbar toolbarTopView = ViewBindings.a(rootView, id);
+      Toolbar toolbarTopView = ViewBindings.findChildViewById(rootView, id);
       if (toolbarTopView == null) {
         break missingId;
       }

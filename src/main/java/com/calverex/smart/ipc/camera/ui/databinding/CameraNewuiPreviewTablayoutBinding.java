@@ -90,43 +90,43 @@ public final class CameraNewuiPreviewTablayoutBinding implements ViewBinding {
       // Each id is assigned before its lookup, so a break always reports the view that was
       // missing. Keep that order when adding a child.
       id = R.id.camera_iv_fullscreen;
-      ImageView cameraIvFullscreen = ViewBindings.a(rootView, id);
+      ImageView cameraIvFullscreen = ViewBindings.findChildViewById(rootView, id);
       if (cameraIvFullscreen == null) {
         break missingId;
       }
 
       id = R.id.camera_iv_mute;
-      ImageView cameraIvMute = ViewBindings.a(rootView, id);
+      ImageView cameraIvMute = ViewBindings.findChildViewById(rootView, id);
       if (cameraIvMute == null) {
         break missingId;
       }
 
       id = R.id.camera_iv_record;
-      ImageView cameraIvRecord = ViewBindings.a(rootView, id);
+      ImageView cameraIvRecord = ViewBindings.findChildViewById(rootView, id);
       if (cameraIvRecord == null) {
         break missingId;
       }
 
       id = R.id.camera_iv_setting;
-      ImageView cameraIvSetting = ViewBindings.a(rootView, id);
+      ImageView cameraIvSetting = ViewBindings.findChildViewById(rootView, id);
       if (cameraIvSetting == null) {
         break missingId;
       }
 
       id = R.id.camera_iv_snapshot;
-      ImageView cameraIvSnapshot = ViewBindings.a(rootView, id);
+      ImageView cameraIvSnapshot = ViewBindings.findChildViewById(rootView, id);
       if (cameraIvSnapshot == null) {
         break missingId;
       }
 
       id = R.id.camera_iv_speaker;
-      ImageView cameraIvSpeaker = ViewBindings.a(rootView, id);
+      ImageView cameraIvSpeaker = ViewBindings.findChildViewById(rootView, id);
       if (cameraIvSpeaker == null) {
         break missingId;
       }
 
       id = R.id.camera_progressBar;
-      ProgressBar cameraProgressBar = ViewBindings.a(rootView, id);
+      ProgressBar cameraProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (cameraProgressBar == null) {
         break missingId;
       }

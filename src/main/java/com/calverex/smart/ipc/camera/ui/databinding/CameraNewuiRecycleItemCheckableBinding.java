@@ -85,7 +85,7 @@ public final class CameraNewuiRecycleItemCheckableBinding implements ViewBinding
       // The lookup order decides which view is named when several are absent: the first one here
       // wins.
       id = R.id.iv_checked;
-      ImageView ivChecked = ViewBindings.a(rootView, id);
+      ImageView ivChecked = ViewBindings.findChildViewById(rootView, id);
       if (ivChecked == null) {
         break missingId;
       }
@@ -93,31 +93,31 @@ public final class CameraNewuiRecycleItemCheckableBinding implements ViewBinding
       id = R.id.ll_title;
       // This declared type must match the element in the layout. Changing ll_title's class there
       // requires changing it here too.
-      RelativeLayout llTitle = ViewBindings.a(rootView, id);
+      RelativeLayout llTitle = ViewBindings.findChildViewById(rootView, id);
       if (llTitle == null) {
         break missingId;
       }
 
       id = R.id.menu_list_layout;
-      RelativeLayout menuListLayout = ViewBindings.a(rootView, id);
+      RelativeLayout menuListLayout = ViewBindings.findChildViewById(rootView, id);
       if (menuListLayout == null) {
         break missingId;
       }
 
       id = R.id.menu_list_sub_title;
-      TextView menuListSubTitle = ViewBindings.a(rootView, id);
+      TextView menuListSubTitle = ViewBindings.findChildViewById(rootView, id);
       if (menuListSubTitle == null) {
         break missingId;
       }
 
       id = R.id.menu_list_title;
-      TextView menuListTitle = ViewBindings.a(rootView, id);
+      TextView menuListTitle = ViewBindings.findChildViewById(rootView, id);
       if (menuListTitle == null) {
         break missingId;
       }
 
       id = R.id.menu_list_title_alert;
-      ImageView menuListTitleAlert = ViewBindings.a(rootView, id);
+      ImageView menuListTitleAlert = ViewBindings.findChildViewById(rootView, id);
       if (menuListTitleAlert == null) {
         break missingId;
       }

@@ -80,7 +80,7 @@ public final class CameraNewuiRecycleItemCheckableClickableBinding implements Vi
     int id;
     missingId: {
       id = R.id.iv_checked;
-      ImageView ivChecked = ViewBindings.a(rootView, id);
+      ImageView ivChecked = ViewBindings.findChildViewById(rootView, id);
       if (ivChecked == null) {
         break missingId;
       }
@@ -88,25 +88,25 @@ public final class CameraNewuiRecycleItemCheckableClickableBinding implements Vi
       id = R.id.ll_title;
       // ll_title must be a LinearLayout in this layout. The checkable layout's RelativeLayout
       // under the same id would not fit this field.
-      LinearLayout llTitle = ViewBindings.a(rootView, id);
+      LinearLayout llTitle = ViewBindings.findChildViewById(rootView, id);
       if (llTitle == null) {
         break missingId;
       }
 
       id = R.id.menu_list_layout;
-      RelativeLayout menuListLayout = ViewBindings.a(rootView, id);
+      RelativeLayout menuListLayout = ViewBindings.findChildViewById(rootView, id);
       if (menuListLayout == null) {
         break missingId;
       }
 
       id = R.id.menu_list_sub_title;
-      TextView menuListSubTitle = ViewBindings.a(rootView, id);
+      TextView menuListSubTitle = ViewBindings.findChildViewById(rootView, id);
       if (menuListSubTitle == null) {
         break missingId;
       }
 
       id = R.id.menu_list_title;
-      TextView menuListTitle = ViewBindings.a(rootView, id);
+      TextView menuListTitle = ViewBindings.findChildViewById(rootView, id);
       if (menuListTitle == null) {
         break missingId;
       }

@@ -92,45 +92,45 @@ public final class CameraNewuiRecycleItemClickableTitleAndIconWithRedDotBinding 
       // Lookups run in this order, and the first null ends binding. With several views absent,
       // only item_list_tip's position decides which is reported first.
       id = R.id.item_list_tip;
-      TextView itemListTip = ViewBindings.a(rootView, id);
+      TextView itemListTip = ViewBindings.findChildViewById(rootView, id);
       if (itemListTip == null) {
         break missingId;
       }
 
       id = R.id.iv_camera_item_icon;
-      ImageView ivCameraItemIcon = ViewBindings.a(rootView, id);
+      ImageView ivCameraItemIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivCameraItemIcon == null) {
         break missingId;
       }
 
       id = R.id.iv_camera_item_red_dot;
       // Typed as View, so changing the red dot's element class in the layout needs no change here.
-      View ivCameraItemRedDot = ViewBindings.a(rootView, id);
+      View ivCameraItemRedDot = ViewBindings.findChildViewById(rootView, id);
       if (ivCameraItemRedDot == null) {
         break missingId;
       }
 
       id = R.id.ll_title;
       // ll_title has to be a LinearLayout here, as in the clickable item binding.
-      LinearLayout llTitle = ViewBindings.a(rootView, id);
+      LinearLayout llTitle = ViewBindings.findChildViewById(rootView, id);
       if (llTitle == null) {
         break missingId;
       }
 
       id = R.id.menu_list_layout;
-      RelativeLayout menuListLayout = ViewBindings.a(rootView, id);
+      RelativeLayout menuListLayout = ViewBindings.findChildViewById(rootView, id);
       if (menuListLayout == null) {
         break missingId;
       }
 
       id = R.id.menu_list_sub_title;
-      TextView menuListSubTitle = ViewBindings.a(rootView, id);
+      TextView menuListSubTitle = ViewBindings.findChildViewById(rootView, id);
       if (menuListSubTitle == null) {
         break missingId;
       }
 
       id = R.id.menu_list_title;
-      TextView menuListTitle = ViewBindings.a(rootView, id);
+      TextView menuListTitle = ViewBindings.findChildViewById(rootView, id);
       if (menuListTitle == null) {
         break missingId;
       }

@@ -86,38 +86,38 @@ public final class CameraNewuiRecycleItemClickableTitleAndTipBinding implements 
     missingId: {
       // img_item is looked up first, so it is the one reported when several children are missing.
       id = R.id.img_item;
-      SimpleDraweeView imgItem = ViewBindings.a(rootView, id);
+      SimpleDraweeView imgItem = ViewBindings.findChildViewById(rootView, id);
       if (imgItem == null) {
         break missingId;
       }
 
       id = R.id.item_list_tip;
-      TextView itemListTip = ViewBindings.a(rootView, id);
+      TextView itemListTip = ViewBindings.findChildViewById(rootView, id);
       if (itemListTip == null) {
         break missingId;
       }
 
       id = R.id.ll_title;
       // The declared LinearLayout must match the layout's element for ll_title.
-      LinearLayout llTitle = ViewBindings.a(rootView, id);
+      LinearLayout llTitle = ViewBindings.findChildViewById(rootView, id);
       if (llTitle == null) {
         break missingId;
       }
 
       id = R.id.menu_list_layout;
-      RelativeLayout menuListLayout = ViewBindings.a(rootView, id);
+      RelativeLayout menuListLayout = ViewBindings.findChildViewById(rootView, id);
       if (menuListLayout == null) {
         break missingId;
       }
 
       id = R.id.menu_list_sub_title;
-      TextView menuListSubTitle = ViewBindings.a(rootView, id);
+      TextView menuListSubTitle = ViewBindings.findChildViewById(rootView, id);
       if (menuListSubTitle == null) {
         break missingId;
       }
 
       id = R.id.menu_list_title;
-      TextView menuListTitle = ViewBindings.a(rootView, id);
+      TextView menuListTitle = ViewBindings.findChildViewById(rootView, id);
       if (menuListTitle == null) {
         break missingId;
       }

@@ -67,13 +67,13 @@ public final class CameraNewuiRecycleItemGridItemLayoutBinding implements ViewBi
     // checked before title.
     missingId: {
       id = R.id.image;
-      SimpleDraweeView image = ViewBindings.a(rootView, id);
+      SimpleDraweeView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = ViewBindings.a(rootView, id);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -61,7 +61,7 @@ public final class CameraNewuiRecycleItemGridLayoutBinding implements ViewBindin
     // grid_layout is the only required view. A null result for it skips to the exception.
     missingId: {
       id = R.id.grid_layout;
-      RecyclerView gridLayout = ViewBindings.a(rootView, id);
+      RecyclerView gridLayout = ViewBindings.findChildViewById(rootView, id);
       if (gridLayout == null) {
         break missingId;
       }

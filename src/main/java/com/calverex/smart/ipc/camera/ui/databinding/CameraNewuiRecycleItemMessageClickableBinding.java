@@ -75,25 +75,25 @@ public final class CameraNewuiRecycleItemMessageClickableBinding implements View
     // reported, because id is overwritten before each check.
     missingId: {
       id = R.id.menu_list_layout;
-      RelativeLayout menuListLayout = ViewBindings.a(rootView, id);
+      RelativeLayout menuListLayout = ViewBindings.findChildViewById(rootView, id);
       if (menuListLayout == null) {
         break missingId;
       }
 
       id = R.id.menu_list_sub_title;
-      TextView menuListSubTitle = ViewBindings.a(rootView, id);
+      TextView menuListSubTitle = ViewBindings.findChildViewById(rootView, id);
       if (menuListSubTitle == null) {
         break missingId;
       }
 
       id = R.id.menu_list_title;
-      TextView menuListTitle = ViewBindings.a(rootView, id);
+      TextView menuListTitle = ViewBindings.findChildViewById(rootView, id);
       if (menuListTitle == null) {
         break missingId;
       }
 
       id = R.id.menu_tv_status;
-      TextView menuTvStatus = ViewBindings.a(rootView, id);
+      TextView menuTvStatus = ViewBindings.findChildViewById(rootView, id);
       if (menuTvStatus == null) {
         break missingId;
       }

@@ -65,13 +65,13 @@ public final class CameraNewuiRecycleItemProgressBinding implements ViewBinding 
     // progress id appears in the message.
     missingId: {
       id = R.id.setting_item_progress;
-      ProgressBar settingItemProgress = ViewBindings.a(rootView, id);
+      ProgressBar settingItemProgress = ViewBindings.findChildViewById(rootView, id);
       if (settingItemProgress == null) {
         break missingId;
       }
 
       id = R.id.setting_item_text;
-      TextView settingItemText = ViewBindings.a(rootView, id);
+      TextView settingItemText = ViewBindings.findChildViewById(rootView, id);
       if (settingItemText == null) {
         break missingId;
       }

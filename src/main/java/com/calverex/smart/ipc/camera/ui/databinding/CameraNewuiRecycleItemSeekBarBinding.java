@@ -60,7 +60,7 @@ public final class CameraNewuiRecycleItemSeekBarBinding implements ViewBinding {
     // with that id binds here.
     missingId: {
       id = R.id.camera_ring_volume_seekBar;
-      TouchSeekBar cameraRingVolumeSeekBar = ViewBindings.a(rootView, id);
+      TouchSeekBar cameraRingVolumeSeekBar = ViewBindings.findChildViewById(rootView, id);
       if (cameraRingVolumeSeekBar == null) {
         break missingId;
       }

@@ -60,7 +60,7 @@ public final class CameraNewuiRecycleItemSeekBarSubBinding implements ViewBindin
     // layouts the root came from.
     missingId: {
       id = R.id.camera_ring_volume_seekBar;
-      TouchSeekBar cameraRingVolumeSeekBar = ViewBindings.a(rootView, id);
+      TouchSeekBar cameraRingVolumeSeekBar = ViewBindings.findChildViewById(rootView, id);
       if (cameraRingVolumeSeekBar == null) {
         break missingId;
       }

@@ -63,7 +63,7 @@ public final class CameraNewuiRecycleItemSeekBarWithTitleBinding implements View
     // exception.
     missingId: {
       id = R.id.camera_seekbar_with_title;
-      CameraSeekBarWithTitleLayout cameraSeekbarWithTitle = ViewBindings.a(rootView, id);
+      CameraSeekBarWithTitleLayout cameraSeekbarWithTitle = ViewBindings.findChildViewById(rootView, id);
       if (cameraSeekbarWithTitle == null) {
         break missingId;
       }

@@ -76,13 +76,13 @@ public final class CameraNewuiRecycleItemSwitchBinding implements ViewBinding {
     // message names only the first missing view.
     missingId: {
       id = R.id.menu_list_layout;
-      RelativeLayout menuListLayout = ViewBindings.a(rootView, id);
+      RelativeLayout menuListLayout = ViewBindings.findChildViewById(rootView, id);
       if (menuListLayout == null) {
         break missingId;
       }
 
       id = R.id.menu_list_title;
-      TextView menuListTitle = ViewBindings.a(rootView, id);
+      TextView menuListTitle = ViewBindings.findChildViewById(rootView, id);
       if (menuListTitle == null) {
         break missingId;
       }
@@ -90,13 +90,13 @@ public final class CameraNewuiRecycleItemSwitchBinding implements ViewBinding {
       // menu_list_title_alert is the view this binding requires beyond menu_list_layout,
       // menu_list_title and sb_switch.
       id = R.id.menu_list_title_alert;
-      ImageView menuListTitleAlert = ViewBindings.a(rootView, id);
+      ImageView menuListTitleAlert = ViewBindings.findChildViewById(rootView, id);
       if (menuListTitleAlert == null) {
         break missingId;
       }
 
       id = R.id.sb_switch;
-      SwitchButton sbSwitch = ViewBindings.a(rootView, id);
+      SwitchButton sbSwitch = ViewBindings.findChildViewById(rootView, id);
       if (sbSwitch == null) {
         break missingId;
       }

@@ -76,7 +76,7 @@ public final class CameraNewuiRecycleItemSwitchSubTitleBinding implements ViewBi
     // whose result is null.
     missingId: {
       id = R.id.menu_list_layout;
-      RelativeLayout menuListLayout = ViewBindings.a(rootView, id);
+      RelativeLayout menuListLayout = ViewBindings.findChildViewById(rootView, id);
       if (menuListLayout == null) {
         break missingId;
       }
@@ -84,19 +84,19 @@ public final class CameraNewuiRecycleItemSwitchSubTitleBinding implements ViewBi
       // menu_list_sub_title is required here, so a root without it fails even if the other three
       // views are present.
       id = R.id.menu_list_sub_title;
-      TextView menuListSubTitle = ViewBindings.a(rootView, id);
+      TextView menuListSubTitle = ViewBindings.findChildViewById(rootView, id);
       if (menuListSubTitle == null) {
         break missingId;
       }
 
       id = R.id.menu_list_title;
-      TextView menuListTitle = ViewBindings.a(rootView, id);
+      TextView menuListTitle = ViewBindings.findChildViewById(rootView, id);
       if (menuListTitle == null) {
         break missingId;
       }
 
       id = R.id.sb_switch;
-      SwitchButton sbSwitch = ViewBindings.a(rootView, id);
+      SwitchButton sbSwitch = ViewBindings.findChildViewById(rootView, id);
       if (sbSwitch == null) {
         break missingId;
       }

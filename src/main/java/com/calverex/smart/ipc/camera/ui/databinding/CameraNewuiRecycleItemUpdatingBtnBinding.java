@@ -72,13 +72,13 @@ public final class CameraNewuiRecycleItemUpdatingBtnBinding implements ViewBindi
         // id is reassigned before each lookup, so when one comes back null the exception names the
         // first missing view in this order.
         int id = R.id.menu_list_layout;
-        RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.a(view, id);
+        RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, id);
         if (relativeLayout != null) {
             id = R.id.menu_list_title;
-            TextView textView = (TextView) ViewBindings.a(view, id);
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
             if (textView != null) {
                 id = R.id.progressBar1;
-                ProgressBar progressBar = (ProgressBar) ViewBindings.a(view, id);
+                ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, id);
                 if (progressBar != null) {
                     // The root cast requires a LinearLayout. Any other root type throws
                     // ClassCastException even when all children are present.

@@ -76,16 +76,16 @@ public final class CameraNewuiTimerangeRecycleItemBinding implements ViewBinding
         // Lookup order decides which id the exception reports when several are missing. The
         // snapshot view is checked first, then the container and the two text views.
         int id = R.id.iv_cloud_time_snapshot;
-        DecryptImageView decryptImageView = (DecryptImageView) ViewBindings.a(view, id);
+        DecryptImageView decryptImageView = (DecryptImageView) ViewBindings.findChildViewById(view, id);
         if (decryptImageView != null) {
             id = R.id.ll_cloud_time_start_time;
-            LinearLayout linearLayout = (LinearLayout) ViewBindings.a(view, id);
+            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (linearLayout != null) {
                 id = R.id.tv_cloud_time_start_time;
-                TextView textView = (TextView) ViewBindings.a(view, id);
+                TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
                 if (textView != null) {
                     id = R.id.tv_cloud_time_start_time_stage;
-                    TextView textView2 = (TextView) ViewBindings.a(view, id);
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id);
                     if (textView2 != null) {
                         // The root must be a RelativeLayout, or the cast throws after all four
                         // children were found.

@@ -76,16 +76,16 @@ public final class CameraNewuiTimerangeRecycleMoreItemBinding implements ViewBin
         // Lookups run in a different order from the field declarations, with load_more second. The
         // exception reports the first null in this order.
         int id = R.id.ll_cloud_time_start_time;
-        LinearLayout linearLayout = (LinearLayout) ViewBindings.a(view, id);
+        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
         if (linearLayout != null) {
             id = R.id.load_more;
-            TextView textView = (TextView) ViewBindings.a(view, id);
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
             if (textView != null) {
                 id = R.id.tv_cloud_time_start_time;
-                TextView textView2 = (TextView) ViewBindings.a(view, id);
+                TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id);
                 if (textView2 != null) {
                     id = R.id.tv_cloud_time_start_time_stage;
-                    TextView textView3 = (TextView) ViewBindings.a(view, id);
+                    TextView textView3 = (TextView) ViewBindings.findChildViewById(view, id);
                     if (textView3 != null) {
                         // The root must be a RelativeLayout for the cast to succeed.
                         return new CameraNewuiTimerangeRecycleMoreItemBinding((RelativeLayout) view, linearLayout, textView, textView2, textView3);

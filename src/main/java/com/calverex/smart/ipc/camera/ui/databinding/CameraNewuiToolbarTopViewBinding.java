@@ -77,10 +77,10 @@ public final class CameraNewuiToolbarTopViewBinding implements ViewBinding {
         // mainContent is never looked up by id, so only the title and toolbar ids can appear in
         // the exception.
         int id = R.id.tb_title_view;
-        TextView textView = (TextView) ViewBindings.a(view, id);
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
         if (textView != null) {
             id = R.id.toolbar_top_view;
-            Toolbar toolbar = (Toolbar) ViewBindings.a(view, id);
+            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, id);
             if (toolbar != null) {
                 return new CameraNewuiToolbarTopViewBinding(frameLayout, frameLayout, textView, toolbar);
             }

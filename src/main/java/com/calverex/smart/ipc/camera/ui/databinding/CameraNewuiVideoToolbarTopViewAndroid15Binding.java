@@ -81,15 +81,15 @@ public final class CameraNewuiVideoToolbarTopViewAndroid15Binding implements Vie
         // Ids are checked as title, toolbar, then status bar. The exception names the first one
         // that is absent.
         int id = R.id.tb_title_view;
-        TextView textView = (TextView) ViewBindings.a(view, id);
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
         if (textView != null) {
             id = R.id.toolbar_top_view;
-            Toolbar toolbar = (Toolbar) ViewBindings.a(view, id);
+            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, id);
             if (toolbar != null) {
                 // The status bar is kept as a plain View with no cast. Any view type under this id
                 // is accepted, and only its presence is required.
                 id = R.id.v_status_bar;
-                View statusBar = ViewBindings.a(view, id);
+                View statusBar = ViewBindings.findChildViewById(view, id);
                 if (statusBar != null) {
                     return new CameraNewuiVideoToolbarTopViewAndroid15Binding(linearLayout, linearLayout, textView, toolbar, statusBar);
                 }

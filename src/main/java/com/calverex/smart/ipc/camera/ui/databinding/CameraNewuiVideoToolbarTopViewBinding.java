@@ -75,10 +75,10 @@ public final class CameraNewuiVideoToolbarTopViewBinding implements ViewBinding 
         // mainContent has no lookup of its own, so only the title and toolbar ids can be reported
         // missing.
         int id = R.id.tb_title_view;
-        TextView textView = (TextView) ViewBindings.a(view, id);
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
         if (textView != null) {
             id = R.id.toolbar_top_view;
-            Toolbar toolbar = (Toolbar) ViewBindings.a(view, id);
+            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, id);
             if (toolbar != null) {
                 return new CameraNewuiVideoToolbarTopViewBinding(frameLayout, frameLayout, textView, toolbar);
             }

@@ -58,7 +58,7 @@ public final class CameraNewuiWakeUpLayoutBinding implements ViewBinding {
         // tv_wake_up is the only required child. If it is absent, it is the id named in the
         // exception.
         int id = R.id.tv_wake_up;
-        TextView textView = (TextView) ViewBindings.a(view, id);
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
         if (textView != null) {
             // The root must be a LinearLayout, or the cast throws after the child was found.
             return new CameraNewuiWakeUpLayoutBinding((LinearLayout) view, textView);

@@ -30,7 +30,7 @@ public final class CameraNumberPickerWithSelectorWheelBinding implements ViewBin
     @NonNull
     public static CameraNumberPickerWithSelectorWheelBinding bind(@NonNull View view) {
         int id = R.id.np__numberpicker_input;
-        NumberPicker.CustomEditText customEditText = (NumberPicker.CustomEditText) ViewBindings.a(view, id);
+        NumberPicker.CustomEditText customEditText = (NumberPicker.CustomEditText) ViewBindings.findChildViewById(view, id);
         if (customEditText != null) {
             return new CameraNumberPickerWithSelectorWheelBinding(view, customEditText);
         }

@@ -65,13 +65,13 @@ public final class CameraNvrStorageSupportItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.iv_checked_sd;
-      ImageView ivCheckedSd = ViewBindings.a(rootView, id);
+      ImageView ivCheckedSd = ViewBindings.findChildViewById(rootView, id);
       if (ivCheckedSd == null) {
         break missingId;
       }
 
       id = R.id.tv_dev_name;
-      TextView tvDevName = ViewBindings.a(rootView, id);
+      TextView tvDevName = ViewBindings.findChildViewById(rootView, id);
       if (tvDevName == null) {
         break missingId;
       }

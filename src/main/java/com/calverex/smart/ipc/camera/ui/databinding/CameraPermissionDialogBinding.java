@@ -90,43 +90,43 @@ public final class CameraPermissionDialogBinding implements ViewBinding {
     // order is reported.
     missingId: {
       id = R.id.iv_permission_micro;
-      ImageView ivPermissionMicro = ViewBindings.a(rootView, id);
+      ImageView ivPermissionMicro = ViewBindings.findChildViewById(rootView, id);
       if (ivPermissionMicro == null) {
         break missingId;
       }
 
       id = R.id.iv_permission_next;
-      ImageView ivPermissionNext = ViewBindings.a(rootView, id);
+      ImageView ivPermissionNext = ViewBindings.findChildViewById(rootView, id);
       if (ivPermissionNext == null) {
         break missingId;
       }
 
       id = R.id.iv_permission_storage;
-      ImageView ivPermissionStorage = ViewBindings.a(rootView, id);
+      ImageView ivPermissionStorage = ViewBindings.findChildViewById(rootView, id);
       if (ivPermissionStorage == null) {
         break missingId;
       }
 
       id = R.id.rv_micro_permission;
-      RelativeLayout rvMicroPermission = ViewBindings.a(rootView, id);
+      RelativeLayout rvMicroPermission = ViewBindings.findChildViewById(rootView, id);
       if (rvMicroPermission == null) {
         break missingId;
       }
 
       id = R.id.rv_storage_permission;
-      RelativeLayout rvStoragePermission = ViewBindings.a(rootView, id);
+      RelativeLayout rvStoragePermission = ViewBindings.findChildViewById(rootView, id);
       if (rvStoragePermission == null) {
         break missingId;
       }
 
       id = R.id.tv_permission_skip;
-      TextView tvPermissionSkip = ViewBindings.a(rootView, id);
+      TextView tvPermissionSkip = ViewBindings.findChildViewById(rootView, id);
       if (tvPermissionSkip == null) {
         break missingId;
       }
 
       id = R.id.tv_permission_title;
-      TextView tvPermissionTitle = ViewBindings.a(rootView, id);
+      TextView tvPermissionTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvPermissionTitle == null) {
         break missingId;
       }

@@ -68,19 +68,19 @@ public final class CameraPhotoLayoutBinding implements ViewBinding {
     // constructor.
     missingId: {
       id = R.id.camera_photo_sdv;
-      SimpleDraweeView cameraPhotoSdv = ViewBindings.a(rootView, id);
+      SimpleDraweeView cameraPhotoSdv = ViewBindings.findChildViewById(rootView, id);
       if (cameraPhotoSdv == null) {
         break missingId;
       }
 
       id = R.id.camera_photo_tv;
-      TextView cameraPhotoTv = ViewBindings.a(rootView, id);
+      TextView cameraPhotoTv = ViewBindings.findChildViewById(rootView, id);
       if (cameraPhotoTv == null) {
         break missingId;
       }
 
       id = R.id.camera_tv_goto_photos;
-      TextView cameraTvGotoPhotos = ViewBindings.a(rootView, id);
+      TextView cameraTvGotoPhotos = ViewBindings.findChildViewById(rootView, id);
       if (cameraTvGotoPhotos == null) {
         break missingId;
       }

@@ -82,32 +82,32 @@ public final class CameraPlatformPtzControlBinding implements ViewBinding {
     // exception.
     missingId: {
       id = R.id.control_enlarge;
-      ImageView controlEnlarge = ViewBindings.a(rootView, id);
+      ImageView controlEnlarge = ViewBindings.findChildViewById(rootView, id);
       if (controlEnlarge == null) {
         break missingId;
       }
 
       id = R.id.control_shrink;
-      ImageView controlShrink = ViewBindings.a(rootView, id);
+      ImageView controlShrink = ViewBindings.findChildViewById(rootView, id);
       if (controlShrink == null) {
         break missingId;
       }
 
       id = R.id.platform_add;
-      ImageView platformAdd = ViewBindings.a(rootView, id);
+      ImageView platformAdd = ViewBindings.findChildViewById(rootView, id);
       if (platformAdd == null) {
         break missingId;
       }
 
       id = R.id.platform_control;
       // The view under platform_control has to be a LinearAnimLayout to fit this field's type.
-      LinearAnimLayout platformControl = ViewBindings.a(rootView, id);
+      LinearAnimLayout platformControl = ViewBindings.findChildViewById(rootView, id);
       if (platformControl == null) {
         break missingId;
       }
 
       id = R.id.ptz_control;
-      NewUIPTZControlView ptzControl = ViewBindings.a(rootView, id);
+      NewUIPTZControlView ptzControl = ViewBindings.findChildViewById(rootView, id);
       if (ptzControl == null) {
         break missingId;
       }

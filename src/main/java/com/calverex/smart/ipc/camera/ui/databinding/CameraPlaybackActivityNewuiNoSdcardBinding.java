@@ -73,7 +73,7 @@ public final class CameraPlaybackActivityNewuiNoSdcardBinding implements ViewBin
     int id;
     missingId: {
       id = R.id.iv_icon;
-      ImageView ivIcon = ViewBindings.a(rootView, id);
+      ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
@@ -83,13 +83,13 @@ public final class CameraPlaybackActivityNewuiNoSdcardBinding implements ViewBin
       LinearLayout playbackNoSdcard = (LinearLayout) rootView;
 
       id = R.id.tv_content;
-      TextView tvContent = ViewBindings.a(rootView, id);
+      TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = ViewBindings.a(rootView, id);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -122,43 +122,43 @@ public final class CameraPlaybackActivityNewuiNoSdcardCommonBinding implements V
     // the message names only the earliest here.
     missingId: {
       id = R.id.btn_open_now;
-      Button btnOpenNow = ViewBindings.a(rootView, id);
+      Button btnOpenNow = ViewBindings.findChildViewById(rootView, id);
       if (btnOpenNow == null) {
         break missingId;
       }
 
       id = R.id.cardview_buy_cloud;
-      CardView cardviewBuyCloud = ViewBindings.a(rootView, id);
+      CardView cardviewBuyCloud = ViewBindings.findChildViewById(rootView, id);
       if (cardviewBuyCloud == null) {
         break missingId;
       }
 
       id = R.id.iv_icon;
-      ImageView ivIcon = ViewBindings.a(rootView, id);
+      ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
       id = R.id.iv_icon_2;
-      ImageView ivIcon2 = ViewBindings.a(rootView, id);
+      ImageView ivIcon2 = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon2 == null) {
         break missingId;
       }
 
       id = R.id.iv_no_sdcard_banner_bg;
-      SimpleDraweeView ivNoSdcardBannerBg = ViewBindings.a(rootView, id);
+      SimpleDraweeView ivNoSdcardBannerBg = ViewBindings.findChildViewById(rootView, id);
       if (ivNoSdcardBannerBg == null) {
         break missingId;
       }
 
       id = R.id.ll_buy_cloud_storage;
-      LinearLayout llBuyCloudStorage = ViewBindings.a(rootView, id);
+      LinearLayout llBuyCloudStorage = ViewBindings.findChildViewById(rootView, id);
       if (llBuyCloudStorage == null) {
         break missingId;
       }
 
       id = R.id.ll_icons;
-      LinearLayout llIcons = ViewBindings.a(rootView, id);
+      LinearLayout llIcons = ViewBindings.findChildViewById(rootView, id);
       if (llIcons == null) {
         break missingId;
       }
@@ -168,31 +168,31 @@ public final class CameraPlaybackActivityNewuiNoSdcardCommonBinding implements V
       RelativeLayout playbackNoSdcardCommon = (RelativeLayout) rootView;
 
       id = R.id.rl_tips;
-      RelativeLayout rlTips = ViewBindings.a(rootView, id);
+      RelativeLayout rlTips = ViewBindings.findChildViewById(rootView, id);
       if (rlTips == null) {
         break missingId;
       }
 
       id = R.id.tv_content;
-      TextView tvContent = ViewBindings.a(rootView, id);
+      TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
       id = R.id.tv_no_sdcard_banner_detail;
-      TextView tvNoSdcardBannerDetail = ViewBindings.a(rootView, id);
+      TextView tvNoSdcardBannerDetail = ViewBindings.findChildViewById(rootView, id);
       if (tvNoSdcardBannerDetail == null) {
         break missingId;
       }
 
       id = R.id.tv_no_sdcard_banner_title;
-      TextView tvNoSdcardBannerTitle = ViewBindings.a(rootView, id);
+      TextView tvNoSdcardBannerTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvNoSdcardBannerTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = ViewBindings.a(rootView, id);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

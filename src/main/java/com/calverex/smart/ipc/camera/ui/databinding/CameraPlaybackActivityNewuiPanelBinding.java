@@ -216,7 +216,7 @@ public final class CameraPlaybackActivityNewuiPanelBinding implements ViewBindin
     int id;
     missingId: {
       id = R.id.action_bar_layout;
-      View actionBarLayout = ViewBindings.a(rootView, id);
+      View actionBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionBarLayout == null) {
         break missingId;
       }
@@ -226,119 +226,119 @@ public final class CameraPlaybackActivityNewuiPanelBinding implements ViewBindin
 
       // Optional views pass their id directly and never break. The id variable keeps naming the
       // last required view checked, and a null here is stored as is.
-      FrameLayout bottomBar = ViewBindings.a(rootView, R.id.bottom_bar);
+      FrameLayout bottomBar = ViewBindings.findChildViewById(rootView, R.id.bottom_bar);
 
       id = R.id.camera_cloud_controller;
-      CameraCloudVideoController cameraCloudController = ViewBindings.a(rootView, id);
+      CameraCloudVideoController cameraCloudController = ViewBindings.findChildViewById(rootView, id);
       if (cameraCloudController == null) {
         break missingId;
       }
 
       id = R.id.camera_cloud_opera;
-      CameraCloudVideoOpera cameraCloudOpera = ViewBindings.a(rootView, id);
+      CameraCloudVideoOpera cameraCloudOpera = ViewBindings.findChildViewById(rootView, id);
       if (cameraCloudOpera == null) {
         break missingId;
       }
 
       id = R.id.camera_full_screen_ol;
-      CameraFullScreenOperateLayout cameraFullScreenOl = ViewBindings.a(rootView, id);
+      CameraFullScreenOperateLayout cameraFullScreenOl = ViewBindings.findChildViewById(rootView, id);
       if (cameraFullScreenOl == null) {
         break missingId;
       }
 
       id = R.id.camera_full_screen_too_bar;
-      View cameraFullScreenTooBar = ViewBindings.a(rootView, id);
+      View cameraFullScreenTooBar = ViewBindings.findChildViewById(rootView, id);
       if (cameraFullScreenTooBar == null) {
         break missingId;
       }
       CameraFullScreenToolBarBinding binding_cameraFullScreenTooBar = CameraFullScreenToolBarBinding.bind(cameraFullScreenTooBar);
 
       id = R.id.camera_iv_photo;
-      FlickerImageView cameraIvPhoto = ViewBindings.a(rootView, id);
+      FlickerImageView cameraIvPhoto = ViewBindings.findChildViewById(rootView, id);
       if (cameraIvPhoto == null) {
         break missingId;
       }
 
       id = R.id.camera_loading_img;
-      LoadingImageView cameraLoadingImg = ViewBindings.a(rootView, id);
+      LoadingImageView cameraLoadingImg = ViewBindings.findChildViewById(rootView, id);
       if (cameraLoadingImg == null) {
         break missingId;
       }
 
       id = R.id.camera_network_layout;
-      MobileNetworkTipLayout cameraNetworkLayout = ViewBindings.a(rootView, id);
+      MobileNetworkTipLayout cameraNetworkLayout = ViewBindings.findChildViewById(rootView, id);
       if (cameraNetworkLayout == null) {
         break missingId;
       }
 
       id = R.id.camera_photo_layout;
-      PhotoLayout cameraPhotoLayout = ViewBindings.a(rootView, id);
+      PhotoLayout cameraPhotoLayout = ViewBindings.findChildViewById(rootView, id);
       if (cameraPhotoLayout == null) {
         break missingId;
       }
 
       id = R.id.camera_playback_opera_rl;
-      RelativeLayout cameraPlaybackOperaRl = ViewBindings.a(rootView, id);
+      RelativeLayout cameraPlaybackOperaRl = ViewBindings.findChildViewById(rootView, id);
       if (cameraPlaybackOperaRl == null) {
         break missingId;
       }
 
       id = R.id.camera_playback_scale_button;
-      ScaleButtonView cameraPlaybackScaleButton = ViewBindings.a(rootView, id);
+      ScaleButtonView cameraPlaybackScaleButton = ViewBindings.findChildViewById(rootView, id);
       if (cameraPlaybackScaleButton == null) {
         break missingId;
       }
 
       id = R.id.camera_playback_scale_button_full;
-      ScaleButtonView cameraPlaybackScaleButtonFull = ViewBindings.a(rootView, id);
+      ScaleButtonView cameraPlaybackScaleButtonFull = ViewBindings.findChildViewById(rootView, id);
       if (cameraPlaybackScaleButtonFull == null) {
         break missingId;
       }
 
       id = R.id.camera_playback_video_view;
-      ThingCameraView cameraPlaybackVideoView = ViewBindings.a(rootView, id);
+      ThingCameraView cameraPlaybackVideoView = ViewBindings.findChildViewById(rootView, id);
       if (cameraPlaybackVideoView == null) {
         break missingId;
       }
 
       id = R.id.camera_record_ly;
-      ChronometerLayout cameraRecordLy = ViewBindings.a(rootView, id);
+      ChronometerLayout cameraRecordLy = ViewBindings.findChildViewById(rootView, id);
       if (cameraRecordLy == null) {
         break missingId;
       }
 
       id = R.id.ctv_playback;
-      CloudTimebarView ctvPlayback = ViewBindings.a(rootView, id);
+      CloudTimebarView ctvPlayback = ViewBindings.findChildViewById(rootView, id);
       if (ctvPlayback == null) {
         break missingId;
       }
 
       id = R.id.dtv_month;
-      DrawableTextView dtvMonth = ViewBindings.a(rootView, id);
+      DrawableTextView dtvMonth = ViewBindings.findChildViewById(rootView, id);
       if (dtvMonth == null) {
         break missingId;
       }
 
       id = R.id.fl_timebar_view;
-      FrameLayout flTimebarView = ViewBindings.a(rootView, id);
+      FrameLayout flTimebarView = ViewBindings.findChildViewById(rootView, id);
       if (flTimebarView == null) {
         break missingId;
       }
 
       id = R.id.iv_camera_full_play;
-      ImageView ivCameraFullPlay = ViewBindings.a(rootView, id);
+      ImageView ivCameraFullPlay = ViewBindings.findChildViewById(rootView, id);
       if (ivCameraFullPlay == null) {
         break missingId;
       }
 
       id = R.id.iv_camera_mute;
-      ImageView ivCameraMute = ViewBindings.a(rootView, id);
+      ImageView ivCameraMute = ViewBindings.findChildViewById(rootView, id);
       if (ivCameraMute == null) {
         break missingId;
       }
 
       id = R.id.iv_full_screen;
-      ImageView ivFullScreen = ViewBindings.a(rootView, id);
+      ImageView ivFullScreen = ViewBindings.findChildViewById(rootView, id);
       if (ivFullScreen == null) {
         break missingId;
       }
@@ -347,27 +347,27 @@ public final class CameraPlaybackActivityNewuiPanelBinding implements ViewBindin
       // RelativeLayout, the cast here throws ClassCastException.
       RelativeLayout rlCameraPanel = (RelativeLayout) rootView;
 
-      ScrollView svTimebarContainer = ViewBindings.a(rootView, R.id.sv_timebar_container);
+      ScrollView svTimebarContainer = ViewBindings.findChildViewById(rootView, R.id.sv_timebar_container);
 
       id = R.id.timeline_tip;
-      LinearLayout timelineTip = ViewBindings.a(rootView, id);
+      LinearLayout timelineTip = ViewBindings.findChildViewById(rootView, id);
       if (timelineTip == null) {
         break missingId;
       }
 
       id = R.id.tv_camera_speed;
-      TextView tvCameraSpeed = ViewBindings.a(rootView, id);
+      TextView tvCameraSpeed = ViewBindings.findChildViewById(rootView, id);
       if (tvCameraSpeed == null) {
         break missingId;
       }
 
       id = R.id.tv_camera_speed_full_screen;
-      TextView tvCameraSpeedFullScreen = ViewBindings.a(rootView, id);
+      TextView tvCameraSpeedFullScreen = ViewBindings.findChildViewById(rootView, id);
       if (tvCameraSpeedFullScreen == null) {
         break missingId;
       }
 
-      TextView tvCameraVideoOsd = ViewBindings.a(rootView, R.id.tv_camera_video_osd);
+      TextView tvCameraVideoOsd = ViewBindings.findChildViewById(rootView, R.id.tv_camera_video_osd);
 
       return new CameraPlaybackActivityNewuiPanelBinding((RelativeLayout) rootView, binding_actionBarLayout, bottomBar, cameraCloudController, cameraCloudOpera, cameraFullScreenOl, binding_cameraFullScreenTooBar, cameraIvPhoto, cameraLoadingImg, cameraNetworkLayout, cameraPhotoLayout, cameraPlaybackOperaRl, cameraPlaybackScaleButton, cameraPlaybackScaleButtonFull, cameraPlaybackVideoView, cameraRecordLy, ctvPlayback, dtvMonth, flTimebarView, ivCameraFullPlay, ivCameraMute, ivFullScreen, rlCameraPanel, svTimebarContainer, timelineTip, tvCameraSpeed, tvCameraSpeedFullScreen, tvCameraVideoOsd);
     }

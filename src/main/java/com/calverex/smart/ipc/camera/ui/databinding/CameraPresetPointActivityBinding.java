@@ -69,7 +69,7 @@ public final class CameraPresetPointActivityBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.action_bar_layout;
-      View actionBarLayout = ViewBindings.a(rootView, id);
+      View actionBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionBarLayout == null) {
         break missingId;
       }
@@ -78,13 +78,13 @@ public final class CameraPresetPointActivityBinding implements ViewBinding {
       CameraNewuiPanelMoreToolbarTopViewBinding binding_actionBarLayout = CameraNewuiPanelMoreToolbarTopViewBinding.bind(actionBarLayout);
 
       id = R.id.iv_preset_point;
-      ImageView ivPresetPoint = ViewBindings.a(rootView, id);
+      ImageView ivPresetPoint = ViewBindings.findChildViewById(rootView, id);
       if (ivPresetPoint == null) {
         break missingId;
       }
 
       id = R.id.rv_preset_point_list;
-      RecyclerView rvPresetPointList = ViewBindings.a(rootView, id);
+      RecyclerView rvPresetPointList = ViewBindings.findChildViewById(rootView, id);
       if (rvPresetPointList == null) {
         break missingId;
       }

@@ -58,7 +58,7 @@ public final class CameraPresetPointItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.tv_preset_point_title;
-      TextView tvPresetPointTitle = ViewBindings.a(rootView, id);
+      TextView tvPresetPointTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvPresetPointTitle == null) {
         break missingId;
       }

@@ -165,7 +165,7 @@ public class NodisturbSwitchActivity extends BaseActivity implements NodisturbSw
     public void initSystemBarColor() {
         // Uses the same b1 color as the toolbar background in initToolbar. The last flag is the
         // inverse of whether that color is dark.
-        int color = ContextCompat.c(this, R.color.thing_theme_color_b1);
+        int color = ContextCompat.getColor(this, R.color.thing_theme_color_b1);
         boolean colorBlack = ThingTheme.INSTANCE.isDarkColor(color);
         CommonUtil.initSystemBarColor(this, color, true, !colorBlack);
     }

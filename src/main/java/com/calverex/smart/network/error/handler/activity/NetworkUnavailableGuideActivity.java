@@ -96,10 +96,10 @@ public class NetworkUnavailableGuideActivity extends BaseActivity {
             if ((i & 1) == 0) {
                 // With EXCLUSIVE_INCLUSIVE, text inserted at the end of a segment takes on that
                 // segment's style.
-                spannableStringBuilder.setSpan(new ForegroundColorSpan(ContextCompat.c(this, R.color.thing_theme_color_b1_n1)), startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                spannableStringBuilder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.thing_theme_color_b1_n1)), startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 spannableStringBuilder.setSpan(new StyleSpan(Typeface.BOLD), startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             } else {
-                spannableStringBuilder.setSpan(new ForegroundColorSpan(ContextCompat.c(this, R.color.thing_theme_color_b1_n3)), startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                spannableStringBuilder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.thing_theme_color_b1_n3)), startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             }
         }
         mTvGuide.setText(spannableStringBuilder);

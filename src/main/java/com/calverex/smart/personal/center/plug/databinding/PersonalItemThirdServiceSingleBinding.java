@@ -69,7 +69,7 @@ public final class PersonalItemThirdServiceSingleBinding implements ViewBinding 
       LinearLayout layoutThirdSingle = (LinearLayout) rootView;
 
       id = R.id.third_single_stub;
-      PersonalThirdPartySingleItemViewStub thirdSingleStub = ViewBindings.a(rootView, id);
+      PersonalThirdPartySingleItemViewStub thirdSingleStub = ViewBindings.findChildViewById(rootView, id);
       if (thirdSingleStub == null) {
         break missingId;
       }

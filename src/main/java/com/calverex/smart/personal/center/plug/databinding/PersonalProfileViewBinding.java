@@ -86,7 +86,7 @@ public final class PersonalProfileViewBinding implements ViewBinding {
     // only the first one is reported.
     missingId: {
       id = R.id.badge;
-      ThingBadge badge = ViewBindings.a(rootView, id);
+      ThingBadge badge = ViewBindings.findChildViewById(rootView, id);
       if (badge == null) {
         break missingId;
       }
@@ -96,25 +96,25 @@ public final class PersonalProfileViewBinding implements ViewBinding {
       ConstraintLayout container = (ConstraintLayout) rootView;
 
       id = R.id.iv_arrow;
-      TextView ivArrow = ViewBindings.a(rootView, id);
+      TextView ivArrow = ViewBindings.findChildViewById(rootView, id);
       if (ivArrow == null) {
         break missingId;
       }
 
       id = R.id.iv_avatar;
-      ThingSimpleDraweeView ivAvatar = ViewBindings.a(rootView, id);
+      ThingSimpleDraweeView ivAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
       }
 
       id = R.id.tv_mobile;
-      TextView tvMobile = ViewBindings.a(rootView, id);
+      TextView tvMobile = ViewBindings.findChildViewById(rootView, id);
       if (tvMobile == null) {
         break missingId;
       }
 
       id = R.id.tv_nickname;
-      TextView tvNickname = ViewBindings.a(rootView, id);
+      TextView tvNickname = ViewBindings.findChildViewById(rootView, id);
       if (tvNickname == null) {
         break missingId;
       }

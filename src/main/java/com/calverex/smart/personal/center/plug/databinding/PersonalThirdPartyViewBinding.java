@@ -76,25 +76,25 @@ public final class PersonalThirdPartyViewBinding implements ViewBinding {
     // null result ends the block.
     missingId: {
       id = R.id.iv_arrow;
-      TextView ivArrow = ViewBindings.a(rootView, id);
+      TextView ivArrow = ViewBindings.findChildViewById(rootView, id);
       if (ivArrow == null) {
         break missingId;
       }
 
       id = R.id.iv_background;
-      SimpleDraweeView ivBackground = ViewBindings.a(rootView, id);
+      SimpleDraweeView ivBackground = ViewBindings.findChildViewById(rootView, id);
       if (ivBackground == null) {
         break missingId;
       }
 
       id = R.id.tv_more_service_title;
-      TextView tvMoreServiceTitle = ViewBindings.a(rootView, id);
+      TextView tvMoreServiceTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvMoreServiceTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_name;
-      TextView tvName = ViewBindings.a(rootView, id);
+      TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }

@@ -389,7 +389,7 @@ class SearchDeviceListAdapter(private val fragment: Fragment) :
                     getString(R.string.thing_activator_pairing_device_will_add)
 
                 holder.tvMessage.setTextColor(
-                    ContextCompat.c(
+                    ContextCompat.getColor(
                         mContext,
                         R.color.thing_theme_color_b3_n3
                     )
@@ -400,7 +400,7 @@ class SearchDeviceListAdapter(private val fragment: Fragment) :
                 holder.tvMessage.text =
                     getString(R.string.thing_activator_pairing_device_pending)
                 holder.tvMessage.setTextColor(
-                    ContextCompat.c(
+                    ContextCompat.getColor(
                         mContext,
                         R.color.thing_theme_color_b3_n3
                     )
@@ -421,7 +421,7 @@ class SearchDeviceListAdapter(private val fragment: Fragment) :
                 }
 
                 holder.tvMessage.setTextColor(
-                    ContextCompat.c(
+                    ContextCompat.getColor(
                         mContext,
                         R.color.thing_theme_color_b3_n3
                     )
@@ -432,7 +432,7 @@ class SearchDeviceListAdapter(private val fragment: Fragment) :
                 holder.tvMessage.text =
                     getString(R.string.thing_activator_pairing_device_added)
                 holder.tvMessage.setTextColor(
-                    ContextCompat.c(
+                    ContextCompat.getColor(
                         mContext,
                         R.color.thing_theme_color_b3_n3
                     )
@@ -445,7 +445,7 @@ class SearchDeviceListAdapter(private val fragment: Fragment) :
                 holder.tvMessage.text =
                     itemData.errorMsg
                 holder.tvMessage.setTextColor(
-                    ContextCompat.c(
+                    ContextCompat.getColor(
                         mContext,
                         R.color.thing_theme_color_m2
                     )
@@ -459,7 +459,7 @@ class SearchDeviceListAdapter(private val fragment: Fragment) :
                     itemData.errorMsg
                 }
                 holder.tvMessage.setTextColor(
-                    ContextCompat.c(
+                    ContextCompat.getColor(
                         mContext,
                         R.color.thing_theme_color_m2
                     )
@@ -470,7 +470,7 @@ class SearchDeviceListAdapter(private val fragment: Fragment) :
                 holder.tvMessage.text =
                     getString(R.string.activator_query_wifi_tip)
                 holder.tvMessage.setTextColor(
-                    ContextCompat.c(
+                    ContextCompat.getColor(
                         mContext,
                         R.color.thing_theme_color_b3_n3
                     )
@@ -479,7 +479,7 @@ class SearchDeviceListAdapter(private val fragment: Fragment) :
 
             ThingDeviceStateEnum.DEVICE_WIFI_RETRY_STATE -> {  // 获取wifi后再返回，显示未获取到wifi列表
                 holder.tvMessage.setTextColor(
-                    ContextCompat.c(
+                    ContextCompat.getColor(
                         mContext,
                         R.color.thing_theme_color_b3_n3
                     )
@@ -497,7 +497,7 @@ class SearchDeviceListAdapter(private val fragment: Fragment) :
                 holder.tvMessage.text =
                     getString(R.string.thing_activator_pairing_device_will_add)
                 holder.tvMessage.setTextColor(
-                    ContextCompat.c(
+                    ContextCompat.getColor(
                         mContext,
                         R.color.thing_theme_color_b3_n3
                     )

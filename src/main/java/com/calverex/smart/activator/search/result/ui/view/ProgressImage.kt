@@ -76,14 +76,14 @@ class ProgressImage : FrameLayout {
         ivTop = findViewById(R.id.ivTop)
         // The !! throws if the drawable resource cannot be resolved.
         ivMiddle.background = DrawableUtils.tintDrawable(
-            ContextCompat.e(context, R.drawable.config_progress_image_middle)!!,
+            ContextCompat.getDrawable(context, R.drawable.config_progress_image_middle)!!,
             ThingTheme.M1().n1
         )
     }
 
     fun setImageAndStart(resId: Int) {
         ivTop.background =
-            DrawableUtils.tintDrawable(ContextCompat.e(context, resId)!!, ThingTheme.M1().n1)
+            DrawableUtils.tintDrawable(ContextCompat.getDrawable(context, resId)!!, ThingTheme.M1().n1)
         // Clears any running rotation so a repeated call starts again from 0 degrees.
         ivMiddle.clearAnimation()
         ivMiddle.startAnimation(mRotateAnimation)

@@ -253,7 +253,7 @@ public final class ActivityCameraPlaybackPanelLayoutBinding implements ViewBindi
     // that failed.
     missingId: {
       id = R.id.action_bar_layout;
-      View actionBarLayout = ViewBindings.a(rootView, id);
+      View actionBarLayout = ViewBindings.findChildViewById(rootView, id);
       // A missing action bar also lands on the error path, by leaving the if instead of by a
       // break.
       if (actionBarLayout != null) {
@@ -261,19 +261,19 @@ public final class ActivityCameraPlaybackPanelLayoutBinding implements ViewBindi
         // binding's bind.
         CameraNewuiVideoToolbarTopViewAndroid15Binding binding_actionBarLayout = CameraNewuiVideoToolbarTopViewAndroid15Binding.bind(actionBarLayout);
         id = R.id.camera_cloud_controller;
-        CameraPlayBackVideoController cameraCloudController = ViewBindings.a(rootView, id);
+        CameraPlayBackVideoController cameraCloudController = ViewBindings.findChildViewById(rootView, id);
         if (cameraCloudController == null) {
           break missingId;
         }
 
         id = R.id.camera_cloud_opera;
-        CameraCloudVideoOpera cameraCloudOpera = ViewBindings.a(rootView, id);
+        CameraCloudVideoOpera cameraCloudOpera = ViewBindings.findChildViewById(rootView, id);
         if (cameraCloudOpera == null) {
           break missingId;
         }
 
         id = R.id.camera_full_screen_ol;
-        CameraFullScreenOperateLayout cameraFullScreenOl = ViewBindings.a(rootView, id);
+        CameraFullScreenOperateLayout cameraFullScreenOl = ViewBindings.findChildViewById(rootView, id);
         if (cameraFullScreenOl == null) {
           break missingId;
         }
@@ -281,128 +281,128 @@ public final class ActivityCameraPlaybackPanelLayoutBinding implements ViewBindi
         // The included toolbar is fetched as a plain View and checked for null before its own
         // binding is built from it.
         id = R.id.camera_full_screen_too_bar;
-        View cameraFullScreenTooBar = ViewBindings.a(rootView, id);
+        View cameraFullScreenTooBar = ViewBindings.findChildViewById(rootView, id);
         if (cameraFullScreenTooBar == null) {
           break missingId;
         }
         CameraFullScreenToolBarBinding binding_cameraFullScreenTooBar = CameraFullScreenToolBarBinding.bind(cameraFullScreenTooBar);
 
         id = R.id.camera_iv_photo;
-        FlickerImageView cameraIvPhoto = ViewBindings.a(rootView, id);
+        FlickerImageView cameraIvPhoto = ViewBindings.findChildViewById(rootView, id);
         if (cameraIvPhoto == null) {
           break missingId;
         }
 
         id = R.id.camera_loading_img;
-        LoadingImageView cameraLoadingImg = ViewBindings.a(rootView, id);
+        LoadingImageView cameraLoadingImg = ViewBindings.findChildViewById(rootView, id);
         if (cameraLoadingImg == null) {
           break missingId;
         }
 
         id = R.id.camera_network_layout;
-        MobileNetworkTipLayout cameraNetworkLayout = ViewBindings.a(rootView, id);
+        MobileNetworkTipLayout cameraNetworkLayout = ViewBindings.findChildViewById(rootView, id);
         if (cameraNetworkLayout == null) {
           break missingId;
         }
 
         id = R.id.camera_photo_layout;
-        PhotoLayout cameraPhotoLayout = ViewBindings.a(rootView, id);
+        PhotoLayout cameraPhotoLayout = ViewBindings.findChildViewById(rootView, id);
         if (cameraPhotoLayout == null) {
           break missingId;
         }
 
         id = R.id.camera_playback_opera_rl;
-        LinearLayout cameraPlaybackOperaRl = ViewBindings.a(rootView, id);
+        LinearLayout cameraPlaybackOperaRl = ViewBindings.findChildViewById(rootView, id);
         if (cameraPlaybackOperaRl == null) {
           break missingId;
         }
 
         id = R.id.camera_playback_scale_button;
-        ScaleButtonView cameraPlaybackScaleButton = ViewBindings.a(rootView, id);
+        ScaleButtonView cameraPlaybackScaleButton = ViewBindings.findChildViewById(rootView, id);
         if (cameraPlaybackScaleButton == null) {
           break missingId;
         }
 
         id = R.id.camera_playback_scale_button_full;
-        ScaleButtonView cameraPlaybackScaleButtonFull = ViewBindings.a(rootView, id);
+        ScaleButtonView cameraPlaybackScaleButtonFull = ViewBindings.findChildViewById(rootView, id);
         if (cameraPlaybackScaleButtonFull == null) {
           break missingId;
         }
 
         id = R.id.camera_playback_video_view;
-        ThingCameraView cameraPlaybackVideoView = ViewBindings.a(rootView, id);
+        ThingCameraView cameraPlaybackVideoView = ViewBindings.findChildViewById(rootView, id);
         if (cameraPlaybackVideoView == null) {
           break missingId;
         }
 
         id = R.id.camera_record_ly;
-        ChronometerLayout cameraRecordLy = ViewBindings.a(rootView, id);
+        ChronometerLayout cameraRecordLy = ViewBindings.findChildViewById(rootView, id);
         if (cameraRecordLy == null) {
           break missingId;
         }
 
         id = R.id.ctv_playback;
-        PlayBackTimebarView ctvPlayback = ViewBindings.a(rootView, id);
+        PlayBackTimebarView ctvPlayback = ViewBindings.findChildViewById(rootView, id);
         if (ctvPlayback == null) {
           break missingId;
         }
 
         id = R.id.fl_timebar_view;
-        FrameLayout flTimebarView = ViewBindings.a(rootView, id);
+        FrameLayout flTimebarView = ViewBindings.findChildViewById(rootView, id);
         if (flTimebarView == null) {
           break missingId;
         }
 
         id = R.id.iv_camera_mute;
-        ImageView ivCameraMute = ViewBindings.a(rootView, id);
+        ImageView ivCameraMute = ViewBindings.findChildViewById(rootView, id);
         if (ivCameraMute == null) {
           break missingId;
         }
 
         id = R.id.iv_event_filter;
-        ImageView ivEventFilter = ViewBindings.a(rootView, id);
+        ImageView ivEventFilter = ViewBindings.findChildViewById(rootView, id);
         if (ivEventFilter == null) {
           break missingId;
         }
 
         id = R.id.iv_play;
-        ImageView ivPlay = ViewBindings.a(rootView, id);
+        ImageView ivPlay = ViewBindings.findChildViewById(rootView, id);
         if (ivPlay == null) {
           break missingId;
         }
 
         id = R.id.iv_play_calendar;
-        ImageView ivPlayCalendar = ViewBindings.a(rootView, id);
+        ImageView ivPlayCalendar = ViewBindings.findChildViewById(rootView, id);
         if (ivPlayCalendar == null) {
           break missingId;
         }
 
         id = R.id.landscape_play_quick;
-        QuickPlayView landscapePlayQuick = ViewBindings.a(rootView, id);
+        QuickPlayView landscapePlayQuick = ViewBindings.findChildViewById(rootView, id);
         if (landscapePlayQuick == null) {
           break missingId;
         }
 
         id = R.id.ll_playback_view_speed_container;
-        LinearLayout llPlaybackViewSpeedContainer = ViewBindings.a(rootView, id);
+        LinearLayout llPlaybackViewSpeedContainer = ViewBindings.findChildViewById(rootView, id);
         if (llPlaybackViewSpeedContainer == null) {
           break missingId;
         }
 
         id = R.id.ll_widget;
-        LinearLayout llWidget = ViewBindings.a(rootView, id);
+        LinearLayout llWidget = ViewBindings.findChildViewById(rootView, id);
         if (llWidget == null) {
           break missingId;
         }
 
         id = R.id.loading_view;
-        LinearLayout loadingView = ViewBindings.a(rootView, id);
+        LinearLayout loadingView = ViewBindings.findChildViewById(rootView, id);
         if (loadingView == null) {
           break missingId;
         }
 
         id = R.id.portrait_quick_view;
-        QuickPlayView portraitQuickView = ViewBindings.a(rootView, id);
+        QuickPlayView portraitQuickView = ViewBindings.findChildViewById(rootView, id);
         if (portraitQuickView == null) {
           break missingId;
         }
@@ -412,49 +412,49 @@ public final class ActivityCameraPlaybackPanelLayoutBinding implements ViewBindi
         RelativeLayout rlCameraPanel = (RelativeLayout) rootView;
 
         id = R.id.rl_opera;
-        RelativeLayout rlOpera = ViewBindings.a(rootView, id);
+        RelativeLayout rlOpera = ViewBindings.findChildViewById(rootView, id);
         if (rlOpera == null) {
           break missingId;
         }
 
         id = R.id.rl_time;
-        RelativeLayout rlTime = ViewBindings.a(rootView, id);
+        RelativeLayout rlTime = ViewBindings.findChildViewById(rootView, id);
         if (rlTime == null) {
           break missingId;
         }
 
         id = R.id.rl_video;
-        RelativeLayout rlVideo = ViewBindings.a(rootView, id);
+        RelativeLayout rlVideo = ViewBindings.findChildViewById(rootView, id);
         if (rlVideo == null) {
           break missingId;
         }
 
         id = R.id.rv_day_list;
-        RecyclerView rvDayList = ViewBindings.a(rootView, id);
+        RecyclerView rvDayList = ViewBindings.findChildViewById(rootView, id);
         if (rvDayList == null) {
           break missingId;
         }
 
         id = R.id.timeline_tip;
-        LinearLayout timelineTip = ViewBindings.a(rootView, id);
+        LinearLayout timelineTip = ViewBindings.findChildViewById(rootView, id);
         if (timelineTip == null) {
           break missingId;
         }
 
         id = R.id.tv_camera_speed;
-        TextView tvCameraSpeed = ViewBindings.a(rootView, id);
+        TextView tvCameraSpeed = ViewBindings.findChildViewById(rootView, id);
         if (tvCameraSpeed == null) {
           break missingId;
         }
 
         id = R.id.tv_camera_speed_full_screen;
-        TextView tvCameraSpeedFullScreen = ViewBindings.a(rootView, id);
+        TextView tvCameraSpeedFullScreen = ViewBindings.findChildViewById(rootView, id);
         if (tvCameraSpeedFullScreen == null) {
           break missingId;
         }
 
         id = R.id.tv_camera_video_osd;
-        TextView tvCameraVideoOsd = ViewBindings.a(rootView, id);
+        TextView tvCameraVideoOsd = ViewBindings.findChildViewById(rootView, id);
         if (tvCameraVideoOsd == null) {
           break missingId;
         }

@@ -333,7 +333,7 @@ public final class CameraActivityNewuiCameraCloudBinding implements ViewBinding 
     // without updating `id` would report the previous child's name.
     missingId: {
       id = R.id.action_bar_layout;
-      View actionBarLayout = ViewBindings.a(rootView, id);
+      View actionBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionBarLayout == null) {
         break missingId;
       }
@@ -343,79 +343,79 @@ public final class CameraActivityNewuiCameraCloudBinding implements ViewBinding 
       TopBarLayoutBinding binding_actionBarLayout = TopBarLayoutBinding.bind(actionBarLayout);
 
       id = R.id.anim_bird_recognition;
-      ImageView animBirdRecognition = ViewBindings.a(rootView, id);
+      ImageView animBirdRecognition = ViewBindings.findChildViewById(rootView, id);
       if (animBirdRecognition == null) {
         break missingId;
       }
 
       id = R.id.bird_recognition_layout;
-      ConstraintLayout birdRecognitionLayout = ViewBindings.a(rootView, id);
+      ConstraintLayout birdRecognitionLayout = ViewBindings.findChildViewById(rootView, id);
       if (birdRecognitionLayout == null) {
         break missingId;
       }
 
       id = R.id.bird_recognition_loading_layout;
-      LinearLayout birdRecognitionLoadingLayout = ViewBindings.a(rootView, id);
+      LinearLayout birdRecognitionLoadingLayout = ViewBindings.findChildViewById(rootView, id);
       if (birdRecognitionLoadingLayout == null) {
         break missingId;
       }
 
       id = R.id.camera_cloud_controller;
-      CameraCloudStorageVideoController cameraCloudController = ViewBindings.a(rootView, id);
+      CameraCloudStorageVideoController cameraCloudController = ViewBindings.findChildViewById(rootView, id);
       if (cameraCloudController == null) {
         break missingId;
       }
 
       id = R.id.camera_cloud_loading_img;
-      LoadingImageView cameraCloudLoadingImg = ViewBindings.a(rootView, id);
+      LoadingImageView cameraCloudLoadingImg = ViewBindings.findChildViewById(rootView, id);
       if (cameraCloudLoadingImg == null) {
         break missingId;
       }
 
       id = R.id.camera_cloud_opera;
-      CameraCloudVideoOpera cameraCloudOpera = ViewBindings.a(rootView, id);
+      CameraCloudVideoOpera cameraCloudOpera = ViewBindings.findChildViewById(rootView, id);
       if (cameraCloudOpera == null) {
         break missingId;
       }
 
       id = R.id.camera_cloud_opera_rl;
-      RelativeLayout cameraCloudOperaRl = ViewBindings.a(rootView, id);
+      RelativeLayout cameraCloudOperaRl = ViewBindings.findChildViewById(rootView, id);
       if (cameraCloudOperaRl == null) {
         break missingId;
       }
 
       id = R.id.camera_cloud_over_warning;
-      TextView cameraCloudOverWarning = ViewBindings.a(rootView, id);
+      TextView cameraCloudOverWarning = ViewBindings.findChildViewById(rootView, id);
       if (cameraCloudOverWarning == null) {
         break missingId;
       }
 
       id = R.id.camera_cloud_time_bar;
-      CloudTimebarView cameraCloudTimeBar = ViewBindings.a(rootView, id);
+      CloudTimebarView cameraCloudTimeBar = ViewBindings.findChildViewById(rootView, id);
       if (cameraCloudTimeBar == null) {
         break missingId;
       }
 
       id = R.id.camera_cloud_time_fl;
-      FrameLayout cameraCloudTimeFl = ViewBindings.a(rootView, id);
+      FrameLayout cameraCloudTimeFl = ViewBindings.findChildViewById(rootView, id);
       if (cameraCloudTimeFl == null) {
         break missingId;
       }
 
       id = R.id.camera_cloud_video_view;
-      ThingCameraView cameraCloudVideoView = ViewBindings.a(rootView, id);
+      ThingCameraView cameraCloudVideoView = ViewBindings.findChildViewById(rootView, id);
       if (cameraCloudVideoView == null) {
         break missingId;
       }
 
       id = R.id.camera_full_screen_ol;
-      CameraFullScreenOperateLayout cameraFullScreenOl = ViewBindings.a(rootView, id);
+      CameraFullScreenOperateLayout cameraFullScreenOl = ViewBindings.findChildViewById(rootView, id);
       if (cameraFullScreenOl == null) {
         break missingId;
       }
 
       id = R.id.camera_full_screen_tool_bar;
-      View cameraFullScreenToolBar = ViewBindings.a(rootView, id);
+      View cameraFullScreenToolBar = ViewBindings.findChildViewById(rootView, id);
       if (cameraFullScreenToolBar == null) {
         break missingId;
       }
@@ -424,139 +424,139 @@ public final class CameraActivityNewuiCameraCloudBinding implements ViewBinding 
       CameraFullScreenToolBarBinding binding_cameraFullScreenToolBar = CameraFullScreenToolBarBinding.bind(cameraFullScreenToolBar);
 
       id = R.id.camera_iv_photo;
-      FlickerImageView cameraIvPhoto = ViewBindings.a(rootView, id);
+      FlickerImageView cameraIvPhoto = ViewBindings.findChildViewById(rootView, id);
       if (cameraIvPhoto == null) {
         break missingId;
       }
 
       id = R.id.camera_network_layout;
-      MobileNetworkTipLayout cameraNetworkLayout = ViewBindings.a(rootView, id);
+      MobileNetworkTipLayout cameraNetworkLayout = ViewBindings.findChildViewById(rootView, id);
       if (cameraNetworkLayout == null) {
         break missingId;
       }
 
       id = R.id.camera_photo_layout;
-      PhotoLayout cameraPhotoLayout = ViewBindings.a(rootView, id);
+      PhotoLayout cameraPhotoLayout = ViewBindings.findChildViewById(rootView, id);
       if (cameraPhotoLayout == null) {
         break missingId;
       }
 
       id = R.id.camera_record_ly;
-      ChronometerLayout cameraRecordLy = ViewBindings.a(rootView, id);
+      ChronometerLayout cameraRecordLy = ViewBindings.findChildViewById(rootView, id);
       if (cameraRecordLy == null) {
         break missingId;
       }
 
       id = R.id.cloud_layout;
-      RelativeLayout cloudLayout = ViewBindings.a(rootView, id);
+      RelativeLayout cloudLayout = ViewBindings.findChildViewById(rootView, id);
       if (cloudLayout == null) {
         break missingId;
       }
 
       id = R.id.cloud_video_layout;
-      RelativeLayout cloudVideoLayout = ViewBindings.a(rootView, id);
+      RelativeLayout cloudVideoLayout = ViewBindings.findChildViewById(rootView, id);
       if (cloudVideoLayout == null) {
         break missingId;
       }
 
       id = R.id.cv_cloud_play_preview;
-      CardView cvCloudPlayPreview = ViewBindings.a(rootView, id);
+      CardView cvCloudPlayPreview = ViewBindings.findChildViewById(rootView, id);
       if (cvCloudPlayPreview == null) {
         break missingId;
       }
 
       id = R.id.divide_time;
-      View divideTime = ViewBindings.a(rootView, id);
+      View divideTime = ViewBindings.findChildViewById(rootView, id);
       if (divideTime == null) {
         break missingId;
       }
 
       id = R.id.empty_content;
-      TextView emptyContent = ViewBindings.a(rootView, id);
+      TextView emptyContent = ViewBindings.findChildViewById(rootView, id);
       if (emptyContent == null) {
         break missingId;
       }
 
       id = R.id.empty_content_ll;
-      LinearLayout emptyContentLl = ViewBindings.a(rootView, id);
+      LinearLayout emptyContentLl = ViewBindings.findChildViewById(rootView, id);
       if (emptyContentLl == null) {
         break missingId;
       }
 
       id = R.id.iv_ai_detect_config;
-      ImageView ivAiDetectConfig = ViewBindings.a(rootView, id);
+      ImageView ivAiDetectConfig = ViewBindings.findChildViewById(rootView, id);
       if (ivAiDetectConfig == null) {
         break missingId;
       }
 
       id = R.id.iv_bird_recognition_close;
-      ImageView ivBirdRecognitionClose = ViewBindings.a(rootView, id);
+      ImageView ivBirdRecognitionClose = ViewBindings.findChildViewById(rootView, id);
       if (ivBirdRecognitionClose == null) {
         break missingId;
       }
 
       id = R.id.iv_camera_cloud_mute;
-      ImageView ivCameraCloudMute = ViewBindings.a(rootView, id);
+      ImageView ivCameraCloudMute = ViewBindings.findChildViewById(rootView, id);
       if (ivCameraCloudMute == null) {
         break missingId;
       }
 
       id = R.id.iv_camera_full_play;
-      ImageView ivCameraFullPlay = ViewBindings.a(rootView, id);
+      ImageView ivCameraFullPlay = ViewBindings.findChildViewById(rootView, id);
       if (ivCameraFullPlay == null) {
         break missingId;
       }
 
       id = R.id.iv_cloud_calendar;
-      ImageView ivCloudCalendar = ViewBindings.a(rootView, id);
+      ImageView ivCloudCalendar = ViewBindings.findChildViewById(rootView, id);
       if (ivCloudCalendar == null) {
         break missingId;
       }
 
       id = R.id.iv_cloud_full_screen_1;
-      ImageView ivCloudFullScreen1 = ViewBindings.a(rootView, id);
+      ImageView ivCloudFullScreen1 = ViewBindings.findChildViewById(rootView, id);
       if (ivCloudFullScreen1 == null) {
         break missingId;
       }
 
       id = R.id.iv_cloud_play;
-      ImageView ivCloudPlay = ViewBindings.a(rootView, id);
+      ImageView ivCloudPlay = ViewBindings.findChildViewById(rootView, id);
       if (ivCloudPlay == null) {
         break missingId;
       }
 
       id = R.id.iv_cloud_play_preview;
-      DecryptImageView ivCloudPlayPreview = ViewBindings.a(rootView, id);
+      DecryptImageView ivCloudPlayPreview = ViewBindings.findChildViewById(rootView, id);
       if (ivCloudPlayPreview == null) {
         break missingId;
       }
 
       id = R.id.iv_cloud_record_empty;
-      ImageView ivCloudRecordEmpty = ViewBindings.a(rootView, id);
+      ImageView ivCloudRecordEmpty = ViewBindings.findChildViewById(rootView, id);
       if (ivCloudRecordEmpty == null) {
         break missingId;
       }
 
       id = R.id.ll_cloud_ai_tag_list;
-      RelativeLayout llCloudAiTagList = ViewBindings.a(rootView, id);
+      RelativeLayout llCloudAiTagList = ViewBindings.findChildViewById(rootView, id);
       if (llCloudAiTagList == null) {
         break missingId;
       }
 
       id = R.id.ll_cloud_record_empty;
-      LinearLayout llCloudRecordEmpty = ViewBindings.a(rootView, id);
+      LinearLayout llCloudRecordEmpty = ViewBindings.findChildViewById(rootView, id);
       if (llCloudRecordEmpty == null) {
         break missingId;
       }
 
       id = R.id.ll_cloud_view_speed_container;
-      LinearLayout llCloudViewSpeedContainer = ViewBindings.a(rootView, id);
+      LinearLayout llCloudViewSpeedContainer = ViewBindings.findChildViewById(rootView, id);
       if (llCloudViewSpeedContainer == null) {
         break missingId;
       }
 
       id = R.id.ll_time_piece;
-      RelativeLayout llTimePiece = ViewBindings.a(rootView, id);
+      RelativeLayout llTimePiece = ViewBindings.findChildViewById(rootView, id);
       if (llTimePiece == null) {
         break missingId;
       }
@@ -568,61 +568,61 @@ public final class CameraActivityNewuiCameraCloudBinding implements ViewBinding 
       RelativeLayout rlCameraPanel = (RelativeLayout) rootView;
 
       id = R.id.rl_day_list;
-      RelativeLayout rlDayList = ViewBindings.a(rootView, id);
+      RelativeLayout rlDayList = ViewBindings.findChildViewById(rootView, id);
       if (rlDayList == null) {
         break missingId;
       }
 
       id = R.id.rv_cloud_ai_tag_list;
-      RecyclerView rvCloudAiTagList = ViewBindings.a(rootView, id);
+      RecyclerView rvCloudAiTagList = ViewBindings.findChildViewById(rootView, id);
       if (rvCloudAiTagList == null) {
         break missingId;
       }
 
       id = R.id.rv_cloud_record_group_list;
-      RecyclerView rvCloudRecordGroupList = ViewBindings.a(rootView, id);
+      RecyclerView rvCloudRecordGroupList = ViewBindings.findChildViewById(rootView, id);
       if (rvCloudRecordGroupList == null) {
         break missingId;
       }
 
       id = R.id.rv_cloud_record_list;
-      RecyclerView rvCloudRecordList = ViewBindings.a(rootView, id);
+      RecyclerView rvCloudRecordList = ViewBindings.findChildViewById(rootView, id);
       if (rvCloudRecordList == null) {
         break missingId;
       }
 
       id = R.id.rv_day_list;
-      RecyclerView rvDayList = ViewBindings.a(rootView, id);
+      RecyclerView rvDayList = ViewBindings.findChildViewById(rootView, id);
       if (rvDayList == null) {
         break missingId;
       }
 
       id = R.id.storage_opera_btn;
-      Button storageOperaBtn = ViewBindings.a(rootView, id);
+      Button storageOperaBtn = ViewBindings.findChildViewById(rootView, id);
       if (storageOperaBtn == null) {
         break missingId;
       }
 
       id = R.id.tv_cloud_full_screen_speed_play;
-      TextView tvCloudFullScreenSpeedPlay = ViewBindings.a(rootView, id);
+      TextView tvCloudFullScreenSpeedPlay = ViewBindings.findChildViewById(rootView, id);
       if (tvCloudFullScreenSpeedPlay == null) {
         break missingId;
       }
 
       id = R.id.tv_cloud_play_bubble;
-      TextView tvCloudPlayBubble = ViewBindings.a(rootView, id);
+      TextView tvCloudPlayBubble = ViewBindings.findChildViewById(rootView, id);
       if (tvCloudPlayBubble == null) {
         break missingId;
       }
 
       id = R.id.tv_cloud_record_empty;
-      TextView tvCloudRecordEmpty = ViewBindings.a(rootView, id);
+      TextView tvCloudRecordEmpty = ViewBindings.findChildViewById(rootView, id);
       if (tvCloudRecordEmpty == null) {
         break missingId;
       }
 
       id = R.id.tv_cloud_speed_play;
-      TextView tvCloudSpeedPlay = ViewBindings.a(rootView, id);
+      TextView tvCloudSpeedPlay = ViewBindings.findChildViewById(rootView, id);
       if (tvCloudSpeedPlay == null) {
         break missingId;
       }

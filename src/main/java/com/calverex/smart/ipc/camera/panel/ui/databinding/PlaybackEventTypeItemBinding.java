@@ -68,7 +68,7 @@ public final class PlaybackEventTypeItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.iv_status;
-      ImageView ivStatus = ViewBindings.a(rootView, id);
+      ImageView ivStatus = ViewBindings.findChildViewById(rootView, id);
       if (ivStatus == null) {
         break missingId;
       }
@@ -76,13 +76,13 @@ public final class PlaybackEventTypeItemBinding implements ViewBinding {
       // R.id.line is the same constant used by playback_bottom_sheet_layout. The view bound here
       // is the one looked up from this rootView.
       id = R.id.line;
-      View line = ViewBindings.a(rootView, id);
+      View line = ViewBindings.findChildViewById(rootView, id);
       if (line == null) {
         break missingId;
       }
 
       id = R.id.tv_type;
-      TextView tvType = ViewBindings.a(rootView, id);
+      TextView tvType = ViewBindings.findChildViewById(rootView, id);
       if (tvType == null) {
         break missingId;
       }

@@ -82,7 +82,7 @@ public final class PlaybackQuickViewLayoutBinding implements ViewBinding {
       // The order of these lookups decides which id is reported when several are missing. A layout
       // lacking both center_image and play_image reports center_image.
       id = R.id.center_image;
-      ImageView centerImage = ViewBindings.a(rootView, id);
+      ImageView centerImage = ViewBindings.findChildViewById(rootView, id);
       if (centerImage == null) {
         break missingId;
       }
@@ -90,25 +90,25 @@ public final class PlaybackQuickViewLayoutBinding implements ViewBinding {
       // This id is camelCase, unlike the snake_case ids around it; R.id.frameLayout must keep that
       // exact spelling in the layout.
       id = R.id.frameLayout;
-      FrameLayout frameLayout = ViewBindings.a(rootView, id);
+      FrameLayout frameLayout = ViewBindings.findChildViewById(rootView, id);
       if (frameLayout == null) {
         break missingId;
       }
 
       id = R.id.left_image;
-      ImageView leftImage = ViewBindings.a(rootView, id);
+      ImageView leftImage = ViewBindings.findChildViewById(rootView, id);
       if (leftImage == null) {
         break missingId;
       }
 
       id = R.id.play_image;
-      ImageView playImage = ViewBindings.a(rootView, id);
+      ImageView playImage = ViewBindings.findChildViewById(rootView, id);
       if (playImage == null) {
         break missingId;
       }
 
       id = R.id.right_image;
-      ImageView rightImage = ViewBindings.a(rootView, id);
+      ImageView rightImage = ViewBindings.findChildViewById(rootView, id);
       if (rightImage == null) {
         break missingId;
       }

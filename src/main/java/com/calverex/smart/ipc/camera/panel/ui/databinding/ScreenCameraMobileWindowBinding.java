@@ -86,25 +86,25 @@ public final class ScreenCameraMobileWindowBinding implements ViewBinding {
       // Lookups run in field order, so the avatar's id is reported first when several views are
       // absent.
       id = R.id.iv_screen_cam_mobile_avatar;
-      SimpleDraweeView ivScreenCamMobileAvatar = ViewBindings.a(rootView, id);
+      SimpleDraweeView ivScreenCamMobileAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivScreenCamMobileAvatar == null) {
         break missingId;
       }
 
       id = R.id.iv_screen_cam_mobile_change;
-      ImageView ivScreenCamMobileChange = ViewBindings.a(rootView, id);
+      ImageView ivScreenCamMobileChange = ViewBindings.findChildViewById(rootView, id);
       if (ivScreenCamMobileChange == null) {
         break missingId;
       }
 
       id = R.id.iv_screen_cam_mobile_view;
-      LocalCameraMonitor ivScreenCamMobileView = ViewBindings.a(rootView, id);
+      LocalCameraMonitor ivScreenCamMobileView = ViewBindings.findChildViewById(rootView, id);
       if (ivScreenCamMobileView == null) {
         break missingId;
       }
 
       id = R.id.iv_screen_cam_mobile_window_default;
-      ImageView ivScreenCamMobileWindowDefault = ViewBindings.a(rootView, id);
+      ImageView ivScreenCamMobileWindowDefault = ViewBindings.findChildViewById(rootView, id);
       if (ivScreenCamMobileWindowDefault == null) {
         break missingId;
       }

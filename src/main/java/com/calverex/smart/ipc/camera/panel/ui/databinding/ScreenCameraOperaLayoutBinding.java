@@ -88,31 +88,31 @@ public final class ScreenCameraOperaLayoutBinding implements ViewBinding {
       // The checks stop at the first missing id, so a layout lacking iv_screen_cam_opera_play is
       // reported as missing that id even if others are absent too.
       id = R.id.iv_screen_cam_opera_play;
-      ImageView ivScreenCamOperaPlay = ViewBindings.a(rootView, id);
+      ImageView ivScreenCamOperaPlay = ViewBindings.findChildViewById(rootView, id);
       if (ivScreenCamOperaPlay == null) {
         break missingId;
       }
 
       id = R.id.iv_screen_cam_opera_volume;
-      ImageView ivScreenCamOperaVolume = ViewBindings.a(rootView, id);
+      ImageView ivScreenCamOperaVolume = ViewBindings.findChildViewById(rootView, id);
       if (ivScreenCamOperaVolume == null) {
         break missingId;
       }
 
       id = R.id.sb_screen_cam_opera_volume;
-      TouchSeekBar sbScreenCamOperaVolume = ViewBindings.a(rootView, id);
+      TouchSeekBar sbScreenCamOperaVolume = ViewBindings.findChildViewById(rootView, id);
       if (sbScreenCamOperaVolume == null) {
         break missingId;
       }
 
       id = R.id.tv_screen_cam_opera_clarity;
-      TextView tvScreenCamOperaClarity = ViewBindings.a(rootView, id);
+      TextView tvScreenCamOperaClarity = ViewBindings.findChildViewById(rootView, id);
       if (tvScreenCamOperaClarity == null) {
         break missingId;
       }
 
       id = R.id.tv_screen_cam_opera_play;
-      TextView tvScreenCamOperaPlay = ViewBindings.a(rootView, id);
+      TextView tvScreenCamOperaPlay = ViewBindings.findChildViewById(rootView, id);
       if (tvScreenCamOperaPlay == null) {
         break missingId;
       }

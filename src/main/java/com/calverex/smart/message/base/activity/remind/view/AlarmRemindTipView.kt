@@ -55,7 +55,7 @@ class AlarmRemindTipView @JvmOverloads constructor(
         val goIndex = allMessage.length - go.length
 
         val spannableStringBuilder = SpannableStringBuilder(allMessage)
-        val spanColor = ForegroundColorSpan(ContextCompat.c(context, R.color.thing_theme_color_b1_n3))
+        val spanColor = ForegroundColorSpan(ContextCompat.getColor(context, R.color.thing_theme_color_b1_n3))
         /** 这里将显示的文字设置为默认颜色 */
         spannableStringBuilder.setSpan(spanColor, 0, goIndex, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
         val spanListener = object : ClickableSpan() {
@@ -70,14 +70,14 @@ class AlarmRemindTipView @JvmOverloads constructor(
             }
         }
         spannableStringBuilder.setSpan(spanListener, goIndex, allMessage.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        spannableStringBuilder.setSpan(ForegroundColorSpan(ContextCompat.c(context, R.color.thing_theme_color_m4)), goIndex, allMessage.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        spannableStringBuilder.setSpan(ForegroundColorSpan(ContextCompat.getColor(context, R.color.thing_theme_color_m4)), goIndex, allMessage.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         // Without LinkMovementMethod the ClickableSpan never receives taps.
         tvTitle.movementMethod = LinkMovementMethod.getInstance()
         tvTitle.setText(spannableStringBuilder)
         // A transparent highlight means no coloured box appears behind the link while it is
         // pressed.
         tvTitle.highlightColor = resources.getColor(android.R.color.transparent)
-        this@AlarmRemindTipView.setBackgroundColor(ContextCompat.c(context, R.color.thing_theme_color_m4_alpha_10))
+        this@AlarmRemindTipView.setBackgroundColor(ContextCompat.getColor(context, R.color.thing_theme_color_m4_alpha_10))
     }
 
     private fun initView(view: View) {

@@ -91,7 +91,7 @@ class ServiceTipTextView @JvmOverloads constructor(
                 val rechargeIndex = allMessage.length - recharge.length
 
                 val spannableStringBuilder = SpannableStringBuilder(allMessage)
-                val spanColor = ForegroundColorSpan(ContextCompat.c(context, R.color.thing_theme_color_b1_n3))
+                val spanColor = ForegroundColorSpan(ContextCompat.getColor(context, R.color.thing_theme_color_b1_n3))
                 /** 这里将 显示的文字设置为 默认颜色 */
                 spannableStringBuilder.setSpan(
                     spanColor,
@@ -117,7 +117,7 @@ class ServiceTipTextView @JvmOverloads constructor(
                     Spannable.SPAN_EXCLUSIVE_INCLUSIVE
                 )
                 spannableStringBuilder.setSpan(
-                    ForegroundColorSpan(ContextCompat.c(context, R.color.thing_theme_color_m4)),
+                    ForegroundColorSpan(ContextCompat.getColor(context, R.color.thing_theme_color_m4)),
                     rechargeIndex,
                     allMessage.length,
                     Spannable.SPAN_EXCLUSIVE_INCLUSIVE
@@ -125,7 +125,7 @@ class ServiceTipTextView @JvmOverloads constructor(
                 // Needed so the ClickableSpan receives touch events.
                 movementMethod = LinkMovementMethod.getInstance()
                 setText(spannableStringBuilder)
-                setBackgroundColor(ContextCompat.c(context, R.color.thing_theme_color_m4_alpha_10))
+                setBackgroundColor(ContextCompat.getColor(context, R.color.thing_theme_color_m4_alpha_10))
                 // Transparent so pressing the link shows no highlight box.
                 highlightColor = resources.getColor(android.R.color.transparent)
             }
@@ -137,8 +137,8 @@ class ServiceTipTextView @JvmOverloads constructor(
                 // The failure states use the m1 colours for both text and background, with no
                 // spans.
                 text = getServiceText(serverType, status)
-                setBackgroundColor(ContextCompat.c(context, R.color.thing_theme_color_m1_alpha_10))
-                setTextColor(ContextCompat.c(context, R.color.thing_theme_color_m1))
+                setBackgroundColor(ContextCompat.getColor(context, R.color.thing_theme_color_m1_alpha_10))
+                setTextColor(ContextCompat.getColor(context, R.color.thing_theme_color_m1))
             }
 
             else -> {}

@@ -45,7 +45,7 @@ public class ClickableTextViewHolder extends AbsTextViewHolder<ClickableTextBean
         ivRedDot = itemView.findViewById(R.id.iv_red_dot);
 
         TextView ivMore = itemView.findViewById(R.id.iv_more);
-        Drawable iconDrawable = ContextCompat.e(itemView.getContext(), R.drawable.baselist_text_more);
+        Drawable iconDrawable = ContextCompat.getDrawable(itemView.getContext(), R.drawable.baselist_text_more);
         // ivMore is a TextView, so the arrow is set as one of its drawables, tinted with a single
         // colour rather than shown as an image.
         TextViewDrawableShader.setDrawable(ivMore, new Drawable[]{null, null, iconDrawable, null},

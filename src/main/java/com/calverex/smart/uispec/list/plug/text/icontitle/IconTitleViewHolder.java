@@ -40,7 +40,7 @@ public class IconTitleViewHolder extends ClickableTextViewHolder {
             }
             // SRC_IN is reapplied on every bind, so any source is drawn in the one themed colour,
             // keeping only its alpha shape.
-            simpleDraweeView.setColorFilter(ContextCompat.c(mContext,R.color.themed_personal_image_color), PorterDuff.Mode.SRC_IN);
+            simpleDraweeView.setColorFilter(ContextCompat.getColor(mContext,R.color.themed_personal_image_color), PorterDuff.Mode.SRC_IN);
         }
     }
 
@@ -50,7 +50,7 @@ public class IconTitleViewHolder extends ClickableTextViewHolder {
         simpleDraweeView = itemView.findViewById(R.id.iv_menu_list_item_image);
 
         TextView ivMore = itemView.findViewById(R.id.iv_more);
-        Drawable iconDrawable = ContextCompat.e(itemView.getContext(), R.drawable.baselist_text_more);
+        Drawable iconDrawable = ContextCompat.getDrawable(itemView.getContext(), R.drawable.baselist_text_more);
         TextViewDrawableShader.setDrawable(ivMore, new Drawable[]{null, null, iconDrawable, null},
                 ColorStateList.valueOf(ThingTheme.INSTANCE.B6().getN6()));
 

@@ -38,7 +38,7 @@ public class SubTitleViewHolder extends AbsTextViewHolder<SubTitleClickableBean>
         super(itemView);
         title = itemView.findViewById(R.id.menu_list_title);
         subTitle = itemView.findViewById(R.id.menu_list_sub_title);
-        Drawable iconDrawable = ContextCompat.e(itemView.getContext(), R.drawable.baselist_text_more);
+        Drawable iconDrawable = ContextCompat.getDrawable(itemView.getContext(), R.drawable.baselist_text_more);
         // The arrow is attached to subTitle itself, so it is laid out beside the subtitle text.
         TextViewDrawableShader.setDrawable(subTitle, new Drawable[]{null, null,
                 iconDrawable, null}, ColorStateList.valueOf(ThingTheme.INSTANCE.B6().getN6()));

@@ -70,7 +70,7 @@ class ActivatorAllHandLeftAdapter : RecyclerView.Adapter<ActivatorAllHandLeftAda
     @ColorInt
     private fun getA1(holder: ViewHolder): Int {
         // Resolved through the item view's context, so the colour follows that view's theme.
-        return ContextCompat.c(holder.itemView.context, R.color.thing_theme_color_b_activator_n1)
+        return ContextCompat.getColor(holder.itemView.context, R.color.thing_theme_color_b_activator_n1)
     }
 
     /**
@@ -78,7 +78,7 @@ class ActivatorAllHandLeftAdapter : RecyclerView.Adapter<ActivatorAllHandLeftAda
      */
     @ColorInt
     private fun getA3(holder: ViewHolder): Int {
-        return ContextCompat.c(holder.itemView.context, R.color.thing_theme_color_b_activator_n3)
+        return ContextCompat.getColor(holder.itemView.context, R.color.thing_theme_color_b_activator_n3)
     }
 
     override fun getItemCount(): Int {

@@ -282,7 +282,7 @@ public class CameraCloudActivity extends BaseCameraActivity implements ICameraCl
                 return true;
             }
         });
-        footerConfirmAndCancelManager.setConfirmAndCancelColor(ContextCompat.c(this, R.color.orange_58), ContextCompat.c(this, R.color.uispecs_text_color_title_second));
+        footerConfirmAndCancelManager.setConfirmAndCancelColor(ContextCompat.getColor(this, R.color.orange_58), ContextCompat.getColor(this, R.color.uispecs_text_color_title_second));
 
         FamilyDialog.Builder.create().TitleBuild(new TitleAndTipManager(
                         this, getString(R.string.thing_warm_tips), getString(R.string.bird_id_no_tips), true))

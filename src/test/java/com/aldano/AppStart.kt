@@ -1,0 +1,78 @@
+package com.aldano
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import java.io.File
+import java.time.Duration
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The start command (tools/start.sh): starts the app under Robolectric as Android would, the
+ * Application from the manifest and then the launcher activity with its launcher intent (or the
+ * intent given as -Dstart.intent=URI, e.g. a deep link), lets it run for -Dstart.seconds, prints
+ * the texts on screen and saves a screenshot to target/start-screen.png. Not a test: surefire's
+ * default includes leave it out of `mvn test`.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AppStart {
+
+  @Test
+  fun start() {
+    val context = RuntimeEnvironment.getApplication()
+    val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.packageName)
+    val component = context.packageManager.queryIntentActivities(launcher, 0).firstOrNull()?.activityInfo
+      ?: error("no launcher activity in the manifest")
+    val given = System.getProperty("start.intent").orEmpty()
+    val intent = if (given.isEmpty()) launcher else Intent.parseUri(given, Intent.URI_INTENT_SCHEME)
+    intent.setClassName(component.packageName, component.name)
+    @Suppress("UNCHECKED_CAST")
+    val activityClass = Class.forName(component.name) as Class<Activity>
+    val controller = Robolectric.buildActivity(activityClass, intent).setup()
+    val seconds = System.getProperty("start.seconds", "5").toLong()
+    repeat((seconds * 10).toInt()) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+    val started = shadowOf(context).nextStartedActivity
+    val activity = controller.get()
+    println("=== screen of ${activity.javaClass.name}" + (started?.let { " (started next: ${it.component?.className ?: it})" } ?: ""))
+    screenTexts(activity.window.decorView).forEach { println("  $it") }
+    val root = activity.window.decorView
+    if (root.width > 0 && root.height > 0) {
+      val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+      root.draw(Canvas(bitmap))
+      val file = File(System.getProperty("start.screenshot", "target/start-screen.png"))
+      file.parentFile?.mkdirs()
+      file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+      println("=== screenshot: ${file.absolutePath}")
+    }
+  }
+
+  private fun screenTexts(view: View): List<String> {
+    if (view.visibility != View.VISIBLE) return emptyList()
+    val out = mutableListOf<String>()
+    if (view is ViewRootForTest) {
+      view.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false).forEach { node ->
+        node.config.getOrNull(SemanticsProperties.Text)?.forEach { out += it.text }
+        node.config.getOrNull(SemanticsProperties.EditableText)?.let { out += "[${it.text}]" }
+      }
+    }
+    if (view is TextView && view.text.isNotEmpty()) out += view.text.toString()
+    if (view is ViewGroup) for (i in 0 until view.childCount) out += screenTexts(view.getChildAt(i))
+    return out
+  }
+}

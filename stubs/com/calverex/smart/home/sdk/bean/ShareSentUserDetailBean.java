@@ -1,0 +1,31 @@
+// Stand-in for the IoT cloud SDK: the devices the user shares with one member.
+package com.calverex.smart.home.sdk.bean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import com.calverex.smart.sdk.bean.DeviceBean;
+
+public class ShareSentUserDetailBean {
+    public String nameWithoutRemark;
+
+    public String getNameWithoutRemark() { return nameWithoutRemark; }
+    public void setNameWithoutRemark(String v) { this.nameWithoutRemark = v; }
+
+    private String name;
+    private String mobile;
+    private String remarkName;
+    private boolean autoSharing;
+    private List<DeviceBean> devices = new ArrayList<>();
+
+    public String getName() { return name; }
+    public void setName(String v) { this.name = v; }
+    public String getMobile() { return mobile; }
+    public void setMobile(String v) { this.mobile = v; }
+    public String getRemarkName() { return remarkName; }
+    public void setRemarkName(String v) { this.remarkName = v; }
+    public boolean isAutoSharing() { return autoSharing; }
+    public void setAutoSharing(boolean v) { this.autoSharing = v; }
+    public List<DeviceBean> getDevices() { return devices; }
+    public void setDevices(List<DeviceBean> v) { this.devices = v; }
+}
