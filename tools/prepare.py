@@ -171,7 +171,7 @@ def link_sources(build, extra):
     shutil.rmtree(dest, ignore_errors=True)
     os.makedirs(dest)
     entries = []
-    listfile = os.path.join(ROOT, 'build-list.txt')
+    listfile = os.path.join(ROOT, os.environ.get('BUILD_LIST', 'build-list.txt'))
     if os.path.exists(listfile):
         for line in open(listfile):
             line = line.split('#')[0].strip()

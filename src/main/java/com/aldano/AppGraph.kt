@@ -24,7 +24,7 @@ sealed interface AppGraph {
     @Serializable
     data class Webview(
         val url: String,
-        val screenName: String = AnalyticsScreenName.WEBVIEW_SCREEN.screenName
+        val screenName: String = AnalyticsScreenName.webviewScreen.name
     ) : AppGraph
 
     @Serializable

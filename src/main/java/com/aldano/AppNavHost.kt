@@ -96,8 +96,8 @@ private fun NavGraphBuilder.buildRootGraph(
 ) {
     // Splash uses the same exit animation whether it is replaced by navigation or popped.
     composable<AppGraph.Splash>(
-        exitTransition = NavAnimation.splashExit,
-        popExitTransition = NavAnimation.splashExit,
+        exitTransition = NavAnimation.exitFadeTransition,
+        popExitTransition = NavAnimation.exitFadeTransition,
     ) {
         SplashScreen()
     }
@@ -105,45 +105,45 @@ private fun NavGraphBuilder.buildRootGraph(
     // fade-in for enter and pop-enter.
     navigation<AppGraph.Auth>(
         startDestination = AuthRoute.Launcher,
-        enterTransition = NavAnimation.authEnter,
-        exitTransition = NavAnimation.authExit,
-        popEnterTransition = NavAnimation.authPopEnter,
-        popExitTransition = NavAnimation.authPopExit,
+        enterTransition = NavAnimation.enterSlideTransition,
+        exitTransition = NavAnimation.exitSlideTransition,
+        popEnterTransition = NavAnimation.enterSlideFastTransition,
+        popExitTransition = NavAnimation.exitSlideFastTransition,
     ) {
         addAuthGraph(controller, onSnackBar, showAccountDeleteDialog)
     }
     navigation<AppGraph.Main>(
         startDestination = MainRoute.Main,
-        enterTransition = NavAnimation.mainFadeIn,
-        popEnterTransition = NavAnimation.mainFadeIn,
+        enterTransition = NavAnimation.enterFadeTransition,
+        popEnterTransition = NavAnimation.enterFadeTransition,
     ) {
         addMainRoute(controller, onSnackBar, openChannelTalk, showAccountDeleteDialog)
     }
     navigation<AppGraph.Setting>(
         startDestination = SettingRoute.Setting,
-        enterTransition = NavAnimation.authEnter,
-        exitTransition = NavAnimation.authExit,
-        popEnterTransition = NavAnimation.authPopEnter,
-        popExitTransition = NavAnimation.authPopExit,
+        enterTransition = NavAnimation.enterSlideTransition,
+        exitTransition = NavAnimation.exitSlideTransition,
+        popEnterTransition = NavAnimation.enterSlideFastTransition,
+        popExitTransition = NavAnimation.exitSlideFastTransition,
     ) {
         addSettingGraph(controller, onSnackBar, openChannelTalk, showAccountDeleteDialog)
     }
     navigation<AppGraph.Share>(
         startDestination = ShareRoute.SharedDeviceList,
-        enterTransition = NavAnimation.authEnter,
-        exitTransition = NavAnimation.authExit,
-        popEnterTransition = NavAnimation.authPopEnter,
-        popExitTransition = NavAnimation.authPopExit,
+        enterTransition = NavAnimation.enterSlideTransition,
+        exitTransition = NavAnimation.exitSlideTransition,
+        popEnterTransition = NavAnimation.enterSlideFastTransition,
+        popExitTransition = NavAnimation.exitSlideFastTransition,
     ) {
         addShareGraph(controller, onSnackBar)
     }
     // No exit animation when another screen covers the webview, and no re-entry animation when
     // returning to it. Only the push and the final pop animate.
     composable<AppGraph.Webview>(
-        enterTransition = NavAnimation.authEnter,
+        enterTransition = NavAnimation.enterSlideTransition,
         exitTransition = { ExitTransition.None },
         popEnterTransition = { EnterTransition.None },
-        popExitTransition = NavAnimation.authPopExit,
+        popExitTransition = NavAnimation.exitSlideFastTransition,
     ) { backStackEntry ->
         val webview = backStackEntry.toRoute<AppGraph.Webview>()
         WebviewScreen(

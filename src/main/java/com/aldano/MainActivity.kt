@@ -553,7 +553,7 @@ class MainActivity : Hilt_MainActivity() {
             Timber.i("[NotificationTarget] alarm skipped \u2014 not logged in")
             return false
         }
-        val currentUid = authRepository.userId
+        val currentUid = authRepository.getAccessToken()
         if (pushUid.isNullOrBlank() || currentUid.isNullOrBlank()) {
             Timber.i("[NotificationTarget] alarm allowed without uid check (uid absent)")
             return true
@@ -976,7 +976,7 @@ class MainActivity : Hilt_MainActivity() {
             return
         }
         pendingShortcut = null
-        panelRepository.openPanel(BizPanel.ShortcutPanel(this, shortcut.url, shortcut.extra))
+        panelRepository.savePanel(BizPanel.ShortcutPanel(this, shortcut.url, shortcut.extra))
     }
 
     /**

@@ -71,6 +71,11 @@ public final class PluginManager {
         }
     }
 
+    /** Forgets every plugin made so far (the SDK's process starts again). */
+    public static void clear() {
+        SERVICES.clear();
+    }
+
     public static <T> void registerService(Class<T> clazz, T impl) {
         SERVICES.put(clazz, impl);
     }

@@ -24,6 +24,11 @@ public class ThingEventBus {
         subscribers.remove(subscriber);
     }
 
+    /** Drops every subscriber (the SDK's process starts again). */
+    public void clear() {
+        subscribers.clear();
+    }
+
     public boolean isRegistered(Object subscriber) {
         return subscribers.contains(subscriber);
     }

@@ -34,7 +34,7 @@ import com.aldano.core.base.util.localeForTag
 import com.aldano.core.base.util.normalizeLanguage
 import com.aldano.core.designsystem.util.SecureScreenConfig
 import com.aldano.core.firebase.fcm.FcmTokenSynchronizer
-import com.aldano.core.firebase.initFirebaseGuard
+import com.aldano.core.firebase.initFirebase
 import com.aldano.core.model.alarm.AlarmPopupBridge
 import com.aldano.core.model.alarm.AlarmWarnLevelStore
 import com.aldano.core.model.error.SessionExpirationBridge
@@ -120,7 +120,7 @@ class BaseApplication : Hilt_BaseApplication() {
         }
 
         if (isMainProcess()) {
-            initFirebaseGuard(this)
+            initFirebase(this)
             observeLoginForFcmTokenRefresh()  // 로그인 시 FCM 토큰 동기화
             observeLogoutForAnalytics()       // SessionEvent.LoggedOut → Logout GA 이벤트
             AlarmPopupBridge.install(this)
@@ -132,7 +132,7 @@ class BaseApplication : Hilt_BaseApplication() {
         // locale on the base context.
         applyAppLocale()
         registerActivityLifecycleTracking()
-        SentryInitializer.initialize(this, isMainProcess())
+        SentryInitializer.init(this)
         plantDebugTree()
         if (isMainProcess()) {
             observabilityConfigFetcher.refreshInBackground()
@@ -162,7 +162,7 @@ class BaseApplication : Hilt_BaseApplication() {
         // Receives the shared scope, so any work it launches lives as long as the process.
         observabilityStateInitializer.initialize(this, coroutineScope)
 
-        WebViewPool.warmUp(this)
+        WebViewPool.prewarm(this)
         BizBundleScreenTracker(analyticsHelper).start(this)
         // PublicCloudListScreen 진입 시 tuya_screen 플래그 해제
         if (isMainProcess()) {
@@ -177,7 +177,7 @@ class BaseApplication : Hilt_BaseApplication() {
 
         // 메인 프로세스에서만 등록
         if (isMainProcess()) {
-            DeletedSceneGuard(applicationContext).register(this)
+            DeletedSceneGuard(applicationContext).install(this)
         }
 
         LegacyWidgetAliasVisibility.update(this)
@@ -372,7 +372,7 @@ class BaseApplication : Hilt_BaseApplication() {
      * 화면 보안(FLAG_SECURE)을 비활성화한다.
      */
     private fun disableSecureScreen() {
-        SecureScreenConfig.setSecureScreen(false)
+        SecureScreenConfig.setSecureEnabled(false)
     }
 
     /**
@@ -516,10 +516,10 @@ class BaseApplication : Hilt_BaseApplication() {
     private fun observeLoginForFcmTokenRefresh() {
         // On each login event it records camera diagnostics first and then syncs the FCM token.
         coroutineScope.launch {
-            sessionEventBus.events().collect { event ->
+            sessionEventBus.events.collect { event ->
                 if (event is SessionEvent.LoggedIn) {
                     CameraDiagRecorder.onLoggedIn(this@BaseApplication)
-                    fcmTokenSynchronizer.synchronize()
+                    fcmTokenSynchronizer.refreshAndStore()
                 }
             }
         }
@@ -529,7 +529,7 @@ class BaseApplication : Hilt_BaseApplication() {
     private fun observeLogoutForAnalytics() {
         // This collector subscribes to events() on its own, separately from the login collectors.
         coroutineScope.launch {
-            sessionEventBus.events().collect { event ->
+            sessionEventBus.events.collect { event ->
                 if (event is SessionEvent.LoggedOut) {
                     analyticsHelper.trackLogout()
                 }
@@ -543,7 +543,7 @@ class BaseApplication : Hilt_BaseApplication() {
 
         // 로그인할 때마다 핸들러 재등록
         coroutineScope.launch {
-            sessionEventBus.events().collect { event ->
+            sessionEventBus.events.collect { event ->
                 if (event is SessionEvent.LoggedIn) {
                     registerSessionExpiredCallback()
                 }

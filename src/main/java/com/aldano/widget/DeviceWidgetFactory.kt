@@ -46,7 +46,7 @@ class DeviceWidgetFactory(
                 withTimeout(5_000L) {
                     combine(
                         homeRepository.observeHomes(),
-                        homeRepository.currentHomeId,
+                        homeRepository.getCurrentHomeId(),
                         homeRepository.observeSelectedHomeId()
                     ) { homes, currentHomeId, selectedHomeId ->
                         val targetId = if (currentHomeId > 0) currentHomeId else selectedHomeId

@@ -14,7 +14,7 @@ public class ConditionBase implements Serializable {
     private int entityType;
     private String entitySubIds;
     private List<Object> expr;
-    private String condType;
+    private Integer condType;
 
     public String getId() {
         return id;
@@ -56,11 +56,11 @@ public class ConditionBase implements Serializable {
         this.expr = expr;
     }
 
-    public String getCondType() {
+    public Integer getCondType() {
         return condType;
     }
 
-    public void setCondType(String condType) {
+    public void setCondType(Integer condType) {
         this.condType = condType;
     }
 

@@ -2,9 +2,9 @@
 package com.calverex.sdk.personal.bean;
 
 public class UserExtraPropertyBean {
-    private String code;
-    private String value;
-    private int status;
+    public String code;
+    public String value;
+    public int status;
 
     public String getCode() { return code; }
     public void setCode(String v) { this.code = v; }

@@ -2,11 +2,11 @@
 package com.calverex.sdk.user.bean;
 
 public class BizCodeDomainBean {
-    private String appDomain;
-    private String mappedDomain;
-    private String path;
-    private String uri;
-    private String key;
+    public String appDomain;
+    public String mappedDomain;
+    public String path;
+    public String uri;
+    public String key;
 
     public String getAppDomain() { return appDomain; }
     public void setAppDomain(String v) { this.appDomain = v; }

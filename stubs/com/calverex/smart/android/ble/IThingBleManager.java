@@ -30,6 +30,8 @@ public interface IThingBleManager {
 
     void stopBleConfig(String uuid);
 
+    void activeExtenModuleByBLEActived(String devId, IResultCallback callback);
+
     void addScanLinkTaskIds(String devIdsJson);
 
     void unregisterDevcieConnectStatus(String devId);

@@ -90,6 +90,11 @@ public final class ThingBleManagerImpl implements IThingBleManager {
     }
 
     @Override
+    public void activeExtenModuleByBLEActived(String devId, IResultCallback callback) {
+        if (callback != null) callback.onError(String.valueOf(ERR_NOT_CONNECTED), "device " + devId + " is not connected over BLE");
+    }
+
+    @Override
     public void stopBleConfig(String uuid) {
         wanted.remove(uuid);
     }

@@ -2,11 +2,11 @@
 package com.calverex.smart.android.mqtt;
 
 public class MqttMessageBean {
-    private int protocol;
-    private Object data;
-    private String dataId;
-    private long t = System.currentTimeMillis() / 1000;
-    private String pv = "2.0";
+    public int protocol;
+    public Object data;
+    public String dataId;
+    public long t = System.currentTimeMillis() / 1000;
+    public String pv = "2.0";
 
     public MqttMessageBean() {
     }

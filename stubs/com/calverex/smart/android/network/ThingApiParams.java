@@ -5,14 +5,14 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class ThingApiParams {
-    private final String apiName;
-    private final String apiVersion;
-    private final Map<String, Object> postData = new LinkedHashMap<>();
-    private final Map<String, Object> params = new LinkedHashMap<>();
-    private boolean sessionRequire = true;
-    private long gid;
-    private int priority;
-    private String httpMethod = "POST";
+    public final String apiName;
+    public final String apiVersion;
+    public final Map<String, Object> postData = new LinkedHashMap<>();
+    public final Map<String, Object> params = new LinkedHashMap<>();
+    public boolean sessionRequire = true;
+    public long gid;
+    public int priority;
+    public String httpMethod = "POST";
 
     public ThingApiParams(String apiName, String apiVersion) {
         this.apiName = apiName;

@@ -52,14 +52,31 @@ public final class CloudApis {
                         FENCE_REPORTS.add(params.get("fenceId") + ":" + params.get("action"));
                     }
                     return Boolean.TRUE;
+                case "thing.m.device.token.create": {
+                    long homeId = longParam(params, params != null && params.containsKey("homeId") ? "homeId" : "gid");
+                    String token = cloud.createActivatorToken(homeId);
+                    if (token == null) throw new ApiException("HOME_NOT_EXIST", "home " + homeId + " does not exist");
+                    return new org.json.JSONObject().put("token", token).put("region", "LOCAL").put("secret", token.substring(2, 6)).toString();
+                }
                 case "thing.m.device.latest.product.warn.info":
                     longParam(params, "gid");
                     return new JSONArray().toString();
                 default:
+                    Object miniProgram = miniProgramAnswer(apiName, params);
+                    if (miniProgram != com.zenlanex.smart.gzlminiapp.server.MiniProgramServer.NOT_SERVED) return miniProgram;
                     throw new ApiException("API_NOT_EXIST", "this cloud does not serve " + apiName);
             }
         } catch (JSONException e) {
             throw new ApiException("SYSTEM_ERROR", e.getMessage());
+        }
+    }
+
+    /** Mini-program APIs are answered by the package server stand-in of the mini-program container. */
+    private static Object miniProgramAnswer(String apiName, Map<String, ?> params) throws ApiException {
+        try {
+            return com.zenlanex.smart.gzlminiapp.server.MiniProgramServer.answerFor(apiName, params);
+        } catch (com.zenlanex.smart.gzlminiapp.server.MiniProgramServer.ServerException e) {
+            throw new ApiException(e.code, e.getMessage());
         }
     }
 }

@@ -59,6 +59,11 @@ public final class LocalCloud {
     private static final LocalCloud INSTANCE = new LocalCloud();
 
     public static LocalCloud get() {
+        android.app.Application app = com.calverex.smart.sdk.ThingBaseSdk.getApplication();
+        if (app != null && (!INSTANCE.loaded || INSTANCE.context != app)) {
+            // The SDK was started (again) through ThingSdk.init only: read this machine's devices now.
+            INSTANCE.init(app);
+        }
         return INSTANCE;
     }
 
@@ -73,8 +78,8 @@ public final class LocalCloud {
         }
     }
 
-    private Context context;
-    private boolean loaded;
+    private volatile Context context;
+    private volatile boolean loaded;
     private final SecureRandom random = new SecureRandom();
     private long nextId = 1000;
 
@@ -125,7 +130,16 @@ public final class LocalCloud {
 
     public synchronized void init(Context context) {
         if (context != null) {
-            this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+            Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+            if (this.context != null && this.context != app) {
+                // A new application is a new process: the SDK's memory starts empty again.
+                reset();
+                UserEvents.INSTANCE.clear();
+                ThingMqttChannelImpl.INSTANCE.clear();
+                com.calverex.smart.sdk.ThingBaseSdk.getEventBus().clear();
+                com.calverex.sdk.core.PluginManager.clear();
+            }
+            this.context = app;
         }
         if (!loaded) {
             loaded = true;
@@ -214,7 +228,7 @@ public final class LocalCloud {
                 if (d == null) continue;
                 DeviceBean bean = deviceFrom(d);
                 devices.put(bean.getDevId(), bean);
-                unplaced.add(bean.getDevId());
+                if (d.optBoolean("pairable", false)) pairable.add(bean.getDevId()); else unplaced.add(bean.getDevId());
                 if (d.has("room")) unplacedRoom.put(bean.getDevId(), d.optString("room"));
             }
         }
@@ -384,6 +398,54 @@ public final class LocalCloud {
         if (placed) {
             for (IThingHomeStatusListener l : copyOf(homeStatusListeners, homeId)) l.onDeviceAdded(bean.getDevId());
         }
+        return bean;
+    }
+
+    /** Devices of this machine that wait to be paired (not placed in a home by the first home). */
+    final List<String> pairable = new ArrayList<>();
+    /** Pairing tokens handed out: token to home. */
+    final Map<String, Long> tokens = new HashMap<>();
+
+    /** A pairing radio stand-in offers a device (described like a devices-file entry) for pairing. */
+    public synchronized DeviceBean addPairableDevice(JSONObject device) {
+        DeviceBean bean = deviceFrom(device);
+        devices.put(bean.getDevId(), bean);
+        if (!pairable.contains(bean.getDevId())) pairable.add(bean.getDevId());
+        if (device.has("room")) unplacedRoom.put(bean.getDevId(), device.optString("room"));
+        return bean;
+    }
+
+    /** Hands out a pairing token for a home the user can see (null otherwise). */
+    public synchronized String createActivatorToken(long homeId) {
+        if (!canSee(homeId)) return null;
+        String token = "tk" + Long.toString(Math.abs(random.nextLong()), 36);
+        tokens.put(token, homeId);
+        return token;
+    }
+
+    synchronized Long homeOfToken(String token) {
+        Long h = token == null ? null : tokens.get(token);
+        return h != null && canSee(h) ? h : null;
+    }
+
+    synchronized String nextPairable() {
+        return pairable.isEmpty() ? null : pairable.get(0);
+    }
+
+    DeviceBean bindPairable(String devId, long homeId) {
+        DeviceBean bean;
+        synchronized (this) {
+            if (!pairable.remove(devId) || !canSee(homeId)) return null;
+            bean = devices.get(devId);
+            deviceHome.put(devId, homeId);
+            String roomName = unplacedRoom.get(devId);
+            if (roomName != null) {
+                RoomBean room = findRoomByName(homeId, roomName);
+                if (room == null) room = addRoom(homeId, roomName);
+                deviceRoom.put(devId, room.getRoomId());
+            }
+        }
+        for (IThingHomeStatusListener l : copyOf(homeStatusListeners, homeId)) l.onDeviceAdded(devId);
         return bean;
     }
 
@@ -787,6 +849,107 @@ public final class LocalCloud {
         return out;
     }
 
+    /**
+     * A device of this machine reports data points (a device stand-in or a test plays the device):
+     * read-only dps are accepted here, the values are stored and the listeners told. When a
+     * sensor's state or status dp reports "alarm" (or a true *_alarm dp), the cloud raises a
+     * product warning: the home's warning listeners, an alarm message in the message center and
+     * an alarm push (MQTT protocol 802, bizType securityMsg).
+     */
+    public String reportDps(String devId, String dpsJson) throws CloudException {
+        DeviceBean d;
+        JSONObject applied = new JSONObject();
+        List<String> alarms = new ArrayList<>();
+        synchronized (this) {
+            d = devices.get(devId);
+            if (d == null) throw new CloudException("DEVICE_NOT_EXIST", "device " + devId + " does not exist");
+            JSONObject in;
+            try {
+                in = new JSONObject(dpsJson);
+            } catch (JSONException e) {
+                throw new CloudException(ERR_PARAM, "dps is not a JSON object: " + dpsJson);
+            }
+            Map<String, SchemaBean> schema = d.getSchemaMap();
+            long now = System.currentTimeMillis();
+            for (Iterator<String> it = in.keys(); it.hasNext(); ) {
+                String key = it.next();
+                String id = schema.containsKey(key) || !d.getDpCodes().containsKey(key) ? key : d.getDpCodes().get(key);
+                Object v = plain(in.opt(key));
+                d.getDps().put(id, v);
+                d.getDpsTime().put(id, now);
+                try {
+                    applied.put(id, v == null ? JSONObject.NULL : v);
+                } catch (JSONException ignored) {
+                    // keys are strings
+                }
+                SchemaBean sb = schema.get(id);
+                String code = sb == null ? "" : sb.getCode();
+                boolean alarm = ("alarm".equals(v) && (code.endsWith("_state") || code.endsWith("_status")))
+                        || (Boolean.TRUE.equals(v) && code.endsWith("_alarm"));
+                if (alarm) alarms.add(sb == null ? id : sb.getName());
+            }
+        }
+        String out = applied.toString();
+        for (IDevListener l : devListenersOf(devId)) l.onDpUpdate(devId, out);
+        for (String what : alarms) raiseWarning(d, what);
+        return out;
+    }
+
+    /** A device of this machine goes online or offline (a device stand-in or a test plays the device). */
+    public void setDeviceOnline(String devId, boolean online) throws CloudException {
+        synchronized (this) {
+            DeviceBean d = devices.get(devId);
+            if (d == null) throw new CloudException("DEVICE_NOT_EXIST", "device " + devId + " does not exist");
+            if (Boolean.valueOf(online).equals(d.getIsOnline())) return;
+            d.setIsOnline(online);
+        }
+        for (IDevListener l : devListenersOf(devId)) l.onStatusChanged(devId, online);
+    }
+
+    private void raiseWarning(DeviceBean d, String what) {
+        Long homeId;
+        String uid;
+        String homeName;
+        com.calverex.smart.home.sdk.bean.ProductWarnBean warn = new com.calverex.smart.home.sdk.bean.ProductWarnBean();
+        synchronized (this) {
+            homeId = deviceHome.get(d.getDevId());
+            if (homeId == null) return;
+            uid = homeOwner.get(homeId);
+            homeName = homes.get(homeId).getName();
+            warn.setDevId(d.getDevId());
+            warn.setWarnLevel("1");
+            warn.setLatestWarnTime(System.currentTimeMillis());
+            warn.setUid(uid);
+            warn.setLastProdWarnId(newId());
+            com.calverex.smart.sdk.bean.message.MessageBean m = new com.calverex.smart.sdk.bean.message.MessageBean();
+            m.setId(String.valueOf(warn.getLastProdWarnId()));
+            m.setMsgSrcId(d.getDevId());
+            m.setMsgType(com.calverex.smart.sdk.bean.message.MessageType.MSG_REPORT.getType());
+            m.setMsgTypeContent(what);
+            m.setMsgContent(d.getName() + ": " + what);
+            m.setTime(warn.getLatestWarnTime() / 1000);
+            m.setHasNotRead(true);
+            m.setHomeId(homeId);
+            m.setHomeName(homeName);
+            Set<String> members = homeMembers.getOrDefault(homeId, Collections.<String>emptySet());
+            for (String member : members) messages.add(new Message(member, m));
+        }
+        for (IWarningMsgListener l : copyOf(warnListeners, homeId)) l.onWarningMsg(warn);
+        try {
+            JSONObject payload = new JSONObject()
+                    .put("bizType", "securityMsg")
+                    .put("devId", d.getDevId())
+                    .put("title", what)
+                    .put("dn", d.getName())
+                    .put("gn", homeName)
+                    .put("t", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new java.util.Date(warn.getLatestWarnTime())));
+            ThingMqttChannelImpl.INSTANCE.push(new com.calverex.smart.android.mqtt.MqttMessageBean(802, new JSONObject().put("data", payload)));
+        } catch (JSONException ignored) {
+            // fixed keys
+        }
+        L.i(TAG, "warning raised: " + d.getDevId() + " " + what);
+    }
+
     /** Publishes to every member of a group, then stores the group's own values and tells its listeners. */
     void applyGroupDps(long groupId, String dpsJson) throws CloudException {
         GroupBean g;
@@ -861,6 +1024,8 @@ public final class LocalCloud {
         products.clear();
         unplaced.clear();
         unplacedRoom.clear();
+        pairable.clear();
+        tokens.clear();
         weather.clear();
         weatherDetail.clear();
         receivedShares.clear();
@@ -877,6 +1042,7 @@ public final class LocalCloud {
         warnListeners.clear();
         homeChangeListeners.clear();
         LocalScenes.get().reset();
+        LocalTimers.get().reset();
         loaded = false;
     }
 }

@@ -11,6 +11,7 @@ import com.calverex.smart.android.ble.ThingBleManagerImpl;
 import com.calverex.smart.android.ble.ThingBleOperatorImpl;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.android.mqtt.IThingMqttChannel;
+import com.calverex.smart.home.sdk.api.IThingDeviceActivator;
 import com.calverex.smart.home.sdk.api.IThingHome;
 import com.calverex.smart.home.sdk.api.IThingHomeDataManager;
 import com.calverex.smart.home.sdk.api.IThingHomeDeviceShare;
@@ -129,6 +130,10 @@ public final class ThingHomeSdk {
         return new ThingGroupImpl(groupId);
     }
 
+    public static IThingDeviceActivator getActivatorInstance() {
+        return LocalActivator.ENTRY;
+    }
+
     public static IThingHomeDataManager getDataInstance() {
         return DATA;
     }
@@ -167,23 +172,18 @@ public final class ThingHomeSdk {
 
     /**
      * The scene kit's ISceneService (com.calverex.smart.scene.api, written with the scene module on
-     * top of LocalScenes): the ISceneService or IThingNewScenePlugin the scene module registers
-     * with PluginManager, or null while none is in the build.
+     * top of LocalScenes): the ISceneService or IThingNewScenePlugin registered with PluginManager,
+     * or null while none is in the build.
      */
-    @SuppressWarnings("unchecked")
-    public static <T> T getSceneServiceInstance() {
-        try {
-            Class<?> api = Class.forName("com.calverex.smart.scene.api.ISceneService");
-            Object service = com.calverex.sdk.core.PluginManager.service(api);
-            if (service == null) {
-                Class<?> plugin = Class.forName("com.calverex.smart.scene.api.IThingNewScenePlugin");
-                Object p = com.calverex.sdk.core.PluginManager.service(plugin);
-                if (p != null) service = plugin.getMethod("sceneServiceInstance").invoke(p);
-            }
-            return (T) service;
-        } catch (ReflectiveOperationException e) {
-            return null;
+    public static com.calverex.smart.scene.api.ISceneService getSceneServiceInstance() {
+        com.calverex.smart.scene.api.ISceneService service =
+                com.calverex.sdk.core.PluginManager.service(com.calverex.smart.scene.api.ISceneService.class);
+        if (service == null) {
+            com.calverex.smart.scene.api.IThingNewScenePlugin plugin =
+                    com.calverex.sdk.core.PluginManager.service(com.calverex.smart.scene.api.IThingNewScenePlugin.class);
+            if (plugin != null) service = plugin.sceneServiceInstance();
         }
+        return service;
     }
 
     public static NetBusinessManager getNetBusinessManager() {

@@ -30,6 +30,10 @@ public final class ThingMqttChannelImpl implements IThingMqttChannel {
         listeners.remove(listener);
     }
 
+    void clear() {
+        listeners.clear();
+    }
+
     /** Delivers a message pushed by the cloud. */
     public void push(MqttMessageBean message) {
         for (IThingMqttRetainChannelListener l : listeners) l.onMessageReceived(message);

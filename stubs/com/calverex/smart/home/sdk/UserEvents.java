@@ -18,6 +18,12 @@ public final class UserEvents implements IThingUserListenerPlugin {
     private UserEvents() {
     }
 
+    void clear() {
+        login.clear();
+        logout.clear();
+        cancel.clear();
+    }
+
     void loggedIn() {
         for (ILoginSuccessListener l : login) l.loginSuccess();
     }

@@ -2,10 +2,10 @@
 package com.calverex.smart.mqttclient.mqttv3;
 
 public class DisconnectedBufferOptions {
-    private boolean bufferEnabled;
-    private int bufferSize = 5000;
-    private boolean persistBuffer;
-    private boolean deleteOldestMessages;
+    public boolean bufferEnabled;
+    public int bufferSize = 5000;
+    public boolean persistBuffer;
+    public boolean deleteOldestMessages;
 
     public boolean isBufferEnabled() { return bufferEnabled; }
     public void setBufferEnabled(boolean v) { this.bufferEnabled = v; }

@@ -2,13 +2,13 @@
 package com.calverex.smart.mqttclient.mqttv3;
 
 public class MqttConnectOptions {
-    private boolean automaticReconnect;
-    private boolean cleanSession = true;
-    private int connectionTimeout = 30;
-    private int keepAliveInterval = 60;
-    private String userName;
-    private char[] password;
-    private int maxInflight = 10;
+    public boolean automaticReconnect;
+    public boolean cleanSession = true;
+    public int connectionTimeout = 30;
+    public int keepAliveInterval = 60;
+    public String userName;
+    public char[] password;
+    public int maxInflight = 10;
 
     public boolean isAutomaticReconnect() { return automaticReconnect; }
     public void setAutomaticReconnect(boolean v) { this.automaticReconnect = v; }

@@ -79,8 +79,28 @@ public final class SceneServiceImpl implements ISceneService, IThingNewScenePlug
     @Override public ILogService logService() { return log; }
 
     // ------------------------------------------------------------------ JSON <-> beans
+    private static final List<String> DEVICE_ACTIONS =
+            Arrays.asList("dpIssue", "irIssue", "irIssueVii", "energyDpIssue", "toggle", "dpStep");
+
+    /** A stored scene as the kit hands it out: actions whose device or group is gone are marked deleted. */
     static NormalScene toScene(JSONObject json) {
-        return json == null ? null : JSON.parseObject(json.toString(), NormalScene.class);
+        if (json == null) return null;
+        NormalScene scene = JSON.parseObject(json.toString(), NormalScene.class);
+        if (scene.getActions() != null) {
+            for (SceneAction a : scene.getActions()) {
+                if (a.getEntityId() == null) continue;
+                if (DEVICE_ACTIONS.contains(a.getActionExecutor())) {
+                    a.setDevDelMark(ThingHomeSdk.getDataInstance().getDeviceBean(a.getEntityId()) == null);
+                } else if ("deviceGroupDpIssue".equals(a.getActionExecutor())) {
+                    try {
+                        a.setDevDelMark(ThingHomeSdk.getDataInstance().getGroupBean(Long.parseLong(a.getEntityId())) == null);
+                    } catch (NumberFormatException e) {
+                        a.setDevDelMark(true);
+                    }
+                }
+            }
+        }
+        return scene;
     }
 
     static JSONObject toJson(NormalScene scene) throws LocalCloud.CloudException {
@@ -330,10 +350,27 @@ public final class SceneServiceImpl implements ISceneService, IThingNewScenePlug
 
     // ------------------------------------------------------------------ devices
     private static final class Device implements IDeviceService {
+        private final Map<String, List<String>> categoryDeviceGroups = new HashMap<>();
+
         @Override
         public void getConditionDeviceAll(long relationId, IResultCallback<List<DeviceBean>> callback) {
             List<DeviceBean> devices = ThingHomeSdk.getDataInstance().getHomeDeviceList(relationId);
-            callback.onSuccess(devices == null ? new ArrayList<>() : devices);
+            if (devices == null) devices = new ArrayList<>();
+            synchronized (categoryDeviceGroups) {
+                categoryDeviceGroups.clear();
+                for (DeviceBean d : devices) {
+                    String category = d.getCategoryCode() == null ? "" : d.getCategoryCode();
+                    categoryDeviceGroups.computeIfAbsent(category, k -> new ArrayList<>()).add(d.getDevId());
+                }
+            }
+            callback.onSuccess(devices);
+        }
+
+        @Override
+        public Map<String, List<String>> getCategoryDeviceGroups() {
+            synchronized (categoryDeviceGroups) {
+                return new HashMap<>(categoryDeviceGroups);
+            }
         }
     }
 

@@ -2,12 +2,12 @@
 package com.calverex.smart.sdk.bean;
 
 public class BlueMeshBean implements java.io.Serializable {
-    private String meshId;
-    private String name;
-    private String code;
-    private String password;
-    private String localKey;
-    private String pv;
+    public String meshId;
+    public String name;
+    public String code;
+    public String password;
+    public String localKey;
+    public String pv;
 
     public String getMeshId() { return meshId; }
     public void setMeshId(String v) { this.meshId = v; }

@@ -12,69 +12,69 @@ import com.calverex.smart.interior.device.bean.CommunicationEnum;
 
 public class DeviceBean implements java.io.Serializable {
     private String schema;
-    private String devId;
-    private String name;
-    private String productId;
-    private String productVer;
-    private String uiName;
-    private String iconUrl;
-    private String icon;
-    private String category;
-    private String categoryCode;
-    private String uuid;
-    private String mac;
-    private String ip;
-    private String nodeId;
-    private String meshId;
-    private String meshType;
-    private String parentDevId;
-    private String parentId;
-    private String localKey;
-    private String timezoneId;
-    private String communicationId;
-    private String verSw;
-    private String bv;
-    private String pv;
-    private String lpv;
-    private String quickOpDps;
-    private String runtimeEnv;
-    private String gwType;
-    private String cadv;
+    public String devId;
+    public String name;
+    public String productId;
+    public String productVer;
+    public String uiName;
+    public String iconUrl;
+    public String icon;
+    public String category;
+    public String categoryCode;
+    public String uuid;
+    public String mac;
+    public String ip;
+    public String nodeId;
+    public String meshId;
+    public String meshType;
+    public String parentDevId;
+    public String parentId;
+    public String localKey;
+    public String timezoneId;
+    public String communicationId;
+    public String verSw;
+    public String bv;
+    public String pv;
+    public String lpv;
+    public String quickOpDps;
+    public String runtimeEnv;
+    public String gwType;
+    public String cadv;
     public long i18nTime;
-    private Map<String, Object> matterInfoExtra;
-    private String ownerId;
-    private String uid;
-    private String token;
-    private String lon;
-    private String lat;
-    private Boolean isOnline = Boolean.FALSE;
-    private Boolean isShare = Boolean.FALSE;
-    private Boolean isLocalOnline = Boolean.FALSE;
-    private long time;
-    private long activeTime;
-    private long errorCode;
-    private int displayOrder;
-    private int homeDisplayOrder;
-    private int ability;
-    private long attribute;
-    private long devAttribute;
-    private long protocolAttribute;
-    private int baseAttribute;
-    private int switchDp;
-    private int wifiEnableState;
-    private int accessType;
-    private ProductBean productBean;
-    private ProductStandardConfig productStandardConfig;
-    private DeviceBizPropBean deviceBizPropBean;
-    private Map<String, Object> dps = new LinkedHashMap<>();
-    private Map<String, Object> dpName = new LinkedHashMap<>();
-    private Map<String, Object> meta = new HashMap<>();
-    private Map<String, Object> panelConfig = new HashMap<>();
-    private Map<String, Long> dpsTime = new HashMap<>();
-    private Map<String, String> dpCodes = new HashMap<>();
-    private Map<String, Object> skills = new HashMap<>();
-    private List<Integer> otaUpgradeModes = new ArrayList<>();
-    private List<String> supprotActivatorTypeList = new ArrayList<>();
+    public Map<String, Object> matterInfoExtra;
+    public String ownerId;
+    public String uid;
+    public String token;
+    public String lon;
+    public String lat;
+    public Boolean isOnline = Boolean.FALSE;
+    public Boolean isShare = Boolean.FALSE;
+    public Boolean isLocalOnline = Boolean.FALSE;
+    public long time;
+    public long activeTime;
+    public long errorCode;
+    public int displayOrder;
+    public int homeDisplayOrder;
+    public int ability;
+    public long attribute;
+    public long devAttribute;
+    public long protocolAttribute;
+    public int baseAttribute;
+    public int switchDp;
+    public int wifiEnableState;
+    public int accessType;
+    public ProductBean productBean;
+    public ProductStandardConfig productStandardConfig;
+    public DeviceBizPropBean deviceBizPropBean;
+    public Map<String, Object> dps = new LinkedHashMap<>();
+    public Map<String, Object> dpName = new LinkedHashMap<>();
+    public Map<String, Object> meta = new HashMap<>();
+    public Map<String, Object> panelConfig = new HashMap<>();
+    public Map<String, Long> dpsTime = new HashMap<>();
+    public Map<String, String> dpCodes = new HashMap<>();
+    public Map<String, Object> skills = new HashMap<>();
+    public List<Integer> otaUpgradeModes = new ArrayList<>();
+    public List<String> supprotActivatorTypeList = new ArrayList<>();
 
     public String getDevId() { return devId; }
     public void setDevId(String v) { this.devId = v; }
@@ -315,6 +315,11 @@ public class DeviceBean implements java.io.Serializable {
 
     public boolean is433Wifi() {
         return "433gw".equals(meshType);
+    }
+
+    /** The id a scan finds the device by (its uuid). */
+    public String getUniqueId() {
+        return uuid;
     }
 
     public long getI18nTime() {

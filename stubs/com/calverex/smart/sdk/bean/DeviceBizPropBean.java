@@ -2,9 +2,9 @@
 package com.calverex.smart.sdk.bean;
 
 public class DeviceBizPropBean implements java.io.Serializable {
-    private String bluetoothCapability;
-    private boolean isZigbeeInstallCode;
-    private int otaUpgradeStatus;
+    public String bluetoothCapability;
+    public boolean isZigbeeInstallCode;
+    public int otaUpgradeStatus;
 
     public String getBluetoothCapability() { return bluetoothCapability; }
     public void setBluetoothCapability(String v) { this.bluetoothCapability = v; }

@@ -5,10 +5,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class DpsInfoBean {
-    private String devId;
-    private String dps;
-    private Map<String, Object> dpsTime = new HashMap<>();
-    private int dpsSource;
+    public String devId;
+    public String dps;
+    public Map<String, Object> dpsTime = new HashMap<>();
+    public int dpsSource;
 
     public String getDevId() { return devId; }
     public void setDevId(String v) { this.devId = v; }

@@ -8,31 +8,31 @@ import java.util.List;
 import java.util.Map;
 
 public class GroupBean implements java.io.Serializable {
-    private long id;
-    private String name;
-    private String meshId;
-    private String localId;
-    private String iconUrl;
-    private int groupType;
-    private int type;
-    private String productId;
-    private String productVer;
-    private String category;
-    private String pv;
-    private String localKey;
-    private long time;
-    private long roomId;
-    private int displayOrder;
-    private int homeDisplayOrder;
-    private int deviceNum;
-    private boolean isShare;
-    private boolean isStandard;
-    private boolean isOnline;
-    private List<DeviceBean> deviceBeans = new ArrayList<>();
-    private List<String> devIds = new ArrayList<>();
-    private Map<String, Object> dps = new LinkedHashMap<>();
-    private Map<String, String> dpCodes = new HashMap<>();
-    private Map<String, Object> dpName = new HashMap<>();
+    public long id;
+    public String name;
+    public String meshId;
+    public String localId;
+    public String iconUrl;
+    public int groupType;
+    public int type;
+    public String productId;
+    public String productVer;
+    public String category;
+    public String pv;
+    public String localKey;
+    public long time;
+    public long roomId;
+    public int displayOrder;
+    public int homeDisplayOrder;
+    public int deviceNum;
+    public boolean isShare;
+    public boolean isStandard;
+    public boolean isOnline;
+    public List<DeviceBean> deviceBeans = new ArrayList<>();
+    public List<String> devIds = new ArrayList<>();
+    public Map<String, Object> dps = new LinkedHashMap<>();
+    public Map<String, String> dpCodes = new HashMap<>();
+    public Map<String, Object> dpName = new HashMap<>();
 
     public long getId() { return id; }
     public void setId(long v) { this.id = v; }

@@ -5,22 +5,22 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class ProductBean implements java.io.Serializable {
-    private String id;
-    private String name;
-    private String category;
-    private String categoryCode;
-    private String schema;
-    private long i18nTime;
-    private String schemaExt;
-    private String productVer;
-    private String meshCategory;
-    private int capability;
-    private long attribute;
-    private boolean supportGroup;
-    private boolean supportSGroup;
-    private UiInfo uiInfo;
-    private ProductBean.SchemaInfo schemaInfo;
-    private Map<String, Object> panelConfig = new HashMap<>();
+    public String id;
+    public String name;
+    public String category;
+    public String categoryCode;
+    public String schema;
+    public long i18nTime;
+    public String schemaExt;
+    public String productVer;
+    public String meshCategory;
+    public int capability;
+    public long attribute;
+    public boolean supportGroup;
+    public boolean supportSGroup;
+    public UiInfo uiInfo;
+    public ProductBean.SchemaInfo schemaInfo;
+    public Map<String, Object> panelConfig = new HashMap<>();
 
     public String getId() { return id; }
     public void setId(String v) { this.id = v; }

@@ -5,12 +5,12 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class ProductPanelInfoBean {
-    private String id;
-    private String name;
-    private long i18nTime;
-    private UiInfo uiInfo;
-    private String productVer;
-    private Map<String, Object> panelConfig = new HashMap<>();
+    public String id;
+    public String name;
+    public long i18nTime;
+    public UiInfo uiInfo;
+    public String productVer;
+    public Map<String, Object> panelConfig = new HashMap<>();
 
     public String getId() { return id; }
     public void setId(String v) { this.id = v; }

@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.Map;
 
 public class ProductStandardConfig implements java.io.Serializable {
-    private List<ProductStandardConfig.FunctionSchemaBean> functionSchemaList = new ArrayList<>();
+    public List<ProductStandardConfig.FunctionSchemaBean> functionSchemaList = new ArrayList<>();
 
     public List<ProductStandardConfig.FunctionSchemaBean> getFunctionSchemaList() { return functionSchemaList; }
     public void setFunctionSchemaList(List<ProductStandardConfig.FunctionSchemaBean> v) { this.functionSchemaList = v; }

@@ -2,11 +2,11 @@
 package com.calverex.smart.sdk.bean;
 
 public class SigMeshBean implements java.io.Serializable {
-    private String meshId;
-    private String name;
-    private String meshkey;
-    private String pv;
-    private String localKey;
+    public String meshId;
+    public String name;
+    public String meshkey;
+    public String pv;
+    public String localKey;
 
     public String getMeshId() { return meshId; }
     public void setMeshId(String v) { this.meshId = v; }

@@ -5,19 +5,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class UiInfo implements java.io.Serializable {
-    private String ui;
-    private String name;
-    private String type;
-    private String phase;
-    private String appRnVersion;
-    private String uiConfig;
-    private String rnFind;
-    private String content;
-    private long fileSize;
-    private String fileMd5;
-    private String rnBizPack;
-    private String bizClientId;
-    private List<UiInfo.UiComponent> uiComponentList = new ArrayList<>();
+    public String ui;
+    public String name;
+    public String type;
+    public String phase;
+    public String appRnVersion;
+    public String uiConfig;
+    public String rnFind;
+    public String content;
+    public long fileSize;
+    public String fileMd5;
+    public String rnBizPack;
+    public String bizClientId;
+    public List<UiInfo.UiComponent> uiComponentList = new ArrayList<>();
 
     public String getUi() { return ui; }
     public void setUi(String v) { this.ui = v; }

@@ -5,11 +5,9 @@ package com.cyrifen.smart.v8.utils;
 import com.cyrifen.smart.v8.V8;
 
 public class MemoryManager {
-    private final V8 runtime;
     private boolean released;
 
     public MemoryManager(V8 runtime) {
-        this.runtime = runtime;
     }
 
     public void release() {

@@ -37,6 +37,10 @@ public class QuickJSContext {
         return cx;
     }
 
+    public Object evaluate(String script) {
+        return evaluate(script, null);
+    }
+
     public Object evaluate(String script, String fileName) {
         checkAlive();
         Context cx = enter();

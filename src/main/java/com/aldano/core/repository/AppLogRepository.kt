@@ -11,13 +11,13 @@ interface AppLogRepository {
     /**
      * Only uid is required; the five device and app fields accept null.
      */
-    suspend fun uploadLog(
+    suspend fun upload(
         uid: String,
         appVersion: String?,
         deviceModel: String?,
-        osVersion: String?,
+        appOsVersion: String?,
         platform: String?,
-        appId: String?,
+        packageName: String?,
         onProgress: (LogUploadProgress) -> Unit,
     ): AppLogResponse
 }

@@ -21,7 +21,6 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 
 interface HomeRepository {
-    val currentHomeId: Flow<Long>
     val weatherFlow: Flow<HWeatherBean?>
     val isGridViewEnabled: StateFlow<Boolean>
     val familyInvitation: Flow<HomeInvitationEvent>

@@ -10,7 +10,7 @@ interface ShareRepository {
      */
     fun observeSharedMembers(homeId: Long): Flow<List<SharedMember>>
     suspend fun updateSharedMember(homeId: Long, member: SharedMember)
-    suspend fun fetchSharerDetail(memberId: String): SharerDetail
+    suspend fun fetchSharerDetail(memberId: String): SharerDetail?
     /**
      * Unlike fetchSharerDetail, this does not suspend and may return null.
      */

@@ -10,13 +10,13 @@ import android.content.Context
 
 interface SystemRepository {
     fun attachContext(context: Context)
-    fun onContextChanged(context: Context)
+    fun initPush(context: Context)
     fun initSdk(application: Application, isDebug: Boolean)
-    fun initServices(application: Application, isDebug: Boolean)
-    fun initApplication(application: Application)
+    fun initTuyaSdk(application: Application, isDebug: Boolean)
+    fun initAnalytics(application: Application)
     fun setLoginHandler(onNeedLogin: () -> Unit)
     fun restartApp()
     fun logoutLocal()
     fun clearAllData()
-    fun release()
+    fun flushLogs()
 }

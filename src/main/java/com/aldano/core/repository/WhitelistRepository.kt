@@ -7,6 +7,6 @@ interface WhitelistRepository {
     /**
      * A StateFlow always holds a value; null is a legal state to handle.
      */
-    val config: StateFlow<WhitelistConfig?>
-    suspend fun refreshWhitelist()
+    val config: StateFlow<WhitelistConfig>
+    suspend fun refresh()
 }

@@ -13,39 +13,41 @@ interface TuyaInitInstance {
      *
      * @param application Application instance
      */
-    fun initSdk(application: Application)
+    fun setupApplication(application: Application)
 
     /**
      * 디버그 모드로 Tuya SDK 초기화
      *
      * @param application Application instance
      */
-    fun initWithDebug(application: Application, isDebug: Boolean)
+    fun initSdk(application: Application, isDebug: Boolean)
+
+    fun initSdkForDebug(application: Application, isDebug: Boolean)
 
     /**
      * 로그인 리스너 등록
      */
-    fun setOnNeedLoginListener(onNeedLogin: () -> Unit)
+    fun setNeedLoginCallback(onNeedLogin: () -> Unit)
 
     /**
      * 액티비티 attach 후 플러그인 초기화
      *
      * @param context Activity context
      */
-    fun onAppAttached(context: Context)
+    fun onContextReady(context: Context)
 
     /**
      * Tuya Biz bundle 초기화
      */
-    fun initBizBundle(context: Context)
+    fun initLargeScreen(context: Context)
 
     /**
      * Tuya 서비스 시작
      */
-    fun startServices()
+    fun registerDeviceActivatorListener()
 
     /**
      * Tuya 초기화
      */
-    fun initialize3()
+    fun initHelpCenter()
 }

@@ -17,7 +17,7 @@ private val fallbackCategories = setOf("rqbj", "ywbj")
 // ── 스키마 → DP 코드 추출 ──────────────────────────────────────────────
 
 internal fun DeviceBean.schemaCodes(): List<String> =
-    runCatching { snapshotList(schemaMap?.values).mapNotNull { it.code } }.getOrNull() ?: emptyList()
+    runCatching { schemaMap?.values.copyNonNullElements().mapNotNull { it.code } }.getOrNull() ?: emptyList()
 
 // ── 공통 헬퍼 ────────────────────────────────────────────────────────────────
 
@@ -58,14 +58,14 @@ fun DeviceBean.latestDpTime(): Long? = runCatching {
     // If the bean carries no schema, the SDK's schema for this devId is used instead.
     val resolvedSchemaMap = schemaMap
         ?: runCatching { ThingHomeSdk.getDataInstance().getSchema(devId) }.getOrNull()
-    val schemaDpIds = snapshotList(resolvedSchemaMap?.values)
+    val schemaDpIds = resolvedSchemaMap?.values.copyNonNullElements()
         .filter { it.code in gasSmokeSensorCodes }
         .mapNotNull { it.id }
     val dpIds =
         schemaDpIds.ifEmpty {
             // Devices in the fallback categories with no matching schema code use DP "1", but only
             // when the current dps holds that key.
-            if (deviceCategory in fallbackCategories &&
+            if (category in fallbackCategories &&
                 runCatching { dps?.containsKey("1") }.getOrNull() == true
             ) {
                 listOf("1")
@@ -104,7 +104,7 @@ fun DeviceBean.toDeviceInfoKey(): DeviceInfoKey = DeviceInfoKey(
     name = name ?: "",
     iconUrl = iconUrl ?: "",
     roomId = getRoomBean(devId)?.roomId,
-    deviceCategory = deviceCategory ?: "",
+    deviceCategory = category ?: "",
 )
 
 // SDK DeviceBean → HDeviceBean 변환
@@ -119,10 +119,10 @@ fun DeviceBean.toHDeviceBeanWithShare(isShare: Boolean): HDeviceBean {
     return HDeviceBean(
         isOnline = isOnline,
         isShare = isShare,
-        devId = devId,
+        id = devId,
         name = name,
         iconUrl = iconUrl,
-        deviceCategory = deviceCategory,
+        deviceCategory = category,
         roomId = bean?.roomId,
         roomName = bean?.name,
         switchDp = parser.toHSwitchDp(),
@@ -130,9 +130,9 @@ fun DeviceBean.toHDeviceBeanWithShare(isShare: Boolean): HDeviceBean {
         displayDps = parser.toHDisplayDps(),
         displayOrder = displayOrder,
         homeDisplayOrder = homeDisplayOrder,
-        wifiDisabled = isWifiDisabled(),
+        isBle = isWifiDisabled(),
         ownerId = ownerIdOrEmpty(),
-        dpSchemaIds = schemaCodes(),
+        dpCodes = schemaCodes(),
         parentDevId = parentDevIdOrNull(),
         sensorAlarmAt = latestDpTime()
     )

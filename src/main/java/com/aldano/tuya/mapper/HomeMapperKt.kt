@@ -48,7 +48,7 @@ private fun HomeBean.readGroupList(): List<GroupBean> {
         .firstOrNull()
     // A non-list value gives an empty result, and elements that are not GroupBean are dropped.
     return when (raw) {
-        is List<*> -> raw.snapshot().filterIsInstance<GroupBean>()
+        is List<*> -> raw.copyNonNullElements().filterIsInstance<GroupBean>()
         else -> emptyList()
     }
 }
@@ -99,7 +99,7 @@ private fun HomeBean.readSharedGroupList(): List<GroupBean> {
         .mapNotNull { name -> runCatching { javaClass.getMethod(name).invoke(this) }.getOrNull() }
         .firstOrNull()
     return when (raw) {
-        is List<*> -> raw.snapshot().filterIsInstance<GroupBean>()
+        is List<*> -> raw.copyNonNullElements().filterIsInstance<GroupBean>()
         else -> emptyList()
     }
 }
@@ -216,17 +216,17 @@ fun HomeBean.toHHomeBean(scenes: List<HScene>, homeOrder: Int): HHomeBean {
         .map { it.toHGroupBean(isShare = it.isShared(true)) }
 
     return HHomeBean(
-        homeId = homeId,
+        id = homeId,
         name = name ?: "",
         isAdmin = isAdmin,
         inviteName = inviteName,
         homeStatus = homeStatus,
         role = role,
-        rooms = rooms.snapshot().sortedBy { it.displayOrder }.map { it.toHRoomBean() },
-        devices = deviceList.snapshot()
+        rooms = rooms.copyNonNullElements().sortedBy { it.displayOrder }.map { it.toHRoomBean() },
+        devices = deviceList.copyNonNullElements()
             .sortedByDescending { it.homeDisplayOrder }
             .map { it.toHDeviceBeanWithShare(isShare = it.isShared(false)) },
-        sharedDevices = sharedDeviceList.snapshot()
+        sharedDevices = sharedDeviceList.copyNonNullElements()
             .sortedByDescending { it.homeDisplayOrder }
             .map { it.toHDeviceBeanWithShare(isShare = it.isShared(true)) },
         groups = ownedGroups,

@@ -120,7 +120,7 @@ internal fun findGroupBean(groupId: Long): HGroupBean? =
                 id = groupId,
                 name = bean.name.orEmpty(),
                 iconUrl = bean.iconUrl.orEmpty(),
-                productId = bean.productId.orEmpty(),
+                deviceCategory = bean.productId.orEmpty(),
             )
         }.getOrNull()
     }
@@ -198,11 +198,11 @@ internal fun SceneAction.buildDeviceItem(
     return HQuickRecipeDialogItem(
         id = "device:$devId:${id.orEmpty()}",
         type = HQuickRecipeDialogItemType.DeviceControl,
-        title = device.name,
-        subtitle = functionLabel,
+        name = device.name,
+        actionText = functionLabel,
         icon = HQuickRecipeDialogIcon.Device(iconUrl),
-        isDisabled = !device.isOnline,
-        timerMinutes = timerSeconds,
+        isOffline = !device.isOnline,
+        timerSeconds = timerSeconds,
     )
 }
 
@@ -223,12 +223,12 @@ internal fun SceneAction.buildGroupItem(
     return HQuickRecipeDialogItem(
         id = "group:$groupIdStr:${id.orEmpty()}",
         type = HQuickRecipeDialogItemType.DeviceControl,
-        title = group.name,
-        subtitle = functionLabel,
+        name = group.name,
+        actionText = functionLabel,
         icon = HQuickRecipeDialogIcon.Device(iconUrl),
         // 그룹 항목은 online 상태를 확인하지 않고 항상 활성으로 표시.
-        isDisabled = false,
-        timerMinutes = timerSeconds,
+        isOffline = false,
+        timerSeconds = timerSeconds,
     )
 }
 
@@ -293,10 +293,10 @@ internal fun SceneAction.buildRecipeItem(
     return HQuickRecipeDialogItem(
         id = "recipe:${entityId.orEmpty()}:${id.orEmpty()}",
         type = HQuickRecipeDialogItemType.Recipe,
-        title = title,
-        subtitle = subtitle,
+        name = title,
+        actionText = subtitle,
         icon = HQuickRecipeDialogIcon.Recipe(iconUrl = icon),
-        isDisabled = false,
-        timerMinutes = timerSeconds,
+        isOffline = false,
+        timerSeconds = timerSeconds,
     )
 }

@@ -27,8 +27,8 @@ object LargeScreen {
     fun getCurrentWindowSizeInt(context: Context): IntArray {
         val result = IntArray(2)
         val windowSize: WindowMetrics = ThingSplitController.getCurrentWindowSize(context)
-        result[0] = windowSize.a().width()
-        result[1] = windowSize.a().height()
+        result[0] = windowSize.bounds.width()
+        result[1] = windowSize.bounds.height()
         return result
     }
 
@@ -36,8 +36,8 @@ object LargeScreen {
     fun getMaxWindowSizeInt(context: Context): IntArray {
         val result = IntArray(2)
         val windowSize: WindowMetrics = ThingSplitController.getFullWindowSize(context)
-        result[0] = windowSize.a().width()
-        result[1] = windowSize.a().height()
+        result[0] = windowSize.bounds.width()
+        result[1] = windowSize.bounds.height()
         return result
     }
 
@@ -96,9 +96,9 @@ object LargeScreen {
             // On foldables this is half the full width, otherwise 9/16 of the full height. For
             // example, a height of 1600 gives 900, which is stored as width 901.
             if (ThingSplitController.isFoldable()) {
-                uiHeight = (1f * fullSize.a().width()) / 2
+                uiHeight = (1f * fullSize.bounds.width()) / 2
             } else {
-                uiHeight = (1f * fullSize.a().height() * 9) / 16
+                uiHeight = (1f * fullSize.bounds.height() * 9) / 16
             }
             val application: Application = MicroContext.getApplication()
             // Split mode is checked against the application, not the passed context.
@@ -108,12 +108,12 @@ object LargeScreen {
             lastSize2 = if (splitMode) {
                 intArrayOf(
                     uiHeight.toInt() + 1,
-                    fullSize.a().height()
+                    fullSize.bounds.height()
                 )
             } else {
                 intArrayOf(
-                    fullSize.a().width(),
-                    fullSize.a().height()
+                    fullSize.bounds.width(),
+                    fullSize.bounds.height()
                 )
             }
 
@@ -121,7 +121,7 @@ object LargeScreen {
             lastSize = if (splitMode) {
                 intArrayOf(
                     uiHeight.toInt() + 1,
-                    fullSize.a().height()
+                    fullSize.bounds.height()
                 )
             } else {
                 // For example, with a height of 1600 and a status bar of 50, the stored height is
@@ -129,12 +129,12 @@ object LargeScreen {
                 if (ThingPadUtil.isPad()) {
                     intArrayOf(
                         uiHeight.toInt() + 1,
-                        fullSize.a().height() - ThingPadUtil.getStatusBarHeight(context) * 2
+                        fullSize.bounds.height() - ThingPadUtil.getStatusBarHeight(context) * 2
                     )
                 } else {
                     intArrayOf(
-                        fullSize.a().width(),
-                        fullSize.a().height()
+                        fullSize.bounds.width(),
+                        fullSize.bounds.height()
                     )
                 }
             }

@@ -28,6 +28,20 @@ public class ThingImageView extends AppCompatImageView {
         themeId = ThingThemeUtil.getThingThemeID(context, attrs);
     }
 
+    /**
+     * The image, tinted with the colour.
+     */
+    public void setImageResource(int resId, int tintColor) {
+        setImageDrawable(androidx.core.content.ContextCompat.getDrawable(getContext(), resId), tintColor);
+    }
+
+    /**
+     * The image, tinted with the colour.
+     */
+    public void setImageDrawable(android.graphics.drawable.Drawable drawable, int tintColor) {
+        setImageDrawable(com.calverex.smart.uispecs.component.util.DrawableUtils.tintDrawable(drawable, tintColor));
+    }
+
     public void setThemeId(String themeId) {
         this.themeId = themeId;
     }

@@ -26,4 +26,11 @@ public class ThingSimpleDraweeView extends SimpleDraweeView {
     public ThingSimpleDraweeView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
     }
+
+    /**
+     * Shows the drawable as the loaded image.
+     */
+    public void setActualImageResource(android.graphics.drawable.Drawable drawable) {
+        getHierarchy().setImage(drawable, 1f, true);
+    }
 }

@@ -1,21 +1,22 @@
 package com.calverex.stencil.utils;
 
-import com.calverex.smart.android.sec.storage.ThingSecurityPreferenceGlobalUtil;
+import android.content.Context;
+
+import com.calverex.basic.pad.ThingPadUtil;
 
 /**
- * Pad facts for the screens.
+ * Pad facts for the screens, from ThingPadUtil.
  */
 public class PadUtil {
-
-    /**
-     * The stored ui-style flag that ThingPadUtil.isPad reads too.
-     */
-    private static final String IS_PAD_MODE = "app_ui_style_pad";
 
     private PadUtil() {
     }
 
     public static boolean isPad() {
-        return ThingSecurityPreferenceGlobalUtil.getBoolean(IS_PAD_MODE, false);
+        return ThingPadUtil.isPad();
+    }
+
+    public static int[] getPadPopupSizeSpec(Context context) {
+        return ThingPadUtil.getPadPopupSizeSpec(context);
     }
 }

@@ -42,16 +42,16 @@ class DefaultLogger implements ILogger {
 
   @Override
   public void w(String s, String s1) {
-    SentryLogcatAdapter.g(s, s1);
+    SentryLogcatAdapter.w(s, s1);
   }
 
   @Override
   public void e(String s, String s1, Throwable throwable) {
-    SentryLogcatAdapter.f(s, s1, throwable);
+    SentryLogcatAdapter.e(s, s1, throwable);
   }
 
   @Override
   public void w(String s, String s1, Throwable throwable) {
-    SentryLogcatAdapter.h(s, s1, throwable);
+    SentryLogcatAdapter.w(s, s1, throwable);
   }
 }

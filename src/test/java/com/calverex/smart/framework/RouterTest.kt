@@ -16,11 +16,27 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 1: a route the tables do not list opens nothing and is told to the route listener with
- * code 3; a url of another scheme is refused with code 1.
+ * Job 1: a route reaches the module app the route table lists for it (AdRoute forwards to the
+ * url it is given); a route the tables do not list opens nothing and is told to the route
+ * listener with code 3; a url of another scheme is refused with code 1.
  */
 @RunWith(RobolectricTestRunner::class)
 class RouterTest {
+
+    @Test
+    fun moduleRouteReachesItsModuleApp() {
+        SmartInitializer.init(RuntimeEnvironment.getApplication())
+        val failures = mutableListOf<Pair<Int, String?>>()
+        UrlRouter.registerRouteEventListener { code, builder: UrlBuilder? -> failures.add(code to builder?.target) }
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+
+        val extras = Bundle().apply { putString("url", "thingSmart://second_hop?from=ad") }
+        UrlRouter.execute(activity, "thingSmart://thing_url_plugin_muti_route", extras)
+
+        // AdRoute took the route and forwarded its "url", which no table lists.
+        assertEquals(listOf(3 to "second_hop"), failures)
+        assertNull(shadowOf(activity).nextStartedActivity)
+    }
 
     @Test
     fun unknownRouteOpensNothing() {

@@ -2,11 +2,11 @@
 package com.calverex.smart.android.base.bean;
 
 public class CountryBean implements java.io.Serializable {
-    private String countryName;
-    private String countryCode;
-    private String phoneCode;
-    private String abbr;
-    private String pinyin;
+    public String countryName;
+    public String countryCode;
+    public String phoneCode;
+    public String abbr;
+    public String pinyin;
 
     public String getCountryName() { return countryName; }
     public void setCountryName(String v) { this.countryName = v; }

@@ -4,10 +4,10 @@ package com.calverex.smart.android.config.bean;
 import com.calverex.smart.android.user.bean.Domain;
 
 public class BaseConfigInfo {
-    private final String uid;
-    private final String sid;
-    private final String ecode;
-    private final Domain domain;
+    public final String uid;
+    public final String sid;
+    public final String ecode;
+    public final Domain domain;
 
     private BaseConfigInfo(Builder b) {
         this.uid = b.uid;

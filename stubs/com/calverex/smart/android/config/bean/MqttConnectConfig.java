@@ -2,11 +2,11 @@
 package com.calverex.smart.android.config.bean;
 
 public class MqttConnectConfig {
-    private String appTag;
-    private String uid;
-    private String ecode;
-    private String partnerIdentity;
-    private String token;
+    public String appTag;
+    public String uid;
+    public String ecode;
+    public String partnerIdentity;
+    public String token;
 
     public String getAppTag() { return appTag; }
     public void setAppTag(String v) { this.appTag = v; }

@@ -2,16 +2,16 @@
 package com.calverex.smart.android.device.bean;
 
 public class AlarmTimerBean implements java.io.Serializable {
-    private String timerId;
-    private String groupId;
-    private String time;
-    private String loops;
-    private String value;
-    private String aliasName;
-    private int status;
-    private boolean isAppPush;
-    private String timezoneId;
-    private String date;
+    public String timerId;
+    public String groupId;
+    public String time;
+    public String loops;
+    public String value;
+    public String aliasName;
+    public int status;
+    public boolean isAppPush;
+    public String timezoneId;
+    public String date;
 
     public String getTimerId() { return timerId; }
     public void setTimerId(String v) { this.timerId = v; }

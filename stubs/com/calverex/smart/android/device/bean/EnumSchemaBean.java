@@ -5,8 +5,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class EnumSchemaBean {
-    private String type;
-    private List<String> range = new ArrayList<>();
+    public String type;
+    public List<String> range = new ArrayList<>();
 
     public String getType() { return type; }
     public void setType(String v) { this.type = v; }

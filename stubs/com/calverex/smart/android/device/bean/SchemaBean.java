@@ -8,16 +8,16 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class SchemaBean implements java.io.Serializable {
-    private String id;
-    private String code;
-    private String name;
-    private String mode;
-    private String type;
-    private String schemaType;
-    private String property;
-    private String iconname;
-    private boolean passive;
-    private String extContent;
+    public String id;
+    public String code;
+    public String name;
+    public String mode;
+    public String type;
+    public String schemaType;
+    public String property;
+    public String iconname;
+    public boolean passive;
+    public String extContent;
 
     public String getId() { return id; }
     public void setId(String v) { this.id = v; }

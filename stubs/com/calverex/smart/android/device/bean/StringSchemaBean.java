@@ -2,8 +2,8 @@
 package com.calverex.smart.android.device.bean;
 
 public class StringSchemaBean {
-    private String type;
-    private int maxlen;
+    public String type;
+    public int maxlen;
 
     public String getType() { return type; }
     public void setType(String v) { this.type = v; }

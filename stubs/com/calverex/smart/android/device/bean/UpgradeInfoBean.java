@@ -2,24 +2,24 @@
 package com.calverex.smart.android.device.bean;
 
 public class UpgradeInfoBean implements java.io.Serializable {
-    private int upgradeStatus;
-    private String version;
-    private String currentVersion;
-    private int type;
-    private String typeDesc;
-    private String desc;
-    private int upgradeType;
-    private int controlType;
-    private String upgradingDesc;
-    private String url;
-    private String md5;
-    private long fileSize;
-    private long lastUpgradeTime;
-    private long firmwareDeployTime;
-    private int upgradeMode;
-    private int otaMethod;
-    private Boolean canUpgrade;
-    private String remind;
+    public int upgradeStatus;
+    public String version;
+    public String currentVersion;
+    public int type;
+    public String typeDesc;
+    public String desc;
+    public int upgradeType;
+    public int controlType;
+    public String upgradingDesc;
+    public String url;
+    public String md5;
+    public long fileSize;
+    public long lastUpgradeTime;
+    public long firmwareDeployTime;
+    public int upgradeMode;
+    public int otaMethod;
+    public Boolean canUpgrade;
+    public String remind;
 
     public int getUpgradeStatus() { return upgradeStatus; }
     public void setUpgradeStatus(int v) { this.upgradeStatus = v; }

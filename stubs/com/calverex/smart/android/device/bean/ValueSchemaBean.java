@@ -2,12 +2,12 @@
 package com.calverex.smart.android.device.bean;
 
 public class ValueSchemaBean {
-    private String type;
-    private int min;
-    private int max;
-    private int step;
-    private int scale;
-    private String unit;
+    public String type;
+    public int min;
+    public int max;
+    public int step;
+    public int scale;
+    public String unit;
 
     public String getType() { return type; }
     public void setType(String v) { this.type = v; }

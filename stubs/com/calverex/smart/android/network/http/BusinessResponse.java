@@ -2,12 +2,12 @@
 package com.calverex.smart.android.network.http;
 
 public class BusinessResponse {
-    private boolean success;
-    private String errorCode;
-    private String errorMsg;
-    private String apiName;
-    private Object result;
-    private long t = System.currentTimeMillis();
+    public boolean success;
+    public String errorCode;
+    public String errorMsg;
+    public String apiName;
+    public Object result;
+    public long t = System.currentTimeMillis();
 
     public boolean isSuccess() { return success; }
     public void setSuccess(boolean v) { this.success = v; }

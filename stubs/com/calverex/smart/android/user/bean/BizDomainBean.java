@@ -5,8 +5,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class BizDomainBean {
-    private String bizKey;
-    private List<DomainItem> domainList = new ArrayList<>();
+    public String bizKey;
+    public List<DomainItem> domainList = new ArrayList<>();
 
     public String getBizKey() { return bizKey; }
     public void setBizKey(String v) { this.bizKey = v; }

@@ -2,10 +2,10 @@
 package com.calverex.smart.android.user.bean;
 
 public class CommonConfigBean {
-    private String thing_scene_device_help;
-    private String toco_transfer_guide;
-    private String method_url;
-    private String search;
+    public String thing_scene_device_help;
+    public String toco_transfer_guide;
+    public String method_url;
+    public String search;
 
     public String getThing_scene_device_help() { return thing_scene_device_help; }
     public void setThing_scene_device_help(String v) { this.thing_scene_device_help = v; }

@@ -2,13 +2,13 @@
 package com.calverex.smart.android.user.bean;
 
 public class Domain {
-    private String regionCode;
-    private String mobileApiUrl;
-    private String mobileMqttUrl;
-    private String mobileMqttsUrl;
-    private String aispeechHttpsUrl;
-    private String gwApiUrl;
-    private String gwMqttUrl;
+    public String regionCode;
+    public String mobileApiUrl;
+    public String mobileMqttUrl;
+    public String mobileMqttsUrl;
+    public String aispeechHttpsUrl;
+    public String gwApiUrl;
+    public String gwMqttUrl;
 
     public String getRegionCode() { return regionCode; }
     public void setRegionCode(String regionCode) { this.regionCode = regionCode; }

@@ -2,9 +2,9 @@
 package com.calverex.smart.android.user.bean;
 
 public class LoginOutBean {
-    private int from;
-    private String code;
-    private String msg;
+    public int from;
+    public String code;
+    public String msg;
 
     public int getFrom() { return from; }
     public void setFrom(int v) { this.from = v; }

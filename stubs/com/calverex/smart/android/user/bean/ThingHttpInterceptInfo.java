@@ -5,13 +5,13 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class ThingHttpInterceptInfo {
-    private boolean apiReplace;
-    private String newApiName;
-    private String newApiVersion;
-    private boolean publicCloud;
-    private String sessionId;
-    private String response;
-    private Map<String, String> headerMaps = new HashMap<>();
+    public boolean apiReplace;
+    public String newApiName;
+    public String newApiVersion;
+    public boolean publicCloud;
+    public String sessionId;
+    public String response;
+    public Map<String, String> headerMaps = new HashMap<>();
 
     public boolean isApiReplace() { return apiReplace; }
     public void setApiReplace(boolean v) { this.apiReplace = v; }

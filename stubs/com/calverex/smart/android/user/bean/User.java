@@ -5,24 +5,24 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class User {
-    private String username;
-    private String sid;
-    private String uid;
-    private String ecode;
-    private String nickName;
-    private String phoneCode;
-    private String mobile;
-    private String email;
-    private int userType;
-    private String headPic;
-    private String timezoneId;
-    private int regFrom;
-    private String userAlias;
-    private int tempUnit = 1;
-    private String partnerIdentity;
-    private Domain domain;
-    private Map<String, Object> extras = new HashMap<>();
-    private User publicUser;
+    public String username;
+    public String sid;
+    public String uid;
+    public String ecode;
+    public String nickName;
+    public String phoneCode;
+    public String mobile;
+    public String email;
+    public int userType;
+    public String headPic;
+    public String timezoneId;
+    public int regFrom;
+    public String userAlias;
+    public int tempUnit = 1;
+    public String partnerIdentity;
+    public Domain domain;
+    public Map<String, Object> extras = new HashMap<>();
+    public User publicUser;
 
     public User() {
     }

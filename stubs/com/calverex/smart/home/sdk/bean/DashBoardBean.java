@@ -2,12 +2,12 @@
 package com.calverex.smart.home.sdk.bean;
 
 public class DashBoardBean {
-    private String fieldName;
-    private String name;
-    private String value;
-    private String unit;
-    private String icon;
-    private String roomName;
+    public String fieldName;
+    public String name;
+    public String value;
+    public String unit;
+    public String icon;
+    public String roomName;
 
     public String getFieldName() { return fieldName; }
     public void setFieldName(String v) { this.fieldName = v; }

@@ -2,10 +2,10 @@
 package com.calverex.smart.home.sdk.bean;
 
 public class DeviceAndGroupInHomeBean {
-    private String bizId;
-    private int bizType;
-    private int displayOrder;
-    private long roomId;
+    public String bizId;
+    public int bizType;
+    public int displayOrder;
+    public long roomId;
 
     public String getBizId() { return bizId; }
     public void setBizId(String v) { this.bizId = v; }

@@ -2,9 +2,9 @@
 package com.calverex.smart.home.sdk.bean;
 
 public class DeviceAndGroupInRoomBean {
-    private String id;
-    private int type;
-    private int displayOrder;
+    public String id;
+    public int type;
+    public int displayOrder;
 
     public String getId() { return id; }
     public void setId(String v) { this.id = v; }

@@ -10,24 +10,24 @@ import com.calverex.smart.sdk.bean.GroupBean;
 import com.calverex.smart.sdk.bean.SigMeshBean;
 
 public class HomeBean implements java.io.Serializable {
-    private long homeId;
-    private String name;
-    private String geoName;
-    private double lon;
-    private double lat;
-    private boolean admin;
-    private int role;
-    private String inviteName;
-    private int homeStatus;
-    private String background;
-    private long displayOrder;
-    private List<RoomBean> rooms = new ArrayList<>();
-    private List<DeviceBean> deviceList = new ArrayList<>();
-    private List<DeviceBean> sharedDeviceList = new ArrayList<>();
-    private List<GroupBean> groupList = new ArrayList<>();
-    private List<GroupBean> sharedGroupList = new ArrayList<>();
-    private List<BlueMeshBean> meshList = new ArrayList<>();
-    private List<SigMeshBean> sigMeshList = new ArrayList<>();
+    public long homeId;
+    public String name;
+    public String geoName;
+    public double lon;
+    public double lat;
+    public boolean admin;
+    public int role;
+    public String inviteName;
+    public int homeStatus;
+    public String background;
+    public long displayOrder;
+    public List<RoomBean> rooms = new ArrayList<>();
+    public List<DeviceBean> deviceList = new ArrayList<>();
+    public List<DeviceBean> sharedDeviceList = new ArrayList<>();
+    public List<GroupBean> groupList = new ArrayList<>();
+    public List<GroupBean> sharedGroupList = new ArrayList<>();
+    public List<BlueMeshBean> meshList = new ArrayList<>();
+    public List<SigMeshBean> sigMeshList = new ArrayList<>();
 
     public long getHomeId() { return homeId; }
     public void setHomeId(long v) { this.homeId = v; }

@@ -2,9 +2,9 @@
 package com.calverex.smart.home.sdk.bean;
 
 public class MessageHasNew {
-    private boolean alarm;
-    private boolean family;
-    private boolean notification;
+    public boolean alarm;
+    public boolean family;
+    public boolean notification;
 
     public boolean isAlarm() { return alarm; }
     public void setAlarm(boolean v) { this.alarm = v; }

@@ -2,11 +2,11 @@
 package com.calverex.smart.home.sdk.bean;
 
 public class ProductWarnBean {
-    private String devId;
-    private String warnLevel;
-    private long latestWarnTime;
-    private String uid;
-    private long lastProdWarnId;
+    public String devId;
+    public String warnLevel;
+    public long latestWarnTime;
+    public String uid;
+    public long lastProdWarnId;
 
     public String getDevId() { return devId; }
     public void setDevId(String v) { this.devId = v; }

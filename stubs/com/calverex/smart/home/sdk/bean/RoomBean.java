@@ -8,14 +8,14 @@ import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.sdk.bean.GroupBean;
 
 public class RoomBean implements java.io.Serializable {
-    private long roomId;
-    private String name;
-    private int displayOrder;
-    private String iconUrl;
-    private String background;
-    private int type;
-    private List<DeviceBean> deviceList = new ArrayList<>();
-    private List<GroupBean> groupList = new ArrayList<>();
+    public long roomId;
+    public String name;
+    public int displayOrder;
+    public String iconUrl;
+    public String background;
+    public int type;
+    public List<DeviceBean> deviceList = new ArrayList<>();
+    public List<GroupBean> groupList = new ArrayList<>();
 
     public long getRoomId() { return roomId; }
     public void setRoomId(long v) { this.roomId = v; }

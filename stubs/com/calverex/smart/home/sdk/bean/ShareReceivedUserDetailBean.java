@@ -7,10 +7,10 @@ import java.util.List;
 import com.calverex.smart.sdk.bean.DeviceBean;
 
 public class ShareReceivedUserDetailBean {
-    private String nameWithoutRemark;
-    private String remarkName;
-    private String mobile;
-    private List<DeviceBean> devices = new ArrayList<>();
+    public String nameWithoutRemark;
+    public String remarkName;
+    public String mobile;
+    public List<DeviceBean> devices = new ArrayList<>();
 
     public String getNameWithoutRemark() { return nameWithoutRemark; }
     public void setNameWithoutRemark(String v) { this.nameWithoutRemark = v; }

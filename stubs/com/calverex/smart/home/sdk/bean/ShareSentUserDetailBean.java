@@ -12,11 +12,11 @@ public class ShareSentUserDetailBean {
     public String getNameWithoutRemark() { return nameWithoutRemark; }
     public void setNameWithoutRemark(String v) { this.nameWithoutRemark = v; }
 
-    private String name;
-    private String mobile;
-    private String remarkName;
-    private boolean autoSharing;
-    private List<DeviceBean> devices = new ArrayList<>();
+    public String name;
+    public String mobile;
+    public String remarkName;
+    public boolean autoSharing;
+    public List<DeviceBean> devices = new ArrayList<>();
 
     public String getName() { return name; }
     public void setName(String v) { this.name = v; }

@@ -2,14 +2,14 @@
 package com.calverex.smart.home.sdk.bean;
 
 public class SharedUserInfoBean {
-    private long memeberId;
-    private String userName;
-    private String userAccount;
-    private String remarkName;
-    private long homeId;
-    private String mobile;
-    private String iconUrl;
-    private String uid;
+    public long memeberId;
+    public String userName;
+    public String userAccount;
+    public String remarkName;
+    public long homeId;
+    public String mobile;
+    public String iconUrl;
+    public String uid;
 
     public long getMemeberId() { return memeberId; }
     public void setMemeberId(long v) { this.memeberId = v; }

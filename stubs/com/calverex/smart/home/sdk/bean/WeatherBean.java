@@ -2,11 +2,11 @@
 package com.calverex.smart.home.sdk.bean;
 
 public class WeatherBean {
-    private String condition;
-    private String temp;
-    private String iconUrl;
-    private String inIconUrl;
-    private String conditionCode;
+    public String condition;
+    public String temp;
+    public String iconUrl;
+    public String inIconUrl;
+    public String conditionCode;
 
     public String getCondition() { return condition; }
     public void setCondition(String v) { this.condition = v; }

@@ -87,8 +87,7 @@ public final class SdkPlugins {
         }
         if (clazz == com.calverex.smart.interior.api.IThingBlueMeshPlugin.class) return new MeshPlugin();
         if (clazz == com.calverex.smart.interior.api.IThingDeviceActivatorPlugin.class) {
-            com.calverex.smart.home.sdk.api.IThingDeviceActivator activator = new com.calverex.smart.home.sdk.api.IThingDeviceActivator() { };
-            return (com.calverex.smart.interior.api.IThingDeviceActivatorPlugin) () -> activator;
+            return (com.calverex.smart.interior.api.IThingDeviceActivatorPlugin) () -> com.calverex.smart.home.sdk.LocalActivator.ENTRY;
         }
         if (clazz == IThingGroupPlugin.class) return new GroupPlugin();
         if (clazz == com.calverex.smart.scene.api.ISceneService.class

@@ -4,7 +4,7 @@ package com.calverex.smart.interior.device.bean;
 public enum CommunicationEnum {
     WIFI(0), BLE(1), SIGMESH(2), THING_MESH(3), ZIGBEE(4), MATTER(5);
 
-    private final int type;
+    public final int type;
 
     CommunicationEnum(int type) {
         this.type = type;

@@ -16,16 +16,16 @@ public class DeviceRespBean {
         public void setOnline(boolean v) { this.isOnline = v; }
     }
 
-    private String devId;
-    private String name;
-    private String productId;
-    private String uuid;
-    private String localKey;
-    private boolean isOnline;
-    private String nodeId;
-    private String meshId;
-    private Map<String, Object> dps = new HashMap<>();
-    private String verSw;
+    public String devId;
+    public String name;
+    public String productId;
+    public String uuid;
+    public String localKey;
+    public boolean isOnline;
+    public String nodeId;
+    public String meshId;
+    public Map<String, Object> dps = new HashMap<>();
+    public String verSw;
 
     public String getDevId() { return devId; }
     public void setDevId(String v) { this.devId = v; }

@@ -5,7 +5,11 @@ import com.calverex.smart.scene.api.IResultCallback;
 import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.util.List;
+import java.util.Map;
 
 public interface IDeviceService {
     void getConditionDeviceAll(long relationId, IResultCallback<List<DeviceBean>> callback);
+
+    /** The ids of the devices last listed by getConditionDeviceAll, by device category. */
+    Map<String, List<String>> getCategoryDeviceGroups();
 }

@@ -2,12 +2,12 @@
 package com.calverex.smart.sdk.bean.message;
 
 public class DeviceAlarmNotDisturbVO implements java.io.Serializable {
-    private long id;
-    private String startTime;
-    private String endTime;
-    private String loops;
-    private String devIds;
-    private boolean allDevIds;
+    public long id;
+    public String startTime;
+    public String endTime;
+    public String loops;
+    public String devIds;
+    public boolean allDevIds;
 
     public long getId() { return id; }
     public void setId(long v) { this.id = v; }

@@ -7,21 +7,21 @@ import java.util.List;
 import java.util.Map;
 
 public class MessageBean {
-    private String id;
-    private String msgSrcId;
-    private String msgTypeContent;
-    private String msgContent;
-    private String icon;
-    private String attachPics;
-    private List<String> attachVideos = new ArrayList<>();
-    private boolean needPullEncKey;
-    private long time;
-    private String dateTime;
-    private int msgType;
-    private boolean hasNotRead;
-    private String homeName;
-    private long homeId;
-    private Map<String, Object> extendParams = new HashMap<>();
+    public String id;
+    public String msgSrcId;
+    public String msgTypeContent;
+    public String msgContent;
+    public String icon;
+    public String attachPics;
+    public List<String> attachVideos = new ArrayList<>();
+    public boolean needPullEncKey;
+    public long time;
+    public String dateTime;
+    public int msgType;
+    public boolean hasNotRead;
+    public String homeName;
+    public long homeId;
+    public Map<String, Object> extendParams = new HashMap<>();
 
     public String getId() { return id; }
     public void setId(String v) { this.id = v; }

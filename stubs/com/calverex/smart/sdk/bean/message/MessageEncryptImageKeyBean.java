@@ -2,8 +2,8 @@
 package com.calverex.smart.sdk.bean.message;
 
 public class MessageEncryptImageKeyBean {
-    private String businessNo;
-    private String businessKey;
+    public String businessNo;
+    public String businessKey;
 
     public String getBusinessNo() { return businessNo; }
     public void setBusinessNo(String v) { this.businessNo = v; }

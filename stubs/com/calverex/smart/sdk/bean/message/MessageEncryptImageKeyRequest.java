@@ -2,10 +2,10 @@
 package com.calverex.smart.sdk.bean.message;
 
 public class MessageEncryptImageKeyRequest {
-    private String businessNo;
-    private String deviceId;
-    private long homeId;
-    private long time;
+    public String businessNo;
+    public String deviceId;
+    public long homeId;
+    public long time;
 
     public String getBusinessNo() { return businessNo; }
     public void setBusinessNo(String v) { this.businessNo = v; }

@@ -5,8 +5,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class MessageListBean {
-    private List<MessageBean> datas = new ArrayList<>();
-    private int totalCount;
+    public List<MessageBean> datas = new ArrayList<>();
+    public int totalCount;
 
     public List<MessageBean> getDatas() { return datas; }
     public void setDatas(List<MessageBean> v) { this.datas = v; }

@@ -6,7 +6,7 @@ public enum MessageType {
     MSG_FAMILY(2),
     MSG_NOTIFY(3);
 
-    private final int type;
+    public final int type;
 
     MessageType(int type) {
         this.type = type;

@@ -5,7 +5,7 @@ public enum AuthorizationType {
     DATA_AUTHORIZATION("data_authorization"),
     MARKETING_PUSH("marketing_push");
 
-    private final String value;
+    public final String value;
 
     AuthorizationType(String value) {
         this.value = value;

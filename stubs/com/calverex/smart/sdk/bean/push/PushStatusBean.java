@@ -2,8 +2,8 @@
 package com.calverex.smart.sdk.bean.push;
 
 public class PushStatusBean {
-    private String isPushEnable = "1";
-    private String deviceId;
+    public String isPushEnable = "1";
+    public String deviceId;
 
     public String getIsPushEnable() { return isPushEnable; }
     public void setIsPushEnable(String v) { this.isPushEnable = v; }

@@ -10,7 +10,7 @@ public enum PushType {
     PUSH_NOTIFY("notification"),
     PUSH_MARKETING("marketing");
 
-    private final String type;
+    public final String type;
 
     PushType(String type) {
         this.type = type;

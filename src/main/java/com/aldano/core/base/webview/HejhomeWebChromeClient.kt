@@ -107,11 +107,9 @@ internal class HejhomeWebChromeClient(
                     context = context,
                     config = whitelistProvider(),
                     uri = uri,
-                    currentUrl = parent.url,
-                    loadUrlInParent = { parent.loadUrl(it) },
-                    openFallback = { (parent.webViewClient as? HejhomeWebViewClient)?.loadFallbackUrl(it) },
-                    showToast = behavior.showToast,
-                    isPaymentSessionActive = client?.isPaymentSessionActive() == true,
+                    inAppLoader = { parent.loadUrl(it) },
+                    loadCustomTabsHostInApp = behavior.loadCustomTabsHostInApp,
+                    exemptWhitelistForInApp = client?.isPaymentSessionActive() == true,
                     onLaunchedExternal = parent::notifyLaunchedExternal,
                 )
             }
@@ -166,7 +164,7 @@ internal class HejhomeWebChromeClient(
     // With no postEvent hook the callback runs synchronously; otherwise the hook decides when it
     // runs.
     private fun deliverUrl(url: String, callback: (String) -> Unit) {
-        val postEvent = behavior.postEvent ?: run {
+        val postEvent = behavior.navigateThrottle ?: run {
             callback(url)
             return
         }
@@ -188,12 +186,12 @@ internal class HejhomeWebChromeClient(
 
         // The throwaway view is never shown and exists only to learn which URL the script opens.
         val tempWebView = WebView(parentWebView.context).apply {
-            settings.userAgentString = webviewUserAgent(parentWebView.context)
+            settings.userAgentString = getAppUserAgent(parentWebView.context)
             webViewClient = object : WebViewClient() {
                 override fun onPageStarted(webView: WebView?, url: String?, favicon: Bitmap?) {
                     // Blank URLs are skipped, but the view is still destroyed, so each popup view
                     // lives for at most one page start.
-                    val target = url?.takeIf { it.isNotBlank() }?.let { sanitizeWebviewUrl(it) }
+                    val target = url?.takeIf { it.isNotBlank() }?.toHttpsUrl()
                     if (target != null) {
                         handleNavigation(parentWebView, target)
                     }
@@ -218,7 +216,7 @@ internal class HejhomeWebChromeClient(
 
     override fun onCloseWindow(window: WebView?) {
         super.onCloseWindow(window)
-        // notifyWindowClosed receives the current onCloseRequested, which may be null.
-        notifyWindowClosed(window, onCloseRequested)
+        // The current onCloseRequested, which may be null, is told the window closed.
+        onCloseRequested?.invoke()
     }
 }

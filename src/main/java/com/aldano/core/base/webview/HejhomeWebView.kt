@@ -197,26 +197,26 @@ private fun WebView.bindClientCallbacks(
     currentUrl: State<String>,
 ) {
     (webChromeClient as? HejhomeWebChromeClient)?.let { client ->
-        client.setTitleCallback(titleCallback)
+        client.setOnReceivedTitle(titleCallback)
         // The navigate and close callbacks go to both clients, so either path reaches the same
         // handlers.
-        client.setNavigateCallback(navigateCallback)
-        client.setCloseCallback(closeCallback)
-    }
-    (webViewClient as? HejhomeWebViewClient)?.let { client ->
-        client.setOnPageStarted(pageStarted)
-        client.setOnPageCommitVisible(commitVisible)
-        client.setOnPageFinished(pageFinished)
-        client.setOnNetworkError(networkError)
-        // One history event feeds both the loading flag and the back-state flag.
-        client.setOnHistoryChanged { loading ->
-            notifyNavigationState(onLoadingChanged, onCanGoBackChanged, this, client, currentUrl, loading)
-        }
-        client.setOnExternalDelegatedWithoutContent(onExternalDelegatedWithoutContent)
         client.setOnNavigateWebview(navigateCallback)
         client.setOnCloseRequested(closeCallback)
-        client.setOnSchemeLaunchFailed(schemeLaunchFailed)
-        client.setOnLaunchedExternal(launchedExternal)
+    }
+    (webViewClient as? HejhomeWebViewClient)?.let { client ->
+        client.onPageStarted = pageStarted
+        client.onPageCommitVisible = commitVisible
+        client.onPageFinished = pageFinished
+        client.onNetworkError = networkError
+        // One history event feeds both the loading flag and the back-state flag.
+        client.onHistoryChanged = { loading ->
+            notifyNavigationState(onLoadingChanged, onCanGoBackChanged, this, client, currentUrl, loading)
+        }
+        client.onExternalDelegatedWithoutContent = onExternalDelegatedWithoutContent
+        client.onNavigateWebview = navigateCallback
+        client.onCloseRequested = closeCallback
+        client.onSchemeLaunchFailed = schemeLaunchFailed
+        client.onLaunchedExternal = launchedExternal
     }
 }
 
@@ -256,7 +256,7 @@ private fun WebSettings.applyWebSettings(context: Context) {
         useWideViewPort = true
         setSupportZoom(false)
         domStorageEnabled = true
-        userAgentString = buildUserAgent(context)
+        userAgentString = getAppUserAgent(context)
         cacheMode = WebSettings.LOAD_DEFAULT
     }
 }
@@ -300,7 +300,7 @@ private fun createWebView(
 ): WebView {
     // A pooled view gets fresh settings, match-parent layout and new clients before its first
     // load.
-    val wv = WebViewPool.acquire(context)
+    val wv = WebViewPool.createWebView(context)
     wv.settings.applyWebSettings(context)
 
     wv.layoutParams = ViewGroup.LayoutParams(

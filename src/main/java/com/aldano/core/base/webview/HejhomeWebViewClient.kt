@@ -77,7 +77,7 @@ class HejhomeWebViewClient(
     // client.
     fun wasRedirectedFrom(url: String?): Boolean = url != null && url in visitedUrls
 
-    fun isPaymentSessionActive(): Boolean = paymentSessionTracker.isActive()
+    fun isPaymentSessionActive(): Boolean = paymentSessionTracker.isInPurchase
 
     // Returns false on a null URL, a parse failure, a missing host or a missing path. The host
     // must match exactly or as a subdomain after lowercasing. Only the path is compared, so a
@@ -110,13 +110,13 @@ class HejhomeWebViewClient(
         }
         // The verdict uses the original host with `isMainFrame` fixed to true, because an initial
         // load always targets the main frame.
-        val normalized = normalizeWebUrl(rawUrl)
+        val normalized = rawUrl.toHttpsUrl()
         val verdict = resolveHttpVerdict(
             whitelist = whitelistProvider(),
             behavior = behavior,
             host = uri.host,
             isMainFrame = true,
-            paymentSessionActive = paymentSessionTracker.isActive(),
+            paymentSessionActive = paymentSessionTracker.isInPurchase,
         )
         when (verdict) {
             HttpNavigationVerdict.LOAD_IN_APP_PAYMENT,
@@ -127,7 +127,7 @@ class HejhomeWebViewClient(
                 // the parsed original is reused.
                 WebviewNavigationPolicy.handleHttpNavigation(
                     context = view.context,
-                    whitelist = whitelistProvider(),
+                    config = whitelistProvider(),
                     uri = Uri.parse(normalized).takeIf { normalized != rawUrl } ?: uri,
                     onLaunchedExternal = { onLaunchedExternal() },
                 )
@@ -208,11 +208,11 @@ class HejhomeWebViewClient(
         // The host is null for a null URL or an unparsable one, and the tracker is updated with it
         // either way.
         val host = url?.let { runCatching { Uri.parse(it) }.getOrNull()?.host }
-        paymentSessionTracker.updateHost(host)
+        paymentSessionTracker.observeMainHost(host)
         // 스토어 자사 로그인 페이지 진입 시 오염된 세션 쿠키를 정리한다.
         if (behavior.clearsLoginCookies && isTalkLoginPage(url)) {
             Timber.d("[Webview] 스토어 자사 로그인 페이지 진입 — 오염 세션 쿠키 정리")
-            StoreLoginCookieCleaner.clear()
+            StoreLoginCookieCleaner.clearLoginCookies()
         }
         // A new page start drops any fallback that was not consumed, so the host must read it
         // before the next navigation begins.
@@ -239,14 +239,13 @@ class HejhomeWebViewClient(
             if (code == WebViewClient.ERROR_UNSUPPORTED_SCHEME && behavior.clearsLoginCookies) {
                 val ctx = view?.context
                 val rawScheme = request.url?.scheme?.lowercase()
-                if (view != null && ctx != null && rawScheme != null && rawScheme !in allowedSchemes()) {
+                if (view != null && ctx != null && rawScheme != null && rawScheme !in WEB_SCHEMES) {
                     Timber.w("webview unsupported scheme committed — 정책 처리로 복구 url=$url")
                     WebviewNavigationPolicy.handleCustomScheme(
                         context = ctx,
-                        whitelist = whitelistProvider(),
+                        config = whitelistProvider(),
                         uri = request.url,
-                        loadFallbackInView = { fallback -> loadUrlInView(view, fallback) },
-                        clearsLoginCookies = true,
+                        inAppLoader = { fallback -> loadUrlInView(view, fallback) },
                         onLaunchedExternal = { onLaunchedExternal() },
                     )
                     if (view.canGoBack()) view.goBack()
@@ -257,13 +256,13 @@ class HejhomeWebViewClient(
             // A cleartext rejection is retried with the normalized URL. If normalization leaves
             // the string unchanged, execution falls through to the network-error check.
             if (desc.contains("CLEARTEXT", ignoreCase = true)) {
-                val normalized = normalizeWebUrl(url)
+                val normalized = url.toHttpsUrl()
                 if (normalized != url) {
                     view?.loadUrl(normalized)
                     return
                 }
             }
-            if (isNetworkErrorCode(code)) {
+            if (isNetworkError(code)) {
                 onNetworkError.invoke()
             }
         } else {
@@ -313,7 +312,7 @@ class HejhomeWebViewClient(
         // Checked before any main-frame or gesture filtering, so a subframe can request a close
         // too. A null scheme compares as not equal.
         if (scheme0.equals("hejclose", ignoreCase = true)) {
-            closeWebview(view, onCloseRequested)
+            onCloseRequested?.invoke()
             return true
         }
 
@@ -327,43 +326,42 @@ class HejhomeWebViewClient(
         // 페이지 로드 완료 전에는 web 스킴 이동을 WebView 에 맡긴다.
         if (behavior.blocksUntilPageFinished && !pageFinished) {
             val scheme = request?.url?.scheme?.lowercase()
-            if (scheme == null || scheme in allowedSchemes()) return false
+            if (scheme == null || scheme in WEB_SCHEMES) return false
         }
         val rawUrl = request?.url?.toString() ?: return false
         val uri = request.url ?: return false
         val scheme = uri.scheme?.lowercase()
         // 네비게이션 HTTP → HTTPS 정규화. HTTPS 는 passthrough.
-        val url = if (scheme == "https") rawUrl else normalizeWebUrl(rawUrl)
+        val url = if (scheme == "https") rawUrl else rawUrl.toHttpsUrl()
         val context = view?.context
 
-        // Any scheme outside `allowedSchemes()` is always consumed (returns true), whether or not
+        // Any scheme outside `WEB_SCHEMES` is always consumed (returns true), whether or not
         // a handler takes it.
-        if (scheme != null && scheme !in allowedSchemes()) {
+        if (scheme != null && scheme !in WEB_SCHEMES) {
             var handled = false
             if (context != null) {
-                // Chooses between the two policy entry points. The `blocksUntilPageFinished`
-                // variant also receives the current URL and the `clearsLoginCookies` setting.
+                // Both branches use the same policy entry point; only the in-app loader differs.
                 handled = if (behavior.blocksUntilPageFinished) {
-                    WebviewNavigationPolicy.handleCustomSchemeWithCurrentUrl(
+                    WebviewNavigationPolicy.handleCustomScheme(
                         context = context,
-                        whitelist = whitelistProvider(),
+                        config = whitelistProvider(),
                         uri = uri,
-                        currentUrl = view?.url,
-                        loadFallbackInView = { fallback -> if (view != null) loadUrlInView(view, fallback) },
+                        inAppLoader = { fallback -> if (view != null) loadUrlInView(view, fallback) },
                         onTalkLoginLaunched = this::notifyTalkLoginLaunched,
-                        clearsLoginCookies = behavior.clearsLoginCookies,
-                        paymentSessionActive = paymentSessionTracker.isActive(),
+                        loadCustomTabsHostInApp = behavior.loadCustomTabsHostInApp,
+                        exemptWhitelistForInApp = paymentSessionTracker.isInPurchase,
                         onSchemeLaunchFailed = { onSchemeLaunchFailed() },
                         onLaunchedExternal = { onLaunchedExternal() },
                     )
                 } else {
                     WebviewNavigationPolicy.handleCustomScheme(
                         context = context,
-                        whitelist = whitelistProvider(),
+                        config = whitelistProvider(),
                         uri = uri,
-                        loadFallbackInView = { fallback -> view?.loadUrl(fallback) },
+                        inAppLoader = { fallback -> view?.loadUrl(fallback) },
                         onTalkLoginLaunched = this::notifyTalkLoginLaunched,
-                        paymentSessionActive = paymentSessionTracker.isActive(),
+                        loadCustomTabsHostInApp = behavior.loadCustomTabsHostInApp,
+                        exemptWhitelistForInApp = paymentSessionTracker.isInPurchase,
                         onSchemeLaunchFailed = { onSchemeLaunchFailed() },
                         onLaunchedExternal = { onLaunchedExternal() },
                     )
@@ -378,7 +376,7 @@ class HejhomeWebViewClient(
         }
 
         // 결제 세션 중 비-web 스킴 차단.
-        if (paymentSessionTracker.shouldBlockScheme(scheme, request.isForMainFrame)) {
+        if (paymentSessionTracker.isExternalSchemeInPayment(scheme, request.isForMainFrame)) {
             Timber.w("[Webview] Payment session — 비-web 스킴 차단 scheme=%s", scheme)
             return true
         }
@@ -391,7 +389,7 @@ class HejhomeWebViewClient(
                     behavior = behavior,
                     host = uri.host,
                     isMainFrame = request.isForMainFrame,
-                    paymentSessionActive = paymentSessionTracker.isActive(),
+                    paymentSessionActive = paymentSessionTracker.isInPurchase,
                 )
             } else {
                 null
@@ -418,7 +416,7 @@ class HejhomeWebViewClient(
                 val handled =
                     WebviewNavigationPolicy.handleHttpNavigation(
                         context = context,
-                        whitelist = whitelistProvider(),
+                        config = whitelistProvider(),
                         uri = if (url == rawUrl) uri else Uri.parse(url),
                         onLaunchedExternal = { onLaunchedExternal() },
                     )
@@ -467,7 +465,7 @@ class HejhomeWebViewClient(
     private fun dispatchNavigateWebview(url: String) {
         // With no handler set, the URL is dropped silently.
         val handler = onNavigateWebview ?: return
-        val dispatcher = behavior.dispatcher
+        val dispatcher = behavior.navigateThrottle
         if (dispatcher != null) {
             // The dispatcher receives the call as a lambda and decides when and where it runs.
             dispatcher.invoke { handler.invoke(url) }

@@ -80,8 +80,8 @@ class StoreAnalyticsBridge(
 
         analytics.logEvent(
             AnalyticsEvent(
-                eventName = payload.eventName,
-                params = payload.params + AnalyticsEvent.Param("event_source", "bridge_web"),
+                type = payload.name,
+                extras = payload.params + AnalyticsEvent.Param.createText("event_source", "bridge_web"),
             ),
         )
     }

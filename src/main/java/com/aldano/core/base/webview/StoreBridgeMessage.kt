@@ -60,7 +60,7 @@ fun parseBridgeEvent(raw: String?): BridgeEvent? {
     // The limit runs after filtering, so skipped entries never use up the key budget.
     val limited = AnalyticsParamRules.limitByKey(
         params = accepted,
-        keyBudget = AnalyticsParamRules.remainingCapacity(1),
+        limit = AnalyticsParamRules.remainingCapacity(1),
     )
 
     return BridgeEvent(name, limited)

@@ -13,4 +13,12 @@ data class WebviewBehavior(
     val restoreOnJsInitiatedExternal: Boolean = false,
     val navigateThrottle: ((() -> Unit) -> Unit)? = null,
     val loadCustomTabsHostInApp: Boolean = false,
+    /** Clears the store's stale login cookies when its own login page opens. */
+    val clearsLoginCookies: Boolean = false,
+    /** Store pages: popup URLs opened by scripts go through the store popup policy. */
+    val opensStorePopupInChrome: Boolean = false,
+    /** Leaves web-scheme navigations to the WebView until the first page has finished. */
+    val blocksUntilPageFinished: Boolean = false,
+    /** Steps back when a script-driven redirect was handed to another app. */
+    val goesBackOnRedirect: Boolean = false,
 )

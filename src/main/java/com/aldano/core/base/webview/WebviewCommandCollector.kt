@@ -80,7 +80,7 @@ internal class WebviewCommandCollector(
                 } else if (!isSameDomain) {
                     // 현재 페이지가 다른 도메인 → 완전 리셋
                     // 로그인 쿠키 정리
-                    StoreLoginCookieCleaner.clear()
+                    StoreLoginCookieCleaner.clearLoginCookies()
                     (webView.webViewClient as? HejhomeWebViewClient)?.markClearHistoryOnFinish()
                     // Clearing is deferred to page finish so the history is wiped after the entry
                     // page is loaded.

@@ -57,7 +57,7 @@ object WebviewNavigationPolicy {
         val decision = resolveSchemeFallback(
             config = config,
             fallbackUrlOverride = fallbackUrlOverride,
-            staticFallback = advertisedFallback?.fallbackUrl,
+            staticFallback = advertisedFallback?.fallback,
             hostOf = ::extractHost,
         )
 
@@ -72,7 +72,7 @@ object WebviewNavigationPolicy {
         }
 
         // 4) 네이티브 browser_fallback_url 또는 scheme fallback URL의 in-app 로드 시도.
-        val inAppCandidate = nativeFallback ?: advertisedFallback?.fallbackUrl
+        val inAppCandidate = nativeFallback ?: advertisedFallback?.fallback
         if (inAppLoader != null && inAppCandidate != null && loadInApp(
                 config = config,
                 rawUrl = inAppCandidate,
@@ -95,7 +95,7 @@ object WebviewNavigationPolicy {
             // in-app 허용 호스트의 override는 외부 브라우저로 열지 않음.
             if (WhitelistChecker.isHostInAppAllowed(config, overrideHost)) null else override
         }
-        val finalFallback = nativeFallback ?: overrideSafe ?: advertisedFallback?.fallbackUrl
+        val finalFallback = nativeFallback ?: overrideSafe ?: advertisedFallback?.fallback
         if (finalFallback == null) {
             Timber.i("webview policy: 스킴 실행 실패 + fallback 없음 — 미설치 안내 host=${uri.host}")
             onSchemeLaunchFailed?.invoke()
@@ -207,7 +207,7 @@ object WebviewNavigationPolicy {
 
     /**
      * http/https URL을 [inAppLoader]로 로드. non-HTTP 스킴, 파싱 실패, in-app 비허용 호스트면 false.
-     * [exemptWhitelist]=true 면 호스트 검사를 건너뛰고 [webviewUrl]로 변환한 URL을 로드.
+     * [exemptWhitelist]=true 면 호스트 검사를 건너뛰고 [toHttpsUrl]로 변환한 URL을 로드.
      */
     private fun loadInApp(
         config: WhitelistConfig,
@@ -219,7 +219,7 @@ object WebviewNavigationPolicy {
         val scheme = parsed.scheme?.lowercase()
         if (scheme != "http" && scheme != "https") return false
         if (!exemptWhitelist && !WhitelistChecker.isHostInAppAllowed(config, parsed.host)) return false
-        inAppLoader(if (exemptWhitelist) webviewUrl(rawUrl) else rawUrl)
+        inAppLoader(if (exemptWhitelist) rawUrl.toHttpsUrl() else rawUrl)
         return true
     }
 

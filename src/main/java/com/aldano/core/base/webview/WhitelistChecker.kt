@@ -11,7 +11,7 @@ object WhitelistChecker {
     fun findSchemeFallback(config: WhitelistConfig, scheme: String?): SchemeFallback? {
         val lowered = scheme?.trim()?.lowercase() ?: return null
         if (lowered.isEmpty()) return null
-        return config.schemeFallbacks.firstOrNull { it.scheme.equals(lowered, ignoreCase = true) }
+        return config.schemes.firstOrNull { it.scheme.equals(lowered, ignoreCase = true) }
     }
 
     /**
@@ -20,7 +20,7 @@ object WhitelistChecker {
     fun isHostWhitelisted(config: WhitelistConfig, host: String?): Boolean {
         val h = host?.trim()?.lowercase() ?: return false
         if (h.isEmpty()) return false
-        return config.customTabsUrls.any { matchesHostPattern(it, h) }
+        return config.customTabs.any { matchesHostPattern(it, h) }
     }
 
     /**
@@ -29,8 +29,8 @@ object WhitelistChecker {
     fun isHostInAppAllowed(config: WhitelistConfig, host: String?): Boolean {
         val h = host?.trim()?.lowercase() ?: return false
         if (h.isEmpty()) return false
-        if (config.autoAllowedUrls.any { pattern -> matchesHostPattern(pattern, h) }) return true
-        return config.autoCustomTabsUrls.any { matchesHostPattern(it, h) }
+        if (config.domains.any { pattern -> matchesHostPattern(pattern, h) }) return true
+        return config.oauthHosts.any { matchesHostPattern(it, h) }
     }
 
     /**
@@ -39,7 +39,7 @@ object WhitelistChecker {
     fun isHostInCustomTabsList(config: WhitelistConfig, host: String?): Boolean {
         val h = host?.trim()?.lowercase() ?: return false
         if (h.isEmpty()) return false
-        return config.autoCustomTabsUrls.any { matchesHostPattern(it, h) }
+        return config.oauthHosts.any { matchesHostPattern(it, h) }
     }
 
     /**
@@ -49,6 +49,15 @@ object WhitelistChecker {
         val h = host?.trim()?.lowercase() ?: return false
         if (h.isEmpty()) return false
         return config.autoBlockedUrls.any { matchesHostPattern(it, h) }
+    }
+
+    /**
+     * 호스트가 결제 진입(paymentEntry) 목록의 패턴에 매치되는지.
+     */
+    fun matchesTertiaryWhitelist(config: WhitelistConfig, host: String?): Boolean {
+        val h = host?.trim()?.lowercase() ?: return false
+        if (h.isEmpty()) return false
+        return config.paymentEntry.any { matchesHostPattern(it, h) }
     }
 
     /**

@@ -12,6 +12,7 @@ data class WhitelistConfig(
     val oauthHosts: List<String> = emptyList(),
     val customTabs: List<String> = emptyList(),
     val paymentEntry: List<String> = emptyList(),
+    val autoBlockedUrls: List<String> = emptyList(),
 ) {
     companion object {
         /**

@@ -21,22 +21,22 @@ internal class AlarmTargetResolver(
     suspend fun resolve(scope: CoroutineScope): AlarmTargetInfo {
         // Started first so loading home names overlaps the lookup; both the hit and sweep paths
         // await it.
-        val homeNamesDeferred = scope.async { repository.loadHomeNames() }
+        val homeNamesDeferred = scope.async { repository.homeNamesForAlarm() }
 
         // Any failure of the lookup becomes null and counts as a miss.
-        val resolved = runCatching { repository.getTuyaDeviceSource().getDeviceStatusPair(devId) }.getOrNull()
+        val resolved = runCatching { repository.tuyaDeviceDataSource.getDeviceBindInfo(devId) }.getOrNull()
         val deviceName = resolved?.first
         // A result without a device name also triggers the sweep.
         if (resolved == null || deviceName == null) {
             Timber.i("[Alarm][Resolve] queryDev miss — 전 홈 순회 폴백 dev=${devId.take(8)}")
-            val hit = repository.findAlarmTarget(devId, homeNamesDeferred.await())
+            val hit = resolveAlarmTargetAsync(repository, devId, homeNamesDeferred.await())
             if (hit != null) {
                 Timber.i("[Alarm][Resolve] sweep hit dev=${devId.take(8)}")
                 return hit
             }
             // 해석 실패: SDK 디바이스 캐시의 기기명만 반환한다.
             return AlarmTargetInfo(
-                repository.getTuyaDeviceSource().getDeviceName(devId),
+                repository.tuyaDeviceDataSource.getDeviceName(devId),
                 null,
             ).also {
                 Timber.i("[Alarm][Resolve] 미해석 — SDK 캐시 폴백 dev=${devId.take(8)} cached=${it.deviceName != null}")

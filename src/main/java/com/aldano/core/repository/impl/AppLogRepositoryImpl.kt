@@ -29,13 +29,13 @@ class AppLogRepositoryImpl @Inject constructor(
     private val tuyaLogDataSource: TuyaLogDataSource
 ) : AppLogRepository {
 
-    override suspend fun fetchAndUploadLogs(
+    override suspend fun upload(
         uid: String,
         appVersion: String?,
         deviceModel: String?,
-        osVersion: String?,
+        appOsVersion: String?,
         platform: String?,
-        appId: String?,
+        packageName: String?,
         onProgress: (LogUploadProgress) -> Unit
     ): AppLogResponse {
         onProgress(LogUploadProgress.Collecting)
@@ -58,16 +58,16 @@ class AppLogRepositoryImpl @Inject constructor(
         try {
             onProgress(LogUploadProgress.Uploading(0f))
             Timber.d("Log upload stage: uploading (zip=%d bytes)", zippedFile.length())
-            val token = restApiClient.getApiKey(uid).getOrThrow()
+            val token = restApiClient.fetchAuthKey(uid).getOrThrow()
             return uploadAppLog(
                 token,
                 uid,
                 zippedFile,
                 appVersion,
                 deviceModel,
-                osVersion,
+                appOsVersion,
                 platform,
-                appId
+                packageName
             ) { uploaded, total ->
                 if (total > 0) {
                     onProgress(LogUploadProgress.Uploading(uploaded.toFloat() / total.toFloat()))

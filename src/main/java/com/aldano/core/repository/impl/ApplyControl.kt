@@ -1,6 +1,6 @@
 /*
  * Sends one control command and, only after the send succeeds, writes the value into local device
- * data, stops that device's sync and, if asked, reconnects devices. Pending power targets are
+ * data, schedules the power-state check of that device and, if asked, tells the widget. Pending power targets are
  * keyed by device id, so a new entry replaces any earlier one for the same device.
  */
 package com.aldano.core.repository.impl
@@ -14,7 +14,7 @@ import org.json.JSONObject
  */
 internal suspend fun HomeRepositoryImpl.applyControl(dpRequest: DPRequest, notifyWidget: Boolean) {
     if (dpRequest.isPowerToggle && dpRequest.value is Boolean) {
-        pendingPowerTargets[dpRequest.devId] = PendingPowerTarget(dpRequest)
+        pendingPowerTargets[dpRequest.devId] = HomeRepositoryImpl.PendingPowerTarget(dpRequest)
     } else {
         pendingPowerTargets.remove(dpRequest.devId)
     }
@@ -28,9 +28,9 @@ internal suspend fun HomeRepositoryImpl.applyControl(dpRequest: DPRequest, notif
     }
     // Builds a one-entry object, for example dpId "1" with value true gives {"1":true}.
     val json = JSONObject().put(dpRequest.dpId, dpRequest.value).toString()
-    homeDataSource.updateDps(dpRequest.devId, json)
-    stopDeviceSyncFor(dpRequest.devId)
+    homeDataSource.updateDeviceDps(dpRequest.devId, json)
+    scheduleControlDpVerify(dpRequest.devId)
     if (notifyWidget) {
-        reconnectDevices()
+        emitHomeChanged()
     }
 }

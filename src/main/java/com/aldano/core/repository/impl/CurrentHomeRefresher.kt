@@ -14,6 +14,6 @@ internal class CurrentHomeRefresher(
         val homeId = repository.currentHomeId.first()
         // 유효한 홈이 선택되지 않은 상태면 무시
         if (homeId <= 0L) return
-        repository.disconnectHome(homeId)
+        repository.loadHomeDetail(homeId)
     }
 }

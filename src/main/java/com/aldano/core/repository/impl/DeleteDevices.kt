@@ -18,7 +18,7 @@ internal suspend fun HomeRepositoryImpl.deleteDevices(deviceIds: List<String>, h
     if (deviceIds.isEmpty()) return
     for (deviceId in deviceIds) {
         try {
-            tuyaDeviceDataSource.removeDevice(deviceId)
+            tuyaDeviceDataSource.deleteDevice(deviceId)
         } catch (e: Exception) {
             Timber.e(e, "Failed to delete device: $deviceId")
             throw e
@@ -26,13 +26,13 @@ internal suspend fun HomeRepositoryImpl.deleteDevices(deviceIds: List<String>, h
     }
     loadHomeDetail(homeId)
     // One retry: if the first reload still lists any of the ids, it waits 1.5 s and reloads again.
-    if (hasDevicesAsync(homeId, deviceIds)) {
+    if (hasAnyDeviceInHome(homeId, deviceIds)) {
         delay(1_500L)
         loadHomeDetail(homeId)
     }
     // If the ids are still listed after the second reload, it raises a user-facing error from the
     // string resource.
-    if (hasDevicesAsync(homeId, deviceIds)) {
+    if (hasAnyDeviceInHome(homeId, deviceIds)) {
         throw ExpectedBusinessException(context.getString(R.string.device_delete_failed))
     }
 }

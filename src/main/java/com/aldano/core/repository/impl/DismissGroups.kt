@@ -9,7 +9,7 @@ internal suspend fun HomeRepositoryImpl.dismissGroups(groupIds: List<Long>) {
     if (groupIds.isEmpty()) return
     for (groupId in groupIds) {
         try {
-            tuyaDeviceDataSource.dismissGroup(groupId)
+            tuyaDeviceDataSource.deleteGroup(groupId)
             // Local deletion runs only after the Tuya dismissal succeeds, and a failure stops the
             // loop with earlier groups already dismissed.
             homeDataSource.deleteGroup(groupId)

@@ -10,5 +10,5 @@ internal class DroppedDeviceCheck(
     private val dataSource: TuyaDeviceDataSource
 ) : (String) -> Boolean? {
     override fun invoke(deviceId: String): Boolean? =
-        dataSource.isDeviceKnown(deviceId)
+        dataSource.isDeviceOnlineCached(deviceId)
 }

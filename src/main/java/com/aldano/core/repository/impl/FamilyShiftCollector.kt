@@ -33,8 +33,8 @@ internal class FamilyShiftCollector(
         impl.currentHomeIdSource.value = serverHomeId
         impl.hejhomeDataSource.setCurrentHomeId(serverHomeId)
         // 새로고침 실패는 로그만 남기고 계속 진행
-        scope.runCatching { impl.reloadHomeDefault(serverHomeId) }
+        scope.runCatching { impl.loadHomeDetail(serverHomeId) }
             .onFailure { Timber.e(it, "familyShift refresh failed, homeId=$serverHomeId") }
-        impl.refreshWeather()
+        impl.refreshWeatherCache()
     }
 }

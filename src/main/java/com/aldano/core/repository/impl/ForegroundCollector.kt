@@ -33,27 +33,27 @@ internal class ForegroundCollector(
         // call sets it again.
         if (wasInBackground.element) {
             wasInBackground.element = false
-            scope.launch { impl.restoreSessionAsync() }
+            scope.launch { impl.refreshHomes() }
         }
 
         combine(
             impl.currentHomeId,
             impl.observeHomeSummaries(),
         ) { homeId, homes ->
-            homes.find { it.homeId == homeId }
+            homes.find { it.id == homeId }
         }
             .filterNotNull()
             .transformLatest { currentHome ->
-                val allDeviceIds = (currentHome.devices + currentHome.sharedDevices).map { it.deviceId }
+                val allDeviceIds = (currentHome.devices + currentHome.sharedDevices).map { it.id }
                 // Own and shared items are merged, e.g. devices [1,2] plus shared [3] give
                 // deviceIds [1,2,3]; collectLatest below cancels an unfinished sync when a
                 // different key arrives.
-                val allGroupIds = (currentHome.groups + currentHome.sharedGroups).map { it.groupId }
-                emit(HomeRepositoryImpl.DeviceListenerKey(currentHome.homeId, allDeviceIds, allGroupIds))
+                val allGroupIds = (currentHome.groups + currentHome.sharedGroups).map { it.id }
+                emit(HomeRepositoryImpl.DeviceListenerKey(currentHome.id, allDeviceIds, allGroupIds))
             }
             .distinctUntilChanged()
             .collectLatest { key ->
-                impl.syncGroupDevicesAsync(key.homeId, key.deviceIds, key.groupIds)
+                impl.registerDevice(key.homeId, key.deviceIds, key.groupIds)
             }
     }
 }

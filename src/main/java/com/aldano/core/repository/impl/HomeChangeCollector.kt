@@ -14,10 +14,10 @@ internal class HomeChangeCollector(
      */
     private suspend fun handleHomeChange(event: TuyaHomeChangeEvent) {
         when (event) {
-            is TuyaHomeChangeEvent.HomeAdded -> repository.purgeHome(event.homeId)
-            is TuyaHomeChangeEvent.HomeInvited -> repository.renameHome(event.homeId, event.homeName)
-            is TuyaHomeChangeEvent.HomeRemoved -> repository.refreshHome(event.homeId)
-            is TuyaHomeChangeEvent.HomeInfoChanged -> repository.unbindHome(event.homeId)
+            is TuyaHomeChangeEvent.HomeAdded -> repository.handleHomeAdded(event.homeId)
+            is TuyaHomeChangeEvent.HomeInvited -> repository.handleHomeInvited(event.homeId, event.homeName.orEmpty())
+            is TuyaHomeChangeEvent.HomeRemoved -> repository.handleHomeRemoved(event.homeId)
+            is TuyaHomeChangeEvent.HomeInfoChanged -> repository.handleHomeInfoChanged(event.homeId)
         }
     }
 }

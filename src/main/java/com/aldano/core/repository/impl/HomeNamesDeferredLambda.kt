@@ -10,5 +10,5 @@ internal class HomeNamesDeferredLambda(
     private val homeRepository: HomeRepositoryImpl,
 ) {
     suspend operator fun invoke(scope: CoroutineScope): Map<Long, String> =
-        homeRepository.loadHomeNamesAsync()
+        homeRepository.homeNamesForAlarm()
 }

@@ -131,11 +131,11 @@ class HomeRepositoryImpl @Inject constructor(
     internal val geofenceOverrideController: GeofenceOverrideController,
     private val errorCatcher: ErrorCatcher,
     private val sessionEventBus: SessionEventBus,
-    private val networkManager: NetworkManager,
+    internal val networkManager: NetworkManager,
     internal val accountRepository: AccountRepository,
-    private val weatherCacheStore: WeatherCacheStore,
+    internal val weatherCacheStore: WeatherCacheStore,
     internal val deletedSceneRegistry: DeletedSceneRegistry,
-    @ApplicationContext private val context: Context,
+    @ApplicationContext internal val context: Context,
     private val coroutineScope: CoroutineScope,
     private val publicCloudDeviceListSync: PublicCloudDeviceListSync,
 ) : HomeRepository {
@@ -190,13 +190,13 @@ class HomeRepositoryImpl @Inject constructor(
     internal val currentHomeIdSource = MutableStateFlow(0L)
     private val currentHomeIdFlow: Flow<Long> = currentHomeIdSource.asStateFlow()
 
-    private var currentJob: Job? = null
+    internal var currentJob: Job? = null
 
     /**
      * A missing stored home id becomes 0, so collectors never see null and must treat 0 as no
      * home.
      */
-    override val currentHomeId: Flow<Long> = hejhomeDataSource.getCurrentHomeId().map { it ?: 0L }
+    internal val currentHomeId: Flow<Long> = hejhomeDataSource.getCurrentHomeId()
 
     private val homeListWithFamilySharing: Flow<List<HHomeBean>> = homesFlow
         .combine(hejhomeDataSource.getTemperatureUnit().map { it ?: 1 }) { homes, scene ->
@@ -218,10 +218,10 @@ class HomeRepositoryImpl @Inject constructor(
      */
     private val localHomesFlow: Flow<List<HHomeBean>> = homeDataSource.observeHomes()
 
-    private val dashboardStateFlow = MutableStateFlow<List<HDashBoardBean>?>(null)
+    internal val dashboardStateFlow = MutableStateFlow<List<HDashBoardBean>?>(null)
 
-    private val lastDashboardLoadId = AtomicLong(-1L)
-    private val lastWeatherLoadId = AtomicLong(-1L)
+    internal val lastDashboardLoadId = AtomicLong(-1L)
+    internal val lastWeatherLoadId = AtomicLong(-1L)
 
     /**
      * Bumping this counter changes the dedup key below and forces weather to be loaded again even
@@ -239,7 +239,7 @@ class HomeRepositoryImpl @Inject constructor(
             ) { homeId, homes, memberCount, deviceTotal, deviceChanges ->
                 Triple(homeId, homes, listOf(memberCount, deviceTotal, deviceChanges))
             },
-            AppLocaleState.currentLanguage(),
+            AppLocaleState.locale,
             dashboardVersionCounter
         ) { base, language, version ->
             Triple(base, language, version)
@@ -257,9 +257,9 @@ class HomeRepositoryImpl @Inject constructor(
 
     override val weatherFlow: Flow<HWeatherBean?> = combine(weatherBaseFlow, dashboardStateFlow) { bean, dashboards ->
         if (bean != null && dashboards != null) {
-            val displayText = findWeatherDisplayText(dashboards)
+            val displayText = formatHomeIds(dashboards)
             // If no display text is found among the dashboards, the bean's own text is kept.
-            bean.copy(displayText = displayText ?: bean.displayText, dashboards = dashboards)
+            bean.copy(temp = displayText ?: bean.temp, dashBoard = dashboards)
         } else {
             bean
         }
@@ -405,7 +405,7 @@ class HomeRepositoryImpl @Inject constructor(
     private var isInitialized = false
 
     @Volatile
-    private var isSyncing = false
+    internal var isSyncing = false
 
     private val prefetchedHomeDetails = HashMap<Long, Deferred<HomeBean>>()
     /**
@@ -552,7 +552,7 @@ class HomeRepositoryImpl @Inject constructor(
      * Waits for a power toggle on [devId] to settle and returns the device's dps,
      * or null when a newer toggle for the same device has replaced [pending].
      */
-    private suspend fun awaitPowerToggleSettled(devId: String, pending: PendingPowerTarget): DeviceDps? {
+    internal suspend fun awaitPowerToggleSettled(devId: String, pending: PendingPowerTarget): DeviceDps? {
         // The first wait is up to 3000 ms. If the toggle settles in that time, dps stays null and
         // the device is read again at the end. Otherwise a multi-switch device that is off target
         // waits up to 7000 ms more, up to 10 s in total.
@@ -659,7 +659,7 @@ class HomeRepositoryImpl @Inject constructor(
      * 2] rejects 5, stores 7 through updateCurrentHome and returns 7. With no eligible home it
      * returns 0 and leaves the stored id unchanged.
      */
-    private suspend fun ensureCurrentHomeSelected(remoteHomes: List<HomeBean>): Long {
+    internal suspend fun ensureCurrentHomeSelected(remoteHomes: List<HomeBean>): Long {
         val currentId = hejhomeDataSource.getCurrentHomeId().first() ?: 0L
         if (currentId > 0L && remoteHomes.any { it.homeId == currentId && it.homeStatus != 1 && it.homeStatus != 3 }) {
             return currentId
@@ -862,6 +862,12 @@ class HomeRepositoryImpl @Inject constructor(
         }
     }
 
+    /** Drops the pending power target and verify job kept for [devId]. */
+    private fun clearDeviceState(devId: String) {
+        activeJobs.remove(devId)?.cancel()
+        pendingPowerTargets.remove(devId)
+    }
+
     override suspend fun checkDeviceOnline(devId: String?): Boolean {
         devId ?: return false
         // State is cleared, then the panel is awaited, and only then is activity read, so the
@@ -997,7 +1003,7 @@ class HomeRepositoryImpl @Inject constructor(
      * homeId → 홈 이름. 500ms 안에 홈 스냅샷을 얻으면 그것을 쓰고,
      * 아니면 Tuya 홈 목록을 불러온다. 그것도 실패하면 빈 맵.
      */
-    private suspend fun homeNamesForAlarm(): Map<Long, String> {
+    internal suspend fun homeNamesForAlarm(): Map<Long, String> {
         // first() takes only the current snapshot and does not wait for later updates.
         val homes = withTimeoutOrNull(500L) { observeHomeSummaries().first() }
         if (homes != null) {
@@ -1479,7 +1485,7 @@ class HomeRepositoryImpl @Inject constructor(
     }
 
     override suspend fun removeDashboardItem(homeId: Long, itemId: String) {
-        hejhomeDataSource.removeDashboardItem(homeId, itemId)
+        hejhomeDataSource.toggleQuickControlExpanded(homeId, itemId)
     }
 
     @Volatile
@@ -1555,7 +1561,7 @@ class HomeRepositoryImpl @Inject constructor(
      * A stored unit wins. Otherwise the user's unit is kept only if it is 2, any other value
      * becomes 1, and that result is stored. With no user, 1 is returned and nothing is stored.
      */
-    private suspend fun resolveWeatherTempUnit(): Int {
+    internal suspend fun resolveWeatherTempUnit(): Int {
         val cached = hejhomeDataSource.getTemperatureUnit().first()
         if (cached != null) return cached
 
@@ -1575,7 +1581,7 @@ class HomeRepositoryImpl @Inject constructor(
      * Cancels the previous job for the device before starting a new one. The target is read when
      * scheduling, so if none exists the job ends immediately.
      */
-    private fun scheduleControlDpVerify(devId: String) {
+    internal fun scheduleControlDpVerify(devId: String) {
         activeJobs[devId]?.cancel()
 
         val target = pendingPowerTargets[devId]
@@ -1604,35 +1610,13 @@ class HomeRepositoryImpl @Inject constructor(
     }
 
     /**
-     * Walks homes in map order and returns the first home whose alarm panels are non-empty, or
-     * null if none has any. DP fetch failures skip that home, and a blank device name falls back
-     * to the device id.
+     * Looks the device up in each home in [homeNames] at once and returns the first home that
+     * holds it, or null when none does.
      */
     private suspend fun sweepHomeDetailsForDevice(
         devId: String,
         homeNames: Map<Long, String>,
-    ): AlarmTargetInfo? = coroutineScope {
-        for ((homeId, homeName) in homeNames) {
-            val node = runCatching { tuyaDeviceDataSource.getDeviceDps(devId) }
-                .getOrNull()
-                ?: continue
-            val panels = buildDeviceAlarmPanels(
-                devId = devId,
-                homeId = homeId,
-                node = node,
-            )
-            if (panels.isEmpty()) continue
-            val deviceName = tuyaDeviceDataSource.getDeviceName(devId).orEmpty().ifBlank { devId }
-            return@coroutineScope AlarmTargetInfo(
-                homeId = homeId,
-                deviceId = devId,
-                deviceName = deviceName,
-                homeName = homeName,
-                panels = panels,
-            )
-        }
-        null
-    }
+    ): AlarmTargetInfo? = coroutineScope(sweepHomeDetailsForDeviceBlock(homeNames, this, devId))
 
     override fun observeSortOrder(): Flow<Int> {
         return sortOrderFlow
@@ -1739,7 +1723,7 @@ class HomeRepositoryImpl @Inject constructor(
                 homeBean.devices.map { it.id } + homeBean.sharedDevices.map { it.id }
             )
 
-            loadHomeSwitchesAsync(homeId)
+            loadHomeSwitchesAsync(homeId, homeBean)
         }
 
         // Runs after the trace ends, once the home has been stored.
@@ -1790,7 +1774,7 @@ class HomeRepositoryImpl @Inject constructor(
     /**
      * 서버 home 목록을 받아 Room 캐시에 적재한다.
      */
-    private suspend fun syncHomeList(): List<HomeBean> {
+    internal suspend fun syncHomeList(): List<HomeBean> {
         // homeStatus == 3 인 홈은 제외한다.
         val remoteHomes = ensureRemoteHomeListExists().filter { it.homeStatus != 3 }
         val remoteIds = remoteHomes.map { it.homeId }
@@ -1834,7 +1818,7 @@ class HomeRepositoryImpl @Inject constructor(
      * target id. Cancellation is rethrown before the general catch, so a cancelled sync does not
      * set refreshing.
      */
-    private suspend fun syncStartupHomes(onDetailLoaded: () -> Unit) {
+    internal suspend fun syncStartupHomes(onDetailLoaded: () -> Unit) {
         try {
             // A missing id becomes 0, which fails the positive check and forces the remote path.
             val homeId = hejhomeDataSource.getCurrentHomeId().first() ?: 0L
@@ -2080,13 +2064,32 @@ class HomeRepositoryImpl @Inject constructor(
      * As a data class it gets equals and hashCode over all five fields, so a change of any unit
      * gives a different key.
      */
-    private data class WeatherFetchKey(
+    internal data class WeatherFetchKey(
         val homeId: Long,
         val home: HHomeBean?,
         val tempUnit: Int,
         val pressureUnit: Int,
         val windspeedUnit: Int
     )
+
+    /**
+     * Starts listening to the devices and groups of [home] so their switches stay current,
+     * replacing the listener started by an earlier load of the same home.
+     */
+    private fun loadHomeSwitchesAsync(homeId: Long, home: HHomeBean) {
+        val key = "home-$homeId"
+        activeJobs.remove(key)?.cancel()
+        val deviceIds = (home.devices + home.sharedDevices).map { it.id }
+        val groupIds = (home.groups + home.sharedGroups).map { it.id }
+        val job = coroutineScope.launch { registerDevice(homeId, deviceIds, groupIds) }
+        activeJobs[key] = job
+        job.invokeOnCompletion { activeJobs.remove(key, job) }
+    }
+
+    /** Weather and dashboards of [homeId] for [localeTag]; the cached copy comes first. */
+    private fun observeWeather(homeId: Long, units: List<Int>, localeTag: String): Flow<HWeatherBean?> = flow {
+        emitWeatherFlow(homeId, this@HomeRepositoryImpl, homesFlow.first().firstOrNull { it.id == homeId }, localeTag)
+    }
 
     /** Sends one home change event of the SDK to its handler. */
     private suspend fun handleHomeEvent(event: TuyaHomeChangeEvent, scope: CoroutineScope) {
@@ -2126,7 +2129,7 @@ class HomeRepositoryImpl @Inject constructor(
         runWithErrorHandling(context, null, block)
 
     /** Loads the detail of [homeId] into the local store, using [prefetched] when given. */
-    private suspend fun loadHomeDetail(
+    internal suspend fun loadHomeDetail(
         homeId: Long,
         prefetched: Deferred<HomeBean>? = null,
         onDetailLoaded: () -> Unit = {},

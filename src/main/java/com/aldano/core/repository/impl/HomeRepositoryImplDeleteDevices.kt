@@ -11,20 +11,20 @@ internal suspend fun HomeRepositoryImpl.runDeleteDevices(deviceIds: List<String>
     // removed and the cache is not refreshed.
     deviceIds.forEach { deviceId ->
         try {
-            tuyaDeviceSource.removeDevice(deviceId)
+            tuyaDeviceDataSource.deleteDevice(deviceId)
         } catch (e: Exception) {
             Timber.e(e, "Failed to delete device: $deviceId")
             throw e
         }
     }
-    cleanHomeCache(homeId)
+    loadHomeDetail(homeId)
     // Devices may still be listed right after removal; wait and refresh once more before checking again.
-    if (containsDevices(homeId, deviceIds)) {
+    if (hasAnyDeviceInHome(homeId, deviceIds)) {
         delay(1500L)
-        cleanHomeCache(homeId)
+        loadHomeDetail(homeId)
     }
     // Still listed after the second refresh counts as a failed delete.
-    if (containsDevices(homeId, deviceIds)) {
-        throw ExpectedBusinessException(appContext.getString(R.string.error_device_delete_failed))
+    if (hasAnyDeviceInHome(homeId, deviceIds)) {
+        throw ExpectedBusinessException(context.getString(R.string.error_device_delete_failed))
     }
 }

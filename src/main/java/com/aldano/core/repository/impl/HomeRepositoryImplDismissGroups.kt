@@ -7,8 +7,8 @@ internal suspend fun HomeRepositoryImpl.runDismissGroups(groupIds: List<Long>) {
     groupIds.forEach { groupId ->
         try {
             // Remote removal comes first, so if it fails the local group row is kept.
-            tuyaDeviceSource.removeGroup(groupId)
-            roomSource.deleteGroup(groupId)
+            tuyaDeviceDataSource.deleteGroup(groupId)
+            homeDataSource.deleteGroup(groupId)
         } catch (e: Exception) {
             Timber.e(e, "Failed to dismiss group: $groupId")
             throw e

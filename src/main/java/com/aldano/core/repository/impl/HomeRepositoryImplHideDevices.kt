@@ -6,13 +6,13 @@ internal suspend fun HomeRepositoryImpl.runHideDevices(deviceIds: List<String>, 
     if (deviceIds.isEmpty()) return
     // Devices are marked hidden locally before the Tuya calls; on failure they stay hidden and
     // only the cache is refreshed.
-    deviceIds.forEach { deviceId -> roomSource.setDeviceHidden(deviceId, true) }
+    deviceIds.forEach { deviceId -> homeDataSource.setDeviceHidden(deviceId, true) }
     try {
-        deviceIds.forEach { deviceId -> tuyaDeviceSource.removeFromGroup(homeId, deviceId, null) }
-        cleanHomeCache(homeId)
+        deviceIds.forEach { deviceId -> tuyaDeviceDataSource.removeFromGroup(homeId, deviceId, null) }
+        loadHomeDetail(homeId)
     } catch (e: Exception) {
         Timber.e(e, "Failed to hide devices via Tuya API, rolling back")
-        cleanHomeCache(homeId)
+        loadHomeDetail(homeId)
         throw e
     }
 }

@@ -7,12 +7,12 @@ internal suspend fun HomeRepositoryImpl.runHideGroups(groupIds: List<Long>, home
     groupIds.forEach { groupId -> homeDataSource.setGroupHidden(groupId, true) }
     try {
         groupIds.forEach { groupId -> tuyaDeviceDataSource.removeFromGroup(homeId, null, groupId) }
-        cleanHomeCache(homeId)
+        loadHomeDetail(homeId)
     } catch (e: Exception) {
         Timber.e(e, "Failed to hide groups via Tuya API, rolling back")
         // The cache is refreshed even on failure, since earlier calls in the loop may have
         // succeeded.
-        cleanHomeCache(homeId)
+        loadHomeDetail(homeId)
         throw e
     }
 }

@@ -18,7 +18,7 @@ private val CELSIUS_PATTERN = Regex("""(-?\d+\.?\d*)\s*(?:°C|℃)""")
 private fun HDeviceBean.convertDevice(): HDeviceBean {
     if (displayDps.isEmpty()) return this
     val converted = displayDps.map { dp ->
-        dp.copy(value = dp.value.convertCelsiusText())
+        dp.copy(valueText = dp.valueText.convertCelsiusText())
     }
     // Returns the same instance when no value changed, so callers comparing devices see no
     // difference.

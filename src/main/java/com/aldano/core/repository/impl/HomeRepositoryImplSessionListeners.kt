@@ -2,8 +2,8 @@
  * Wires Tuya realtime streams into the repository's cache, database and event hub for as long as
  * the receiving CoroutineScope lives. Each stream gets its own child coroutine from
  * launchSessionScopedListeners, so the collectors run concurrently and all stop when that scope is
- * cancelled. The device state, property and removal streams write to homeDataSource, deviceDao and
- * deviceEventHub directly. Scene events go through onSceneChangeEvent, which patches enable flags
+ * cancelled. The device state, property and removal updates reach homeDataSource through the
+ * device update stream. Scene events go through onSceneChangeEvent, which patches enable flags
  * at once. Add, update and delete events only signal a debounced flow, which later calls
  * onStructuralChange.
  */
@@ -21,33 +21,10 @@ import kotlinx.coroutines.launch
  * the scene-listener launch.
  */
 internal suspend fun CoroutineScope.launchSessionScopedListeners(impl: HomeRepositoryImpl) {
-    // Device live state → update cache
-    launch {
-        impl.tuyaDeviceDataSource.observeDeviceStates().collect { state ->
-            impl.homeDataSource.cacheDevice(state)
-        }
-    }
-    // Property updates → DB upsert + cache
-    launch {
-        impl.tuyaDeviceDataSource.observePropertyUpdates().collect { event ->
-            impl.deviceEventHub.emit(DeviceEvent.PropertyReported(event.deviceId, event.newProps))
-            // Property events still reach deviceEventHub when the device is not cached; only the
-            // database and cache writes are skipped.
-            val deviceVo = impl.homeDataSource.getDevice(event.deviceId) ?: return@collect
-            // first() suspends this collector until currentMemberId has a value, which holds back
-            // later property events too.
-            impl.deviceDao.update(impl.mapper.mapDeviceToEntity(deviceVo, impl.currentMemberId.first()))
-            impl.homeDataSource.cacheDevice(deviceVo)
-        }
-    }
-    // Device removed → emit event + delete from DB + cache
-    launch {
-        impl.tuyaDeviceDataSource.observeRemovedDevices().collect { deviceId ->
-            impl.deviceEventHub.emit(DeviceEvent.Unbound(deviceId))
-            impl.deviceDao.deleteById(deviceId)
-            impl.homeDataSource.removeDevice(deviceId)
-        }
-    }
+    // Device live state, property updates and removals of the current home's devices and groups
+    // arrive through the SDK's device update stream (registerDevice → DeviceUpdateCollector),
+    // which writes them to homeDataSource.
+    launch { impl.observeDeviceListeners(true) }
     // Scene realtime listener: Enabled/Disabled patch the cache immediately,
     // structural changes (add/update/delete) are coalesced.
     launch {
@@ -72,8 +49,8 @@ private suspend fun onStructuralChange(impl: HomeRepositoryImpl) {
     val homeId = impl.currentHomeId.first()
     // Home ids of zero or below skip deleteHomeSilentAsync, but the invalidate call runs
     // regardless.
-    if (homeId > 0) impl.deleteHomeSilentAsync(homeId)
-    impl.geofenceOverrideController.invalidate("scene", true)
+    if (homeId > 0) impl.loadHomeDetail(homeId)
+    impl.geofenceOverrideController.sync("scene", true)
 }
 
 private suspend fun onSceneChangeEvent(
@@ -82,8 +59,8 @@ private suspend fun onSceneChangeEvent(
     event: TuyaSceneChangeEvent,
 ) {
     when (event) {
-        is TuyaSceneChangeEvent.Enabled -> impl.homeDataSource.updateSceneEnabled(event.sceneId, true)
-        is TuyaSceneChangeEvent.Disabled -> impl.homeDataSource.updateSceneEnabled(event.sceneId, false)
+        is TuyaSceneChangeEvent.Enabled -> impl.homeDataSource.setSceneEnabled(event.sceneId, true)
+        is TuyaSceneChangeEvent.Disabled -> impl.homeDataSource.setSceneEnabled(event.sceneId, false)
         is TuyaSceneChangeEvent.Added,
         is TuyaSceneChangeEvent.Updated,
         is TuyaSceneChangeEvent.Deleted,

@@ -4,7 +4,7 @@
 package com.aldano.core.repository.impl
 
 import com.aldano.core.model.ui.HWeatherBean
-import kotlinx.coroutines.flow.D
+import kotlinx.coroutines.flow.first
 
 internal suspend fun HomeRepositoryImpl.collectWeatherWarmUp(): HWeatherBean? =
-    observeWeather().D { it != null }
+    observeWeather().first { it != null }

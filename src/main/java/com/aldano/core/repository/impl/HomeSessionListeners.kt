@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.filter
 import timber.log.Timber
 
 internal suspend fun collectHomeChanges(repository: HomeRepositoryImpl) {
-    repository.getTuyaHomeSource().observeHomeChanges().collect(HomeChangeCollector(repository))
+    repository.tuyaHomeDataSource.observeHomeChanges().collect(HomeChangeCollector(repository))
 }
 
 /**
@@ -21,13 +21,13 @@ internal suspend fun collectCurrentHomeRooms(repository: HomeRepositoryImpl) {
         .filter { it > 0L }
         .distinctUntilChanged()
         .collectLatest { homeId ->
-            repository.getTuyaHomeSource().observeRoomChanges(homeId)
+            repository.tuyaHomeDataSource.roomChangeEvents(homeId)
                 .debounce(600L) // 짧은 간격으로 몰려오는 이벤트를 하나로 묶음
                 .collectLatest { event ->
                     Timber.d("roomChangeEvent received, refreshing homeId=$homeId")
                     // A failure is logged instead of ending the room subscription. A newer
                     // debounced event cancels a call still running.
-                    runCatching { repository.removeHomeGroups(homeId) }
+                    runCatching { repository.loadHomeDetail(homeId) }
                         .onFailure { Timber.e(it, "room change refresh failed, homeId=$homeId") }
                 }
         }

@@ -74,7 +74,7 @@ internal suspend fun HomeRepositoryImpl.moveProductsToRoom(
 ) {
     if (targetRoomId == 411L) return
     if (deviceIds.isEmpty() && groupIds.isEmpty()) return
-    val cachedHome = getHomesFlow().first().firstOrNull { it.id == homeId } ?: return
+    val cachedHome = observeHomes().first().firstOrNull { it.id == homeId } ?: return
     // Shared devices are left out, so they never appear in a rebuilt room list.
     val devices = cachedHome.devices.filterNot { it.isShare }
     val groups = cachedHome.groups
@@ -93,7 +93,7 @@ internal suspend fun HomeRepositoryImpl.moveProductsToRoom(
     getCachedRoomItems(itemsByRoom, devices, groups, targetRoomId).addAll(selectedItems)
     changedRoomIds.forEach { roomId ->
         val items = itemsByRoom[roomId] ?: return@forEach
-        getTuyaHomeSource().updateRoomItems(roomId, items)
+        tuyaHomeDataSource.moveRoomDevGroupList(roomId, items)
     }
-    cleanHomeCache(homeId)
+    loadHomeDetail(homeId)
 }

@@ -30,7 +30,7 @@ internal class MoveProductsToRoomAction(
 
         // If the home is absent from the first emitted list, the call returns without doing
         // anything.
-        val home = repository.homeListFlow.first().firstOrNull { it.homeId == homeId } ?: return
+        val home = repository.observeHomes().first().firstOrNull { it.id == homeId } ?: return
         // Hidden devices are excluded, so they never get an origin room and never appear in
         // rebuilt room lists.
         val currentDevices = home.devices.filter { !it.isHidden }
@@ -77,7 +77,7 @@ internal class MoveProductsToRoomAction(
         }
 
         // 로컬 데이터 소스 업데이트
-        repository.loadHomeDetailDefault(homeId)
+        repository.loadHomeDetail(homeId)
     }
 
     // 방별 아이템 목록을 맵에서 꺼내고, 없으면 현재 상태로부터 만들어 넣는다.
@@ -97,10 +97,10 @@ internal class MoveProductsToRoomAction(
     ): MutableList<RoomBizItem> {
         // Example with (id, sortOrder) pairs: (x,2), (b,1), (a,1) come out as a, b, x.
         val deviceItems = devices.filter { it.roomId == roomId }
-            .sortedWith(compareBy({ it.sortOrder }, { it.id }))
+            .sortedWith(compareBy({ it.displayOrder }, { it.id }))
             .map { RoomBizItem(it.id, RoomBizType.DEVICE) }
         val groupItems = groups.filter { it.roomId == roomId }
-            .sortedWith(compareBy({ it.sortOrder }, { it.groupId }))
+            .sortedWith(compareBy({ it.displayOrder }, { it.id }))
             .map { RoomBizItem(it.id.toString(), RoomBizType.GROUP) }
         return (deviceItems + groupItems).toMutableList()
     }

@@ -24,7 +24,7 @@ internal suspend fun HomeRepositoryImpl.observeCurrentHomeId() {
                 .collectLatest {
                     Timber.d("roomChangeEvent received, refreshing homeId=$homeId")
                     // Failures are logged and not rethrown, so room events keep being collected.
-                    runCatching { reloadHomeDefault(homeId) }
+                    runCatching { loadHomeDetail(homeId) }
                         .onFailure { Timber.e(it, "room change refresh failed, homeId=$homeId") }
                 }
         }

@@ -28,6 +28,6 @@ internal suspend fun HomeRepositoryImpl.observeDeviceListeners(enabled: Boolean)
         }
         .distinctUntilChanged()
         .collectLatest { key ->
-            removeDevicesAndGroups(key.homeId, key.deviceIds, key.groupIds)
+            registerDevice(key.homeId, key.deviceIds, key.groupIds)
         }
 }

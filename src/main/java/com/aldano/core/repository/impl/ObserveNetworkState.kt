@@ -17,11 +17,11 @@ import kotlinx.coroutines.flow.map
 internal suspend fun HomeRepositoryImpl.observeNetworkState() {
     // Only later changes count: the states true, false, true give one reload, and only while the
     // current home id is positive.
-    networkManager.networkStateFlow()
-        .map { it is NetworkState.AvailableOnce }
+    networkManager.observeNetworkState()
+        .map { it is NetworkState.Connected }
         .distinctUntilChanged()
         // 구독 시점의 첫 상태는 건너뜀
         .drop(1)
         .filter { isAvailable -> isAvailable && currentHomeId.first() > 0L }
-        .collect { reloadHomeDefault(currentHomeId.first()) }
+        .collect { loadHomeDetail(currentHomeId.first()) }
 }

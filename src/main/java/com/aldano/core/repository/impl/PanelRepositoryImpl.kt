@@ -52,18 +52,18 @@ class PanelRepositoryImpl @Inject constructor(
             // tracked device is set or cleared on each panel open.
             panel is BizPanel.ControlPanel -> {
                 CameraDiagBridge.emitDevEntry(panel.devId, panel.entry.value)
-                AlarmScreenTracker.setCurrentDevice(panel.devId)
+                AlarmScreenTracker.showDevicePanel(panel.devId)
             }
 
             // A multi-camera base panel emits an entry without a device id and clears any tracked
             // device.
             panel is BizPanel.BasePanel && panel.panelType == PanelType.CAMERA_MULTI_CONTROL -> {
                 CameraDiagBridge.emitEntry(panel.entry.value)
-                AlarmScreenTracker.clearCurrentDevice()
+                AlarmScreenTracker.showOther()
             }
 
             panel is BizPanel.BasePanel && panel.panelType == PanelType.MESSAGE_CENTER -> {
-                AlarmScreenTracker.markMessageCenter()
+                AlarmScreenTracker.showMessageCenter()
                 // This runs before openPanel below, so an old message activity that is still alive
                 // is finished before the new message center opens.
                 reopenStaleMessageCenterIfNeeded()
@@ -77,11 +77,11 @@ class PanelRepositoryImpl @Inject constructor(
                 if (!devId.isNullOrEmpty()) {
                     CameraDiagBridge.emitDevEntry(devId, PanelEntry.DEEPLINK.value)
                 }
-                AlarmScreenTracker.clearCurrentDevice()
+                AlarmScreenTracker.showOther()
             }
 
             else -> {
-                AlarmScreenTracker.clearCurrentDevice()
+                AlarmScreenTracker.showOther()
             }
         }
         // 2. 실제 SDK 발사. ControlPanel / GroupControlPanel 만 KPI_MEASURE 로 감싸 측정한다.
@@ -90,7 +90,7 @@ class PanelRepositoryImpl @Inject constructor(
         if (needsMeasure) {
             // The SDK open call runs inside the trace block, so the measured span covers the open
             // call.
-            performanceTracer.trace(KPI_MEASURE) { panelInstance.openPanel(panel) }
+            performanceTracer.measure(KPI_MEASURE) { panelInstance.openPanel(panel) }
         } else {
             panelInstance.openPanel(panel)
         }
@@ -101,7 +101,7 @@ class PanelRepositoryImpl @Inject constructor(
      */
     private fun reopenStaleMessageCenterIfNeeded() {
         // Returns when no reference is stored or the referenced activity is no longer available.
-        val stale = AlarmScreenTracker.messageActivityRef()?.get() ?: return
+        val stale = AlarmScreenTracker.activityRef?.get() ?: return
         // Skips activities that are already finishing or destroyed, so finish is not called on
         // them again.
         if (stale.isFinishing || stale.isDestroyed) return

@@ -12,12 +12,12 @@ internal class RefreshBySwipeAction(private val repository: HomeRepositoryImpl) 
 
     suspend operator fun invoke() {
         repository.clearHomeCache()
-        val homes: List<HomeBean> = repository.awaitHomeSyncAsync()
+        val homes: List<HomeBean> = repository.syncHomeList()
         // A missing saved id becomes 0 and never counts as valid.
-        val cachedHomeId = repository.localDataSource.currentHomeId.first() ?: 0L
+        val cachedHomeId = repository.hejhomeDataSource.getCurrentHomeId().first() ?: 0L
         val savedHomeValid = cachedHomeId > 0L &&
             homes.any { it.homeId == cachedHomeId && it.homeStatus != 1 && it.homeStatus != 3 }
-        val targetHomeId = if (savedHomeValid) cachedHomeId else repository.countNewHomesAsync(homes)
-        repository.loadHomeDetailDefault(targetHomeId)
+        val targetHomeId = if (savedHomeValid) cachedHomeId else repository.ensureCurrentHomeSelected(homes)
+        repository.loadHomeDetail(targetHomeId)
     }
 }

@@ -12,6 +12,6 @@ internal class RefreshForStartupAction(
 ) {
 
     suspend operator fun invoke() {
-        repository.loadHomesAsync { gate?.complete(Unit) }
+        repository.syncStartupHomes { gate?.complete(Unit) }
     }
 }

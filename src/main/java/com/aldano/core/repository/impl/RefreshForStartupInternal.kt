@@ -6,15 +6,15 @@ import kotlinx.coroutines.flow.first
  */
 internal suspend fun HomeRepositoryImpl.refreshForStartupInternal() {
     // A missing id becomes 0, which skips the cached lookup.
-    val currentHomeId = getHejhomeSource().currentHomeId.first() ?: 0L
+    val currentHomeId = hejhomeDataSource.getCurrentHomeId().first() ?: 0L
     val current = if (currentHomeId > 0) {
-        getHomesFlow().first().firstOrNull { it.id == currentHomeId }
+        observeHomes().first().firstOrNull { it.id == currentHomeId }
     } else null
     // A cached home whose status is neither 1 nor 3 is kept without loading from the database.
     if (current != null && current.homeStatus != 1 && current.homeStatus != 3) {
-        cleanHomeCache(currentHomeId); return
+        loadHomeDetail(currentHomeId); return
     }
-    val remote = loadHomesFromDb()
-    val newHomeId = cacheRemoteHomes(remote)
-    cleanHomeCache(newHomeId)
+    val remote = syncHomeList()
+    val newHomeId = ensureCurrentHomeSelected(remote)
+    loadHomeDetail(newHomeId)
 }

@@ -18,6 +18,6 @@ internal class RegisterDeviceCollector(
     private suspend fun onStructuralRefresh(signal: Unit) {
         // Signals arriving after the user switched homes are dropped.
         if (repository.currentHomeIdSource.value != homeId) return
-        repository.reloadHomeDefault(homeId)
+        repository.loadHomeDetail(homeId)
     }
 }

@@ -10,6 +10,7 @@ import com.aldano.core.model.tuya.DeviceUpdateType
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
@@ -33,4 +34,9 @@ internal class RegisterDeviceLambda(
             .distinctUntilChanged { a, b -> a == b && b !is DeviceUpdateType.DevInfoUpdate }
             .collect(DeviceUpdateCollector(homeId, homeRepository, deviceInfoMap, channel))
     }
+}
+
+/** Reloads the home for each structural signal the device updates put into [channel]. */
+private suspend fun forwardDeviceUpdates(channel: Channel<Unit>, repository: HomeRepositoryImpl, homeId: Long) {
+    channel.receiveAsFlow().collect(RegisterDeviceCollector(repository, homeId))
 }

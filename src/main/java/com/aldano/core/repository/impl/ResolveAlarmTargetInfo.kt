@@ -9,12 +9,13 @@ package com.aldano.core.repository.impl
 import com.aldano.core.model.alarm.AlarmTargetInfo
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.first
 import timber.log.Timber
 
 internal suspend fun resolveAlarmTargetInfo(self: HomeRepositoryImpl, devId: String): AlarmTargetInfo? =
     coroutineScope {
         // 홈 목록 선로드
-        val homeNamesDeferred = async { homeNamesDeferred(self) }
+        val homeNamesDeferred = async { self.homeNamesForAlarm() }
         // 실패는 null로 정규화.
         val bind = runCatching { self.tuyaDeviceDataSource.getDeviceBindInfo(devId) }.getOrNull()
         val bindDeviceName = bind?.first
@@ -24,7 +25,7 @@ internal suspend fun resolveAlarmTargetInfo(self: HomeRepositoryImpl, devId: Str
             // name.
             val homeName = bind.second?.let { homeNamesDeferred.await()[it] }
             return@coroutineScope AlarmTargetInfo(
-                bindDeviceName = bindDeviceName,
+                deviceName = bindDeviceName,
                 homeName = homeName,
             )
         }
@@ -39,12 +40,24 @@ internal suspend fun resolveAlarmTargetInfo(self: HomeRepositoryImpl, devId: Str
 
         // 모두 실패 — 디바이스 이름만 SDK 캐시 폴백
         return@coroutineScope AlarmTargetInfo(
-            bindDeviceName = self.tuyaDeviceDataSource.getDeviceName(devId),
+            deviceName = self.tuyaDeviceDataSource.getDeviceName(devId),
             homeName = null,
         ).also {
             Timber.i(
                 "[Alarm][Resolve] 미해석 — SDK 캐시 폴백 dev=${devId.take(8)} " +
-                    "cached=${it.bindDeviceName != null}",
+                    "cached=${it.deviceName != null}",
             )
         }
     }
+
+/** Sweeps the cached homes for [devId]; null when no home lists it. */
+internal suspend fun resolveAlarmTargetAsync(
+    self: HomeRepositoryImpl,
+    devId: String,
+    homeNames: Map<Long, String>,
+): AlarmTargetInfo? {
+    val home = self.observeHomes().first()
+        .firstOrNull { home -> (home.devices + home.sharedDevices).any { it.id == devId } } ?: return null
+    val device = (home.devices + home.sharedDevices).first { it.id == devId }
+    return AlarmTargetInfo(deviceName = device.name, homeName = homeNames[home.id] ?: home.name)
+}

@@ -17,15 +17,15 @@ class SessionEventCollector(private val impl: HomeRepositoryImpl) : FlowCollecto
     override suspend fun emit(value: SessionEvent) {
         when (value) {
             SessionEvent.LoggedOut -> {
-                impl.syncJob?.cancelAndJoin()
-                impl.syncJob = null
-                impl.atCurrentHomeId.value = 0L
+                impl.currentJob?.cancelAndJoin()
+                impl.currentJob = null
+                impl.currentHomeIdSource.value = 0L
             }
             SessionEvent.LoggedIn -> {
                 // Joining the old job before starting a new one keeps two sync jobs from
                 // overlapping here.
-                impl.syncJob?.cancelAndJoin()
-                impl.syncJob = impl.startSyncJob()
+                impl.currentJob?.cancelAndJoin()
+                impl.currentJob = impl.launchSessionScopedListeners()
             }
         }
     }

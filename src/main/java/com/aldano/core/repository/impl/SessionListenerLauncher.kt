@@ -11,8 +11,8 @@ internal class SessionListenerLauncher(private val repository: HomeRepositoryImp
         if (!start) return
         // invoke stays suspended while any collector runs; an exception in one cancels the others.
         coroutineScope {
-            launch { repository.collectSessionFlowOne() }
-            launch { repository.collectSessionFlowTwo() }
+            launch { collectHomeChanges(repository) }
+            launch { collectCurrentHomeRooms(repository) }
             // Batch structural scene changes (add/update/delete) into one debounced refresh.
             launch {
                 // A one-slot buffer lets tryEmit return without suspending the scene collector; if
@@ -22,16 +22,16 @@ internal class SessionListenerLauncher(private val repository: HomeRepositoryImp
                     // A refresh runs only after 600 ms without new signals, so a burst of changes
                     // yields one refresh.
                     sceneRefresh.debounce(600).collect {
-                        repository.refreshCurrentHome()
+                        CurrentHomeRefresher(repository).emit(Unit)
                     }
                 }
-                repository.tuyaSceneSource.observeSceneChanges().collect { event ->
+                repository.tuyaSceneDataSource.observeSceneChanges().collect { event ->
                     when (event) {
                         is TuyaSceneChangeEvent.Enabled ->
-                            repository.roomSource.updateSceneEnable(event.sceneId, true)
+                            repository.homeDataSource.setSceneEnabled(event.sceneId, true)
 
                         is TuyaSceneChangeEvent.Disabled ->
-                            repository.roomSource.updateSceneEnable(event.sceneId, false)
+                            repository.homeDataSource.setSceneEnabled(event.sceneId, false)
 
                         is TuyaSceneChangeEvent.Added,
                         is TuyaSceneChangeEvent.Updated,

@@ -75,7 +75,7 @@ class ShareRepositoryImpl @Inject constructor(
             .launchIn(appScope)
     }
 
-    override suspend fun updateMemberName(homeId: Long, memberId: String, name: String): Boolean {
+    override suspend fun addSharer(homeId: Long, memberId: String, name: String): Boolean {
         val sharerId = memberId.toLongOrNull() ?: run {
             Timber.w("updateMemberName: 잘못된 memberId=$memberId — rename skip")
             return false
@@ -84,7 +84,7 @@ class ShareRepositoryImpl @Inject constructor(
         // already succeeded.
         return runCatching {
             tuyaShareDataSource.renameShareMember(sharerId, name)
-            homeRepository.refreshHome(homeId)
+            homeRepository.syncHomeDetails(homeId)
             // 이름 변경 후 공유 그래프를 재조회한다.
             forceRefreshGraph()
             true
@@ -94,7 +94,7 @@ class ShareRepositoryImpl @Inject constructor(
         }
     }
 
-    override suspend fun removeSharedMember(homeId: Long, member: SharedMember) {
+    override suspend fun updateSharedMember(homeId: Long, member: SharedMember) {
         // 멤버에게 공유된 기기를 하나씩 공유 해제한다. 개별 실패는 기록만 하고 계속한다.
         for (device in member.devices) {
             try {
@@ -104,7 +104,7 @@ class ShareRepositoryImpl @Inject constructor(
             }
         }
         // The home and graph are refreshed even when every unshare failed.
-        homeRepository.refreshHome(homeId)
+        homeRepository.syncHomeDetails(homeId)
         // 멤버 삭제 후 공유 그래프를 재조회한다.
         forceRefreshGraph()
     }
@@ -125,7 +125,7 @@ class ShareRepositoryImpl @Inject constructor(
         return bean.toSharerDetail()
     }
 
-    override suspend fun getSharerDetail(memberId: String): SharerDetail? {
+    override suspend fun fetchSharerDetail(memberId: String): SharerDetail? {
         val shareUserId = memberId.toLongOrNull() ?: return null
         val detail = tuyaShareDataSource.getShareReceivedUserDetail(shareUserId) ?: return null
         // 그래프가 있으면 해당 사용자의 상세만 갱신한다.
@@ -142,7 +142,7 @@ class ShareRepositoryImpl @Inject constructor(
      * 사용자별로 묶는다. 구독을 시작할 때마다 그래프 새로고침을 트리거하고, 그래프가 아직
      * 없으면 방출하지 않는다.
      */
-    override fun getSharedMembers(homeId: Long): Flow<List<SharedMember>> =
+    override fun observeSharedMembers(homeId: Long): Flow<List<SharedMember>> =
         combine(
             sharedDevicesFlow(homeId),
             graphState,
@@ -182,7 +182,7 @@ class ShareRepositoryImpl @Inject constructor(
             val memberDevices = ids.mapNotNull { devicesById[it.devId] }
             // 그룹 정보는 제공되지 않아 빈 목록으로 둔다.
             SharedMember(
-                id = user.memeberId.toString(),
+                memberId = user.memeberId.toString(),
                 name = user.remarkName.orEmpty().ifEmpty{ user.userName.orEmpty() },
                 devices = memberDevices,
                 groups = emptyList(),
@@ -287,8 +287,8 @@ class ShareRepositoryImpl @Inject constructor(
 
     // SDK 응답의 누락 필드는 빈 값으로 대체하고, devId 가 없는 기기 항목은 제외한다.
     private fun ShareReceivedUserDetailBean.toSharerDetail(): SharerDetail = SharerDetail(
-        remarkName = remarkName ?: "",
-        nameWithoutRemark = nameWithoutRemark ?: "",
+        accountName = remarkName.orEmpty().ifEmpty { nameWithoutRemark.orEmpty() },
+        homeName = "",
         deviceIds = devices?.mapNotNull { it.devId } ?: emptyList(),
     )
 }

@@ -21,12 +21,12 @@ internal suspend fun showDevices(self: HomeRepositoryImpl, deviceIds: List<Strin
                 groupId = null,
             )
         }
-        self.loadHomeDetailDefault(homeId)
+        self.loadHomeDetail(homeId)
     } catch (e: Exception) {
         // Local hidden flags stay cleared, and the reload still runs before the exception reaches
         // the caller.
         Timber.e(e, "Failed to show devices via Tuya API, rolling back")
-        self.loadHomeDetailDefault(homeId)
+        self.loadHomeDetail(homeId)
         throw e
     }
 }

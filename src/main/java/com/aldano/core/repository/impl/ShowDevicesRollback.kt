@@ -10,14 +10,14 @@ internal class ShowDevicesRollback(
     suspend fun run() {
         if (deviceIds.isEmpty()) return
         // Local flags are cleared before any remote call and stay cleared if one fails.
-        deviceIds.forEach { repository.localDataSource.setDeviceHidden(it, false) }
+        deviceIds.forEach { repository.homeDataSource.setDeviceHidden(it, false) }
         try {
             deviceIds.forEach { repository.tuyaDeviceDataSource.addToGroup(homeId, it, null) }
-            repository.cleanHomeCache(homeId)
+            repository.loadHomeDetail(homeId)
         } catch (e: Exception) {
             Timber.e(e, "Failed to show devices via Tuya API, rolling back")
             // The cache is dropped on failure too, then the error propagates.
-            repository.cleanHomeCache(homeId)
+            repository.loadHomeDetail(homeId)
             throw e
         }
     }

@@ -21,11 +21,11 @@ internal suspend fun showGroups(self: HomeRepositoryImpl, groupIds: List<Long>, 
                 groupId = groupId,
             )
         }
-        self.loadHomeDetailDefault(homeId)
+        self.loadHomeDetail(homeId)
     } catch (e: Exception) {
         Timber.e(e, "Failed to show groups via Tuya API, rolling back")
         // The reload runs on failure too, then the exception is rethrown to the caller.
-        self.loadHomeDetailDefault(homeId)
+        self.loadHomeDetail(homeId)
         throw e
     }
 }

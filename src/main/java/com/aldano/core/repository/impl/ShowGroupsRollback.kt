@@ -9,15 +9,15 @@ internal class ShowGroupsRollback(
 ) {
     suspend fun run() {
         if (groupIds.isEmpty()) return
-        groupIds.forEach { repository.localDataSource.setGroupHidden(it, false) }
+        groupIds.forEach { repository.homeDataSource.setGroupHidden(it, false) }
         try {
             // The group id goes in the third argument, with the device slot null.
             groupIds.forEach { repository.tuyaDeviceDataSource.addToGroup(homeId, null, it) }
-            repository.cleanHomeCache(homeId)
+            repository.loadHomeDetail(homeId)
         } catch (e: Exception) {
             Timber.e(e, "Failed to show groups via Tuya API, rolling back")
             // The cache is dropped on failure too; local flags stay cleared.
-            repository.cleanHomeCache(homeId)
+            repository.loadHomeDetail(homeId)
             throw e
         }
     }

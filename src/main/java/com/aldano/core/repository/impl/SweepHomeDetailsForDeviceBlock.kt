@@ -28,7 +28,7 @@ internal fun sweepHomeDetailsForDeviceBlock(
             launch {
                 repeat(3) { attempt ->
                     runCatching {
-                        val home = impl.tuyaHomeSource.getHome(homeId)
+                        val home = impl.tuyaHomeDataSource.getHome(homeId)
                         val own = home.deviceList.orEmpty()
                         val shared = home.sharedDeviceList.orEmpty()
                         (own + shared).firstOrNull { it.devId == devId }?.name

@@ -41,7 +41,7 @@ internal class SystemRepositoryImpl @Inject constructor(
     }
 
     override fun logoutLocal() {
-        tuyaInitInstance.release()
+        tuyaInitInstance.initHelpCenter()
     }
 
     override fun setLoginHandler(onNeedLogin: () -> Unit) {
@@ -53,11 +53,11 @@ internal class SystemRepositoryImpl @Inject constructor(
     }
 
     override fun initPush(context: Context) {
-        tuyaInitInstance.attachContext(context)
+        tuyaInitInstance.initLargeScreen(context)
     }
 
     override fun clearAllData() {
-        tuyaInitInstance.start()
+        tuyaInitInstance.registerDeviceActivatorListener()
     }
 
     override fun initTuyaSdk(application: Application, isDebug: Boolean) {
@@ -82,7 +82,7 @@ internal class SystemRepositoryImpl @Inject constructor(
             // re-runs the checks with the latest network state; the version itself is discarded.
             combine(
                 networkManager.observeNetworkState(),
-                publicCloudDeviceListSync.versionFlow,
+                publicCloudDeviceListSync.version,
             ) { networkState, _ ->
                 networkState
             }.collect { networkState ->
@@ -94,7 +94,7 @@ internal class SystemRepositoryImpl @Inject constructor(
                 wasConnected = connected
                 if (!connected) return@collect
                 if (reconnected) {
-                    publicCloudDeviceListSync.requestIfNotReady("network_restored", force = true)
+                    publicCloudDeviceListSync.requestIfNotReady("network_restored", ignoreBackoff = true)
                 }
                 publicCloudDeviceListSync.keepRequestingUntilReady("network")
             }

@@ -4,8 +4,8 @@ internal fun HomeRepositoryImpl.updateDeviceOrderBlock(
     homeId: Long,
     deviceIds: List<String>,
 ): suspend () -> Unit = suspend {
-    tuyaHomeSource.removeDevices(homeId, deviceIds)
-    roomSource.updateDeviceOrder(homeId, deviceIds)
+    tuyaHomeDataSource.removeDevicesFromRoom(homeId, deviceIds)
+    homeDataSource.updateHomeDeviceOrder(homeId, deviceIds)
     // Runs only if both calls above return; a throw keeps the cached current home.
-    clearCurrentHome()
+    clearHomeCache()
 }

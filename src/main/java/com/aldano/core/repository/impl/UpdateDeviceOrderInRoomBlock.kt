@@ -5,8 +5,8 @@ internal fun HomeRepositoryImpl.updateDeviceOrderInRoomBlock(
     roomId: Long,
     deviceIds: List<String>,
 ): suspend () -> Unit = suspend {
-    tuyaHomeSource.addDevicesToRoom(roomId, deviceIds)
-    roomSource.updateDeviceOrderInRoom(homeId, roomId, deviceIds)
+    tuyaHomeDataSource.addDevicesToRoom(roomId, deviceIds)
+    homeDataSource.updateRoomDeviceOrder(homeId, roomId, deviceIds)
     // Runs only if both calls above return; a throw keeps the cached current home.
-    clearCurrentHome()
+    clearHomeCache()
 }

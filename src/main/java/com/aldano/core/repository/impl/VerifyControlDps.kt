@@ -15,7 +15,7 @@ internal suspend fun verifyControlDps(
 ) {
     val verifiedDps: DeviceDps? = if (pending != null) {
         // pending이 있으면: 목표 상태 기준으로 dps 조회
-        fetchDeviceDpsAsync(self, devId, pending)
+        self.awaitPowerToggleSettled(devId, pending)
     } else {
         // pending 없이 진입: 1초 대기 후 현재 dps 조회
         delay(1000)
@@ -24,12 +24,12 @@ internal suspend fun verifyControlDps(
 
     // A null result leaves local storage unchanged and skips the reconnect.
     if (verifiedDps == null) return
-    self.homeDataSource.updateDeviceDps(
-        deviceId = devId,
+    self.homeDataSource.saveDeviceState(
+        devId = devId,
         switchDp = verifiedDps.switchDp,
         operableDps = verifiedDps.operableDps,
         displayDps = verifiedDps.displayDps,
         sensorAlarmAt = verifiedDps.sensorAlarmAt,
     )
-    self.reconnectDevices()
+    self.emitHomeChanged()
 }

@@ -23,14 +23,14 @@ class VersionCheckRepositoryImpl @Inject constructor(
     @Named("versionCheck") private val versionCheckUrl: String,
 ) : VersionCheckRepository {
 
-    private val json = Json { e(true) }
+    private val json = Json { ignoreUnknownKeys = true }
 
     /**
      * A fetch failure is rethrown by getOrThrow, and malformed JSON throws from decodeFromString.
      * Neither is caught here, so callers must handle both.
      */
     override suspend fun fetchVersionConfig(): VersionConfig {
-        val raw = cloudFrontApiClient.fetchText(versionCheckUrl).getOrThrow()
+        val raw = cloudFrontApiClient.fetch(versionCheckUrl).getOrThrow()
         val parsed = json.decodeFromString(VersionConfig.serializer(), raw)
         // This runs only after a successful parse.
         Timber.i("[VersionCheck] fetched: url=%s", versionCheckUrl)

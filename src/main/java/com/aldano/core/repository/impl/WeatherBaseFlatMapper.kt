@@ -4,8 +4,9 @@ import kotlin.Triple
 
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flow
 
-class WeatherBaseFlatMapper(
+internal class WeatherBaseFlatMapper(
     private val repository: HomeRepositoryImpl
 ) {
     suspend operator fun invoke(
@@ -16,6 +17,6 @@ class WeatherBaseFlatMapper(
         val (key, location) = value
         val homeId = key.homeId
         val home = key.home
-        collector.emitAll(repository.weatherBaseFlow(homeId, home, location))
+        collector.emitAll(flow { emitWeatherFlow(homeId, repository, home, location.orEmpty()) })
     }
 }

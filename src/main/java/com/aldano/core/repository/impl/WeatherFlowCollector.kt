@@ -18,30 +18,30 @@ internal suspend fun FlowCollector<HWeatherBean?>.emitWeatherFlow(
 ) {
     // requestCounter holds the last home id served; a different id clears the dashboard state so
     // the previous home's dashboards are not kept.
-    val isNewHome = homeId != repository.requestCounter.get()
+    val isNewHome = homeId != repository.lastWeatherLoadId.get()
     if (isNewHome) {
-        repository.dashboardState.value = null
-        repository.requestCounter.set(homeId)
+        repository.dashboardStateFlow.value = null
+        repository.lastWeatherLoadId.set(homeId)
     }
     if (home == null) {
         Timber.d("weather, not found home..")
-        repository.sequence.set(-1)
+        repository.lastDashboardLoadId.set(-1)
         emit(null)
         return
     }
     // These default coordinates mean the home location was never set
     if (home.lat == 37.57 && home.lon == 126.98) {
         Timber.d("weather, location not set (default coordinates), showing welcome state")
-        repository.sequence.set(-1)
+        repository.lastDashboardLoadId.set(-1)
         emit(null)
         return
     }
 
     if (isNewHome) {
-        val initialCache = repository.weatherCache.load(homeId, localeTag)
+        val initialCache = repository.weatherCacheStore.load(homeId, localeTag)
         // sequence is set to homeId only when something real was shown for this home, and to -1
         // otherwise; the catch block relies on this.
-        repository.sequence.set(homeId.takeIf { initialCache != null } ?: -1)
+        repository.lastDashboardLoadId.set(homeId.takeIf { initialCache != null } ?: -1)
         emit(initialCache)
     }
 
@@ -49,16 +49,16 @@ internal suspend fun FlowCollector<HWeatherBean?>.emitWeatherFlow(
         // isSyncing is never reset here, so the account is refreshed at most once per repository.
         if (repository.isSyncing.not()) {
             repository.isSyncing = true
-            repository.accountRepository.refreshAccount()
+            repository.accountRepository.refreshUserInfo()
         }
-        val showRooms = repository.countHomes()
-        val unitT = repository.unitSettingsDataSource.pressureUnitFlow().first()
-        val unitP = repository.unitSettingsDataSource.windSpeedUnitFlow().first()
+        val showRooms = repository.resolveWeatherTempUnit()
+        val unitT = (repository.hejhomeDataSource.getPressureUnit().first() ?: 1)
+        val unitP = (repository.hejhomeDataSource.getWindSpeedUnit().first() ?: 1)
         val dashBoardList =
             repository.tuyaHomeDataSource
                 .getDashBoards(
                     homeId = homeId,
-                    params =
+                    units =
                         mapOf(
                             "tempUnit" to showRooms,
                             "pressureUnit" to unitT,
@@ -73,7 +73,7 @@ internal suspend fun FlowCollector<HWeatherBean?>.emitWeatherFlow(
                 home.lat,
             ) ?: run {
                 Timber.d("weather, information null..")
-                repository.sequence.set(-1)
+                repository.lastDashboardLoadId.set(-1)
                 emit(null)
                 return
             }
@@ -92,27 +92,27 @@ internal suspend fun FlowCollector<HWeatherBean?>.emitWeatherFlow(
                 )
             }
 
-        if (repository.dashboardState.value != null) {
-            repository.dashboardState.value = dashBoards
+        if (repository.dashboardStateFlow.value != null) {
+            repository.dashboardStateFlow.value = dashBoards
         }
         // If condition, temp, iconUrl or inIconUrl is missing, this returns without emitting, so
         // sequence and cache stay unchanged.
         val weather =
             HWeatherBean(
                 condition = info.condition ?: return,
-                temp = repository.buildDashboardSummary(dashBoards) ?: info.temp ?: return,
+                temp = repository.formatHomeIds(dashBoards) ?: info.temp ?: return,
                 iconUrl = info.iconUrl ?: return,
                 inIconUrl = info.inIconUrl ?: return,
                 dashBoard = dashBoards,
                 mark = WeatherMark.fromValue(info.mark),
-                condition2 = WeatherCondition.fromIconUrl(info.iconUrl),
+                conditionDetail = WeatherCondition.fromIconUrl(info.iconUrl),
             )
         emit(weather)
-        repository.sequence.set(homeId)
-        repository.weatherCache.save(
+        repository.lastDashboardLoadId.set(homeId)
+        repository.weatherCacheStore.save(
             homeId = homeId,
             localeTag = localeTag,
-            bean = weather,
+            weather = weather,
         )
     } catch (ce: CancellationException) {
         throw ce
@@ -120,7 +120,7 @@ internal suspend fun FlowCollector<HWeatherBean?>.emitWeatherFlow(
         Timber.e(t, "weather load failed, homeId=$homeId")
         // Keeps the cached or earlier bean on screen after a failed refresh; null is emitted only
         // when nothing was shown for this home.
-        if (repository.sequence.get() != homeId) {
+        if (repository.lastDashboardLoadId.get() != homeId) {
             emit(null)
         }
     }

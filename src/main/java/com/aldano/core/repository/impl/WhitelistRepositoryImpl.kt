@@ -23,7 +23,7 @@ import timber.log.Timber
 /**
  * 외부 도메인 화이트리스트 캐싱 구현.
  *
- *  - 초기값 = SharedPreferences 마지막 캐시 또는 [WhitelistConfig.MINIMAL_FALLBACK].
+ *  - 초기값 = SharedPreferences 마지막 캐시 또는 [WhitelistConfig.DEFAULT].
  *  - refresh() — 원격 JSON fetch → SharedPreferences "last_json" 캐시 + StateFlow 갱신.
  *    실패 시 마지막 캐시 유지.
  *  - 캐시 JSON 손상 시 fallback 으로 (fail-safe).
@@ -75,7 +75,7 @@ class WhitelistRepositoryImpl @Inject constructor(
                     Timber.i(
                         "[Whitelist] remote fetched & applied: domains=%d schemes=%d oauthHosts=%d customTabs=%d paymentEntry=%d",
                         config.domains.size, config.schemes.size, config.oauthHosts.size,
-                        config.customTabs.size, config.paymentEntries.size,
+                        config.customTabs.size, config.paymentEntry.size,
                     )
                 }.onFailure { e ->
                     Timber.e(e, "[Whitelist] JSON parse failed — keeping last cache")
@@ -87,12 +87,12 @@ class WhitelistRepositoryImpl @Inject constructor(
     }
 
     private fun readCachedConfig(): WhitelistConfig {
-        val cached = cachePrefs.getString(KEY_LAST_JSON, null) ?: return WhitelistConfig.MINIMAL_FALLBACK
+        val cached = cachePrefs.getString(KEY_LAST_JSON, null) ?: return WhitelistConfig.DEFAULT
         return runCatching {
             json.decodeFromString(WhitelistConfigDto.serializer(), cached).toWhitelistConfig()
         }.getOrElse { e ->
             Timber.w(e, "[Whitelist] cached JSON corrupted — fail-safe to MINIMAL_FALLBACK")
-            WhitelistConfig.MINIMAL_FALLBACK
+            WhitelistConfig.DEFAULT
         }
     }
 

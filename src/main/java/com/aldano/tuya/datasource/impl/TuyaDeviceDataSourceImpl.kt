@@ -248,7 +248,7 @@ class TuyaDeviceDataSourceImpl @Inject constructor(
 
                 override fun onGroupInfoUpdate(groupId: Long) {
                     Timber.i("onGroupInfoUpdate, groupId: $groupId")
-                    trySend(DeviceUpdateType.GroupInfoUpdate(groupId))
+                    trySend(DeviceUpdateType.GroupAdded(groupId))
                 }
 
                 override fun onGroupRemoved(groupId: Long) {

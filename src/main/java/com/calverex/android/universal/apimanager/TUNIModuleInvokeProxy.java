@@ -144,7 +144,7 @@ import java.util.Map;
     public String call(final TUNIContext tuniContext, String plugin, String method, String params) {
         String result;
         // Carries errorMsg for whichever failure report is sent.
-        Map<String, String> reportParams = new HashMap<>();
+        Map<String, Object> reportParams = new HashMap<>();
 
         Class<? extends ThingBaseUniPlugin> clazz = (Class<? extends ThingBaseUniPlugin>) TUNIModuleManager.getInstance().getModuleClazz(plugin);
         if (clazz == null) {

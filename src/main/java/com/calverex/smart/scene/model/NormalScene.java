@@ -33,6 +33,7 @@ public class NormalScene implements Serializable {
     private boolean newLocalScene;
     private boolean localLinkage;
     private boolean fullData;
+    private transient boolean validateDevice;
     private Integer linkageType;
     private int panelType;
     private long disableTime;
@@ -176,6 +177,15 @@ public class NormalScene implements Serializable {
         this.boundForWiFiPanel = boundForWiFiPanel;
     }
 
+    /** Whether the devices of the scene are checked before it runs (set on the app side, not stored). */
+    public boolean isValidateDevice() {
+        return validateDevice;
+    }
+
+    public void setValidateDevice(boolean validateDevice) {
+        this.validateDevice = validateDevice;
+    }
+
     public boolean isNewLocalScene() {
         return newLocalScene;
     }
@@ -288,6 +298,7 @@ public class NormalScene implements Serializable {
      */
     public NormalScene(NormalScene other) {
         this.id = other.id;
+        this.validateDevice = other.validateDevice;
         this.name = other.name;
         this.ownerId = other.ownerId;
         this.coverIcon = other.coverIcon;

@@ -82,11 +82,11 @@ public class TextViewProxy implements IThingLabelConfig {
         cornerRadiusByAttr = ta.getDimension(R.styleable.ThingTextView_cornerRadius, DEFAULT_NONE_CORNER);
         borderWidth = ta.getDimension(R.styleable.ThingTextView_borderWidth, 0);
         borderColorStateList = ta.getColorStateList(R.styleable.ThingTextView_borderColor);
-        ColorStateList electionBackgroudColorStateList = ViewCompat.t(realTv);
+        ColorStateList electionBackgroudColorStateList = ViewCompat.getBackgroundTintList(realTv);
         // A button always ends up with a fill: when the value read above is null, the default
         // button color resource is used.
         if (isButton()) {
-            backgroudColorStateList = null == electionBackgroudColorStateList ? ColorStateList.valueOf(ContextCompat.getColor(context, R.color.thing_base_ui_button_default_bgcolor)) : ViewCompat.t(realTv);
+            backgroudColorStateList = null == electionBackgroudColorStateList ? ColorStateList.valueOf(ContextCompat.getColor(context, R.color.thing_base_ui_button_default_bgcolor)) : ViewCompat.getBackgroundTintList(realTv);
         } else {
             backgroudColorStateList = electionBackgroudColorStateList;
         }
@@ -111,14 +111,14 @@ public class TextViewProxy implements IThingLabelConfig {
             return;
         }
         realBackground.setShapeAppearanceModel(
-                ShapeAppearanceModel.a()
-                        .q(CornerFamily.ROUNDED, cornerRadius)
-                        .m()
+                ShapeAppearanceModel.builder()
+                        .setAllCorners(CornerFamily.ROUNDED, cornerRadius)
+                        .build()
         );
-        realBackground.n0(borderWidth);
-        realBackground.m0(borderColorStateList);
+        realBackground.setStrokeWidth(borderWidth);
+        realBackground.setStrokeColor(borderColorStateList);
         if (null != backgroudColorStateList) {
-            ViewCompat.x0(realTv, backgroudColorStateList);
+            ViewCompat.setBackgroundTintList(realTv, backgroudColorStateList);
         }
         realTv.setBackground(realBackground);
     }

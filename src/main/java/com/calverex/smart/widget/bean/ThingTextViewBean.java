@@ -40,6 +40,11 @@ public class ThingTextViewBean extends UIBaseBean {
     private String shadowColor;
     private int shadowRadius;
     @Nullable private String font;
+    @Nullable private String backgroundColor;
+    @Nullable private String paddingLeft;
+    @Nullable private String paddingTop;
+    @Nullable private String paddingRight;
+    @Nullable private String paddingBottom;
 
     /**
      * 获取边框宽度，px单位
@@ -252,5 +257,64 @@ public class ThingTextViewBean extends UIBaseBean {
 
     public void setTextOverflow(int textOverflow) {
         this.textOverflow = textOverflow;
+    }
+
+    /**
+     * The fill colour (the UI config's "backgroundColor"), 0 when not configured.
+     */
+    public int getBackgroundColor() {
+        return TextUtils.isEmpty(backgroundColor) ? 0 : ThingColorUtils.getColor(backgroundColor);
+    }
+
+    public void setBackgroundColor(@Nullable String backgroundColor) {
+        this.backgroundColor = backgroundColor;
+    }
+
+    /**
+     * Whether the UI config sets any padding ("paddingLeft" .. "paddingBottom", dp expressions).
+     */
+    public boolean hasPaddingConfig() {
+        return !TextUtils.isEmpty(paddingLeft) || !TextUtils.isEmpty(paddingTop)
+                || !TextUtils.isEmpty(paddingRight) || !TextUtils.isEmpty(paddingBottom);
+    }
+
+    @Px
+    public int getLeftPadding(Context context) {
+        return padding(context, paddingLeft);
+    }
+
+    @Px
+    public int getTopPadding(Context context) {
+        return padding(context, paddingTop);
+    }
+
+    @Px
+    public int getRightPadding(Context context) {
+        return padding(context, paddingRight);
+    }
+
+    @Px
+    public int getBottomPadding(Context context) {
+        return padding(context, paddingBottom);
+    }
+
+    private int padding(Context context, @Nullable String value) {
+        return TextUtils.isEmpty(value) ? 0 : ThingThemeUtil.dp2px(context, ThingDimenUtils.getNormalDimen(value));
+    }
+
+    public void setPaddingLeft(@Nullable String paddingLeft) {
+        this.paddingLeft = paddingLeft;
+    }
+
+    public void setPaddingTop(@Nullable String paddingTop) {
+        this.paddingTop = paddingTop;
+    }
+
+    public void setPaddingRight(@Nullable String paddingRight) {
+        this.paddingRight = paddingRight;
+    }
+
+    public void setPaddingBottom(@Nullable String paddingBottom) {
+        this.paddingBottom = paddingBottom;
     }
 }

@@ -83,7 +83,7 @@ class GZLMiniAppInitial {
             }
 
             GZLMiniAppUtil.getApplication().registerActivityLifecycleCallbacks(activityLifecycleCallbacks)
-            GZLLifecycleManager.getInstance().init(GZLMiniAppUtil.getApplication())
+            GZLLifecycleManager.instance.init(GZLMiniAppUtil.getApplication())
         }
         /**
          * home change listen
@@ -142,7 +142,7 @@ class GZLMiniAppInitial {
                 override fun onLogout() {
                     // Logout drops per-user state: permission states, the user marker, downloaded
                     // packages, caches and the app and widget managers.
-                    PermissionStateManager.getInstance().clearAllPermissionStates()
+                    PermissionStateManager.instance.clearAllPermissionStates()
                     GZLMiniAppUtil.setDefaultUserMarker(null)
                     GZLMiniAppUtil.deleteAllMiniAppPackages()
                     MiniAppCacheUtil.clearAll()
@@ -259,7 +259,7 @@ class GZLMiniAppInitial {
                     AppThemeUtil.initConfig()
                 }
 
-                DiffLayerViewLoader.getInstance().collectFormAssets()
+                DiffLayerViewLoader.instance.collectFormAssets()
 
                 // The flag is set only after every step has run. If a step outside the try block
                 // throws, it stays false, and the next init() call starts over from the beginning.

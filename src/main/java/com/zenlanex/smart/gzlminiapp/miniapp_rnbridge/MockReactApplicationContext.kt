@@ -44,7 +44,7 @@ internal class MockReactApplicationContext<R, V>(
 
     // Registers on construction so that the lifecycle onDestroy(ctx) reaches onHostDestroy.
     init {
-        GZLLifecycleManager.getInstance()
+        GZLLifecycleManager.instance
                 .addOnMiniAppLifecycleListener(this)
     }
 

@@ -37,7 +37,7 @@ class RNModuleManager
 
     // Registered globally so that every mini app's onDestroy releases its modules.
     init {
-        GZLLifecycleManager.getInstance()
+        GZLLifecycleManager.instance
                 .addOnGlobalMiniAppLifecycleListener(this)
     }
 

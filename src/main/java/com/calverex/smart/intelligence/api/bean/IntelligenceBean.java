@@ -8,6 +8,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.dsl.usecase.intellgencebiz.model.ThingIntelligenceBean;
+import com.calverex.smart.personal.core.bean.RouteInfo;
 
 /**
  * Kept from shrinking because fastjson fills these public fields by reflection, as in

@@ -71,7 +71,7 @@ object SceneActivityUtil {
     ) {
         activity ?: return
         // A null launcher starts nothing, yet finishLast still finishes the activity.
-        launcher?.launch(intent)
+        launcher?.launch(intent!!)
         if (finishLast) {
             activity.finish()
         }
@@ -102,7 +102,7 @@ object SceneActivityUtil {
         animate: Int
     ) {
         fragment ?: return
-        fragment.startActivityForResult(intent, reqCode)
+        fragment.startActivityForResult(intent!!, reqCode)
         ActivityUtils.overridePendingTransition(fragment.activity, animate)
     }
 }

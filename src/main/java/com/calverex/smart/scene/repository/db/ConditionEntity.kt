@@ -13,7 +13,7 @@ data class ConditionEntity(
     val entityType: Int = 0,
     val entitySubIds: String? = null,
     val expr: List<Any>? = null,
-    val condType: String? = null,
+    val condType: Int? = null,
     val entityName: String? = null,
     val exprDisplay: String? = null,
     val iconUrl: String? = null,

@@ -9,7 +9,7 @@ import kotlin.coroutines.resumeWithException
 class SceneDetailCallback(private val continuation: Continuation<NormalScene?>) : IResultCallback<NormalScene> {
     override fun onSuccess(result: NormalScene?) {
         // Marks the scene as fully loaded; a null result resumes with null.
-        result?.fullData = true
+        result?.isFullData = true
         continuation.resume(result)
     }
 

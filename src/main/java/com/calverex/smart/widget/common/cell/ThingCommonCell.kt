@@ -300,11 +300,11 @@ class ThingCommonCell @JvmOverloads constructor(
     }
 
     override fun setCellBackgroundColor(@ColorInt color: Int) {
-        roundCornerDelegate.setBackgroundColor(color)
+        roundCornerDelegate.backgroundColor = color
     }
 
     override fun setCellBackgroundColor(colors: ColorStateList) {
-        roundCornerDelegate.setBackgroundColors(colors)
+        roundCornerDelegate.backgroundColors = colors
     }
 
     override fun setCornerRadii(radii: FloatArray) {
@@ -379,7 +379,7 @@ class ThingCommonCell @JvmOverloads constructor(
     }
 
     override fun setInfoFunctionButtonImage(drawable: Drawable?) {
-        infoFunctionButton?.setImageDrawable(drawable)
+        infoFunctionButton?.imageDrawable = drawable
     }
 
     override fun setInfoTextColor(color: Int) {
@@ -421,7 +421,7 @@ class ThingCommonCell @JvmOverloads constructor(
     }
 
     override fun setMainFunctionButtonImage(drawable: Drawable?) {
-        mainFunctionButton?.setImageDrawable(drawable)
+        mainFunctionButton?.imageDrawable = drawable
     }
 
     override fun getArrowImageDrawable(): Drawable? = arrowView?.drawable
@@ -629,9 +629,8 @@ class ThingCommonCell @JvmOverloads constructor(
      * no-op on a null view.
      */
     init {
-        roundCornerDelegate.setBackgroundColor(
+        roundCornerDelegate.backgroundColor =
             ContextCompat.getColor(context, R.color.thing_theme_color_b6)
-        )
 
         // The children are attached to this FrameLayout directly; no extra wrapper is added.
         View.inflate(context, R.layout.thing_common_cell_layout, this)

@@ -16,9 +16,9 @@ import com.zenlanex.smart.gzlminiapp.core.track.TrackUtil
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.b
-import kotlinx.coroutines.d
-import kotlinx.coroutines.g
+import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * 功能小程序，包下载检测
@@ -41,14 +41,14 @@ internal class GZLFunctionalsPackageCheck : BaseEntranceCheck() {
         if (null == builder.miniApp) {
             return CheckAction.TO_NEXT
         }
-        GlobalScope.d {
+        GlobalScope.launch {
             // 初始化或者拉取最新的语言包
             TrackUtil.eventStartPrepareI18n(builder.miniApp)
-            val i18nDefer = b {
+            val i18nDefer = async {
                 GZLi18nManager.instance().i18nDownload(builder)
             }
             TrackUtil.eventStartPreparePkg(builder.miniApp)
-            val initPackageDefer = b {
+            val initPackageDefer = async {
                 GZLResourcePackageManager(builder).download()
             }
             // The i18n result is checked before the package result, so when i18n fails the package
@@ -153,7 +153,7 @@ internal class GZLFunctionalsPackageCheck : BaseEntranceCheck() {
 
 
             //请求功能小程序相关信息
-            g(Dispatchers.b()) {
+            withContext(Dispatchers.IO) {
                 // Entry info is requested before the functional i18n download and package setup,
                 // which come after it.
                 builder.miniApp?.let {
@@ -194,7 +194,7 @@ internal class GZLFunctionalsPackageCheck : BaseEntranceCheck() {
 
             // 初始化功能小程序相关的包资源
             val fiPckResult =
-                g(Dispatchers.b()) {
+                withContext(Dispatchers.IO) {
                     GZLMiniAppFunctionalPackage.instance().downloadAndRun(builder)
                 }
             if (!fiPckResult.isSuccess) {

@@ -75,13 +75,13 @@ class GZLOfflineCheck : BaseEntranceCheck() {
      */
     internal fun loadOffline(): GZLOfflineInfoBean? {
         try {
-            val offlineSandboxManager = GZLSandboxMiniApp.instance.offlineSandboxManager
+            val offlineSandboxManager = GZLSandboxMiniApp.getInstance().offlineSandboxManager
             val file = File(offlineSandboxManager.offlineParent, INFO_JSON_NAME)
             val fileInputStream = file.inputStream()
             val inputStreamReader = InputStreamReader(fileInputStream, Charsets.UTF_8)
             val readObject = JSONReader(inputStreamReader).readObject(GZLOfflineInfoBean::class.java)
             if (readObject != null) {
-                GZLStorageManager.offlineCacheManager.updateOfflineInfo(readObject)
+                GZLStorageManager.getOfflineCacheManager().updateOfflineInfo(readObject)
                 return readObject
             }
             return null
@@ -101,8 +101,8 @@ class GZLOfflineCheck : BaseEntranceCheck() {
         CoroutineScope(Dispatchers.IO).launch {
             // Both values are read once, before any extraction. The later branches use these
             // snapshots, not the state after unpacking.
-            val offlineUnZipStatus = GZLStorageManager.offlineCacheManager.offlineUnZipStatus
-            val offlineRootDir = GZLSandboxMiniApp.instance.offlineSandboxManager.offlineRootDir
+            val offlineUnZipStatus = GZLStorageManager.getOfflineCacheManager().offlineUnZipStatus
+            val offlineRootDir = GZLSandboxMiniApp.getInstance().offlineSandboxManager.offlineRootDir
             val offlineRootFile = File(offlineRootDir)
             val offlineRootDirExist =
                 offlineRootFile.exists() && offlineRootFile.isDirectory && !offlineRootFile.listFiles().isNullOrEmpty()
@@ -114,7 +114,7 @@ class GZLOfflineCheck : BaseEntranceCheck() {
                 val inputStream = try {
                     // Any failure to open the asset, including its absence, counts as no bundled
                     // package.
-                    GZLWrapper.application.assets.open("miniapp_offline")
+                    GZLWrapper.getApplication().assets.open("miniapp_offline")
                 } catch (e: Throwable) {
                     null
                 }
@@ -122,23 +122,20 @@ class GZLOfflineCheck : BaseEntranceCheck() {
                 if (inputStream == null) {
                     // 离线包 assets 不存在，直接进行之后的 check
                     GZLLog.i(TAG, "no offline tar file")
-                    toNextCheck(
-                        checkBuilder = builder,
-                        callback = callback
-                    )
+                    toNextCheck(builder, callback)
 
                     return@launch
                 }
 
                 try {
                     val offlineRootDir =
-                        GZLSandboxMiniApp.instance.offlineSandboxManager.offlineRootDir
+                        GZLSandboxMiniApp.getInstance().offlineSandboxManager.offlineRootDir
                     val tempFile = File(offlineRootDir, miniapp_offline_tar_temp_filename)
 
                     GZLLog.i(TAG, "delete offline root dir")
                     // Runs before the temp file is created inside offlineRootDir, so the archive
                     // just written is not removed with the old contents.
-                    GZLSandboxMiniApp.instance.offlineSandboxManager.deleteAll()
+                    GZLSandboxMiniApp.getInstance().offlineSandboxManager.deleteAll()
 
                     tempFile.parentFile?.mkdirs()
                     tempFile.createNewFile()
@@ -149,7 +146,7 @@ class GZLOfflineCheck : BaseEntranceCheck() {
 
                     if (GZLWrapper.unTargzFile(
                             tempFile.path,
-                            GZLSandboxMiniApp.instance.offlineSandboxManager.offlineRootDir
+                            GZLSandboxMiniApp.getInstance().offlineSandboxManager.offlineRootDir
                         )
                     ) {
                         GZLLog.i(TAG, "offline unzip success")
@@ -160,17 +157,14 @@ class GZLOfflineCheck : BaseEntranceCheck() {
                         // The status is recorded only after a successful unpack. After a failure
                         // or exception it stays false and the next check tries the extraction
                         // again.
-                        GZLStorageManager.offlineCacheManager.updateOfflineUnZipStatus(true)
+                        GZLStorageManager.getOfflineCacheManager().updateOfflineUnZipStatus(true)
                     } else {
                         GZLLog.i(TAG, "offline unzip failed")
 
                         // 解压失败就继续下一步的验证
                         GZLOfflineTrackUtils.eventUnzipFailed(builder.miniAppId)
 
-                        toNextCheck(
-                            checkBuilder = builder,
-                            callback = callback
-                        )
+                        toNextCheck(builder, callback)
 
                         return@launch
                     }
@@ -178,10 +172,7 @@ class GZLOfflineCheck : BaseEntranceCheck() {
                     GZLLog.w(TAG, "offline can not write: ${e.message}")
                     GZLOfflineTrackUtils.eventUnzipFailed(builder.miniAppId, e.message)
 
-                    toNextCheck(
-                        checkBuilder = builder,
-                        callback = callback
-                    )
+                    toNextCheck(builder, callback)
 
                     return@launch
                 }
@@ -192,15 +183,12 @@ class GZLOfflineCheck : BaseEntranceCheck() {
                 // Reached only when the status was unset but the root dir already held files. This
                 // run extracts afresh, then skips the copy step. The status is now true, so the
                 // next check takes the copy path.
-                toNextCheck(
-                    checkBuilder = builder,
-                    callback = callback
-                )
+                toNextCheck(builder, callback)
                 return@launch
             }
 
             var offlineInfo: GZLOfflineInfoBean? =
-                GZLStorageManager.offlineCacheManager.offlineInfo
+                GZLStorageManager.getOfflineCacheManager().offlineInfo
             if (offlineInfo == null) {
                 offlineInfo = loadOffline()
             } else {
@@ -217,10 +205,7 @@ class GZLOfflineCheck : BaseEntranceCheck() {
             offlineInfo?.let {
                 if (it.miniprograms.isNullOrEmpty()) {
                     withContext(Dispatchers.Main) {
-                        toNextCheck(
-                            checkBuilder = builder,
-                            callback = callback
-                        )
+                        toNextCheck(builder, callback)
                     }
 
                     return@launch
@@ -238,10 +223,7 @@ class GZLOfflineCheck : BaseEntranceCheck() {
 
                 if (it.miniprograms?.contains(builder.miniAppId) != true) {
                     withContext(Dispatchers.Main) {
-                        toNextCheck(
-                            checkBuilder = builder,
-                            callback = callback
-                        )
+                        toNextCheck(builder, callback)
                     }
                     return@launch
                 }
@@ -249,7 +231,7 @@ class GZLOfflineCheck : BaseEntranceCheck() {
                 // 处理 entrycode mapping
                 it.entrycodeMapping?.asIterable()?.forEach { entry ->
                     // code config 不存在时才插入
-                    if (GZLCodeConfig.mapCodeConfigs?.get(entry.key) == null) {
+                    if (GZLCodeConfig.getMapCodeConfigs()?.get(entry.key) == null) {
                         val tempCodeConfigInfo = CodeConfigInfo()
                         tempCodeConfigInfo.miniprogramId = entry.value
                         tempCodeConfigInfo.entranceCode = entry.key
@@ -324,19 +306,13 @@ class GZLOfflineCheck : BaseEntranceCheck() {
                 }
 
                 withContext(Dispatchers.Main) {
-                    toNextCheck(
-                        checkBuilder = builder,
-                        callback = callback
-                    )
+                    toNextCheck(builder, callback)
                 }
                 return@launch
             }
 
             withContext(Dispatchers.Main) {
-                toNextCheck(
-                    checkBuilder = builder,
-                    callback = callback
-                )
+                toNextCheck(builder, callback)
             }
         }
 

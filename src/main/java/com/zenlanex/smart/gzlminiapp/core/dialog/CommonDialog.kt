@@ -29,18 +29,18 @@ class CommonDialog : AppCompatDialogFragment() {
      */
     private fun setButtonTitle(cancelTitle: String?, okTitle: String?) {
         if (TextUtils.isEmpty(cancelTitle)) {
-            requireView().findViewById<AppCompatButton>(R.id.miniapp_common_cancel).visibility = View.GONE
-            requireView().findViewById<View>(R.id.miniapp_common_btn_line).visibility = View.GONE
+            requireView().findViewById<AppCompatButton>(R.id.miniapp_common_cancel)!!.visibility = View.GONE
+            requireView().findViewById<View>(R.id.miniapp_common_btn_line)!!.visibility = View.GONE
         } else {
-            requireView().findViewById<AppCompatButton>(R.id.miniapp_common_cancel).visibility = View.VISIBLE
-            requireView().findViewById<AppCompatButton>(R.id.miniapp_common_cancel).text = cancelTitle
+            requireView().findViewById<AppCompatButton>(R.id.miniapp_common_cancel)!!.visibility = View.VISIBLE
+            requireView().findViewById<AppCompatButton>(R.id.miniapp_common_cancel)!!.text = cancelTitle
         }
         if (TextUtils.isEmpty(okTitle)) {
-            requireView().findViewById<AppCompatButton>(R.id.miniapp_common_ok).visibility = View.GONE
-            requireView().findViewById<View>(R.id.miniapp_common_btn_line).visibility = View.GONE
+            requireView().findViewById<AppCompatButton>(R.id.miniapp_common_ok)!!.visibility = View.GONE
+            requireView().findViewById<View>(R.id.miniapp_common_btn_line)!!.visibility = View.GONE
         } else {
-            requireView().findViewById<AppCompatButton>(R.id.miniapp_common_ok).visibility = View.VISIBLE
-            requireView().findViewById<AppCompatButton>(R.id.miniapp_common_ok).text = okTitle
+            requireView().findViewById<AppCompatButton>(R.id.miniapp_common_ok)!!.visibility = View.VISIBLE
+            requireView().findViewById<AppCompatButton>(R.id.miniapp_common_ok)!!.text = okTitle
         }
     }
 
@@ -87,21 +87,21 @@ class CommonDialog : AppCompatDialogFragment() {
             title = null
         }
         if (TextUtils.isEmpty(title)) {
-            requireView().findViewById<TextView>(R.id.miniapp_common_title).visibility = View.GONE
+            requireView().findViewById<TextView>(R.id.miniapp_common_title)!!.visibility = View.GONE
         } else {
-            requireView().findViewById<TextView>(R.id.miniapp_common_title).visibility = View.VISIBLE
-            requireView().findViewById<TextView>(R.id.miniapp_common_title).text = title
+            requireView().findViewById<TextView>(R.id.miniapp_common_title)!!.visibility = View.VISIBLE
+            requireView().findViewById<TextView>(R.id.miniapp_common_title)!!.text = title
         }
         if (TextUtils.isEmpty(content)) {
-            requireView().findViewById<TextView>(R.id.miniapp_common_content).visibility = View.GONE
+            requireView().findViewById<TextView>(R.id.miniapp_common_content)!!.visibility = View.GONE
         } else {
-            requireView().findViewById<TextView>(R.id.miniapp_common_content).visibility = View.VISIBLE
-            requireView().findViewById<TextView>(R.id.miniapp_common_content).text = content
+            requireView().findViewById<TextView>(R.id.miniapp_common_content)!!.visibility = View.VISIBLE
+            requireView().findViewById<TextView>(R.id.miniapp_common_content)!!.text = content
         }
-        requireView().findViewById<AppCompatButton>(R.id.miniapp_common_cancel).setOnClickListener(View.OnClickListener {
+        requireView().findViewById<AppCompatButton>(R.id.miniapp_common_cancel)!!.setOnClickListener(View.OnClickListener {
             listener?.onCancelClick()
         })
-        requireView().findViewById<AppCompatButton>(R.id.miniapp_common_ok).setOnClickListener(View.OnClickListener {
+        requireView().findViewById<AppCompatButton>(R.id.miniapp_common_ok)!!.setOnClickListener(View.OnClickListener {
             listener?.onOkClick()
         })
     }

@@ -150,7 +150,7 @@ class DiffLayerBasicEventHandler private constructor() {
                         )
                         return
                     }
-                    val diffLayerView = DiffLayerViewLoader.getInstance()
+                    val diffLayerView = DiffLayerViewLoader.instance
                         .generateViewInstance(viewType, pageId, viewId, miniApp.getPluginUniContext())
                     if (diffLayerView == null) {
                         createViewError(

@@ -428,7 +428,7 @@ class DiffLayerPage(miniApp: MiniApp, pageId: String) : IWebViewPage.IOnScrollLi
                     if (child is DLSVGParent) {
                         for (inChild in child as ViewGroup) {
                             if (inChild is DiffLayerScrollableViewGroup) {
-                                if (TextUtils.equals(viewId, inChild.getViewId())) {
+                                if (TextUtils.equals(viewId, inChild.viewId)) {
                                     ThreadPoolManager.runOnMainThread {
                                         try {
                                             child.removeView(inChild)

@@ -44,7 +44,7 @@ class DiffLayerPageManager constructor(val miniApp: MiniApp) {
             it.injectView(view, params)
             // Also index the view by viewId so getNativeView and hasAdded find it; adding the same
             // viewId again replaces the earlier entry.
-            it.getInnerDiffLayerViews()[viewId] = view
+            it.innerDiffLayerViews[viewId] = view
         }
     }
 
@@ -78,7 +78,7 @@ class DiffLayerPageManager constructor(val miniApp: MiniApp) {
      */
     fun getNativeView(viewId: String, pageId: String): BaseDiffLayerView? {
         // Returns null both when the page is unknown and when it holds no views.
-        allPages[pageId]?.getInnerDiffLayerViews()?.let {
+        allPages[pageId]?.innerDiffLayerViews?.let {
             if (it.isNotEmpty()) {
                 return it[viewId]
             }

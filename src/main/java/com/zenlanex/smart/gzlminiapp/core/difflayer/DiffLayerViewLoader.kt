@@ -107,7 +107,7 @@ class DiffLayerViewLoader private constructor() {
      */
     suspend fun collectFormAssets() {
         // 收集原生View的类型配置
-        withContext(Dispatchers.b()) {
+        withContext(Dispatchers.IO) {
             try {
                 // Feature: 从assets中获取gzl_config.json文件，解析出所有的类型与对应类名的映射表
                 val assetManager = GZLMiniAppUtil.getApplication().assets

@@ -54,7 +54,7 @@ open class GZLBaseMiniAppi18nManager(override var checkBuilder: BaseEntranceChec
             StartStepTrack.miniAppI18NReady(miniApp)
         } else {
             // On failure the launch chain is halted at the LANGUAGE step.
-            MiniAppLinkUtil.getInstance().stopOnStep(miniApp, MiniAppLinkUtil.StopStep.LANGUAGE)
+            MiniAppLinkUtil.instance.stopOnStep(miniApp, MiniAppLinkUtil.StopStep.LANGUAGE)
         }
         return result
     }

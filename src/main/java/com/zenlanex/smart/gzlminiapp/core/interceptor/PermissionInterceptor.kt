@@ -23,7 +23,7 @@ class PermissionInterceptor(private var miniAppInfo: MiniAppInfo, private val is
 
     private fun inTTTScopeInfo(apiScope: String): Boolean {
 
-        val tttsc = PermissionConfigLoader.getInstance().tttScopeInfo
+        val tttsc = PermissionConfigLoader.getInstance().getTTTScopeInfo()
 
         // True only when the TTT scope config is loaded, its scope list is non-empty and it
         // contains apiScope. A missing config counts as "not a TTT scope".
@@ -169,7 +169,7 @@ class PermissionInterceptor(private var miniAppInfo: MiniAppInfo, private val is
                     // 如果是 TTT 用户，且（用户禁止权限使用 或者 授权且是 TTT 平台禁止的 scope）则继续执行
                 } else {
                     // 普通接口，判断是否已具备对应的权限
-                    val requireScopes: MutableList<String> =
+                    val requireScopes: ArrayList<String> =
                         PermissionStateManager.instance.getApiScope(info.method, info.module)
                     // An empty scope list means the API needs no permission and passes.
                     if (requireScopes.isNotEmpty() && !PermissionStateManager.instance.allGranted(

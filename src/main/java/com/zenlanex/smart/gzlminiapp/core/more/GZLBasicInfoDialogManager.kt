@@ -114,9 +114,9 @@ class GZLBasicInfoDialogManager private constructor(val context: Context) :
             Kit版本: 
         """.trimIndent()
         val dialogContentView = contentView
-        dialogContentView.findViewById<TextView>(R.id.info_title).text = "App基础信息"
-        dialogContentView.findViewById<TextView>(R.id.info_base_content).text = content
-        dialogContentView.findViewById<TextView>(R.id.info_kit_content).apply {
+        dialogContentView.findViewById<TextView>(R.id.info_title)!!.text = "App基础信息"
+        dialogContentView.findViewById<TextView>(R.id.info_base_content)!!.text = content
+        dialogContentView.findViewById<TextView>(R.id.info_kit_content)!!.apply {
             movementMethod = ScrollingMovementMethod.getInstance()
             text = kitItemContentBuilder.toString()
         }
@@ -151,7 +151,7 @@ class GZLBasicInfoDialogManager private constructor(val context: Context) :
         miniApp.miniFunctionAppMap.forEach {
             content += "${it.key} : ${it.value.miniFunctionInfo?.versionCode}\n"
         }
-        contentView.findViewById<TextView>(R.id.info_functions).text =
+        contentView.findViewById<TextView>(R.id.info_functions)!!.text =
             "依赖插件版本信息:\n  $content"
 
         return this

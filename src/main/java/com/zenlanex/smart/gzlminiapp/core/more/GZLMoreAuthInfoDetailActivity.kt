@@ -125,7 +125,7 @@ class GZLMoreAuthInfoDetailActivity : GZLBaseActivityZero() {
         )
 
 
-        findViewById<TextView>(R.id.miniapp_tv_authinfo_state).setOnClickListener {
+        findViewById<TextView>(R.id.miniapp_tv_authinfo_state)!!.setOnClickListener {
             val isInfoMode = mVM.isInfoMode
             // Toggles between view and manage mode. A missing value starts in view mode.
             isInfoMode.value = isInfoMode.value?.not() ?: true
@@ -134,7 +134,7 @@ class GZLMoreAuthInfoDetailActivity : GZLBaseActivityZero() {
         // This observer alone keeps the button label and the adapter's row style in step with the
         // mode.
         mVM.isInfoMode.observe(this) { isInfoMode ->
-            findViewById<TextView>(R.id.miniapp_tv_authinfo_state).apply {
+            findViewById<TextView>(R.id.miniapp_tv_authinfo_state)!!.apply {
                 text = if (isInfoMode) {
                     getString(MINI_PLATFORM_GAINDE_INFO_MANAGE)
                 } else {
@@ -195,7 +195,7 @@ class GZLMoreAuthInfoDetailActivity : GZLBaseActivityZero() {
     }
 
     private fun initList() {
-        findViewById<RecyclerView>(R.id.miniapp_rv_authinfo_list).apply {
+        findViewById<RecyclerView>(R.id.miniapp_rv_authinfo_list)!!.apply {
             layoutManager = LinearLayoutManager(this@GZLMoreAuthInfoDetailActivity)
             // The default divider stays if the drawable can't be loaded.
             DividerItemDecoration(this@GZLMoreAuthInfoDetailActivity, DividerItemDecoration.VERTICAL).apply {
@@ -209,7 +209,7 @@ class GZLMoreAuthInfoDetailActivity : GZLBaseActivityZero() {
     }
 
     private fun initNavBar() {
-        findViewById<GZLNavigationBar>(R.id.gzlToolbar).apply {
+        findViewById<GZLNavigationBar>(R.id.gzlToolbar)!!.apply {
             showBackButton()
             setOnBackClickListener {
                 finish()
@@ -220,13 +220,13 @@ class GZLMoreAuthInfoDetailActivity : GZLBaseActivityZero() {
     private fun initTitle() {
         val name = GZLMiniAppUtil.getLangMiniAppName(miniApp)
         if (name != null) {
-            findViewById<TextView>(R.id.miniapp_tv_authinfo_name).text = name
+            findViewById<TextView>(R.id.miniapp_tv_authinfo_name)!!.text = name
         }
         val miniAppLogo = miniApp?.miniAppIcon
         if (miniAppLogo != null) {
-            findViewById<SimpleDraweeView>(R.id.miniapp_iv_authinfo_miniappicon).setImageURI(miniAppLogo)
+            findViewById<SimpleDraweeView>(R.id.miniapp_iv_authinfo_miniappicon)!!.setImageURI(miniAppLogo)
         }
-        findViewById<TextView>(R.id.miniapp_tv_authinfo_title).text = getString(MINI_PLATFORM_GAINDE_INFO_DESCRIBE)
+        findViewById<TextView>(R.id.miniapp_tv_authinfo_title)!!.text = getString(MINI_PLATFORM_GAINDE_INFO_DESCRIBE)
     }
 
     fun showDelDialog(position: Int) {
@@ -242,7 +242,7 @@ class GZLMoreAuthInfoDetailActivity : GZLBaseActivityZero() {
         dialog.setOnClickListener(object : OnButtonClickListener {
             override fun onOkClick() {
                 // The permission is revoked first, then the row is removed from the list.
-                PermissionStateManager.getInstance().removePermission(itemData.scope, miniApp?.miniAppId)
+                PermissionStateManager.instance.removePermission(itemData.scope, miniApp?.miniAppId)
                 mAdapter.remove(position)
                 dialog.dismiss()
                 // Deleting the last item closes the page, since there is nothing left to manage.

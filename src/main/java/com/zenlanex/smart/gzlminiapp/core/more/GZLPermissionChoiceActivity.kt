@@ -61,7 +61,7 @@ class GZLPermissionChoiceActivity : GZLBaseActivityZero(), View.OnClickListener 
         if (!TextUtils.isEmpty(miniAppId)) {
             setMiniApp(GZLMiniAppManager.getInstance().getMiniApp(miniAppId))
         }
-        findViewById<GZLNavigationBar>(R.id.gzlToolbar).apply {
+        findViewById<GZLNavigationBar>(R.id.gzlToolbar)!!.apply {
             setNavigationBarTitle(
                 MiniAppScopeUtils.getPermissionName(scopeName!!, miniAppId),
                 null
@@ -74,16 +74,16 @@ class GZLPermissionChoiceActivity : GZLBaseActivityZero(), View.OnClickListener 
 
         ivDenied = findViewById(R.id.miniapp_iv_denied_check)
         ivGranted = findViewById(R.id.miniapp_iv_granted_check)
-        findViewById<LinearLayout>(R.id.miniapp_ll_denied).setOnClickListener(this)
-        findViewById<TextView>(R.id.tv_permission_granted).text =
+        findViewById<LinearLayout>(R.id.miniapp_ll_denied)!!.setOnClickListener(this)
+        findViewById<TextView>(R.id.tv_permission_granted)!!.text =
             GZLMiniAppUtil.getLangStringByKey(getMiniApp(), "MINI_PLATFORM_SCOPE_SELECT_AGREE")
-        findViewById<TextView>(R.id.tv_permission_denied).text =
+        findViewById<TextView>(R.id.tv_permission_denied)!!.text =
             GZLMiniAppUtil.getLangStringByKey(getMiniApp(), "MINI_PLATFORM_SCOPE_SELECT_NOT_AGREE")
-        findViewById<LinearLayout>(R.id.miniapp_ll_granted).setOnClickListener(this)
-        findViewById<TextView>(R.id.tv_permission_desc).setText(MiniAppScopeUtils.getPermissionDesc(scopeName!!, miniAppId))
+        findViewById<LinearLayout>(R.id.miniapp_ll_granted)!!.setOnClickListener(this)
+        findViewById<TextView>(R.id.tv_permission_desc)!!.setText(MiniAppScopeUtils.getPermissionDesc(scopeName!!, miniAppId))
 
         // 展示最新的状态。
-        val state = PermissionStateManager.getInstance().getPermissionState(scopeName!!, miniAppId)
+        val state = PermissionStateManager.instance.getPermissionState(scopeName!!, miniAppId)
         // Any stored state other than 0 shows as denied. Passing false only displays the stored
         // value and does not write it back.
         setVisibilityByState(state != 0, false)
@@ -148,7 +148,7 @@ class GZLPermissionChoiceActivity : GZLBaseActivityZero(), View.OnClickListener 
             ivGranted.visibility = View.VISIBLE
         }
         if (andUpdateState) {
-            val manager = PermissionStateManager.getInstance()
+            val manager = PermissionStateManager.instance
             // The state is saved only when the manager accepts this scope for the mini app.
             // Otherwise only the icons change.
             if (manager.isLegalScope(scopeName, miniAppId)) {

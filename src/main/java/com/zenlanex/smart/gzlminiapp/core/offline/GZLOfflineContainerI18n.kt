@@ -17,7 +17,7 @@ import java.io.InputStreamReader
  */
 class GZLOfflineContainerI18n(offline: GZLOfflineInfoBean): AbsGZLOfflineSourceManager(offline) {
     private val langKey: String by lazy{
-        GZLWrapper.getLang(GZLWrapper.application)
+        GZLWrapper.getLang(GZLWrapper.getApplication())
     }
 
     @Throws(GZLOfflineException::class)
@@ -61,7 +61,7 @@ class GZLOfflineContainerI18n(offline: GZLOfflineInfoBean): AbsGZLOfflineSourceM
     }
 
     private fun isChinese(): Boolean{
-        val lang = GZLWrapper.getLang(GZLWrapper.application)
+        val lang = GZLWrapper.getLang(GZLWrapper.getApplication())
        // The case-insensitive "zh" prefix already matches any zh tag, e.g. zh_TW also picks the zh
        // file.
        return lang.startsWith("zh", true) || lang.startsWith("zh_cn") || lang.startsWith("zh_hans")

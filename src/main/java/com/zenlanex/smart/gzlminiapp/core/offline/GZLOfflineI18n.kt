@@ -24,7 +24,7 @@ open class GZLOfflineI18n(val appId: String, offline: GZLOfflineInfoBean): AbsGZ
      * Read once per instance, so destPath and the re-keyed content use the same language.
      */
     internal val langKey: String by lazy{
-        GZLWrapper.getLang(GZLWrapper.application)
+        GZLWrapper.getLang(GZLWrapper.getApplication())
     }
 
     override fun sourceAssetsPath(): String {

@@ -23,7 +23,7 @@ class MiniAppExtInfoServiceImpl : AbsMiniAppExtInfoService() {
     }
 
     override fun getPermissionConfig(): Map<String, Any> {
-        val config = PermissionConfigLoader.getInstance().getOriginConfigFromCloud()
+        val config = PermissionConfigLoader.getInstance().originConfigFromCloud
         // A missing cloud config is returned as an empty map, never null.
         return config ?: mutableMapOf()
     }
@@ -45,7 +45,7 @@ class MiniAppExtInfoServiceImpl : AbsMiniAppExtInfoService() {
         }
         // Permissions with value 1 are left out. Value 0 maps to true and any other value maps to
         // false. For example, {a:0, b:1, c:2} gives {a:true, c:false}.
-        PermissionStateManager.getInstance().getMiniAppAllPermissions(miniAppId)
+        PermissionStateManager.instance.getMiniAppAllPermissions(miniAppId)
             .forEach {
                 if (it.value != 1) {
                     rs[it.key] = (it.value == 0)

@@ -13,10 +13,10 @@ class MiniAppOpenCacheServiceImpl : AbsMiniAppOpenCacheService() {
     override fun getMiniAppOpenedData(): List<MiniAppOpenInfo> {
         // Returns the list held by the shared cache utility. Any clearMiniAppOpenedCache() call
         // affects what later reads return.
-        return MiniAppOpenedCacheDataUtil.getInstance().miniAppOpenedCacheData
+        return MiniAppOpenedCacheDataUtil.instance.miniAppOpenedCacheData
     }
 
     override fun clearMiniAppOpenedCache() {
-        MiniAppOpenedCacheDataUtil.getInstance().clearMiniAppOpenedCache()
+        MiniAppOpenedCacheDataUtil.instance.clearMiniAppOpenedCache()
     }
 }

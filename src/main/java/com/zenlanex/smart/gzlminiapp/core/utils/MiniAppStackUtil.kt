@@ -247,7 +247,7 @@ class MiniAppStackUtil(val miniAppId: String?, val extraId: String?) {
                 // For a tab page, the path of the selected tab is returned instead of the bean's
                 // pagePath.
                 val index = previousActivity.getCurrentIndex()
-                previousActivity.getPagePaths().get(index) ?: ""
+                previousActivity.pagePaths.get(index) ?: ""
             }
             else -> {
                 page?.pagePath ?: ""

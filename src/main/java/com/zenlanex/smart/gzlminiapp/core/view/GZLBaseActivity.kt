@@ -124,7 +124,7 @@ abstract class GZLBaseActivity : GZLBaseActivityZero(), IUniScrollManagerSpec,
             contentViewSpec["screenWidth"] = it[0]
             contentViewSpec["screenHeight"] = it[1]
             val statusBarHeight = DPUtils.px2dip(this, StatusBarUtil.getStatusBarHeight(this))
-            val pageViewModel = currentFragment?.getPageViewModel()
+            val pageViewModel = currentFragment?.pageViewModel
             val navigationStyle = pageViewModel?.pageConfig?.value?.navigationStyle
             val navHeight = if (!TextUtils.equals(navigationStyle, "custom")) {
                 DPUtils.px2dip(
@@ -149,11 +149,11 @@ abstract class GZLBaseActivity : GZLBaseActivityZero(), IUniScrollManagerSpec,
 
         }
         getMiniApp()?.onOrientationChange(
-            currentFragment?.getPageViewModel()?.pageId,
+            currentFragment?.pageViewModel?.pageId,
             orientation,
             contentViewSpec
         )
-        currentFragment?.getWebViewPage()?.onOrientationChange(
+        currentFragment?.webViewPage?.onOrientationChange(
             orientation,
             screenWHDp[0],
             screenWHDp[1]
@@ -412,7 +412,7 @@ abstract class GZLBaseActivity : GZLBaseActivityZero(), IUniScrollManagerSpec,
         // the event stops the loop.
         for (f in fragments) {
             if (f is GZLBaseFragment &&
-                f.isFragmentEnter()
+                f.isFragmentEnter
             ) {
                 if (f.isBackEventHandler() == true) {
                     getMiniApp()?.onBackEvent(f.pageId)

@@ -275,8 +275,8 @@ abstract class GZLBaseFragment : Fragment(), IWebViewPage.OnPageLoadListener, IU
                         pagePath = pagePath?.let {
                             GZLFunctionalUtils.isValidFunctionalPage(
                                 it,
-                                miniApp?.getMiniFunctionAppMap()?.get(getFunctionKey())?.getFunctionConfig()
-                                    ?.getPublicPages()
+                                miniApp?.getMiniFunctionAppMap()?.get(getFunctionKey())?.functionConfig
+                                    ?.publicPages
                             )
                         }
                         if (pagePath.isNullOrEmpty()) {
@@ -382,7 +382,7 @@ abstract class GZLBaseFragment : Fragment(), IWebViewPage.OnPageLoadListener, IU
             // place.
             addPageLifecycleObserver()
             (activity as? GZLBaseActivity)?.let {
-                if (it.isOpenByCache()) {
+                if (it.isOpenByCache) {
                     (activity as GZLBaseActivity).showBoothView()
                 }
             }
@@ -413,7 +413,7 @@ abstract class GZLBaseFragment : Fragment(), IWebViewPage.OnPageLoadListener, IU
     private fun initBackground(pageConfig: MiniAppPageConfig) {
         // With diff layer enabled the WebView must stay fully transparent, and the configured
         // color is ignored.
-        if (pageViewModel?.isEnableDiffLayer() == true) {
+        if (pageViewModel?.isEnableDiffLayer == true) {
             // 使用迁移DiffLayer则不使用webview的背景色（且webview的背景色必须为透明）
             webViewPage?.getWebView()?.setBackgroundColor(Color.TRANSPARENT)
             webViewPage?.getWebView()?.background?.alpha = 0
@@ -485,7 +485,7 @@ abstract class GZLBaseFragment : Fragment(), IWebViewPage.OnPageLoadListener, IU
             // Ignores null models and events meant for other page ids.
             val model = it as PageDiffLayerEnableModel? ?: return@observe
             if (this@GZLBaseFragment.getPageId() == model.getPageId()) {
-                model.getDiffEnable()?.let {
+                model.diffEnable?.let {
                     setEnabledForDiffLayer(it)
                 }
             }
@@ -617,7 +617,7 @@ abstract class GZLBaseFragment : Fragment(), IWebViewPage.OnPageLoadListener, IU
             }
             // When the plugin files are not present yet, nothing is added here.
             // observeFunctionDownloadResult calls addWebview once both downloads report success.
-            if (miniFunctionApp.getExistStatus()) {
+            if (miniFunctionApp.existStatus) {
                 addWebview()
             }
         }
@@ -682,7 +682,7 @@ abstract class GZLBaseFragment : Fragment(), IWebViewPage.OnPageLoadListener, IU
                 hideMenuButton()
             }
         }
-        pageViewModel?.getMenuButtonLive()?.observe(this) {
+        pageViewModel?.menuButtonLive?.observe(this) {
             ThreadPoolManager.runOnMainThread {
                 // Only full-screen pages show a menu button. Type 0 uses the capsule, and every
                 // other type uses the more view. Other pages hide both and store GONE in the view
@@ -702,7 +702,7 @@ abstract class GZLBaseFragment : Fragment(), IWebViewPage.OnPageLoadListener, IU
                 }
             }
         }
-        pageViewModel?.getStatusBarLive()?.observe(this) {
+        pageViewModel?.statusBarLive?.observe(this) {
             ThreadPoolManager.runOnMainThread {
                 // false hides the status bar through FLAG_FULLSCREEN. true or null clears the
                 // flag.
@@ -713,7 +713,7 @@ abstract class GZLBaseFragment : Fragment(), IWebViewPage.OnPageLoadListener, IU
                 }
             }
         }
-        pageViewModel?.getLeftMenuType()?.observe(this) {
+        pageViewModel?.leftMenuType?.observe(this) {
             when (it) {
                 LeftToolbarMenuType.BACK -> {
                     gzlToolbar?.showBackButton()
@@ -971,8 +971,8 @@ abstract class GZLBaseFragment : Fragment(), IWebViewPage.OnPageLoadListener, IU
                 val error = TUNIPluginError.MINIAPP_NAVIGATOR_BACK_FAIL
                 callback.fail(PluginResult(error.code, error.msg))
                 return
-            } else if (activity is GZLTabActivity && (activity as GZLTabActivity).getPageIds().size > 0
-                && deleteCache.isFirstPage((activity as GZLTabActivity).getPageIds().get(0))
+            } else if (activity is GZLTabActivity && (activity as GZLTabActivity).pageIds.size > 0
+                && deleteCache.isFirstPage((activity as GZLTabActivity).pageIds.get(0))
             ) {
                 val error = TUNIPluginError.MINIAPP_NAVIGATOR_BACK_FAIL
                 callback.fail(PluginResult(error.code, error.msg))
@@ -1012,7 +1012,7 @@ abstract class GZLBaseFragment : Fragment(), IWebViewPage.OnPageLoadListener, IU
         ThingLiveBus.of(IThemeChangeEvent::class.java).onEvent()
             .observe(this) {
                 val themeChangeModel = it as ThemeChangeModel
-                webViewPage?.onThemeChange(themeChangeModel.isDark())
+                webViewPage?.onThemeChange(themeChangeModel.isDark)
                 setPageConfig()
                 setStatusBarStyle()
                 setNavigationBarStyle(false)
@@ -1087,7 +1087,7 @@ abstract class GZLBaseFragment : Fragment(), IWebViewPage.OnPageLoadListener, IU
             if (activity is GZLBaseActivity) {
                 (activity as GZLBaseActivity).showBoothView()
             }
-            MiniAppOpenedCacheDataUtil.getInstance().setMiniAppOpenedCacheData(miniApp)
+            MiniAppOpenedCacheDataUtil.instance.setMiniAppOpenedCacheData(miniApp)
         }
     }
 
@@ -1188,7 +1188,7 @@ abstract class GZLBaseFragment : Fragment(), IWebViewPage.OnPageLoadListener, IU
 
     override fun setEnabledForDiffLayer(isEnabled: Boolean) {
         // Acts only when the state changes. Repeating the same value is a no-op.
-        if (pageViewModel?.isEnableDiffLayer() != isEnabled) { // 状态变化时才处理
+        if (pageViewModel?.isEnableDiffLayer != isEnabled) { // 状态变化时才处理
             if (isEnabled) {
                 println("thread == " +Thread.currentThread())
                 webViewPage?.getWebView()?.setBackgroundColor(Color.TRANSPARENT)
@@ -1356,7 +1356,7 @@ abstract class GZLBaseFragment : Fragment(), IWebViewPage.OnPageLoadListener, IU
         // For an unknown plugin this returns without posting any page config.
         val functionPageConfigs =
             miniApp?.getMiniFunctionAppMap()
-                ?.get(functionKey)?.getFunctionConfig()?.getPages() ?: return
+                ?.get(functionKey)?.functionConfig?.getPages() ?: return
         // Every config key containing the page key is posted. With several matches, the one
         // iterated last is posted last.
         for ((key, value) in functionPageConfigs) {

@@ -118,14 +118,14 @@ class GZLLoadingActivity : GZLBaseActivityZero() {
             TrackUtil.eventCloseLoadingPage(miniApp)
             TrackUtil.eventEndCloseLoadingPageCostTime(miniApp)
         }
-        GZLLoadingUtil.getInstance()?.hideLoadingActivity()
+        GZLLoadingUtil.instance?.hideLoadingActivity()
     }
 
     private fun finishMyActivity() {
         if (!isFinishing) {
             finish()
         }
-        GZLLoadingUtil.getInstance()?.hideLoadingActivity()
+        GZLLoadingUtil.instance?.hideLoadingActivity()
         GZLLog.i("GZLLoading","finishMyActivity")
     }
 
@@ -265,7 +265,7 @@ class GZLLoadingActivity : GZLBaseActivityZero() {
                     ) {
                         // The retry is started before the error view is hidden, so the back-press
                         // guard applies again afterwards.
-                        GZLLoadingUtil.getInstance()?.retry(this@GZLLoadingActivity)
+                        GZLLoadingUtil.instance?.retry(this@GZLLoadingActivity)
                         hideExceptionUi()
                     }
                 }
@@ -332,7 +332,7 @@ class GZLLoadingActivity : GZLBaseActivityZero() {
         super.onResume()
         // If the loading page is no longer flagged as shown, it closes itself instead of starting.
         // Otherwise startMiniApp runs on every resume.
-        if (!GZLLoadingUtil.getInstance().hasShowLoadingActivity) {
+        if (!GZLLoadingUtil.instance.hasShowLoadingActivity) {
             GZLLog.i("GZLLoading","finishMyActivity-resume")
             finishMyActivity()
             return
@@ -345,8 +345,8 @@ class GZLLoadingActivity : GZLBaseActivityZero() {
         // The forever-observer is removed first, then loading state is released and the static
         // step listener is cleared.
         ThingLiveBus.of<MiniAppCloseEvent?>(MiniAppCloseEvent::class.java).onEvent().removeObserver(closeObserve)
-        GZLLoadingUtil.getInstance()?.hideLoadingActivity()
-        GZLLoadingUtil.getInstance()?.destroy()
+        GZLLoadingUtil.instance?.hideLoadingActivity()
+        GZLLoadingUtil.instance?.destroy()
         GZLEntranceCheckInstant.addOnStepListener(null)
         super.onDestroy()
     }
@@ -354,11 +354,11 @@ class GZLLoadingActivity : GZLBaseActivityZero() {
     private fun startMiniApp() {
         // For devType 3 the Lottie panel logo replaces the image logo and loadingAnim is skipped.
         if (devType == 3){
-            findViewById<SimpleDraweeView>(R.id.image_mini_logo).visibility = View.GONE
+            findViewById<SimpleDraweeView>(R.id.image_mini_logo)!!.visibility = View.GONE
             val panelLogo = findViewById<LottieAnimationView>(R.id.image_panel_mini_logo)
             panelLogo.visibility = View.VISIBLE
         }else {
-            findViewById<LottieAnimationView>(R.id.image_panel_mini_logo).visibility = View.GONE
+            findViewById<LottieAnimationView>(R.id.image_panel_mini_logo)!!.visibility = View.GONE
             var minApp: MiniAppInfo?
             minApp = if (!TextUtils.isEmpty(experienceCode)) {
                 // The prefix check is case-insensitive. For example, "Version_x" yields 1 and

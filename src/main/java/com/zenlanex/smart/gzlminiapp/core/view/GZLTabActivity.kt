@@ -141,8 +141,8 @@ open class GZLTabActivity : GZLBaseActivity(), ITabSpec, ICacheActivityBundle {
      */
     fun requestLayoutWhenStatusBarChange() {
         // A 500 ms delay lets the status bar change settle before the container is laid out again.
-        findViewById<CardView>(R.id.miniapp_tab_container).postDelayed({
-            findViewById<CardView>(R.id.miniapp_tab_container).requestLayout();
+        findViewById<CardView>(R.id.miniapp_tab_container)!!.postDelayed({
+            findViewById<CardView>(R.id.miniapp_tab_container)!!.requestLayout();
         }, 500)
     }
 

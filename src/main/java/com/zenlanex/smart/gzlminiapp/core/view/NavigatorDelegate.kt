@@ -195,10 +195,10 @@ object NavigatorDelegate {
                 //等待加载页动画结束后，选择页面动画并跳转
                 val showPreLoading =
                     miniApp.extraBundle.getBoolean("has_pre_loading_showed", false)
-                GZLLoadingUtil.getInstance().whenLoadingPageAnimFinished { loadingFinished ->
+                GZLLoadingUtil.instance.whenLoadingPageAnimFinished { loadingFinished ->
                     GZLLog.i("GZLLoading", "whenLoadingPageAnimFinished $loadingFinished")
                     val anim: AnimType =
-                        if (loadingFinished || showPreLoading || GZLLoadingUtil.getInstance().hasShowLoadingActivity) {
+                        if (loadingFinished || showPreLoading || GZLLoadingUtil.instance.hasShowLoadingActivity) {
                             GZLLog.i("launch step", "one-loading NavigatorDelegate.openMiniAppActivity anim == relaunch")
                             AnimType.reLaunch
                         } else {
@@ -441,8 +441,8 @@ object NavigatorDelegate {
                 .instance(miniAppId, extraId)
                 .findPage(key)?.activity?.let {
                     if (it is GZLTabActivity) {
-                        val findIndex = it.getPagePaths().indexOf(getPathFromUrl(url))
-                        return it.getPageIds().get(findIndex)
+                        val findIndex = it.pagePaths.indexOf(getPathFromUrl(url))
+                        return it.pageIds.get(findIndex)
                     } else {
                         return null
                     }

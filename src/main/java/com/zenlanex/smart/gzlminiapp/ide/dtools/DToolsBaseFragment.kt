@@ -63,27 +63,27 @@ abstract class DToolsBaseFragment: BottomSheetDialogFragment() {
         dialog?.setCanceledOnTouchOutside(false)
         // Subclass content is created here, before subclasses run their own onViewCreated code, so
         // views built in getContentView already exist by then.
-        requireView().findViewById<FrameLayout>(R.id.miniapp_dtools_container).addView(getContentView(view as ViewGroup))
-        requireView().findViewById<AppCompatButton>(R.id.btn_miniapp_dtools_cancel).setOnClickListener {
+        requireView().findViewById<FrameLayout>(R.id.miniapp_dtools_container)!!.addView(getContentView(view as ViewGroup))
+        requireView().findViewById<AppCompatButton>(R.id.btn_miniapp_dtools_cancel)!!.setOnClickListener {
             val ret = onNegativeClick()
             if (ret) {
                 dismiss()
             }
         }
-        requireView().findViewById<AppCompatButton>(R.id.btn_miniapp_dtools_ok).setOnClickListener {
+        requireView().findViewById<AppCompatButton>(R.id.btn_miniapp_dtools_ok)!!.setOnClickListener {
             val ret = onPositiveClick()
             if (ret) {
                 dismiss()
             }
         }
-        requireView().findViewById<AppCompatButton>(R.id.btn_miniapp_dtools_cancel).text = getNegativeButtonText()
-        requireView().findViewById<AppCompatButton>(R.id.btn_miniapp_dtools_ok).text = getPositiveButtonText()
+        requireView().findViewById<AppCompatButton>(R.id.btn_miniapp_dtools_cancel)!!.text = getNegativeButtonText()
+        requireView().findViewById<AppCompatButton>(R.id.btn_miniapp_dtools_ok)!!.text = getPositiveButtonText()
         // A null or empty title hides the title view entirely.
         if (TextUtils.isEmpty(getTitle())) {
-            requireView().findViewById<TextView>(R.id.dtools_tv_title).visibility = View.GONE
+            requireView().findViewById<TextView>(R.id.dtools_tv_title)!!.visibility = View.GONE
         } else {
-            requireView().findViewById<TextView>(R.id.dtools_tv_title).text = getTitle()
-            requireView().findViewById<TextView>(R.id.dtools_tv_title).visibility = View.VISIBLE
+            requireView().findViewById<TextView>(R.id.dtools_tv_title)!!.text = getTitle()
+            requireView().findViewById<TextView>(R.id.dtools_tv_title)!!.visibility = View.VISIBLE
         }
 
     }

@@ -32,8 +32,8 @@ class DToolsJSSDKFragment: DToolsBaseFragment() {
     }
 
     override fun onPositiveClick(): Boolean {
-        val jssdkUrl = requireView().findViewById<AppCompatEditText>(R.id.edt_miniapp_dtools_jssdk).text.toString()
-        val jssdkVersion = requireView().findViewById<AppCompatEditText>(R.id.edt_miniapp_dtools_jssdkversion).text.toString()
+        val jssdkUrl = requireView().findViewById<AppCompatEditText>(R.id.edt_miniapp_dtools_jssdk)!!.text.toString()
+        val jssdkVersion = requireView().findViewById<AppCompatEditText>(R.id.edt_miniapp_dtools_jssdkversion)!!.text.toString()
         // Both fields are required. Returning false keeps the sheet open so the user can correct
         // the input.
         if (TextUtils.isEmpty(jssdkUrl)) {
@@ -54,10 +54,10 @@ class DToolsJSSDKFragment: DToolsBaseFragment() {
         // The fields mirror the shared LiveData, so they show the stored values on open and are
         // emptied after a clear.
         viewModel.jssdkUrlLD.observe(this) {
-            requireView().findViewById<AppCompatEditText>(R.id.edt_miniapp_dtools_jssdk).setText(it)
+            requireView().findViewById<AppCompatEditText>(R.id.edt_miniapp_dtools_jssdk)!!.setText(it)
         }
         viewModel.jssdkVersionLD.observe(this) {
-            requireView().findViewById<AppCompatEditText>(R.id.edt_miniapp_dtools_jssdkversion).setText(it)
+            requireView().findViewById<AppCompatEditText>(R.id.edt_miniapp_dtools_jssdkversion)!!.setText(it)
         }
     }
 }

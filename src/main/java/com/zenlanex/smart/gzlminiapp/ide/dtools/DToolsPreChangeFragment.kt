@@ -31,21 +31,21 @@ class DToolsPreChangeFragment : DToolsBaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        requireView().findViewById<RecyclerView>(R.id.recycler_view).layoutManager =
+        requireView().findViewById<RecyclerView>(R.id.recycler_view)!!.layoutManager =
             LinearLayoutManager(context)
         // A null or empty list hides the list and shows the empty-state text. A non-empty list
         // gets a fresh adapter each time.
         viewModel.preChangeListDataLD.observe(this) {
             if (null != it && it.size > 0) {
                 adapter = MyAdapter(it)
-                requireView().findViewById<RecyclerView>(R.id.recycler_view).adapter = adapter
-                requireView().findViewById<RecyclerView>(R.id.recycler_view).visibility =
+                requireView().findViewById<RecyclerView>(R.id.recycler_view)!!.adapter = adapter
+                requireView().findViewById<RecyclerView>(R.id.recycler_view)!!.visibility =
                     View.VISIBLE
-                requireView().findViewById<TextView>(R.id.dtools_pre_empty).visibility = View.GONE
+                requireView().findViewById<TextView>(R.id.dtools_pre_empty)!!.visibility = View.GONE
             } else {
-                requireView().findViewById<RecyclerView>(R.id.recycler_view).visibility =
+                requireView().findViewById<RecyclerView>(R.id.recycler_view)!!.visibility =
                     View.GONE
-                requireView().findViewById<TextView>(R.id.dtools_pre_empty).visibility =
+                requireView().findViewById<TextView>(R.id.dtools_pre_empty)!!.visibility =
                     View.VISIBLE
             }
         }

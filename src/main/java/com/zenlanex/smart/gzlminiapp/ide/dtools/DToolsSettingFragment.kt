@@ -41,19 +41,19 @@ class DToolsSettingFragment : DToolsBaseFragment() {
         viewModel.memCacheLD.observe(this) {
             when (it) {
                 true -> {
-                    requireView().findViewById<RadioButton>(R.id.dtools_mem_on).isChecked = true
+                    requireView().findViewById<RadioButton>(R.id.dtools_mem_on)!!.isChecked = true
                 }
                 false -> {
-                    requireView().findViewById<RadioButton>(R.id.dtools_mem_off).isChecked = true
+                    requireView().findViewById<RadioButton>(R.id.dtools_mem_off)!!.isChecked = true
                 }
                 else -> {
-                    requireView().findViewById<RadioButton>(R.id.dtools_mem_default).isChecked =
+                    requireView().findViewById<RadioButton>(R.id.dtools_mem_default)!!.isChecked =
                         true
                 }
             }
         }
         viewModel.containerVersionLD.observe(this) {
-            requireView().findViewById<EditText>(R.id.dtools_miniapp_container_version).setText(it)
+            requireView().findViewById<EditText>(R.id.dtools_miniapp_container_version)!!.setText(it)
         }
     }
 
@@ -80,7 +80,7 @@ class DToolsSettingFragment : DToolsBaseFragment() {
         // The container version is saved only here, on the positive button. The radio groups post
         // their changes as soon as they are checked.
         viewModel.postContainerVersion(requireView()
-            .findViewById<EditText>(R.id.dtools_miniapp_container_version).text.toString())
+            .findViewById<EditText>(R.id.dtools_miniapp_container_version)!!.text.toString())
         // Terminate the process so the changed settings are used on the next start
         exitProcess(0)
     }

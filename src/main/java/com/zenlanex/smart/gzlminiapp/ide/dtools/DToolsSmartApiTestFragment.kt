@@ -67,10 +67,10 @@ class DToolsSmartApiTestFragment : DToolsBaseFragment(){
         super.onViewCreated(view, savedInstanceState)
         requireView().findViewById<TextView>(R.id.tv_smart_api_test)
             .setText("自定义miniapp_gzl_smart模块，测试用例验证：\n${WARN}：表示需要开发者自己确定可靠性")
-        requireView().findViewById<Button>(R.id.btn_dtools_mock).setOnClickListener {
+        requireView().findViewById<Button>(R.id.btn_dtools_mock)!!.setOnClickListener {
             // The button is gone after one press, so the suite runs once per view and later
             // presses cannot re-append results.
-            requireView().findViewById<Button>(R.id.btn_dtools_mock).visibility = View.GONE
+            requireView().findViewById<Button>(R.id.btn_dtools_mock)!!.visibility = View.GONE
             // Sections are appended in this order, and each one ends with a blank line. The MMKV
             // section clears and rewrites the store named "testtesttest".
             val stringBuilder = StringBuilder()
@@ -86,7 +86,7 @@ class DToolsSmartApiTestFragment : DToolsBaseFragment(){
             stringBuilder.append(this.testThemeAdapter())
             stringBuilder.append(this.testToolsAdapter())
             stringBuilder.append(this.testUserAdapter())
-            requireView().findViewById<TextView>(R.id.tv_smart_api_test).setText(stringBuilder.toString())
+            requireView().findViewById<TextView>(R.id.tv_smart_api_test)!!.setText(stringBuilder.toString())
         }
     }
 

@@ -53,8 +53,8 @@ class DToolsUrlRouterFragment : DToolsBaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Clearing posts null, and this observer writes it back into the field.
-        viewModel.getRouterUrlStringLD().observe(this) {
-            requireView().findViewById<AppCompatEditText>(R.id.dtools_edt_input).setText(it)
+        viewModel.routerUrlStringLD.observe(this) {
+            requireView().findViewById<AppCompatEditText>(R.id.dtools_edt_input)!!.setText(it)
         }
     }
 }

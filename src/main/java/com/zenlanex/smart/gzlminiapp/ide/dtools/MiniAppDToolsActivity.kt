@@ -26,7 +26,7 @@ class MiniAppDToolsActivity : AppCompatActivity() {
     private fun initData() {
         viewModel.jssdkUrlLD.observe(this) {
             // Null or empty hides the icon.
-            this@MiniAppDToolsActivity.findViewById<ImageView>(R.id.iv_jssdk_selected).visibility =
+            this@MiniAppDToolsActivity.findViewById<ImageView>(R.id.iv_jssdk_selected)!!.visibility =
                 if (!TextUtils.isEmpty(it)) View.VISIBLE else View.GONE
         }
         viewModel.preChangeListDataLD.observe(this) {
@@ -44,12 +44,12 @@ class MiniAppDToolsActivity : AppCompatActivity() {
                 .visibility = if (hasGoPreConfig) View.VISIBLE else View.GONE
         }
         viewModel.settingSelectedLD.observe(this) {
-            findViewById<ImageView>(R.id.iv_setting_selected).visibility = if (it) {
+            findViewById<ImageView>(R.id.iv_setting_selected)!!.visibility = if (it) {
                 View.VISIBLE
             } else View.GONE
         }
         viewModel.routerUrlStringLD.observe(this) {
-            findViewById<ImageView>(R.id.iv_link_selected).visibility =
+            findViewById<ImageView>(R.id.iv_link_selected)!!.visibility =
                 if (!TextUtils.isEmpty(it)) View.VISIBLE else View.GONE
         }
     }
@@ -65,29 +65,29 @@ class MiniAppDToolsActivity : AppCompatActivity() {
         )
         StatusBarUtil.setLightTextMode(this, false)
         setContentView(R.layout.activity_mini_app_dtools)
-        findViewById<AppCompatButton>(R.id.dtools_btn_jssdk).setOnClickListener {
+        findViewById<AppCompatButton>(R.id.dtools_btn_jssdk)!!.setOnClickListener {
             showDialog(DToolsJSSDKFragment(), "DToolsJSSDKFragment")
         }
-        findViewById<AppCompatButton>(R.id.dtools_btn_change_pre).setOnClickListener {
+        findViewById<AppCompatButton>(R.id.dtools_btn_change_pre)!!.setOnClickListener {
             showDialog(DToolsPreChangeFragment(), "DToolsPreChangeFragment")
         }
-        findViewById<AppCompatButton>(R.id.dtools_btn_scan).setOnClickListener {
+        findViewById<AppCompatButton>(R.id.dtools_btn_scan)!!.setOnClickListener {
         }
-        findViewById<AppCompatButton>(R.id.dtools_btn_link).setOnClickListener {
+        findViewById<AppCompatButton>(R.id.dtools_btn_link)!!.setOnClickListener {
             showDialog(DToolsUrlRouterFragment(), "DToolsUrlRouterFragment")
         }
-        findViewById<AppCompatButton>(R.id.dtools_btn_info).setOnClickListener {
+        findViewById<AppCompatButton>(R.id.dtools_btn_info)!!.setOnClickListener {
             showDialog(DToolsInfoFragment(), "DToolsInfoFragment")
         }
-        findViewById<AppCompatButton>(R.id.dtools_btn_setting).setOnClickListener {
+        findViewById<AppCompatButton>(R.id.dtools_btn_setting)!!.setOnClickListener {
             showDialog(DToolsSettingFragment(), "DToolsSettingFragment")
         }
-        findViewById<AppCompatButton>(R.id.dtools_btn_smart_api_test).setOnClickListener {
+        findViewById<AppCompatButton>(R.id.dtools_btn_smart_api_test)!!.setOnClickListener {
             showDialog(DToolsSmartApiTestFragment(), "DToolsSmartApiTestFragment")
         }
         // clearAll empties storage and the LiveData. The process then ends 1000 ms later, giving
         // the toast time to show, so nothing keeps running on the old settings held in memory.
-        findViewById<AppCompatButton>(R.id.dtools_clear_all_setting).setOnClickListener {
+        findViewById<AppCompatButton>(R.id.dtools_clear_all_setting)!!.setOnClickListener {
             ToastUtils.show(R.string.dtools_miniapp_clear_all_toast)
             viewModel.clearAll()
             // The no-argument Handler binds to the current thread's looper, here the main thread.

@@ -96,12 +96,12 @@ class IDEPopView : FrameLayout {
     fun updateStatus(status: MQTTConnectStatus) {
         when (status) {
             MQTTConnectStatus.connected -> {
-                findViewById<View>(R.id.ide_status_point).setBackgroundColor(Color.GREEN)
-                findViewById<TextView>(R.id.ide_tv_status).text = context.getString(R.string.ide_miniapp_connected)
+                findViewById<View>(R.id.ide_status_point)!!.setBackgroundColor(Color.GREEN)
+                findViewById<TextView>(R.id.ide_tv_status)!!.text = context.getString(R.string.ide_miniapp_connected)
             }
             MQTTConnectStatus.unconected -> {
-                findViewById<View>(R.id.ide_status_point).setBackgroundColor(Color.RED)
-                findViewById<TextView>(R.id.ide_tv_status).text = context.getString(R.string.ide_miniapp_unconnected)
+                findViewById<View>(R.id.ide_status_point)!!.setBackgroundColor(Color.RED)
+                findViewById<TextView>(R.id.ide_tv_status)!!.text = context.getString(R.string.ide_miniapp_unconnected)
             }
             else -> {
             }

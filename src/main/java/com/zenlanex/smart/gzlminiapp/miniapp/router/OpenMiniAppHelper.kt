@@ -28,7 +28,7 @@ object OpenMiniAppHelper {
         GZLConstantEnv.getInstance().initEnv(context)
 
         if (context is Activity) {
-            GZLLoadingUtil.getInstance().openMiniAppWithDefaultCheck(context, bundle)
+            GZLLoadingUtil.instance.openMiniAppWithDefaultCheck(context, bundle)
         } else {
             GZLLog.e("launch step", "OpenMiniAppHelper.openMiniApp,context is not activity,return")
         }

@@ -21,8 +21,8 @@ class JavaScriptModuleInvocationHandler<T : JavaScriptModule, R, V>
     private var mModuleInterface: Class<out JavaScriptModule>? = null
 
     private val miniApp: MiniApp = rnBridgeCore.getMiniApp()
-    private val jsHelper: JSHelper<R, V> = rnBridgeCore.getJsHelper()
-    private val rnEventEmitter: RNEventEmitter<R, V> = rnBridgeCore.getRnEventEmitter()
+    private val jsHelper: JSHelper<R, V> = rnBridgeCore.jsHelper
+    private val rnEventEmitter: RNEventEmitter<R, V> = rnBridgeCore.rnEventEmitter
 
 
     private fun getJSModuleName(): String? {

@@ -13,6 +13,10 @@ public class BusinessResponseWrapper {
         return success;
     }
 
+    public boolean getSuccess() {
+        return success;
+    }
+
     public void setSuccess(boolean success) {
         this.success = success;
     }

@@ -5,8 +5,8 @@ package com.zenlanex.smart.gzlminiapp.smart_api.adapter
  * listeners.
  */
 interface INetworkHighWayAdapter {
-    val _CONST_ACCESS_TOKEN_KEY: String?
-    val accessToken: String?
+    fun get_CONST_ACCESS_TOKEN_KEY(): String?
+    fun getAccessToken(): String?
 
     /**
      * 异步请求

@@ -12,10 +12,18 @@ import com.zenlanex.smart.gzlminiapp.smart_api.adapter.IMarketingBoothAdapter
 internal interface MarketingBoothWrapper : IMarketingBoothAdapter {
     override fun putExpandRequestParams(jssdkVersion: String?, containerVersion: String?, kitMap: Map<String, String>?) {
         WrapperLog.d("putExpandRequestParams")
-        MiniAppConfig.config.marketingBoothAdapter.putExpandRequestParams(jssdkVersion, containerVersion, kitMap, String>?)
+        MiniAppConfig.config.marketingBoothAdapter.putExpandRequestParams(jssdkVersion, containerVersion, kitMap)
     }
 
-    override fun showBoothView(context: Context, containerView: ViewGroup, devId: String?, groupId: Long?, pid: String?, uiId: String, isBoothAccessed: Boolean?) {
+    override fun showBoothView(
+        context: Context,
+        containerView: ViewGroup,
+        devId: String?,
+        groupId: Long?,
+        pid: String?,
+        uiId: String,
+        isBoothAccessed: Boolean?
+    ) {
         WrapperLog.d("showBoothView")
         MiniAppConfig.config.marketingBoothAdapter.showBoothView(context, containerView, devId, groupId, pid, uiId, isBoothAccessed)
     }

@@ -35,6 +35,6 @@ internal interface NetworkHighWayWrapper : INetworkHighWayAdapter {
      */
     override fun getAccessToken(): String? {
         WrapperLog.d("getAccessToken")
-        return MiniAppConfig.config.networkHighWayAdapter.accessToken
+        return MiniAppConfig.config.networkHighWayAdapter.getAccessToken()
     }
 }

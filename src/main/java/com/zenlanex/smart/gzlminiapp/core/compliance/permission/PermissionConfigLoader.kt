@@ -168,7 +168,7 @@ class PermissionConfigLoader {
 
             // Group version kit
             val cbtGroupVersion = GZLMiniAppVersion.getCBTGroupVersion() ?: mapOf()
-            val kitInfoList = mutableListOf<PermissionKitBean>()
+            val kitInfoList = arrayListOf<PermissionKitBean>()
             if (cbtGroupVersion.isNotEmpty()) {
                 cbtGroupVersion.forEach { (key, value) ->
                     kitInfoList.add(PermissionKitBean().apply {

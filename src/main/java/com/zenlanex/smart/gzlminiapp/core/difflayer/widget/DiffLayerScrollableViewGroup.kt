@@ -64,8 +64,8 @@ class DiffLayerScrollableViewGroup(
         }
 
         orientation = VERTICAL
-        header = findViewById<Space>(R.id.header).apply { this.isClickable = false }
-        footer = findViewById<Space>(R.id.footer).apply { this.isClickable = false }
+        header = findViewById<Space>(R.id.header)!!.apply { this.isClickable = false }
+        footer = findViewById<Space>(R.id.footer)!!.apply { this.isClickable = false }
         containerBg = findViewById(R.id.container_background)
 
         // If defaultBg cannot be parsed, the card background falls back to white.

@@ -14,7 +14,7 @@ import com.google.android.material.shape.ShapeAppearancePathProvider
 class MaskedCardView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
-    defStyleAttr: Int = R.attr.R
+    defStyleAttr: Int = R.attr.materialCardViewStyle
 ) : MaterialCardView(context, attrs, defStyleAttr) {
 
     @SuppressLint("RestrictedApi")
@@ -25,9 +25,9 @@ class MaskedCardView @JvmOverloads constructor(
     private val rectF: RectF
 
     init {
-        sAppearance = ShapeAppearanceModel.e(context, attrs, defStyleAttr, R.style.F)
-            .o(0f)
-            .m()
+        sAppearance = ShapeAppearanceModel.builder(context, attrs, defStyleAttr, R.style.Widget_MaterialComponents_CardView)
+            .setAllCornerSizes(0f)
+            .build()
         rectF = RectF(0f, 0f, 0f, 0f)
     }
 
@@ -45,7 +45,7 @@ class MaskedCardView @JvmOverloads constructor(
             right = w.toFloat()
             bottom = h.toFloat()
         }
-        pathProvider.d(sAppearance, 1f, rectF, path)
+        pathProvider.calculatePath(sAppearance, 1f, rectF, path)
         super.onSizeChanged(w, h, oldw, oldh)
     }
 
