@@ -377,6 +377,8 @@ def main():
     with open(os.path.join(ROOT, 'target', '.libs.lock'), 'w') as lock:
         fcntl.flock(lock, fcntl.LOCK_EX)
         fetch_libs(libs)
+    for stale in ('classes', 'test-classes', 'kotlin-ic', 'maven-status'):
+        shutil.rmtree(os.path.join(build, stale), ignore_errors=True)  # no class outlives its source
     src = link_sources(build, args)
     run_aapt(build, libs, src)
 

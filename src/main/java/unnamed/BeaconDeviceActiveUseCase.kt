@@ -18,7 +18,7 @@ import com.calverex.smart.sdk.bean.DeviceBean
 /**
  * desc   : beacon 设备批量激活
  */
-internal class BeaconDeviceActiveUseCase : BaseActiveUseCase(), IDeviceActiveStopExt {
+internal class BeaconDeviceActiveUseCase : BaseDeviceActivator(), IDeviceActiveStopExt {
 
     /**
      * These are the beans queued for the batch. stop() walks this list to stop each device by
@@ -32,13 +32,13 @@ internal class BeaconDeviceActiveUseCase : BaseActiveUseCase(), IDeviceActiveSto
 
     override fun stop(uuid: String) {
         if (!TextUtils.isEmpty(uuid)) {
-            log("stop  beacon device: $uuid")
+            logDebug("stop  beacon device: $uuid")
             ThingActivatorDeviceCoreKit.getActivator().newBleActivator().stopActivator(uuid)
         }
     }
 
     override fun stop() {
-        log("stop")
+        logDebug("stop")
         if (scanDeviceList.isNotEmpty()) {
             scanDeviceList.forEach {
                 logi("stop one device: ${it.uuid}", TAG)
@@ -71,7 +71,7 @@ internal class BeaconDeviceActiveUseCase : BaseActiveUseCase(), IDeviceActiveSto
                 override fun onActivateSuccess(uuid: String?, deviceBean: DeviceBean?) {
                     // A success without a device bean is dropped without notifying the listener.
                     if (deviceBean == null) return
-                    log("onSuccess: deviceBean = ${deviceBean.name}")
+                    logDebug("onSuccess: deviceBean = ${deviceBean.name}")
                     builder.listener.onActiveSuccess(ActiveResultFactory.create(deviceBean, uuid))
                 }
 

@@ -14,7 +14,7 @@ import com.calverex.smart.sdk.bean.MultiModeActivatorBean
 /**
  * desc   :蓝牙激活用例
  */
-internal class BleDeviceActiveUseCase : BaseActiveUseCase() {
+internal class BleDeviceActiveUseCase : BaseDeviceActivator() {
 
     private var mUuid: String? = null
 
@@ -67,7 +67,7 @@ internal class BleDeviceActiveUseCase : BaseActiveUseCase() {
                         loge("deviceBean is null !!!")
                         return
                     }
-                    log("onSuccess: deviceBean = ${deviceBean.name}")
+                    logDebug("onSuccess: deviceBean = ${deviceBean.name}")
                     builder.listener.onActiveSuccess(deviceBean)
                 }
             })
@@ -98,7 +98,7 @@ internal class BleDeviceActiveUseCase : BaseActiveUseCase() {
     }
 
     override fun stop() {
-        log("stop")
+        logDebug("stop")
         // A stop is only sent once a uuid is known.
         if (!TextUtils.isEmpty(mUuid)) {
             ThingActivatorDeviceCoreKit.getBleManager().stopBleConfig(mUuid)

@@ -29,7 +29,7 @@ internal class Gateway4GActivator : BaseDeviceActivator() {
         // INVALID_PARAMETER for THING_4G_GW.
         if (TextUtils.isEmpty(builder.getToken())) {
             builder.listener.onActiveError(
-                buildErrorBean(
+                createActiveError(
                     errorCode = ThingDeviceActiveErrorCode.INVALID_PARAMETER.errorCode,
                     errorMsg = "",
                     mode = ThingDeviceActiveModeEnum.THING_4G_GW
@@ -62,7 +62,7 @@ internal class Gateway4GActivator : BaseDeviceActivator() {
                 .setSecurityConfig(builder.getSecurityConfig())
                 .setListener(object : IThingSmartActivatorListener {
                     override fun onStep(step: String, data: Any) {
-                        logInfo("Thing4GGateway onStep, step: $step，$data")
+                        logDebug("Thing4GGateway onStep, step: $step，$data")
                         // "device_find" goes to onBind and "AP_CFG_4G_START_DIAL_UP" goes to
                         // onFind. Step data must be a String or null here, or the cast throws
                         // ClassCastException.
@@ -75,10 +75,10 @@ internal class Gateway4GActivator : BaseDeviceActivator() {
                     }
 
                     override fun onActiveSuccess(deviceBean: DeviceBean) {
-                        logInfo("Thing4GGateway onSuccess: deviceBean = " + deviceBean.name)
+                        logDebug("Thing4GGateway onSuccess: deviceBean = " + deviceBean.name)
                         // Success reaches the caller only when shouldReportSuccess returns true
                         // for this device.
-                        if (shouldReportSuccess(deviceBean))
+                        if (canReportSuccess(deviceBean))
                             builder.getListener().onActiveSuccess(deviceBean)
                     }
 
@@ -94,7 +94,7 @@ internal class Gateway4GActivator : BaseDeviceActivator() {
                             // A null or empty array reports nothing at all for this error.
                             if (limitDevices != null && limitDevices.isNotEmpty())
                                 for (device in limitDevices) {
-                                    if (shouldReportLimited(device)) {
+                                    if (canReportLimit(device)) {
                                         // The mode is stamped before forwarding so listeners can
                                         // tell which flow hit the limit.
                                         device.mode = ThingDeviceActiveModeEnum.THING_4G_GW
@@ -107,7 +107,7 @@ internal class Gateway4GActivator : BaseDeviceActivator() {
                             return
                         }
                         builder.getListener().onActiveError(
-                            buildErrorBean(
+                            createActiveError(
                                 errorCode = errorCode,
                                 errorMsg = errorMsg,
                                 mode = ThingDeviceActiveModeEnum.THING_4G_GW
@@ -116,7 +116,7 @@ internal class Gateway4GActivator : BaseDeviceActivator() {
                     }
 
                     override fun onActivatorStatePauseCallback(stateData: PauseStateData?) {
-                        logInfo("onActivatorStatePauseCallback, state: $stateData")
+                        logDebug("onActivatorStatePauseCallback, state: $stateData")
                     }
 
                 })
@@ -130,10 +130,10 @@ internal class Gateway4GActivator : BaseDeviceActivator() {
      * Before start() has run, the activator is null and only reset and release take effect.
      */
     override fun stop() {
-        logInfo("Thing4GGateway stop")
+        logDebug("Thing4GGateway stop")
         // The activator is stopped before state is reset and resources are released.
         thingActivator?.stop()
-        resetState()
+        clearState()
         releaseResources()
     }
 

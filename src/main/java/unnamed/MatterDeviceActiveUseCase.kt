@@ -24,7 +24,7 @@ import com.calverex.smart.sdk.bean.DeviceBean
  * Runs Matter commissioning through the core kit's Matter activator and forwards its callbacks to
  * the listener of the builder passed to start.
  */
-class MatterDeviceActiveUseCase : ActivatorUseCase(), MatterActivatorCallback, MatterActivatorExtCallback {
+class MatterDeviceActiveUseCase : BaseDeviceActivator(), MatterActivatorCallback, MatterActivatorExtCallback {
     private val tag = "MatterDeviceActiveUseCase"
 
     private var builder: ThingDeviceActiveBuilder? = null
@@ -37,7 +37,7 @@ class MatterDeviceActiveUseCase : ActivatorUseCase(), MatterActivatorCallback, M
         // timeOut passes this check.
         if (builder.relationId <= 0 || ThingActivatorDeviceCoreKit.getMatterActivatorInstance() == null || builder.timeOut == 0L || builder.matterPayload == null) {
             builder.listener.onActiveError(
-                buildError(
+                createActiveError(
                     ThingDeviceActiveErrorCode.INVALID_PARAMETER.errorCode,
                     "",
                     ThingDeviceActiveModeEnum.MATTER
@@ -45,7 +45,7 @@ class MatterDeviceActiveUseCase : ActivatorUseCase(), MatterActivatorCallback, M
             )
             return
         }
-        startActive(builder, ThingDeviceActiveModeEnum.MATTER) {
+        executeWithMode(builder, ThingDeviceActiveModeEnum.MATTER) {
             // Every callback reads this field. While it is null, they report nothing.
             this.builder = builder
             // timeOut is multiplied by 1000 before it is handed over, so 60 is passed as 60000.
@@ -72,13 +72,13 @@ class MatterDeviceActiveUseCase : ActivatorUseCase(), MatterActivatorCallback, M
         logDebug("stop")
         // The activator's cancel runs before stopActive.
         ThingActivatorDeviceCoreKit.getMatterActivatorInstance()?.cancelActivator()
-        stopActive()
+        onStopped()
     }
 
     override fun onError(errorCode: String?, errorMessage: String?) {
         logError("onActiveError: code = $errorCode  msg = $errorMessage ")
         builder?.listener?.onActiveError(
-            buildError(
+            createActiveError(
                 errorCode,
                 errorMessage,
                 ThingDeviceActiveModeEnum.MATTER

@@ -44,7 +44,7 @@ import com.aldano.core.designsystem.component.LoadingIndicator
 import com.aldano.core.designsystem.theme.DefaultBackground
 import com.aldano.core.designsystem.util.ScreenSystemBars
 import com.aldano.core.designsystem.util.encodeUrl
-import com.aldano.core.firebase.analytics.TrackScreenViewEvent
+import com.aldano.core.firebase.analytics.trackScreenViewEvent
 import com.aldano.core.model.tuya.ScreenType
 import com.aldano.core.ui.NavAnimation
 import com.aldano.feature.auth.AuthRoute
@@ -543,8 +543,8 @@ fun AppNavHost(
     if (showAccountDeleteDialog.value) {
         val deleteBody = stringResource(com.aldano.core.designsystem.R.string.account_delete_title)
         val chatRoomRegex = stringResource(com.aldano.core.designsystem.R.string.account_delete_message)
-        // onDismiss does nothing and cancelable is false. The dialog closes only through the third
-        // option or a delete event. After confirm, the loading overlay stays until the view model
+        // Outside taps and back do nothing. The dialog closes only through the dismiss button or a
+        // delete event. After confirm, the loading overlay stays until the view model
         // emits Success or Error.
         AppDialog(
             title = deleteBody,
@@ -553,14 +553,15 @@ fun AppNavHost(
                 accountDeleteLoading = true
                 accountDeleteViewModel.cancelAccount()
             },
-            onDismiss = {},
-            dismissable = com.aldano.core.designsystem.R.string.account_delete_confirm,
-            onDismissLabel = com.aldano.core.designsystem.R.string.account_delete_dismiss,
-            onThirdOptionClick = {
+            onDismissRequest = {},
+            confirmTextRes = com.aldano.core.designsystem.R.string.account_delete_confirm,
+            dismissTextRes = com.aldano.core.designsystem.R.string.account_delete_dismiss,
+            onDismiss = {
                 showAccountDeleteDialog.value = false
                 navController.popBackStack(SettingRoute.Account, inclusive = false)
             },
-            cancelable = false,
+            dismissOnClickOutside = false,
+            dismissOnBackPress = false,
         )
     }
 
@@ -571,8 +572,8 @@ fun AppNavHost(
 
 @Composable
 private fun SplashScreen() {
-    TrackScreenViewEvent(screenName = AnalyticsScreenName.Splash)
-    ScreenSystemBars(statusBarColor = Color.Unspecified)
+    trackScreenViewEvent(screenName = AnalyticsScreenName.splashScreen)
+    ScreenSystemBars(color = Color.Unspecified)
     // Back presses are consumed while the splash is shown, so the user cannot leave before launch
     // routing decides the first screen.
     BackHandler(enabled = true) { /* 백 키 차단 */ }

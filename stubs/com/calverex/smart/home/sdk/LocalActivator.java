@@ -1,58 +1,119 @@
 // Stand-in for the IoT cloud SDK's device activators: a pairing binds to the token's home the first
 // device of this machine that waits to be paired (listed with "pairable": true in the devices
-// file, or offered by a pairing radio stand-in with LocalCloud.addPairableDevice). With no such
-// device the pairing ends with a timeout error; a wrong or expired token fails at once.
+// file, or offered by a pairing radio stand-in with LocalCloud.addPairableDevice). A QR-code
+// pairing names its device by uuid and its home by id; a gateway pairing names the gateway. With
+// no such device the pairing ends with a timeout error; a wrong or expired token fails at once.
 package com.calverex.smart.home.sdk;
 
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.home.sdk.api.IThingDeviceActivator;
+import com.calverex.smart.home.sdk.api.IThingGwActivator;
+import com.calverex.smart.home.sdk.api.IThingGwSearcher;
 import com.calverex.smart.home.sdk.builder.ActivatorBuilder;
+import com.calverex.smart.home.sdk.builder.ThingCameraActivatorBuilder;
+import com.calverex.smart.home.sdk.builder.ThingGwActivatorBuilder;
+import com.calverex.smart.home.sdk.builder.ThingQRCodeActivatorBuilder;
 import com.calverex.smart.sdk.api.IThingActivator;
+import com.calverex.smart.sdk.api.IThingCameraDevActivator;
 import com.calverex.smart.sdk.api.IThingSmartActivatorListener;
+import com.calverex.smart.sdk.api.IThingSmartCameraActivatorListener;
 import com.calverex.smart.sdk.bean.DeviceBean;
 
 public final class LocalActivator implements IThingActivator {
     public static final IThingDeviceActivator ENTRY = new IThingDeviceActivator() {
         @Override
         public IThingActivator newActivator(ActivatorBuilder builder) {
-            return new LocalActivator(builder);
+            return new LocalActivator(builder.getToken(), null, null, builder.getTimeOut(),
+                    String.valueOf(builder.getActivatorModel()), builder.getListener());
         }
 
         @Override
         public IThingActivator newMultiActivator(ActivatorBuilder builder) {
-            return new LocalActivator(builder);
+            return newActivator(builder);
+        }
+
+        @Override
+        public IThingActivator newQRCodeDevActivator(ThingQRCodeActivatorBuilder builder) {
+            return new LocalActivator(null, builder.getHomeId(), builder.getUuid(), builder.getTimeOut(),
+                    "THING_QR", builder.getListener());
+        }
+
+        @Override
+        public IThingCameraDevActivator newCameraDevActivator(ThingCameraActivatorBuilder builder) {
+            return new CameraActivator(builder);
+        }
+
+        @Override
+        public IThingGwActivator newThingGwActivator() {
+            return () -> new IThingGwSearcher() {
+                // No gateway of this machine answers a local-network search: the listener is kept
+                // until unregistered and never called.
+                private Object listener;
+
+                @Override
+                public void registerGwSearchListener(com.calverex.smart.home.sdk.api.IGwSearchListener l) {
+                    listener = l;
+                }
+
+                @Override
+                public void unRegisterGwSearchListener() {
+                    listener = null;
+                }
+            };
+        }
+
+        @Override
+        public IThingActivator newGwActivator(ThingGwActivatorBuilder builder) {
+            String gwId = builder.getHgwBean() == null ? null : builder.getHgwBean().getGwId();
+            return new LocalActivator(builder.getToken(), null, gwId, builder.getTimeOut(), "THING_GW",
+                    builder.getListener());
         }
     };
 
-    private final ActivatorBuilder builder;
+    private final String token;
+    private final Long homeId;
+    private final String deviceId;
+    private final long timeOut;
+    private final String mode;
+    private final IThingSmartActivatorListener listener;
     private volatile boolean stopped;
 
-    private LocalActivator(ActivatorBuilder builder) {
-        this.builder = builder;
+    private LocalActivator(String token, Long homeId, String deviceId, long timeOut, String mode,
+                           IThingSmartActivatorListener listener) {
+        this.token = token;
+        this.homeId = homeId;
+        this.deviceId = deviceId;
+        this.timeOut = timeOut;
+        this.mode = mode;
+        this.listener = listener;
     }
 
     @Override
     public void start() {
-        IThingSmartActivatorListener l = builder.getListener();
+        IThingSmartActivatorListener l = listener;
         stopped = false;
-        Long homeId = LocalCloud.get().homeOfToken(builder.getToken());
-        if (homeId == null) {
-            if (l != null) l.onError("TOKEN_INVALID", "the pairing token is unknown or expired");
+        Long home = homeId != null ? (LocalCloud.get().canSee(homeId) ? homeId : null)
+                : LocalCloud.get().homeOfToken(token);
+        if (home == null) {
+            if (l != null) {
+                if (homeId != null) l.onError("HOME_NOT_FOUND", "home " + homeId + " is not one of the user's homes");
+                else l.onError("TOKEN_INVALID", "the pairing token is unknown or expired");
+            }
             return;
         }
-        String devId = LocalCloud.get().nextPairable();
+        String devId = deviceId != null ? LocalCloud.get().pairableWithId(deviceId) : LocalCloud.get().nextPairable();
         if (devId == null) {
-            if (l != null) l.onError("1006", "no device answered within " + builder.getTimeOut() + " s");
+            if (l != null) l.onError("1006", "no device answered within " + timeOut + " s");
             return;
         }
         if (stopped) return;
         if (l != null) l.onStep("device_find", devId);
-        DeviceBean bean = LocalCloud.get().bindPairable(devId, homeId);
+        DeviceBean bean = LocalCloud.get().bindPairable(devId, home);
         if (bean == null) {
             if (l != null) l.onError("DEVICE_ALREADY_BIND", "device " + devId + " could not be bound");
             return;
         }
-        L.i(LocalCloud.TAG, "paired " + devId + " (" + builder.getActivatorModel() + ") into home " + homeId);
+        L.i(LocalCloud.TAG, "paired " + devId + " (" + mode + ") into home " + home);
         if (l != null) {
             l.onStep("device_bind_success", bean);
             l.onActiveSuccess(bean);
@@ -67,5 +128,57 @@ public final class LocalActivator implements IThingActivator {
     @Override
     public void onDestroy() {
         stopped = true;
+    }
+
+    /** A camera reads Wi-Fi and token from a QR code shown on the phone, then pairs by the token. */
+    private static final class CameraActivator implements IThingCameraDevActivator {
+        private final ThingCameraActivatorBuilder builder;
+        private final LocalActivator pairing;
+
+        CameraActivator(ThingCameraActivatorBuilder builder) {
+            this.builder = builder;
+            final IThingSmartCameraActivatorListener cl = builder.getListener();
+            this.pairing = new LocalActivator(builder.getToken(), null, null, builder.getTimeOut(), "THING_QC",
+                    cl == null ? null : new IThingSmartActivatorListener() {
+                        @Override
+                        public void onError(String errorCode, String errorMsg) {
+                            cl.onError(errorCode, errorMsg);
+                        }
+
+                        @Override
+                        public void onActiveSuccess(DeviceBean deviceBean) {
+                            cl.onActiveSuccess(deviceBean);
+                        }
+                    });
+        }
+
+        @Override
+        public void createQRCode() {
+            IThingSmartCameraActivatorListener cl = builder.getListener();
+            if (cl == null) return;
+            org.json.JSONObject o = new org.json.JSONObject();
+            try {
+                o.put("s", builder.getSsid() == null ? "" : builder.getSsid());
+                o.put("p", builder.getPassword() == null ? "" : builder.getPassword());
+                o.put("t", builder.getToken() == null ? "" : builder.getToken());
+            } catch (org.json.JSONException ignored) {
+            }
+            cl.onQRCodeSuccess(o.toString());
+        }
+
+        @Override
+        public void start() {
+            pairing.start();
+        }
+
+        @Override
+        public void stop() {
+            pairing.stop();
+        }
+
+        @Override
+        public void onDestroy() {
+            pairing.onDestroy();
+        }
     }
 }

@@ -432,6 +432,16 @@ public final class LocalCloud {
         return pairable.isEmpty() ? null : pairable.get(0);
     }
 
+    /** The pairable device with this id or uuid (a device named by its QR code or found by a search). */
+    synchronized String pairableWithId(String id) {
+        if (id == null) return null;
+        for (String devId : pairable) {
+            DeviceBean b = devices.get(devId);
+            if (id.equals(devId) || (b != null && id.equals(b.getUuid()))) return devId;
+        }
+        return null;
+    }
+
     DeviceBean bindPairable(String devId, long homeId) {
         DeviceBean bean;
         synchronized (this) {

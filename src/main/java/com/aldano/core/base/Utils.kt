@@ -7,28 +7,34 @@ import android.os.Vibrator
 import android.os.VibratorManager
 
 /**
- * Short vibrations for taps, widget feedback and the alarm popup.
+ * Touch feedback for device controls, widgets and alarm popups.
  */
 object Utils {
+    private const val TAP_DURATION_MS = 20L
 
-    /** A light tick for control taps. */
-    fun vibrate(context: Context) = performHaptic(context, 30L, VibrationEffect.DEFAULT_AMPLITUDE)
+    /** A short tick when a control is operated. */
+    fun vibrate(context: Context) {
+        performHaptic(context, TAP_DURATION_MS, VibrationEffect.DEFAULT_AMPLITUDE)
+    }
 
-    /** A light tick for a device card tap. */
-    fun triggerHapticFeedback(context: Context) = performHaptic(context, 20L, VibrationEffect.DEFAULT_AMPLITUDE)
+    fun triggerHapticFeedback(context: Context) {
+        vibrate(context)
+    }
 
-    /** Feedback for a home-screen widget tap. */
-    fun tapFeedback(context: Context) = performHaptic(context, 30L, VibrationEffect.DEFAULT_AMPLITUDE)
+    /** Feedback for a tap on a home-screen widget. */
+    fun tapFeedback(context: Context) {
+        vibrate(context)
+    }
 
-    /** One vibration of [durationMs] at [amplitude] (1..255). A device without a vibrator does nothing. */
+    /** One vibration of [durationMs] at [amplitude] (1..255); nothing on devices without a vibrator. */
     fun performHaptic(context: Context, durationMs: Long, amplitude: Int) {
         val vibrator = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            (context.getSystemService(Context.VIBRATOR_MANAGER_SERVICE) as? VibratorManager)?.defaultVibrator
+            context.getSystemService(VibratorManager::class.java)?.defaultVibrator
         } else {
             @Suppress("DEPRECATION")
-            context.getSystemService(Context.VIBRATOR_SERVICE) as? Vibrator
-        } ?: return
-        if (!vibrator.hasVibrator()) return
+            context.getSystemService(Vibrator::class.java)
+        }
+        if (vibrator?.hasVibrator() != true) return
         vibrator.vibrate(VibrationEffect.createOneShot(durationMs, amplitude))
     }
 }

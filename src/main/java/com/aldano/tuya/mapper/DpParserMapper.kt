@@ -11,30 +11,30 @@ import org.json.JSONObject
 fun IDeviceDpParser.toHOperableDps(): List<HOperableDp> {
     // isDisabled is true only when the DP value is the Boolean true. Any other type, or null,
     // gives false.
-    return snapshotList(operableDp).map { dp ->
+    return operableDp.copyNonNullElements().map { dp ->
         HOperableDp(
             title = dp.displayTitle,
-            iconFontCode = dp.displayStatusForQuickOp,
-            iconFontColor = dp.iconFont,
-            isDisabled = dp.value as? Boolean ?: false,
-            dpId = dp.dpId
+            valueText = dp.displayStatusForQuickOp,
+            iconFont = dp.iconFont,
+            value = dp.value as? Boolean ?: false,
+            dp = dp.dpId
         )
     }
 }
 
 // IDeviceDpParser -> HDisplayDps 변환
 fun IDeviceDpParser.toHDisplayDps(): List<HDisplayDp> {
-    val parsers = snapshotList(displayDp)
+    val parsers = displayDp.copyNonNullElements()
     if (parsers.isEmpty()) return emptyList()
     // DPs with a blank status are dropped rather than shown empty.
     return parsers.mapNotNull { dp ->
         val status = dp.displayStatus
         if (status.isBlank()) null else HDisplayDp(
-            name = dp.displayTitle.orEmpty(),
-            status = status,
-            statusIcon = null,
-            iconFontColor = dp.iconFont,
-            dpId = dp.dpId
+            title = dp.displayTitle.orEmpty(),
+            valueText = status,
+            unit = null,
+            iconFont = dp.iconFont,
+            dp = dp.dpId
         )
     }
 }

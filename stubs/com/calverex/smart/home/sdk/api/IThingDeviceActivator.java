@@ -2,10 +2,22 @@
 package com.calverex.smart.home.sdk.api;
 
 import com.calverex.smart.home.sdk.builder.ActivatorBuilder;
+import com.calverex.smart.home.sdk.builder.ThingCameraActivatorBuilder;
+import com.calverex.smart.home.sdk.builder.ThingGwActivatorBuilder;
+import com.calverex.smart.home.sdk.builder.ThingQRCodeActivatorBuilder;
 import com.calverex.smart.sdk.api.IThingActivator;
+import com.calverex.smart.sdk.api.IThingCameraDevActivator;
 
 public interface IThingDeviceActivator {
     IThingActivator newActivator(ActivatorBuilder builder);
 
     IThingActivator newMultiActivator(ActivatorBuilder builder);
+
+    IThingActivator newQRCodeDevActivator(ThingQRCodeActivatorBuilder builder);
+
+    IThingCameraDevActivator newCameraDevActivator(ThingCameraActivatorBuilder builder);
+
+    IThingGwActivator newThingGwActivator();
+
+    IThingActivator newGwActivator(ThingGwActivatorBuilder builder);
 }

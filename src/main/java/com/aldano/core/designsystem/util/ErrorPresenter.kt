@@ -1,6 +1,7 @@
 package com.aldano.core.designsystem.util
 
 import android.content.Context
+import android.widget.Toast
 import com.aldano.core.base.error.SentryErrorBridge
 import com.aldano.core.designsystem.R
 import com.aldano.core.model.error.AppError
@@ -53,6 +54,21 @@ class ErrorPresenter @Inject constructor() {
         reportError(appError, throwable, operation)
         // The same operation is passed through. Only the generic fallback uses it.
         return messageFor(context, appError, operation)
+    }
+
+    /**
+     * Classifies and reports [throwable], then shows its message to the user as a toast. Errors
+     * with no message (cancelled, session expired) show nothing.
+     */
+    fun present(
+        context: Context,
+        throwable: Throwable,
+        operation: String? = null,
+    ) {
+        val message = getErrorMessage(context, throwable, operation)
+        if (message.isNotEmpty()) {
+            Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+        }
     }
 
     companion object {

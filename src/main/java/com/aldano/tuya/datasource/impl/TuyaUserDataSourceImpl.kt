@@ -24,16 +24,12 @@ class TuyaUserDataSourceImpl @Inject constructor() : TuyaUserDataSource {
      */
     private val userApi: IThingUser by lazy { ThingHomeSdk.getUserInstance() }
 
-    private fun getUserApi(): IThingUser {
-        return userApi
-    }
-
     /**
      * Cancellation only stops the caller waiting. No invokeOnCancellation is registered, so the
      * SDK request still runs and its later resume is ignored.
      */
     override suspend fun setUserName(name: String): Unit = suspendCancellableCoroutine { cont ->
-        getUserApi().updateNickName(name, object : IReNickNameCallback {
+        userApi.updateNickName(name, object : IReNickNameCallback {
             override fun onError(code: String?, error: String?) {
                 Timber.w("updateNickName onError, errorCode: $code, errorMessage: $error")
                 cont.resumeWithException(TuyaException(code, error))
@@ -46,7 +42,7 @@ class TuyaUserDataSourceImpl @Inject constructor() : TuyaUserDataSource {
     }
 
     override suspend fun uploadAvatar(file: File): Unit = suspendCancellableCoroutine { cont ->
-        getUserApi().uploadUserAvatar(file, object : IBooleanCallback {
+        userApi.uploadUserAvatar(file, object : IBooleanCallback {
             override fun onError(code: String?, error: String?) {
                 Timber.w("updateAvatar onError, errorCode: $code, errorMessage: $error")
                 cont.resumeWithException(TuyaException(code, error))
@@ -59,7 +55,7 @@ class TuyaUserDataSourceImpl @Inject constructor() : TuyaUserDataSource {
     }
 
     override suspend fun setTimezone(timezoneId: String): Unit = suspendCancellableCoroutine { cont ->
-        getUserApi().updateTimeZone(timezoneId, object : IResultCallback {
+        userApi.updateTimeZone(timezoneId, object : IResultCallback {
             override fun onError(code: String?, error: String?) {
                 Timber.w("updateTimeZone onError, errorCode: $code, errorMessage: $error")
                 cont.resumeWithException(TuyaException(code, error))
@@ -74,7 +70,7 @@ class TuyaUserDataSourceImpl @Inject constructor() : TuyaUserDataSource {
     override suspend fun setTemperatureUnit(isCelsius: Boolean) {
         suspendCancellableCoroutine<Unit> { cont ->
             val unit = if (isCelsius) TempUnitEnum.Celsius else TempUnitEnum.Fahrenheit
-            getUserApi().setTempUnit(unit, object : IResultCallback {
+            userApi.setTempUnit(unit, object : IResultCallback {
                 override fun onError(code: String?, error: String?) {
                     Timber.w("setTempUnit onError, errorCode: $code, errorMessage: $error")
                     cont.resumeWithException(TuyaException(code, error))
@@ -94,7 +90,7 @@ class TuyaUserDataSourceImpl @Inject constructor() : TuyaUserDataSource {
      * Errors propagate as TuyaException carrying the SDK code and message.
      */
     override suspend fun refreshUser(): Unit = suspendCancellableCoroutine { cont ->
-        getUserApi().updateUserInfo(object : IResultCallback {
+        userApi.updateUserInfo(object : IResultCallback {
             override fun onError(code: String?, error: String?) {
                 Timber.w("updateUserInfo onError, errorCode: $code, errorMessage: $error")
                 cont.resumeWithException(TuyaException(code, error))
@@ -109,7 +105,7 @@ class TuyaUserDataSourceImpl @Inject constructor() : TuyaUserDataSource {
     // Syncs the scene temperature unit with the unit stored on the user (1 = Celsius, 2 = Fahrenheit).
     override fun clearUser() {
         // With no current user, nothing is synced.
-        getUserApi().user?.let { user ->
+        userApi.user?.let { user ->
             when (user.tempUnit) {
                 1 -> SceneBizTempUnitSync.setTemperatureUnit(true)
                 2 -> SceneBizTempUnitSync.setTemperatureUnit(false)
@@ -121,5 +117,5 @@ class TuyaUserDataSourceImpl @Inject constructor() : TuyaUserDataSource {
      * May return null, so callers must handle having no user.
      */
     override val user: User?
-        get() = getUserApi().user
+        get() = userApi.user
 }

@@ -220,7 +220,7 @@ class GZLMiniAppInitial {
                 preloadWebView()
 
                 try {
-                    val headerMap = HashMap<String, String>()
+                    val headerMap = HashMap<String, String?>()
                     headerMap["container"] = GZLMiniAppVersion.getContainerVersion()
                     headerMap["basicLib"] = GZLFrameworkManager.getFrameworkVersion()
                     // These entries are added after "container" and "basicLib", so a CBT group key

@@ -32,7 +32,7 @@ private fun Drawable?.toRoundedCardDrawable(
         }
         is ColorDrawable, null -> createRoundedCardDrawable(color, radius)
         else -> {
-            DrawableCompat.n(drawable, color)
+            DrawableCompat.setTint(drawable, color)
             drawable
         }
     }

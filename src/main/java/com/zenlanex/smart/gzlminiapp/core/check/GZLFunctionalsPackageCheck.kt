@@ -53,7 +53,7 @@ internal class GZLFunctionalsPackageCheck : BaseEntranceCheck() {
             }
             // The i18n result is checked before the package result, so when i18n fails the package
             // result is never read and only the i18n error reaches the callback.
-            val i18nResult = i18nDefer.i()
+            val i18nResult = i18nDefer.await()
             if (!i18nResult.isSuccess) {
                 GZLLog.w(
                     "launch step",
@@ -67,7 +67,7 @@ internal class GZLFunctionalsPackageCheck : BaseEntranceCheck() {
                         i18nResult.errorMessage
                     )
                 )
-                return@d
+                return@launch
             } else {
                 GZLLog.i(
                     "launch step",
@@ -75,7 +75,7 @@ internal class GZLFunctionalsPackageCheck : BaseEntranceCheck() {
                 )
             }
             TrackUtil.eventPrepareI18nSuccess(builder.miniApp)
-            val initPackageResult = initPackageDefer.i()
+            val initPackageResult = initPackageDefer.await()
             if (!initPackageResult.isSuccess) {
                 GZLLog.w(
                     "launch step",
@@ -89,7 +89,7 @@ internal class GZLFunctionalsPackageCheck : BaseEntranceCheck() {
                         initPackageResult.errorMessage
                     )
                 )
-                return@d
+                return@launch
             }
 
             TrackUtil.eventPreparePkgISuccess(builder.miniApp)
@@ -184,7 +184,7 @@ internal class GZLFunctionalsPackageCheck : BaseEntranceCheck() {
                         fiResult.errorMessage
                     )
                 )
-                return@d
+                return@launch
             } else {
                 GZLLog.i(
                     "launch step",
@@ -209,7 +209,7 @@ internal class GZLFunctionalsPackageCheck : BaseEntranceCheck() {
                         fiPckResult.errorMessage
                     )
                 )
-                return@d
+                return@launch
             } else {
                 GZLLog.i(
                     "launch step",

@@ -13,7 +13,7 @@ class MiniAppOpenCacheServiceImpl : AbsMiniAppOpenCacheService() {
     override fun getMiniAppOpenedData(): List<MiniAppOpenInfo> {
         // Returns the list held by the shared cache utility. Any clearMiniAppOpenedCache() call
         // affects what later reads return.
-        return MiniAppOpenedCacheDataUtil.instance.miniAppOpenedCacheData
+        return MiniAppOpenedCacheDataUtil.instance.getMiniAppOpenedCacheData()
     }
 
     override fun clearMiniAppOpenedCache() {

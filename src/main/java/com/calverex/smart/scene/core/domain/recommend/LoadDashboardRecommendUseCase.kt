@@ -1,0 +1,17 @@
+package com.calverex.smart.scene.core.domain.recommend
+
+import com.calverex.smart.scene.core.di.IoDispatcher
+import com.calverex.smart.scene.core.domain.UseCase
+import com.calverex.smart.scene.repository.api.RecommendRepository
+import kotlinx.coroutines.CoroutineDispatcher
+import javax.inject.Inject
+import com.calverex.smart.scene.model.RecommendScene
+
+class LoadDashboardRecommendUseCase @Inject constructor(
+    private val recommendRepository: RecommendRepository,
+    @IoDispatcher dispatcher: CoroutineDispatcher
+) : UseCase<Long, List<RecommendScene>>(dispatcher) {
+    override suspend fun execute(parameters: Long): List<RecommendScene> {
+        return recommendRepository.getHomeRecommend(parameters)
+    }
+}
