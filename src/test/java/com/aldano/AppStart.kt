@@ -12,8 +12,11 @@ import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
+import com.aldano.stubserver.LocalAppServer
 import java.io.File
 import java.time.Duration
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,7 +29,8 @@ import org.robolectric.annotation.GraphicsMode
  * The start command (tools/start.sh): starts the app under Robolectric as Android would, the
  * Application from the manifest and then the launcher activity with its launcher intent (or the
  * intent given as -Dstart.intent=URI, e.g. a deep link), lets it run for -Dstart.seconds, prints
- * the texts on screen and saves a screenshot to target/start-screen.png. Not a test: surefire's
+ * the texts on screen and saves a screenshot to target/start-screen.png. The app's own servers
+ * run as their stand-in (LocalAppServer) on this machine. Not a test: surefire's
  * default includes leave it out of `mvn test`.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -74,5 +78,20 @@ class AppStart {
     if (view is TextView && view.text.isNotEmpty()) out += view.text.toString()
     if (view is ViewGroup) for (i in 0 until view.childCount) out += screenTexts(view.getChildAt(i))
     return out
+  }
+
+  companion object {
+    private lateinit var server: LocalAppServer
+
+    /** The app's config and REST servers, on this machine, before the Application starts. */
+    @JvmStatic
+    @BeforeClass
+    fun startServers() {
+      server = LocalAppServer.start()
+    }
+
+    @JvmStatic
+    @AfterClass
+    fun stopServers() = server.stop()
   }
 }

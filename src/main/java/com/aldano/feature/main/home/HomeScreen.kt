@@ -59,13 +59,12 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.compose.currentStateAsState
 import androidx.lifecycle.repeatOnLifecycle
 import com.aldano.core.base.analytics.AnalyticsScreenName
-import com.aldano.core.base.performance.TrackFirstFrame
+import com.aldano.core.base.performance.TrackFirstFrameTrace
 import com.aldano.core.designsystem.R
-import com.aldano.core.designsystem.component.CommonDialog
+import com.aldano.core.designsystem.component.AppDialog
 import com.aldano.core.designsystem.component.MainTopAppBarType
-import com.aldano.core.designsystem.util.isExpandedLayout
 import com.aldano.core.designsystem.util.isTablet
-import com.aldano.core.firebase.analytics.TrackScreenView
+import com.aldano.core.firebase.analytics.trackScreenViewEvent
 import com.aldano.core.model.banner.Banner
 import com.aldano.core.model.error.NetworkErrorBridge
 import com.aldano.core.model.tuya.BizPanel
@@ -167,17 +166,16 @@ fun HomeRoute(
             reportHidden()
         }
     }
-    TrackFirstFrame("screen_home_first_frame")
+    TrackFirstFrameTrace("screen_home_first_frame")
     // Both confirm and dismiss only clear the flag; no other action follows.
     if (showAdminDeniedDialog) {
         val confirmText = stringResource(R.string.action_ok)
         val message = stringResource(R.string.body_admin_required)
-        CommonDialog(
+        AppDialog(
             message = message,
             onDismissRequest = { showAdminDeniedDialog = false },
             confirmText = confirmText,
             onConfirm = { showAdminDeniedDialog = false },
-            showCancelButton = false,
         )
     }
     // Reads viewModel.uiState.value at click time instead of the collected uiState, so the check
@@ -347,7 +345,7 @@ fun HomeScreen(
     onBannerVisibilityChanged: (Boolean) -> Unit = {},
     onOpenShareDeviceList: () -> Unit = {},
 ) {
-    TrackScreenView(AnalyticsScreenName.homeScreen)
+    trackScreenViewEvent(AnalyticsScreenName.homeScreen)
     val lifecycleOwner = LocalLifecycleOwner.current
     // A new home starts from the saved parent scroll position
     val parentListState = remember(uiState.currentHomeId) {
@@ -641,7 +639,7 @@ private fun HomeHeader(
     // In the expanded layout the cards sit side by side at a fixed height. Weather takes the
     // leftover width, and the banner width is its height times 3.43. For example, a 120 dp header
     // gives a banner about 411.6 dp wide.
-    if (isExpandedLayout()) {
+    if (isTablet()) {
         Row(
             modifier = Modifier
                 .fillMaxWidth()

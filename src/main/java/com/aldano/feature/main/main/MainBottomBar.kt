@@ -57,7 +57,7 @@ internal fun MainBottomBar(
       modifier = modifier
         .fillMaxWidth()
         .height(56.dp)
-        .background(BottomBarBackgroundColor),
+        .background(MainNavigationBarColor),
       horizontalArrangement = Arrangement.spacedBy(8.dp),
       verticalAlignment = Alignment.Top,
     ) {
@@ -113,7 +113,7 @@ private fun RowScope.MainBottomBarItem(
           modifier = Modifier.size(28.dp),
           painter = painterResource(id = tab.iconResId),
           contentDescription = stringResource(id = tab.contentDescription),
-          tint = if (selected) SelectedTabColor else UnselectedTabColor,
+          tint = if (selected) SelectedText else UnselectedText,
         )
         if (showBadge) {
           // Modifier order matters here: offset comes after size and before background, so the 8dp
@@ -123,7 +123,7 @@ private fun RowScope.MainBottomBarItem(
               .size(8.dp)
               .offset(x = 2.dp, y = (-1).dp)
               .background(
-                color = BadgeColor,
+                color = badgeColor(),
                 shape = CircleShape,
               )
               .align(Alignment.TopEnd),
@@ -133,7 +133,7 @@ private fun RowScope.MainBottomBarItem(
       HejhomeText(
         text = stringResource(id = tab.contentDescription),
         style = HejhomeTheme.typography.tabLabel,
-        color = if (selected) SelectedTabColor else UnselectedTabColor,
+        color = if (selected) SelectedText else UnselectedText,
       )
     }
   }

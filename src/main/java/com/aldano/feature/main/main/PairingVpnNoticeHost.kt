@@ -11,7 +11,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.aldano.core.designsystem.R
-import com.aldano.core.designsystem.component.ConfirmDialog
+import com.aldano.core.designsystem.component.AppDialog
 
 @Composable
 fun PairingVpnNoticeHost(
@@ -27,12 +27,12 @@ fun PairingVpnNoticeHost(
     val confirmText = stringResource(R.string.pairing_vpn_notice_confirm)
     val message = stringResource(R.string.pairing_vpn_notice_message)
 
-    ConfirmDialog(
+    AppDialog(
         message = message,
         onConfirm = { onConfirm(context) },
         confirmText = confirmText,
-        onCancel = notice::dismiss,
-        titleRes = R.string.pairing_vpn_notice_title,
+        onDismiss = notice::dismiss,
+        title = stringResource(R.string.pairing_vpn_notice_title),
         onDismissRequest = notice::dismiss,
     )
 }

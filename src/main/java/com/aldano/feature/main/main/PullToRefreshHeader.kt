@@ -20,8 +20,8 @@ import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import com.aldano.core.designsystem.component.GqSpinner
-import com.aldano.core.designsystem.theme.GqColor
-import com.aldano.core.designsystem.theme.GqFont
+import com.aldano.core.designsystem.theme.HejhomeTheme
+import com.aldano.core.designsystem.theme.gray600
 import com.aldano.core.designsystem.theme.HeaderBackground
 import kotlin.ranges.coerceIn
 
@@ -70,8 +70,8 @@ fun PullToRefreshHeader(
                 } else {
                     Text(
                         text = "새로고침 중...",
-                        style = GqFont.T_14_M,
-                        color = GqColor.neutral600,
+                        style = HejhomeTheme.typography.body2Medium,
+                        color = gray600,
                     )
                 }
             }

@@ -33,7 +33,7 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.aldano.core.base.analytics.AnalyticsScreenName
-import com.aldano.core.designsystem.component.AppText
+import com.aldano.core.designsystem.component.HejhomeText
 import com.aldano.core.designsystem.theme.Accent
 import com.aldano.core.designsystem.theme.CardBackground
 import com.aldano.core.designsystem.theme.HejhomeTheme
@@ -72,12 +72,12 @@ internal fun PermissionSwitchCard(
             modifier = Modifier.weight(1f),
             verticalArrangement = Arrangement.spacedBy(4.dp),
         ) {
-            AppText(
+            HejhomeText(
                 text = state.title,
                 color = TextPrimary,
                 style = HejhomeTheme.typography.subtitle,
             )
-            AppText(
+            HejhomeText(
                 text = state.description,
                 color = TextSecondary,
                 style = HejhomeTheme.typography.caption,

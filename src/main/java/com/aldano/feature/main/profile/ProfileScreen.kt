@@ -39,7 +39,7 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.aldano.core.base.analytics.AnalyticsScreenName
-import com.aldano.core.base.performance.trackFirstFrame
+import com.aldano.core.base.performance.TrackFirstFrameTrace
 import com.aldano.core.designsystem.R as BaseR
 import com.aldano.core.designsystem.component.AppDialog
 import com.aldano.core.designsystem.component.HejhomeImage
@@ -176,7 +176,7 @@ internal fun ProfileContent(
             ) {
                 // url is null when user is null or hasHeadPic() is false, so headPicOrDefault is
                 // read only for a user with a picture and the placeholder covers every other case.
-                val url = user?.takeIf { it.hasHeadPic() }?.headPicOrDefault
+                val url = user?.takeIf { it.hasHeadPic() }?.getHeadPicOrDefault()
 
                 if (url != null) {
                     // 프로필 사진이 있는 경우
@@ -394,7 +394,7 @@ fun ProfileRoute(
     val currentHomeAdmin = model.isCurrentHomeAdmin.collectAsStateWithLifecycle()
     val context = LocalContext.current
     val lifecycleOwner = LocalLifecycleOwner.current
-    trackFirstFrame("screen_profile_first_frame")
+    TrackFirstFrameTrace("screen_profile_first_frame")
     // A pairing panel held back while a VPN is on opens once the user confirms the notice.
     PairingVpnNoticeHost(model.pairingVpnNotice, model::pairPanel)
 

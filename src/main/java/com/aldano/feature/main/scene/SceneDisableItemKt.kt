@@ -18,12 +18,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.aldano.core.designsystem.R
-import com.aldano.core.designsystem.component.Text
+import com.aldano.core.designsystem.component.HejhomeText
 import com.aldano.core.designsystem.theme.HejhomeTheme
 import com.aldano.core.designsystem.theme.accentTextColor
 import com.aldano.core.designsystem.theme.bodyTextColor
 import com.aldano.core.designsystem.theme.cardContainerColor
-import com.aldano.core.designsystem.util.clickableNoRipple
+import com.aldano.core.designsystem.util.clickableWithoutEffect
 import com.aldano.core.model.ui.HScene
 
 /**
@@ -51,18 +51,18 @@ fun showDisableScenesCard(
         ) {
             // weight(1f) gives this text the space left after the confirm label, so a long count
             // message wraps instead of pushing the label off the card.
-            Text(
+            HejhomeText(
                 text = stringResource(R.string.k5, disableScenes.size),
                 style = HejhomeTheme.typography.bodyLarge,
                 color = bodyTextColor(),
                 modifier = Modifier.weight(1f),
             )
             // Tapping runs onClickConfirm with no ripple; the card itself has no click handler.
-            Text(
+            HejhomeText(
                 text = stringResource(R.string.a0),
                 style = HejhomeTheme.typography.bodyLarge,
                 color = accentTextColor(),
-                modifier = Modifier.clickableNoRipple { onClickConfirm() },
+                modifier = Modifier.clickableWithoutEffect { onClickConfirm() },
             )
         }
     }

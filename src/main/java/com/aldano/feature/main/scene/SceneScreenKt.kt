@@ -45,7 +45,7 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.aldano.core.base.analytics.AnalyticsScreenName
-import com.aldano.core.base.performance.trackFirstFrame
+import com.aldano.core.base.performance.TrackFirstFrameTrace
 import com.aldano.core.designsystem.R
 import com.aldano.core.designsystem.component.AppDialog
 import com.aldano.core.designsystem.component.HejhomeText
@@ -281,7 +281,7 @@ fun SceneRoute(
     var unavailableSheetType by remember { mutableStateOf<HSceneType?>(null) }
     // Shown when a non-admin user tries to edit or add a scene.
     var showAdminDeniedDialog by remember { mutableStateOf(false) }
-    trackFirstFrame(name = "screen_scene_first_frame")
+    TrackFirstFrameTrace(traceName = "screen_scene_first_frame")
     if (showAdminDeniedDialog) {
         AppDialog(
             title = stringResource(R.string.admin_denied_dialog_title),

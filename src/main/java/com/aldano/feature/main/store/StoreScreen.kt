@@ -58,15 +58,15 @@ import com.aldano.core.base.webview.RetainedWebViewHolder
 import com.aldano.core.base.webview.StoreAnalyticsBridge
 import com.aldano.core.base.webview.StoreVisibilitySignal
 import com.aldano.core.base.webview.WebviewBehavior
-import com.aldano.core.designsystem.component.Button
-import com.aldano.core.designsystem.component.Text
+import com.aldano.core.designsystem.component.HejhomeText
+import com.aldano.core.designsystem.component.StyledButton
 import com.aldano.core.designsystem.component.TopAppBar
 import com.aldano.core.designsystem.theme.HejhomeTheme
 import com.aldano.core.designsystem.theme.TextSecondary
 import com.aldano.core.designsystem.util.PressIntensity
-import com.aldano.core.designsystem.util.SystemBars
-import com.aldano.core.designsystem.util.pressScale
-import com.aldano.core.firebase.analytics.LogScreen
+import com.aldano.core.designsystem.util.ScreenSystemBars
+import com.aldano.core.designsystem.util.pressScaleClickable
+import com.aldano.core.firebase.analytics.trackScreenViewEvent
 import com.aldano.core.repository.whitelist.WhitelistViewModel
 import com.aldano.feature.main.main.LocalMainBottomBarPadding
 import com.aldano.feature.main.main.MainTab
@@ -95,7 +95,7 @@ private fun StoreIconButton(
             .width(48.dp)
             .fillMaxHeight()
             .testTag(testTag)
-            .pressScale(intensity = PressIntensity.Strong, onClick = { onClick() }),
+            .pressScaleClickable(intensity = PressIntensity.Strong, onClick = { onClick() }),
         contentAlignment = Alignment.Center,
     ) {
         Icon(
@@ -120,7 +120,7 @@ fun StoreScreen(
     retainedWebView: RetainedWebViewHolder? = null,
     onNavigateExternal: (String) -> Unit = {},
 ) {
-    LogScreen(AnalyticsScreenName.storeMainScreen)
+    trackScreenViewEvent(AnalyticsScreenName.storeMainScreen)
 
     // Read lazily through whitelistConfigProvider below, so the web view sees the config value
     // current at each call rather than a snapshot from composition.
@@ -240,7 +240,7 @@ fun StoreScreen(
             horizontalAlignment = Alignment.CenterHorizontally,
             verticalArrangement = Arrangement.Center,
         ) {
-            Text(
+            HejhomeText(
                 text = stringResource(com.aldano.core.designsystem.R.string.store_opened_elsewhere),
                 modifier = Modifier.padding(horizontal = 24.dp),
                 color = TextSecondary,
@@ -248,9 +248,9 @@ fun StoreScreen(
             )
             // Only the view model decides when this branch ends; the web view returns once
             // isOpenedElsewhere turns false.
-            Button(
+            StyledButton(
                 modifier = Modifier.padding(top = 16.dp),
-                labelRes = com.aldano.core.designsystem.R.string.store_open_here,
+                text = com.aldano.core.designsystem.R.string.store_open_here,
                 onClick = { viewModel.openHere() },
             )
         }
@@ -266,7 +266,7 @@ fun StoreScreen(
             // The top bar and white system bars appear only for an active child page; the root
             // page shows the web view alone.
             if (childPageActive) {
-                SystemBars(Color.White)
+                ScreenSystemBars(Color.White)
                 Box(modifier = Modifier.background(Color.White)) {
                     // Zero insets keep the bar from adding its own system-bar padding.
                     TopAppBar(

@@ -36,10 +36,10 @@ import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
 
-import com.aldano.core.designsystem.component.NetworkImage
-import com.aldano.core.designsystem.component.Text
+import com.aldano.core.designsystem.component.HejhomeImage
+import com.aldano.core.designsystem.component.HejhomeText
 import com.aldano.core.designsystem.theme.HejhomeTheme
-import com.aldano.core.designsystem.util.throttledClickable
+import com.aldano.core.designsystem.util.clickableWithoutEffect
 import com.aldano.core.model.banner.Banner
 
 import kotlinx.collections.immutable.ImmutableList
@@ -199,11 +199,11 @@ fun BannerComponent(
             val banner = visibleBanners.getOrNull(page) ?: return@HorizontalPager
             // onError adds the id only once, and that change recomputes visibleBanners, which
             // drops the page from both the pager and the indicator.
-            NetworkImage(
-                url = banner.imageUrl,
+            HejhomeImage(
+                image = banner.imageUrl,
                 modifier = Modifier
                     .fillMaxWidth()
-                    .throttledClickable { onClick(banner) },
+                    .clickableWithoutEffect { onClick(banner) },
                 // 로드 실패한 배너를 failedIds 에 기록해 visibleBanners 에서 제외한다.
                 onError = {
                     Timber.w(it, "Banner image load failed: id=${banner.id} url=${banner.imageUrl}")
@@ -224,7 +224,7 @@ fun BannerComponent(
         ) {
             // Shows the one-based page over the count, for example "2/5" on the second of five
             // banners.
-            Text(
+            HejhomeText(
                 text = "${pagerState.currentPage + 1}/${visibleBanners.size}",
                 color = Color.White,
                 style = HejhomeTheme.typography.bodySmall,

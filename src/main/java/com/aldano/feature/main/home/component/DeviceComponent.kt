@@ -35,7 +35,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import com.aldano.core.base.Utils
 import com.aldano.core.designsystem.component.HejhomeImage
-import com.aldano.core.designsystem.component.Tooltip
+import com.aldano.core.designsystem.component.HejhomeTooltip
 import com.aldano.core.designsystem.theme.CardBackground
 import com.aldano.core.designsystem.util.NoRippleInteractionSource
 import com.aldano.core.designsystem.util.PressIntensity
@@ -227,10 +227,10 @@ fun DeviceItem(
             }
 
             // BLE 디바이스 라벨 툴팁
-            Tooltip(
+            HejhomeTooltip(
                 visible = showBleTooltip,
-                anchor = bleInfoBounds,
-                onDismiss = { showBleTooltip = false },
+                anchorBounds = bleInfoBounds,
+                onDismissRequest = { showBleTooltip = false },
                 content = {
                     DeviceLabel(
                         body = "허브를 통해 수신되는 기기",

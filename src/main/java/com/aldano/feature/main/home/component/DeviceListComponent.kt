@@ -33,7 +33,7 @@ import androidx.compose.ui.unit.dp
 import com.aldano.core.base.Utils
 import com.aldano.core.designsystem.R
 import com.aldano.core.designsystem.component.HejhomeImage
-import com.aldano.core.designsystem.component.Tooltip
+import com.aldano.core.designsystem.component.HejhomeTooltip
 import com.aldano.core.designsystem.theme.CardBackgroundColor
 import com.aldano.core.designsystem.theme.HejhomeTheme
 import com.aldano.core.designsystem.util.PressIntensity
@@ -219,10 +219,10 @@ fun DeviceListItem(
         }
         // The tooltip sits inside the Surface, after the content. Its anchor stays null until the
         // header has reported the BLE info bounds.
-        Tooltip(
+        HejhomeTooltip(
             visible = readBooleanState(bleTooltipShown),
-            anchor = readRectState(bleInfoBounds),
-            onDismiss = { writeBooleanState(bleTooltipShown, false) },
+            anchorBounds = readRectState(bleInfoBounds),
+            onDismissRequest = { writeBooleanState(bleTooltipShown, false) },
             content = { Text(stringResource(R.string.ble_tooltip_message)) }
         )
     }

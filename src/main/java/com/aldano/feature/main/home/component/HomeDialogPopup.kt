@@ -24,7 +24,7 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import androidx.compose.ui.window.DialogWindowProvider
 import androidx.core.view.WindowCompat
-import com.aldano.core.designsystem.theme.ColorAlpha
+import com.aldano.core.designsystem.theme.scrim
 import com.aldano.core.designsystem.util.combinedClickableWithoutEffect
 import com.aldano.core.model.tuya.PanelType
 import com.aldano.core.model.ui.HHomeBean
@@ -52,7 +52,7 @@ fun HomeDialogPopup(
 
     // The scrim fades over the same 220 ms as the panel's slide and fade, so both finish together.
     val alpha by animateFloatAsState(
-        targetValue = if (transitionState.targetState) ColorAlpha.alpha else 0f,
+        targetValue = if (transitionState.targetState) scrim.alpha else 0f,
         animationSpec = tween(durationMillis = 220),
         label = "homeDialogScrimAlpha"
     )

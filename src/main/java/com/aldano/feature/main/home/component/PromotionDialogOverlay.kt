@@ -52,16 +52,16 @@ import androidx.compose.ui.window.DialogWindowProvider
 import androidx.core.view.WindowCompat
 import com.aldano.core.base.analytics.AnalyticsScreenName
 import com.aldano.core.designsystem.R
-import com.aldano.core.designsystem.component.NetworkImage
-import com.aldano.core.designsystem.component.Text
+import com.aldano.core.designsystem.component.HejhomeImage
+import com.aldano.core.designsystem.component.HejhomeText
 import com.aldano.core.designsystem.theme.HejhomeTheme
 import com.aldano.core.designsystem.theme.OverlayBackgroundColor
 import com.aldano.core.designsystem.theme.PrimaryTextColor
 import com.aldano.core.designsystem.theme.SecondaryTextColor
-import com.aldano.core.designsystem.util.isFoldable
+import com.aldano.core.designsystem.util.isTabletScreen
 import com.aldano.core.designsystem.util.isTablet
-import com.aldano.core.designsystem.util.safeClickable
-import com.aldano.core.firebase.analytics.TrackScreenView
+import com.aldano.core.designsystem.util.clickableWithoutEffect
+import com.aldano.core.firebase.analytics.trackScreenViewEvent
 import com.aldano.core.model.dialog.Dialog
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
@@ -131,7 +131,7 @@ fun PromotionDialogOverlay(
         return
     }
 
-    TrackScreenView(AnalyticsScreenName.dialogScreen)
+    trackScreenViewEvent(AnalyticsScreenName.dialogScreen)
 
     // visibleDialogs is non-empty here, so lastIndex is at least 0. For example, currentPage 5
     // with three visible dialogs starts on page 2, and -1 starts on page 0.
@@ -214,7 +214,7 @@ fun PromotionDialogOverlay(
                 .background(backgroundColor)
                 .semantics { testTagsAsResourceId = true }
                 .testTag("promotion_dialog")
-                .safeClickable { onDismiss() },
+                .clickableWithoutEffect { onDismiss() },
             contentAlignment = Alignment.Center,
         ) {
             // Largest card width at which the image and the bottom bar fit into the available height.
@@ -227,14 +227,14 @@ fun PromotionDialogOverlay(
                     .padding(horizontal = 40.dp)
                     .run {
                         // Large screens use a fixed card width; other devices are capped at `maxDialogWidth`.
-                        if (isTablet() || isFoldable()) {
+                        if (isTablet() || isTabletScreen()) {
                             width(min(tabletDialogWidth, cardMaxWidth))
                         } else {
                             widthIn(max = min(maxDialogWidth, cardMaxWidth))
                         }
                     }
                     // Consumes clicks on the card so they don't dismiss the dialog.
-                    .safeClickable { },
+                    .clickableWithoutEffect { },
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start,
             ) {
@@ -263,11 +263,11 @@ fun PromotionDialogOverlay(
                     ) { page ->
                         val dialog = visibleDialogs.getOrNull(page) ?: return@HorizontalPager
                         val imageUrl = dialog.imageUrl
-                        NetworkImage(
-                            url = imageUrl,
+                        HejhomeImage(
+                            image = imageUrl,
                             modifier = Modifier
                                 .fillMaxSize()
-                                .safeClickable { onImageClick(dialog) },
+                                .clickableWithoutEffect { onImageClick(dialog) },
                             onError = {
                                 Timber.w(it, "Promotion dialog image load failed: id=${dialog.id} url=${dialog.imageUrl}")
                                 if (dialog.id !in failedImageIds) {
@@ -292,7 +292,7 @@ fun PromotionDialogOverlay(
                         ) {
                             // It uses currentPage, not settledPage, so the number updates while a
                             // swipe is still in progress.
-                            Text(
+                            HejhomeText(
                                 text = "${pagerState.currentPage + 1}/${visibleDialogs.size}",
                                 style = HejhomeTheme.typography.caption,
                                 color = Color.White,
@@ -323,22 +323,22 @@ fun PromotionDialogOverlay(
                     ) {
                         // Only calls onDontShowToday. Whether the overlay closes is left to the
                         // caller.
-                        Text(
+                        HejhomeText(
                             stringResource(R.string.promotion_dont_show_today),
                             Modifier
                                 .testTag("promotion_dont_show_today")
-                                .safeClickable { onDontShowToday() }
+                                .clickableWithoutEffect { onDontShowToday() }
                                 .padding(8.dp),
                             color = SecondaryTextColor,
                             style = HejhomeTheme.typography.label,
                         )
                         // Same dismissal path as tapping outside the card or the system dismiss
                         // request.
-                        Text(
+                        HejhomeText(
                             stringResource(R.string.promotion_close),
                             Modifier
                                 .testTag("promotion_close")
-                                .safeClickable { onDismiss() }
+                                .clickableWithoutEffect { onDismiss() }
                                 .padding(8.dp),
                             color = PrimaryTextColor,
                             style = HejhomeTheme.typography.labelBold,

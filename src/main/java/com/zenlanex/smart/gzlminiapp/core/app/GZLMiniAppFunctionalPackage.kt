@@ -157,7 +157,7 @@ class GZLMiniAppFunctionalPackage private constructor() {
             // Only an autonomy function that really needs a download is awaited, and its result
             // becomes the overall result. All other entries finish in the background after this
             // method returns. If several entries are awaited, the last one assigned wins.
-            if (isAutonomyFunc(miniApp) && needDownload) result = def.await()
+            if (miniApp.isAutonomyFunc() && needDownload) result = def.await()
         }
         return result
     }
@@ -171,7 +171,7 @@ class GZLMiniAppFunctionalPackage private constructor() {
         // serviceLoaded set and success sent. An empty script list succeeds at once.
         if (index == scripPaths.size) {
             // 所有js文件执行成功
-            functionApp.serviceLoaded = true
+            functionApp.isServiceLoaded = true
             notifyFunctionalResult(
                 GZLCheckResult(
                     true, FunctionResultBean(functionKey)

@@ -6,4 +6,4 @@ import androidx.annotation.Keep
  * Payload of the event of the same name.
  */
 @Keep
-class MiniAppCloseModel(val miniAppId: String?, val extraId: String?)
+class MiniAppCloseModel(val miniAppId: String?, val deviceId: String?)

@@ -6,4 +6,4 @@ import androidx.annotation.Keep
  * Payload of the event of the same name.
  */
 @Keep
-class MiniAppPageFinishModel(val miniAppId: String?, val deviceId: String?, val exceptActivityCode: Int = 0)
+class MiniAppPageFinishModel(val miniAppId: String?, val deviceId: String?, val exceptActivityCode: Int? = null)

@@ -161,7 +161,7 @@ class GZLFunctionali18nManager(override var checkBuilder: BaseEntranceCheck.Chec
                     // Only autonomy-function apps wait for each download. Otherwise the method
                     // returns success at once. With several awaited entries, the result of the
                     // last one is returned.
-                    if (checkBuilder.miniApp?.let { isAutonomyFunc(it) } == true) {
+                    if (checkBuilder.miniApp?.isAutonomyFunc() == true) {
                         result = promise.await()
                     }
                 }

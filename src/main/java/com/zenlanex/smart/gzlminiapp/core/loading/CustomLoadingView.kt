@@ -192,10 +192,10 @@ class CustomLoadingView : FrameLayout {
                 // Positive sizes are dp and are converted to px. The negative WRAP/MATCH constants
                 // are passed through unchanged.
                 it.width = if (loadingWidth > 0)
-                    DPUtils.dip2px(context, loadingWidth)
+                    DPUtils.dip2px(context, loadingWidth.toFloat())
                 else loadingWidth
                 it.height = if (loadingHeight > 0)
-                    DPUtils.dip2px(context, loadingHeight)
+                    DPUtils.dip2px(context, loadingHeight.toFloat())
                 else loadingHeight
                 layoutParams = it
             } ?: throw NullPointerException()

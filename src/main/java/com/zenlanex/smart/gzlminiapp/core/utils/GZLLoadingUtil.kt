@@ -90,7 +90,7 @@ class GZLLoadingUtil private constructor() {
             this@apply.extraBundle = this@GZLLoadingUtil.bundle
             this@apply.miniAppId = this@GZLLoadingUtil.miniAppId
             this@apply.channelId = this@GZLLoadingUtil.channelId
-            this@apply.ignoreAiPtChannelCache = this@GZLLoadingUtil.ignoreAiPtChannelCache
+            this@apply.isIgnoreAiPtChannelCache = this@GZLLoadingUtil.ignoreAiPtChannelCache
             this@apply.extraId = this@GZLLoadingUtil.extraId
             this@apply.devType = this@GZLLoadingUtil.devType ?: 1
             this@apply.miniAppType = 0
@@ -227,7 +227,7 @@ class GZLLoadingUtil private constructor() {
         //先从缓存取，再走原来的逻辑
         var cacheMiniApp = MiniAppCacheUtil.getInstanceByCache(miniAppId, extraId)?.getAndRemove()
         if (cacheMiniApp == null && !TextUtils.isEmpty(extraId)) {
-            cacheMiniApp = MiniAppCacheUtil.getInstanceByCache(miniAppId, extraId)?.cacheMiniApps?.let {
+            cacheMiniApp = MiniAppCacheUtil.getInstanceByCache(miniAppId, extraId)?.getCacheMiniApps()?.let {
                 val iterator = it.listIterator(it.size)
                 while (iterator.hasPrevious()) {
                     val miniApp = iterator.previous()

@@ -177,7 +177,7 @@ class MiniAppStackUtil(val miniAppId: String?, val extraId: String?) {
             cacheInstance.putCacheBundle(pageList)
 
             GZLMiniAppManager.getInstance().removeMiniAppNotRelease(miniAppId, extraId, extraData)
-            MiniAppCacheUtil.setStartCloseMiniApp(true)
+            MiniAppCacheUtil.startCloseMiniApp = true
         } else {
             GZLMiniAppManager.getInstance().removeMiniApp(miniAppId, extraId, extraData)
         }

@@ -123,7 +123,7 @@ abstract class GZLBaseActivity : GZLBaseActivityZero(), IUniScrollManagerSpec,
         screenWHDp?.let {
             contentViewSpec["screenWidth"] = it[0]
             contentViewSpec["screenHeight"] = it[1]
-            val statusBarHeight = DPUtils.px2dip(this, StatusBarUtil.getStatusBarHeight(this))
+            val statusBarHeight = DPUtils.px2dip(this, StatusBarUtil.getStatusBarHeight(this).toFloat())
             val pageViewModel = currentFragment?.pageViewModel
             val navigationStyle = pageViewModel?.pageConfig?.value?.navigationStyle
             val navHeight = if (!TextUtils.equals(navigationStyle, "custom")) {
@@ -131,7 +131,7 @@ abstract class GZLBaseActivity : GZLBaseActivityZero(), IUniScrollManagerSpec,
                     this,
                     resources.getDimensionPixelSize(
                         R.dimen.mini_app_navbar_height
-                    )
+                    ).toFloat()
                 )
             } else 0
             val tabHeight = if (this !is GZLTabActivity) {
@@ -139,7 +139,7 @@ abstract class GZLBaseActivity : GZLBaseActivityZero(), IUniScrollManagerSpec,
                     this,
                     resources.getDimensionPixelSize(
                         R.dimen.mini_app_tabbar_height
-                    )
+                    ).toFloat()
                 )
             } else 0
             contentViewSpec["windowWidth"] = it[0]
@@ -164,10 +164,10 @@ abstract class GZLBaseActivity : GZLBaseActivityZero(), IUniScrollManagerSpec,
         // Read before super so the stored value is the previous one. An unset value counts as
         // portrait, so a first change to landscape still sends the event.
         val oldOrientation =
-            parentVM.getOrientation().value ?: Configuration.ORIENTATION_PORTRAIT
+            parentVM.orientation.value ?: Configuration.ORIENTATION_PORTRAIT
         super.onConfigurationChanged(newConfig)
         if (oldOrientation != newConfig.orientation) {
-            parentVM.getOrientation().value = newConfig.orientation
+            parentVM.orientation.value = newConfig.orientation
             ThreadPoolManager.runOnMainThreadDelayed({
                 sendOrientationChangeEvent(newConfig)
             }, 10)
@@ -407,7 +407,7 @@ abstract class GZLBaseActivity : GZLBaseActivityZero(), IUniScrollManagerSpec,
      */
     open fun isBackEventHandler(): Boolean {
         //是否拦截 返回
-        val fragments: List<Fragment> = supportFragmentManager.B0()
+        val fragments: List<Fragment> = supportFragmentManager.fragments
         // Only fragments whose isFragmentEnter() is true are asked, and the first one that handles
         // the event stops the loop.
         for (f in fragments) {
@@ -415,7 +415,7 @@ abstract class GZLBaseActivity : GZLBaseActivityZero(), IUniScrollManagerSpec,
                 f.isFragmentEnter
             ) {
                 if (f.isBackEventHandler() == true) {
-                    getMiniApp()?.onBackEvent(f.pageId)
+                    getMiniApp()?.onBackEvent(f.getPageId())
                     GZLLog.i("GZLBaseActivity", "---onBackPressed event is handlered by JS---")
                     return true
                 }
@@ -501,7 +501,7 @@ abstract class GZLBaseActivity : GZLBaseActivityZero(), IUniScrollManagerSpec,
             if (orientation != requestedOrientation) {
                 requestedOrientation = orientation
             }
-            parentVM.setPageOrientation(pageOrientation)
+            parentVM.pageOrientation = pageOrientation
         }
     }
 
@@ -512,7 +512,7 @@ abstract class GZLBaseActivity : GZLBaseActivityZero(), IUniScrollManagerSpec,
         }
         isPageShowed = true
 
-        getMiniApp()?.isOpened = true
+        getMiniApp()?.setOpened(true)
 
         ThreadPoolManager.runOnMainThread {
             GZLBoothManager.showBoothView(this, getLayoutContainer(), getMiniApp())

@@ -1,0 +1,18 @@
+package com.calverex.smart.activator.core.kit
+
+import com.calverex.smart.activator.core.kit.active.ThingActiveManager
+import com.calverex.smart.activator.core.kit.active.inter.IThingActiveManager
+
+/**
+ * The activator core kit: the app's entry to pairing.
+ */
+object ThingActivatorCoreKit {
+    private val activeManager = ActiveManager()
+
+    @JvmStatic
+    fun getActiveManager(): ActiveManager = activeManager
+
+    class ActiveManager {
+        fun newThingActiveManager(): IThingActiveManager = ThingActiveManager()
+    }
+}

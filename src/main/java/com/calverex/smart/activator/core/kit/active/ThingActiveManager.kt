@@ -1,0 +1,65 @@
+package com.calverex.smart.activator.core.kit.active
+
+import com.calverex.smart.activator.core.kit.active.inter.IThingActiveManager
+import com.calverex.smart.activator.core.kit.active.resumeactive.IDeviceActiveStopExt
+import com.calverex.smart.activator.core.kit.bean.ThingDeviceActiveErrorBean
+import com.calverex.smart.activator.core.kit.builder.ThingDeviceActiveBuilder
+import com.calverex.smart.activator.core.kit.constant.ThingDeviceActiveErrorCode
+import com.calverex.smart.activator.core.kit.constant.ThingDeviceActiveModeEnum
+import com.calverex.smart.activator.core.kit.utils.loge
+import com.calverex.smart.activator.core.kit.utils.logi
+import unnamed.ApActivator
+import unnamed.BaseDeviceActivator
+import unnamed.EzActivator
+import unnamed.Gateway4GActivator
+import unnamed.NoWifiCameraActivator
+import unnamed.QrCodeActivator
+
+/**
+ * Picks the core kit's activator for the builder's mode and keeps it so that it can be stopped.
+ */
+class ThingActiveManager : IThingActiveManager {
+    private val activators = mutableListOf<BaseDeviceActivator>()
+
+    private fun newActivator(mode: ThingDeviceActiveModeEnum?): BaseDeviceActivator? = when (mode) {
+        ThingDeviceActiveModeEnum.EZ -> EzActivator()
+        ThingDeviceActiveModeEnum.AP -> ApActivator()
+        ThingDeviceActiveModeEnum.QR -> QrCodeActivator()
+        ThingDeviceActiveModeEnum.QC_NO_WIFI -> NoWifiCameraActivator()
+        ThingDeviceActiveModeEnum.THING_4G_GW -> Gateway4GActivator()
+        else -> null
+    }
+
+    override fun startActive(builder: ThingDeviceActiveBuilder) {
+        val activator = newActivator(builder.activeModel)
+        if (activator == null) {
+            loge("no activator for mode ${builder.activeModel}", TAG)
+            builder.listener?.onActiveError(ThingDeviceActiveErrorBean().apply {
+                id = builder.uuid
+                mode = builder.activeModel
+                errCode = ThingDeviceActiveErrorCode.INVALID_PARAMETER.errorCode
+                errMsg = "mode ${builder.activeModel} is not supported"
+                canRetry = false
+            })
+            return
+        }
+        logi("startActive ${builder.activeModel}", TAG)
+        synchronized(activators) { activators.add(activator) }
+        activator.start(builder)
+    }
+
+    override fun stopActive() {
+        val list = synchronized(activators) { activators.toList().also { activators.clear() } }
+        list.forEach { it.stop() }
+    }
+
+    override fun stop(uuid: String) {
+        synchronized(activators) { activators.toList() }.forEach {
+            if (it is IDeviceActiveStopExt) it.stop(uuid)
+        }
+    }
+
+    private companion object {
+        const val TAG = "ThingActiveManager"
+    }
+}
