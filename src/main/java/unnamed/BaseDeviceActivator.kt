@@ -7,6 +7,7 @@ import com.calverex.smart.activator.core.kit.builder.ThingDeviceActiveBuilder
 import com.calverex.smart.activator.core.kit.constant.ThingDeviceActiveModeEnum
 import com.calverex.smart.activator.core.kit.utils.logd
 import com.calverex.smart.activator.core.kit.utils.loge
+import com.calverex.smart.android.ble.api.ConfigErrorBean
 
 /**
  * Base of the core kit's device activators (one per pairing mode): error beans, and the guard that
@@ -48,6 +49,25 @@ abstract class BaseDeviceActivator {
     fun canReportLimit(limitBean: ThingDeviceActiveLimitBean): Boolean {
         val id = if (TextUtils.isEmpty(limitBean.id)) limitBean.uuid else limitBean.id
         return !released && reportedIds.add(id ?: "")
+    }
+
+    /**
+     * A failure whose code says the device is limited (already bound elsewhere, or not allowed
+     * for a guest) as a limit bean for [uuid]; null for any other failure.
+     */
+    fun parseLimitBean(error: ConfigErrorBean, uuid: String?, mode: ThingDeviceActiveModeEnum): ThingDeviceActiveLimitBean? {
+        if (error.errorCode != ThingDeviceActiveLimitBean.DEVICE_ALREADY_BIND &&
+            error.errorCode != ThingDeviceActiveLimitBean.GUEST_NOT_SUPPORT_STRONG_BIND
+        ) return null
+        val bean = ThingDeviceActiveLimitBean()
+        bean.uuid = uuid
+        bean.id = error.devId
+        bean.name = error.name
+        bean.iconUrl = error.iconUrl
+        bean.errorCode = error.errorCode
+        bean.errorMsg = error.errorMsg
+        bean.mode = mode
+        return bean
     }
 
     /** Runs the pairing of [mode] unless this activator was already stopped. */

@@ -72,7 +72,7 @@ internal class BeaconDeviceActiveUseCase : BaseDeviceActivator(), IDeviceActiveS
                     // A success without a device bean is dropped without notifying the listener.
                     if (deviceBean == null) return
                     logDebug("onSuccess: deviceBean = ${deviceBean.name}")
-                    builder.listener.onActiveSuccess(ActiveResultFactory.create(deviceBean, uuid))
+                    builder.listener.onActiveSuccess(copyDeviceBeanWithUuid(deviceBean, uuid))
                 }
 
                 override fun onActivateFail(uuid: String?, code: String?, msg: String?) {

@@ -2,6 +2,8 @@ package unnamed
 
 import com.calverex.smart.activator.core.kit.ThingActivatorDeviceCoreKit
 import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanDeviceBean
+import com.calverex.smart.activator.core.kit.bean.ThingDiscoverDeviceData
+import com.calverex.smart.android.ble.LocalBleRadio
 import com.calverex.smart.sdk.bean.DeviceBean
 
 /**
@@ -12,5 +14,12 @@ object DeviceScanner {
     fun getDeviceBean(scanDeviceBean: ThingActivatorScanDeviceBean): DeviceBean? {
         val id = scanDeviceBean.uniqueId ?: return null
         return ThingActivatorDeviceCoreKit.getDataInstance().getDeviceBean(id)
+    }
+
+    /** Listens for the scanned device once more: what is heard of it now, or null when it no longer advertises. */
+    fun scanDevice(scanDeviceBean: ThingActivatorScanDeviceBean?): ThingDiscoverDeviceData? {
+        val id = scanDeviceBean?.uniqueId ?: return null
+        val heard = LocalBleRadio.advertisers().firstOrNull { it.uuid == id || it.mac == id } ?: return null
+        return ThingDiscoverDeviceData(heard, scanDeviceBean.name ?: heard.name, scanDeviceBean.icon, true, false, false)
     }
 }

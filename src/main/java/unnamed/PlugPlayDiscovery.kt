@@ -34,7 +34,7 @@ private suspend fun getProductInfo(scanBean: ScanDeviceBean): ProductInfoBean? {
     // without product info.
     return suspendCoroutine {
         helper.acta(scanBean.productId, scanBean.uuid, scanBean.mac,true,
-            object : Business.ResultListener<ProductInfoBean>() {
+            object : Business.ResultListener<ProductInfoBean> {
                 override fun onFailure(
                     bizResponse: BusinessResponse?,
                     result: ProductInfoBean?,

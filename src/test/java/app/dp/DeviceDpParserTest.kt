@@ -5,7 +5,10 @@ import com.calverex.sdk.core.PluginManager
 import com.calverex.smart.interior.api.IAppDpParserPlugin
 import com.calverex.smart.sdk.bean.DeviceBean
 import com.calverex.smart.sdk.bean.ProductBean
-import org.json.JSONObject
+import com.aldano.core.model.ui.HSwitchDp
+import com.aldano.core.model.ui.HSwitchType
+import com.aldano.tuya.mapper.toDeviceDps
+import com.aldano.tuya.mapper.toSwitchDps
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
@@ -13,9 +16,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 2: the SDK's plugin registry hands out the app's data-point parser, which sorts a device's
- * data points into its switch, quick-operation and display dps, shows number values with scale and
- * percent, and builds the commands that set them.
+ * Job 2: the app's device mapper gets the data-point parser from the SDK's plugin registry; it sorts
+ * a device's data points into its switch, quick-operation and display dps, shows number values with
+ * scale and percent, and builds the commands that set them.
  */
 @RunWith(RobolectricTestRunner::class)
 class DeviceDpParserTest {
@@ -34,22 +37,23 @@ class DeviceDpParserTest {
     }
 
     @Test
-    fun parsesDevicePointsThroughThePlugin() {
+    fun deviceDataPointsReachTheAppThroughThePlugin() {
         val plugin = PluginManager.service(IAppDpParserPlugin::class.java)
         assertNotNull("the plugin is found through META-INF/services", plugin)
-        val parser = plugin.update(device())
+        val device = device()
 
-        val switch = parser.switchDp!!
-        assertEquals(listOf("1"), switch.switchDpIds)
-        assertEquals(1, switch.switchStatus)
-        assertEquals(listOf("2"), parser.operableDp.map { it.dpId })
-        assertEquals(listOf("3", "4"), parser.displayDp.map { it.dpId })
+        // The app's device mapper asks the plugin for the device's parser.
+        val dps = device.toDeviceDps()
+        assertEquals(HSwitchDp(HSwitchType.NORMAL, true, "1"), dps.switchDp)
+        assertEquals(listOf("2"), dps.operableDps.map { it.dp })
+        assertEquals(listOf("3", "4"), dps.displayDps.map { it.dp })
+        // A number shows with its scale and unit, or as a percent of its range.
+        assertEquals(String.format("%.1f", 23.5) + "C", dps.displayDps[0].valueText)
+        assertEquals("25%", dps.displayDps[1].valueText)
 
-        val temp = parser.displayDp[0] as NumberDp
-        assertEquals(String.format("%.1f", 23.5) + "C", temp.displayStatus)
+        // Setting the switch and a number from the parsers.
+        assertEquals("{\"1\":false}", device.toSwitchDps(false))
+        val temp = plugin.getParser("dev1")!!.displayDp[0] as NumberDp
         assertEquals("{\"3\":240}", temp.getCommands(240))
-        assertEquals("25%", parser.displayDp[1].displayStatus)
-        assertEquals(true, JSONObject(switch.getCommands(false)).has("1"))
-        assertEquals(parser, plugin.getParser("dev1"))
     }
 }

@@ -61,7 +61,7 @@ public class ThingApiParams {
 
     public String getHttpMethod() { return httpMethod; }
 
-    public void setCommonParams(Map<String, Object> common) {
+    public void setCommonParams(Map<String, ?> common) {
         if (common != null) params.putAll(common);
     }
 

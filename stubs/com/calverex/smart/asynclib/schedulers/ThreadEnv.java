@@ -55,7 +55,7 @@ public final class ThreadEnv {
         return GLOBAL_SCHEDULER;
     }
 
-    public static Executor ioExecutor() {
+    public static ExecutorService ioExecutor() {
         return IO;
     }
 

@@ -61,6 +61,14 @@ public final class CloudApis {
                 case "thing.m.device.latest.product.warn.info":
                     longParam(params, "gid");
                     return new JSONArray().toString();
+                case "thing.m.device.offline.reminder.get":
+                    return LocalOfflineReminders.get().isOpen(params.get("devId"));
+                case "thing.m.device.offline.reminder.support":
+                    return LocalOfflineReminders.get().isSupported(params.get("devId"));
+                case "thing.m.device.offline.reminder.warn.text":
+                    return LocalOfflineReminders.get().warnText();
+                case "thing.m.device.offline.reminder.update":
+                    return LocalOfflineReminders.get().update(params.get("devId"), params.get("open"));
                 default:
                     Object miniProgram = miniProgramAnswer(apiName, params);
                     if (miniProgram != com.zenlanex.smart.gzlminiapp.server.MiniProgramServer.NOT_SERVED) return miniProgram;

@@ -432,8 +432,18 @@ public final class LocalCloud {
         return pairable.isEmpty() ? null : pairable.get(0);
     }
 
+    /** The devices of this machine that wait to be paired, in the order they were offered. */
+    public synchronized List<DeviceBean> pairableDevices() {
+        List<DeviceBean> list = new ArrayList<>();
+        for (String devId : pairable) {
+            DeviceBean b = devices.get(devId);
+            if (b != null) list.add(b);
+        }
+        return list;
+    }
+
     /** The pairable device with this id or uuid (a device named by its QR code or found by a search). */
-    synchronized String pairableWithId(String id) {
+    public synchronized String pairableWithId(String id) {
         if (id == null) return null;
         for (String devId : pairable) {
             DeviceBean b = devices.get(devId);
@@ -442,7 +452,7 @@ public final class LocalCloud {
         return null;
     }
 
-    DeviceBean bindPairable(String devId, long homeId) {
+    public DeviceBean bindPairable(String devId, long homeId) {
         DeviceBean bean;
         synchronized (this) {
             if (!pairable.remove(devId) || !canSee(homeId)) return null;

@@ -248,6 +248,7 @@ class ThingHomeImpl implements IThingHome {
         b.setIconUrl(w.get("iconUrl"));
         b.setInIconUrl(w.get("inIconUrl"));
         b.setConditionCode(w.get("conditionCode"));
+        b.setMark(w.get("mark"));
         if (callback != null) callback.onSuccess(b);
     }
 
@@ -261,6 +262,10 @@ class ThingHomeImpl implements IThingHome {
         for (Map<String, String> m : cloud.weatherDetail) {
             if (out.size() >= limit) break;
             DashBoardBean b = new DashBoardBean();
+            // An entry's id is its place in the stored list unless the data file gives one; an
+            // entry is shown unless the file says "show": "false".
+            b.setId(m.get("id") != null ? Long.parseLong(m.get("id")) : out.size() + 1);
+            b.setShow(!"false".equals(m.get("show")));
             b.setFieldName(m.get("fieldName"));
             b.setName(m.get("name"));
             b.setValue(m.get("value"));

@@ -94,5 +94,10 @@ public class ProductBean implements java.io.Serializable {
         public void setSchemaExt(String v) { this.schemaExt = v; }
         public Map<String, Object> getDpName() { return dpName; }
         public void setDpName(Map<String, Object> v) { this.dpName = v; }
+
+        /** Data-point schema by dp id, parsed from {@link #getSchema()}. */
+        public Map<String, com.calverex.smart.android.device.bean.SchemaBean> getSchemaMap() {
+            return com.calverex.smart.android.device.bean.SchemaBean.parseSchema(schema);
+        }
     }
 }

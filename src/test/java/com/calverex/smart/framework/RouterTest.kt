@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Job 1: a route reaches the module app the route table lists for it (AdRoute forwards to the
- * url it is given); a route the tables do not list opens nothing and is told to the route
+ * url it is given), also after the interceptor table renamed it; a route the tables do not list opens nothing and is told to the route
  * listener with code 3; a url of another scheme is refused with code 1.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -35,6 +35,13 @@ class RouterTest {
 
         // AdRoute took the route and forwarded its "url", which no table lists.
         assertEquals(listOf(3 to "second_hop"), failures)
+
+        // The old name goes through the interceptor table first (AnonymousRouterInterceptor
+        // renames it), then reaches AdRoute the same way.
+        failures.clear()
+        extras.putString("url", "thingSmart://third_hop")
+        UrlRouter.execute(activity, "thingSmart://ty_url_plugin_muti_route", extras)
+        assertEquals(listOf(3 to "third_hop"), failures)
         assertNull(shadowOf(activity).nextStartedActivity)
     }
 

@@ -2,6 +2,8 @@
 package com.calverex.smart.home.sdk.bean;
 
 public class DashBoardBean {
+    public long id;
+    public boolean show = true;
     public String fieldName;
     public String name;
     public String value;
@@ -9,6 +11,10 @@ public class DashBoardBean {
     public String icon;
     public String roomName;
 
+    public long getId() { return id; }
+    public void setId(long v) { this.id = v; }
+    public boolean isShow() { return show; }
+    public void setShow(boolean v) { this.show = v; }
     public String getFieldName() { return fieldName; }
     public void setFieldName(String v) { this.fieldName = v; }
     public String getName() { return name; }

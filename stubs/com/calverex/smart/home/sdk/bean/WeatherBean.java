@@ -7,6 +7,7 @@ public class WeatherBean {
     public String iconUrl;
     public String inIconUrl;
     public String conditionCode;
+    public String mark;
 
     public String getCondition() { return condition; }
     public void setCondition(String v) { this.condition = v; }
@@ -16,6 +17,8 @@ public class WeatherBean {
     public void setIconUrl(String v) { this.iconUrl = v; }
     public String getInIconUrl() { return inIconUrl; }
     public void setInIconUrl(String v) { this.inIconUrl = v; }
+    public String getMark() { return mark; }
+    public void setMark(String v) { this.mark = v; }
     public String getConditionCode() { return conditionCode; }
     public void setConditionCode(String v) { this.conditionCode = v; }
 }

@@ -107,6 +107,20 @@ public final class SdkPlugins {
         public IUserDomainPlugin getUserDomainManager() {
             return ThingHomeSdk.getUserInstance();
         }
+
+        @Override
+        public com.calverex.smart.interior.api.IUserHighwayPlugin getUserHighwayManager() {
+            return callback -> {
+                String token = com.calverex.smart.android.network.util.ThingHighwayUtil.issueAccessToken();
+                if (token == null) {
+                    callback.onError(com.calverex.smart.home.sdk.LocalCloud.ERR_SESSION, "not logged in");
+                    return;
+                }
+                com.calverex.smart.android.user.bean.HighwayTokenBean bean = new com.calverex.smart.android.user.bean.HighwayTokenBean();
+                bean.setAccessToken(token);
+                callback.onSuccess(bean);
+            };
+        }
     }
 
     static final class BaseUser implements IBaseUser {

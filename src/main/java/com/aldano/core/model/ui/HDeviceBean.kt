@@ -29,6 +29,9 @@ data class HDeviceBean(
     val parentDevId: String? = null,
 
     val sensorAlarmAt: Long? = null,
+
+    // Home the device belongs to, as text; empty when unknown (read for shared devices).
+    val homeId: String = "",
 ) {
     /**
      * True only for category "sp" with a parent id that is neither null, empty nor whitespace; the

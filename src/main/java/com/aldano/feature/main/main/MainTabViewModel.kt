@@ -149,7 +149,7 @@ class MainTabViewModel @Inject constructor(
 
     init {
         viewModelScope.launch {
-            combine(homeRepository.observeHomes(), homeRepository.currentHomeId) { homes, homeId ->
+            combine(homeRepository.observeHomes(), homeRepository.getCurrentHomeId()) { homes, homeId ->
                 homes.orEmpty() to homeId
             }.collect { (homes, homeId) -> onHomesChanged(homes, homeId) }
         }

@@ -55,7 +55,7 @@ class ProfileViewModel @Inject constructor(
      * Starts as false and stops collecting 5 s after the last subscriber leaves.
      */
     val isCurrentHomeAdmin: StateFlow<Boolean> = combine(
-        homeRepository.currentHomeId,
+        homeRepository.getCurrentHomeId(),
         homeRepository.observeHomeSummaries()
     ) { homeId, homes ->
         homes.find { it.id == homeId }?.isAdmin == true

@@ -38,7 +38,7 @@ class SharedDeviceDetailViewModel
         val uiState: StateFlow<SharedDeviceDetailUiState> =
             combine(
                 homeRepository.observeHomeSummaries(),
-                homeRepository.currentHomeId,
+                homeRepository.getCurrentHomeId(),
                 sharerDetail,
             ) { homes, homeId, detail ->
                 val devicesById =

@@ -63,7 +63,7 @@ class SharedMemberNameEditViewModel @Inject constructor(
                 if (trimmed.isNotEmpty()) {
                     // Suspends until a non-zero home id is published; zero is treated as not yet
                     // loaded.
-                    val currentHomeId = homeRepository.currentHomeId.first { it != 0L }
+                    val currentHomeId = homeRepository.getCurrentHomeId().first { it != 0L }
                     shareRepository.addSharer(currentHomeId, memberId, trimmed)
                 }
             } finally {

@@ -176,7 +176,13 @@ fun StoreScreen(
     // Rebuilt only when the gate instance changes; the bound tryRun reference captures that
     // instance.
     val webviewBehavior = remember(throttleGate) {
-        WebviewBehavior(true, true, viewModel.throttleGate::runIfReady, true)
+        WebviewBehavior(
+            true, true, viewModel.throttleGate::runIfReady, true,
+            clearsLoginCookies = true,
+            opensStorePopupInChrome = true,
+            blocksUntilPageFinished = true,
+            goesBackOnRedirect = true,
+        )
     }
     // Reading the configuration makes rotation recompose the screen and swap the web view modifier
     // below.

@@ -37,7 +37,7 @@ import com.aldano.core.designsystem.R
 import com.aldano.core.designsystem.component.AppDialog
 import com.aldano.core.designsystem.component.HejhomeImage
 import com.aldano.core.designsystem.component.HejhomeText
-import com.aldano.core.designsystem.component.HejhomeTopAppBar
+import com.aldano.core.designsystem.component.TopAppBar
 import com.aldano.core.designsystem.theme.CardBackground
 import com.aldano.core.designsystem.theme.HejhomeTheme
 import com.aldano.core.designsystem.theme.ScreenBackground
@@ -116,7 +116,7 @@ internal fun WeatherDetailScreen(
             .background(ScreenBackground),
         verticalArrangement = Arrangement.Top
     ) {
-        HejhomeTopAppBar(
+        TopAppBar(
             title = {},
             navigationIcon = {
                 Icon(

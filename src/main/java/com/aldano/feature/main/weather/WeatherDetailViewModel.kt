@@ -107,11 +107,11 @@ class WeatherDetailViewModel @Inject constructor(
     )
 
     /**
-     * Sequential: the home cache is cleared only after syncAccount returns.
+     * Sequential: the home cache is cleared only after refreshUserInfo returns.
      */
     init {
         viewModelScope.launch {
-            accountRepository.syncAccount()
+            accountRepository.refreshUserInfo()
             homeRepository.clearHomeCache()
         }
     }

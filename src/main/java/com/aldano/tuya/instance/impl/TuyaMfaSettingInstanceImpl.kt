@@ -32,7 +32,7 @@ class TuyaMfaSettingInstanceImpl @Inject constructor() : TuyaMfaSettingInstance 
         }
     }
 
-    override fun isMfaEnabled(): Boolean = ThingSmartExtMfaSettingFunc.isMfaEnabled()
+    override val isMfaEnabled: Boolean get() = ThingSmartExtMfaSettingFunc.isMfaEnabled()
 
-    override fun isMfaSupported(): Boolean = ThingSmartExtMfaSettingFunc.isMfaSupported()
+    override val isMfaSupported: Boolean get() = ThingSmartExtMfaSettingFunc.isMfaSupported()
 }

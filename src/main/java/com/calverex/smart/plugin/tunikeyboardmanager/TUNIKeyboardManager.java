@@ -14,6 +14,7 @@ import com.calverex.android.universal.base.TUNIEventBus;
 import com.calverex.android.universal.base.ThingBaseUniPlugin;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.api.MicroContext;
+import com.calverex.smart.panelcaller.utils.MyActivityLifecycleCallbacks;
 import com.calverex.smart.plugin.tunikeyboardmanager.bean.BeanRes;
 
 import java.util.HashSet;

@@ -52,7 +52,7 @@ public class TUNINavigationBarManager extends ThingBaseUniPlugin implements ITUN
         }
 
         if (activity instanceof FragmentActivity) {
-            List<Fragment> fragmentList = ((FragmentActivity) activity).getSupportFragmentManager().B0();
+            List<Fragment> fragmentList = ((FragmentActivity) activity).getSupportFragmentManager().getFragments();
             Iterator<Fragment> iterator = fragmentList.iterator();
             while (iterator.hasNext()) {
                 Fragment fragment = iterator.next();
@@ -128,7 +128,7 @@ public class TUNINavigationBarManager extends ThingBaseUniPlugin implements ITUN
                         }
                         // valueOf needs the exact constant name. An unknown name throws
                         // IllegalArgumentException, caught below, and then neither callback runs.
-                        animPropObject = new AnimPropObject(TimingFunc.valueOf(singlePageParams.animation.timingFunc), duration);
+                        animPropObject = new AnimPropObject(TimingFunc.valueOf(singlePageParams.animation.timingFunc), (int) duration);
                     }
                     activity.setNavigationBarColor(singlePageParams.frontColor,
                             singlePageParams.backgroundColor,

@@ -49,7 +49,7 @@ public class TUNINavigatorManager extends ThingBaseUniPlugin implements ITUNINav
         if (activity instanceof NavigationBarProtocol) {
             return (INavigatorSpec) activity;
         } else if (activity instanceof FragmentActivity) {
-            Iterator<Fragment> fragmentIterator = ((FragmentActivity) activity).getSupportFragmentManager().B0().iterator(); // 遍历MiniAppFragment
+            Iterator<Fragment> fragmentIterator = ((FragmentActivity) activity).getSupportFragmentManager().getFragments().iterator(); // 遍历MiniAppFragment
             while (fragmentIterator.hasNext()) {
                 Fragment fragment = fragmentIterator.next();
                 if (fragment instanceof IUniScrollManagerSpec && ((IUniScrollManagerSpec) fragment).isCurrentMiniAppFragment(getUniContext().getExtraEnv().getEnvId())) {

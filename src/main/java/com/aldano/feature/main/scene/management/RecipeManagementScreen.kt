@@ -244,7 +244,7 @@ fun RecipeManagementScreen(
                 scrollThreshold = 32.dp,
                 scroller = autoScroller,
             ) { from, to ->
-                hapticFeedback.performHapticFeedback(HapticFeedbackType.TextHandleMove)
+                hapticFeedback.performHapticFeedback(HapticFeedbackType.SegmentFrequentTick)
                 // The list has no items besides the scenes, so these indices match positions in
                 // `uiState.scenes`. This is called at every step as the dragged row passes a
                 // neighbour, not once when it is dropped.

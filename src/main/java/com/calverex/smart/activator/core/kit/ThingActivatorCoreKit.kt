@@ -2,6 +2,8 @@ package com.calverex.smart.activator.core.kit
 
 import com.calverex.smart.activator.core.kit.active.ThingActiveManager
 import com.calverex.smart.activator.core.kit.active.inter.IThingActiveManager
+import com.calverex.smart.activator.core.kit.inter.IThingMatterOperate
+import unnamed.MatterOperate
 
 /**
  * The activator core kit: the app's entry to pairing.
@@ -11,6 +13,9 @@ object ThingActivatorCoreKit {
 
     @JvmStatic
     fun getActiveManager(): ActiveManager = activeManager
+
+    @JvmStatic
+    fun getMatterOperateManager(): IThingMatterOperate = MatterOperate
 
     class ActiveManager {
         fun newThingActiveManager(): IThingActiveManager = ThingActiveManager()

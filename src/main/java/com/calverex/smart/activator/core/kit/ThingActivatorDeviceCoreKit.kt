@@ -1,6 +1,9 @@
 package com.calverex.smart.activator.core.kit
 
 import com.calverex.smart.android.ble.IThingBleManager
+import com.calverex.smart.android.ble.ThingBleActivators
+import com.calverex.smart.android.matter.LocalMatterController
+import com.calverex.smart.sdk.api.IThingMatterActivator
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.home.sdk.api.IThingDeviceActivator
 import com.calverex.smart.home.sdk.api.IThingHomeDataManager
@@ -17,4 +20,11 @@ object ThingActivatorDeviceCoreKit {
 
     @JvmStatic
     fun getDataInstance(): IThingHomeDataManager = ThingHomeSdk.getDataInstance()
+
+    @JvmStatic
+    fun getActivator(): ThingBleActivators = ThingBleActivators.INSTANCE
+
+    /** The Matter activator, or null where the SDK has no Matter ability. */
+    @JvmStatic
+    fun getMatterActivatorInstance(): IThingMatterActivator? = LocalMatterController.INSTANCE
 }

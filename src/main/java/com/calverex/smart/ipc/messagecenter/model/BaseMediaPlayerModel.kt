@@ -90,7 +90,7 @@ abstract class BaseMediaPlayerModel(ctx: Context?, devId: String, handler: SafeH
 
     fun getCloudBannerInfo(deviceId: String?) {
         cameraCloudBannerApi?.getCloudBannerInfo(deviceId, object :
-            Business.ResultListener<CameraCloudBannerBean>() {
+            Business.ResultListener<CameraCloudBannerBean> {
             override fun onSuccess(
                 bizResponse: BusinessResponse?,
                 bizResult: CameraCloudBannerBean?,

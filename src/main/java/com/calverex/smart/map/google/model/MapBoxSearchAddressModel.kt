@@ -54,7 +54,7 @@ class MapBoxSearchAddressModel(
             address,
             location,
             country?:"",
-            object : Business.ResultListener<ArrayList<LocationPoi>>() {
+            object : Business.ResultListener<ArrayList<LocationPoi>> {
                 override fun onFailure(
                     bizResponse: BusinessResponse,
                     arrayList: ArrayList<LocationPoi>,

@@ -148,16 +148,16 @@ public class FindAlarmNotifyInstance {
         }
 
         notification = new NotificationCompat.Builder(context, alarmBean.getIdentify())
-                .e(true)
-                .x(R.drawable.ic_launcher_48)
-                .i(pendingIntent)
-                .m(pendingIntent)
-                .v(NotificationCompat.PRIORITY_HIGH)
-                .f(Notification.CATEGORY_CALL)
-                .k(alarmBean.getName())
-                .j(alarmBean.getContent())
-                .D(System.currentTimeMillis())
-                .b();
+                .setAutoCancel(true)
+                .setSmallIcon(R.drawable.ic_launcher_48)
+                .setContentIntent(pendingIntent)
+                .setDeleteIntent(pendingIntent)
+                .setPriority(NotificationCompat.PRIORITY_HIGH)
+                .setCategory(Notification.CATEGORY_CALL)
+                .setContentTitle(alarmBean.getName())
+                .setContentText(alarmBean.getContent())
+                .setWhen(System.currentTimeMillis())
+                .build();
     }
 
     private void assembleNotification(Context context, AlarmBean alarmBean) {

@@ -24,7 +24,7 @@ import com.calverex.smart.utils.ActivityStackUtil;
 @ThingRouter("rn_local_alarm")
 public class LocalAlarmApp extends ModuleApp {
     private static final String TAG = "OpenPanelReceiver";
-    private static final String panelActivityName = "com.calverex.smart.panel.base.activity.TRCTSmartPanelActivity";
+    private static final String panelActivityName = "com.calverex.smart.panel.base.activity.ThingRCTSmartPanelActivity";
 
     @Override
     public void route(Context context, String url, Bundle extras, int customFlag) {

@@ -11,6 +11,7 @@ import com.alibaba.fastjson.JSON
 import com.calverex.scene.core.protocol.b.usualimpl.TimingConditionBuilder
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.api.MicroContext
+import com.calverex.smart.scene.model.result.data
 import com.calverex.smart.scene.business.extensions.TimerExpression
 import com.calverex.smart.scene.business.extensions.getDefaultTimer
 import com.calverex.smart.scene.business.util.AnalysisUtil
@@ -89,7 +90,7 @@ class TimerViewModel @Inject constructor(
             // Every emission of the edited scene re-reads the condition at index and emits again.
             // An out-of-range index falls back to the default timer.
             loadEditSceneUseCase.invoke(Unit).collect {
-                val allConditions = it.conditions
+                val allConditions = it.data?.conditions
                 val dp = allConditions?.getOrNull(index)
 
                 val timerSchema = dp?.expr?.firstOrNull()

@@ -833,12 +833,13 @@ open class NormalSceneDetailViewModel @Inject constructor(
             // arrives.
             editSceneAutoInitJob = viewModelScope.launch {
                 val loadEditSceneFlow = loadEditSceneUseCase(Unit)
-                loadEditSceneFlow.collectLatest { _sceneDetail.emit(it) }
+                loadEditSceneFlow.collectLatest { _sceneDetail.emit(it.data) }
             }
 
             viewModelScope.launch {
                 val loadStatusConditionsFlow = loadEditStatusConditionsUseCase(Unit)
-                loadStatusConditionsFlow.collect { statusConditions ->
+                loadStatusConditionsFlow.collect { result ->
+                    val statusConditions = result.data
                     _statusConditions.emit(statusConditions)
                     _effectScopeParams.emit(EffectScopeParams().apply {
                         scenePreConditions = _effectScopeParams.value.scenePreConditions
@@ -903,12 +904,13 @@ open class NormalSceneDetailViewModel @Inject constructor(
                     updateEditSceneUseCase(it)
                 }
                 val loadEditSceneFlow = loadEditSceneUseCase(Unit)
-                loadEditSceneFlow.collectLatest { _sceneDetail.emit(it) }
+                loadEditSceneFlow.collectLatest { _sceneDetail.emit(it.data) }
             }
 
             viewModelScope.launch {
                 val loadStatusConditionsFlow = loadEditStatusConditionsUseCase(Unit)
-                loadStatusConditionsFlow.collect { statusConditions ->
+                loadStatusConditionsFlow.collect { result ->
+                    val statusConditions = result.data
                     _statusConditions.emit(statusConditions)
                     _effectScopeParams.emit(EffectScopeParams().apply {
                         scenePreConditions = _effectScopeParams.value.scenePreConditions

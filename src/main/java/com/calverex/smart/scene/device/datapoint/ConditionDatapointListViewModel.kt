@@ -41,6 +41,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 @HiltViewModel
@@ -99,9 +100,9 @@ class ConditionDatapointListViewModel @Inject constructor(
                 // being read from the edited scene or status list.
                 deviceCondition?.let { listOf(it) }
             } else if (conditionGenre == CONDITION_STYLE_TRIGGER) {
-                loadEditSceneUseCase(Unit).data?.conditions
+                loadEditSceneUseCase(Unit).first().data?.conditions
             } else {
-                loadEditStatusConditionsUseCase(Unit).data
+                loadEditStatusConditionsUseCase(Unit).first().data
             }
             // With no index or no conditions, nothing is loaded and the current detail is left as
             // is.

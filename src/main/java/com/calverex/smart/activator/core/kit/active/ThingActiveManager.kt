@@ -10,8 +10,11 @@ import com.calverex.smart.activator.core.kit.utils.loge
 import com.calverex.smart.activator.core.kit.utils.logi
 import unnamed.ApActivator
 import unnamed.BaseDeviceActivator
+import unnamed.BeaconDeviceActiveUseCase
+import unnamed.BleDeviceActiveUseCase
 import unnamed.EzActivator
 import unnamed.Gateway4GActivator
+import unnamed.MatterDeviceActiveUseCase
 import unnamed.NoWifiCameraActivator
 import unnamed.QrCodeActivator
 
@@ -27,6 +30,9 @@ class ThingActiveManager : IThingActiveManager {
         ThingDeviceActiveModeEnum.QR -> QrCodeActivator()
         ThingDeviceActiveModeEnum.QC_NO_WIFI -> NoWifiCameraActivator()
         ThingDeviceActiveModeEnum.THING_4G_GW -> Gateway4GActivator()
+        ThingDeviceActiveModeEnum.BLE_CAT1 -> BleDeviceActiveUseCase()
+        ThingDeviceActiveModeEnum.BEACON -> BeaconDeviceActiveUseCase()
+        ThingDeviceActiveModeEnum.MATTER -> MatterDeviceActiveUseCase()
         else -> null
     }
 

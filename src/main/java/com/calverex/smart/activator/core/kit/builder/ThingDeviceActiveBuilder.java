@@ -2,10 +2,14 @@ package com.calverex.smart.activator.core.kit.builder;
 
 import android.content.Context;
 
+import com.calverex.sdk.matter.activator.SetupPayload;
+
 import com.calverex.smart.activator.core.kit.bean.ApnInfoActiveBean;
 import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanDeviceBean;
 import com.calverex.smart.activator.core.kit.constant.ThingDeviceActiveModeEnum;
 import com.calverex.smart.activator.core.kit.listener.IThingDeviceActiveListener;
+import com.calverex.smart.android.ble.api.ScanDeviceBean;
+import com.calverex.smart.sdk.bean.ConnectResult;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,6 +38,9 @@ public class ThingDeviceActiveBuilder {
     private ApnInfoActiveBean apnInfoActiveBean;
     private IThingDeviceActiveListener listener;
     private ThingActivatorScanDeviceBean thingActivatorScanDeviceBean;
+    private ScanDeviceBean scanDeviceBean;
+    private SetupPayload matterPayload;
+    private ConnectResult connectResult;
     private List<ThingActivatorScanDeviceBean> meshSearchBeans = new ArrayList<>();
 
     public Context getContext() { return context; }
@@ -73,6 +80,12 @@ public class ThingDeviceActiveBuilder {
     public ThingDeviceActiveBuilder setListener(IThingDeviceActiveListener listener) { this.listener = listener; return this; }
     public ThingActivatorScanDeviceBean getThingActivatorScanDeviceBean() { return thingActivatorScanDeviceBean; }
     public ThingDeviceActiveBuilder setThingActivatorScanDeviceBean(ThingActivatorScanDeviceBean bean) { this.thingActivatorScanDeviceBean = bean; return this; }
+    public SetupPayload getMatterPayload() { return matterPayload; }
+    public ThingDeviceActiveBuilder setMatterPayload(SetupPayload payload) { this.matterPayload = payload; return this; }
+    public ConnectResult getConnectResult() { return connectResult; }
+    public ThingDeviceActiveBuilder setConnectResult(ConnectResult result) { this.connectResult = result; return this; }
+    public ScanDeviceBean getScanDeviceBean() { return scanDeviceBean; }
+    public ThingDeviceActiveBuilder setScanDeviceBean(ScanDeviceBean bean) { this.scanDeviceBean = bean; return this; }
     public List<ThingActivatorScanDeviceBean> getMeshSearchBeans() { return meshSearchBeans; }
     public ThingDeviceActiveBuilder setMeshSearchBeans(List<ThingActivatorScanDeviceBean> beans) { this.meshSearchBeans = beans; return this; }
 

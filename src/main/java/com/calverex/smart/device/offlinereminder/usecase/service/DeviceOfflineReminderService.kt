@@ -7,6 +7,7 @@ import com.calverex.smart.device.offlinereminder.usecase.api.mode.UsecaseResult
 import com.calverex.smart.device.offlinereminder.usecase.api.service.AbsDevOfflineReminderService
 import com.calverex.smart.device.offlinereminder.usecase.api.usecase.IDevOfflineReminderUsecase
 import com.calverex.smart.device.offlinereminder.usecase.service.extention.MicroServiceScope
+import com.calverex.smart.api.MicroContext
 import com.calverex.smart.thingmodule_annotation.ThingService
 
 import dagger.hilt.android.EntryPointAccessors
@@ -28,14 +29,14 @@ class DeviceOfflineReminderService : AbsDevOfflineReminderService(), CoroutineSc
      */
     private val ioDispatcher: CoroutineDispatcher by lazy {
         EntryPointAccessors.fromApplication(
-            mBase,
+            MicroContext.getApplication(),
             DispatcherEntryPoint::class.java,
         ).ioDispatcherPoint()
     }
 
     internal val usecase: IDevOfflineReminderUsecase by lazy {
         EntryPointAccessors.fromApplication(
-            mBase,
+            MicroContext.getApplication(),
             UsecaseEntryPoint::class.java,
         ).offlineReminderEntryPoint()
     }

@@ -94,7 +94,7 @@ open class RemoteControlMeshModel(val builder: GroupBuilder): AbstractGroupModel
             initMeshLocalGroup(relationId, devId, categoryCode)
 
             mMeshGroupDeviceListModel.queryMeshDeviceListToAddGroup(
-                relationId, devId, meshId, categoryCode, codeList, pccList, object : Business.ResultListener<ArrayList<GroupDeviceRespBean>>(){
+                relationId, devId, meshId, categoryCode, codeList, pccList, object : Business.ResultListener<ArrayList<GroupDeviceRespBean>>{
                     override fun onFailure(
                         bizResponse: BusinessResponse?,
                         bizResult: ArrayList<GroupDeviceRespBean>?,

@@ -65,7 +65,7 @@ class ThirdServiceConfig(private val callback: () -> Unit) {
     private fun requestThirdIntegration() {
         mSpeechSkillAuthManager.getThirdPartyInfoBean(
             0,
-            object : Business.ResultListener<ArrayList<ThirdPartyInfoBean>>() {
+            object : Business.ResultListener<ArrayList<ThirdPartyInfoBean>> {
                 override fun onFailure(
                     bizResponse: BusinessResponse?,
                     bizResult: ArrayList<ThirdPartyInfoBean>?,

@@ -25,7 +25,7 @@ import com.calverex.smart.utils.ActivityStackUtil;
  */
 public class OpenPanelReceiver extends BroadcastReceiver {
     private static final String TAG = "OpenPanelReceiver";
-    private static final String panelActivityName = "com.calverex.smart.panel.base.activity.TRCTSmartPanelActivity";
+    private static final String panelActivityName = "com.calverex.smart.panel.base.activity.ThingRCTSmartPanelActivity";
 
     /**
      * True only when the panel activity is alive and its "devId" extra equals deviceId.

@@ -21,7 +21,7 @@ class SubDeviceConfigHelpListModel(ctx: Context, handler: SafeHandler) : BaseMod
     override fun queryList(gwPid: String) {
         ThingActivatorCoreKit.getCommonBizOpt().getGuideInfoByGwId(
             gwPid,
-            object : Business.ResultListener<ArrayList<CategoryLevelThirdBean>>() {
+            object : Business.ResultListener<ArrayList<CategoryLevelThirdBean>> {
                 override fun onFailure(
                     bizResponse: BusinessResponse?,
                     bizResult: ArrayList<CategoryLevelThirdBean>?, apiName: String?

@@ -106,7 +106,7 @@ class NDeviceTypeModel(ctx: Context, handler: SafeHandler) : BaseModel(ctx, hand
     override fun judgeConfigGuideSecond() {
         ThingActivatorCoreKit.commonBizOpt.getGuideInfo(
             1,
-            object : Business.ResultListener<ThingGuideInfoBean>() {
+            object : Business.ResultListener<ThingGuideInfoBean> {
                 override fun onFailure(
                     bizResponse: BusinessResponse?,
                     bizResult: ThingGuideInfoBean?,

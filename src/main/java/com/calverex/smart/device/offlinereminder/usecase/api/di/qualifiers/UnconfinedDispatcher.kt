@@ -1,0 +1,7 @@
+package com.calverex.smart.device.offlinereminder.usecase.api.di.qualifiers
+
+import javax.inject.Qualifier
+
+@Qualifier
+@Retention(AnnotationRetention.BINARY)
+annotation class UnconfinedDispatcher

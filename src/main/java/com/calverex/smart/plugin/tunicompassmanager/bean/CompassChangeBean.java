@@ -1,0 +1,6 @@
+package com.calverex.smart.plugin.tunicompassmanager.bean;
+
+public class CompassChangeBean {
+    public float direction;
+    public String accuracy;
+}

@@ -1,0 +1,6 @@
+package com.calverex.smart.plugin.tunifilemanager.bean;
+
+public class MakeDirParams {
+    public String dirPath;
+    public boolean recursive;
+}

@@ -1,0 +1,8 @@
+package com.calverex.smart.plugin.tuninavigatormanager.bean;
+
+public class RouteBean {
+    public String url;
+    public String type;
+    public Integer topMargin;
+    public Double topMarginPercent;
+}

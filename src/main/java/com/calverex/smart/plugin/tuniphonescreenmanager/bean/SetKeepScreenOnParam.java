@@ -1,0 +1,5 @@
+package com.calverex.smart.plugin.tuniphonescreenmanager.bean;
+
+public class SetKeepScreenOnParam {
+    public boolean keepScreenOn;
+}

@@ -1,0 +1,73 @@
+// Stand-in for the IoT cloud SDK: the entry to BLE pairing (single / multi-mode and beacon batches),
+// run against the BLE radio stand-in (LocalBleRadio).
+package com.calverex.smart.android.ble;
+
+import com.calverex.smart.android.ble.api.ActivateBLEDeviceListener;
+import com.calverex.smart.android.ble.api.ScanDeviceBean;
+import com.calverex.smart.android.ble.bean.BatchBeaconActivatorBean;
+import com.calverex.smart.sdk.api.IMultiModeActivatorListener;
+import com.calverex.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.MultiModeActivatorBean;
+
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
+
+public final class ThingBleActivators {
+    public static final ThingBleActivators INSTANCE = new ThingBleActivators();
+
+    /** Uuids whose pairing was stopped before it ran. */
+    private final Set<String> stopped = Collections.synchronizedSet(new HashSet<>());
+
+    public interface MultiModeActivator {
+        void startActivator(MultiModeActivatorBean bean, IMultiModeActivatorListener listener);
+
+        void stopActivator(String uuid);
+    }
+
+    public interface BleActivator {
+        void startBeaconActivator(BatchBeaconActivatorBean bean, ActivateBLEDeviceListener listener);
+
+        void stopActivator(String uuid);
+    }
+
+    public MultiModeActivator newMultiModeActivator() {
+        return new MultiModeActivator() {
+            @Override
+            public void startActivator(MultiModeActivatorBean bean, IMultiModeActivatorListener listener) {
+                stopped.remove(bean.uuid);
+                DeviceBean d = LocalBleRadio.pair(bean.uuid, bean.homeId);
+                if (d == null) {
+                    listener.onFailure(1006, "device " + bean.uuid + " did not answer within " + bean.timeout + " ms", null);
+                } else {
+                    listener.onSuccess(d);
+                }
+            }
+
+            @Override
+            public void stopActivator(String uuid) {
+                stopped.add(uuid);
+            }
+        };
+    }
+
+    public BleActivator newBleActivator() {
+        return new BleActivator() {
+            @Override
+            public void startBeaconActivator(BatchBeaconActivatorBean bean, ActivateBLEDeviceListener listener) {
+                for (ScanDeviceBean s : bean.getScanDeviceList()) {
+                    if (stopped.remove(s.getUuid())) continue;
+                    DeviceBean d = LocalBleRadio.pair(s.getUuid(), bean.getHomeId());
+                    if (d == null) listener.onActivateFail(s.getUuid(), "1006", "device did not answer");
+                    else listener.onActivateSuccess(s.getUuid(), d);
+                }
+                listener.onFinish();
+            }
+
+            @Override
+            public void stopActivator(String uuid) {
+                stopped.add(uuid);
+            }
+        };
+    }
+}
