@@ -28,8 +28,9 @@ private var homeActivity: FragmentActivity? = null
 
 fun getAppString(@StringRes res: Int): String = res.getResString()
 
+@Suppress("UNCHECKED_CAST")
 fun getAppString(@StringRes res: Int, vararg args: Any?): String =
-    res.getResString(*args)
+    res.getResString(*(args as Array<out Any>))
 
 /**
  * Throws IllegalStateException before injection and after the home activity is destroyed, so the

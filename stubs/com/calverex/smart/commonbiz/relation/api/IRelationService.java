@@ -8,6 +8,8 @@ import com.calverex.smart.home.sdk.bean.RoomBean;
 public interface IRelationService {
     long getCurrentGid();
 
+    String getCurrentName();
+
     /** The room of the device (or of the group when isGroup), or null when it is in no room. */
     RoomBean getRoomName(boolean isGroup, long groupId, String devId);
 

@@ -40,6 +40,8 @@ public class HomeBean implements java.io.Serializable {
     public double getLat() { return lat; }
     public void setLat(double v) { this.lat = v; }
     public boolean isAdmin() { return admin; }
+    /** Whether the current user may manage this home (its admin). */
+    public boolean managmentStatus() { return admin; }
     public void setAdmin(boolean v) { this.admin = v; }
     public int getRole() { return role; }
     public void setRole(int v) { this.role = v; }

@@ -110,7 +110,7 @@ public class TUNIMiniProgramManager extends ThingBaseUniPlugin implements ITUNIM
                 try {
                     Thread.sleep(200);
                     loadConfigCount += 200;
-                    fragmentList = (((FragmentActivity) currentActivity).getSupportFragmentManager()).B0();
+                    fragmentList = (((FragmentActivity) currentActivity).getSupportFragmentManager()).getFragments();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }

@@ -33,7 +33,7 @@ public class TUNIScrollManager extends ThingBaseUniPlugin implements ITUNIScroll
 
         } else if (activity instanceof FragmentActivity) {
             //otherwise look for the fragment belonging to the current environment
-            List<Fragment> fragmentList = ((FragmentActivity) activity).getSupportFragmentManager().B0();
+            List<Fragment> fragmentList = ((FragmentActivity) activity).getSupportFragmentManager().getFragments();
             for (Fragment fragment : fragmentList) {
                 if (fragment instanceof IUniScrollManagerSpec) {
                     IUniScrollManagerSpec specFragment = (IUniScrollManagerSpec) fragment;

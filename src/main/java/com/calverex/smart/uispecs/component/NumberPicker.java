@@ -104,6 +104,18 @@ public class NumberPicker extends FrameLayout {
         wheel.setDescendantFocusability(FOCUS_BLOCK_DESCENDANTS);
     }
 
+    /**
+     * Shows or hides the lines above and below the picked value.
+     */
+    public void setSelectionDividerVisible(boolean visible) {
+        if (android.os.Build.VERSION.SDK_INT >= 29) {
+            wheel.setSelectionDividerHeight(visible
+                    ? (int) android.util.TypedValue.applyDimension(android.util.TypedValue.COMPLEX_UNIT_DIP, 1,
+                    getResources().getDisplayMetrics())
+                    : 0);
+        }
+    }
+
     public void setTextColor(int color) {
         if (android.os.Build.VERSION.SDK_INT >= 29) {
             wheel.setTextColor(color);

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.parser.Feature;
 
 /**
  * Turns the JSON params of a plugin call into the plugin's bean. The JSON names the bean class in
@@ -17,7 +18,8 @@ public class ParamTransformUtil {
             return null;
         }
         try {
-            JSONObject jsonObject = JSON.parseObject(params);
+            // "@type" is read as a plain key here: fastjson's own type detection refuses app classes.
+            JSONObject jsonObject = JSON.parseObject(params, Feature.DisableSpecialKeyDetect);
             if (jsonObject == null) {
                 return null;
             }

@@ -1,6 +1,7 @@
 package com.zenlanex.smart.gzlminiapp.core.api;
 
 import android.os.Bundle;
+import android.view.View;
 
 /**
  * A page fragment whose page id and arguments can be cached.
@@ -9,4 +10,8 @@ public interface ICacheFragmentBundle {
     String getFragmentPageId();
 
     Bundle getFragmentBundle();
+
+    IWebViewPage getFragmentWebView();
+
+    View getFragmentWebViewParent();
 }

@@ -35,7 +35,7 @@ class GZLBoardMenuManager private constructor() {
                 this.key = gzlBoardItem.key
                 this.iconPath = gzlBoardItem.iconPath
                 this.text = gzlBoardItem.text
-                this.show = gzlBoardItem.isShow
+                this.isShow = gzlBoardItem.isShow
             }
             boardItems.add(boardItem)
         }

@@ -40,7 +40,7 @@ internal class PreviewDevelopCheck : BaseEntranceCheck() {
                     )
                     // Failure ends the chain with the server's error code and message.
                     callback!!.callback(
-                        GZLCheckResult(
+                        GZLCheckResult<Any?>(
                             false,
                             bizResponse?.errorCode, bizResponse?.errorMsg
                         )

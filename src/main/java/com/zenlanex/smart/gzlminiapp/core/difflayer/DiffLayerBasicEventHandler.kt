@@ -182,7 +182,7 @@ class DiffLayerBasicEventHandler private constructor() {
                         // The catch below covers only scheduling. Exceptions thrown inside the UI
                         // task or its callbacks are not caught here.
                         ThreadEnv.ui().execute {
-                            diffLayerView.createView(args ?: emptyMap(),
+                            diffLayerView.createView(args ?: emptyMap<String, Any>(),
                                 object : IDiffLayerViewCreateCallback {
                                     override fun createViewFail() {
                                         createViewError(

@@ -127,7 +127,7 @@ class DiffLayerPage(miniApp: MiniApp, pageId: String) : IWebViewPage.IOnScrollLi
             val color = miniApp.config?.window?.backgroundColor ?: "#FFFFFF"
             val scrollParent = DiffLayerScrollableViewGroup(view, color, realContext!!)
             scrollParent.orientation = LinearLayout.VERTICAL
-            scrollParent.setSizeRatio(mSizeRatio.toFloat())
+            scrollParent.sizeRatio = mSizeRatio.toFloat()
             scrollParent.updateWebContentHeight(mWebViewContentHeight)
             scrollParent.injectWithProps(nativeView, params)
             ThreadPoolManager.runOnMainThread {
@@ -173,7 +173,7 @@ class DiffLayerPage(miniApp: MiniApp, pageId: String) : IWebViewPage.IOnScrollLi
 
     private fun setMVerticalOffset(offset: Int) {
         if (mTouchEventDispatcher != null) {
-            mTouchEventDispatcher!!.setOffsetY(offset)
+            mTouchEventDispatcher!!.offsetY = offset
         }
         mVerticalOffset = offset
     }
@@ -235,7 +235,7 @@ class DiffLayerPage(miniApp: MiniApp, pageId: String) : IWebViewPage.IOnScrollLi
         updateHitAreas(hitAreaParams)
         val scrollParent = mDiffLayerViewGroups[viewId]
         if (scrollParent != null) {
-            scrollParent.setSizeRatio(mSizeRatio.toFloat())
+            scrollParent.sizeRatio = mSizeRatio.toFloat()
             scrollParent.changeWithProps(hitAreaParams)
             // The scroll offset is reapplied after changing props, so the view stays aligned with
             // the page.
@@ -262,7 +262,7 @@ class DiffLayerPage(miniApp: MiniApp, pageId: String) : IWebViewPage.IOnScrollLi
     fun injectView(
         view: BaseDiffLayerView, hitAreaParams: HitAreaParams
     ) {
-        val inView = view.view
+        val inView = view.getView()
         val viewId = view.viewId
         // This emptiness check is what makes the non-null assertion on viewId below hold.
         if (inView == null || TextUtils.isEmpty(viewId)) {
@@ -281,7 +281,7 @@ class DiffLayerPage(miniApp: MiniApp, pageId: String) : IWebViewPage.IOnScrollLi
             if (nullOrParent is ViewGroup) {
                 val context = nullOrParent.context
                 if (context is GZLBaseActivity) {
-                    val fragment = context.currentFragment
+                    val fragment = context.getCurrentFragment()
                     // The fragment is enabled for diff layer only when it belongs to this mini
                     // app.
                     if (fragment != null && fragment.isCurrentMiniAppFragment(miniApp.miniAppId)) {

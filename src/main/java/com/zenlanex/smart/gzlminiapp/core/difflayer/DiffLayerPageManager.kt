@@ -90,7 +90,7 @@ class DiffLayerPageManager constructor(val miniApp: MiniApp) {
      * 获取Page管理的TouchEvent分发器
      */
     fun getTouchEventDispatcher(pageId: String): DiffLayerTouchEventDispatcher? {
-        return allPages[pageId]?.getTouchEventDispatcher()
+        return allPages[pageId]?.touchEventDispatcher
     }
 
     /**

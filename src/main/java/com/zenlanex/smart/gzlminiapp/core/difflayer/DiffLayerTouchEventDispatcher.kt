@@ -122,7 +122,7 @@ class DiffLayerTouchEventDispatcher constructor(
             return
         }
         val id = area.id
-        val viewId = generateCoverViewId(id)
+        val viewId = generateCoverViewId(id!!)
         val remove = area.disabled
         // A cover contributes exactly one area.
         val queue = arrayListOf<ElementArea>(area.data)

@@ -124,12 +124,12 @@ class MiniAppDiffLayerServiceImpl : AbsMiniAppDiffLayerService() {
         }
         val difflayerPageManager: DiffLayerPageManager? = DiffLayerBasicEventHandler.getInstance().getDiffLayerPageManager(miniAppId, viewType)
         // Ignore a manager registered for another mini app under the same extraId.
-        if (difflayerPageManager == null || miniAppId == null || miniAppId != difflayerPageManager.miniAppId) {
+        if (difflayerPageManager == null || miniAppId == null || miniAppId != difflayerPageManager.getMiniAppId()) {
             return
         }
         // pageId was checked non-empty above, so the assertion holds.
         val touchEventDispatcher = difflayerPageManager.getTouchEventDispatcher(pageId!!)
-        touchEventDispatcher?.setDisableNativeHit(disabled)
+        touchEventDispatcher?.disableNativeHit = disabled
     }
 
     /**
@@ -148,7 +148,7 @@ class MiniAppDiffLayerServiceImpl : AbsMiniAppDiffLayerService() {
             return
         }
         val difflayerPageManager: DiffLayerPageManager? = DiffLayerBasicEventHandler.getInstance().getDiffLayerPageManager(miniAppId, viewType)
-        if (difflayerPageManager == null || miniAppId == null || miniAppId != difflayerPageManager.miniAppId) {
+        if (difflayerPageManager == null || miniAppId == null || miniAppId != difflayerPageManager.getMiniAppId()) {
             return
         }
         val layerId = params.id

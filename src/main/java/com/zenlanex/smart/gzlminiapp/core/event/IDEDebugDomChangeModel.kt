@@ -6,4 +6,4 @@ import androidx.annotation.Keep
  * Payload of the event of the same name.
  */
 @Keep
-class IDEDebugDomChangeModel(val data: String? = null)
+class IDEDebugDomChangeModel(val content: String? = null)

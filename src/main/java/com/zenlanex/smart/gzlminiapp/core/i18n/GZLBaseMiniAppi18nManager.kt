@@ -29,7 +29,7 @@ open class GZLBaseMiniAppi18nManager(override var checkBuilder: BaseEntranceChec
 
     // The leading parameter keeps its default value.
     private val i18nVersion by lazy {
-        GZLMiniAppI18n.getMiniAppLangVersion(appId = appId, channelId = channelId, lang = langType);
+        GZLMiniAppI18n.getMiniAppLangVersion(miniAppId = appId, channelId = channelId, langKey = langType);
     }
 
     private val miniApp by lazy {

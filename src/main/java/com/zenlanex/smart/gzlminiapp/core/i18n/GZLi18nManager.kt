@@ -45,7 +45,7 @@ class GZLi18nManager private constructor() {
      * @param checkBuilder
      * @return GZLCheckResult<String>?
      */
-    suspend fun functionalsI18nDownload(checkBuilder: BaseEntranceCheck.CheckBuilder): GZLCheckResult<String>? {
+    suspend fun functionalsI18nDownload(checkBuilder: BaseEntranceCheck.CheckBuilder): GZLCheckResult<String> {
         // A new functional manager is built on every call, so nothing is kept here between
         // downloads.
         val gzlFunctionI18nManager = GZLFunctionali18nManager(checkBuilder)
@@ -58,7 +58,7 @@ class GZLi18nManager private constructor() {
      * @param checkBuilder
      * @return GZLCheckResult<String>?
      */
-    suspend fun i18nDownload(checkBuilder: BaseEntranceCheck.CheckBuilder): GZLCheckResult<String>? {
+    suspend fun i18nDownload(checkBuilder: BaseEntranceCheck.CheckBuilder): GZLCheckResult<String> {
         // Panel or not is decided from extraId, groupId and the mini app's devType. A null miniApp
         // passes a null devType instead of failing.
         val manager: IGZLi18nManager = if (isPanel(checkBuilder)) {

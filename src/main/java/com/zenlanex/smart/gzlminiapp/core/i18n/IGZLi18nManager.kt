@@ -20,7 +20,7 @@ interface IGZLi18nManager {
      * 同步下载
      * @return GZLCheckResult<String>?
      */
-    suspend fun downloadSync(): GZLCheckResult<String>?
+    suspend fun downloadSync(): GZLCheckResult<String>
 
     /**
      * 是否预览

@@ -111,13 +111,13 @@ class CustomLoadingView : FrameLayout {
      * child.
      */
     private val loadingView: View
-        get() = findViewById(
+        get() = findViewById<View>(
             if (CustomLoadingType.LOTTIE == type) {
                 R.id.view_custom_loading_lottie
             } else {
                 R.id.view_custom_loading_resource
             }
-        )
+        )!!
 
     /**
      * 隐藏loading view

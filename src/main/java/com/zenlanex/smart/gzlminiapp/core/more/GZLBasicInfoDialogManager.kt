@@ -126,7 +126,7 @@ class GZLBasicInfoDialogManager private constructor(val context: Context) :
     override fun addDebugMode(miniApp: MiniApp?) : IGZLBasicInfoDialog {
         // With no miniApp, the debug entry is not made visible or given a click handler.
         miniApp ?: return this
-        val debugTextView = contentView.findViewById<TextView>(R.id.info_set_debug)
+        val debugTextView = contentView.findViewById<TextView>(R.id.info_set_debug)!!
         debugTextView.visibility = View.VISIBLE
         val vConsoleDebugOn = GZLStorageManager.getConfigCacheManager()
             .isVConsoleDebugOn(miniApp.miniAppId)

@@ -190,7 +190,7 @@ class GZLMoreAuthInfoDetailActivity : GZLBaseActivityZero() {
      * Takes an i18n key, not a resource id, and resolves it through the mini app's language
      * strings.
      */
-    private fun getString(i18nKey: String): String {
+    private fun getString(i18nKey: String?): String {
         return GZLMiniAppUtil.getLangStringByKey(miniApp, i18nKey)
     }
 

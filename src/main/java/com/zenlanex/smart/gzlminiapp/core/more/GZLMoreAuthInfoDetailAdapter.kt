@@ -72,9 +72,9 @@ class GZLMoreAuthInfoDetailAdapter(
 
     class GZLMoreAuthInfoDetailVH(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-        private val mIcon = itemView.findViewById<SimpleDraweeView>(R.id.miniapp_iv_authinfo_list_item_icon)
+        private val mIcon = itemView.findViewById<SimpleDraweeView>(R.id.miniapp_iv_authinfo_list_item_icon)!!
 
-        private val mTitle = itemView.findViewById<TextView>(R.id.miniapp_tv_authinfo_list_item_content)
+        private val mTitle = itemView.findViewById<TextView>(R.id.miniapp_tv_authinfo_list_item_content)!!
 
         fun render(miniApp: MiniApp?,data: GZLAuthScopeInfoListBean.GZLAuthScopeInfoBean, isInfoMode: Boolean) {
             // View mode shows the scope icon tinted with the theme colour. Edit mode always shows

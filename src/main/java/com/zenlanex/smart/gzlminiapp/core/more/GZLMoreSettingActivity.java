@@ -100,7 +100,7 @@ public class GZLMoreSettingActivity extends GZLBaseMVPActivity<GZLMoreSettingPre
         // and only when a layout container exists.
         if (!GZLPadUtil.isPad() && !StatusBarUtil.isDown35(this)) {
             if (layout != null) {
-                WindowCompat.b(getWindow(), /* decorFitsSystemWindows */ false);
+                WindowCompat.setDecorFitsSystemWindows(getWindow(), /* decorFitsSystemWindows */ false);
                 getWindow().setStatusBarColor(Color.TRANSPARENT);
                 getWindow().setNavigationBarColor(Color.TRANSPARENT);
                 boolean darkMode = MiniAppThemeUtil.isAppCurrentDark();
@@ -108,19 +108,19 @@ public class GZLMoreSettingActivity extends GZLBaseMVPActivity<GZLMoreSettingPre
                 WindowInsetsControllerCompat windowInsetsControllerCompat =
                         new WindowInsetsControllerCompat(getWindow(), getWindow().getDecorView());
 
-                windowInsetsControllerCompat.e(!darkMode);
-                windowInsetsControllerCompat.d(!darkMode);
+                windowInsetsControllerCompat.setAppearanceLightStatusBars(!darkMode);
+                windowInsetsControllerCompat.setAppearanceLightNavigationBars(!darkMode);
 
                 // Only the card's top and bottom content padding is taken from the reported
                 // insets; left and right padding are kept. The insets are returned unchanged.
-                ViewCompat.I0(layout,
+                ViewCompat.setOnApplyWindowInsetsListener(layout,
                         new OnApplyWindowInsetsListener() {
                             @Override
                             public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
-                                Insets systemBarsInsets = insets.f(WindowInsetsCompat.Type.i());
+                                Insets systemBarsInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars());
                                 GZLLog.d("E2E - > " + GZLMoreSettingActivity.this.getLocalClassName(), "systemBarsInsets: " + systemBarsInsets);
                                 CardView cardView = (CardView) v;
-                                cardView.setContentPadding(cardView.getContentPaddingLeft(), systemBarsInsets.b, cardView.getContentPaddingRight(), systemBarsInsets.d);
+                                cardView.setContentPadding(cardView.getContentPaddingLeft(), systemBarsInsets.top, cardView.getContentPaddingRight(), systemBarsInsets.bottom);
                                 return insets;
                             }
                         }
@@ -227,7 +227,7 @@ public class GZLMoreSettingActivity extends GZLBaseMVPActivity<GZLMoreSettingPre
         // shown in the auth info section are removed so they are not listed twice. For example,
         // permissions {a, b} with visible scopes [b] leave only a.
         ThreadPoolManager.execute(() -> {
-            Map<String, String> realPermissions = PermissionStateManager.getInstance().getMiniAppAllPermissions(miniApp.getMiniAppId());
+            Map<String, Integer> realPermissions = PermissionStateManager.getInstance().getMiniAppAllPermissions(miniApp.getMiniAppId());
             if (null != visibleScopes && visibleScopes.size() > 0) {
                 for (GZLAuthScopeInfoListBean.GZLAuthScopeInfoBean visibleScope : visibleScopes) {
                     realPermissions.remove(visibleScope.getScope());

@@ -72,8 +72,8 @@ class GZLPermissionChoiceActivity : GZLBaseActivityZero(), View.OnClickListener 
             }
         }
 
-        ivDenied = findViewById(R.id.miniapp_iv_denied_check)
-        ivGranted = findViewById(R.id.miniapp_iv_granted_check)
+        ivDenied = findViewById<ImageView>(R.id.miniapp_iv_denied_check)!!
+        ivGranted = findViewById<ImageView>(R.id.miniapp_iv_granted_check)!!
         findViewById<LinearLayout>(R.id.miniapp_ll_denied)!!.setOnClickListener(this)
         findViewById<TextView>(R.id.tv_permission_granted)!!.text =
             GZLMiniAppUtil.getLangStringByKey(getMiniApp(), "MINI_PLATFORM_SCOPE_SELECT_AGREE")

@@ -25,9 +25,9 @@ class SettingPermissionAdapter(val miniAppId: String) : RecyclerView.Adapter<Set
     )
 
     class ViewHolder(val view: View) : RecyclerView.ViewHolder(view) {
-        val tvTitle: TextView = view.findViewById(R.id.miniapp_tv_permission_title)
-        val tvState: TextView = view.findViewById(R.id.miniapp_tv_permission_status)
-        val divider: View = view.findViewById(R.id.miniapp_permission_item_divider)
+        val tvTitle: TextView = view.findViewById<TextView>(R.id.miniapp_tv_permission_title)!!
+        val tvState: TextView = view.findViewById<TextView>(R.id.miniapp_tv_permission_status)!!
+        val divider: View = view.findViewById<View>(R.id.miniapp_permission_item_divider)!!
     }
 
     companion object {

@@ -118,6 +118,7 @@ public class NetworkStatusUtil {
         if (mTelephonyManager != null) {
             // The result arrives on the first signal-strength update, so it may come after this
             // method has returned.
+            final ISignalStrengthCallback signalCallback = callback;
             mTelephonyManager.listen(new PhoneStateListener() {
                 @Override
                 public void onSignalStrengthsChanged(SignalStrength signalStrength) {
@@ -127,8 +128,8 @@ public class NetworkStatusUtil {
                     // Converts the GSM reading to dBm as 2 × value − 113. For example, 31 gives
                     // −51 and 0 gives −113.
                     int asu = (2 * gsmStrength) - 113;
-                    if (callback != null) {
-                        callback.onSignalStrength(asu);
+                    if (signalCallback != null) {
+                        signalCallback.onSignalStrength(asu);
                     }
                     // The listener unregisters itself after the first update, so each call
                     // delivers at most one value.

@@ -713,7 +713,7 @@ public class GZLMiniAppUtil {
             } else if (activity instanceof GZLTabActivity) {
                 return MiniAppType.TAB_MINIAPP;
             } else if (activity instanceof FragmentActivity) {
-                List<Fragment> fragments = ((FragmentActivity) activity).getSupportFragmentManager().B0();
+                List<Fragment> fragments = ((FragmentActivity) activity).getSupportFragmentManager().getFragments();
                 for (Fragment fragment : fragments) {
                     if (fragment instanceof IUniScrollManagerSpec &&
                             ((IUniScrollManagerSpec) fragment).isCurrentMiniAppFragment(uniqueCode)) {

@@ -7,8 +7,8 @@ object ListUtils {
      * A null list counts as empty.
      */
     @JvmStatic
-    fun isEmpty(list: List<Any>?): Boolean = null == list || list.isEmpty()
+    fun isEmpty(list: List<Any?>?): Boolean = null == list || list.isEmpty()
 
     @JvmStatic
-    fun isNotEmpty(list: List<Any>?): Boolean = !isEmpty(list)
+    fun isNotEmpty(list: List<Any?>?): Boolean = !isEmpty(list)
 }

@@ -36,7 +36,7 @@ class MiniAppCacheUtil(val miniAppId: String?, val extraId: String?) {
         @JvmStatic
         var startCloseMiniApp = false
         @JvmStatic
-        var navigatorBackToPageIds: List<String>? = null
+        var navigatorBackToPageIds: List<String?>? = null
         val cacheMap = mutableMapOf<String, MiniAppCacheUtil>();
         private const val MAX_TIME_MILL_SECOND = 5 * 60 * 1000L;
 

@@ -27,7 +27,7 @@ object MiniAppPreviewUtil {
         // Only keys containing "_" are handled. The first segment is read as the id and the second
         // as the type. If the type doesn't parse, itemType stays -1, which still passes the check
         // below.
-        val miniApplist = mmkv.allKeys
+        val miniApplist = mmkv.getAllKeys()
         miniApplist?.forEach { itemKey ->
             if (itemKey.contains("_")) {
                 var itemId: String? = ""

@@ -174,7 +174,7 @@ class MiniAppStackUtil(val miniAppId: String?, val extraId: String?) {
         // is cleared only afterwards.
         if (cacheInstance != null && cacheInstance.needCache()) {
             // 缓存页面数据
-            cacheInstance.putCacheBundle(pageList)
+            cacheInstance.putCacheBundle(pageList.filterNotNull())
 
             GZLMiniAppManager.getInstance().removeMiniAppNotRelease(miniAppId, extraId, extraData)
             MiniAppCacheUtil.startCloseMiniApp = true

@@ -1,6 +1,7 @@
 package com.zenlanex.smart.gzlminiapp.core.view
 
 import android.os.Bundle
+import android.view.View
 import com.zenlanex.smart.gzlminiapp.R
 import com.zenlanex.smart.gzlminiapp.core.utils.MiniAppStackUtil
 
@@ -23,7 +24,7 @@ open class GZLActivity : GZLBaseActivity() {
         if (isFinishing) {
             return
         }
-        setContentView(R.layout.activity_gzl_page)
+        setContentView(wrapHalfPageView(layoutInflater.inflate(R.layout.activity_gzl_page, null)))
         layoutContainer = findViewById(R.id.miniapp_page_container)
         pageId = intent.getStringExtra("pageId")
         val existing = supportFragmentManager.findFragmentById(R.id.miniapp_fragment_container)
@@ -42,6 +43,11 @@ open class GZLActivity : GZLBaseActivity() {
             MiniAppStackUtil.instance(miniAppId, extraId).finishOtherActivityByEvent(hashCode())
         }
     }
+
+    /**
+     * The view set as content: the page layout itself; a half page wraps it below a placeholder.
+     */
+    open fun wrapHalfPageView(contentView: View): View = contentView
 
     /**
      * Window attributes of a half page; a full page keeps the default window.

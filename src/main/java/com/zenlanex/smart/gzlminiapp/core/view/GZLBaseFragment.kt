@@ -290,7 +290,7 @@ abstract class GZLBaseFragment : Fragment(), IWebViewPage.OnPageLoadListener, IU
                 if (GZLFunctionalUtils.isFunctionPageRoute(pagePath)) {
                     val miniAppInfo =
                         miniApp?.getMiniFunctionApp(GZLFunctionalUtils.getFunctionalKeyByPath(pagePath))
-                    miniInfo = miniAppInfo?.getMiniFunctionInfo()
+                    miniInfo = miniAppInfo?.miniFunctionInfo
                 } else {
                     miniInfo = miniApp?.getMiniAppInfo()
                 }
@@ -484,7 +484,7 @@ abstract class GZLBaseFragment : Fragment(), IWebViewPage.OnPageLoadListener, IU
         ThingLiveBus.of(PageDiffLayerEnableEvent::class.java).onEvent().observe(this) {
             // Ignores null models and events meant for other page ids.
             val model = it as PageDiffLayerEnableModel? ?: return@observe
-            if (this@GZLBaseFragment.getPageId() == model.getPageId()) {
+            if (this@GZLBaseFragment.getPageId() == model.pageId) {
                 model.diffEnable?.let {
                     setEnabledForDiffLayer(it)
                 }
@@ -509,11 +509,11 @@ abstract class GZLBaseFragment : Fragment(), IWebViewPage.OnPageLoadListener, IU
         // The first source adds 1 (STATUS_I18N_SUCCES) and the second adds 2
         // (STATUS_PACKAGE_SUCCESS). Both succeeding gives 1 + 2 = 3 in either order, which equals
         // STATUS_RESOURCE_SUCCESS and is the only total that leads to addWebview.
-        statusLiveData.b(
+        statusLiveData.addSource(
             ThingLiveBus.of(EventDefineOfGZLInnerFunctionalEvent::class.java).functionalDownload()
         ) { result: GZLCheckResult<FunctionResultBean> ->
             // i18n file download result 国际化文件下载结果
-            if (isSameFunction(result.data?.getFunctionKey())) {
+            if (isSameFunction(result.data?.functionKey)) {
                 GZLLog.i(TAG, "${getFunctionKey()} i18n status ${result.isSuccess}")
                 // 如果成功，直接+1
                 if (result.isSuccess) {
@@ -532,11 +532,11 @@ abstract class GZLBaseFragment : Fragment(), IWebViewPage.OnPageLoadListener, IU
                 }
             }
         }
-        statusLiveData.b(
+        statusLiveData.addSource(
             ThingLiveBus.of(EventDefineOfGZLInnerFunctionalEvent::class.java).functionI18nResult()
         ) { result: GZLCheckResult<FunctionResultBean> ->
             // miniapp file download result 小程序文件下载结果
-            if (isSameFunction(result.data?.getFunctionKey())) {
+            if (isSameFunction(result.data?.functionKey)) {
                 GZLLog.i(TAG, "${getFunctionKey()} package status ${result.isSuccess}")
                 if (result.isSuccess) {
                     val value = statusLiveData.value
@@ -652,7 +652,7 @@ abstract class GZLBaseFragment : Fragment(), IWebViewPage.OnPageLoadListener, IU
                         )
                     } else {
                         val miniFunctionApp = miniApp?.getMiniFunctionApp(getFunctionKey()!!) ?: return@observe
-                        val miniFunctionInfo = miniFunctionApp.getMiniFunctionInfo() ?: return@observe
+                        val miniFunctionInfo = miniFunctionApp.miniFunctionInfo ?: return@observe
                         pkgRandomNumber = miniFunctionInfo.getFunctionalInfoVO().getRandomNumber()
                         filePath = GZLSandboxMiniApp.getInstance().getResourceDirByPkgType(
                             ResourceDownloadType.FUNCTIONAL, miniFunctionInfo, pkgRandomNumber
@@ -698,7 +698,7 @@ abstract class GZLBaseFragment : Fragment(), IWebViewPage.OnPageLoadListener, IU
                 } else {
                     gzlCapsuleView?.setVisibility(View.GONE)
                     gzlMoreView?.setVisibility(View.GONE)
-                    pageViewModel?.setMenuButtonStatus(View.GONE)
+                    pageViewModel?.menuButtonStatus = View.GONE
                 }
             }
         }
@@ -933,8 +933,8 @@ abstract class GZLBaseFragment : Fragment(), IWebViewPage.OnPageLoadListener, IU
     }
 
     fun initPageViewModel() {
-        pageViewModel?.setPageOrientation(
-            activityViewModels<ParentViewModel>().value.getPageOrientation()
+        pageViewModel?.pageOrientation = (
+            activityViewModels<ParentViewModel>().value.pageOrientation
         )
     }
 
@@ -1152,7 +1152,7 @@ abstract class GZLBaseFragment : Fragment(), IWebViewPage.OnPageLoadListener, IU
     override fun resetBordMenus(onlyCurrent: Boolean, menus: List<GZLBoardItem>) {
         miniApp?.getBoardMenuManager()?.run {
             resetBoardMenu(
-                getCustomBoardManager(),
+                customBoardManager,
                 pageViewModel.pagePath,
                 onlyCurrent,
                 menus
@@ -1163,7 +1163,7 @@ abstract class GZLBaseFragment : Fragment(), IWebViewPage.OnPageLoadListener, IU
     override fun resetSystemMenus(onlyCurrent: Boolean, menus: List<GZLBoardItem>) {
         miniApp?.getBoardMenuManager()?.run {
             resetBoardMenu(
-                getSystemBoardManager(),
+                systemBoardManager,
                 pageViewModel.pagePath,
                 onlyCurrent,
                 menus
@@ -1210,7 +1210,7 @@ abstract class GZLBaseFragment : Fragment(), IWebViewPage.OnPageLoadListener, IU
                         pageViewModel?.postBackground(it.getBackgroundColor())
                     }
             }
-            pageViewModel?.setEnableDiffLayer(isEnabled)
+            pageViewModel?.isEnableDiffLayer = isEnabled
         }
     }
 
@@ -1356,7 +1356,7 @@ abstract class GZLBaseFragment : Fragment(), IWebViewPage.OnPageLoadListener, IU
         // For an unknown plugin this returns without posting any page config.
         val functionPageConfigs =
             miniApp?.getMiniFunctionAppMap()
-                ?.get(functionKey)?.functionConfig?.getPages() ?: return
+                ?.get(functionKey)?.functionConfig?.pages ?: return
         // Every config key containing the page key is posted. With several matches, the one
         // iterated last is posted last.
         for ((key, value) in functionPageConfigs) {

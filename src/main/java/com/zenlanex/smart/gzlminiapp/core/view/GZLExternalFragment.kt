@@ -43,7 +43,7 @@ import com.calverex.smart.base.utils.ThingSizeUtils
  * Hosts a mini app inside a host screen rather than its own activity. The root view is kept across
  * view re-creation, and the mini app is opened once per view setup.
  */
-class GZLExternalFragment constructor() :
+open class GZLExternalFragment constructor() :
     GZLBaseFragment(), LifecycleObserver {
 
     var bundle: Bundle? = null
@@ -81,7 +81,7 @@ class GZLExternalFragment constructor() :
             swipeLayout?.removeView(webViewPage?.getWebView())
             webViewPage = null
             isPageLoadFinished = false
-            super.setHasWebViewAdded(false)
+            hasWebViewAdded = false
         }
     }
 
@@ -133,7 +133,7 @@ class GZLExternalFragment constructor() :
                     }
                     webViewPage = null
                     isPageLoadFinished = false
-                    setHasWebViewAdded(false)
+                    hasWebViewAdded = false
                     GZLMiniAppManager.getInstance().removeMiniApp(miniAppId, extraId)
                     showMiniAppLoading()
                     // The restart reopens only when the event carries an extraId, which becomes
@@ -161,7 +161,7 @@ class GZLExternalFragment constructor() :
                     miniApp?.onRedirectTo(
                         pageViewModel?.pageId,
                         pageViewModel?.pagePath,
-                        pageType
+                        getPageType()
                     )
                     super.initLeftButton()
                 }
@@ -367,11 +367,11 @@ class GZLExternalFragment constructor() :
     }
 
 
-    fun createCheckBuilder(): BaseEntranceCheck.CheckBuilder {
+    open fun createCheckBuilder(): BaseEntranceCheck.CheckBuilder {
         return BaseEntranceCheck.CheckBuilder.newBuilder(miniApp)
     }
 
-    fun createMiniApp(): MiniApp? {
+    open fun createMiniApp(): MiniApp? {
         val miniApp = GZLMiniAppManager.getInstance().createMiniApp() ?: return null
         miniApp.setCurrentActivity(activity)
         miniApp.extraId = extraId
@@ -383,7 +383,7 @@ class GZLExternalFragment constructor() :
         return miniApp
     }
 
-    fun initArgument(uniqueCode: String?): Bundle {
+    open fun initArgument(uniqueCode: String?): Bundle {
         // When arguments exist, they are the bundle that gets written to, not a copy.
         var bundle = arguments
         if (bundle == null) {

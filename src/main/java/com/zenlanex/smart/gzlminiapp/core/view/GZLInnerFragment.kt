@@ -212,7 +212,7 @@ class GZLInnerFragment : GZLBaseFragment() {
 
     override fun addMiniAppView() {
         // Full screen applies on phones only. Pads and split screen stay non-full-screen.
-        fullScreen = !GZLPadUtil.isPadOrSplit()
+        isFullScreen = !GZLPadUtil.isPadOrSplit()
         // The loading is shown before the base adds the web view so that it covers the page load.
         showMiniAppLoading()
         super.addMiniAppView()
@@ -249,7 +249,7 @@ class GZLInnerFragment : GZLBaseFragment() {
                 MiniAppThemeUtil.setNavigationBarStyle(miniApp, value, gzlToolbar, true, gzlPageBackground)
                 // The top margin applies only to full-screen pages of miniAppType 0 whose
                 // menuButtonLive value is 0.
-                if (miniApp != null && miniApp?.miniAppType == 0 && isFullScreenPage) {
+                if (miniApp != null && miniApp?.miniAppType == 0 && isFullScreenPage()) {
                     pageViewModel?.menuButtonLive?.value?.let {
                         if (it == 0) {
                             MiniAppThemeUtil.setStatusBarMarginTop(value, gzlCapsuleView, gzlPageBackground)
@@ -380,12 +380,12 @@ class GZLInnerFragment : GZLBaseFragment() {
     }
 
     override fun onPause() {
-        fragmentEnter = false
+        isFragmentEnter = false
         super.onPause()
     }
 
     override fun onResume() {
-        fragmentEnter = true
+        isFragmentEnter = true
         // This runs on every resume so the visible fragment becomes navigationBarImp.
         setNavigationBarImp()
         super.onResume()

@@ -51,7 +51,7 @@ import java.util.Locale
 /**
  * @Description 首屏
  */
-class GZLLoadingActivity : GZLBaseActivityZero() {
+open class GZLLoadingActivity : GZLBaseActivityZero() {
 
     private val MINIAPP_HIDE_LOAD_ICON = "miniapp_hide_load_icon"
     private var miniAppId: String? = null
@@ -113,7 +113,7 @@ class GZLLoadingActivity : GZLBaseActivityZero() {
         // Close tracking and the loading-closed flag are skipped when the error view is visible,
         // so only closes from the normal loading state are reported as such.
         if (exceptionView == null || exceptionView.visibility != View.VISIBLE) {
-            GZLEntranceCheckInstant.getEntranceCheckInstant()?.setLoadingClosed(true)
+            GZLEntranceCheckInstant.entranceCheckInstant?.setLoadingClosed(true)
             GZLLog.i("TrackUtil:","onBackPressed---222---")
             TrackUtil.eventCloseLoadingPage(miniApp)
             TrackUtil.eventEndCloseLoadingPageCostTime(miniApp)
@@ -220,18 +220,18 @@ class GZLLoadingActivity : GZLBaseActivityZero() {
 
         // 只在IDE调试时显示
         if (GZLDebugUtil.isIDEDebug(miniAppId ?: "")) {
-            val tvStep = findViewById<TextView>(R.id.tv_ide_step)
+            val tvStep = findViewById<TextView>(R.id.tv_ide_step)!!
             tvStep.visibility = View.VISIBLE
             // The step listener is registered statically and is cleared with null in onDestroy.
             GZLEntranceCheckInstant.addOnStepListener(object : IStepInfo{
                 @SuppressLint("SetTextI18n")
                 override fun onStepChanged(info: String?) {
-                    val tvStep = findViewById<TextView>(R.id.tv_ide_step)
+                    val tvStep = findViewById<TextView>(R.id.tv_ide_step)!!
                     tvStep.text = info
                 }
             })
         } else {
-            val tvStep = findViewById<TextView>(R.id.tv_ide_step)
+            val tvStep = findViewById<TextView>(R.id.tv_ide_step)!!
             tvStep.visibility = View.GONE
         }
 
@@ -281,7 +281,7 @@ class GZLLoadingActivity : GZLBaseActivityZero() {
             // Force dark is disabled so that only setTheme decides the colours.
             window.decorView.isForceDarkAllowed = false
         }
-        val capsuleView = findViewById<GZLCapsuleView>(R.id.gzl_capsule_view)
+        val capsuleView = findViewById<GZLCapsuleView>(R.id.gzl_capsule_view)!!
         capsuleView.setOnCloseClickListener {
             onBackPressed()
         }
@@ -355,7 +355,7 @@ class GZLLoadingActivity : GZLBaseActivityZero() {
         // For devType 3 the Lottie panel logo replaces the image logo and loadingAnim is skipped.
         if (devType == 3){
             findViewById<SimpleDraweeView>(R.id.image_mini_logo)!!.visibility = View.GONE
-            val panelLogo = findViewById<LottieAnimationView>(R.id.image_panel_mini_logo)
+            val panelLogo = findViewById<LottieAnimationView>(R.id.image_panel_mini_logo)!!
             panelLogo.visibility = View.VISIBLE
         }else {
             findViewById<LottieAnimationView>(R.id.image_panel_mini_logo)!!.visibility = View.GONE
@@ -387,7 +387,7 @@ class GZLLoadingActivity : GZLBaseActivityZero() {
         // the intent's launchIcon when one is present.
         if (1==intent.getIntExtra("animationType", 0)) {
             val sdImage =
-                findViewById<SimpleDraweeView>(R.id.image_mini_logo)
+                findViewById<SimpleDraweeView>(R.id.image_mini_logo)!!
             sdImage.alpha = 0f
             sdImage.visibility = View.VISIBLE
             sdImage.scaleX = 0f
@@ -403,7 +403,7 @@ class GZLLoadingActivity : GZLBaseActivityZero() {
             }
         } else {
             val sdImage =
-                findViewById<SimpleDraweeView>(R.id.image_mini_logo)
+                findViewById<SimpleDraweeView>(R.id.image_mini_logo)!!
             sdImage.visibility = View.VISIBLE
         }
     }

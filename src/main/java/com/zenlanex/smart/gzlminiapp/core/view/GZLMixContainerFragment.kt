@@ -106,13 +106,13 @@ internal class GZLMixContainerFragment private constructor(
 
         if (!deviceId.isNullOrEmpty()) {
             // The device id doubles as the extraId.
-            setExtraId(deviceId)
+            extraId = deviceId
             bundle.putString("extraId", deviceId)
             bundle.putString("deviceId", deviceId)
             bundle.putString("productId", productId)
             bundle.putLong("timestamp", timeStamp)
         }
-        setBundle(bundle)
+        this.bundle = bundle
         return bundle
     }
 

@@ -42,8 +42,8 @@ open class GZLTabActivity : GZLBaseActivity(), ITabSpec, ICacheActivityBundle {
     private var tabSize = 0
     private lateinit var tabViewModel: TabViewModel
     private var url: String? = null
-    private val viewPager: ViewPager2 by lazy { findViewById(R.id.viewPager) }
-    private val bottom_nav: BottomNavigationView by lazy { findViewById(R.id.bottom_nav) }
+    private val viewPager: ViewPager2 by lazy { findViewById<ViewPager2>(R.id.viewPager)!! }
+    private val bottom_nav: BottomNavigationView by lazy { findViewById<BottomNavigationView>(R.id.bottom_nav)!! }
 
     var TAG: String = "GZLTabActivity"
 
@@ -188,7 +188,7 @@ open class GZLTabActivity : GZLBaseActivity(), ITabSpec, ICacheActivityBundle {
         MiniAppStackUtil.instance(miniAppId, extraId).push(pageIds, key, this)
         // The cached tab bundle is restored after the index above is posted, so cached state wins
         // over the launch intent.
-        val bundle = MiniAppCacheUtil.getInstanceByCache(miniAppId, extraId)?.tabBundle
+        val bundle = MiniAppCacheUtil.getInstanceByCache(miniAppId, extraId)?.getTabBundle()
         bundle?.let {
             tabViewModel.restore(it)
         }
@@ -365,7 +365,7 @@ open class GZLTabActivity : GZLBaseActivity(), ITabSpec, ICacheActivityBundle {
                 e.printStackTrace()
             }
             val fragment = getCurrentFragment()
-            val parentVMOrientation = getParentVM().pageOrientation
+            val parentVMOrientation = parentVM.pageOrientation
             val pageOrientation = miniApp?.config?.pages?.get(GZLMiniAppUtil.getRealPagePath(fragment?.pageViewModel?.pagePath))?.pageOrientation
             // Both branches produce the tab page's own orientation from its config entry,
             // including null when the page has none.

@@ -161,7 +161,7 @@ object NavigatorDelegate {
 
     @JvmStatic
     fun openMiniAppActivity(miniAppId: String?, extraId: String?, urlOrigin: String?): Boolean {
-        MiniAppCacheUtil.setStartCloseMiniApp(false)
+        MiniAppCacheUtil.startCloseMiniApp = false
         if (urlOrigin != null) {
             val url = dealUrl(urlOrigin)
             val miniApp = GZLMiniAppManager.getInstance().getMiniApp(miniAppId, extraId)
@@ -305,7 +305,7 @@ object NavigatorDelegate {
         val currentActivity = miniApp!!.currentActivity
 
         val pageID = findTabPageId(miniAppId,extraId,url)
-        val pageIds = ArrayList<String>()
+        val pageIds = ArrayList<String?>()
         var pai = pageID
         // With no existing tab page, a fresh id is produced for every tab entry. The requested tab
         // reuses pai, so the page being opened and its slot in pageIds share one id. When an
@@ -332,7 +332,7 @@ object NavigatorDelegate {
         }
 
         NavigatorSpecImp.switchTab(
-            currentActivity, miniAppId, extraId, pai, pageIds, url, pageAnim, true
+            currentActivity!!, miniAppId, extraId, pai, pageIds, url, pageAnim, true
         )
 
         val tapIndex = miniApp.config?.tabBar?.list?.find {
@@ -344,7 +344,7 @@ object NavigatorDelegate {
         // onSwitchTab is skipped on first entry. It is also skipped when the activity captured
         // before the switch call is a tab activity already showing this index.
         if (isFirstIn != true) {
-            if (currentActivity !is GZLTabActivity || currentActivity.currentIndex != preTabIndex) {
+            if (currentActivity !is GZLTabActivity || currentActivity.getCurrentIndex() != preTabIndex) {
                 miniApp.onSwitchTab(pai, url)
             }
         }
@@ -407,7 +407,7 @@ object NavigatorDelegate {
         }
         val currentActivity = miniApp!!.currentActivity
         val needBackSize =
-            NavigatorSpecImp.navigateBack(currentActivity, miniAppId, extraId, delta ?: 1)
+            NavigatorSpecImp.navigateBack(currentActivity!!, miniAppId, extraId, delta ?: 1)
         // A count of zero or less means nothing was popped. onNavigateBack and success are reached
         // only with a positive count. A null delta means one page.
         if (needBackSize <= 0) {

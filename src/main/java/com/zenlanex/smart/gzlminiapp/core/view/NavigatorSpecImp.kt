@@ -37,7 +37,7 @@ object NavigatorSpecImp {
             }else if (delta!=null && delta>=stackUtil.pageSize()){
                 val pageSize = stackUtil.pageSize()
                 // 返回的页面数大于等于当前栈内数量，取上一次缓存页面，作为重新跳转传参
-                var prePageIndex = miniApp.cachePageSize-1 - (delta-pageSize) - 1
+                var prePageIndex = miniApp.getCachePageSize()-1 - (delta-pageSize) - 1
                 // A delta far beyond the cached pages falls back to the oldest cached entry.
                 if (prePageIndex < 0) prePageIndex = 0
                 try {

@@ -50,7 +50,7 @@ class IdeaFrameworkCheck : IDEBaseEntranceCheck() {
                 if (result !is SocketResponse) {
                     val msg = "sendGetBasicParams response is not  SocketResponse"
                     GZLLog.e(IDEConstants.TAG_IDE, msg)
-                    callback!!.callback(GZLCheckResult(false, "", msg))
+                    callback!!.callback(GZLCheckResult<Any?>(false, "", msg))
                     return
                 }
                 // Reads ideMiniType, customFramework, jssdkVersion and kits from the stringified
@@ -95,7 +95,7 @@ class IdeaFrameworkCheck : IDEBaseEntranceCheck() {
                         if (VersionNumberComparator.compareNpmVersion(str, next2.value?.toString()) == -1) {
                             val str2 = String.format(GZLMiniAppUtil.getAppContext().resources.getString(R.string.gzl_ide_kit_match_error), next2.key, next2.value)
                             GZLLog.e(IDEConstants.TAG_IDE, str2)
-                            callback?.callback(GZLCheckResult(false, null, str2))
+                            callback?.callback(GZLCheckResult<Any?>(false, null, str2))
                             return
                         }
                     } catch (e: Exception) {
@@ -105,7 +105,7 @@ class IdeaFrameworkCheck : IDEBaseEntranceCheck() {
                             next2.value
                         )
                         GZLLog.e(IDEConstants.TAG_IDE, str2)
-                        callback?.callback(GZLCheckResult(false, null, str2))
+                        callback?.callback(GZLCheckResult<Any?>(false, null, str2))
                         return
                     }
                 }
@@ -163,7 +163,7 @@ class IdeaFrameworkCheck : IDEBaseEntranceCheck() {
                                 } else {
                                     val msg = GZLMiniAppUtil.getAppContext().resources.getString(R.string.gzl_ide_jssdk_down_fail)
                                     GZLLog.e(IDEConstants.TAG_IDE, msg)
-                                    callback?.callback(GZLCheckResult(false, downloadWhenNotExist.toString(), msg))
+                                    callback?.callback(GZLCheckResult<Any?>(false, downloadWhenNotExist.toString(), msg))
                                 }
                             })
                         }
@@ -175,7 +175,7 @@ class IdeaFrameworkCheck : IDEBaseEntranceCheck() {
                             // The message carries the IDE's requested jssdkVersion.
                             val msg = String.format(GZLMiniAppUtil.getAppContext().resources.getString(R.string.gzl_ide_jssdk_match_error), jssdkVersion)
                             GZLLog.e(IDEConstants.TAG_IDE, msg)
-                            callback?.callback(GZLCheckResult(false, msg, msg))
+                            callback?.callback(GZLCheckResult<Any?>(false, msg, msg))
                         }
                     }
                 }
@@ -186,7 +186,7 @@ class IdeaFrameworkCheck : IDEBaseEntranceCheck() {
                 val msg = "$result"
                 GZLLog.e(IDEConstants.TAG_IDE, msg)
                 // Every RPC failure reports code "10001", with the failure value as the message.
-                callback!!.callback(GZLCheckResult(false, "10001", msg))
+                callback!!.callback(GZLCheckResult<Any?>(false, "10001", msg))
             }
         }
 

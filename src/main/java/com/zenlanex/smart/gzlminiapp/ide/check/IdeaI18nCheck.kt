@@ -51,7 +51,7 @@ internal class IdeaI18nCheck : IDEBaseEntranceCheck() {
         builder.miniApp?.extraBundle?.putString("langFilePath", GZLMiniAppI18n.getI18nFile(miniAppId, channelId, GZLWrapper.getLang(GZLMiniAppUtil.getAppContext())))
 
         // 判断语言包需要更新
-        val needUpdateI18n = GZLMiniAppI18n.needUpdateI18n(miniAppId, channelId, GZLMiniAppI18n.getMiniAppLangVersion(miniAppId = miniAppId, channelId = channelId, langType = langType), langType, groupId)
+        val needUpdateI18n = GZLMiniAppI18n.needUpdateI18n(miniAppId, channelId, GZLMiniAppI18n.getMiniAppLangVersion(miniAppId = miniAppId, channelId = channelId, langKey = langType), langType, groupId)
         // Disk and network reads run on an IO thread. Both outcomes post back to the main thread,
         // and the method returns WAITING, so the chain pauses until toNextCheck or the failure
         // callback runs.
@@ -70,13 +70,13 @@ internal class IdeaI18nCheck : IDEBaseEntranceCheck() {
             // reads back on a later run.
             jsonMiniAppContainerObject?.set("langContent", langJSONObject)
             // 保存语言包到磁盘
-            GZLMiniAppI18n.saveLangFile(miniAppId, channelId, JSON.toJSONString(jsonMiniAppContainerObject).orEmpty(), langType, groupId, object : IGZLResultCallback2<GZLCheckResult<Any>?> {
+            GZLMiniAppI18n.saveLangFile(miniAppId, channelId, JSON.toJSONString(jsonMiniAppContainerObject).orEmpty(), langType, groupId, object : IGZLResultCallback2<GZLCheckResult<Any>> {
                 override fun onFail(value: GZLCheckResult<Any>?) {
                     GZLLog.e(IDEConstants.TAG_IDE, "check not panel i18n fail. $value")
                     ThreadPoolManager.runOnMainThread {
                         // Saving failed, so the check chain stops with code "10007" instead of
                         // moving on.
-                        callback?.callback(GZLCheckResult(false, "10007", "$value"))
+                        callback?.callback(GZLCheckResult<Any?>(false, "10007", "$value"))
                     }
                 }
 
@@ -117,7 +117,7 @@ internal class IdeaI18nCheck : IDEBaseEntranceCheck() {
                     override fun onFail(value: String?) {
                         GZLLog.e(IDEConstants.TAG_IDE, "check panel i18n fail. $value")
                         ThreadPoolManager.runOnMainThread {
-                            callback?.callback(GZLCheckResult(false, "10007", value))
+                            callback?.callback(GZLCheckResult<Any?>(false, "10007", value))
                         }
                     }
 

@@ -46,7 +46,7 @@ class IdeaOpenMiniAppCheck : IDEBaseEntranceCheck() {
         if (builder.isWidgetDebug()) {
             // Not awaited. The widget activity is launched and TO_NEXT is returned regardless, so
             // a failure may reach the callback after this check has already moved on.
-            JsonRPC2.sendIdeStartUpEvent(object : IGZLResultCallback2<Any?> {
+            JsonRPC2.sendIdeStartUpEvent(object : IGZLResultCallback2<Any> {
                 override fun onSuccess(result: Any?) {}
                 override fun onFail(result: Any?) {
                     callback?.callback(GZLCheckResult<Any?>(false, result?.toString(), null))
@@ -86,7 +86,7 @@ class IdeaOpenMiniAppCheck : IDEBaseEntranceCheck() {
                         ).onEvent().observe(owner
                         ) { model: IDEDebugNativeDomChangeModel ->
                             GZLLog.i("Widegt debug ", "IDEDebugNativeDomChangeEvent")
-                            JsonRPC2.sendDomMessage(model.getContent())
+                            JsonRPC2.sendDomMessage(model.data!!)
                         }
                         ThingLiveBus.of(
                             IDEDebugAppCloseEvent::class.java
@@ -102,7 +102,7 @@ class IdeaOpenMiniAppCheck : IDEBaseEntranceCheck() {
                                 { IDEMessageService.INSTANCE.destroy() },
                                 1000
                             )
-                            IDEDtoolsPopView.getInstance().destroy()
+                            IDEDtoolsPopView.instance.destroy()
                         }
                         ThingLiveBus.of(
                             IDEDebugAppConsoleEvent::class.java
@@ -112,7 +112,7 @@ class IdeaOpenMiniAppCheck : IDEBaseEntranceCheck() {
                                 "Widegt debug ",
                                 "IDEDebugAppConsoleEvent"
                             )
-                            JsonRPC2.sendConsoleMessage(model.getConsoleJS())
+                            JsonRPC2.sendConsoleMessage(model.content)
                         }
                         ThingLiveBus.of(
                             IDEDebugAppNetworkEvent::class.java
@@ -130,7 +130,7 @@ class IdeaOpenMiniAppCheck : IDEBaseEntranceCheck() {
             // Registered before the activity is started, so the launched activity's resume can be
             // observed. Observers attach to whichever activity resumes first after this point.
             GZLMiniAppUtil.getApplication().registerActivityLifecycleCallbacks(callbacks)
-            IDEDtoolsPopView.getInstance().start()
+            IDEDtoolsPopView.instance.start()
             // An implicit action restricted to this application's own package, so only an activity
             // declared here can receive it.
             val intent = Intent("com.zenlanex.smart.gzlminiapp.widget.debug.MiniWidgetActivity")
@@ -170,7 +170,7 @@ class IdeaOpenMiniAppCheck : IDEBaseEntranceCheck() {
         if (isHotReload(builder)) {
             updateIJSEnvironment(miniApp, builder, environment, callback)
         } else {
-            JsonRPC2.sendIdeStartUpEvent(object : IGZLResultCallback2<Any?> {
+            JsonRPC2.sendIdeStartUpEvent(object : IGZLResultCallback2<Any> {
                 override fun onSuccess(result: Any?) {
                     updateIJSEnvironment(miniApp, builder, environment, callback)
                 }
@@ -194,7 +194,7 @@ class IdeaOpenMiniAppCheck : IDEBaseEntranceCheck() {
                         override fun onSuccess(result: Any?) {
                             // The devtools popup starts only after the preview info has been
                             // applied successfully, just before the mini app runs.
-                            IDEDtoolsPopView.getInstance().start()
+                            IDEDtoolsPopView.instance.start()
                             GZLMiniAppPackage().runMiniApp(app, callback)
                         }
 

@@ -18,8 +18,8 @@ import com.zenlanex.smart.gzlminiapp.ide.constants.IDEConstants
  * Token校验
  */
 class IdeaTokenCheck constructor(private val token: String, private val needToken: Boolean = true) : IDEBaseEntranceCheck() {
-    override val checkInfo: String
-        get() = GZLMiniAppUtil.getAppContext().getString(R.string.gzl_ide_check_token)
+    override fun getCheckInfo(): String =
+        GZLMiniAppUtil.getAppContext().getString(R.string.gzl_ide_check_token)
 
     override fun onCheck(
         builder: BaseEntranceCheck.CheckBuilder,

@@ -55,8 +55,8 @@ class DToolsPreChangeFragment : DToolsBaseFragment() {
         RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         inner class MyViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             private var data: DToolsPreChangeData? = null
-            private val tv_miniapp_name: TextView = view.findViewById(R.id.tv_miniapp_name)
-            private val checkbox_pre_change: CheckBox = view.findViewById(R.id.checkbox_pre_change)
+            private val tv_miniapp_name: TextView = view.findViewById<TextView>(R.id.tv_miniapp_name)!!
+            private val checkbox_pre_change: CheckBox = view.findViewById<CheckBox>(R.id.checkbox_pre_change)!!
             fun setData(data: DToolsPreChangeData) {
                 this.data = data
                 tv_miniapp_name.text = data.miniAppName

@@ -19,19 +19,19 @@ class DToolsSettingFragment : DToolsBaseFragment() {
         viewModel.jsEngineTypeLD.observe(this) {
             when (it) {
                 JSEngineType.J2V8 -> {
-                    requireView().findViewById<RadioButton>(R.id.dtools_jsengine_v8)
+                    requireView().findViewById<RadioButton>(R.id.dtools_jsengine_v8)!!
                         .isChecked = true
                 }
                 JSEngineType.WrapperV8 -> {
-                    requireView().findViewById<RadioButton>(R.id.dtools_jsengine_wrapper_V8)
+                    requireView().findViewById<RadioButton>(R.id.dtools_jsengine_wrapper_V8)!!
                         .isChecked = true
                 }
                 JSEngineType.QuickJS -> {
-                    requireView().findViewById<RadioButton>(R.id.dtools_jsengine_qjs)
+                    requireView().findViewById<RadioButton>(R.id.dtools_jsengine_qjs)!!
                         .isChecked = true
                 }
                 else -> {
-                    requireView().findViewById<RadioButton>(R.id.dtools_jsengine_default)
+                    requireView().findViewById<RadioButton>(R.id.dtools_jsengine_default)!!
                         .isChecked = true
                 }
             }
@@ -91,7 +91,7 @@ class DToolsSettingFragment : DToolsBaseFragment() {
         addObserver()
         // Any id other than on or off, including the default button, posts null, which the
         // observer above shows as the default choice.
-        requireView().findViewById<RadioGroup>(R.id.dtools_mem_switch)
+        requireView().findViewById<RadioGroup>(R.id.dtools_mem_switch)!!
             .setOnCheckedChangeListener { group, i ->
                 when (i) {
                     R.id.dtools_mem_off -> {
@@ -108,7 +108,7 @@ class DToolsSettingFragment : DToolsBaseFragment() {
 
         // Any id not listed, including the default button, posts JSEngineType.NONE. The observer
         // maps NONE back to the default button.
-        requireView().findViewById<RadioGroup>(R.id.dtools_js_engine)
+        requireView().findViewById<RadioGroup>(R.id.dtools_js_engine)!!
             .setOnCheckedChangeListener { group, i ->
                 when (i) {
                     R.id.dtools_jsengine_v8 -> {

@@ -49,7 +49,7 @@ class DToolsSmartApiTestFragment : DToolsBaseFragment(){
             activity?.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         val clipData = ClipData.newPlainText(
             "小程序本地调试工具信息",
-            (requireView().findViewById<TextView>(R.id.tv_smart_api_test)).text.toString()
+            (requireView().findViewById<TextView>(R.id.tv_smart_api_test))!!.text.toString()
         )
         val description = clipData.description
         val extras = PersistableBundle()
@@ -65,7 +65,7 @@ class DToolsSmartApiTestFragment : DToolsBaseFragment(){
     @SuppressLint("all")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        requireView().findViewById<TextView>(R.id.tv_smart_api_test)
+        requireView().findViewById<TextView>(R.id.tv_smart_api_test)!!
             .setText("自定义miniapp_gzl_smart模块，测试用例验证：\n${WARN}：表示需要开发者自己确定可靠性")
         requireView().findViewById<Button>(R.id.btn_dtools_mock)!!.setOnClickListener {
             // The button is gone after one press, so the suite runs once per view and later

@@ -37,7 +37,7 @@ class DToolsUrlRouterFragment : DToolsBaseFragment() {
 
     @SuppressLint("all")
     override fun onPositiveClick(): Boolean {
-        val targetUrl = requireView().findViewById<AppCompatEditText>(R.id.dtools_edt_input)
+        val targetUrl = requireView().findViewById<AppCompatEditText>(R.id.dtools_edt_input)!!
             .text.toString()
         // The field value is stored even when empty, so the saved URL always follows what was
         // typed. Only non-empty input is routed.

@@ -40,7 +40,7 @@ class MiniAppDToolsActivity : AppCompatActivity() {
                     }
                 }
             }
-            findViewById<ImageView>(R.id.iv_pre_change_selected)
+            findViewById<ImageView>(R.id.iv_pre_change_selected)!!
                 .visibility = if (hasGoPreConfig) View.VISIBLE else View.GONE
         }
         viewModel.settingSelectedLD.observe(this) {

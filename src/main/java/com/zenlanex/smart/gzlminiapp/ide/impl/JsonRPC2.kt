@@ -86,7 +86,7 @@ object JsonRPC2 {
         map["deviceModel"] = Build.MODEL
         // Release name and API level together, e.g. "13 / 33".
         map["systemVersion"] = Build.VERSION.RELEASE + " / " + Build.VERSION.SDK_INT
-        map["appName"] = packageInfo.applicationInfo.loadLabel(pm)
+        map["appName"] = packageInfo.applicationInfo!!.loadLabel(pm)
         map["appVersion"] = packageInfo.versionName
         map["containerVersion"] = GZLMiniAppVersion.getContainerVersion()
 
@@ -117,7 +117,7 @@ object JsonRPC2 {
      * 发送app 关闭socket 消息
      */
     @JvmStatic
-    fun sendAppCloseSocketMessage(type: Int, callback: IGZLResultCallback2<Any?>?) {
+    fun sendAppCloseSocketMessage(type: Int, callback: IGZLResultCallback2<Any>?) {
         val map = JSONObject()
         map["type"] = type
 
@@ -138,7 +138,7 @@ object JsonRPC2 {
      * @param callback
      */
     @JvmStatic
-    fun sendAppServiceJS(callback: IGZLResultCallback2<Any?>?) {
+    fun sendAppServiceJS(callback: IGZLResultCallback2<Any>?) {
         // Only sends the inject notice; the IDE loads the logic-layer code itself.
         sendInjectAppServiceEvent(callback)
     }
@@ -171,12 +171,12 @@ object JsonRPC2 {
      * @param js
      */
     @JvmStatic
-    fun sendConstantsInfo(js: String?, callback: IGZLResultCallback2<Any?>?) {
+    fun sendConstantsInfo(js: String?, callback: IGZLResultCallback2<Any>?) {
         sendJsCodeBefore(js, callback, "inject constant info")
     }
 
     @JvmStatic
-    fun sendDebugInfoJS(js: String?, callback: IGZLResultCallback2<Any?>?) {
+    fun sendDebugInfoJS(js: String?, callback: IGZLResultCallback2<Any>?) {
         sendJsCodeAfter(js, callback, "inject debug info")
     }
 
@@ -206,7 +206,7 @@ object JsonRPC2 {
     @JvmStatic
     fun sendEventBusMessage(
         eventName: String?, data: String?, taskId: String?,
-        resultCallback2: IGZLResultCallback2<Any?>?
+        resultCallback2: IGZLResultCallback2<Any>?
     ) {
         val options = JSONObject()
         // Only non-null fields are added, so the IDE sees missing keys rather than null values.
@@ -232,7 +232,7 @@ object JsonRPC2 {
      *
      */
     @JvmStatic
-    fun sendEventChannel(args: Map<String, Any>?, resultCallback2: IGZLResultCallback2<Any?>?) {
+    fun sendEventChannel(args: Map<String, Any>?, resultCallback2: IGZLResultCallback2<Any>?) {
         IDEMethodType.IDE_EventChannel.let {
             // The map is round-tripped through JSON text to get a JSONObject. The description gets
             // the map's toString appended, so large args make large descriptions.
@@ -248,7 +248,7 @@ object JsonRPC2 {
      * @param resultCallback
      */
     @JvmStatic
-    fun sendGetBasicParams(resultCallback: IGZLResultCallback2<Any?>?) {
+    fun sendGetBasicParams(resultCallback: IGZLResultCallback2<Any>?) {
         IDEMethodType.IDE_GetBasicParams.let {
             SocketRequest(it.method, null, it.desc)
         }.also {
@@ -261,7 +261,7 @@ object JsonRPC2 {
      *
      */
     @JvmStatic
-    fun sendGetMiniAppPackage(resultCallback: IGZLResultCallback2<Any?>?) {
+    fun sendGetMiniAppPackage(resultCallback: IGZLResultCallback2<Any>?) {
         IDEMethodType.IDE_GetMiniAppPackage.let {
             SocketRequest(it.method, null, it.desc)
         }.also {
@@ -273,7 +273,7 @@ object JsonRPC2 {
      * 向 IDE 发送 startup 启动事件
      */
     @JvmStatic
-    fun sendIdeStartUpEvent(resultCallback: IGZLResultCallback2<Any?>?) {
+    fun sendIdeStartUpEvent(resultCallback: IGZLResultCallback2<Any>?) {
         IDEMethodType.IDE_StartUp.let {
             SocketRequest(it.method, null, it.desc)
         }.also {
@@ -289,7 +289,7 @@ object JsonRPC2 {
      * @param resultCallback2
      */
     @JvmStatic
-    fun sendInitGZLConstantsMessage(data: String?, resultCallback2: IGZLResultCallback2<Any?>?) {
+    fun sendInitGZLConstantsMessage(data: String?, resultCallback2: IGZLResultCallback2<Any>?) {
         sendJsCodeBefore(
             data,
             resultCallback2,
@@ -301,7 +301,7 @@ object JsonRPC2 {
      * 进行app_service.js 注入完成通知
      */
     @JvmStatic
-    fun sendInjectAppServiceEvent(callback: IGZLResultCallback2<Any?>?) {
+    fun sendInjectAppServiceEvent(callback: IGZLResultCallback2<Any>?) {
         IDEMethodType.IDE_InjectAppServiceJS.let {
             SocketRequest(it.method, null, it.desc)
         }.also {
@@ -318,7 +318,7 @@ object JsonRPC2 {
     @JvmStatic
     fun sendInvokeMessageByCallbackId(
         data: String?, callBackId: Int?,
-        resultCallback2: IGZLResultCallback2<Any?>?
+        resultCallback2: IGZLResultCallback2<Any>?
     ) {
         IDEMethodType.IDE_Invoke.let {
             SocketRequest(it.method, JSON.parseObject(data), it.desc)
@@ -332,7 +332,7 @@ object JsonRPC2 {
     }
 
     @JvmStatic
-    fun sendMiniAppInfo(miniAppInfo: String?, callback: IGZLResultCallback2<Any?>?) {
+    fun sendMiniAppInfo(miniAppInfo: String?, callback: IGZLResultCallback2<Any>?) {
         sendJsCodeBefore(miniAppInfo, callback, "inject miniAppInfo")
     }
 
@@ -367,7 +367,7 @@ object JsonRPC2 {
      * @param resultCallback2
      */
     @JvmStatic
-    fun sendSetInspectedPage(pageId: String?, resultCallback2: IGZLResultCallback2<Any?>?) {
+    fun sendSetInspectedPage(pageId: String?, resultCallback2: IGZLResultCallback2<Any>?) {
         val options = JSONObject()
         // A null pageId sends an empty options object rather than a null pageId.
         pageId?.let {
@@ -558,7 +558,7 @@ object JsonRPC2 {
     fun sendJsCode(
         js: String?,
         type: String?,
-        callback: IGZLResultCallback2<Any?>?,
+        callback: IGZLResultCallback2<Any>?,
         desc: String?
     ) {
         val options = JSONObject()
@@ -573,7 +573,7 @@ object JsonRPC2 {
 
     fun sendJsCodeAfter(
         js: String?,
-        callback: IGZLResultCallback2<Any?>?,
+        callback: IGZLResultCallback2<Any>?,
         desc: String?
     ) {
         // Used for debug info, which runs once the framework is in place.
@@ -582,7 +582,7 @@ object JsonRPC2 {
 
     fun sendJsCodeBefore(
         js: String?,
-        callback: IGZLResultCallback2<Any?>?,
+        callback: IGZLResultCallback2<Any>?,
         desc: String?
     ) {
         // Used for constants, mini app info and the webview id, which must exist before the
@@ -593,7 +593,7 @@ object JsonRPC2 {
 
     fun sendJsCodeNow(
         js: String?,
-        callback: IGZLResultCallback2<Any?>?,
+        callback: IGZLResultCallback2<Any>?,
         desc: String?
     ) {
         sendJsCode(js, "immediately", callback, desc)

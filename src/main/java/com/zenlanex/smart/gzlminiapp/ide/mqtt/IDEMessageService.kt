@@ -53,7 +53,7 @@ open class IDEMessageService {
         val handler = Handler(Looper.getMainLooper())
         handler.postDelayed(
             {
-                MqttClientService.instance.destroy()
+                MqttClientService.getInstance().destroy()
                 handler.removeCallbacksAndMessages(null)
             }, 200L
         )
@@ -96,7 +96,7 @@ open class IDEMessageService {
     fun responseMessage(socketResponse: SocketResponse?) {
         socketResponse?.token = MqttClientService.wsToken
         val msg: String = JSON.toJSONString(socketResponse)
-        MqttClientService.instance.sendMessage(msg)
+        MqttClientService.getInstance().sendMessage(msg)
         GZLLog.i(IDEConstants.TAG_IDE, "responseMessage = $msg")
     }
 
@@ -108,7 +108,7 @@ open class IDEMessageService {
         callBack?.let { callBackMap[socketRequest.id!!] = it }
         socketRequest.token = MqttClientService.wsToken
         val msg: String = JSON.toJSONString(socketRequest)
-        MqttClientService.instance.sendMessage(msg)
+        MqttClientService.getInstance().sendMessage(msg)
         GZLLog.i(
             IDEConstants.TAG_IDE,
             "sendMessage method=${socketRequest.method} id=${socketRequest.id},desc=${socketRequest.desc}"
@@ -117,12 +117,12 @@ open class IDEMessageService {
 
     fun startConnect(token: String, connectCallBack: ConnectCallBack?) {
         // With a live connection for this token, success is reported without reconnecting.
-        if (MqttClientService.instance.isConnected(token)) {
+        if (MqttClientService.getInstance().isConnected(token)) {
             GZLLog.i(IDEConstants.TAG_IDE, "isConnected token=$token")
             connectCallBack?.success()
             return
         }
         GZLLog.i(IDEConstants.TAG_IDE, "startConnect token=$token")
-        MqttClientService.instance.connect(token, connectCallBack)
+        MqttClientService.getInstance().connect(token, connectCallBack)
     }
 }

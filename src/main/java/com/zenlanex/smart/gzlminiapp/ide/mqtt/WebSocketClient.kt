@@ -18,6 +18,11 @@ class WebSocketClient(
     private val client = OkHttpClient()
     private var webSocket: WebSocket? = null
 
+    /** True from the channel's opening until it closes or fails. */
+    @Volatile
+    var isConnected = false
+        private set
+
     init {
         if (host.isNullOrEmpty()) {
             connectCallBack?.fail("ide host is empty")
@@ -25,6 +30,7 @@ class WebSocketClient(
             val url = if (host.startsWith("ws://") || host.startsWith("wss://")) host else "ws://$host"
             webSocket = client.newWebSocket(Request.Builder().url(url).build(), object : WebSocketListener() {
                 override fun onOpen(webSocket: WebSocket, response: Response) {
+                    isConnected = true
                     connectCallBack?.success()
                     listener.onOpen(webSocket, response)
                 }
@@ -34,10 +40,12 @@ class WebSocketClient(
                 }
 
                 override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
+                    isConnected = false
                     listener.onClosed(webSocket, code, reason)
                 }
 
                 override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
+                    isConnected = false
                     connectCallBack?.fail(t.toString())
                     listener.onFailure(webSocket, t, response)
                 }
@@ -51,6 +59,7 @@ class WebSocketClient(
 
     fun onDestroy() {
         webSocket?.close(1000, "destroy")
+        isConnected = false
         webSocket = null
     }
 

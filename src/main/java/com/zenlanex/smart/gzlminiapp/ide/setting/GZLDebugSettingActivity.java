@@ -41,7 +41,7 @@ public class GZLDebugSettingActivity extends AppCompatActivity {
 
         ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.l();
+            actionBar.hide();
         }
         handler = new Handler(Looper.getMainLooper());
 

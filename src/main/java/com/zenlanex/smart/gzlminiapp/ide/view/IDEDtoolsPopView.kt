@@ -71,7 +71,7 @@ class IDEDtoolsPopView : IDtoolsPopView {
                 isClickable = true
             }
             val root: FrameLayout =
-                (activity.window.decorView as ViewGroup).findViewById(android.R.id.content)
+                (activity.window.decorView as ViewGroup).findViewById<FrameLayout>(android.R.id.content)!!
             root.addView(view)
             //注册拖动和点击回调
             DragViewUtil.registerDragAction(this)

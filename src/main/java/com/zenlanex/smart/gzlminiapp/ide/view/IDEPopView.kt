@@ -47,7 +47,7 @@ class IDEPopView : FrameLayout {
         GZLLog.w("IDEPopView", "invalidate")
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         GZLLog.w("IDEPopView", "onDraw")
     }

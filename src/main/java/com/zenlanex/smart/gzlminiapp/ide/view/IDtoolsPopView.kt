@@ -1,12 +1,11 @@
 package com.zenlanex.smart.gzlminiapp.ide.view
 
-import android.app.Application
 import android.view.View
 
 /**
  * The draggable debug view shown over mini app pages while an IDE is connected.
  */
-interface IDtoolsPopView : Application.ActivityLifecycleCallbacks {
+interface IDtoolsPopView {
     val view: View
 
     fun restorePosition(): Boolean

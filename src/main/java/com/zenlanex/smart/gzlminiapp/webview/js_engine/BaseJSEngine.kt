@@ -230,7 +230,7 @@ abstract class BaseJSEngine<T, V> : JSEngine<T, V> {
                 val global = jsHelper.getWindowObject(runtime)
                 window = jsHelper.getFromArrayWithIndex(global, "window")
                 val serviceHandlerBack = jsHelper.getFromArrayWithIndex(window!!, "__gzlServiceHandlerBack__")
-                handlerBack = jsHelper.callFunction(runtime!!, serviceHandlerBack!!, pageId, callbackId)
+                handlerBack = jsHelper.callFunction(runtime!!, serviceHandlerBack!!, pageId, callbackId) as V?
                 gzlJSBridge = jsHelper.getFromArrayWithIndex(window, "gzlJSBridge")
                 serviceHandlerFun = jsHelper.getFromArrayWithIndex(gzlJSBridge!!, "serviceHandler")
                 jsHelper.callFunction(runtime!!, serviceHandlerFun!!, args, handlerBack)

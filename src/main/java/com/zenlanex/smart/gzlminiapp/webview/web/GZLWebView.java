@@ -360,7 +360,7 @@ public class GZLWebView extends LoadMoreWebView implements IWebViewPage {
             stringBuilder.append(vConsoleDebugOnJS).append("\n");
         }
 
-        Map<String, String> themeMap =
+        Map<String, Object> themeMap =
                 mAbsPlatformConfigService.getMergeConfigAppThemeMap(miniApp.getMiniAppId(), miniApp.getChannelId());
         String gzlConstantJS = GZLJSCache.getGZLConstantWebView(isFullScreen, themeMap);
         String referrer = MiniAppStackUtil.instance(miniApp.getMiniAppId(), miniApp.getExtraId()).getPreviousPage();

@@ -4,12 +4,12 @@ package com.zenlanex.smart.gzlminiapp.core.api.js_engine
  * The JS engine that runs a mini app's service layer. next is the engine to fall back to when this
  * one fails to start (null: none left).
  */
-enum class JSEngineType {
-    NONE,
-    J2V8,
-    WrapperV8,
-    QuickJS,
-    IDE;
+enum class JSEngineType(val code: Int) {
+    NONE(0),
+    J2V8(1),
+    WrapperV8(2),
+    QuickJS(3),
+    IDE(4);
 
     fun getNext(): JSEngineType? {
         return when (this) {

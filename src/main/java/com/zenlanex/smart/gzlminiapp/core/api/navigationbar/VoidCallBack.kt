@@ -7,4 +7,9 @@ interface VoidCallBack {
     fun success()
 
     fun fail()
+
+    /** Called by the bar once the change has been applied. */
+    fun complete() {
+        success()
+    }
 }

@@ -196,7 +196,7 @@ class PermissionStateManager private constructor() {
      * 清除本地存储的所有的权限管理的数据
      */
     fun clearAllPermissionStates() {
-        val allKeys = GZLStorageManager.getMiniAppInfoMMKVManager().allKeys
+        val allKeys = GZLStorageManager.getMiniAppInfoMMKVManager().getAllKeys()
         if (allKeys == null || allKeys.isEmpty()) {
             return
         }

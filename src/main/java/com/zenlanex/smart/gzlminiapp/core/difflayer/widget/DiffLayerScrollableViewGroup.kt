@@ -66,7 +66,7 @@ class DiffLayerScrollableViewGroup(
         orientation = VERTICAL
         header = findViewById<Space>(R.id.header)!!.apply { this.isClickable = false }
         footer = findViewById<Space>(R.id.footer)!!.apply { this.isClickable = false }
-        containerBg = findViewById(R.id.container_background)
+        containerBg = findViewById<FrameLayout>(R.id.container_background)!!
 
         // If defaultBg cannot be parsed, the card background falls back to white.
         val bgColor = try {
@@ -75,11 +75,11 @@ class DiffLayerScrollableViewGroup(
             Color.WHITE
         }
 
-        bordersView = findViewById(R.id.diffview_border)
+        bordersView = findViewById<MaskedCardView>(R.id.diffview_border)!!
         bordersView.setCardBackgroundColor(Color.TRANSPARENT)
         bordersView.radius = 0f
 
-        containerDiffView = findViewById(R.id.container_diffview)
+        containerDiffView = findViewById<MaskedCardView>(R.id.container_diffview)!!
         containerDiffView.setCardBackgroundColor(bgColor)
         containerDiffView.radius = 0f
 
@@ -107,7 +107,7 @@ class DiffLayerScrollableViewGroup(
         // The holder takes the full scaled viewPos size, with no insets subtracted.
         val holderWidth = props.viewPos.width * sizeRatio
         val holderHeight = props.viewPos.height * sizeRatio
-        val diffViewSize = calcDiffViewSize(props.viewPos.width, props.viewPos.height, style)
+        val diffViewSize = calcDiffViewSize(props.viewPos.width.toDouble(), props.viewPos.height.toDouble(), style)
 
         containerBg.layoutParams.apply {
             width = holderWidth.toInt()
@@ -177,19 +177,19 @@ class DiffLayerScrollableViewGroup(
         val leftMargin = (style.left.toInt() * sizeRatio).toInt()
         val topMargin = (style.top.toInt() * sizeRatio).toInt()
 
-        val newAppearModel = containerDiffView.sAppearance.v()
-            .D(topLeft.first,topLeft.second)
-            .I(topRight.first,topRight.second)
-            .t(bottomLeft.first,bottomLeft.second)
-            .y(bottomRight.first,bottomRight.second)
+        val newAppearModel = containerDiffView.sAppearance.toBuilder()
+            .setTopLeftCorner(topLeft.first,topLeft.second)
+            .setTopRightCorner(topRight.first,topRight.second)
+            .setBottomLeftCorner(bottomLeft.first,bottomLeft.second)
+            .setBottomRightCorner(bottomRight.first,bottomRight.second)
 
-        containerDiffView.sAppearance = newAppearModel.m()
+        containerDiffView.sAppearance = newAppearModel.build()
         containerDiffView.setPreventCornerOverlap(false)
 
         // The stroke is set only for a positive width and a colour that parsed to non-zero. An
         // unparseable colour becomes TRANSPARENT, which is 0.
         val shouldSetupBorder = hasBorders && borderColor != 0
-        bordersView.shapeAppearanceModel = newAppearModel.m()
+        bordersView.shapeAppearanceModel = newAppearModel.build()
         if (shouldSetupBorder) {
             bordersView.strokeWidth = borderWidth
             bordersView.strokeColor = borderColor
@@ -216,7 +216,7 @@ class DiffLayerScrollableViewGroup(
 
         val style = props.style
 
-        val holderDiffViewSize = calcDiffViewSize(props.viewPos.width, props.viewPos.height, style)
+        val holderDiffViewSize = calcDiffViewSize(props.viewPos.width.toDouble(), props.viewPos.height.toDouble(), style)
 
         // Only child 0 is resized, and that runs later on the main thread, after changeCommonProps
         // below has already run on the calling thread.

@@ -39,7 +39,7 @@ class RedirectToInterceptor : INavigatorInterceptor {
         }
         // Throws if the chain carries no mini app.
         NavigatorSpecImp.redirectTo(
-            miniApp!!.currentActivity,
+            miniApp!!.currentActivity!!,
             info.miniAppId,
             info.extraId,
             miniApp.productPageId(),

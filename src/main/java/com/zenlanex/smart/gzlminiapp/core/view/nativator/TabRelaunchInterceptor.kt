@@ -36,7 +36,7 @@ class TabRelaunchInterceptor : INavigatorInterceptor {
         val activity = miniApp!!.currentActivity
         if (!NavigatorDelegate.isTabUrl(info.url, miniApp)) {
             NavigatorSpecImp.reLaunch(
-                activity, info.miniAppId, info.extraId,
+                activity!!, info.miniAppId, info.extraId,
                 miniApp.productPageId(), info.url,
             )
             // Resets the stack bookkeeping after the relaunch page has been opened.
@@ -45,7 +45,7 @@ class TabRelaunchInterceptor : INavigatorInterceptor {
             // Null means no page for this tab URL exists yet, so one router id per tab is built.
             var showNavigatorPageId =
                 NavigatorDelegate.findTabPageId(info.miniAppId, info.extraId, info.url)
-            val routerIds: MutableList<String?> = ArrayList<String?>()
+            val routerIds: ArrayList<String?> = ArrayList<String?>()
             if (showNavigatorPageId == null) {
                 // Falls back to an empty string when productPageId() is null.
                 showNavigatorPageId = miniApp.productPageId()?:""
@@ -68,10 +68,10 @@ class TabRelaunchInterceptor : INavigatorInterceptor {
                 }
             }
             NavigatorSpecImp.switchTab(
-                activity, info.miniAppId, info.extraId,
+                activity!!, info.miniAppId, info.extraId,
                 showNavigatorPageId,
                 routerIds, info.url,
-                isSwitchTabButton = true, needAnimation = true
+                closeOthers = true, isReLaunch = true
             )
         }
         info.callback?.success(PluginResult(0, null))

@@ -12,7 +12,7 @@ class UrlInterceptor : INavigatorInterceptor {
      * Example: "%2Fpages%2Findex%3Fa%3D1" becomes "pages/index?a=1". URLDecoder also turns '+'
      * into a space.
      */
-    private fun dealUrl(url: String): String {
+    private fun dealUrl(url: String?): String {
         var goalUrl = ""
         try {
             goalUrl = URLDecoder.decode(url, "UTF-8")

@@ -44,7 +44,7 @@ class GZLCapsuleView : FrameLayout, NavigationBarProtocol {
      * Looked up on first access, after the layout has been inflated in init.
      */
     private val icon_redBot: View by lazy {
-        findViewById<View>(R.id.gzl_capsule_red_bot)
+        findViewById<View>(R.id.gzl_capsule_red_bot)!!
     }
 
     private fun init(context: Context, attrs: AttributeSet?, defStyle: Int) {

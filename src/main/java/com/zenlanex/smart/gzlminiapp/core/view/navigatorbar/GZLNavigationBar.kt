@@ -50,7 +50,7 @@ class GZLNavigationBar : FrameLayout, NavigationBarProtocol {
      * so the lookups below search this view's own children.
      */
     private val contentView by lazy { inflate(context, R.layout.view_gzl_navigationbar, this) }
-    private val iv_left by lazy { contentView.findViewById<SimpleDraweeView>(R.id.gzl_navigationbar_iv_left) }
+    private val iv_left by lazy { contentView.findViewById<SimpleDraweeView>(R.id.gzl_navigationbar_iv_left)!! }
     private var gzlCapsuleView: GZLCapsuleView? = null
 
     constructor(context: Context) : super(context) {
@@ -274,21 +274,21 @@ class GZLNavigationBar : FrameLayout, NavigationBarProtocol {
                 }
             }
             colorAnim?.addListener(object : Animator.AnimatorListener {
-                override fun onAnimationStart(animation: Animator?) {
+                override fun onAnimationStart(animation: Animator) {
 
                 }
 
                 // complete comes after success or fail and fires when the animation ends. That
                 // also happens with zero duration and after cancel.
-                override fun onAnimationEnd(animation: Animator?) {
+                override fun onAnimationEnd(animation: Animator) {
                     resultCallback?.complete()
                 }
 
-                override fun onAnimationCancel(animation: Animator?) {
+                override fun onAnimationCancel(animation: Animator) {
 
                 }
 
-                override fun onAnimationRepeat(animation: Animator?) {
+                override fun onAnimationRepeat(animation: Animator) {
 
                 }
             })

@@ -4,7 +4,7 @@ import android.os.Bundle
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.ViewModel
 
 import com.alibaba.fastjson.JSON
@@ -46,7 +46,7 @@ class TabViewModel : ViewModel(), ICacheViewModel {
     /**
      * Observers of this only receive a value when the visibility actually changes.
      */
-    val distinctShowTabBar: LiveData<Boolean> = Transformations.distinctUntilChanged(showTabBar)
+    val distinctShowTabBar: LiveData<Boolean> = showTabBar.distinctUntilChanged()
 
     /**
      * 获取选中的tab index
@@ -80,7 +80,7 @@ class TabViewModel : ViewModel(), ICacheViewModel {
                 val forSize = forEachList.size
                 for (i in 0 until forSize) {
                     try {
-                        config.list[i].text = forEachList[i].originText
+                        config.list[i].setText(forEachList[i].originText)
                     } catch (e: IndexOutOfBoundsException) {
                         e.printStackTrace()
                     }
@@ -196,7 +196,7 @@ class TabViewModel : ViewModel(), ICacheViewModel {
         index?.let {
             _tabBarConfig?.let { conf ->
                 val item = conf.list?.get(it)
-                item?.text = text
+                item?.setText(text)
                 iconPath?.let { dest ->
                     item?.iconPath = dest
                 }

@@ -33,7 +33,7 @@ class ClientHotReloadDeal : IDeal {
      */
     private fun showLoadingDialog(miniApp: MiniApp?) {
         if (miniApp == null || miniApp.currentActivity == null) return
-        dialog = GZLLoadingDialog(miniApp.currentActivity, miniApp)
+        dialog = GZLLoadingDialog(miniApp.currentActivity!!, miniApp)
         dialog?.show()
     }
 
@@ -74,7 +74,7 @@ class ClientHotReloadDeal : IDeal {
                     90909090
                 } else {
                     GZLMiniAppDownloader.downloadMiniAppPackage(
-                        miniApp, miniApp?.miniAppInfo, MqttClientService.isLan
+                        miniApp, miniApp?.miniAppInfo, MqttClientService.isLan()
                     )
                 }
                 if (downloadCode == 90909090) {

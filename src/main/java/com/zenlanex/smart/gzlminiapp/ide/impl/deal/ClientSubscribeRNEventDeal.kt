@@ -25,7 +25,7 @@ class ClientSubscribeRNEventDeal : IDeal {
         // Requests without a callbackId are dropped without a log. The listener key is prefixed,
         // e.g. callbackId 7 becomes "function_id_7".
         if (requestParams != null && requestParams["callbackId"] != null && environment != null) {
-            val jsBridge: BaseGZLJSBridgeJavaApiImpl? = environment.jsBridge
+            val jsBridge: BaseGZLJSBridgeJavaApiImpl<Any?, Any?>? = environment.jsBridge
             if (jsBridge != null) {
                 jsBridge.addRNListener(requestParams, "function_id_" + requestParams["callbackId"])
             }

@@ -28,7 +28,7 @@ class ClientUnsubscribeRNEventDeal : IDeal {
             // "function_id_null".
             requestParams["callbackId"] = "function_id_" + requestParams["callbackId"]
             if (environment != null) {
-                val jsBridge: BaseGZLJSBridgeJavaApiImpl? = environment.jsBridge
+                val jsBridge: BaseGZLJSBridgeJavaApiImpl<Any?, Any?>? = environment.jsBridge
                 if (jsBridge != null) {
                     jsBridge.removeRNListener(requestParams)
                 }

@@ -17,4 +17,7 @@ public abstract class AbsPlatformConfigService extends MicroService {
     public abstract Map<String, Object> getMergeConfigAppThemeMap(String miniAppId, String channelId);
 
     public abstract String getPlatformConfigFromCache(String miniAppId, String channelId);
+
+    /** Stops any config request still running. */
+    public abstract void onCancel();
 }

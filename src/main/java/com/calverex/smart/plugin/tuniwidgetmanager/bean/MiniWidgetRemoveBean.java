@@ -1,0 +1,5 @@
+package com.calverex.smart.plugin.tuniwidgetmanager.bean;
+
+public class MiniWidgetRemoveBean {
+    public int mode;
+}
