@@ -89,7 +89,7 @@ class ChannelTalkViewModel @Inject constructor(
         val jpPluginKey = "YOUR_CHANNEL_TALK_JP_PLUGIN_KEY"
         // On timeout phoneCode is null, which selects the domestic key.
         val phoneCode = withTimeoutOrNull(3000L) {
-            accountRepository.getUser().filterNotNull().first().phoneCode
+            accountRepository.user.filterNotNull().first().phoneCode
         }
         // A blank JP key falls back to domestic even when the code is "81".
         val useJapan = phoneCode == "81" && !jpPluginKey.isBlank()

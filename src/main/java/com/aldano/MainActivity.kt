@@ -1003,7 +1003,7 @@ class MainActivity : Hilt_MainActivity() {
             }
             if (viewModelLazy.isLoggedIn()) {
                 homeRepository.prefetchHomes()
-                deviceIconPrefetcher.prefetch()
+                deviceIconPrefetcher.prefetchIcons()
             }
             requestNotificationPermissionIfNeeded()
             viewModelLazy.awaitOnlineForVersionCheck()

@@ -64,7 +64,7 @@ class MainViewModel @Inject constructor(
         // On any failure updateState keeps its previous value, so startup is never blocked by an
         // unreachable CDN.
         try {
-            val config = versionCheckRepository.fetchVersionConfig()
+            val config = versionCheckRepository.fetchVersionConfig() ?: return
             applyVersionConfig(currentVersion, config)
         } catch (e: Exception) {
             Timber.e(e, "[VersionCheck] Failed to fetch version config from CDN")
@@ -100,7 +100,7 @@ class MainViewModel @Inject constructor(
             }
             outdated -> {
                 val latest = config.latestVersion
-                val dismissed = appPreferenceRepository.getDismissedUpdateVersion()
+                val dismissed = appPreferenceRepository.getLastRecommendUpdateVersion()
                 // Dismissal is stored per latest version. With "2.1.0" dismissed and latest
                 // "2.2.0", the recommendation shows again.
                 if (latest != dismissed) {
@@ -126,7 +126,7 @@ class MainViewModel @Inject constructor(
         // persisted.
         if (_updateState.value is UpdateState.RecommendUpdate && !version.isNullOrBlank()) {
             viewModelScope.launch {
-                appPreferenceRepository.dismissUpdateVersion(version)
+                appPreferenceRepository.setLastRecommendUpdateVersion(version)
             }
         }
         recommendedVersion = null
@@ -292,10 +292,10 @@ class MainViewModel @Inject constructor(
     }
 
     suspend fun isPushSettingEnabled(): Boolean {
-        return appPreferenceRepository.isPushSettingEnabled()
+        return appPreferenceRepository.isMarketingPushEnabled()
     }
 
     suspend fun initializeDefaultPushSettingsIfNeeded() {
-        appPreferenceRepository.setSoundEnabled(true)
+        authRepository.initializeDefaultPushSettingsIfNeeded()
     }
 }

@@ -21,7 +21,7 @@ class SettingsTermsViewModel @Inject constructor(
      * Eagerly collects from VM creation for the VM's whole life. The value is null before the
      * first emission and whenever there is no user.
      */
-    val userStateFlow: StateFlow<String?> = accountRepository.getUser()
+    val userStateFlow: StateFlow<String?> = accountRepository.user
         .map { it?.phoneCode }
         .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 }

@@ -125,7 +125,7 @@ class BaseApplication : Hilt_BaseApplication() {
             observeLogoutForAnalytics()       // SessionEvent.LoggedOut → Logout GA 이벤트
             AlarmPopupBridge.install(this)
             AlarmPopupPresenter.install(this, coroutineScope)
-            AlarmWarnLevelStore.install(this)
+            AlarmWarnLevelStore.restore(this)
         }
 
         // Updates the app resources and AppLocaleState; attachBaseContext has already set the

@@ -41,7 +41,7 @@ internal class DeletedSceneGuard(private val applicationContext: Context) {
     // 차단된 activity 가 destroy 된 뒤 씬 편집 캐시를 비운다.
     private fun clearSceneEditSingleton() {
         runCatching {
-            deletedSceneGuardEntryPoint().panelRepository().clearPanelCache()
+            deletedSceneGuardEntryPoint().panelRepository().dismissPanel()
             Timber.w("DeletedSceneGuard: cleared scene edit singleton after blocked activity destroyed")
         }.onFailure { e -> Timber.w(e, "DeletedSceneGuard: failed to clear scene edit singleton") }
     }

@@ -40,8 +40,8 @@ class DeviceIconPrefetcher @Inject constructor(
                 val homeId = homeRepository.observeSelectedHomeId().first()
                 // A non-positive id is treated as "nothing to prefetch", and the homes list is
                 // never read.
-                if (homeId <= 0) return@launch
-                val home = homeRepository.observeHomes().first().firstOrNull { it.id == homeId }
+                if (homeId == null || homeId <= 0) return@launch
+                val home = homeRepository.observeHomes().first()?.firstOrNull { it.id == homeId }
                     ?: return@launch
 
                 // Берём объединение иконок устройств, shared-устройств, групп и shared-групп.

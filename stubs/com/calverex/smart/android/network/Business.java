@@ -88,6 +88,27 @@ public class Business {
         run(params, listener, raw -> raw instanceof Boolean ? (Boolean) raw : Boolean.parseBoolean(String.valueOf(raw)));
     }
 
+    /** Answers at once, like the asynchronous calls, and hands the answer back. */
+    public <T> com.calverex.smart.android.network.business.BusinessResult<T> syncRequest(ThingApiParams params, Class<T> cls) {
+        com.calverex.smart.android.network.business.BusinessResult<T> result =
+                new com.calverex.smart.android.network.business.BusinessResult<>();
+        result.apiName = params.getApiName();
+        asyncRequest(params, cls, new ResultListener<T>() {
+            @Override
+            public void onFailure(BusinessResponse bizResponse, T bizResult, String apiName) {
+                result.bizResponse = bizResponse;
+                result.bizResult = bizResult;
+            }
+
+            @Override
+            public void onSuccess(BusinessResponse bizResponse, T bizResult, String apiName) {
+                result.bizResponse = bizResponse;
+                result.bizResult = bizResult;
+            }
+        });
+        return result;
+    }
+
     public void cancelAll() {
     }
 

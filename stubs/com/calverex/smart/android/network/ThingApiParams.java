@@ -75,4 +75,11 @@ public class ThingApiParams {
         all.putAll(postData);
         return all;
     }
+
+    /** The session of the logged-in user on this machine's cloud; null when nobody is logged in. */
+    public String getSession() {
+        com.calverex.smart.android.user.bean.User user =
+                com.calverex.smart.home.sdk.ThingHomeSdk.getUserInstance().getUser();
+        return user == null ? null : user.getSid();
+    }
 }

@@ -19,4 +19,9 @@ public interface IThingBlueMeshPlugin {
     IThingBlueMeshGroup newBlueMeshGroupInstance(long groupId);
 
     IThingBlueMeshGroup newSigMeshGroupInstance(long groupId);
+
+    /** This machine has no SIG mesh radio. */
+    default com.calverex.smart.sdk.api.bluemesh.ISigMeshManager getSigMeshInstance() { return null; }
+
+    default IThingBlueMeshGroup newBlueMeshLocalGroupInstance(com.calverex.smart.android.blemesh.builder.MeshLocalGroupBuilder builder) { return null; }
 }

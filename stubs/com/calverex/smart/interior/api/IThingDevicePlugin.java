@@ -27,4 +27,13 @@ public interface IThingDevicePlugin {
     com.calverex.smart.interior.device.IThingDeviceDataCacheManager getThingDeviceDataInstance();
 
     com.calverex.smart.interior.device.IThingDeviceEventCenter getEventCenter();
+
+    /** This machine's cloud keeps Wi-Fi and ZigBee groups as common groups (IThingGroup); it has no separate group SDKs. */
+    default com.calverex.smart.sdk.api.IThingWifiGroup newWifiGroupInstance() { return null; }
+
+    default com.calverex.smart.sdk.api.IThingWifiGroup newWifiGroupInstance(long groupId) { return null; }
+
+    default com.calverex.smart.sdk.api.IThingZigbeeGroup newZigbeeGroupInstance() { return null; }
+
+    default com.calverex.smart.sdk.api.IThingZigbeeGroup newZigbeeGroupInstance(long groupId) { return null; }
 }

@@ -17,4 +17,7 @@ public interface IThingHomePlugin {
     IThingHomeManager getHomeManagerInstance();
 
     IThingHomeMember getMemberInstance();
+
+    /** This machine's cloud keeps no device business properties. */
+    default com.calverex.smart.home.sdk.api.IThingHomePatch newHomePatchInstance(long homeId) { return null; }
 }

@@ -309,6 +309,17 @@ public class DeviceBean implements java.io.Serializable {
         return devId != null && devId.startsWith("vdevo");
     }
 
+    /** Whether the cloud lists this device as a virtual experience (try-out) device. */
+    private boolean virtualExperience;
+
+    public boolean isVirtualExperience() {
+        return virtualExperience;
+    }
+
+    public void setVirtualExperience(boolean virtualExperience) {
+        this.virtualExperience = virtualExperience;
+    }
+
     public boolean is433SubDev() {
         return "433".equals(meshType) && parentDevId != null;
     }

@@ -52,6 +52,8 @@ class SceneDataSourceTest {
         ThingHomeSdk.getSceneServiceInstance().baseService().saveScene(homeId, NormalScene().apply {
             this.name = name
             displayColor = "FF5A28"
+            coverIcon = "icon_scene_1"
+            arrowIconUrl = "https://images.example/arrow.png" // the cloud fills this; the stand-in keeps what is saved
             ruleGenre = SceneType.SCENE_TYPE_MANUAL.type
             actions = listOf(SceneAction().apply {
                 actionExecutor = "dpIssue"

@@ -3,7 +3,7 @@ package com.calverex.smart.android.blemesh.api;
 
 import com.calverex.smart.sdk.bean.DeviceBean;
 
-public interface IThingBlueMeshDevice {
+public interface IThingBlueMeshDevice extends com.calverex.smart.sdk.api.bluemesh.IThingBlueMesh {
     DeviceBean getMeshSubDevBeanByNodeId(String nodeId);
 
     String getCadv();

@@ -68,4 +68,74 @@ public interface IThingHome {
     void unRegisterProductWarnListener(IWarningMsgListener listener);
 
     void onDestroy();
+
+    /** A common group made from a builder (name, product, devices). */
+    default void createCommonGroup(com.calverex.smart.home.sdk.builder.GroupCreateBuilder builder, IThingResultCallback<Long> callback) {
+        if (builder == null) {
+            if (callback != null) callback.onError("PARAM_ILLEGAL", "no group to create");
+            return;
+        }
+        createGroup(builder.getProductId(), builder.getName(), builder.getDevIds(), callback);
+    }
+
+    /** This machine's cloud has no Thread border router or ZigBee gateway groups. */
+    default void createThreadGroup(String productId, String name, List<String> devIds, String parentId,
+                                   IThingResultCallback<com.calverex.smart.interior.device.bean.GroupRespBean> callback) {
+        if (callback != null) callback.onError("API_NOT_EXIST", "this cloud does not serve thread groups");
+    }
+
+    default void createZigbeeGroup(String productId, String parentId, String name,
+                                   IThingResultCallback<com.calverex.smart.sdk.bean.CloudZigbeeGroupCreateBean> callback) {
+        if (callback != null) callback.onError("API_NOT_EXIST", "this cloud does not serve zigbee groups");
+    }
+
+    /**
+     * The devices of this home that can be in one group with the product: same product, the
+     * product supports groups, owned (not shared) and, when parentId is given, under that
+     * gateway; those already in group groupId come checked.
+     */
+    default void queryGroupableDevices(long groupId, String productId, String parentId,
+                                       IThingResultCallback<List<com.calverex.smart.sdk.bean.GroupDeviceBean>> callback) {
+        getHomeDetail(new IThingHomeResultCallback() {
+            @Override
+            public void onSuccess(HomeBean bean) {
+                List<String> inGroup = new java.util.ArrayList<>();
+                for (GroupBean g : bean.getGroupList()) {
+                    if (g.getId() == groupId && g.getDevIds() != null) inGroup.addAll(g.getDevIds());
+                }
+                List<com.calverex.smart.sdk.bean.GroupDeviceBean> out = new java.util.ArrayList<>();
+                for (DeviceBean d : bean.getDeviceList()) {
+                    if (productId == null || !productId.equals(d.getProductId())) continue;
+                    if (!d.isSupportGroup() || Boolean.TRUE.equals(d.getIsShare())) continue;
+                    if (parentId != null && !parentId.equals(d.getMeshId())) continue;
+                    com.calverex.smart.sdk.bean.GroupDeviceBean g = new com.calverex.smart.sdk.bean.GroupDeviceBean();
+                    g.setDeviceBean(d);
+                    g.setProductId(d.getProductId());
+                    g.setChecked(inGroup.contains(d.getDevId()));
+                    out.add(g);
+                }
+                if (callback != null) callback.onSuccess(out);
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMsg) {
+                if (callback != null) callback.onError(errorCode, errorMsg);
+            }
+        });
+    }
+
+    default void queryDeviceListToAddGroup(long groupId, String productId,
+                                           IThingResultCallback<List<com.calverex.smart.sdk.bean.GroupDeviceBean>> callback) {
+        queryGroupableDevices(groupId, productId, null, callback);
+    }
+
+    default void queryZigbeeDeviceListToAddGroup(long groupId, String productId, String parentId,
+                                                 IThingResultCallback<List<com.calverex.smart.sdk.bean.GroupDeviceBean>> callback) {
+        queryGroupableDevices(groupId, productId, parentId, callback);
+    }
+
+    default void queryThreadGroupDeviceList(long groupId, String productId, String parentId,
+                                            IThingResultCallback<List<com.calverex.smart.sdk.bean.GroupDeviceBean>> callback) {
+        queryGroupableDevices(groupId, productId, parentId, callback);
+    }
 }

@@ -60,6 +60,16 @@ final class MeshPlugin implements IThingBlueMeshPlugin {
             }
 
             @Override
+            public String parseVenderIdFromDp(java.util.Set<?> dps, String category) {
+                return null;
+            }
+
+            @Override
+            public void publishDps(String nodeId, String category, String dps, IResultCallback callback) {
+                if (callback != null) callback.onError(NOT_CONNECTED, "no Bluetooth mesh is reachable from this machine");
+            }
+
+            @Override
             public String getCadv() {
                 return "1.0.0";
             }

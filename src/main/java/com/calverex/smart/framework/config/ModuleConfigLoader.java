@@ -388,6 +388,8 @@ public class ModuleConfigLoader {
                 "com.calverex.smart.device.offlinereminder.usecase.service.DeviceOfflineReminderService");
         service("com.calverex.smart.dynamic.string.api.AbsLanguageDebugService",
                 "com.calverex.smart.dynamic.string.service.AbsLanguageDebugServiceImpl");
+        service("com.calverex.smart.commonbiz.api.family.AbsFamilyService",
+                "com.calverex.smart.family.FamilyServiceImpl");
         service("com.calverex.smart.family.api.AbsFamilyBusinessService",
                 "com.calverex.smart.family.AbsFamilyBusinessServiceImpl");
         service("com.calverex.smart.familylist.api.AbsFamilyListService",

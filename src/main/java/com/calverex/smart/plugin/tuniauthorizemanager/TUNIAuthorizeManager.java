@@ -73,7 +73,7 @@ public class TUNIAuthorizeManager extends ThingBaseUniPlugin implements ITUNIAut
                 callbackBean.success = success;
                 // Stored before the request is issued, so the result handler can find it.
                 callbacks.put(code, callbackBean);
-                ActivityCompat.w(activity, permissions, code);
+                ActivityCompat.requestPermissions(activity, permissions, code);
             }
         }
     }

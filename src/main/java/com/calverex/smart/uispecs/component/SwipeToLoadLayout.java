@@ -2,6 +2,8 @@ package com.calverex.smart.uispecs.component;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -9,40 +11,29 @@ import android.widget.FrameLayout;
 
 import com.calverex.smart.uispecs.component.swipetoloadlayout.OnLoadMoreListener;
 import com.calverex.smart.uispecs.component.swipetoloadlayout.OnRefreshListener;
-import com.calverex.smart.uispecs.component.swipetoloadlayout.SwipeRefreshTrigger;
-import com.calverex.smart.uispecs.component.swipetoloadlayout.SwipeTrigger;
 
 /**
- * A container whose target view can be pulled down to refresh and pushed up at its end to load
- * more. The optional header and footer views show while refreshing or loading; both are hidden
- * otherwise. Refreshing ends {@link #setRefreshCompleteDelayDuration} ms after
- * {@code setRefreshing(false)}.
+ * Pull to refresh and pull up to load more around a content view (the target: the first child,
+ * or the one set). Pulling the target down past the drag offset while it is at its top starts a
+ * refresh; pulling it up while at its end starts loading more (when enabled). The header and
+ * footer views show while each is running.
  */
 public class SwipeToLoadLayout extends FrameLayout {
 
+    private final int touchSlop;
     private View targetView;
-    private View refreshHeaderView;
-    private View loadMoreFooterView;
+    private View headerView;
+    private View footerView;
     private OnRefreshListener onRefreshListener;
     private OnLoadMoreListener onLoadMoreListener;
     private boolean refreshEnabled = true;
-    private boolean loadMoreEnabled = true;
+    private boolean loadMoreEnabled;
     private boolean refreshing;
     private boolean loadingMore;
     private int refreshCompleteDelayDuration;
-    private int refreshFinalDragOffset;
-    private final int touchSlop;
+    private float refreshFinalDragOffset;
     private float downY;
     private boolean dragging;
-    private final Runnable finishRefresh = new Runnable() {
-        @Override
-        public void run() {
-            showHeader(false);
-            if (refreshHeaderView instanceof SwipeTrigger) {
-                ((SwipeTrigger) refreshHeaderView).onReset();
-            }
-        }
-    };
 
     public SwipeToLoadLayout(Context context) {
         this(context, null);
@@ -55,39 +46,8 @@ public class SwipeToLoadLayout extends FrameLayout {
     public SwipeToLoadLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-    }
-
-    /** The view whose scroll position decides whether a drag refreshes or loads more. */
-    public void setTargetView(View targetView) {
-        this.targetView = targetView;
-    }
-
-    public void setRefreshHeaderView(View view) {
-        if (refreshHeaderView != null) {
-            removeView(refreshHeaderView);
-        }
-        refreshHeaderView = view;
-        if (view != null) {
-            if (view.getParent() == null) {
-                addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT,
-                        android.view.Gravity.TOP));
-            }
-            view.setVisibility(refreshing ? VISIBLE : GONE);
-        }
-    }
-
-    public void setLoadMoreFooterView(View view) {
-        if (loadMoreFooterView != null) {
-            removeView(loadMoreFooterView);
-        }
-        loadMoreFooterView = view;
-        if (view != null) {
-            if (view.getParent() == null) {
-                addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT,
-                        android.view.Gravity.BOTTOM));
-            }
-            view.setVisibility(loadingMore ? VISIBLE : GONE);
-        }
+        refreshFinalDragOffset = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 64,
+                getResources().getDisplayMetrics());
     }
 
     public void setOnRefreshListener(OnRefreshListener listener) {
@@ -98,28 +58,46 @@ public class SwipeToLoadLayout extends FrameLayout {
         this.onLoadMoreListener = listener;
     }
 
-    public boolean isRefreshEnabled() {
-        return refreshEnabled;
+    public void setTargetView(View view) {
+        this.targetView = view;
+    }
+
+    public void setRefreshHeaderView(View view) {
+        replace(headerView, view, Gravity.TOP);
+        headerView = view;
+        show(headerView, refreshing);
+    }
+
+    public void setLoadMoreFooterView(View view) {
+        replace(footerView, view, Gravity.BOTTOM);
+        footerView = view;
+        show(footerView, loadingMore);
     }
 
     public void setRefreshEnabled(boolean enabled) {
         this.refreshEnabled = enabled;
     }
 
-    public boolean isLoadMoreEnabled() {
-        return loadMoreEnabled;
+    public boolean isRefreshEnabled() {
+        return refreshEnabled;
     }
 
     public void setLoadMoreEnabled(boolean enabled) {
         this.loadMoreEnabled = enabled;
     }
 
-    public void setRefreshCompleteDelayDuration(int duration) {
-        this.refreshCompleteDelayDuration = duration;
+    public boolean isLoadMoreEnabled() {
+        return loadMoreEnabled;
     }
 
-    /** How far, in px, a pull must go before it starts a refresh; 0 uses the touch slop. */
-    public void setRefreshFinalDragOffset(int offset) {
+    public void setRefreshCompleteDelayDuration(int millis) {
+        this.refreshCompleteDelayDuration = millis;
+    }
+
+    /**
+     * How far (px) the content must be pulled to start a refresh.
+     */
+    public void setRefreshFinalDragOffset(float offset) {
         this.refreshFinalDragOffset = offset;
     }
 
@@ -127,70 +105,39 @@ public class SwipeToLoadLayout extends FrameLayout {
         return refreshing;
     }
 
-    /**
-     * true starts a refresh (the listener is told) unless one is running or refreshing is
-     * disabled; false ends it after the complete delay.
-     */
-    public void setRefreshing(boolean refreshing) {
-        removeCallbacks(finishRefresh);
-        if (refreshing) {
-            if (this.refreshing || !refreshEnabled) {
-                return;
-            }
-            this.refreshing = true;
-            showHeader(true);
-            if (refreshHeaderView instanceof SwipeTrigger) {
-                ((SwipeTrigger) refreshHeaderView).onPrepare();
-                ((SwipeTrigger) refreshHeaderView).onRelease();
-            }
-            if (refreshHeaderView instanceof SwipeRefreshTrigger) {
-                ((SwipeRefreshTrigger) refreshHeaderView).onRefresh();
-            }
-            if (onRefreshListener != null) {
-                onRefreshListener.onRefresh();
-            }
-        } else {
-            boolean wasRefreshing = this.refreshing;
-            this.refreshing = false;
-            if (wasRefreshing && refreshHeaderView instanceof SwipeTrigger) {
-                ((SwipeTrigger) refreshHeaderView).onComplete();
-            }
-            if (refreshCompleteDelayDuration > 0) {
-                postDelayed(finishRefresh, refreshCompleteDelayDuration);
-            } else {
-                finishRefresh.run();
-            }
-        }
-    }
-
     public boolean isLoadingMore() {
         return loadingMore;
     }
 
-    /** true starts loading more (the listener is told) unless it runs or is disabled. */
-    public void setLoadingMore(boolean loadingMore) {
-        if (loadingMore) {
-            if (this.loadingMore || !loadMoreEnabled) {
-                return;
-            }
-            this.loadingMore = true;
-            if (loadMoreFooterView != null) {
-                loadMoreFooterView.setVisibility(VISIBLE);
-            }
-            if (onLoadMoreListener != null) {
-                onLoadMoreListener.onLoadMore();
+    /**
+     * true starts a refresh (telling the listener); false ends it after the complete delay.
+     */
+    public void setRefreshing(boolean refreshing) {
+        if (refreshing == this.refreshing) {
+            return;
+        }
+        if (refreshing) {
+            this.refreshing = true;
+            show(headerView, true);
+            if (onRefreshListener != null) {
+                onRefreshListener.onRefresh();
             }
         } else {
-            this.loadingMore = false;
-            if (loadMoreFooterView != null) {
-                loadMoreFooterView.setVisibility(GONE);
-            }
+            postDelayed(() -> {
+                this.refreshing = false;
+                show(headerView, false);
+            }, refreshCompleteDelayDuration);
         }
     }
 
-    private void showHeader(boolean show) {
-        if (refreshHeaderView != null) {
-            refreshHeaderView.setVisibility(show ? VISIBLE : GONE);
+    public void setLoadingMore(boolean loadingMore) {
+        if (loadingMore == this.loadingMore) {
+            return;
+        }
+        this.loadingMore = loadingMore;
+        show(footerView, loadingMore);
+        if (loadingMore && onLoadMoreListener != null) {
+            onLoadMoreListener.onLoadMore();
         }
     }
 
@@ -200,7 +147,7 @@ public class SwipeToLoadLayout extends FrameLayout {
         }
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            if (child != refreshHeaderView && child != loadMoreFooterView) {
+            if (child != headerView && child != footerView) {
                 return child;
             }
         }
@@ -217,43 +164,53 @@ public class SwipeToLoadLayout extends FrameLayout {
             case MotionEvent.ACTION_MOVE:
                 float dy = ev.getY() - downY;
                 View target = target();
-                if (dy > touchSlop && refreshEnabled && !refreshing
-                        && (target == null || !target.canScrollVertically(-1))) {
+                if (target == null || refreshing || loadingMore) {
+                    break;
+                }
+                if (dy > touchSlop && refreshEnabled && !target.canScrollVertically(-1)) {
                     dragging = true;
-                } else if (-dy > touchSlop && loadMoreEnabled && !loadingMore
-                        && target != null && !target.canScrollVertically(1)) {
+                } else if (-dy > touchSlop && loadMoreEnabled && !target.canScrollVertically(1)) {
                     dragging = true;
                 }
                 break;
             default:
                 break;
         }
-        return dragging;
+        return dragging || super.onInterceptTouchEvent(ev);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        switch (ev.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                downY = ev.getY();
-                return true;
-            case MotionEvent.ACTION_UP:
-                float dy = ev.getY() - downY;
-                int threshold = refreshFinalDragOffset > 0 ? refreshFinalDragOffset : touchSlop;
-                if (dragging) {
-                    if (dy > threshold) {
-                        setRefreshing(true);
-                    } else if (-dy > threshold) {
-                        setLoadingMore(true);
-                    }
+        if (!dragging) {
+            return super.onTouchEvent(ev);
+        }
+        int action = ev.getActionMasked();
+        if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+            dragging = false;
+            float dy = ev.getY() - downY;
+            if (action == MotionEvent.ACTION_UP) {
+                if (dy >= refreshFinalDragOffset && refreshEnabled) {
+                    setRefreshing(true);
+                } else if (-dy >= refreshFinalDragOffset && loadMoreEnabled) {
+                    setLoadingMore(true);
                 }
-                dragging = false;
-                return true;
-            case MotionEvent.ACTION_CANCEL:
-                dragging = false;
-                return true;
-            default:
-                return dragging || super.onTouchEvent(ev);
+            }
+        }
+        return true;
+    }
+
+    private void replace(View old, View view, int gravity) {
+        if (old != null) {
+            removeView(old);
+        }
+        if (view != null) {
+            addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, gravity));
+        }
+    }
+
+    private static void show(View view, boolean visible) {
+        if (view != null) {
+            view.setVisibility(visible ? VISIBLE : GONE);
         }
     }
 }

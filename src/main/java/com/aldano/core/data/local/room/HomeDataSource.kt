@@ -43,6 +43,10 @@ interface HomeDataSource {
 	suspend fun deleteScene(sceneId: String)
 
 	suspend fun hasHome(homeId: Long): Boolean
+	/**
+	 * The server's shared product order is applied only to homes kept in the local store.
+	 */
+	suspend fun isSharedOrderEnabled(homeId: Long): Boolean
 	suspend fun deleteHomes(homeIds: List<Long>)
 	/**
 	 * Removes every home, unlike deleteHomes, which takes explicit ids.

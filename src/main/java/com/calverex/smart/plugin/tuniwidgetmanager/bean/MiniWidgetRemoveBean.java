@@ -1,5 +1,10 @@
 package com.calverex.smart.plugin.tuniwidgetmanager.bean;
 
 public class MiniWidgetRemoveBean {
-    public int mode;
+    public Mode mode;
+
+    public enum Mode {
+        ONCE,
+        FOREVER
+    }
 }

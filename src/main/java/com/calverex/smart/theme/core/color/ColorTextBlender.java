@@ -68,4 +68,76 @@ public class ColorTextBlender {
     public int getN9() {
         return N9;
     }
+
+    /**
+     * The levels drawn on this blender's N1 colour.
+     */
+    public ColorTextBlender N1() {
+        return of(N1);
+    }
+
+    /**
+     * The levels drawn on this blender's N2 colour.
+     */
+    public ColorTextBlender N2() {
+        return of(N2);
+    }
+
+    /**
+     * The levels drawn on this blender's N3 colour.
+     */
+    public ColorTextBlender N3() {
+        return of(N3);
+    }
+
+    /**
+     * The levels drawn on this blender's N4 colour.
+     */
+    public ColorTextBlender N4() {
+        return of(N4);
+    }
+
+    /**
+     * The levels drawn on this blender's N5 colour.
+     */
+    public ColorTextBlender N5() {
+        return of(N5);
+    }
+
+    /**
+     * The levels drawn on this blender's N6 colour.
+     */
+    public ColorTextBlender N6() {
+        return of(N6);
+    }
+
+    /**
+     * The levels drawn on this blender's N7 colour.
+     */
+    public ColorTextBlender N7() {
+        return of(N7);
+    }
+
+    /**
+     * The levels drawn on this blender's N8 colour.
+     */
+    public ColorTextBlender N8() {
+        return of(N8);
+    }
+
+    /**
+     * The levels drawn on this blender's N9 colour.
+     */
+    public ColorTextBlender N9() {
+        return of(N9);
+    }
+
+    private static ColorTextBlender of(int color) {
+        int[] levels = new int[9];
+        for (int i = 0; i < 9; i++) {
+            levels[i] = com.calverex.smart.theme.config.ThemeConfig.getThemeForegroundColor(
+                    com.calverex.smart.theme.config.type.ThemeType.valueOf("N" + (i + 1)), color);
+        }
+        return new ColorTextBlender(color, levels);
+    }
 }

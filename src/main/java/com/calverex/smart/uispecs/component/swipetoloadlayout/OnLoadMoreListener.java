@@ -1,7 +1,7 @@
 package com.calverex.smart.uispecs.component.swipetoloadlayout;
 
 /**
- * Told when a {@link com.calverex.smart.uispecs.component.SwipeToLoadLayout} starts loading more.
+ * Told when the user pulls a SwipeToLoadLayout up at the end of its content to load more.
  */
 public interface OnLoadMoreListener {
     void onLoadMore();

@@ -1,7 +1,7 @@
 package com.calverex.smart.uispecs.component.swipetoloadlayout;
 
 /**
- * Told when a {@link com.calverex.smart.uispecs.component.SwipeToLoadLayout} starts refreshing.
+ * Told when the user pulls a SwipeToLoadLayout down to refresh.
  */
 public interface OnRefreshListener {
     void onRefresh();

@@ -79,6 +79,8 @@ class HomeDataSourceImpl @Inject constructor(
         return homeDao.hasHome(homeId)
     }
 
+    override suspend fun isSharedOrderEnabled(homeId: Long): Boolean = homeDao.hasHome(homeId)
+
     override suspend fun saveHomes(homes: List<HHomeBean>) {
         // An empty list writes nothing and deletes nothing.
         if (homes.isEmpty()) return

@@ -1,0 +1,5 @@
+package com.calverex.smart.plugin.tuniauthorizemanager.bean;
+
+public class AuthorizeBean {
+    public String scope;
+}

@@ -1,0 +1,23 @@
+package com.calverex.smart.plugin.tuniauthorizemanager.chain;
+
+import android.Manifest;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Runtime permissions checked from Android 6.
+ */
+public class Android6AboveCheckPermission extends AbsPermissionChain {
+
+    public Android6AboveCheckPermission(int version) {
+        super(version);
+    }
+
+    @Override
+    public List<String> getSystemVersionPermissions() {
+        return Arrays.asList(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+}

@@ -1,0 +1,6 @@
+package com.calverex.smart.plugin.tuniphonemanager.bean;
+
+public class UpdateVolumeParams {
+    public String mode;
+    public Double value;
+}

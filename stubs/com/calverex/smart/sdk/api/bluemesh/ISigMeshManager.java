@@ -1,0 +1,6 @@
+// Stand-in for the IoT cloud SDK: the SIG mesh manager.
+package com.calverex.smart.sdk.api.bluemesh;
+
+public interface ISigMeshManager {
+    void onDestroy();
+}
