@@ -99,7 +99,7 @@ private fun NavGraphBuilder.buildRootGraph(
         exitTransition = NavAnimation.exitFadeTransition,
         popExitTransition = NavAnimation.exitFadeTransition,
     ) {
-        SplashScreen()
+        SplashScreenWrapper()
     }
     // The Auth, Setting and Share graphs share the same four auth transitions. Main only defines
     // fade-in for enter and pop-enter.
@@ -571,7 +571,7 @@ fun AppNavHost(
 }
 
 @Composable
-private fun SplashScreen() {
+internal fun SplashScreenWrapper() {
     trackScreenViewEvent(screenName = AnalyticsScreenName.splashScreen)
     ScreenSystemBars(color = Color.Unspecified)
     // Back presses are consumed while the splash is shown, so the user cannot leave before launch

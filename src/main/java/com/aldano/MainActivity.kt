@@ -734,7 +734,7 @@ class MainActivity : Hilt_MainActivity() {
      */
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        systemRepository.updateConfiguration(this)
+        systemRepository.attachContext(this)
         systemRepository.updateWindowMode(this)
     }
 
@@ -747,7 +747,7 @@ class MainActivity : Hilt_MainActivity() {
         super.onCreate(savedInstanceState)
         Timber.d("[NotificationTarget] onCreate - action: ${intent.action}, extras: ${intent.extras?.keySet()}")
         lockOrientation()
-        systemRepository.updateConfiguration(this)
+        systemRepository.attachContext(this)
         systemRepository.updateWindowMode(this)
         splashScreen = installSplashScreen()
         // The system keeps the splash on screen for as long as isSplashVisible returns true.

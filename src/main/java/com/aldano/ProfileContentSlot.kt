@@ -4,11 +4,11 @@ import androidx.compose.runtime.Composable
 import com.aldano.feature.main.profile.ProfileRoute
 
 /**
- * Profile pane for the split settings layout. Account clicks use the constructor callback; the
- * other three clicks come from the caller.
+ * Profile pane for the split settings layout. Support-chat clicks use the constructor callback;
+ * the other three clicks come from the caller.
  */
 internal class ProfileContentSlot(
-    private val onAccountClick: () -> Unit,
+    private val onOpenChannelTalk: () -> Unit,
 ) : @Composable (() -> Unit, () -> Unit, () -> Unit) -> Unit {
     @Composable
     private fun ProfileContent(
@@ -16,14 +16,12 @@ internal class ProfileContentSlot(
         onSettingClick: () -> Unit,
         onFaqClick: () -> Unit,
     ) {
-        // Profile image taps are ignored here.
         ProfileRoute(
-            onProfileImageClick = {},
-            onMyProfileClick = onProfileClick,
-            onAccountClick = onAccountClick,
-            onFaqClick = onFaqClick,
-            onSettingClick = onSettingClick,
-            useSplitLayout = true,
+            onNavigateSetting = onSettingClick,
+            onNavigateProfile = onProfileClick,
+            onOpenChannelTalk = onOpenChannelTalk,
+            onNavigateFaq = onFaqClick,
+            isWideLayout = true,
         )
     }
 

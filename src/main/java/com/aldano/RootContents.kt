@@ -23,7 +23,6 @@ import com.aldano.core.model.constants.UrlConstants
 import com.aldano.core.model.tuya.ScreenType
 import com.aldano.feature.auth.AuthRoute
 import com.aldano.feature.auth.webview.webviewScreen
-import com.aldano.feature.setting.SettingRoute as SettingDestination
 import com.aldano.feature.setting.setting.SettingRoute
 import com.aldano.feature.setting.setting.SettingThreePaneContent
 import com.aldano.util.WebviewHosts
@@ -69,7 +68,7 @@ internal fun SettingTabContent(
             },
             onCancelAccountSuccess = onAccountDelete,
             onOpenChannelTalk = onOpenChannelTalk,
-            profileContent = ProfileContentSlot(onAccountClick = { navController.navigate(SettingDestination.Account) }),
+            profileContent = ProfileContentSlot(onOpenChannelTalk = onOpenChannelTalk),
             isDebugMode = BuildConfig.ENABLE_LABORATORY_FEATURE,
             backofficeHost = WebviewHosts.baseUrl(),
         )

@@ -223,7 +223,7 @@ class BaseApplication : Hilt_BaseApplication() {
     }
 
     /** 프로세스당 1회 계산 후 재사용 — ActivityManager IPC 중복 호출 방지 */
-    private fun getCachedProcessName(): String? = cachedProcessName ?: getProcessName().also { cachedProcessName = it }
+    private fun getCachedProcessName(): String? = cachedProcessName ?: resolveProcessName().also { cachedProcessName = it }
 
     /**
      * WebView needs a distinct data directory in each process that uses it, and the suffix can
@@ -265,7 +265,7 @@ class BaseApplication : Hilt_BaseApplication() {
      * Tries cmdline first because it needs no IPC; it falls back to the platform API on Android P
      * and later, or to ActivityManager on older versions.
      */
-    private fun getProcessName(): String? {
+    private fun resolveProcessName(): String? {
         readProcessNameFromCmdline()?.let { return it }
 
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {

@@ -730,7 +730,7 @@ public final class DaggerBaseApplication_HiltComponents_SingletonC {
      * Not wrapped in DoubleCheck, unlike most fields. Whether repeated get() calls return the same
      * PanelRepositoryImpl therefore depends only on the SwitchingProvider.
      */
-    public Provider<PanelRepositoryImpl> panelRepository;
+    public Provider<PanelRepository> panelRepository;
 
     public Provider<DeviceDataSource> deviceDataSourceProvider;
 
@@ -777,7 +777,7 @@ public final class DaggerBaseApplication_HiltComponents_SingletonC {
 
     public Provider<AppLogRepositoryImpl> appLogRepository;
 
-    public Provider<AccountRepositoryImpl> accountRepository;
+    public Provider<AccountRepository> accountRepository;
 
     public Provider<ConditionRepository> conditionRepository;
 
@@ -796,7 +796,7 @@ public final class DaggerBaseApplication_HiltComponents_SingletonC {
      * accessAuthRepository both read it, so any caching comes from the SwitchingProvider rather
      * than from this field.
      */
-    public Provider<AuthRepositoryImpl> authRepository;
+    public Provider<AuthRepository> authRepository;
 
     public Provider<TuyaHomeDataSource> tuyaHomeDataSourceProvider;
 
@@ -1047,7 +1047,7 @@ public final class DaggerBaseApplication_HiltComponents_SingletonC {
     }
 
     @Override
-    public AuthRepository getAuthRepository() {
+    public AuthRepository authRepository() {
       // Any reuse of the returned object depends on the SwitchingProvider, because authRepository
       // has no DoubleCheck wrapper.
       return authRepository.get();
@@ -1060,7 +1060,7 @@ public final class DaggerBaseApplication_HiltComponents_SingletonC {
     }
 
     @Override
-    public AnalyticsHelper getAnalyticsHelper() {
+    public AnalyticsHelper analyticsHelper() {
       // Answers from the DoubleCheck-wrapped helper, so all callers of this getter see one
       // AnalyticsHelperImpl.
       return analyticsHelper.get();
@@ -1330,12 +1330,12 @@ public final class DaggerBaseApplication_HiltComponents_SingletonC {
      * been assigned yet.
      */
     @Override
-    public HomeRepository getHomeRepository() {
+    public HomeRepository homeRepository() {
         return homeRepository.get();
     }
 
     @Override
-    public GeofenceOverrideController getGeofenceOverrideController() {
+    public GeofenceOverrideController getController() {
         return geofenceOverrideController.get();
     }
 
@@ -1346,11 +1346,11 @@ public final class DaggerBaseApplication_HiltComponents_SingletonC {
      * same instance, which callers may ignore.
      */
     @CanIgnoreReturnValue
-    public final BaseApplication injectBaseApplication(BaseApplication instance) {
+    private BaseApplication injectBaseApplication2(BaseApplication instance) {
         BaseApplication_MembersInjector.injectSystemRepository(instance, newSystemRepository());
         // DoubleCheck.lazy delays building the panel repository until the application first
         // calls get() on the Lazy. Because panelRepository is itself cached, that value is the
-        // same object getPanelRepository returns.
+        // same object panelRepository() returns.
         BaseApplication_MembersInjector.injectPanelRepository(instance, DoubleCheck.lazy(panelRepository));
         BaseApplication_MembersInjector.injectObservabilityStateInitializer(instance, observabilityStateInitializer.get());
         BaseApplication_MembersInjector.injectAnalyticsHelper(instance, analyticsHelper.get());
@@ -1366,8 +1366,8 @@ public final class DaggerBaseApplication_HiltComponents_SingletonC {
      * Delegates, so the injection steps live in one method that can also return the instance.
      */
     @Override
-    public void inject(BaseApplication baseApplication) {
-        injectBaseApplication(baseApplication);
+    public void injectBaseApplication(BaseApplication baseApplication) {
+        injectBaseApplication2(baseApplication);
     }
 
     /**
@@ -1381,7 +1381,7 @@ public final class DaggerBaseApplication_HiltComponents_SingletonC {
     }
 
     @Override
-    public PanelRepository getPanelRepository() {
+    public PanelRepository panelRepository() {
         return panelRepository.get();
     }
 
@@ -1394,7 +1394,7 @@ public final class DaggerBaseApplication_HiltComponents_SingletonC {
     }
 
     @Override
-    public DeletedSceneRegistry getDeletedSceneRegistry() {
+    public DeletedSceneRegistry deletedSceneRegistry() {
         return deletedSceneRegistry.get();
     }
 
@@ -1632,21 +1632,19 @@ public final class DaggerBaseApplication_HiltComponents_SingletonC {
     }
 
     /**
-     * Each call returns a new builder tied to this component; null is passed as the builder's
-     * second argument.
+     * Each call returns a new builder tied to this component.
      */
     @Override
     public ActivityRetainedComponentBuilder retainedComponentBuilder() {
-        return new ActivityRetainedCBuilder(singletonCImpl, null);
+        return new ActivityRetainedCBuilder(singletonCImpl);
     }
 
     /**
-     * Each call returns a new service-component builder tied to this component, again with
-     * null as the second argument.
+     * Each call returns a new service-component builder tied to this component.
      */
     @Override
     public ServiceComponentBuilder serviceComponentBuilder() {
-        return new ServiceCBuilder(singletonCImpl, null);
+        return new ServiceCBuilder(singletonCImpl);
     }
 
     /**
@@ -2195,7 +2193,7 @@ public final class DaggerBaseApplication_HiltComponents_SingletonC {
      * the returned instance, since the argument is changed in place.
      */
     @Override
-    public void inject(HejhomeFirebaseMessagingService arg0) {
+    public void injectService(HejhomeFirebaseMessagingService arg0) {
         injectHejhomeFirebaseMessagingService(arg0);
     }
   }
@@ -4239,7 +4237,7 @@ public final class DaggerBaseApplication_HiltComponents_SingletonC {
           return (T) new EffectivePeriodViewModel(viewModelCImpl.locateCityByCityIdUseCase(), viewModelCImpl.getLoadEffectivePeriodUseCase(), viewModelCImpl.getLoadCurrentLocationUseCase());
 
           case 19: // com.calverex.smart.scene.record.exception.ExceptionDetailViewModel
-          return (T) new ExceptionDetailViewModel(viewModelCImpl.loadSceneDetailFromNetOnlyUseCase(), viewModelCImpl.loadSceneDetailFromNetUseCase());
+          return (T) new ExceptionDetailViewModel(viewModelCImpl.sceneLogDetailUseCase(), viewModelCImpl.sceneLogDetailWithEventIdUseCase());
 
           case 20: // com.calverex.smart.scene.home.execute.ExecuteResultViewModel
           // provideLoadSimpleSceneUseCase() comes from the activity-retained parent. Cases
@@ -4289,7 +4287,7 @@ public final class DaggerBaseApplication_HiltComponents_SingletonC {
           return (T) new ManualListViewModel(viewModelCImpl.provideLoadManualListUseCase(), viewModelCImpl.provideLoadManualSceneStatusUseCase(), viewModelCImpl.loadNormalManualListUseCaseFromRemote(), viewModelCImpl.loadInvalidManualListUseCase(), activityRetainedCImpl.createSceneOperateViewModelDelegate(), viewModelCImpl.loadRecommendListUseCase(), viewModelCImpl.writeSceneListIsEmpty());
 
           case 32: // com.calverex.smart.scene.action.push.MessagePushViewModel
-          return (T) new MessagePushViewModel(viewModelCImpl.loadSmsPushUseCase(), singletonCImpl.getUpdateEditActionUseCase(), viewModelCImpl.getLoadMobilePushUseCase(), viewModelCImpl.getLoadPushSettingUseCase(), viewModelCImpl.loadEditSceneUseCase(), viewModelCImpl.getLoadMobileStatusUseCase(), viewModelCImpl.loadSmsStatusUseCase());
+          return (T) new MessagePushViewModel(viewModelCImpl.loadSmsPushUseCase(), singletonCImpl.getUpdateEditActionUseCase(), viewModelCImpl.loadMobilePushUseCase(), viewModelCImpl.getLoadPushSettingUseCase(), viewModelCImpl.loadEditSceneUseCase(), viewModelCImpl.loadMobileStatusUseCase(), viewModelCImpl.loadSmsStatusUseCase());
 
           case 33: // com.aldano.feature.auth.enter.mfa.MfaVerificationViewModel
           // Only argument is the MFA repository, obtained through a singletonCImpl getter
@@ -4319,10 +4317,10 @@ public final class DaggerBaseApplication_HiltComponents_SingletonC {
           // Gets the share repository through getShareRepositoryImpl(), while cases 29, 55,
           // 56 and 57 use shareRepositoryProvider.get(). Case 40 uses the same accessor as
           // this case.
-          return (T) new PersonalInformationSettingViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule), singletonCImpl.shareRepository.get(), singletonCImpl.createAppPreferenceRepository());
+          return (T) new PersonalInformationSettingViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule), singletonCImpl.newPushRepository(), singletonCImpl.createAppPreferenceRepository());
 
           case 40: // com.aldano.feature.main.postsignup.PostSignupViewModel
-          return (T) new PostSignupViewModel(singletonCImpl.createAppPreferenceRepository(), singletonCImpl.shareRepository.get(), ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
+          return (T) new PostSignupViewModel(singletonCImpl.createAppPreferenceRepository(), singletonCImpl.newPushRepository(), ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
 
           case 41: // com.aldano.feature.main.profile.ProfileViewModel
           return (T) new ProfileViewModel(singletonCImpl.accountRepository.get(), singletonCImpl.panelRepository.get(), singletonCImpl.newMessageRepository(), singletonCImpl.homeRepository.get(), singletonCImpl.networkManager.get());
@@ -4339,7 +4337,7 @@ public final class DaggerBaseApplication_HiltComponents_SingletonC {
           // Sixteen arguments. It is one of the callers of
           // singletonCImpl.getUnifiedRefreshRecommendAllUC(), along with cases 45, 46 and
           // 50.
-          return (T) new RecommendDetailViewModel(viewModelCImpl.loadOfflineDeviceUserCase(), viewModelCImpl.getLoadRecommendDetailUseCase(), viewModelCImpl.getLoadRecommendConfigUseCase(), viewModelCImpl.loadSmsPushUseCase(), singletonCImpl.getUnifiedRefreshRecommendAllUC(), viewModelCImpl.loadOemProductUrlUseCase(), viewModelCImpl.loadProductUrlUseCase(), viewModelCImpl.getLoadMobileStatusUseCase(), viewModelCImpl.loadSmsStatusUseCase(), singletonCImpl.getUpdateEditSceneUseCase(), viewModelCImpl.loadEditSceneUseCase(), viewModelCImpl.loadNormalManualListUseCase(), singletonCImpl.getClearEditSceneUseCase(), singletonCImpl.getUpdateEditActionUseCase(), viewModelCImpl.getLoadEditWeatherConditionUseCase(), viewModelCImpl.refreshExtendActionsUseCase());
+          return (T) new RecommendDetailViewModel(viewModelCImpl.loadOfflineDeviceUserCase(), viewModelCImpl.getLoadRecommendDetailUseCase(), viewModelCImpl.getLoadRecommendConfigUseCase(), viewModelCImpl.loadSmsPushUseCase(), singletonCImpl.getUnifiedRefreshRecommendAllUC(), viewModelCImpl.loadOemProductUrlUseCase(), viewModelCImpl.loadProductUrlUseCase(), viewModelCImpl.loadMobileStatusUseCase(), viewModelCImpl.loadSmsStatusUseCase(), singletonCImpl.getUpdateEditSceneUseCase(), viewModelCImpl.loadEditSceneUseCase(), viewModelCImpl.loadNormalManualListUseCase(), singletonCImpl.getClearEditSceneUseCase(), singletonCImpl.getUpdateEditActionUseCase(), viewModelCImpl.getLoadEditWeatherConditionUseCase(), viewModelCImpl.refreshExtendActionsUseCase());
 
           case 45: // com.calverex.smart.scene.recommend.list.RecommendListViewModel
           return (T) new RecommendListViewModel(viewModelCImpl.loadRecommendListUseCase(), singletonCImpl.getUnifiedRefreshRecommendAllUC());
@@ -4370,7 +4368,7 @@ public final class DaggerBaseApplication_HiltComponents_SingletonC {
           return (T) viewModelCImpl.injectSceneHomeViewModel(SceneHomeViewModel_Factory.newInstance(singletonCImpl.getRefreshNormalListUC(), singletonCImpl.getUnifiedRefreshRecommendAllUC(), singletonCImpl.getSwitchDbAutomationUC(), viewModelCImpl.deleteDbSceneUseCase(), singletonCImpl.getLoadSceneDetailUseCase(), viewModelCImpl.getLoadSceneHomeTabUseCase(), viewModelCImpl.getLoadHomeSceneListUseCase(), viewModelCImpl.getLoadSceneTabStateUseCase(), viewModelCImpl.getLoadSceneHomeConfigUseCase(), viewModelCImpl.getLoadSceneCountUseCase(), singletonCImpl.sceneService.get(), viewModelCImpl.provideSceneHomeDataUseCase()));
 
           case 51: // com.calverex.smart.scene.record.list.SceneLogsViewModel
-          return (T) new SceneLogsViewModel(viewModelCImpl.getSceneLogDetailWithEventIdUseCase(), singletonCImpl.getLoadSceneDetailUseCase(), viewModelCImpl.getSceneLogDetailListUseCase());
+          return (T) new SceneLogsViewModel(viewModelCImpl.sceneLogDetailWithEventIdUseCase(), singletonCImpl.getLoadSceneDetailUseCase(), viewModelCImpl.sceneLogDetailListUseCase());
 
           case 52: // com.calverex.smart.scene.home.sort.SceneSortViewModel
           // Nine arguments. It is the only case here that takes provideSortActionsUseCase()

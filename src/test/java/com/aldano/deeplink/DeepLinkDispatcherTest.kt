@@ -40,6 +40,7 @@ class DeepLinkDispatcherTest {
         override suspend fun isPanelDeviceOnline(devId: String) = true
         override fun requestRefresh(reason: String, ignoreBackoff: Boolean) = Unit
         override fun parseShortcut(intent: Intent): Shortcut? = null
+        override fun setFlag(key: String, value: Boolean) = Unit
     }
 
     private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()

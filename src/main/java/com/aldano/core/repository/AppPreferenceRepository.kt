@@ -12,6 +12,7 @@ interface AppPreferenceRepository {
     suspend fun isNotificationPermissionRequested(): Boolean
 
     suspend fun setMarketingPushEnabled(value: Boolean)
+    suspend fun setDataAccessEnabled(value: Boolean)
     suspend fun isMarketingPushEnabled(): Boolean
 
     /**

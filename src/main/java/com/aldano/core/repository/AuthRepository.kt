@@ -1,6 +1,7 @@
 package com.aldano.core.repository
 
 import com.aldano.core.model.error.AppResult
+import kotlinx.coroutines.flow.Flow
 
 interface AuthRepository {
     /**
@@ -26,6 +27,7 @@ interface AuthRepository {
     fun getAccessToken(): String?
 
     val isLogin: Boolean
+    val sessionExpired: Flow<Unit>
 
     suspend fun initializeDefaultPushSettingsIfNeeded()
     /**

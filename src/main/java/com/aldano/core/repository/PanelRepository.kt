@@ -14,6 +14,7 @@ interface PanelRepository {
     suspend fun openScene(activity: Activity, homeId: Long, sceneId: String)
     fun dismissPanel()
     fun savePanel(panel: BizPanel)
+    fun setFlag(key: String, value: Boolean)
     fun hasPanel(devId: String): Boolean
     suspend fun isPanelDeviceOnline(devId: String): Boolean
     fun requestRefresh(reason: String, ignoreBackoff: Boolean)

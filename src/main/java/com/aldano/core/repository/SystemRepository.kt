@@ -10,6 +10,7 @@ import android.content.Context
 
 interface SystemRepository {
     fun attachContext(context: Context)
+    fun updateWindowMode(context: Context)
     fun initPush(context: Context)
     fun initSdk(application: Application, isDebug: Boolean)
     fun initTuyaSdk(application: Application, isDebug: Boolean)

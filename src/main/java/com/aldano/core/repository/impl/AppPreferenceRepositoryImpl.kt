@@ -40,6 +40,10 @@ class AppPreferenceRepositoryImpl @Inject constructor(
         hejhomeDataSource.setMarketingPushEnabled(value)
     }
 
+    override suspend fun setDataAccessEnabled(value: Boolean) {
+        hejhomeDataSource.setDataAccessEnabled(value)
+    }
+
     override suspend fun getLastShownHomeInvitationId(): Long =
         hejhomeDataSource.getLastShownHomeInvitationId().first()
 

@@ -26,6 +26,7 @@ import com.calverex.smart.sdk.bean.privacy.AuthorizationType
 import com.calverex.smart.sdk.bean.push.PushType
 import dagger.Lazy
 import dagger.hilt.android.qualifiers.ApplicationContext
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import timber.log.Timber
 import javax.inject.Inject
@@ -199,6 +200,8 @@ class AuthRepositoryImpl @Inject constructor(
     }
 
     override val isLogin: Boolean get() = loginInstance.isLogin
+
+    override val sessionExpired: Flow<Unit> = SessionExpirationBridge.expirations
 
     // ===== private helper =====
 

@@ -19,6 +19,7 @@ import com.aldano.core.model.tuya.Shortcut
 import com.aldano.core.repository.PanelRepository
 import com.aldano.tuya.instance.TuyaPanelInstance
 import com.aldano.tuya.publiccloud.PublicCloudDeviceListSync
+import com.calverex.smart.android.sec.storage.ThingSecurityPreferenceGlobalUtil
 
 import javax.inject.Inject
 
@@ -108,6 +109,8 @@ class PanelRepositoryImpl @Inject constructor(
         Timber.i("finishing stale MessageContainerActivity before reopen")
         stale.finish()
     }
+
+    override fun setFlag(key: String, value: Boolean) = ThingSecurityPreferenceGlobalUtil.set(key, value)
 
     override fun dismissPanel() = panelInstance.clearSceneEditState()
 

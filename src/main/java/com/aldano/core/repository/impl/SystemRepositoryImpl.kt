@@ -68,6 +68,10 @@ internal class SystemRepositoryImpl @Inject constructor(
         tuyaInitInstance.onContextReady(context)
     }
 
+    override fun updateWindowMode(context: Context) {
+        tuyaInitInstance.initLargeScreen(context)
+    }
+
     override fun restartApp() {
         tuyaLoginInstance.restartApp()
     }

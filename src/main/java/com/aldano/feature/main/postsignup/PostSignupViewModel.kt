@@ -38,7 +38,7 @@ class PostSignupViewModel @Inject constructor(
     init {
         viewModelScope.launch {
             val dataAccessEnabled = try {
-                pushRepository.refreshPushStatus()
+                pushRepository.hasPushPermission()
             } catch (e: Exception) {
                 Timber.e(e, "Tuya 데이터 액세스 상태 조회 실패, 로컬 폴백")
                 // If the remote data access lookup throws, the onboarding-done flag is used as the
@@ -47,7 +47,7 @@ class PostSignupViewModel @Inject constructor(
             }
 
             val marketingEnabled = try {
-                pushRepository.fetchPushStatus()
+                pushRepository.isPushRegistered()
             } catch (e: Exception) {
                 Timber.e(e, "Tuya 마케팅 푸시 상태 조회 실패, 로컬 폴백")
                 appPreferenceRepository.isMarketingPushEnabled()
@@ -72,7 +72,7 @@ class PostSignupViewModel @Inject constructor(
             if (!dataAccessEnabled && marketingEnabled) {
                 // Failures here are ignored, since the UI state and the stored preference already
                 // show marketing push as off.
-                runCatching { pushRepository.setPushEnabled(false) }
+                runCatching { pushRepository.updatePushSetting(false) }
             }
         }
     }
@@ -91,12 +91,12 @@ class PostSignupViewModel @Inject constructor(
             val previousMarketingEnabled = _uiState.value.isMarketingPushEnabled
             _uiState.update { it.copy(isMarketingPushEnabled = false) }
             try {
-                pushRepository.updatePushEnabled(false)
+                pushRepository.syncPushSetting(false)
                 appPreferenceRepository.setDataAccessEnabled(false)
                 // The remote marketing push is switched off only if the screen showed it on. On
                 // failure, only the UI flags are rolled back; any remote or stored writes that
                 // already succeeded stay.
-                if (previousMarketingEnabled) pushRepository.setPushEnabled(false)
+                if (previousMarketingEnabled) pushRepository.updatePushSetting(false)
                 appPreferenceRepository.setMarketingPushEnabled(false)
             } catch (e: Exception) {
                 Timber.e(e, "데이터 액세스 OFF 설정 실패")
@@ -111,7 +111,7 @@ class PostSignupViewModel @Inject constructor(
             }
         } else {
             try {
-                pushRepository.updatePushEnabled(true)
+                pushRepository.syncPushSetting(true)
                 appPreferenceRepository.setDataAccessEnabled(true)
             } catch (e: Exception) {
                 Timber.e(e, "데이터 액세스 ON 설정 실패")
@@ -129,7 +129,7 @@ class PostSignupViewModel @Inject constructor(
         val previous = _uiState.value.isMarketingPushEnabled
         _uiState.update { it.copy(isToggleLoading = true, isMarketingPushEnabled = enabled) }
         try {
-            pushRepository.setPushEnabled(enabled)
+            pushRepository.updatePushSetting(enabled)
             appPreferenceRepository.setMarketingPushEnabled(enabled)
             _uiState.update { currentState -> currentState.copy(isMarketingPushEnabled = enabled) }
         } catch (e: Throwable) {

@@ -42,9 +42,9 @@ class AccountViewModel @Inject constructor(
      */
     private fun loadMfaState(): Job = viewModelScope.launch {
             // Load MFA info
-            accountRepository.loadMfaInfo()
+            accountRepository.refreshUserInfo()
 
-            // These are read only after loadMfaInfo returns, so they reflect the loaded info.
+            // These are read only after refreshUserInfo returns, so they reflect the loaded info.
             val mfaSupported = accountRepository.isMfaSupported
             val mfaEnabled = accountRepository.isMfaEnabled
 

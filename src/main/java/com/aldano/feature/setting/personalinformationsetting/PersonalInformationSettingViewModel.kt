@@ -111,8 +111,8 @@ class PersonalInformationSettingViewModel @Inject constructor(
     private fun loadPushStatus(): Job {
         return viewModelScope.launch {
             try {
-                val dataAccessEnabled = pushRepository.refreshPushStatus()
-                val marketingEnabled = pushRepository.fetchPushStatus()
+                val dataAccessEnabled = pushRepository.hasPushPermission()
+                val marketingEnabled = pushRepository.isPushRegistered()
                 _uiState.update {
                     it.copy(
                         dataAccessEnabled = dataAccessEnabled,
@@ -120,8 +120,8 @@ class PersonalInformationSettingViewModel @Inject constructor(
                         isLoading = false,
                     )
                 }
-                appPreferenceRepository.saveDataAccessEnabled(dataAccessEnabled)
-                appPreferenceRepository.saveMarketingPushEnabled(marketingEnabled)
+                appPreferenceRepository.setDataAccessEnabled(dataAccessEnabled)
+                appPreferenceRepository.setMarketingPushEnabled(marketingEnabled)
             } catch (e: Exception) {
                 Timber.e(e, "푸시 상태 조회 실패")
                 // Any failure above, including a failed preference save, lands here and rebuilds
@@ -146,8 +146,8 @@ class PersonalInformationSettingViewModel @Inject constructor(
             // can restore it.
             _uiState.update { it.copy(dataAccessEnabled = enabled, isToggleLoading = true) }
             try {
-                pushRepository.updatePushEnabled(enabled)
-                appPreferenceRepository.saveDataAccessEnabled(enabled)
+                pushRepository.syncPushSetting(enabled)
+                appPreferenceRepository.setDataAccessEnabled(enabled)
             } catch (e: Exception) {
                 _uiState.update { it.copy(dataAccessEnabled = previous) }
                 // Swallowed errors skip logging, but the rollback above still applies.
@@ -170,8 +170,8 @@ class PersonalInformationSettingViewModel @Inject constructor(
             val previous = _uiState.value.marketingPushEnabled
             _uiState.update { it.copy(marketingPushEnabled = enabled, isToggleLoading = true) }
             try {
-                pushRepository.setPushEnabled(enabled)
-                appPreferenceRepository.saveMarketingPushEnabled(enabled)
+                pushRepository.updatePushSetting(enabled)
+                appPreferenceRepository.setMarketingPushEnabled(enabled)
             } catch (e: Exception) {
                 _uiState.update { it.copy(marketingPushEnabled = previous) }
                 if (!ErrorClassifier.classify(e).shouldSwallow()) {

@@ -242,7 +242,7 @@ class SettingViewModel @Inject constructor(
                 "pressureUnit" to homeRepository.observeGridColumns().first(),
                 "windspeedUnit" to homeRepository.observeViewMode().first(),
             )
-            val data = homeRepository.fetchWeatherDashboard(homeId, units)
+            val data = homeRepository.fetchDashBoard(homeId, units)
             homeRepository.setDashboard(data)
         } catch (e: Exception) {
             if (ErrorClassifier.classify(e).shouldSwallow()) return

@@ -478,6 +478,8 @@ public class ModuleConfigLoader {
                 "com.calverex.smart.sharemanager.AbsShareManagerImpl");
         service("com.calverex.thingsmart.rn_share_api.RNLocalShareService",
                 "com.calverex.smart.sharemanager.LocalShareServiceImpl");
+        service("com.calverex.smart.commonbiz.api.login.AbsLoginEventService",
+                "com.calverex.smart.commonbiz.login.LoginEventServiceImpl");
         service("com.calverex.smart.statapi.StatService",
                 "com.calverex.smart.stat.StatServiceImpl");
         service("com.calverex.smart.timing.api.AbsDeviceTimerService",

@@ -10,6 +10,7 @@ import androidx.annotation.WorkerThread;
 
 import com.zenlanex.smart.gzlminiapp.open.api.AbsMiniAppBasePluginService;
 import com.zenlanex.smart.gzlminiapp.open.api.AbsMiniWidgetService;
+import com.zenlanex.smart.gzlminiapp.open.callback.IMiniAppWidgetDialogCB;
 import com.zenlanex.smart.gzlminiapp.open.callback.MiniAppResultCallback;
 import com.calverex.android.universal.base.ITUNIChannelCallback;
 import com.calverex.android.universal.base.TUNIContext;
@@ -143,18 +144,19 @@ public class TUNIBaseMiniProgramManager extends ThingBaseUniPlugin
                 if (getUniContext() != null
                         && getUniContext().getActivity() != null
                         && service != null) {
-                    service.showMiniWidgetDialog(getUniContext().getActivity(), pagePath, new AbsMiniWidgetService.MiniWidgetCallback() {
+                    service.showMiniWidgetDialog(getUniContext().getActivity(), pagePath, new IMiniAppWidgetDialogCB() {
                         @Override
-                        public void onMiniWidgetSuccess(Dialog dialog) {
+                        public void result(Dialog dialog) {
                             // A later dialog with the same dialogId replaces the stored one.
                             mWidgetDialogMap.put(params.dialogId, dialog);
+                            // Dismissal is broadcast as an event keyed by dialogId.
+                            dialog.setOnDismissListener(d -> widgetDismiss(params));
                             TUNIResultUtil.success(success);
                         }
 
                         @Override
-                        public void onMiniWidgetDismiss() {
-                            // Dismissal is broadcast as an event keyed by dialogId.
-                            widgetDismiss(params);
+                        public void unSupport(Dialog dialog) {
+                            TUNIResultUtil.error(error, TUNIPluginError.INTERNAL_ERROR, "-1", "Mini widget is not supported");
                         }
                     });
                 }

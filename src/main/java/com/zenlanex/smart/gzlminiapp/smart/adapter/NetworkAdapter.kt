@@ -18,7 +18,7 @@ class NetworkAdapter : INetworkAdapter {
         ApiParams(url, version).apply {
             // A session is only required when one is available
             setSessionRequire(!session.isNullOrEmpty())
-            postData = JSONObject(params)
+            setPostData(JSONObject(params))
         }
 
     override fun <T> asyncRequest(

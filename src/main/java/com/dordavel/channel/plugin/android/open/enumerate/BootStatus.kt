@@ -1,8 +1,10 @@
-// Stand-in for the support-chat kit's boot result (see ChannelIO stand-in).
 package com.dordavel.channel.plugin.android.open.enumerate
 
 enum class BootStatus {
     SUCCESS,
     NOT_INITIALIZED,
+    NETWORK_TIMEOUT,
+    NOT_AVAILABLE_VERSION,
     ACCESS_DENIED,
+    UNKNOWN_ERROR,
 }

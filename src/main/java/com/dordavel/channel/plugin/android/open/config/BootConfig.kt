@@ -1,6 +1,8 @@
-// Stand-in for the support-chat kit's boot settings (see ChannelIO stand-in).
 package com.dordavel.channel.plugin.android.open.config
 
+/**
+ * What the plugin boots with: the channel's plugin key.
+ */
 class BootConfig private constructor(val pluginKey: String) {
     companion object {
         @JvmStatic

@@ -1,4 +1,3 @@
-// Stand-in for the support-chat kit's boot callback (see ChannelIO stand-in).
 package com.dordavel.channel.plugin.android.open.callback
 
 import com.dordavel.channel.plugin.android.open.enumerate.BootStatus

@@ -1,0 +1,5 @@
+package com.calverex.smart.plugin.tuniextminiappinfomanager.bean;
+
+public class DebugModeSetting {
+    public boolean isEnable;
+}

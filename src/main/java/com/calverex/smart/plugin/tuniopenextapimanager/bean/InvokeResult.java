@@ -1,0 +1,5 @@
+package com.calverex.smart.plugin.tuniopenextapimanager.bean;
+
+public class InvokeResult {
+    public Object data;
+}
