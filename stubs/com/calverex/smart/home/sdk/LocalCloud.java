@@ -307,7 +307,7 @@ public final class LocalCloud {
         b.setProductVer(d.optString("productVer", "1.0.0"));
         b.setCategory(d.optString("category", null));
         b.setCategoryCode(d.optString("categoryCode", b.getCategory()));
-        b.setIconUrl(d.optString("iconUrl", null));
+        b.setIconUrl(d.optString("iconUrl", ""));
         b.setUuid(d.optString("uuid", b.getDevId()));
         b.setMac(d.optString("mac", null));
         b.setNodeId(d.optString("nodeId", null));

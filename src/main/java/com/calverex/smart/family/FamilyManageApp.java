@@ -27,6 +27,7 @@ import com.calverex.smart.family.callback.IFamilyDataCallback;
 import com.calverex.smart.family.callback.IFamilyMemberDataCallback;
 import com.calverex.smart.family.familymember.activity.AddMemberActivity;
 import com.calverex.smart.family.familymember.activity.FamilyMemberActivity;
+import com.calverex.smart.family.familymember.activity.LinkedAccountActivity;
 import com.calverex.smart.family.main.view.R;
 import com.calverex.smart.family.main.view.activity.AddFamilyActivity;
 import com.calverex.smart.family.main.view.activity.FamilyCreationGuideActivity;
@@ -271,7 +272,7 @@ public class FamilyManageApp extends ModuleApp {
             }
             long memberId = bundle.getLong("memberId");
             boolean isAdmin = bundle.getBoolean("isAdmin");
-            Intent intent = new Intent();
+            Intent intent = new Intent(context, LinkedAccountActivity.class);
             if (homeId != null) {
                 intent.putExtra("homeId", (long) homeId);
             }

@@ -290,58 +290,6 @@ class HomeRepositoryImpl @Inject constructor(
 
     override val isAppInitialized: StateFlow<Boolean> = _isAppInitialized.asStateFlow()
 
-    init {
-        coroutineScope.launch {
-            // Returns early when no home is stored or the id is 0 or negative, so no sync runs for
-            // an unknown home.
-            val homeId = hejhomeDataSource.getCurrentHomeId().first()?.takeIf { it > 0L } ?: return@launch
-            currentHomeIdSource.value = homeId
-            // runCatching keeps a failed sync from throwing into coroutineScope; the error is
-            // only logged.
-            runCatching {
-                tuyaHomeDataSource.updateCurrentHome(homeId, "")
-            }.onFailure { e ->
-                Timber.w(e, "init Tuya SDK sync failed, homeId=$homeId")
-            }
-        }
-        coroutineScope.launch {
-            val scope = this
-            var handled = false
-            _isAppInitialized.collectLatest { initialized ->
-                // The first emission is the current state, not a change
-                if (!handled) {
-                    handled = true
-                    return@collectLatest
-                }
-                if (initialized) {
-                    // Launched in the outer coroutine rather than inside the collectLatest block,
-                    // so a later emission cancelling that block does not cancel an
-                    // onAppInitialized call that is already running.
-                    scope.launch { onAppInitialized() }
-                }
-            }
-        }
-        // Posted to the main looper, so registerMainThreadListeners runs on the main thread after
-        // the constructor returns, whatever thread builds this class.
-        Handler(Looper.getMainLooper()).post { registerMainThreadListeners() }
-        currentJob = launchCurrentJob()
-        coroutineScope.launch {
-            // distinctUntilChanged passes only transitions, so connected values true, true, false
-            // call onNetworkStateChanged twice, once with true and once with false.
-            networkManager.observeNetworkState().map { it is NetworkState.Connected }.distinctUntilChanged().collect { connected ->
-                onNetworkStateChanged(connected)
-            }
-        }
-        coroutineScope.launch {
-            val scope = this
-            // The collecting coroutine is passed along so handleHomeEvent can launch child work
-            // that lives as long as this collector.
-            tuyaHomeDataSource.observeHomeChanges().collect { event ->
-                handleHomeEvent(event, scope)
-            }
-        }
-    }
-
     /**
      * Created with no capacity argument, so it is a rendezvous channel: each send suspends until a
      * receiver takes the value.
@@ -2148,5 +2096,58 @@ class HomeRepositoryImpl @Inject constructor(
          */
         private const val DASHBOARD_QUERY_DEBOUNCE_WINDOW_MS = 30_000L
         private const val WEATHER_WARMUP_TIMEOUT_MS = 10_000L
+    }
+
+    // Runs after every property above is set, since the collectors it starts read them.
+    init {
+        coroutineScope.launch {
+            // Returns early when no home is stored or the id is 0 or negative, so no sync runs for
+            // an unknown home.
+            val homeId = hejhomeDataSource.getCurrentHomeId().first()?.takeIf { it > 0L } ?: return@launch
+            currentHomeIdSource.value = homeId
+            // runCatching keeps a failed sync from throwing into coroutineScope; the error is
+            // only logged.
+            runCatching {
+                tuyaHomeDataSource.updateCurrentHome(homeId, "")
+            }.onFailure { e ->
+                Timber.w(e, "init Tuya SDK sync failed, homeId=$homeId")
+            }
+        }
+        coroutineScope.launch {
+            val scope = this
+            var handled = false
+            _isAppInitialized.collectLatest { initialized ->
+                // The first emission is the current state, not a change
+                if (!handled) {
+                    handled = true
+                    return@collectLatest
+                }
+                if (initialized) {
+                    // Launched in the outer coroutine rather than inside the collectLatest block,
+                    // so a later emission cancelling that block does not cancel an
+                    // onAppInitialized call that is already running.
+                    scope.launch { onAppInitialized() }
+                }
+            }
+        }
+        // Posted to the main looper, so registerMainThreadListeners runs on the main thread after
+        // the constructor returns, whatever thread builds this class.
+        Handler(Looper.getMainLooper()).post { registerMainThreadListeners() }
+        currentJob = launchCurrentJob()
+        coroutineScope.launch {
+            // distinctUntilChanged passes only transitions, so connected values true, true, false
+            // call onNetworkStateChanged twice, once with true and once with false.
+            networkManager.observeNetworkState().map { it is NetworkState.Connected }.distinctUntilChanged().collect { connected ->
+                onNetworkStateChanged(connected)
+            }
+        }
+        coroutineScope.launch {
+            val scope = this
+            // The collecting coroutine is passed along so handleHomeEvent can launch child work
+            // that lives as long as this collector.
+            tuyaHomeDataSource.observeHomeChanges().collect { event ->
+                handleHomeEvent(event, scope)
+            }
+        }
     }
 }

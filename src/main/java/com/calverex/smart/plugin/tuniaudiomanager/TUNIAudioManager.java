@@ -73,7 +73,7 @@ public class TUNIAudioManager extends ThingBaseUniPlugin implements ITUNIAudioMa
             File file = new File(fullPath);
             return file.exists();
         } catch (Exception e) {
-            SentryLogcatAdapter.g("=GZL=","TUNIAudioManager isLocalFullPath error=" + e);
+            SentryLogcatAdapter.e("=GZL=","TUNIAudioManager isLocalFullPath error=" + e);
             return false;
         }
     }

@@ -75,10 +75,10 @@ class AnimatedGradientBorderLayout @JvmOverloads constructor(context: Context, a
     gradientColors = intArrayOf(
       getThemedColor(ColorSpec.Semantic(
         colorResId = R.color.ch_bgtxt_purple_normal
-      ).copy(opacity = 0.8)),
+      ).copy(alphaRatio = 0.8)),
       getThemedColor(ColorSpec.Semantic(
         colorResId = R.color.ch_bgtxt_purple_normal
-      ).copy(opacity = 0.4))
+      ).copy(alphaRatio = 0.4))
     )
     backgroundColor = getThemedColor(ColorSpec.Semantic(
       colorResId = R.color.ch_bg_white_normal

@@ -50,7 +50,11 @@ public class MMKVManager {
 
     public long getLong(String key, long def) { return prefs().getLong(key, def); }
 
-    public String getString(String key, String def) { return prefs().getString(key, def); }
+    /** Like MMKV, a key holding a value of another type reads as the default. */
+    public String getString(String key, String def) {
+        Object value = prefs().getAll().get(key);
+        return value instanceof String ? (String) value : def;
+    }
 
     public Set<String> getStringSet(String key, Set<String> def) {
         Set<String> set = prefs().getStringSet(key, null);

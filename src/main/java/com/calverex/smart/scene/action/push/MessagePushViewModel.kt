@@ -153,8 +153,8 @@ class MessagePushViewModel @Inject constructor(
                     // 来自 RN 时直接选中，否则切换选中状态
                     if (isFromRn) true else !it.checked,
                     it.shopUrl,
-                    it.lastTimes,
-                    it.unableTip,
+                    it.remainingTimes,
+                    it.packageDesc,
                     it.contacts
                 )
             }

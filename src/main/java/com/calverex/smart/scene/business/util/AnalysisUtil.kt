@@ -2,6 +2,7 @@ package com.calverex.smart.scene.business.util
 
 import android.net.Uri
 import com.calverex.smart.android.common.utils.L
+import com.calverex.smart.api.MicroContext
 import com.calverex.smart.statapi.StatService
 
 object AnalysisUtil {
@@ -59,4 +60,7 @@ object AnalysisUtil {
     private val analysisService: StatService? by lazy {
         createAnalysisService()
     }
+
+    private fun createAnalysisService(): StatService? =
+        MicroContext.getServiceManager().findServiceByInterface<StatService>(StatService::class.java.name)
 }

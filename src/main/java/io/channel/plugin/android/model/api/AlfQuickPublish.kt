@@ -1,6 +1,6 @@
 package io.channel.plugin.android.model.api
 
-import io.channel.com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields default to null, so either may be omitted.

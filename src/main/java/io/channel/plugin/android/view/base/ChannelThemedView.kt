@@ -20,7 +20,7 @@ import io.channel.plugin.android.model.color.ColorSpec
 import io.channel.plugin.android.model.resource.ColorResourceId
 import io.channel.plugin.android.model.resource.DrawableResourceId
 import io.channel.plugin.android.model.resource.ResourceId
-import io.channel.plugin.android.util.ColorUtils
+import io.channel.plugin.android.util.setAlpha
 import io.channel.plugin.android.util.ResourceIdUtils
 
 internal interface ChannelThemedView {
@@ -87,7 +87,7 @@ internal interface ChannelThemedView {
             is ColorSpec.Semantic -> {
                 val color = ContextCompat.getColor(getThemedContext(), colorSpec.colorResId)
                 // An alphaRatio of exactly 1.0 keeps the resource's own alpha untouched.
-                if (colorSpec.alphaRatio == 1.0) color else ColorUtils.setAlpha(color, colorSpec.alphaRatio)
+                if (colorSpec.alphaRatio == 1.0) color else color.setAlpha(colorSpec.alphaRatio)
             }
         }
     }
