@@ -13,6 +13,14 @@ public final class ThingOSDevice {
         return ThingHomeSdk.newDeviceInstance(devId);
     }
 
+    public static com.calverex.smart.sdk.api.wifibackup.api.IThingWifiBackup getWifiBackupManager(String devId) {
+        return com.calverex.smart.home.sdk.LocalWifiNetworks.get().backupManager(devId);
+    }
+
+    public static com.calverex.smart.sdk.api.wifibackup.api.IThingWifiSwitch getWifiSwitchManager(String devId) {
+        return com.calverex.smart.home.sdk.LocalWifiNetworks.get().switchManager(devId);
+    }
+
     public static DeviceBean getDeviceBean(String devId) {
         return ThingHomeSdk.getDataInstance().getDeviceBean(devId);
     }

@@ -69,7 +69,17 @@ public final class CloudApis {
                     return LocalOfflineReminders.get().warnText();
                 case "thing.m.device.offline.reminder.update":
                     return LocalOfflineReminders.get().update(params.get("devId"), params.get("open"));
+                case "thing.m.device.remote.reboot":
+                    return LocalReboots.get().answer(params);
+                case "thing.m.device.remote.reboot.support":
+                    return LocalReboots.get().isSupported(params.get("devId"));
                 default:
+                    Object catalog = LocalActivatorCatalog.answer(apiName, params);
+                    if (catalog != LocalActivatorCatalog.NOT_SERVED) return catalog;
+                    Object message = LocalMessageCenter.get().answer(apiName, params);
+                    if (message != LocalMessageCenter.NOT_SERVED) return message;
+                    Object feedback = LocalFeedback.get().answer(apiName, params);
+                    if (feedback != LocalFeedback.NOT_SERVED) return feedback;
                     Object miniProgram = miniProgramAnswer(apiName, params);
                     if (miniProgram != com.zenlanex.smart.gzlminiapp.server.MiniProgramServer.NOT_SERVED) return miniProgram;
                     throw new ApiException("API_NOT_EXIST", "this cloud does not serve " + apiName);

@@ -63,6 +63,15 @@ public final class LocalActivator implements IThingActivator {
         }
 
         @Override
+        public java.util.List<String> getSupportLightningActiveDevices(long homeId) {
+            java.util.List<String> ids = new java.util.ArrayList<>();
+            for (DeviceBean d : ThingHomeSdk.getDataInstance().getHomeDeviceList(homeId)) {
+                if (d.getProductBean() != null && "lyqwg".equals(d.getProductBean().getCategory())) ids.add(d.getDevId());
+            }
+            return ids;
+        }
+
+        @Override
         public IThingActivator newGwActivator(ThingGwActivatorBuilder builder) {
             String gwId = builder.getHgwBean() == null ? null : builder.getHgwBean().getGwId();
             return new LocalActivator(builder.getToken(), null, gwId, builder.getTimeOut(), "THING_GW",

@@ -291,6 +291,12 @@ public final class LocalCloud {
         pb.setProductVer(p.optString("productVer", "1.0.0"));
         pb.setCapability(p.optInt("capability", 1));
         pb.setSupportGroup(p.optBoolean("supportGroup", true));
+        JSONArray linkModes = p.optJSONArray("linkModes");
+        if (linkModes != null) {
+            int[] modes = new int[linkModes.length()];
+            for (int i = 0; i < modes.length; i++) modes[i] = linkModes.optInt(i);
+            LocalActivatorCatalog.setLinkModes(p.optString("id"), modes);
+        }
         Object schema = p.opt("schema");
         if (schema != null) pb.setSchema(schema.toString());
         ProductBean.SchemaInfo info = new ProductBean.SchemaInfo();
@@ -341,6 +347,8 @@ public final class LocalCloud {
             if (b.getProductId() != null) products.put(b.getProductId(), pb);
         }
         b.setProductBean(pb);
+        b.setDevAttribute(d.optLong("devAttribute", 0));
+        LocalWifiNetworks.get().deviceAdded(b.getDevId(), d.optJSONObject("net"));
         JSONObject dps = d.optJSONObject("dps");
         if (dps != null) {
             long now = System.currentTimeMillis();
@@ -477,6 +485,13 @@ public final class LocalCloud {
 
     static String accountKey(String countryCode, String userName) {
         return (countryCode == null ? "" : countryCode.trim()) + ":" + (userName == null ? "" : userName.trim().toLowerCase(Locale.ROOT));
+    }
+
+    /** The country (phone) codes of the accounts on this machine, in load order. */
+    public synchronized java.util.Set<String> accountCountryCodes() {
+        java.util.Set<String> codes = new java.util.LinkedHashSet<>();
+        for (Account a : accounts.values()) codes.add(a.user.getPhoneCode());
+        return codes;
     }
 
     synchronized Account findAccount(String countryCode, String userName) {
@@ -1063,6 +1078,10 @@ public final class LocalCloud {
         homeChangeListeners.clear();
         LocalScenes.get().reset();
         LocalTimers.get().reset();
+        LocalReboots.get().reset();
+        LocalWifiNetworks.get().reset();
+        LocalMessageCenter.get().reset();
+        LocalFeedback.get().reset();
         loaded = false;
     }
 }

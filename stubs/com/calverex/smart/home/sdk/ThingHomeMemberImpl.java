@@ -33,4 +33,35 @@ class ThingHomeMemberImpl implements IThingHomeMember {
         }
         if (callback != null) callback.onSuccess();
     }
+
+    /** The accounts that are members of the home; one still invited is listed with status 2. */
+    @Override
+    public void queryMemberList(long homeId, com.calverex.smart.home.sdk.callback.IThingGetMemberListCallback callback) {
+        java.util.List<com.calverex.smart.home.sdk.bean.MemberBean> list = new java.util.ArrayList<>();
+        synchronized (cloud) {
+            if (cloud.currentUser() == null) {
+                callback.onError(LocalCloud.ERR_SESSION, "not logged in");
+                return;
+            }
+            if (!cloud.canSee(homeId)) {
+                callback.onError("HOME_NOT_EXIST", "no home " + homeId);
+                return;
+            }
+            Set<String> uids = cloud.homeMembers.get(homeId);
+            if (uids != null) {
+                for (LocalCloud.Account a : cloud.accounts.values()) {
+                    if (!uids.contains(a.user.getUid())) continue;
+                    com.calverex.smart.home.sdk.bean.MemberBean m = new com.calverex.smart.home.sdk.bean.MemberBean();
+                    m.setMemberId(Math.abs((long) a.user.getUid().hashCode()));
+                    m.setHomeId(homeId);
+                    m.setUid(a.user.getUid());
+                    m.setNickName(a.user.nickName);
+                    m.setHeadPic(a.user.headPic);
+                    m.setMemberStatus(cloud.pendingInvites.containsKey(homeId) && !a.user.getUid().equals(cloud.currentUser().getUid()) ? 2 : 1);
+                    list.add(m);
+                }
+            }
+        }
+        callback.onSuccess(list);
+    }
 }

@@ -113,6 +113,22 @@ class ThingMessageImpl implements IThingMessage {
         if (callback != null) callback.onSuccess(out);
     }
 
+    /** Deletes the account's messages of the type whose id (or source id) is listed. */
+    @Override
+    public void deleteMessageWithType(int msgType, List<String> idList, List<String> msgSrcIdList, com.calverex.smart.android.user.api.IBooleanCallback callback) {
+        User u = cloud.currentUser();
+        if (u == null) {
+            if (callback != null) callback.onError(LocalCloud.ERR_SESSION, "not logged in");
+            return;
+        }
+        synchronized (cloud) {
+            cloud.messages.removeIf(m -> u.getUid().equals(m.uid) && m.bean.getMsgType() == msgType
+                    && ((idList != null && idList.contains(m.bean.getId()))
+                    || (msgSrcIdList != null && msgSrcIdList.contains(m.bean.getMsgSrcId()))));
+        }
+        if (callback != null) callback.onSuccess();
+    }
+
     @Override
     public void cancelAll() {
     }

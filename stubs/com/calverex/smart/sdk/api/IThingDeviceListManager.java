@@ -25,6 +25,9 @@ public interface IThingDeviceListManager {
 
     void getProductPanelInfoBean(String productId, String productVer, IThingDataCallback<ProductPanelInfoBean> callback);
 
+    /** The panel info held locally for the product, or null. */
+    ProductPanelInfoBean getDeviceProductPanelInfoBean(String productId);
+
     ProductPanelInfoBean getDeviceProductPanelInfoBeanByVer(String productId, String productVer);
 
     ProductPanelInfoBean getDeviceProductPanelInfoBeanLocalByVer(String productId, String productVer);

@@ -26,5 +26,7 @@ public interface IThingMessage {
 
     void getDNDList(IThingDataCallback<ArrayList<DeviceAlarmNotDisturbVO>> callback);
 
+    void deleteMessageWithType(int msgType, List<String> idList, List<String> msgSrcIdList, com.calverex.smart.android.user.api.IBooleanCallback callback);
+
     void cancelAll();
 }

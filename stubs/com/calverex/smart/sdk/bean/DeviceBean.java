@@ -66,6 +66,8 @@ public class DeviceBean implements java.io.Serializable {
     public ProductBean productBean;
     public ProductStandardConfig productStandardConfig;
     public DeviceBizPropBean deviceBizPropBean;
+    /** JSON array of extra schema entries ({"id":1,"inputType":"percent"}), or null. */
+    public String schemaExt;
     public Map<String, Object> dps = new LinkedHashMap<>();
     public Map<String, Object> dpName = new LinkedHashMap<>();
     public Map<String, Object> meta = new HashMap<>();
@@ -180,6 +182,8 @@ public class DeviceBean implements java.io.Serializable {
     public void setProductBean(ProductBean v) { this.productBean = v; }
     public DeviceBizPropBean getDeviceBizPropBean() { return deviceBizPropBean; }
     public void setDeviceBizPropBean(DeviceBizPropBean v) { this.deviceBizPropBean = v; }
+    public String getSchemaExt() { return schemaExt; }
+    public void setSchemaExt(String v) { this.schemaExt = v; }
     public Map<String, Object> getDps() { return dps; }
     public void setDps(Map<String, Object> v) { this.dps = v; }
     public Map<String, Object> getDpName() { return dpName; }

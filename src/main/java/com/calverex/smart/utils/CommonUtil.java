@@ -95,6 +95,11 @@ public class CommonUtil {
         return getRepeatString(context, mode.toString());
     }
 
+    /** Whether the device shows times in 12-hour form. */
+    public static boolean isTimeMode12Hour(Context context) {
+        return !android.text.format.DateFormat.is24HourFormat(context);
+    }
+
     public static boolean isStringAllSpace(String text) {
         return text != null && text.length() > 0 && text.trim().length() == 0;
     }

@@ -13,4 +13,11 @@ public class DensityUtil {
     public static int getScreenDispalyWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
+
+    /**
+     * A length in px as dp on this display, rounded.
+     */
+    public static int px2dip(Context context, float pxValue) {
+        return (int) (pxValue / context.getResources().getDisplayMetrics().density + 0.5f);
+    }
 }

@@ -20,4 +20,7 @@ public interface IThingDeviceActivator {
     IThingGwActivator newThingGwActivator();
 
     IThingActivator newGwActivator(ThingGwActivatorBuilder builder);
+
+    /** The devices of this home that can pair others over the network ("lightning"): its router gateways. */
+    java.util.List<String> getSupportLightningActiveDevices(long homeId);
 }

@@ -425,6 +425,12 @@ public final class SdkPlugins {
         }
 
         @Override
+        public ProductPanelInfoBean getDeviceProductPanelInfoBean(String productId) {
+            ProductBean p = ThingHomeSdk.getDataInstance().getProductBean(productId);
+            return p == null || p.getUiInfo() == null ? null : panelInfo(productId, null);
+        }
+
+        @Override
         public ProductPanelInfoBean getDeviceProductPanelInfoBeanLocalByVer(String productId, String productVer) {
             ProductBean p = ThingHomeSdk.getDataInstance().getProductBeanByVer(productId, productVer);
             return p == null || p.getUiInfo() == null ? null : panelInfo(productId, productVer);

@@ -21,7 +21,8 @@ public class MessageBean {
     public boolean hasNotRead;
     public String homeName;
     public long homeId;
-    public Map<String, Object> extendParams = new HashMap<>();
+    /** Extra fields of the message, as a JSON object's text. */
+    public String extendParams;
 
     public String getId() { return id; }
     public void setId(String v) { this.id = v; }
@@ -51,6 +52,6 @@ public class MessageBean {
     public void setHomeName(String v) { this.homeName = v; }
     public long getHomeId() { return homeId; }
     public void setHomeId(long v) { this.homeId = v; }
-    public Map<String, Object> getExtendParams() { return extendParams; }
-    public void setExtendParams(Map<String, Object> v) { this.extendParams = v; }
+    public String getExtendParams() { return extendParams; }
+    public void setExtendParams(String v) { this.extendParams = v; }
 }

@@ -244,7 +244,7 @@ object FoldMiniAppReopener {
                 // relaunch 재시작 판정: 무장된 화면이 아닌 새 패널 액티비티가 생기면
                 // 미니앱이 실제로 재시작됐다는 뜻이다.
                 if (pendingActivities.isNotEmpty() && activity !in pendingActivities &&
-                    FoldPanelWindow.isGzlPanelActivity(activity)
+                    with(FoldPanelWindow) { activity.isGzlPanelActivity() }
                 ) {
                     // Clearing the armed set means later creations are not counted as confirmation
                     // again.

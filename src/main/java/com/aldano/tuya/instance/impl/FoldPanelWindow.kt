@@ -158,7 +158,7 @@ internal object FoldPanelWindow {
      */
     private fun getScreenSizeFallback(context: Context?): Size? {
         context ?: return null
-        val metrics = context.getRealDisplayMetrics() ?: return null
+        val metrics = getRealDisplayMetrics(context) ?: return null
 
         if (!isTabletScreen(context) && !isNarrowLargeScreen(context)) return null
         return createPanelSize(context, metrics.widthPixels, metrics.heightPixels)
@@ -243,7 +243,8 @@ internal object FoldPanelWindow {
         if (patchedActivities.contains(activity)) return
         if (activity !is ThingRCTSmartPanelActivity) return
         val context = activity.reactContext ?: return
-        val extra = context.extra ?: return
+        // The panel's launch extras (React Native 0.76 keeps no extras on the context).
+        val extra = activity.intent?.extras ?: return
         patchedActivities.add(activity)
         // Only when the aldano_narrow_pad extra is true does this clear TRCTOrientationManager's
         // private mIsPad field by reflection. Failures are logged, not thrown.
@@ -277,12 +278,12 @@ internal object FoldPanelWindow {
     fun attachWindow(activity: Activity) {
         if (!activity.isPanelActivity()) return
 
-        // lastActivity is updated before FoldMiniAppEnvAdapter.refresh runs, so the refresh
+        // lastActivity is updated before FoldMiniAppEnvAdapter.installEnvAdapter runs, so the adapter
         // already sees this activity.
         if (activity.isGzlPanelActivity()) {
             // Activity 를 찾을 수 없는 context 에서 크기를 계산할 때 사용
             lastActivity = WeakReference(activity)
-            FoldMiniAppEnvAdapter.refresh()
+            FoldMiniAppEnvAdapter.installEnvAdapter()
         }
         applyWindowLayout(activity)
 
@@ -438,7 +439,7 @@ internal object FoldPanelWindow {
 
     private fun isTabletScreen(context: Context): Boolean {
         if (!isPadDevice(context)) return false
-        val metrics = context.getRealDisplayMetrics() ?: return false
+        val metrics = getRealDisplayMetrics(context) ?: return false
         // 짧은 변의 길이(인치)
         val inches = getShortSide(context) / minOf(metrics.xdpi, metrics.ydpi)
 
@@ -448,7 +449,7 @@ internal object FoldPanelWindow {
     /**
      * hasHingeSensor is evaluated only while cachedPad is null.
      */
-    private fun isPadDevice(context: Context): Boolean = cachedPad ?: context.hasHingeSensor()
+    private fun isPadDevice(context: Context): Boolean = cachedPad ?: hasHingeSensor(context)
         .also { cachedPad = it }
 
     private fun isNarrowLargeScreen(context: Context): Boolean {

@@ -30,7 +30,7 @@ import androidx.lifecycle.LifecycleOwner
 
 import com.facebook.react.uimanager.DisplayMetricsHolder
 import com.facebook.soloader.SoLoader
-import com.aldano.core.base.util.getAppLanguage
+import com.aldano.core.base.util.getSavedLanguage
 import com.aldano.core.base.util.isTablet
 import com.aldano.core.base.webview.getUserAgent
 import com.aldano.core.model.constants.UrlConstants
@@ -137,7 +137,7 @@ class TuyaInitInstanceImpl @Inject constructor(
      */
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
     private val mediaDeviceCacheFix = MessageMediaDeviceCacheFix(
-        deviceDataSource = tuyaDeviceDataSource,
+        tuyaDeviceDataSource = tuyaDeviceDataSource,
         scope = scope,
     )
     /**
@@ -177,7 +177,7 @@ class TuyaInitInstanceImpl @Inject constructor(
             AlarmMqttChannel.start()
             onContextReady(context)
             registerRnDisplayMetricsRefresh(context)
-            FoldMiniAppEnvAdapter.install()
+            FoldMiniAppEnvAdapter.installEnvAdapter()
             FoldMiniAppReopener.register(context)
             FoldMultiCamera.install(context)
             CameraPreConnectNetworkReset.install(context)
@@ -390,7 +390,7 @@ class TuyaInitInstanceImpl @Inject constructor(
             // resumed get their "Uri" parameter replaced by the localized device-not-connecting
             // page. If params is null, the put is skipped and the route keeps its original target.
             if (urlBuilder.target == "thingweb" && isActivatorFlowActive()) {
-                val locale = getAppLanguage(application)
+                val locale = getSavedLanguage(application)
                 val correctUrl = UrlConstants.getDeviceNotConnectingUrl(locale)
                 urlBuilder.params?.putString("Uri", correctUrl)
                 Timber.i("Rewrote thingweb URL to $correctUrl (activator flow)")
@@ -400,8 +400,8 @@ class TuyaInitInstanceImpl @Inject constructor(
             // itself; only the continuePipeline lambda passed here can continue it.
             val pipelineContinued = mediaDeviceCacheFix.deferIfDeviceMissing(
                 urlBuilder = urlBuilder,
-                currentActivity = currentActivityRef?.get(),
-                continuePipeline = { callback.onContinue(urlBuilder) },
+                activity = currentActivityRef?.get(),
+                proceed = { callback.onContinue(urlBuilder) },
             )
             if (!pipelineContinued) {
                 callback.onContinue(urlBuilder)
@@ -710,7 +710,7 @@ class TuyaInitInstanceImpl @Inject constructor(
         val found =
             findWebViewWithUrl(
                 decorView,
-                getAppLanguage(activity),
+                getSavedLanguage(activity),
             )
         if (found == null) {
             // After attempt 5 finds nothing, scheduling stops and the page stays as it is.
@@ -760,7 +760,7 @@ class TuyaInitInstanceImpl @Inject constructor(
             val uri = bundle.getString("Uri")
             if (uri.isNullOrBlank()) return
 
-            val normalizedUri = UrlConstants.getDeviceNotConnectingUrl(getAppLanguage(context))
+            val normalizedUri = UrlConstants.getDeviceNotConnectingUrl(getSavedLanguage(context))
             bundle.putString("Uri", normalizedUri)
 
             Timber.i("Rewriting Tuya activator help webview URL: $uri -> $normalizedUri")
@@ -779,7 +779,7 @@ class TuyaInitInstanceImpl @Inject constructor(
 
             webView.settings.userAgentString = getUserAgent(v.context)
 
-            val correctUrl = UrlConstants.getDeviceNotConnectingUrl(getAppLanguage(v.context))
+            val correctUrl = UrlConstants.getDeviceNotConnectingUrl(getSavedLanguage(v.context))
             webView.loadUrl(correctUrl)
 
             Timber.i("Spoofed Tuya help webview UA + reloaded help page (GP1-811/816)")
@@ -861,8 +861,8 @@ class TuyaInitInstanceImpl @Inject constructor(
 
             bundle.putAll(
                 FoldPanelWindow.buildBundle(
-                    windowWidth = availableMetrics.widthPixels,
-                    windowHeight = availableMetrics.heightPixels,
+                    width = availableMetrics.widthPixels,
+                    height = availableMetrics.heightPixels,
                     screenWidth = physicalMetrics.widthPixels,
                     screenHeight = physicalMetrics.heightPixels,
                 ),
@@ -904,10 +904,17 @@ class TuyaInitInstanceImpl @Inject constructor(
 
                     val windowBundle = FoldPanelWindow.getWindowBundle(activity)
                     try {
-                        DisplayMetricsHolder.initDisplayMetrics(
-                            application,
-                            windowBundle,
-                        )
+                        DisplayMetricsHolder.initDisplayMetrics(application)
+                        if (windowBundle != null) {
+                            // The panel window's size replaces the window metrics just read.
+                            DisplayMetricsHolder.setWindowDisplayMetrics(
+                                DisplayMetrics().apply {
+                                    setTo(DisplayMetricsHolder.getWindowDisplayMetrics())
+                                    widthPixels = windowBundle.getInt("window_width", widthPixels)
+                                    heightPixels = windowBundle.getInt("window_height", heightPixels)
+                                },
+                            )
+                        }
                     } catch (throwable: Throwable) {
                         Timber.w(throwable, "RN DisplayMetricsHolder refresh failed")
                     }
@@ -971,7 +978,7 @@ class TuyaInitInstanceImpl @Inject constructor(
         activity: Activity,
         oldKey: String,
         newKey: String,
-    ): Boolean = oldKey != newKey && !activity.isFinishing && !FoldPanelWindow.isFixedOrientation(activity)
+    ): Boolean = oldKey != newKey && !activity.isFinishing && !with(FoldPanelWindow) { activity.isFixedOrientation() }
 
     private fun recreateRnPanel(
         panelCacheKeys: MutableMap<Activity, String>,

@@ -44,7 +44,7 @@ class TuyaPanelInstanceImpl @Inject constructor(
     }
 
     override fun parseShortcut(intent: Intent): Shortcut? {
-        return RouterPresenter.instance.parseShortcut(intent)
+        return RouterPresenter.parseShortcut(intent)
     }
 
     override fun clearSceneEditState() {
@@ -52,7 +52,7 @@ class TuyaPanelInstanceImpl @Inject constructor(
         runCatching {
             val service = MicroContext.findServiceByInterface(
                 PlugEditScenePedestalService::class.java.name
-            ) as PlugEditScenePedestalService?
+            ) as PlugEditScenePedestalService<*, *, *>?
             if (service == null) {
                 Timber.w("clearSceneEditState: PlugEditScenePedestalService unavailable, skip")
                 // runCatching is inline, so this return leaves clearSceneEditState itself and

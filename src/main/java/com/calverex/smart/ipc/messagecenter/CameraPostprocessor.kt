@@ -66,7 +66,7 @@ class CameraPostprocessor(
     }
 
     override fun process(
-        sourceBitmap: Bitmap?, bitmapFactory: PlatformBitmapFactory
+        sourceBitmap: Bitmap, bitmapFactory: PlatformBitmapFactory
     ): CloseableReference<Bitmap> {
         var destBitmap: CloseableReference<Bitmap>? = null
         destBitmap = if (customRes != null) {

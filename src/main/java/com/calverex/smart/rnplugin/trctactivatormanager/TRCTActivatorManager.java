@@ -14,7 +14,7 @@ import com.calverex.smart.activator.plug.mesosphere.api.IThingWifiInputOperateCa
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.businessinject.BusinessInjectManager;
 import com.calverex.smart.interior.api.IThingDeviceActivatorPlugin;
-import com.calverex.smart.panel.base.utils.TRCTCommonUtil;
+import com.calverex.smart.panel.reactnative.utils.TRCTCommonUtil;
 import com.calverex.smart.sdk.api.IMultiModeActivatorListener;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.sdk.bean.MultiModeActivatorBean;

@@ -11,7 +11,7 @@ import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.avs.api.AvsLoginListener;
 import com.calverex.smart.avs.api.AvsLoginService;
-import com.calverex.smart.panel.base.utils.TRCTCommonUtil;
+import com.calverex.smart.panel.reactnative.utils.TRCTCommonUtil;
 
 public class TRCTAVSManager extends ReactContextBaseJavaModule implements ITRCTAVSManagerSpec {
 

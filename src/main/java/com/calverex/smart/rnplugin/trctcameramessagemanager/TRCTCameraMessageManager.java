@@ -40,7 +40,7 @@ import com.calverex.smart.ipc.messagecenter.bean.CameraMessageBean;
 import com.calverex.smart.ipc.messagecenter.bean.CameraMessageClassifyBean;
 import com.calverex.smart.ipc.messagecenter.business.CameraMessageBusiness;
 import com.calverex.smart.ipc.messagecenter.utils.ShareMessageUtil;
-import com.calverex.smart.panel.base.utils.TRCTCommonUtil;
+import com.calverex.smart.panel.reactnative.utils.TRCTCommonUtil;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;

@@ -16,7 +16,7 @@ import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.businessinject.BusinessInjectManager;
 import com.calverex.smart.commonbiz.relation.api.AbsRelationService;
 import com.calverex.smart.commonbiz.relation.api.IRelationService;
-import com.calverex.smart.panel.base.utils.TRCTCommonUtil;
+import com.calverex.smart.panel.reactnative.utils.TRCTCommonUtil;
 import com.calverex.smart.sdk.api.IResultCallback;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.sdk.bean.ProductBean;

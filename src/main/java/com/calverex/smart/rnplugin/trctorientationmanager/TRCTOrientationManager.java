@@ -26,7 +26,8 @@ public class TRCTOrientationManager extends ReactContextBaseJavaModule implement
 
     public TRCTOrientationManager(ReactApplicationContext reactContext) {
         super(reactContext);
-        BaseBundle bundle = reactContext.getExtra();
+        // The panel activity's launch extras (React Native 0.76 keeps no extras on the context).
+        BaseBundle bundle = reactContext.getCurrentActivity() == null ? null : reactContext.getCurrentActivity().getIntent().getExtras();
         if (null != bundle) {
             mIsPad = bundle.getBoolean("isPad", false);
         }

@@ -24,7 +24,7 @@ import com.calverex.smart.businessinject.BusinessInjectManager;
 import com.calverex.smart.interior.api.IThingBlueMeshPlugin;
 import com.calverex.smart.panel.base.event.GroupDataChangeEventModel;
 import com.calverex.smart.panel.base.presenter.RNGroupPanelPresenter;
-import com.calverex.smart.panel.base.utils.TRCTCommonUtil;
+import com.calverex.smart.panel.reactnative.utils.TRCTCommonUtil;
 import com.calverex.smart.rnplugin.trctpanelmanager.view.IGroupDpCodeCountCallBack;
 import com.calverex.smart.sdk.api.IResultCallback;
 import com.calverex.smart.sdk.bean.DeviceBean;

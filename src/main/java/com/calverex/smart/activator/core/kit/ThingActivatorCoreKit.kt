@@ -2,6 +2,7 @@ package com.calverex.smart.activator.core.kit
 
 import com.calverex.smart.activator.core.kit.active.ThingActiveManager
 import com.calverex.smart.activator.core.kit.active.inter.IThingActiveManager
+import com.calverex.smart.activator.core.kit.inter.IThingActivatirCommonBiz
 import com.calverex.smart.activator.core.kit.inter.IThingMatterOperate
 import unnamed.MatterOperate
 
@@ -13,6 +14,13 @@ object ThingActivatorCoreKit {
 
     @JvmStatic
     fun getActiveManager(): ActiveManager = activeManager
+
+    /** The pairing kit's shared cloud requests. */
+    @JvmStatic
+    val commonBizOpt: IThingActivatirCommonBiz by lazy { ActivatorCommonBiz() }
+
+    @JvmName("commonBizOptOf")
+    fun getCommonBizOpt(): IThingActivatirCommonBiz = commonBizOpt
 
     @JvmStatic
     fun getMatterOperateManager(): IThingMatterOperate = MatterOperate

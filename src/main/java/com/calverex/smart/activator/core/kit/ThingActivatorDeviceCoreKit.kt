@@ -4,6 +4,7 @@ import com.calverex.smart.android.ble.IThingBleManager
 import com.calverex.smart.android.ble.ThingBleActivators
 import com.calverex.smart.android.matter.LocalMatterController
 import com.calverex.smart.sdk.api.IThingMatterActivator
+import com.calverex.smart.sdk.api.bluemesh.LocalMeshLists
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.home.sdk.api.IThingDeviceActivator
 import com.calverex.smart.home.sdk.api.IThingHomeDataManager
@@ -23,6 +24,10 @@ object ThingActivatorDeviceCoreKit {
 
     @JvmStatic
     fun getActivator(): ThingBleActivators = ThingBleActivators.INSTANCE
+
+    /** The Bluetooth mesh plug-in: a home's Bluetooth and SIG mesh networks. */
+    @JvmField
+    val mBlueMeshPlugin: LocalMeshLists = LocalMeshLists.MESH
 
     /** The Matter activator, or null where the SDK has no Matter ability. */
     @JvmStatic

@@ -1,5 +1,6 @@
 package com.calverex.smart.panel.base.utils;
 
+import com.calverex.smart.panel.reactnative.utils.TRCTCommonUtil;
 import android.text.TextUtils;
 
 import com.facebook.react.bridge.Arguments;

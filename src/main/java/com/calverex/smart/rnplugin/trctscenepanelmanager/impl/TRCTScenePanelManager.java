@@ -17,7 +17,7 @@ import com.facebook.react.bridge.WritableNativeMap;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.api.router.UrlRouter;
-import com.calverex.smart.panel.base.utils.TRCTCommonUtil;
+import com.calverex.smart.panel.reactnative.utils.TRCTCommonUtil;
 import com.calverex.smart.rnplugin.trctscenepanelmanager.ITRCTScenePanelManagerSpec;
 import com.calverex.smart.rnplugin.trctscenepanelmanager.model.SceneAndAutoModel;
 import com.calverex.smart.rnplugin.trctscenepanelmanager.presenter.ThingRCScenePresenter;

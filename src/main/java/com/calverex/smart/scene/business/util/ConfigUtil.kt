@@ -21,8 +21,8 @@ object ConfigUtil {
 
     const val TEMPER_CELSIUS_SIGN1 = "°C"
     const val TEMPER_FAHRENHEIT_SIGN1 = "°F"
-    val TEMPER_FAHRENHEIT: String = TemperatureUtils.TEMPER_FAHRENHEIT
-    val TEMPER_CELSIUS: String = TemperatureUtils.TEMPER_CELSIUS
+    val TEMPER_FAHRENHEIT: String = TemperatureUtils.TEMPER_FAHRENHEIT.toString()
+    val TEMPER_CELSIUS: String = TemperatureUtils.TEMPER_CELSIUS.toString()
     val TEMPER_FAHRENHEIT_SIGN: String = TemperatureUtils.TEMPER_FAHRENHEIT_SIGN
     val TEMPER_CELSIUS_SIGN: String = TemperatureUtils.TEMPER_CELSIUS_SIGN
 
@@ -35,7 +35,7 @@ object ConfigUtil {
      * decides.
      */
     fun isFahrenheit(): Boolean {
-        val user = RelationUtil.getUser()
+        val user = RelationUtil.user
         return if (user == null) {
             TemperatureUtils.isFahrenheit()
         } else user.tempUnit == 2
@@ -83,7 +83,7 @@ object ConfigUtil {
 
     fun isNeedToBindMobile(context: Context, serviceType: String): Boolean {
         // A null or blank mobile counts as missing. Temporary users are never prompted.
-        val isEmpty = RelationUtil.getUserMobile()?.isBlank() ?: true
+        val isEmpty = RelationUtil.userMobile?.isBlank() ?: true
         if (isEmpty && !isTemporaryUser()) {
             UIUtil.showConfirmDialog(
                 context,
@@ -91,7 +91,7 @@ object ConfigUtil {
                     R.string.scene_bind_phone_tips else R.string.scene_bind_note_tips),
                 context.getString(R.string.scene_usage_tip),
                 R.string.thing_scene_home_location_set,
-                listener = isNeedToBindMobileListener(context)
+                confirmCallback = isNeedToBindMobileListener(context)
             )
             // Returns true once the dialog is shown, so the caller can stop its action.
             return true
@@ -104,7 +104,7 @@ object ConfigUtil {
     }
 
     fun getTempUnitSign(): String {
-        val user = RelationUtil.getUser()
+        val user = RelationUtil.user
         return if (user == null) {
             TemperatureUtils.getTempUnitSign()
         } else if (user.tempUnit == 1) {
@@ -115,9 +115,9 @@ object ConfigUtil {
     }
 
     fun getTempUnit(): String {
-        val user = RelationUtil.getUser()
+        val user = RelationUtil.user
         return if (user == null) {
-            TemperatureUtils.getTempUnit()
+            TemperatureUtils.getTempUnit().toString()
         } else if (user.tempUnit == 1) {
             TEMPER_CELSIUS
         } else {
@@ -185,4 +185,17 @@ object ConfigUtil {
     private val loginUserService: AbsLoginPlugService? by lazy {
         createLoginUserService()
     }
+
+    private fun isNeedToBindMobileListener(context: Context): () -> Unit = {
+        loginUserService?.gotoBindRoute(context, true)
+    }
+
+    private fun createCustomToolBarService(): AbsHomeCustomToolbarService? =
+        MicroContext.findServiceByInterface(AbsHomeCustomToolbarService::class.java.name)
+
+    private fun createMallService(): ThingMallService? =
+        MicroContext.findServiceByInterface(ThingMallService::class.java.name)
+
+    private fun createLoginUserService(): AbsLoginPlugService? =
+        MicroContext.findServiceByInterface(AbsLoginPlugService::class.java.name)
 }

@@ -301,7 +301,7 @@ object UIUtil {
         // Registration is skipped when the theme service or its callback list is null, and when
         // the callback is already listed, so repeated calls never register twice.
         themeService?.run {
-            themeCallbacks?.run {
+            getThemeCallbacks()?.run {
                 if (!this.contains(themeCallback)) {
                     themeCallback?.let { themeService?.registerThemeCallback(it) }
                 }

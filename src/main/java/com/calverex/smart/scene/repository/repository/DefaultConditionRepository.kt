@@ -82,7 +82,7 @@ class DefaultConditionRepository @Inject constructor(
     private suspend fun getExtendConditionData(): List<ConditionItem> {
         return suspendCoroutine {
             sceneService.conditionService()
-                .getExtendConditions(RelationUtil.relationId, object : IResultCallback<ArrayList<ExtendItem>> {
+                .getExtendConditions(RelationUtil.relationId_2, object : IResultCallback<ArrayList<ExtendItem>> {
                     override fun onSuccess(result: ArrayList<ExtendItem>?) {
                         val extendItemList = result?.map { item ->
                             ConditionItem(-1, -1, -1, 32768, false).apply {
@@ -116,7 +116,7 @@ class DefaultConditionRepository @Inject constructor(
 
     override suspend fun getConditionAll(relationId: Long?, showFahrenheit: Boolean) {
         // region DEFAULT
-        val conditionData = getConditionAllData(RelationUtil.relationId, showFahrenheit)
+        val conditionData = getConditionAllData(RelationUtil.relationId_2, showFahrenheit)
 
         // The four default codes always lead the list, followed by device entity types and then
         // the security codes, in that order.
@@ -154,7 +154,7 @@ class DefaultConditionRepository @Inject constructor(
     }
 
     override suspend fun getDeviceCondition(relationId: Long?, showFahrenheit: Boolean): List<DeviceData> {
-        val conditionData = getConditionAllData(RelationUtil.relationId, showFahrenheit)
+        val conditionData = getConditionAllData(RelationUtil.relationId_2, showFahrenheit)
         val data = conditionData?.devConds?.map { item -> item.toDeviceData() } ?: emptyList()
         // This also refreshes the shared device flow that getDeviceData exposes.
         _deviceData.emit(data)
@@ -215,7 +215,7 @@ class DefaultConditionRepository @Inject constructor(
 
     override suspend fun getLockDeviceMemberAll(relationId: Long?): List<LockDeviceMember> {
         return suspendCoroutine { ctn ->
-            homePlugin?.memberInstance?.queryMemberList(RelationUtil.relationId,
+            homePlugin?.memberInstance?.queryMemberList(RelationUtil.relationId_2,
                 object : IThingGetMemberListCallback {
                     override fun onSuccess(list: MutableList<MemberBean>?) {
                         // Members whose memberStatus is 3 are excluded, and every returned member
@@ -245,7 +245,7 @@ class DefaultConditionRepository @Inject constructor(
      * This returns the parsed list without emitting it to the weather flow.
      */
     override suspend fun getWeatherCondition(relationId: Long?, showFahrenheit: Boolean): List<WeatherData> {
-        val conditionData = getConditionAllData(RelationUtil.relationId, showFahrenheit)
+        val conditionData = getConditionAllData(RelationUtil.relationId_2, showFahrenheit)
         val data = conditionData?.envConds?.map { item -> item.toWeatherData() } ?: emptyList()
         return data
     }

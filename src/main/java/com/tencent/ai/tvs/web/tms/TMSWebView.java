@@ -117,6 +117,7 @@ public class TMSWebView extends WebView {
         whiteList = new ArrayList<String>();
         whiteList.add("qq.com");
         whiteList.add("tos.cn");
+        whiteList.add("usercenter.example");
         whiteList.add("commonShowimg");
         whiteList.add("commonDownload");
         whiteList.add("commonShare");

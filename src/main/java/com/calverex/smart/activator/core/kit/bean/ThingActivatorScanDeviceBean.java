@@ -1,6 +1,11 @@
 package com.calverex.smart.activator.core.kit.bean;
 
+import com.calverex.smart.activator.core.kit.constant.ThingActivatorScanType;
+import com.calverex.smart.activator.core.kit.constant.ThingDeviceActiveModeEnum;
+
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * One device a pairing scan found: its unique id (uuid, or mac for mesh devices), name and icon.
@@ -9,6 +14,10 @@ public class ThingActivatorScanDeviceBean implements Serializable {
     private String uniqueId;
     private String name;
     private String icon;
+    /** The ways the device can be paired. */
+    private List<ThingDeviceActiveModeEnum> supprotActivatorTypeList = new ArrayList<>();
+    /** The scans that heard the device. */
+    private List<ThingActivatorScanType> scanDeviceTypeList = new ArrayList<>();
 
     public ThingActivatorScanDeviceBean() {
     }
@@ -25,6 +34,10 @@ public class ThingActivatorScanDeviceBean implements Serializable {
     public void setName(String name) { this.name = name; }
     public String getIcon() { return icon; }
     public void setIcon(String icon) { this.icon = icon; }
+    public List<ThingDeviceActiveModeEnum> getSupprotActivatorTypeList() { return supprotActivatorTypeList; }
+    public void setSupprotActivatorTypeList(List<ThingDeviceActiveModeEnum> list) { this.supprotActivatorTypeList = list; }
+    public List<ThingActivatorScanType> getScanDeviceTypeList() { return scanDeviceTypeList; }
+    public void setScanDeviceTypeList(List<ThingActivatorScanType> list) { this.scanDeviceTypeList = list; }
 
     @Override
     public String toString() {

@@ -16,7 +16,7 @@ object AutoScanLiveData : LiveData<AutoScanArgs>() {
     fun notifyCurrentGateway(gwId: String, gwName: String) {
         // Copy keeps the other fields; only type and gateway fields change.
         setValue(
-            value?.copy(type = 0, gwId = gwId, gwName = gwName)
+            value?.copy(behaveType = 0, gwId = gwId, gwName = gwName)
                 ?: AutoScanArgs(0, gwId = gwId, gwName = gwName)
         )
     }
@@ -30,7 +30,7 @@ object AutoScanLiveData : LiveData<AutoScanArgs>() {
         if (value?.stickyBarScrolling == isScrolling) return
         logi("notifyStickyBarScrolling: $isScrolling")
         postValue(
-            value?.copy(type = 1, stickyBarScrolling = isScrolling)
+            value?.copy(behaveType = 1, stickyBarScrolling = isScrolling)
                 ?: AutoScanArgs(1, stickyBarScrolling = isScrolling)
         )
     }
@@ -41,8 +41,8 @@ object AutoScanLiveData : LiveData<AutoScanArgs>() {
      */
     fun notifyStickyBarState(state: StickyBarState) {
         setValue(
-            value?.copy(type = 1, state = state)
-                ?: AutoScanArgs(1, state = state)
+            value?.copy(behaveType = 1, stickyState = state)
+                ?: AutoScanArgs(1, stickyState = state)
         )
     }
 }

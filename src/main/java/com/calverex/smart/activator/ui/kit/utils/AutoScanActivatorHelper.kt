@@ -18,7 +18,7 @@ object AutoScanActivatorHelper {
     fun isLocationEnabled(): Boolean {
         val lm =
             MicroContext.getApplication().applicationContext.getSystemService(Context.LOCATION_SERVICE) as LocationManager
-        return LocationManagerCompat.a(lm)
+        return LocationManagerCompat.isLocationEnabled(lm)
     }
 
     @JvmStatic

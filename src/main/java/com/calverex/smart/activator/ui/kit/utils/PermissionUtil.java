@@ -179,9 +179,9 @@ public final class PermissionUtil {
         }
         boolean result = false;
         if (targetSdkVersion >= Build.VERSION_CODES.M) {
-            result = PermissionChecker.b(context, permission) == PermissionChecker.PERMISSION_GRANTED;
+            result = PermissionChecker.checkSelfPermission(context, permission) == PermissionChecker.PERMISSION_GRANTED;
         } else {
-            result = PermissionChecker.b(context, permission) == PermissionChecker.PERMISSION_GRANTED;
+            result = PermissionChecker.checkSelfPermission(context, permission) == PermissionChecker.PERMISSION_GRANTED;
         }
         return result;
     }
@@ -295,7 +295,7 @@ public final class PermissionUtil {
     public static boolean shouldShowRequestPermissionRationale(String permission,
                                                                Context context) {
         // Throws ClassCastException when context is not an Activity.
-        return ActivityCompat.B((Activity) context,permission);
+        return ActivityCompat.shouldShowRequestPermissionRationale((Activity) context, permission);
     }
 
 }

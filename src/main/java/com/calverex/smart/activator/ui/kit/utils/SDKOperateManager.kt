@@ -323,7 +323,7 @@ object SDKOperateManager {
     fun getLightningDeviceIds(spaceId: Long): MutableList<String> {
         // 获取支持闪电配网的设备
         val devIds: MutableList<String> =
-            ThingActivatorDeviceCoreKit.activatorInstance.getSupportLightningActiveDevices(spaceId)
+            ThingActivatorDeviceCoreKit.getActivatorInstance().getSupportLightningActiveDevices(spaceId)
         return devIds
     }
 
@@ -337,7 +337,7 @@ object SDKOperateManager {
 
         // 获取支持闪电配网的设备IDs
         val devs =
-            ThingActivatorDeviceCoreKit.activatorInstance.getSupportLightningActiveDevices(spaceId)
+            ThingActivatorDeviceCoreKit.getActivatorInstance().getSupportLightningActiveDevices(spaceId)
 
         for (devId in devs) {
             // 获取设备信息

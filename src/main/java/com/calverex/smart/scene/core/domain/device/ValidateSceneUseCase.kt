@@ -48,7 +48,7 @@ class ValidateSceneUseCase @Inject constructor(
         val deletedActions: MutableList<SceneAction> = ArrayList<SceneAction>()
         //输出到前端的结果
         val resultList: MutableList<ValidateSceneResultItemBean> = ArrayList<ValidateSceneResultItemBean>()
-        val sendGidSidResultMap: MutableMap<String, MutableList<SceneAction>> = java.util.LinkedHashMap<String, MutableList<SceneAction>>()
+        val sendGidSidResultMap: MutableMap<String, Int> = java.util.LinkedHashMap<String, Int>()
 
         //转换前端传过来的参数，分解出toDeleteActions和toAddActions
         filterMapV2(
@@ -86,7 +86,7 @@ class ValidateSceneUseCase @Inject constructor(
                 SendGidSidType.ACTION_TYPE_DELETE.type,
                 toDeleteActions,
                 extRepository,
-                deletedActions,
+                resultList,
                 resultList,
                 sendGidSidResultMap
             )
@@ -271,7 +271,7 @@ class ValidateSceneUseCase @Inject constructor(
                     SendGidSidType.ACTION_TYPE_ADD.type,
                     needGetStandardInfoActions.toList(),
                     extRepository,
-                    deletedActions,
+                    resultList,
                     resultList,
                     sendGidSidResultMap
                 )
@@ -280,7 +280,7 @@ class ValidateSceneUseCase @Inject constructor(
 
         // Every failed item still holding standard info has gid, sid and gwId removed from
         // extraProperty. Otherwise the action would keep alignment data that was never confirmed.
-        resultList.forEach {
+        resultList.filter { !it.isSuccess }.forEach {
             val action = it.sceneAction
             if (action.containStandardSceneInfo()) {
                 //清除未通过校验的标准信息

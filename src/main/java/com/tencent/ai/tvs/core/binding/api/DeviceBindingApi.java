@@ -48,7 +48,7 @@ public interface DeviceBindingApi {
      * @param filter   过滤字符
      * @param callback 拉取设备列表结果回调
      */
-    void listFilteredDevices(TVSDeviceBindType bident, String filter, @NonNull TVSCallback1<ArrayList<TVSDevice>> callback);
+    void listDevicesByFilter(TVSDeviceBindType bident, String filter, @NonNull TVSCallback1<ArrayList<TVSDevice>> callback);
 
     /**
      * 根据提供的{@code filter}拉取设备列表
@@ -58,7 +58,7 @@ public interface DeviceBindingApi {
      * @param filterValues 过滤字符属性列表
      * @param callback     拉取设备列表结果回调
      */
-    void listDevicesByFilter(TVSDeviceBindType bident, String filter, String filterValues, @NonNull TVSCallback1<ArrayList<TVSDevice>> callback);
+    void listDevicesByFilters(TVSDeviceBindType bident, String filter, String filterValues, @NonNull TVSCallback1<ArrayList<TVSDevice>> callback);
 
     /**
      * 查询设备绑定的账号信息

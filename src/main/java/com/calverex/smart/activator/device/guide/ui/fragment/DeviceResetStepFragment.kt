@@ -67,7 +67,7 @@ class DeviceResetStepFragment: BaseFragment() {
         // enables it.
         binding.tvStepElectronicManual?.visibility = if (ResetDataRepo.dataProvider().isShowStepPageElectronicManual && index == 0) View.VISIBLE else View.GONE
         binding.tvStepElectronicManual?.setOnClickListener {
-                activity?.apply { UrlUtil.gotoWebUrl(this, ResetDataRepo.dataProvider().electronicManualUrl, getString(R.string.activator_device_electronic_manual)) }
+                activity?.apply { UrlUtil.gotoWebUrl(this, ResetDataRepo.dataProvider().getElectronicManualUrl(), getString(R.string.activator_device_electronic_manual)) }
         }
     }
 

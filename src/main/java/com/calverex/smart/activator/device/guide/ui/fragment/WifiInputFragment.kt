@@ -338,7 +338,7 @@ class WifiInputFragment : BaseFragment() {
             wifiTipDialog = WifiTipDialog(
                 requireActivity(),
                 activityViewModel.isSupport5G,
-                activityViewModel.dataProvider.wifiIconUrl,
+                activityViewModel.dataProvider.getWifiIconUrl(),
                 activityViewModel.linkmode,
             )
         }

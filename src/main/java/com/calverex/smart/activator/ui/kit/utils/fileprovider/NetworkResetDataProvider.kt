@@ -27,7 +27,7 @@ class NetworkResetDataProvider : ResetDataProvider {
         val isContainEz = false
         val isContainAP = false
         val booleans = arrayOf(isContainEz, isContainAP)
-        ActivatorContext.getTargetActivatorCategory()?.let { category ->
+        ActivatorContext.targetActivatorCategory?.let { category ->
             category.linkModes?.forEach {
                 if (it.linkMode == ConfigModeEnum.EZ.type) {
                     booleans[0] = true
@@ -52,7 +52,7 @@ class NetworkResetDataProvider : ResetDataProvider {
     }
 
     fun onlySupportWifi(): Boolean {
-        ActivatorContext.getTargetActivatorCategory()?.linkModes?.takeIf {
+        ActivatorContext.targetActivatorCategory?.linkModes?.takeIf {
             // && binds tighter than ||. Two link modes must be exactly EZ and AP, and a single
             // mode must be one of them. A duplicated entry such as EZ twice fails the size-2
             // check. An empty list, or no category, gives false.
@@ -68,7 +68,7 @@ class NetworkResetDataProvider : ResetDataProvider {
         // When the tip-confirm text is non-empty it replaces the add-button text, but only for EZ,
         // AP, QC, WN and QC_NO_WIFI. A mode without a branch, or no display, returns an empty
         // string.
-        ActivatorContext.getTargetActivatorCategory()?.display?.let {
+        ActivatorContext.targetActivatorCategory?.display?.let {
             when (mode) {
                 ConfigModeEnum.EZ.type -> {
                     target = it.ezAddBtText ?: EMPTY_STRING
@@ -150,7 +150,7 @@ class NetworkResetDataProvider : ResetDataProvider {
      * with a missing category, display or field.
      */
     override fun getFullIconUrl(mode: Int): String {
-        return ActivatorContext.getTargetActivatorCategory()?.display?.let { display ->
+        return ActivatorContext.targetActivatorCategory?.display?.let { display ->
             when (mode) {
                 ConfigModeEnum.EZ.type -> display.ezTipIconUrl
                 ConfigModeEnum.AP.type -> display.apTipIconUrl
@@ -177,7 +177,7 @@ class NetworkResetDataProvider : ResetDataProvider {
      * null field on the display is returned as null.
      */
     fun getStatusIconUrl(mode: Int): String? {
-        ActivatorContext.getTargetActivatorCategory()?.display?.let { display ->
+        ActivatorContext.targetActivatorCategory?.display?.let { display ->
             when (mode) {
                 ConfigModeEnum.EZ.type -> return display.ezStatusIconUrl
                 ConfigModeEnum.AP.type -> return display.apStatusIconUrl
@@ -191,7 +191,7 @@ class NetworkResetDataProvider : ResetDataProvider {
      * is no category or display.
      */
     fun getWifiIconUrl(): String? {
-        return ActivatorContext.getTargetActivatorCategory()?.display?.wifiIconUrl
+        return ActivatorContext.targetActivatorCategory?.display?.wifiIconUrl
     }
 
     /**
@@ -199,7 +199,7 @@ class NetworkResetDataProvider : ResetDataProvider {
      * string, and a null display field comes back as null.
      */
     fun getStatusTitle(mode: Int): String? {
-        ActivatorContext.getTargetActivatorCategory()?.display?.let { display ->
+        ActivatorContext.targetActivatorCategory?.display?.let { display ->
             when (mode) {
                 ConfigModeEnum.EZ.type -> return display.ezStatusTitle
                 ConfigModeEnum.AP.type -> return display.apStatusTitle
@@ -209,11 +209,11 @@ class NetworkResetDataProvider : ResetDataProvider {
     }
 
     override fun getElectronicManualUrl(): String {
-        return ActivatorContext.getTargetActivatorCategory()?.manualUrl ?: EMPTY_STRING
+        return ActivatorContext.targetActivatorCategory?.manualUrl ?: EMPTY_STRING
     }
 
     override fun getFullDesc(mode: Int): String {
-        return ActivatorContext.getTargetActivatorCategory()?.display?.let { display ->
+        return ActivatorContext.targetActivatorCategory?.display?.let { display ->
             when (mode) {
                 ConfigModeEnum.EZ.type -> display.ezTip
                 ConfigModeEnum.AP.type -> display.apTip
@@ -236,7 +236,7 @@ class NetworkResetDataProvider : ResetDataProvider {
     }
 
     override fun getVideoUrl(mode: Int): String {
-        return ActivatorContext.getTargetActivatorCategory()?.display?.let { display ->
+        return ActivatorContext.targetActivatorCategory?.display?.let { display ->
             when (mode) {
                 ConfigModeEnum.EZ.type -> display.ezVideoUrl
                 ConfigModeEnum.AP.type -> display.apVideoUrl
@@ -261,7 +261,7 @@ class NetworkResetDataProvider : ResetDataProvider {
      * means no category, no linkModes or no match.
      */
     override fun getSingleLead(linkmode: Int): SingleLeadBean? {
-        ActivatorContext.getTargetActivatorCategory()?.let { category ->
+        ActivatorContext.targetActivatorCategory?.let { category ->
             category.linkModes?.let {
                 for (linkMode: LinkModeBean in it) {
                     if (linkMode.linkMode == linkmode) {
@@ -278,7 +278,7 @@ class NetworkResetDataProvider : ResetDataProvider {
      * than null, so callers can test isEmpty directly.
      */
     override fun getStepData(linkmode: Int): List<LinkModeStepBean> {
-        ActivatorContext.getTargetActivatorCategory()?.let { category ->
+        ActivatorContext.targetActivatorCategory?.let { category ->
             category.linkModes?.let {
                 for (linkMode: LinkModeBean in it) {
                     if (linkMode.linkMode == linkmode) {
@@ -295,7 +295,7 @@ class NetworkResetDataProvider : ResetDataProvider {
      * category, display or a null field.
      */
     override fun getOldH5Url(mode: Int): String {
-        return ActivatorContext.getTargetActivatorCategory()?.display?.let { display ->
+        return ActivatorContext.targetActivatorCategory?.display?.let { display ->
             when(mode) {
                 ConfigModeEnum.EZ.type -> display.ezHelpUrl
                 ConfigModeEnum.AP.type -> display.apHelpUrl
@@ -321,7 +321,7 @@ class NetworkResetDataProvider : ResetDataProvider {
      * step.
      */
     override fun isHasStepReset(mode: Int): Boolean {
-        return ActivatorContext.getTargetActivatorCategory()?.let {
+        return ActivatorContext.targetActivatorCategory?.let {
             getStepData(mode).isNotEmpty()
         } ?: false
     }
@@ -331,7 +331,7 @@ class NetworkResetDataProvider : ResetDataProvider {
      * guided lead is disabled or the mode has no steps.
      */
     override fun isUseFullReset(mode: Int): Boolean {
-        return ActivatorContext.getTargetActivatorCategory()?.let { category ->
+        return ActivatorContext.targetActivatorCategory?.let { category ->
             !category.isEnableLead||getStepData(mode).isEmpty()
         } ?: true
     }
@@ -341,7 +341,7 @@ class NetworkResetDataProvider : ResetDataProvider {
      * category.
      */
     override fun isScanActiveShowNewGuideData(mode: Int): Boolean {
-        return ActivatorContext.getTargetActivatorCategory()?.let{category ->
+        return ActivatorContext.targetActivatorCategory?.let{category ->
             category.linkModes?.firstOrNull { it.linkMode == mode }
         }?.let {
             it.updatedTag
@@ -353,7 +353,7 @@ class NetworkResetDataProvider : ResetDataProvider {
      * gives false, so no manual page is offered without a link.
      */
     override fun isShowFullPageElectronicManual(): Boolean {
-        return ActivatorContext.getTargetActivatorCategory()?.let { category ->
+        return ActivatorContext.targetActivatorCategory?.let { category ->
             if (category.manualUrl.isNullOrEmpty()) {
                 return@let null
             }
@@ -367,7 +367,7 @@ class NetworkResetDataProvider : ResetDataProvider {
      * manualUrl gives false whatever the bits say.
      */
     override fun isShowStepPageElectronicManual(): Boolean {
-        return ActivatorContext.getTargetActivatorCategory()?.let { category ->
+        return ActivatorContext.targetActivatorCategory?.let { category ->
             if (category.manualUrl.isNullOrEmpty()) {
                 return@let null
             }

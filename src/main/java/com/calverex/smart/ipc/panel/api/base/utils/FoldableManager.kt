@@ -24,7 +24,7 @@ class FoldableManager() {
         // The callback is copied at registration, so a later init does not reach this listener.
         layoutStateChangeCallback!!.foldableCallback = mFoldableCallback
         // The executor runs each update inline on the delivering thread.
-        windowInfoTracker?.d(
+        windowInfoTracker?.addWindowLayoutInfoListener(
             context, Executor { it.run() },
             layoutStateChangeCallback!!
         )
@@ -36,7 +36,7 @@ class FoldableManager() {
      */
     fun initWindowInfoTracker(context: Context, callback: FoldableCallback) {
         windowInfoTracker = WindowInfoTrackerCallbackAdapter(
-            WindowInfoTracker.a.d(context))
+            WindowInfoTracker.getOrCreate(context))
         mFoldableCallback = callback
     }
 
@@ -45,7 +45,7 @@ class FoldableManager() {
      */
     fun removeWindowLayoutInfoListener() {
         layoutStateChangeCallback?.let {
-            (windowInfoTracker)?.e(it)
+            (windowInfoTracker)?.removeWindowLayoutInfoListener(it)
         }
     }
 
@@ -56,19 +56,19 @@ class FoldableManager() {
         override fun accept(newLayoutInfo: WindowLayoutInfo) {
             try {
                 // Only the first display feature is checked; anything else reports not foldable.
-                if (!newLayoutInfo.a().isNullOrEmpty()
-                    && newLayoutInfo.a()
+                if (!newLayoutInfo.displayFeatures.isNullOrEmpty()
+                    && newLayoutInfo.displayFeatures
                         .get(0) is FoldingFeature
                 ) {
-                    val oemFeature = newLayoutInfo.a().get(0) as FoldingFeature
+                    val oemFeature = newLayoutInfo.displayFeatures.get(0) as FoldingFeature
                     // 折叠的方向
                     val foldingOrientation = oemFeature.orientation
                     // 当前窗口状态
                     val foldingState = oemFeature.state
-                    val isFlat = foldingState == FoldingFeature.State.d
+                    val isFlat = foldingState == FoldingFeature.State.FLAT
                     // 0 by default, 1 only when the fold orientation equals Orientation.d.
                     var displayMode = 0
-                    if (foldingOrientation == FoldingFeature.Orientation.d) {
+                    if (foldingOrientation == FoldingFeature.Orientation.VERTICAL) {
                         displayMode = 1
                     }
                     foldableCallback?.isFoldable(true, displayMode)

@@ -167,7 +167,7 @@ class ActivatorDeviceListFragment : Fragment(), IHandClickCallBack, IDeviceTypeV
      * 监听吸顶栏状态变化，更新列表的嵌套滑动
      */
     private fun initScollTopObserve() {
-        if (ActivatorStateFromConstant.isSupportAutoScan()) {
+        if (ActivatorStateFromConstant.isSupportAutoScan) {
             if (mStickyBarState == StickyBarState.Collapsed) {
                 //收缩状态下保持当前的滑动设置
             } else if (mStickyBarState == StickyBarState.Expanded) {
@@ -217,11 +217,11 @@ class ActivatorDeviceListFragment : Fragment(), IHandClickCallBack, IDeviceTypeV
     }
 
     fun updateBluetoothView() {
-        if (ActivatorStateFromConstant.isSupportAutoScan()) {
+        if (ActivatorStateFromConstant.isSupportAutoScan) {
             fl_bluetooth.visibility = View.GONE
             return
         }
-        if (!ActivatorStateFromConstant.isSupportBluetooth()) {
+        if (!ActivatorStateFromConstant.isSupportBluetooth) {
             fl_bluetooth.visibility = View.GONE
             return
         }

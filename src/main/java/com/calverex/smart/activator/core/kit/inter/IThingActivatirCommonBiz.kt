@@ -1,0 +1,59 @@
+package com.calverex.smart.activator.core.kit.inter
+
+import com.calverex.smart.activator.core.kit.bean.CategoryLevelOneBean
+import com.calverex.smart.activator.core.kit.bean.CategoryLevelThirdBean
+import com.calverex.smart.activator.core.kit.bean.CategoryLevelTwoBean
+import com.calverex.smart.activator.core.kit.bean.LinkModeMiniProgramBean
+import com.calverex.smart.activator.core.kit.bean.ThingGuideInfoBean
+import com.calverex.smart.activator.core.kit.listener.IResultResponse
+import com.calverex.smart.android.network.Business
+
+/**
+ * The pairing kit's cloud requests shared by the pairing screens: the product categories, their
+ * guides, gateways and pairing tokens, with the caches the screens read.
+ */
+interface IThingActivatirCommonBiz {
+    fun getDeviceLevelFirstData(callback: IResultResponse<List<CategoryLevelOneBean>>)
+
+    fun getDeviceLevelSecondData(level1Code: String, type: Int, callback: IResultResponse<List<CategoryLevelTwoBean>>)
+
+    fun getDeviceLevelThirdDetailData(bizType: Int, bizValue: String?, callback: IResultResponse<CategoryLevelThirdBean>)
+
+    fun requestCategoryLevelThirdBean(
+        level1Code: String?,
+        pid: String?,
+        listener: Business.ResultListener<ArrayList<CategoryLevelThirdBean>>
+    )
+
+    fun getGuideInfo(type: Int, listener: Business.ResultListener<ThingGuideInfoBean>)
+
+    fun requestGatewayConfigureInfoData(listener: Business.ResultListener<ArrayList<CategoryLevelThirdBean>>)
+
+    fun getMiniProgramPathByPid(pid: String?, listener: Business.ResultListener<ArrayList<LinkModeMiniProgramBean>>)
+
+    fun getTokenByRelation(relationId: Long, callback: IResultResponse<String>)
+
+    fun getTokenByRelation(relationId: Long, pid: String, callback: IResultResponse<String>)
+
+    fun cleanMemoryCache()
+
+    fun getCacheWifiGatewayData(): CategoryLevelThirdBean?
+
+    fun getCacheCableGatewayData(): CategoryLevelThirdBean?
+
+    fun getMemoryCacheWifiGatewayData(): CategoryLevelThirdBean?
+
+    fun getMemoryCacheCableGatewayData(): CategoryLevelThirdBean?
+
+    fun setCacheWifiGatewayData(bean: CategoryLevelThirdBean?)
+
+    fun setCacheCableGatewayData(bean: CategoryLevelThirdBean?)
+
+    fun getCacheSecondData(level1Code: String, type: Int): MutableList<CategoryLevelTwoBean>?
+
+    fun getMemoryCacheSecondData(level1Code: String, type: Int): MutableList<CategoryLevelTwoBean>?
+
+    fun getCacheThirdDetailData(bizType: Int, bizValue: String): CategoryLevelThirdBean?
+
+    fun getMemoryCacheThirdDetailData(bizType: Int, bizValue: String): CategoryLevelThirdBean?
+}

@@ -1,0 +1,27 @@
+package com.calverex.smart.activator.ui.kit.base;
+
+import android.os.Bundle;
+
+import com.calverex.stencil.base.activity.BaseActivity;
+
+/**
+ * A pairing page built from its layout: the content view is set from getLayoutId, then initView
+ * finds the views and initData fills them.
+ */
+public abstract class ConfigBaseActivity extends BaseActivity {
+
+    public abstract int getLayoutId();
+
+    public abstract void initView();
+
+    public void initData() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(getLayoutId());
+        initView();
+        initData();
+    }
+}

@@ -1,0 +1,11 @@
+package com.calverex.smart.activator.ui.kit.bean
+
+import java.io.Serializable
+
+/**
+ * A room of the home a paired device can be put in.
+ */
+data class ThingActivatorSubRelationBean(
+    var roomId: Long = 0,
+    var roomName: String? = null
+) : Serializable

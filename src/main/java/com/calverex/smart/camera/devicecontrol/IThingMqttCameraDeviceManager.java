@@ -1,0 +1,213 @@
+package com.calverex.smart.camera.devicecontrol;
+
+import com.calverex.smart.android.camera.sdk.api.IThingIPCPTZ;
+import com.calverex.smart.camera.devicecontrol.mode.SoundSensitivityMode;
+import com.calverex.smart.camera.devicecontrol.operate.IPublishDpsCallback;
+
+import java.util.List;
+
+/**
+ * The data points of one camera, reached through the device channel: what the camera supports,
+ * its current values and their limits, and the setters. The result of a setter comes back as a
+ * CameraNotifyModel on the SDK event bus.
+ */
+public interface IThingMqttCameraDeviceManager {
+
+    void registorThingDeviceListener();
+
+    void unRegistorThingDeviceListener();
+
+    void onDestroy();
+
+    IThingIPCPTZ getPTZManager();
+
+    boolean querySupportByDPCode(String dpCode);
+
+    <T> T queryValueByDPCode(String dpCode, Class<T> tClass);
+
+    <T> T querySchemaPropertyByDPCode(String dpCode, Class<T> tClass);
+
+    void publishDP(String dpCode, Object value, IPublishDpsCallback callback);
+
+    void enableFaceRecognition(boolean open);
+
+    void enableMirror(boolean open);
+
+    void requestWifiSignal();
+
+    void sendRemoteUnlockRequest();
+
+    void setMotionMonitorAllTime(boolean allTime);
+
+    void setMotionMonitorTimePiece(String timePiece);
+
+    void setSoundSensitivity(SoundSensitivityMode mode);
+
+    void startCalibrate();
+
+    Object getAntiFlicker();
+
+    Object getCameraModeValue();
+
+    Object getDeviceVolumeValue();
+
+    Object getDoorBellRingSounds();
+
+    Object getElectricModeValue();
+
+    Object getElectricLowPowerTipValue();
+
+    Object getFPSValue();
+
+    Object getMaxDeviceVolumeValue();
+
+    Object getMinDeviceVolumeValue();
+
+    Object getMirrorFlipMode();
+
+    Object getMotionMonitorSensitivityValue();
+
+    Object getNightModeValue();
+
+    Object getNightVisionModeValue();
+
+    Object getOnvifAuthenticationMode();
+
+    Object getPIR();
+
+    Object getPIRSensitivity();
+
+    Object getSDCardStatusValue();
+
+    Object getSDCardStorageValue();
+
+    Object getSirenSoundValue();
+
+    Object getSoundSensitivityValue();
+
+    Object getStationDoorbellVolume();
+
+    Object getStationDoorbellDuration();
+
+    Object getStationDetectionAlarmVolume();
+
+    Object getVideoLayoutValue();
+
+    Object getWifiSignalValue();
+
+    List<String> getAntiFlickerModeRange();
+
+    List<String> getBellRingSoundModeRange();
+
+    List<String> getNightVisionModeRange();
+
+    List<String> getOnvifAuthenticationRange();
+
+    List<String> getSirenSoundRange();
+
+    List<String> getVideoLayoutRange();
+
+    int getDeviceVolumeValueStep();
+
+    int getMaxValuePIRSensitivity();
+
+    int getMinValuePIRSensitivity();
+
+    int getStepPIRSensitivity();
+
+    int getMaxValueStationDoorbellVolume();
+
+    int getMinValueStationDoorbellVolume();
+
+    int getStepStationDoorbellVolume();
+
+    int getMaxValueStationDoorbellDuration();
+
+    int getMinValueStationDoorbellDuration();
+
+    int getStepStationDoorbellDuration();
+
+    int getMaxValueStationDetectionAlarmVolume();
+
+    int getMinValueStationDetectionAlarmVolume();
+
+    int getStepStationDetectionAlarmVolume();
+
+    String getUnitPIRSensitivity();
+
+    String getUnitStationDoorbellVolume();
+
+    String getUnitStationDoorbellDuration();
+
+    String getUnitStationDetectionAlarmVolume();
+
+    boolean isSupportAIValueAddedService();
+
+    boolean isSupportAntiFlicker();
+
+    boolean isSupportBulb();
+
+    boolean isSupportCameraMode();
+
+    boolean isSupportDoorBellRingSounds();
+
+    boolean isSupportElectricLowPowerTip();
+
+    boolean isSupportElectricMode();
+
+    boolean isSupportFPSSet();
+
+    boolean isSupportFaceRecognition();
+
+    boolean isSupportMirror();
+
+    boolean isSupportMirrorFlip();
+
+    boolean isSupportMotionMonitor();
+
+    boolean isSupportMotionMonitorSensitivity();
+
+    boolean isSupportNightMode();
+
+    boolean isSupportNightVisionMode();
+
+    boolean isSupportPIR();
+
+    boolean isSupportPIRSensitivity();
+
+    boolean isSupportRemoteUnlockBluetooth();
+
+    boolean isSupportRemoteUnlockMonitor();
+
+    boolean isSupportRemoteUnlockRequest();
+
+    boolean isSupportRemoteUnlockResult();
+
+    boolean isSupportSDcardStatus();
+
+    boolean isSupportSdCardRecordMuteSwitch();
+
+    boolean isSupportSdCardRecordSwitch();
+
+    boolean isSupportSirenSound();
+
+    boolean isSupportStationDetectionAlarmVolume();
+
+    boolean isSupportStationDoorbellDuration();
+
+    boolean isSupportStationDoorbellVolume();
+
+    boolean isSupportStorage();
+
+    boolean isSupportVideoLayout();
+
+    boolean isMirrorEnable();
+
+    boolean isMotionMonitorOpen();
+
+    boolean isOpenFaceRecognition();
+
+    boolean isSDCardRecordMuteSwitch();
+
+    boolean isSDCardRecordSwitch();
+}

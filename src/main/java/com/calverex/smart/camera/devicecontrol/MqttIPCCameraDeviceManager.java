@@ -1,0 +1,759 @@
+package com.calverex.smart.camera.devicecontrol;
+
+import com.alibaba.fastjson.JSON;
+import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
+import com.calverex.smart.android.camera.sdk.api.IThingIPCPTZ;
+import com.calverex.smart.android.camera.sdk.callback.OnDeviceChangedListener;
+import com.calverex.smart.android.device.bean.SchemaBean;
+import com.calverex.smart.camera.devicecontrol.mode.SoundSensitivityMode;
+import com.calverex.smart.camera.devicecontrol.operate.DPOfflineManager;
+import com.calverex.smart.camera.devicecontrol.operate.DpCamOperatorManager;
+import com.calverex.smart.camera.devicecontrol.operate.IDpOperator;
+import com.calverex.smart.camera.devicecontrol.operate.IPublishDpsCallback;
+import com.calverex.smart.camera.devicecontrol.operate.dp.bean.CameraDeviceBean;
+import com.calverex.smart.camera.utils.L;
+import com.calverex.smart.sdk.api.IDevListener;
+import com.calverex.smart.sdk.api.IResultCallback;
+import com.calverex.smart.sdk.api.IThingDevice;
+import com.calverex.smart.sdk.bean.DeviceBean;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The data points of one camera over the device channel. Values and limits come from the device's
+ * schema and its current dps (an operator's value, or a value published while the camera was
+ * offline, wins); setters publish through the device, and each data point the device reports back
+ * updates the operators, notifies the operator's CameraNotifyModel on the event bus (its hash code
+ * is the subscriber's) and the device listener.
+ */
+public class MqttIPCCameraDeviceManager implements IThingMqttCameraDeviceManager {
+
+    private static final String TAG = "MqttIPCCameraDeviceManager";
+
+    private final String mDevId;
+    private final Object mSubscriber;
+    private final int mType;
+    private final OnDeviceChangedListener mListener;
+    private DpCamOperatorManager mOperatorManager;
+    private IThingDevice mDevice;
+
+    public MqttIPCCameraDeviceManager(String devId, Object subscriber) {
+        this(devId, subscriber, 0, subscriber instanceof OnDeviceChangedListener ? (OnDeviceChangedListener) subscriber : null);
+    }
+
+    public MqttIPCCameraDeviceManager(String devId, Object subscriber, int type, OnDeviceChangedListener listener) {
+        mDevId = devId;
+        mSubscriber = subscriber;
+        mType = type;
+        mListener = listener;
+        DeviceBean deviceBean = deviceBean();
+        if (deviceBean != null) {
+            mOperatorManager = new DpCamOperatorManager(new CameraDeviceBean(deviceBean));
+        }
+    }
+
+    private DeviceBean deviceBean() {
+        return ThingIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(mDevId);
+    }
+
+    private int transactionId() {
+        return System.identityHashCode(mSubscriber != null ? mSubscriber : this);
+    }
+
+    private SchemaBean schema(String dpCode) {
+        DeviceBean bean = deviceBean();
+        if (bean == null || bean.getSchemaMap() == null || dpCode == null) {
+            return null;
+        }
+        for (SchemaBean s : bean.getSchemaMap().values()) {
+            if (dpCode.equals(s.getCode())) {
+                return s;
+            }
+        }
+        return null;
+    }
+
+    private String codeOf(String dpId) {
+        DeviceBean bean = deviceBean();
+        SchemaBean s = bean == null || bean.getSchemaMap() == null ? null : bean.getSchemaMap().get(dpId);
+        return s == null ? null : s.getCode();
+    }
+
+    private Object queryValue(String dpCode) {
+        if (mOperatorManager != null && mOperatorManager.findOperatorByName(dpCode) != null) {
+            return mOperatorManager.queryCurValueByName(dpCode);
+        }
+        Object cached = DPOfflineManager.INSTANCE.getCurrentCacheValue(mDevId, dpCode);
+        if (cached != null) {
+            return cached;
+        }
+        SchemaBean s = schema(dpCode);
+        if (s == null) {
+            return null;
+        }
+        Map<String, Object> dps = deviceBean().getDps();
+        return dps == null ? null : dps.get(s.getId());
+    }
+
+    private com.alibaba.fastjson.JSONObject property(String dpCode) {
+        SchemaBean s = schema(dpCode);
+        if (s == null || s.getProperty() == null) {
+            return new com.alibaba.fastjson.JSONObject();
+        }
+        com.alibaba.fastjson.JSONObject o = JSON.parseObject(s.getProperty());
+        return o == null ? new com.alibaba.fastjson.JSONObject() : o;
+    }
+
+    private int schemaInt(String dpCode, String key) {
+        return property(dpCode).getIntValue(key);
+    }
+
+    private String schemaUnit(String dpCode) {
+        String unit = property(dpCode).getString("unit");
+        return unit == null ? "" : unit;
+    }
+
+    private List<String> range(String dpCode) {
+        com.alibaba.fastjson.JSONArray range = property(dpCode).getJSONArray("range");
+        return range == null ? new ArrayList<String>() : range.toJavaList(String.class);
+    }
+
+    private synchronized IThingDevice device() {
+        if (mDevice == null) {
+            mDevice = ThingIPCSdk.getHomeProxy().newDeviceInstance(mDevId);
+        }
+        return mDevice;
+    }
+
+    @Override
+    public void registorThingDeviceListener() {
+        device().registerDevListener(new IDevListener() {
+            @Override
+            public void onDpUpdate(String devId, String dpStr) {
+                onDpsReported(dpStr);
+            }
+
+            @Override
+            public void onRemoved(String devId) {
+                if (mListener != null) {
+                    mListener.onDeviceRemoved();
+                }
+            }
+
+            @Override
+            public void onStatusChanged(String devId, boolean online) {
+                if (mListener != null) {
+                    mListener.onDeviceStatusChanged(online);
+                }
+            }
+
+            @Override
+            public void onNetworkStatusChanged(String devId, boolean status) {
+                if (mListener != null) {
+                    mListener.onDeviceNetworkStatusChanged(status);
+                }
+            }
+
+            @Override
+            public void onDevInfoUpdate(String devId) {
+                if (mListener != null) {
+                    mListener.onDeviceInfoUpdate();
+                }
+            }
+        });
+    }
+
+    private void onDpsReported(String dpStr) {
+        JSONObject dps;
+        try {
+            dps = new JSONObject(dpStr);
+        } catch (JSONException e) {
+            L.e(TAG, "dps not parsed: " + dpStr);
+            return;
+        }
+        for (Iterator<String> it = dps.keys(); it.hasNext(); ) {
+            String dpId = it.next();
+            Object value = dps.opt(dpId);
+            String code = codeOf(dpId);
+            DPOfflineManager.INSTANCE.removeCacheValue(mDevId, code);
+            if (mOperatorManager != null) {
+                mOperatorManager.updateValueCache(dpId, value);
+                IDpOperator operator = mOperatorManager.findOperatorByID(dpId);
+                if (operator != null) {
+                    operator.notifySuccess(transactionId());
+                }
+            }
+            if (mListener != null) {
+                mListener.onDeviceDpUpdate(code);
+            }
+        }
+    }
+
+    @Override
+    public void unRegistorThingDeviceListener() {
+        if (mDevice != null) {
+            mDevice.unRegisterDevListener();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        unRegistorThingDeviceListener();
+        if (mDevice != null) {
+            mDevice.onDestroy();
+            mDevice = null;
+        }
+    }
+
+    @Override
+    public IThingIPCPTZ getPTZManager() {
+        return ThingIPCSdk.getPTZInstance(mDevId);
+    }
+
+    @Override
+    public boolean querySupportByDPCode(String dpCode) {
+        if (mOperatorManager != null && mOperatorManager.findOperatorByName(dpCode) != null) {
+            return mOperatorManager.querySupportByName(dpCode);
+        }
+        return schema(dpCode) != null;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public <T> T queryValueByDPCode(String dpCode, Class<T> tClass) {
+        Object value = queryValue(dpCode);
+        if (value == null || tClass.isInstance(value)) {
+            return (T) value;
+        }
+        if (tClass == String.class) {
+            return (T) String.valueOf(value);
+        }
+        try {
+            return JSON.parseObject(JSON.toJSONString(value), tClass);
+        } catch (RuntimeException e) {
+            L.e(TAG, "value of " + dpCode + " is no " + tClass.getSimpleName());
+            return null;
+        }
+    }
+
+    @Override
+    public <T> T querySchemaPropertyByDPCode(String dpCode, Class<T> tClass) {
+        SchemaBean s = schema(dpCode);
+        if (s == null || s.getProperty() == null) {
+            return null;
+        }
+        return JSON.parseObject(s.getProperty(), tClass);
+    }
+
+    @Override
+    public void publishDP(final String dpCode, Object value, final IPublishDpsCallback callback) {
+        SchemaBean s = schema(dpCode);
+        if (s == null) {
+            if (callback != null) {
+                callback.onPublishDpsFail("-1", "dp not supported: " + dpCode);
+            }
+            return;
+        }
+        JSONObject dps = new JSONObject();
+        try {
+            dps.put(s.getId(), value);
+        } catch (JSONException e) {
+            if (callback != null) {
+                callback.onPublishDpsFail("-1", e.getMessage());
+            }
+            return;
+        }
+        DeviceBean bean = deviceBean();
+        if (bean != null && !Boolean.TRUE.equals(bean.getIsOnline())) {
+            // an offline (sleeping) camera takes the value when it wakes
+            DPOfflineManager.INSTANCE.putCacheValue(mDevId, dpCode, value);
+        }
+        device().publishDps(dps.toString(), new IResultCallback() {
+            @Override
+            public void onError(String code, String error) {
+                if (mOperatorManager != null) {
+                    IDpOperator operator = mOperatorManager.findOperatorByName(dpCode);
+                    if (operator != null) {
+                        operator.notifyFail(code, error, transactionId());
+                    }
+                }
+                if (callback != null) {
+                    callback.onPublishDpsFail(code, error);
+                }
+            }
+
+            @Override
+            public void onSuccess() {
+                if (callback != null) {
+                    callback.onPublishDpsSuccess();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void enableFaceRecognition(boolean open) {
+        publishDP("ipc_face_detection", open, null);
+    }
+
+    @Override
+    public void enableMirror(boolean open) {
+        publishDP("basic_mirror", open, null);
+    }
+
+    @Override
+    public void requestWifiSignal() {
+        SchemaBean s = schema("wifi_signal");
+        if (s != null) {
+            device().getDp(s.getId(), null);
+        }
+    }
+
+    @Override
+    public void sendRemoteUnlockRequest() {
+        publishDP("ipc_unlock_request", true, null);
+    }
+
+    @Override
+    public void setMotionMonitorAllTime(boolean allTime) {
+        publishDP("motion_timer_switch", !allTime, null);
+    }
+
+    @Override
+    public void setMotionMonitorTimePiece(String timePiece) {
+        publishDP("motion_timer_setting", timePiece, null);
+    }
+
+    @Override
+    public void setSoundSensitivity(SoundSensitivityMode mode) {
+        if (mode != null) {
+            publishDP("decibel_sensitivity", mode.getDpValue(), null);
+        }
+    }
+
+    @Override
+    public void startCalibrate() {
+        publishDP("ptz_calibration", true, null);
+    }
+
+    @Override
+    public Object getAntiFlicker() {
+        return queryValue("basic_anti_flicker");
+    }
+
+    @Override
+    public Object getCameraModeValue() {
+        return queryValue("ipc_work_mode");
+    }
+
+    @Override
+    public Object getDeviceVolumeValue() {
+        return queryValue("basic_device_volume");
+    }
+
+    @Override
+    public Object getDoorBellRingSounds() {
+        return queryValue("doorbell_ring_sound");
+    }
+
+    @Override
+    public Object getElectricModeValue() {
+        return queryValue("wireless_powermode");
+    }
+
+    @Override
+    public Object getElectricLowPowerTipValue() {
+        return queryValue("wireless_lowpower");
+    }
+
+    @Override
+    public Object getFPSValue() {
+        return queryValue("ipc_fps");
+    }
+
+    @Override
+    public Object getMirrorFlipMode() {
+        return queryValue("ipc_flip_set");
+    }
+
+    @Override
+    public Object getMotionMonitorSensitivityValue() {
+        return queryValue("motion_sensitivity");
+    }
+
+    @Override
+    public Object getNightModeValue() {
+        return queryValue("basic_nightvision");
+    }
+
+    @Override
+    public Object getNightVisionModeValue() {
+        return queryValue("ipc_night_vision_mode");
+    }
+
+    @Override
+    public Object getOnvifAuthenticationMode() {
+        return queryValue("onvif_auth_method");
+    }
+
+    @Override
+    public Object getPIR() {
+        return queryValue("pir_switch");
+    }
+
+    @Override
+    public Object getPIRSensitivity() {
+        return queryValue("ipc_pir_sensitivity");
+    }
+
+    @Override
+    public Object getSDCardStatusValue() {
+        return queryValue("sd_status");
+    }
+
+    @Override
+    public Object getSDCardStorageValue() {
+        return queryValue("sd_storge");
+    }
+
+    @Override
+    public Object getSirenSoundValue() {
+        return queryValue("siren_sound");
+    }
+
+    @Override
+    public Object getSoundSensitivityValue() {
+        return queryValue("decibel_sensitivity");
+    }
+
+    @Override
+    public Object getStationDoorbellVolume() {
+        return queryValue("station_doorbell_volume");
+    }
+
+    @Override
+    public Object getStationDoorbellDuration() {
+        return queryValue("station_doorbell_duration");
+    }
+
+    @Override
+    public Object getStationDetectionAlarmVolume() {
+        return queryValue("station_detection_alarm_volume");
+    }
+
+    @Override
+    public Object getVideoLayoutValue() {
+        return queryValue("ipc_video_layout");
+    }
+
+    @Override
+    public Object getWifiSignalValue() {
+        return queryValue("wifi_signal");
+    }
+
+    @Override
+    public Object getMaxDeviceVolumeValue() {
+        return querySupportByDPCode("basic_device_volume") ? (Object) schemaInt("basic_device_volume", "max") : null;
+    }
+
+    @Override
+    public Object getMinDeviceVolumeValue() {
+        return querySupportByDPCode("basic_device_volume") ? (Object) schemaInt("basic_device_volume", "min") : null;
+    }
+
+    @Override
+    public List<String> getAntiFlickerModeRange() {
+        return range("basic_anti_flicker");
+    }
+
+    @Override
+    public List<String> getBellRingSoundModeRange() {
+        return range("doorbell_ring_sound");
+    }
+
+    @Override
+    public List<String> getNightVisionModeRange() {
+        return range("ipc_night_vision_mode");
+    }
+
+    @Override
+    public List<String> getOnvifAuthenticationRange() {
+        return range("onvif_auth_method");
+    }
+
+    @Override
+    public List<String> getSirenSoundRange() {
+        return range("siren_sound");
+    }
+
+    @Override
+    public List<String> getVideoLayoutRange() {
+        return range("ipc_video_layout");
+    }
+
+    @Override
+    public int getDeviceVolumeValueStep() {
+        return schemaInt("basic_device_volume", "step");
+    }
+
+    @Override
+    public int getMaxValuePIRSensitivity() {
+        return schemaInt("ipc_pir_sensitivity", "max");
+    }
+
+    @Override
+    public int getMinValuePIRSensitivity() {
+        return schemaInt("ipc_pir_sensitivity", "min");
+    }
+
+    @Override
+    public int getStepPIRSensitivity() {
+        return schemaInt("ipc_pir_sensitivity", "step");
+    }
+
+    @Override
+    public int getMaxValueStationDoorbellVolume() {
+        return schemaInt("station_doorbell_volume", "max");
+    }
+
+    @Override
+    public int getMinValueStationDoorbellVolume() {
+        return schemaInt("station_doorbell_volume", "min");
+    }
+
+    @Override
+    public int getStepStationDoorbellVolume() {
+        return schemaInt("station_doorbell_volume", "step");
+    }
+
+    @Override
+    public int getMaxValueStationDoorbellDuration() {
+        return schemaInt("station_doorbell_duration", "max");
+    }
+
+    @Override
+    public int getMinValueStationDoorbellDuration() {
+        return schemaInt("station_doorbell_duration", "min");
+    }
+
+    @Override
+    public int getStepStationDoorbellDuration() {
+        return schemaInt("station_doorbell_duration", "step");
+    }
+
+    @Override
+    public int getMaxValueStationDetectionAlarmVolume() {
+        return schemaInt("station_detection_alarm_volume", "max");
+    }
+
+    @Override
+    public int getMinValueStationDetectionAlarmVolume() {
+        return schemaInt("station_detection_alarm_volume", "min");
+    }
+
+    @Override
+    public int getStepStationDetectionAlarmVolume() {
+        return schemaInt("station_detection_alarm_volume", "step");
+    }
+
+    @Override
+    public String getUnitPIRSensitivity() {
+        return schemaUnit("ipc_pir_sensitivity");
+    }
+
+    @Override
+    public String getUnitStationDoorbellVolume() {
+        return schemaUnit("station_doorbell_volume");
+    }
+
+    @Override
+    public String getUnitStationDoorbellDuration() {
+        return schemaUnit("station_doorbell_duration");
+    }
+
+    @Override
+    public String getUnitStationDetectionAlarmVolume() {
+        return schemaUnit("station_detection_alarm_volume");
+    }
+
+    @Override
+    public boolean isSupportAIValueAddedService() {
+        return querySupportByDPCode("ipc_ai");
+    }
+
+    @Override
+    public boolean isSupportAntiFlicker() {
+        return querySupportByDPCode("basic_anti_flicker");
+    }
+
+    @Override
+    public boolean isSupportBulb() {
+        return querySupportByDPCode("floodlight_switch");
+    }
+
+    @Override
+    public boolean isSupportCameraMode() {
+        return querySupportByDPCode("ipc_work_mode");
+    }
+
+    @Override
+    public boolean isSupportDoorBellRingSounds() {
+        return querySupportByDPCode("doorbell_ring_sound");
+    }
+
+    @Override
+    public boolean isSupportElectricLowPowerTip() {
+        return querySupportByDPCode("wireless_lowpower");
+    }
+
+    @Override
+    public boolean isSupportElectricMode() {
+        return querySupportByDPCode("wireless_powermode");
+    }
+
+    @Override
+    public boolean isSupportFPSSet() {
+        return querySupportByDPCode("ipc_fps");
+    }
+
+    @Override
+    public boolean isSupportFaceRecognition() {
+        return querySupportByDPCode("ipc_face_detection");
+    }
+
+    @Override
+    public boolean isSupportMirror() {
+        return querySupportByDPCode("basic_mirror");
+    }
+
+    @Override
+    public boolean isSupportMirrorFlip() {
+        return querySupportByDPCode("ipc_flip_set");
+    }
+
+    @Override
+    public boolean isSupportMotionMonitor() {
+        return querySupportByDPCode("motion_switch");
+    }
+
+    @Override
+    public boolean isSupportMotionMonitorSensitivity() {
+        return querySupportByDPCode("motion_sensitivity");
+    }
+
+    @Override
+    public boolean isSupportNightMode() {
+        return querySupportByDPCode("basic_nightvision");
+    }
+
+    @Override
+    public boolean isSupportNightVisionMode() {
+        return querySupportByDPCode("ipc_night_vision_mode");
+    }
+
+    @Override
+    public boolean isSupportPIR() {
+        return querySupportByDPCode("pir_switch");
+    }
+
+    @Override
+    public boolean isSupportPIRSensitivity() {
+        return querySupportByDPCode("ipc_pir_sensitivity");
+    }
+
+    @Override
+    public boolean isSupportRemoteUnlockBluetooth() {
+        return querySupportByDPCode("ipc_unlock_bluetooth");
+    }
+
+    @Override
+    public boolean isSupportRemoteUnlockMonitor() {
+        return querySupportByDPCode("ipc_unlock_monitor");
+    }
+
+    @Override
+    public boolean isSupportRemoteUnlockRequest() {
+        return querySupportByDPCode("ipc_unlock_request");
+    }
+
+    @Override
+    public boolean isSupportRemoteUnlockResult() {
+        return querySupportByDPCode("ipc_unlock_result");
+    }
+
+    @Override
+    public boolean isSupportSDcardStatus() {
+        return querySupportByDPCode("sd_status");
+    }
+
+    @Override
+    public boolean isSupportSdCardRecordMuteSwitch() {
+        return querySupportByDPCode("ipc_mute_record");
+    }
+
+    @Override
+    public boolean isSupportSdCardRecordSwitch() {
+        return querySupportByDPCode("record_switch");
+    }
+
+    @Override
+    public boolean isSupportSirenSound() {
+        return querySupportByDPCode("siren_sound");
+    }
+
+    @Override
+    public boolean isSupportStationDetectionAlarmVolume() {
+        return querySupportByDPCode("station_detection_alarm_volume");
+    }
+
+    @Override
+    public boolean isSupportStationDoorbellDuration() {
+        return querySupportByDPCode("station_doorbell_duration");
+    }
+
+    @Override
+    public boolean isSupportStationDoorbellVolume() {
+        return querySupportByDPCode("station_doorbell_volume");
+    }
+
+    @Override
+    public boolean isSupportStorage() {
+        return querySupportByDPCode("sd_storge");
+    }
+
+    @Override
+    public boolean isSupportVideoLayout() {
+        return querySupportByDPCode("ipc_video_layout");
+    }
+
+    @Override
+    public boolean isMirrorEnable() {
+        return Boolean.TRUE.equals(queryValueByDPCode("basic_mirror", Boolean.class));
+    }
+
+    @Override
+    public boolean isMotionMonitorOpen() {
+        return Boolean.TRUE.equals(queryValueByDPCode("motion_switch", Boolean.class));
+    }
+
+    @Override
+    public boolean isOpenFaceRecognition() {
+        return Boolean.TRUE.equals(queryValueByDPCode("ipc_face_detection", Boolean.class));
+    }
+
+    @Override
+    public boolean isSDCardRecordMuteSwitch() {
+        return Boolean.TRUE.equals(queryValueByDPCode("ipc_mute_record", Boolean.class));
+    }
+
+    @Override
+    public boolean isSDCardRecordSwitch() {
+        return Boolean.TRUE.equals(queryValueByDPCode("record_switch", Boolean.class));
+    }
+}

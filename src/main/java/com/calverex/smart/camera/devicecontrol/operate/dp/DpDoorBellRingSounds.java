@@ -1,0 +1,34 @@
+package com.calverex.smart.camera.devicecontrol.operate.dp;
+
+import com.calverex.smart.camera.devicecontrol.operate.EnumDpOperator;
+import com.calverex.smart.camera.devicecontrol.operate.dp.bean.CameraDeviceBean;
+import com.calverex.smart.camera.utils.event.model.CameraNotifyModel;
+
+/**
+ * The camera's "doorbell_ring_sound" data point.
+ */
+public class DpDoorBellRingSounds extends EnumDpOperator {
+
+    public static final String CODE = "doorbell_ring_sound";
+
+    public static final String ID = "130";
+
+    public DpDoorBellRingSounds(CameraDeviceBean cameraDeviceBean) {
+        super(cameraDeviceBean);
+    }
+
+    @Override
+    public String getDpCode() {
+        return CODE;
+    }
+
+    @Override
+    public String getDpId() {
+        return ID;
+    }
+
+    @Override
+    public CameraNotifyModel.ACTION getNotifyAction() {
+        return CameraNotifyModel.ACTION.DOOR_BELL_RING_SOUNDS_SELECT;
+    }
+}

@@ -1,0 +1,33 @@
+package com.calverex.smart.camera.devicecontrol.operate.dp;
+
+import com.calverex.smart.camera.devicecontrol.operate.dp.bean.CameraDeviceBean;
+import com.calverex.smart.camera.utils.event.model.CameraNotifyModel;
+
+/**
+ * The camera's "wireless_power_report" data point.
+ */
+public class DpElectricReport extends BaseDpOperator {
+
+    public static final String CODE = "wireless_power_report";
+
+    public static final String ID = "137";
+
+    public DpElectricReport(CameraDeviceBean cameraDeviceBean) {
+        super(cameraDeviceBean);
+    }
+
+    @Override
+    public String getDpCode() {
+        return CODE;
+    }
+
+    @Override
+    public String getDpId() {
+        return ID;
+    }
+
+    @Override
+    public CameraNotifyModel.ACTION getNotifyAction() {
+        return CameraNotifyModel.ACTION.ELECTRIC_REPORT;
+    }
+}

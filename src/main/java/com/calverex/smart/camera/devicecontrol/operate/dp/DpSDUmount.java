@@ -1,0 +1,38 @@
+package com.calverex.smart.camera.devicecontrol.operate.dp;
+
+import com.calverex.smart.camera.devicecontrol.operate.dp.bean.CameraDeviceBean;
+import com.calverex.smart.camera.utils.event.model.CameraNotifyModel;
+
+/**
+ * The camera's "sd_umount" data point.
+ */
+public class DpSDUmount extends BaseDpOperator {
+
+    public static final String CODE = "sd_umount";
+
+    public static final String ID = "177";
+
+    public DpSDUmount(CameraDeviceBean cameraDeviceBean) {
+        super(cameraDeviceBean);
+    }
+
+    @Override
+    public String getDpCode() {
+        return CODE;
+    }
+
+    @Override
+    public String getDpId() {
+        return ID;
+    }
+
+    @Override
+    public CameraNotifyModel.ACTION getNotifyAction() {
+        return CameraNotifyModel.ACTION.SDCARD;
+    }
+
+    @Override
+    public CameraNotifyModel.SUB_ACTION getNotifySubAction() {
+        return CameraNotifyModel.SUB_ACTION.UMOUNT;
+    }
+}

@@ -1,0 +1,33 @@
+package com.calverex.smart.camera.devicecontrol.operate.dp;
+
+import com.calverex.smart.camera.devicecontrol.operate.dp.bean.CameraDeviceBean;
+import com.calverex.smart.camera.utils.event.model.CameraNotifyModel;
+
+/**
+ * The camera's "siren_duration" data point.
+ */
+public class DpSirenAdjustDuration extends BaseDpOperator {
+
+    public static final String CODE = "siren_duration";
+
+    public static final String ID = "178";
+
+    public DpSirenAdjustDuration(CameraDeviceBean cameraDeviceBean) {
+        super(cameraDeviceBean);
+    }
+
+    @Override
+    public String getDpCode() {
+        return CODE;
+    }
+
+    @Override
+    public String getDpId() {
+        return ID;
+    }
+
+    @Override
+    public CameraNotifyModel.ACTION getNotifyAction() {
+        return CameraNotifyModel.ACTION.SIREN_ADJUST;
+    }
+}

@@ -1,0 +1,33 @@
+package com.calverex.smart.camera.devicecontrol.operate.dp;
+
+import com.calverex.smart.camera.devicecontrol.operate.dp.bean.CameraDeviceBean;
+import com.calverex.smart.camera.utils.event.model.CameraNotifyModel;
+
+/**
+ * The camera's "sensor_temperature" data point.
+ */
+public class DpTemperature extends BaseDpOperator {
+
+    public static final String CODE = "sensor_temperature";
+
+    public static final String ID = "190";
+
+    public DpTemperature(CameraDeviceBean cameraDeviceBean) {
+        super(cameraDeviceBean);
+    }
+
+    @Override
+    public String getDpCode() {
+        return CODE;
+    }
+
+    @Override
+    public String getDpId() {
+        return ID;
+    }
+
+    @Override
+    public CameraNotifyModel.ACTION getNotifyAction() {
+        return CameraNotifyModel.ACTION.TEMPERATURE;
+    }
+}

@@ -1,0 +1,6 @@
+package com.calverex.smart.device.list.api.service
+
+import com.calverex.smart.api.service.MicroService
+
+/** The device list bundle's data service, found by its class name in the service registry. */
+abstract class AbsDeviceDataService : MicroService()

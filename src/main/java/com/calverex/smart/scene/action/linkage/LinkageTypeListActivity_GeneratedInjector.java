@@ -1,0 +1,15 @@
+package com.calverex.smart.scene.action.linkage;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+@OriginatingElement(
+    topLevelClass = LinkageTypeListActivity.class
+)
+@GeneratedEntryPoint
+@InstallIn(ActivityComponent.class)
+public interface LinkageTypeListActivity_GeneratedInjector {
+  void injectLinkageTypeListActivity(LinkageTypeListActivity linkageTypeListActivity);
+}

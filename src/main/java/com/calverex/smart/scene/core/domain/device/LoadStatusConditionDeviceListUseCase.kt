@@ -1,0 +1,17 @@
+package com.calverex.smart.scene.core.domain.device
+
+import com.calverex.smart.scene.core.di.IoDispatcher
+import com.calverex.smart.scene.core.domain.UseCase
+import com.calverex.smart.scene.repository.api.DeviceRepository
+import com.calverex.smart.sdk.bean.DeviceBean
+import javax.inject.Inject
+import kotlinx.coroutines.CoroutineDispatcher
+
+/** The devices whose state a scene may require (state conditions): condition devices online now. */
+class LoadStatusConditionDeviceListUseCase @Inject constructor(
+    private val deviceRepository: DeviceRepository,
+    @IoDispatcher dispatcher: CoroutineDispatcher,
+) : UseCase<Unit, List<DeviceBean>>(dispatcher) {
+    override suspend fun execute(parameters: Unit): List<DeviceBean> =
+        deviceRepository.getConditionDevices().filter { it.isOnline == true }
+}

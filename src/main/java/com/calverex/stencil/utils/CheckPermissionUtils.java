@@ -1,0 +1,25 @@
+package com.calverex.stencil.utils;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+
+/**
+ * Whether the app declares a permission in its manifest.
+ */
+public final class CheckPermissionUtils {
+    private CheckPermissionUtils() {
+    }
+
+    public static boolean checkIsRegistPer(Context context, String permission) {
+        try {
+            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_PERMISSIONS);
+            if (info.requestedPermissions == null) return false;
+            for (String p : info.requestedPermissions) {
+                if (p.equals(permission)) return true;
+            }
+        } catch (PackageManager.NameNotFoundException ignored) {
+        }
+        return false;
+    }
+}

@@ -1,0 +1,42 @@
+// Stand-in for the camera SDK's entry point (ThingIPCSdk): the camera side of the IoT cloud SDK.
+// Its home proxy answers from the cloud stand-in (ThingHomeSdk); PTZ managers publish the
+// camera's data points there.
+package com.calverex.smart.android.camera.sdk;
+
+import com.calverex.smart.android.camera.sdk.api.IThingIPCHomeProxy;
+import com.calverex.smart.android.camera.sdk.api.IThingIPCDoorbell;
+import com.calverex.smart.android.camera.sdk.api.IThingIPCDpHelper;
+import com.calverex.smart.android.camera.sdk.api.IThingIPCPTZ;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class ThingIPCSdk {
+
+    private static final IThingIPCHomeProxy HOME_PROXY = new ThingIPCHomeProxy();
+    private static final Map<String, IThingIPCPTZ> PTZ = new ConcurrentHashMap<>();
+    private static final IThingIPCDoorbell DOORBELL = new ThingIPCDoorbell();
+
+    private ThingIPCSdk() {
+    }
+
+    public static IThingIPCHomeProxy getHomeProxy() {
+        return HOME_PROXY;
+    }
+
+    /** The PTZ manager of one camera (one per device, kept while the process runs). */
+    public static IThingIPCPTZ getPTZInstance(String devId) {
+        if (devId == null) {
+            return null;
+        }
+        return PTZ.computeIfAbsent(devId, ThingIPCPTZ::new);
+    }
+
+    public static IThingIPCDoorbell getDoorbell() {
+        return DOORBELL;
+    }
+
+    public static IThingIPCDpHelper createIPCDpHelper(String devId) {
+        return new ThingIPCDpHelper(devId);
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for the camera SDK's home proxy interface (data, user, device and gateway instances).
+package com.calverex.smart.android.camera.sdk.api;
+
+import com.calverex.smart.sdk.api.IThingDevice;
+import com.calverex.smart.sdk.api.IThingGateway;
+import com.calverex.smart.sdk.api.IThingUser;
+
+public interface IThingIPCHomeProxy {
+    IThingIPCDataInstance getDataInstance();
+
+    IThingUser getUserInstance();
+
+    IThingDevice newDeviceInstance(String devId);
+
+    IThingGateway newGatewayInstance(String devId);
+}
