@@ -318,6 +318,9 @@ public final class LocalCloud {
         b.setMac(d.optString("mac", null));
         b.setNodeId(d.optString("nodeId", null));
         b.setParentDevId(d.has("parentDevId") ? d.optString("parentDevId") : null);
+        // The cloud reaches a sub-device through its gateway, any other device directly.
+        b.setCommunicationId(d.optString("communicationId",
+                b.getParentDevId() != null ? b.getParentDevId() : b.getDevId()));
         b.setMeshType(d.optString("meshType", "wifi"));
         b.setLocalKey(d.optString("localKey", Long.toHexString(random.nextLong())));
         b.setIsOnline(d.optBoolean("online", true));

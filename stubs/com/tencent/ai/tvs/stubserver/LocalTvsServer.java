@@ -357,7 +357,7 @@ public final class LocalTvsServer {
         if (account == null) {
             return new GetUserInfoResp(404, "unknown account", null);
         }
-        return new GetUserInfoResp(0, "", new UserInfo(account.headImageUrl, account.nickname));
+        return new GetUserInfoResp(0, "", new UserInfo(account.nickname, account.headImageUrl));
     }
 
     private SetUserInfoResp setUserInfo(SetUserInfoReq req) {

@@ -11,6 +11,7 @@ import com.calverex.smart.activator.ui.kit.bean.GrideData
 import com.calverex.smart.activator.ui.kit.constant.ActivatorContext
 import com.calverex.smart.android.user.api.IRegisterCallback
 import com.calverex.smart.android.user.bean.User
+import com.calverex.smart.home.sdk.LocalCloud
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -100,6 +101,6 @@ class CategoryListTest {
         DeviceTypePresenter(activity, screen).queryDefaultShowData()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(null, screen.names)
-        assertTrue(screen.error != null)
+        assertEquals(LocalCloud.ERR_SESSION, screen.error)
     }
 }

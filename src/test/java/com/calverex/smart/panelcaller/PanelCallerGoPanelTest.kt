@@ -69,6 +69,7 @@ class PanelCallerGoPanelTest {
         val panel = started.single { it.component!!.className == "com.calverex.smart.panel.base.activity.ThingRCTSmartPanelActivity" }
         assertEquals("plug1", panel.getStringExtra("devId"))
         assertEquals("ui_plug1", panel.getStringExtra("uiid"))
+        assertEquals("ui_plug1", (panel.getSerializableExtra("extra_panel_uiinfo") as UiInfo).ui)
 
         caller.goPanel(activity, ThingHomeSdk.getDataInstance().getDeviceBean("lock1"))
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.panel_caller_device_offline), ShadowToast.getTextOfLatestToast())

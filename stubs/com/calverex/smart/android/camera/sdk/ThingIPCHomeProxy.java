@@ -5,6 +5,7 @@ package com.calverex.smart.android.camera.sdk;
 import com.calverex.smart.android.camera.sdk.api.IThingIPCDataInstance;
 import com.calverex.smart.android.camera.sdk.api.IThingIPCHomeProxy;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.sdk.api.IThingDataCallback;
 import com.calverex.smart.sdk.api.IThingDevice;
 import com.calverex.smart.sdk.api.IThingGateway;
 import com.calverex.smart.sdk.api.IThingUser;
@@ -28,6 +29,11 @@ class ThingIPCHomeProxy implements IThingIPCHomeProxy {
             }
             Map<String, Object> dps = bean.getDps();
             return dps == null ? null : dps.get(dpId);
+        }
+
+        @Override
+        public void queryDev(String devId, IThingDataCallback<DeviceBean> callback) {
+            ThingHomeSdk.getDataInstance().queryDev(devId, callback);
         }
     };
 

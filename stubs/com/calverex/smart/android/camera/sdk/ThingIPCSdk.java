@@ -4,6 +4,7 @@
 package com.calverex.smart.android.camera.sdk;
 
 import com.calverex.smart.android.camera.sdk.api.IThingIPCHomeProxy;
+import com.calverex.smart.android.camera.sdk.api.IThingIPCCore;
 import com.calverex.smart.android.camera.sdk.api.IThingIPCDoorbell;
 import com.calverex.smart.android.camera.sdk.api.IThingIPCDpHelper;
 import com.calverex.smart.android.camera.sdk.api.IThingIPCPTZ;
@@ -15,6 +16,7 @@ public final class ThingIPCSdk {
 
     private static final IThingIPCHomeProxy HOME_PROXY = new ThingIPCHomeProxy();
     private static final Map<String, IThingIPCPTZ> PTZ = new ConcurrentHashMap<>();
+    private static final IThingIPCCore CORE = new ThingIPCCore();
     private static final IThingIPCDoorbell DOORBELL = new ThingIPCDoorbell();
 
     private ThingIPCSdk() {
@@ -38,5 +40,9 @@ public final class ThingIPCSdk {
 
     public static IThingIPCDpHelper createIPCDpHelper(String devId) {
         return new ThingIPCDpHelper(devId);
+    }
+
+    public static IThingIPCCore getCameraInstance() {
+        return CORE;
     }
 }

@@ -480,6 +480,8 @@ public class ModuleConfigLoader {
                 "com.calverex.smart.sharemanager.LocalShareServiceImpl");
         service("com.calverex.smart.commonbiz.api.login.AbsLoginEventService",
                 "com.calverex.smart.commonbiz.login.LoginEventServiceImpl");
+        service("com.calverex.smart.commonbiz.relation.api.AbsRelationService",
+                "com.calverex.smart.commonbiz.relation.RelationServiceImpl");
         service("com.calverex.smart.statapi.StatService",
                 "com.calverex.smart.stat.StatServiceImpl");
         service("com.calverex.smart.timing.api.AbsDeviceTimerService",

@@ -30,7 +30,11 @@ public final class PanelCallerUtils {
         bundle.putLong("extra_group_id", groupId);
         bundle.putString("productId", pid);
         bundle.putLong("lang_timestamp", i18nTime);
+        // The same values under the names the panel's container fragment reads.
+        bundle.putString("extra_panel_pid", pid);
+        bundle.putLong("extra_panel_i18time", i18nTime);
         if (uiInfo != null) {
+            bundle.putSerializable("extra_panel_uiinfo", uiInfo);
             bundle.putString("uiid", uiInfo.getUi());
             bundle.putString("uiInfo", JSON.toJSONString(uiInfo));
         }

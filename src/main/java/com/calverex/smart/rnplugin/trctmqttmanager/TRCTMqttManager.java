@@ -2,6 +2,7 @@ package com.calverex.smart.rnplugin.trctmqttmanager;
 
 import android.text.TextUtils;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.Callback;
@@ -138,7 +139,7 @@ public class TRCTMqttManager extends ReactContextBaseJavaModule implements ITRCT
                     writableMap.putInt("protocol", mqttMessageBean.getProtocol());
                     // Only the nested "data" object of the payload reaches JS, under the same
                     // protocol number.
-                    writableMap.putMap("data", TRCTCommonUtil.parseToWritableMap(mqttMessageBean.getData().getJSONObject("data")));
+                    writableMap.putMap("data", TRCTCommonUtil.parseToWritableMap(((JSONObject) JSON.toJSON(mqttMessageBean.getData())).getJSONObject("data")));
                     receiveMqttData(writableMap);
                 }
             }
@@ -163,7 +164,7 @@ public class TRCTMqttManager extends ReactContextBaseJavaModule implements ITRCT
         IThingMqttRetainChannelListener listener = new IThingMqttRetainChannelListener() {
             @Override
             public void onMessageReceived(MqttMessageBean mqttMessageBean) {
-                JSONObject jsonData = mqttMessageBean.getData();
+                JSONObject jsonData = ((JSONObject) JSON.toJSON(mqttMessageBean.getData()));
                 // Messages with no payload, or no nested "data" object, are dropped.
                 if (jsonData == null) return;
                 JSONObject object = jsonData.getJSONObject("data");
@@ -177,7 +178,7 @@ public class TRCTMqttManager extends ReactContextBaseJavaModule implements ITRCT
                     if (mqttMessageBean.getProtocol() == protocol && TextUtils.equals(listenerDevId, devId)) {
                         WritableMap writableMap = Arguments.createMap();
                         writableMap.putInt("protocol", mqttMessageBean.getProtocol());
-                        writableMap.putMap("data", TRCTCommonUtil.parseToWritableMap(mqttMessageBean.getData().getJSONObject("data")));
+                        writableMap.putMap("data", TRCTCommonUtil.parseToWritableMap(((JSONObject) JSON.toJSON(mqttMessageBean.getData())).getJSONObject("data")));
                         receiveMqttData(writableMap);
                     }
                 }

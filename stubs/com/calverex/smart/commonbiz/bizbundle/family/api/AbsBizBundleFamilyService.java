@@ -1,7 +1,11 @@
-// Stand-in for the IoT cloud SDK's biz bundle: the family service the bundles read the current home from.
+// Stand-in for the IoT cloud SDK's biz bundle: the family service the bundles read the current home
+// from. A shift is passed on to the relation service, which the bundles' modules follow.
 package com.calverex.smart.commonbiz.bizbundle.family.api;
 
+import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.api.service.MicroService;
+import com.calverex.smart.commonbiz.relation.RelationServiceImpl;
+import com.calverex.smart.commonbiz.relation.api.AbsRelationService;
 
 public abstract class AbsBizBundleFamilyService extends MicroService {
     private long currentHomeId;
@@ -18,5 +22,9 @@ public abstract class AbsBizBundleFamilyService extends MicroService {
     public void shiftCurrentFamily(long homeId, String homeName) {
         currentHomeId = homeId;
         currentHomeName = homeName;
+        AbsRelationService relationService = MicroContext.findServiceByInterface(AbsRelationService.class.getName());
+        if (relationService instanceof RelationServiceImpl) {
+            ((RelationServiceImpl) relationService).shiftRelation(homeId, homeName);
+        }
     }
 }

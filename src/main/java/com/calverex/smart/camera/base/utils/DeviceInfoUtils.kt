@@ -183,7 +183,7 @@ object DeviceInfoUtils {
     fun isBinocular(devId: String?): Boolean {
         val deviceBean = getDeviceBean(devId)
         if (deviceBean != null) {
-            return deviceBean.isBinocular()
+            return deviceBean.isBinocular
         }
         return false
     }

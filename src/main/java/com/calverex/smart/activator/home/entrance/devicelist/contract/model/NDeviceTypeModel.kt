@@ -51,7 +51,7 @@ class NDeviceTypeModel(ctx: Context, handler: SafeHandler) : BaseModel(ctx, hand
                 }
             }
 
-            override fun onError(errorMessage: String?, errorCode: String?) {
+            override fun onError(errorCode: String?, errorMessage: String?) {
                 resultError(MSG_QUERY_CATEGORY_FAIL, errorCode, errorMessage)
             }
         })
@@ -68,7 +68,7 @@ class NDeviceTypeModel(ctx: Context, handler: SafeHandler) : BaseModel(ctx, hand
                 }
             }
 
-            override fun onError(errorMessage: String?, errorCode: String?) {
+            override fun onError(errorCode: String?, errorMessage: String?) {
                 resultError(MSG_QUERY_CATEGORY_FAIL, errorCode, errorMessage)
             }
 
@@ -96,7 +96,7 @@ class NDeviceTypeModel(ctx: Context, handler: SafeHandler) : BaseModel(ctx, hand
                 }
             }
 
-            override fun onError(errorMessage: String?, errorCode: String?) {
+            override fun onError(errorCode: String?, errorMessage: String?) {
                 resultError(MSG_QUERY_CATEGORY_FAIL, errorCode, errorMessage)
             }
         })

@@ -1,0 +1,5 @@
+package com.calverex.smart.jsbridge.base;
+
+public interface Callback {
+    void invoke(Object... args);
+}
