@@ -56,108 +56,19 @@ import com.calverex.smart.device.offlinereminder.usecase.api.di.entrypoint.Dispa
 import com.calverex.smart.device.offlinereminder.usecase.api.di.entrypoint.UsecaseEntryPoint;
 import com.calverex.smart.device.offlinereminder.usecase.api.di.provider.DispatcherProvider;
 import com.calverex.smart.device.offlinereminder.usecase.provider.UsecaseProvider;
-import com.calverex.smart.scene.action.delay.DelayActivity_GeneratedInjector;
-import com.calverex.smart.scene.action.delay.DelayViewModel_HiltModules;
-import com.calverex.smart.scene.action.linkage.ChooseLinkageActivity_GeneratedInjector;
-import com.calverex.smart.scene.action.linkage.ChooseLinkageViewModel_HiltModules;
-import com.calverex.smart.scene.action.linkage.LinkageTypeListActivity_GeneratedInjector;
-import com.calverex.smart.scene.action.linkage.LinkageTypeViewModel_HiltModules;
-import com.calverex.smart.scene.action.push.MessagePushActivity_GeneratedInjector;
 import com.calverex.smart.scene.action.push.MessagePushViewModel_HiltModules;
-import com.calverex.smart.scene.action.push.ShoppingServiceFragment_GeneratedInjector;
-import com.calverex.smart.scene.condition.geofencing.GeofencingModeActivity_GeneratedInjector;
-import com.calverex.smart.scene.condition.geofencing.GeofencingModeViewModel_HiltModules;
-import com.calverex.smart.scene.condition.member.LockMemberActivity_GeneratedInjector;
-import com.calverex.smart.scene.condition.member.LockMemberViewModel_HiltModules;
-import com.calverex.smart.scene.condition.position.ChooseCityActivity_GeneratedInjector;
-import com.calverex.smart.scene.condition.position.ChooseCityViewModel_HiltModules;
 import com.calverex.smart.scene.condition.service.SceneConditionServiceImpl;
-import com.calverex.smart.scene.condition.timer.TimerActivity_GeneratedInjector;
-import com.calverex.smart.scene.condition.timer.TimerOptionActivity_GeneratedInjector;
-import com.calverex.smart.scene.condition.timer.TimerViewModel_HiltModules;
-import com.calverex.smart.scene.condition.weather.WeatherListActivity_GeneratedInjector;
-import com.calverex.smart.scene.condition.weather.WeatherListViewModel_HiltModules;
-import com.calverex.smart.scene.condition.weather.detail.SunTimerDialogFragment_GeneratedInjector;
-import com.calverex.smart.scene.condition.weather.detail.WeatherDetailActivity_GeneratedInjector;
-import com.calverex.smart.scene.condition.weather.detail.WeatherEnumFragment_GeneratedInjector;
 import com.calverex.smart.scene.construct.aircaft.DefaultPlugSceneConstructRouterServiceImpl;
 import com.calverex.smart.scene.construct.aircaft.PlugEditScenePedestalServiceImpl;
-import com.calverex.smart.scene.construct.detail.ActionDialogFragment_GeneratedInjector;
-import com.calverex.smart.scene.construct.detail.ConditionDialogFragment_GeneratedInjector;
-import com.calverex.smart.scene.construct.detail.NormalSceneDetailViewModel_HiltModules;
-import com.calverex.smart.scene.construct.detail.SceneDetailActionFragment_GeneratedInjector;
-import com.calverex.smart.scene.construct.detail.SceneDetailActivity_GeneratedInjector;
-import com.calverex.smart.scene.construct.detail.SceneDetailConditionFragment_GeneratedInjector;
-import com.calverex.smart.scene.construct.detail.StatusConditionDialogFragment_GeneratedInjector;
-import com.calverex.smart.scene.construct.detail.WithoutGatewaySceneDetailViewModel_HiltModules;
-import com.calverex.smart.scene.construct.effectscope.SceneEffectScopeSettingFragment_GeneratedInjector;
-import com.calverex.smart.scene.construct.extension.EffectivePeriodActivity_GeneratedInjector;
-import com.calverex.smart.scene.construct.extension.EffectivePeriodViewModel_HiltModules;
-import com.calverex.smart.scene.construct.extension.IconStyleActivity_GeneratedInjector;
-import com.calverex.smart.scene.construct.extension.IconStyleViewModel_HiltModules;
-import com.calverex.smart.scene.construct.extension.SceneExtensionInfoFragment_GeneratedInjector;
-import com.calverex.smart.scene.construct.extension.SceneExtensionInfoViewModel_HiltModules;
-import com.calverex.smart.scene.construct.guide.ConstructActionFragment_GeneratedInjector;
-import com.calverex.smart.scene.construct.guide.ConstructConditionFragment_GeneratedInjector;
-import com.calverex.smart.scene.construct.guide.ConstructGuideActivity_GeneratedInjector;
-import com.calverex.smart.scene.construct.guide.ConstructGuideViewModel_HiltModules;
 import com.calverex.smart.scene.construct.service.SceneConstructServiceImpl;
 import com.calverex.smart.scene.construct.zigbee.DefaultPlugZigbeeValidatorFactoryServiceImpl;
 import com.calverex.smart.scene.core.di.AppModule;
-import com.calverex.smart.scene.device.choose.DeviceChooseActivity_GeneratedInjector;
-import com.calverex.smart.scene.device.choose.DeviceChooseFragment_GeneratedInjector;
-import com.calverex.smart.scene.device.choose.DeviceChooseViewModel_HiltModules;
-import com.calverex.smart.scene.device.datapoint.ActionDatapointListActivity_GeneratedInjector;
-import com.calverex.smart.scene.device.datapoint.ActionDatapointListViewModel_HiltModules;
-import com.calverex.smart.scene.device.datapoint.ActionDeviceLoadingFragment_GeneratedInjector;
-import com.calverex.smart.scene.device.datapoint.ConditionDatapointListActivity_GeneratedInjector;
-import com.calverex.smart.scene.device.datapoint.ConditionDatapointListViewModel_HiltModules;
-import com.calverex.smart.scene.device.datapoint.EditActionDatapointListActivity_GeneratedInjector;
-import com.calverex.smart.scene.device.datapoint.detail.DeviceCalTypeActivity_GeneratedInjector;
-import com.calverex.smart.scene.device.datapoint.detail.DeviceConditionDetailActivity_GeneratedInjector;
-import com.calverex.smart.scene.device.datapoint.detail.DeviceOtherTypeFragment_GeneratedInjector;
-import com.calverex.smart.scene.device.datapoint.detail.DeviceStructTypePropertyListFragment_GeneratedInjector;
-import com.calverex.smart.scene.device.datapoint.detail.DeviceTempTypeFragment_GeneratedInjector;
-import com.calverex.smart.scene.device.datapoint.detail.DeviceValueTypeFragment_GeneratedInjector;
 import com.calverex.smart.scene.device.service.SceneDeviceServiceImpl;
 import com.calverex.smart.scene.home.SceneHomePipeLine;
-import com.calverex.smart.scene.home.SceneOperateViewModelDelegateModule;
 import com.calverex.smart.scene.home.aircraft.PlugHomeScenePedestalServiceImpl;
-import com.calverex.smart.scene.home.automation.AutomationListViewModel_HiltModules;
-import com.calverex.smart.scene.home.dashboard.NoneUISceneFragment_GeneratedInjector;
-import com.calverex.smart.scene.home.dashboard.SceneDashboardDPCViewModel_HiltModules;
-import com.calverex.smart.scene.home.dashboard.SceneDashboardFragment_GeneratedInjector;
-import com.calverex.smart.scene.home.dashboard.SceneDashboardViewModel_HiltModules;
-import com.calverex.smart.scene.home.dashboard.SceneDashboardWholeHouseViewModel_HiltModules;
-import com.calverex.smart.scene.home.device.DeviceScenesActivity_GeneratedInjector;
-import com.calverex.smart.scene.home.device.DeviceScenesVieModel_HiltModules;
-import com.calverex.smart.scene.home.execute.ExecuteResultFragment_GeneratedInjector;
-import com.calverex.smart.scene.home.execute.ExecuteResultViewModel_HiltModules;
-import com.calverex.smart.scene.home.invalid.InvalidSceneViewModel_HiltModules;
-import com.calverex.smart.scene.home.invalid.SceneInvalidDialogActivity_GeneratedInjector;
-import com.calverex.smart.scene.home.manual.ManualListViewModel_HiltModules;
-import com.calverex.smart.scene.home.offline.OfflineDeviceListModel_HiltModules;
-import com.calverex.smart.scene.home.offline.SceneOfflineDeviceListDialogFragment_GeneratedInjector;
-import com.calverex.smart.scene.home.optimize.OptimizeAutomationListFragment_GeneratedInjector;
-import com.calverex.smart.scene.home.optimize.OptimizeHomeAutomationListFragment_GeneratedInjector;
-import com.calverex.smart.scene.home.optimize.OptimizeHomeManualListFragment_GeneratedInjector;
-import com.calverex.smart.scene.home.optimize.OptimizeManualListFragment_GeneratedInjector;
 import com.calverex.smart.scene.home.service.HomeServiceImpl;
-import com.calverex.smart.scene.home.sort.SceneSortActivity_GeneratedInjector;
-import com.calverex.smart.scene.home.sort.SceneSortViewModel_HiltModules;
-import com.calverex.smart.scene.home.tab.SceneHomeViewModel_HiltModules;
-import com.calverex.smart.scene.home.tab.SceneViewPagerFragment_GeneratedInjector;
-import com.calverex.smart.scene.home.widget.GuideDialogFragment_GeneratedInjector;
-import com.calverex.smart.scene.recommend.detail.RecommendDetailActivity_GeneratedInjector;
-import com.calverex.smart.scene.recommend.detail.RecommendDetailViewModel_HiltModules;
 import com.calverex.smart.scene.recommend.dialog.RecommendDialogManager;
-import com.calverex.smart.scene.recommend.list.RecommendListFragment_GeneratedInjector;
-import com.calverex.smart.scene.recommend.list.RecommendListViewModel_HiltModules;
-import com.calverex.smart.scene.record.detail.SceneLogDetailActivity_GeneratedInjector;
-import com.calverex.smart.scene.record.exception.ExceptionDetailActivity_GeneratedInjector;
 import com.calverex.smart.scene.record.exception.ExceptionDetailViewModel_HiltModules;
-import com.calverex.smart.scene.record.list.SceneLogsActivity_GeneratedInjector;
-import com.calverex.smart.scene.record.list.SceneLogsViewModel_HiltModules;
 import com.calverex.smart.scene.repository.di.RepositoryModule;
 
 import dagger.Component;
@@ -309,36 +220,7 @@ public final class BaseApplication_HiltComponents {
       modules = ViewWithFragmentCBuilderModule.class
   )
   @FragmentScoped
-  public abstract static class FragmentC implements WeatherEnumFragment_GeneratedInjector,
-      RecommendListFragment_GeneratedInjector,
-      DeviceOtherTypeFragment_GeneratedInjector,
-      ActionDeviceLoadingFragment_GeneratedInjector,
-      SceneOfflineDeviceListDialogFragment_GeneratedInjector,
-      SceneDetailActionFragment_GeneratedInjector,
-      NoneUISceneFragment_GeneratedInjector,
-      OptimizeAutomationListFragment_GeneratedInjector,
-      SceneEffectScopeSettingFragment_GeneratedInjector,
-      OptimizeHomeAutomationListFragment_GeneratedInjector,
-      DeviceValueTypeFragment_GeneratedInjector,
-      ConditionDialogFragment_GeneratedInjector,
-      SceneDashboardFragment_GeneratedInjector,
-      ExecuteResultFragment_GeneratedInjector,
-      OptimizeHomeManualListFragment_GeneratedInjector,
-      DeviceStructTypePropertyListFragment_GeneratedInjector,
-      SceneExtensionInfoFragment_GeneratedInjector,
-      ActionDialogFragment_GeneratedInjector,
-      DeviceTempTypeFragment_GeneratedInjector,
-      StatusConditionDialogFragment_GeneratedInjector,
-      SceneViewPagerFragment_GeneratedInjector,
-      DeviceChooseFragment_GeneratedInjector,
-      ConstructActionFragment_GeneratedInjector,
-      ConstructConditionFragment_GeneratedInjector,
-      SunTimerDialogFragment_GeneratedInjector,
-      OptimizeManualListFragment_GeneratedInjector,
-      GuideDialogFragment_GeneratedInjector,
-      SceneDetailConditionFragment_GeneratedInjector,
-      ShoppingServiceFragment_GeneratedInjector,
-      FragmentComponent,
+  public abstract static class FragmentC implements FragmentComponent,
       DefaultViewModelFactories.FragmentEntryPoint,
       ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,
       GeneratedComponent {
@@ -380,40 +262,21 @@ public final class BaseApplication_HiltComponents {
           AccountDeleteConfirmViewModel_HiltModules.BindsModule.class,
           AccountDeleteViewModel_HiltModules.BindsModule.class,
           AccountViewModel_HiltModules.BindsModule.class,
-          ActionDatapointListViewModel_HiltModules.BindsModule.class,
           AppSettingViewModel_HiltModules.BindsModule.class,
-          AutomationListViewModel_HiltModules.BindsModule.class,
           BizbundleViewModel_HiltModules.BindsModule.class,
           ChannelTalkViewModel_HiltModules.BindsModule.class,
-          ChooseCityViewModel_HiltModules.BindsModule.class,
-          ChooseLinkageViewModel_HiltModules.BindsModule.class,
           CodeSendingViewModel_HiltModules.BindsModule.class,
-          ConditionDatapointListViewModel_HiltModules.BindsModule.class,
-          ConstructGuideViewModel_HiltModules.BindsModule.class,
           CountryPickerViewModel_HiltModules.BindsModule.class,
-          DelayViewModel_HiltModules.BindsModule.class,
-          DeviceChooseViewModel_HiltModules.BindsModule.class,
           DeviceManagementViewModel_HiltModules.BindsModule.class,
-          DeviceScenesVieModel_HiltModules.BindsModule.class,
-          EffectivePeriodViewModel_HiltModules.BindsModule.class,
           ExceptionDetailViewModel_HiltModules.BindsModule.class,
-          ExecuteResultViewModel_HiltModules.BindsModule.class,
-          GeofencingModeViewModel_HiltModules.BindsModule.class,
           HiltWrapper_HiltViewModelFactory_ViewModelModule.class,
-          IconStyleViewModel_HiltModules.BindsModule.class,
-          InvalidSceneViewModel_HiltModules.BindsModule.class,
           LaboratoryViewModel_HiltModules.BindsModule.class,
-          LinkageTypeViewModel_HiltModules.BindsModule.class,
-          LockMemberViewModel_HiltModules.BindsModule.class,
           LogcatViewerViewModel_HiltModules.BindsModule.class,
           LoginViewModel_HiltModules.BindsModule.class,
           MainTabViewModel_HiltModules.BindsModule.class,
           MainViewModel_HiltModules.BindsModule.class,
-          ManualListViewModel_HiltModules.BindsModule.class,
           MessagePushViewModel_HiltModules.BindsModule.class,
           MfaVerificationViewModel_HiltModules.BindsModule.class,
-          NormalSceneDetailViewModel_HiltModules.BindsModule.class,
-          OfflineDeviceListModel_HiltModules.BindsModule.class,
           PasswordChangeViewModel_HiltModules.BindsModule.class,
           PasswordCheckViewModel_HiltModules.BindsModule.class,
           PasswordViewModel_HiltModules.BindsModule.class,
@@ -422,29 +285,16 @@ public final class BaseApplication_HiltComponents {
           ProfileViewModel_HiltModules.BindsModule.class,
           com.aldano.feature.setting.profile.ProfileViewModel_HiltModules.BindsModule.class,
           RecipeManagementViewModel_HiltModules.BindsModule.class,
-          RecommendDetailViewModel_HiltModules.BindsModule.class,
-          RecommendListViewModel_HiltModules.BindsModule.class,
-          SceneDashboardDPCViewModel_HiltModules.BindsModule.class,
-          SceneDashboardViewModel_HiltModules.BindsModule.class,
-          SceneDashboardWholeHouseViewModel_HiltModules.BindsModule.class,
-          SceneExtensionInfoViewModel_HiltModules.BindsModule.class,
-          SceneHomeViewModel_HiltModules.BindsModule.class,
-          SceneLogsViewModel_HiltModules.BindsModule.class,
-          SceneSortViewModel_HiltModules.BindsModule.class,
           SettingViewModel_HiltModules.BindsModule.class,
           SettingsTermsViewModel_HiltModules.BindsModule.class,
           SharedDeviceDetailViewModel_HiltModules.BindsModule.class,
           SharedDeviceListViewModel_HiltModules.BindsModule.class,
           SharedMemberNameEditViewModel_HiltModules.BindsModule.class,
           StoreViewModel_HiltModules.BindsModule.class,
-          TimerViewModel_HiltModules.BindsModule.class,
           TimezonePickerViewModel_HiltModules.BindsModule.class,
           VerificationViewModel_HiltModules.BindsModule.class,
           WeatherDetailViewModel_HiltModules.BindsModule.class,
-          com.calverex.smart.scene.condition.weather.detail.WeatherDetailViewModel_HiltModules.BindsModule.class,
-          WeatherListViewModel_HiltModules.BindsModule.class,
-          WhitelistViewModel_HiltModules.BindsModule.class,
-          WithoutGatewaySceneDetailViewModel_HiltModules.BindsModule.class
+          WhitelistViewModel_HiltModules.BindsModule.class
       }
   )
   @ViewModelScoped
@@ -474,36 +324,8 @@ public final class BaseApplication_HiltComponents {
       }
   )
   @ActivityScoped
-  public abstract static class ActivityC implements SceneDetailActivity_GeneratedInjector,
-      DeviceConditionDetailActivity_GeneratedInjector,
-      LinkageTypeListActivity_GeneratedInjector,
-      ConstructGuideActivity_GeneratedInjector,
-      MessagePushActivity_GeneratedInjector,
-      SceneInvalidDialogActivity_GeneratedInjector,
-      TimerActivity_GeneratedInjector,
-      TimerOptionActivity_GeneratedInjector,
-      IconStyleActivity_GeneratedInjector,
-      RecommendDetailActivity_GeneratedInjector,
-      EffectivePeriodActivity_GeneratedInjector,
-      DeviceCalTypeActivity_GeneratedInjector,
-      SceneLogDetailActivity_GeneratedInjector,
-      DeviceChooseActivity_GeneratedInjector,
-      AlarmPopupActivity_GeneratedInjector,
-      ChooseCityActivity_GeneratedInjector,
-      DeviceScenesActivity_GeneratedInjector,
-      WeatherDetailActivity_GeneratedInjector,
-      ConditionDatapointListActivity_GeneratedInjector,
-      SceneSortActivity_GeneratedInjector,
-      LockMemberActivity_GeneratedInjector,
-      GeofencingModeActivity_GeneratedInjector,
-      WeatherListActivity_GeneratedInjector,
-      ExceptionDetailActivity_GeneratedInjector,
-      SceneLogsActivity_GeneratedInjector,
-      ActionDatapointListActivity_GeneratedInjector,
-      DelayActivity_GeneratedInjector,
-      ChooseLinkageActivity_GeneratedInjector,
+  public abstract static class ActivityC implements AlarmPopupActivity_GeneratedInjector,
       MainActivity_GeneratedInjector,
-      EditActionDatapointListActivity_GeneratedInjector,
       ActivityComponent,
       DefaultViewModelFactories.ActivityEntryPoint,
       HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
@@ -533,39 +355,20 @@ public final class BaseApplication_HiltComponents {
           AccountDeleteConfirmViewModel_HiltModules.KeyModule.class,
           AccountDeleteViewModel_HiltModules.KeyModule.class,
           AccountViewModel_HiltModules.KeyModule.class,
-          ActionDatapointListViewModel_HiltModules.KeyModule.class,
           AppSettingViewModel_HiltModules.KeyModule.class,
-          AutomationListViewModel_HiltModules.KeyModule.class,
           BizbundleViewModel_HiltModules.KeyModule.class,
           ChannelTalkViewModel_HiltModules.KeyModule.class,
-          ChooseCityViewModel_HiltModules.KeyModule.class,
-          ChooseLinkageViewModel_HiltModules.KeyModule.class,
           CodeSendingViewModel_HiltModules.KeyModule.class,
-          ConditionDatapointListViewModel_HiltModules.KeyModule.class,
-          ConstructGuideViewModel_HiltModules.KeyModule.class,
           CountryPickerViewModel_HiltModules.KeyModule.class,
-          DelayViewModel_HiltModules.KeyModule.class,
-          DeviceChooseViewModel_HiltModules.KeyModule.class,
           DeviceManagementViewModel_HiltModules.KeyModule.class,
-          DeviceScenesVieModel_HiltModules.KeyModule.class,
-          EffectivePeriodViewModel_HiltModules.KeyModule.class,
           ExceptionDetailViewModel_HiltModules.KeyModule.class,
-          ExecuteResultViewModel_HiltModules.KeyModule.class,
-          GeofencingModeViewModel_HiltModules.KeyModule.class,
-          IconStyleViewModel_HiltModules.KeyModule.class,
-          InvalidSceneViewModel_HiltModules.KeyModule.class,
           LaboratoryViewModel_HiltModules.KeyModule.class,
-          LinkageTypeViewModel_HiltModules.KeyModule.class,
-          LockMemberViewModel_HiltModules.KeyModule.class,
           LogcatViewerViewModel_HiltModules.KeyModule.class,
           LoginViewModel_HiltModules.KeyModule.class,
           MainTabViewModel_HiltModules.KeyModule.class,
           MainViewModel_HiltModules.KeyModule.class,
-          ManualListViewModel_HiltModules.KeyModule.class,
           MessagePushViewModel_HiltModules.KeyModule.class,
           MfaVerificationViewModel_HiltModules.KeyModule.class,
-          NormalSceneDetailViewModel_HiltModules.KeyModule.class,
-          OfflineDeviceListModel_HiltModules.KeyModule.class,
           PasswordChangeViewModel_HiltModules.KeyModule.class,
           PasswordCheckViewModel_HiltModules.KeyModule.class,
           PasswordViewModel_HiltModules.KeyModule.class,
@@ -574,30 +377,16 @@ public final class BaseApplication_HiltComponents {
           ProfileViewModel_HiltModules.KeyModule.class,
           com.aldano.feature.setting.profile.ProfileViewModel_HiltModules.KeyModule.class,
           RecipeManagementViewModel_HiltModules.KeyModule.class,
-          RecommendDetailViewModel_HiltModules.KeyModule.class,
-          RecommendListViewModel_HiltModules.KeyModule.class,
-          SceneDashboardDPCViewModel_HiltModules.KeyModule.class,
-          SceneDashboardViewModel_HiltModules.KeyModule.class,
-          SceneDashboardWholeHouseViewModel_HiltModules.KeyModule.class,
-          SceneExtensionInfoViewModel_HiltModules.KeyModule.class,
-          SceneHomeViewModel_HiltModules.KeyModule.class,
-          SceneLogsViewModel_HiltModules.KeyModule.class,
-          SceneOperateViewModelDelegateModule.class,
-          SceneSortViewModel_HiltModules.KeyModule.class,
           SettingViewModel_HiltModules.KeyModule.class,
           SettingsTermsViewModel_HiltModules.KeyModule.class,
           SharedDeviceDetailViewModel_HiltModules.KeyModule.class,
           SharedDeviceListViewModel_HiltModules.KeyModule.class,
           SharedMemberNameEditViewModel_HiltModules.KeyModule.class,
           StoreViewModel_HiltModules.KeyModule.class,
-          TimerViewModel_HiltModules.KeyModule.class,
           TimezonePickerViewModel_HiltModules.KeyModule.class,
           VerificationViewModel_HiltModules.KeyModule.class,
           WeatherDetailViewModel_HiltModules.KeyModule.class,
-          com.calverex.smart.scene.condition.weather.detail.WeatherDetailViewModel_HiltModules.KeyModule.class,
-          WeatherListViewModel_HiltModules.KeyModule.class,
-          WhitelistViewModel_HiltModules.KeyModule.class,
-          WithoutGatewaySceneDetailViewModel_HiltModules.KeyModule.class
+          WhitelistViewModel_HiltModules.KeyModule.class
       }
   )
   @ActivityRetainedScoped

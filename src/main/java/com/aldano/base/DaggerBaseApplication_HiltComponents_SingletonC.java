@@ -222,64 +222,9 @@ import com.calverex.smart.device.offlinereminder.usecase.api.repository.IOffline
 import com.calverex.smart.device.offlinereminder.usecase.api.usecase.IDevOfflineReminderUsecase;
 import com.calverex.smart.device.offlinereminder.usecase.provider.UsecaseProvider;
 import com.calverex.smart.device.offlinereminder.usecase.provider.UsecaseProvider_ProviderOfflineReminderUsecaseFactory;
-import com.calverex.smart.scene.action.delay.DelayActivity;
-import com.calverex.smart.scene.action.delay.DelayViewModel;
-import com.calverex.smart.scene.action.delay.DelayViewModel_HiltModules_KeyModule_ProvideFactory;
-import com.calverex.smart.scene.action.linkage.ChooseLinkageActivity;
-import com.calverex.smart.scene.action.linkage.ChooseLinkageViewModel;
-import com.calverex.smart.scene.action.linkage.ChooseLinkageViewModel_HiltModules_KeyModule_ProvideFactory;
-import com.calverex.smart.scene.action.linkage.LinkageTypeListActivity;
-import com.calverex.smart.scene.action.linkage.LinkageTypeViewModel;
-import com.calverex.smart.scene.action.linkage.LinkageTypeViewModel_HiltModules_KeyModule_ProvideFactory;
-import com.calverex.smart.scene.action.push.MessagePushActivity;
 import com.calverex.smart.scene.action.push.MessagePushViewModel;
 import com.calverex.smart.scene.action.push.MessagePushViewModel_HiltModules_KeyModule_ProvideFactory;
-import com.calverex.smart.scene.action.push.ShoppingServiceFragment;
 import com.calverex.smart.scene.api.ISceneService;
-import com.calverex.smart.scene.condition.geofencing.GeofencingModeActivity;
-import com.calverex.smart.scene.condition.geofencing.GeofencingModeViewModel;
-import com.calverex.smart.scene.condition.geofencing.GeofencingModeViewModel_HiltModules_KeyModule_ProvideFactory;
-import com.calverex.smart.scene.condition.member.LockMemberActivity;
-import com.calverex.smart.scene.condition.member.LockMemberViewModel;
-import com.calverex.smart.scene.condition.member.LockMemberViewModel_HiltModules_KeyModule_ProvideFactory;
-import com.calverex.smart.scene.condition.position.ChooseCityActivity;
-import com.calverex.smart.scene.condition.position.ChooseCityViewModel;
-import com.calverex.smart.scene.condition.position.ChooseCityViewModel_HiltModules_KeyModule_ProvideFactory;
-import com.calverex.smart.scene.condition.timer.TimerActivity;
-import com.calverex.smart.scene.condition.timer.TimerOptionActivity;
-import com.calverex.smart.scene.condition.timer.TimerViewModel;
-import com.calverex.smart.scene.condition.timer.TimerViewModel_HiltModules_KeyModule_ProvideFactory;
-import com.calverex.smart.scene.condition.weather.WeatherListActivity;
-import com.calverex.smart.scene.condition.weather.WeatherListViewModel;
-import com.calverex.smart.scene.condition.weather.WeatherListViewModel_HiltModules_KeyModule_ProvideFactory;
-import com.calverex.smart.scene.condition.weather.detail.SunTimerDialogFragment;
-import com.calverex.smart.scene.condition.weather.detail.WeatherDetailActivity;
-import com.calverex.smart.scene.condition.weather.detail.WeatherEnumFragment;
-import com.calverex.smart.scene.construct.detail.ActionDialogFragment;
-import com.calverex.smart.scene.construct.detail.ConditionDialogFragment;
-import com.calverex.smart.scene.construct.detail.NormalSceneDetailViewModel;
-import com.calverex.smart.scene.construct.detail.NormalSceneDetailViewModel_HiltModules_KeyModule_ProvideFactory;
-import com.calverex.smart.scene.construct.detail.SceneDetailActionFragment;
-import com.calverex.smart.scene.construct.detail.SceneDetailActivity;
-import com.calverex.smart.scene.construct.detail.SceneDetailConditionFragment;
-import com.calverex.smart.scene.construct.detail.StatusConditionDialogFragment;
-import com.calverex.smart.scene.construct.detail.WithoutGatewaySceneDetailViewModel;
-import com.calverex.smart.scene.construct.detail.WithoutGatewaySceneDetailViewModel_HiltModules_KeyModule_ProvideFactory;
-import com.calverex.smart.scene.construct.effectscope.SceneEffectScopeSettingFragment;
-import com.calverex.smart.scene.construct.extension.EffectivePeriodActivity;
-import com.calverex.smart.scene.construct.extension.EffectivePeriodViewModel;
-import com.calverex.smart.scene.construct.extension.EffectivePeriodViewModel_HiltModules_KeyModule_ProvideFactory;
-import com.calverex.smart.scene.construct.extension.IconStyleActivity;
-import com.calverex.smart.scene.construct.extension.IconStyleViewModel;
-import com.calverex.smart.scene.construct.extension.IconStyleViewModel_HiltModules_KeyModule_ProvideFactory;
-import com.calverex.smart.scene.construct.extension.SceneExtensionInfoFragment;
-import com.calverex.smart.scene.construct.extension.SceneExtensionInfoViewModel;
-import com.calverex.smart.scene.construct.extension.SceneExtensionInfoViewModel_HiltModules_KeyModule_ProvideFactory;
-import com.calverex.smart.scene.construct.guide.ConstructActionFragment;
-import com.calverex.smart.scene.construct.guide.ConstructConditionFragment;
-import com.calverex.smart.scene.construct.guide.ConstructGuideActivity;
-import com.calverex.smart.scene.construct.guide.ConstructGuideViewModel;
-import com.calverex.smart.scene.construct.guide.ConstructGuideViewModel_HiltModules_KeyModule_ProvideFactory;
 import com.calverex.smart.scene.core.di.AppModule;
 import com.calverex.smart.scene.core.di.AppModule_ProvidesApplicationScopeFactory;
 import com.calverex.smart.scene.core.di.AppModule_ProvidesIoDispatcherFactory;
@@ -311,12 +256,9 @@ import com.calverex.smart.scene.core.domain.condition.LocateCityByCoordinateUseC
 import com.calverex.smart.scene.core.domain.condition.WriteGeofenceExplainShownConfig;
 import com.calverex.smart.scene.core.domain.device.InitDevGroupBuilderUseCase;
 import com.calverex.smart.scene.core.domain.device.LoadActionDeviceListUseCase;
-import com.calverex.smart.scene.core.domain.device.LoadConditionDeviceDpListByGenreUseCase;
 import com.calverex.smart.scene.core.domain.device.LoadConditionDeviceListUseCase;
 import com.calverex.smart.scene.core.domain.device.LoadDevOptionalListUnderGroupUseCase;
 import com.calverex.smart.scene.core.domain.device.LoadFaceDeviceListUseCase;
-import com.calverex.smart.scene.core.domain.device.LoadLightActionDeviceDpListUseCase;
-import com.calverex.smart.scene.core.domain.device.LoadLightActionGroupDpListUseCase;
 import com.calverex.smart.scene.core.domain.device.LoadLockDeviceListUseCase;
 import com.calverex.smart.scene.core.domain.device.LoadStatusConditionDeviceListUseCase;
 import com.calverex.smart.scene.core.domain.device.ValidateSceneUseCase;
@@ -396,82 +338,13 @@ import com.calverex.smart.scene.core.domain.recommend.SaveRecommendUseCase;
 import com.calverex.smart.scene.core.domain.recommend.UnifiedDislikeRecommendUseCase;
 import com.calverex.smart.scene.core.domain.recommend.UnlikeRecommendUseCase;
 import com.calverex.smart.scene.core.domain.recommend.WriteDashboardRecommendConfig;
-import com.calverex.smart.scene.device.choose.DeviceChooseActivity;
-import com.calverex.smart.scene.device.choose.DeviceChooseFragment;
-import com.calverex.smart.scene.device.choose.DeviceChooseViewModel;
-import com.calverex.smart.scene.device.choose.DeviceChooseViewModel_HiltModules_KeyModule_ProvideFactory;
-import com.calverex.smart.scene.device.datapoint.ActionDatapointListActivity;
-import com.calverex.smart.scene.device.datapoint.ActionDatapointListViewModel;
-import com.calverex.smart.scene.device.datapoint.ActionDatapointListViewModel_HiltModules_KeyModule_ProvideFactory;
-import com.calverex.smart.scene.device.datapoint.ActionDeviceLoadingFragment;
-import com.calverex.smart.scene.device.datapoint.ConditionDatapointListActivity;
-import com.calverex.smart.scene.device.datapoint.ConditionDatapointListViewModel;
-import com.calverex.smart.scene.device.datapoint.ConditionDatapointListViewModel_HiltModules_KeyModule_ProvideFactory;
-import com.calverex.smart.scene.device.datapoint.EditActionDatapointListActivity;
-import com.calverex.smart.scene.device.datapoint.detail.DeviceCalTypeActivity;
-import com.calverex.smart.scene.device.datapoint.detail.DeviceConditionDetailActivity;
-import com.calverex.smart.scene.device.datapoint.detail.DeviceOtherTypeFragment;
-import com.calverex.smart.scene.device.datapoint.detail.DeviceStructTypePropertyListFragment;
-import com.calverex.smart.scene.device.datapoint.detail.DeviceTempTypeFragment;
-import com.calverex.smart.scene.device.datapoint.detail.DeviceValueTypeFragment;
-import com.calverex.smart.scene.home.SceneOperateViewModelDelegate;
-import com.calverex.smart.scene.home.SceneOperateViewModelDelegateModule;
-import com.calverex.smart.scene.home.SceneOperateViewModelDelegateModule_ProvideSceneOperateViewModelDelegateFactory;
-import com.calverex.smart.scene.home.automation.AutomationListViewModel;
-import com.calverex.smart.scene.home.automation.AutomationListViewModel_HiltModules_KeyModule_ProvideFactory;
-import com.calverex.smart.scene.home.dashboard.NoneUISceneFragment;
-import com.calverex.smart.scene.home.dashboard.SceneDashboardDPCViewModel;
-import com.calverex.smart.scene.home.dashboard.SceneDashboardDPCViewModel_HiltModules_KeyModule_ProvideFactory;
-import com.calverex.smart.scene.home.dashboard.SceneDashboardFragment;
-import com.calverex.smart.scene.home.dashboard.SceneDashboardViewModel;
-import com.calverex.smart.scene.home.dashboard.SceneDashboardViewModel_HiltModules_KeyModule_ProvideFactory;
-import com.calverex.smart.scene.home.dashboard.SceneDashboardWholeHouseViewModel;
-import com.calverex.smart.scene.home.dashboard.SceneDashboardWholeHouseViewModel_HiltModules_KeyModule_ProvideFactory;
-import com.calverex.smart.scene.home.device.DeviceScenesActivity;
-import com.calverex.smart.scene.home.device.DeviceScenesVieModel;
-import com.calverex.smart.scene.home.device.DeviceScenesVieModel_HiltModules_KeyModule_ProvideFactory;
-import com.calverex.smart.scene.home.execute.ExecuteResultFragment;
-import com.calverex.smart.scene.home.execute.ExecuteResultViewModel;
-import com.calverex.smart.scene.home.execute.ExecuteResultViewModel_HiltModules_KeyModule_ProvideFactory;
-import com.calverex.smart.scene.home.invalid.InvalidSceneViewModel;
-import com.calverex.smart.scene.home.invalid.InvalidSceneViewModel_HiltModules_KeyModule_ProvideFactory;
-import com.calverex.smart.scene.home.invalid.SceneInvalidDialogActivity;
-import com.calverex.smart.scene.home.manual.ManualListViewModel;
-import com.calverex.smart.scene.home.manual.ManualListViewModel_HiltModules_KeyModule_ProvideFactory;
-import com.calverex.smart.scene.home.offline.OfflineDeviceListModel;
-import com.calverex.smart.scene.home.offline.OfflineDeviceListModel_HiltModules_KeyModule_ProvideFactory;
-import com.calverex.smart.scene.home.offline.SceneOfflineDeviceListDialogFragment;
-import com.calverex.smart.scene.home.optimize.OptimizeAutomationListFragment;
-import com.calverex.smart.scene.home.optimize.OptimizeHomeAutomationListFragment;
-import com.calverex.smart.scene.home.optimize.OptimizeHomeManualListFragment;
-import com.calverex.smart.scene.home.optimize.OptimizeManualListFragment;
-import com.calverex.smart.scene.home.sort.SceneSortActivity;
-import com.calverex.smart.scene.home.sort.SceneSortViewModel;
-import com.calverex.smart.scene.home.sort.SceneSortViewModel_HiltModules_KeyModule_ProvideFactory;
-import com.calverex.smart.scene.home.tab.SceneHomeViewModel;
-import com.calverex.smart.scene.home.tab.SceneHomeViewModel_Factory;
-import com.calverex.smart.scene.home.tab.SceneHomeViewModel_HiltModules_KeyModule_ProvideFactory;
-import com.calverex.smart.scene.home.tab.SceneHomeViewModel_MembersInjector;
-import com.calverex.smart.scene.home.tab.SceneViewPagerFragment;
-import com.calverex.smart.scene.home.widget.GuideDialogFragment;
 import com.calverex.smart.scene.model.NormalScene;
 import com.calverex.smart.scene.model.action.SceneAction;
 import com.calverex.smart.scene.model.condition.SceneCondition;
 import com.calverex.smart.scene.pedestal.repo.api.EditScenePedestalRepository;
 import com.calverex.smart.scene.pedestal.repo.api.ScenePedestalRepository;
-import com.calverex.smart.scene.recommend.detail.RecommendDetailActivity;
-import com.calverex.smart.scene.recommend.detail.RecommendDetailViewModel;
-import com.calverex.smart.scene.recommend.detail.RecommendDetailViewModel_HiltModules_KeyModule_ProvideFactory;
-import com.calverex.smart.scene.recommend.list.RecommendListFragment;
-import com.calverex.smart.scene.recommend.list.RecommendListViewModel;
-import com.calverex.smart.scene.recommend.list.RecommendListViewModel_HiltModules_KeyModule_ProvideFactory;
-import com.calverex.smart.scene.record.detail.SceneLogDetailActivity;
-import com.calverex.smart.scene.record.exception.ExceptionDetailActivity;
 import com.calverex.smart.scene.record.exception.ExceptionDetailViewModel;
 import com.calverex.smart.scene.record.exception.ExceptionDetailViewModel_HiltModules_KeyModule_ProvideFactory;
-import com.calverex.smart.scene.record.list.SceneLogsActivity;
-import com.calverex.smart.scene.record.list.SceneLogsViewModel;
-import com.calverex.smart.scene.record.list.SceneLogsViewModel_HiltModules_KeyModule_ProvideFactory;
 import com.calverex.smart.scene.repository.api.ActionRepository;
 import com.calverex.smart.scene.repository.api.ConditionRepository;
 import com.calverex.smart.scene.repository.api.DeviceRepository;
@@ -2204,12 +2077,6 @@ public final class DaggerBaseApplication_HiltComponents_SingletonC {
    */
   public static final class ActivityRetainedCImpl extends BaseApplication_HiltComponents.ActivityRetainedC {
 
-    /**
-     * Module instance supplied by the caller; it is needed because the delegate factory takes
-     * the module as an argument rather than being a plain static builder.
-     */
-    public final SceneOperateViewModelDelegateModule sceneOperateViewModelDelegateModule;
-
     public final SingletonCImpl singletonCImpl;
 
     /**
@@ -2230,11 +2097,9 @@ public final class DaggerBaseApplication_HiltComponents_SingletonC {
      * order would make that provider capture null.
      */
     public ActivityRetainedCImpl(SingletonCImpl singletonCImpl,
-            SceneOperateViewModelDelegateModule sceneOperateViewModelDelegateModuleParam,
             SavedStateHandleHolder savedStateHandleHolderParam) {
         this.singletonCImpl = singletonCImpl;
-        this.sceneOperateViewModelDelegateModule = sceneOperateViewModelDelegateModuleParam;
-        initialize(sceneOperateViewModelDelegateModuleParam, savedStateHandleHolderParam);
+        initialize(savedStateHandleHolderParam);
     }
 
     /**
@@ -2243,14 +2108,6 @@ public final class DaggerBaseApplication_HiltComponents_SingletonC {
      */
     public static LoadSimpleSceneUseCase getLoadSimpleSceneUseCase(ActivityRetainedCImpl impl) {
         return impl.createLoadSimpleSceneUseCase();
-    }
-
-    /**
-     * Every call builds a new delegate together with new use cases for it; nothing here caches
-     * the result.
-     */
-    public static SceneOperateViewModelDelegate getSceneOperateViewModelDelegate(ActivityRetainedCImpl impl) {
-        return impl.createSceneOperateViewModelDelegate();
     }
 
     public static SwitchAutomationUseCase getSwitchAutomationUseCase(ActivityRetainedCImpl impl) {
@@ -2280,7 +2137,6 @@ public final class DaggerBaseApplication_HiltComponents_SingletonC {
      */
     @SuppressWarnings("unchecked")
     public final void initialize(
-            final SceneOperateViewModelDelegateModule sceneOperateViewModelDelegateModuleParam,
             final SavedStateHandleHolder savedStateHandleHolderParam) {
         this.activityRetainedLifecycleProvider = DoubleCheck.provider(new SwitchingProvider<ActivityRetainedLifecycle>(singletonCImpl, activityRetainedCImpl, 0));
     }
@@ -2292,17 +2148,6 @@ public final class DaggerBaseApplication_HiltComponents_SingletonC {
     public final LoadSimpleSceneUseCase createLoadSimpleSceneUseCase() {
         return new LoadSimpleSceneUseCase((SceneRepository) singletonCImpl.sceneRepository.get(),
                 AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(singletonCImpl.appModule));
-    }
-
-    /**
-     * Passes the module plus five dependencies: the scene-detail use case from the singleton,
-     * three use cases freshly built here, and the singleton's coroutine scope. A second call
-     * therefore gets new use case objects but the same coroutine scope.
-     */
-    public final SceneOperateViewModelDelegate createSceneOperateViewModelDelegate() {
-        return SceneOperateViewModelDelegateModule_ProvideSceneOperateViewModelDelegateFactory.provideSceneOperateViewModelDelegate(sceneOperateViewModelDelegateModule,
-                singletonCImpl.getLoadSceneDetailUseCase(), createExecuteManualUseCase(), createLoadSimpleSceneUseCase(), createSwitchAutomationUseCase(),
-                (CoroutineScope) singletonCImpl.applicationScope.get());
     }
 
     /**
@@ -2398,59 +2243,9 @@ public final class DaggerBaseApplication_HiltComponents_SingletonC {
      */
     public Provider<BizbundleViewModel> bizbundleViewModelProvider;
 
-    public Provider<ActionDatapointListViewModel> actionDatapointListViewModelProvider;
-
     public Provider<AppSettingViewModel> appSettingViewModelProvider;
 
-    public Provider<ChooseLinkageViewModel> chooseLinkageViewModelProvider;
-
-    public Provider<DelayViewModel> delayViewModelProvider;
-
-    public Provider<LinkageTypeViewModel> linkageTypeViewModelProvider;
-
     public Provider<MessagePushViewModel> messagePushViewModelProvider;
-
-    public Provider<ConditionDatapointListViewModel> conditionDatapointListViewModelProvider;
-
-    public Provider<ChooseCityViewModel> chooseCityViewModelProvider;
-
-    public Provider<GeofencingModeViewModel> geofencingModeViewModelProvider;
-
-    /**
-     * Fully qualified because two classes share the simple name WeatherDetailViewModel; the
-     * imported one is held in weatherDetailViewModelProvider2.
-     */
-    public Provider<com.calverex.smart.scene.condition.weather.detail.WeatherDetailViewModel> weatherDetailViewModelProvider;
-
-    public Provider<LockMemberViewModel> lockMemberViewModelProvider;
-
-    public Provider<TimerViewModel> timerViewModelProvider;
-
-    public Provider<WeatherListViewModel> weatherListViewModelProvider;
-
-    public Provider<ConstructGuideViewModel> constructGuideViewModelProvider;
-
-    public Provider<NormalSceneDetailViewModel> normalSceneDetailViewModelProvider;
-
-    public Provider<WithoutGatewaySceneDetailViewModel> withoutGatewaySceneDetailViewModelProvider;
-
-    public Provider<IconStyleViewModel> iconStyleViewModelProvider;
-
-    public Provider<SceneDashboardDPCViewModel> sceneDashboardDPCViewModelProvider;
-
-    public Provider<SceneDashboardViewModel> sceneDashboardViewModelProvider;
-
-    public Provider<SceneDashboardWholeHouseViewModel> sceneDashboardWholeHouseViewModelProvider;
-
-    public Provider<DeviceScenesVieModel> deviceScenesVieModelProvider;
-
-    public Provider<ExecuteResultViewModel> executeResultViewModelProvider;
-
-    public Provider<EffectivePeriodViewModel> effectivePeriodViewModelProvider;
-
-    public Provider<SceneExtensionInfoViewModel> sceneExtensionInfoViewModelProvider;
-
-    public Provider<InvalidSceneViewModel> invalidSceneViewModelProvider;
 
     public Provider<MainTabViewModel> mainTabViewModelProvider;
 
@@ -2458,25 +2253,7 @@ public final class DaggerBaseApplication_HiltComponents_SingletonC {
 
     public Provider<MainViewModel> mainViewModelProvider;
 
-    public Provider<ManualListViewModel> manualListViewModelProvider;
-
-    public Provider<OfflineDeviceListModel> offlineDeviceListModelProvider;
-
-    public Provider<SceneHomeViewModel> sceneHomeViewModelProvider;
-
-    public Provider<AutomationListViewModel> automationListViewModelProvider;
-
-    public Provider<RecommendListViewModel> recommendListViewModelProvider;
-
-    public Provider<RecommendDetailViewModel> recommendDetailViewModelProvider;
-
     public Provider<ExceptionDetailViewModel> exceptionDetailViewModelProvider;
-
-    public Provider<SceneLogsViewModel> sceneLogsViewModelProvider;
-
-    public Provider<DeviceChooseViewModel> deviceChooseViewModelProvider;
-
-    public Provider<SceneSortViewModel> sceneSortViewModelProvider;
 
     public Provider<LogcatViewerViewModel> logcatViewerViewModelProvider;
 
@@ -2643,20 +2420,8 @@ public final class DaggerBaseApplication_HiltComponents_SingletonC {
         return impl.sortActionsUseCase();
     }
 
-    /**
-     * Forwards to the light-action device datapoint method of the given scope; a null impl
-     * throws NullPointerException before any work.
-     */
-    public static LoadLightActionDeviceDpListUseCase getLoadLightActionDeviceDpListUseCase(ViewModelCImpl impl) {
-        return impl.loadLightActionDeviceDpListUseCase();
-    }
-
     public static SortSceneListUseCase getSortSceneListUseCase(ViewModelCImpl impl) {
         return impl.sortSceneListUseCase();
-    }
-
-    public static LoadLightActionGroupDpListUseCase getLoadLightActionGroupDpListUseCase(ViewModelCImpl impl) {
-        return impl.loadLightActionGroupDpListUseCase();
     }
 
     public static UnifiedDislikeRecommendUseCase getUnifiedDislikeRecommendUseCase(ViewModelCImpl impl) {
@@ -2850,15 +2615,6 @@ public final class DaggerBaseApplication_HiltComponents_SingletonC {
       return impl.loadSecuritySwitchUseCase();
     }
 
-    /**
-     * This accessor differs from its neighbours because it takes an already constructed
-     * SceneHomeViewModel. It passes that model through injectSceneHomeViewModel and returns the
-     * result instead of producing a new object. Its parameter order is impl first, then the model.
-     */
-    public static SceneHomeViewModel accessInjectSceneHomeViewModel(ViewModelCImpl impl, SceneHomeViewModel model) {
-      return impl.injectSceneHomeViewModel(model);
-    }
-
     public static LoadSmsPushUseCase accessLoadSmsPushUseCase(ViewModelCImpl impl) {
       return impl.loadSmsPushUseCase();
     }
@@ -2889,10 +2645,6 @@ public final class DaggerBaseApplication_HiltComponents_SingletonC {
      */
     public static LoadSupportAction accessLoadSupportAction(ViewModelCImpl impl) {
       return impl.loadSupportAction();
-    }
-
-    public static LoadConditionDeviceDpListByGenreUseCase accessLoadConditionDeviceDpListByGenreUseCase(ViewModelCImpl impl) {
-      return impl.loadConditionDeviceDpListByGenreUseCase();
     }
 
     public static LoadWeatherDetailUseCase accessLoadWeatherDetailUseCase(ViewModelCImpl impl) {
@@ -3062,17 +2814,6 @@ public final class DaggerBaseApplication_HiltComponents_SingletonC {
           AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(singletonCImpl.appModule));
     }
 
-    /**
-     * One Provider slot per view model this component can hand out. The slots are neither
-     * final nor initialized in their declarations, so each stays null until assigned, and
-     * calling get() on an unassigned slot throws a NullPointerException.
-     */
-    public Provider<SceneDashboardWholeHouseViewModel> sceneDashboardWholeHouseViewModel;
-
-    public Provider<SceneHomeViewModel> sceneHomeViewModel;
-
-    public Provider<SceneSortViewModel> sceneSortViewModel;
-
     public Provider<SettingsTermsViewModel> settingsTermsViewModel;
 
     public Provider<SharedDeviceDetailViewModel> sharedDeviceDetailViewModel;
@@ -3080,10 +2821,6 @@ public final class DaggerBaseApplication_HiltComponents_SingletonC {
     public Provider<SharedDeviceListViewModel> sharedDeviceListViewModel;
 
     public Provider<BizbundleViewModel> bizbundleViewModel;
-
-    public Provider<WeatherListViewModel> weatherListViewModel;
-
-    public Provider<WithoutGatewaySceneDetailViewModel> withoutGatewaySceneDetailViewModel;
 
     /**
      * Pairs the log repository with the IO dispatcher, and is the only builder here using
@@ -3151,24 +2888,6 @@ public final class DaggerBaseApplication_HiltComponents_SingletonC {
      */
     public final InitDevGroupBuilderUseCase initDevGroupBuilderUseCase() {
         return new InitDevGroupBuilderUseCase(singletonCImpl.deviceRepository.get(), AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(singletonCImpl.appModule));
-    }
-
-    /**
-     * Light action data-point list for devices, built on the device repository. Its group
-     * counterpart just below receives identical arguments.
-     */
-    public final LoadLightActionDeviceDpListUseCase loadLightActionDeviceDpListUseCase(
-            ) {
-        return new LoadLightActionDeviceDpListUseCase(singletonCImpl.deviceRepository.get(), AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(singletonCImpl.appModule));
-    }
-
-    /**
-     * Group variant of the light action data-point list. Its wiring matches the device variant
-     * exactly, so any difference between the two lies inside the use case classes.
-     */
-    public final LoadLightActionGroupDpListUseCase loadLightActionGroupDpListUseCase(
-            ) {
-        return new LoadLightActionGroupDpListUseCase(singletonCImpl.deviceRepository.get(), AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(singletonCImpl.appModule));
     }
 
     /**
@@ -3426,22 +3145,7 @@ public final class DaggerBaseApplication_HiltComponents_SingletonC {
         return new WriteSceneListIsEmpty(singletonCImpl.sceneRepository.get(), AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(singletonCImpl.appModule));
     }
 
-    /**
-     * The provider fields are declared in a different order from the index order used in
-     * initialize. The link between a field and the view model it yields is set only by the
-     * integer passed there, never by where the field sits in this list. Each field name spells
-     * out the package and class of its view model, and that name is what initialize assigns
-     * to.
-     */
-    public Provider<IconStyleViewModel> _com_calverex_smart_scene_construct_extension_IconStyleViewModelProvider;
-
-    public Provider<InvalidSceneViewModel> _com_calverex_smart_scene_home_invalid_InvalidSceneViewModelProvider;
-
     public Provider<LaboratoryViewModel> _com_aldano_feature_setting_laboratory_LaboratoryViewModelProvider;
-
-    public Provider<LinkageTypeViewModel> _com_calverex_smart_scene_action_linkage_LinkageTypeViewModelProvider;
-
-    public Provider<LockMemberViewModel> _com_calverex_smart_scene_condition_member_LockMemberViewModelProvider;
 
     public Provider<LogcatViewerViewModel> _com_aldano_feature_setting_laboratory_logcat_LogcatViewerViewModelProvider;
 
@@ -3451,15 +3155,9 @@ public final class DaggerBaseApplication_HiltComponents_SingletonC {
 
     public Provider<MainViewModel> _com_aldano_MainViewModelProvider;
 
-    public Provider<ManualListViewModel> _com_calverex_smart_scene_home_manual_ManualListViewModelProvider;
-
     public Provider<MessagePushViewModel> _com_calverex_smart_scene_action_push_MessagePushViewModelProvider;
 
     public Provider<MfaVerificationViewModel> _com_aldano_feature_auth_enter_mfa_MfaVerificationViewModelProvider;
-
-    public Provider<NormalSceneDetailViewModel> _com_calverex_smart_scene_construct_detail_NormalSceneDetailViewModelProvider;
-
-    public Provider<OfflineDeviceListModel> _com_calverex_smart_scene_home_offline_OfflineDeviceListModelProvider;
 
     public Provider<PasswordChangeViewModel> _com_aldano_feature_setting_passwordchange_PasswordChangeViewModelProvider;
 
@@ -3482,30 +3180,7 @@ public final class DaggerBaseApplication_HiltComponents_SingletonC {
 
     public Provider<RecipeManagementViewModel> _com_aldano_feature_main_scene_management_RecipeManagementViewModelProvider;
 
-    public Provider<RecommendDetailViewModel> _com_calverex_smart_scene_recommend_detail_RecommendDetailViewModelProvider;
-
-    public Provider<RecommendListViewModel> _com_calverex_smart_scene_recommend_list_RecommendListViewModelProvider;
-
-    public Provider<SceneDashboardDPCViewModel> _com_calverex_smart_scene_home_dashboard_SceneDashboardDPCViewModelProvider;
-
-    public Provider<SceneDashboardViewModel> _com_calverex_smart_scene_home_dashboard_SceneDashboardViewModelProvider;
-
-    public Provider<SceneDashboardWholeHouseViewModel> _com_calverex_smart_scene_home_dashboard_SceneDashboardWholeHouseViewModelProvider;
-
-    public Provider<SceneExtensionInfoViewModel> _com_calverex_smart_scene_construct_extension_SceneExtensionInfoViewModelProvider;
-
-    /**
-     * SceneHomeViewModel is the only view model here that has a members-injection method,
-     * injectSceneHomeViewModel below. That method sets a guide banner use case on the model
-     * after it has been built.
-     */
-    public Provider<SceneHomeViewModel> _com_calverex_smart_scene_home_tab_SceneHomeViewModelProvider;
-
-    public Provider<SceneLogsViewModel> _com_calverex_smart_scene_record_list_SceneLogsViewModelProvider;
-
     public Provider<AccountDeleteConfirmViewModel> _com_aldano_feature_setting_accountdelete_AccountDeleteConfirmViewModelProvider;
-
-    public Provider<SceneSortViewModel> _com_calverex_smart_scene_home_sort_SceneSortViewModelProvider;
 
     public Provider<AccountDeleteViewModel> _com_aldano_feature_setting_accountdelete_AccountDeleteViewModelProvider;
 
@@ -3515,15 +3190,11 @@ public final class DaggerBaseApplication_HiltComponents_SingletonC {
 
     public Provider<SettingsTermsViewModel> _com_aldano_SettingsTermsViewModelProvider;
 
-    public Provider<ActionDatapointListViewModel> _com_calverex_smart_scene_device_datapoint_ActionDatapointListViewModelProvider;
-
     public Provider<SharedDeviceDetailViewModel> _com_aldano_feature_main_share_SharedDeviceDetailViewModelProvider;
 
     public Provider<AppSettingViewModel> _com_aldano_feature_setting_appsetting_AppSettingViewModelProvider;
 
     public Provider<SharedDeviceListViewModel> _com_aldano_feature_main_share_SharedDeviceListViewModelProvider;
-
-    public Provider<AutomationListViewModel> _com_calverex_smart_scene_home_automation_AutomationListViewModelProvider;
 
     public Provider<SharedMemberNameEditViewModel> _com_aldano_feature_main_share_SharedMemberNameEditViewModelProvider;
 
@@ -3533,13 +3204,7 @@ public final class DaggerBaseApplication_HiltComponents_SingletonC {
 
     public Provider<ChannelTalkViewModel> _com_aldano_ChannelTalkViewModelProvider;
 
-    public Provider<TimerViewModel> _com_calverex_smart_scene_condition_timer_TimerViewModelProvider;
-
-    public Provider<ChooseCityViewModel> _com_calverex_smart_scene_condition_position_ChooseCityViewModelProvider;
-
     public Provider<TimezonePickerViewModel> _com_aldano_feature_setting_timezone_TimezonePickerViewModelProvider;
-
-    public Provider<ChooseLinkageViewModel> _com_calverex_smart_scene_action_linkage_ChooseLinkageViewModelProvider;
 
     public Provider<VerificationViewModel> _com_aldano_feature_auth_enter_verification_VerificationViewModelProvider;
 
@@ -3547,44 +3212,13 @@ public final class DaggerBaseApplication_HiltComponents_SingletonC {
 
     public Provider<WeatherDetailViewModel> _com_aldano_feature_main_weather_WeatherDetailViewModelProvider;
 
-    public Provider<ConditionDatapointListViewModel> _com_calverex_smart_scene_device_datapoint_ConditionDatapointListViewModelProvider;
-
-    /**
-     * Written in full because the short name WeatherDetailViewModel already refers to the
-     * imported com.aldano.feature.main.weather class. This field is for the calverex scene
-     * condition class of the same simple name.
-     */
-    public Provider<com.calverex.smart.scene.condition.weather.detail.WeatherDetailViewModel> _com_calverex_smart_scene_condition_weather_detail_WeatherDetailViewModelProvider;
-
-    public Provider<ConstructGuideViewModel> _com_calverex_smart_scene_construct_guide_ConstructGuideViewModelProvider;
-
-    public Provider<WeatherListViewModel> _com_calverex_smart_scene_condition_weather_WeatherListViewModelProvider;
-
     public Provider<CountryPickerViewModel> _com_aldano_feature_auth_country_screen_CountryPickerViewModelProvider;
 
     public Provider<WhitelistViewModel> _com_aldano_core_repository_whitelist_WhitelistViewModelProvider;
 
-    public Provider<DelayViewModel> _com_calverex_smart_scene_action_delay_DelayViewModelProvider;
-
-    public Provider<WithoutGatewaySceneDetailViewModel> _com_calverex_smart_scene_construct_detail_WithoutGatewaySceneDetailViewModelProvider;
-
-    public Provider<DeviceChooseViewModel> _com_calverex_smart_scene_device_choose_DeviceChooseViewModelProvider;
-
     public Provider<DeviceManagementViewModel> _com_aldano_feature_main_device_DeviceManagementViewModelProvider;
 
-    /**
-     * Field name and type both keep the DeviceScenesVieModel spelling. Renaming either means
-     * renaming the imported class and the field assignment in initialize together.
-     */
-    public Provider<DeviceScenesVieModel> _com_calverex_smart_scene_home_device_DeviceScenesVieModelProvider;
-
-    public Provider<EffectivePeriodViewModel> _com_calverex_smart_scene_construct_extension_EffectivePeriodViewModelProvider;
-
     public Provider<ExceptionDetailViewModel> _com_calverex_smart_scene_record_exception_ExceptionDetailViewModelProvider;
-
-    public Provider<ExecuteResultViewModel> _com_calverex_smart_scene_home_execute_ExecuteResultViewModelProvider;
-
-    public Provider<GeofencingModeViewModel> _com_calverex_smart_scene_condition_geofencing_GeofencingModeViewModelProvider;
 
     // Each provider gets its own switch index, which SwitchingProvider maps to the view model it creates.
     public final void initialize(SavedStateHandle savedStateHandleParam,
@@ -3597,46 +3231,23 @@ public final class DaggerBaseApplication_HiltComponents_SingletonC {
         this._com_aldano_feature_setting_accountdelete_AccountDeleteConfirmViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 0);
         this._com_aldano_feature_setting_accountdelete_AccountDeleteViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 1);
         this._com_aldano_feature_setting_account_AccountViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 2);
-        this._com_calverex_smart_scene_device_datapoint_ActionDatapointListViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 3);
         this._com_aldano_feature_setting_appsetting_AppSettingViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 4);
-        this._com_calverex_smart_scene_home_automation_AutomationListViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 5);
         this._com_aldano_feature_setting_laboratory_bizbundle_BizbundleViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 6);
         this._com_aldano_ChannelTalkViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 7);
-        this._com_calverex_smart_scene_condition_position_ChooseCityViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 8);
-        this._com_calverex_smart_scene_action_linkage_ChooseLinkageViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 9);
         this._com_aldano_feature_auth_enter_codesending_CodeSendingViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 10);
-        this._com_calverex_smart_scene_device_datapoint_ConditionDatapointListViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 11);
-        this._com_calverex_smart_scene_construct_guide_ConstructGuideViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 12);
         this._com_aldano_feature_auth_country_screen_CountryPickerViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 13);
-        // DelayViewModel is declared far down the field list but takes index 14, because
-        // indices follow the sorted names. On this line the diamond only infers the type
-        // parameter from the field, and the int is not checked against it. So if two index
-        // arguments were swapped, each field would ask for the other's view model.
-        this._com_calverex_smart_scene_action_delay_DelayViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 14);
-        this._com_calverex_smart_scene_device_choose_DeviceChooseViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 15);
         this._com_aldano_feature_main_device_DeviceManagementViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 16);
-        this._com_calverex_smart_scene_home_device_DeviceScenesVieModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 17);
-        this._com_calverex_smart_scene_construct_extension_EffectivePeriodViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 18);
         this._com_calverex_smart_scene_record_exception_ExceptionDetailViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 19);
-        this._com_calverex_smart_scene_home_execute_ExecuteResultViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 20);
-        this._com_calverex_smart_scene_condition_geofencing_GeofencingModeViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 21);
-        this._com_calverex_smart_scene_construct_extension_IconStyleViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 22);
-        this._com_calverex_smart_scene_home_invalid_InvalidSceneViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 23);
         // LaboratoryViewModel is 24 and LinkageTypeViewModel 25, even though one is a settings
         // screen and the other a scene action. Indices mix the aldano and calverex view
         // models purely by name, not by feature.
         this._com_aldano_feature_setting_laboratory_LaboratoryViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 24);
-        this._com_calverex_smart_scene_action_linkage_LinkageTypeViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 25);
-        this._com_calverex_smart_scene_condition_member_LockMemberViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 26);
         this._com_aldano_feature_setting_laboratory_logcat_LogcatViewerViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 27);
         this._com_aldano_feature_auth_enter_login_LoginViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 28);
         this._com_aldano_feature_main_main_MainTabViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 29);
         this._com_aldano_MainViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 30);
-        this._com_calverex_smart_scene_home_manual_ManualListViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 31);
         this._com_calverex_smart_scene_action_push_MessagePushViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 32);
         this._com_aldano_feature_auth_enter_mfa_MfaVerificationViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 33);
-        this._com_calverex_smart_scene_construct_detail_NormalSceneDetailViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 34);
-        this._com_calverex_smart_scene_home_offline_OfflineDeviceListModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 35);
         this._com_aldano_feature_setting_passwordchange_PasswordChangeViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 36);
         this._com_aldano_feature_setting_passwordcheck_PasswordCheckViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 37);
         this._com_aldano_feature_auth_enter_password_PasswordViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 38);
@@ -3649,38 +3260,16 @@ public final class DaggerBaseApplication_HiltComponents_SingletonC {
         // not the simple name, tells them apart.
         this._com_aldano_feature_setting_profile_ProfileViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 42);
         this._com_aldano_feature_main_scene_management_RecipeManagementViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 43);
-        this._com_calverex_smart_scene_recommend_detail_RecommendDetailViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 44);
-        this._com_calverex_smart_scene_recommend_list_RecommendListViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 45);
-        this._com_calverex_smart_scene_home_dashboard_SceneDashboardDPCViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 46);
-        this._com_calverex_smart_scene_home_dashboard_SceneDashboardViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 47);
-        this._com_calverex_smart_scene_home_dashboard_SceneDashboardWholeHouseViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 48);
-        this._com_calverex_smart_scene_construct_extension_SceneExtensionInfoViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 49);
-        // SceneHomeViewModel takes index 50. This is the provider whose view model
-        // injectSceneHomeViewModel further down can fill with its guide banner use case.
-        this._com_calverex_smart_scene_home_tab_SceneHomeViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 50);
-        this._com_calverex_smart_scene_record_list_SceneLogsViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 51);
-        this._com_calverex_smart_scene_home_sort_SceneSortViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 52);
         this._com_aldano_feature_setting_setting_SettingViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 53);
         this._com_aldano_SettingsTermsViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 54);
         this._com_aldano_feature_main_share_SharedDeviceDetailViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 55);
         this._com_aldano_feature_main_share_SharedDeviceListViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 56);
         this._com_aldano_feature_main_share_SharedMemberNameEditViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 57);
         this._com_aldano_feature_main_store_StoreViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 58);
-        this._com_calverex_smart_scene_condition_timer_TimerViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 59);
         this._com_aldano_feature_setting_timezone_TimezonePickerViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 60);
         this._com_aldano_feature_auth_enter_verification_VerificationViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 61);
         this._com_aldano_feature_main_weather_WeatherDetailViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 62);
-        // The second WeatherDetailViewModel entry. 62 on the line above belongs to the
-        // imported aldano class, and 63 here to the calverex condition class declared with
-        // its full name.
-        this._com_calverex_smart_scene_condition_weather_detail_WeatherDetailViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 63);
-        this._com_calverex_smart_scene_condition_weather_WeatherListViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 64);
         this._com_aldano_core_repository_whitelist_WhitelistViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 65);
-        // The last index is 66, so there are 67 providers in all. A new view model needs a
-        // field, a new unused index here and a matching mapping for that index in
-        // SwitchingProvider. Reusing an existing index would make two fields yield the same
-        // class.
-        this._com_calverex_smart_scene_construct_detail_WithoutGatewaySceneDetailViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 66);
     }
 
     /**
@@ -3693,20 +3282,6 @@ public final class DaggerBaseApplication_HiltComponents_SingletonC {
     public final LoadSceneTabUseCase loadSceneTabUseCase() {
         return new LoadSceneTabUseCase((SceneRepository) singletonCImpl.sceneRepository.get(),
                 AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(singletonCImpl.appModule));
-    }
-
-    /**
-     * Field injection for a SceneHomeViewModel that already exists. The model is filled in
-     * place and the same reference is returned, which is why the annotation lets callers
-     * ignore the return value and keep their own reference.
-     */
-    @CanIgnoreReturnValue
-    public final SceneHomeViewModel injectSceneHomeViewModel(SceneHomeViewModel model) {
-        // Calls loadGuideBannerSceneUseCase once per injection and hands the result to the
-        // members injector for this model. Injecting two models therefore calls that factory
-        // twice, once for each model.
-        SceneHomeViewModel_MembersInjector.injectLoadGuideBannerSceneUseCase(model, loadGuideBannerSceneUseCase());
-        return model;
     }
 
     /**
@@ -3781,16 +3356,6 @@ public final class DaggerBaseApplication_HiltComponents_SingletonC {
     }
 
     /**
-     * The last device-backed factory, wired the same way as
-     * loadStatusConditionDeviceListUseCase. Replacing the repository behind
-     * getDeviceRepository2 affects all three device use cases at once.
-     */
-    public final LoadConditionDeviceDpListByGenreUseCase loadConditionDeviceDpListByGenreUseCase() {
-        return new LoadConditionDeviceDpListByGenreUseCase((DeviceRepository) singletonCImpl.deviceRepository.get(),
-                AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(singletonCImpl.appModule));
-    }
-
-    /**
      * The only factory without a repository: the use case is built from the IO dispatcher
      * alone, so it needs nothing from the singleton component except its AppModule.
      */
@@ -3820,13 +3385,13 @@ public final class DaggerBaseApplication_HiltComponents_SingletonC {
     public Map<String, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
       // Builds an immutable map from fully qualified class name to provider, so a lookup by
       // Class.getName() of a view model finds its factory; for example, the key
-      // com.aldano.MainViewModel returns mainViewModelProvider. The expected size of 67 matches
-      // the 67 put calls, one per provider field, so the builder is presized to hold them all.
+      // com.aldano.MainViewModel returns _com_aldano_MainViewModelProvider, one of the fields
+      // initialize assigns. The expected size only presizes the builder.
       // Guava's ImmutableMap rejects null values, so every field must already be assigned when
       // this runs. Entries go in alphabetical order of simple class name, and ImmutableMap keeps
       // that insertion order when iterated. Adding a view model means adding a field, a put call
       // here and raising the expected size.
-      return ImmutableMap.<String, javax.inject.Provider<ViewModel>>builderWithExpectedSize(67).put("com.aldano.feature.setting.accountdelete.AccountDeleteConfirmViewModel", ((Provider) (accountDeleteConfirmViewModelProvider))).put("com.aldano.feature.setting.accountdelete.AccountDeleteViewModel", ((Provider) (accountDeleteViewModelProvider))).put("com.aldano.feature.setting.account.AccountViewModel", ((Provider) (accountViewModelProvider))).put("com.calverex.smart.scene.device.datapoint.ActionDatapointListViewModel", ((Provider) (actionDatapointListViewModelProvider))).put("com.aldano.feature.setting.appsetting.AppSettingViewModel", ((Provider) (appSettingViewModelProvider))).put("com.calverex.smart.scene.home.automation.AutomationListViewModel", ((Provider) (automationListViewModelProvider))).put("com.aldano.feature.setting.laboratory.bizbundle.BizbundleViewModel", ((Provider) (bizbundleViewModelProvider))).put("com.aldano.ChannelTalkViewModel", ((Provider) (channelTalkViewModelProvider))).put("com.calverex.smart.scene.condition.position.ChooseCityViewModel", ((Provider) (chooseCityViewModelProvider))).put("com.calverex.smart.scene.action.linkage.ChooseLinkageViewModel", ((Provider) (chooseLinkageViewModelProvider))).put("com.aldano.feature.auth.enter.codesending.CodeSendingViewModel", ((Provider) (codeSendingViewModelProvider))).put("com.calverex.smart.scene.device.datapoint.ConditionDatapointListViewModel", ((Provider) (conditionDatapointListViewModelProvider))).put("com.calverex.smart.scene.construct.guide.ConstructGuideViewModel", ((Provider) (constructGuideViewModelProvider))).put("com.aldano.feature.auth.country.screen.CountryPickerViewModel", ((Provider) (countryPickerViewModelProvider))).put("com.calverex.smart.scene.action.delay.DelayViewModel", ((Provider) (delayViewModelProvider))).put("com.calverex.smart.scene.device.choose.DeviceChooseViewModel", ((Provider) (deviceChooseViewModelProvider))).put("com.aldano.feature.main.device.DeviceManagementViewModel", ((Provider) (deviceManagementViewModelProvider))).put("com.calverex.smart.scene.home.device.DeviceScenesVieModel", ((Provider) (deviceScenesVieModelProvider))).put("com.calverex.smart.scene.construct.extension.EffectivePeriodViewModel", ((Provider) (effectivePeriodViewModelProvider))).put("com.calverex.smart.scene.record.exception.ExceptionDetailViewModel", ((Provider) (exceptionDetailViewModelProvider))).put("com.calverex.smart.scene.home.execute.ExecuteResultViewModel", ((Provider) (executeResultViewModelProvider))).put("com.calverex.smart.scene.condition.geofencing.GeofencingModeViewModel", ((Provider) (geofencingModeViewModelProvider))).put("com.calverex.smart.scene.construct.extension.IconStyleViewModel", ((Provider) (iconStyleViewModelProvider))).put("com.calverex.smart.scene.home.invalid.InvalidSceneViewModel", ((Provider) (invalidSceneViewModelProvider))).put("com.aldano.feature.setting.laboratory.LaboratoryViewModel", ((Provider) (laboratoryViewModelProvider))).put("com.calverex.smart.scene.action.linkage.LinkageTypeViewModel", ((Provider) (linkageTypeViewModelProvider))).put("com.calverex.smart.scene.condition.member.LockMemberViewModel", ((Provider) (lockMemberViewModelProvider))).put("com.aldano.feature.setting.laboratory.logcat.LogcatViewerViewModel", ((Provider) (logcatViewerViewModelProvider))).put("com.aldano.feature.auth.enter.login.LoginViewModel", ((Provider) (loginViewModelProvider))).put("com.aldano.feature.main.main.MainTabViewModel", ((Provider) (mainTabViewModelProvider))).put("com.aldano.MainViewModel", ((Provider) (mainViewModelProvider))).put("com.calverex.smart.scene.home.manual.ManualListViewModel", ((Provider) (manualListViewModelProvider))).put("com.calverex.smart.scene.action.push.MessagePushViewModel", ((Provider) (messagePushViewModelProvider))).put("com.aldano.feature.auth.enter.mfa.MfaVerificationViewModel", ((Provider) (mfaVerificationViewModelProvider))).put("com.calverex.smart.scene.construct.detail.NormalSceneDetailViewModel", ((Provider) (normalSceneDetailViewModelProvider))).put("com.calverex.smart.scene.home.offline.OfflineDeviceListModel", ((Provider) (offlineDeviceListModelProvider))).put("com.aldano.feature.setting.passwordchange.PasswordChangeViewModel", ((Provider) (passwordChangeViewModelProvider))).put("com.aldano.feature.setting.passwordcheck.PasswordCheckViewModel", ((Provider) (passwordCheckViewModelProvider))).put("com.aldano.feature.auth.enter.password.PasswordViewModel", ((Provider) (passwordViewModelProvider))).put("com.aldano.feature.setting.personalinformationsetting.PersonalInformationSettingViewModel", ((Provider) (personalInformationSettingViewModelProvider))).put("com.aldano.feature.main.postsignup.PostSignupViewModel", ((Provider) (postSignupViewModelProvider))).put("com.aldano.feature.main.profile.ProfileViewModel", ((Provider) (profileViewModelProvider))).put("com.aldano.feature.setting.profile.ProfileViewModel", ((Provider) (profileViewModelProvider2))).put("com.aldano.feature.main.scene.management.RecipeManagementViewModel", ((Provider) (recipeManagementViewModelProvider))).put("com.calverex.smart.scene.recommend.detail.RecommendDetailViewModel", ((Provider) (recommendDetailViewModelProvider))).put("com.calverex.smart.scene.recommend.list.RecommendListViewModel", ((Provider) (recommendListViewModelProvider))).put("com.calverex.smart.scene.home.dashboard.SceneDashboardDPCViewModel", ((Provider) (sceneDashboardDPCViewModelProvider))).put("com.calverex.smart.scene.home.dashboard.SceneDashboardViewModel", ((Provider) (sceneDashboardViewModelProvider))).put("com.calverex.smart.scene.home.dashboard.SceneDashboardWholeHouseViewModel", ((Provider) (sceneDashboardWholeHouseViewModelProvider))).put("com.calverex.smart.scene.construct.extension.SceneExtensionInfoViewModel", ((Provider) (sceneExtensionInfoViewModelProvider))).put("com.calverex.smart.scene.home.tab.SceneHomeViewModel", ((Provider) (sceneHomeViewModelProvider))).put("com.calverex.smart.scene.record.list.SceneLogsViewModel", ((Provider) (sceneLogsViewModelProvider))).put("com.calverex.smart.scene.home.sort.SceneSortViewModel", ((Provider) (sceneSortViewModelProvider))).put("com.aldano.feature.setting.setting.SettingViewModel", ((Provider) (settingViewModelProvider))).put("com.aldano.SettingsTermsViewModel", ((Provider) (settingsTermsViewModelProvider))).put("com.aldano.feature.main.share.SharedDeviceDetailViewModel", ((Provider) (sharedDeviceDetailViewModelProvider))).put("com.aldano.feature.main.share.SharedDeviceListViewModel", ((Provider) (sharedDeviceListViewModelProvider))).put("com.aldano.feature.main.share.SharedMemberNameEditViewModel", ((Provider) (sharedMemberNameEditViewModelProvider))).put("com.aldano.feature.main.store.StoreViewModel", ((Provider) (storeViewModelProvider))).put("com.calverex.smart.scene.condition.timer.TimerViewModel", ((Provider) (timerViewModelProvider))).put("com.aldano.feature.setting.timezone.TimezonePickerViewModel", ((Provider) (timezonePickerViewModelProvider))).put("com.aldano.feature.auth.enter.verification.VerificationViewModel", ((Provider) (verificationViewModelProvider))).put("com.aldano.feature.main.weather.WeatherDetailViewModel", ((Provider) (weatherDetailViewModelProvider))).put("com.calverex.smart.scene.condition.weather.detail.WeatherDetailViewModel", ((Provider) (weatherDetailViewModelProvider2))).put("com.calverex.smart.scene.condition.weather.WeatherListViewModel", ((Provider) (weatherListViewModelProvider))).put("com.aldano.core.repository.whitelist.WhitelistViewModel", ((Provider) (whitelistViewModelProvider))).put("com.calverex.smart.scene.construct.detail.WithoutGatewaySceneDetailViewModel", ((Provider) (withoutGatewaySceneDetailViewModelProvider))).buildOrThrow();
+      return ImmutableMap.<String, javax.inject.Provider<ViewModel>>builderWithExpectedSize(67).put("com.aldano.feature.setting.accountdelete.AccountDeleteConfirmViewModel", ((Provider) (_com_aldano_feature_setting_accountdelete_AccountDeleteConfirmViewModelProvider))).put("com.aldano.feature.setting.accountdelete.AccountDeleteViewModel", ((Provider) (_com_aldano_feature_setting_accountdelete_AccountDeleteViewModelProvider))).put("com.aldano.feature.setting.account.AccountViewModel", ((Provider) (_com_aldano_feature_setting_account_AccountViewModelProvider))).put("com.aldano.feature.setting.appsetting.AppSettingViewModel", ((Provider) (_com_aldano_feature_setting_appsetting_AppSettingViewModelProvider))).put("com.aldano.feature.setting.laboratory.bizbundle.BizbundleViewModel", ((Provider) (_com_aldano_feature_setting_laboratory_bizbundle_BizbundleViewModelProvider))).put("com.aldano.ChannelTalkViewModel", ((Provider) (_com_aldano_ChannelTalkViewModelProvider))).put("com.aldano.feature.auth.enter.codesending.CodeSendingViewModel", ((Provider) (_com_aldano_feature_auth_enter_codesending_CodeSendingViewModelProvider))).put("com.aldano.feature.auth.country.screen.CountryPickerViewModel", ((Provider) (_com_aldano_feature_auth_country_screen_CountryPickerViewModelProvider))).put("com.aldano.feature.main.device.DeviceManagementViewModel", ((Provider) (_com_aldano_feature_main_device_DeviceManagementViewModelProvider))).put("com.calverex.smart.scene.record.exception.ExceptionDetailViewModel", ((Provider) (_com_calverex_smart_scene_record_exception_ExceptionDetailViewModelProvider))).put("com.aldano.feature.setting.laboratory.LaboratoryViewModel", ((Provider) (_com_aldano_feature_setting_laboratory_LaboratoryViewModelProvider))).put("com.aldano.feature.setting.laboratory.logcat.LogcatViewerViewModel", ((Provider) (_com_aldano_feature_setting_laboratory_logcat_LogcatViewerViewModelProvider))).put("com.aldano.feature.auth.enter.login.LoginViewModel", ((Provider) (_com_aldano_feature_auth_enter_login_LoginViewModelProvider))).put("com.aldano.feature.main.main.MainTabViewModel", ((Provider) (_com_aldano_feature_main_main_MainTabViewModelProvider))).put("com.aldano.MainViewModel", ((Provider) (_com_aldano_MainViewModelProvider))).put("com.calverex.smart.scene.action.push.MessagePushViewModel", ((Provider) (_com_calverex_smart_scene_action_push_MessagePushViewModelProvider))).put("com.aldano.feature.auth.enter.mfa.MfaVerificationViewModel", ((Provider) (_com_aldano_feature_auth_enter_mfa_MfaVerificationViewModelProvider))).put("com.aldano.feature.setting.passwordchange.PasswordChangeViewModel", ((Provider) (_com_aldano_feature_setting_passwordchange_PasswordChangeViewModelProvider))).put("com.aldano.feature.setting.passwordcheck.PasswordCheckViewModel", ((Provider) (_com_aldano_feature_setting_passwordcheck_PasswordCheckViewModelProvider))).put("com.aldano.feature.auth.enter.password.PasswordViewModel", ((Provider) (_com_aldano_feature_auth_enter_password_PasswordViewModelProvider))).put("com.aldano.feature.setting.personalinformationsetting.PersonalInformationSettingViewModel", ((Provider) (_com_aldano_feature_setting_personalinformationsetting_PersonalInformationSettingViewModelProvider))).put("com.aldano.feature.main.postsignup.PostSignupViewModel", ((Provider) (_com_aldano_feature_main_postsignup_PostSignupViewModelProvider))).put("com.aldano.feature.main.profile.ProfileViewModel", ((Provider) (_com_aldano_feature_main_profile_ProfileViewModelProvider))).put("com.aldano.feature.setting.profile.ProfileViewModel", ((Provider) (_com_aldano_feature_setting_profile_ProfileViewModelProvider))).put("com.aldano.feature.main.scene.management.RecipeManagementViewModel", ((Provider) (_com_aldano_feature_main_scene_management_RecipeManagementViewModelProvider))).put("com.aldano.feature.setting.setting.SettingViewModel", ((Provider) (_com_aldano_feature_setting_setting_SettingViewModelProvider))).put("com.aldano.SettingsTermsViewModel", ((Provider) (_com_aldano_SettingsTermsViewModelProvider))).put("com.aldano.feature.main.share.SharedDeviceDetailViewModel", ((Provider) (_com_aldano_feature_main_share_SharedDeviceDetailViewModelProvider))).put("com.aldano.feature.main.share.SharedDeviceListViewModel", ((Provider) (_com_aldano_feature_main_share_SharedDeviceListViewModelProvider))).put("com.aldano.feature.main.share.SharedMemberNameEditViewModel", ((Provider) (_com_aldano_feature_main_share_SharedMemberNameEditViewModelProvider))).put("com.aldano.feature.main.store.StoreViewModel", ((Provider) (_com_aldano_feature_main_store_StoreViewModelProvider))).put("com.aldano.feature.setting.timezone.TimezonePickerViewModel", ((Provider) (_com_aldano_feature_setting_timezone_TimezonePickerViewModelProvider))).put("com.aldano.feature.auth.enter.verification.VerificationViewModel", ((Provider) (_com_aldano_feature_auth_enter_verification_VerificationViewModelProvider))).put("com.aldano.core.repository.whitelist.WhitelistViewModel", ((Provider) (_com_aldano_core_repository_whitelist_WhitelistViewModelProvider))).buildOrThrow();
     }
 
     /**
@@ -4153,12 +3718,6 @@ public final class DaggerBaseApplication_HiltComponents_SingletonC {
           case 2: // com.aldano.feature.setting.account.AccountViewModel
           return (T) new AccountViewModel(singletonCImpl.accountRepository.get(), singletonCImpl.countryCodeRepository.get(), singletonCImpl.errorPresenter.get(), ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
 
-          case 3: // com.calverex.smart.scene.device.datapoint.ActionDatapointListViewModel
-          // Light-device and light-group datapoint list use cases, and the edit-scene
-          // loader, come from viewModelCImpl. The action updater comes from
-          // singletonCImpl.getUpdateEditActionUseCase(), the same singleton getter that
-          // cases 14, 32 and 44 call.
-          return (T) new ActionDatapointListViewModel(viewModelCImpl.loadLightActionDeviceDpListUseCase(), viewModelCImpl.loadLightActionGroupDpListUseCase(), singletonCImpl.getUpdateEditActionUseCase(), viewModelCImpl.loadEditSceneUseCase());
 
           case 4: // com.aldano.feature.setting.appsetting.AppSettingViewModel
           // Receives the Application object from provideApplication rather than a plain
@@ -4166,12 +3725,6 @@ public final class DaggerBaseApplication_HiltComponents_SingletonC {
           // applicationContextModule. Case 39 also takes the Application form.
           return (T) new AppSettingViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule), singletonCImpl.appLogRepository.get(), singletonCImpl.authRepository.get());
 
-          case 5: // com.calverex.smart.scene.home.automation.AutomationListViewModel
-          // Seven arguments. The scene-operate delegate comes from the activity-retained
-          // parent, and the normal-automation loader and the invalid-automation loader come
-          // from viewModelCImpl. ManualListViewModel (case 31) follows the same shape for
-          // manual scenes, ending with the same delegate and getWriteSceneListIsEmpty().
-          return (T) new AutomationListViewModel(viewModelCImpl.loadNormalAutomationListUseCase(), viewModelCImpl.loadNormalAutomationSelectListUseCase(), viewModelCImpl.loadNormalManualSelectListUseCase(), viewModelCImpl.loadInvalidAutomationListUseCase(), viewModelCImpl.loadRecommendListUseCase(), activityRetainedCImpl.createSceneOperateViewModelDelegate(), viewModelCImpl.writeSceneListIsEmpty());
 
           case 6: // com.aldano.feature.setting.laboratory.bizbundle.BizbundleViewModel
           // BizbundleViewModel needs only the panel repository. This is the same
@@ -4181,44 +3734,17 @@ public final class DaggerBaseApplication_HiltComponents_SingletonC {
           case 7: // com.aldano.ChannelTalkViewModel
           return (T) new ChannelTalkViewModel(singletonCImpl.accountRepository.get());
 
-          case 8: // com.calverex.smart.scene.condition.position.ChooseCityViewModel
-          // Combines city lookup by id, condition device list and current location with the
-          // application Context. EffectivePeriodViewModel (case 18) and the scene weather
-          // detail (case 63) reuse getLocateCityByCityIdUseCase() and
-          // getLoadCurrentLocationUseCase().
-          return (T) new ChooseCityViewModel(viewModelCImpl.locateCityByCityIdUseCase(), viewModelCImpl.loadConditionDeviceListUseCase(), viewModelCImpl.getLoadCurrentLocationUseCase(), ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
 
-          case 9: // com.calverex.smart.scene.action.linkage.ChooseLinkageViewModel
-          // Takes two manual-list loaders: provideLoadManualListUseCase() and
-          // getLoadNormalManualListUseCaseFromRemote(). It also takes the
-          // update-edit-action-list use case from viewModelCImpl, not the singleton's
-          // update-edit-action one.
-          return (T) new ChooseLinkageViewModel(viewModelCImpl.provideLoadManualListUseCase(), viewModelCImpl.loadNormalAutomationListUseCase(), viewModelCImpl.loadNormalManualListUseCaseFromRemote(), viewModelCImpl.loadNormalManualSelectListUseCase(), viewModelCImpl.updateEditActionListUseCase(), viewModelCImpl.loadEditSceneUseCase());
 
           case 10: // com.aldano.feature.auth.enter.codesending.CodeSendingViewModel
           return (T) new CodeSendingViewModel(singletonCImpl.newVerificationRepository(), singletonCImpl.countryCodeRepository.get(), singletonCImpl.accountRepository.get());
 
-          case 11: // com.calverex.smart.scene.device.datapoint.ConditionDatapointListViewModel
-          // The condition updater is singleton-level (getUpdateEditConditionUseCase()),
-          // while the status-condition updater is per-ViewModel
-          // (provideUpdateEditStatusConditionUseCase()). Case 63 takes the same pair.
-          return (T) new ConditionDatapointListViewModel(viewModelCImpl.loadConditionDeviceDpListByGenreUseCase(), viewModelCImpl.loadEditSceneUseCase(), viewModelCImpl.loadEditStatusConditionsUseCase(), singletonCImpl.getUpdateEditConditionUseCase(), viewModelCImpl.updateEditStatusConditionUseCase());
 
-          case 12: // com.calverex.smart.scene.construct.guide.ConstructGuideViewModel
-          // Ten arguments, including getClearEditSceneUseCase() from the singleton. Cases
-          // 34, 44 and 66 take the same clear-edit-scene getter.
-          return (T) new ConstructGuideViewModel(viewModelCImpl.loadRecommendListUseCase(), viewModelCImpl.loadConditionItemUseCase(), viewModelCImpl.loadConditionAllUseCase(), viewModelCImpl.loadNormalManualListUseCase(), viewModelCImpl.getLoadConditionSupportUseCase(), viewModelCImpl.loadSceneCreateLimitUseCase(), viewModelCImpl.loadEditSceneUseCase(), singletonCImpl.getUpdateEditConditionUseCase(), singletonCImpl.getClearEditSceneUseCase(), ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
 
           case 13: // com.aldano.feature.auth.country.screen.CountryPickerViewModel
           return (T) new CountryPickerViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.countryCodeRepository.get());
 
-          case 14: // com.calverex.smart.scene.action.delay.DelayViewModel
-          return (T) new DelayViewModel(viewModelCImpl.loadEditSceneUseCase(), singletonCImpl.getUpdateEditActionUseCase());
 
-          case 15: // com.calverex.smart.scene.device.choose.DeviceChooseViewModel
-          // getSceneServiceProvider is a provider field on singletonCImpl, read with .get()
-          // like the repository providers. Case 50 is the only other case that uses it.
-          return (T) new DeviceChooseViewModel(viewModelCImpl.loadDevOptionalListUnderGroupUseCase(), viewModelCImpl.loadEditDeviceDetailUseCase(), viewModelCImpl.loadDeviceCondListUseCase(), viewModelCImpl.loadDeviceRecommendDetailUseCase(), viewModelCImpl.loadActionDeviceListUseCase(), viewModelCImpl.loadEditSceneUseCase(), viewModelCImpl.getLoadDeviceFilterUseCase(), singletonCImpl.sceneService.get());
 
           case 16: // com.aldano.feature.main.device.DeviceManagementViewModel
           // First of the cases that take the ViewModel's SavedStateHandle, passed here as
@@ -4226,42 +3752,21 @@ public final class DaggerBaseApplication_HiltComponents_SingletonC {
           // 43 has exactly the same three arguments.
           return (T) new DeviceManagementViewModel(viewModelCImpl.savedStateHandle, singletonCImpl.homeRepository.get(), ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
 
-          case 17: // com.calverex.smart.scene.home.device.DeviceScenesVieModel
-          // Takes two list refreshers: getRefreshNormalListByTypeUseCase() per ViewModel,
-          // and getRefreshNormalListUC() from the singleton. Cases 48 and 50 call the same
-          // singleton refresher.
-          return (T) new DeviceScenesVieModel(viewModelCImpl.getLoadDeviceSceneListUseCase(), viewModelCImpl.refreshNormalListByTypeUseCase(), singletonCImpl.getRefreshNormalListUC(), activityRetainedCImpl.createSceneOperateViewModelDelegate());
 
-          case 18: // com.calverex.smart.scene.construct.extension.EffectivePeriodViewModel
-          return (T) new EffectivePeriodViewModel(viewModelCImpl.locateCityByCityIdUseCase(), viewModelCImpl.getLoadEffectivePeriodUseCase(), viewModelCImpl.getLoadCurrentLocationUseCase());
 
           case 19: // com.calverex.smart.scene.record.exception.ExceptionDetailViewModel
           return (T) new ExceptionDetailViewModel(viewModelCImpl.sceneLogDetailUseCase(), viewModelCImpl.sceneLogDetailWithEventIdUseCase());
 
-          case 20: // com.calverex.smart.scene.home.execute.ExecuteResultViewModel
-          // provideLoadSimpleSceneUseCase() comes from the activity-retained parent. Cases
-          // 34 and 66 take it as well.
-          return (T) new ExecuteResultViewModel(viewModelCImpl.loadExecuteResultUseCase(), activityRetainedCImpl.createLoadSimpleSceneUseCase(), viewModelCImpl.loadPushListUseCase(), viewModelCImpl.getLoadExecuteDetailUseCase());
 
-          case 21: // com.calverex.smart.scene.condition.geofencing.GeofencingModeViewModel
-          return (T) new GeofencingModeViewModel(singletonCImpl.getUpdateEditConditionUseCase(), viewModelCImpl.loadEditSceneUseCase());
 
-          case 22: // com.calverex.smart.scene.construct.extension.IconStyleViewModel
-          return (T) new IconStyleViewModel(viewModelCImpl.loadIconStyleUseCase(), viewModelCImpl.generateIconStyleUseCase());
 
-          case 23: // com.calverex.smart.scene.home.invalid.InvalidSceneViewModel
-          return (T) new InvalidSceneViewModel(viewModelCImpl.loadInvalidAutomationListUseCase(), viewModelCImpl.loadInvalidManualListUseCase(), viewModelCImpl.checkHasNewSceneLogUseCase());
 
           case 24: // com.aldano.feature.setting.laboratory.LaboratoryViewModel
           // No constructor arguments, so this case reads nothing from any component.
           // LogcatViewerViewModel (case 27) is the same.
           return (T) new LaboratoryViewModel();
 
-          case 25: // com.calverex.smart.scene.action.linkage.LinkageTypeViewModel
-          return (T) new LinkageTypeViewModel(viewModelCImpl.loadEditSceneUseCase(), viewModelCImpl.loadLinkLightSceneUseCase());
 
-          case 26: // com.calverex.smart.scene.condition.member.LockMemberViewModel
-          return (T) new LockMemberViewModel(viewModelCImpl.loadLockDeviceMemberListUseCase(), viewModelCImpl.getLoadLockDeviceUseCase(), viewModelCImpl.getLoadMemberConditionUseCase(), viewModelCImpl.loadEditSceneUseCase(), singletonCImpl.getUpdateEditConditionUseCase());
 
           case 27: // com.aldano.feature.setting.laboratory.logcat.LogcatViewerViewModel
           return (T) new LogcatViewerViewModel();
@@ -4282,8 +3787,6 @@ public final class DaggerBaseApplication_HiltComponents_SingletonC {
           // and adds the version-check repository.
           return (T) new MainViewModel(singletonCImpl.authRepository.get(), singletonCImpl.accountRepository.get(), singletonCImpl.createAppPreferenceRepository(), singletonCImpl.versionCheckRepository.get(), singletonCImpl.networkManager.get(), singletonCImpl.networkErrorNotifier.get());
 
-          case 31: // com.calverex.smart.scene.home.manual.ManualListViewModel
-          return (T) new ManualListViewModel(viewModelCImpl.provideLoadManualListUseCase(), viewModelCImpl.provideLoadManualSceneStatusUseCase(), viewModelCImpl.loadNormalManualListUseCaseFromRemote(), viewModelCImpl.loadInvalidManualListUseCase(), activityRetainedCImpl.createSceneOperateViewModelDelegate(), viewModelCImpl.loadRecommendListUseCase(), viewModelCImpl.writeSceneListIsEmpty());
 
           case 32: // com.calverex.smart.scene.action.push.MessagePushViewModel
           return (T) new MessagePushViewModel(viewModelCImpl.loadPushListUseCase(), singletonCImpl.getUpdateEditActionUseCase(), viewModelCImpl.loadMobilePushUseCase(), viewModelCImpl.loadSmsPushUseCase(), viewModelCImpl.loadEditSceneUseCase(), viewModelCImpl.loadMobileStatusUseCase(), viewModelCImpl.loadSmsStatusUseCase());
@@ -4293,15 +3796,7 @@ public final class DaggerBaseApplication_HiltComponents_SingletonC {
           // method rather than a provider field.
           return (T) new MfaVerificationViewModel(singletonCImpl.newMfaRepository());
 
-          case 34: // com.calverex.smart.scene.construct.detail.NormalSceneDetailViewModel
-          // Thirty-one arguments in a fixed order. Case 66 repeats the first twenty-five in
-          // the same positions and ends with the same four. It inserts six gateway-related
-          // arguments before them, so edits to shared parameters have to be made in both
-          // cases.
-          return (T) new NormalSceneDetailViewModel(viewModelCImpl.loadEditSceneUseCase(), viewModelCImpl.loadEditStatusConditionsUseCase(), singletonCImpl.getUpdateEditSceneUseCase(), singletonCImpl.getClearEditSceneUseCase(), viewModelCImpl.getSaveSceneUseCase(), singletonCImpl.getLoadSceneDetailUseCase(), viewModelCImpl.getLoadLocalSceneDetailUseCase(), viewModelCImpl.loadNormalManualListUseCase(), viewModelCImpl.loadConditionAllUseCase(), viewModelCImpl.deleteSceneUseCase(), viewModelCImpl.getEditSceneUseCase(), activityRetainedCImpl.createLoadSimpleSceneUseCase(), singletonCImpl.getUpdateEditConditionUseCase(), viewModelCImpl.loadConditionItemUseCase(), viewModelCImpl.updateSceneEffectScopeUseCase(), viewModelCImpl.provideRefreshEditActionsUseCase(), viewModelCImpl.generateIconStyleUseCase(), activityRetainedCImpl.createSwitchAutomationUseCase(), viewModelCImpl.removeActionUseCase(), viewModelCImpl.removeConditionUseCase(), viewModelCImpl.getLoadEditWeatherConditionUseCase(), viewModelCImpl.getRefreshSceneListUseCase(), viewModelCImpl.loadSceneChangeUseCase(), viewModelCImpl.loadIconStyleUseCase(), singletonCImpl.getValidateUC(), viewModelCImpl.loadSecuritySwitchUseCase(), viewModelCImpl.refreshExtendActionsUseCase(), viewModelCImpl.getLoadConditionSupportUseCase(), viewModelCImpl.refreshSecuritySwitchUseCase(), viewModelCImpl.loadSceneAllListUseCase(), viewModelCImpl.getLoadSceneRecommendUseCase());
 
-          case 35: // com.calverex.smart.scene.home.offline.OfflineDeviceListModel
-          return (T) new OfflineDeviceListModel(viewModelCImpl.loadLockDeviceListUseCase());
 
           case 36: // com.aldano.feature.setting.passwordchange.PasswordChangeViewModel
           return (T) new PasswordChangeViewModel(singletonCImpl.accountRepository.get(), singletonCImpl.newVerificationRepository());
@@ -4332,48 +3827,14 @@ public final class DaggerBaseApplication_HiltComponents_SingletonC {
           case 43: // com.aldano.feature.main.scene.management.RecipeManagementViewModel
           return (T) new RecipeManagementViewModel(viewModelCImpl.savedStateHandle, singletonCImpl.homeRepository.get(), ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
 
-          case 44: // com.calverex.smart.scene.recommend.detail.RecommendDetailViewModel
-          // Sixteen arguments. It is one of the callers of
-          // singletonCImpl.getUnifiedRefreshRecommendAllUC(), along with cases 45, 46 and
-          // 50.
-          return (T) new RecommendDetailViewModel(viewModelCImpl.loadOfflineDeviceUserCase(), viewModelCImpl.getLoadRecommendDetailUseCase(), viewModelCImpl.getLoadRecommendConfigUseCase(), viewModelCImpl.loadSmsPushUseCase(), singletonCImpl.getUnifiedRefreshRecommendAllUC(), viewModelCImpl.loadOemProductUrlUseCase(), viewModelCImpl.loadProductUrlUseCase(), viewModelCImpl.loadMobileStatusUseCase(), viewModelCImpl.loadSmsStatusUseCase(), singletonCImpl.getUpdateEditSceneUseCase(), viewModelCImpl.loadEditSceneUseCase(), viewModelCImpl.loadNormalManualListUseCase(), singletonCImpl.getClearEditSceneUseCase(), singletonCImpl.getUpdateEditActionUseCase(), viewModelCImpl.getLoadEditWeatherConditionUseCase(), viewModelCImpl.refreshExtendActionsUseCase());
 
-          case 45: // com.calverex.smart.scene.recommend.list.RecommendListViewModel
-          return (T) new RecommendListViewModel(viewModelCImpl.loadRecommendListUseCase(), singletonCImpl.getUnifiedRefreshRecommendAllUC());
 
-          case 46: // com.calverex.smart.scene.home.dashboard.SceneDashboardDPCViewModel
-          // Only case that passes a coroutine dispatcher. It comes from
-          // AppModule_ProvidesIoDispatcherFactory applied to singletonCImpl.appModule and is
-          // the last argument.
-          return (T) new SceneDashboardDPCViewModel(viewModelCImpl.loadDashboardNormalManualListUseCase(), viewModelCImpl.refreshNormalListByTypeUseCase(), viewModelCImpl.loadDashboardRecommendUseCase(), viewModelCImpl.getLoadDashboardStatusUseCase(), viewModelCImpl.getLoadRecommendDetailUseCase(), viewModelCImpl.loadDashboardRecommendConfig(), viewModelCImpl.refreshRecommendListUseCase(), singletonCImpl.getUnifiedRefreshRecommendAllUC(), activityRetainedCImpl.createSceneOperateViewModelDelegate(), viewModelCImpl.writeDashboardRecommendConfig(), AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(singletonCImpl.appModule));
 
-          case 47: // com.calverex.smart.scene.home.dashboard.SceneDashboardViewModel
-          // Shares its recommend, status and config loaders and its config writer with case
-          // 46. Unlike case 46, it takes no dispatcher and no recommend detail loader.
-          return (T) new SceneDashboardViewModel(viewModelCImpl.provideLoadManualListUseCase(), viewModelCImpl.loadNormalManualListUseCaseFromRemote(), viewModelCImpl.loadDashboardRecommendUseCase(), viewModelCImpl.getLoadDashboardStatusUseCase(), viewModelCImpl.loadDashboardRecommendConfig(), viewModelCImpl.refreshRecommendListUseCase(), activityRetainedCImpl.createSceneOperateViewModelDelegate(), viewModelCImpl.writeDashboardRecommendConfig());
 
-          case 48: // com.calverex.smart.scene.home.dashboard.SceneDashboardWholeHouseViewModel
-          return (T) new SceneDashboardWholeHouseViewModel(singletonCImpl.getRefreshNormalListUC(), activityRetainedCImpl.createSceneOperateViewModelDelegate());
 
-          case 49: // com.calverex.smart.scene.construct.extension.SceneExtensionInfoViewModel
-          return (T) new SceneExtensionInfoViewModel(viewModelCImpl.loadEditSceneUseCase(), viewModelCImpl.updateSceneEffectScopeUseCase(), viewModelCImpl.generateIconStyleUseCase(), viewModelCImpl.loadIconStyleUseCase());
 
-          case 50: // com.calverex.smart.scene.home.tab.SceneHomeViewModel
-          // The only case not built by calling the constructor directly.
-          // SceneHomeViewModel_Factory.newInstance creates the object from twelve arguments.
-          // The object then goes through viewModelCImpl.injectSceneHomeViewModel, and that
-          // call's return value is what get() returns, so the instance is not handed out
-          // before this step runs.
-          return (T) viewModelCImpl.injectSceneHomeViewModel(SceneHomeViewModel_Factory.newInstance(singletonCImpl.getRefreshNormalListUC(), singletonCImpl.getUnifiedRefreshRecommendAllUC(), singletonCImpl.getSwitchDbAutomationUC(), viewModelCImpl.deleteDbSceneUseCase(), singletonCImpl.getLoadSceneDetailUseCase(), viewModelCImpl.getLoadSceneHomeTabUseCase(), viewModelCImpl.getLoadHomeSceneListUseCase(), viewModelCImpl.getLoadSceneTabStateUseCase(), viewModelCImpl.getLoadSceneHomeConfigUseCase(), viewModelCImpl.getLoadSceneCountUseCase(), singletonCImpl.sceneService.get(), viewModelCImpl.provideSceneHomeDataUseCase()));
 
-          case 51: // com.calverex.smart.scene.record.list.SceneLogsViewModel
-          return (T) new SceneLogsViewModel(viewModelCImpl.sceneLogDetailWithEventIdUseCase(), singletonCImpl.getLoadSceneDetailUseCase(), viewModelCImpl.sceneLogDetailListUseCase());
 
-          case 52: // com.calverex.smart.scene.home.sort.SceneSortViewModel
-          // Nine arguments. It is the only case here that takes provideSortActionsUseCase()
-          // and getSaveSceneSortUseCase(), and it shares getValidateUC() from the singleton
-          // with cases 34 and 66.
-          return (T) new SceneSortViewModel(viewModelCImpl.provideLoadManualListUseCase(), viewModelCImpl.loadNormalAutomationListUseCase(), viewModelCImpl.loadNormalManualListUseCaseFromRemote(), viewModelCImpl.loadNormalManualSelectListUseCase(), viewModelCImpl.sortActionsUseCase(), singletonCImpl.getValidateUC(), viewModelCImpl.getEditSceneUseCase(), viewModelCImpl.checkHasNewSceneLogUseCase(), viewModelCImpl.getSaveSceneSortUseCase());
 
           case 53: // com.aldano.feature.setting.setting.SettingViewModel
           // The Context is the first argument here, unlike most cases, which pass it last.
@@ -4399,8 +3860,6 @@ public final class DaggerBaseApplication_HiltComponents_SingletonC {
           // setting from StoreModule.INSTANCE.provideStoreBridgeRestrictOrigins().
           return (T) new StoreViewModel(singletonCImpl.accountRepository.get(), StoreModule_ProvideStoreKrUrlFactory.provideStoreKrUrl(), StoreModule.INSTANCE.provideStoreBridgeRestrictOrigins());
 
-          case 59: // com.calverex.smart.scene.condition.timer.TimerViewModel
-          return (T) new TimerViewModel(viewModelCImpl.loadEditSceneUseCase(), singletonCImpl.getUpdateEditConditionUseCase(), ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
 
           case 60: // com.aldano.feature.setting.timezone.TimezonePickerViewModel
           return (T) new TimezonePickerViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.accountRepository.get());
@@ -4411,48 +3870,17 @@ public final class DaggerBaseApplication_HiltComponents_SingletonC {
           case 62: // com.aldano.feature.main.weather.WeatherDetailViewModel
           return (T) new WeatherDetailViewModel(viewModelCImpl.savedStateHandle, singletonCImpl.homeRepository.get(), singletonCImpl.accountRepository.get());
 
-          case 63: // com.calverex.smart.scene.condition.weather.detail.WeatherDetailViewModel
-          // Fully qualified because WeatherDetailViewModel already names the
-          // com.aldano.feature.main.weather type built by case 62. This one gets city,
-          // location and weather loaders plus both condition updaters.
-          return (T) new com.calverex.smart.scene.condition.weather.detail.WeatherDetailViewModel(viewModelCImpl.locateCityByCityIdUseCase(), viewModelCImpl.loadWeatherDetailUseCase(), viewModelCImpl.loadEditWeatherDetailUseCase(), singletonCImpl.getUpdateEditConditionUseCase(), viewModelCImpl.updateEditStatusConditionUseCase(), viewModelCImpl.loadEditSceneUseCase(), viewModelCImpl.loadEditStatusConditionsUseCase(), viewModelCImpl.getLoadCurrentLocationUseCase());
 
-          case 64: // com.calverex.smart.scene.condition.weather.WeatherListViewModel
-          return (T) new WeatherListViewModel(viewModelCImpl.loadWeatherListUseCase(), viewModelCImpl.loadEditSceneUseCase());
 
           case 65: // com.aldano.core.repository.whitelist.WhitelistViewModel
           return (T) new WhitelistViewModel(singletonCImpl.whitelistRepository.get());
 
-          case 66: // com.calverex.smart.scene.construct.detail.WithoutGatewaySceneDetailViewModel
-          // Thirty-five arguments. It matches case 34 in its first twenty-five, then adds
-          // the scene tab icon loader, the singleton's
-          // getValidateSceneWithoutGatewayUseCase(), the gateway status loader and
-          // getDeleteDbSceneUseCase(), which case 50 also takes, before the shared closing
-          // arguments.
-          return (T) new WithoutGatewaySceneDetailViewModel(viewModelCImpl.loadEditSceneUseCase(), viewModelCImpl.loadEditStatusConditionsUseCase(), singletonCImpl.getUpdateEditSceneUseCase(), singletonCImpl.getClearEditSceneUseCase(), viewModelCImpl.getSaveSceneUseCase(), singletonCImpl.getLoadSceneDetailUseCase(), viewModelCImpl.getLoadLocalSceneDetailUseCase(), viewModelCImpl.loadNormalManualListUseCase(), viewModelCImpl.loadConditionAllUseCase(), viewModelCImpl.deleteSceneUseCase(), viewModelCImpl.getEditSceneUseCase(), activityRetainedCImpl.createLoadSimpleSceneUseCase(), singletonCImpl.getUpdateEditConditionUseCase(), viewModelCImpl.loadConditionItemUseCase(), viewModelCImpl.updateSceneEffectScopeUseCase(), viewModelCImpl.provideRefreshEditActionsUseCase(), viewModelCImpl.generateIconStyleUseCase(), activityRetainedCImpl.createSwitchAutomationUseCase(), viewModelCImpl.removeActionUseCase(), viewModelCImpl.removeConditionUseCase(), viewModelCImpl.getLoadEditWeatherConditionUseCase(), viewModelCImpl.getRefreshSceneListUseCase(), viewModelCImpl.loadSceneChangeUseCase(), viewModelCImpl.loadIconStyleUseCase(), singletonCImpl.getValidateUC(), viewModelCImpl.loadSceneTabIconMore(), singletonCImpl.getValidateSceneWithoutGatewayUseCase(), viewModelCImpl.loadSecuritySwitchUseCase(), viewModelCImpl.getLoadGatewayStatusUseCase(), viewModelCImpl.deleteDbSceneUseCase(), viewModelCImpl.refreshExtendActionsUseCase(), viewModelCImpl.getLoadConditionSupportUseCase(), viewModelCImpl.refreshSecuritySwitchUseCase(), viewModelCImpl.loadSceneAllListUseCase(), viewModelCImpl.getLoadSceneRecommendUseCase());
-
-          // Reached by any id not listed above. It throws AssertionError with the offending
-          // id as its detail message instead of returning null.
           default: throw new AssertionError(id);
         }
       }
     }
 
-    /**
-     * The Provider fields that follow are public and not final, so they hold null until
-     * something assigns them. The get() cases in SwitchingProvider never read these fields.
-     * They build each ViewModel directly from its id, so a field and the case it should be
-     * tied to are linked only by the id the Provider was created with.
-     */
-    public Provider<IconStyleViewModel> iconStyleViewModel;
-
-    public Provider<InvalidSceneViewModel> invalidSceneViewModel;
-
     public Provider<LaboratoryViewModel> laboratoryViewModel;
-
-    public Provider<LinkageTypeViewModel> linkageTypeViewModel;
-
-    public Provider<LockMemberViewModel> lockMemberViewModel;
 
     public Provider<LogcatViewerViewModel> logcatViewerViewModel;
 
@@ -4462,19 +3890,9 @@ public final class DaggerBaseApplication_HiltComponents_SingletonC {
 
     public Provider<MainViewModel> mainViewModel;
 
-    public Provider<ManualListViewModel> manualListViewModel;
-
     public Provider<MessagePushViewModel> messagePushViewModel;
 
     public Provider<MfaVerificationViewModel> mfaVerificationViewModel;
-
-    public Provider<NormalSceneDetailViewModel> normalSceneDetailViewModel;
-
-    /**
-     * OfflineDeviceListModel has no "ViewModel" suffix, but it is built the same way as the
-     * others, by case 35, from a single lock-device list use case.
-     */
-    public Provider<OfflineDeviceListModel> offlineDeviceListModel;
 
     public Provider<PasswordChangeViewModel> passwordChangeViewModel;
 
@@ -4495,18 +3913,6 @@ public final class DaggerBaseApplication_HiltComponents_SingletonC {
 
     public Provider<RecipeManagementViewModel> recipeManagementViewModel;
 
-    public Provider<RecommendDetailViewModel> recommendDetailViewModel;
-
-    public Provider<RecommendListViewModel> recommendListViewModel;
-
-    public Provider<SceneDashboardDPCViewModel> sceneDashboardDPCViewModel;
-
-    public Provider<SceneDashboardViewModel> sceneDashboardViewModel;
-
-    public Provider<SceneExtensionInfoViewModel> sceneExtensionInfoViewModel;
-
-    public Provider<SceneLogsViewModel> sceneLogsViewModel;
-
     public Provider<AccountDeleteConfirmViewModel> accountDeleteConfirmViewModel;
 
     public Provider<AccountDeleteViewModel> accountDeleteViewModel;
@@ -4515,11 +3921,7 @@ public final class DaggerBaseApplication_HiltComponents_SingletonC {
 
     public Provider<AccountViewModel> accountViewModel;
 
-    public Provider<ActionDatapointListViewModel> actionDatapointListViewModel;
-
     public Provider<AppSettingViewModel> appSettingViewModel;
-
-    public Provider<AutomationListViewModel> automationListViewModel;
 
     public Provider<SharedMemberNameEditViewModel> sharedMemberNameEditViewModel;
 
@@ -4527,13 +3929,7 @@ public final class DaggerBaseApplication_HiltComponents_SingletonC {
 
     public Provider<ChannelTalkViewModel> channelTalkViewModel;
 
-    public Provider<TimerViewModel> timerViewModel;
-
-    public Provider<ChooseCityViewModel> chooseCityViewModel;
-
     public Provider<TimezonePickerViewModel> timezonePickerViewModel;
-
-    public Provider<ChooseLinkageViewModel> chooseLinkageViewModel;
 
     public Provider<VerificationViewModel> verificationViewModel;
 
@@ -4541,40 +3937,13 @@ public final class DaggerBaseApplication_HiltComponents_SingletonC {
 
     public Provider<WeatherDetailViewModel> weatherDetailViewModel;
 
-    public Provider<ConditionDatapointListViewModel> conditionDatapointListViewModel;
-
-    /**
-     * Same clash as with ProfileViewModel. weatherDetailViewModel above holds the
-     * com.aldano.feature.main.weather type (case 62), and this field holds the scene-condition
-     * weather detail type (case 63), which needs its full package name.
-     */
-    public Provider<com.calverex.smart.scene.condition.weather.detail.WeatherDetailViewModel> sceneWeatherDetailViewModel;
-
-    public Provider<ConstructGuideViewModel> constructGuideViewModel;
-
     public Provider<CountryPickerViewModel> countryPickerViewModel;
 
     public Provider<WhitelistViewModel> whitelistViewModel;
 
-    public Provider<DelayViewModel> delayViewModel;
-
-    public Provider<DeviceChooseViewModel> deviceChooseViewModel;
-
     public Provider<DeviceManagementViewModel> deviceManagementViewModel;
 
-    /**
-     * The field name follows the type name DeviceScenesVieModel exactly as the type is
-     * spelled. Renaming one without the other breaks the match between field and type.
-     */
-    public Provider<DeviceScenesVieModel> deviceScenesVieModel;
-
-    public Provider<EffectivePeriodViewModel> effectivePeriodViewModel;
-
     public Provider<ExceptionDetailViewModel> exceptionDetailViewModel;
-
-    public Provider<ExecuteResultViewModel> executeResultViewModel;
-
-    public Provider<GeofencingModeViewModel> geofencingModeViewModel;
   }
 
   /**
@@ -4610,80 +3979,6 @@ public final class DaggerBaseApplication_HiltComponents_SingletonC {
         ActivityRetainedCImpl activityRetainedC, Activity activityParam) {
       this.singletonC = singletonC;
       this.activityRetainedC = activityRetainedC;
-    }
-
-    /**
-     * Inject method for an activity that takes no injected fields: the body is empty, so calling
-     * it leaves the activity unchanged. The same holds for each empty inject method down to
-     * DeviceScenesActivity. For any of these to set fields, its body would need to call a members
-     * injector the way injectMainActivity does.
-     */
-    @Override
-    public void injectActionDatapointListActivity(ActionDatapointListActivity activity) {
-    }
-
-    @Override
-    public void injectChooseCityActivity(ChooseCityActivity activity) {
-    }
-
-    @Override
-    public void injectChooseLinkageActivity(ChooseLinkageActivity activity) {
-    }
-
-    @Override
-    public void injectConditionDatapointListActivity(ConditionDatapointListActivity activity) {
-    }
-
-    @Override
-    public void injectConstructGuideActivity(ConstructGuideActivity activity) {
-    }
-
-    @Override
-    public void injectDelayActivity(DelayActivity activity) {
-    }
-
-    @Override
-    public void injectDeviceChooseActivity(DeviceChooseActivity activity) {
-    }
-
-    @Override
-    public void injectDeviceCalTypeActivity(DeviceCalTypeActivity activity) {
-    }
-
-    @Override
-    public void injectDeviceConditionDetailActivity(DeviceConditionDetailActivity activity) {
-    }
-
-    @Override
-    public void injectGeofencingModeActivity(GeofencingModeActivity activity) {
-    }
-
-    @Override
-    public void injectLinkageTypeListActivity(LinkageTypeListActivity activity) {
-    }
-
-    @Override
-    public void injectEditActionDatapointListActivity(EditActionDatapointListActivity activity) {
-    }
-
-    @Override
-    public void injectLockMemberActivity(LockMemberActivity activity) {
-    }
-
-    @Override
-    public void injectEffectivePeriodActivity(EffectivePeriodActivity activity) {
-    }
-
-    @Override
-    public void injectIconStyleActivity(IconStyleActivity activity) {
-    }
-
-    @Override
-    public void injectExceptionDetailActivity(ExceptionDetailActivity activity) {
-    }
-
-    @Override
-    public void injectDeviceScenesActivity(DeviceScenesActivity activity) {
     }
 
     /**
@@ -4750,39 +4045,20 @@ public final class DaggerBaseApplication_HiltComponents_SingletonC {
       return ImmutableSet.of(AccountDeleteConfirmViewModel_HiltModules_KeyModule_ProvideFactory.provideKey(),
           AccountDeleteViewModel_HiltModules_KeyModule_ProvideFactory.provideKey(),
           AccountViewModel_HiltModules_KeyModule_ProvideFactory.provideKey(),
-          ActionDatapointListViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
           AppSettingViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
-          AutomationListViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
           BizbundleViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
           ChannelTalkViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
-          ChooseCityViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
-          ChooseLinkageViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
           CodeSendingViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
-          ConditionDatapointListViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
-          ConstructGuideViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
           CountryPickerViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
-          DelayViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
-          DeviceChooseViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
           DeviceManagementViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
-          DeviceScenesVieModel_HiltModules_KeyModule_ProvideFactory.provide(),
-          EffectivePeriodViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
           ExceptionDetailViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
-          ExecuteResultViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
-          GeofencingModeViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
-          IconStyleViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
-          InvalidSceneViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
           LaboratoryViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
-          LinkageTypeViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
-          LockMemberViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
           LogcatViewerViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
           LoginViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
           MainTabViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
           MainViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
-          ManualListViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
           MessagePushViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
           MfaVerificationViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
-          NormalSceneDetailViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
-          OfflineDeviceListModel_HiltModules_KeyModule_ProvideFactory.provide(),
           PasswordChangeViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
           PasswordCheckViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
           PasswordViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
@@ -4791,29 +4067,16 @@ public final class DaggerBaseApplication_HiltComponents_SingletonC {
           ProfileViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
           com.aldano.feature.setting.profile.ProfileViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
           RecipeManagementViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
-          RecommendDetailViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
-          RecommendListViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
-          SceneDashboardDPCViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
-          SceneDashboardViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
-          SceneDashboardWholeHouseViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
-          SceneExtensionInfoViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
-          SceneHomeViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
-          SceneLogsViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
-          SceneSortViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
           SettingViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
           SettingsTermsViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
           SharedDeviceDetailViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
           SharedDeviceListViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
           SharedMemberNameEditViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
           StoreViewModel_HiltModules_KeyModule_ProvideFactory.provideKey(),
-          TimerViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
           TimezonePickerViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
           VerificationViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
           WeatherDetailViewModel_HiltModules_KeyModule_ProvideFactory.provideKey(),
-          com.calverex.smart.scene.condition.weather.detail.WeatherDetailViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
-          WeatherListViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
-          WhitelistViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
-          WithoutGatewaySceneDetailViewModel_HiltModules_KeyModule_ProvideFactory.provide());
+          WhitelistViewModel_HiltModules_KeyModule_ProvideFactory.provide());
     }
 
     /**
@@ -4875,54 +4138,6 @@ public final class DaggerBaseApplication_HiltComponents_SingletonC {
       // ancestors, but each view gets its own ViewCImpl.
       return new ViewCBuilder(singletonC, activityRetainedC, activityCImpl);
     }
-
-    /**
-     * Like every inject method below, this one has an empty body and returns without touching the
-     * instance, so these activities get no members from this component.
-     */
-    @Override
-    public void injectWeatherListActivity(WeatherListActivity instance) {
-    }
-
-    @Override
-    public void injectWeatherDetailActivity(WeatherDetailActivity instance) {
-    }
-
-    @Override
-    public void injectTimerOptionActivity(TimerOptionActivity instance) {
-    }
-
-    @Override
-    public void injectTimerActivity(TimerActivity instance) {
-    }
-
-    @Override
-    public void injectSceneSortActivity(SceneSortActivity instance) {
-    }
-
-    @Override
-    public void injectSceneLogsActivity(SceneLogsActivity instance) {
-    }
-
-    @Override
-    public void injectSceneLogDetailActivity(SceneLogDetailActivity instance) {
-    }
-
-    @Override
-    public void injectSceneInvalidDialogActivity(SceneInvalidDialogActivity instance) {
-    }
-
-    @Override
-    public void injectSceneDetailActivity(SceneDetailActivity instance) {
-    }
-
-    @Override
-    public void injectRecommendDetailActivity(RecommendDetailActivity instance) {
-    }
-
-    @Override
-    public void injectMessagePushActivity(MessagePushActivity instance) {
-    }
   }
 
   /**
@@ -4960,7 +4175,7 @@ public final class DaggerBaseApplication_HiltComponents_SingletonC {
       // creates a new SceneOperateViewModelDelegateModule, so no two retained components share a
       // module instance.
       Preconditions.checkBuilderRequirement(savedStateHandleHolder, SavedStateHandleHolder.class);
-      return new ActivityRetainedCImpl(singletonC, new SceneOperateViewModelDelegateModule(), savedStateHandleHolder);
+      return new ActivityRetainedCImpl(singletonC, savedStateHandleHolder);
     }
   }
 
@@ -5226,139 +4441,6 @@ public final class DaggerBaseApplication_HiltComponents_SingletonC {
       // Each call returns a new builder bound to this fragment and to its activity, retained and
       // singleton ancestors.
       return new ViewWithFragmentCBuilder(singletonC, activityRetainedC, activityC, fragmentCImpl);
-    }
-
-    /**
-     * Like every fragment inject method below, this one has an empty body, so the fragment
-     * instance is left exactly as it was passed in.
-     */
-    @Override
-    public void injectDeviceOtherTypeFragment(DeviceOtherTypeFragment instance) {
-    }
-
-    @Override
-    public void injectDeviceStructTypePropertyListFragment(
-        DeviceStructTypePropertyListFragment instance) {
-    }
-
-    @Override
-    public void injectDeviceTempTypeFragment(DeviceTempTypeFragment instance) {
-    }
-
-    @Override
-    public void injectDeviceValueTypeFragment(DeviceValueTypeFragment instance) {
-    }
-
-    @Override
-    public void injectWeatherEnumFragment(WeatherEnumFragment instance) {
-    }
-
-    @Override
-    public void injectSunTimerDialogFragment(SunTimerDialogFragment instance) {
-    }
-
-    @Override
-    public void injectStatusConditionDialogFragment(StatusConditionDialogFragment instance) {
-    }
-
-    /**
-     * The fragment components for pager, dashboard and list screens follow the same pattern:
-     * nothing is set on the instance.
-     */
-    @Override
-    public void injectSceneViewPagerFragment(SceneViewPagerFragment instance) {
-    }
-
-    @Override
-    public void injectSceneOfflineDeviceListDialogFragment(
-        SceneOfflineDeviceListDialogFragment instance) {
-    }
-
-    @Override
-    public void injectSceneExtensionInfoFragment(SceneExtensionInfoFragment instance) {
-    }
-
-    @Override
-    public void injectSceneEffectScopeSettingFragment(SceneEffectScopeSettingFragment instance) {
-    }
-
-    @Override
-    public void injectSceneDetailConditionFragment(SceneDetailConditionFragment instance) {
-    }
-
-    @Override
-    public void injectSceneDetailActionFragment(SceneDetailActionFragment instance) {
-    }
-
-    @Override
-    public void injectSceneDashboardFragment(SceneDashboardFragment instance) {
-    }
-
-    @Override
-    public void injectRecommendListFragment(RecommendListFragment instance) {
-    }
-
-    @Override
-    public void injectOptimizeManualListFragment(OptimizeManualListFragment instance) {
-    }
-
-    @Override
-    public void injectOptimizeHomeManualListFragment(OptimizeHomeManualListFragment instance) {
-    }
-
-    @Override
-    public void injectOptimizeHomeAutomationListFragment(
-        OptimizeHomeAutomationListFragment instance) {
-    }
-
-    @Override
-    public void injectOptimizeAutomationListFragment(OptimizeAutomationListFragment instance) {
-    }
-
-    @Override
-    public void injectNoneUISceneFragment(NoneUISceneFragment instance) {
-    }
-
-    @Override
-    public void injectGuideDialogFragment(GuideDialogFragment instance) {
-    }
-
-    /**
-     * No member of the instance is read or written.
-     */
-    @Override
-    public void injectExecuteResultFragment(ExecuteResultFragment instance) {
-    }
-
-    @Override
-    public void injectDeviceChooseFragment(DeviceChooseFragment instance) {
-    }
-
-    @Override
-    public void injectConstructConditionFragment(ConstructConditionFragment instance) {
-    }
-
-    @Override
-    public void injectConstructActionFragment(ConstructActionFragment instance) {
-    }
-
-    @Override
-    public void injectConditionDialogFragment(ConditionDialogFragment instance) {
-    }
-
-    @Override
-    public void injectActionDialogFragment(ActionDialogFragment instance) {
-    }
-
-    @Override
-    public void injectActionDeviceLoadingFragment(ActionDeviceLoadingFragment instance) {
-    }
-
-    /**
-     * Same empty pattern as the other fragment inject methods.
-     */
-    @Override
-    public void injectShoppingServiceFragment(ShoppingServiceFragment instance) {
     }
   }
 

@@ -302,6 +302,14 @@ public final class LocalCloud {
         ProductBean.SchemaInfo info = new ProductBean.SchemaInfo();
         info.setSchema(pb.getSchema());
         pb.setSchemaInfo(info);
+        JSONObject ui = p.optJSONObject("uiInfo");
+        if (ui != null) {
+            com.calverex.smart.sdk.bean.UiInfo uiInfo = new com.calverex.smart.sdk.bean.UiInfo();
+            uiInfo.setType(ui.optString("type", null));
+            uiInfo.setUi(ui.optString("ui", null));
+            uiInfo.setName(ui.optString("name", null));
+            pb.setUiInfo(uiInfo);
+        }
         return pb;
     }
 

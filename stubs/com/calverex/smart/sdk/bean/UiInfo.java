@@ -11,11 +11,11 @@ public class UiInfo implements java.io.Serializable {
     public String phase;
     public String appRnVersion;
     public String uiConfig;
-    public String rnFind;
+    public boolean rnFind;
     public String content;
     public long fileSize;
     public String fileMd5;
-    public String rnBizPack;
+    public int rnBizPack;
     public String bizClientId;
     public List<UiInfo.UiComponent> uiComponentList = new ArrayList<>();
 
@@ -31,16 +31,16 @@ public class UiInfo implements java.io.Serializable {
     public void setAppRnVersion(String v) { this.appRnVersion = v; }
     public String getUiConfig() { return uiConfig; }
     public void setUiConfig(String v) { this.uiConfig = v; }
-    public String getRnFind() { return rnFind; }
-    public void setRnFind(String v) { this.rnFind = v; }
+    public boolean getRnFind() { return rnFind; }
+    public void setRnFind(boolean v) { this.rnFind = v; }
     public String getContent() { return content; }
     public void setContent(String v) { this.content = v; }
     public long getFileSize() { return fileSize; }
     public void setFileSize(long v) { this.fileSize = v; }
     public String getFileMd5() { return fileMd5; }
     public void setFileMd5(String v) { this.fileMd5 = v; }
-    public String getRnBizPack() { return rnBizPack; }
-    public void setRnBizPack(String v) { this.rnBizPack = v; }
+    public int getRnBizPack() { return rnBizPack; }
+    public void setRnBizPack(int v) { this.rnBizPack = v; }
     public String getBizClientId() { return bizClientId; }
     public void setBizClientId(String v) { this.bizClientId = v; }
     public List<UiInfo.UiComponent> getUiComponentList() { return uiComponentList; }
@@ -53,5 +53,6 @@ public class UiInfo implements java.io.Serializable {
         public String fileMd5;
         public String version;
         public String type;
+        public int sort;
     }
 }

@@ -49,11 +49,8 @@ class PanelCallerGoPanelTest {
             override fun onSuccess(bean: HomeBean?) { homeId = bean!!.homeId }
             override fun onError(errorCode: String?, errorMsg: String?) = throw AssertionError(errorMsg)
         })
-        LocalCloud.get().addMachineDevice(JSONObject("""{"devId":"plug1","productId":"p_plug","dps":{"1":false}}"""), homeId)
-        LocalCloud.get().addMachineDevice(JSONObject("""{"devId":"lock1","productId":"p_lock","meshType":"ble","online":false,"dps":{"1":false}}"""), homeId)
-        for (id in listOf("plug1", "lock1")) {
-            ThingHomeSdk.getDataInstance().getDeviceBean(id).productBean.uiInfo = UiInfo().apply { type = "RN"; ui = "ui_$id" }
-        }
+        LocalCloud.get().addMachineDevice(JSONObject("""{"devId":"plug1","productId":"plug0001","dps":{"1":false}}"""), homeId)
+        LocalCloud.get().addMachineDevice(JSONObject("""{"devId":"lock1","productId":"door0001","meshType":"ble","online":false,"dps":{"1":false}}"""), homeId)
     }
 
     @Test
@@ -68,8 +65,8 @@ class PanelCallerGoPanelTest {
         assertEquals("plug1", loading.getStringExtra(PanelCallerLoadingActivity.DEV_ID))
         val panel = started.single { it.component!!.className == "com.calverex.smart.panel.base.activity.ThingRCTSmartPanelActivity" }
         assertEquals("plug1", panel.getStringExtra("devId"))
-        assertEquals("ui_plug1", panel.getStringExtra("uiid"))
-        assertEquals("ui_plug1", (panel.getSerializableExtra("extra_panel_uiinfo") as UiInfo).ui)
+        assertEquals("plug0001ui_1.0.0", panel.getStringExtra("uiid"))
+        assertEquals("plug0001ui_1.0.0", (panel.getSerializableExtra("extra_panel_uiinfo") as UiInfo).ui)
 
         caller.goPanel(activity, ThingHomeSdk.getDataInstance().getDeviceBean("lock1"))
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.panel_caller_device_offline), ShadowToast.getTextOfLatestToast())

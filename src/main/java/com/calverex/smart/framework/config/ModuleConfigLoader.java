@@ -285,6 +285,7 @@ public class ModuleConfigLoader {
     }
 
     private void loadPageRoutes() {
+        page("thingweb", "com.calverex.smart.jsbridge.base.webview.WebViewActivity");
         page("rtsp_local_round_album", "com.calverex.smart.album.activity.RoundAlbumActivity");
         page("remote_reboot", "com.calverex.smart.device.restart.DeviceRestartActivity");
         page("family_member",
@@ -418,6 +419,8 @@ public class ModuleConfigLoader {
                 "com.calverex.smart.mlkit.qrcode.ScanQRCodeServiceImpl");
         service("com.calverex.smart.nearunlockapi.NearUnlockService",
                 "com.calverex.smart.nearunlock.NearUnlockServiceImpl");
+        service("com.calverex.smart.netdiagnosis.api.NetDiagnosisService",
+                "com.calverex.smart.netdiagnosis.NetDiagnosisServiceImpl");
         service("com.calverex.smart.network.error.api.AbsNetworkErrorHandlerService",
                 "com.calverex.smart.network.error.handler.NetworkErrorHandlerServiceImpl");
         service("com.calverex.smart.outdoor.outdoor.plugin.values.add.api.ValuesAddService",
@@ -490,6 +493,8 @@ public class ModuleConfigLoader {
                 "com.calverex.smart.uibizcomponents.UiComponentsServiceImpl");
         service("com.calverex.smart.uibizcomponents.external.AbsUiBizCmpService",
                 "com.calverex.smart.uibizcomponents.external.UiBizServiceImpl");
+        service("com.calverex.stencil.location.LocationService",
+                "com.calverex.systemlocation.LocationServiceImpl");
         service("com.calverex.stencil.location.SystemLocationService",
                 "com.calverex.systemlocation.SystemLocationServiceImpl");
         service("com.zenlanex.smart.gzlminiapp.core.api.difflayer.AbsMiniAppDiffLayerService",

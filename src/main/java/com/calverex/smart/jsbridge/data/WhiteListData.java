@@ -1,29 +1,29 @@
 package com.calverex.smart.jsbridge.data;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The hosts the web container may load ("domains") and, of those, the hosts whose pages may reach
- * the JS bridge ("bridgeDomains"); an entry "*.example.com" covers example.com's sub-domains.
+ * The hosts the web container may load ("include", null until the list has been fetched) and, of
+ * those, the hosts whose pages may reach the JS bridge ("bridgeInclude"); an entry
+ * "*.example.com" covers example.com and its sub-domains.
  */
 public class WhiteListData {
-    public List<String> domains = new ArrayList<>();
-    public List<String> bridgeDomains = new ArrayList<>();
+    public List<String> include;
+    public List<String> bridgeInclude;
 
-    public List<String> getDomains() {
-        return domains;
+    public List<String> getInclude() {
+        return include;
     }
 
-    public void setDomains(List<String> domains) {
-        this.domains = domains;
+    public void setInclude(List<String> include) {
+        this.include = include;
     }
 
-    public List<String> getBridgeDomains() {
-        return bridgeDomains;
+    public List<String> getBridgeInclude() {
+        return bridgeInclude;
     }
 
-    public void setBridgeDomains(List<String> bridgeDomains) {
-        this.bridgeDomains = bridgeDomains;
+    public void setBridgeInclude(List<String> bridgeInclude) {
+        this.bridgeInclude = bridgeInclude;
     }
 }

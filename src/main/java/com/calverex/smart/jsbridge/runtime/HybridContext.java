@@ -11,6 +11,7 @@ import com.calverex.smart.jsbridge.base.ActivityEventListener;
 import com.calverex.smart.jsbridge.base.ActivityLaunchInterceptor;
 import com.calverex.smart.jsbridge.base.LifecycleEventListener;
 import com.calverex.smart.jsbridge.base.PermissionAwareInterceptor;
+import com.calverex.smart.jsbridge.utils.TokenLoader;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -61,6 +62,8 @@ public class HybridContext extends ContextWrapper {
 
     public void initWithContainerInstance(ContainerInstance containerInstance) {
         mContainerInstance = containerInstance;
+        // The page loads once the host white list and the web token are known.
+        new TokenLoader().loadPageWithToken(this);
     }
 
     public ContainerInstance getContainerInstance() {

@@ -21,6 +21,8 @@ public class NativeComponentManager {
             "com.calverex.smart.jsbridge.core.WebViewNativeComponent",
             "com.calverex.smart.jsbridge.core.WhiteListComponent",
             "com.calverex.smart.jsbridge.core.LifecycleStatusNativeComponent",
+            "com.calverex.smart.jsbridge.core.PluginDispatchNativeComponent",
+            "com.calverex.smart.jsbridge.core.ErrorPageNativeComponent",
     };
 
     private final HybridContext mContext;

@@ -49,7 +49,7 @@ public class ThingWebUtils {
 
         String errorMsg;
         try {
-            if (WebViewCompat.b(context) != null) {
+            if (WebViewCompat.getCurrentWebViewPackage(context) != null) {
                 return true;
             }
             errorMsg = "PackageInfo is null";

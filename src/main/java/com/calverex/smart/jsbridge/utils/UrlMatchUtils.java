@@ -16,8 +16,8 @@ public class UrlMatchUtils {
         if (data == null || TextUtils.isEmpty(host)) {
             return new Pair<>(false, false);
         }
-        boolean load = matchAny(data.domains, host);
-        boolean bridge = load && matchAny(data.bridgeDomains, host);
+        boolean load = matchAny(data.include, host);
+        boolean bridge = load && matchAny(data.bridgeInclude, host);
         return new Pair<>(load, bridge);
     }
 

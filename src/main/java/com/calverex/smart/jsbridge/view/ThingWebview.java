@@ -79,6 +79,15 @@ public class ThingWebview extends DWebView {
         return sb.toString().replace("\n", " ");
     }
 
+    /**
+     * Pages of the web (http/https) are cached as their headers allow; other pages are not cached.
+     */
+    public void cacheEnable(String url) {
+        boolean web = url != null && url.startsWith("http");
+        getSettings().setDomStorageEnabled(web);
+        getSettings().setCacheMode(web ? WebSettings.LOAD_DEFAULT : WebSettings.LOAD_NO_CACHE);
+    }
+
     private void initV() {
         // Remote debugging is enabled only for debuggable builds.
         DWebView.setWebContentsDebuggingEnabled(

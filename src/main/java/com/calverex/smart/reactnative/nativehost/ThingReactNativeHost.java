@@ -62,7 +62,7 @@ public class ThingReactNativeHost extends ReactNativeHost {
     // The SDK event bus receives native module call exceptions only when developer support is off.
     // With developer support on, no handler is set here.
     if (!getUseDeveloperSupport()) {
-      builder.setNativeModuleCallExceptionHandler(e -> ThingBaseSdk.getEventBus().post(new NativeException(e)));
+      builder.setJSExceptionHandler(e -> ThingBaseSdk.getEventBus().post(new NativeException(e)));
     }
     for (ReactPackage reactPackage : getPackages()) {
       builder.addPackage(reactPackage);
@@ -75,10 +75,6 @@ public class ThingReactNativeHost extends ReactNativeHost {
     } else {
       builder.setBundleAssetName(getBundleAssetName());
     }
-    builder.setExtra(mExtra);
-    // This sets a static flag that every instance manager in the process shares. It holds
-    // GlobalConfig.DEBUG as a string, "true" or "false".
-    ReactInstanceManager.IS_PRINT_JS_LOG = String.valueOf(GlobalConfig.DEBUG);
     return builder;
   }
 

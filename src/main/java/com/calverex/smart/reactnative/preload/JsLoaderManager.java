@@ -28,6 +28,42 @@ public class JsLoaderManager {
   }
   private final List<ThingBundleInfo> mBundleInfos = new ArrayList<>();
 
+  /** The loader that holds the base component bundles panels share. */
+  private static final JsLoaderManager sBaseLoader = new JsLoaderManager();
+
+  private ReactContextCallBack mContextCallBack;
+
+  public static JsLoaderManager getInstance() {
+    return sBaseLoader;
+  }
+
+  /** The loaded bundle of this name, or null. */
+  public ThingBundleInfo getLoaderByName(String name) {
+    for (ThingBundleInfo bundleInfo : mBundleInfos) {
+      if (bundleInfo.getName().equals(name) && bundleInfo.isMemoryLoaded()) {
+        return bundleInfo;
+      }
+    }
+    return null;
+  }
+
+  public void setContextCallBack(ReactContextCallBack contextCallBack) {
+    mContextCallBack = contextCallBack;
+  }
+
+  /**
+   * Adds a base bundle, makes this loader the one of the panel's required id (so the panel's
+   * business bundle joins it), and with load set loads the bundle, then calls the context callback.
+   */
+  @UiThread
+  public void init(Application application, String panelRequiredId, ThingBundleInfo bundleInfo, boolean load) {
+    addBundleInfos(bundleInfo);
+    MultiJsLoaderManager.getInstance().getManagers().put(panelRequiredId, this);
+    if (load) {
+      load(application, bundleInfo.getName(), mContextCallBack);
+    }
+  }
+
   private boolean mDebug;
   private Bundle bundle;
   private ThingReactNativeHost mNativeHost;

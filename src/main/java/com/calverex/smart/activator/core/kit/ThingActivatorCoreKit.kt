@@ -4,6 +4,7 @@ import com.calverex.smart.activator.core.kit.active.ThingActiveManager
 import com.calverex.smart.activator.core.kit.active.inter.IThingActiveManager
 import com.calverex.smart.activator.core.kit.inter.IThingActivatirCommonBiz
 import com.calverex.smart.activator.core.kit.inter.IThingMatterOperate
+import com.calverex.smart.activator.core.kit.scan.ThingActivatorScanManager
 import unnamed.MatterOperate
 
 /**
@@ -21,6 +22,12 @@ object ThingActivatorCoreKit {
 
     @JvmName("commonBizOptOf")
     fun getCommonBizOpt(): IThingActivatirCommonBiz = commonBizOpt
+
+    private val scanDeviceManager = ThingActivatorScanManager()
+
+    /** The device scans of the pairing pages. */
+    @JvmStatic
+    fun getScanDeviceManager(): ThingActivatorScanManager = scanDeviceManager
 
     @JvmStatic
     fun getMatterOperateManager(): IThingMatterOperate = MatterOperate

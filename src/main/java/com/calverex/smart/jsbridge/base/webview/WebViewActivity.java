@@ -76,9 +76,9 @@ public class WebViewActivity extends BaseActivity {
         bundle.putInt("loading_layout_id", intent.getIntExtra("loading_layout_id", -1));
         bundle.putBoolean("disableBackPressed", intent.getBooleanExtra("disableBackPressed", false));
         mWebViewFragment.setArguments(bundle);
-        FragmentTransaction fragmentTransaction = fragmentManager.q();
-        fragmentTransaction.b(R.id.web_container, mWebViewFragment);
-        fragmentTransaction.j();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.add(R.id.web_container, mWebViewFragment);
+        fragmentTransaction.commit();
         if (Build.VERSION.SDK_INT >= 35) {
             findViewById(R.id.web_container).setBackgroundColor(getResources().getColor(R.color.thing_theme_color_b2, getTheme()));
         }

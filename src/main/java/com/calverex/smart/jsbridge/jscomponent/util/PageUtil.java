@@ -2,7 +2,6 @@ package com.calverex.smart.jsbridge.jscomponent.util;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.text.TextUtils;
 
 import com.calverex.smart.api.router.UrlRouter;
@@ -40,7 +39,10 @@ public class PageUtil {
         context.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+                // The external page opens only once the user confirms it on the intercept page.
+                Intent intent = new Intent().setClassName(context.getPackageName(),
+                        "com.calverex.smart.jsbridge.base.webview.WebInterceptActivity");
+                intent.putExtra("interceptUrl", link);
                 Activity activity = context.getCurrentActivity();
                 if (activity != null) {
                     activity.startActivity(intent);

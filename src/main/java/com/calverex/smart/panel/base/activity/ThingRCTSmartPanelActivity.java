@@ -60,7 +60,7 @@ public class ThingRCTSmartPanelActivity extends BaseActivity implements Permissi
             }
         });
 
-        getSupportFragmentManager().q().u(R.id.thing_activity_rn_container, mContainerFragment, "ThingReactFragment").j();
+        getSupportFragmentManager().beginTransaction().replace(R.id.thing_activity_rn_container, mContainerFragment, "ThingReactFragment").commit();
 
         // Split-screen support is checked before pad. A split-capable device always gets the
         // swapped (1) layout, even if it is also a pad.
@@ -113,9 +113,9 @@ public class ThingRCTSmartPanelActivity extends BaseActivity implements Permissi
                     if (reactContext != null) {
                         // The display metrics must be initialized before
                         // getDisplayMetricsNativeMap reads them.
-                        DisplayMetricsHolder.initDisplayMetricsIfNotInitialized(reactContext, reactContext.getExtra());
+                        DisplayMetricsHolder.initDisplayMetricsIfNotInitialized(reactContext);
                         reactContext.getCatalystInstance().getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class).emit("didUpdateDimensions",
-                                DisplayMetricsHolder.getDisplayMetricsNativeMap(reactContext.getResources().getConfiguration().fontScale));
+                                DisplayMetricsHolder.getDisplayMetricsWritableMap(reactContext.getResources().getConfiguration().fontScale));
                     }
                 }
             }

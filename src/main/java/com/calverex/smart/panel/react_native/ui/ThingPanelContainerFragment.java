@@ -30,7 +30,7 @@ import com.calverex.smart.panel.react_native.R;
 import com.calverex.smart.panel.react_native.StatePanelReport;
 import com.calverex.smart.panel.react_native.utils.PanelProfileUtil;
 import com.calverex.smart.panel.utils.PhoneDeviceUtils;
-import com.calverex.smart.panel.utils.RNPanelUtils;
+import com.calverex.smart.panelcaller.utils.RNPanelUtils;
 import com.calverex.smart.panelapi.AbsPanelFragmentContainerService;
 import com.calverex.smart.reactnative.event.NativeException;
 import com.calverex.smart.reactnative.util.RNLog;

@@ -97,7 +97,7 @@ public class FamilyManageActivity extends BaseActivity
             if (actionState == ItemTouchHelper.ACTION_STATE_DRAG) {
                 viewHolder.itemView.setBackgroundResource(R.drawable.family_bg_drag);
             } else if (actionState == ItemTouchHelper.ACTION_STATE_IDLE) {
-                ViewCompat.w0(viewHolder.itemView, ContextCompat.getDrawable(FamilyManageActivity.this,
+                ViewCompat.setBackground(viewHolder.itemView, ContextCompat.getDrawable(FamilyManageActivity.this,
                         R.drawable.family_selector_normal));
             }
         }

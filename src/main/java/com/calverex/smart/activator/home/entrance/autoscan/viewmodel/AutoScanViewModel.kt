@@ -270,7 +270,7 @@ class AutoScanViewModel(
         val preSelectedZigbeeGwId = AutoScanLiveData.value?.gwId
         val scanTypes: ArrayList<ThingActivatorScanType> = arrayListOf()
         with(ActivatorStateFromConstant) {
-            if (isSupportBleScan()) {
+            if (isSupportBleScan) {
                 val bleHardwareState =
                     AutoScanActivatorHelper.obtainBluetoothState(context)
                 // BLUETOOTH is added only if bluetooth is available at this moment. The type list
@@ -280,15 +280,15 @@ class AutoScanViewModel(
                     scanTypes.add(ThingActivatorScanType.BLUETOOTH)
                 }
             }
-            if (isSupportLocalScan()) {
+            if (isSupportLocalScan) {
                 scanTypes.add(ThingActivatorScanType.LOCAL_GATEWAY)
             }
-            if (isSupportMatterScan()) {
+            if (isSupportMatterScan) {
                 scanTypes.add(ThingActivatorScanType.MATTER)
             }
             // SUB scanning needs a gateway preselected in AutoScanLiveData. The autoSearch flag
             // goes into a fresh extensions map on each call.
-            if (isSupportZigbeeScan() && !TextUtils.isEmpty(preSelectedZigbeeGwId)) {
+            if (isSupportZigbeeScan && !TextUtils.isEmpty(preSelectedZigbeeGwId)) {
                 mThingActivatorScanBuilder.setGwId(preSelectedZigbeeGwId!!)
                 val extensionsMap = mutableMapOf<String, Any>()
                 extensionsMap["autoSearch"] = true
@@ -296,7 +296,7 @@ class AutoScanViewModel(
                 scanTypes.add(ThingActivatorScanType.SUB)
             }
             // LIGHTNING is added only when there are lightning device ids to hand to the builder.
-            if (isSupportLigthScan() && DataFetchManager.hasLigthDevices()) {
+            if (isSupportLigthScan && DataFetchManager.hasLigthDevices()) {
                 val ids = DataFetchManager.getLigthDevices()
                 mThingActivatorScanBuilder.setLightningIdList(ids)
                 scanTypes.add(ThingActivatorScanType.LIGHTNING)
@@ -304,7 +304,7 @@ class AutoScanViewModel(
 
             // GW_ROUTER, FREE_PWD and the token need only an SSID. EZ itself also needs a
             // password.
-            if (isSupportEZScan() && !TextUtils.isEmpty(mSsid)) {
+            if (isSupportEZScan && !TextUtils.isEmpty(mSsid)) {
                 if (!TextUtils.isEmpty(mSsid) && !TextUtils.isEmpty(mPwd)) {
                     mThingActivatorScanBuilder.setSSid(mSsid)
                     mThingActivatorScanBuilder.setPwd(mPwd)
@@ -353,12 +353,12 @@ class AutoScanViewModel(
     }
 
     private fun getBleScanFailureMenuItem(): AutoScanMenuItemBean {
-        val title = application.resources.getString(R.string.thing_act_ble_t_no_result_title)
-        val subtitle = application.resources.getString(R.string.thing_act_ble_t_no_result_content)
+        val title = getApplication<Application>().resources.getString(R.string.thing_act_ble_t_no_result_title)
+        val subtitle = getApplication<Application>().resources.getString(R.string.thing_act_ble_t_no_result_content)
         val helpText =
-            application.resources.getString(R.string.thing_act_ble_t_no_result_content_help)
+            getApplication<Application>().resources.getString(R.string.thing_act_ble_t_no_result_content_help)
         val actionText =
-            application.resources.getString(R.string.thing_act_ble_t_no_result_try_again)
+            getApplication<Application>().resources.getString(R.string.thing_act_ble_t_no_result_try_again)
         return AutoScanMenuItemBean(
             title = title,
             content = "",
@@ -372,8 +372,8 @@ class AutoScanViewModel(
     }
 
     private fun getBluetoothMenuItem(): AutoScanMenuItemBean {
-        val title = application.resources.getString(R.string.thing_activator_open_bluetooth_text)
-        val content = application.resources.getString(R.string.activator_open_bluetooth_desc)
+        val title = getApplication<Application>().resources.getString(R.string.thing_activator_open_bluetooth_text)
+        val content = getApplication<Application>().resources.getString(R.string.activator_open_bluetooth_desc)
         return AutoScanMenuItemBean(
             title = title,
             content = content,
@@ -386,7 +386,7 @@ class AutoScanViewModel(
 
     private fun getFooterMenuItem(): AutoScanMenuItemBean {
         return AutoScanMenuItemBean(
-            title = application.resources.getString(R.string.config_device_hand_add),
+            title = getApplication<Application>().resources.getString(R.string.config_device_hand_add),
             content = "",
             tag = "manual_footer"
         )
@@ -401,7 +401,7 @@ class AutoScanViewModel(
 
             1 -> {
                 return AutoScanMenuItemBean(
-                    title = application.resources
+                    title = getApplication<Application>().resources
                         .getString(R.string.thing_activator_choose_gateway_title),
                     content = "",
                     tag = "gateway_config",
@@ -412,7 +412,7 @@ class AutoScanViewModel(
 
             2 -> {
                 val title =
-                    application.resources.getString(R.string.thing_gateway) + ":" + curGwName
+                    getApplication<Application>().resources.getString(R.string.thing_gateway) + ":" + curGwName
                 return AutoScanMenuItemBean(
                     title = title,
                     content = "",
@@ -423,7 +423,7 @@ class AutoScanViewModel(
             }
 
             3 -> {
-                val title = application.resources.getString(R.string.thing_gateway) + ":" + curGwName
+                val title = getApplication<Application>().resources.getString(R.string.thing_gateway) + ":" + curGwName
                 return AutoScanMenuItemBean(
                     title = title,
                     content = "",
@@ -446,7 +446,7 @@ class AutoScanViewModel(
 
             4 -> {
                 // Falls back to the name stored by initialize when no gateway name is given.
-                val title = application.resources.getString(R.string.thing_gateway) +
+                val title = getApplication<Application>().resources.getString(R.string.thing_gateway) +
                         ":" + (curGwName ?: mGwName)
                 return AutoScanMenuItemBean(
                     title = title,
@@ -484,7 +484,7 @@ class AutoScanViewModel(
     }
 
     private fun getScanDevListMenuItem(list: List<ThingActivatorScanDeviceBean>): AutoScanMenuItemBean {
-        val title = application.resources.getString(R.string.thing_activator_found_device_text)
+        val title = getApplication<Application>().resources.getString(R.string.thing_activator_found_device_text)
         val helperText = MicroContext.getApplication().resources.getString(
             R.string.thing_activator_add_device_text
         )
@@ -502,9 +502,9 @@ class AutoScanViewModel(
         if (this.isSupportBleTemplate()) {
             return this.getBleScanFailureMenuItem()
         } else {
-            val title = application.resources.getString(R.string.thing_activator_not_found_device_title)
-            val content = application.resources.getString(R.string.thing_activator_not_found_tip_highlight_text)
-            val actionText = application.resources.getString(R.string.retry)
+            val title = getApplication<Application>().resources.getString(R.string.thing_activator_not_found_device_title)
+            val content = getApplication<Application>().resources.getString(R.string.thing_activator_not_found_tip_highlight_text)
+            val actionText = getApplication<Application>().resources.getString(R.string.retry)
             return AutoScanMenuItemBean(
                 title = title,
                 content = "",
@@ -518,8 +518,8 @@ class AutoScanViewModel(
     }
 
     private fun getTitleMenuItem(): AutoScanMenuItemBean {
-        val title = application.resources.getString(R.string.thing_activator_auto_search_text)
-        val highlight = application.resources.getString(R.string.thing_activator_auto_search_highlight_text)
+        val title = getApplication<Application>().resources.getString(R.string.thing_activator_auto_search_text)
+        val highlight = getApplication<Application>().resources.getString(R.string.thing_activator_auto_search_highlight_text)
         return AutoScanMenuItemBean(
             tag = "searching_title",
             title = title,
@@ -530,8 +530,8 @@ class AutoScanViewModel(
     }
 
     private fun getWaitForStartTitileMenuItem(): AutoScanMenuItemBean {
-        val title = application.resources.getString(R.string.activator_auto_search_authority_tip)
-        val highlight = application.resources.getString(R.string.thing_activator_auto_search_highlight_text)
+        val title = getApplication<Application>().resources.getString(R.string.activator_auto_search_authority_tip)
+        val highlight = getApplication<Application>().resources.getString(R.string.thing_activator_auto_search_highlight_text)
         return AutoScanMenuItemBean(
             tag = "wait_for_start_title",
             title = title,
@@ -543,8 +543,8 @@ class AutoScanViewModel(
 
     private fun getWifiMenuItem(state: HardwareModuleState): AutoScanMenuItemBean {
         if (state is HardwareModuleState.Closed) {
-            val title = application.resources.getString(R.string.thing_activator_open_wifi_text)
-            val content = application.resources.getString(R.string.activator_open_wifi_desc)
+            val title = getApplication<Application>().resources.getString(R.string.thing_activator_open_wifi_text)
+            val content = getApplication<Application>().resources.getString(R.string.activator_open_wifi_desc)
             return AutoScanMenuItemBean(
                 title = title,
                 content = content,
@@ -564,8 +564,8 @@ class AutoScanViewModel(
                 10
             )
         } else if (state is HardwareModuleState.Unavailable) {
-            val title = application.resources.getString(R.string.thing_activator_config_wifi_text)
-            val content = application.resources.getString(R.string.activator_config_wifi_desc)
+            val title = getApplication<Application>().resources.getString(R.string.thing_activator_config_wifi_text)
+            val content = getApplication<Application>().resources.getString(R.string.activator_config_wifi_desc)
             return AutoScanMenuItemBean(
                 tag = "wifi_config",
                 title = title,
@@ -582,8 +582,8 @@ class AutoScanViewModel(
             // as the title.
             if (state.degree == 0) {
                 title =
-                    application.resources.getString(R.string.thing_activator_config_wifi_text)
-                content = application.resources.getString(R.string.activator_config_wifi_desc)
+                    getApplication<Application>().resources.getString(R.string.thing_activator_config_wifi_text)
+                content = getApplication<Application>().resources.getString(R.string.activator_config_wifi_desc)
                 leadingIcon = "\uf34f"
             } else {
                 title = Wifi.getCurrentSsid()
@@ -597,7 +597,7 @@ class AutoScanViewModel(
                 trailingSecondIcon = leadingIcon
             )
         } else {
-            val title = application.resources.getString(R.string.thing_activator_config_wifi_text)
+            val title = getApplication<Application>().resources.getString(R.string.thing_activator_config_wifi_text)
             val firstIc = "\uf34f"
             return AutoScanMenuItemBean(
                 tag = "wifi_config",
@@ -638,7 +638,7 @@ class AutoScanViewModel(
         if (moduleState is HardwareModuleState.Available) {
             this.refreshLocation()
             val context = obtainApplicationContext()
-            if (ActivatorStateFromConstant.isSupportBleScan() &&
+            if (ActivatorStateFromConstant.isSupportBleScan &&
                 AutoScanActivatorHelper.obtainBluetoothState(context) is HardwareModuleState.Available
             ) {
                 notifyAutoScanState(AutoSearchState.Start)
@@ -1140,7 +1140,7 @@ class AutoScanViewModel(
         // The Wi-Fi name and password reach the result page only when Wi-Fi is Available with
         // degree above 0 and EZ is supported. Otherwise both stay empty.
         if (wifiState is HardwareModuleState.Available &&
-            wifiState.degree > 0 && ActivatorStateFromConstant.isSupportEZScan()
+            wifiState.degree > 0 && ActivatorStateFromConstant.isSupportEZScan
         ) {
             val currentSsid = Wifi.currentSSID()
             if (!TextUtils.isEmpty(currentSsid)) {
@@ -1157,7 +1157,7 @@ class AutoScanViewModel(
             deviceList,
             deviceLimitList,
             selectedDevUniqueId,
-            ActivatorStateFromConstant.isSupportBleScan(),
+            ActivatorStateFromConstant.isSupportBleScan,
             true
         )
         // Must stay after the navigation call. stopScan empties mToken, and this call clears
@@ -1208,7 +1208,7 @@ class AutoScanViewModel(
             AutoScanLiveData.value?.gwId, AutoScanLiveData.value?.gwName
         )?.let {
             with(ActivatorStateFromConstant) {
-                if (isSupportZigbeeScan()) {
+                if (isSupportZigbeeScan) {
                     list.add(it)
                 }
             }
@@ -1222,8 +1222,8 @@ class AutoScanViewModel(
             // Grouped as EZ || (!wifiEnabled && (local || matter)). With EZ support the Wi-Fi item
             // always shows. Without it, the item shows only when Wi-Fi is off and local or Matter
             // scanning is supported.
-            if (isSupportEZScan() || !AutoScanActivatorHelper.isWifiEnabled() &&
-                (isSupportLocalScan() || isSupportMatterScan())
+            if (isSupportEZScan || !AutoScanActivatorHelper.isWifiEnabled() &&
+                (isSupportLocalScan || isSupportMatterScan)
             ) {
                 list.add(getWifiMenuItem(wifiState))
                 // showZermUi is true when Wi-Fi is not Available or its degree is 0. It is used
@@ -1240,7 +1240,7 @@ class AutoScanViewModel(
         // The bluetooth item shows when bluetooth is not Available and either BLE or Matter
         // scanning is supported.
         val showBleUi = if (bleState !is HardwareModuleState.Available &&
-            (ActivatorStateFromConstant.isSupportBleScan() || ActivatorStateFromConstant.isSupportMatterScan())
+            (ActivatorStateFromConstant.isSupportBleScan || ActivatorStateFromConstant.isSupportMatterScan)
         ) {
             list.add(getBluetoothMenuItem())
             true
@@ -1308,7 +1308,7 @@ class AutoScanViewModel(
         ThingSmartSdk.getEventBus().register(this)
 
         with(ActivatorStateFromConstant) {
-            if (isSupportZigbeeScan()) {
+            if (isSupportZigbeeScan) {
                 val gatewayList = DataFetchManager.getCurrentGatewayList()
                 // Only a lone gateway is remembered. It becomes the current gateway only when
                 // online, but mGwName is kept either way as the name fallback for the gateway menu
@@ -1331,7 +1331,7 @@ class AutoScanViewModel(
         with(ActivatorStateFromConstant) {
             // mSsid is read whenever EZ, local or auto scan is supported. The password is read
             // only when Wi-Fi is Available.
-            if (isSupportEZScan() || isSupportLocalScan() || isSupportAutoScan()) {
+            if (isSupportEZScan || isSupportLocalScan || isSupportAutoScan) {
                 this@AutoScanViewModel.mSsid = Wifi.getCurrentSsid()
                 val ssid = this@AutoScanViewModel.mSsid
                 if (wifiState is HardwareModuleState.Available) {

@@ -1,0 +1,121 @@
+package com.calverex.smart.activator.core.kit.scan
+
+import android.os.Handler
+import android.os.Looper
+import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanDeviceBean
+import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanKey
+import com.calverex.smart.activator.core.kit.builder.ThingActivatorScanBuilder
+import com.calverex.smart.activator.core.kit.callback.ThingActivatorScanCallback
+import com.calverex.smart.activator.core.kit.constant.ThingActivatorScanType
+import com.calverex.smart.activator.core.kit.constant.ThingDeviceActiveModeEnum
+import com.calverex.smart.activator.core.kit.utils.logi
+import com.calverex.smart.android.ble.LocalBleRadio
+import com.calverex.smart.android.ble.api.BleConfigType
+import com.calverex.smart.android.ble.api.BleScanResponse
+import com.calverex.smart.android.ble.api.LeScanSetting
+import com.calverex.smart.android.ble.api.ScanDeviceBean
+import com.calverex.smart.android.ble.api.ScanType
+import java.util.concurrent.atomic.AtomicLong
+
+/**
+ * Runs the device scans of the pairing pages. Each scan gets a key; its Bluetooth part listens on
+ * the phone's BLE radio and reports each advertising device once as found and later sightings as
+ * repeats, until it is stopped or its time runs out (then scanFinish).
+ */
+class ThingActivatorScanManager {
+    private val TAG = "ThingActivatorScanManager"
+    private val keys = AtomicLong()
+    private val sessions = mutableMapOf<Long, ScanSession>()
+    private val handler = Handler(Looper.getMainLooper())
+
+    private inner class ScanSession(
+        val key: ThingActivatorScanKey,
+        val callback: ThingActivatorScanCallback,
+        types: List<ThingActivatorScanType>
+    ) {
+        val runningTypes = types.toMutableSet()
+        val foundIds = mutableSetOf<String>()
+        var bleResponse: BleScanResponse? = null
+        val timeout = Runnable { finish(this) }
+
+        fun onAdvertisement(scan: ScanDeviceBean) {
+            val bean = toScanDeviceBean(scan)
+            val id = bean.uniqueId ?: return
+            if (foundIds.add(id)) callback.deviceFound(bean) else callback.deviceRepeat(bean)
+        }
+    }
+
+    fun startScan(builder: ThingActivatorScanBuilder, callback: ThingActivatorScanCallback): ThingActivatorScanKey {
+        val key = ThingActivatorScanKey(keys.incrementAndGet())
+        val session = ScanSession(key, callback, builder.scanTypeList)
+        synchronized(sessions) { sessions[key.id] = session }
+        logi("startScan $key $builder", TAG)
+        if (builder.millisTimeOut > 0) handler.postDelayed(session.timeout, builder.millisTimeOut)
+        if (ThingActivatorScanType.BLUETOOTH in builder.scanTypeList) {
+            startBle(session, builder.millisTimeOut, builder.blueScanDeviceTypeList)
+        }
+        return key
+    }
+
+    /** A Bluetooth-only scan for the given advertisement kinds. */
+    fun startBlueToothDeviceSearch(
+        millisTimeOut: Long,
+        scanTypeList: List<ScanType>,
+        callback: ThingActivatorScanCallback
+    ): ThingActivatorScanKey {
+        val builder = ThingActivatorScanBuilder()
+            .setScanTypeList(listOf(ThingActivatorScanType.BLUETOOTH))
+            .setBlueScanDeviceTypeList(scanTypeList)
+            .setMillisTimeOut(millisTimeOut)
+        return startScan(builder, callback)
+    }
+
+    fun stopScan(key: ThingActivatorScanKey?) {
+        val session = key?.let { synchronized(sessions) { sessions.remove(it.id) } } ?: return
+        handler.removeCallbacks(session.timeout)
+        stopBle(session)
+        session.runningTypes.clear()
+        logi("stopScan $key", TAG)
+    }
+
+    /** Stops one kind of the scan; the scan ends once none of its kinds runs. */
+    fun stopPartScan(key: ThingActivatorScanKey?, type: ThingActivatorScanType) {
+        val session = key?.let { synchronized(sessions) { sessions[it.id] } } ?: return
+        if (type == ThingActivatorScanType.BLUETOOTH) stopBle(session)
+        session.runningTypes.remove(type)
+        if (session.runningTypes.isEmpty()) stopScan(key)
+    }
+
+    private fun startBle(session: ScanSession, millisTimeOut: Long, types: List<ScanType>) {
+        val setting = LeScanSetting.Builder().setTimeout(millisTimeOut).setRepeatFilter(false)
+        types.forEach { setting.addScanType(it) }
+        val response = BleScanResponse { session.onAdvertisement(it) }
+        session.bleResponse = response
+        LocalBleRadio.startScan(setting.build(), response)
+    }
+
+    private fun stopBle(session: ScanSession) {
+        session.bleResponse?.let { LocalBleRadio.stopScan(it) }
+        session.bleResponse = null
+    }
+
+    private fun finish(session: ScanSession) {
+        val removed = synchronized(sessions) { sessions.remove(session.key.id) } ?: return
+        stopBle(removed)
+        removed.runningTypes.clear()
+        logi("scan finished ${session.key}", TAG)
+        removed.callback.scanFinish()
+    }
+
+    private fun toScanDeviceBean(scan: ScanDeviceBean): ThingActivatorScanDeviceBean {
+        val id = scan.uuid ?: scan.mac ?: scan.id
+        return ThingActivatorScanDeviceBean(id, scan.name, null).apply {
+            supprotActivatorTypeList = arrayListOf(
+                if (scan.configType == BleConfigType.CONFIG_TYPE_WIFI.type) ThingDeviceActiveModeEnum.BLE_WIFI
+                else ThingDeviceActiveModeEnum.SINGLE_BLE
+            )
+            scanDeviceTypeList = arrayListOf(ThingActivatorScanType.BLUETOOTH)
+        }
+    }
+
+}

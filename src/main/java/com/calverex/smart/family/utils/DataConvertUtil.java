@@ -1,0 +1,47 @@
+package com.calverex.smart.family.utils;
+
+import com.calverex.smart.family.bean.FamilyBean;
+import com.calverex.smart.family.bean.TRoomBean;
+import com.calverex.smart.home.sdk.bean.HomeBean;
+import com.calverex.smart.home.sdk.bean.RoomBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Turns the SDK's home beans into the family pages' beans.
+ */
+public class DataConvertUtil {
+
+    public static FamilyBean convertToFamilyBean(HomeBean homeBean) {
+        if (homeBean == null) {
+            return null;
+        }
+        FamilyBean familyBean = new FamilyBean();
+        familyBean.setHomeId(homeBean.getHomeId());
+        familyBean.setFamilyName(homeBean.getName());
+        familyBean.setLon(homeBean.getLon());
+        familyBean.setLat(homeBean.getLat());
+        familyBean.setAddress(homeBean.getGeoName());
+        familyBean.setFamilyManagerPower(homeBean.isAdmin());
+        familyBean.setFamilyStatus(homeBean.getHomeStatus());
+        List<TRoomBean> rooms = new ArrayList<>();
+        if (homeBean.getRooms() != null) {
+            for (RoomBean roomBean : homeBean.getRooms()) {
+                rooms.add(new TRoomBean(roomBean.getRoomId(), roomBean.getName()));
+            }
+        }
+        familyBean.setRooms(rooms);
+        return familyBean;
+    }
+
+    public static List<FamilyBean> convertToFamilyBeans(List<HomeBean> homeBeans) {
+        List<FamilyBean> list = new ArrayList<>();
+        if (homeBeans != null) {
+            for (HomeBean homeBean : homeBeans) {
+                list.add(convertToFamilyBean(homeBean));
+            }
+        }
+        return list;
+    }
+}

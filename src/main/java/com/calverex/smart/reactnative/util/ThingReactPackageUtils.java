@@ -1,0 +1,27 @@
+package com.calverex.smart.reactnative.util;
+
+import android.app.Application;
+
+import com.facebook.react.ReactPackage;
+import com.facebook.react.shell.MainReactPackage;
+import com.calverex.smart.rnplugin.trctsensorsmanager.TRCTSensorsManagerPackage;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The React Native packages every panel host gets: React Native's own main package and the
+ * app's utility packages. The list is new on each call, so the caller may add to it.
+ */
+public final class ThingReactPackageUtils {
+
+    private ThingReactPackageUtils() {
+    }
+
+    public static List<ReactPackage> getPackages(Application application) {
+        List<ReactPackage> packages = new ArrayList<>();
+        packages.add(new MainReactPackage());
+        packages.add(new TRCTSensorsManagerPackage());
+        return packages;
+    }
+}
