@@ -21,6 +21,7 @@ import com.calverex.smart.home.sdk.bean.HomeBean;
 import com.calverex.smart.home.sdk.bean.RoomBean;
 import com.calverex.smart.home.sdk.callback.IThingGetHomeListCallback;
 import com.calverex.smart.interior.api.IThingUserListenerPlugin;
+import com.calverex.smart.interior.callback.ILoginSuccessListener;
 import com.calverex.smart.interior.callback.ILogoutSuccessListener;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.sdk.bean.GroupBean;
@@ -38,6 +39,14 @@ public class RelationServiceImpl extends AbsRelationService {
     private final List<OnRelationChangeObserver> observers = new CopyOnWriteArrayList<>();
 
     private final OnFamilyChangeObserver familyObserver = this::shiftRelation;
+
+    // A new session (log-in) starts, like a log-out leaves, with no current relation of the last account.
+    private final ILoginSuccessListener loginListener = () -> {
+        synchronized (this) {
+            currentGid = 0L;
+            currentName = null;
+        }
+    };
 
     private final ILogoutSuccessListener logoutListener = () -> {
         synchronized (this) {
@@ -120,6 +129,7 @@ public class RelationServiceImpl extends AbsRelationService {
         ThingHomeSdk.getHomeManagerInstance().registerThingHomeChangeListener(homeListener);
         IThingUserListenerPlugin userEvents = PluginManager.service(IThingUserListenerPlugin.class);
         if (userEvents != null) {
+            userEvents.registerLoginSuccessListener(loginListener);
             userEvents.registerLogoutListener(logoutListener);
         }
     }
@@ -129,6 +139,7 @@ public class RelationServiceImpl extends AbsRelationService {
         ThingHomeSdk.getHomeManagerInstance().unRegisterThingHomeChangeListener(homeListener);
         IThingUserListenerPlugin userEvents = PluginManager.service(IThingUserListenerPlugin.class);
         if (userEvents != null) {
+            userEvents.unRegisterLoginSuccessListener(loginListener);
             userEvents.unRegisterLogoutListener(logoutListener);
         }
     }
