@@ -1,7 +1,11 @@
 package com.aldano
 
+import android.Manifest
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -24,6 +28,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * The start command (tools/start.sh): starts the app under Robolectric as Android would, the
@@ -48,6 +54,10 @@ class AppStart {
     intent.setClassName(component.packageName, component.name)
     @Suppress("UNCHECKED_CAST")
     val activityClass = Class.forName(component.name) as Class<Activity>
+    // Notifications were allowed on this device; frames follow the clock that the run advances.
+    shadowOf(context).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+    ShadowChoreographer.setPaused(true)
+    joinWifi(context)
     val controller = Robolectric.buildActivity(activityClass, intent).setup()
     val seconds = System.getProperty("start.seconds", "5").toLong()
     repeat((seconds * 10).toInt()) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
@@ -64,6 +74,17 @@ class AppStart {
       file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
       println("=== screenshot: ${file.absolutePath}")
     }
+  }
+
+  /** The device is on a Wi-Fi network with internet, and the system tells the app's callbacks so. */
+  private fun joinWifi(context: Context) {
+    val connectivity = context.getSystemService(ConnectivityManager::class.java)
+    val network = connectivity.activeNetwork ?: return
+    val capabilities = ShadowNetworkCapabilities.newInstance()
+    shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+    shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+    shadowOf(connectivity).setNetworkCapabilities(network, capabilities)
+    shadowOf(connectivity).networkCallbacks.forEach { it.onCapabilitiesChanged(network, capabilities) }
   }
 
   private fun screenTexts(view: View): List<String> {

@@ -68,7 +68,11 @@ import com.calverex.smart.scene.home.SceneHomePipeLine;
 import com.calverex.smart.scene.home.aircraft.PlugHomeScenePedestalServiceImpl;
 import com.calverex.smart.scene.home.service.HomeServiceImpl;
 import com.calverex.smart.scene.recommend.dialog.RecommendDialogManager;
+import com.calverex.smart.scene.record.detail.SceneLogDetailActivity_GeneratedInjector;
+import com.calverex.smart.scene.record.exception.ExceptionDetailActivity_GeneratedInjector;
 import com.calverex.smart.scene.record.exception.ExceptionDetailViewModel_HiltModules;
+import com.calverex.smart.scene.record.list.SceneLogsActivity_GeneratedInjector;
+import com.calverex.smart.scene.record.list.SceneLogsViewModel_HiltModules;
 import com.calverex.smart.scene.repository.di.RepositoryModule;
 
 import dagger.Component;
@@ -269,6 +273,7 @@ public final class BaseApplication_HiltComponents {
           CountryPickerViewModel_HiltModules.BindsModule.class,
           DeviceManagementViewModel_HiltModules.BindsModule.class,
           ExceptionDetailViewModel_HiltModules.BindsModule.class,
+          SceneLogsViewModel_HiltModules.BindsModule.class,
           HiltWrapper_HiltViewModelFactory_ViewModelModule.class,
           LaboratoryViewModel_HiltModules.BindsModule.class,
           LogcatViewerViewModel_HiltModules.BindsModule.class,
@@ -326,6 +331,9 @@ public final class BaseApplication_HiltComponents {
   @ActivityScoped
   public abstract static class ActivityC implements AlarmPopupActivity_GeneratedInjector,
       MainActivity_GeneratedInjector,
+      SceneLogDetailActivity_GeneratedInjector,
+      ExceptionDetailActivity_GeneratedInjector,
+      SceneLogsActivity_GeneratedInjector,
       ActivityComponent,
       DefaultViewModelFactories.ActivityEntryPoint,
       HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
@@ -362,6 +370,7 @@ public final class BaseApplication_HiltComponents {
           CountryPickerViewModel_HiltModules.KeyModule.class,
           DeviceManagementViewModel_HiltModules.KeyModule.class,
           ExceptionDetailViewModel_HiltModules.KeyModule.class,
+          SceneLogsViewModel_HiltModules.KeyModule.class,
           LaboratoryViewModel_HiltModules.KeyModule.class,
           LogcatViewerViewModel_HiltModules.KeyModule.class,
           LoginViewModel_HiltModules.KeyModule.class,

@@ -3,4 +3,8 @@
 package com.calverex.smart.android.mqtt;
 
 public interface IThingMqttInterceptListener extends IThingMqttRetainChannelListener {
+    /** Whether the listener takes the message for itself; this machine's channel delivers every message to onMessageReceived. */
+    default boolean onMessageIntercept(MqttMessageBean messageBean) {
+        return false;
+    }
 }

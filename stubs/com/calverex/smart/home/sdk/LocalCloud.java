@@ -91,6 +91,8 @@ public final class LocalCloud {
     final Map<Long, String> homeOwner = new HashMap<>();
     final Map<Long, Set<String>> homeMembers = new HashMap<>();
     final Map<Long, String> pendingInvites = new HashMap<>();
+    /** Invitation codes handed out for homes: code to home id. */
+    final Map<String, Long> inviteCodes = new HashMap<>();
     final Map<String, DeviceBean> devices = new LinkedHashMap<>();
     final Map<String, Long> deviceHome = new HashMap<>();
     final Map<String, Long> deviceRoom = new HashMap<>();
@@ -324,6 +326,7 @@ public final class LocalCloud {
         b.setIconUrl(d.optString("iconUrl", ""));
         b.setUuid(d.optString("uuid", b.getDevId()));
         b.setMac(d.optString("mac", null));
+        b.setIp(d.optString("ip", null));
         b.setNodeId(d.optString("nodeId", null));
         b.setParentDevId(d.has("parentDevId") ? d.optString("parentDevId") : null);
         // The cloud reaches a sub-device through its gateway, any other device directly.
@@ -1060,6 +1063,7 @@ public final class LocalCloud {
         homeOwner.clear();
         homeMembers.clear();
         pendingInvites.clear();
+        inviteCodes.clear();
         devices.clear();
         deviceHome.clear();
         deviceRoom.clear();

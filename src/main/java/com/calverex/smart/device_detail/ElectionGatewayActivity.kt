@@ -11,12 +11,14 @@ import com.calverex.smart.device_detail.utils.ElectionGatewayUtils
 import com.calverex.smart.device_detail.viewmodel.ElectionGatewayPresenter
 import com.calverex.smart.sdk.bean.DeviceBean
 import com.calverex.stencil.base.activity.BaseActivity
-import kotlinx.android.synthetic.main.activity_election_gateway.*
+import androidx.recyclerview.widget.RecyclerView
 
 class ElectionGatewayActivity : BaseActivity() {
     // Null until initPresenter runs at the end of onCreate. The null checks below cover any call
     // made without it.
     private var presenter: ElectionGatewayPresenter? = null
+    private val rvList by lazy { findViewById<RecyclerView>(R.id.rvList) }
+    private val tvGatewayTip by lazy { findViewById<TextView>(R.id.tvGatewayTip) }
 
     // The tip is set up in initView before initRecyclerView, whose posted check may hide it and
     // move a copy into the list footer.

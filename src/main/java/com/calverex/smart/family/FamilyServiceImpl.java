@@ -93,10 +93,16 @@ public class FamilyServiceImpl extends AbsFamilyService {
 
     @Override
     public long getCurrentHomeId() {
+        // The current home is one of the logged-in account's homes: after a log-out, another
+        // account's log-in or the home's removal the account no longer sees it, and it is chosen anew.
+        if (currentHomeId != 0L && ThingHomeSdk.getDataInstance().getHomeBean(currentHomeId) == null) {
+            currentHomeId = 0L;
+            currentHomeName = null;
+        }
         if (currentHomeId == 0L) {
             AbsRelationService relationService = MicroContext.findServiceByInterface(AbsRelationService.class.getName());
             long gid = relationService != null ? relationService.getCurrentGid() : 0L;
-            if (gid != 0L) {
+            if (gid != 0L && ThingHomeSdk.getDataInstance().getHomeBean(gid) != null) {
                 currentHomeId = gid;
                 currentHomeName = relationService.getCurrentName();
             } else {

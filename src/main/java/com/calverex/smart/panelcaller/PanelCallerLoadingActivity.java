@@ -20,7 +20,7 @@ import com.calverex.smart.panelcaller.event.PanelPreLoadErrorEvent;
 import com.calverex.smart.panelcaller.event.type.PanelLoadCancelEventModel;
 import com.calverex.smart.panelcaller.event.type.PanelPreLoadErrorEventModel;
 import com.calverex.smart.panelcaller.utils.MyActivityLifecycleCallbacks;
-import com.calverex.smart.panelcaller.utils.RNLog;
+import com.calverex.smart.reactnative.util.RNLog;
 import com.calverex.smart.panelcaller.utils.RNPanelUtils;
 import com.calverex.stencil.base.activity.BaseActivity;
 

@@ -36,7 +36,7 @@ import com.calverex.smart.panelcaller.manager.WaitForDevDataManager;
 import com.calverex.smart.panelcaller.manager.WaitForGroupDataManager;
 import com.calverex.smart.panelcaller.utils.DeviceCoreProxy;
 import com.calverex.smart.panelcaller.utils.MyActivityLifecycleCallbacks;
-import com.calverex.smart.panelcaller.utils.RNLog;
+import com.calverex.smart.reactnative.util.RNLog;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.sdk.bean.GroupBean;
 import com.calverex.smart.sdk.bean.UiInfo;

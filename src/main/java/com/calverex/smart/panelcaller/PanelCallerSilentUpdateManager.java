@@ -13,7 +13,7 @@ import com.calverex.smart.panelcaller.api.AbsPanelSilentUpdateService;
 import com.calverex.smart.panelcaller.api.IPanelSilentUpdateService;
 import com.calverex.smart.panelcaller.model.PanelCallerSilentUpdateModel;
 import com.calverex.smart.panelcaller.utils.ConfigUtil;
-import com.calverex.smart.panelcaller.utils.RNLog;
+import com.calverex.smart.reactnative.util.RNLog;
 import com.calverex.smart.sdk.bean.ProductBean;
 import com.calverex.smart.sdk.bean.UiInfo;
 import com.calverex.smart.thingmodule_annotation.ThingService;

@@ -20,4 +20,11 @@ public class DensityUtil {
     public static int px2dip(Context context, float pxValue) {
         return (int) (pxValue / context.getResources().getDisplayMetrics().density + 0.5f);
     }
+
+    /**
+     * A length in sp as px on this display, rounded.
+     */
+    public static int sp2px(Context context, float spValue) {
+        return (int) (spValue * context.getResources().getDisplayMetrics().scaledDensity + 0.5f);
+    }
 }

@@ -22,11 +22,16 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
+import android.os.Looper
+import com.calverex.smart.panel.base.activity.ThingRCTSmartPanelActivity
+import com.calverex.smart.panel.react_native.ui.ThingPanelContainerFragment
+import org.junit.Assert.assertTrue
 
 /**
- * Job 1: the panel caller service found through the service table runs the device's check chain
- * (environment, panel info, device type, gateway, scene, mini-app, RN download, intent data): the
- * loading screen opens, then the React Native panel activity with the device's extras; an offline
+ * Job 1: the panel caller service found through the service table, called as the home list calls
+ * it, runs the device's check chain (environment, panel info, device type, gateway, scene,
+ * mini-app, RN download, intent data): the loading screen opens, then the React Native panel
+ * activity with the device's extras, which hosts the panel container for the device; an offline
  * BLE device shows the offline tip on its way.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -58,7 +63,8 @@ class PanelCallerGoPanelTest {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val caller = MicroServiceManager.getInstance().findServiceByInterface<AbsPanelCallerService>(AbsPanelCallerService::class.java.name)
 
-        caller.goPanel(activity, ThingHomeSdk.getDataInstance().getDeviceBean("plug1"))
+        // As the home list opens a device: by its id, with the "not found" tip.
+        caller.goPanelWithCheckAndTip(activity, "plug1")
 
         val started = generateSequence { shadowOf(activity).nextStartedActivity }.toList()
         val loading = started.single { it.component!!.className == PanelCallerLoadingActivity::class.java.name }
@@ -67,6 +73,14 @@ class PanelCallerGoPanelTest {
         assertEquals("plug1", panel.getStringExtra("devId"))
         assertEquals("plug0001ui_1.0.0", panel.getStringExtra("uiid"))
         assertEquals("plug0001ui_1.0.0", (panel.getSerializableExtra("extra_panel_uiinfo") as UiInfo).ui)
+
+        // The panel activity hosts the container fragment for the device.
+        val panelActivity = Robolectric.buildActivity(ThingRCTSmartPanelActivity::class.java, panel).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val container = panelActivity.supportFragmentManager.findFragmentByTag("ThingReactFragment")
+        assertTrue(container is ThingPanelContainerFragment)
+        assertEquals("plug1", container!!.requireArguments().getString("devId"))
+        assertTrue(container.requireView().isShown)
 
         caller.goPanel(activity, ThingHomeSdk.getDataInstance().getDeviceBean("lock1"))
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.panel_caller_device_offline), ShadowToast.getTextOfLatestToast())

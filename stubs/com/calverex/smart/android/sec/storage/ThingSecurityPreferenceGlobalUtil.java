@@ -17,7 +17,7 @@ public final class ThingSecurityPreferenceGlobalUtil {
     public static String getString(String key, String def) { return PREFS.getStringValue(key, def); }
 
     public static Boolean getBoolean(String key) {
-        return PREFS.contains(key) ? PREFS.getBooleanValue(key, false) : null;
+        return PREFS.getBooleanValue(key, false);
     }
 
     public static boolean getBoolean(String key, boolean def) { return PREFS.getBooleanValue(key, def); }

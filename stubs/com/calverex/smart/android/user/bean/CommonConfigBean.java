@@ -6,6 +6,7 @@ public class CommonConfigBean {
     public String toco_transfer_guide;
     public String method_url;
     public String search;
+    public String search_failure_url;
 
     public String getThing_scene_device_help() { return thing_scene_device_help; }
     public void setThing_scene_device_help(String v) { this.thing_scene_device_help = v; }
@@ -15,4 +16,6 @@ public class CommonConfigBean {
     public void setMethod_url(String v) { this.method_url = v; }
     public String getSearch() { return search; }
     public void setSearch(String v) { this.search = v; }
+    public String getSearch_failure_url() { return search_failure_url; }
+    public void setSearch_failure_url(String v) { this.search_failure_url = v; }
 }

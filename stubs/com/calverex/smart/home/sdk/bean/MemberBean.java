@@ -8,6 +8,8 @@ public class MemberBean {
     private String nickName;
     private String headPic;
     private int memberStatus;
+    private String account;
+    private int role;
 
     public long getMemberId() { return memberId; }
     public void setMemberId(long memberId) { this.memberId = memberId; }
@@ -22,4 +24,9 @@ public class MemberBean {
     /** 1: accepted, 2: invited and waiting, 3: refused. */
     public int getMemberStatus() { return memberStatus; }
     public void setMemberStatus(int memberStatus) { this.memberStatus = memberStatus; }
+    public String getAccount() { return account; }
+    public void setAccount(String account) { this.account = account; }
+    /** 2: the home's owner, 0: a member. */
+    public int getRole() { return role; }
+    public void setRole(int role) { this.role = role; }
 }

@@ -897,10 +897,10 @@ class TuyaInitInstanceImpl @Inject constructor(
                     }
 
                     // The window is attached first. React Native metrics are refreshed only if
-                    // DisplayMetricsHolder already holds screen metrics; otherwise the method
-                    // returns here.
+                    // DisplayMetricsHolder already holds screen metrics (React Native 0.76 throws
+                    // while it holds none); otherwise the method returns here.
                     FoldPanelWindow.attachWindow(activity)
-                    DisplayMetricsHolder.getScreenDisplayMetrics() ?: return
+                    runCatching { DisplayMetricsHolder.getScreenDisplayMetrics() }.getOrNull() ?: return
 
                     val windowBundle = FoldPanelWindow.getWindowBundle(activity)
                     try {

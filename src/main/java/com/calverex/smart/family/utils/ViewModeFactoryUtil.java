@@ -7,7 +7,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.ViewModelProviders;
 
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.family.main.model.BaseViewModel;
@@ -21,13 +20,13 @@ import java.lang.reflect.InvocationTargetException;
 public class ViewModeFactoryUtil {
   public static <T extends BaseViewModel> T obtainViewModel(FragmentActivity activity , Class<T> viewModleClass){
         ViewModelFactory factory = ViewModelFactory.getInstance(MicroContext.getApplication());
-        return ViewModelProviders.c(activity,factory).a(viewModleClass);
+        return new ViewModelProvider(activity, factory).get(viewModleClass);
 
     }
 
     public static <T extends BaseViewModel> T obtainViewModel(Fragment activity , Class<T> viewModleClass){
         ViewModelFactory factory = ViewModelFactory.getInstance(MicroContext.getApplication());
-        return ViewModelProviders.b(activity,factory).a(viewModleClass);
+        return new ViewModelProvider(activity, factory).get(viewModleClass);
     }
 
    /**

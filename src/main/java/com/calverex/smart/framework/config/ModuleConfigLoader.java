@@ -264,6 +264,7 @@ public class ModuleConfigLoader {
                 "JumpShareHous",
                 "thing_device_share_list");
         module("com.calverex.smart.thingsmart_videocutter.VideoCutterApp", "videocutter");
+        module("com.calverex.smart.timer.ui.TimerModuleApp", "newAlarm", "bleAlarm", "addAlarm");
         module("com.zenlanex.smart.gzlminiapp.smart.router.AddIDEMiniAppRouter", "addIDEMiniApp");
         module("com.zenlanex.smart.gzlminiapp.smart.router.AddMiniAppRouter", "addMiniApp");
         module("com.zenlanex.smart.gzlminiapp.smart.router.DToolsDebugRouter",
@@ -477,6 +478,8 @@ public class ModuleConfigLoader {
                 "com.calverex.smart.scene.recommend.service.SceneRecommendExposureServiceImpl");
         service("com.calverex.smart.scene.business.service.SceneRecommendService",
                 "com.calverex.smart.scene.recommend.service.SceneRecommendServiceImpl");
+        service("com.calverex.smart.scene.business.service.SceneLogService",
+                "com.calverex.smart.scene.record.service.SceneLogServiceImpl");
         service("com.calverex.smart.sharemanager.api.AbsShareManager",
                 "com.calverex.smart.sharemanager.AbsShareManagerImpl");
         service("com.calverex.thingsmart.rn_share_api.RNLocalShareService",

@@ -42,8 +42,8 @@ public class ThingGWDetailContentProvider extends ContentProvider {
     @Override
     public boolean onCreate() {
         // Marks the start and end of this provider's creation for app start metrics
-        AppStartMetrics.z(this);
-        AppStartMetrics.A(this);
+        AppStartMetrics.onContentProviderCreate(this);
+        AppStartMetrics.onContentProviderPostCreate(this);
         return false;
     }
 

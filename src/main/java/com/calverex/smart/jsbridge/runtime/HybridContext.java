@@ -6,6 +6,7 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 
 import com.calverex.smart.jsbridge.base.ActivityEventListener;
 import com.calverex.smart.jsbridge.base.ActivityLaunchInterceptor;
@@ -62,8 +63,11 @@ public class HybridContext extends ContextWrapper {
 
     public void initWithContainerInstance(ContainerInstance containerInstance) {
         mContainerInstance = containerInstance;
-        // The page loads once the host white list and the web token are known.
-        new TokenLoader().loadPageWithToken(this);
+        // The page loads once the host white list and the web token are known; a container built
+        // without a page URL has no page to load.
+        if (!TextUtils.isEmpty(containerInstance.getUrl())) {
+            new TokenLoader().loadPageWithToken(this);
+        }
     }
 
     public ContainerInstance getContainerInstance() {

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.calverex.smart.panelcaller.R;
 import com.calverex.smart.panelcaller.api.IPanelCallerCallback;
-import com.calverex.smart.panelcaller.utils.RNLog;
+import com.calverex.smart.reactnative.util.RNLog;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.utils.ToastUtil;
 

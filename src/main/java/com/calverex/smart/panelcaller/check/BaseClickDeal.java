@@ -2,7 +2,7 @@ package com.calverex.smart.panelcaller.check;
 
 import com.calverex.smart.panelcaller.api.IPanelCallerCallback;
 import com.calverex.smart.panelcaller.loading.PanelCallerGlobalLoading;
-import com.calverex.smart.panelcaller.utils.RNLog;
+import com.calverex.smart.reactnative.util.RNLog;
 
 /**
  * One step of the chain that opens a panel. onDeal answers 1 when the step opened the panel (the

@@ -11,7 +11,7 @@ import com.calverex.smart.panelcaller.api.IPanelCallerExpandConfig;
 import com.calverex.smart.panelcaller.bean.PanelBean;
 import com.calverex.smart.panelcaller.check.universalpanel.RCTUniversalIntentDataCheck;
 import com.calverex.smart.panelcaller.check.universalpanel.RNUniversalDownloadCheck;
-import com.calverex.smart.panelcaller.utils.RNLog;
+import com.calverex.smart.reactnative.util.RNLog;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.sdk.bean.GroupBean;
 

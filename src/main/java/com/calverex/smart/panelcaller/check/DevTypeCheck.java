@@ -15,7 +15,7 @@ import com.calverex.smart.panelcaller.R;
 import com.calverex.smart.panelcaller.api.IPanelCallerCallback;
 import com.calverex.smart.panelcaller.bean.PanelBean;
 import com.calverex.smart.panelcaller.event.EventSender;
-import com.calverex.smart.panelcaller.utils.RNLog;
+import com.calverex.smart.reactnative.util.RNLog;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.sdk.bean.UiInfo;
 import com.calverex.smart.upgrade.ThingRCTUpdateUtil;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.panelcaller.R;
 import com.calverex.smart.panelcaller.api.IPanelCallerCallback;
-import com.calverex.smart.panelcaller.utils.RNLog;
+import com.calverex.smart.reactnative.util.RNLog;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.utils.ToastUtil;
 import com.calverex.stencil.app.ApiConfig;

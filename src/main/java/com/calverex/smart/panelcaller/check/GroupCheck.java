@@ -3,7 +3,7 @@ package com.calverex.smart.panelcaller.check;
 import android.app.Activity;
 
 import com.calverex.smart.panelcaller.api.IPanelCallerCallback;
-import com.calverex.smart.panelcaller.utils.RNLog;
+import com.calverex.smart.reactnative.util.RNLog;
 import com.calverex.smart.sdk.bean.GroupBean;
 
 /**

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.calverex.smart.panelcaller.api.IPanelCallerCallback;
 import com.calverex.smart.panelcaller.bean.PanelBean;
 import com.calverex.smart.panelcaller.loading.PanelCallerGlobalLoading;
-import com.calverex.smart.panelcaller.utils.RNLog;
+import com.calverex.smart.reactnative.util.RNLog;
 import com.calverex.smart.sdk.bean.UiInfo;
 
 /**

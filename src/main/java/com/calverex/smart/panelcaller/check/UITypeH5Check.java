@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.panelcaller.api.IPanelCallerCallback;
 import com.calverex.smart.panelcaller.bean.PanelBean;
-import com.calverex.smart.panelcaller.utils.RNLog;
+import com.calverex.smart.reactnative.util.RNLog;
 import com.calverex.smart.sdk.bean.UiInfo;
 
 /**

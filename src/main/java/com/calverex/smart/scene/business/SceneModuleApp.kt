@@ -32,12 +32,12 @@ import com.calverex.smart.widget.common.toast.api.ThingCommonToastStyleEnum
 class SceneModuleApp : ModuleApp() {
     override fun route(context: Context, target: String?, bundle: Bundle?, requestCode: Int) {
         when (target) {
-            "thing_add_scene" -> MicroServiceUtil.constructService?.launchConstructGuideActivity(
+            "thing_add_scene" -> MicroServiceUtil.getConstructService()?.launchConstructGuideActivity(
                 context,
                 bundle
             )
 
-            "scene_log_list" -> MicroServiceUtil.logService?.goSceneLogActivity(context)
+            "scene_log_list" -> MicroServiceUtil.getLogService()?.goSceneLogActivity(context)
             "addScene", "editScene", "createScene", "createRNSceneTask", "createSmartScene",
             "editSmartScene", "recommend_smart_detail" -> {
                 when (target) {
@@ -48,20 +48,20 @@ class SceneModuleApp : ModuleApp() {
 
                             // This cast throws ClassCastException when the route is called with a
                             // non-Activity context.
-                            MicroServiceUtil.sceneRnRouterService?.saveIrAction(context as Activity, (bundle), null)
+                            MicroServiceUtil.getSceneRnRouterService()?.saveIrAction(context as Activity, (bundle), null)
                         }
                     }
                     "addScene" -> {
                         // addScene passes target where the edit routes pass the sceneId, and it
                         // passes no action.
-                        MicroServiceUtil.constructService?.launchBizSceneDetailActivity(
+                        MicroServiceUtil.getConstructService()?.launchBizSceneDetailActivity(
                             context, target, null, bundle?.getString(
                                 "biz_type"
                             ), null
                         )
                     }
                     "editScene", "editSmartScene" -> {
-                        MicroServiceUtil.constructService?.launchBizSceneDetailActivity(
+                        MicroServiceUtil.getConstructService()?.launchBizSceneDetailActivity(
                             context, bundle?.getString("sceneId"), bundle?.getString(
                                 "biz_type"
                             ), bundle?.getString("action")
@@ -71,7 +71,7 @@ class SceneModuleApp : ModuleApp() {
                         dealOpenRecommendDetail(context, bundle)
                     }
                     "createScene" -> {
-                        MicroServiceUtil.constructService?.launchSceneDetailActivity(
+                        MicroServiceUtil.getConstructService()?.launchSceneDetailActivity(
                             context, null, target, (
                                 LocalSceneParamBean(
                                     bundle?.getString("devId") ?: "", PanelType.NOT_ALL_DEVICES
@@ -80,7 +80,7 @@ class SceneModuleApp : ModuleApp() {
                         )
                     }
                     "createSmartScene" -> {
-                        MicroServiceUtil.constructService?.launchSceneDetailActivity(
+                        MicroServiceUtil.getConstructService()?.launchSceneDetailActivity(
                             context, null, target, null
                         )
                     }
@@ -160,10 +160,10 @@ class SceneModuleApp : ModuleApp() {
                             action.devIcon = deviceBean.iconUrl
                             // The action is handed to the construct service before the detail
                             // screen is launched below.
-                            MicroServiceUtil.constructService?.updateEditSceneAction(
+                            MicroServiceUtil.getConstructService()?.updateEditSceneAction(
                                 context, action, null
                             )
-                            MicroServiceUtil.constructService?.launchSceneDetailActivity(
+                            MicroServiceUtil.getConstructService()?.launchSceneDetailActivity(
                                 context,
                                 null,
                                 target,
@@ -172,7 +172,7 @@ class SceneModuleApp : ModuleApp() {
                             return@adminWithRestrictionCheck
                         }
                     }
-                    MicroServiceUtil.constructService?.launchSceneDetailActivity(
+                    MicroServiceUtil.getConstructService()?.launchSceneDetailActivity(
                         context,
                         null,
                         target,
@@ -229,11 +229,11 @@ class SceneModuleApp : ModuleApp() {
                         condition.entityName = deviceBean?.name
                         condition.exprDisplay = exprDisplay
                         condition.iconUrl = deviceBean?.iconUrl
-                        MicroServiceUtil.constructService?.updateEditSceneCondition(
+                        MicroServiceUtil.getConstructService()?.updateEditSceneCondition(
                             context, condition, null
                         )
                     }
-                    MicroServiceUtil.constructService?.launchSceneDetailActivity(
+                    MicroServiceUtil.getConstructService()?.launchSceneDetailActivity(
                         context,
                         null,
                         target,
@@ -242,7 +242,7 @@ class SceneModuleApp : ModuleApp() {
                 }
             }
             "createScene_allDevices" -> {
-                MicroServiceUtil.constructService?.launchSceneDetailActivity(
+                MicroServiceUtil.getConstructService()?.launchSceneDetailActivity(
                     context, null,
                     target, LocalSceneParamBean(
                         bundle?.getString("devId") ?: "", PanelType.ALL_DEVICES
@@ -250,7 +250,7 @@ class SceneModuleApp : ModuleApp() {
                 )
             }
             "devManualAndSmart" -> {
-                MicroServiceUtil.homeService?.launchDeviceScenesActivity(
+                MicroServiceUtil.getHomeService()?.launchDeviceScenesActivity(
                     context,
                     bundle?.getString("devId"),
                     bundle?.getString("groupId")
@@ -259,7 +259,7 @@ class SceneModuleApp : ModuleApp() {
             "executeFail" -> {
                 // Without a logId, nothing is opened.
                 bundle?.getString("logId")?.let {
-                    MicroServiceUtil.logService?.launchLogDetail(context, it)
+                    MicroServiceUtil.getLogService()?.launchLogDetail(context, it)
                 }
             }
         }
@@ -287,7 +287,7 @@ class SceneModuleApp : ModuleApp() {
     private fun openRecommendDetailWithShiftHome(homeId: String, launchRecommendDetail: () -> Unit) {
         // The remote home list is tried first. Both callbacks end in the same shift step, with the
         // cached list as the fallback on error.
-        RelationUtil.getToolBarFamilyService()?.homeProxy?.homeManager?.queryHomeList(object :
+        RelationUtil.toolBarFamilyService?.homeProxy?.homeManager?.queryHomeList(object :
             IThingGetHomeListCallback {
             override fun onSuccess(homeBeans: List<HomeBean?>?) {
                 shiftHomeToOpenRecommendDetail(homeBeans, homeId,launchRecommendDetail)
@@ -295,11 +295,11 @@ class SceneModuleApp : ModuleApp() {
 
             override fun onError(errorCode: String?, error: String?) {
                 // 如果获取家庭列表出错，就去获取本地的家庭列表
-                val homeBeans = RelationUtil.getToolBarFamilyService()?.currentHomeBeanList
+                val homeBeans = RelationUtil.toolBarFamilyService?.currentHomeBeanList
                 shiftHomeToOpenRecommendDetail(homeBeans, homeId,launchRecommendDetail)
             }
         // 没有 homeManager 时使用本地的家庭列表
-        })?: shiftHomeToOpenRecommendDetail(RelationUtil.getToolBarFamilyService()?.currentHomeBeanList, homeId,launchRecommendDetail)
+        })?: shiftHomeToOpenRecommendDetail(RelationUtil.toolBarFamilyService?.currentHomeBeanList, homeId,launchRecommendDetail)
     }
 
     private fun findHomeBeanInHomeList(
@@ -346,7 +346,7 @@ class SceneModuleApp : ModuleApp() {
             }
 
 
-            RelationUtil.getToolBarFamilyService()
+            RelationUtil.toolBarFamilyService
                 ?.shiftCurrentFamily(targetHomeBean.homeId, targetHomeName)
         }
     }
@@ -366,7 +366,7 @@ class SceneModuleApp : ModuleApp() {
         super.invokeEvent(eventName, bundle)
         when (eventName) {
             "global_user_event" -> {
-                MicroServiceUtil.widgetService?.refreshWidgetWithActionAndData(
+                MicroServiceUtil.getWidgetService()?.refreshWidgetWithActionAndData(
                     MicroContext.getApplication(), "scene_widget_action_login_or_logout", bundle
                 )
 

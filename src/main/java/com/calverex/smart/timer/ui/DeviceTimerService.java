@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.text.TextUtils;
 
 import com.calverex.smart.thingmodule_annotation.ThingService;
+import com.calverex.smart.timing.api.AbsDeviceTimerService;
 import com.calverex.smart.timer.ui.manager.TimerManager;
 import com.calverex.smart.timer.ui.util.TimerType;
 import com.calverex.smart.timer.ui.util.TimerUtils;

@@ -84,6 +84,10 @@ public class NumberPicker extends FrameLayout {
         wheel.setWrapSelectorWheel(wrap);
     }
 
+    public String[] getDisplayedValues() {
+        return wheel.getDisplayedValues();
+    }
+
     public void setDisplayedValues(String[] values) {
         wheel.setDisplayedValues(values);
     }

@@ -117,6 +117,8 @@ class HejhomeFirebaseMessagingServiceTest {
 
     @Test
     fun newTokenIsStored() = runBlocking {
+        // The app may have started Firebase with its own options already.
+        FirebaseApp.getApps(context).forEach { it.delete() }
         FirebaseApp.initializeApp(
             context,
             FirebaseOptions.Builder()

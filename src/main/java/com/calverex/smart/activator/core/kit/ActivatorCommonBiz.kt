@@ -6,6 +6,7 @@ import com.calverex.smart.activator.core.kit.bean.CategoryLevelOneBean
 import com.calverex.smart.activator.core.kit.bean.CategoryLevelThirdBean
 import com.calverex.smart.activator.core.kit.bean.CategoryLevelTwoBean
 import com.calverex.smart.activator.core.kit.bean.LinkModeMiniProgramBean
+import com.calverex.smart.activator.core.kit.bean.ScanActionBean
 import com.calverex.smart.activator.core.kit.bean.ThingGuideInfoBean
 import com.calverex.smart.activator.core.kit.inter.IThingActivatirCommonBiz
 import com.calverex.smart.activator.core.kit.listener.IResultResponse
@@ -137,6 +138,14 @@ class ActivatorCommonBiz : Business(), IThingActivatirCommonBiz {
         request(params(API_TOKEN, "homeId" to relationId, "pid" to pid), { JSONObject.parseObject(it).getString("token") }, callback)
     }
 
+    override fun getCommonServiceUrl(listener: ResultListener<String>) {
+        asyncRequest(params(API_SERVICE_URL), String::class.java, listener)
+    }
+
+    override fun parseQrCode(content: String?, listener: ResultListener<ScanActionBean>) {
+        asyncRequest(params(API_PARSE_QRCODE, "code" to content), ScanActionBean::class.java, listener)
+    }
+
     override fun cleanMemoryCache() {
         memorySecond.clear()
         memoryThird.clear()
@@ -183,6 +192,8 @@ class ActivatorCommonBiz : Business(), IThingActivatirCommonBiz {
         const val API_GATEWAYS = "thing.m.device.category.gateway.list"
         const val API_MINI_PROGRAM = "thing.m.device.activator.miniprogram"
         const val API_TOKEN = "thing.m.device.token.create"
+        const val API_PARSE_QRCODE = "thing.m.qrcode.parse"
+        const val API_SERVICE_URL = "thing.m.app.custom.service.url"
 
         private val cachedSecond = HashMap<String, MutableList<CategoryLevelTwoBean>>()
         private val cachedThird = HashMap<String, CategoryLevelThirdBean>()

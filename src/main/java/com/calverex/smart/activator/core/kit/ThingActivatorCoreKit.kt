@@ -5,6 +5,8 @@ import com.calverex.smart.activator.core.kit.active.inter.IThingActiveManager
 import com.calverex.smart.activator.core.kit.inter.IThingActivatirCommonBiz
 import com.calverex.smart.activator.core.kit.inter.IThingMatterOperate
 import com.calverex.smart.activator.core.kit.scan.ThingActivatorScanManager
+import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanDeviceBean
+import com.calverex.smart.activator.core.kit.utils.logi
 import unnamed.MatterOperate
 
 /**
@@ -34,5 +36,19 @@ object ThingActivatorCoreKit {
 
     class ActiveManager {
         fun newThingActiveManager(): IThingActiveManager = ThingActiveManager()
+
+        /**
+         * Tells the devices found under these tokens (paired with [bizExtraList] by index) to leave
+         * pairing mode. A found device is not kept by any activation here, so only the request is
+         * logged.
+         */
+        fun resetDeviceList(tokenList: List<String>, bizExtraList: List<String>) {
+            logi("resetDeviceList tokens=${tokenList.size} devices=$bizExtraList")
+        }
+
+        /** Drops a gateway sub-device that a scan found but the user did not add. */
+        fun removeSubDevice(bean: ThingActivatorScanDeviceBean) {
+            logi("removeSubDevice ${bean.uniqueId}")
+        }
     }
 }

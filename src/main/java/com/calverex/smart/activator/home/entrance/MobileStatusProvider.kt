@@ -43,7 +43,7 @@ internal class MobileStatusProvider(private val context: Context) {
     private fun handleLocationStateChanged(moduleState: HardwareModuleState) {
         if (moduleState is HardwareModuleState.Available) {
             refreshLocation()
-            if (ActivatorStateFromConstant.isSupportBleScan()) {
+            if (ActivatorStateFromConstant.isSupportBleScan) {
                 val bluetoothState = AutoScanActivatorHelper.obtainBluetoothState(context)
                 val isSupportBle = bluetoothState is HardwareModuleState.Available
             }

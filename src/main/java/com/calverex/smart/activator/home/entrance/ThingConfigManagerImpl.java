@@ -474,7 +474,7 @@ public class ThingConfigManagerImpl {
      */
     public void startDeviceReActiveGuide(Context context, String devId) {
         // Read from the local device cache. An unknown devId stops here with only a log.
-        DeviceBean bean = ThingActivatorDeviceCoreKit.INSTANCE.getDataInstance().getDev(devId);
+        DeviceBean bean = ThingActivatorDeviceCoreKit.INSTANCE.getDataInstance().getDeviceBean(devId);
         if (bean == null) {
             L.e(TAG, "startDeviceReActiveGuide checkPidActiveGuideInfo deviceBean null====");
             return;
@@ -487,14 +487,14 @@ public class ThingConfigManagerImpl {
         DeviceBean gwBean = null;
         // Zigbee and 433 sub-devices reference their gateway by mesh id, not by parent id.
         if (bean.isZigBeeSubDev() || bean.is433SubDev()) {
-            gwBean = ThingActivatorDeviceCoreKit.INSTANCE.getDataInstance().getDev(bean.getMeshId());
+            gwBean = ThingActivatorDeviceCoreKit.INSTANCE.getDataInstance().getDeviceBean(bean.getMeshId());
         } else {
             if (TextUtils.isEmpty(bean.getParentId())) {
                 L.e(TAG, "startDeviceReActiveGuide checkPidActiveGuideInfo deviceBean 2222====");
                 checkPidActiveGuideInfo(context, pid, null);
                 return;
             } else {
-                gwBean = ThingActivatorDeviceCoreKit.INSTANCE.getDataInstance().getDev(bean.getParentId());
+                gwBean = ThingActivatorDeviceCoreKit.INSTANCE.getDataInstance().getDeviceBean(bean.getParentId());
             }
         }
         if (gwBean == null || !gwBean.getIsOnline()) {

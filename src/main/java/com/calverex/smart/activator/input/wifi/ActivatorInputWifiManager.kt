@@ -51,11 +51,11 @@ object ActivatorInputWifiManager {
         )
     }
 
-    fun launchInputWifi(context: Context, wifiInfo: InputWifiParams = InputWifiParams(), wifiCallback: InputWifiCallback?) {
-        inputWifiCallback = wifiCallback
+    fun launchInputWifi(context: Context, params: InputWifiParams = InputWifiParams(), callback: InputWifiCallback?) {
+        inputWifiCallback = callback
         val intent = Intent(context, InputWifiActivity::class.java)
         val bundle = Bundle()
-        bundle.putSerializable("wifiInfoParam", wifiInfo)
+        bundle.putSerializable("wifiInfoParam", params)
         intent.putExtras(bundle)
         BaseActivityUtils.startActivityForResult(
             context as Activity, intent, 0,
@@ -66,15 +66,15 @@ object ActivatorInputWifiManager {
 
     fun launchInputWifi(
         context: Context,
-        wifiInfo: InputWifiParams = InputWifiParams(),
-        refreshRequest: InputWifiRefreshRequest?,
-        wifiCallback: InputWifiCallback?
+        params: InputWifiParams = InputWifiParams(),
+        inputWifiRefreshRequest: InputWifiRefreshRequest?,
+        callback: InputWifiCallback?
     ) {
         // Kept after quit and not reset by the other launchInputWifi; only this overload replaces
         // it.
-        inputRefreshRequest = refreshRequest
+        inputRefreshRequest = inputWifiRefreshRequest
 
-        launchInputWifi(context, wifiInfo, wifiCallback)
+        launchInputWifi(context, params, callback)
     }
 
 

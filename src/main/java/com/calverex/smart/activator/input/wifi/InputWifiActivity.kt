@@ -83,28 +83,28 @@ class InputWifiActivity : BaseActivity() {
     private fun initNavigation() {
         val navController = findNavController(R.id.nav_host_wifiinput_fragment)
         val graph =
-            navController.navInflater.inflate(R.navigation.activator_wifi_input_navigation)
+            navController.navInflater.inflate(R.xml.activator_wifi_input_navigation)
 
         // Precedence: the manual page wins, then pause state, then Matter, then AP mode, else the
         // input home. The frequency list below can still override all of them.
         if (mInputWifiHomeViewModel.openManualPage) {
-            graph.startDestination = R.id.fragment_manual_input
+            graph.setStartDestination(R.id.fragment_manual_input)
         } else {
             if (mInputWifiHomeViewModel.isPauseState) {
                 // When paused, a known list opens the list page. Without one, plug-and-play with
                 // no retry SSID goes to the failure tip, and everything else goes to the input
                 // home.
                 if (!mInputWifiHomeViewModel.wifiList.isNullOrEmpty()) {
-                    graph.startDestination = R.id.fragment_wifi_list
+                    graph.setStartDestination(R.id.fragment_wifi_list)
                 } else {
                     if (mInputWifiHomeViewModel.isPlugPlay) {
                         if (mInputWifiHomeViewModel.retryWifiSsid.isNullOrEmpty()) {
-                            graph.startDestination = R.id.fragment_wifilist_failure_tip
+                            graph.setStartDestination(R.id.fragment_wifilist_failure_tip)
                         } else {
-                            graph.startDestination = R.id.fragment_wifiinput_home
+                            graph.setStartDestination(R.id.fragment_wifiinput_home)
                         }
                     } else {
-                        graph.startDestination = R.id.fragment_wifiinput_home
+                        graph.setStartDestination(R.id.fragment_wifiinput_home)
                     }
                 }
             } else if (mInputWifiHomeViewModel.isMatter) {
@@ -125,12 +125,12 @@ class InputWifiActivity : BaseActivity() {
                         R.id.fragment_wifiinput_home
                     )
                 } else {
-                    graph.startDestination = R.id.fragment_wifiinput_home
+                    graph.setStartDestination(R.id.fragment_wifiinput_home)
                 }
             } else if (mInputWifiHomeViewModel.configModeEnum === ConfigModeEnum.AP) {
-                graph.startDestination = R.id.fragment_ap_hotspot_list
+                graph.setStartDestination(R.id.fragment_ap_hotspot_list)
             } else {
-                graph.startDestination = R.id.fragment_wifiinput_home
+                graph.setStartDestination(R.id.fragment_wifiinput_home)
 
             }
 
@@ -138,7 +138,7 @@ class InputWifiActivity : BaseActivity() {
         // This check runs last, so when enabled it replaces whatever start destination was chosen
         // above.
         if (DynmicConfigManager.enable5GWifiBand() && mInputWifiHomeViewModel.showWifiFreqList) {
-            graph.startDestination = R.id.fragment_wifi_freq_list
+            graph.setStartDestination(R.id.fragment_wifi_freq_list)
         }
         // The graph is set only after its start destination is final; the intent extras become the
         // start destination's arguments.

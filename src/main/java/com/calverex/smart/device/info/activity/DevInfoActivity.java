@@ -78,7 +78,7 @@ public class DevInfoActivity extends BaseActivity implements IDevInfoView, OnOpe
             try {
                 // A missing field or a value of the wrong type throws here and is swallowed by the
                 // catch. The loading toast and countdown then stay until the countdown times out.
-                JSONObject data = JSON.parseObject(messageBean.getData().getJSONObject("data").toJSONString());
+                JSONObject data = ((JSONObject) JSON.toJSON(messageBean.getData())).getJSONObject("data");
 
                 int retCode = (int) data.get("retCode");
                 // tid is overwritten on every publish, so only the reply to the latest channel

@@ -88,7 +88,7 @@ public class AddMemberActivity extends BaseRightSettingActivity implements IAddM
         // role from it.
         mPresenter = new AddMemberPresenter(this, this, getIntent());
 
-        inviteMemberRoleViewModel = new ViewModelProvider(this).a(InviteMemberRoleViewModel.class);
+        inviteMemberRoleViewModel = new ViewModelProvider(this).get(InviteMemberRoleViewModel.class);
         inviteMemberRoleViewModel.setHomeId(mPresenter.getHomeId());
         inviteMemberRoleViewModel.loadFamilyRoleList();
         // Applies the initial role from the intent. This sets the role label and hides the room

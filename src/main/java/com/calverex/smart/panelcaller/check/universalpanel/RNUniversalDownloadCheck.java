@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.calverex.smart.panelcaller.api.IPanelCallerCallback;
 import com.calverex.smart.panelcaller.check.BaseClickDeal;
-import com.calverex.smart.panelcaller.utils.RNLog;
+import com.calverex.smart.reactnative.util.RNLog;
 import com.calverex.smart.sdk.bean.UiInfo;
 import com.calverex.smart.utils.ToastUtil;
 

@@ -15,6 +15,7 @@ import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.api.MicroContext
 import com.calverex.smart.base.utils.ThingTimeUtils
 import com.calverex.smart.scene.business.util.DeviceUtil
+import com.calverex.smart.scene.business.util.TempUtil
 import com.calverex.smart.scene.model.NormalScene
 import com.calverex.smart.scene.model.action.SceneAction
 import com.calverex.smart.scene.model.condition.ConditionExtraInfo
@@ -762,13 +763,13 @@ fun getTempTitle(isTemp: Boolean, expr: List<Any>?, extraInfo: ConditionExtraInf
             var temp: Int? = expr0[2] as Int
 
             // Convert between Fahrenheit and Celsius when the units differ
-            if (!TempUtil.isTempEqual(extraInfo.tempUnit, TemperatureUtils.getTempUnit())) {
+            if (!TempUtil.isTempEqual(extraInfo.tempUnit, TemperatureUtils.getTempUnitSign())) {
                 // A precomputed value for the current unit is preferred over converting with
                 // dpScale.
-                temp = if (extraInfo.convertTemp != null && extraInfo.convertTemp.containsKey(TemperatureUtils.getTempUnit())) {
-                    extraInfo.convertTemp[TemperatureUtils.getTempUnit()] as Int?
+                temp = if (extraInfo.convertTemp != null && extraInfo.convertTemp.containsKey(TempUtil.getTempUnitBySign(TemperatureUtils.getTempUnitSign()))) {
+                    extraInfo.convertTemp[TempUtil.getTempUnitBySign(TemperatureUtils.getTempUnitSign())] as Int?
                 } else {
-                    TempUtil.transferTemp(extraInfo.tempUnit, TemperatureUtils.getTempUnit(), expr0[2] as Int, extraInfo.dpScale)
+                    TempUtil.transferTemp(extraInfo.tempUnit, TemperatureUtils.getTempUnitSign(), expr0[2] as Int, extraInfo.dpScale)
                 }
             }
             expressionDisplay = expressionDisplay?.let {
@@ -964,3 +965,41 @@ private fun SceneAction.getDeviceSubtitle(context: Context, extraProperty: Map<S
 
     return spannableStringBuilder.append(text ?: "")
 }
+
+/**
+ * Operator word of a value condition, by the operator of its expression.
+ */
+val valueStatusMap: Map<Any?, Int> = mapOf(
+    "<" to R.string.thing_smart_scene_edit_lessthan,
+    "==" to R.string.thing_smart_scene_edit_equal,
+    ">" to R.string.thing_smart_scene_edit_morethan
+)
+
+/**
+ * Text of the repeating timer modes, by their loops.
+ */
+val timerTypeMap: Map<String, Int> = mapOf(
+    TimerType.MODE_REPEAT_EVERYDAY.type to R.string.everyday,
+    TimerType.MODE_REPEAT_WEEKDAY.type to R.string.weekday,
+    TimerType.MODE_REPEAT_WEEKEND.type to R.string.weekend
+)
+
+/**
+ * A light scene run by a mini app: a ruleLightTrigger action whose extraProperty holds the
+ * lightTrigger and roomID keys.
+ */
+fun SceneAction.isLightSceneFromMiniApp(): Boolean {
+    val extras = extraProperty
+    return !extras.isNullOrEmpty() && actionExecutor == "ruleLightTrigger" &&
+        extras.containsKey("lightTrigger") && extras.containsKey("roomID")
+}
+
+/**
+ * An action from the light scenario library, which carries its scenarioLibType in extraProperty.
+ */
+fun SceneAction.isLightScenarioLib(): Boolean = extraProperty?.containsKey("scenarioLibType") == true
+
+/**
+ * An action a Zigbee gateway runs locally: it carries all its local-scene ids.
+ */
+fun SceneAction.isLocalAction(): Boolean = validateStandardSceneInfo()

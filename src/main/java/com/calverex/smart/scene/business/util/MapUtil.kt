@@ -13,6 +13,8 @@ import com.calverex.smart.map.AbsGoogleMapService
 import com.calverex.smart.map.AbsHWmapService
 import com.calverex.smart.map.utils.ThingMapUtils
 import com.calverex.smart.scene.api.ISceneService
+import com.calverex.smart.scene.api.IThingNewScenePlugin
+import com.calverex.sdk.core.PluginManager
 import com.calverex.smart.scene.model.NormalScene
 import com.calverex.smart.scene.model.condition.SceneCondition
 import com.calverex.smart.sdk.ThingBaseSdk
@@ -31,7 +33,7 @@ object MapUtil {
     }
 
     internal val sceneService: ISceneService by lazy {
-        MicroContext.findServiceByInterface<ISceneService>(ISceneService::class.java.name)
+        PluginManager.service(IThingNewScenePlugin::class.java).sceneServiceInstance()
     }
 
     private val aMapService: AbsAmapService? by lazy {

@@ -84,10 +84,10 @@ class TimerActivity : Hilt_TimerActivity() {
     override fun onBackPressed() {
         super.onBackPressed()
 
-        MicroServiceUtil.rnRouterService?.callbackFailure("key_create_condition_router")
-        MicroServiceUtil.sceneRnRouterService?.callbackFailure("key_create_condition_router")
-        MicroServiceUtil.rnRouterService?.callbackFailure("key_edit_condition_router")
-        MicroServiceUtil.sceneRnRouterService?.callbackFailure("key_edit_condition_router")
+        MicroServiceUtil.getRnRouterService()?.callbackFailure("key_create_condition_router")
+        MicroServiceUtil.getSceneRnRouterService()?.callbackFailure("key_create_condition_router")
+        MicroServiceUtil.getRnRouterService()?.callbackFailure("key_edit_condition_router")
+        MicroServiceUtil.getSceneRnRouterService()?.callbackFailure("key_edit_condition_router")
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -122,7 +122,7 @@ class TimerActivity : Hilt_TimerActivity() {
             })
         binding.cellLoop.setOnClickListener {
             // With no loop chosen yet, the option screen opens on the run-once mode.
-            MicroServiceUtil.conditionService?.launchTimerOptionActivity(this, viewModel.loops
+            MicroServiceUtil.getConditionService()?.launchTimerOptionActivity(this, viewModel.loops
                 ?: TimerType.MODE_REPEAT_ONCE.type, EffectiveType.NeedTip.ordinal, loopResultLauncher)
         }
         binding.pickerTime.also {picker ->

@@ -29,7 +29,7 @@ class InvalidSceneViewModel @Inject constructor(
     private val relationId = RelationUtil.relationId.stateIn(
         viewModelScope,
         whileViewSubscribed,
-        RelationUtil.getRelationId_2()
+        RelationUtil.relationId_2
     )
 
     /**
@@ -53,7 +53,7 @@ class InvalidSceneViewModel @Inject constructor(
             mapOf(
                 "sceneId" to deleteSceneId,
                 "sceneType" to if (isManual) "yijianRun" else "automation",
-                "homeId" to RelationUtil.getRelationId_2().toString()
+                "homeId" to RelationUtil.relationId_2.toString()
             )
         )
     }
@@ -78,7 +78,7 @@ class InvalidSceneViewModel @Inject constructor(
             // The relation id is read again here rather than taken from the relationId flow.
             deleteBatchSceneUseCase(
                 Pair(
-                    RelationUtil.getRelationId_2(),
+                    RelationUtil.relationId_2,
                     sceneIdList
                 )
             ).collect { result ->

@@ -232,7 +232,7 @@ class OptimizeAutomationListFragment : Hilt_OptimizeAutomationListFragment() {
                         put("homeId", RelationUtil.relationId_2.toString())
                         put("position", "mainButton")
                     })
-                    MicroServiceUtil.constructService?.launchConstructGuideActivity(requireContext())
+                    MicroServiceUtil.getConstructService()?.launchConstructGuideActivity(requireContext())
                 }
             },
             object : View.OnAttachStateChangeListener {

@@ -47,7 +47,7 @@ class OptimizeManualListFragment : Hilt_OptimizeManualListFragment() {
 
     private var sceneHomePageExt: ISceneHomePageExt? = null
 
-    private val recommendService: SceneRecommendService? by lazy { MicroServiceUtil.recommendService }
+    private val recommendService: SceneRecommendService? by lazy { MicroServiceUtil.getRecommendService() }
 
     internal var emptyAdapter: EmptyAdapter? = null
 
@@ -157,7 +157,7 @@ class OptimizeManualListFragment : Hilt_OptimizeManualListFragment() {
                             "thing_hkb0hxyofprzt0a3kuvh0iiok78r6sre",
                             argsMap
                         )
-                        MicroServiceUtil.constructService
+                        MicroServiceUtil.getConstructService()
                             ?.launchConstructGuideActivity(requireContext())
                     }
                 },

@@ -21,10 +21,10 @@ internal class SceneLogDetailViewHolder(
 ) : RecyclerView.ViewHolder(binding.root) {
     fun binding(executeLogDetail: ExecuteLogDetail) {
         binding.cellLog.apply {
-            setTitle(executeLogDetail.actionEntityName)
+            title = executeLogDetail.actionEntityName
             titleView?.maxLines = 1
             titleView?.ellipsize = TextUtils.TruncateAt.END
-            setShowMainFunctionButton(true)
+            showMainFunctionButton = true
             // The error text is clickable and underlined only when there are details to open
             val hasParams = !executeLogDetail.detail.isNullOrEmpty()
             val errorMsg = executeLogDetail.errorMsg ?: ""
@@ -34,7 +34,7 @@ internal class SceneLogDetailViewHolder(
                 val errorMsgClickableSpan = object : ClickableSpan() {
                     override fun onClick(widget: View) {
                         if (hasParams) {
-                            logDetailClickListener(executeLogDetail.actionId)
+                            executeLogDetail.actionId?.let { logDetailClickListener(it) }
                         }
                     }
 
@@ -53,7 +53,7 @@ internal class SceneLogDetailViewHolder(
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
             }
-            setCaption(errorMsgSpanString)
+            caption = errorMsgSpanString
             // A ClickableSpan gets no taps unless the caption uses LinkMovementMethod.
             captionView?.movementMethod = LinkMovementMethod.getInstance()
             // A cloud icon, when present, takes priority over the local one.

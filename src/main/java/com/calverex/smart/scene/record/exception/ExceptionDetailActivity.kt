@@ -44,7 +44,7 @@ class ExceptionDetailActivity : Hilt_ExceptionDetailActivity() {
         // Collection is suspended while the activity is stopped, so the adapter is not updated
         // off-screen. It resumes on the next start.
         lifecycleScope.launchWhenStarted {
-            viewModel.logDetailList.collect {
+            viewModel.getLogDetailList().collect {
                 logDetailListAdapter.submitList(it)
             }
         }

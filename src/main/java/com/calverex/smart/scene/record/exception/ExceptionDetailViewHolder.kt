@@ -18,7 +18,7 @@ internal class ExceptionDetailViewHolder(
 
     fun binding(logDetail: LogDetail) {
         binding.cellException.apply {
-            setShowIcon(true)
+            showIcon = true
             val detailNameSpan = SpannableStringBuilder().apply {
                 // A blank name is skipped entirely, so the id then starts at index 0 with no
                 // preceding line break.
@@ -57,8 +57,8 @@ internal class ExceptionDetailViewHolder(
                     )
                 }
             }
-            setTitle(detailNameSpan)
-            setCaption(logDetail.msg)
+            title = detailNameSpan
+            caption = logDetail.msg
             captionView?.setTextColor(
                 ContextCompat.getColor(
                     context,

@@ -20,7 +20,7 @@ import com.calverex.smart.widget.common.toast.api.ThingCommonToastStyleEnum
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -216,14 +216,14 @@ class SceneLogsViewModel @Inject constructor(
                     LogStatus(
                         executeLogItem,
                         LogType.TYPE_MESSAGE.value,
-                        isCollapse = if (loadMore) {
+                        if (loadMore) {
                             (oldLogStatusList.firstOrNull {
                                 it.eventId == executeLogItem.eventId
                             })?.isCollapse ?: true
                         } else {
                             true
                         },
-                        isLastData = index == datas.size - 1
+                        index == datas.size - 1
                     )
                 } ?: emptyList()
                 L.d(TAG, "$coroutineContext Thread: ${Thread.currentThread()} add result data: $parseData")

@@ -43,7 +43,7 @@ abstract class SceneDataBase : RoomDatabase() {
             val legacyPlainPass = SecuredPreferenceStore.getSharedInstance()
                 .getString(DATABASE_K, "") ?: ""
 
-            val cachedPlainPass = ThingSecurityPreferenceGlobalUtil.getString(DATABASE_CACHE2_K)
+            val cachedPlainPass = ThingSecurityPreferenceGlobalUtil.getString(DATABASE_CACHE2_K) ?: ""
 
             L.d(
                 DB_TAG,

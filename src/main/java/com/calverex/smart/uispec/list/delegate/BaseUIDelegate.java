@@ -35,4 +35,19 @@ public abstract class BaseUIDelegate<T, VH extends RecyclerView.ViewHolder> {
     public IOperator<?> generateOperator() {
         return null;
     }
+
+    /** Told of each view holder once it is bound, with its item. */
+    public interface HolderViewListener<VH, T> {
+        void onHolderView(VH viewHolder, T dataBean);
+    }
+
+    private HolderViewListener<VH, T> mHolderViewListener;
+
+    public void setHolderViewListener(HolderViewListener<VH, T> listener) {
+        this.mHolderViewListener = listener;
+    }
+
+    public HolderViewListener<VH, T> getHolderViewListener() {
+        return mHolderViewListener;
+    }
 }

@@ -91,6 +91,10 @@ public class RecyclerViewManager {
             if (operator != null) {
                 operator.operate(holder);
             }
+            BaseUIDelegate.HolderViewListener listener = delegate.getHolderViewListener();
+            if (listener != null) {
+                listener.onHolderView(holder, items.get(position));
+            }
         }
 
         @Override

@@ -36,6 +36,22 @@ public class ThingActivatorScanDeviceBean implements Serializable {
     public void setIcon(String icon) { this.icon = icon; }
     public List<ThingDeviceActiveModeEnum> getSupprotActivatorTypeList() { return supprotActivatorTypeList; }
     public void setSupprotActivatorTypeList(List<ThingDeviceActiveModeEnum> list) { this.supprotActivatorTypeList = list; }
+    /** What a Matter device's advertisement tells, or null for a device that is not Matter. */
+    private MatterInfoExtra matterInfoExtra;
+    private Boolean isThingMatter;
+
+    public MatterInfoExtra getMatterInfoExtra() { return matterInfoExtra; }
+    public void setMatterInfoExtra(MatterInfoExtra matterInfoExtra) { this.matterInfoExtra = matterInfoExtra; }
+    public Boolean isThingMatter() { return isThingMatter; }
+    public void setThingMatter(Boolean thingMatter) { this.isThingMatter = thingMatter; }
+
+    public static class MatterInfoExtra implements Serializable {
+        private boolean isThingMatter;
+
+        public boolean isThingMatter() { return isThingMatter; }
+        public void setThingMatter(boolean thingMatter) { this.isThingMatter = thingMatter; }
+    }
+
     public List<ThingActivatorScanType> getScanDeviceTypeList() { return scanDeviceTypeList; }
     public void setScanDeviceTypeList(List<ThingActivatorScanType> list) { this.scanDeviceTypeList = list; }
 

@@ -4,6 +4,7 @@ import com.calverex.smart.activator.core.kit.bean.CategoryLevelOneBean
 import com.calverex.smart.activator.core.kit.bean.CategoryLevelThirdBean
 import com.calverex.smart.activator.core.kit.bean.CategoryLevelTwoBean
 import com.calverex.smart.activator.core.kit.bean.LinkModeMiniProgramBean
+import com.calverex.smart.activator.core.kit.bean.ScanActionBean
 import com.calverex.smart.activator.core.kit.bean.ThingGuideInfoBean
 import com.calverex.smart.activator.core.kit.listener.IResultResponse
 import com.calverex.smart.android.network.Business
@@ -34,6 +35,11 @@ interface IThingActivatirCommonBiz {
     fun getTokenByRelation(relationId: Long, callback: IResultResponse<String>)
 
     fun getTokenByRelation(relationId: Long, pid: String, callback: IResultResponse<String>)
+
+    fun getCommonServiceUrl(listener: Business.ResultListener<String>)
+
+    /** The cloud's reading of a scanned QR code. */
+    fun parseQrCode(content: String?, listener: Business.ResultListener<ScanActionBean>)
 
     fun cleanMemoryCache()
 

@@ -26,7 +26,7 @@ import com.calverex.smart.activator.ui.kit.utils.PermissionUtil
 import com.calverex.smart.activator.ui.kit.utils.SDKOperateManager
 import com.calverex.smart.activator.ui.kit.utils.getString
 import com.calverex.smart.activator.ui.kit.utils.fileprovider.ResetDataRepo
-import com.calverex.smart.activator.ui.kit.utils.wifiutil.NetworkUtils
+import com.calverex.smart.device.net.ui.wifiutil.NetworkUtils
 import com.calverex.smart.activator.ui.kit.utils.wifiutil.Wifi
 import com.calverex.smart.android.common.utils.NetworkUtil
 import com.calverex.smart.sdk.ThingBaseSdk

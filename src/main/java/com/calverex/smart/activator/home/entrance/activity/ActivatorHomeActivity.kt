@@ -42,6 +42,7 @@ import com.calverex.smart.activator.ui.kit.utils.getCommonServices
 import com.calverex.smart.activator.ui.kit.widgets.DialogBleTip
 import com.calverex.smart.android.base.ThingSmartSdk
 import com.calverex.smart.uispecs.component.util.FamilyDialogUtils
+import com.calverex.smart.permission.ui.callback.PermissionUIListener
 import com.calverex.smart.utils.CommonUtil
 import com.calverex.stencil.base.activity.BaseActivity
 import java.util.concurrent.atomic.AtomicBoolean
@@ -245,7 +246,7 @@ class ActivatorHomeActivity : BaseActivity() {
             mTopStickyLayout.setTopViewVisable(true)
 
             ThingActivatorEventPointsUploadKit.getInstance()
-                .clickAutoScanIcon(mAutoScanViewModel.searchedDeviceList.isNotEmpty())
+                .clickAutoScanIcon(mAutoScanViewModel.getSearchedDeviceList().isNotEmpty())
         }
 
         mIvQrScan.visibility = if (ActivatorStateFromConstant.isSupportCameraScan) {
@@ -344,9 +345,9 @@ class ActivatorHomeActivity : BaseActivity() {
     override fun initSystemBarColor() {
         CommonUtil.initSystemBarColor(
             this,
-            getActivatorColor(this),
+            getActivatorColor(),
             true,
-            !isDarkActivatorColor(this)
+            !isDarkActivatorColor()
         )
     }
 
@@ -460,7 +461,7 @@ class ActivatorHomeActivity : BaseActivity() {
             mRlTopScanResult.visibility = View.GONE
             return
         }
-        val deviceSize = mAutoScanViewModel.searchedDeviceList.size
+        val deviceSize = mAutoScanViewModel.getSearchedDeviceList().size
 
         // Each refresh while collapsed records an exposure event, whether or not devices were
         // found.
@@ -503,7 +504,11 @@ class ActivatorHomeActivity : BaseActivity() {
             this,
             TAG,
             false,
-            { },
+            object : PermissionUIListener {
+                override fun onGranted(granted: List<String>?, isAllGranted: Boolean) {}
+
+                override fun onDenied(denied: List<String>?) {}
+            },
             { }
         ) {}
     }

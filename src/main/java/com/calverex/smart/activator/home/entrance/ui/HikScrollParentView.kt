@@ -46,7 +46,7 @@ class HikScrollParentView @JvmOverloads constructor(
 
     override fun getNestedScrollAxes(): Int {
 
-        return mNestedScrollingParentHelper.a()
+        return mNestedScrollingParentHelper.nestedScrollAxes
     }
 
     override fun onFinishInflate() {
@@ -140,7 +140,7 @@ class HikScrollParentView @JvmOverloads constructor(
     }
 
     override fun onNestedScrollAccepted(child: View, target: View, axes: Int, type: Int) {
-        mNestedScrollingParentHelper.c(child, target, axes, type)
+        mNestedScrollingParentHelper.onNestedScrollAccepted(child, target, axes, type)
     }
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
@@ -155,7 +155,7 @@ class HikScrollParentView @JvmOverloads constructor(
     }
 
     override fun onStopNestedScroll(child: View, type: Int) {
-        mNestedScrollingParentHelper.e(child, type)
+        mNestedScrollingParentHelper.onStopNestedScroll(child, type)
         mOnViewStatusListener?.onScrollStatusChanged(false)
     }
 

@@ -14,7 +14,7 @@ import com.calverex.smart.activator.core.kit.utils.logd
  * others for the interval.
  */
 var lastNavTime = 0L
-fun Fragment.nav(): NavController = NavHostFragment.g.c(this)
+fun Fragment.nav(): NavController = NavHostFragment.findNavController(this)
 fun Fragment.navigateAction(
     @IdRes resId: Int,
     bundle: Bundle? = Bundle(),
@@ -36,13 +36,13 @@ fun NavController.navigateAction(
     lastNavTime = now
 
     try {
-        J(resId, bundle)
+        navigate(resId, bundle)
     } catch (e: IllegalArgumentException) {
         logd("navigateAction error: ${e.message}")
         return
     }
 }
-fun nav(view: View): NavController = Navigation.d(view)
+fun nav(view: View): NavController = Navigation.findNavController(view)
 /**
  * Walks up from the fragment argument, not the receiver. Returns null when no NavHostFragment is
  * met on the way up.
@@ -51,12 +51,12 @@ fun Fragment.findNav(fragment: Fragment): NavController? {
     var theFragment: Fragment? = fragment
     while (theFragment != null) {
         if (theFragment is NavHostFragment) {
-            return theFragment.h()
+            return theFragment.navController
         }
         val primaryNavFragment =
-            theFragment.parentFragmentManager.G0()
+            theFragment.parentFragmentManager.primaryNavigationFragment
         if (primaryNavFragment is NavHostFragment) {
-            return primaryNavFragment.h()
+            return primaryNavFragment.navController
         }
         theFragment = theFragment.parentFragment
     }

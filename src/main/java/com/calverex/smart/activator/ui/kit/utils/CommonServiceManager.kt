@@ -10,6 +10,7 @@ import com.calverex.smart.android.network.http.BusinessResponse
 import com.calverex.smart.android.user.api.ICommonConfigCallback
 import com.calverex.smart.android.user.bean.CommonConfigBean
 import com.calverex.smart.api.router.UrlRouter
+import com.calverex.smart.home.sdk.callback.IThingResultCallback
 import org.json.JSONObject
 
 object CommonServiceManager {
@@ -53,6 +54,19 @@ object CommonServiceManager {
 
     fun getHelpUrl(callback: ICommonConfigCallback) {
         getCommonServices(callback)
+    }
+
+    /** The search-failure help page's address from the common configuration. */
+    fun getHelpUrl(callback: IThingResultCallback<String>) {
+        getHelpUrl(object : ICommonConfigCallback {
+            override fun onError(code: String, error: String) {
+                callback.onError(code, error)
+            }
+
+            override fun onSuccess(configBean: CommonConfigBean?) {
+                callback.onSuccess(configBean?.search_failure_url)
+            }
+        })
     }
 
     /**

@@ -15,7 +15,7 @@ import com.calverex.smart.android.common.utils.HostPrefixSources
 import com.calverex.smart.api.router.UrlRouter
 import com.calverex.smart.sdk.ThingSdk
 import com.calverex.smart.thingpackconfig.PackConfig
-import com.calverex.smart.utils.ThingCommonUtil
+import com.calverex.smart.android.common.utils.ThingCommonUtil
 import com.calverex.smart.widget.toast.ThingToastManager
 
 private val blueScanDeviceTypeList = arrayListOf(

@@ -31,7 +31,7 @@ fun showThreadGatewayList(
         DeviceGatewayBean().apply {
             devId = it.devId
             devName = it.name
-            online = it.isLocalOnline
+            isOnline = it.isLocalOnline
         }
     }.toList()
 

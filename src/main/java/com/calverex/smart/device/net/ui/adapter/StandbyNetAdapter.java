@@ -64,21 +64,21 @@ public class StandbyNetAdapter extends RecyclerView.Adapter<StandbyNetAdapter.Ho
 
     @Override
     public void onBindViewHolder(@NonNull Holder holder, int position) {
-        TextView tv = (TextView) holder.itemView;
+        TextView tv = holder.text;
         switch (getItemViewType(position)) {
             case TYPE_CURRENT:
                 tv.setText(currentNet == null ? "" : currentNet.ssid);
-                tv.setOnClickListener(null);
+                holder.itemView.setOnClickListener(null);
                 break;
             case TYPE_ADD:
                 tv.setText(tv.getContext().getString(R.string.thing_net_pool_add));
-                tv.setOnClickListener(v -> {
+                holder.itemView.setOnClickListener(v -> {
                     if (addListener != null) addListener.onClickAdd();
                 });
                 break;
             default:
                 tv.setText(data.get(position - 1).ssid);
-                tv.setOnClickListener(null);
+                holder.itemView.setOnClickListener(null);
                 break;
         }
     }
@@ -89,8 +89,12 @@ public class StandbyNetAdapter extends RecyclerView.Adapter<StandbyNetAdapter.Ho
     }
 
     static class Holder extends RecyclerView.ViewHolder {
+        // the swipe list wraps itemView in its menu layout, so the row keeps its own text view
+        final TextView text;
+
         Holder(@NonNull TextView itemView) {
             super(itemView);
+            text = itemView;
         }
     }
 }

@@ -130,7 +130,7 @@ public class FamilySettingActivity extends BaseRightSettingActivity implements I
         mPresenter.getRoomCount();
         mPresenter.getMembers(mFamilyBean.getHomeId());
         mPresenter.initShareComponent();
-        inviteMemberRoleViewModel = new ViewModelProvider(this).a(InviteMemberRoleViewModel.class);
+        inviteMemberRoleViewModel = new ViewModelProvider(this).get(InviteMemberRoleViewModel.class);
         // The view model is scoped to this activity and bound to the home shown, which invite
         // calls rely on.
         inviteMemberRoleViewModel.setHomeId(mFamilyBean.getHomeId());

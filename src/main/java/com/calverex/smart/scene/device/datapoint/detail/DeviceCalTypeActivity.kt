@@ -175,10 +175,10 @@ class DeviceCalTypeActivity : Hilt_DeviceCalTypeActivity() {
         super.onBackPressed()
         // Both services are told about both create and edit keys, so either flow that opened this
         // screen gets a failure. A null service is skipped.
-        MicroServiceUtil.rnRouterService?.callbackFailure("key_create_condition_router")
-        MicroServiceUtil.sceneRnRouterService?.callbackFailure("key_create_condition_router")
-        MicroServiceUtil.rnRouterService?.callbackFailure("key_edit_condition_router")
-        MicroServiceUtil.sceneRnRouterService?.callbackFailure("key_edit_condition_router")
+        MicroServiceUtil.getRnRouterService()?.callbackFailure("key_create_condition_router")
+        MicroServiceUtil.getSceneRnRouterService()?.callbackFailure("key_create_condition_router")
+        MicroServiceUtil.getRnRouterService()?.callbackFailure("key_edit_condition_router")
+        MicroServiceUtil.getSceneRnRouterService()?.callbackFailure("key_edit_condition_router")
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -36,7 +36,7 @@ class ActivatorResetActivity : BaseActivity() {
 
     private fun redirect() {
         val controller = findNavController(R.id.nav_host_fragment)
-        val navigation = controller.navInflater.inflate(R.navigation.navigation_activator_reset)
+        val navigation = controller.navInflater.inflate(R.xml.navigation_activator_reset)
         // Device reset is the default first page; devices that only support Wi-Fi start at Wi-Fi
         // input instead.
         navigation.setStartDestination(R.id.fragment_device_reset)
@@ -99,14 +99,14 @@ class ActivatorResetActivity : BaseActivity() {
     override fun initSystemBarColor() {
         CommonUtil.initSystemBarColor(
             this,
-            getActivatorColor(this),
+            getActivatorColor(),
             true,
-            !isDarkActivatorColor(this)
+            !isDarkActivatorColor()
         )
         // The status bar uses the same activator colour; light bar content is requested only when
         // that colour is not dark.
-        ThingBarUtils.setStatusBarColor(this, getActivatorColor(this))
+        ThingBarUtils.setStatusBarColor(this, getActivatorColor())
         val root = binding.root
-        ViewCompat.y(root[0])
+        ViewCompat.requestApplyInsets(root[0])
     }
 }

@@ -31,7 +31,7 @@ import com.calverex.smart.activator.ui.kit.theme.getActivatorColor
 import com.calverex.smart.activator.ui.kit.utils.BluetoothLiveData
 import com.calverex.smart.activator.ui.kit.utils.PermissionUtil
 import com.calverex.smart.activator.ui.kit.utils.fileprovider.ResetDataRepo
-import com.calverex.smart.activator.ui.kit.utils.wifiutil.NetworkUtils
+import com.calverex.smart.device.net.ui.wifiutil.NetworkUtils
 import com.calverex.smart.activator.ui.kit.utils.wifiutil.Wifi
 import com.calverex.smart.activator.ui.kit.widgets.DialogBleTip
 import com.calverex.smart.network.error.api.NetworkErrorHandler

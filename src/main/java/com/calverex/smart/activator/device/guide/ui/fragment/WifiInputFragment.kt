@@ -50,7 +50,7 @@ import com.calverex.smart.activator.ui.kit.utils.AutoScanActivatorHelper
 import com.calverex.smart.activator.ui.kit.utils.DynmicConfigManager
 import com.calverex.smart.activator.ui.kit.utils.GpsLiveData
 import com.calverex.smart.activator.ui.kit.utils.PermissionUtil
-import com.calverex.smart.activator.ui.kit.utils.wifiutil.NetworkLiveData
+import com.calverex.smart.device.net.ui.wifiutil.NetworkLiveData
 import com.calverex.smart.activator.ui.kit.utils.wifiutil.Wifi
 import com.calverex.smart.android.sec.storage.ThingSecurityPreferenceGlobalUtil
 import com.calverex.smart.permission.ui.callback.ClickConfirmAndIgnoreListener

@@ -176,10 +176,18 @@ class AutoScanActionDispatcher constructor(
         BottomChooseGatewayDialog(context, gwList, true).apply {
             val dialog = this
             setGatewayChooseListener(object : BottomChooseGatewayDialog.GatewayChooseListener {
-                override fun onSelect(devId: String, oldDevId: String) {
-                    // The selection is passed on as (devId, oldDevId) before the chooser is
+                override fun onGatewayChoose(deviceId: String, deviceName: String) {
+                    // The selection is passed on as (devId, devName) before the chooser is
                     // dismissed.
-                    action(Pair(devId, oldDevId))
+                    action(Pair(deviceId, deviceName))
+                    dialog.dismiss()
+                }
+
+                override fun onSkip() {
+                    dialog.dismiss()
+                }
+
+                override fun onCancel() {
                     dialog.dismiss()
                 }
             })

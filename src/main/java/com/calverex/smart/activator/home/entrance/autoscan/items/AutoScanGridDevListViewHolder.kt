@@ -21,7 +21,7 @@ class AutoScanGridDevListViewHolder(itemView: View) : AbsTextViewHolder<AutoScan
         // The count is how many 138dp cells fit across the screen. For example, a 1080px screen at
         // density 3 gives 1080 / 414 = 2.6, truncated to 2. Up to 4 items then show in a vertical
         // grid with 2 columns, and 5 or more switch to a horizontal grid with 2 rows.
-        val screenMaxShowItemCount = (itemView.context.getScreenWidth().toFloat() / ThingThemeUtil.dp2px(itemView.context, 138)).toInt()
+        val screenMaxShowItemCount = (itemView.context.getScreenWidth().toFloat() / ThingThemeUtil.dp2px(itemView.context, 138f)).toInt()
         return if (itemCount <= screenMaxShowItemCount * 2) {
             Pair(screenMaxShowItemCount, RecyclerView.VERTICAL)
         } else {

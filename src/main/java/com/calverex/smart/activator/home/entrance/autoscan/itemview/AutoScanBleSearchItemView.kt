@@ -70,7 +70,7 @@ class AutoScanBleSearchItemView @JvmOverloads constructor(
     private fun calculateLayoutDirection(itemCount: Int): Pair<Int, Int> {
         val screenWidthWithPx = getScreenWidth(context).toFloat()
         val deviceViewWithDp = 138
-        val deviceViewWidthWithPx = ThingThemeUtil.dp2px(context, deviceViewWithDp)
+        val deviceViewWidthWithPx = ThingThemeUtil.dp2px(context, deviceViewWithDp.toFloat())
 
         // Truncates; on a screen narrower than 138 dp this is 0, so every non-empty list goes
         // horizontal.

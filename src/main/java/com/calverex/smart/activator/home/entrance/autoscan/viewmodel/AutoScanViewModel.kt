@@ -438,7 +438,7 @@ class AutoScanViewModel(
                     trailingSecondIcon = null,
                     trailingText = null,
                     showWarningIc = false,
-                    status = false,
+                    showAnim = false,
                     searchList = null,
                     10
                 )
@@ -462,7 +462,7 @@ class AutoScanViewModel(
                     trailingSecondIcon = null,
                     trailingText = null,
                     showWarningIc = false,
-                    status = false,
+                    showAnim = false,
                     searchList = null,
                     10
                 )
@@ -494,7 +494,7 @@ class AutoScanViewModel(
             tag = "search_dev_success",
             trailingText = helperText,
             searchList = list,
-            status = needAnimationOfDevResult
+            showAnim = needAnimationOfDevResult
         )
     }
 
@@ -559,7 +559,7 @@ class AutoScanViewModel(
                 trailingSecondIcon = null,
                 trailingText = null,
                 showWarningIc = true,
-                status = false,
+                showAnim = false,
                 searchList = null,
                 10
             )

@@ -1,0 +1,14 @@
+package com.calverex.smart.homepage.trigger.api
+
+import com.calverex.smart.api.service.MicroService
+import com.calverex.smart.homepage.trigger.api.listener.DevicesListener
+
+/**
+ * The home page's trigger service: tells listeners when the current home's devices are ready.
+ */
+abstract class AbsHomepageTriggerService : MicroService() {
+
+    abstract fun registerDevicesListener(listener: DevicesListener)
+
+    abstract fun unregisterDevicesListener(listener: DevicesListener)
+}

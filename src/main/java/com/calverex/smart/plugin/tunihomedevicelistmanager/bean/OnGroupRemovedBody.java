@@ -1,0 +1,5 @@
+package com.calverex.smart.plugin.tunihomedevicelistmanager.bean;
+
+public class OnGroupRemovedBody {
+    public String groupId;
+}

@@ -1,0 +1,5 @@
+package com.calverex.smart.plugin.tunihomedevicelistmanager.bean;
+
+public class OnShareListChangeBody {
+    public boolean change;
+}

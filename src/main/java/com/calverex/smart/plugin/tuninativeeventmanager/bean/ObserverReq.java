@@ -1,0 +1,5 @@
+package com.calverex.smart.plugin.tuninativeeventmanager.bean;
+
+public class ObserverReq {
+    public String managerId;
+}

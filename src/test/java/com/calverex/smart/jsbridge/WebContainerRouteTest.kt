@@ -1,0 +1,70 @@
+package com.calverex.smart.jsbridge
+
+import android.os.Looper
+import com.calverex.smart.api.router.UrlRouter
+import com.calverex.smart.home.sdk.ThingHomeSdk
+import com.calverex.smart.jsbridge.base.webview.WebViewActivity
+import com.calverex.smart.jsbridge.base.webview.WebInterceptActivity
+import com.calverex.smart.jsbridge.data.WhiteListData
+import com.calverex.smart.jsbridge.dsbridge.DWebView
+import com.calverex.smart.jsbridge.utils.WhiteListDataManageUtils
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowWebView
+import android.content.pm.PackageInfo
+import android.app.Activity
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+
+/**
+ * Job 3 (issue 12): route "thingweb" opens the web container on a page URL; the page is loaded
+ * and its bridge calls reach the JS components; an external link asks first.
+ */
+@RunWith(RobolectricTestRunner::class)
+class WebContainerRouteTest {
+
+    private fun findWebView(v: View): DWebView? {
+        if (v is DWebView) return v
+        if (v is ViewGroup) for (i in 0 until v.childCount) findWebView(v.getChildAt(i))?.let { return it }
+        return null
+    }
+
+    @Test
+    fun thingwebRouteOpensPageAndBridgeAnswers() {
+        ThingHomeSdk.init(RuntimeEnvironment.getApplication())
+        // The system web engine of this machine.
+        ShadowWebView.setCurrentWebViewPackage(PackageInfo().apply { packageName = "com.android.webview" })
+        val whiteList = WhiteListData()
+        whiteList.include = listOf("localhost")
+        whiteList.bridgeInclude = listOf("localhost")
+        WhiteListDataManageUtils.updateWhiteListData(whiteList)
+
+        val launcher = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val bundle = Bundle()
+        bundle.putString("Uri", "https://localhost/h5/index.html")
+        UrlRouter.execute(UrlRouter.makeBuilder(launcher, "thingweb", bundle))
+        val intent = shadowOf(launcher).nextStartedActivity
+        assertEquals(WebViewActivity::class.java.name, intent.component!!.className)
+
+        val activity = Robolectric.buildActivity(WebViewActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val webView = findWebView(activity.window.decorView)!!
+        assertEquals("https://localhost/h5/index.html", shadowOf(webView).lastLoadedUrl)
+
+        webView.webViewClient.onPageStarted(webView, "https://localhost/h5/index.html", null)
+        val answer = JSONObject(webView.call("plugin.page.openExternalLink", JSONObject().put("data", "https://example.org/x").toString()))
+        assertEquals(true, answer.getJSONObject("data").getBoolean("success"))
+        shadowOf(Looper.getMainLooper()).idle()
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(WebInterceptActivity::class.java.name, next.component!!.className)
+        assertNotNull(next.getStringExtra(WebInterceptActivity.INTERCEPT_URL))
+    }
+}
