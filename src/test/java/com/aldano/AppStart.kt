@@ -45,24 +45,10 @@ class AppStart {
 
   @Test
   fun start() {
-    val context = RuntimeEnvironment.getApplication()
-    val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.packageName)
-    val component = context.packageManager.queryIntentActivities(launcher, 0).firstOrNull()?.activityInfo
-      ?: error("no launcher activity in the manifest")
-    val given = System.getProperty("start.intent").orEmpty()
-    val intent = if (given.isEmpty()) launcher else Intent.parseUri(given, Intent.URI_INTENT_SCHEME)
-    intent.setClassName(component.packageName, component.name)
-    @Suppress("UNCHECKED_CAST")
-    val activityClass = Class.forName(component.name) as Class<Activity>
-    // Notifications were allowed on this device; frames follow the clock that the run advances.
-    shadowOf(context).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-    ShadowChoreographer.setPaused(true)
-    joinWifi(context)
-    val controller = Robolectric.buildActivity(activityClass, intent).setup()
     val seconds = System.getProperty("start.seconds", "5").toLong()
-    repeat((seconds * 10).toInt()) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+    val activity = launch(System.getProperty("start.intent").orEmpty(), seconds)
+    val context = RuntimeEnvironment.getApplication()
     val started = shadowOf(context).nextStartedActivity
-    val activity = controller.get()
     println("=== screen of ${activity.javaClass.name}" + (started?.let { " (started next: ${it.component?.className ?: it})" } ?: ""))
     screenTexts(activity.window.decorView).forEach { println("  $it") }
     val root = activity.window.decorView
@@ -76,33 +62,34 @@ class AppStart {
     }
   }
 
-  /** The device is on a Wi-Fi network with internet, and the system tells the app's callbacks so. */
-  private fun joinWifi(context: Context) {
-    val connectivity = context.getSystemService(ConnectivityManager::class.java)
-    val network = connectivity.activeNetwork ?: return
-    val capabilities = ShadowNetworkCapabilities.newInstance()
-    shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-    shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-    shadowOf(connectivity).setNetworkCapabilities(network, capabilities)
-    shadowOf(connectivity).networkCallbacks.forEach { it.onCapabilitiesChanged(network, capabilities) }
-  }
-
-  private fun screenTexts(view: View): List<String> {
-    if (view.visibility != View.VISIBLE) return emptyList()
-    val out = mutableListOf<String>()
-    if (view is ViewRootForTest) {
-      view.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false).forEach { node ->
-        node.config.getOrNull(SemanticsProperties.Text)?.forEach { out += it.text }
-        node.config.getOrNull(SemanticsProperties.EditableText)?.let { out += "[${it.text}]" }
-      }
-    }
-    if (view is TextView && view.text.isNotEmpty()) out += view.text.toString()
-    if (view is ViewGroup) for (i in 0 until view.childCount) out += screenTexts(view.getChildAt(i))
-    return out
-  }
-
   companion object {
     private lateinit var server: LocalAppServer
+
+    /**
+     * Starts the launcher activity with its launcher intent (or the given intent URI) and lets
+     * the app run for [seconds].
+     */
+    fun launch(intentUri: String, seconds: Long): Activity {
+      val context = RuntimeEnvironment.getApplication()
+      val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.packageName)
+      val component = context.packageManager.queryIntentActivities(launcher, 0).firstOrNull()?.activityInfo
+        ?: error("no launcher activity in the manifest")
+      val intent = if (intentUri.isEmpty()) launcher else Intent.parseUri(intentUri, Intent.URI_INTENT_SCHEME)
+      intent.setClassName(component.packageName, component.name)
+      @Suppress("UNCHECKED_CAST")
+      val activityClass = Class.forName(component.name) as Class<Activity>
+      // Notifications were allowed on this device; frames follow the clock that the run advances.
+      shadowOf(context).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+      ShadowChoreographer.setPaused(true)
+      joinWifi(context)
+      val controller = Robolectric.buildActivity(activityClass, intent).setup()
+      // The app's clock and the real one both move, so answers from its servers arrive meanwhile.
+      repeat((seconds * 10).toInt()) {
+        Thread.sleep(100)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+      }
+      return controller.get()
+    }
 
     /** The app's config and REST servers, on this machine, before the Application starts. */
     @JvmStatic
@@ -114,5 +101,30 @@ class AppStart {
     @JvmStatic
     @AfterClass
     fun stopServers() = server.stop()
+
+    /** The device is on a Wi-Fi network with internet, and the system tells the app's callbacks so. */
+    private fun joinWifi(context: Context) {
+      val connectivity = context.getSystemService(ConnectivityManager::class.java)
+      val network = connectivity.activeNetwork ?: return
+      val capabilities = ShadowNetworkCapabilities.newInstance()
+      shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+      shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+      shadowOf(connectivity).setNetworkCapabilities(network, capabilities)
+      shadowOf(connectivity).networkCallbacks.forEach { it.onCapabilitiesChanged(network, capabilities) }
+    }
+
+    fun screenTexts(view: View): List<String> {
+      if (view.visibility != View.VISIBLE) return emptyList()
+      val out = mutableListOf<String>()
+      if (view is ViewRootForTest) {
+        view.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false).forEach { node ->
+          node.config.getOrNull(SemanticsProperties.Text)?.forEach { out += it.text }
+          node.config.getOrNull(SemanticsProperties.EditableText)?.let { out += "[${it.text}]" }
+        }
+      }
+      if (view is TextView && view.text.isNotEmpty()) out += view.text.toString()
+      if (view is ViewGroup) for (i in 0 until view.childCount) out += screenTexts(view.getChildAt(i))
+      return out
+    }
   }
 }
