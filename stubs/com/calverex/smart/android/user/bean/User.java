@@ -5,17 +5,18 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class User {
-    public String username;
-    public String sid;
-    public String uid;
-    public String ecode;
-    public String nickName;
-    public String phoneCode;
-    public String mobile;
-    public String email;
+    // The cloud answers an empty string for a field the account doesn't have.
+    public String username = "";
+    public String sid = "";
+    public String uid = "";
+    public String ecode = "";
+    public String nickName = "";
+    public String phoneCode = "";
+    public String mobile = "";
+    public String email = "";
     public int userType;
-    public String headPic;
-    public String timezoneId;
+    public String headPic = "";
+    public String timezoneId = "";
     public int regFrom;
     public String userAlias;
     public int tempUnit = 1;
