@@ -1,46 +1,34 @@
 package com.calverex.smart.activator.ui.kit.utils.wifiutil
 
 import android.content.Context
-import android.content.Intent
 import android.net.wifi.WifiManager
-import android.provider.Settings
 import com.calverex.smart.api.MicroContext
+import com.calverex.smart.device.net.ui.wifiutil.Wifi as PhoneWifi
 
 /**
  * The phone's Wi-Fi as the pairing pages see it: whether it is on, the network it is joined to and
- * whether that network asks for a password.
+ * whether that network asks for a password. The phone's Wi-Fi state is read through the device
+ * module's [PhoneWifi].
  */
 object Wifi {
 
-    private const val UNKNOWN_SSID = "<unknown ssid>"
     private const val PASSWORD_MIN_LENGTH = 8
 
-    private var wifiManager: WifiManager? = null
-
-    private fun manager(): WifiManager? {
-        if (wifiManager == null) {
-            wifiManager = MicroContext.getApplication().applicationContext
-                .getSystemService(Context.WIFI_SERVICE) as? WifiManager
-        }
-        return wifiManager
-    }
+    private fun manager(): WifiManager? =
+        MicroContext.getApplication().applicationContext.getSystemService(Context.WIFI_SERVICE) as? WifiManager
 
     /** Looks up the phone's Wi-Fi service. */
     fun init() {
-        manager()
+        PhoneWifi.init(MicroContext.getApplication())
     }
 
     /** Whether Wi-Fi is switched on. */
     @JvmStatic
-    fun isEnabled(): Boolean = manager()?.isWifiEnabled == true
+    fun isEnabled(): Boolean = PhoneWifi.isEnabled()
 
     /** The name of the network the phone is joined to; empty when none. */
     val currentSsid: String
-        get() {
-            val ssid = manager()?.connectionInfo?.ssid ?: return ""
-            if (ssid == UNKNOWN_SSID) return ""
-            return ssid.removeSurrounding("\"")
-        }
+        get() = PhoneWifi.getCurrentSsid()
 
     @JvmName("currentSsidOf")
     fun getCurrentSsid(): String = currentSsid
@@ -64,7 +52,6 @@ object Wifi {
     /** Opens the system's Wi-Fi settings. */
     @JvmStatic
     fun openWifiSetting() {
-        val intent = Intent(Settings.ACTION_WIFI_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        MicroContext.getApplication().startActivity(intent)
+        PhoneWifi.openWifiSetting()
     }
 }
