@@ -20,8 +20,6 @@ import com.calverex.smart.home.sdk.bean.HomeBean
 import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback
 import com.calverex.smart.sdk.api.IThingDataCallback
 import com.calverex.smart.sdk.api.wifibackup.api.bean.BackupWifiListInfo
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -44,11 +42,6 @@ class DeviceNetworkJobTest {
 
     @Before
     fun signIn() {
-        if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) {
-            // the app's screen tracker logs each screen to Firebase Analytics
-            FirebaseApp.initializeApp(RuntimeEnvironment.getApplication(), FirebaseOptions.Builder()
-                .setApplicationId("1:100:android:0a").setProjectId("aldano-test").setApiKey("test-key").build())
-        }
         LauncherApplicationAgent.getInstance().onCreate(RuntimeEnvironment.getApplication())
         ThingHomeSdk.init(RuntimeEnvironment.getApplication())
         val user = ThingHomeSdk.getUserInstance()

@@ -19,8 +19,6 @@ import com.calverex.smart.timer.ui.activity.TimerActivity
 import com.calverex.smart.timer.ui.activity.TimerSettingActivity
 import com.calverex.smart.timing.api.AbsDeviceTimerService
 import com.calverex.smart.uispecs.component.NumberPicker
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -43,11 +41,6 @@ class DeviceTimerScreenJobTest {
 
     @Before
     fun signInWithDevice() {
-        if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) {
-            // the app's screen tracker logs each screen to Firebase Analytics
-            FirebaseApp.initializeApp(RuntimeEnvironment.getApplication(), FirebaseOptions.Builder()
-                .setApplicationId("1:100:android:0a").setProjectId("aldano-test").setApiKey("test-key").build())
-        }
         LauncherApplicationAgent.getInstance().onCreate(RuntimeEnvironment.getApplication())
         ThingHomeSdk.init(RuntimeEnvironment.getApplication())
         LocalTimers.get().reset()
