@@ -11,6 +11,7 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManagerGlobal
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -50,7 +51,7 @@ class AppStart {
     val context = RuntimeEnvironment.getApplication()
     val started = shadowOf(context).nextStartedActivity
     println("=== screen of ${activity.javaClass.name}" + (started?.let { " (started next: ${it.component?.className ?: it})" } ?: ""))
-    screenTexts(activity.window.decorView).forEach { println("  $it") }
+    windowTexts().forEach { println("  $it") }
     val root = activity.window.decorView
     if (root.width > 0 && root.height > 0) {
       val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
@@ -111,6 +112,12 @@ class AppStart {
       shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
       shadowOf(connectivity).setNetworkCapabilities(network, capabilities)
       shadowOf(connectivity).networkCallbacks.forEach { it.onCapabilitiesChanged(network, capabilities) }
+    }
+
+    /** The texts of every window on screen, the activity's and its dialogs', bottom to top. */
+    fun windowTexts(): List<String> {
+      val windows = WindowManagerGlobal.getInstance()
+      return windows.viewRootNames.flatMap { screenTexts(windows.getRootView(it)) }
     }
 
     fun screenTexts(view: View): List<String> {
