@@ -14,6 +14,7 @@ import android.view.ViewGroup
 import android.view.WindowManagerGlobal
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
@@ -84,12 +85,33 @@ class AppStart {
       ShadowChoreographer.setPaused(true)
       joinWifi(context)
       val controller = Robolectric.buildActivity(activityClass, intent).setup()
-      // The app's clock and the real one both move, so answers from its servers arrive meanwhile.
+      run(seconds)
+      return controller.get()
+    }
+
+    /** Lets the app run: its clock and the real one both move, so answers from its servers arrive meanwhile. */
+    fun run(seconds: Long) {
       repeat((seconds * 10).toInt()) {
         Thread.sleep(100)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
       }
-      return controller.get()
+    }
+
+    /** Taps the Compose element, in any window, that shows [text]. */
+    fun click(text: String) {
+      val windows = WindowManagerGlobal.getInstance()
+      val node = windows.viewRootNames.map { windows.getRootView(it) }
+        .flatMap { root -> composeRoots(root) }
+        .flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
+        .firstOrNull { node -> node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true && node.config.getOrNull(SemanticsActions.OnClick) != null }
+        ?: error("nothing clickable shows \"$text\"")
+      node.config[SemanticsActions.OnClick].action?.invoke()
+    }
+
+    private fun composeRoots(view: View): List<ViewRootForTest> = when {
+      view is ViewRootForTest -> listOf(view)
+      view is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
+      else -> emptyList()
     }
 
     /** The app's config and REST servers, on this machine, before the Application starts. */

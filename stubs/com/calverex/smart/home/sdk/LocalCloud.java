@@ -577,6 +577,18 @@ public final class LocalCloud {
         if (user != null) user.setSid(UUID.randomUUID().toString().replace("-", ""));
     }
 
+    /**
+     * The cloud ends the signed-in session (it timed out, or was ended from another phone): the
+     * SDK drops the user and tells the app's need-login listener.
+     */
+    public void endSession() {
+        synchronized (this) {
+            if (current == null) return;
+            current = null;
+        }
+        ThingHomeSdk.needLogin(getContext());
+    }
+
     synchronized void clearCurrent() {
         this.current = null;
     }

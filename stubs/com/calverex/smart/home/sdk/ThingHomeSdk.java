@@ -96,7 +96,7 @@ public final class ThingHomeSdk {
         needLoginListener = listener;
     }
 
-    /** Tells the app that its session ended (used when the account is gone). */
+    /** Tells the app that its session ended (LocalCloud.endSession). */
     static void needLogin(Context context) {
         INeedLoginListener l = needLoginListener;
         if (l != null) l.onNeedLogin(context);

@@ -6,27 +6,16 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeoutOrNull
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 
 /**
- * Job 2: a session-expired signal (the SDK's login handler calls clearSession) reaches the
- * activity through NetworkErrorNotifier.sessionExpired, except while a flow that ends the session
- * on purpose holds the bridge.
+ * Job 2 (from the start: StartJobTest): a session-expired signal does not reach the activity
+ * while a flow that ends the session on purpose holds the bridge.
  */
 class SessionExpiryTest {
 
     private val notifier = NetworkErrorNotifierImpl()
-
-    @Test
-    fun sdkSignalReachesTheActivity() = runBlocking {
-        val received = async(start = CoroutineStart.UNDISPATCHED) {
-            withTimeoutOrNull(2000) { notifier.sessionExpired.first() }
-        }
-        SessionExpirationBridge.clearSession()
-        assertEquals(Unit, received.await())
-    }
 
     @Test
     fun signalWhileHeldIsDropped() = runBlocking {
