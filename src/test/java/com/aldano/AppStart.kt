@@ -85,6 +85,7 @@ class AppStart {
       ShadowChoreographer.setPaused(true)
       joinWifi(context)
       val controller = Robolectric.buildActivity(activityClass, intent).setup()
+      visualBaseContext(controller.get())
       run(seconds)
       return controller.get()
     }
@@ -94,7 +95,29 @@ class AppStart {
       repeat((seconds * 10).toInt()) {
         Thread.sleep(100)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        layoutComposeRoots()
       }
+    }
+
+    /**
+     * Lays out every Compose window as a drawn frame would: Robolectric draws no frames, and
+     * Compose measures what changed after the first layout (a Scaffold's content, lazy items) in
+     * the draw pass only.
+     */
+    fun layoutComposeRoots() {
+      val windows = WindowManagerGlobal.getInstance()
+      windows.viewRootNames.map { windows.getRootView(it) }.flatMap { composeRoots(it) }.forEach { it.measureAndLayoutForTest() }
+    }
+
+    /**
+     * Makes the activity's base context an activity (visual) context, as Android's is: Robolectric
+     * attaches a non-UI one, and a configuration context made from it (an app's locale wrapper in
+     * attachBaseContext) then has no display.
+     */
+    private fun visualBaseContext(activity: Activity) {
+      var base: Context = activity
+      while (base is android.content.ContextWrapper) base = base.baseContext
+      base.javaClass.getDeclaredField("mContextType").apply { isAccessible = true }.setInt(base, 2)
     }
 
     /** Taps the Compose element, in any window, that shows [text]. */

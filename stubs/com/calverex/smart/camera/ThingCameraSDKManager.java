@@ -1,5 +1,5 @@
 // Stand-in for the camera SDK's entry (ThingCameraSDKManager): only its builder, which holds the SDK's log and
-// statistics entries. The default logger writes to logcat while logging is on; the default
+// statistics entries and the name of the camera settings' preferences file. The default logger writes to logcat while logging is on; the default
 // statistics entry writes each event to logcat and hands out one trace id per device.
 package com.calverex.smart.camera;
 
@@ -26,6 +26,12 @@ public final class ThingCameraSDKManager {
     public static final class Builder {
         private volatile ILog iLog = new LogcatLog();
         private volatile IStatEvent iStatEvent = new LogcatStatEvent();
+        private volatile String spName = "thing_ipc_camera_sp";
+
+        /** The name of the preferences file the camera screens keep their settings in. */
+        public String getSpName() {
+            return spName;
+        }
 
         public ILog getILog() {
             return iLog;

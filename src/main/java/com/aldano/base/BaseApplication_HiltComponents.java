@@ -72,6 +72,8 @@ import com.calverex.smart.scene.record.detail.SceneLogDetailActivity_GeneratedIn
 import com.calverex.smart.scene.record.exception.ExceptionDetailActivity_GeneratedInjector;
 import com.calverex.smart.scene.record.exception.ExceptionDetailViewModel_HiltModules;
 import com.calverex.smart.scene.record.list.SceneLogsActivity_GeneratedInjector;
+import com.calverex.smart.scene.construct.detail.SceneDetailActivity_GeneratedInjector;
+import com.calverex.smart.scene.construct.detail.NormalSceneDetailViewModel_HiltModules;
 import com.calverex.smart.scene.record.list.SceneLogsViewModel_HiltModules;
 import com.calverex.smart.scene.repository.di.RepositoryModule;
 
@@ -274,6 +276,7 @@ public final class BaseApplication_HiltComponents {
           DeviceManagementViewModel_HiltModules.BindsModule.class,
           ExceptionDetailViewModel_HiltModules.BindsModule.class,
           SceneLogsViewModel_HiltModules.BindsModule.class,
+          NormalSceneDetailViewModel_HiltModules.BindsModule.class,
           HiltWrapper_HiltViewModelFactory_ViewModelModule.class,
           LaboratoryViewModel_HiltModules.BindsModule.class,
           LogcatViewerViewModel_HiltModules.BindsModule.class,
@@ -334,6 +337,7 @@ public final class BaseApplication_HiltComponents {
       SceneLogDetailActivity_GeneratedInjector,
       ExceptionDetailActivity_GeneratedInjector,
       SceneLogsActivity_GeneratedInjector,
+      SceneDetailActivity_GeneratedInjector,
       ActivityComponent,
       DefaultViewModelFactories.ActivityEntryPoint,
       HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
@@ -371,6 +375,7 @@ public final class BaseApplication_HiltComponents {
           DeviceManagementViewModel_HiltModules.KeyModule.class,
           ExceptionDetailViewModel_HiltModules.KeyModule.class,
           SceneLogsViewModel_HiltModules.KeyModule.class,
+          NormalSceneDetailViewModel_HiltModules.KeyModule.class,
           LaboratoryViewModel_HiltModules.KeyModule.class,
           LogcatViewerViewModel_HiltModules.KeyModule.class,
           LoginViewModel_HiltModules.KeyModule.class,

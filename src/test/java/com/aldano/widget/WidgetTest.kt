@@ -31,9 +31,9 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Job 4 (home-screen widgets): the device widget lists the switchable devices and groups of the
- * current home, a tap toggles the switch dp (check mark, or a toast on failure), and a recipe tap
- * runs the scene. Broadcasts go through the manifest receivers as the launcher sends them.
+ * Job 4 (home-screen widgets), the branches the from-start WidgetJobTest does not take: a failed
+ * control shows a toast, and a recipe tap runs the scene. Broadcasts go through the manifest
+ * receivers as the launcher sends them.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = WidgetTest.App::class)
@@ -115,28 +115,6 @@ class WidgetTest {
             groupId?.let { putExtra("groupId", it) }
         },
     )
-
-    @Test
-    fun deviceWidgetListsSwitchableDevicesAndGroupsOfCurrentHome() {
-        val factory = DeviceWidgetFactory(context)
-        factory.onDataSetChanged()
-
-        assertEquals(2, factory.count)
-        // Display order first: the group (1) before the plug (2); the sensor has no switch.
-        assertEquals("group:7".hashCode().toLong(), factory.getItemId(0))
-        assertEquals("plug".hashCode().toLong(), factory.getItemId(1))
-    }
-
-    @Test
-    fun tapTogglesSwitchDpAndShowsCheckMark() {
-        send(Intent("com.aldano.widget.ACTION_AUTH_CHANGED").setPackage(context.packageName).putExtra("is_logged_in", true))
-        toggle("plug", value = false)
-
-        awaitTrue { "plug" in WidgetPreferences.getCheckedDeviceIds(context) }
-        val control = app.calls.first { it.first == "controlDevice" }.second
-        assertEquals(DPRequest("plug", "1", true), control[0])
-        assertTrue("plug" in WidgetPreferences.getToggledDeviceIds(context))
-    }
 
     @Test
     fun failedControlShowsToast() {

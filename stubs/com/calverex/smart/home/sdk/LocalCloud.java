@@ -90,7 +90,11 @@ public final class LocalCloud {
     final Map<Long, HomeBean> homes = new LinkedHashMap<>();
     final Map<Long, String> homeOwner = new HashMap<>();
     final Map<Long, Set<String>> homeMembers = new HashMap<>();
-    final Map<Long, String> pendingInvites = new HashMap<>();
+    /** Invitations not yet answered: home id to (invited uid to the inviting member's name). */
+    final Map<Long, Map<String, String>> pendingInvites = new HashMap<>();
+    /** What a home's admins set for its members: home id to (uid to name) and (uid to role, 1 admin, 0 member). */
+    final Map<Long, Map<String, String>> memberNames = new HashMap<>();
+    final Map<Long, Map<String, Integer>> memberRoles = new HashMap<>();
     /** Invitation codes handed out for homes: code to home id. */
     final Map<String, Long> inviteCodes = new HashMap<>();
     final Map<String, DeviceBean> devices = new LinkedHashMap<>();
@@ -230,6 +234,7 @@ public final class LocalCloud {
                 if (d == null) continue;
                 DeviceBean bean = deviceFrom(d);
                 devices.put(bean.getDevId(), bean);
+                LocalFirmware.get().load(bean.getDevId(), d.optJSONArray("firmware"));
                 if (d.optBoolean("pairable", false)) pairable.add(bean.getDevId()); else unplaced.add(bean.getDevId());
                 if (d.has("room")) unplacedRoom.put(bean.getDevId(), d.optString("room"));
             }
@@ -610,6 +615,7 @@ public final class LocalCloud {
         }
         for (Long homeId : owned) removeHome(homeId);
         for (Set<String> m : homeMembers.values()) m.remove(uid);
+        for (Map<String, String> m : pendingInvites.values()) m.remove(uid);
     }
 
     // ---------------------------------------------------------------- homes
@@ -620,6 +626,18 @@ public final class LocalCloud {
         if (uid.equals(homeOwner.get(homeId))) return true;
         Set<String> m = homeMembers.get(homeId);
         return m != null && m.contains(uid);
+    }
+
+    /** The member's role in the home: 2 owner, 1 admin, 0 member. */
+    synchronized int memberRole(long homeId, String uid) {
+        if (uid.equals(homeOwner.get(homeId))) return 2;
+        Integer r = memberRoles.getOrDefault(homeId, Collections.<String, Integer>emptyMap()).get(uid);
+        return r == null ? 0 : r;
+    }
+
+    /** A member's id in a home, the same for every reader. */
+    static long memberId(String uid) {
+        return Math.abs((long) uid.hashCode());
     }
 
     synchronized List<HomeBean> homesOfCurrent() {
@@ -697,6 +715,9 @@ public final class LocalCloud {
         homes.remove(homeId);
         homeOwner.remove(homeId);
         homeMembers.remove(homeId);
+        pendingInvites.remove(homeId);
+        memberNames.remove(homeId);
+        memberRoles.remove(homeId);
         hidden.remove(homeId);
         for (Iterator<Map.Entry<String, Long>> it = deviceHome.entrySet().iterator(); it.hasNext(); ) {
             Map.Entry<String, Long> e = it.next();
@@ -764,8 +785,11 @@ public final class LocalCloud {
         boolean owner = current != null && current.getUid().equals(homeOwner.get(homeId));
         s.setAdmin(owner);
         s.setRole(owner ? 2 : 0);
-        s.setHomeStatus(pendingInvites.containsKey(homeId) ? 1 : 2);
-        s.setInviteName(pendingInvites.get(homeId));
+        String inviter = current == null ? null : pendingInvites.getOrDefault(homeId, Collections.<String, String>emptyMap()).get(current.getUid());
+        if (!owner && current != null) s.setRole(memberRole(homeId, current.getUid()));
+        s.setAdmin(s.getRole() >= 1);
+        s.setHomeStatus(inviter != null ? 1 : 2);
+        s.setInviteName(inviter);
         Set<String> hid = hidden.getOrDefault(homeId, Collections.emptySet());
         List<RoomBean> rooms = new ArrayList<>();
         for (RoomBean r : h.getRooms()) {
@@ -1075,6 +1099,8 @@ public final class LocalCloud {
         homeOwner.clear();
         homeMembers.clear();
         pendingInvites.clear();
+        memberNames.clear();
+        memberRoles.clear();
         inviteCodes.clear();
         devices.clear();
         deviceHome.clear();
@@ -1106,6 +1132,7 @@ public final class LocalCloud {
         LocalScenes.get().reset();
         LocalTimers.get().reset();
         LocalReboots.get().reset();
+        LocalFirmware.get().reset();
         LocalWifiNetworks.get().reset();
         LocalMessageCenter.get().reset();
         LocalFeedback.get().reset();

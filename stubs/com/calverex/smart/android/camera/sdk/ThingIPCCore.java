@@ -5,8 +5,25 @@ package com.calverex.smart.android.camera.sdk;
 import com.calverex.smart.android.camera.sdk.api.ICameraConfigInfo;
 import com.calverex.smart.android.camera.sdk.api.IThingIPCCore;
 import com.calverex.smart.camera.ipccamerasdk.dp.DpStaticHelper;
+import com.calverex.smart.camera.middleware.p2p.IThingSmartCameraP2P;
+import com.calverex.smart.camera.middleware.p2p.LocalCameraP2P;
 
 class ThingIPCCore implements IThingIPCCore {
+
+    private final java.util.Map<String, IThingSmartCameraP2P> cameras = new java.util.concurrent.ConcurrentHashMap<>();
+
+    @Override
+    public com.calverex.smart.camera.ThingCameraSDKManager.Builder getBuilderInstance() {
+        return com.calverex.smart.camera.ThingCameraSDKManager.Builder();
+    }
+
+    @Override
+    public IThingSmartCameraP2P createCameraP2P(String devId) {
+        if (devId == null || ThingIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(devId) == null) {
+            return null;
+        }
+        return cameras.computeIfAbsent(devId, LocalCameraP2P::new);
+    }
 
     @Override
     public ICameraConfigInfo getCameraConfig(final String devId) {

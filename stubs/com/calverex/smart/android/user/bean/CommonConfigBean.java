@@ -7,6 +7,7 @@ public class CommonConfigBean {
     public String method_url;
     public String search;
     public String search_failure_url;
+    public String scenes_validscope_url;
 
     public String getThing_scene_device_help() { return thing_scene_device_help; }
     public void setThing_scene_device_help(String v) { this.thing_scene_device_help = v; }
@@ -18,4 +19,6 @@ public class CommonConfigBean {
     public void setSearch(String v) { this.search = v; }
     public String getSearch_failure_url() { return search_failure_url; }
     public void setSearch_failure_url(String v) { this.search_failure_url = v; }
+    public String getScenes_validscope_url() { return scenes_validscope_url; }
+    public void setScenes_validscope_url(String v) { this.scenes_validscope_url = v; }
 }

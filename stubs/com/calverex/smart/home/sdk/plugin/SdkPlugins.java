@@ -58,6 +58,9 @@ public final class SdkPlugins {
         if (clazz == IThingUserAggregationPlugin.class) return new UserAggregationPlugin();
         if (clazz == IBaseUser.class) return new BaseUser();
         if (clazz == IThingMqttPlugin.class) return new MqttPlugin();
+        if (clazz == com.calverex.smart.sdk.api.IThingOtaServicePlugin.class) {
+            return (com.calverex.smart.sdk.api.IThingOtaServicePlugin) com.calverex.smart.home.sdk.LocalFirmware.get()::service;
+        }
         if (clazz == IThingBlePlugin.class) {
             return new IThingBlePlugin() {
                 @Override

@@ -1730,7 +1730,9 @@ class HomeRepositoryImpl @Inject constructor(
         // converted with 1.
         val hHomes = remoteHomes.mapIndexed { index, home -> home.toHHomeBean(index) }
         homeDataSource.saveHomes(hHomes)
-        homeDataSource.deleteHomes(remoteIds)
+        // Only the cached homes the server no longer lists are dropped.
+        val staleIds = localHomesFlow.first().map { it.id }.filterNot { it in remoteIds }
+        if (staleIds.isNotEmpty()) homeDataSource.deleteHomes(staleIds)
         // Returns the filtered server beans, not the converted local ones.
         return remoteHomes
     }

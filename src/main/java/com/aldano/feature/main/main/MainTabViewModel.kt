@@ -149,7 +149,7 @@ class MainTabViewModel @Inject constructor(
 
     init {
         viewModelScope.launch {
-            combine(homeRepository.observeHomes(), homeRepository.getCurrentHomeId()) { homes, homeId ->
+            combine(homeRepository.observeHomeSummaries(), homeRepository.getCurrentHomeId()) { homes, homeId ->
                 homes.orEmpty() to homeId
             }.collect { (homes, homeId) -> onHomesChanged(homes, homeId) }
         }
@@ -454,6 +454,9 @@ class MainTabViewModel @Inject constructor(
     /** Opens the scenes module's editor; a blank id creates a new scene. */
     fun openSceneEditPanel(activity: Activity, sceneId: String) {
         val homeId = uiState.value.currentHomeId
+        // The panel instance opens a new scene through its own entry; openScene only knows scenes
+        // that exist.
+        if (sceneId.isBlank()) return panelRepository.openHomePanel(activity, homeId)
         viewModelScope.launch { panelRepository.openScene(activity, homeId, sceneId) }
     }
 

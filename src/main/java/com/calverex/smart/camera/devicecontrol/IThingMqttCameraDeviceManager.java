@@ -1,6 +1,7 @@
 package com.calverex.smart.camera.devicecontrol;
 
 import com.calverex.smart.android.camera.sdk.api.IThingIPCPTZ;
+import com.calverex.smart.camera.devicecontrol.mode.ChimeMode;
 import com.calverex.smart.camera.devicecontrol.mode.SoundSensitivityMode;
 import com.calverex.smart.camera.devicecontrol.operate.IPublishDpsCallback;
 
@@ -210,4 +211,32 @@ public interface IThingMqttCameraDeviceManager {
     boolean isSDCardRecordMuteSwitch();
 
     boolean isSDCardRecordSwitch();
+
+    boolean isSupportTemperature();
+
+    Object getTemperatureSignalValue();
+
+    boolean isSupportHumidity();
+
+    Object getHumiditySignalValue();
+
+    void formatSdcard();
+
+    void requestFormatStatus();
+
+    boolean isSupportChime();
+
+    Object getChimeValue();
+
+    void setChimeValue(ChimeMode mode);
+
+    boolean isSupportChimeTime();
+
+    Object getChimeTimeValue();
+
+    void setChimeTimeValue(int time);
+
+    Object getChimeMaxRunTime();
+
+    Object getChimeMinRunTime();
 }

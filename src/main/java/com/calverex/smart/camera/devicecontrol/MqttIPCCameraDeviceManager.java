@@ -5,6 +5,7 @@ import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
 import com.calverex.smart.android.camera.sdk.api.IThingIPCPTZ;
 import com.calverex.smart.android.camera.sdk.callback.OnDeviceChangedListener;
 import com.calverex.smart.android.device.bean.SchemaBean;
+import com.calverex.smart.camera.devicecontrol.mode.ChimeMode;
 import com.calverex.smart.camera.devicecontrol.mode.SoundSensitivityMode;
 import com.calverex.smart.camera.devicecontrol.operate.DPOfflineManager;
 import com.calverex.smart.camera.devicecontrol.operate.DpCamOperatorManager;
@@ -755,5 +756,78 @@ public class MqttIPCCameraDeviceManager implements IThingMqttCameraDeviceManager
     @Override
     public boolean isSDCardRecordSwitch() {
         return Boolean.TRUE.equals(queryValueByDPCode("record_switch", Boolean.class));
+    }
+
+    @Override
+    public boolean isSupportTemperature() {
+        return querySupportByDPCode("sensor_temperature");
+    }
+
+    @Override
+    public Object getTemperatureSignalValue() {
+        return queryValue("sensor_temperature");
+    }
+
+    @Override
+    public boolean isSupportHumidity() {
+        return querySupportByDPCode("sensor_humidity");
+    }
+
+    @Override
+    public Object getHumiditySignalValue() {
+        return queryValue("sensor_humidity");
+    }
+
+    @Override
+    public void formatSdcard() {
+        publishDP("sd_format", true, null);
+    }
+
+    @Override
+    public void requestFormatStatus() {
+        SchemaBean s = schema("sd_format_state");
+        if (s != null) {
+            device().getDp(s.getId(), null);
+        }
+    }
+
+    @Override
+    public boolean isSupportChime() {
+        return querySupportByDPCode("chime_ring_tune");
+    }
+
+    @Override
+    public Object getChimeValue() {
+        return queryValue("chime_ring_tune");
+    }
+
+    @Override
+    public void setChimeValue(ChimeMode mode) {
+        publishDP("chime_ring_tune", mode.getDpValue(), null);
+    }
+
+    @Override
+    public boolean isSupportChimeTime() {
+        return querySupportByDPCode("chime_ring_time");
+    }
+
+    @Override
+    public Object getChimeTimeValue() {
+        return queryValue("chime_ring_time");
+    }
+
+    @Override
+    public void setChimeTimeValue(int time) {
+        publishDP("chime_ring_time", time, null);
+    }
+
+    @Override
+    public Object getChimeMaxRunTime() {
+        return schemaInt("chime_ring_time", "max");
+    }
+
+    @Override
+    public Object getChimeMinRunTime() {
+        return schemaInt("chime_ring_time", "min");
     }
 }

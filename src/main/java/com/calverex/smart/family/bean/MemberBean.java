@@ -19,6 +19,7 @@ public class MemberBean implements Serializable, Cloneable {
     private int memberStatus;
     private CustomRole customRole;
     private String invitationMsgContent;
+    private long invitationId;
 
     public long getHomeId() { return homeId; }
 
@@ -63,6 +64,10 @@ public class MemberBean implements Serializable, Cloneable {
     public String getInvitationMsgContent() { return invitationMsgContent; }
 
     public void setInvitationMsgContent(String invitationMsgContent) { this.invitationMsgContent = invitationMsgContent; }
+
+    public long getInvitationId() { return invitationId; }
+
+    public void setInvitationId(long invitationId) { this.invitationId = invitationId; }
 
     @Override
     public Object clone() throws CloneNotSupportedException {

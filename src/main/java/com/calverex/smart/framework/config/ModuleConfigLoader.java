@@ -480,6 +480,12 @@ public class ModuleConfigLoader {
                 "com.calverex.smart.scene.recommend.service.SceneRecommendServiceImpl");
         service("com.calverex.smart.scene.business.service.SceneLogService",
                 "com.calverex.smart.scene.record.service.SceneLogServiceImpl");
+        service("com.calverex.smart.scene.business.service.SceneConstructService",
+                "com.calverex.smart.scene.construct.service.SceneConstructServiceImpl");
+        service("com.calverex.smart.scene.business.api.IThingSceneBusinessService",
+                "com.calverex.smart.scene.construct.service.ThingSceneBusinessServiceImpl");
+        service("com.calverex.smart.scene.business.aircraft.service.PlugEditScenePedestalService",
+                "com.calverex.smart.scene.construct.aircaft.PlugEditScenePedestalServiceImpl");
         service("com.calverex.smart.sharemanager.api.AbsShareManager",
                 "com.calverex.smart.sharemanager.AbsShareManagerImpl");
         service("com.calverex.thingsmart.rn_share_api.RNLocalShareService",

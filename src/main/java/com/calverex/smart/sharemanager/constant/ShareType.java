@@ -12,5 +12,6 @@ public enum ShareType {
     TYPE_COPY,
     TYPE_IMAGE,
     TYPE_TEXT,
-    TYPE_MORE
+    TYPE_MORE,
+    TYPE_FILE
 }

@@ -35,4 +35,11 @@ public class CheckBoxWithAnim extends AppCompatCheckBox {
     public void setOnCheckedChangeListener(OnCheckedChangeListener listener) {
         super.setOnCheckedChangeListener(listener);
     }
+
+    /**
+     * Sets the state; the animate flag of the callers is taken as given, the box has no animation.
+     */
+    public void setChecked(boolean checked, boolean animate) {
+        setChecked(checked);
+    }
 }

@@ -65,4 +65,14 @@ public abstract class BaseFragment extends Fragment {
             }
         });
     }
+
+    /**
+     * Closes the activity that hosts this fragment.
+     */
+    public void finishActivity() {
+        FragmentActivity activity = getActivity();
+        if (activity != null) {
+            activity.finish();
+        }
+    }
 }

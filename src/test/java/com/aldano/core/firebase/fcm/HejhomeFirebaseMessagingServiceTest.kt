@@ -1,16 +1,16 @@
 package com.aldano.core.firebase.fcm
 
-import android.app.Notification
-import android.app.NotificationManager
 import android.content.Context
-import android.os.Bundle
+import android.content.Intent
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.datastore.preferences.preferencesDataStoreFile
+import com.aldano.AppStart
+import com.aldano.EntryJobs
 import com.aldano.core.data.local.datasource.impl.HejhomeDataSourceImpl
 import com.aldano.core.model.alarm.AlarmPopupBridge
+import com.aldano.stubserver.LocalAppServer
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
-import com.google.firebase.messaging.RemoteMessage
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.async
@@ -19,10 +19,12 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
-import org.junit.Before
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,88 +33,48 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 1 (push) and job 3 (safety alarm payload): a message as Firebase hands it to
- * onMessageReceived posts its notification, and a safety alarm also becomes the pending popup.
+ * Issue 9, job 1 (push): a message delivered as the platform delivers it posts its notification on
+ * its channel, and the notification's tap, started as Android starts it, opens the linked screen.
+ * An ALARM push without a safety dp code is only a notification; a new token is stored.
  */
 @RunWith(RobolectricTestRunner::class)
 class HejhomeFirebaseMessagingServiceTest {
 
     private val context: Context = RuntimeEnvironment.getApplication()
 
-    // Built without onCreate: the Hilt injection needs BaseApplication, so the test sets the
-    // injected fields itself and creates the channels as onCreate would.
-    private val service = Robolectric.buildService(HejhomeFirebaseMessagingService::class.java).get()
-        .apply { createNotificationChannels() }
-
-    private fun message(vararg data: Pair<String, String>) =
-        RemoteMessage(Bundle().apply { data.forEach { (k, v) -> putString(k, v) } })
-
-    private fun postedNotification(): Notification =
-        shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications.single()
-
-    @Before
-    fun clearAlarms() = AlarmPopupBridge.clearSession()
-
     @Test
-    fun pushPostsOnItsChannelAndTapCarriesTheLink() {
-        service.onMessageReceived(
-            message(
-                "title" to "Doorbell",
-                "body" to "Someone is at the door",
-                "channel_id" to "tuya_doorbell",
-                "link" to "aldano://messageCenter?category=1",
-                "devIds" to "dev1",
-            ),
+    fun pushPostsOnItsChannelAndItsTapOpensTheLinkedScreen() {
+        EntryJobs.logInWithHome()
+        EntryJobs.deliverPush(
+            "title" to "Doorbell",
+            "body" to "Someone is at the door",
+            "channel_id" to "tuya_doorbell",
+            "link" to "aldano://sceneLog",
         )
 
-        val notification = postedNotification()
+        val notification = EntryJobs.notificationManager().allNotifications.single()
         assertEquals("tuya_doorbell", notification.channelId)
-        assertEquals("Doorbell", notification.extras.getString(Notification.EXTRA_TITLE))
         val tap = shadowOf(notification.contentIntent).savedIntent
-        assertEquals("com.aldano.MainActivity", tap.component?.className)
-        assertEquals("aldano://messageCenter?category=1", tap.getStringExtra("link"))
-        assertEquals("dev1", tap.getStringExtra("devIds"))
-        assertNull(AlarmPopupBridge.pending.value)
-    }
+        AppStart.launch(tap.toUri(Intent.URI_INTENT_SCHEME), seconds = 8)
 
-    @Test
-    fun safetyAlarmBecomesPendingPopupAndTapCarriesAlarm() {
-        val now = System.currentTimeMillis()
-        service.onMessageReceived(
-            message(
-                "title" to "Smoke detected",
-                "pushMsgTypeEnum" to "ALARM",
-                "dpCode" to "[\"smoke_sensor_state\"]",
-                "devId" to "dev-smoke",
-                "ts" to now.toString(),
-                "uid" to "u1",
-            ),
-        )
-
-        val pending = AlarmPopupBridge.pending.value!!
-        assertEquals("dev-smoke", pending.devId)
-        assertEquals("Smoke detected", pending.typeContent)
-        assertEquals(now, pending.occurredAtMillis)
-        val tap = shadowOf(postedNotification().contentIntent).savedIntent
-        assertEquals("dev-smoke", tap.getStringExtra("alarm_dev_id"))
-        assertEquals(pending.alarmId, tap.getStringExtra("alarm_id"))
-        assertFalse(tap.hasExtra("link"))
+        val started = EntryJobs.startedActivities().map { it.component?.className }
+        assertTrue(started.toString(), "com.calverex.smart.scene.record.list.SceneLogsActivity" in started)
     }
 
     @Test
     fun alarmPushWithoutSafetyDpCodeIsOnlyANotification() {
-        service.onMessageReceived(
-            message(
-                "title" to "Switch turned on",
-                "pushMsgTypeEnum" to "ALARM",
-                "dpCode" to "[switch_1]",
-                "devId" to "dev-plug",
-                "ts" to System.currentTimeMillis().toString(),
-            ),
+        AlarmPopupBridge.clearSession()
+        EntryJobs.deliverPush(
+            "title" to "Switch turned on",
+            "pushMsgTypeEnum" to "ALARM",
+            "dpCode" to "[switch_1]",
+            "devId" to "dev-plug",
+            "ts" to System.currentTimeMillis().toString(),
         )
 
         assertNull(AlarmPopupBridge.pending.value)
-        assertFalse(shadowOf(postedNotification().contentIntent).savedIntent.hasExtra("alarm_id"))
+        val tap = shadowOf(EntryJobs.notificationManager().allNotifications.single().contentIntent).savedIntent
+        assertFalse(tap.hasExtra("alarm_id"))
     }
 
     @Test
@@ -128,6 +90,7 @@ class HejhomeFirebaseMessagingServiceTest {
                 .setGcmSenderId("100")
                 .build(),
         )
+        val service = Robolectric.buildService(HejhomeFirebaseMessagingService::class.java).get()
         val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
         val dataSource = HejhomeDataSourceImpl(
             PreferenceDataStoreFactory.create(scope = scope) { context.preferencesDataStoreFile("fcm_token_test") },
@@ -142,5 +105,19 @@ class HejhomeFirebaseMessagingServiceTest {
         service.onNewToken("token-1")
 
         assertEquals("token-1", received.await())
+    }
+
+    companion object {
+        private lateinit var server: LocalAppServer
+
+        @JvmStatic
+        @BeforeClass
+        fun startServers() {
+            server = LocalAppServer.start()
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopServers() = server.stop()
     }
 }

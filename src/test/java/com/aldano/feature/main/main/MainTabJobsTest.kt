@@ -79,7 +79,7 @@ class MainTabJobsTest {
 
     private fun viewModel(): MainTabViewModel {
         val context = RuntimeEnvironment.getApplication()
-        answers["observeHomes"] = { homes }
+        answers["observeHomeSummaries"] = { homes }
         answers["getCurrentHomeId"] = { currentHomeId }
         answers["observeEditMode"] = { MutableStateFlow(true) }
         answers["networkState"] = { MutableStateFlow(com.aldano.core.network.model.NetworkState.Unknown) }

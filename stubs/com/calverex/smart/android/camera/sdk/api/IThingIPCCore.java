@@ -1,6 +1,15 @@
 // Stand-in for the camera SDK's camera core (the configuration of each camera).
 package com.calverex.smart.android.camera.sdk.api;
 
+import com.calverex.smart.camera.ThingCameraSDKManager;
+import com.calverex.smart.camera.middleware.p2p.IThingSmartCameraP2P;
+
 public interface IThingIPCCore {
+    /** The P2P camera session of a camera (one per device while the process runs). */
+    IThingSmartCameraP2P createCameraP2P(String devId);
+
+    /** The camera SDK's settings (log, statistics, preferences file). */
+    ThingCameraSDKManager.Builder getBuilderInstance();
+
     ICameraConfigInfo getCameraConfig(String devId);
 }

@@ -138,6 +138,10 @@ class ActivatorCommonBiz : Business(), IThingActivatirCommonBiz {
         request(params(API_TOKEN, "homeId" to relationId, "pid" to pid), { JSONObject.parseObject(it).getString("token") }, callback)
     }
 
+    override fun getSecurityConfig(callback: IResultResponse<String>) {
+        request(params(API_SECURITY_CONFIG), { it }, callback)
+    }
+
     override fun getCommonServiceUrl(listener: ResultListener<String>) {
         asyncRequest(params(API_SERVICE_URL), String::class.java, listener)
     }
@@ -192,6 +196,7 @@ class ActivatorCommonBiz : Business(), IThingActivatirCommonBiz {
         const val API_GATEWAYS = "thing.m.device.category.gateway.list"
         const val API_MINI_PROGRAM = "thing.m.device.activator.miniprogram"
         const val API_TOKEN = "thing.m.device.token.create"
+        const val API_SECURITY_CONFIG = "thing.m.device.activator.security.config"
         const val API_PARSE_QRCODE = "thing.m.qrcode.parse"
         const val API_SERVICE_URL = "thing.m.app.custom.service.url"
 

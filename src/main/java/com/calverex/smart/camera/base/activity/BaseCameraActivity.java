@@ -19,7 +19,7 @@ import androidx.annotation.NonNull;
 import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
 import com.calverex.smart.camera.base.utils.CameraUIThemeUtils;
 import com.calverex.smart.camera.panelimpl.dialog.utils.CameraDialogUtil;
-import com.calverex.smart.camera.uiview.utils.DensityUtil;
+import com.calverex.smart.camera.utils.chaos.DensityUtil;
 import com.calverex.smart.camera.utils.ActivityUtils;
 import com.calverex.smart.camera.utils.AppUtils;
 import com.calverex.smart.camera.utils.AudioUtils;

@@ -5,6 +5,9 @@ import androidx.lifecycle.ViewModel;
 
 import com.calverex.smart.family.bean.CustomRole;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * The role an invited member will get, chosen by the inviting member for one home. By default an
  * invited member is an ordinary member (0); an administrator (1) or a custom role (-1) can be
@@ -17,6 +20,9 @@ public class InviteMemberRoleViewModel extends ViewModel {
     private int selectRole;
     @Nullable
     private CustomRole customRole;
+    /** The home's custom roles; null until loaded. */
+    @Nullable
+    private List<CustomRole> homeRoleList;
 
     public void setHomeId(long homeId) {
         this.homeId = homeId;
@@ -54,5 +60,21 @@ public class InviteMemberRoleViewModel extends ViewModel {
     @Nullable
     public Long getCustomRoleId() {
         return customRole == null ? null : customRole.getRoleId();
+    }
+
+    /** Loads the roles the home's owner defined; this cloud keeps none, so the home has only the fixed roles. */
+    public void loadFamilyRoleList() {
+        homeRoleList = new ArrayList<>();
+    }
+
+    @Nullable
+    public List<CustomRole> getHomeRoleList() {
+        return homeRoleList;
+    }
+
+    /** The home's role information once loaded (its custom roles), else null. */
+    @Nullable
+    public List<CustomRole> getHomeRoleInfo() {
+        return homeRoleList;
     }
 }

@@ -103,7 +103,7 @@ public class FamilySettingPresenter extends BasePresenter {
                 }
                 List<MemberBean> members = new ArrayList<>();
                 for (com.calverex.smart.home.sdk.bean.MemberBean m : memberBeans) {
-                    members.add(convert(m));
+                    members.add(DataConvertUtil.convertToMemberBean(m));
                 }
                 mView.loadFinish();
                 mView.updateData(members);
@@ -117,21 +117,6 @@ public class FamilySettingPresenter extends BasePresenter {
                 }
             }
         });
-    }
-
-    private static MemberBean convert(com.calverex.smart.home.sdk.bean.MemberBean m) {
-        MemberBean bean = new MemberBean();
-        bean.setHomeId(m.getHomeId());
-        bean.setMemberId(m.getMemberId());
-        bean.setUid(m.getUid());
-        bean.setAccount(m.getAccount());
-        bean.setMemberName(TextUtils.isEmpty(m.getNickName()) ? m.getAccount() : m.getNickName());
-        bean.setHeadUrl(m.getHeadPic());
-        bean.setRole(m.getRole());
-        bean.setAdmin(m.getRole() == 2);
-        // The SDK's 2 (invited, waiting) is the family pages' 1.
-        bean.setMemberStatus(m.getMemberStatus() == 2 ? 1 : 2);
-        return bean;
     }
 
     public void initShareComponent() {

@@ -29,7 +29,7 @@ class DefaultOtaLogicPlugin(private val devId: String) : IOtaLogicPlugin {
 
     init {
         // If no service is returned, every call below does nothing and never calls its callback.
-        mIThingOTAService = OtaServiceManager.getInstance().getOtaService(devId)
+        mIThingOTAService = OtaServiceManager.instance.getOtaService(devId)
     }
 
     override fun getFirmwareList(callback: IThingDataCallback<List<UpgradeInfoBean>>?) {
@@ -207,7 +207,7 @@ class DefaultOtaLogicPlugin(private val devId: String) : IOtaLogicPlugin {
      */
     override fun onDestroy() {
         L.d(TAG, "destory")
-        OtaServiceManager.getInstance().destroy(devId)
+        OtaServiceManager.instance.destroy(devId)
         mIThingOTAService?.onDestroy()
     }
 
@@ -217,7 +217,7 @@ class DefaultOtaLogicPlugin(private val devId: String) : IOtaLogicPlugin {
      */
     override fun setOtaStatusListener(listener: IOtaStatusListener) {
         mOtaStatusCallback = listener
-        OtaServiceManager.getInstance()
+        OtaServiceManager.instance
             .addDevOTAListener(devId, mThingSDKDevOtaListener)
     }
 

@@ -237,7 +237,7 @@ fun SceneAction.title(context: Context): String {
                 SceneActionExtPlugUtil.lightLinkedNameGetterContainer
             // Mini-app light scenes prefer the title kept in extraProperty. A missing, empty or
             // non-String title falls back to the linked-scene lookup.
-            if (isLightSceneFromMiniApp(this)) {
+            if (isLightSceneFromMiniApp()) {
                 val extraTitle =
                     extraProperty?.get(LIGHT_SCENE_MINIAPP_EXTRA_PROPERTY_KEY_TITLE) as? String
                 title = if (extraTitle.isNullOrEmpty()) {

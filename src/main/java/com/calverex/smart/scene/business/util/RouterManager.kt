@@ -8,6 +8,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import com.calverex.smart.android.common.utils.L
+import com.alibaba.fastjson.JSON
 import com.calverex.smart.api.MicroContext
 import com.calverex.smart.api.router.UrlBuilder
 import com.calverex.smart.api.router.UrlRouter
@@ -64,19 +65,19 @@ object RouterManager {
         mapLoader.setTitle(context.getString(R.string.thing_geofence_maptitle))
         mapLoader.setAutoLocate(true)
         if (extraInfo != null && extraInfo.center != null) {
-            // A missing key falls back to 0.0. Values present must already be Double for these
-            // casts to succeed.
-            val lat = (extraInfo.center["latitude"] ?: 0.0) as Double
-            val lon = (extraInfo.center["longitude"] ?: 0.0) as Double
+            // The center is kept as JSON text; a missing key falls back to 0.0.
+            val center = JSON.parseObject(extraInfo.center)
+            val lat = center.getDouble("latitude") ?: 0.0
+            val lon = center.getDouble("longitude") ?: 0.0
             mapLoader.setLocation(lat, lon)
             mapLoader.setGeofenceRadiusMeters(extraInfo.radius)
             // With a saved center, the map opens on it instead of jumping to the device position.
             mapLoader.setAutoLocate(false)
         } else {
-            mapLoader.setLocation(RelationUtil.getHomeLat(), RelationUtil.getHomeLon())
+            mapLoader.setLocation(RelationUtil.homeLat, RelationUtil.homeLon)
             // A home at exactly 0.0, 0.0 is treated as having no location, so the map locates the
             // device instead.
-            if (RelationUtil.getHomeLat() == 0.0 && RelationUtil.getHomeLon() == 0.0)
+            if (RelationUtil.homeLat == 0.0 && RelationUtil.homeLon == 0.0)
                 mapLoader.setAutoLocate(true)
             else
                 mapLoader.setAutoLocate(false)
@@ -112,7 +113,7 @@ object RouterManager {
     fun launchFamilyUpdateMap(context: Context, requestCode: Int) {
         val bundle = Bundle()
         // A null home name is sent as an empty string, never as null.
-        bundle.putString("familyName", RelationUtil.getHomeName() ?: "")
+        bundle.putString("familyName", RelationUtil.homeName ?: "")
         bundle.putLong("homeId", RelationUtil.relationId_2)
         bundle.putBoolean("familyUpdate", true)
         UrlBuilder(context, FAMILY_UPDATE_MAP_ROUTER).run {

@@ -12,6 +12,7 @@ import com.calverex.smart.scene.model.result.getData
 import com.calverex.smart.scene.model.result.successOr
 
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.first
 
 internal class LoadActionItemListCollector<T>(
     private val model: NormalSceneDetailViewModel,
@@ -27,7 +28,7 @@ internal class LoadActionItemListCollector<T>(
             result.getData() ?: emptyList()
         // If the switch state cannot be loaded, it counts as off and no armed-state action is
         // added.
-        val securitySwitchOpen = model.loadSecuritySwitchUsecase(Unit).successOr(false)
+        val securitySwitchOpen = model.loadSecuritySwitchUsecase(Unit).first().successOr(false)
         val armAction = when {
             securitySwitchOpen -> {
                 val originAction =
@@ -55,7 +56,7 @@ internal class LoadActionItemListCollector<T>(
                 }
             }
         }
-        if (model.isAiChatEnabled()) {
+        if (model.isAiChatEnabled) {
             actionList.add(
                 getAIAction(isManual)
             )

@@ -37,7 +37,7 @@ internal class LoadConditionItemListCombiner(
         (model._sceneDetail.value as? NormalScene)?.let {
             // For a loaded scene, its own condition list replaces the defaults. A null result
             // keeps them.
-            val conditionItems = it.constructDetailConditions(originConditionTypes)
+            val conditionItems = constructDetailConditions(it, originConditionTypes)
             if (conditionItems != null) {
                 originConditionList = conditionItems
             }

@@ -172,7 +172,7 @@ open class NormalSceneDetailViewModel @Inject constructor(
     // Lazy, so the plugin service is looked up on first use and not at construction. A factory
     // whose response is consumed supplies the validator; otherwise the built-in validator is used.
     // Both receive the same hook, so the dialog behaviour is the same either way.
-    private val validator by lazy {
+    private val zigbeeValidator by lazy {
         val response = (MicroContext.findServiceByInterface<DefaultPlugZigbeeValidatorFactoryService>(
             DefaultPlugZigbeeValidatorFactoryService::class.java.name
         ))?.create(hook)
@@ -281,7 +281,7 @@ open class NormalSceneDetailViewModel @Inject constructor(
         viewModelScope.launch {
             // Relation id and unit flag are read once, at construction. A later change to the
             // Fahrenheit setting is not picked up here.
-            loadConditionAllUseCase.invoke(Pair(RelationUtil.relationId_2, ConfigUtil.isFahrenheit))
+            loadConditionAllUseCase.invoke(Pair(RelationUtil.relationId_2, ConfigUtil.isFahrenheit()))
         }
         viewModelScope.launch {
             refreshSecuritySwitchUsecase.invoke(Unit)
@@ -294,11 +294,8 @@ open class NormalSceneDetailViewModel @Inject constructor(
     internal val isAiChatEnabled: Boolean
         get() = lastSpeechType == SpeechDisplayType.SpeechDisplayTypeGPT
 
-    private fun getValidator() = validator
+    private fun getValidator() = zigbeeValidator
 
-    private fun setLastValidSceneResult(result: ValidateSceneResultBean) {
-        lastValidSceneResult = result
-    }
 
     /**
      * Saves the save-as copy as a new scene; a null argument means the copy held in saveAsScene
@@ -333,7 +330,7 @@ open class NormalSceneDetailViewModel @Inject constructor(
 
     private fun beforeSolveValidateResult(
         validateResult: Result<ValidateSceneResultBean>,
-        oldNormalScene: NormalScene,
+        oldNormalScene: NormalScene?,
         newNormalScene: NormalScene?,
     ) {
         val validateSceneResultBean = validateResult.data
@@ -513,7 +510,7 @@ open class NormalSceneDetailViewModel @Inject constructor(
     ) {
         if (validateResult.succeeded) {
             // data is taken as non-null whenever the result succeeded.
-            setLastValidSceneResult(validateResult.data!!)
+            lastValidSceneResult = validateResult.data!!
 
             if (validateResult.data!!.actionType != ValidateSceneActionEnum.ACTION_DELETE_SCENE
                 && validateResult.data!!.failTasks.isNullOrEmpty()
@@ -545,7 +542,7 @@ open class NormalSceneDetailViewModel @Inject constructor(
         validateResult: Result<ValidateSceneResultBean>
     ) {
         if (validateResult.succeeded) {
-            setLastValidSceneResult(validateResult.data!!)
+            lastValidSceneResult = validateResult.data!!
 
             if (validateResult.data!!.actionType != ValidateSceneActionEnum.ACTION_DELETE_SCENE
                 && validateResult.data!!.failTasks.isNullOrEmpty()
@@ -1120,7 +1117,7 @@ open class NormalSceneDetailViewModel @Inject constructor(
             if (saveAsNormalScene.isZigbeeLocal() && saveAsNormalScene.isNeedValidate()) {
                 // Group and scene ids are cleared before validating as a new scene, with no
                 // previous actions to compare against.
-                filterZigbeeActions.clearZigbeeActionGidSid()
+                clearZigbeeActionGidSid(filterZigbeeActions)
                 val validateResult = getValidator().run(
                     null,
                     saveAsNormalScene.name,
@@ -1211,9 +1208,6 @@ open class NormalSceneDetailViewModel @Inject constructor(
         }
     }
 
-    fun setLocalParam(localParam: LocalSceneParamBean?) {
-        this.localParam = localParam
-    }
 
     /**
      * 显示Zigbee场景校验弹窗

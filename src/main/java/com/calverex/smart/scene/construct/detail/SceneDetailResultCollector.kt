@@ -67,7 +67,7 @@ internal class SceneDetailResultCollector(
             MapUtil.reportPermissionAndLatlon(value.data, false)
             // Each branch fills this map, and it is sent once at the end even if it is still
             // empty.
-            val paramsMap: MutableMap<String, Any> = mutableMapOf()
+            val paramsMap: MutableMap<String, String> = mutableMapOf()
 
             when (value) {
                 is Result.Error -> {
@@ -88,7 +88,7 @@ internal class SceneDetailResultCollector(
                     }
                 }
 
-                is Result.Loading -> {
+                is Result.Loading, is Result.Init -> {
                 }
 
                 is Result.Success -> {
@@ -96,7 +96,7 @@ internal class SceneDetailResultCollector(
 
                     // 上报场景保存相关的埋点事件，并通知面板场景变化
                     value.successOr(null)?.run {
-                        val thingIds = generateActionAndConditionDeviceId(this)
+                        val thingIds = generateActionAndConditionDeviceId()
                         paramsMap["actionThingId"] = thingIds.first
                         paramsMap["conditionThingId"] = thingIds.second
                         // An empty sceneId means a new scene. The same test picks the add or
@@ -107,7 +107,7 @@ internal class SceneDetailResultCollector(
                             "editPage"
                         }
                         val reportValue = linkedMapOf(
-                            "sceneType" to getSceneType(this),
+                            "sceneType" to getSceneType(),
                             "sceneId" to id,
                             "homeId" to RelationUtil.relationId_2.toString(),
                             "sceneSource" to "customize"

@@ -42,7 +42,7 @@ internal class SceneDetailSceneCollector(
                         tvSceneName.text = it
                     }
                     tvEffectiveTime.text =
-                        effectiveTime(scene, sceneActivity)
+                        scene.effectiveTime(sceneActivity)
                     // This only turns the label on. An empty text or an editing state later on
                     // does not hide it here.
                     if (tvEffectiveTime.text.isNullOrEmpty().not() && notEditing) {
@@ -52,7 +52,7 @@ internal class SceneDetailSceneCollector(
                     if (isAutoScene) {
                         cellEffectScope.isVisible = true
                         //显示智能条件个数
-                        cellEffectScope.setInfoText(
+                        cellEffectScope.infoText = (
                             if ((scene.statusConditions?.size ?: 0) > 0) {
                                 // The size check above passed, so statusConditions is non-null at
                                 // this point.
@@ -62,14 +62,14 @@ internal class SceneDetailSceneCollector(
                                 )
                             } else ""
                         )
-                        cellEffectScope.setInfoTextEllipsizeEnd(true)
+                        cellEffectScope.infoTextEllipsizeEnd = true
                     } else {
                         cellEffectScope.isVisible = false
                     }
                     // The order matters: a bound panel or local param on a NOT_ALL_DEVICES panel
                     // wins over the linkage type. If no branch matches, tvLocalTip keeps its
                     // previous text and visibility.
-                    if ((isAlreadyBoundPanel(scene) || viewModel.localParam != null) &&
+                    if ((scene.isAlreadyBoundPanel() || viewModel.localParam != null) &&
                         scene.panelType == PanelType.NOT_ALL_DEVICES.ordinal
                     ) {
                         tvLocalTip.text = getString(R.string.scene_local_manual)

@@ -96,6 +96,13 @@ public class ThingCommonToolbar extends FrameLayout {
         return this;
     }
 
+    /**
+     * The right action at the given position, or null when there is none.
+     */
+    public View getRightAction(int index) {
+        return rightActions.getChildAt(index);
+    }
+
     public ThingCommonToolbar setToolbarBackgroundColor(int color) {
         setBackgroundColor(color);
         return this;

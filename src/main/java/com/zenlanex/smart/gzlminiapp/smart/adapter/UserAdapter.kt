@@ -59,7 +59,7 @@ class UserAdapter : IUserAdapter {
                 }
                 override fun onNotifyAvailableRelationsChanged(
                     relationList: List<RelationBean>,
-                    current: RelationBean
+                    current: RelationBean?
                 ) {
                 }
 

@@ -160,6 +160,9 @@ interface HomeDao {
     @Query("SELECT id FROM homes")
     suspend fun getAllHomeIds(): List<Long>
 
+    @Query("SELECT id FROM rooms")
+    suspend fun getAllRoomIds(): List<Long>
+
     @Transaction
     @Query("SELECT * FROM groups")
     suspend fun getAllGroupsWithDps(): List<GroupWithDps>
@@ -403,7 +406,7 @@ interface HomeDao {
         // The id set is loaded only when at least one device has a room, so an all-null list skips
         // the read.
         val roomIds = devices.any { it.roomId != null }.let { hasRoomIds ->
-            if (hasRoomIds) validRoomIds ?: getAllHomeIds().toHashSet() else null
+            if (hasRoomIds) validRoomIds ?: getAllRoomIds().toHashSet() else null
         }
         // Example: with roomIds {1, 2}, a device in room 3 is stored with roomId null, and devices
         // in room 1 or with no room are kept as they are.
@@ -417,7 +420,7 @@ interface HomeDao {
     /** Same roomId handling as [insertDevices]. */
     suspend fun insertGroups(groups: List<GroupEntity>, validRoomIds: Set<Long>? = null) {
         val roomIds = groups.any { it.roomId != null }.let { hasRoomIds ->
-            if (hasRoomIds) validRoomIds ?: getAllHomeIds().toHashSet() else null
+            if (hasRoomIds) validRoomIds ?: getAllRoomIds().toHashSet() else null
         }
         val filtered = if (roomIds == null) groups else groups.map { g ->
             if (g.roomId == null || g.roomId in roomIds) g
@@ -523,7 +526,7 @@ interface HomeDao {
         upsertHomes(listOf(home))
         insertRooms(rooms)
         insertScenes(scenes)
-        val actualRoomIds = getAllHomeIds().toHashSet()
+        val actualRoomIds = getAllRoomIds().toHashSet()
         insertDevices(devices, actualRoomIds)
         insertGroups(groups, actualRoomIds)
         // REPLACE lets these dp rows overwrite any row that is still stored with the same key.

@@ -365,6 +365,9 @@ class HomeDao_Impl(private val __db: RoomDatabase) : HomeDao {
     override suspend fun getAllHomeIds(): List<Long> =
         query("SELECT `id` FROM `homes`") { c -> c.rows { it.getLong(0) } }
 
+    override suspend fun getAllRoomIds(): List<Long> =
+        query("SELECT `id` FROM `rooms`") { c -> c.rows { it.getLong(0) } }
+
     override suspend fun getAllGroupsWithDps(): List<GroupWithDps> =
         __db.withTransaction { query("SELECT * FROM `groups`") { c -> c.rows { it.group() } }.let(::groupsWithDps) }
 

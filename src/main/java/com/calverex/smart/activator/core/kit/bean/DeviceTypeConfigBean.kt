@@ -66,6 +66,8 @@ open class DeviceTypeConfigBean : Serializable {
     var wcTipIconUrl: String? = null
     var wcVideoUrl: String? = null
     var wifiIconUrl: String? = null
+    var wifiTitle: String? = null
+    var wifiContent: String = ""
     var zigsubHelpUrl: String? = null
     var zigsubTip: String? = null
     var zigsubTipIconUrl: String? = null

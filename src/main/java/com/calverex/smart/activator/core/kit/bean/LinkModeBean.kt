@@ -7,6 +7,9 @@ import java.io.Serializable
  */
 open class LinkModeBean : Serializable {
     var linkMode: Int = 0
+    /** The mode's name and one-line description in the mode switcher. */
+    var title: String? = null
+    var desText: String? = null
     var singleLead: SingleLeadBean? = null
     var leadList: MutableList<LinkModeStepBean> = ArrayList()
     /** Whether this mode's guide uses the newer reset-guide pages. */

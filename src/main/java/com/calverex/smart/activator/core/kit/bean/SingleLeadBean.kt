@@ -8,7 +8,7 @@ import java.io.Serializable
 open class SingleLeadBean : Serializable {
     var addBtText: String? = null
     var guideEntranceText: String? = null
-    var guideH: String? = null
+    var guideH5Url: String? = null
     var guideTitle: String? = null
     var guideType: Int = 0
     var guideList: MutableList<GuideListItemBean> = ArrayList()

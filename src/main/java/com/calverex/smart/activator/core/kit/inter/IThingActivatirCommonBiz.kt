@@ -36,6 +36,9 @@ interface IThingActivatirCommonBiz {
 
     fun getTokenByRelation(relationId: Long, pid: String, callback: IResultResponse<String>)
 
+    /** The security config the AP pairing hands to the device, from the cloud. */
+    fun getSecurityConfig(callback: IResultResponse<String>)
+
     fun getCommonServiceUrl(listener: Business.ResultListener<String>)
 
     /** The cloud's reading of a scanned QR code. */

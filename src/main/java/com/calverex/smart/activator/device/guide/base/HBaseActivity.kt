@@ -64,7 +64,7 @@ abstract class HBaseActivity<T : BasePresenter> : BaseActivity() {
     }
 
     open fun systemBarColor(): Int {
-        return getActivatorColor(this)
+        return getActivatorColor()
     }
 
     override fun initSystemBarColor() {

@@ -192,7 +192,7 @@ class DeviceResetViewModel : ViewModel() {
     ) {
         // The loading dialog is shown here and hidden on both success and error.
         loadingDialogLiveData.postValue(true)
-        val targetActivatorCategory = ActivatorContext.getTargetActivatorCategory();
+        val targetActivatorCategory = ActivatorContext.targetActivatorCategory;
         var targetPid: String? = null;
         // A pid is sent only for AP, and only when the target category offers AP as its sole link
         // mode.
@@ -221,7 +221,7 @@ class DeviceResetViewModel : ViewModel() {
         success: (token: String, sl: String) -> Unit,
     ) {
         loadingDialogLiveData.postValue(true)
-        val targetActivatorCategory = ActivatorContext.getTargetActivatorCategory();
+        val targetActivatorCategory = ActivatorContext.targetActivatorCategory;
         var targetPid: String? = null;
         // There is no link-mode check here, so both AP and THING_4G_GW callers send the pid when
         // the category is AP-only.
@@ -248,7 +248,7 @@ class DeviceResetViewModel : ViewModel() {
         navController?.navigateAction(R.id.action_reset_to_wifi)
     }
 
-    fun goNext(linkmode: Int, ssid: String, pass: String) {
+    fun goNext(linkmode: Int, ssid: String?, pass: String?) {
         // With a guide info bean present, the page finishes and no permission check or token fetch
         // runs.
         guideInfoBean?.let {
@@ -296,8 +296,8 @@ class DeviceResetViewModel : ViewModel() {
     }
 
     fun initConfigModeInfo() {
-        if (ActivatorContext.getTargetActivatorCategory() == null) return
-        val linkModes = ActivatorContext.getTargetActivatorCategory()?.linkModes
+        if (ActivatorContext.targetActivatorCategory == null) return
+        val linkModes = ActivatorContext.targetActivatorCategory?.linkModes
         val list = ArrayList<ConfigMode>()
         var configModeEzApTag = false
         linkModes?.forEach {

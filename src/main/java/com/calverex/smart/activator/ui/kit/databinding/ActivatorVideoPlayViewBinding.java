@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.calverex.smart.activator.ui.kit.R;
-import com.calverex.smart.activator.ui.kit.viewutil.VideoView;
+import android.widget.VideoView;
 
 /**
  * Binding for activator_video_play_view: a progress bar and the package's own VideoView.

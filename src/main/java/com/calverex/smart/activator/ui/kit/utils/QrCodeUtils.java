@@ -25,17 +25,17 @@ public final class QrCodeUtils {
         Hashtable<EncodeHintType, Object> hints = new Hashtable<>();
         hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
         hints.put(EncodeHintType.MARGIN, 0);
-        BitMatrix matrix = new MultiFormatWriter().a(content, BarcodeFormat.QR_CODE, size, size, hints);
+        BitMatrix matrix = new MultiFormatWriter().encode(content, BarcodeFormat.QR_CODE, size, size, hints);
 
-        int width = matrix.g();
-        int height = matrix.f();
+        int width = matrix.getWidth();
+        int height = matrix.getHeight();
 
         // Row-major layout: pixel (x, y) sits at y * width + x, so x=2, y=1 with width 100 is
         // index 102. Unset pixels stay 0, which is fully transparent in ARGB_8888, not white.
         int[] pixes = new int[width * height];
         for (int y = 0; y < height; y++) {
             for (int x = 0; x < width; x++) {
-                if (matrix.e(x, y)) {
+                if (matrix.get(x, y)) {
                     pixes[y * width + x] = Color.BLACK;
                 }
             }

@@ -25,7 +25,11 @@ fun Context.getScreenWidth(): Int = resources.displayMetrics.widthPixels
  * Shows [content] with the first occurrence of [highlight] underlined and clickable; a tap on it
  * runs [onClick].
  */
-fun TextView.setRichTextClick(content: String, highlight: String, onClick: () -> Unit) {
+fun TextView.setRichTextClick(content: String?, highlight: String?, onClick: () -> Unit) {
+    if (content == null || highlight.isNullOrEmpty()) {
+        text = content
+        return
+    }
     val start = content.indexOf(highlight)
     if (start < 0) {
         text = content

@@ -186,7 +186,7 @@ class WifiChooseAndInputPasswordView @JvmOverloads constructor(
         etPassword?.transformationMethod = HideReturnsTransformationMethod.getInstance()
         // This sets the lock icon and eye button from whatever text the layout provides, since the
         // watchers only react to later edits.
-        initSwitchStatus(getPassword())
+        initSwitchStatus(password)
     }
 
 
@@ -279,35 +279,31 @@ class WifiChooseAndInputPasswordView @JvmOverloads constructor(
         etSSID?.isEnabled = true
     }
 
-    fun getPassword(): String {
+    var password: String
         // When etPassword is null, Kotlin's nullable toString returns the string "null", not an
         // empty string.
-        return etPassword?.text.toString()
-    }
-
-    fun getSsid(): String {
-        return etSSID?.text.toString()
-    }
-
-    fun setPassword(value: String) {
-        // Returning early on an equal value keeps the watchers from firing and leaves the cursor
-        // where it is.
-        if (getPassword() == value) {
-            return
+        get() = etPassword?.text.toString()
+        set(value) {
+            // Returning early on an equal value keeps the watchers from firing and leaves the
+            // cursor where it is.
+            if (password == value) {
+                return
+            }
+            etPassword?.setText(value)
+            // The cursor is placed after the new text.
+            etPassword?.text?.length?.let {
+                etPassword?.setSelection(it)
+            }
         }
-        etPassword?.setText(value)
-        // The cursor is placed after the new text.
-        etPassword?.text?.length?.let {
-            etPassword?.setSelection(it)
-        }
-    }
 
-    fun setSsid(value: String) {
-        etSSID?.setText(value)
-        etSSID?.text?.length?.let {
-            etSSID?.setSelection(it)
+    var ssid: String
+        get() = etSSID?.text.toString()
+        set(value) {
+            etSSID?.setText(value)
+            etSSID?.text?.length?.let {
+                etSSID?.setSelection(it)
+            }
         }
-    }
 
     fun hideErrorTip() {
         tvPwdError ?: return

@@ -1,6 +1,8 @@
 package com.calverex.smart.device.net.ui.wifiutil
 
 import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.net.wifi.WifiManager
 import com.calverex.smart.sdk.ThingSdk
 
@@ -17,4 +19,11 @@ object NetworkUtils {
     fun is24G(): Boolean = frequency() in 2400..2500
 
     fun is5G(): Boolean = frequency() in 4900..5900
+
+    /** Whether the phone's current network is a Wi-Fi it has joined. */
+    fun hasConnectedWifi(context: Context): Boolean {
+        val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager ?: return false
+        val caps = cm.getNetworkCapabilities(cm.activeNetwork) ?: return false
+        return caps.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)
+    }
 }

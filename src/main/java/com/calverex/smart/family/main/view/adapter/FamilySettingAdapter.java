@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.calverex.smart.family.base.utils.FamilyRightUtils;
 import com.calverex.smart.family.bean.FamilyBean;
 import com.calverex.smart.family.bean.MemberBean;
 import com.calverex.smart.family.main.view.R;
@@ -151,8 +152,8 @@ public class FamilySettingAdapter extends RecyclerView.Adapter<FamilySettingAdap
                 break;
             case ROW_MEMBER:
                 final MemberBean member = mMembers.get(position - mRows.indexOf(ROW_MEMBER));
-                view.setText(nonNull(member.getMemberName()) + "  " + mContext.getString(member.getRole() == 2
-                        ? R.string.family_owner : R.string.family_ordinary_member));
+                view.setText(nonNull(member.getMemberName()) + "  " + mContext.getString(
+                        FamilyRightUtils.getMemberTypeNameRes(mContext, member.getRole(), member.getCustomRole())));
                 break;
             case ROW_ADD_MEMBER:
                 view.setText(R.string.add_member);

@@ -47,9 +47,9 @@ public abstract class BaseDeviceConfigActivity extends HBaseActivity<BasePresent
     }
 
     public void showFragment(BaseFragment fragment) {
-        FragmentTransaction transaction = getSupportFragmentManager().q();
-        transaction.x(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right);
         // The fragment's toString() value becomes its tag.
-        transaction.u(R.id.rl_main, fragment, fragment.toString()).k();
+        transaction.replace(R.id.rl_main, fragment, fragment.toString()).commit();
     }
 }

@@ -61,9 +61,9 @@ public class DeviceMobileScanConfigActivity extends BaseDeviceConfigActivity {
      * Same steps as the inherited showFragment.
      */
     public void showFragment(BaseFragment fragment) {
-        FragmentTransaction transaction = getSupportFragmentManager().q();
-        transaction.x(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right);
-        transaction.u(R.id.rl_main, fragment, fragment.toString()).k();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right);
+        transaction.replace(R.id.rl_main, fragment, fragment.toString()).commit();
     }
 
     @Override

@@ -64,7 +64,7 @@ class WifiTipDialog(
         }
         tvTip?.setOnClickListener {
             // Reachable only in the 2.4GHz case, since the tip is disabled otherwise.
-            CommonServiceManager.getHelpUrl(HelpUrlCallback(this))
+            CommonServiceManager.getHelpUrl { CommonServiceManager.jumpHelp(context, it.method_url) }
         }
         tvIgnore?.setOnClickListener {
             dismiss()

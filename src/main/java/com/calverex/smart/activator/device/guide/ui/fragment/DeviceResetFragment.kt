@@ -311,7 +311,7 @@ class DeviceResetFragment : BaseFragment() {
      */
     private fun showStepModeFragment() {
         // showNow commits synchronously, so the step page is attached before this returns.
-        DeviceResetStepModeFragment.getFragment().showNow(
+        DeviceResetStepModeFragment.fragment.showNow(
             childFragmentManager,
             TAG_STEP_FRAGMENT
         )
@@ -442,7 +442,7 @@ class DeviceResetFragment : BaseFragment() {
         binding.cvNotSupport.visibility = View.GONE
 
         // 流程图，默认单流程
-        var targetFragment: Fragment? = DeviceResetFullModeFragment.getFragment()
+        var targetFragment: Fragment? = DeviceResetFullModeFragment.fragment
         // 图文配网
         if (viewModel.guideInfoBean != null
             && viewModel.guideInfoBean?.guideInfo.isNullOrEmpty().not()
@@ -451,7 +451,7 @@ class DeviceResetFragment : BaseFragment() {
             // The isNullOrEmpty check above ensures the list is non-null and non-empty here.
             if (viewModel.guideInfoBean?.guideInfo?.size!! > 1) {
                 // 多流程
-                targetFragment = DeviceResetStepModeFragment.getFragment()
+                targetFragment = DeviceResetStepModeFragment.fragment
             }
             targetFragment?.let {
                 switchFragment(it)
@@ -474,7 +474,7 @@ class DeviceResetFragment : BaseFragment() {
             targetFragment = MoblieScanDeviceQRCodeFragment.newInstance(activityViewModel.linkmode)
         } else if (!ResetDataRepo.dataProvider().isUseFullReset(activityViewModel.linkmode)) {
             // 配置流程二维码产品
-            targetFragment = DeviceResetStepModeFragment.getFragment()
+            targetFragment = DeviceResetStepModeFragment.fragment
         }
 
         targetFragment?.let {

@@ -66,7 +66,7 @@ class DeviceResetFullModeFragment : BaseFragment() {
 
     private fun initWidget() {
         //设备数据
-        val guideInfoBean = parentViewModel.getGuideInfoBean()
+        val guideInfoBean = parentViewModel.guideInfoBean
         // Only the first guide entry is used; an empty list gives null.
         val deviceGuideConfig = guideInfoBean?.let {
             it.guideInfo?.let { list ->
@@ -81,8 +81,8 @@ class DeviceResetFullModeFragment : BaseFragment() {
         var gifUrl = ""
         deviceGuideConfig?.let {
             binding.tvTitle.text = it.title
-            step = it.content
-            gifUrl = it.url
+            step = it.content.orEmpty()
+            gifUrl = it.url.orEmpty()
             // initBottomGuideButton and initCheckBoxAndConfirmButton run after this block and may
             // set these views again.
             binding.tvSwitchStep.isVisible = false
@@ -95,7 +95,7 @@ class DeviceResetFullModeFragment : BaseFragment() {
 
         // The data-provider fallback applies only when the bean itself is null; a bean with a null
         // or empty guide list leaves step and gifUrl as empty strings.
-        if (parentViewModel.getGuideInfoBean() == null) {
+        if (parentViewModel.guideInfoBean == null) {
             step = dataProvider.getFullDesc(linkmode)
             gifUrl = dataProvider.getFullIconUrl(linkmode)
         }
@@ -130,7 +130,7 @@ class DeviceResetFullModeFragment : BaseFragment() {
         binding.tvStep.text = step
         binding.btnNext.isSingleLine = false
         binding.btnNext.maxLines = 1
-        TextViewCompat.h(
+        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(
             binding.btnNext,
             resources.getDimensionPixelOffset(R.dimen.thing_theme_dimen_t4),
             resources.getDimensionPixelOffset(R.dimen.thing_theme_dimen_t6),
@@ -144,7 +144,7 @@ class DeviceResetFullModeFragment : BaseFragment() {
             binding.btnNext.textSize =
                 resources.getDimension(R.dimen.thing_theme_dimen_t4)
         }
-        binding.tvElectronicManual?.isVisible = ResetDataRepo.dataProvider().isShowFullPageElectronicManual
+        binding.tvElectronicManual?.isVisible = ResetDataRepo.dataProvider().isShowFullPageElectronicManual()
     }
 
     private fun initListener() {
@@ -359,7 +359,7 @@ class DeviceResetFullModeFragment : BaseFragment() {
      */
     private fun gotoStepAction() {
         // postValue delivers on the main thread after this click handler returns.
-        parentViewModel.getStepModelLiveData().postValue(true)
+        parentViewModel.stepModelLiveData.postValue(true)
     }
 
     /**

@@ -65,7 +65,7 @@ class DeviceResetStepFragment: BaseFragment() {
         binding.tvContent.isVerticalScrollBarEnabled = true
         // The electronic manual link appears only on the first step, index 0, when the provider
         // enables it.
-        binding.tvStepElectronicManual?.visibility = if (ResetDataRepo.dataProvider().isShowStepPageElectronicManual && index == 0) View.VISIBLE else View.GONE
+        binding.tvStepElectronicManual?.visibility = if (ResetDataRepo.dataProvider().isShowStepPageElectronicManual() && index == 0) View.VISIBLE else View.GONE
         binding.tvStepElectronicManual?.setOnClickListener {
                 activity?.apply { UrlUtil.gotoWebUrl(this, ResetDataRepo.dataProvider().getElectronicManualUrl(), getString(R.string.activator_device_electronic_manual)) }
         }

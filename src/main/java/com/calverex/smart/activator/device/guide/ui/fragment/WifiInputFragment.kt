@@ -54,6 +54,7 @@ import com.calverex.smart.device.net.ui.wifiutil.NetworkLiveData
 import com.calverex.smart.activator.ui.kit.utils.wifiutil.Wifi
 import com.calverex.smart.android.sec.storage.ThingSecurityPreferenceGlobalUtil
 import com.calverex.smart.permission.ui.callback.ClickConfirmAndIgnoreListener
+import com.calverex.smart.permission.ui.callback.PermissionUIListener
 import com.calverex.smart.thingpackconfig.PackConfig
 import com.calverex.smart.uispecs.component.ProgressUtils
 import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener
@@ -386,7 +387,9 @@ class WifiInputFragment : BaseFragment() {
             TAG,
             false,
             getString(R.string.act_location_permission_title),
-            {
+            object : PermissionUIListener {
+                override fun onGranted(granted: List<String>?, isAllGranted: Boolean) {}
+                override fun onDenied(denied: List<String>?) {}
             },
             {
             },
@@ -594,12 +597,11 @@ class WifiInputFragment : BaseFragment() {
             getString(R.string.thing_confirm),
             "",
             false,
-            object : FamilyDialogUtils.ConfirmAndCancelListener {
+            object : BooleanConfirmAndCancelListener {
 
-                override fun onConfirmClick() {
-                }
+                override fun onConfirm(p0: Any?): Boolean = true
 
-                override fun onCancelClick() = Unit
+                override fun onCancel(p0: Any?): Boolean = true
             },
         )
     }
@@ -734,10 +736,10 @@ class WifiInputFragment : BaseFragment() {
     private fun goWifiList() {
         ActivatorInputWifiManager.launchWifiFreqList(
             requireContext(),
-            InputWifiParams(
-                isSupport5G = activityViewModel.isSupport5G,
-                isSettingConnect = isSettingConnect(),
-            ),
+            InputWifiParams().apply {
+                support5G = activityViewModel.isSupport5G
+                isGoSettingConnectWifi = isSettingConnect()
+            },
             object : InputWifiCallback {
                 override fun wifiInfo(
                     ssid: String?,

@@ -92,7 +92,7 @@ class WifiAccessoryPresenter(val context: Activity, val mView: WifiAccessoryCont
      */
     fun startConfig() {
         //订阅关联状态变更
-        SDKOperateManager.registerRelationDeviceStatusChangeListener(SDKOperateManager.spaceId, relationDeviceStatusChangeListener)
+        SDKOperateManager.registerRelationDeviceStatusChangeListener(SDKOperateManager.getSpaceId(), relationDeviceStatusChangeListener)
         // The timer always restarts from 30 s. Only surplusTime carries over from the earlier run.
         countDownTimer.start()
     }
@@ -102,7 +102,7 @@ class WifiAccessoryPresenter(val context: Activity, val mView: WifiAccessoryCont
      */
     fun stopConfig() {
         //取消订阅关联状态变更
-        SDKOperateManager.unregisterRelationDeviceStatusChangeListener(SDKOperateManager.spaceId, relationDeviceStatusChangeListener)
+        SDKOperateManager.unregisterRelationDeviceStatusChangeListener(SDKOperateManager.getSpaceId(), relationDeviceStatusChangeListener)
         //更新关联状态剩余时间
         surplusTime = millisTimer
         // surplusTime is read before cancel. Calling stop again keeps the same value, because

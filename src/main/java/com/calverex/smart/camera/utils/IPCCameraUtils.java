@@ -1,0 +1,34 @@
+package com.calverex.smart.camera.utils;
+
+import android.content.Context;
+
+import java.io.File;
+
+/**
+ * Where the camera screens keep a camera's snapshots and recordings on the phone (the album reads
+ * the same folders).
+ */
+public final class IPCCameraUtils {
+
+    private IPCCameraUtils() {
+    }
+
+    private static String cameraDir(String devId, String sub) {
+        Context context = AppUtils.getContext();
+        File base = context.getExternalFilesDir(null);
+        if (base == null) {
+            base = context.getFilesDir();
+        }
+        File dir = new File(base, "Camera" + File.separator + devId + File.separator + sub);
+        dir.mkdirs();
+        return dir.getAbsolutePath() + File.separator;
+    }
+
+    public static String recordSnapshotPath(String devId) {
+        return cameraDir(devId, "Thumbnail");
+    }
+
+    public static String recordPath(String devId) {
+        return cameraDir(devId, "Video");
+    }
+}

@@ -1,0 +1,56 @@
+// Stand-in for the camera SDK's P2P camera (IThingSmartCameraP2P): a session with one camera that
+// previews, talks, snapshots, records and plays back. See LocalCameraP2P.
+package com.calverex.smart.camera.middleware.p2p;
+
+import android.content.Context;
+
+import com.calverex.smart.camera.camerasdk.thingplayer.callback.OperationDelegateCallBack;
+import com.calverex.smart.camera.ipccamerasdk.p2p.ICameraP2P;
+
+public interface IThingSmartCameraP2P {
+    void connect(String devId, OperationDelegateCallBack callBack);
+
+    void disconnect(OperationDelegateCallBack callBack);
+
+    boolean isConnecting();
+
+    void generateCameraView(Object view);
+
+    void startPreview(OperationDelegateCallBack callBack);
+
+    void stopPreview(OperationDelegateCallBack callBack);
+
+    int getMute(ICameraP2P.PLAYMODE mode);
+
+    void setMute(ICameraP2P.PLAYMODE mode, int mute, OperationDelegateCallBack callBack);
+
+    void getVideoClarity(OperationDelegateCallBack callBack);
+
+    void setVideoClarity(int clarity, OperationDelegateCallBack callBack);
+
+    void startAudioTalk(OperationDelegateCallBack callBack);
+
+    void stopAudioTalk(OperationDelegateCallBack callBack);
+
+    void snapshot(String dirPath, Context context, ICameraP2P.PLAYMODE mode, OperationDelegateCallBack callBack);
+
+    void startRecordLocalMp4(String dirPath, Context context, OperationDelegateCallBack callBack);
+
+    void stopRecordLocalMp4(OperationDelegateCallBack callBack);
+
+    void queryRecordDaysByMonth(int year, int month, OperationDelegateCallBack callBack);
+
+    void queryRecordTimeSliceByDay(int year, int month, int day, OperationDelegateCallBack callBack);
+
+    String getMonthKey();
+
+    String getDayKey();
+
+    void startPlayBack(int startTime, int stopTime, int playTime, OperationDelegateCallBack callBack, OperationDelegateCallBack finishCallBack);
+
+    void pausePlayBack(OperationDelegateCallBack callBack);
+
+    void resumePlayBack(OperationDelegateCallBack callBack);
+
+    void stopPlayBack(OperationDelegateCallBack callBack);
+}

@@ -1,0 +1,362 @@
+// Stand-in for the camera SDK's P2P camera: a session with a camera of the cloud stand-in (its
+// data file). It connects when the device is there and online (and tells the camera settings
+// store its audio capability), keeps the session state (preview,
+// mute per play mode, clarity, talk, recording), writes a snapshot as a PNG and a recording as an
+// .mp4 file (no frames: there is no video here) into the folder the caller gives, and answers
+// playback queries from the clips stored on the camera (kept in memory, none until added).
+package com.calverex.smart.camera.middleware.p2p;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
+import com.calverex.smart.camera.camerasdk.thingplayer.callback.OperationDelegateCallBack;
+import com.calverex.smart.camera.ipccamerasdk.p2p.ICameraP2P;
+import com.calverex.smart.sdk.bean.DeviceBean;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TimeZone;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public class LocalCameraP2P implements IThingSmartCameraP2P {
+
+    /** Error code of an operation that needs a session or a running preview. */
+    public static final int ERR_NO_SESSION = -3;
+
+    private static final AtomicInteger SESSIONS = new AtomicInteger(1);
+    /** Clips stored on each camera: start/end seconds (UTC). */
+    private static final Map<String, List<int[]>> CLIPS = new ConcurrentHashMap<>();
+
+    private final String devId;
+    private int sessionId = -1;
+    private boolean previewing;
+    private boolean playingBack;
+    private boolean talking;
+    private int liveMute = 1;
+    private int playbackMute = 1;
+    private int clarity = 4;
+    private File recordFile;
+    private String monthKey = "";
+    private String dayKey = "";
+
+    public LocalCameraP2P(String devId) {
+        this.devId = devId;
+    }
+
+    /** Stores a clip on the camera (as its SD card would hold it). */
+    public static void storeClip(String devId, int startTime, int endTime) {
+        CLIPS.computeIfAbsent(devId, k -> new ArrayList<>()).add(new int[]{startTime, endTime});
+    }
+
+    private boolean deviceOnline(String id) {
+        DeviceBean bean = ThingIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(id);
+        return bean != null && bean.getIsOnline();
+    }
+
+    private boolean fail(OperationDelegateCallBack callBack) {
+        if (callBack != null) {
+            callBack.onFailure(sessionId, 0, ERR_NO_SESSION);
+        }
+        return false;
+    }
+
+    private void ok(OperationDelegateCallBack callBack, String data) {
+        if (callBack != null) {
+            callBack.onSuccess(sessionId, 0, data);
+        }
+    }
+
+    @Override
+    public void connect(String id, OperationDelegateCallBack callBack) {
+        if (!devId.equals(id) || !deviceOnline(id)) {
+            fail(callBack);
+            return;
+        }
+        if (sessionId < 0) {
+            sessionId = SESSIONS.getAndIncrement();
+            storeAudioCapability(id);
+        }
+        ok(callBack, "");
+    }
+
+    /**
+     * What the camera tells on connecting about its audio, kept in the camera settings store:
+     * "hardwareCapability_count" 2 (sound and talk) for a camera that picks up sound, else 0.
+     */
+    private void storeAudioCapability(String id) {
+        Context context = com.calverex.smart.home.sdk.ThingHomeSdk.getApplication();
+        if (context == null) {
+            return;
+        }
+        com.calverex.smart.android.camera.sdk.api.ICameraConfigInfo config = ThingIPCSdk.getCameraInstance().getCameraConfig(id);
+        int count = config != null && config.isSupportPickup() ? 2 : 0;
+        String spName = ThingIPCSdk.getCameraInstance().getBuilderInstance().getSpName();
+        context.getSharedPreferences(spName, Context.MODE_PRIVATE).edit()
+                .putInt("hardwareCapability_count" + id, count)
+                .putInt("hardwareCapability" + id, count == 2 ? 2 : -1)
+                .apply();
+    }
+
+    @Override
+    public void disconnect(OperationDelegateCallBack callBack) {
+        previewing = false;
+        playingBack = false;
+        talking = false;
+        sessionId = -1;
+        ok(callBack, "");
+    }
+
+    @Override
+    public boolean isConnecting() {
+        return sessionId >= 0;
+    }
+
+    @Override
+    public void generateCameraView(Object view) {
+    }
+
+    @Override
+    public void startPreview(OperationDelegateCallBack callBack) {
+        if (!isConnecting()) {
+            fail(callBack);
+            return;
+        }
+        playingBack = false;
+        previewing = true;
+        ok(callBack, "");
+    }
+
+    @Override
+    public void stopPreview(OperationDelegateCallBack callBack) {
+        previewing = false;
+        ok(callBack, "");
+    }
+
+    @Override
+    public int getMute(ICameraP2P.PLAYMODE mode) {
+        return mode == ICameraP2P.PLAYMODE.PLAYBACK ? playbackMute : liveMute;
+    }
+
+    @Override
+    public void setMute(ICameraP2P.PLAYMODE mode, int mute, OperationDelegateCallBack callBack) {
+        if (!isConnecting()) {
+            fail(callBack);
+            return;
+        }
+        if (mode == ICameraP2P.PLAYMODE.PLAYBACK) {
+            playbackMute = mute;
+        } else {
+            liveMute = mute;
+        }
+        ok(callBack, String.valueOf(mute));
+    }
+
+    @Override
+    public void getVideoClarity(OperationDelegateCallBack callBack) {
+        if (!isConnecting()) {
+            fail(callBack);
+            return;
+        }
+        ok(callBack, String.valueOf(clarity));
+    }
+
+    @Override
+    public void setVideoClarity(int value, OperationDelegateCallBack callBack) {
+        if (!previewing) {
+            fail(callBack);
+            return;
+        }
+        clarity = value;
+        ok(callBack, String.valueOf(clarity));
+    }
+
+    @Override
+    public void startAudioTalk(OperationDelegateCallBack callBack) {
+        if (!previewing) {
+            fail(callBack);
+            return;
+        }
+        talking = true;
+        ok(callBack, "");
+    }
+
+    @Override
+    public void stopAudioTalk(OperationDelegateCallBack callBack) {
+        talking = false;
+        ok(callBack, "");
+    }
+
+    public boolean isTalking() {
+        return talking;
+    }
+
+    public boolean isPreviewing() {
+        return previewing;
+    }
+
+    private File newFile(String dirPath, String suffix) {
+        File dir = new File(dirPath);
+        dir.mkdirs();
+        return new File(dir, System.currentTimeMillis() + suffix);
+    }
+
+    @Override
+    public void snapshot(String dirPath, Context context, ICameraP2P.PLAYMODE mode, OperationDelegateCallBack callBack) {
+        boolean playing = mode == ICameraP2P.PLAYMODE.PLAYBACK ? playingBack : previewing;
+        if (!playing || dirPath == null) {
+            fail(callBack);
+            return;
+        }
+        File file = newFile(dirPath, ".png");
+        Bitmap frame = Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888);
+        frame.eraseColor(Color.DKGRAY);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            frame.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            fail(callBack);
+            return;
+        }
+        ok(callBack, file.getAbsolutePath());
+    }
+
+    @Override
+    public void startRecordLocalMp4(String dirPath, Context context, OperationDelegateCallBack callBack) {
+        if (!(previewing || playingBack) || recordFile != null || dirPath == null) {
+            fail(callBack);
+            return;
+        }
+        recordFile = newFile(dirPath, ".mp4");
+        ok(callBack, recordFile.getAbsolutePath());
+    }
+
+    @Override
+    public void stopRecordLocalMp4(OperationDelegateCallBack callBack) {
+        if (recordFile == null) {
+            fail(callBack);
+            return;
+        }
+        File file = recordFile;
+        recordFile = null;
+        // An MP4 file type box and nothing else: no frames came from the camera.
+        byte[] ftyp = {0, 0, 0, 20, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0, 'i', 's', 'o', 'm'};
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(ftyp);
+        } catch (IOException e) {
+            fail(callBack);
+            return;
+        }
+        ok(callBack, file.getAbsolutePath());
+    }
+
+    private Calendar day(int seconds) {
+        Calendar c = Calendar.getInstance(TimeZone.getDefault());
+        c.setTimeInMillis(seconds * 1000L);
+        return c;
+    }
+
+    @Override
+    public void queryRecordDaysByMonth(int year, int month, OperationDelegateCallBack callBack) {
+        if (!isConnecting()) {
+            fail(callBack);
+            return;
+        }
+        monthKey = String.valueOf(year) + month;
+        JSONArray days = new JSONArray();
+        List<String> seen = new ArrayList<>();
+        for (int[] clip : CLIPS.getOrDefault(devId, new ArrayList<>())) {
+            Calendar c = day(clip[0]);
+            String d = String.format(Locale.US, "%02d", c.get(Calendar.DAY_OF_MONTH));
+            if (c.get(Calendar.YEAR) == year && c.get(Calendar.MONTH) + 1 == month && !seen.contains(d)) {
+                seen.add(d);
+                days.put(d);
+            }
+        }
+        try {
+            ok(callBack, new JSONObject().put("dataDays", days).toString());
+        } catch (org.json.JSONException e) {
+            fail(callBack);
+        }
+    }
+
+    @Override
+    public void queryRecordTimeSliceByDay(int year, int month, int dayOfMonth, OperationDelegateCallBack callBack) {
+        if (!isConnecting()) {
+            fail(callBack);
+            return;
+        }
+        dayKey = String.format(Locale.US, "%d%02d%02d", year, month, dayOfMonth);
+        JSONArray items = new JSONArray();
+        try {
+            for (int[] clip : CLIPS.getOrDefault(devId, new ArrayList<>())) {
+                Calendar c = day(clip[0]);
+                if (c.get(Calendar.YEAR) == year && c.get(Calendar.MONTH) + 1 == month && c.get(Calendar.DAY_OF_MONTH) == dayOfMonth) {
+                    items.put(new JSONObject().put("startTime", clip[0]).put("endTime", clip[1]));
+                }
+            }
+            ok(callBack, new JSONObject().put("count", items.length()).put("items", items).toString());
+        } catch (org.json.JSONException e) {
+            fail(callBack);
+        }
+    }
+
+    @Override
+    public String getMonthKey() {
+        return monthKey;
+    }
+
+    @Override
+    public String getDayKey() {
+        return dayKey;
+    }
+
+    @Override
+    public void startPlayBack(int startTime, int stopTime, int playTime, OperationDelegateCallBack callBack, OperationDelegateCallBack finishCallBack) {
+        boolean stored = false;
+        for (int[] clip : CLIPS.getOrDefault(devId, new ArrayList<>())) {
+            stored |= clip[0] <= playTime && playTime <= clip[1];
+        }
+        if (!isConnecting() || !stored) {
+            fail(callBack);
+            return;
+        }
+        previewing = false;
+        playingBack = true;
+        ok(callBack, String.valueOf(playTime));
+    }
+
+    @Override
+    public void pausePlayBack(OperationDelegateCallBack callBack) {
+        if (!playingBack) {
+            fail(callBack);
+            return;
+        }
+        ok(callBack, "");
+    }
+
+    @Override
+    public void resumePlayBack(OperationDelegateCallBack callBack) {
+        if (!playingBack) {
+            fail(callBack);
+            return;
+        }
+        ok(callBack, "");
+    }
+
+    @Override
+    public void stopPlayBack(OperationDelegateCallBack callBack) {
+        playingBack = false;
+        ok(callBack, "");
+    }
+}

@@ -1,0 +1,59 @@
+// Stand-in for the camera SDK's video view (ThingCameraView). There is no renderer here: the view
+// is an empty frame that hands its monitor object to the P2P camera stand-in and passes taps on.
+package com.calverex.smart.camera.middleware.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import com.calverex.smart.camera.camerasdk.thingplayer.callback.OnRenderDirectionCallback;
+
+public class ThingCameraView extends FrameLayout {
+    private AbsVideoViewCallback callback;
+    private Object monitor;
+    private boolean ptz;
+    private OnRenderDirectionCallback directionCallback;
+
+    public ThingCameraView(Context context) {
+        super(context);
+    }
+
+    public ThingCameraView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setViewCallback(AbsVideoViewCallback callback) {
+        this.callback = callback;
+        setOnClickListener(v -> {
+            if (this.callback != null) {
+                this.callback.videoViewClick();
+            }
+        });
+    }
+
+    /** Creates the monitor for the given SDK provider and tells the callback. */
+    public void createVideoView(int sdkProvider) {
+        monitor = this;
+        if (callback != null) {
+            callback.onCreated(monitor);
+        }
+    }
+
+    public Object createdView() {
+        return monitor;
+    }
+
+    public void supportPTZ() {
+        ptz = true;
+    }
+
+    public void supportRenderDirection(OnRenderDirectionCallback callback) {
+        directionCallback = callback;
+    }
+
+    public void onPause() {
+    }
+
+    public void onResume() {
+    }
+}

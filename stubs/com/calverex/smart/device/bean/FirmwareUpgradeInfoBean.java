@@ -1,0 +1,7 @@
+// Stand-in for the IoT cloud SDK: the firmware of one module of a device as the SDK hands it out.
+package com.calverex.smart.device.bean;
+
+import com.calverex.smart.android.device.bean.UpgradeInfoBean;
+
+public class FirmwareUpgradeInfoBean extends UpgradeInfoBean {
+}
