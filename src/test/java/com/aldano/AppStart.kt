@@ -13,7 +13,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
 import android.widget.TextView
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
+import kotlin.coroutines.ContinuationInterceptor
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
@@ -84,6 +86,7 @@ class AppStart {
       shadowOf(context).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
       ShadowChoreographer.setPaused(true)
       joinWifi(context)
+      reviveUiDispatchers()
       val controller = Robolectric.buildActivity(activityClass, intent).setup()
       visualBaseContext(controller.get())
       run(seconds)
@@ -107,6 +110,22 @@ class AppStart {
     fun layoutComposeRoots() {
       val windows = WindowManagerGlobal.getInstance()
       windows.viewRootNames.map { windows.getRootView(it) }.flatMap { composeRoots(it) }.forEach { it.measureAndLayoutForTest() }
+    }
+
+    /**
+     * Compose's main-thread dispatchers live as long as the test JVM, but the looper messages they
+     * posted are dropped when a test ends: one left waiting for such a message would never run
+     * again (no composition in later tests). Posts their dispatch once more.
+     */
+    private fun reviveUiDispatchers() {
+      val type = AndroidUiDispatcher::class.java
+      for (context in listOf(AndroidUiDispatcher.Main, AndroidUiDispatcher.CurrentThread)) {
+        val dispatcher = context[ContinuationInterceptor] as AndroidUiDispatcher
+        fun field(name: String) = type.getDeclaredField(name).apply { isAccessible = true }
+        val callback = field("dispatchCallback").get(dispatcher)
+        if (field("scheduledTrampolineDispatch").getBoolean(dispatcher)) (field("handler").get(dispatcher) as android.os.Handler).post(callback as Runnable)
+        if (field("scheduledFrameDispatch").getBoolean(dispatcher)) dispatcher.choreographer.postFrameCallback(callback as android.view.Choreographer.FrameCallback)
+      }
     }
 
     /**

@@ -59,7 +59,8 @@ public final class LocalFirmware {
     private final Map<String, Integer> autoUpgrade = new HashMap<>();
     /** devId -> listeners of its upgrades. */
     private final Map<String, List<IDevOTAListener>> listeners = new HashMap<>();
-    private final Handler handler = new Handler(Looper.getMainLooper());
+    /** Runs the upgrade steps; made again on reset, as the main looper may be new. */
+    private Handler handler = new Handler(Looper.getMainLooper());
 
     private LocalFirmware() {
     }
@@ -89,6 +90,7 @@ public final class LocalFirmware {
 
     public synchronized void reset() {
         handler.removeCallbacksAndMessages(null);
+        handler = new Handler(Looper.getMainLooper());
         modules.clear();
         autoUpgrade.clear();
         listeners.clear();

@@ -1,0 +1,51 @@
+package com.aldano.feature.main
+
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import com.aldano.stubserver.LocalAppServer
+import org.junit.AfterClass
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Issue 8, job 10: the bottom bar opens the profile tab's entries and the store tab's web view. */
+@RunWith(RobolectricTestRunner::class)
+class ProfileStoreTabsTest {
+
+  private fun webViews(view: View): List<WebView> = when (view) {
+    is WebView -> listOf(view)
+    is ViewGroup -> (0 until view.childCount).flatMap { webViews(view.getChildAt(it)) }
+    else -> emptyList()
+  }
+
+  @Test
+  fun profileAndStoreTabsShowTheirScreens() {
+    val activity = MainScreen.start()
+
+    MainScreen.tap("Profile")
+    val profile = MainScreen.texts()
+    assertTrue(profile.toString(), profile.containsAll(listOf("Home management", "Message center", "FAQ")))
+
+    MainScreen.tap("Store")
+    MainScreen.run(2000)
+    val store = webViews(activity.window.decorView)
+    assertTrue("no store web view", store.isNotEmpty())
+  }
+
+  companion object {
+    private lateinit var server: LocalAppServer
+
+    @JvmStatic
+    @BeforeClass
+    fun startServers() {
+      server = LocalAppServer.start()
+    }
+
+    @JvmStatic
+    @AfterClass
+    fun stopServers() = server.stop()
+  }
+}
