@@ -176,7 +176,7 @@ class AccountRepositoryImpl @Inject constructor(
         val user = userDataSource.user ?: return
         when (user.tempUnit) {
             // Only 1 and 2 are forwarded. Any other value leaves the stored unit unchanged.
-            1, 2 -> hejhomeDataSource.setWindSpeedUnit(user.tempUnit)
+            1, 2 -> hejhomeDataSource.setTemperatureUnit(user.tempUnit)
         }
     }
 
