@@ -108,8 +108,13 @@ class AppStart {
      * the draw pass only.
      */
     fun layoutComposeRoots() {
+      composeRoots().forEach { it.measureAndLayoutForTest() }
+    }
+
+    /** The Compose roots of every window on screen, the oldest window first. */
+    fun composeRoots(): List<ViewRootForTest> {
       val windows = WindowManagerGlobal.getInstance()
-      windows.viewRootNames.map { windows.getRootView(it) }.flatMap { composeRoots(it) }.forEach { it.measureAndLayoutForTest() }
+      return windows.viewRootNames.map { windows.getRootView(it) }.flatMap { composeRoots(it) }
     }
 
     /**
@@ -141,9 +146,7 @@ class AppStart {
 
     /** Taps the Compose element, in any window, that shows [text]. */
     fun click(text: String) {
-      val windows = WindowManagerGlobal.getInstance()
-      val node = windows.viewRootNames.map { windows.getRootView(it) }
-        .flatMap { root -> composeRoots(root) }
+      val node = composeRoots()
         .flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
         .firstOrNull { node -> node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true && node.config.getOrNull(SemanticsActions.OnClick) != null }
         ?: error("nothing clickable shows \"$text\"")

@@ -2,10 +2,7 @@ package com.aldano.feature.main
 
 import android.app.Activity
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import androidx.compose.runtime.snapshots.Snapshot
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -49,23 +46,6 @@ object MainScreen {
     }
   }
 
-  private fun roots(): List<View> {
-    val global = Class.forName("android.view.WindowManagerGlobal")
-    val views = global.getDeclaredField("mViews").apply { isAccessible = true }
-      .get(global.getMethod("getInstance").invoke(null)) as List<*>
-    return views.map { it as View }
-  }
-
-  private fun composeRoots(): List<ViewRootForTest> {
-    val out = mutableListOf<ViewRootForTest>()
-    fun visit(v: View) {
-      if (v is ViewRootForTest) out += v
-      if (v is ViewGroup) for (i in 0 until v.childCount) visit(v.getChildAt(i))
-    }
-    roots().forEach(::visit)
-    return out
-  }
-
   /** The texts of every window on screen (the activity's and its dialogs'). */
   fun texts(): List<String> = AppStart.windowTexts()
 
@@ -75,7 +55,7 @@ object MainScreen {
 
   /** Taps the clickable element that shows [label] (the last window first: dialogs sit on top). */
   fun tap(label: String) {
-    val node = composeRoots().reversed().firstNotNullOfOrNull { root ->
+    val node = AppStart.composeRoots().reversed().firstNotNullOfOrNull { root ->
       root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true).firstOrNull { n ->
         n.config.getOrNull(SemanticsActions.OnClick) != null && n.texts().any { it == label }
       }
@@ -88,7 +68,7 @@ object MainScreen {
 
   /** Long-presses the element that shows [label]. */
   fun longTap(label: String) {
-    val node = composeRoots().reversed().firstNotNullOfOrNull { root ->
+    val node = AppStart.composeRoots().reversed().firstNotNullOfOrNull { root ->
       root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true).firstOrNull { n ->
         n.config.getOrNull(SemanticsActions.OnLongClick) != null && n.texts().any { it == label }
       }
@@ -102,7 +82,7 @@ object MainScreen {
   fun tapIn(label: String, tag: String) {
     fun SemanticsNode.find(pred: (SemanticsNode) -> Boolean): SemanticsNode? =
       if (pred(this)) this else children.firstNotNullOfOrNull { it.find(pred) }
-    val target = composeRoots().reversed().firstNotNullOfOrNull { root ->
+    val target = AppStart.composeRoots().reversed().firstNotNullOfOrNull { root ->
       val shown = root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false).firstOrNull { n -> n.texts().any { it == label } }
       generateSequence(shown) { it.parent }.firstNotNullOfOrNull { card ->
         card.find { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
@@ -114,7 +94,7 @@ object MainScreen {
   }
 
   /** The toggles (switches, checkboxes) on screen. */
-  fun toggles(): List<SemanticsNode> = composeRoots().flatMap { root ->
+  fun toggles(): List<SemanticsNode> = AppStart.composeRoots().flatMap { root ->
     root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true).filter {
       it.config.getOrNull(SemanticsProperties.ToggleableState) != null
     }
