@@ -73,6 +73,7 @@ import com.calverex.smart.scene.record.exception.ExceptionDetailActivity_Generat
 import com.calverex.smart.scene.record.exception.ExceptionDetailViewModel_HiltModules;
 import com.calverex.smart.scene.record.list.SceneLogsActivity_GeneratedInjector;
 import com.calverex.smart.scene.construct.detail.SceneDetailActivity_GeneratedInjector;
+import com.calverex.smart.scene.construct.detail.SceneDetailConditionFragment_GeneratedInjector;
 import com.calverex.smart.scene.construct.detail.NormalSceneDetailViewModel_HiltModules;
 import com.calverex.smart.scene.record.list.SceneLogsViewModel_HiltModules;
 import com.calverex.smart.scene.repository.di.RepositoryModule;
@@ -227,6 +228,7 @@ public final class BaseApplication_HiltComponents {
   )
   @FragmentScoped
   public abstract static class FragmentC implements FragmentComponent,
+      SceneDetailConditionFragment_GeneratedInjector,
       DefaultViewModelFactories.FragmentEntryPoint,
       ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,
       GeneratedComponent {

@@ -18,6 +18,7 @@ import androidx.datastore.preferences.core.Preferences;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
+import com.calverex.smart.scene.construct.detail.SceneDetailConditionFragment;
 import com.aldano.ChannelTalkViewModel;
 import com.aldano.ChannelTalkViewModel_HiltModules_KeyModule_ProvideFactory;
 import com.aldano.MainActivity;
@@ -4465,6 +4466,12 @@ public final class DaggerBaseApplication_HiltComponents_SingletonC {
       this.singletonC = singletonC;
       this.activityRetainedC = activityRetainedC;
       this.activityC = activityC;
+    }
+
+    @Override
+    public void injectSceneDetailConditionFragment(
+        SceneDetailConditionFragment sceneDetailConditionFragment) {
+      // The fragment has no injected members; it reads its view model from the activity.
     }
 
     @Override

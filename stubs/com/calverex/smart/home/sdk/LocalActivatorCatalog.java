@@ -3,7 +3,8 @@
 // (LocalCloud). A first-level category is a product category code; its one group lists the
 // products of that code. Products pair by Wi-Fi EZ (link mode 1) or AP (2), or by the modes a
 // product lists under "linkModes" in the devices file. This machine has no pairing guide pages,
-// gateway products or pairing mini programs: those lists are empty.
+// gateway products or pairing mini programs: those lists are empty. A scanned code that names a
+// waiting device is read as a QR pairing code for it.
 package com.calverex.smart.home.sdk;
 
 import com.calverex.smart.sdk.bean.ProductBean;
@@ -52,6 +53,23 @@ public final class LocalActivatorCatalog {
         return v == null ? null : String.valueOf(v);
     }
 
+    /**
+     * Reads a scanned code: a code naming a device of this machine that waits to be paired (its
+     * uuid or id as the whole text, or as the "uuid" parameter of a link) asks the app to pair it
+     * by QR code; any other text is no pairing code.
+     */
+    private static JSONObject parseCode(String code) throws JSONException, CloudApis.ApiException {
+        String id = code == null ? null : code.trim();
+        if (id != null && id.contains("?")) {
+            String uuid = android.net.Uri.parse(id).getQueryParameter("uuid");
+            id = uuid == null ? id : uuid;
+        }
+        String devId = id == null || id.isEmpty() ? null : LocalCloud.get().pairableWithId(id);
+        if (devId == null) throw new CloudApis.ApiException("QR_PROTOCOL_NOT_RECOGNIZED", "not a pairing code");
+        return new JSONObject().put("actionName", "device_net_conn_multi_ver")
+                .put("actionData", new JSONObject().put("uuid", id));
+    }
+
     public static Object answer(String apiName, Map<String, ?> params) throws JSONException, CloudApis.ApiException {
         switch (apiName) {
             case "thing.m.device.category.level1.list":
@@ -76,6 +94,8 @@ public final class LocalActivatorCatalog {
                 }
                 return out.toString();
             }
+            case "thing.m.qrcode.parse":
+                return parseCode(param(params, "code")).toString();
             case "thing.m.device.activator.guide":
                 return new JSONObject().put("activatorLeadList", new JSONArray()).toString();
             case "thing.m.device.category.gateway.list":

@@ -341,6 +341,8 @@ public final class LocalCloud {
         b.setLocalKey(d.optString("localKey", Long.toHexString(random.nextLong())));
         b.setIsOnline(d.optBoolean("online", true));
         b.setIsLocalOnline(d.optBoolean("localOnline", false));
+        // The cloud environment the device is registered in; this machine's cloud is the production one.
+        b.setRuntimeEnv(d.optString("runtimeEnv", "prod"));
         b.setTime(System.currentTimeMillis() / 1000);
         b.setActiveTime(b.getTime());
         b.setTimezoneId(java.util.TimeZone.getDefault().getID());

@@ -122,6 +122,9 @@ public final class LocalScenes {
                 stored.put("ownerId", String.valueOf(homeId));
                 if (!stored.has("enabled")) stored.put("enabled", true);
                 if (!stored.has("actions")) stored.put("actions", new JSONArray());
+                // The cloud hands every scene the arrow drawn between its conditions and actions;
+                // this machine has no such image, so the address stays empty.
+                if (!stored.has("arrowIconUrl")) stored.put("arrowIconUrl", "");
             } catch (JSONException e) {
                 throw new LocalCloud.CloudException(LocalCloud.ERR_PARAM, e.getMessage());
             }

@@ -4,4 +4,5 @@
 package com.calverex.smart.sdk.api;
 
 public interface IThingMatterDevicePlugin {
+    com.calverex.sdk.matter.activator.IMatterActivator getMatterDevActivatorInstance();
 }

@@ -15,7 +15,7 @@ class UiComponentsServiceImpl : AbsUiComponentsService() {
         const val PREVIEW_UI_CONFIG = "iot_preview_ui_config"
     }
 
-    override fun getPreviewUIConfig(): String {
+    override fun getPreviewUIConfig(): String? {
         return ThingSecurityPreferenceGlobalUtil.getString(PREVIEW_UI_CONFIG)
     }
 

@@ -34,4 +34,8 @@ public class ThingResConfig {
     public static int getThemeId() {
         return getResId(THEME_ID);
     }
+
+    public static int getPushIconResId() {
+        return getResId(PUSH_ICON_RES_ID);
+    }
 }

@@ -1,7 +1,9 @@
 package com.calverex.stencil.event;
 
 import com.calverex.smart.sdk.ThingSdk;
+import com.calverex.stencil.event.type.DevControlPanelEventModel;
 import com.calverex.stencil.event.type.PageCloseEventModel;
+import com.calverex.stencil.event.type.ScanEventModel;
 
 /**
  * Posts the stencil's page events on the app's event bus.
@@ -16,5 +18,22 @@ public final class EventSender {
      */
     public static void closeBeforeActivity() {
         ThingSdk.getEventBus().post(new PageCloseEventModel());
+    }
+
+    /**
+     * Opens the control panel of the device [devId] (after its product changed, say).
+     */
+    public static void sendDevControlPanelOpenedEvent(String devId) {
+        ThingSdk.getEventBus().post(new DevControlPanelEventModel(devId));
+    }
+
+    /**
+     * Hands a scanned code [result] to the page that opened the scanner from [source].
+     */
+    public static void scanCallBack(String result, String source) {
+        ScanEventModel model = new ScanEventModel();
+        model.setResult(result);
+        model.setSource(source);
+        ThingSdk.getEventBus().post(model);
     }
 }

@@ -10,6 +10,7 @@ import com.aldano.feature.auth.ComposeDriver.hasText
 import com.aldano.feature.auth.ComposeDriver.typeTag
 import com.aldano.feature.auth.ComposeDriver.until
 import com.aldano.stubserver.LocalAppServer
+import com.calverex.smart.bizbundle.setting.ThingSmartBizBundleSetting
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.android.user.bean.User
 import com.calverex.smart.android.user.api.ILoginCallback
@@ -24,6 +25,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLog
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.state.ToggleableState
 
 /** Issue 7: the settings jobs, driven through the screens from a logged-in start. */
 @RunWith(RobolectricTestRunner::class)
@@ -56,6 +59,26 @@ class SettingJobsTest {
         clickTag("profile_settings_button", 2.0)
         assertTrue(until(5.0) { hasTag("setting_screen") })
         return activity
+    }
+
+    @Test
+    fun temperatureUnitSwitchesToFahrenheit() {
+        openSettings()
+        clickText(context.getString(R.string.temperature_unit))
+        clickText("°F", 2.0)
+        assertTrue(hasText(context.getString(R.string.fahrenheit)))
+        assertEquals(2, ThingHomeSdk.getUserInstance().user?.tempUnit)
+    }
+
+    @Test
+    fun soundSwitchShowsAndStoresTheChoice() {
+        openSettings()
+        val toggle = { ComposeDriver.nodes().first { it.config.getOrNull(SemanticsProperties.ToggleableState) != null } }
+        val before = toggle().config[SemanticsProperties.ToggleableState]
+        ComposeDriver.click(toggle(), 2.0)
+        val after = toggle().config[SemanticsProperties.ToggleableState]
+        assertTrue("$before -> $after", before != after)
+        assertEquals(after == ToggleableState.On, ThingSmartBizBundleSetting.getPanelClickVoiceStatus())
     }
 
     @Test

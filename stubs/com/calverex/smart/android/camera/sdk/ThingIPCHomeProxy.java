@@ -1,5 +1,5 @@
-// Stand-in for the camera SDK's home proxy: the cloud stand-in's data, user, device and gateway
-// instances, as the camera SDK hands them to the camera modules.
+// Stand-in for the camera SDK's home proxy: the cloud stand-in's data, user, device, gateway and
+// firmware upgrade instances, as the camera SDK hands them to the camera modules.
 package com.calverex.smart.android.camera.sdk;
 
 import com.calverex.smart.android.camera.sdk.api.IThingIPCDataInstance;
@@ -8,6 +8,7 @@ import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.sdk.api.IThingDataCallback;
 import com.calverex.smart.sdk.api.IThingDevice;
 import com.calverex.smart.sdk.api.IThingGateway;
+import com.calverex.smart.sdk.api.IThingOta;
 import com.calverex.smart.sdk.api.IThingUser;
 import com.calverex.smart.sdk.bean.DeviceBean;
 
@@ -55,5 +56,10 @@ class ThingIPCHomeProxy implements IThingIPCHomeProxy {
     @Override
     public IThingGateway newGatewayInstance(String devId) {
         return ThingHomeSdk.newGatewayInstance(devId);
+    }
+
+    @Override
+    public IThingOta newOTAInstance(String devId) {
+        return new ThingIPCOta(devId);
     }
 }

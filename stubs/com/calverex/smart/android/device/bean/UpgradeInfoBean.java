@@ -20,6 +20,8 @@ public class UpgradeInfoBean implements java.io.Serializable {
     public int otaMethod;
     public Boolean canUpgrade;
     public String remind;
+    /** 1: the device sleeps (low power) and takes its firmware when it wakes. */
+    public int devType;
 
     public int getUpgradeStatus() { return upgradeStatus; }
     public void setUpgradeStatus(int v) { this.upgradeStatus = v; }
@@ -56,5 +58,7 @@ public class UpgradeInfoBean implements java.io.Serializable {
     public Boolean getCanUpgrade() { return canUpgrade; }
     public String getRemind() { return remind; }
     public void setRemind(String v) { this.remind = v; }
+    public int getDevType() { return devType; }
+    public void setDevType(int v) { this.devType = v; }
     public void setCanUpgrade(Boolean v) { this.canUpgrade = v; }
 }

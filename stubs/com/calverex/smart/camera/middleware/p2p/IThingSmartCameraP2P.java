@@ -28,6 +28,13 @@ public interface IThingSmartCameraP2P {
 
     void setVideoClarity(int clarity, OperationDelegateCallBack callBack);
 
+    boolean isTalking();
+
+    boolean isRecording();
+
+    /** Opens the playback channel of the connected session. */
+    void connectPlayback();
+
     void startAudioTalk(OperationDelegateCallBack callBack);
 
     void stopAudioTalk(OperationDelegateCallBack callBack);

@@ -198,12 +198,27 @@ public class LocalCameraP2P implements IThingSmartCameraP2P {
         ok(callBack, "");
     }
 
+    @Override
+    public boolean isRecording() {
+        return recordFile != null;
+    }
+
+    /** Playback runs over the same session as the preview on this camera: nothing more to open. */
+    @Override
+    public void connectPlayback() {
+    }
+
+    @Override
     public boolean isTalking() {
         return talking;
     }
 
     public boolean isPreviewing() {
         return previewing;
+    }
+
+    public boolean isPlayingBack() {
+        return playingBack;
     }
 
     private File newFile(String dirPath, String suffix) {

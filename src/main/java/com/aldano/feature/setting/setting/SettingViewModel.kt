@@ -105,7 +105,7 @@ class SettingViewModel @Inject constructor(
             // viewModelScope is cancelled. Every emission from either flow also recomputes the
             // language name and cache size.
             combine(
-                homeRepository.observeEditMode(),
+                homeRepository.observeSyncEnabled(),
                 homeRepository.observeSortOrder(),
             ) { isSoundEnabled, tempUnit ->
                 _uiState.update {

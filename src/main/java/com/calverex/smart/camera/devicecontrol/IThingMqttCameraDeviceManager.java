@@ -2,6 +2,7 @@ package com.calverex.smart.camera.devicecontrol;
 
 import com.calverex.smart.android.camera.sdk.api.IThingIPCPTZ;
 import com.calverex.smart.camera.devicecontrol.mode.ChimeMode;
+import com.calverex.smart.camera.devicecontrol.mode.NightStatusMode;
 import com.calverex.smart.camera.devicecontrol.mode.SoundSensitivityMode;
 import com.calverex.smart.camera.devicecontrol.operate.IPublishDpsCallback;
 
@@ -46,6 +47,8 @@ public interface IThingMqttCameraDeviceManager {
 
     void startCalibrate();
 
+    void setIRNightMode(NightStatusMode mode);
+
     Object getAntiFlicker();
 
     Object getCameraModeValue();
@@ -55,6 +58,15 @@ public interface IThingMqttCameraDeviceManager {
     Object getDoorBellRingSounds();
 
     Object getElectricModeValue();
+
+    /** The battery level ("wireless_electricity"). */
+    Object getElectricValue();
+
+    /** Whether the camera wakes up on a wireless wake-up ("wireless_awake"). */
+    Object isWirelessAwakeValue();
+
+    /** Wakes the sleeping (battery) camera up. */
+    void enableWirelessWake();
 
     Object getElectricLowPowerTipValue();
 
@@ -155,6 +167,10 @@ public interface IThingMqttCameraDeviceManager {
     boolean isSupportElectricLowPowerTip();
 
     boolean isSupportElectricMode();
+
+    boolean isSupportElectric();
+
+    boolean isSupportWirelessAwake();
 
     boolean isSupportFPSSet();
 

@@ -6,6 +6,7 @@ import com.calverex.smart.android.camera.sdk.api.IThingIPCPTZ;
 import com.calverex.smart.android.camera.sdk.callback.OnDeviceChangedListener;
 import com.calverex.smart.android.device.bean.SchemaBean;
 import com.calverex.smart.camera.devicecontrol.mode.ChimeMode;
+import com.calverex.smart.camera.devicecontrol.mode.NightStatusMode;
 import com.calverex.smart.camera.devicecontrol.mode.SoundSensitivityMode;
 import com.calverex.smart.camera.devicecontrol.operate.DPOfflineManager;
 import com.calverex.smart.camera.devicecontrol.operate.DpCamOperatorManager;
@@ -344,6 +345,13 @@ public class MqttIPCCameraDeviceManager implements IThingMqttCameraDeviceManager
     }
 
     @Override
+    public void setIRNightMode(NightStatusMode mode) {
+        if (mode != null) {
+            publishDP("basic_nightvision", mode.getDpValue(), null);
+        }
+    }
+
+    @Override
     public Object getAntiFlicker() {
         return queryValue("basic_anti_flicker");
     }
@@ -366,6 +374,21 @@ public class MqttIPCCameraDeviceManager implements IThingMqttCameraDeviceManager
     @Override
     public Object getElectricModeValue() {
         return queryValue("wireless_powermode");
+    }
+
+    @Override
+    public Object getElectricValue() {
+        return queryValue("wireless_electricity");
+    }
+
+    @Override
+    public Object isWirelessAwakeValue() {
+        return queryValue("wireless_awake");
+    }
+
+    @Override
+    public void enableWirelessWake() {
+        publishDP("wireless_awake", true, null);
     }
 
     @Override
@@ -611,6 +634,16 @@ public class MqttIPCCameraDeviceManager implements IThingMqttCameraDeviceManager
     @Override
     public boolean isSupportElectricLowPowerTip() {
         return querySupportByDPCode("wireless_lowpower");
+    }
+
+    @Override
+    public boolean isSupportElectric() {
+        return querySupportByDPCode("wireless_electricity");
+    }
+
+    @Override
+    public boolean isSupportWirelessAwake() {
+        return querySupportByDPCode("wireless_awake");
     }
 
     @Override

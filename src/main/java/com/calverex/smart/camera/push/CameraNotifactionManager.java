@@ -95,21 +95,21 @@ public final class CameraNotifactionManager {
 
         NotificationCompat.Builder mBuilder =
                 new NotificationCompat.Builder(AppUtils.getContext())
-                        .x(ico)
-                        .k(title)
-                        .j(content)
-                        .e(true)
-                        .u(false)
-                        .v(NotificationCompat.PRIORITY_MAX);
+                        .setSmallIcon(ico)
+                        .setContentTitle(title)
+                        .setContentText(content)
+                        .setAutoCancel(true)
+                        .setOngoing(false)
+                        .setPriority(NotificationCompat.PRIORITY_MAX);
         // Request code 111 with FLAG_CANCEL_CURRENT cancels any earlier matching pending intent. A
         // notification still on screen then loses its tap action.
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 111, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        mBuilder.i(pendingIntent);
+        mBuilder.setContentIntent(pendingIntent);
 
         NotificationManager notificationManager = (NotificationManager) AppUtils.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
 
 
-        mBuilder.g(CHANNEL_ID);
+        mBuilder.setChannelId(CHANNEL_ID);
         // Sound, vibration and lights apply only when the channel is first created. Later edits
         // here don't reach devices that already have the channel.
         NotificationChannel channel = new NotificationChannel(CHANNEL_ID, CHANNEL_NAME, NotificationManager.IMPORTANCE_HIGH);
@@ -130,7 +130,7 @@ public final class CameraNotifactionManager {
         notificationManager.createNotificationChannel(channel);
         String messageId = intent.getStringExtra("msgid");
         if (messageId != null) {
-            notificationManager.notify(getRandomNotifyId(), mBuilder.b());
+            notificationManager.notify(getRandomNotifyId(), mBuilder.build());
         }
     }
 

@@ -121,13 +121,13 @@ public class CameraNotificationUtils extends ContextWrapper {
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(AppUtils.getContext(), CHANNEL_ID)
-                .x(ThingResConfig.getPushIconResId())
-                .k(title)
-                .j(content)
-                .v(NotificationCompat.PRIORITY_HIGH)
-                .f(NotificationCompat.CATEGORY_CALL)
-                .o(nPendingIntent /* full screen intent */, true);
-        return notificationBuilder.b();
+                .setSmallIcon(ThingResConfig.getPushIconResId())
+                .setContentTitle(title)
+                .setContentText(content)
+                .setPriority(NotificationCompat.PRIORITY_HIGH)
+                .setCategory(NotificationCompat.CATEGORY_CALL)
+                .setFullScreenIntent(nPendingIntent /* full screen intent */, true);
+        return notificationBuilder.build();
     }
 
 
@@ -152,14 +152,14 @@ public class CameraNotificationUtils extends ContextWrapper {
 
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, CHANNEL_ID)
-                .x(ThingResConfig.getPushIconResId())
-                .k(title)
-                .j(content)
-                .v(NotificationCompat.PRIORITY_HIGH)
-                .f(NotificationCompat.CATEGORY_CALL)
-                .o(nPendingIntent /* full screen intent */, true)
-                .e(true);
-        return notificationBuilder.b();
+                .setSmallIcon(ThingResConfig.getPushIconResId())
+                .setContentTitle(title)
+                .setContentText(content)
+                .setPriority(NotificationCompat.PRIORITY_HIGH)
+                .setCategory(NotificationCompat.CATEGORY_CALL)
+                .setFullScreenIntent(nPendingIntent /* full screen intent */, true)
+                .setAutoCancel(true);
+        return notificationBuilder.build();
     }
 
 

@@ -2,6 +2,8 @@ package com.calverex.smart.camera.utils;
 
 import android.annotation.SuppressLint;
 
+import com.calverex.smart.android.common.utils.HexUtil;
+
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;

@@ -1,6 +1,6 @@
 package com.calverex.smart.personal.core
 
-import com.alibaba.fastjson.TypeReference
+import com.calverex.smart.android.tangram.api.TypeWrapper
 import com.calverex.smart.api.MicroContext
 import com.calverex.smart.personal.core.bean.LinkBean
 import com.calverex.smart.personal.core.config.PersonalLinkConfig
@@ -21,7 +21,8 @@ object PersonalConfigImpl {
         val linkBean =
             (MicroContext.findServiceByInterface(TangramApiService::class.java.name) as TangramApiService?)
                 ?.path(GROUP)?.let { getter ->
-                    getter.value(key, defaultValue, object : TypeReference<LinkBean>() {})
+                    // A null key has no config entry and keeps the default.
+                    key?.let { getter.value(it, defaultValue, object : TypeWrapper<LinkBean>() {}) }
                 }
         return linkBean ?: defaultValue
     }

@@ -7,18 +7,15 @@ import com.calverex.smart.api.MicroContext
 import com.calverex.smart.personal.core.api.IPersonalDiyHomeCore
 
 class PersonalDiyHomeCoreImpl : IPersonalDiyHomeCore {
-    override val isHomeUser: Boolean
-        get() = PreferencesUtil.getBoolean("diyHome_home_user", false)
+    override fun isHomeUser(): Boolean = PreferencesUtil.getBoolean("diyHome_home_user", false)
 
-    override val isPaid: Boolean
-        get() = PreferencesUtil.getBoolean("diyHome_is_paid", false)
+    override fun isPaid(): Boolean = PreferencesUtil.getBoolean("diyHome_is_paid", false)
 
     /**
      * Always false when DIY home is unsupported; otherwise shown until readDiyHomeRedDot stores
      * the flag.
      */
-    override val isDiyHomeRedDotShow: Boolean
-        get() = if (isSupportDiyHome) {
+    override fun isDiyHomeRedDotShow(): Boolean = if (isSupportDiyHome()) {
             // The stored flag means "already read", so it is negated here.
             !ThingSecurityPreferenceGlobalUtil.getBoolean("diyHomeRedDotShow")
         } else {
@@ -29,8 +26,7 @@ class PersonalDiyHomeCoreImpl : IPersonalDiyHomeCore {
      * Needs open_diyHome. Mode "1" is always supported, and mode "2" only for paid or home users.
      * "0" and any other value give false.
      */
-    override val isSupportDiyHome: Boolean
-        get() {
+    override fun isSupportDiyHome(): Boolean {
             val diyHomeMode =
                 MicroContext.getApplication().resources.getString(R.string.diyHomeMode)
             val diyHomeEnable =
@@ -43,7 +39,7 @@ class PersonalDiyHomeCoreImpl : IPersonalDiyHomeCore {
                         return true
                     }
                     "2" -> {
-                        return isPaid || isHomeUser
+                        return isPaid() || isHomeUser()
                     }
                 }
             }
@@ -53,8 +49,7 @@ class PersonalDiyHomeCoreImpl : IPersonalDiyHomeCore {
     /**
      * Unlike isSupportDiyHome, mode "2" counts here without checking paid or home-user status.
      */
-    override val isDiyMode: Boolean
-        get() {
+    override fun isDiyMode(): Boolean {
             val diyHomeMode =
                 MicroContext.getApplication().resources.getString(R.string.diyHomeMode)
             val diyHomeEnable =
@@ -74,8 +69,7 @@ class PersonalDiyHomeCoreImpl : IPersonalDiyHomeCore {
             return false
         }
 
-    override val homeDeviceLimit: Map<String, String>?
-        get() {
+    override fun getHomeDeviceLimit(): Map<String, String>? {
             // Written as JSON text by updateHomeDeviceLimit; an absent key gives null.
             val temp = PreferencesUtil.getString("diyHome_device_limit", null)
             temp?.let {
@@ -126,7 +120,7 @@ class PersonalDiyHomeCoreImpl : IPersonalDiyHomeCore {
     override fun readDiyHomeRedDot() {
         // Nothing is stored while unsupported, so the dot still shows if support is turned on
         // later.
-        if (!isSupportDiyHome) return
+        if (!isSupportDiyHome()) return
 
         ThingSecurityPreferenceGlobalUtil.set("diyHomeRedDotShow", true)
     }

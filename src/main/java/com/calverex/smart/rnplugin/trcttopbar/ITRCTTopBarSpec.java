@@ -1,14 +1,15 @@
 package com.calverex.smart.rnplugin.trcttopbar;
 
+import android.view.View;
 
 /**
  * The calls that panels make on this native module (the module spec of the JS side).
  */
-public interface ITRCTTopBarSpec {
+public interface ITRCTTopBarSpec<T extends View> {
 
-    void setShowBackIcon(Toolbar view, boolean show);
+    void setShowBackIcon(T view, boolean show);
 
-    void setShowRightMenu(Toolbar view, boolean show);
+    void setShowRightMenu(T view, boolean show);
 
-    void setTitle(Toolbar view, String text);
+    void setTitle(T view, String text);
 }

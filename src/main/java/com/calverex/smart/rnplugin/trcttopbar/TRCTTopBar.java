@@ -104,7 +104,7 @@ public class TRCTTopBar extends SimpleViewManager<Toolbar> implements ITRCTTopBa
         return "TYRCTTopBar";
     }
 
-    public ReactContext getReactApplicationContext() {
+    public ReactContext getReactContext() {
         return mReactContext;
     }
 
@@ -129,13 +129,12 @@ public class TRCTTopBar extends SimpleViewManager<Toolbar> implements ITRCTTopBa
                     // when exit is requested.
                     boolean isTabPage = false;
                     if (mReactContext instanceof ReactApplicationContext) {
-                        isTabPage = ((ReactApplicationContext) mReactContext)
-                                .getExtra()
-                                .getBoolean("isTab");
+                        // The panel's launch extras are the panel activity's intent extras.
+                        isTabPage = activity.getIntent().getBooleanExtra("isTab", false);
                     }
                     //统一面板回调结果中是否需要关闭页面的标志，为true时表示需要关闭页面
                     if (needExit && !isTabPage) {
-                        SentryLogcatAdapter.g("=RN=", "TRCTTopBar onActivityResult finish");
+                        SentryLogcatAdapter.w("=RN=", "TRCTTopBar onActivityResult finish");
                         activity.finish();
                     } else {
                         // Empty or missing titles leave the current title unchanged.

@@ -5,63 +5,39 @@ import android.os.Looper
 import android.view.View
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
+import com.aldano.AppStart
+import com.aldano.stubserver.LocalAppServer
 import com.calverex.smart.android.device.bean.AlarmTimerBean
-import com.calverex.smart.android.user.api.IRegisterCallback
+import com.calverex.smart.android.user.api.ILoginCallback
 import com.calverex.smart.android.user.bean.User
 import com.calverex.smart.api.service.MicroServiceManager
-import com.calverex.smart.api.start.LauncherApplicationAgent
-import com.calverex.smart.home.sdk.LocalCloud
 import com.calverex.smart.home.sdk.LocalTimers
 import com.calverex.smart.home.sdk.ThingHomeSdk
-import com.calverex.smart.home.sdk.bean.HomeBean
-import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback
 import com.calverex.smart.timer.ui.activity.TimerActivity
 import com.calverex.smart.timer.ui.activity.TimerSettingActivity
 import com.calverex.smart.timing.api.AbsDeviceTimerService
 import com.calverex.smart.uispecs.component.NumberPicker
-import org.json.JSONObject
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLog
 
 /**
- * Job 4 (timers): the device timer service opens the device's timer list; a timer added on the
- * editor is kept and listed, and a long press deletes it.
+ * Job 4 (timers) from the app's start: with the demo account signed in and the main screen up,
+ * the device timer service opens the plug's timer list; a timer added on the editor is kept and
+ * listed, and a long press deletes it.
  */
 @RunWith(RobolectricTestRunner::class)
 class DeviceTimerScreenJobTest {
 
-    @Before
-    fun signInWithDevice() {
-        LauncherApplicationAgent.getInstance().onCreate(RuntimeEnvironment.getApplication())
-        ThingHomeSdk.init(RuntimeEnvironment.getApplication())
-        LocalTimers.get().reset()
-        val user = ThingHomeSdk.getUserInstance()
-        user.sendVerifyCodeWithUserName("timerui@test.dev", "", "1", 1, null)
-        val code = ShadowLog.getLogs().last { it.msg.contains("verification code for timerui@test.dev") }.msg.substringAfterLast(": ")
-        user.registerWithUserName("timerui@test.dev", "", "1", code, "secret1", object : IRegisterCallback {
-            override fun onSuccess(user: User?) {}
-            override fun onError(code: String?, error: String?) = throw AssertionError(error)
-        })
-        var homeId = 0L
-        ThingHomeSdk.getHomeManagerInstance().createHome("Home", 0.0, 0.0, "", listOf("Living"), object : IThingHomeResultCallback {
-            override fun onSuccess(bean: HomeBean?) { homeId = bean!!.homeId }
-            override fun onError(errorCode: String?, errorMsg: String?) = throw AssertionError(errorMsg)
-        })
-        LocalCloud.get().addMachineDevice(JSONObject(
-            """{"devId":"plug3","name":"Plug","dps":{"1":false},"schema":[{"id":1,"code":"switch_1","name":"Switch","property":{"type":"bool"}}]}"""), homeId)
-    }
-
     /** The device's timers as the cloud keeps them. */
-    private fun cloudTimers(): List<AlarmTimerBean> = LocalTimers.get().list("plug3", null)
+    private fun cloudTimers(): List<AlarmTimerBean> = LocalTimers.get().list("vdevplug0001", null)
 
     private fun layOut(list: RecyclerView) {
         list.measure(
@@ -72,9 +48,13 @@ class DeviceTimerScreenJobTest {
 
     @Test
     fun addListAndDeleteATimerOnTheTimerScreens() {
-        val panel = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ThingHomeSdk.getUserInstance().loginWithEmail("82", "demo@calverex.local", "demo1234", object : ILoginCallback {
+            override fun onSuccess(user: User?) {}
+            override fun onError(code: String?, error: String?) = throw AssertionError(error)
+        })
+        val panel = AppStart.launch("", seconds = 5)
         MicroServiceManager.getInstance().findServiceByInterface<AbsDeviceTimerService>(AbsDeviceTimerService::class.java.name)
-            .gotoDeviceTimer(panel, "plug3", "Timer", "Plug", 0, "")
+            .gotoDeviceTimer(panel, "vdevplug0001", "Timer", "Living room plug", 0, "")
         shadowOf(Looper.getMainLooper()).idle()
         val listIntent = shadowOf(panel).nextStartedActivity
         assertEquals(TimerActivity::class.java.name, listIntent.component?.className)
@@ -115,5 +95,19 @@ class DeviceTimerScreenJobTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(cloudTimers().isEmpty())
         assertEquals(View.VISIBLE, timers.findViewById<View>(R.id.rl_list_background_tips).visibility)
+    }
+
+    companion object {
+        private lateinit var server: LocalAppServer
+
+        @JvmStatic
+        @BeforeClass
+        fun startServers() {
+            server = LocalAppServer.start()
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopServers() = server.stop()
     }
 }

@@ -13,9 +13,12 @@ import com.calverex.smart.camera.middleware.p2p.IThingSmartCameraP2P;
  */
 public abstract class BaseCameraModel extends BaseMqttModel {
     protected IThingSmartCameraP2P mThingSmartCamera;
+    /** The camera's video SDK provider, read once from the device. */
+    protected int sdkProvider;
 
     public BaseCameraModel(Context context, String devId, SafeHandler handler) {
         super(context, devId, handler);
+        sdkProvider = getSdkProvider();
         IThingIPCCore core = ThingIPCSdk.getCameraInstance();
         if (mDeviceBean != null && core != null) {
             mThingSmartCamera = core.createCameraP2P(devId);

@@ -20,4 +20,9 @@ public final class Constants {
         }
         return context.getString(R.string.ipc_temperature_celsius, value);
     }
+
+    /** The battery level as shown: the reported value kept within 0 to 100 percent. */
+    public static int displayElectircValue(int value) {
+        return Math.max(0, Math.min(100, value));
+    }
 }

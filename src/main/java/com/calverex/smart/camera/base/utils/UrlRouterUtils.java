@@ -61,4 +61,121 @@ public final class UrlRouterUtils {
     public static void gotoOTAPanel(Context context, String devId, int theme) {
         route(context, "update_firmware", devId, theme);
     }
+
+    /** The camera's AP (hotspot) mode screen. */
+    public static void gotoCameraApPanel(Context context, String devId, int theme) {
+        route(context, "camera_ap_panel", devId, theme);
+    }
+
+    /** The cloud disk (cloud storage service and its devices). */
+    public static void gotoCameraCloudDiskActivity(Context context, String devId, int theme) {
+        route(context, "camera_cloud_disk", devId, theme);
+    }
+
+    /** Cloud storage playback, at startTime (seconds; -1: the newest). */
+    public static void gotoCameraCloudStorageActivity(Context context, String devId, int startTime, boolean fromMessage) {
+        Bundle bundle = extras(devId, CameraUIThemeUtils.getCurrentThemeId());
+        bundle.putInt("extra_position", startTime);
+        bundle.putBoolean("extra_from_message", fromMessage);
+        UrlRouter.execute(UrlRouter.makeBuilder(context, "camera_cloud_panel").putExtras(bundle));
+    }
+
+    public static void gotoCameraCloudStorageActivity(Context context, String devId, int startTime, boolean fromMessage, int theme) {
+        Bundle bundle = extras(devId, theme);
+        bundle.putInt("extra_position", startTime);
+        bundle.putBoolean("extra_from_message", fromMessage);
+        UrlRouter.execute(UrlRouter.makeBuilder(context, "camera_cloud_panel").putExtras(bundle));
+    }
+
+    /** The camera's alarm messages, on the day dateStr (yyyyMMdd; empty: today). */
+    public static void gotoCameraMessageCenter(Context context, String devId, String dateStr) {
+        gotoCameraMessageCenter(context, devId, dateStr, CameraUIThemeUtils.getCurrentThemeId());
+    }
+
+    public static void gotoCameraMessageCenter(Context context, String devId, String dateStr, int theme) {
+        Bundle bundle = extras(devId, theme);
+        bundle.putString("extra_camera_daytime", dateStr);
+        UrlRouter.execute(UrlRouter.makeBuilder(context, "camera_message_panel").putExtras(bundle));
+    }
+
+    /** An alarm message's link: the camera's messages of the day of time (seconds; 0: today). */
+    public static void gotoCameraMessageRouter(Context context, String devId, int time, boolean fromPanel) {
+        String day = "";
+        if (time > 0) {
+            java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.US);
+            day = format.format(new java.util.Date(time * 1000L));
+        }
+        gotoCameraMessageCenter(context, devId, day, CameraUIThemeUtils.getCurrentThemeId());
+    }
+
+    public static void gotoCameraMotionActivity(Context context, String devId, int theme, int requestCode) {
+        UrlRouter.execute(UrlRouter.makeBuilder(context, "camera_motion_monitor").putExtras(extras(devId, theme)).setRequestCode(requestCode));
+    }
+
+    /** Playback from the camera's memory card. */
+    public static void gotoCameraPlaybackActivity(Context context, String devId) {
+        route(context, "camera_playback_panel", devId, CameraUIThemeUtils.getCurrentThemeId());
+    }
+
+    public static void gotoCameraPlaybackActivity(Context context, Bundle bundle, int theme) {
+        bundle.putInt(EXTRA_THEME, theme);
+        UrlRouter.execute(UrlRouter.makeBuilder(context, "camera_playback_panel").putExtras(bundle));
+    }
+
+    public static void gotoCameraPlaybackActivity(Context context, String devId, int startTime, boolean fromMessage, int theme) {
+        Bundle bundle = extras(devId, theme);
+        bundle.putInt("extra_position", startTime);
+        bundle.putBoolean("extra_from_message", fromMessage);
+        UrlRouter.execute(UrlRouter.makeBuilder(context, "camera_playback_panel").putExtras(bundle));
+    }
+
+    public static void gotoCameraPresetPointActivity(Context context, String devId) {
+        route(context, "camera_preset_point", devId, CameraUIThemeUtils.getCurrentThemeId());
+    }
+
+    /** The base station's storage. */
+    public static void gotoCameraStationStorageActivity(Context context, String devId) {
+        route(context, "ipc_base_station_storage", devId, CameraUIThemeUtils.getCurrentThemeId());
+    }
+
+    public static void gotoCameraTimeZoneSettingActivity(Context context, String devId) {
+        route(context, "camera_time_zone_select", devId, CameraUIThemeUtils.getCurrentThemeId());
+    }
+
+    public static void gotoDoorbellRemoteUnlockActivity(Context context, String devId) {
+        route(context, "ipc_doorbell_remote_unlock", devId, CameraUIThemeUtils.getCurrentThemeId());
+    }
+
+    public static void gotoFaceRecogition(Context context, String devId, int theme) {
+        route(context, "camera_face_recognition", devId, theme);
+    }
+
+    public static void gotoIRNightVision(Context context, String devId) {
+        route(context, "camera_ir_night_vision", devId, CameraUIThemeUtils.getCurrentThemeId());
+    }
+
+    /** A settings screen given by its route. */
+    public static void gotoActivityWithDevId(Context context, String devId, String target) {
+        route(context, target, devId, CameraUIThemeUtils.getCurrentThemeId());
+    }
+
+    public static void gotoActivity(Context context, Bundle bundle, String target) {
+        UrlRouter.execute(UrlRouter.makeBuilder(context, target).putExtras(bundle));
+    }
+
+    /**
+     * A camera's own panel by its panel type, as a push or the camera list opens it: TOSEE cameras
+     * their panel, doorbells (ui type NA) the doorbell panel, the others the camera panel.
+     */
+    public static void gotoCameraTypeActivity(Context context, String devId, String uiType, String uiName) {
+        String target;
+        if ("TOSEECamera".equals(uiName)) {
+            target = "toco_camera_panel";
+        } else if ("NA".equals(uiType)) {
+            target = "doorbell_camera_panel";
+        } else {
+            target = "camera_panel";
+        }
+        route(context, target, devId, CameraUIThemeUtils.getCurrentThemeId());
+    }
 }

@@ -36,6 +36,11 @@ public class CalendarManager {
         void onTodayClick();
     }
 
+    /** A calendar as wide as the screen. */
+    public CalendarManager(Context context) {
+        this(context, context.getResources().getDisplayMetrics().widthPixels);
+    }
+
     public CalendarManager(Context context, int width) {
         mContext = context;
         mWidth = width;
@@ -59,6 +64,16 @@ public class CalendarManager {
 
     public static String getDayString(int year, int month, int day) {
         return year + (month < 10 ? "0" + month : String.valueOf(month)) + (day < 10 ? "0" + day : String.valueOf(day));
+    }
+
+    /** The chosen day as shown, e.g. 2026-12-16. */
+    public String getChooseDayString2() {
+        return String.format(java.util.Locale.US, "%d-%02d-%02d", mSelectedYear, mSelectedMonth, mSelectedDay);
+    }
+
+    /** Today as shown, e.g. 2026-12-16. */
+    public String getTodayString2() {
+        return String.format(java.util.Locale.US, "%d-%02d-%02d", mCurYear, mCurMonth, mCurDay);
     }
 
     public void setOnCalenderShiftListener(OnCalenderOperateListener listener) {

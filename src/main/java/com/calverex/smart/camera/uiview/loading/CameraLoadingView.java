@@ -24,6 +24,8 @@ public class CameraLoadingView extends LinearLayout {
     private final TextView mErrorBtn;
     private OnRefreshListener mRefreshListener;
     private int mState = -1;
+    /** Full screen: while playing the view stays over the video, empty, to take its taps. */
+    private boolean mFlag;
 
     public interface OnRefreshListener {
         void refresh();
@@ -76,9 +78,16 @@ public class CameraLoadingView extends LinearLayout {
         return mState;
     }
 
+    public void setFlag(boolean flag) {
+        mFlag = flag;
+        if (mState != -1) {
+            setState(mState);
+        }
+    }
+
     public void setState(int state) {
         mState = state;
-        setVisibility(state == STATE_PLAYING ? GONE : VISIBLE);
+        setVisibility(state == STATE_PLAYING && !mFlag ? GONE : VISIBLE);
         mProgress.setVisibility(state == STATE_LOADING ? VISIBLE : GONE);
         mLoadingMsg.setVisibility(state == STATE_LOADING ? VISIBLE : GONE);
         mErrorMsg.setVisibility(state == STATE_ERROR ? VISIBLE : GONE);

@@ -18,6 +18,8 @@ public class CameraControllerToolBar extends LinearLayout {
     private final TextView mHumidity;
     private boolean mSupportTemperature;
     private boolean mSupportHumidity;
+    private final TextView mElectric;
+    private boolean mSupportElectric;
     private int mPlayMode = 1;
     private boolean mRecording;
 
@@ -38,6 +40,9 @@ public class CameraControllerToolBar extends LinearLayout {
         mHumidity = new TextView(context);
         mHumidity.setVisibility(GONE);
         addView(mHumidity);
+        mElectric = new TextView(context);
+        mElectric.setVisibility(GONE);
+        addView(mElectric);
     }
 
     /** 1 live, 2 playback (ICameraP2P.PLAYMODE values). */
@@ -84,10 +89,27 @@ public class CameraControllerToolBar extends LinearLayout {
         refresh();
     }
 
+    public void isSupportElectric(boolean support) {
+        mSupportElectric = support;
+    }
+
+    /** The battery: its text and the icon of its level. */
+    public void showElectric(String content, int batteryResId) {
+        mElectric.setText(content);
+        mElectric.setCompoundDrawablesWithIntrinsicBounds(batteryResId, 0, 0, 0);
+        refresh();
+    }
+
+    public void hideElectric() {
+        mSupportElectric = false;
+        refresh();
+    }
+
     private void refresh() {
         boolean live = mPlayMode == 1;
         mRecordTime.setVisibility(mRecording ? VISIBLE : GONE);
         mTemperature.setVisibility(!mRecording && live && mSupportTemperature ? VISIBLE : GONE);
         mHumidity.setVisibility(!mRecording && live && mSupportHumidity ? VISIBLE : GONE);
+        mElectric.setVisibility(!mRecording && live && mSupportElectric ? VISIBLE : GONE);
     }
 }

@@ -38,9 +38,12 @@ public class CameraScreenOperateLayout extends RelativeLayout {
         this(context, null);
     }
 
+    private LinearLayout mBar;
+
     public CameraScreenOperateLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         LinearLayout bar = new LinearLayout(context);
+        mBar = bar;
         bar.setGravity(Gravity.CENTER_VERTICAL);
         LayoutParams barParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         barParams.addRule(ALIGN_PARENT_BOTTOM);
@@ -187,6 +190,11 @@ public class CameraScreenOperateLayout extends RelativeLayout {
         mShowDirect = live;
         mPlay.setVisibility(live ? GONE : VISIBLE);
         mRuler.setVisibility(live ? GONE : VISIBLE);
+    }
+
+    /** Shows or hides the bar of operators (sound, clarity, talk) over the video. */
+    public void toggleFullOperator(boolean show) {
+        mBar.setVisibility(show ? VISIBLE : GONE);
     }
 
     public void showDirect() {

@@ -13,7 +13,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.Navigation
-import androidx.navigation.fragment.FragmentKt
+import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.api.MicroContext
@@ -97,7 +97,7 @@ class RoomsListManagementFragment : BaseFragment(), IRoomsListManagementFragment
                 closePage()
             }
         }
-        requireActivity().onBackPressedDispatcher.i(viewLifecycleOwner, callback)
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, callback)
     }
 
     private fun setData() {
@@ -113,7 +113,7 @@ class RoomsListManagementFragment : BaseFragment(), IRoomsListManagementFragment
             }
         }
         // Runs only after homeId is stored in the shared view model.
-        mPresenter?.roomlist
+        mPresenter?.getRoomlist()
     }
 
     private fun setView() {
@@ -221,7 +221,7 @@ class RoomsListManagementFragment : BaseFragment(), IRoomsListManagementFragment
                 ) {
                     if (checkFamilyPermission()) {
                         safelyNavigate(
-                            Navigation.d(it),
+                            Navigation.findNavController(it),
                             R.id.action_roomlist_managent_to_sort,
                         )
                     }
@@ -389,7 +389,7 @@ class RoomsListManagementFragment : BaseFragment(), IRoomsListManagementFragment
     override fun closePage() {
         // Toolbar back and system back both end here; nothing happens while the fragment is not
         // resumed.
-        if (isResumed && !FragmentKt.a(this).Q()) {
+        if (isResumed && !findNavController().popBackStack()) {
             ActivityUtils.back(activity, 1)
         }
     }

@@ -57,19 +57,19 @@ class CaptureActivity : BaseCaptureActivity() {
     override fun decodePic(uri: Uri) {
         // If the image at uri cannot be read, the error is printed and no result is delivered.
         try {
-            val image = InputImage.c(this, uri)
+            val image = InputImage.fromFilePath(this, uri)
             val optionBuilder = BarcodeScannerOptions.Builder()
             // Null options or any other supportType fall to the else branch.
             when (options?.supportType) {
                 ScanType.QRCode -> {
-                    optionBuilder.b(
+                    optionBuilder.setBarcodeFormats(
                         Barcode.FORMAT_QR_CODE,
                         Barcode.FORMAT_AZTEC,
                         Barcode.FORMAT_DATA_MATRIX
                     )
                 }
                 ScanType.BarCode -> {
-                    optionBuilder.b(
+                    optionBuilder.setBarcodeFormats(
                         Barcode.FORMAT_CODABAR,
                         Barcode.FORMAT_CODE_128,
                         Barcode.FORMAT_CODE_39,
@@ -84,20 +84,20 @@ class CaptureActivity : BaseCaptureActivity() {
                     )
                 }
                 else -> {
-                    optionBuilder.b(0)
+                    optionBuilder.setBarcodeFormats(0)
                 }
 
             }
-            val newOption = optionBuilder.a()
-            val newScanner = BarcodeScanning.b(newOption)
+            val newOption = optionBuilder.build()
+            val newScanner = BarcodeScanning.getClient(newOption)
 
             // Empty results deliver nothing, and failures are only printed.
-            newScanner.T(image).f { barcodes ->
+            newScanner.process(image).addOnSuccessListener { barcodes ->
                 if (barcodes != null && !barcodes.isEmpty()) {
                     newScanner.close()
-                    dealDecodeMsg(barcodes[0].c())
+                    dealDecodeMsg(barcodes[0].rawValue)
                 }
-            }.d { e ->
+            }.addOnFailureListener { e ->
                 e.printStackTrace()
             }
         } catch (e: IOException) {
@@ -116,7 +116,7 @@ class CaptureActivity : BaseCaptureActivity() {
                 // scans accept the same codes.
                 when (options?.supportType) {
                     ScanType.QRCode -> {
-                        optionBuilder.b(
+                        optionBuilder.setBarcodeFormats(
                             Barcode.FORMAT_QR_CODE,
                             Barcode.FORMAT_AZTEC,
                             Barcode.FORMAT_DATA_MATRIX
@@ -124,7 +124,7 @@ class CaptureActivity : BaseCaptureActivity() {
                     }
 
                     ScanType.BarCode -> {
-                        optionBuilder.b(
+                        optionBuilder.setBarcodeFormats(
                             Barcode.FORMAT_CODABAR,
                             Barcode.FORMAT_CODE_128,
                             Barcode.FORMAT_CODE_39,
@@ -140,17 +140,17 @@ class CaptureActivity : BaseCaptureActivity() {
                     }
 
                     else -> {
-                        optionBuilder.b(0)
+                        optionBuilder.setBarcodeFormats(0)
                     }
 
                 }
-                val newOption = optionBuilder.a()
+                val newOption = optionBuilder.build()
                 remoteView = RemoteView.Builder(this).setOptions(newOption).build()
                 // RemoteView passes only the first detection until restartScan re-arms it.
                 remoteView?.setOnResultCallback(object : RemoteView.OnResultCallback {
                     override fun onResult(barcodes: List<Barcode>?) {
                         if (barcodes != null && !barcodes.isEmpty()) {
-                            dealDecodeMsg(barcodes[0].c())
+                            dealDecodeMsg(barcodes[0].rawValue)
                         }
                     }
                 })

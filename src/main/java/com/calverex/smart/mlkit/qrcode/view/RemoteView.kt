@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.camera.core.impl.utils.executor.CameraXExecutors
 import androidx.camera.view.LifecycleCameraController
+import androidx.camera.mlkit.vision.MlKitAnalyzer
 import androidx.camera.view.PreviewView
 import androidx.lifecycle.LifecycleOwner
 import com.google.mlkit.vision.barcode.BarcodeScanner
@@ -55,18 +56,18 @@ class RemoteView : FrameLayout {
     private fun clearAndSetAnalyzer() {
         barcodeScanner?.close()
         barcodeScanner = if (options == null) {
-            BarcodeScanning.a()
+            BarcodeScanning.getClient()
         } else {
-            BarcodeScanning.b(options!!)
+            BarcodeScanning.getClient(options!!)
         }
-        cameraController?.d()
+        cameraController?.clearImageAnalysisAnalyzer()
 
         val scanner = barcodeScanner!!
-        cameraController?.F(
-            CameraXExecutors.e(), MlKitAnalyzer(
+        cameraController?.setImageAnalysisAnalyzer(
+            CameraXExecutors.mainThreadExecutor(), MlKitAnalyzer(
                 listOf(scanner),
                 1,
-                CameraXExecutors.e()
+                CameraXExecutors.mainThreadExecutor()
             ) {
                 // Results are looked up by this scanner. compareAndSet lets exactly one non-empty
                 // result through, even across threads, until isScan is set back to true.
@@ -92,11 +93,11 @@ class RemoteView : FrameLayout {
         if (lifecycleOwner != null) {
             cameraController = LifecycleCameraController(context)
 
-            cameraController?.Y(lifecycleOwner!!)
+            cameraController?.bindToLifecycle(lifecycleOwner!!)
 
             previewView.controller = cameraController
 
-            cameraController?.r()?.observe(lifecycleOwner!!) {
+            cameraController?.torchState?.observe(lifecycleOwner!!) {
                 // Only the value 1 counts as on. switchLight toggles from this observed value.
                 flashLightState = it == 1
             }
@@ -124,7 +125,7 @@ class RemoteView : FrameLayout {
     fun switchLight() {
         // Requests the opposite of the last observed state. flashLightState changes only when the
         // observer fires.
-        cameraController?.n(!flashLightState)
+        cameraController?.enableTorch(!flashLightState)
     }
 
     /**

@@ -101,6 +101,44 @@ public class OTALogRecorder {
     }
 
     /**
+     * Start times of the devices whose upgrades run at once (the device list upgrades several).
+     */
+    private final Map<String, Long> devStartTimes = new java.util.concurrent.ConcurrentHashMap<>();
+
+    public void setOtaStartTime(String devId, long startTime) {
+        devStartTimes.put(devId, startTime);
+    }
+
+    /**
+     * Zero while no upgrade of the device is timed.
+     */
+    public long getCurDevStartTime(String devId) {
+        Long startTime = devStartTimes.get(devId);
+        return startTime == null ? 0 : startTime;
+    }
+
+    /**
+     * Records the end ([code] 3, 4 or 7) of the device's timed upgrade, as handleLog does for the
+     * one upgrade, and ends its timing.
+     */
+    public void recordOtaEventV1(String devId, int code) {
+        long startTime = getCurDevStartTime(devId);
+        devStartTimes.remove(devId);
+        if (startTime == 0) {
+            L.d(TAG, "no start time of " + devId + ", cannot record log");
+            return;
+        }
+        long saved = otaStartTime;
+        otaStartTime = startTime;
+        handleLog(code, 0, devId);
+        otaStartTime = saved;
+    }
+
+    public void recordOtaEventV2(String eventName, Map<String, Object> context) {
+        handleLog(eventName, context);
+    }
+
+    /**
      * 埋点主调方代码调用以下方法进行埋点
      */
     public void handleLog(String eventName, Map<String, Object> context) {

@@ -87,14 +87,14 @@ public class LocalAlarmApp extends ModuleApp {
 
 
     /**
-     * The panel opens only on top of a live FamilyHomeActivity. If that activity is absent or
-     * finishing, nothing happens.
+     * The panel opens only on top of the live home activity (the app's MainActivity). If that
+     * activity is absent or finishing, nothing happens.
      */
     private static void goPanel(Context context, DeviceBean deviceBean) {
         AbsPanelCallerService service = MicroServiceManager.getInstance().findServiceByInterface(AbsPanelCallerService.class.getName());
-        Activity familyHomeActivity = ActivityStackUtil.findActivityByName("com.calverex.smart.hometab.activity.FamilyHomeActivity");
+        Activity familyHomeActivity = ActivityStackUtil.findActivityByName("com.aldano.MainActivity");
         if (null == familyHomeActivity || familyHomeActivity.isFinishing()) {
-            L.d(TAG, "FamilyHomeActivity none");
+            L.d(TAG, "home activity none");
             return;
 
         }

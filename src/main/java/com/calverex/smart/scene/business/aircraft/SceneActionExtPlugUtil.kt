@@ -1,5 +1,10 @@
 package com.calverex.smart.scene.business.aircraft
 
+import android.content.Context
+import android.content.Intent
+import androidx.activity.result.ActivityResultLauncher
+import com.calverex.smart.scene.edit.plug.api.action.bean.ExternalLinkageRouter
+import com.calverex.smart.scene.edit.plug.api.action.bean.ExternalSceneActionRouter
 import com.calverex.smart.scene.model.action.ActionItem
 
 /**
@@ -9,6 +14,20 @@ import com.calverex.smart.scene.model.action.ActionItem
 object SceneActionExtPlugUtil {
     interface ActionListContainer {
         fun getSceneActionList(actionList: List<ActionItem>): List<ActionItem>
+
+        fun launchExternalSceneActionActivity(
+            context: Context,
+            launcher: ActivityResultLauncher<Intent>?,
+            router: ExternalSceneActionRouter
+        )
+    }
+
+    interface LinkageListContainer {
+        fun launchExternalLinkageActivity(
+            context: Context,
+            launcher: ActivityResultLauncher<Intent>?,
+            router: ExternalLinkageRouter
+        )
     }
 
     interface LightLinkedNameGetter {
@@ -17,6 +36,12 @@ object SceneActionExtPlugUtil {
 
     @JvmField
     var mActionListContainer: ActionListContainer? = null
+
+    @JvmField
+    var mLightLinkageListContainer: LinkageListContainer? = null
+
+    @JvmField
+    var mActionLinkageListContainer: LinkageListContainer? = null
 
     @JvmField
     var lightLinkedNameGetterContainer: LightLinkedNameGetter? = null

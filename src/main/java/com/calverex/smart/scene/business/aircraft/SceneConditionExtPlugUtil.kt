@@ -1,5 +1,9 @@
 package com.calverex.smart.scene.business.aircraft
 
+import android.content.Context
+import android.content.Intent
+import androidx.activity.result.ActivityResultLauncher
+import com.calverex.smart.scene.edit.plug.api.condition.bean.ExternalSceneConditionRouter
 import com.calverex.smart.scene.model.condition.ConditionItem
 
 /**
@@ -9,6 +13,12 @@ import com.calverex.smart.scene.model.condition.ConditionItem
 object SceneConditionExtPlugUtil {
     interface ConditionListContainer {
         fun getSceneConditionList(conditionList: List<ConditionItem>): List<ConditionItem>
+
+        fun launchExternalSceneConditionActivity(
+            context: Context,
+            launcher: ActivityResultLauncher<Intent>?,
+            router: ExternalSceneConditionRouter
+        )
     }
 
     @JvmField

@@ -1,7 +1,10 @@
 package com.calverex.smart.scene.business.util
 
 import com.calverex.smart.api.MicroContext
+import com.calverex.smart.scene.business.service.SceneActionService
+import com.calverex.smart.scene.business.service.SceneConditionService
 import com.calverex.smart.scene.business.service.SceneConstructService
+import com.calverex.smart.scene.business.service.SceneDeviceService
 import com.calverex.smart.scene.business.service.SceneHomeService
 import com.calverex.smart.scene.business.service.SceneLogService
 import com.calverex.smart.scene.business.service.SceneRNRouterService
@@ -31,4 +34,13 @@ object MicroServiceUtil {
 
     fun getWidgetService(): SceneWidgetService? =
         MicroContext.findServiceByInterface(SceneWidgetService::class.java.name)
+
+    fun getDeviceService(): SceneDeviceService? =
+        MicroContext.findServiceByInterface(SceneDeviceService::class.java.name)
+
+    fun getConditionService(): SceneConditionService? =
+        MicroContext.findServiceByInterface(SceneConditionService::class.java.name)
+
+    fun getActionService(): SceneActionService? =
+        MicroContext.findServiceByInterface(SceneActionService::class.java.name)
 }

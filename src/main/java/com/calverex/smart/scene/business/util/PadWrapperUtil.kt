@@ -37,7 +37,7 @@ object PadWrapperUtil {
      * 获取正常Activity的适合的宽高
      */
     fun getSafeSizeForNormalActivity(): IntArray {
-        return LargeScreen.getSafeAreaSizeForNormalActivity()
+        return LargeScreen.getSafeAreaSize(MicroContext.getApplication())
     }
 
 }

@@ -68,7 +68,7 @@ class ConditionDialogFragment : BaseDialogFragment() {
         viewModel.loadConditionItemList(MapUtil.isSupportGeofence(requireContext()))
         val adapter = DetailConditionAdapter {
             var warningString: Any? = null
-            val value = viewModel.getSceneDetail().value as NormalScene?
+            val value = viewModel.sceneDetail.value as NormalScene?
             if (it.type == 99) {
                 if (it.disable) {
                     // An automation that already has conditions gets its own message. A null scene

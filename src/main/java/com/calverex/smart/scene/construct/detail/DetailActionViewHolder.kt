@@ -49,10 +49,10 @@ class DetailActionViewHolder(
         // "clientCommon" items take their title and icon from extendItem, either of which may be
         // null. Other items use the actionName string resource.
         if (actionItem.actionType == "clientCommon") {
-            cellDetailAction.setTitle(actionItem.extendItem?.title)
+            cellDetailAction.title = actionItem.extendItem?.title
             cellDetailAction.setIcon(actionItem.extendItem?.iconUrl)
         } else {
-            cellDetailAction.setTitle(cellDetailAction.context.getString(actionItem.actionName))
+            cellDetailAction.title = cellDetailAction.context.getString(actionItem.actionName)
             cellDetailAction.setIcon(actionItem.actionIcon)
         }
         binding.root.setOnClickListener {

@@ -39,7 +39,7 @@ class DetailConditionViewHolder(
                     )
                 )
                 // A missing extend item gives an empty title and icon rather than null.
-                setTitle(conditionItem.extendItem?.title ?: "")
+                title = conditionItem.extendItem?.title ?: ""
 
                 setIcon(conditionItem.extendItem?.iconUrl ?: "")
 
@@ -75,7 +75,7 @@ class DetailConditionViewHolder(
                     setAlpha(1f)
                 }
                 // conditionName is a string resource id, resolved with the cell's context.
-                setTitle(context.getString(conditionItem.conditionName))
+                title = context.getString(conditionItem.conditionName)
                 setIcon(conditionItem.conditionIcon)
             }
         }

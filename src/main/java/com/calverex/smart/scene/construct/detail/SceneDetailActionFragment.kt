@@ -91,7 +91,7 @@ class SceneDetailActionFragment : Fragment() {
                             it,
                             requireActivity(),
                             index,
-                            devId = viewModel.localParam?.devId
+                            zigbeeDevId = viewModel.localParam?.devId
                         )
                     }
                 }
@@ -240,7 +240,7 @@ class SceneDetailActionFragment : Fragment() {
      */
     private fun showActionDialogFragment() {
         if (gotoDeviceChoose) {
-            SceneUtil.launchCreateAction("dpIssue", requireActivity(), devId = viewModel.localParam?.devId, operateSceneScheme = operateSceneScheme)
+            SceneUtil.launchCreateAction("dpIssue", requireActivity(), zigbeeDevId = viewModel.localParam?.devId, operateSchema = operateSceneScheme)
         } else {
             // A scene without an id gets one analytics event and a saved scene gets another.
             if ((viewModel.sceneDetail.value as? NormalScene)?.id.isNullOrEmpty()) {
@@ -261,8 +261,8 @@ class SceneDetailActionFragment : Fragment() {
         // Analytics errors are caught and printed so they never break rendering of the action
         // list.
         try{
-            var statusDevices = generateDeviceIds(it)
-            val eventData = mapOf<String, Any?>(
+            var statusDevices = it.generateDeviceIds()
+            val eventData = mapOf<String, String>(
                 "thingId" to statusDevices.first,
                 "thingName" to statusDevices.second
             )

@@ -13,6 +13,7 @@ import com.calverex.smart.scene.business.util.UIUtil
 import com.calverex.smart.scene.construct.R
 import com.calverex.smart.scene.construct.databinding.SceneDetailActivityBinding
 import com.calverex.smart.scene.model.NormalScene
+import com.calverex.smart.scene.model.constant.createSceneType.OperateSceneSchemeEnum
 import com.calverex.smart.scene.model.result.Result
 import com.calverex.smart.scene.model.rn.LocalSceneParamBean
 import com.calverex.smart.widget.common.toast.api.ThingCommonToastStyleEnum
@@ -58,6 +59,13 @@ class SceneDetailActivity : Hilt_SceneDetailActivity() {
         binding.cellMoreSetting.title = getString(R.string.scene_detail_more_setting)
         binding.tvSceneName.setOnClickListener { viewModel.enableNameEditing(true) }
         binding.btnSave.setOnClickListener { onSaveClick() }
+
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.fcv_detail_condition, SceneDetailConditionFragment.newInstance(OperateSceneSchemeEnum.SCHEMA_NORMAL))
+                .replace(R.id.fcv_detail_action, SceneDetailActionFragment.newInstance(OperateSceneSchemeEnum.SCHEMA_NORMAL))
+                .commit()
+        }
 
         lifecycleScope.launch { viewModel.initWithIntent(intent) }
         viewModel.loadSceneDetail(sceneId)

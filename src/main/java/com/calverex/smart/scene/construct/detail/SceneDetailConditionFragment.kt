@@ -151,7 +151,7 @@ class SceneDetailConditionFragment : Hilt_SceneDetailConditionFragment() {
                     // Switching to AND is refused while the scene has conflicting conditions.
                     // Switching to OR is never blocked.
                     if (match == ConditionMatch.MATCH_TYPE_AND &&
-                        viewModel.sceneDetail.value?.hasConditionConflict() == true
+                        viewModel.sceneDetail.value?.let { scene -> hasConditionConflict(scene) } == true
                     ) {
                         UIUtil.showToast(
                             requireContext(),
@@ -168,9 +168,13 @@ class SceneDetailConditionFragment : Hilt_SceneDetailConditionFragment() {
                         ?.let { ArrayList(it) }
                         ?: ArrayList()
                     viewModel.updateSceneExtCondition(
-                        stickyOnTop = false,
-                        conditionMatch = match,
-                        loops = roomIds
+                        sceneName = null,
+                        scenePreConditions = null,
+                        displayColor = null,
+                        sceneIcon = null,
+                        showTop = false,
+                        bindRoomIds = roomIds,
+                        conditionMatch = match
                     )
                 }
                 .show()
@@ -244,7 +248,7 @@ class SceneDetailConditionFragment : Hilt_SceneDetailConditionFragment() {
                     if (it.sceneType() != this) {
                         AnalysisUtil.eventMap(
                             "thing_qtfzvg4dkcyud0pdaq94a6il1i20weai",
-                            mapOf("uid" to RelationUtil.getUser()?.uid)
+                            mapOf("uid" to RelationUtil.user?.uid.orEmpty())
                         )
                     }
                 }
@@ -307,7 +311,7 @@ class SceneDetailConditionFragment : Hilt_SceneDetailConditionFragment() {
             val conditions = this.conditions!!
             val pair = conditions.generateDeviceInfo()
 
-            val map = mutableMapOf<String, Any>()
+            val map = mutableMapOf<String, String>()
             map["thingId"] = pair.first
             map["thingName"] = pair.second
             val isEditModel = this.id.isNullOrEmpty().not()

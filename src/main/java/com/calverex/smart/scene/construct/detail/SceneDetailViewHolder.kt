@@ -55,7 +55,7 @@ class SceneDetailViewHolder constructor(
         val length1 = subTitle.length
         if (length1 > length) {
             L.e(TAG, "device[index=$index] removed or offline. length1: $length, length2: $length1")
-            cellView.setCaption(subTitle)
+            cellView.caption = subTitle
             // Posted so the caption has been laid out. Before that the layout is null and ellipsis
             // information is not available.
             cellView.captionView?.post {
@@ -124,7 +124,7 @@ class SceneDetailViewHolder constructor(
                     // Ellipsize is cleared so the hand-shortened text, which already carries its
                     // own "…", is not truncated again and the status stays at the end.
                     cellView.captionView?.setEllipsize(null)
-                    cellView.setCaption(fullText)
+                    cellView.caption = fullText
                 }
             }
         }
@@ -194,8 +194,8 @@ class SceneDetailViewHolder constructor(
                 R.color.thing_theme_color_b3
             )
         )
-        cellSceneDetail.setShowIcon(true)
-        cellSceneDetail.setShowArrow(true)
+        cellSceneDetail.showIcon = true
+        cellSceneDetail.showArrow = true
         // Reset here because a removed or offline device dims the icon to 0.4 below.
         cellSceneDetail.iconView?.alpha = 1f
         cellSceneDetail.titleView?.maxLines = 2
@@ -222,7 +222,7 @@ class SceneDetailViewHolder constructor(
         cellSceneDetail.captionView?.setEllipsize(TextUtils.TruncateAt.END)
 
         // Add title
-        cellSceneDetail.setTitle(action.title(cellSceneDetail.context))
+        cellSceneDetail.title = action.title(cellSceneDetail.context)
 
         // A group whose device list is known and empty shows the empty-group text. A null list
         // falls back to the normal subtitle.
@@ -241,7 +241,7 @@ class SceneDetailViewHolder constructor(
             action.subtitle(cellSceneDetail.context)
         }
         // Add subtitle
-        cellSceneDetail.setCaption(subTitle)
+        cellSceneDetail.caption = subTitle
 
         // Dim the icon and show the status if the device was removed or is offline
         if (deviceTypeActionArray.contains(action.actionExecutor)) {
@@ -249,26 +249,22 @@ class SceneDetailViewHolder constructor(
             val device = DeviceUtil.getDevice(action.entityId ?: "")
 
             // Replaces the title set above with the room-suffixed one.
-            cellSceneDetail.setTitle(getDeviceActionTitle(action.title(cellSceneDetail.context), action.entityId ?: ""))
+            cellSceneDetail.title = getDeviceActionTitle(action.title(cellSceneDetail.context), action.entityId ?: "")
 
             if (action.isDevDelMark || (device?.getIsOnline() != null && !device.getIsOnline())) {
                 cellSceneDetail.iconView?.alpha = 0.4f
                 // The subtitle is already the caption but was modified in place, so it is set
                 // again to show the status.
-                cellSceneDetail.setCaption(
-                    deviceStatus(
+                cellSceneDetail.caption = deviceStatus(
                         cellSceneDetail.context, subTitle,
                         action.isDevDelMark, device
                     )
-                )
             }
         } else if (action.actionExecutor == "deviceGroupDpIssue") {
-            cellSceneDetail.setTitle(
-                getDeviceGroupActionTitle(
+            cellSceneDetail.title = getDeviceGroupActionTitle(
                     action.title(cellSceneDetail.context),
                     action.entityId?.toLong() ?: 0
                 )
-            )
         }
 
         // A cloud icon is preferred, and the local icon is the fallback.
@@ -294,8 +290,8 @@ class SceneDetailViewHolder constructor(
                 R.color.thing_theme_color_b3
             )
         )
-        cellSceneDetail.setShowIcon(true)
-        cellSceneDetail.setShowArrow(condition.entityType != 99)
+        cellSceneDetail.showIcon = true
+        cellSceneDetail.showArrow = condition.entityType != 99
         cellSceneDetail.titleView?.maxLines = 2
         cellSceneDetail.titleView?.setEllipsize(TextUtils.TruncateAt.END)
         cellSceneDetail.titleView?.setTextColor(
@@ -321,14 +317,14 @@ class SceneDetailViewHolder constructor(
         cellSceneDetail.iconView?.alpha = 1f
 
         // Add title
-        cellSceneDetail.setTitle(condition.title(cellSceneDetail.context))
+        cellSceneDetail.title = condition.title(cellSceneDetail.context)
 
         // Add subtitle, use SpannableStringBuilder so the status can be styled
         val subTitle =
             SpannableStringBuilder().append(condition.subtitle(cellSceneDetail.context))
         // Shown first without status. The status path below re-sets it only when a status was
         // appended.
-        cellSceneDetail.setCaption(subTitle)
+        cellSceneDetail.caption = subTitle
 
         // Dim the icon and show the status if the device was removed or is offline
         if (deviceTypeConditionArray.contains(condition.entityType)) {

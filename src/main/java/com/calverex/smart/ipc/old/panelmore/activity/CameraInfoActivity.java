@@ -20,7 +20,7 @@ import com.calverex.smart.ipc.old.panelmore.adapter.item.NormaItem;
 import com.calverex.smart.ipc.old.panelmore.adapter.item.SpaceItem;
 import com.calverex.smart.ipc.old.panelmore.business.PanelMoreBusiness;
 import com.calverex.smart.ipc.old.panelmore.utils.DelegateUtil;
-import com.calverex.smart.ipc.panelmore.utils.CubeBizDynamicUtil;
+import com.calverex.smart.ipc.old.panelmore.utils.CubeBizDynamicUtil;
 import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.util.ArrayList;

@@ -510,7 +510,7 @@ class DevUpgradeListModel(
                         if (device != null && isFirmwareListChanged(device.upgradeList, result)) {
                             device.upgradeList = result
                         }
-                        it.startUpgrade()
+                        it.startUpgrade(result)
                     }
 
                     override fun onError(errorCode: String?, errorMessage: String?) {

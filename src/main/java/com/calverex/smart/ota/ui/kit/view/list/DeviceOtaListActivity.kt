@@ -77,13 +77,13 @@ class DeviceOtaListActivity : BaseActivity(), UpgradeDevListContract.IDevListVie
         // padding from one inset value and main_content its top padding from another, each falling
         // back to 0 when insets are null.
         if(!Api35E2EUtil.forceEdge2Edge(application)) return
-        ViewCompat.I0(mRootContainer){     v, insets ->
-            val statusBarHeight = insets?.f(WindowInsetsCompat.Type.i())
-            v?.setPadding(v.paddingLeft, v.paddingTop, v.paddingRight, statusBarHeight?.d ?: 0)
+        ViewCompat.setOnApplyWindowInsetsListener(mRootContainer) { v, insets ->
+            val statusBarHeight = insets?.getInsets(WindowInsetsCompat.Type.systemBars())
+            v?.setPadding(v.paddingLeft, v.paddingTop, v.paddingRight, statusBarHeight?.bottom ?: 0)
             findViewById<ViewGroup>(R.id.main_content)?.apply {
-                setPadding(paddingLeft, statusBarHeight?.b ?: 0, paddingRight, paddingBottom)
+                setPadding(paddingLeft, statusBarHeight?.top ?: 0, paddingRight, paddingBottom)
             }
-            WindowInsetsCompat.b
+            WindowInsetsCompat.CONSUMED
         }
     }
 
@@ -206,7 +206,7 @@ class DeviceOtaListActivity : BaseActivity(), UpgradeDevListContract.IDevListVie
     /**
      * 第一次加载设备列表
      */
-    override fun displayDevList(list: MutableList<UpgradeDevUIBean>) {
+    override fun displayDevList(list: List<UpgradeDevUIBean>) {
         // The pending tip and the v_empty spacer are shown together only when some entry is
         // pending. The list itself is submitted on the UI thread.
         showPendingTip(list)
@@ -219,7 +219,7 @@ class DeviceOtaListActivity : BaseActivity(), UpgradeDevListContract.IDevListVie
      * 更新设备列表
      */
     override fun reloadDevList(
-        status: DevOtaStatusUIBean, updateList: MutableList<UpgradeDevUIBean>
+        status: DevOtaStatusUIBean, updateList: List<UpgradeDevUIBean>
     ) {
         L.i(
             TAG, "reloadDevList, devId: ${status.devId}, " +

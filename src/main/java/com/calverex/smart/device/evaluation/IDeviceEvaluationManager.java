@@ -1,0 +1,7 @@
+package com.calverex.smart.device.evaluation;
+
+/**
+ * The device business layer's access to device evaluations (DeviceBusinessDataManager hands it out).
+ */
+public interface IDeviceEvaluationManager {
+}

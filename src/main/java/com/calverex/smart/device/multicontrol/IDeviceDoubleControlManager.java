@@ -1,0 +1,7 @@
+package com.calverex.smart.device.multicontrol;
+
+/**
+ * The device business layer's access to double control of devices (DeviceBusinessDataManager hands it out).
+ */
+public interface IDeviceDoubleControlManager {
+}

@@ -1,0 +1,47 @@
+package com.calverex.smart.scene.business.service
+
+import android.content.Context
+import android.content.Intent
+import androidx.activity.result.ActivityResultLauncher
+import com.calverex.smart.api.service.MicroService
+import com.calverex.smart.scene.model.action.SceneAction
+import com.calverex.smart.scene.model.constant.CONDITION_STYLE_TRIGGER
+import com.calverex.smart.scene.model.constant.DeviceType
+import com.calverex.smart.scene.model.constant.createSceneType.OperateSceneSchemeEnum
+
+/**
+ * The scene editor's device pages: choosing a device for a condition or an action, and the detail
+ * pages of a device action or a device condition.
+ */
+abstract class SceneDeviceService : MicroService() {
+
+    abstract fun launchDeviceChooseActivity(
+        context: Context,
+        conditionType: Int = 0,
+        resultLauncher: ActivityResultLauncher<Intent>? = null,
+        zigbeeId: String? = null,
+        operateSchema: OperateSceneSchemeEnum = OperateSceneSchemeEnum.SCHEMA_NORMAL,
+        isFromRN: Boolean = false,
+        conditionGenre: Int = CONDITION_STYLE_TRIGGER
+    )
+
+    abstract fun launchDeviceActionDetailActivity(
+        context: Context,
+        deviceId: String? = null,
+        deviceType: DeviceType? = null,
+        index: Int? = null,
+        action: SceneAction? = null,
+        resultLauncher: ActivityResultLauncher<Intent>? = null,
+        isFromRN: Boolean = false,
+        zigbeeId: String? = null
+    )
+
+    abstract fun launchDeviceConditionDetailActivity(
+        context: Context,
+        deviceId: String? = null,
+        editIndex: Int? = null,
+        resultLauncher: ActivityResultLauncher<Intent>? = null,
+        isFromRN: Boolean = false,
+        conditionGenre: Int = CONDITION_STYLE_TRIGGER
+    )
+}
