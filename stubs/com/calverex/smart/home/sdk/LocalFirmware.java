@@ -131,7 +131,8 @@ public final class LocalFirmware {
             b.setUpgradeType(m.upgradeType);
             // 0: latest, 1: a new version waits, 2: upgrading.
             b.setUpgradeStatus(m.progress >= 0 ? 2 : (m.newVersion != null ? 1 : 0));
-            b.setCanUpgrade(online && m.newVersion != null);
+            // The device takes upgrades while it is online; modules without a new version as well.
+            b.setCanUpgrade(online);
             result.add(b);
         }
         return result;

@@ -1,6 +1,8 @@
 package com.aldano.feature.main
 
+import com.aldano.feature.main.main.MainTabViewModel
 import com.aldano.stubserver.LocalAppServer
+import com.calverex.smart.sdk.api.IResultCallback
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -11,14 +13,21 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Issue 8, job 3: the quick toggle on a device's tile switches the device in the cloud. */
+/**
+ * Issue 8, jobs 3 and 1: the quick toggle on a device's tile switches the device in the cloud, and
+ * a change made elsewhere reaches the home screen's state.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1400dp")
 class DeviceTileTest {
 
   @Test
   fun theTileToggleSwitchesThePlugOn() {
-    MainScreen.start()
+    val activity = MainScreen.start()
+    val shown = {
+      MainScreen.viewModel(activity, MainTabViewModel::class.java).uiState.value.currentHome!!
+        .devices.single { it.id == "vdevplug0001" }.switchDp!!.value
+    }
     assertTrue(MainScreen.texts().toString(), "Living room plug" in MainScreen.texts())
     assertEquals(false, ThingHomeSdk.getDataInstance().getDeviceBean("vdevplug0001")!!.dps["1"])
 
@@ -26,6 +35,15 @@ class DeviceTileTest {
     MainScreen.run(2000)
 
     assertEquals(true, ThingHomeSdk.getDataInstance().getDeviceBean("vdevplug0001")!!.dps["1"])
+    assertEquals(true, shown())
+
+    // Switched off from another phone: the SDK's listeners bring the new state to the home.
+    ThingHomeSdk.newDeviceInstance("vdevplug0001").publishDps("""{"1":false}""", object : IResultCallback {
+      override fun onSuccess() {}
+      override fun onError(code: String?, error: String?) = throw AssertionError(error)
+    })
+    MainScreen.run(2000)
+    assertEquals(false, shown())
   }
 
   companion object {

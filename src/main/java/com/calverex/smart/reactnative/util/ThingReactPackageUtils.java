@@ -5,6 +5,8 @@ import android.app.Application;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.shell.MainReactPackage;
 import com.calverex.smart.rnplugin.trctsensorsmanager.TRCTSensorsManagerPackage;
+import com.calverex.smart.rnplugin.trctswitch.TRCTSwitchPackage;
+import com.calverex.smart.rnplugin.trcttopbar.TRCTTopBarPackage;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,6 +24,8 @@ public final class ThingReactPackageUtils {
         List<ReactPackage> packages = new ArrayList<>();
         packages.add(new MainReactPackage());
         packages.add(new TRCTSensorsManagerPackage());
+        packages.add(new TRCTSwitchPackage());
+        packages.add(new TRCTTopBarPackage());
         return packages;
     }
 }

@@ -21,6 +21,13 @@ import com.calverex.smart.scene.business.util.RelationUtil
 import com.calverex.smart.scene.construct.detail.SceneDetailActivity
 import com.calverex.smart.scene.model.NormalScene
 import com.calverex.smart.scene.model.action.SceneAction
+import com.calverex.smart.api.router.UrlRouter
+import android.os.Bundle
+import com.calverex.smart.scene.model.condition.SceneCondition
+import com.calverex.smart.scene.construct.detail.ConditionDialogFragment
+import com.calverex.smart.scene.construct.detail.SceneDetailActionFragment
+import com.calverex.smart.scene.construct.detail.SceneDetailConditionFragment
+import androidx.recyclerview.widget.RecyclerView
 import com.calverex.smart.scene.model.constant.SceneType
 import java.time.Duration
 import org.junit.AfterClass
@@ -149,6 +156,13 @@ class SceneEditorJobTest {
         assertEquals(context.getString(R.string.scene_create_smart), editor.binding.etSceneName.editTextContent)
         assertEquals(SceneType.SCENE_TYPE_MANUAL, editor.viewModel.sceneDetail.value!!.sceneType())
 
+        // A named scene with nothing to do is refused and nothing is saved.
+        editor.binding.etSceneName.setEditTextStr("Movie night")
+        editor.binding.btnSave.performClick()
+        run(500)
+        assertFalse(editor.isFinishing)
+        assertTrue(cloudScenes().none { it.name == "Movie night" })
+
         // The action picker puts a device action into the edited scene through the construct service.
         MicroServiceUtil.getConstructService()!!.updateEditSceneAction(editor, SceneAction().apply {
             actionExecutor = "dpIssue"
@@ -170,6 +184,102 @@ class SceneEditorJobTest {
         assertTrue(editor.isFinishing)
         val saved = cloudScenes().firstOrNull { it.name == "Movie night" } ?: throw AssertionError("not in the cloud: ${cloudScenes().map { it.name }}")
         assertEquals(SceneType.SCENE_TYPE_MANUAL.type, saved.ruleGenre)
+    }
+
+    @Test
+    fun anAutomationIsCreatedWithAScheduleAndADeviceAction() {
+        val main = openScenesTab()
+        click(clickable(main) { it.config.getOrNull(SemanticsProperties.TestTag) == "recipe_add_button" }
+            ?: throw AssertionError("no add button: " + describe(main)))
+        val editor = openEditor(main)
+        runUntil { editor.viewModel.sceneDetail.value != null }
+        val conditions = editor.supportFragmentManager.findFragmentById(R.id.fcv_detail_condition) as SceneDetailConditionFragment
+        val actions = editor.supportFragmentManager.findFragmentById(R.id.fcv_detail_action) as SceneDetailActionFragment
+        val conditionView = conditions.requireView()
+        val actionView = actions.requireView()
+        // An empty scene shows both empty sections.
+        assertEquals(View.VISIBLE, conditionView.findViewById<View>(R.id.tv_empty_condition).visibility)
+        assertEquals(View.VISIBLE, actionView.findViewById<View>(R.id.tv_empty_action).visibility)
+
+        // "Add condition" opens the condition picker with the condition types on offer.
+        conditionView.findViewById<View>(R.id.iv_condition_add).performClick()
+        run(1000)
+        val picker = conditions.childFragmentManager.findFragmentByTag(ConditionDialogFragment::class.java.name) as ConditionDialogFragment
+        runUntil { (picker.requireView().findViewById<RecyclerView>(R.id.rv_detail_condition).adapter?.itemCount ?: 0) > 0 }
+        assertTrue(picker.requireView().findViewById<RecyclerView>(R.id.rv_detail_condition).adapter!!.itemCount > 0)
+        picker.dismiss()
+        run(500)
+
+        // The schedule page and the device action page hand their results to the construct service.
+        val construct = MicroServiceUtil.getConstructService()!!
+        construct.updateEditSceneCondition(editor, SceneCondition().apply {
+            entityType = 6
+            entitySubIds = "timer"
+            expr = listOf<Any>(mapOf("time" to "07:30", "loops" to "1111111"))
+        }, null)
+        construct.updateEditSceneAction(editor, SceneAction().apply {
+            actionExecutor = "dpIssue"
+            entityId = "vdevplug0001"
+            executorProperty = mapOf<String, Any>("1" to true)
+        }, null)
+        runUntil(15) {
+            conditionView.findViewById<RecyclerView>(R.id.rv_scene_detail_condition).adapter?.itemCount == 1 &&
+                actionView.findViewById<RecyclerView>(R.id.rv_scene_detail_action).adapter?.itemCount == 1
+        }
+        // Each section lists its one row; a schedule makes the scene an automation.
+        assertEquals(1, conditionView.findViewById<RecyclerView>(R.id.rv_scene_detail_condition).adapter?.itemCount)
+        assertEquals(1, actionView.findViewById<RecyclerView>(R.id.rv_scene_detail_action).adapter?.itemCount)
+        assertEquals(View.GONE, conditionView.findViewById<View>(R.id.tv_empty_condition).visibility)
+        assertEquals(SceneType.SCENE_TYPE_AUTOMATION, editor.viewModel.sceneDetail.value!!.sceneType())
+
+        editor.binding.etSceneName.setEditTextStr("Morning plug")
+        editor.binding.btnSave.performClick()
+        runUntil { editor.isFinishing }
+        assertTrue(editor.isFinishing)
+        val saved = cloudScenes().firstOrNull { it.name == "Morning plug" } ?: throw AssertionError("not in the cloud: ${cloudScenes().map { it.name }}")
+        assertEquals(SceneType.SCENE_TYPE_AUTOMATION.type, saved.ruleGenre)
+        assertEquals(6, saved.conditions!!.single().entityType)
+        assertEquals("vdevplug0001", saved.actions!!.single().entityId)
+    }
+
+    @Test
+    fun theEditRouteOpensASceneAndSavesARename() {
+        logIn()
+        val main = AppStart.launch("", 8)
+        shown = main
+        var sceneId: String? = null
+        ThingHomeSdk.getSceneServiceInstance().baseService().saveScene(RelationUtil.currentRelationId(), NormalScene().apply {
+            name = "Reading"
+            ruleGenre = SceneType.SCENE_TYPE_MANUAL.type
+            conditions = listOf(SceneCondition().apply { entityType = 99 })
+            actions = listOf(SceneAction().apply {
+                actionExecutor = "dpIssue"
+                entityId = "vdevplug0001"
+                executorProperty = mapOf<String, Any>("1" to true)
+            })
+        }, object : IResultCallback<NormalScene> {
+            override fun onSuccess(result: NormalScene?) { sceneId = result?.id }
+            override fun onError(errorCode: String?, errorMessage: String?) = throw AssertionError(errorMessage)
+        })
+        UrlRouter.execute(UrlRouter.makeBuilder(main, "editScene", Bundle().apply { putString("sceneId", sceneId) }))
+        run(500)
+        val editor = openEditor(main)
+        runUntil { editor.binding.tvSceneName.text.toString() == "Reading" }
+        assertEquals("Reading", editor.binding.tvSceneName.text.toString())
+        // The scene's action is listed in the editor's action section.
+        val actionList = editor.supportFragmentManager.findFragmentById(R.id.fcv_detail_action)!!.requireView()
+            .findViewById<RecyclerView>(R.id.rv_scene_detail_action)
+        runUntil { actionList.adapter?.itemCount == 1 }
+        assertEquals(1, actionList.adapter?.itemCount)
+
+        editor.binding.tvSceneName.performClick()
+        run(300)
+        editor.binding.etSceneName.setEditTextStr("Reading lamp")
+        editor.binding.btnSave.performClick()
+        runUntil { editor.isFinishing }
+        assertTrue(editor.isFinishing)
+        val names = cloudScenes().map { it.name }
+        assertTrue(names.toString(), "Reading lamp" in names && "Reading" !in names)
     }
 
     companion object {

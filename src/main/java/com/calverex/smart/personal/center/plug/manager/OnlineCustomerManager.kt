@@ -76,9 +76,9 @@ class OnlineCustomerManager private constructor() {
     }
 
     companion object {
-        private val instance by lazy { OnlineCustomerManager() }
+        private val manager by lazy { OnlineCustomerManager() }
 
         @JvmStatic
-        fun getInstance(): OnlineCustomerManager? = instance
+        fun getInstance(): OnlineCustomerManager? = manager
     }
 }

@@ -132,8 +132,8 @@ class DeviceResetFullModeFragment : BaseFragment() {
         binding.btnNext.maxLines = 1
         TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(
             binding.btnNext,
-            resources.getDimensionPixelOffset(R.dimen.thing_theme_dimen_t4),
             resources.getDimensionPixelOffset(R.dimen.thing_theme_dimen_t6),
+            resources.getDimensionPixelOffset(R.dimen.thing_theme_dimen_t4),
             2,
             TypedValue.COMPLEX_UNIT_PX
         )

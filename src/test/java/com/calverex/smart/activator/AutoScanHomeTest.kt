@@ -1,0 +1,87 @@
+package com.calverex.smart.activator
+
+import android.Manifest
+import android.bluetooth.BluetoothManager
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.os.Looper
+import com.aldano.AppStart
+import com.aldano.stubserver.LocalAppServer
+import com.calverex.smart.activator.home.entrance.activity.ActivatorHomeActivity
+import com.calverex.smart.android.user.api.ILoginCallback
+import com.calverex.smart.android.user.bean.User
+import com.calverex.smart.api.router.UrlRouter
+import com.calverex.smart.home.sdk.ThingHomeSdk
+import java.time.Duration
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import androidx.lifecycle.ViewModelProvider
+import com.calverex.smart.activator.home.entrance.autoscan.enums.AutoSearchState
+import com.calverex.smart.activator.home.entrance.autoscan.viewmodel.AutoScanViewModel
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Job 1 (add-device home, automatic scan): with Bluetooth on and allowed, the add-device page
+ * scans as it opens and lists the device that waits to be paired near the phone (the BLE radio's
+ * advertiser) by its product name.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AutoScanHomeTest {
+
+    /** Runs the main looper a frame's time on: a drawn frame lifts the sync barrier that a layout request sets. */
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+
+    private fun nextStarted(cls: Class<*>): Intent {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        while (true) {
+            val intent = app.nextStartedActivity ?: throw AssertionError("${cls.simpleName} was not started")
+            if (intent.component?.className == cls.name) return intent
+        }
+    }
+
+    @Test
+    fun theOpeningScanListsTheDeviceWaitingNearby() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(
+            Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE,
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION
+        )
+        val adapter = (app.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter
+        shadowOf(adapter).setEnabled(true)
+        ThingHomeSdk.getUserInstance().loginWithEmail("82", "demo@calverex.local", "demo1234", object : ILoginCallback {
+            override fun onSuccess(user: User?) {}
+            override fun onError(code: String?, error: String?) = throw AssertionError(error)
+        })
+        val main = AppStart.launch("", 5)
+        UrlRouter.execute(UrlRouter.makeBuilder(main, "config_device", Bundle()))
+        idle()
+        val home = Robolectric.buildActivity(ActivatorHomeActivity::class.java, nextStarted(ActivatorHomeActivity::class.java)).setup().get()
+        repeat(40) { idle(); Thread.sleep(50) }
+        // What the page's scan holds for its device list.
+        val state = ViewModelProvider(home)[AutoScanViewModel::class.java].searchingState.value
+        assertTrue(state.toString(), state is AutoSearchState.Success)
+        assertEquals(listOf("Smart plug"), (state as AutoSearchState.Success).list.map { it.name })
+    }
+
+    companion object {
+        private lateinit var server: LocalAppServer
+
+        @JvmStatic
+        @BeforeClass
+        fun startServers() {
+            server = LocalAppServer.start()
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopServers() = server.stop()
+    }
+}
