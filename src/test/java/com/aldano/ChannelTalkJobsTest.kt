@@ -1,17 +1,16 @@
 package com.aldano
 
-import android.app.Activity
-import android.os.Looper
-import com.aldano.core.model.ui.HUser
-import com.aldano.core.repository.AccountRepository
+import android.content.Intent
+import android.view.View
+import android.widget.Button
+import com.aldano.feature.main.MainScreen
+import com.calverex.smart.home.sdk.LocalCloud
 import com.dordavel.channel.plugin.android.ChannelIO
 import com.dordavel.channel.server.LocalChannelServer
-import java.lang.reflect.Proxy
-import kotlinx.coroutines.flow.flowOf
+import io.channel.plugin.android.feature.error.UnsupportedVersionActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -20,20 +19,22 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import com.aldano.core.designsystem.R as BaseR
+import com.dordavel.channel.plugin.android.R as ChR
 
 /**
- * Customer service from the profile tab: ChannelTalkViewModel boots the chat plugin against the
- * chat server stand-in and opens the messenger.
+ * Customer service from the start: logged in, the profile tab's support-chat button boots the chat
+ * plugin against the chat server stand-in and opens the messenger.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h1400dp")
 class ChannelTalkJobsTest {
     private lateinit var server: LocalChannelServer
 
     @Before
     fun startServer() {
         server = LocalChannelServer.start()
-        // As BaseApplication.initChannelIo does; the tests run on a plain Application.
-        ChannelIO.initialize(RuntimeEnvironment.getApplication())
     }
 
     @After
@@ -42,41 +43,52 @@ class ChannelTalkJobsTest {
         server.stop()
     }
 
-    private fun accounts(phoneCode: String): AccountRepository {
-        val user = HUser("u", "sid", "uid", "", "nick", phoneCode, "", "", 0, "", "Asia/Seoul", 0, "")
-        return Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AccountRepository::class.java)) { _, m, _ ->
-            if (m.name == "getUser") flowOf(user) else null
-        } as AccountRepository
-    }
-
-    /** Opens the messenger from a fresh activity and returns the screen it started. */
-    private fun openMessenger(): String? {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        ChannelTalkViewModel(accounts("82")).openMessenger(activity)
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            shadowOf(activity).peekNextStartedActivity()?.let { return it.component?.className }
-            Thread.sleep(20)
+    /** Logged in, profile tab → support chat; returns the plugin screen that was started. */
+    private fun openCustomerService(): Intent? {
+        val app = RuntimeEnvironment.getApplication()
+        MainScreen.start()
+        MainScreen.tap("Profile")
+        MainScreen.tap(app.getString(BaseR.string.channel_talk))
+        repeat(50) {
+            generateSequence { shadowOf(app).nextStartedActivity }
+                .firstOrNull { it.component?.className?.startsWith("io.channel.") == true }
+                ?.let { return it }
+            MainScreen.run(200)
         }
         return null
     }
 
     @Test
-    fun bootOpensTheLoungeAndLogoutShutsTheSessionDown() {
-        assertEquals("io.channel.plugin.android.feature.lounge.LoungeActivity", openMessenger())
+    fun supportChatBootsTheMessengerAndLogoutShutsItDown() {
+        val started = openCustomerService()
+        assertEquals("io.channel.plugin.android.feature.lounge.LoungeActivity", started?.component?.className)
         assertTrue(ChannelIO.isBooted())
-        val channel = server.channels.getValue("YOUR_CHANNEL_TALK_PLUGIN_KEY")
-        assertEquals(1, server.sessions.values.count { it.channel === channel })
+        assertEquals(1, server.sessions.values.count { it.channel.pluginKey == "YOUR_CHANNEL_TALK_PLUGIN_KEY" })
 
-        ChannelIO.shutdown()
+        // The cloud ends the session; confirming the dialog logs out, which shuts the plugin down.
+        LocalCloud.get().endSession()
+        AppStart.run(seconds = 1)
+        AppStart.click(RuntimeEnvironment.getApplication().getString(R.string.session_expired_confirm))
+        AppStart.run(seconds = 2)
         assertFalse(ChannelIO.isBooted())
     }
 
     @Test
-    fun anUnsupportedSdkVersionOpensTheUpdateScreen() {
+    fun anUnsupportedSdkVersionShowsTheUpdateScreen() {
         server.minSdkVersion = "99.0.0"
-        assertEquals("io.channel.plugin.android.feature.error.UnsupportedVersionActivity", openMessenger())
+        val started = openCustomerService()
+        assertEquals(UnsupportedVersionActivity::class.java.name, started?.component?.className)
         assertFalse(ChannelIO.isBooted())
-        assertNull(server.channels["YOUR_CHANNEL_TALK_PLUGIN_KEY"])
+
+        val screen = Robolectric.buildActivity(UnsupportedVersionActivity::class.java, started).setup().get()
+        val texts = AppStart.screenTexts(screen.window.decorView)
+        assertTrue(texts.toString(), screen.getString(ChR.string.ch_error_unsupported_version_title) in texts)
+        // Update leads to the store and closes the screen.
+        val update = ArrayList<View>().also {
+            screen.window.decorView.findViewsWithText(it, screen.getString(ChR.string.ch_error_update), View.FIND_VIEWS_WITH_TEXT)
+        }.filterIsInstance<Button>().single()
+        update.performClick()
+        assertEquals(Intent.ACTION_VIEW, shadowOf(screen).nextStartedActivity?.action)
+        assertTrue(screen.isFinishing)
     }
 }

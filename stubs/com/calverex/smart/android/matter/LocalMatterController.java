@@ -15,6 +15,7 @@ import com.calverex.smart.sdk.bean.CommissioningParameters;
 import com.calverex.smart.sdk.bean.ConnectDeviceBuilder;
 import com.calverex.smart.sdk.bean.ConnectResult;
 import com.calverex.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.WiFiScanResult;
 
 import java.util.ArrayList;
 
@@ -93,8 +94,8 @@ public final class LocalMatterController implements IThingMatterActivator {
     @Override
     public void searchMatterDeviceAvailableWiFiList(ConnectResult connectResult, IThingMatterAvailableWiFiListCallback callback) {
         String ssid = System.getProperty("calverex.wifi.ssid");
-        ArrayList<String> list = new ArrayList<>();
-        if (ssid != null && !ssid.isEmpty()) list.add(ssid);
+        ArrayList<WiFiScanResult> list = new ArrayList<>();
+        if (ssid != null && !ssid.isEmpty()) list.add(new WiFiScanResult(3, ssid, "", 0, 0, -50));
         callback.onResult(list);
     }
 

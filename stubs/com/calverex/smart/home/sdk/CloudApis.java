@@ -74,12 +74,16 @@ public final class CloudApis {
                 case "thing.m.device.remote.reboot.support":
                     return LocalReboots.get().isSupported(params.get("devId"));
                 default:
+                    Object mfa = LocalMfa.answer(apiName, params);
+                    if (mfa != LocalMfa.NOT_SERVED) return mfa;
                     Object catalog = LocalActivatorCatalog.answer(apiName, params);
                     if (catalog != LocalActivatorCatalog.NOT_SERVED) return catalog;
                     Object message = LocalMessageCenter.get().answer(apiName, params);
                     if (message != LocalMessageCenter.NOT_SERVED) return message;
                     Object feedback = LocalFeedback.get().answer(apiName, params);
                     if (feedback != LocalFeedback.NOT_SERVED) return feedback;
+                    Object languagePack = com.calverex.smart.dynamic.server.LanguagePackServer.answer(apiName, params);
+                    if (languagePack != com.calverex.smart.dynamic.server.LanguagePackServer.NOT_SERVED) return languagePack;
                     Object miniProgram = miniProgramAnswer(apiName, params);
                     if (miniProgram != com.zenlanex.smart.gzlminiapp.server.MiniProgramServer.NOT_SERVED) return miniProgram;
                     throw new ApiException("API_NOT_EXIST", "this cloud does not serve " + apiName);

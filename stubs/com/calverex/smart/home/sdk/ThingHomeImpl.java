@@ -266,15 +266,21 @@ class ThingHomeImpl implements IThingHome {
             // entry is shown unless the file says "show": "false".
             b.setId(m.get("id") != null ? Long.parseLong(m.get("id")) : out.size() + 1);
             b.setShow(!"false".equals(m.get("show")));
-            b.setFieldName(m.get("fieldName"));
-            b.setName(m.get("name"));
-            b.setValue(m.get("value"));
-            b.setUnit(unit != null && unit.get(m.get("fieldName")) != null ? String.valueOf(unit.get(m.get("fieldName"))) : m.get("unit"));
-            b.setIcon(m.get("icon"));
-            b.setRoomName(m.get("roomName"));
+            // The cloud sends every text field; one the data file leaves out is empty.
+            b.setFieldName(text(m, "fieldName"));
+            b.setName(text(m, "name"));
+            b.setValue(text(m, "value"));
+            b.setUnit(unit != null && unit.get(m.get("fieldName")) != null ? String.valueOf(unit.get(m.get("fieldName"))) : text(m, "unit"));
+            b.setIcon(text(m, "icon"));
+            b.setRoomName(text(m, "roomName"));
             out.add(b);
         }
         if (callback != null) callback.onSuccess(out);
+    }
+
+    private static String text(Map<String, String> m, String key) {
+        String v = m.get(key);
+        return v == null ? "" : v;
     }
 
     @Override

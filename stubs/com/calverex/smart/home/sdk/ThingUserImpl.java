@@ -32,6 +32,8 @@ class ThingUserImpl implements IThingUser {
     static final int CODE_REGISTER = 1;
     static final int CODE_LOGIN = 2;
     static final int CODE_RESET = 3;
+    /** The purpose the app's bind and change flows send: the code goes to an address not yet in use. */
+    static final int CODE_BIND = 0;
 
     private final LocalCloud cloud = LocalCloud.get();
 
@@ -89,7 +91,7 @@ class ThingUserImpl implements IThingUser {
             fail(callback, "USER_NAME_IS_EXIST", "the account already exists");
             return;
         }
-        if (type != CODE_REGISTER && !exists) {
+        if (type != CODE_REGISTER && type != CODE_BIND && !exists) {
             fail(callback, "USER_NOT_EXISTS", "the account does not exist");
             return;
         }
@@ -141,6 +143,10 @@ class ThingUserImpl implements IThingUser {
             }
             if (password == null || !password.equals(a.password)) {
                 if (callback != null) callback.onError("USER_PASSWD_WRONG", "the password is wrong");
+                return;
+            }
+            if (LocalMfa.required(a)) {
+                if (callback != null) callback.onError("MFA_NEED_SEND_CODE", "the account asks for a second factor");
                 return;
             }
             cloud.setCurrent(a.user);

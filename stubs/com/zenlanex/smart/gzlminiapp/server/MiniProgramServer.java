@@ -96,7 +96,7 @@ public final class MiniProgramServer {
         String name = dot < 0 ? apiName : apiName.substring(dot + 1);
         switch (name) {
             case "m.miniprogram.info.get":
-                return miniProgramInfo(String.valueOf(params.get("miniProgramId")));
+                return miniProgramInfo(String.valueOf(params.get("miniprogramId")));
             case "m.miniprogram.basiclibrary.get":
                 return basicLibrary();
             case "m.miniprogram.entrance.config.get":

@@ -3,7 +3,12 @@ package com.aldano.feature.main
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import com.aldano.feature.main.main.MainTabViewModel
 import com.aldano.stubserver.LocalAppServer
+import com.calverex.smart.home.sdk.LocalCloud
+import com.calverex.smart.home.sdk.ThingHomeSdk
+import com.calverex.smart.home.sdk.bean.HomeBean
+import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -11,7 +16,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Issue 8, job 10: the bottom bar opens the profile tab's entries and the store tab's web view. */
+/**
+ * Issue 8, job 10: the bottom bar opens the profile tab's entries and the store tab's web view; an
+ * unread alarm of a home's device marks the profile tab (issue 6, job 4: the message badge).
+ */
 @RunWith(RobolectricTestRunner::class)
 class ProfileStoreTabsTest {
 
@@ -33,6 +41,18 @@ class ProfileStoreTabsTest {
     MainScreen.run(2000)
     val store = webViews(activity.window.decorView)
     assertTrue("no store web view", store.isNotEmpty())
+  }
+
+  @Test
+  fun anUnreadAlarmMarksTheProfileTab() {
+    MainScreen.logIn()
+    ThingHomeSdk.getHomeManagerInstance().createHome("Flat", 0.0, 0.0, "", listOf("Hall"), object : IThingHomeResultCallback {
+      override fun onSuccess(bean: HomeBean) {}
+      override fun onError(errorCode: String?, errorMsg: String?) = throw AssertionError(errorMsg)
+    })
+    LocalCloud.get().reportDps("vdevgas00001", """{"1":"alarm"}""")
+    val activity = MainScreen.start()
+    assertTrue(MainScreen.viewModel(activity, MainTabViewModel::class.java).hasUnreadMessages.value)
   }
 
   companion object {

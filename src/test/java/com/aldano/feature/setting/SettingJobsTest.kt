@@ -117,6 +117,23 @@ class SettingJobsTest {
         assertEquals(null, login("Changed98#"))
     }
 
+    @Test
+    fun deletingTheAccountWithTheEmailedCodeRemovesItAndReturnsToTheLauncher() {
+        openSettings()
+        clickTag("setting_account", 2.0)
+        clickTag("setting_delete_account", 2.0)
+        assertTrue(ComposeDriver.isDisabled("setting_delete_confirm"))
+        ComposeDriver.run(8.0)
+        clickTag("setting_delete_confirm", 2.0)
+        clickText(context.getString(R.string.send_verification_code), 3.0)
+        typeTag("auth_verification_code_input", codeFromLog("demo@calverex.local"))
+        ComposeDriver.run(3.0)
+        clickText(context.getString(R.string.account_delete_confirm), 3.0)
+        assertTrue(until(10.0) { hasTag("auth_login_with_existing") })
+        assertFalse(ThingHomeSdk.getUserInstance().isLogin)
+        assertEquals("USER_NOT_EXISTS", login())
+    }
+
     companion object {
         private lateinit var server: LocalAppServer
 

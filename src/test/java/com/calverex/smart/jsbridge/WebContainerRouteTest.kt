@@ -4,6 +4,7 @@ import android.os.Looper
 import com.calverex.smart.api.router.UrlRouter
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.jsbridge.base.webview.WebViewActivity
+import com.calverex.smart.jsbridge.R
 import com.calverex.smart.jsbridge.base.webview.WebInterceptActivity
 import com.calverex.smart.jsbridge.data.WhiteListData
 import com.calverex.smart.jsbridge.dsbridge.DWebView
@@ -11,6 +12,7 @@ import com.calverex.smart.jsbridge.utils.WhiteListDataManageUtils
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -18,11 +20,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowWebView
+import org.robolectric.shadows.ShadowToast
 import android.content.pm.PackageInfo
 import android.app.Activity
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
+import android.content.Intent
 
 /**
  * Job 3 (issue 12): route "thingweb" opens the web container on a page URL; the page is loaded
@@ -62,9 +66,29 @@ class WebContainerRouteTest {
         webView.webViewClient.onPageStarted(webView, "https://localhost/h5/index.html", null)
         val answer = JSONObject(webView.call("plugin.page.openExternalLink", JSONObject().put("data", "https://example.org/x").toString()))
         assertEquals(true, answer.getJSONObject("data").getBoolean("success"))
+
+        // The page prepares a popup page, shows it over itself and closes it; a toast is shown.
+        val created = JSONObject(webView.call("plugin.popup.create", JSONObject().put("data", JSONObject().put("url", "https://localhost/h5/pop.html")).toString()))
+        val popupId = created.getJSONObject("data").getJSONObject("data").getString("popupId")
+        webView.call("plugin.popup.show", JSONObject().put("data", JSONObject().put("popupId", popupId).put("height", 0.5)).put("_dscbstub", "cb1").toString())
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNotNull(activity.fragmentManager.findFragmentByTag(popupId))
+        webView.call("plugin.popup.close", JSONObject().put("data", JSONObject().put("popupId", popupId)).toString())
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(activity.fragmentManager.findFragmentByTag(popupId))
+        webView.call("plugin.ui.toast", JSONObject().put("data", "Saved").toString())
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Saved", ShadowToast.getTextOfLatestToast())
         shadowOf(Looper.getMainLooper()).idle()
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(WebInterceptActivity::class.java.name, next.component!!.className)
         assertNotNull(next.getStringExtra(WebInterceptActivity.INTERCEPT_URL))
+
+        // The intercept page asks first; going on hands the whole address to the phone's browser.
+        val intercept = Robolectric.buildActivity(WebInterceptActivity::class.java, next).setup().get()
+        intercept.findViewById<View>(R.id.thing_web_url_intercept_confirm).performClick()
+        val view = shadowOf(intercept).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, view.action)
+        assertEquals("https://example.org/x", view.dataString)
     }
 }

@@ -1,18 +1,14 @@
 package com.zenlanex.smart.gzlminiapp
 
-import android.os.Looper
-import com.calverex.smart.api.start.LauncherApplicationAgent
-import com.cyrifen.smart.miniappclient.ThingMiniAppClient
 import com.zenlanex.smart.gzlminiapp.core.app.GZLMiniAppManager
 import com.zenlanex.smart.gzlminiapp.core.callback.IApiResultCallback
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /**
  * Job 3: a page's API call goes from the mini app's channel through the interceptors to the
@@ -22,11 +18,12 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class MiniAppApiCallTest {
 
+    @After
+    fun stop() = MiniAppStart.stop()
+
     @Test
     fun unknownModuleAnswersThePageWithTheUndefinedModuleError() {
-        LauncherApplicationAgent.getInstance().onCreate(RuntimeEnvironment.getApplication())
-        ThingMiniAppClient.initialClient().initialize()
-        shadowOf(Looper.getMainLooper()).idle()
+        MiniAppStart.launch()
         val miniApp = GZLMiniAppManager.getInstance().createMiniApp()
         assertNotNull(miniApp)
 
@@ -38,7 +35,7 @@ class MiniAppApiCallTest {
                     failed = result to callbackId
                 }
             })
-        shadowOf(Looper.getMainLooper()).idle()
+        MiniAppStart.runUntil(3) { failed != null }
 
         assertEquals("cb-7", failed?.second)
         assertTrue(failed?.first.orEmpty(), failed?.first.orEmpty().contains("9001"))

@@ -1,19 +1,15 @@
 package com.zenlanex.smart.gzlminiapp
 
-import android.os.Looper
 import com.calverex.smart.api.MicroContext
-import com.calverex.smart.api.start.LauncherApplicationAgent
-import com.cyrifen.smart.miniappclient.ThingMiniAppClient
 import com.zenlanex.smart.gzlminiapp.core.sandbox.GZLSandboxMiniApp
 import com.zenlanex.smart.gzlminiapp.open.api.AbsMiniAppClearCacheService
 import java.io.File
+import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /**
  * Job 6: the clear-cache service found through the service registry deletes the stored package
@@ -22,11 +18,12 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class MiniAppClearCacheServiceTest {
 
+    @After
+    fun stop() = MiniAppStart.stop()
+
     @Test
     fun registryClearCacheServiceDeletesStoredPackagesOfStoppedMiniApps() {
-        LauncherApplicationAgent.getInstance().onCreate(RuntimeEnvironment.getApplication())
-        ThingMiniAppClient.initialClient().initialize()
-        shadowOf(Looper.getMainLooper()).idle()
+        MiniAppStart.launch()
 
         val pkg = File(GZLSandboxMiniApp.getInstance().miniAppPacRootDir, "stopped_app_md5")
         File(pkg, "1.0.0").mkdirs()

@@ -1,5 +1,6 @@
 // Stand-in for the camera SDK's camera core: a camera's configuration read from its data points
-// (a camera with a "basic_device_volume" or talk data point picks up sound).
+// (a camera with a "basic_device_volume" or talk data point picks up sound), and the P2P cameras
+// of this process.
 package com.calverex.smart.android.camera.sdk;
 
 import com.calverex.smart.android.camera.sdk.api.ICameraConfigInfo;
@@ -11,6 +12,7 @@ import com.calverex.smart.camera.middleware.p2p.LocalCameraP2P;
 class ThingIPCCore implements IThingIPCCore {
 
     private final java.util.Map<String, IThingSmartCameraP2P> cameras = new java.util.concurrent.ConcurrentHashMap<>();
+    private android.content.Context application;
 
     @Override
     public com.calverex.smart.camera.ThingCameraSDKManager.Builder getBuilderInstance() {
@@ -18,9 +20,15 @@ class ThingIPCCore implements IThingIPCCore {
     }
 
     @Override
-    public IThingSmartCameraP2P createCameraP2P(String devId) {
+    public synchronized IThingSmartCameraP2P createCameraP2P(String devId) {
         if (devId == null || ThingIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(devId) == null) {
             return null;
+        }
+        android.content.Context current = com.calverex.smart.home.sdk.ThingHomeSdk.getApplication();
+        if (current != application) {
+            // A new application is a new process: no camera session of the old one is open in it.
+            cameras.clear();
+            application = current;
         }
         return cameras.computeIfAbsent(devId, LocalCameraP2P::new);
     }

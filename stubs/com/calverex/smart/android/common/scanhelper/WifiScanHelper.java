@@ -27,6 +27,14 @@ public class WifiScanHelper {
      * what is listed.
      */
     public void startScanWithType(Context context, int type, IThingDataCallback<List<WifiScanBean>> callback) {
+        startScanWithType(context, type, false, callback);
+    }
+
+    /**
+     * As above; with mergeBands, the networks seen on both bands under one name are one item of
+     * type 3 (see {@link WifiScanBean#isWifiType()}).
+     */
+    public void startScanWithType(Context context, int type, boolean mergeBands, IThingDataCallback<List<WifiScanBean>> callback) {
         pending = callback;
         WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         if (wifiManager == null || !wifiManager.isWifiEnabled()) {
@@ -39,6 +47,16 @@ public class WifiScanHelper {
             if (TextUtils.isEmpty(result.SSID)) continue;
             boolean needPwd = result.capabilities != null
                     && (result.capabilities.contains("WPA") || result.capabilities.contains("WEP") || result.capabilities.contains("SAE"));
+            WifiScanBean seen = null;
+            if (mergeBands) {
+                for (WifiScanBean bean : list) {
+                    if (bean.getSsid().equals(result.SSID)) seen = bean;
+                }
+            }
+            if (seen != null) {
+                seen.addBand(result.frequency);
+                continue;
+            }
             list.add(new WifiScanBean(result.SSID, needPwd, WifiManager.calculateSignalLevel(result.level, 5), result.frequency));
         }
         if (pending == callback && callback != null) {

@@ -40,7 +40,7 @@ public class DynamicStartPipeLine extends AbstractPipeLineRunnable {
         boolean isIntRegion = true;
         try {
             ApplicationInfo appInfo = app.getPackageManager().getApplicationInfo(app.getApplicationContext().getPackageName(), PackageManager.GET_META_DATA);
-            String region = appInfo.metaData.getString("region");
+            String region = appInfo.metaData == null ? null : appInfo.metaData.getString("region");
             if (TextUtils.isEmpty(region)) // 未设置地区时默认国际
                 return true;
             // A fixed locale keeps lowercasing independent of the device language, for example the

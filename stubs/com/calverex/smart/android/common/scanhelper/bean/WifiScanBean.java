@@ -6,6 +6,8 @@ public class WifiScanBean {
     private boolean isNeedPwd;
     private int signalStrengthLevel;
     private int frequency;
+    /** 1: 2.4 GHz, 2: 5 GHz, 3: both bands under this name. */
+    private int wifiType;
 
     public WifiScanBean() {
     }
@@ -15,10 +17,18 @@ public class WifiScanBean {
         this.isNeedPwd = isNeedPwd;
         this.signalStrengthLevel = signalStrengthLevel;
         this.frequency = frequency;
+        this.wifiType = frequency >= 4900 ? 2 : 1;
     }
 
     public String getSsid() { return ssid; }
     public boolean isNeedPwd() { return isNeedPwd; }
     public int getSignalStrengthLevel() { return signalStrengthLevel; }
     public int getFrequency() { return frequency; }
+    public int isWifiType() { return wifiType; }
+
+    /** Counts the other band of the same network name in. */
+    public void addBand(int otherFrequency) {
+        int other = otherFrequency >= 4900 ? 2 : 1;
+        if (other != wifiType) wifiType = 3;
+    }
 }

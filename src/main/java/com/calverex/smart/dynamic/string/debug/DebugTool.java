@@ -166,7 +166,7 @@ public class DebugTool extends DebugModeManager {
     @Override
     public String transitionStr(String entryName) {
         String tempName = entryName;
-        if (!TextUtils.isEmpty(entryName) && TextUtils.startsWith(entryName, T_PREFIX)) {
+        if (!TextUtils.isEmpty(entryName) && entryName.startsWith(T_PREFIX)) {
             String[] split = entryName.split(T_PREFIX);
             if (split.length == 2) {
                 tempName = "ty_" + split[1];

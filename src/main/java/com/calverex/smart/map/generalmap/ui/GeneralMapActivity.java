@@ -282,8 +282,8 @@ public class GeneralMapActivity extends MapActivity implements View.OnClickListe
         Drawable drawable = ContextCompat.getDrawable(this, R.drawable.map_show_location_pop);
         drawable.setTint(ThingTheme.INSTANCE.getB4());
 
-        ViewCompat.w0(mShowAddress, drawable);
-        ViewCompat.y0(mShowAddress, PorterDuff.Mode.SRC_IN);
+        ViewCompat.setBackground(mShowAddress, drawable);
+        ViewCompat.setBackgroundTintMode(mShowAddress, PorterDuff.Mode.SRC_IN);
         ImageView ivLocation = view.findViewById(R.id.iv_location);
         mMapAddress = view.findViewById(R.id.edt_map_location);
         mAddressRecycler = view.findViewById(R.id.recycler_addresses);
@@ -297,12 +297,12 @@ public class GeneralMapActivity extends MapActivity implements View.OnClickListe
             int height = Math.min(displayMetrics.widthPixels, displayMetrics.heightPixels);
 
             mMapAddress.getLayoutParams().width = width * 375 / 1024;
-            ((ConstraintLayout.LayoutParams) mMapAddress.getLayoutParams()).q = 0;
-            ((ConstraintLayout.LayoutParams) mMapAddress.getLayoutParams()).s = 0;
+            ((ConstraintLayout.LayoutParams) mMapAddress.getLayoutParams()).startToStart = 0;
+            ((ConstraintLayout.LayoutParams) mMapAddress.getLayoutParams()).endToEnd = 0;
             mAddressRecycler.getLayoutParams().width = width * 375 / 1024;
-            ((ConstraintLayout.LayoutParams) mAddressRecycler.getLayoutParams()).N = (int) (height * 0.75D);
-            ((ConstraintLayout.LayoutParams) mAddressRecycler.getLayoutParams()).q = 0;
-            ((ConstraintLayout.LayoutParams) mAddressRecycler.getLayoutParams()).s = 0;
+            ((ConstraintLayout.LayoutParams) mAddressRecycler.getLayoutParams()).matchConstraintMaxHeight = (int) (height * 0.75D);
+            ((ConstraintLayout.LayoutParams) mAddressRecycler.getLayoutParams()).startToStart = 0;
+            ((ConstraintLayout.LayoutParams) mAddressRecycler.getLayoutParams()).endToEnd = 0;
         }
 
         // Added after any resizing, so the first layout already uses the tablet sizes.

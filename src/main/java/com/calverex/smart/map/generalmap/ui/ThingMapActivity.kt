@@ -286,8 +286,8 @@ open class ThingMapActivity : BaseActivity(), IMapView {
         if (isSetGeofence) {
             geofenceCircleView = findViewById(R.id.geofenceCircleView)
             geofenceCircleView?.setVisibility(View.VISIBLE)
-            geofenceCircleView?.setMinRadiusMeters(ThingMapStarter.getExtraGeofenceMinRadiusMeters(intent))
-            geofenceCircleView?.setCallback(object : ThingMapDraggableGeofenceCircle.Callback {
+            geofenceCircleView?.minRadiusMeters = ThingMapStarter.getExtraGeofenceMinRadiusMeters(intent)
+            geofenceCircleView?.callback = object : ThingMapDraggableGeofenceCircle.Callback {
                 override fun onAdjustMapZoom(ratio: Float) {
                     L.d(
                         TAG,
@@ -307,7 +307,7 @@ open class ThingMapActivity : BaseActivity(), IMapView {
                     }
                     reverseZoomMapWithDistanceRatio(ratio)
                 }
-            })
+            }
         } else {
             geofenceCircleView?.setVisibility(View.GONE)
             geofenceCircleView = null
@@ -358,19 +358,18 @@ open class ThingMapActivity : BaseActivity(), IMapView {
             }
             toolbar?.addRightAction(ToolbarBean(
                 ToolbarActionType.Text,
-                text = confirmButtonText,
-                textType = TextType.Bold,
-                onClick = { confirmSelectedLocation() }
-            ))
+                confirmButtonText,
+                TextType.Bold
+            ) { confirmSelectedLocation() })
         }
         val title = ThingMapStarter.getExtraTitle(intent)
         toolbar?.setTitle(title)
     }
 
     private fun updateAddress(address: String) {
-        searchView?.setText(address)
+        searchView?.text = address
         locationInfoWindow?.run {
-            setInfo(address)
+            info = address
             // An empty address hides the info window, so no empty bubble is left over the marker.
             if (address.isEmpty()) {
                 hide()
@@ -518,7 +517,7 @@ open class ThingMapActivity : BaseActivity(), IMapView {
     override fun updateGeofenceCircleRadiusMeters(meters: Double) {
         L.d(TAG, "Update geofence circle radius：$meters meters")
         // Rounds to the nearest metre, so 149.6 m is shown as 150.
-        geofenceCircleView?.setCircleRadiusMeters(meters.roundToInt())
+        geofenceCircleView?.circleRadiusMeters = meters.roundToInt()
         // Null only until the first radius update, so later updates just redraw the circle.
         if (customGeofenceRadiusMeters == null) {
             val initRadiusMeters = ThingMapStarter.getExtraGeofenceRadiusMeters(intent)

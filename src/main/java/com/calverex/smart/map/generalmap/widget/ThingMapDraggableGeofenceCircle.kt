@@ -70,7 +70,7 @@ class ThingMapDraggableGeofenceCircle @JvmOverloads constructor(
     /**
      * Helper that drives dragging of the drag handle.
      */
-    private val viewDragHelper = ViewDragHelper.p(this, object : ViewDragHelper.Callback() {
+    private val viewDragHelper = ViewDragHelper.create(this, object : ViewDragHelper.Callback() {
         override fun tryCaptureView(child: View, pointerId: Int): Boolean {
             // Only capture the drag handle.
             return child == dragHandleView
@@ -245,13 +245,13 @@ class ThingMapDraggableGeofenceCircle @JvmOverloads constructor(
     }
 
     override fun onInterceptTouchEvent(event: MotionEvent): Boolean {
-        return viewDragHelper.Q(event)
+        return viewDragHelper.shouldInterceptTouchEvent(event)
     }
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouchEvent(event: MotionEvent): Boolean {
-        viewDragHelper.G(event)
-        return viewDragHelper.C(event.x.toInt(), event.y.toInt())
+        viewDragHelper.processTouchEvent(event)
+        return viewDragHelper.isCapturedViewUnder(event.x.toInt(), event.y.toInt())
 
     }
 

@@ -38,7 +38,7 @@ class ThingMapMarkerInfoWindow @JvmOverloads constructor(
         }
 
     init {
-        ViewCompat.A0(this, resources.getDimension(R.dimen.thing_dp_12))
+        ViewCompat.setElevation(this, resources.getDimension(R.dimen.thing_dp_12))
         orientation = VERTICAL
         // The 8dp bottom padding matches the triangle's 8dp upward shift below.
         setPadding(0, 0, 0, resources.getDimensionPixelSize(R.dimen.thing_dp_8))

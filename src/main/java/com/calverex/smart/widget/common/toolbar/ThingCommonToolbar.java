@@ -132,7 +132,11 @@ public class ThingCommonToolbar extends FrameLayout {
             view = icon;
         } else {
             TextView text = new TextView(getContext());
-            text.setText(bean.getResId());
+            if (bean.getText() != null) {
+                text.setText(bean.getText());
+            } else {
+                text.setText(bean.getResId());
+            }
             text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
             text.setTextColor(ThingTheme.INSTANCE.B2().getN1());
             if (bean.getTextType() == TextType.Bold) {

@@ -55,8 +55,6 @@ class DoorBellPanelJobTest {
       override fun onError(code: String?, error: String?) = error("login failed: $code $error")
     })
     val home = AppStart.launch("", seconds = 5)
-    // The doorbell is not connected yet (the stand-in camera keeps its session across tests).
-    ThingIPCSdk.getCameraInstance().createCameraP2P("vdevbell0001").disconnect(null)
     shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO)
 
     val devId = "vdevbell0001"
@@ -96,8 +94,6 @@ class DoorBellPanelJobTest {
       override fun onError(code: String?, error: String?) = error("login failed: $code $error")
     })
     val home = AppStart.launch("", seconds = 5)
-    // The doorbell is not connected yet (the stand-in camera keeps its session across tests).
-    ThingIPCSdk.getCameraInstance().createCameraP2P("vdevbell0001").disconnect(null)
     val devId = "vdevbell0001"
     val now = (System.currentTimeMillis() / 1000).toInt()
     val startOfDay = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond().toInt()

@@ -84,14 +84,14 @@ class MatterWifiListFragment : Fragment() {
         }, !activityViewModel.forceSelectWifi)
         binding.recyclerview.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         binding.recyclerview.adapter = mAdapter
-        mAdapter.setDataList(activityViewModel.getMatterWifiList())
+        mAdapter.setDataList(activityViewModel.matterWifiList)
     }
 
     private fun onCloseClick() {
         val controller = findNavController()
         // Pop within the navigation graph while entries remain; only with an empty back queue is
         // the activity finished and CANCEL reported.
-        if (!controller.backQueue.isEmpty()) {
+        if (!controller.currentBackStack.value.isEmpty()) {
             controller.popBackStack()
             return
         }
@@ -102,7 +102,7 @@ class MatterWifiListFragment : Fragment() {
     private fun refreshWifiList() {
         ProgressUtils.showLoadingViewFullPage(context)
         // connectResult must be set before a refresh, or the !! throws.
-        ThingActivatorCoreKit.matterOperateManager.searchAvailableWiFiList(activityViewModel.connectResult!!) {
+        ThingActivatorCoreKit.getMatterOperateManager().searchAvailableWiFiList(activityViewModel.connectResult!!) {
             logi("searchAvailableWiFiList list = $it")
             ProgressUtils.hideLoadingViewFullPage()
             // A null or empty scan ends the flow with NOT_FIND_WIFI, unlike the external refresh,
@@ -132,7 +132,7 @@ class MatterWifiListFragment : Fragment() {
 
     private fun refreshWifiListRequest() {
         // A registered external refresh request takes precedence over the Matter scan.
-        if (ActivatorInputWifiManager.getInputWifiRefreshRequest() != null) {
+        if (ActivatorInputWifiManager.inputWifiRefreshRequest != null) {
             refreshWifiListOutside()
         } else {
             refreshWifiList()

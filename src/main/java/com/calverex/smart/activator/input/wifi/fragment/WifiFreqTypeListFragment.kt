@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.NavController
-import androidx.navigation.fragment.FragmentKt
+import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.calverex.smart.activator.core.kit.utils.loge
@@ -71,12 +71,12 @@ class WifiFreqTypeListFragment : Fragment() {
                 // still reported.
                 while (navHostFragment != null){
                     if(navHostFragment is NavHostFragment){
-                        navController = navHostFragment.h()
+                        navController = navHostFragment.navController
                         break
                     }else{
-                        val primaryNavigationFragment = navHostFragment.parentFragmentManager.G0()
+                        val primaryNavigationFragment = navHostFragment.parentFragmentManager.primaryNavigationFragment
                         if(primaryNavigationFragment is NavHostFragment){
-                            navController = primaryNavigationFragment.h()
+                            navController = primaryNavigationFragment.navController
                             break
                         }
                     }
@@ -94,7 +94,7 @@ class WifiFreqTypeListFragment : Fragment() {
 
             // Only a different SSID with the settings option enabled leaves via system settings
             // and closes the activity. TextUtils.equals treats two nulls as equal.
-            if (!TextUtils.equals(it.scanBean?.ssid, Wifi.currentSsid) && activityViewModel.isGoSettingConnectWifi()) {
+            if (!TextUtils.equals(it.scanBean?.ssid, Wifi.currentSsid) && activityViewModel.isGoSettingConnectWifi) {
                 Wifi.openWifiSetting()
                 activity?.finish()
             } else {
@@ -104,12 +104,12 @@ class WifiFreqTypeListFragment : Fragment() {
                     var navHostFragment: Fragment? = this@WifiFreqTypeListFragment
                     while (navHostFragment != null){
                         if(navHostFragment is NavHostFragment){
-                            navController = navHostFragment.h()
+                            navController = navHostFragment.navController
                             break
                         }else{
-                            val primaryNavigationFragment = navHostFragment.parentFragmentManager.G0()
+                            val primaryNavigationFragment = navHostFragment.parentFragmentManager.primaryNavigationFragment
                             if(primaryNavigationFragment is NavHostFragment){
-                                navController = primaryNavigationFragment.h()
+                                navController = primaryNavigationFragment.navController
                                 break
                             }
                         }
@@ -210,8 +210,8 @@ class WifiFreqTypeListFragment : Fragment() {
 
         binding.leftActionIcon.setOnClickListener {
             // Pops when there is navigation history, otherwise closes the whole activity.
-            if (FragmentKt.a(this).backQueue.isNotEmpty()) {
-                FragmentKt.a(this).Q()
+            if (findNavController().currentBackStack.value.isNotEmpty()) {
+                findNavController().popBackStack()
             } else {
                 requireActivity().finish()
             }

@@ -36,7 +36,7 @@ class WifiListFailureTipFragment : BaseFragment() {
                 ActivatorInputWifiManager.quit(requireActivity(), InputWifiClickTypeEnum.CANCEL)
             }
         }
-        requireActivity().onBackPressedDispatcher.i(
+        requireActivity().onBackPressedDispatcher.addCallback(
             viewLifecycleOwner,
             callback
         )

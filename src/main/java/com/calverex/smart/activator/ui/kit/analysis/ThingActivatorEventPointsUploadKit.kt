@@ -70,6 +70,12 @@ class ThingActivatorEventPointsUploadKit private constructor() {
 
     fun clickWifi(vararg values: Any?) = track("clickWifi", values)
 
+    fun clickWifi24GDialogManualInput(vararg values: Any?) = track("clickWifi24GDialogManualInput", values)
+
+    fun clickWifi24GDialogRefresh(vararg values: Any?) = track("clickWifi24GDialogRefresh", values)
+
+    fun clickWifi24GDialogWifiItem(vararg values: Any?) = track("clickWifi24GDialogWifiItem", values)
+
     fun clickWifiConnectDialogGoSetting(vararg values: Any?) = track("clickWifiConnectDialogGoSetting", values)
 
     fun clickWifiConnectDialogIgnore(vararg values: Any?) = track("clickWifiConnectDialogIgnore", values)
@@ -87,6 +93,8 @@ class ThingActivatorEventPointsUploadKit private constructor() {
     fun eventEntryTypeUpload(vararg values: Any?) = track("eventEntryTypeUpload", values)
 
     fun eventUpload(vararg values: Any?) = track("eventUpload", values)
+
+    fun exposeWifi24GDialog(vararg values: Any?) = track("exposeWifi24GDialog", values)
 
     fun exposeAutoScanIcon(vararg values: Any?) = track("exposeAutoScanIcon", values)
 

@@ -11,6 +11,7 @@ public class ToolbarBean {
     private final int resId;
     private final TextType textType;
     private final View.OnClickListener listener;
+    private CharSequence text;
 
     public ToolbarBean(ToolbarActionType type, int resId, View.OnClickListener listener) {
         this(type, resId, TextType.Normal, listener);
@@ -21,6 +22,18 @@ public class ToolbarBean {
         this.resId = resId;
         this.textType = textType;
         this.listener = listener;
+    }
+
+    /**
+     * A text action whose text is given as is (not a string res).
+     */
+    public ToolbarBean(ToolbarActionType type, CharSequence text, TextType textType, View.OnClickListener listener) {
+        this(type, 0, textType, listener);
+        this.text = text;
+    }
+
+    public CharSequence getText() {
+        return text;
     }
 
     public ToolbarActionType getType() {

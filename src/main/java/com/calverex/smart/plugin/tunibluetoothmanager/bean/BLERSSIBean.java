@@ -1,0 +1,5 @@
+package com.calverex.smart.plugin.tunibluetoothmanager.bean;
+
+public class BLERSSIBean {
+    public int signal;
+}

@@ -1,0 +1,4 @@
+package com.calverex.smart.plugin.tunibluetoothmanager.bean;
+
+public class ThingBLEEncryptDeviceBean {
+}

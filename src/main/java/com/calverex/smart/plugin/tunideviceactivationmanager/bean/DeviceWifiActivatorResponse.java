@@ -1,0 +1,5 @@
+package com.calverex.smart.plugin.tunideviceactivationmanager.bean;
+
+public class DeviceWifiActivatorResponse {
+    public boolean wifiActivator;
+}

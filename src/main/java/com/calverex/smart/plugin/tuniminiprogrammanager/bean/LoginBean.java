@@ -1,0 +1,4 @@
+package com.calverex.smart.plugin.tuniminiprogrammanager.bean;
+
+public class LoginBean {
+}

@@ -1,0 +1,5 @@
+package com.calverex.smart.plugin.tuniscancodemanager.bean;
+
+public class ScanCodeResult {
+    public String result;
+}

@@ -1,0 +1,4 @@
+package com.calverex.smart.plugin.tuniscenemanager.bean;
+
+public class RecommendSceneCallBack {
+}

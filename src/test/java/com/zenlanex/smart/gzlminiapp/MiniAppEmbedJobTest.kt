@@ -1,0 +1,38 @@
+package com.zenlanex.smart.gzlminiapp
+
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import com.calverex.smart.api.MicroContext
+import com.zenlanex.smart.gzlminiapp.open.api.AbsMiniAppFragmentService
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * Job 5: a native screen of the running app embeds a mini app through the fragment service of
+ * the service registry; the fragment runs the check chain against this machine's mini-program
+ * server, and a code the server does not know shows the error inside the native screen.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MiniAppEmbedJobTest {
+
+    @After
+    fun stop() = MiniAppStart.stop()
+
+    @Test
+    fun unknownCodeShowsTheErrorInTheNativeScreen() {
+        MiniAppStart.launch()
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fragment = MicroContext.findServiceByInterface<AbsMiniAppFragmentService>(
+            AbsMiniAppFragmentService::class.java.name
+        ).getMiniAppFragment("tynosuchapp02")!!
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val error = fragment.requireView().findViewById<View>(R.id.miniapp_layout_exception)
+        MiniAppStart.runUntil(10) { error?.visibility == View.VISIBLE }
+
+        assertEquals(View.VISIBLE, error?.visibility)
+    }
+}
