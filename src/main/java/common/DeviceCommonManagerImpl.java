@@ -1,9 +1,19 @@
 package common;
 
+import com.calverex.smart.android.network.Business;
+import com.calverex.smart.android.network.ThingApiParams;
 import com.calverex.smart.device.common.IDeviceCommonManager;
+import com.calverex.smart.device.common.bean.ConfigBean;
 
 /**
  * The device business layer's IDeviceCommonManager (DeviceBusinessDataManager makes one per call).
  */
-public class DeviceCommonManagerImpl implements IDeviceCommonManager {
+public class DeviceCommonManagerImpl extends Business implements IDeviceCommonManager {
+    private static final String API_DEVICE_CONFIG = "thing.m.device.config.get";
+
+    @Override
+    public void getConfig(Business.ResultListener<ConfigBean> listener) {
+        ThingApiParams params = new ThingApiParams(API_DEVICE_CONFIG, "1.0");
+        asyncRequest(params, ConfigBean.class, listener);
+    }
 }

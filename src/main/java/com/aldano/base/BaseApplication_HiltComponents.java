@@ -76,6 +76,11 @@ import com.calverex.smart.scene.construct.detail.SceneDetailActivity_GeneratedIn
 import com.calverex.smart.scene.construct.detail.SceneDetailConditionFragment_GeneratedInjector;
 import com.calverex.smart.scene.construct.detail.NormalSceneDetailViewModel_HiltModules;
 import com.calverex.smart.scene.record.list.SceneLogsViewModel_HiltModules;
+import com.calverex.smart.scene.action.delay.DelayActivity_GeneratedInjector;
+import com.calverex.smart.scene.action.delay.DelayViewModel_HiltModules;
+import com.calverex.smart.scene.condition.timer.TimerActivity_GeneratedInjector;
+import com.calverex.smart.scene.condition.timer.TimerOptionActivity_GeneratedInjector;
+import com.calverex.smart.scene.condition.timer.TimerViewModel_HiltModules;
 import com.calverex.smart.scene.repository.di.RepositoryModule;
 
 import dagger.Component;
@@ -278,6 +283,8 @@ public final class BaseApplication_HiltComponents {
           DeviceManagementViewModel_HiltModules.BindsModule.class,
           ExceptionDetailViewModel_HiltModules.BindsModule.class,
           SceneLogsViewModel_HiltModules.BindsModule.class,
+          DelayViewModel_HiltModules.BindsModule.class,
+          TimerViewModel_HiltModules.BindsModule.class,
           NormalSceneDetailViewModel_HiltModules.BindsModule.class,
           HiltWrapper_HiltViewModelFactory_ViewModelModule.class,
           LaboratoryViewModel_HiltModules.BindsModule.class,
@@ -340,6 +347,9 @@ public final class BaseApplication_HiltComponents {
       ExceptionDetailActivity_GeneratedInjector,
       SceneLogsActivity_GeneratedInjector,
       SceneDetailActivity_GeneratedInjector,
+      DelayActivity_GeneratedInjector,
+      TimerActivity_GeneratedInjector,
+      TimerOptionActivity_GeneratedInjector,
       ActivityComponent,
       DefaultViewModelFactories.ActivityEntryPoint,
       HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
@@ -377,6 +387,8 @@ public final class BaseApplication_HiltComponents {
           DeviceManagementViewModel_HiltModules.KeyModule.class,
           ExceptionDetailViewModel_HiltModules.KeyModule.class,
           SceneLogsViewModel_HiltModules.KeyModule.class,
+          DelayViewModel_HiltModules.KeyModule.class,
+          TimerViewModel_HiltModules.KeyModule.class,
           NormalSceneDetailViewModel_HiltModules.KeyModule.class,
           LaboratoryViewModel_HiltModules.KeyModule.class,
           LogcatViewerViewModel_HiltModules.KeyModule.class,

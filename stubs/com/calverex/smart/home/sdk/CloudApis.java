@@ -80,6 +80,8 @@ public final class CloudApis {
                     if (catalog != LocalActivatorCatalog.NOT_SERVED) return catalog;
                     Object message = LocalMessageCenter.get().answer(apiName, params);
                     if (message != LocalMessageCenter.NOT_SERVED) return message;
+                    Object cameraMessages = LocalCameraMessages.answer(apiName, params);
+                    if (cameraMessages != LocalCameraMessages.NOT_SERVED) return cameraMessages;
                     Object feedback = LocalFeedback.get().answer(apiName, params);
                     if (feedback != LocalFeedback.NOT_SERVED) return feedback;
                     Object languagePack = com.calverex.smart.dynamic.server.LanguagePackServer.answer(apiName, params);

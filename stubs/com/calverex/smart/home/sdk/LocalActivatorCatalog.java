@@ -2,7 +2,8 @@
 // and each product's pairing (link) modes, built from the products of this machine's devices file
 // (LocalCloud). A first-level category is a product category code; its one group lists the
 // products of that code. Products pair by Wi-Fi EZ (link mode 1) or AP (2), or by the modes a
-// product lists under "linkModes" in the devices file. This machine has no pairing guide pages,
+// product lists under "linkModes" in the devices file. This machine has no pairing guide pages
+// (nor guides shown after a pairing),
 // gateway products or pairing mini programs: those lists are empty. A scanned code that names a
 // waiting device is read as a QR pairing code for it.
 package com.calverex.smart.home.sdk;
@@ -98,6 +99,8 @@ public final class LocalActivatorCatalog {
                 return parseCode(param(params, "code")).toString();
             case "thing.m.device.activator.guide":
                 return new JSONObject().put("activatorLeadList", new JSONArray()).toString();
+            case "thing.m.device.activator.success.guide":
+                return new JSONObject().toString();
             case "thing.m.device.category.gateway.list":
             case "thing.m.device.activator.miniprogram":
                 return new JSONArray().toString();

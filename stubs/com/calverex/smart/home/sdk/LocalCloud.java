@@ -118,6 +118,8 @@ public final class LocalCloud {
     /** Devices the user shares with other members: "uid#memberId" to device ids, and the members' names. */
     final Map<String, List<String>> sentShares = new HashMap<>();
     final Map<String, String> sentShareNames = new HashMap<>();
+    /** The account each "uid#memberId" of sentShares stands for: its uid. */
+    final Map<String, String> sentShareMembers = new LinkedHashMap<>();
     /** Messages of the message center, each for one account. */
     final List<Message> messages = new ArrayList<>();
     final List<com.calverex.smart.sdk.bean.message.DeviceAlarmNotDisturbVO> dndList = new ArrayList<>();
@@ -1121,6 +1123,7 @@ public final class LocalCloud {
         receivedShares.clear();
         sentShares.clear();
         sentShareNames.clear();
+        sentShareMembers.clear();
         receivedShareDevices.clear();
         pushStatus.clear();
         pushTokens.clear();

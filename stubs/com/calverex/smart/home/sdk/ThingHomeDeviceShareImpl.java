@@ -172,4 +172,110 @@ class ThingHomeDeviceShareImpl implements IThingHomeDeviceShare {
         }
         if (callback != null) callback.onSuccess();
     }
+
+    @Override
+    public void addShareWithAccount(long homeId, String countryCode, String userAccount, List<String> devIds,
+                                    IThingResultCallback<SharedUserInfoBean> callback) {
+        SharedUserInfoBean b;
+        synchronized (cloud) {
+            if (cloud.currentUser() == null) {
+                if (callback != null) callback.onError(LocalCloud.ERR_SESSION, "not logged in");
+                return;
+            }
+            if (!cloud.canSee(homeId) || devIds == null || devIds.isEmpty()) {
+                if (callback != null) callback.onError(LocalCloud.ERR_PARAM, "no devices of home " + homeId + " to share");
+                return;
+            }
+            for (String id : devIds) {
+                Long home = cloud.deviceHome.get(id);
+                if (home == null || home != homeId) {
+                    if (callback != null) callback.onError("DEVICE_NOT_EXIST", "device " + id + " is not in home " + homeId);
+                    return;
+                }
+            }
+            LocalCloud.Account a = TextUtils.isEmpty(userAccount) ? null : cloud.findAccount(countryCode, userAccount.trim());
+            if (a == null) {
+                if (callback != null) callback.onError("USER_NOT_EXIST", "no account " + userAccount);
+                return;
+            }
+            String uid = a.user.getUid();
+            if (uid.equals(cloud.currentUser().getUid())) {
+                if (callback != null) callback.onError("SHARE_TO_SELF", "devices cannot be shared with their own account");
+                return;
+            }
+            long memberId = LocalCloud.memberId(uid);
+            String key = cloud.currentUser().getUid() + "#" + memberId;
+            List<String> ids = cloud.sentShares.get(key);
+            if (ids == null) {
+                ids = new ArrayList<>();
+                cloud.sentShares.put(key, ids);
+                cloud.sentShareMembers.put(key, uid);
+            }
+            for (String id : devIds) {
+                if (!ids.contains(id)) ids.add(id);
+            }
+            b = sentMember(key, homeId);
+        }
+        if (callback != null) callback.onSuccess(b);
+    }
+
+    /** The member that key ("uid#memberId" of sentShares) names, as the sharer sees it. */
+    private SharedUserInfoBean sentMember(String key, long homeId) {
+        String uid = cloud.sentShareMembers.get(key);
+        SharedUserInfoBean b = new SharedUserInfoBean();
+        b.setMemeberId(LocalCloud.memberId(uid));
+        b.setUid(uid);
+        b.setHomeId(homeId);
+        for (LocalCloud.Account a : cloud.accounts.values()) {
+            if (a.user.getUid().equals(uid)) {
+                b.setUserAccount(a.user.getUsername());
+                b.setUserName(TextUtils.isEmpty(a.user.getNickName()) ? a.user.getUsername() : a.user.getNickName());
+                b.setMobile(a.user.getMobile());
+                b.setIconUrl(a.user.getHeadPic());
+            }
+        }
+        b.setRemarkName(cloud.sentShareNames.get(key));
+        return b;
+    }
+
+    @Override
+    public void queryUserShareList(long homeId, IThingResultCallback<List<SharedUserInfoBean>> callback) {
+        List<SharedUserInfoBean> out = new ArrayList<>();
+        synchronized (cloud) {
+            if (cloud.currentUser() == null) {
+                if (callback != null) callback.onError(LocalCloud.ERR_SESSION, "not logged in");
+                return;
+            }
+            String prefix = cloud.currentUser().getUid() + "#";
+            for (String key : cloud.sentShareMembers.keySet()) {
+                if (!key.startsWith(prefix)) continue;
+                for (String id : cloud.sentShares.get(key)) {
+                    Long home = cloud.deviceHome.get(id);
+                    if (home != null && home == homeId) {
+                        out.add(sentMember(key, homeId));
+                        break;
+                    }
+                }
+            }
+        }
+        if (callback != null) callback.onSuccess(out);
+    }
+
+    @Override
+    public void removeUserShare(long memberId, IResultCallback callback) {
+        synchronized (cloud) {
+            if (cloud.currentUser() == null) {
+                if (callback != null) callback.onError(LocalCloud.ERR_SESSION, "not logged in");
+                return;
+            }
+            String key = cloud.currentUser().getUid() + "#" + memberId;
+            if (cloud.sentShares.remove(key) == null) {
+                if (callback != null) callback.onError("SHARE_NOT_EXIST", "nothing is shared with member " + memberId);
+                return;
+            }
+            cloud.sentShareMembers.remove(key);
+            cloud.sentShareNames.remove(key);
+        }
+        if (callback != null) callback.onSuccess();
+    }
 }

@@ -269,8 +269,12 @@ class ThingHomeImpl implements IThingHome {
             // The cloud sends every text field; one the data file leaves out is empty.
             b.setFieldName(text(m, "fieldName"));
             b.setName(text(m, "name"));
-            b.setValue(text(m, "value"));
-            b.setUnit(unit != null && unit.get(m.get("fieldName")) != null ? String.valueOf(unit.get(m.get("fieldName"))) : text(m, "unit"));
+            // The data file stores temperatures in Celsius; the cloud answers in the unit the app
+            // asks for (tempUnit 2 is Fahrenheit).
+            boolean fahrenheit = "temp".equals(m.get("fieldName")) && unit != null
+                    && "2".equals(String.valueOf(unit.get("tempUnit"))) && m.get("value") != null;
+            b.setValue(fahrenheit ? String.valueOf(Math.round(Double.parseDouble(m.get("value")) * 9 / 5 + 32)) : text(m, "value"));
+            b.setUnit(fahrenheit ? "°F" : text(m, "unit"));
             b.setIcon(text(m, "icon"));
             b.setRoomName(text(m, "roomName"));
             out.add(b);

@@ -5,4 +5,6 @@ package com.calverex.smart.sdk.api;
 
 public interface IThingMatterDevicePlugin {
     com.calverex.sdk.matter.activator.IMatterActivator getMatterDevActivatorInstance();
+
+    IThingMatterFabricManager getFabricManager();
 }

@@ -27,6 +27,7 @@ public class GroupBean implements java.io.Serializable {
     public int deviceNum;
     public boolean isShare;
     public boolean isStandard;
+    public boolean isBeaconGroup;
     public boolean isOnline;
     public List<DeviceBean> deviceBeans = new ArrayList<>();
     public List<String> devIds = new ArrayList<>();
@@ -72,6 +73,8 @@ public class GroupBean implements java.io.Serializable {
     public void setShare(boolean v) { this.isShare = v; }
     public boolean isStandard() { return isStandard; }
     public void setStandard(boolean v) { this.isStandard = v; }
+    public boolean isBeaconGroup() { return isBeaconGroup; }
+    public void setBeaconGroup(boolean v) { this.isBeaconGroup = v; }
     public boolean isOnline() { return isOnline; }
     public void setOnline(boolean v) { this.isOnline = v; }
     public List<DeviceBean> getDeviceBeans() { return deviceBeans; }

@@ -5,6 +5,7 @@ public class GroupDeviceBean implements java.io.Serializable {
     private DeviceBean deviceBean;
     private boolean checked;
     private String productId;
+    private boolean online;
 
     public DeviceBean getDeviceBean() { return deviceBean; }
     public void setDeviceBean(DeviceBean v) { this.deviceBean = v; }
@@ -12,4 +13,6 @@ public class GroupDeviceBean implements java.io.Serializable {
     public void setChecked(boolean v) { this.checked = v; }
     public String getProductId() { return productId; }
     public void setProductId(String v) { this.productId = v; }
+    public boolean isOnline() { return online; }
+    public void setOnline(boolean v) { this.online = v; }
 }

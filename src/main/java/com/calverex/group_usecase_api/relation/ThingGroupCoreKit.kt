@@ -81,7 +81,7 @@ object ThingGroupCoreKit {
     }
 
     fun createCommonGroup(builder: GroupCreateBuilder?, callback: IThingResultCallback<Long>?) {
-        getRelationId()?.let { relationId ->
+        relationId?.let { relationId ->
             newHomeInstance(relationId)?.createCommonGroup(builder, callback)
         }
     }
@@ -94,7 +94,7 @@ object ThingGroupCoreKit {
     ) {
         // If the home plugin is unavailable nothing is sent and the callback is never invoked. The
         // same holds for the other create and query methods.
-        getRelationId()?.let { relationId ->
+        relationId?.let { relationId ->
             newHomeInstance(relationId)?.createGroup(productId, name, devIdList, callback)
         }
     }
@@ -107,7 +107,7 @@ object ThingGroupCoreKit {
         parentId: String,
         callback: IThingResultCallback<GroupRespBean>?
     ) {
-        getRelationId()?.let { relationId ->
+        relationId?.let { relationId ->
             newHomeInstance(relationId)?.createThreadGroup(productId, name, devIdList, parentId, callback)
         }
     }
@@ -119,7 +119,7 @@ object ThingGroupCoreKit {
         name: String?,
         callback: IThingResultCallback<CloudZigbeeGroupCreateBean>?
     ) {
-        getRelationId()?.let { relationId ->
+        relationId?.let { relationId ->
             newHomeInstance(relationId)?.createZigbeeGroup(productId, parentId, name, callback)
         }
     }
@@ -133,7 +133,7 @@ object ThingGroupCoreKit {
      * shared state.
      */
     fun getDeviceBizPropList(): MutableList<DeviceBizPropBean> {
-        getRelationId()?.let { relationId ->
+        relationId?.let { relationId ->
             return newHomePatchInstance(relationId)?.getDeviceBizPropList() ?: mutableListOf<DeviceBizPropBean>()
         }
         return mutableListOf<DeviceBizPropBean>()
@@ -159,21 +159,20 @@ object ThingGroupCoreKit {
     }
 
     fun getHomeDeviceList(): List<DeviceBean> {
-        getRelationId()?.let { relationId ->
+        relationId?.let { relationId ->
             return mThingHomePlugin?.getDataInstance()?.getHomeDeviceList(relationId) ?: mutableListOf<DeviceBean>()
         }
         return mutableListOf<DeviceBean>()
     }
 
     // 获得家庭名称
-    fun getHomeName(): String {
+    val homeName: String
         // Empty string when the plugin or home bean is missing, so callers cannot tell an unnamed
         // home from an unresolved one.
-        return mThingHomePlugin?.getDataInstance()?.getHomeBean(getRelationId() ?: 0)?.name ?: ""
-    }
+        get() = mThingHomePlugin?.getDataInstance()?.getHomeBean(relationId ?: 0)?.name ?: ""
 
     fun getHomeRoomList(): List<RoomBean> {
-        return mThingHomePlugin?.getDataInstance()?.getHomeBean(getRelationId() ?: 0)?.rooms
+        return mThingHomePlugin?.getDataInstance()?.getHomeBean(relationId ?: 0)?.rooms
             ?: mutableListOf<RoomBean>()
     }
 
@@ -186,15 +185,16 @@ object ThingGroupCoreKit {
      * Never returns null: a stored value that is not positive comes back as 0. The ?.let blocks
      * below therefore always run, and the `?: 0` fallbacks never apply.
      */
-    fun getRelationId(): Long? {
-        // Same key that setRelationId writes, so the value persists across restarts through
-        // preferences.
-        var relationId = PreferencesUtil.getLong("groupBizRelationId")
-        if (relationId > 0) {
-            return relationId
+    val relationId: Long?
+        get() {
+            // Same key that setRelationId writes, so the value persists across restarts through
+            // preferences.
+            var relationId = PreferencesUtil.getLong("groupBizRelationId")
+            if (relationId > 0) {
+                return relationId
+            }
+            return 0
         }
-        return 0
-    }
 
     fun getRoomName(devId: String): String {
         return mThingHomePlugin?.getDataInstance()?.getDeviceRoomBean(devId)?.name ?: ""
@@ -208,9 +208,8 @@ object ThingGroupCoreKit {
         return mThingHomePlugin?.getDataInstance()?.getSubDeviceBeanByNodeId(devId, nodeId)
     }
 
-    fun getThingGroupCache(): IThingGroupCache? {
-        return mThingGroupPlugin?.getGroupCacheInstance()
-    }
+    val thingGroupCache: IThingGroupCache?
+        get() = mThingGroupPlugin?.getGroupCacheInstance()
 
     fun getUserDomain(): IUserDomainPlugin? {
         return mUserAggregationPlugin?.getUserDomainManager()
@@ -291,7 +290,7 @@ object ThingGroupCoreKit {
         callback: IThingResultCallback<MutableList<GroupDeviceBean>>?
     ) {
         // Runs against the current relation id, which may be 0 when none has been stored.
-        getRelationId()?.let { relationId ->
+        relationId?.let { relationId ->
             newHomeInstance(relationId)?.queryDeviceListToAddGroup(groupId, productId, callback)
         }
     }
@@ -303,7 +302,7 @@ object ThingGroupCoreKit {
         parentId: String?,
         callback: IThingResultCallback<MutableList<GroupDeviceBean>>
     ) {
-        getRelationId()?.let { relationId ->
+        relationId?.let { relationId ->
             newHomeInstance(relationId)?.queryThreadGroupDeviceList(groupId, productId, parentId, callback)
         }
     }
@@ -315,7 +314,7 @@ object ThingGroupCoreKit {
         parentId: String?,
         callback: IThingResultCallback<MutableList<GroupDeviceBean>>?
     ) {
-        getRelationId()?.let { relationId ->
+        relationId?.let { relationId ->
             newHomeInstance(relationId)?.queryZigbeeDeviceListToAddGroup(groupId, productId, parentId, callback)
         }
     }

@@ -22,9 +22,9 @@ class ArcherConfigLoader {
     companion object {
         // One shared instance, so the assets file is parsed only once, on the first getInstance
         // call.
-        private val instance: ArcherConfigLoader by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { ArcherConfigLoader() }
+        private val loader: ArcherConfigLoader by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { ArcherConfigLoader() }
 
-        fun getInstance() = instance
+        fun getInstance() = loader
     }
 
     /**

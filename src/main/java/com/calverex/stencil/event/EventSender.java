@@ -2,6 +2,7 @@ package com.calverex.stencil.event;
 
 import com.calverex.smart.sdk.ThingSdk;
 import com.calverex.stencil.event.type.DevControlPanelEventModel;
+import com.calverex.stencil.event.type.GroupControlPanelEventModel;
 import com.calverex.stencil.event.type.PageCloseEventModel;
 import com.calverex.stencil.event.type.ScanEventModel;
 
@@ -25,6 +26,13 @@ public final class EventSender {
      */
     public static void sendDevControlPanelOpenedEvent(String devId) {
         ThingSdk.getEventBus().post(new DevControlPanelEventModel(devId));
+    }
+
+    /**
+     * Opens the control panel of the group [groupId] (once it was made).
+     */
+    public static void sendJumpToGroupPage(long groupId) {
+        ThingSdk.getEventBus().post(new GroupControlPanelEventModel(groupId));
     }
 
     /**

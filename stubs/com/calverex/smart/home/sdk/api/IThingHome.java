@@ -112,6 +112,7 @@ public interface IThingHome {
                     g.setDeviceBean(d);
                     g.setProductId(d.getProductId());
                     g.setChecked(inGroup.contains(d.getDevId()));
+                    g.setOnline(Boolean.TRUE.equals(d.getIsOnline()));
                     out.add(g);
                 }
                 if (callback != null) callback.onSuccess(out);

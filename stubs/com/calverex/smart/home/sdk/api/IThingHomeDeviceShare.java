@@ -24,4 +24,14 @@ public interface IThingHomeDeviceShare {
     void renameShareNickname(long memberId, String name, IResultCallback callback);
 
     void disableDevShare(String devId, long memberId, IResultCallback callback);
+
+    /** Shares devices of a home with the account of this cloud named by country code and account. */
+    void addShareWithAccount(long homeId, String countryCode, String userAccount, List<String> devIds,
+                             IThingResultCallback<SharedUserInfoBean> callback);
+
+    /** The accounts the user shares devices of the home with. */
+    void queryUserShareList(long homeId, IThingResultCallback<List<SharedUserInfoBean>> callback);
+
+    /** Stops sharing every device with the member. */
+    void removeUserShare(long memberId, IResultCallback callback);
 }

@@ -2,5 +2,7 @@
 package com.calverex.smart.sdk.api.bluemesh;
 
 public interface ISigMeshManager {
+    com.calverex.smart.sdk.bean.SigMeshBean getSigMeshBean(String meshId);
+
     void onDestroy();
 }

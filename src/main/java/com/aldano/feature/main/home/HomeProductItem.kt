@@ -109,8 +109,8 @@ fun buildSharedProductItems(
     sharedDevices: List<HDeviceBean>,
     sharedGroups: List<HGroupBean>
 ): List<HomeProductItem> {
-    val filteredDevices = filterDevicesByRoomMarked(sharedDevices, selectedRoomId)
-    val filteredGroups = filterGroupsByRoomMarked(sharedGroups, selectedRoomId)
+    val filteredDevices = filterDevicesByRoomUnmarked(sharedDevices, selectedRoomId)
+    val filteredGroups = filterGroupsByRoomUnmarked(sharedGroups, selectedRoomId)
     val deviceOrder = compareBy<HDeviceBean> { it.sharedSortKey(selectedRoomId) }
         .thenBy(HDeviceBean::id)
     val groupOrder = compareBy<HGroupBean> { it.sharedSortKey(selectedRoomId) }

@@ -3,6 +3,10 @@ package com.calverex.smart.camera.utils;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
+
+import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 /**
  * Time texts of the camera screens.
@@ -20,5 +24,14 @@ public final class CameraTimeUtil {
     /** A time of the playback ruler (seconds) as HH:mm:ss. */
     public static String timeFormat(long seconds) {
         return new SimpleDateFormat("HH:mm:ss", Locale.getDefault()).format(new Date(seconds * 1000L));
+    }
+
+    /** The camera's time zone (the device's, else the phone's): its days run in that zone. */
+    public static TimeZone getTimeZone(String devId) {
+        DeviceBean bean = ThingIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(devId);
+        if (bean != null && bean.getTimezoneId() != null && !bean.getTimezoneId().isEmpty()) {
+            return TimeZone.getTimeZone(bean.getTimezoneId());
+        }
+        return TimeZone.getDefault();
     }
 }

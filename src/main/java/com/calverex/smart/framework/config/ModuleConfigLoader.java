@@ -400,6 +400,12 @@ public class ModuleConfigLoader {
                 "com.calverex.smart.feedback.FeedbackServiceImpl");
         service("com.calverex.group_ui_api.GroupManagerService",
                 "com.calverex.smart.group.GroupManagerImpl");
+        service("com.calverex.group_usecase_api.core.GroupCoreService",
+                "com.calverex.smart.group.usecase.GroupCoreServiceImpl");
+        service("com.calverex.device.base.info.api.AbsDevBaseInfoService",
+                "com.calverex.device.base.info.DevBaseInfoServiceImpl");
+        service("com.calverex.smart.commonbiz.shortcut.api.AbsShortcutService",
+                "com.calverex.smart.commonbiz.shortcut.ShortcutServiceImpl");
         service("com.calverex.smart.health.api.HealthDataService",
                 "com.calverex.smart.health.HealthDataServiceImpl");
         service("com.calverex.utilscore.pipeline.start.api.CustomPipelineStartService",
@@ -482,10 +488,16 @@ public class ModuleConfigLoader {
                 "com.calverex.smart.scene.record.service.SceneLogServiceImpl");
         service("com.calverex.smart.scene.business.service.SceneConstructService",
                 "com.calverex.smart.scene.construct.service.SceneConstructServiceImpl");
+        service("com.calverex.smart.scene.business.service.SceneConditionService",
+                "com.calverex.smart.scene.condition.service.SceneConditionServiceImpl");
+        service("com.calverex.smart.scene.business.service.SceneActionService",
+                "com.calverex.smart.scene.action.service.SceneActionServiceImpl");
         service("com.calverex.smart.scene.business.api.IThingSceneBusinessService",
                 "com.calverex.smart.scene.construct.service.ThingSceneBusinessServiceImpl");
         service("com.calverex.smart.scene.business.aircraft.service.PlugEditScenePedestalService",
                 "com.calverex.smart.scene.construct.aircaft.PlugEditScenePedestalServiceImpl");
+        service("com.calverex.smart.sharedevice.api.AbsDeviceShareUseCaseService",
+                "com.calverex.smart.sharedevice.usecase.DeviceShareUseCaseService");
         service("com.calverex.smart.sharemanager.api.AbsShareManager",
                 "com.calverex.smart.sharemanager.AbsShareManagerImpl");
         service("com.calverex.thingsmart.rn_share_api.RNLocalShareService",
@@ -496,6 +508,8 @@ public class ModuleConfigLoader {
                 "com.calverex.smart.commonbiz.relation.RelationServiceImpl");
         service("com.calverex.smart.statapi.StatService",
                 "com.calverex.smart.stat.StatServiceImpl");
+        service("com.calverex.smart.theme.api.AbsThemeService",
+                "com.calverex.smart.theme.ThemeService");
         service("com.calverex.smart.timing.api.AbsDeviceTimerService",
                 "com.calverex.smart.timer.ui.DeviceTimerService");
         service("com.calverex.smart.uibizcomponents.core.api.AbsUiComponentsService",

@@ -21,7 +21,7 @@ object GroupModelFactory {
      * wins. A standard product that is neither BLE mesh nor Wi-Fi falls through to the
      * non-standard checks and may end as COMMON.
      */
-    fun createGroupModel(devId : String): Triple<IGroupModel, GroupBuilder, GroupType>? {
+    fun createGroupModel(devId : String): Triple<IGroupModel?, GroupBuilder, GroupType>? {
         // 通过设备id拿到设备实例
         val deviceBean = ThingGroupCoreKit.getDeviceBean(devId) ?: return null
         val productBean = deviceBean.productBean

@@ -25,10 +25,10 @@ import com.calverex.smart.widget.common.dialog.api.IThingCommonDialog
  * Returns the room shared by every device, or -1 when the list is empty or the devices disagree.
  * For example, rooms [5, 5] give 5, and [5, 7, 7] give -1.
  */
-fun getDefaultRoomId(list: List<GroupDeviceDetailBean>): Long {
-    if (list.isNotEmpty()) {
+fun List<GroupDeviceDetailBean>.getDefaultRoomId(): Long {
+    if (isNotEmpty()) {
         var defaultRoomId = -1L
-        list.forEachIndexed { index, it ->
+        forEachIndexed { index, it ->
             val deviceId = it.deviceBean.devId
             val roomId = ThingGroupCoreKit.getDeviceRoomId(deviceId)
             if (index == 0) {
@@ -70,10 +70,11 @@ fun requestFocus(context: Context?, mEtContent: EditText?) {
     }
 }
 
-fun showAddRoomDialog(
-    context: Context, defaultRoomId: Long? = null, defaultGroupname: String,
+fun Context.showAddRoomDialog(
+    defaultRoomId: Long? = null, defaultGroupname: String,
     callback: ((groupname: String, roomId: Long) -> Unit)
 ) {
+    val context: Context = this
     val rootView = LayoutCreateGroupDialogBinding.inflate(LayoutInflater.from(context));
     val roomList = getRoomList()
 

@@ -80,6 +80,10 @@ public class NumberPicker extends FrameLayout {
         wheel.setMaxValue(maxValue);
     }
 
+    public boolean getWrapSelectorWheel() {
+        return wheel.getWrapSelectorWheel();
+    }
+
     public void setWrapSelectorWheel(boolean wrap) {
         wheel.setWrapSelectorWheel(wrap);
     }

@@ -7,6 +7,7 @@ import com.calverex.smart.activator.core.kit.bean.CategoryLevelThirdBean
 import com.calverex.smart.activator.core.kit.bean.CategoryLevelTwoBean
 import com.calverex.smart.activator.core.kit.bean.LinkModeMiniProgramBean
 import com.calverex.smart.activator.core.kit.bean.ScanActionBean
+import com.calverex.smart.activator.core.kit.bean.SuccessDeviceMoreInfoBean
 import com.calverex.smart.activator.core.kit.bean.ThingGuideInfoBean
 import com.calverex.smart.activator.core.kit.inter.IThingActivatirCommonBiz
 import com.calverex.smart.activator.core.kit.listener.IResultResponse
@@ -108,6 +109,10 @@ class ActivatorCommonBiz : Business(), IThingActivatirCommonBiz {
         asyncRequest(params(API_GUIDE, "type" to type), ThingGuideInfoBean::class.java, listener)
     }
 
+    override fun getDeviceSuccessMoreInfo(productId: String?, moreFlag: Boolean, listener: ResultListener<SuccessDeviceMoreInfoBean>) {
+        asyncRequest(params(API_SUCCESS_MORE_INFO, "productId" to productId, "moreFlag" to moreFlag), SuccessDeviceMoreInfoBean::class.java, listener)
+    }
+
     override fun requestGatewayConfigureInfoData(listener: ResultListener<ArrayList<CategoryLevelThirdBean>>) {
         asyncArrayList(params(API_GATEWAYS), CategoryLevelThirdBean::class.java,
             object : ResultListener<ArrayList<CategoryLevelThirdBean>> {
@@ -193,6 +198,7 @@ class ActivatorCommonBiz : Business(), IThingActivatirCommonBiz {
         const val API_LEVEL3 = "thing.m.device.category.level3.detail"
         const val API_PRODUCTS = "thing.m.device.category.level3.list"
         const val API_GUIDE = "thing.m.device.activator.guide"
+        const val API_SUCCESS_MORE_INFO = "thing.m.device.activator.success.guide"
         const val API_GATEWAYS = "thing.m.device.category.gateway.list"
         const val API_MINI_PROGRAM = "thing.m.device.activator.miniprogram"
         const val API_TOKEN = "thing.m.device.token.create"

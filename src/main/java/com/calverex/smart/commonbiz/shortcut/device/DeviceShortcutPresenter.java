@@ -36,9 +36,9 @@ public class DeviceShortcutPresenter implements Contract.Presenter {
     @SuppressLint("RestrictedApi")
     public DeviceShortcutPresenter(@NonNull UseCaseHandler useCaseHandler, Contract.View view,
                                    PinDeviceShortcut pinDeviceShortcut) {
-        mUseCaseHandler = Preconditions.h(useCaseHandler, "useCaseHandler cannot be null!");
-        mPinDeviceShortcut = Preconditions.h(pinDeviceShortcut, "pinDeviceShortcut cannot be null!");
-        mView = Preconditions.h(view, "view cannot be null!");
+        mUseCaseHandler = Preconditions.checkNotNull(useCaseHandler, "useCaseHandler cannot be null!");
+        mPinDeviceShortcut = Preconditions.checkNotNull(pinDeviceShortcut, "pinDeviceShortcut cannot be null!");
+        mView = Preconditions.checkNotNull(view, "view cannot be null!");
 
         // Registers with the view only after every field is set, so the view can call back into
         // the presenter straight away.
@@ -164,7 +164,7 @@ public class DeviceShortcutPresenter implements Contract.Presenter {
     @Override
     public boolean isRequestPinShortcutSupported(@NonNull Context context) {
         L.d(TAG, "isRequestPinShortcutSupported");
-        return ShortcutManagerCompat.a(context);
+        return ShortcutManagerCompat.isRequestPinShortcutSupported(context);
     }
 
     /**

@@ -32,7 +32,7 @@ class CommonPresenter(activity: Activity, view: IGroupListView) : AbstractPresen
 
     override fun doLast(isOpenPanel: Boolean) {
         //标准群组，需要主动通知刷新
-        if (isStandardGroup) {
+        if (isStandardGroup()) {
             ThingSmartSdk.getEventBus().post(GroupDataChangeEventModel())
         }
         //如果调用方指定打开面板时，需要过滤掉绑定群组时的before activity
@@ -86,7 +86,7 @@ class CommonPresenter(activity: Activity, view: IGroupListView) : AbstractPresen
             deviceBean = ThingGroupCoreKit.getDeviceBean(devId ?: "-1")
             groupBuilder = GroupBuilder.Builder()
                     .setDevId(devId)
-                    .setProductId(productId)
+                    .setProductId(productId ?: deviceBean?.productId ?: groupBean?.productId)
                     .setGroupId(groupId)
                     .build()
             groupModel = GroupCoreManager.newGroupInstance(GroupType.COMMON, groupBuilder)
@@ -105,7 +105,7 @@ class CommonPresenter(activity: Activity, view: IGroupListView) : AbstractPresen
                 // Otherwise the failed devices are shown and the screen stays open.
                 if ((result.addFailList.isNullOrEmpty() && result.delFailLst.isNullOrEmpty())) {
                     //标准群组，需要主动通知刷新
-                    if (isStandardGroup) {
+                    if (isStandardGroup()) {
                         ThingSmartSdk.getEventBus().post(GroupDataChangeEventModel())
                     }
                     view.finishActivity()

@@ -267,10 +267,10 @@ class StandardSigMeshPresenter(
         var roomId = -1L
         if(size > 0){
             defaultName = mView!!.getAddedDeviceList()[0].deviceBean.name ?: ""
-            roomId = getDefaultRoomId(mView!!.getAddedDeviceList())
+            roomId = mView!!.getAddedDeviceList().getDefaultRoomId()
         }
         mActivity?.let {
-            it.showAddRoomDialog(roomId, it.getString(com.calverex.stencil.R.string.group_add_default_name, defaultName)) { name, selectedRoomId ->
+            it.showAddRoomDialog(roomId, it.getString(com.calverex.smart.group.R.string.group_add_default_name, defaultName)) { name, selectedRoomId ->
                 mGroupBuilder?.setGroupName(name)
                 mGroupBuilder?.setGroupBindRoomid(selectedRoomId)
                 createGroup()

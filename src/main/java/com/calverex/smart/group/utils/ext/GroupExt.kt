@@ -38,7 +38,7 @@ fun isOnline(data: DeviceBean): Boolean {
 /**
  * 设备是否支持连接云端
  */
-fun GroupDeviceDetailBean.isSupportConnectCloud(deviceId: String) : Boolean {
+fun isSupportConnectCloud(bean: GroupDeviceDetailBean, deviceId: String) : Boolean {
     // An unknown device id, a shared device or an offline device gives false before any extension
     // module lookup.
     val deviceBean = PluginManager.service(IThingDevicePlugin::class.java)

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Message;
 
 import com.calverex.smart.android.mvp.presenter.BasePresenter;
-import com.calverex.smart.camera.base.utils.MediaType;
+import com.calverex.smart.video.bean.MediaType;
 import com.calverex.smart.camera.panelimpl.dialog.utils.CameraToastUtil;
 import com.calverex.smart.camera.uiview.timerrulerview.CalendarUtils;
 import com.calverex.smart.camera.utils.CameraTimeUtil;

@@ -109,7 +109,7 @@ class DelayActivity : Hilt_DelayActivity() {
                     DelayActionBuilder(binding.pickerHour.value * 60 + binding.pickerMinute.value, binding.pickerSecond.value)
                 ))
                 delayAction.entityName = getString(R.string.scene_delay)
-                AnalysisUtil.eventMap("thing_gl6cx9z5hmdnlbukecu7vbx4shvwlo3w", "delayTime", getDelayTime(delayAction))
+                AnalysisUtil.eventMap("thing_gl6cx9z5hmdnlbukecu7vbx4shvwlo3w", "delayTime", delayAction.getDelayTime())
 
                 viewModel.saveDelayAction(delayAction, index, isPublicBizType)
 

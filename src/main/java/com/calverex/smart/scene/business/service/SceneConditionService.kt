@@ -13,6 +13,13 @@ abstract class SceneConditionService : MicroService() {
 
     abstract fun launchTimerActivity(context: Context, index: Int? = null, isFromRn: Boolean = false)
 
+    abstract fun launchTimerOptionActivity(
+        context: Context,
+        loops: String,
+        type: Int = 0,
+        resultLauncher: ActivityResultLauncher<Intent>? = null
+    )
+
     abstract fun launchWeatherListActivity(context: Context, conditionGenre: Int = CONDITION_STYLE_TRIGGER)
 
     abstract fun launchWeatherDetailActivity(

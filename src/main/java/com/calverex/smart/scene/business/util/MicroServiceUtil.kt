@@ -1,6 +1,7 @@
 package com.calverex.smart.scene.business.util
 
 import com.calverex.smart.api.MicroContext
+import com.calverex.smart.scene.business.service.RNRouterService
 import com.calverex.smart.scene.business.service.SceneActionService
 import com.calverex.smart.scene.business.service.SceneConditionService
 import com.calverex.smart.scene.business.service.SceneConstructService
@@ -28,6 +29,9 @@ object MicroServiceUtil {
 
     fun getRecommendService(): SceneRecommendService? =
         MicroContext.findServiceByInterface(SceneRecommendService::class.java.name)
+
+    fun getRnRouterService(): RNRouterService? =
+        MicroContext.findServiceByInterface(RNRouterService::class.java.name)
 
     fun getSceneRnRouterService(): SceneRNRouterService? =
         MicroContext.findServiceByInterface(SceneRNRouterService::class.java.name)

@@ -28,8 +28,8 @@ class TimerActivity : Hilt_TimerActivity() {
 
     private val viewModel: TimerViewModel by viewModels()
 
-    private lateinit var binding: TimerActivityBinding
-    private var listener: TimerSetListener? = null
+    internal lateinit var binding: TimerActivityBinding
+    internal var listener: TimerSetListener? = null
 
     /**
      * True once onCreate has attached the listener to the picker.

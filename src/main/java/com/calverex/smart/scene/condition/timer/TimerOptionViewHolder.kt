@@ -14,7 +14,7 @@ class TimerOptionViewHolder(
         val (title, isSelected) = optionData
 
         binding.cellTimerOption.apply {
-            setTitle(context.getString(title))
+            this.title = context.getString(title)
             setInfoFunctionButtonImage(
                 ContextCompat.getDrawable(
                     context,

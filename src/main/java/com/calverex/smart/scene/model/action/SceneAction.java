@@ -239,6 +239,15 @@ public class SceneAction implements Serializable {
     public SceneAction() {
     }
 
+    /** An action made from the scene-core library's action (a built delay, for example). */
+    public SceneAction(com.calverex.scene.core.bean.ActionBase base) {
+        this.id = base.getId();
+        this.actionExecutor = base.getActionExecutor();
+        this.entityId = base.getEntityId();
+        this.executorProperty = base.getExecutorProperty();
+        this.extraProperty = base.getExtraProperty();
+    }
+
     /**
      * True when the action carries the local-scene ids (sid, gid, gateway id).
      */

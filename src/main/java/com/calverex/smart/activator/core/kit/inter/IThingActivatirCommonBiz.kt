@@ -5,6 +5,7 @@ import com.calverex.smart.activator.core.kit.bean.CategoryLevelThirdBean
 import com.calverex.smart.activator.core.kit.bean.CategoryLevelTwoBean
 import com.calverex.smart.activator.core.kit.bean.LinkModeMiniProgramBean
 import com.calverex.smart.activator.core.kit.bean.ScanActionBean
+import com.calverex.smart.activator.core.kit.bean.SuccessDeviceMoreInfoBean
 import com.calverex.smart.activator.core.kit.bean.ThingGuideInfoBean
 import com.calverex.smart.activator.core.kit.listener.IResultResponse
 import com.calverex.smart.android.network.Business
@@ -27,6 +28,9 @@ interface IThingActivatirCommonBiz {
     )
 
     fun getGuideInfo(type: Int, listener: Business.ResultListener<ThingGuideInfoBean>)
+
+    /** The product's guides shown after one of its devices was paired. */
+    fun getDeviceSuccessMoreInfo(productId: String?, moreFlag: Boolean, listener: Business.ResultListener<SuccessDeviceMoreInfoBean>)
 
     fun requestGatewayConfigureInfoData(listener: Business.ResultListener<ArrayList<CategoryLevelThirdBean>>)
 

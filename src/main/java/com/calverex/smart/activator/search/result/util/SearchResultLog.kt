@@ -15,3 +15,9 @@ fun i(msg: String?) = logi(msg, TAG)
 fun w(msg: String?) = logw(msg, TAG)
 
 fun e(msg: String?) = loge(msg, TAG)
+
+@JvmName("iOf")
+fun String.i() = i(this)
+
+@JvmName("eOf")
+fun String.e() = e(this)

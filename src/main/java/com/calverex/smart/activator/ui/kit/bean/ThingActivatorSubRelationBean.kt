@@ -6,6 +6,6 @@ import java.io.Serializable
  * A room of the home a paired device can be put in.
  */
 data class ThingActivatorSubRelationBean(
-    var roomId: Long = 0,
-    var roomName: String? = null
+    var id: Long = 0,
+    var name: String? = null
 ) : Serializable

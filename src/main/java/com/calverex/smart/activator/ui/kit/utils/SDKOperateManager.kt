@@ -215,7 +215,7 @@ object SDKOperateManager {
 // 如果房间信息不为空，则创建并返回 ThingActivatorSubRelationBean 对象。
         roomInfo?.let {
             // Only the room id and name are carried over from the room.
-            return ThingActivatorSubRelationBean(roomId = it.roomId, roomName = it.name)
+            return ThingActivatorSubRelationBean(id = it.roomId, name = it.name)
         }
 
 // 返回 null 表示设备所在的房间信息不存在。
@@ -382,8 +382,8 @@ object SDKOperateManager {
             // 将房间信息转换为 ThingActivatorSubRelationBean 列表
             return roomInfoes.map {
                 ThingActivatorSubRelationBean(
-                    roomId = it.roomId,
-                    roomName = it.name
+                    id = it.roomId,
+                    name = it.name
                 )
             }.toList()
         } catch (exception: Exception) {

@@ -19,7 +19,7 @@ public class ShortcutRepository implements ShortcutDataSource {
 
     @SuppressLint("RestrictedApi")
     private ShortcutRepository(@NonNull ShortcutDataSource remoteDataSource) {
-        mRemoteDataSource = Preconditions.g(remoteDataSource);
+        mRemoteDataSource = Preconditions.checkNotNull(remoteDataSource);
     }
 
     /**

@@ -455,7 +455,7 @@ class CommonModel(val builder: GroupBuilder) : AbstractGroupModel(builder) {
             // Standard groups save the same list through the standard model and skip the ZigBee
             // group instance.
             if (isStandardMode) {
-                getStandardModel().saveDevicesToWifiGroup(ThingGroupCoreKit.relationId
+                standardModel.saveDevicesToWifiGroup(ThingGroupCoreKit.relationId
                         ?: 0, allDeviceIds, builder.groupId, object : IThingResultCallback<Boolean> {
                     override fun onSuccess(result: Boolean?) {
                         // Partial failures are counted as a failed event, but the caller still
@@ -494,9 +494,5 @@ class CommonModel(val builder: GroupBuilder) : AbstractGroupModel(builder) {
         }
     }
 
-
-    private fun getStandardModel(): GroupStandardWifiDeviceListModel {
-        return standardModel
-    }
 
 }

@@ -87,7 +87,7 @@ open class RemoteControlMeshModel(val builder: GroupBuilder): AbstractGroupModel
         val meshId = builder.meshId
         val devId = builder.devId
         val categoryCode = builder.categoryCode
-        val relationId = ThingGroupCoreKit.getRelationId()
+        val relationId = ThingGroupCoreKit.relationId
         // Without a relation id, no local group instance is created and no query is sent.
         if (relationId != null) {
             //创建本地组实例

@@ -32,7 +32,7 @@ class RemoteControlZigBeeModel(val builder: GroupBuilder) : AbstractGroupModel(b
     override fun queryDevices(callback: IThingDataCallback<List<GroupDeviceDetailBean>>) {
         queryDevicesCallback = callback
         // Without a relation id this returns before any request, and the callback is never called.
-        val relationId = ThingGroupCoreKit.getRelationId() ?: return
+        val relationId = ThingGroupCoreKit.relationId ?: return
         val codeList = builder.codeList
 
         val devId = builder.devId
@@ -250,7 +250,7 @@ class RemoteControlZigBeeModel(val builder: GroupBuilder) : AbstractGroupModel(b
         callback: IThingDataCallback<IGroupResult>?,
     ) {
         // 更新联动组
-        val relationId = ThingGroupCoreKit.getRelationId() ?: return
+        val relationId = ThingGroupCoreKit.relationId ?: return
         // Mutable copy of the current selection. It is corrected below for failed operations and
         // then saved for builder.devId.
         val oldSelectedIds = builder.allSelectedBeans.map { it.devId }.toMutableList()

@@ -95,9 +95,9 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 class SearchDeviceListPresenter(
-    private val mContext: Context,
-    private val mSearchActiveViewModel: SearchActiveViewModel,
-    private val mView: ISearchDeviceListView,
+    internal val mContext: Context,
+    internal val mSearchActiveViewModel: SearchActiveViewModel,
+    internal val mView: ISearchDeviceListView,
     private var mGatewayId: String?
 ) {
 
@@ -121,7 +121,7 @@ class SearchDeviceListPresenter(
         isOpenDiyHome()
     }
 
-    private var mDeviceIsAddHomeSet = mutableSetOf<String>()
+    internal var mDeviceIsAddHomeSet = mutableSetOf<String>()
 
     internal var isStartAllDevice = false
 
@@ -415,7 +415,7 @@ class SearchDeviceListPresenter(
         relationInfo.element = element
     }
 
-    private fun editRoomRelation(
+    internal fun editRoomRelation(
         relationInfo: RelationBean,
         devId: String,
         thingDisplayActiveBean: ThingDisplayActiveBean

@@ -48,7 +48,7 @@ internal class StartObserver3Collector(private val presenter: SearchDeviceListPr
                         // is false.
                         if (presenter.isShowedWifiInput) {
                             presenter.mView.findDevice(bean)
-                            if (presenter.isDeviceSearchingNow && !presenter.hasQueriedSsidListShow) {
+                            if (presenter.isDeviceSearchingNow() && !presenter.hasQueriedSsidListShow) {
                                 bean.deviceState = ThingDeviceStateEnum.DEVICE_PROCESS_STATE
                             }
                         } else {

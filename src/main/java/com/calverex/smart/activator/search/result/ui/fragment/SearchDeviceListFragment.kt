@@ -62,17 +62,17 @@ import kotlinx.coroutines.launch
 
 class SearchDeviceListFragment : BaseFragment(), ISearchDeviceListView {
 
-    private val mSearchViewModel by activityViewModels<SearchActiveViewModel>()
+    internal val mSearchViewModel by activityViewModels<SearchActiveViewModel>()
 
     private var _binding: ActivatorFragmentSearchDeviceListBinding? = null
     /**
      * Only valid between onCreateView and onDestroyView. Reading it after onDestroyView clears
      * _binding throws a NullPointerException.
      */
-    private val binding: ActivatorFragmentSearchDeviceListBinding get() = _binding!!
+    internal val binding: ActivatorFragmentSearchDeviceListBinding get() = _binding!!
 
-    private lateinit var mSearchPresenter: SearchDeviceListPresenter
-    private lateinit var mDeviceListAdapter: SearchDeviceListAdapter
+    internal lateinit var mSearchPresenter: SearchDeviceListPresenter
+    internal lateinit var mDeviceListAdapter: SearchDeviceListAdapter
 
     private var mWifiName: String? = null
     private var mWifiPwd: String? = null

@@ -62,7 +62,7 @@ public abstract class ShortcutBizModel implements Contract.BizModel {
         ShortcutManager shortcutManager = context.getSystemService(ShortcutManager.class);
         if (shortcutManager != null) {
             try {
-                return shortcutManager.requestPinShortcut(shortcut.b(), resultIntent);
+                return shortcutManager.requestPinShortcut(shortcut.toShortcutInfo(), resultIntent);
             } catch (Throwable tr) {
                 L.e(TAG, tr.getMessage(), tr);
             }
@@ -82,13 +82,13 @@ public abstract class ShortcutBizModel implements Contract.BizModel {
         try {
             final Context context = params.getOwnerContext();
 
-            if (ShortcutManagerCompat.a(context)) {
+            if (ShortcutManagerCompat.isRequestPinShortcutSupported(context)) {
                 ShortcutInfoCompat.Builder builder = new ShortcutInfoCompat.Builder(context, params.shortcutId());
                 ShortcutInfoCompat pinShortcutInfo = builder
-                        .b(IconCompat.b(params.icon()))
-                        .f(params.getLabel())
-                        .e(params.getLabel())
-                        .c(makeLauncherIntent(context, params)).a();
+                        .setIcon(IconCompat.createWithBitmap(params.icon()))
+                        .setShortLabel(params.getLabel())
+                        .setLongLabel(params.getLabel())
+                        .setIntent(makeLauncherIntent(context, params)).build();
 
                 int flags;
                 int sdkInt = Build.VERSION.SDK_INT;
@@ -102,7 +102,7 @@ public abstract class ShortcutBizModel implements Contract.BizModel {
                     flags = PendingIntent.FLAG_UPDATE_CURRENT;
                 }
 
-                ShortcutInfo info = pinShortcutInfo.b();
+                ShortcutInfo info = pinShortcutInfo.toShortcutInfo();
                 L.i(TAG, "is shortcut already pined: " + info.isPinned()
                         + ", updateTs: " + info.getLastChangedTimestamp()
                         + ", isDynamic: " + info.isDynamic());

@@ -1,0 +1,15 @@
+package com.calverex.device.base.info
+
+import com.calverex.device.base.info.api.AbsDevBaseInfoService
+import com.calverex.smart.home.sdk.ThingHomeSdk
+import com.calverex.smart.home.sdk.bean.RoomBean
+import com.calverex.smart.thingmodule_annotation.ThingService
+
+/** The base-info service, on the home data the SDK keeps. */
+@ThingService("com.calverex.device.base.info.api.AbsDevBaseInfoService")
+class DevBaseInfoServiceImpl : AbsDevBaseInfoService() {
+
+    override fun getRoomName(isGroup: Boolean, groupId: Long, devId: String?): RoomBean? =
+        if (isGroup) ThingHomeSdk.getDataInstance().getGroupRoomBean(groupId)
+        else devId?.let { ThingHomeSdk.getDataInstance().getDeviceRoomBean(it) }
+}

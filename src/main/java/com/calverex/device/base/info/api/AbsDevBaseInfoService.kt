@@ -1,0 +1,10 @@
+package com.calverex.device.base.info.api
+
+import com.calverex.smart.api.service.MicroService
+import com.calverex.smart.home.sdk.bean.RoomBean
+
+/** The device base-info module's service: where a device or group stands. */
+abstract class AbsDevBaseInfoService : MicroService() {
+    /** The room of group groupId (isGroup) or of device devId, null when it is in no room. */
+    abstract fun getRoomName(isGroup: Boolean, groupId: Long, devId: String?): RoomBean?
+}

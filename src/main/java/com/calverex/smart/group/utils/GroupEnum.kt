@@ -1,0 +1,7 @@
+package com.calverex.smart.group.utils
+
+enum class GroupEnum {
+    NONE,
+    CREATE,
+    EDIT,
+}

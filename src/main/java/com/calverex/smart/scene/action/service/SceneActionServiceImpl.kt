@@ -1,0 +1,50 @@
+package com.calverex.smart.scene.action.service
+
+import android.content.Context
+import android.content.Intent
+import androidx.activity.result.ActivityResultLauncher
+import com.calverex.smart.scene.action.delay.DelayActivity
+import com.calverex.smart.scene.business.service.SceneActionService
+import com.calverex.smart.scene.model.action.SceneAction
+import com.calverex.smart.scene.model.constant.SceneType
+import com.calverex.smart.thingmodule_annotation.ThingService
+
+/** The scene module's action service: opens the action pages of the scene editor. */
+@ThingService("com.calverex.smart.scene.business.service.SceneActionService")
+class SceneActionServiceImpl : SceneActionService() {
+
+    override fun launchDelayActivity(
+        context: Context,
+        index: Int?,
+        resultLauncher: ActivityResultLauncher<Intent>?,
+        action: SceneAction?,
+        isFromRN: Boolean
+    ) {
+        DelayActivity.launchDelay(context, index, resultLauncher, action, isFromRN)
+    }
+
+    // The linkage and message-push pages are not in the build yet: nothing opens.
+    override fun launchChooseLinkageActivity(
+        context: Context,
+        sceneType: SceneType,
+        actions: String?,
+        resultLauncher: ActivityResultLauncher<Intent>?,
+        isCreate: Boolean,
+        isFromRN: Boolean
+    ) {}
+
+    override fun launchLinkageTypeListActivity(
+        context: Context,
+        resultLauncher: ActivityResultLauncher<Intent>?,
+        rnCheckedActionArrayStr: String?,
+        rnSmartType: SceneType?,
+        isFromRn: Boolean
+    ) {}
+
+    override fun launchMessagePushActivity(
+        context: Context,
+        resultLauncher: ActivityResultLauncher<Intent>?,
+        pushTypes: Array<String?>?,
+        isFromRN: Boolean
+    ) {}
+}

@@ -1,0 +1,100 @@
+// Stand-in for the share business bundle's use-case service (not in the tree): the device-share
+// use case of the share screens, on the SDK's share client (the cloud stand-in, LocalCloud).
+// Share links and recent contacts are not kept by this machine's cloud: those requests fail with
+// API_NOT_EXIST, as the cloud answers an API it does not have.
+package com.calverex.smart.sharedevice.usecase;
+
+import com.calverex.smart.device.share.bean.ShareDeviceLinkResultBean;
+import com.calverex.smart.device.share.bean.ShareDevicesContactListResultBean;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.home.sdk.bean.SharedUserInfoBean;
+import com.calverex.smart.home.sdk.callback.IThingResultCallback;
+import com.calverex.smart.sdk.api.IResultCallback;
+import com.calverex.smart.sdk.bean.GroupBean;
+import com.calverex.smart.sharedevice.api.AbsDeviceShareUseCaseService;
+import com.calverex.smart.sharedevice.api.IDeviceShareUseCase;
+
+import java.util.List;
+
+public class DeviceShareUseCaseService extends AbsDeviceShareUseCaseService {
+
+    private static final String API_NOT_EXIST = "API_NOT_EXIST";
+
+    @Override
+    public IDeviceShareUseCase obtainDeviceShareUseCase() {
+        return new UseCase();
+    }
+
+    static class UseCase implements IDeviceShareUseCase {
+
+        @Override
+        public void getSharerListInHome(long homeId, IThingResultCallback<List<SharedUserInfoBean>> callback) {
+            ThingHomeSdk.getDeviceShareInstance().queryUserShareList(homeId, callback);
+        }
+
+        @Override
+        public void getShareReceivedUserList(IThingResultCallback<List<SharedUserInfoBean>> callback) {
+            ThingHomeSdk.getDeviceShareInstance().queryShareReceivedUserList(callback);
+        }
+
+        @Override
+        public void addDeviceShare(long relationId, String sharerNickName, String userAccount, List<String> devIds,
+                                   String regionCode, IThingResultCallback<SharedUserInfoBean> callback) {
+            ThingHomeSdk.getDeviceShareInstance().addShareWithAccount(relationId, regionCode, userAccount, devIds, callback);
+        }
+
+        @Override
+        public void addGroupShare(long relationId, String sharerNickName, String userAccount, long groupId,
+                                  final IResultCallback callback) {
+            GroupBean group = ThingHomeSdk.getDataInstance().getGroupBean(groupId);
+            if (group == null) {
+                if (callback != null) callback.onError("GROUP_NOT_EXIST", "no group " + groupId);
+                return;
+            }
+            // A group is shared as its devices.
+            ThingHomeSdk.getDeviceShareInstance().addShareWithAccount(relationId, "", userAccount, group.getDevIds(),
+                    new IThingResultCallback<SharedUserInfoBean>() {
+                        @Override
+                        public void onSuccess(SharedUserInfoBean result) {
+                            if (callback != null) callback.onSuccess();
+                        }
+
+                        @Override
+                        public void onError(String errorCode, String errorMessage) {
+                            if (callback != null) callback.onError(errorCode, errorMessage);
+                        }
+                    });
+        }
+
+        @Override
+        public void removeUserShare(long memberId, IResultCallback callback) {
+            ThingHomeSdk.getDeviceShareInstance().removeUserShare(memberId, callback);
+        }
+
+        @Override
+        public void removeDevicesFromUser(long memberId, IResultCallback callback) {
+            ThingHomeSdk.getDeviceShareInstance().removeReceivedUserShare(memberId, callback);
+        }
+
+        @Override
+        public void getDeviceShareMessage(String devId, int homeId, long offset, int page, int pageSize,
+                                          IThingResultCallback<ShareDeviceLinkResultBean> callback) {
+            if (callback != null) callback.onError(API_NOT_EXIST, "share links are not kept by this cloud");
+        }
+
+        @Override
+        public void getRecentSharedContactList(int limit, int page,
+                                               IThingResultCallback<ShareDevicesContactListResultBean> callback) {
+            if (callback != null) callback.onError(API_NOT_EXIST, "recent contacts are not kept by this cloud");
+        }
+
+        @Override
+        public void deleteSharedContact(String recentShareId, IThingResultCallback<Boolean> callback) {
+            if (callback != null) callback.onError(API_NOT_EXIST, "recent contacts are not kept by this cloud");
+        }
+
+        @Override
+        public void onDestroy() {
+        }
+    }
+}
