@@ -71,6 +71,33 @@ public final class LocalCloud {
     public static final class Account {
         public final User user;
         public String password;
+        /** Wrong passwords in a row, the lock level reached (1 to 3) and the end of the lock. */
+        int wrongPasswords;
+        int lockLevel;
+        long lockedUntil;
+
+        /** The error code of a password lock that still runs, or null. */
+        String lockCode() {
+            return lockedUntil > System.currentTimeMillis() ? "USER_PASSWD_ERROR_TIMES_TOO_MANY_" + lockLevel : null;
+        }
+
+        /**
+         * Counts a wrong password and answers {code, message}: the 3rd and 4th in a row warn
+         * ("3/5"), the 5th locks the account for 5, then 15, then 30 minutes.
+         */
+        String[] wrongPassword() {
+            int attempt = ++wrongPasswords;
+            if (attempt < 5) {
+                return attempt < 3 ? new String[]{"USER_PASSWD_WRONG", "the password is wrong"}
+                        : new String[]{"USER_PASSWD_WRONG_WARNING", "the password is wrong (" + attempt + "/5)"};
+            }
+            wrongPasswords = 0;
+            lockLevel = Math.min(lockLevel + 1, LOCK_MINUTES.length);
+            lockedUntil = System.currentTimeMillis() + LOCK_MINUTES[lockLevel - 1] * 60_000L;
+            return new String[]{lockCode(), "too many wrong passwords"};
+        }
+
+        private static final int[] LOCK_MINUTES = {5, 15, 30};
 
         Account(User user, String password) {
             this.user = user;

@@ -125,9 +125,14 @@ final class LocalMfa {
                 throw new CloudApis.ApiException("USER_PASSWD_WRONG", "the password is wrong");
             }
         }
-        if (a.password == null || !MD5Util.md5AsBase64(a.password).equals(passwd)) {
-            throw new CloudApis.ApiException("USER_PASSWD_WRONG", "the password is wrong");
+        if (a.lockCode() != null) {
+            throw new CloudApis.ApiException(a.lockCode(), "the account is locked for a while");
         }
+        if (a.password == null || !MD5Util.md5AsBase64(a.password).equals(passwd)) {
+            String[] error = a.wrongPassword();
+            throw new CloudApis.ApiException(error[0], error[1]);
+        }
+        a.wrongPasswords = 0;
         return a;
     }
 

@@ -141,10 +141,16 @@ class ThingUserImpl implements IThingUser {
                 if (callback != null) callback.onError("USER_NOT_EXISTS", "the account does not exist");
                 return;
             }
-            if (password == null || !password.equals(a.password)) {
-                if (callback != null) callback.onError("USER_PASSWD_WRONG", "the password is wrong");
+            if (a.lockCode() != null) {
+                if (callback != null) callback.onError(a.lockCode(), "the account is locked for a while");
                 return;
             }
+            if (password == null || !password.equals(a.password)) {
+                String[] error = a.wrongPassword();
+                if (callback != null) callback.onError(error[0], error[1]);
+                return;
+            }
+            a.wrongPasswords = 0;
             if (LocalMfa.required(a)) {
                 if (callback != null) callback.onError("MFA_NEED_SEND_CODE", "the account asks for a second factor");
                 return;

@@ -76,6 +76,29 @@ class AuthJobsTest {
     }
 
     @Test
+    fun repeatedWrongPasswordsWarnThenLockTheAccount() {
+        openLogin()
+        typeTag("auth_login_email_input", "demo@calverex.local")
+        fun tryPassword(password: String) {
+            typeTag("auth_login_password_input", password)
+            clickTag("auth_login_button", 3.0)
+        }
+        fun dialogShows(title: Int) = ComposeDriver.hasText(context.getString(title))
+        repeat(2) { tryPassword("wrong-one") }
+        assertFalse(dialogShows(R.string.N1))
+        tryPassword("wrong-one")
+        assertTrue(ComposeDriver.texts().toString(), dialogShows(R.string.N1))
+        ComposeDriver.clickText(context.getString(R.string.L1), 2.0)
+        repeat(2) { tryPassword("wrong-one") }
+        assertTrue(ComposeDriver.texts().toString(), dialogShows(R.string.P1))
+        ComposeDriver.clickText(context.getString(R.string.L1), 2.0)
+        // Locked: even the right password is refused for now.
+        tryPassword("demo1234")
+        assertFalse(ThingHomeSdk.getUserInstance().isLogin)
+        assertTrue(dialogShows(R.string.P1))
+    }
+
+    @Test
     fun loginButtonStaysOffWithoutPassword() {
         openLogin()
         typeTag("auth_login_email_input", "demo@calverex.local")

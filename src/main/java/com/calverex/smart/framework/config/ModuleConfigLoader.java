@@ -152,6 +152,7 @@ public class ModuleConfigLoader {
         module("com.calverex.smart.camera.CameraApp", "camera_action", "videoCall", "cameraPanel");
         module("com.calverex.smart.camera.whitepanel.WhitePanelApp", "camera_panel");
         module("com.calverex.smart.china.share.ShareModuleApp", "mall_action");
+        module("com.calverex.smart.commonbiz.shortcut.device.PinnedShortcutModuleApp", "pinned_shortcut");
         module("com.calverex.smart.country.select.CountrySelectApp", "country_list");
         module("com.calverex.smart.device.net.ui.NetPoolModuleApp", "DeviceNetInfo");
         module("com.calverex.smart.device_detail.DeviceDetailModuleApp",

@@ -27,12 +27,13 @@ public interface IShortcutPlugin {
         @NonNull
         public abstract String shortcutId();
 
-        /** The app's own start, which the shortcut opens with its extras. */
+        /** The app's own start, which the shortcut opens with its extras, marked as a shortcut's. */
         @NonNull
         public Intent launchIntent() {
             Context context = getOwnerContext();
             Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-            return intent != null ? intent : new Intent();
+            return (intent != null ? intent : new Intent())
+                    .putExtra("com.aldano.extra.SHORTCUT_SOURCE_COMPONENT", "com.calverex.smart.hometab.activity.shortcut");
         }
 
         @Nullable
