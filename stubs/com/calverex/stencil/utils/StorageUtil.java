@@ -32,6 +32,16 @@ public class StorageUtil {
         return dir;
     }
 
+    /** The application's external cache folder (internal when there is none), or its sub-folder when a name is given. */
+    public static File getExternalCacheDirectory(Context context, String type) {
+        File base = context.getExternalCacheDir() != null ? context.getExternalCacheDir() : context.getCacheDir();
+        File dir = type == null || type.isEmpty() ? base : new File(base, type);
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+        return dir;
+    }
+
     /** The size of the files under the given paths, in megabytes with two decimals ("0.00M"). */
     public static String getStorageSizeForM(java.util.List<String> paths) {
         long bytes = 0;

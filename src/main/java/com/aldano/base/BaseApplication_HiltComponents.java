@@ -65,6 +65,11 @@ import com.calverex.smart.scene.construct.zigbee.DefaultPlugZigbeeValidatorFacto
 import com.calverex.smart.scene.core.di.AppModule;
 import com.calverex.smart.scene.device.service.SceneDeviceServiceImpl;
 import com.calverex.smart.scene.home.SceneHomePipeLine;
+import com.calverex.smart.scene.home.SceneOperateViewModelDelegateModule;
+import com.calverex.smart.scene.home.device.DeviceScenesActivity_GeneratedInjector;
+import com.calverex.smart.scene.home.device.DeviceScenesVieModel_HiltModules;
+import com.calverex.smart.scene.home.execute.ExecuteResultViewModel_HiltModules;
+import com.calverex.smart.scene.home.offline.OfflineDeviceListModel_HiltModules;
 import com.calverex.smart.scene.home.aircraft.PlugHomeScenePedestalServiceImpl;
 import com.calverex.smart.scene.home.service.HomeServiceImpl;
 import com.calverex.smart.scene.recommend.dialog.RecommendDialogManager;
@@ -286,6 +291,9 @@ public final class BaseApplication_HiltComponents {
           DelayViewModel_HiltModules.BindsModule.class,
           TimerViewModel_HiltModules.BindsModule.class,
           NormalSceneDetailViewModel_HiltModules.BindsModule.class,
+          DeviceScenesVieModel_HiltModules.BindsModule.class,
+          ExecuteResultViewModel_HiltModules.BindsModule.class,
+          OfflineDeviceListModel_HiltModules.BindsModule.class,
           HiltWrapper_HiltViewModelFactory_ViewModelModule.class,
           LaboratoryViewModel_HiltModules.BindsModule.class,
           LogcatViewerViewModel_HiltModules.BindsModule.class,
@@ -350,6 +358,7 @@ public final class BaseApplication_HiltComponents {
       DelayActivity_GeneratedInjector,
       TimerActivity_GeneratedInjector,
       TimerOptionActivity_GeneratedInjector,
+      DeviceScenesActivity_GeneratedInjector,
       ActivityComponent,
       DefaultViewModelFactories.ActivityEntryPoint,
       HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
@@ -390,6 +399,10 @@ public final class BaseApplication_HiltComponents {
           DelayViewModel_HiltModules.KeyModule.class,
           TimerViewModel_HiltModules.KeyModule.class,
           NormalSceneDetailViewModel_HiltModules.KeyModule.class,
+          DeviceScenesVieModel_HiltModules.KeyModule.class,
+          ExecuteResultViewModel_HiltModules.KeyModule.class,
+          OfflineDeviceListModel_HiltModules.KeyModule.class,
+          SceneOperateViewModelDelegateModule.class,
           LaboratoryViewModel_HiltModules.KeyModule.class,
           LogcatViewerViewModel_HiltModules.KeyModule.class,
           LoginViewModel_HiltModules.KeyModule.class,

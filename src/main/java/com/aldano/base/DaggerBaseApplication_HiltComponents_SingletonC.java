@@ -357,6 +357,16 @@ import com.calverex.smart.scene.action.delay.DelayActivity;
 import com.calverex.smart.scene.action.delay.DelayViewModel;
 import com.calverex.smart.scene.action.delay.DelayViewModel_HiltModules_KeyModule_ProvideFactory;
 import com.calverex.smart.scene.condition.timer.TimerActivity;
+import com.calverex.smart.scene.home.SceneOperateViewModelDelegate;
+import com.calverex.smart.scene.home.SceneOperateViewModelDelegateModule;
+import com.calverex.smart.scene.home.SceneOperateViewModelDelegateModule_ProvideSceneOperateViewModelDelegateFactory;
+import com.calverex.smart.scene.home.device.DeviceScenesActivity;
+import com.calverex.smart.scene.home.device.DeviceScenesVieModel;
+import com.calverex.smart.scene.home.device.DeviceScenesVieModel_HiltModules_KeyModule_ProvideFactory;
+import com.calverex.smart.scene.home.execute.ExecuteResultViewModel;
+import com.calverex.smart.scene.home.execute.ExecuteResultViewModel_HiltModules_KeyModule_ProvideFactory;
+import com.calverex.smart.scene.home.offline.OfflineDeviceListModel;
+import com.calverex.smart.scene.home.offline.OfflineDeviceListModel_HiltModules_KeyModule_ProvideFactory;
 import com.calverex.smart.scene.condition.timer.TimerOptionActivity;
 import com.calverex.smart.scene.condition.timer.TimerViewModel;
 import com.calverex.smart.scene.condition.timer.TimerViewModel_HiltModules_KeyModule_ProvideFactory;
@@ -2143,6 +2153,12 @@ public final class DaggerBaseApplication_HiltComponents_SingletonC {
      * The IO dispatcher is produced by calling the app module's factory method per use case,
      * and the result is not cached in this scope.
      */
+    public final SceneOperateViewModelDelegateModule sceneOperateViewModelDelegateModule = new SceneOperateViewModelDelegateModule();
+
+    public final SceneOperateViewModelDelegate sceneOperateViewModelDelegate() {
+        return SceneOperateViewModelDelegateModule_ProvideSceneOperateViewModelDelegateFactory.provideSceneOperateViewModelDelegate(sceneOperateViewModelDelegateModule, singletonCImpl.getLoadSceneDetailUseCase(), createExecuteManualUseCase(), createLoadSimpleSceneUseCase(), createSwitchAutomationUseCase(), singletonCImpl.applicationScope.get());
+    }
+
     public final ExecuteManualUseCase createExecuteManualUseCase() {
         return new ExecuteManualUseCase(AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(singletonCImpl.appModule));
     }
@@ -3244,6 +3260,12 @@ public final class DaggerBaseApplication_HiltComponents_SingletonC {
 
     public Provider<NormalSceneDetailViewModel> _com_calverex_smart_scene_construct_detail_NormalSceneDetailViewModelProvider;
 
+    public Provider<DeviceScenesVieModel> _com_calverex_smart_scene_home_device_DeviceScenesVieModelProvider;
+
+    public Provider<ExecuteResultViewModel> _com_calverex_smart_scene_home_execute_ExecuteResultViewModelProvider;
+
+    public Provider<OfflineDeviceListModel> _com_calverex_smart_scene_home_offline_OfflineDeviceListModelProvider;
+
     // Each provider gets its own switch index, which SwitchingProvider maps to the view model it creates.
     public final void initialize(SavedStateHandle savedStateHandleParam,
             ViewModelLifecycle viewModelLifecycleParam) {
@@ -3266,6 +3288,9 @@ public final class DaggerBaseApplication_HiltComponents_SingletonC {
         this._com_calverex_smart_scene_action_delay_DelayViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 14);
         this._com_calverex_smart_scene_condition_timer_TimerViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 63);
         this._com_calverex_smart_scene_construct_detail_NormalSceneDetailViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 34);
+        this._com_calverex_smart_scene_home_device_DeviceScenesVieModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 70);
+        this._com_calverex_smart_scene_home_execute_ExecuteResultViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 71);
+        this._com_calverex_smart_scene_home_offline_OfflineDeviceListModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 72);
         // LaboratoryViewModel is 24 and LinkageTypeViewModel 25, even though one is a settings
         // screen and the other a scene action. Indices mix the aldano and calverex view
         // models purely by name, not by feature.
@@ -3419,7 +3444,7 @@ public final class DaggerBaseApplication_HiltComponents_SingletonC {
       // this runs. Entries go in alphabetical order of simple class name, and ImmutableMap keeps
       // that insertion order when iterated. Adding a view model means adding a field, a put call
       // here and raising the expected size.
-      return ImmutableMap.<String, javax.inject.Provider<ViewModel>>builderWithExpectedSize(69).put("com.aldano.feature.setting.accountdelete.AccountDeleteConfirmViewModel", ((Provider) (_com_aldano_feature_setting_accountdelete_AccountDeleteConfirmViewModelProvider))).put("com.aldano.feature.setting.accountdelete.AccountDeleteViewModel", ((Provider) (_com_aldano_feature_setting_accountdelete_AccountDeleteViewModelProvider))).put("com.aldano.feature.setting.account.AccountViewModel", ((Provider) (_com_aldano_feature_setting_account_AccountViewModelProvider))).put("com.aldano.feature.setting.appsetting.AppSettingViewModel", ((Provider) (_com_aldano_feature_setting_appsetting_AppSettingViewModelProvider))).put("com.aldano.feature.setting.laboratory.bizbundle.BizbundleViewModel", ((Provider) (_com_aldano_feature_setting_laboratory_bizbundle_BizbundleViewModelProvider))).put("com.aldano.ChannelTalkViewModel", ((Provider) (_com_aldano_ChannelTalkViewModelProvider))).put("com.aldano.feature.auth.enter.codesending.CodeSendingViewModel", ((Provider) (_com_aldano_feature_auth_enter_codesending_CodeSendingViewModelProvider))).put("com.aldano.feature.auth.country.screen.CountryPickerViewModel", ((Provider) (_com_aldano_feature_auth_country_screen_CountryPickerViewModelProvider))).put("com.aldano.feature.main.device.DeviceManagementViewModel", ((Provider) (_com_aldano_feature_main_device_DeviceManagementViewModelProvider))).put("com.calverex.smart.scene.record.exception.ExceptionDetailViewModel", ((Provider) (_com_calverex_smart_scene_record_exception_ExceptionDetailViewModelProvider))).put("com.calverex.smart.scene.record.list.SceneLogsViewModel", ((Provider) (_com_calverex_smart_scene_record_list_SceneLogsViewModelProvider))).put("com.calverex.smart.scene.action.delay.DelayViewModel", ((Provider) (_com_calverex_smart_scene_action_delay_DelayViewModelProvider))).put("com.calverex.smart.scene.condition.timer.TimerViewModel", ((Provider) (_com_calverex_smart_scene_condition_timer_TimerViewModelProvider))).put("com.aldano.feature.setting.laboratory.LaboratoryViewModel", ((Provider) (_com_aldano_feature_setting_laboratory_LaboratoryViewModelProvider))).put("com.aldano.feature.setting.laboratory.logcat.LogcatViewerViewModel", ((Provider) (_com_aldano_feature_setting_laboratory_logcat_LogcatViewerViewModelProvider))).put("com.aldano.feature.auth.enter.login.LoginViewModel", ((Provider) (_com_aldano_feature_auth_enter_login_LoginViewModelProvider))).put("com.aldano.feature.main.main.MainTabViewModel", ((Provider) (_com_aldano_feature_main_main_MainTabViewModelProvider))).put("com.aldano.MainViewModel", ((Provider) (_com_aldano_MainViewModelProvider))).put("com.calverex.smart.scene.construct.detail.NormalSceneDetailViewModel", ((Provider) (_com_calverex_smart_scene_construct_detail_NormalSceneDetailViewModelProvider))).put("com.calverex.smart.scene.action.push.MessagePushViewModel", ((Provider) (_com_calverex_smart_scene_action_push_MessagePushViewModelProvider))).put("com.aldano.feature.auth.enter.mfa.MfaVerificationViewModel", ((Provider) (_com_aldano_feature_auth_enter_mfa_MfaVerificationViewModelProvider))).put("com.aldano.feature.setting.passwordchange.PasswordChangeViewModel", ((Provider) (_com_aldano_feature_setting_passwordchange_PasswordChangeViewModelProvider))).put("com.aldano.feature.setting.passwordcheck.PasswordCheckViewModel", ((Provider) (_com_aldano_feature_setting_passwordcheck_PasswordCheckViewModelProvider))).put("com.aldano.feature.auth.enter.password.PasswordViewModel", ((Provider) (_com_aldano_feature_auth_enter_password_PasswordViewModelProvider))).put("com.aldano.feature.setting.personalinformationsetting.PersonalInformationSettingViewModel", ((Provider) (_com_aldano_feature_setting_personalinformationsetting_PersonalInformationSettingViewModelProvider))).put("com.aldano.feature.main.postsignup.PostSignupViewModel", ((Provider) (_com_aldano_feature_main_postsignup_PostSignupViewModelProvider))).put("com.aldano.feature.main.profile.ProfileViewModel", ((Provider) (_com_aldano_feature_main_profile_ProfileViewModelProvider))).put("com.aldano.feature.setting.profile.ProfileViewModel", ((Provider) (_com_aldano_feature_setting_profile_ProfileViewModelProvider))).put("com.aldano.feature.main.scene.management.RecipeManagementViewModel", ((Provider) (_com_aldano_feature_main_scene_management_RecipeManagementViewModelProvider))).put("com.aldano.feature.setting.setting.SettingViewModel", ((Provider) (_com_aldano_feature_setting_setting_SettingViewModelProvider))).put("com.aldano.SettingsTermsViewModel", ((Provider) (_com_aldano_SettingsTermsViewModelProvider))).put("com.aldano.feature.main.share.SharedDeviceDetailViewModel", ((Provider) (_com_aldano_feature_main_share_SharedDeviceDetailViewModelProvider))).put("com.aldano.feature.main.share.SharedDeviceListViewModel", ((Provider) (_com_aldano_feature_main_share_SharedDeviceListViewModelProvider))).put("com.aldano.feature.main.share.SharedMemberNameEditViewModel", ((Provider) (_com_aldano_feature_main_share_SharedMemberNameEditViewModelProvider))).put("com.aldano.feature.main.store.StoreViewModel", ((Provider) (_com_aldano_feature_main_store_StoreViewModelProvider))).put("com.aldano.feature.setting.timezone.TimezonePickerViewModel", ((Provider) (_com_aldano_feature_setting_timezone_TimezonePickerViewModelProvider))).put("com.aldano.feature.auth.enter.verification.VerificationViewModel", ((Provider) (_com_aldano_feature_auth_enter_verification_VerificationViewModelProvider))).put("com.aldano.feature.main.weather.WeatherDetailViewModel", ((Provider) (_com_aldano_feature_main_weather_WeatherDetailViewModelProvider))).put("com.aldano.core.repository.whitelist.WhitelistViewModel", ((Provider) (_com_aldano_core_repository_whitelist_WhitelistViewModelProvider))).buildOrThrow();
+      return ImmutableMap.<String, javax.inject.Provider<ViewModel>>builderWithExpectedSize(72).put("com.aldano.feature.setting.accountdelete.AccountDeleteConfirmViewModel", ((Provider) (_com_aldano_feature_setting_accountdelete_AccountDeleteConfirmViewModelProvider))).put("com.aldano.feature.setting.accountdelete.AccountDeleteViewModel", ((Provider) (_com_aldano_feature_setting_accountdelete_AccountDeleteViewModelProvider))).put("com.aldano.feature.setting.account.AccountViewModel", ((Provider) (_com_aldano_feature_setting_account_AccountViewModelProvider))).put("com.aldano.feature.setting.appsetting.AppSettingViewModel", ((Provider) (_com_aldano_feature_setting_appsetting_AppSettingViewModelProvider))).put("com.aldano.feature.setting.laboratory.bizbundle.BizbundleViewModel", ((Provider) (_com_aldano_feature_setting_laboratory_bizbundle_BizbundleViewModelProvider))).put("com.aldano.ChannelTalkViewModel", ((Provider) (_com_aldano_ChannelTalkViewModelProvider))).put("com.aldano.feature.auth.enter.codesending.CodeSendingViewModel", ((Provider) (_com_aldano_feature_auth_enter_codesending_CodeSendingViewModelProvider))).put("com.aldano.feature.auth.country.screen.CountryPickerViewModel", ((Provider) (_com_aldano_feature_auth_country_screen_CountryPickerViewModelProvider))).put("com.aldano.feature.main.device.DeviceManagementViewModel", ((Provider) (_com_aldano_feature_main_device_DeviceManagementViewModelProvider))).put("com.calverex.smart.scene.record.exception.ExceptionDetailViewModel", ((Provider) (_com_calverex_smart_scene_record_exception_ExceptionDetailViewModelProvider))).put("com.calverex.smart.scene.record.list.SceneLogsViewModel", ((Provider) (_com_calverex_smart_scene_record_list_SceneLogsViewModelProvider))).put("com.calverex.smart.scene.action.delay.DelayViewModel", ((Provider) (_com_calverex_smart_scene_action_delay_DelayViewModelProvider))).put("com.calverex.smart.scene.condition.timer.TimerViewModel", ((Provider) (_com_calverex_smart_scene_condition_timer_TimerViewModelProvider))).put("com.aldano.feature.setting.laboratory.LaboratoryViewModel", ((Provider) (_com_aldano_feature_setting_laboratory_LaboratoryViewModelProvider))).put("com.aldano.feature.setting.laboratory.logcat.LogcatViewerViewModel", ((Provider) (_com_aldano_feature_setting_laboratory_logcat_LogcatViewerViewModelProvider))).put("com.aldano.feature.auth.enter.login.LoginViewModel", ((Provider) (_com_aldano_feature_auth_enter_login_LoginViewModelProvider))).put("com.aldano.feature.main.main.MainTabViewModel", ((Provider) (_com_aldano_feature_main_main_MainTabViewModelProvider))).put("com.aldano.MainViewModel", ((Provider) (_com_aldano_MainViewModelProvider))).put("com.calverex.smart.scene.construct.detail.NormalSceneDetailViewModel", ((Provider) (_com_calverex_smart_scene_construct_detail_NormalSceneDetailViewModelProvider))).put("com.calverex.smart.scene.action.push.MessagePushViewModel", ((Provider) (_com_calverex_smart_scene_action_push_MessagePushViewModelProvider))).put("com.aldano.feature.auth.enter.mfa.MfaVerificationViewModel", ((Provider) (_com_aldano_feature_auth_enter_mfa_MfaVerificationViewModelProvider))).put("com.aldano.feature.setting.passwordchange.PasswordChangeViewModel", ((Provider) (_com_aldano_feature_setting_passwordchange_PasswordChangeViewModelProvider))).put("com.aldano.feature.setting.passwordcheck.PasswordCheckViewModel", ((Provider) (_com_aldano_feature_setting_passwordcheck_PasswordCheckViewModelProvider))).put("com.aldano.feature.auth.enter.password.PasswordViewModel", ((Provider) (_com_aldano_feature_auth_enter_password_PasswordViewModelProvider))).put("com.aldano.feature.setting.personalinformationsetting.PersonalInformationSettingViewModel", ((Provider) (_com_aldano_feature_setting_personalinformationsetting_PersonalInformationSettingViewModelProvider))).put("com.aldano.feature.main.postsignup.PostSignupViewModel", ((Provider) (_com_aldano_feature_main_postsignup_PostSignupViewModelProvider))).put("com.aldano.feature.main.profile.ProfileViewModel", ((Provider) (_com_aldano_feature_main_profile_ProfileViewModelProvider))).put("com.aldano.feature.setting.profile.ProfileViewModel", ((Provider) (_com_aldano_feature_setting_profile_ProfileViewModelProvider))).put("com.aldano.feature.main.scene.management.RecipeManagementViewModel", ((Provider) (_com_aldano_feature_main_scene_management_RecipeManagementViewModelProvider))).put("com.aldano.feature.setting.setting.SettingViewModel", ((Provider) (_com_aldano_feature_setting_setting_SettingViewModelProvider))).put("com.aldano.SettingsTermsViewModel", ((Provider) (_com_aldano_SettingsTermsViewModelProvider))).put("com.aldano.feature.main.share.SharedDeviceDetailViewModel", ((Provider) (_com_aldano_feature_main_share_SharedDeviceDetailViewModelProvider))).put("com.aldano.feature.main.share.SharedDeviceListViewModel", ((Provider) (_com_aldano_feature_main_share_SharedDeviceListViewModelProvider))).put("com.aldano.feature.main.share.SharedMemberNameEditViewModel", ((Provider) (_com_aldano_feature_main_share_SharedMemberNameEditViewModelProvider))).put("com.aldano.feature.main.store.StoreViewModel", ((Provider) (_com_aldano_feature_main_store_StoreViewModelProvider))).put("com.aldano.feature.setting.timezone.TimezonePickerViewModel", ((Provider) (_com_aldano_feature_setting_timezone_TimezonePickerViewModelProvider))).put("com.aldano.feature.auth.enter.verification.VerificationViewModel", ((Provider) (_com_aldano_feature_auth_enter_verification_VerificationViewModelProvider))).put("com.aldano.feature.main.weather.WeatherDetailViewModel", ((Provider) (_com_aldano_feature_main_weather_WeatherDetailViewModelProvider))).put("com.aldano.core.repository.whitelist.WhitelistViewModel", ((Provider) (_com_aldano_core_repository_whitelist_WhitelistViewModelProvider))).put("com.calverex.smart.scene.home.device.DeviceScenesVieModel", ((Provider) (_com_calverex_smart_scene_home_device_DeviceScenesVieModelProvider))).put("com.calverex.smart.scene.home.execute.ExecuteResultViewModel", ((Provider) (_com_calverex_smart_scene_home_execute_ExecuteResultViewModelProvider))).put("com.calverex.smart.scene.home.offline.OfflineDeviceListModel", ((Provider) (_com_calverex_smart_scene_home_offline_OfflineDeviceListModelProvider))).buildOrThrow();
     }
 
     /**
@@ -3791,6 +3816,15 @@ public final class DaggerBaseApplication_HiltComponents_SingletonC {
           case 63: // com.calverex.smart.scene.condition.timer.TimerViewModel
           return (T) new TimerViewModel(viewModelCImpl.loadEditSceneUseCase(), singletonCImpl.getUpdateEditConditionUseCase(), ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
 
+          case 70: // com.calverex.smart.scene.home.device.DeviceScenesVieModel
+          return (T) new DeviceScenesVieModel(viewModelCImpl.loadSceneAllListUseCase(), viewModelCImpl.refreshNormalListByTypeUseCase(), singletonCImpl.getRefreshNormalListUC(), activityRetainedCImpl.sceneOperateViewModelDelegate());
+
+          case 71: // com.calverex.smart.scene.home.execute.ExecuteResultViewModel
+          return (T) new ExecuteResultViewModel(viewModelCImpl.loadExecuteResultUseCase(), activityRetainedCImpl.createLoadSimpleSceneUseCase());
+
+          case 72: // com.calverex.smart.scene.home.offline.OfflineDeviceListModel
+          return (T) new OfflineDeviceListModel(activityRetainedCImpl.createLoadSimpleSceneUseCase(), viewModelCImpl.loadOfflineDeviceUserCase());
+
           case 14: // com.calverex.smart.scene.action.delay.DelayViewModel
           return (T) new DelayViewModel(viewModelCImpl.loadEditSceneUseCase(), singletonCImpl.getUpdateEditActionUseCase());
 
@@ -4064,6 +4098,10 @@ public final class DaggerBaseApplication_HiltComponents_SingletonC {
     }
 
     @Override
+    public void injectDeviceScenesActivity(DeviceScenesActivity instance) {
+    }
+
+    @Override
     public void injectSceneLogDetailActivity(SceneLogDetailActivity instance) {
     }
 
@@ -4148,7 +4186,10 @@ public final class DaggerBaseApplication_HiltComponents_SingletonC {
           TimezonePickerViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
           VerificationViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
           WeatherDetailViewModel_HiltModules_KeyModule_ProvideFactory.provideKey(),
-          WhitelistViewModel_HiltModules_KeyModule_ProvideFactory.provide());
+          WhitelistViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
+          DeviceScenesVieModel_HiltModules_KeyModule_ProvideFactory.provide(),
+          ExecuteResultViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
+          OfflineDeviceListModel_HiltModules_KeyModule_ProvideFactory.provide());
     }
 
     /**

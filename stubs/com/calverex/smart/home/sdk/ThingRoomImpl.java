@@ -104,7 +104,9 @@ class ThingRoomImpl implements IThingRoom {
         List<DeviceAndGroupInRoomBean> done = new ArrayList<>();
         String[] err = null;
         if (list != null) {
-            for (DeviceAndGroupInRoomBean b : list) {
+            // The list's order becomes the room's display order of its items.
+            for (int position = 0; position < list.size(); position++) {
+                DeviceAndGroupInRoomBean b = list.get(position);
                 String[] e;
                 if (b.getType() == BizParentTypeEnum.GROUP.getType()) {
                     long gid;
@@ -114,8 +116,10 @@ class ThingRoomImpl implements IThingRoom {
                         gid = -1;
                     }
                     e = moveGroup(gid, true);
+                    if (e == null) cloud.groups.get(gid).setDisplayOrder(position);
                 } else {
                     e = moveDevice(b.getId(), true);
+                    if (e == null) cloud.devices.get(b.getId()).setDisplayOrder(position);
                 }
                 if (e == null) done.add(b); else err = e;
             }

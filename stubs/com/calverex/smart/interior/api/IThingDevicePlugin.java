@@ -36,4 +36,7 @@ public interface IThingDevicePlugin {
     default com.calverex.smart.sdk.api.IThingZigbeeGroup newZigbeeGroupInstance() { return null; }
 
     default com.calverex.smart.sdk.api.IThingZigbeeGroup newZigbeeGroupInstance(long groupId) { return null; }
+
+    /** This machine's cloud has no MQTT server link: none (callers then check the phone's network). */
+    default com.calverex.smart.sdk.api.IThingServer getServerInstance() { return null; }
 }

@@ -3,7 +3,7 @@ package com.calverex.smart.thingdevicedetailkit;
 import com.calverex.smart.device.info.sdk.api.IDeviceDetailInfoManager;
 import com.calverex.smart.group.manager.GroupInitBuilder;
 import com.calverex.smart.group.manager.IThingGroupManager;
-import com.calverex.smart.timer.manager.api.IThingTimerManager;
+import com.calverex.smart.timer.manager.api.IThingTimerUseCase;
 
 /**
  * Entry point for device detail managers. Group managers are created per group id and init
@@ -12,7 +12,7 @@ import com.calverex.smart.timer.manager.api.IThingTimerManager;
 public interface IDeviceDetailKit {
     IDeviceDetailInfoManager getDeviceInfoManager();
 
-    IThingTimerManager getDeviceTimerManager();
+    IThingTimerUseCase getDeviceTimerManager();
 
     IThingGroupManager getGroupBizManager(long groupId, GroupInitBuilder initMode);
 }

@@ -5,8 +5,8 @@ import com.calverex.smart.device.info.sdk.api.IDeviceDetailInfoManager;
 import com.calverex.smart.group.manager.GroupInitBuilder;
 import com.calverex.smart.group.manager.IThingGroupManager;
 import com.calverex.smart.group.manager.ThingGroupBizManager;
-import com.calverex.smart.timer.manager.ThingTimerManager;
-import com.calverex.smart.timer.manager.api.IThingTimerManager;
+import com.calverex.smart.timer.manager.ThingTimerUseCase;
+import com.calverex.smart.timer.manager.api.IThingTimerUseCase;
 
 public class ThingDeviceDetailKit implements IDeviceDetailKit {
 
@@ -41,8 +41,8 @@ public class ThingDeviceDetailKit implements IDeviceDetailKit {
     }
 
     @Override
-    public IThingTimerManager getDeviceTimerManager() {
-        return new ThingTimerManager();
+    public IThingTimerUseCase getDeviceTimerManager() {
+        return new ThingTimerUseCase();
     }
 
     @Override

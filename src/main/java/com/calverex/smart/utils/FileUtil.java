@@ -25,6 +25,11 @@ public final class FileUtil {
         file.delete();
     }
 
+    /** Deletes one file; false when it could not be deleted. */
+    public static boolean deleteFileSafely(File file) {
+        return file != null && file.delete();
+    }
+
     public static boolean byteToFile(byte[] bytes, String path) {
         File file = new File(path);
         if (file.getParentFile() != null) {

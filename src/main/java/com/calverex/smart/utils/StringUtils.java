@@ -19,4 +19,9 @@ public final class StringUtils {
         if (parts.length != 4) return ip;
         return parts[0] + ".*.*." + parts[3];
     }
+
+    /** Whether the text is null, empty or only white space. */
+    public static boolean isBlank(String text) {
+        return text == null || text.trim().isEmpty();
+    }
 }

@@ -3,6 +3,7 @@ package com.calverex.stencil.event;
 import com.calverex.smart.sdk.ThingSdk;
 import com.calverex.stencil.event.type.DevControlPanelEventModel;
 import com.calverex.stencil.event.type.GroupControlPanelEventModel;
+import com.calverex.stencil.event.type.GroupNameEditEventModel;
 import com.calverex.stencil.event.type.PageCloseEventModel;
 import com.calverex.stencil.event.type.ScanEventModel;
 
@@ -43,5 +44,12 @@ public final class EventSender {
         model.setResult(result);
         model.setSource(source);
         ThingSdk.getEventBus().post(model);
+    }
+
+    /**
+     * Tells the pages that show a group that it was renamed.
+     */
+    public static void groupNameEdit() {
+        ThingSdk.getEventBus().post(new GroupNameEditEventModel());
     }
 }

@@ -93,6 +93,9 @@ public final class SdkPlugins {
             return (com.calverex.smart.interior.api.IThingDeviceActivatorPlugin) () -> com.calverex.smart.home.sdk.LocalActivator.ENTRY;
         }
         if (clazz == IThingGroupPlugin.class) return new GroupPlugin();
+        if (clazz == com.calverex.smart.interior.api.IThingDeviceSharePlugin.class) {
+            return (com.calverex.smart.interior.api.IThingDeviceSharePlugin) com.calverex.smart.home.sdk.ThingHomeSdk::getDeviceShareInstance;
+        }
         if (clazz == com.calverex.smart.scene.api.ISceneService.class
                 || clazz == com.calverex.smart.scene.api.IThingNewScenePlugin.class) {
             return com.calverex.smart.scene.api.SceneServiceImpl.INSTANCE;

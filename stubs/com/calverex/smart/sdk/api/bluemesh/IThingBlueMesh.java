@@ -8,4 +8,9 @@ public interface IThingBlueMesh {
     String parseVenderIdFromDp(Set<?> dps, String category);
 
     void publishDps(String nodeId, String category, String dps, com.calverex.smart.sdk.api.IResultCallback callback);
+
+    /** Renames a mesh sub-device over the mesh; no Bluetooth mesh is reachable from this machine. */
+    default void renameMeshSubDev(String devId, String name, com.calverex.smart.sdk.api.IResultCallback callback) {
+        if (callback != null) callback.onError("MESH_NOT_CONNECTED", "no Bluetooth mesh is reachable from this machine");
+    }
 }

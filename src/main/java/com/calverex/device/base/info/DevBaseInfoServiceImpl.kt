@@ -1,6 +1,8 @@
 package com.calverex.device.base.info
 
 import com.calverex.device.base.info.api.AbsDevBaseInfoService
+import com.calverex.device.base.info.api.bean.PositionChangedModel
+import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.home.sdk.bean.RoomBean
 import com.calverex.smart.thingmodule_annotation.ThingService
@@ -12,4 +14,9 @@ class DevBaseInfoServiceImpl : AbsDevBaseInfoService() {
     override fun getRoomName(isGroup: Boolean, groupId: Long, devId: String?): RoomBean? =
         if (isGroup) ThingHomeSdk.getDataInstance().getGroupRoomBean(groupId)
         else devId?.let { ThingHomeSdk.getDataInstance().getDeviceRoomBean(it) }
+
+    /** The home data already follows the move; the module only records it. */
+    override fun notifyPositionChanged(model: PositionChangedModel) {
+        L.i("DevBaseInfoService", "position changed: dev ${model.devId} group ${model.groupId} room ${model.roomName}")
+    }
 }

@@ -240,6 +240,10 @@ public interface IThingMqttCameraDeviceManager {
 
     void requestFormatStatus();
 
+    void requestSDStatus();
+
+    void requestSDStorage();
+
     boolean isSupportChime();
 
     Object getChimeValue();

@@ -825,6 +825,22 @@ public class MqttIPCCameraDeviceManager implements IThingMqttCameraDeviceManager
     }
 
     @Override
+    public void requestSDStatus() {
+        SchemaBean s = schema("sd_status");
+        if (s != null) {
+            device().getDp(s.getId(), null);
+        }
+    }
+
+    @Override
+    public void requestSDStorage() {
+        SchemaBean s = schema("sd_storge");
+        if (s != null) {
+            device().getDp(s.getId(), null);
+        }
+    }
+
+    @Override
     public boolean isSupportChime() {
         return querySupportByDPCode("chime_ring_tune");
     }

@@ -489,6 +489,8 @@ public class ModuleConfigLoader {
                 "com.calverex.smart.scene.record.service.SceneLogServiceImpl");
         service("com.calverex.smart.scene.business.service.SceneConstructService",
                 "com.calverex.smart.scene.construct.service.SceneConstructServiceImpl");
+        service("com.calverex.smart.scene.business.service.SceneHomeService",
+                "com.calverex.smart.scene.home.service.HomeServiceImpl");
         service("com.calverex.smart.scene.business.service.SceneConditionService",
                 "com.calverex.smart.scene.condition.service.SceneConditionServiceImpl");
         service("com.calverex.smart.scene.business.service.SceneActionService",

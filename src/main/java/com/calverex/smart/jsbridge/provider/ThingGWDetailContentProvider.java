@@ -15,6 +15,7 @@ import io.sentry.android.core.performance.AppStartMetrics;
  */
 public class ThingGWDetailContentProvider extends ContentProvider {
     public static final String THING_WEB_VIEW_CACHE_PATH = "h5";
+    public static final String CACHE_HEADPIC_PATH = "/headpic";
     /**
      * The system creates providers declared in the manifest through this public no-argument
      * constructor, so it must remain.

@@ -1,6 +1,7 @@
 package com.calverex.smart.panel.service;
 
 import com.facebook.react.modules.storage.ReactDatabaseSupplier;
+import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.panelapi.AbsRNContainerClearCacheService;
 import com.calverex.smart.reactnative.util.RNLog;
 import com.calverex.smart.thingmodule_annotation.ThingService;
@@ -13,7 +14,7 @@ public class RNContainerClearCacheServiceImp extends AbsRNContainerClearCacheSer
         try {
             // Only a RuntimeException is caught. It is logged and swallowed, so the caller never
             // learns that clearing failed.
-            ReactDatabaseSupplier.getInstance(mBase).clearAndCloseDatabase();
+            ReactDatabaseSupplier.getInstance(MicroContext.getApplication()).clearAndCloseDatabase();
         } catch (RuntimeException e) {
             RNLog.e("RNContainerClearCacheServiceImp", "error clearCache,error=" + e);
         }

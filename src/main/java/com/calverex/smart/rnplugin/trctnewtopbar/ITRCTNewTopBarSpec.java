@@ -1,19 +1,21 @@
 package com.calverex.smart.rnplugin.trctnewtopbar;
 
+import android.view.View;
+
 import com.facebook.react.bridge.WritableMap;
 
 /**
  * The calls that panels make on this native module (the module spec of the JS side).
  */
-public interface ITRCTNewTopBarSpec {
+public interface ITRCTNewTopBarSpec<T extends View> {
 
-    void setCenterText(RelativeLayout view, String centerText);
+    void setCenterText(T view, String centerText);
 
-    void setIsLeftBack(RelativeLayout view, boolean isBack);
+    void setIsLeftBack(T view, boolean isBack);
 
-    void setRightImage(RelativeLayout view, String rightImage);
+    void setRightImage(T view, String rightImage);
 
-    void setRightText(RelativeLayout view, String rightText);
+    void setRightText(T view, String rightText);
 
     void onChange(View view, WritableMap map);
 }

@@ -4,6 +4,8 @@ import android.annotation.SuppressLint
 
 import androidx.lifecycle.MutableLiveData
 
+import kotlinx.coroutines.flow.SharingStarted
+
 import com.calverex.smart.scene.execute.model.ExecuteScene
 import com.calverex.smart.scene.model.NormalScene
 import com.calverex.smart.scene.model.RecommendScene
@@ -213,3 +215,9 @@ fun <T> Result<T>.updateOnSuccess(liveData: MutableLiveData<T>) {
     liveData.value = data
   }
 }
+
+/**
+ * How view state flows are shared: while a view collects them, and 5 seconds after the last
+ * collector leaves, so a configuration change does not restart the upstream.
+ */
+val whileViewSubscribed: SharingStarted = SharingStarted.WhileSubscribed(5_000)

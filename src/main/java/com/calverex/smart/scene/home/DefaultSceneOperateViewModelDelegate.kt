@@ -88,7 +88,7 @@ class DefaultSceneOperateViewModelDelegate @Inject constructor(
     override fun clickScene(activity: Context, sceneId: String, source: String) {
         applicationScope.launch {
             // A null result from the load sends no navigation action.
-            loadSimpleSceneUseCase(RelationUtil.relationId to sceneId).getData()?.let { scene ->
+            loadSimpleSceneUseCase(RelationUtil.relationId_2 to sceneId).getData()?.let { scene ->
                 when (scene.sceneType()) {
                     SceneType.SCENE_TYPE_MANUAL -> when (scene.sceneStatusType()) {
                         SceneStatusType.SCENE_STATE_INVALID ->
@@ -149,7 +149,7 @@ class DefaultSceneOperateViewModelDelegate @Inject constructor(
             var ignoreDeviceStatus: Boolean = if (mqttDisconnect != null) !mqttDisconnect else !isAppLocalInternet
             loadSceneDetailUseCase(
                 LoadSceneDetailParam(
-                    RelationUtil.relationId,
+                    RelationUtil.relationId_2,
                     sceneId,
                     ignoreDeviceStatus
                 )
@@ -175,13 +175,13 @@ class DefaultSceneOperateViewModelDelegate @Inject constructor(
     private fun executeManual(manualScene: NormalScene, source: String = "") {
         applicationScope.launch {
             // Custom roles execute without device validation. All other roles validate devices.
-            manualScene.isValidateDevice = !RelationUtil.isCustomRole()
+            manualScene.isValidateDevice = !RelationUtil.isCustomRole
             val result = executeManualUseCase(manualScene)
             if (result.getSucceeded()) {
                 val param: MutableMap<String, String> = LinkedHashMap()
                 param["sceneType"] = "yijianRun"
                 param["sceneId"] = manualScene.id
-                param["homeId"] = RelationUtil.relationId.toString()
+                param["homeId"] = RelationUtil.relationId_2.toString()
                 AnalysisUtil.eventMap("thing_vtv3ocogzq7gpo8r563ne71owcug2b6u", param)
 
                 // All devices removed opens the detail screen, and all offline shows a warning.
@@ -215,7 +215,7 @@ class DefaultSceneOperateViewModelDelegate @Inject constructor(
 
     override fun launchSceneDetail(sceneId: String) {
         applicationScope.launch {
-            loadSimpleSceneUseCase(RelationUtil.relationId to sceneId).getData()?.let {
+            loadSimpleSceneUseCase(RelationUtil.relationId_2 to sceneId).getData()?.let {
                 _navigationActions.trySend(SceneNavigationAction.NavigationToDetail(it))
             }
         }
@@ -223,7 +223,7 @@ class DefaultSceneOperateViewModelDelegate @Inject constructor(
 
     override fun switchEnable(sceneId: String) {
         applicationScope.launch {
-            val scene = loadSimpleSceneUseCase(RelationUtil.relationId to sceneId).getData()
+            val scene = loadSimpleSceneUseCase(RelationUtil.relationId_2 to sceneId).getData()
             if (scene != null) {
                 // Passes the enabled state as loaded, not a target state.
                 switchAutomationUseCase(SwitchAutomationParams(sceneId, scene.isEnabled))
@@ -234,7 +234,7 @@ class DefaultSceneOperateViewModelDelegate @Inject constructor(
 
     override fun validateSwitchEnable(sceneId: String) {
         applicationScope.launch {
-            val scene = loadSimpleSceneUseCase(RelationUtil.relationId to sceneId).getData()
+            val scene = loadSimpleSceneUseCase(RelationUtil.relationId_2 to sceneId).getData()
             scene?.let {
                 if (scene.isEnabled) {
                     // An enabled automation whose disable time is still in the future is not

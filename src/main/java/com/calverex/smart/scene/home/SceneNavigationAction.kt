@@ -14,13 +14,14 @@ import com.calverex.smart.scene.home.offline.SceneOfflineDeviceListDialogFragmen
 import com.calverex.smart.scene.model.NormalScene
 import com.calverex.smart.scene.model.constant.SceneType
 import com.calverex.smart.uispecs.component.toast.ThingToast
+import com.calverex.smart.uispecs.component.toast.core.ToastIcon
 import com.calverex.smart.widget.common.action_sheet.ThingCommonActionSheet
 import com.calverex.smart.widget.common.action_sheet.api.IThingCommonActionSheet
 
 /**
  * Navigation actions.
  */
-internal sealed class SceneNavigationAction {
+sealed class SceneNavigationAction {
 
     class NavigationToDetail(val normalScene: NormalScene) : SceneNavigationAction()
 
@@ -39,10 +40,10 @@ internal sealed class SceneNavigationAction {
             is NavigationToResult -> {
                 // Custom roles only get a success toast. The execution result dialog is shown to
                 // other roles only.
-                if (RelationUtil.isCustomRole()) {
+                if (RelationUtil.isCustomRole) {
                     ThingToast.showIcon(
                         context,
-                        context.getString(R.string.success), R.drawable.thing_common_toast_icon_success
+                        context.getString(R.string.success), ToastIcon.RIGHT
                     )
                 } else {
                     // The class name is the fragment tag, so repeated shows share one tag.

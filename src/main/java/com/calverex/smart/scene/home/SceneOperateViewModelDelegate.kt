@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.Flow
 /**
  * Scene operate view model delegate.
  */
-internal interface SceneOperateViewModelDelegate {
+interface SceneOperateViewModelDelegate {
 
     val navigationActions: Flow<SceneNavigationAction>
 

@@ -46,7 +46,7 @@ class ApiFacade<VA : Any>(
                             // Native containers whose style is unspecified start as a hidden empty
                             // view.
                             if (FacadeUiConfigLoader.isUnSpecifiedStyleComp(componentName) && it is NativeCmpBaseContainer) {
-                                it.setEmptyView(true)
+                                it.isEmptyView = true
                                 it.visibility = View.GONE
                             }
                         }

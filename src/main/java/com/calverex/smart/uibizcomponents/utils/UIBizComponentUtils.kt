@@ -60,7 +60,7 @@ object UIBizComponentUtils {
     @Dimension
     fun calculateDimenExpressionPixel(expression: String?) : Float {
         // The summed dp value is converted to pixels using the application context.
-        return ThingThemeUtil.dp2px(MicroContext.getApplication(), calculateDimenExpressionDp(expression))
+        return ThingThemeUtil.dp2px(MicroContext.getApplication(), calculateDimenExpressionDp(expression)).toFloat()
     }
 
 }

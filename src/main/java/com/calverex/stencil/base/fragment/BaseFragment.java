@@ -75,4 +75,9 @@ public abstract class BaseFragment extends Fragment {
             activity.finish();
         }
     }
+
+    /** Whether the fragment handled a back press; by default it does not. */
+    public boolean onBackDown() {
+        return false;
+    }
 }

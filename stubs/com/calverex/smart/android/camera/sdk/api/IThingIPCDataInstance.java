@@ -4,7 +4,7 @@ package com.calverex.smart.android.camera.sdk.api;
 import com.calverex.smart.sdk.api.IThingDataCallback;
 import com.calverex.smart.sdk.bean.DeviceBean;
 
-public interface IThingIPCDataInstance {
+public interface IThingIPCDataInstance extends IThingIPCDevice {
     DeviceBean getDeviceBean(String devId);
 
     Object getDp(String devId, String dpId);

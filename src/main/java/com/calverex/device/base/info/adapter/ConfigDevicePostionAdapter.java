@@ -71,8 +71,8 @@ public class ConfigDevicePostionAdapter extends RecyclerView.Adapter<ConfigDevic
         // Both branches set the image and the background, because a recycled holder keeps whatever
         // the previous row showed.
         if (roomInfoBean.isSelected()) {
-            Drawable e = ResourcesCompat.e(this.mContext.getResources(), R.drawable.panel_right, null);
-            DrawableCompat.n(e, ThingTheme.INSTANCE.getColor(this.mContext, R.color.thing_theme_color_m1_n1));
+            Drawable e = ResourcesCompat.getDrawable(this.mContext.getResources(), R.drawable.panel_right, null);
+            DrawableCompat.setTint(e, ThingTheme.INSTANCE.getColor(this.mContext, R.color.thing_theme_color_m1_n1));
             roomDetailViewHolder.mImageView.setImageDrawable(e);
             roomDetailViewHolder.mImageView.setBackgroundResource(R.drawable.panel_shape_white_bg);
             return;

@@ -1,5 +1,6 @@
 package com.calverex.device.base.info.api
 
+import com.calverex.device.base.info.api.bean.PositionChangedModel
 import com.calverex.smart.api.service.MicroService
 import com.calverex.smart.home.sdk.bean.RoomBean
 
@@ -7,4 +8,7 @@ import com.calverex.smart.home.sdk.bean.RoomBean
 abstract class AbsDevBaseInfoService : MicroService() {
     /** The room of group groupId (isGroup) or of device devId, null when it is in no room. */
     abstract fun getRoomName(isGroup: Boolean, groupId: Long, devId: String?): RoomBean?
+
+    /** A device or group moved to another room (or out of its room). */
+    abstract fun notifyPositionChanged(model: PositionChangedModel)
 }

@@ -27,7 +27,6 @@ import com.calverex.device.base.info.interactor.repository.ModifyDevInfoInteract
 import com.calverex.device.base.info.interactor.repository.ModifyGroupInfoInteractor
 import com.calverex.device.base.info.model.DevBaseInfoModel
 import com.calverex.device.base.info.util.NO_OP_HANDLER
-import com.calverex.device.base.info.util.PanelLogRecorder
 import com.calverex.device.base.info.util.PhotoBitmapUtils
 import com.calverex.device.base.info.util.SystemUtils
 import com.calverex.sdk.core.PluginManager
@@ -40,11 +39,13 @@ import com.calverex.smart.businessinject.BusinessInjectManager
 import com.calverex.smart.commonbiz.api.AbsDeviceService
 import com.calverex.smart.commonbiz.relation.api.AbsRelationService
 import com.calverex.smart.device.bean.DeviceDetailEventModel
+import com.calverex.smart.device_detail.utils.PanelLogRecorder
 import com.calverex.smart.device.edit.bean.ProductImageBean
 import com.calverex.smart.home.sdk.bean.RoomBean
 import com.calverex.smart.homepage.api.AbsHomepageService
 import com.calverex.smart.interior.api.IThingBlueMeshPlugin
 import com.calverex.smart.interior.api.IThingHomePlugin
+import com.calverex.smart.jsbridge.provider.ThingGWDetailContentProvider
 import com.calverex.smart.multimedia.crop.CropActivity
 import com.calverex.smart.network.error.api.NetworkErrorHandler
 import com.calverex.smart.permission.ui.ThingPermissionUI
@@ -67,7 +68,6 @@ import com.calverex.smart.utils.FileUtil
 import com.calverex.smart.utils.StringUtils
 import com.calverex.smart.utils.ToastUtil
 import com.calverex.stencil.event.EventSender
-import com.calverex.stencil.provider.ThingGWDetailContentProvider
 import com.calverex.stencil.utils.StorageUtil
 import com.calverex.utilscore.thingpermission.ThingPermission
 import java.io.File

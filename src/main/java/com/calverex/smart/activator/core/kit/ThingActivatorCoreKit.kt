@@ -46,6 +46,11 @@ object ThingActivatorCoreKit {
             logi("resetDeviceList tokens=${tokenList.size} devices=$bizExtraList")
         }
 
+        /** Ends the lightning state of the found sub-devices the user left; only the request is logged. */
+        fun canelLightningDeviceStatus(devices: List<ThingActivatorScanDeviceBean>) {
+            logi("canelLightningDeviceStatus ${devices.map { it.uniqueId }}")
+        }
+
         /** Drops a gateway sub-device that a scan found but the user did not add. */
         fun removeSubDevice(bean: ThingActivatorScanDeviceBean) {
             logi("removeSubDevice ${bean.uniqueId}")

@@ -16,7 +16,7 @@ import java.util.List;
  * the name resource, so two subclasses with the same name resource get the same id.
  */
 public abstract class DevFunc implements ICameraFunc {
-    private final int mMsgClick;
+    protected final int mMsgClick;
 
     public DevFunc(int nMsgClick) {
         mMsgClick = nMsgClick;

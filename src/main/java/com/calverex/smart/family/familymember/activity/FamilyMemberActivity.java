@@ -205,7 +205,7 @@ public class FamilyMemberActivity extends BaseRightSettingActivity implements IF
 
     @Override
     public void getMemberDeviceListFail(String errorCode, String errorMsg) {
-        NetworkErrorHandler.showErrorTip(this, errorMsg, errorCode);
+        NetworkErrorHandler.showErrorTip(this, errorCode, errorMsg);
     }
 
     @Override
@@ -222,7 +222,7 @@ public class FamilyMemberActivity extends BaseRightSettingActivity implements IF
 
     @Override
     public void updateMemberNameFail(String errorCode, String errorMsg) {
-        NetworkErrorHandler.showErrorTip(this, errorMsg, errorCode);
+        NetworkErrorHandler.showErrorTip(this, errorCode, errorMsg);
     }
 
     @Override
@@ -232,7 +232,7 @@ public class FamilyMemberActivity extends BaseRightSettingActivity implements IF
 
     @Override
     public void updateMemberRoleFail(String errorCode, String errorMsg) {
-        NetworkErrorHandler.showErrorTip(this, errorMsg, errorCode);
+        NetworkErrorHandler.showErrorTip(this, errorCode, errorMsg);
     }
 
     @Override
@@ -263,7 +263,7 @@ public class FamilyMemberActivity extends BaseRightSettingActivity implements IF
 
     @Override
     public void showPermissionError(String errCode, String error) {
-        NetworkErrorHandler.showErrorTip(this, error, errCode);
+        NetworkErrorHandler.showErrorTip(this, errCode, error);
     }
 
     @Override
@@ -301,7 +301,7 @@ public class FamilyMemberActivity extends BaseRightSettingActivity implements IF
 
     @Override
     public void leaveFamilyFail(String errorCode, String errorMsg) {
-        NetworkErrorHandler.showErrorTip(this, errorMsg, errorCode);
+        NetworkErrorHandler.showErrorTip(this, errorCode, errorMsg);
     }
 
     @Override
@@ -312,7 +312,7 @@ public class FamilyMemberActivity extends BaseRightSettingActivity implements IF
 
     @Override
     public void onCancelInvitationFail(String errorCode, String errorMsg) {
-        NetworkErrorHandler.showErrorTip(this, errorMsg, errorCode);
+        NetworkErrorHandler.showErrorTip(this, errorCode, errorMsg);
     }
 
     @Override
@@ -525,7 +525,7 @@ public class FamilyMemberActivity extends BaseRightSettingActivity implements IF
 
     @Override
     public void onReInviteMemberFail(String errorCode, String errorMsg) {
-        NetworkErrorHandler.showErrorTip(this, errorMsg, errorCode);
+        NetworkErrorHandler.showErrorTip(this, errorCode, errorMsg);
     }
 
     @Override
@@ -621,7 +621,7 @@ public class FamilyMemberActivity extends BaseRightSettingActivity implements IF
 
     @Override
     public void syncHomeCardError(String code, String error) {
-        NetworkErrorHandler.showErrorTip(this, error, code);
+        NetworkErrorHandler.showErrorTip(this, code, error);
     }
 
     /**

@@ -578,7 +578,7 @@ public class IPCCameraMessageCenterActivity extends BaseCameraActivity implement
         Drawable drawable = null;
         if (!value) {
             TypedValue backIcon = ThemeUtils.getTypedValueByAttribute(this, R.attr.camera_tool_backimage);
-            drawable = AppCompatResources.b(this, backIcon.resourceId);
+            drawable = AppCompatResources.getDrawable(this, backIcon.resourceId);
         }
         setNavigationIcon(drawable);
     }

@@ -16,6 +16,11 @@ public abstract class BasePanelMoreModel extends BaseMqttModel implements IPanel
 
     public BasePanelMoreModel(Context context, String devId, SafeHandler handler) {
         super(context, devId, handler);
+        // The camera's data point reports reach this model's onEventMainThread only while the
+        // device listener is registered; the manager's onDestroy unregisters it.
+        if (mMQTTCamera != null) {
+            mMQTTCamera.registorThingDeviceListener();
+        }
         // Lookup failure is only logged, so mIPCOTAManager may stay null for the object's whole
         // life.
         try {

@@ -281,7 +281,8 @@ fun SceneAction.title(context: Context): String {
  * Returns true only when there is no geofence condition or permission is already granted.
  * Otherwise the user sees a dialog or a permission request, and the caller gets false.
  */
-fun validateGeoFencing(conditions: List<SceneCondition>?, context: Context): Boolean {
+fun List<SceneCondition>?.validateGeoFencing(context: Context): Boolean {
+    val conditions = this
     return if (MapUtil.isContainGeoFencing(conditions) && !MapUtil.isSupportGeofence(context)) {
         //不支持地理围栏
         val content = context.getString(R.string.scene_android_not_support)

@@ -282,7 +282,7 @@ public class AppbarLayoutCustomBehavior extends AppBarLayout.Behavior {
         // background and dark icons; below that it is transparent with white icons.
         if (offset <= -mTotalDy) {
             if (drawable != null) {
-                DrawableCompat.n(drawable, ThingTheme.INSTANCE.B3().getN1());
+                DrawableCompat.setTint(drawable, ThingTheme.INSTANCE.B3().getN1());
             }
 
             if (menuItem != null) {
@@ -291,7 +291,7 @@ public class AppbarLayoutCustomBehavior extends AppBarLayout.Behavior {
             mToolbar.setBackgroundColor(ThingTheme.INSTANCE.getB3());
         } else {
             if (drawable != null) {
-                DrawableCompat.n(drawable, Color.WHITE);
+                DrawableCompat.setTint(drawable, Color.WHITE);
             }
             if (menuItem != null) {
                 menuItem.setIcon(R.drawable.recommend_menu_with_padding);

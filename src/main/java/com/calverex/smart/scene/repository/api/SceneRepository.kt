@@ -23,6 +23,8 @@ interface SceneRepository {
 
     suspend fun getSimpleSceneAllByDevice(relationId: Long, deviceId: String): List<NormalScene>
 
+    suspend fun getSimpleSceneAllByDeviceFromRemote(relationId: Long, deviceId: String): List<NormalScene>
+
     suspend fun getSimpleScene(relationId: Long, sceneId: String): NormalScene?
 
     suspend fun getSimpleSceneFromLocal(relationId: Long, sceneId: String): NormalScene?

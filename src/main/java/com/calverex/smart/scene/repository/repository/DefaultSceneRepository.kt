@@ -55,6 +55,9 @@ class DefaultSceneRepository @Inject constructor(
     override suspend fun getSimpleSceneAllByDevice(relationId: Long, deviceId: String): List<NormalScene> =
         scenePedestalRepository.getSimpleSceneAllByDevice(relationId, deviceId)
 
+    override suspend fun getSimpleSceneAllByDeviceFromRemote(relationId: Long, deviceId: String): List<NormalScene> =
+        scenePedestalRepository.getSimpleSceneAllByDeviceFromRemote(relationId, deviceId)
+
     override suspend fun getSimpleScene(relationId: Long, sceneId: String): NormalScene? =
         scenePedestalRepository.getSimpleScene(relationId, sceneId)
 

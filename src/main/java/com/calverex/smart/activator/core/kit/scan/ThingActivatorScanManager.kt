@@ -52,7 +52,8 @@ class ThingActivatorScanManager {
         logi("startScan $key $builder", TAG)
         if (builder.millisTimeOut > 0) handler.postDelayed(session.timeout, builder.millisTimeOut)
         if (ThingActivatorScanType.BLUETOOTH in builder.scanTypeList) {
-            startBle(session, builder.millisTimeOut, builder.blueScanDeviceTypeList)
+            // The radio answers on the main thread after the caller holds the scan's key.
+            handler.post { startBle(session, builder.millisTimeOut, builder.blueScanDeviceTypeList) }
         }
         return key
     }
@@ -66,6 +67,22 @@ class ThingActivatorScanManager {
         val builder = ThingActivatorScanBuilder()
             .setScanTypeList(listOf(ThingActivatorScanType.BLUETOOTH))
             .setBlueScanDeviceTypeList(scanTypeList)
+            .setMillisTimeOut(millisTimeOut)
+        return startScan(builder, callback)
+    }
+
+    /**
+     * A search for lightning devices through the given gateways. No gateway of this machine runs a
+     * lightning search, so nothing is found and the search ends at its timeout.
+     */
+    fun startLightningDeviceSearch(
+        devIds: List<String>,
+        millisTimeOut: Long,
+        callback: ThingActivatorScanCallback
+    ): ThingActivatorScanKey {
+        logi("startLightningDeviceSearch $devIds", TAG)
+        val builder = ThingActivatorScanBuilder()
+            .setScanTypeList(listOf(ThingActivatorScanType.LIGHTNING))
             .setMillisTimeOut(millisTimeOut)
         return startScan(builder, callback)
     }

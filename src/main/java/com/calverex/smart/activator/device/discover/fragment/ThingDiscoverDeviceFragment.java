@@ -32,7 +32,7 @@ import com.calverex.smart.activator.ui.kit.bean.DeviceGatewayBean;
 import com.calverex.smart.activator.ui.kit.dialog.BottomChooseGatewayDialog;
 import com.calverex.smart.activator.ui.kit.route.RouterOperator;
 import com.calverex.smart.activator.ui.kit.utils.ActivatorLargeScreenWrapper;
-import com.calverex.smart.activator.ui.kit.utils.GatewayDataUtils;
+import com.calverex.smart.activator.ui.kit.data.dataFetch.DataFetchManager;
 import com.calverex.smart.activator.ui.kit.utils.SDKOperateManager;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.api.router.UrlRouter;
@@ -282,7 +282,7 @@ public class ThingDiscoverDeviceFragment extends BaseFragment {
 
     private void show(boolean isAllZigbeeSub) {
 
-        List<DeviceGatewayBean> list = GatewayDataUtils.INSTANCE.getGatewayList();
+        List<DeviceGatewayBean> list = DataFetchManager.getCurrentGatewayList();
         // With no gateway, an all-zigbee list can only lead to adding a gateway. A mixed list asks
         // whether to continue without the zigbee sub devices.
         if (list.size() == 0) {

@@ -13,7 +13,7 @@ import java.lang.reflect.Field
 class VerticalViewPager @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
-) : CustomViewPager(context, attrs) {
+) : ViewPager(context, attrs) {
     init {
         setPageTransformer(true, VerticalPageTransformer())
         setViewPagerScroller()

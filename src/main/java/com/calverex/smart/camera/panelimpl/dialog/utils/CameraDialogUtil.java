@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.text.TextUtils;
 
 import com.calverex.smart.ipc.panel.api.dialog.DialogBuilder;
+import com.calverex.smart.ipc.panel.api.dialog.IDialog;
 
 /**
  * The camera screens' dialogs: confirm/cancel questions and the loading dialog (one at a time).
@@ -30,20 +31,18 @@ public final class CameraDialogUtil {
      * A question with a confirm and (unless its text is empty) a cancel button; the click
      * listener hears which one was tapped and dismisses the dialog by returning true.
      */
-    public Dialog getConfirmAndCancelDialog(Context context, String title, String message, String confirm, String cancel,
+    public ConfirmDialog getConfirmAndCancelDialog(Context context, String title, String message, String confirm, String cancel,
                                             boolean cancelable, boolean canceledOnTouchOutside, final DialogBuilder.DialogClick click) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        final ConfirmDialog dialog = new ConfirmDialog(context);
         if (!TextUtils.isEmpty(title)) {
-            builder.setTitle(title);
+            dialog.setTitle(title);
         }
-        builder.setMessage(message);
-        final DialogBuilder dialogBuilder = new DialogBuilder(null);
-        builder.setPositiveButton(confirm, null);
+        dialog.setMessage(message);
+        final DialogBuilder dialogBuilder = new DialogBuilder(dialog);
+        dialog.setButton(DialogInterface.BUTTON_POSITIVE, confirm, (DialogInterface.OnClickListener) null);
         if (!TextUtils.isEmpty(cancel)) {
-            builder.setNegativeButton(cancel, null);
+            dialog.setButton(DialogInterface.BUTTON_NEGATIVE, cancel, (DialogInterface.OnClickListener) null);
         }
-        final AlertDialog dialog = builder.create();
-        dialogBuilder.setDialog(dialog);
         dialog.setCancelable(cancelable);
         dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
@@ -56,6 +55,29 @@ public final class CameraDialogUtil {
             }
         });
         return dialog;
+    }
+
+    /** A message with only a confirm button. */
+    public ConfirmDialog getConfirmDialog(Context context, String title, String message, String confirm,
+                                          boolean cancelable, boolean canceledOnTouchOutside, DialogBuilder.DialogClick click) {
+        return getConfirmAndCancelDialog(context, title, message, confirm, null, cancelable, canceledOnTouchOutside, click);
+    }
+
+    /** The dialogs above: an AlertDialog that callers hold as a Dialog or as the panels' IDialog. */
+    public static final class ConfirmDialog extends AlertDialog implements IDialog {
+        ConfirmDialog(Context context) {
+            super(context);
+        }
+
+        @Override
+        public Dialog getDialog() {
+            return this;
+        }
+
+        @Override
+        public void setTitle(String title) {
+            super.setTitle(title);
+        }
     }
 
     private static void onClick(DialogBuilder dialog, DialogBuilder.DialogClick click, DialogBuilder.CLICK type) {

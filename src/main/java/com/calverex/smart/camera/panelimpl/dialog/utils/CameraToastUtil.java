@@ -41,6 +41,10 @@ public final class CameraToastUtil {
         shortToast(context, msg);
     }
 
+    public static void showTipToast(Context context, int resId, int iconResId) {
+        shortToast(context, resId);
+    }
+
     public static void showTipToast(Context context, int resId, int iconResId, int duration, int gravity, int xOffset, int yOffset) {
         if (context == null) {
             return;

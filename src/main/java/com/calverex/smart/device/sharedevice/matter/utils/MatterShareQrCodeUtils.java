@@ -25,8 +25,8 @@ public class MatterShareQrCodeUtils {
         hints.put(EncodeHintType.MARGIN, 0);
         BitMatrix matrix = new MultiFormatWriter().encode(input,
                 BarcodeFormat.QR_CODE, dimension, dimension, hints);
-        int width = matrix.g();
-        int height = matrix.f();
+        int width = matrix.getWidth();
+        int height = matrix.getHeight();
         // Pixels are stored row by row: with width 200, module (3, 2) lands at index 2*200+3 =
         // 403.
         int[] pixels = new int[width * height];

@@ -37,7 +37,7 @@ public class CameraCloudDiskDevicesAdapter extends RecyclerView.Adapter<CameraCl
             mDeviceName.setText(diskPropertyBean.getNodeName());
             // The state is set without an event and before the new listener is attached. Otherwise
             // rebinding a recycled row would report a toggle for the bean the row showed before.
-            mPropertySwitch.setCheckedImmediatelyNoEvent(diskPropertyBean.isOpenStatus());
+            mPropertySwitch.setCheckedImmediatelyNoEvent(diskPropertyBean.isOpen());
             // The listener is replaced on every bind so that the callback carries the bean
             // currently shown in this row.
             mPropertySwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

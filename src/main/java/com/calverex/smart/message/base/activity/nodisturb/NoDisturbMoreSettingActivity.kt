@@ -2,13 +2,13 @@ package com.calverex.smart.message.base.activity.nodisturb
 
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.calverex.smart.message.R
 import com.calverex.smart.message.base.controller.NoDisturbMoreSettingController
 import com.calverex.smart.message.weiget.recycler.MenuItemDecoration
 import com.calverex.stencil.adapter.MenuList2Adapter
 import com.calverex.stencil.base.activity.BaseActivity
 import com.calverex.stencil.bean.MenuBean
-import kotlinx.android.synthetic.main.personal_activity_no_disturb_more_setting.*
 
 /**
  *@Description 免打扰扩展设置
@@ -44,6 +44,7 @@ class NoDisturbMoreSettingActivity : BaseActivity(),
     }
 
     private fun initView() {
+        val rv_message_switch = findViewById<RecyclerView>(R.id.rv_message_switch)
         val manager = LinearLayoutManager(this)
         rv_message_switch.layoutManager = manager
         mAdapter = MenuList2Adapter(this).apply {

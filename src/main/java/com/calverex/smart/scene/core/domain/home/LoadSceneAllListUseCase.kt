@@ -27,5 +27,6 @@ class LoadSceneAllListUseCase @Inject constructor(
             return@flow
         }
         emit(Result.Success(sceneRepository.getSimpleSceneAllByDevice(relationId, deviceId)))
+        emit(Result.Success(sceneRepository.getSimpleSceneAllByDeviceFromRemote(relationId, deviceId)))
     }
 }

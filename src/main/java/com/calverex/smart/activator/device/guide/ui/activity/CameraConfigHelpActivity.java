@@ -26,7 +26,7 @@ public class CameraConfigHelpActivity extends HBaseActivity<BasePresenter> {
         CommonUtil.initSystemBarColor(this, ActivatorColorKt.getActivatorColor(this), true,
                 !ActivatorColorKt.isDarkActivatorColor(this));
         ThingBarUtils.setStatusBarColor(this, ActivatorColorKt.getActivatorColor(this));
-        ViewCompat.y(findViewById(R.id.root_view));
+        ViewCompat.requestApplyInsets(findViewById(R.id.root_view));
     }
 
     @Override

@@ -1,0 +1,5 @@
+package com.calverex.smart.uibizcomponents.basecontainer
+
+enum class SizeMode {
+    EXACTLY, MIN, MAX, RANGE
+}

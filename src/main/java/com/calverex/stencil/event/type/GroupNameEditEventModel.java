@@ -1,0 +1,7 @@
+package com.calverex.stencil.event.type;
+
+/**
+ * Posted on the event bus when a group was renamed.
+ */
+public class GroupNameEditEventModel {
+}
