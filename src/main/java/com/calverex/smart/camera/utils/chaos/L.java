@@ -1,9 +1,8 @@
 package com.calverex.smart.camera.utils.chaos;
 
-import android.util.Log;
-
 /**
- * The camera SDK side's log: one tag per caller, written to the Android log.
+ * The camera SDK side's log, under the name its callers import: the camera modules' log
+ * ({@link com.calverex.smart.camera.utils.L}).
  */
 public final class L {
 
@@ -11,14 +10,14 @@ public final class L {
     }
 
     public static void d(String tag, String msg) {
-        Log.d(tag, String.valueOf(msg));
+        com.calverex.smart.camera.utils.L.d(tag, msg);
     }
 
     public static void i(String tag, String msg) {
-        Log.i(tag, String.valueOf(msg));
+        com.calverex.smart.camera.utils.L.i(tag, msg);
     }
 
     public static void e(String tag, String msg) {
-        Log.e(tag, String.valueOf(msg));
+        com.calverex.smart.camera.utils.L.e(tag, msg);
     }
 }
