@@ -67,6 +67,7 @@ import com.calverex.smart.scene.device.service.SceneDeviceServiceImpl;
 import com.calverex.smart.scene.home.SceneHomePipeLine;
 import com.calverex.smart.scene.home.SceneOperateViewModelDelegateModule;
 import com.calverex.smart.scene.home.device.DeviceScenesActivity_GeneratedInjector;
+import com.calverex.smart.scene.device.datapoint.detail.DeviceCalTypeActivity_GeneratedInjector;
 import com.calverex.smart.scene.home.device.DeviceScenesVieModel_HiltModules;
 import com.calverex.smart.scene.home.execute.ExecuteResultViewModel_HiltModules;
 import com.calverex.smart.scene.home.offline.OfflineDeviceListModel_HiltModules;
@@ -359,6 +360,7 @@ public final class BaseApplication_HiltComponents {
       TimerActivity_GeneratedInjector,
       TimerOptionActivity_GeneratedInjector,
       DeviceScenesActivity_GeneratedInjector,
+      DeviceCalTypeActivity_GeneratedInjector,
       ActivityComponent,
       DefaultViewModelFactories.ActivityEntryPoint,
       HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,

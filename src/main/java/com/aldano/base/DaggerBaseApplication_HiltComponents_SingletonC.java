@@ -361,6 +361,7 @@ import com.calverex.smart.scene.home.SceneOperateViewModelDelegate;
 import com.calverex.smart.scene.home.SceneOperateViewModelDelegateModule;
 import com.calverex.smart.scene.home.SceneOperateViewModelDelegateModule_ProvideSceneOperateViewModelDelegateFactory;
 import com.calverex.smart.scene.home.device.DeviceScenesActivity;
+import com.calverex.smart.scene.device.datapoint.detail.DeviceCalTypeActivity;
 import com.calverex.smart.scene.home.device.DeviceScenesVieModel;
 import com.calverex.smart.scene.home.device.DeviceScenesVieModel_HiltModules_KeyModule_ProvideFactory;
 import com.calverex.smart.scene.home.execute.ExecuteResultViewModel;
@@ -4099,6 +4100,10 @@ public final class DaggerBaseApplication_HiltComponents_SingletonC {
 
     @Override
     public void injectDeviceScenesActivity(DeviceScenesActivity instance) {
+    }
+
+    @Override
+    public void injectDeviceCalTypeActivity(DeviceCalTypeActivity instance) {
     }
 
     @Override

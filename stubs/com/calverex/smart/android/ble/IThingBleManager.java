@@ -35,4 +35,9 @@ public interface IThingBleManager {
     void addScanLinkTaskIds(String devIdsJson);
 
     void unregisterDevcieConnectStatus(String devId);
+
+    /** This machine has no classic Bluetooth radio: no device has a bond state. */
+    default void getBluetoothState(String devId, com.calverex.smart.home.sdk.callback.IThingResultCallback<com.calverex.smart.android.ble.api.BluetoothBondStateBean> callback) {
+        callback.onError("BLUETOOTH_NOT_SUPPORT", "no classic Bluetooth on this machine");
+    }
 }

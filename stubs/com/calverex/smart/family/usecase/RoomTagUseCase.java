@@ -16,12 +16,19 @@ public class RoomTagUseCase {
      * room, since the cloud has no room groups.
      */
     public void getAllRoomLists(long homeId, IResponse<ArrayList<RoomGroupBean>> response) {
-        HomeBean home = ThingHomeSdk.getDataInstance().getHomeBean(homeId);
-        if (home == null) {
+        if (ThingHomeSdk.getDataInstance().getHomeBean(homeId) == null) {
             if (response != null) response.onError("HOME_NOT_EXIST", "home " + homeId + " does not exist");
             return;
         }
+        ArrayList<RoomGroupBean> groups = getAllRoomsListFromLocal(homeId);
+        if (response != null) response.onSuccess(groups);
+    }
+
+    /** The same groups from the rooms this phone already holds for the home (none for an unknown home). */
+    public ArrayList<RoomGroupBean> getAllRoomsListFromLocal(long homeId) {
+        HomeBean home = ThingHomeSdk.getDataInstance().getHomeBean(homeId);
         ArrayList<RoomGroupBean> groups = new ArrayList<>();
+        if (home == null) return groups;
         List<RoomBean> rooms = new ArrayList<>();
         if (home.getRooms() != null) {
             for (com.calverex.smart.home.sdk.bean.RoomBean r : home.getRooms()) {
@@ -29,6 +36,6 @@ public class RoomTagUseCase {
             }
         }
         groups.add(new RoomGroupBean(0L, "", rooms));
-        if (response != null) response.onSuccess(groups);
+        return groups;
     }
 }

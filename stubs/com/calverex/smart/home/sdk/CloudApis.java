@@ -76,6 +76,8 @@ public final class CloudApis {
                 default:
                     Object mfa = LocalMfa.answer(apiName, params);
                     if (mfa != LocalMfa.NOT_SERVED) return mfa;
+                    Object icon = LocalDeviceIcons.get().answer(cloud, apiName, params);
+                    if (icon != LocalDeviceIcons.NOT_SERVED) return icon;
                     Object catalog = LocalActivatorCatalog.answer(apiName, params);
                     if (catalog != LocalActivatorCatalog.NOT_SERVED) return catalog;
                     Object message = LocalMessageCenter.get().answer(apiName, params);

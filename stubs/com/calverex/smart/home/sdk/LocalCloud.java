@@ -253,7 +253,9 @@ public final class LocalCloud {
         if (prods != null) {
             for (int i = 0; i < prods.length(); i++) {
                 JSONObject p = prods.optJSONObject(i);
-                if (p != null) products.put(p.optString("id"), productFrom(p));
+                if (p == null) continue;
+                products.put(p.optString("id"), productFrom(p));
+                LocalDeviceIcons.get().load(p.optString("id"), p.optJSONArray("icons"));
             }
         }
         JSONArray devs = root.optJSONArray("devices");
@@ -1165,6 +1167,7 @@ public final class LocalCloud {
         LocalTimers.get().reset();
         LocalReboots.get().reset();
         LocalFirmware.get().reset();
+        LocalDeviceIcons.get().reset();
         LocalWifiNetworks.get().reset();
         LocalMessageCenter.get().reset();
         LocalFeedback.get().reset();

@@ -43,7 +43,7 @@ class GridSpaceDecoration(
             // Set bottom distance
             outRect.bottom = topBottom.toInt()
             //Spread the left and right spacing according to the column
-            if (lp.b() == spanCount) { //Item occupies a whole row
+            if (lp.spanSize == spanCount) { //Item occupies a whole row
                 outRect.left = leftRight.toInt()
                 outRect.right = leftRight.toInt()
             } else {
@@ -64,7 +64,7 @@ class GridSpaceDecoration(
             }
             outRect.right = leftRight.toInt()
 
-            if (lp.b() == spanCount) { //Item occupies a whole column
+            if (lp.spanSize == spanCount) { //Item occupies a whole column
                 outRect.top = topBottom.toInt()
                 outRect.bottom = topBottom.toInt()
             } else {

@@ -210,6 +210,16 @@ object ThingTheme {
     }
 
     /**
+     * The blender of any colour: the colour and its text colours N1 to N9 on it.
+     */
+    fun CustomColor(@ColorInt color: Int): ColorTextBlender {
+        val levels = IntArray(9) { index ->
+            ThemeConfig.getThemeForegroundColor(ThemeType.valueOf("N" + (index + 1)), color)
+        }
+        return ColorTextBlender(color, levels)
+    }
+
+    /**
      * Every slot's blender by name ("B1", "M4_2", ...) and every custom colour of the theme by its
      * key.
      */

@@ -31,7 +31,7 @@ object ThingUiBizThemeConfig {
                     // A value that is not a View keeps the new theme id but its visibility is left
                     // unchanged.
                     kotlin.runCatching {
-                        val key = this.key()
+                        val key = this.key
                         if (!field.isAccessible) field.isAccessible = true
                         val value = field.get(iUiBizComponent)
                         if (value is IThingBaseConfig) {

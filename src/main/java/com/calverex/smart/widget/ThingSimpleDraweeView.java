@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
+import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 /**
@@ -32,5 +33,29 @@ public class ThingSimpleDraweeView extends SimpleDraweeView {
      */
     public void setActualImageResource(android.graphics.drawable.Drawable drawable) {
         getHierarchy().setImage(drawable, 1f, true);
+    }
+
+    /**
+     * Rounds the image to a circle, keeping a border set by setBorder.
+     */
+    public void setCircle() {
+        RoundingParams params = getHierarchy().getRoundingParams();
+        if (params == null) {
+            params = new RoundingParams();
+        }
+        params.setRoundAsCircle(true);
+        getHierarchy().setRoundingParams(params);
+    }
+
+    /**
+     * Draws a border of the given colour and width (px) round the image.
+     */
+    public void setBorder(int color, int width) {
+        RoundingParams params = getHierarchy().getRoundingParams();
+        if (params == null) {
+            params = new RoundingParams();
+        }
+        params.setBorder(color, width);
+        getHierarchy().setRoundingParams(params);
     }
 }

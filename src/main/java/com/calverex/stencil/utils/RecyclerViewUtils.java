@@ -12,10 +12,10 @@ public class RecyclerViewUtils {
     }
 
     /**
-     * A vertical list.
+     * A vertical list, unless the screen has set its own layout manager (with its dividers).
      */
     public static void initRecycler(RecyclerView recyclerView) {
-        if (recyclerView == null) {
+        if (recyclerView == null || recyclerView.getLayoutManager() != null) {
             return;
         }
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(),

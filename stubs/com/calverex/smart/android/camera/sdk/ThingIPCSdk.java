@@ -4,6 +4,7 @@
 package com.calverex.smart.android.camera.sdk;
 
 import com.calverex.smart.android.camera.sdk.api.IThingIPCHomeProxy;
+import com.calverex.smart.android.camera.sdk.api.IThingIPCCloud;
 import com.calverex.smart.android.camera.sdk.api.IThingIPCCore;
 import com.calverex.smart.android.camera.sdk.api.IThingIPCDoorbell;
 import com.calverex.smart.android.camera.sdk.api.IThingIPCDpHelper;
@@ -44,5 +45,10 @@ public final class ThingIPCSdk {
 
     public static IThingIPCCore getCameraInstance() {
         return CORE;
+    }
+
+    /** Cloud storage: no service is sold here, so none is in force. */
+    public static IThingIPCCloud getCloud() {
+        return devId -> false;
     }
 }

@@ -18,6 +18,8 @@ public interface IThingSmartCameraP2P {
 
     void startPreview(OperationDelegateCallBack callBack);
 
+    void startPreview(int clarity, OperationDelegateCallBack callBack);
+
     void stopPreview(OperationDelegateCallBack callBack);
 
     int getMute(ICameraP2P.PLAYMODE mode);

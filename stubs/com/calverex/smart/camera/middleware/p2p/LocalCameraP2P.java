@@ -139,6 +139,12 @@ public class LocalCameraP2P implements IThingSmartCameraP2P {
     }
 
     @Override
+    public void startPreview(int clarity, OperationDelegateCallBack callBack) {
+        this.clarity = clarity;
+        startPreview(callBack);
+    }
+
+    @Override
     public void stopPreview(OperationDelegateCallBack callBack) {
         previewing = false;
         ok(callBack, "");

@@ -27,8 +27,8 @@ public class AppShellSinglePage extends AppShellPage implements IAppShellView {
         mPresenter = new AppShellPresenter(this, config);
         // Only the first fragment is shown. An empty fragment list throws here.
         baseFragment = mPresenter.getFragments().get(0);
-        FragmentTransaction transaction = activity.getSupportFragmentManager().q();
-        transaction.c(R.id.fl_main, baseFragment, baseFragment.toString()).k();
+        FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.fl_main, baseFragment, baseFragment.toString()).commit();
     }
 
     @Override

@@ -14,9 +14,9 @@ public class ThingPathUtils {
 
     /**
      * The named folder in the app's external cache (the internal cache when there is none), made
-     * if missing; its path, or null when it cannot be made.
+     * if missing; the folder, or null when it cannot be made.
      */
-    public static String getExternalCacheDirectory(Context context, String name) {
+    public static File getExternalCacheDirectory(Context context, String name) {
         File base = context.getExternalCacheDir();
         if (base == null) {
             base = context.getCacheDir();
@@ -25,7 +25,7 @@ public class ThingPathUtils {
         if (!dir.isDirectory() && !dir.mkdirs()) {
             return null;
         }
-        return dir.getAbsolutePath();
+        return dir;
     }
 
     /**

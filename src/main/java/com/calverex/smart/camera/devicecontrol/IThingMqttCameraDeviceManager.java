@@ -259,4 +259,12 @@ public interface IThingMqttCameraDeviceManager {
     Object getChimeMaxRunTime();
 
     Object getChimeMinRunTime();
+
+    boolean isSleepOpen();
+
+    void enableSleep(boolean enable);
+
+    boolean isSupportPresetAction();
+
+    void setPresetAction(String point);
 }

@@ -879,4 +879,26 @@ public class MqttIPCCameraDeviceManager implements IThingMqttCameraDeviceManager
     public Object getChimeMinRunTime() {
         return schemaInt("chime_ring_time", "min");
     }
+
+    /** The sleep (privacy) switch, the "basic_private" data point. */
+    @Override
+    public boolean isSleepOpen() {
+        return Boolean.TRUE.equals(queryValue("basic_private"));
+    }
+
+    @Override
+    public void enableSleep(boolean enable) {
+        publishDP("basic_private", enable, null);
+    }
+
+    /** Turning to a saved preset point, the "preset_action" data point. */
+    @Override
+    public boolean isSupportPresetAction() {
+        return querySupportByDPCode("preset_action");
+    }
+
+    @Override
+    public void setPresetAction(String point) {
+        publishDP("preset_action", point, null);
+    }
 }

@@ -34,4 +34,9 @@ public final class CameraTimeUtil {
         }
         return TimeZone.getDefault();
     }
+
+    /** Whether the phone shows times in 24-hour form. */
+    public static boolean is24hoursModel() {
+        return android.text.format.DateFormat.is24HourFormat(AppUtils.getContext());
+    }
 }

@@ -221,6 +221,11 @@ public class ModuleConfigLoader {
         module("com.calverex.smart.map.geofence.MapGeoFenceModuleApp",
                 "map_geofence",
                 "request_permission_activity");
+        module("com.calverex.smart.message.MessageApp",
+                "messageCenter",
+                "message_setting",
+                "push_setting",
+                "message_details");
         module("com.calverex.smart.migration.MigrationModuleApp",
                 "inMigration",
                 "inputCodeMigration",

@@ -52,8 +52,8 @@ public class NotificationSettingUtil {
 
     @RequiresApi()
     public static boolean isNotificationEnabled(final Context context) {
-        NotificationManagerCompat compat = NotificationManagerCompat.d(context);
-        return compat.a();
+        NotificationManagerCompat compat = NotificationManagerCompat.from(context);
+        return compat.areNotificationsEnabled();
     }
 
     /**

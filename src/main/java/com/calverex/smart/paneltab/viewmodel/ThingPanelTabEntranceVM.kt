@@ -62,7 +62,7 @@ class ThingPanelTabEntranceVM: ViewModel(), IThingPanelTabEntranceVM {
         }
         val panelService = MicroServiceManager
             .getInstance()
-            .findServiceByInterface(AbsPanelCallerService::class.java.name)
+            .findServiceByInterface<AbsPanelCallerService>(AbsPanelCallerService::class.java.name)
                 as? AbsPanelCallerService
 
         // If no AbsPanelCallerService is registered, no call is made and nothing is posted to any
@@ -70,7 +70,7 @@ class ThingPanelTabEntranceVM: ViewModel(), IThingPanelTabEntranceVM {
         panelService?.also {
             val callback = object : IPanelCallerCallback {
                 // Success reports the Bundle from the service as launchExtra and drops
-                // contextExtra. onError instead echoes both input bundles.
+                // contextExtra. onFail instead echoes both input bundles.
                 override fun onSuccess(type: IPanelCallerCallback.PanelType?, extra: Bundle?) {
                     preloadPanelResult.value = PanelTabResultBean(
                         isSuccess = true,
@@ -82,7 +82,7 @@ class ThingPanelTabEntranceVM: ViewModel(), IThingPanelTabEntranceVM {
                     )
                 }
 
-                override fun onError(code: String?, msg: String?) {
+                override fun onFail(code: String?, msg: String?) {
                     preloadPanelResult.value = PanelTabResultBean(
                         isSuccess = false,
                         code = code,
@@ -152,12 +152,12 @@ class ThingPanelTabEntranceVM: ViewModel(), IThingPanelTabEntranceVM {
         }
         val uiInfo =
             if (!deviceId.isNullOrEmpty()) {
-                DeviceCoreProxy.injectorEntrance.deviceCoreCache.getDeviceBean(deviceId)?.productBean?.uiInfo
+                DeviceCoreProxy.getInjectorEntrance().deviceCoreCache.getDeviceBean(deviceId)?.productBean?.uiInfo
             } else if (0L != groupId) {
                 // For groups, uiInfo comes from the product cache, looked up by the group's
                 // productId.
-                DeviceCoreProxy.injectorEntrance.deviceCoreCache.getGroupBean(groupId)?.productId.run {
-                    DeviceCoreProxy.injectorEntrance.deviceCoreCache.getProductBean(this).uiInfo
+                DeviceCoreProxy.getInjectorEntrance().deviceCoreCache.getGroupBean(groupId)?.productId.run {
+                    DeviceCoreProxy.getInjectorEntrance().deviceCoreCache.getProductBean(this).uiInfo
                 }
             } else {
                 null

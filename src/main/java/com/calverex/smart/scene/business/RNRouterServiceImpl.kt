@@ -215,7 +215,7 @@ class RNRouterServiceImpl : RNRouterService() {
                     activity,
                     SceneType.SCENE_TYPE_AUTOMATION,
                     actions = JSON.toJSONString(automations),
-                    isFromRN = true
+                    isFromRn = true
                 )
             }
 
@@ -230,7 +230,7 @@ class RNRouterServiceImpl : RNRouterService() {
                     activity,
                     SceneType.SCENE_TYPE_MANUAL,
                     actions = JSON.toJSONString(schedules),
-                    isFromRN = true
+                    isFromRn = true
                 )
             }
 
@@ -267,7 +267,7 @@ class RNRouterServiceImpl : RNRouterService() {
                 // either way.
                 val device = DeviceUtil.getDevice(editAction.entityId)
                 if (device != null) {
-                    DeviceUtil.launchPanel(activity, editAction.entityId, action = editAction, editIndex = editIndex)
+                    DeviceUtil.launchPanel(activity, editAction.entityId, action = editAction, index = editIndex)
                 }
                 setTempActionList(actionArray)
             }

@@ -208,7 +208,7 @@ class SceneRNRouterServiceImpl : SceneRNRouterService() {
                         // and echoed back at once, and the edit scene is kept.
                         MicroServiceUtil.getConstructService()?.updateEditSceneActions(activity, actionList ?: emptyList())
                         callbackSuccessWithoutClearEditScene(
-                            "key_create_action_router", JSON.toJSONString(actionList ?: emptyList())
+                            "key_create_action_router", JSON.toJSONString(actionList ?: emptyList<SceneAction>())
                         )
                     }
                     "delay" -> {
@@ -232,7 +232,7 @@ class SceneRNRouterServiceImpl : SceneRNRouterService() {
                         // Event code 0 marks creation; editAction posts code 1 for an edit.
                         ThingSmartSdk.getEventBus().post(LightScenarioLibModel(0, actionList))
                         callbackSuccessWithoutClearEditScene(
-                            "key_create_action_router", JSON.toJSONString(actionList ?: emptyList())
+                            "key_create_action_router", JSON.toJSONString(actionList ?: emptyList<SceneAction>())
                         )
                     }
                     else -> {
@@ -306,7 +306,7 @@ class SceneRNRouterServiceImpl : SceneRNRouterService() {
                     else -> {
                         // first marks a type this class treats as a mini-app condition. Only
                         // second == "struct" adds the completion event below.
-                        val sourceDataPair = type.miniAppSourceData()
+                        val sourceDataPair = miniAppSourceData(type)
                         if (sourceDataPair.first) {
                             val condition = try {
                                 JSON.parseObject(
@@ -579,7 +579,7 @@ class SceneRNRouterServiceImpl : SceneRNRouterService() {
                         )
                     }
                     else -> {
-                        if (type.miniAppSourceData().first) {
+                        if (miniAppSourceData(type).first) {
                             MicroServiceUtil.getConstructService()
                                 ?.updateEditSceneCondition(activity, condition, it["index"] as? Int)
                             callbackSuccessWithoutClearEditScene(

@@ -52,7 +52,7 @@ class ThemeJSComponent(context: HybridContext?) : JSComponent(context), Lifecycl
     @JavascriptInterface
     fun readTheme(msg:Any?):ResponseData{
         val data = ResponseData()
-        data.success=true
+        data.isSuccess=true
         data.data = themeMap
         return data
     }
@@ -83,7 +83,7 @@ class ThemeJSComponent(context: HybridContext?) : JSComponent(context), Lifecycl
         val utils: NightModeUtil =NightModeUtil
         map.put(
             KEY_THEME_TYPE,
-            if (utils.isAppFollowSystemMode) if (utils.isSystemNightYesMode) 2 else 1 else if (utils.isAppNightYesMode) 2 else 1
+            if (utils.isAppFollowSystemMode()) if (utils.isSystemNightYesMode()) 2 else 1 else if (utils.isAppNightYesMode()) 2 else 1
         )
         return map
     }

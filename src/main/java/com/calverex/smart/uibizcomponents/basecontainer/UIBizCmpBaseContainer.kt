@@ -200,7 +200,7 @@ abstract class UIBizCmpBaseContainer : CardView, IUiBizBase, ViewBaseApi,
     }
 
     /**
-     * Adds a 1x1 px helper whose q, s, h and k all hold the target id, and returns its id so one
+     * Adds a 1x1 px helper whose startToStart, endToEnd, topToTop and bottomToBottom all hold the target id, and returns its id so one
      * side can bind to the helper instead. A size of 0 would mean MATCH_CONSTRAINT in
      * ConstraintLayout, hence 1.
      */
@@ -211,17 +211,17 @@ abstract class UIBizCmpBaseContainer : CardView, IUiBizBase, ViewBaseApi,
             1,
             1
         )
-        helperViewLayoutParams.q = targetViewId
-        helperViewLayoutParams.s = targetViewId
-        helperViewLayoutParams.h = targetViewId
-        helperViewLayoutParams.k = targetViewId
+        helperViewLayoutParams.startToStart = targetViewId
+        helperViewLayoutParams.endToEnd = targetViewId
+        helperViewLayoutParams.topToTop = targetViewId
+        helperViewLayoutParams.bottomToBottom = targetViewId
         this.addView(helperView, helperViewLayoutParams)
         return helperView.id
     }
 
     /**
-     * Moves a chain head's outer link onto a 1x1 helper. The helper takes the head's lp.q (or,
-     * failing that, lp.p) and its marginStart. The head is then tied to the helper through lp.p
+     * Moves a chain head's outer link onto a 1x1 helper. The helper takes the head's lp.startToStart (or,
+     * failing that, lp.startToEnd) and its marginStart. The head is then tied to the helper through lp.startToEnd
      * with zero margin. A head with neither set is left as is, and the helper is never added.
      */
     private fun addHelperViewForHChainHead(lp: ConstraintLayout.LayoutParams) {
@@ -229,14 +229,14 @@ abstract class UIBizCmpBaseContainer : CardView, IUiBizBase, ViewBaseApi,
         val helperViewLayoutParams = ConstraintLayout.LayoutParams(1, 1)
 
         val left = when {
-            lp.q != View.NO_ID -> {
-                helperViewLayoutParams.q = lp.q
-                lp.q
+            lp.startToStart != View.NO_ID -> {
+                helperViewLayoutParams.startToStart = lp.startToStart
+                lp.startToStart
             }
 
-            lp.p != View.NO_ID -> {
-                helperViewLayoutParams.p = lp.p
-                lp.p
+            lp.startToEnd != View.NO_ID -> {
+                helperViewLayoutParams.startToEnd = lp.startToEnd
+                lp.startToEnd
             }
 
             else -> {
@@ -250,35 +250,35 @@ abstract class UIBizCmpBaseContainer : CardView, IUiBizBase, ViewBaseApi,
                 val leftView = this.viewMap.values.firstOrNull { it.id == left }
                 leftView?.let {
                     val lp = it.layoutParams as ConstraintLayout.LayoutParams?
-                    helperViewLayoutParams.x =
+                    helperViewLayoutParams.goneStartMargin =
                         lp?.marginStart ?: 0
                 }
             }
             helperViewLayoutParams.marginStart = lp.marginStart
             this.addView(helperView, helperViewLayoutParams)
-            lp.p = helperView.id
-            lp.q = View.NO_ID
+            lp.startToEnd = helperView.id
+            lp.startToStart = View.NO_ID
             lp.marginStart = 0
         }
     }
 
     /**
-     * Tail counterpart of addHelperViewForHChainHead, using lp.r or lp.s and marginEnd; the tail
-     * ends tied through lp.r.
+     * Tail counterpart of addHelperViewForHChainHead, using lp.endToStart or lp.endToEnd and marginEnd; the tail
+     * ends tied through lp.endToStart.
      */
     private fun addHelperViewForHChainTail(lp: ConstraintLayout.LayoutParams) {
         val helperView = createHelperView()
         val helperViewLayoutParams = ConstraintLayout.LayoutParams(1, 1)
 
         val right = when {
-            lp.r != View.NO_ID -> {
-                helperViewLayoutParams.r = lp.r
-                lp.r
+            lp.endToStart != View.NO_ID -> {
+                helperViewLayoutParams.endToStart = lp.endToStart
+                lp.endToStart
             }
 
-            lp.s != View.NO_ID -> {
-                helperViewLayoutParams.s = lp.s
-                lp.s
+            lp.endToEnd != View.NO_ID -> {
+                helperViewLayoutParams.endToEnd = lp.endToEnd
+                lp.endToEnd
             }
 
             else -> {
@@ -290,35 +290,35 @@ abstract class UIBizCmpBaseContainer : CardView, IUiBizBase, ViewBaseApi,
                 val rightView = this.viewMap.values.firstOrNull { it.id == right }
                 rightView?.let {
                     val lp = it.layoutParams as ConstraintLayout.LayoutParams?
-                    helperViewLayoutParams.y =
+                    helperViewLayoutParams.goneEndMargin =
                         lp?.marginEnd ?: 0
                 }
             }
             helperViewLayoutParams.marginEnd = lp.marginEnd
             this.addView(helperView, helperViewLayoutParams)
-            lp.r = helperView.id
-            lp.s = View.NO_ID
+            lp.endToStart = helperView.id
+            lp.endToEnd = View.NO_ID
             lp.marginEnd = 0
         }
     }
 
     /**
-     * Vertical head counterpart, using lp.h or lp.i and topMargin; the head ends tied through
-     * lp.i.
+     * Vertical head counterpart, using lp.topToTop or lp.topToBottom and topMargin; the head ends tied through
+     * lp.topToBottom.
      */
     private fun addHelperViewForVChainHead(lp: ConstraintLayout.LayoutParams) {
         val helperView = createHelperView()
         val helperViewLayoutParams = ConstraintLayout.LayoutParams(1, 1)
 
         val top = when {
-            lp.h != View.NO_ID -> {
-                helperViewLayoutParams.h = lp.h
-                lp.h
+            lp.topToTop != View.NO_ID -> {
+                helperViewLayoutParams.topToTop = lp.topToTop
+                lp.topToTop
             }
 
-            lp.i != View.NO_ID -> {
-                helperViewLayoutParams.i = lp.i
-                lp.i
+            lp.topToBottom != View.NO_ID -> {
+                helperViewLayoutParams.topToBottom = lp.topToBottom
+                lp.topToBottom
             }
 
             else -> {
@@ -330,33 +330,33 @@ abstract class UIBizCmpBaseContainer : CardView, IUiBizBase, ViewBaseApi,
                 val topView = this.viewMap.values.firstOrNull { it.id == top }
                 topView?.let {
                     val lp = it.layoutParams as ConstraintLayout.LayoutParams?
-                    helperViewLayoutParams.u = lp?.topMargin ?: 0
+                    helperViewLayoutParams.goneTopMargin = lp?.topMargin ?: 0
                 }
             }
             helperViewLayoutParams.topMargin = lp.topMargin
             this.addView(helperView, helperViewLayoutParams)
-            lp.i = helperView.id
-            lp.h = View.NO_ID
+            lp.topToBottom = helperView.id
+            lp.topToTop = View.NO_ID
             lp.topMargin = 0
         }
     }
 
     /**
-     * Vertical tail counterpart, using lp.j or lp.k and bottomMargin; the tail ends tied through
-     * lp.j.
+     * Vertical tail counterpart, using lp.bottomToTop or lp.bottomToBottom and bottomMargin; the tail ends tied through
+     * lp.bottomToTop.
      */
     private fun addHelperViewForVChainTail(lp: ConstraintLayout.LayoutParams) {
         val helperView = createHelperView()
         val helperViewLayoutParams = ConstraintLayout.LayoutParams(1, 1)
         val bottom = when {
-            lp.j != View.NO_ID -> {
-                helperViewLayoutParams.j = lp.j
-                lp.j
+            lp.bottomToTop != View.NO_ID -> {
+                helperViewLayoutParams.bottomToTop = lp.bottomToTop
+                lp.bottomToTop
             }
 
-            lp.k != View.NO_ID -> {
-                helperViewLayoutParams.k = lp.k
-                lp.k
+            lp.bottomToBottom != View.NO_ID -> {
+                helperViewLayoutParams.bottomToBottom = lp.bottomToBottom
+                lp.bottomToBottom
             }
 
             else -> {
@@ -368,13 +368,13 @@ abstract class UIBizCmpBaseContainer : CardView, IUiBizBase, ViewBaseApi,
                 val bottomView = this.viewMap.values.firstOrNull { it.id == bottom }
                 bottomView?.let {
                     val lp = it.layoutParams as ConstraintLayout.LayoutParams?
-                    helperViewLayoutParams.w = lp?.bottomMargin ?: 0
+                    helperViewLayoutParams.goneBottomMargin = lp?.bottomMargin ?: 0
                 }
             }
             helperViewLayoutParams.bottomMargin = lp.bottomMargin
             this.addView(helperView, helperViewLayoutParams)
-            lp.j = helperView.id
-            lp.k = View.NO_ID
+            lp.bottomToTop = helperView.id
+            lp.bottomToBottom = View.NO_ID
             lp.bottomMargin = 0
         }
     }
@@ -476,26 +476,26 @@ abstract class UIBizCmpBaseContainer : CardView, IUiBizBase, ViewBaseApi,
         // the mode only decides which pixel values follow.
         if (isWidth) {
             lp.width = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT
-            lp.I = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT_WRAP
+            lp.matchConstraintDefaultWidth = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT_WRAP
         } else {
             lp.height = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT
-            lp.J = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT_WRAP
+            lp.matchConstraintDefaultHeight = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT_WRAP
         }
 
         when (mode) {
             SizeMode.MIN -> {
                 if (isWidth) {
-                    lp.K = value
+                    lp.matchConstraintMinWidth = value
                 } else {
-                    lp.L = value
+                    lp.matchConstraintMinHeight = value
                 }
             }
 
             SizeMode.MAX -> {
                 if (isWidth) {
-                    lp.M = value
+                    lp.matchConstraintMaxWidth = value
                 } else {
-                    lp.N = value
+                    lp.matchConstraintMaxHeight = value
                 }
             }
 
@@ -503,11 +503,11 @@ abstract class UIBizCmpBaseContainer : CardView, IUiBizBase, ViewBaseApi,
                 // For RANGE, size.value is unused and both ends come from size.range.
                 val (minValue, maxValue) = size.range
                 if (isWidth) {
-                    lp.K = minValue.roundToInt()
-                    lp.M = maxValue.roundToInt()
+                    lp.matchConstraintMinWidth = minValue.roundToInt()
+                    lp.matchConstraintMaxWidth = maxValue.roundToInt()
                 } else {
-                    lp.L = minValue.roundToInt()
-                    lp.N = maxValue.roundToInt()
+                    lp.matchConstraintMinHeight = minValue.roundToInt()
+                    lp.matchConstraintMaxHeight = maxValue.roundToInt()
                 }
             }
         }
@@ -567,14 +567,14 @@ abstract class UIBizCmpBaseContainer : CardView, IUiBizBase, ViewBaseApi,
             ConstraintSide.LEFT -> {
                 when (bindSide) {
                     ConstraintSide.LEFT -> {
-                        layoutParams.q = bindSideViewId
+                        layoutParams.startToStart = bindSideViewId
                     }
 
                     ConstraintSide.RIGHT -> {
-                        layoutParams.p = bindSideViewId
+                        layoutParams.startToEnd = bindSideViewId
                         bindLayoutParams?.let {
-                            if (it.r == viewId) {
-                                // A chain is recorded only when the bound view's lp.r already
+                            if (it.endToStart == viewId) {
+                                // A chain is recorded only when the bound view's lp.endToStart already
                                 // holds this view's id. That happens only if the bound view's
                                 // entry came earlier in content order, so both views must declare
                                 // the link to each other. The pair joins an existing chain holding
@@ -603,7 +603,7 @@ abstract class UIBizCmpBaseContainer : CardView, IUiBizBase, ViewBaseApi,
                     }
 
                     ConstraintSide.CENTERX -> {
-                        layoutParams.p = this.createCenterHelperView(bindSideViewId)
+                        layoutParams.startToEnd = this.createCenterHelperView(bindSideViewId)
                     }
 
                     else -> {}
@@ -614,11 +614,11 @@ abstract class UIBizCmpBaseContainer : CardView, IUiBizBase, ViewBaseApi,
             ConstraintSide.RIGHT -> {
                 when (bindSide) {
                     ConstraintSide.LEFT -> {
-                        layoutParams.r = bindSideViewId
+                        layoutParams.endToStart = bindSideViewId
                         bindLayoutParams?.let {
-                            if (it.p == viewId) {
+                            if (it.startToEnd == viewId) {
                                 // Mirror of the left case: the chain is recorded only when the
-                                // bound view's lp.p already holds this view's id, and this view is
+                                // bound view's lp.startToEnd already holds this view's id, and this view is
                                 // placed before the bound one.
                                 val existingChain =
                                     horizontalChains.firstOrNull { chain -> chain.contains(targetView) || chain.contains(
@@ -644,11 +644,11 @@ abstract class UIBizCmpBaseContainer : CardView, IUiBizBase, ViewBaseApi,
                     }
 
                     ConstraintSide.RIGHT -> {
-                        layoutParams.s = bindSideViewId
+                        layoutParams.endToEnd = bindSideViewId
                     }
 
                     ConstraintSide.CENTERX -> {
-                        layoutParams.r = this.createCenterHelperView(bindSideViewId)
+                        layoutParams.endToStart = this.createCenterHelperView(bindSideViewId)
                     }
 
                     else -> {}
@@ -661,15 +661,15 @@ abstract class UIBizCmpBaseContainer : CardView, IUiBizBase, ViewBaseApi,
             ConstraintSide.TOP -> {
                 when (bindSide) {
                     ConstraintSide.TOP -> {
-                        layoutParams.h = bindSideViewId
+                        layoutParams.topToTop = bindSideViewId
                     }
 
                     ConstraintSide.BOTTOM -> {
-                        layoutParams.i = bindSideViewId
+                        layoutParams.topToBottom = bindSideViewId
                         bindLayoutParams?.let {
-                            if (it.j == viewId) {
+                            if (it.bottomToTop == viewId) {
                                 // Vertical counterpart of the left/right case: the bound view's
-                                // lp.j must already hold this view's id, and the bound view is
+                                // lp.bottomToTop must already hold this view's id, and the bound view is
                                 // placed first.
                                 val existingChain =
                                     verticalChains.firstOrNull { chain -> chain.contains(targetView) || chain.contains(
@@ -695,7 +695,7 @@ abstract class UIBizCmpBaseContainer : CardView, IUiBizBase, ViewBaseApi,
                     }
 
                     ConstraintSide.CENTERY -> {
-                        layoutParams.i = this.createCenterHelperView(bindSideViewId)
+                        layoutParams.topToBottom = this.createCenterHelperView(bindSideViewId)
                     }
 
                     else -> {}
@@ -706,10 +706,10 @@ abstract class UIBizCmpBaseContainer : CardView, IUiBizBase, ViewBaseApi,
             ConstraintSide.BOTTOM -> {
                 when (bindSide) {
                     ConstraintSide.TOP -> {
-                        layoutParams.j = bindSideViewId
+                        layoutParams.bottomToTop = bindSideViewId
                         bindLayoutParams?.let {
-                            if (it.i == viewId) {
-                                // The bound view's lp.i must already hold this view's id; this
+                            if (it.topToBottom == viewId) {
+                                // The bound view's lp.topToBottom must already hold this view's id; this
                                 // view is placed before the bound one.
                                 val existingChain =
                                     verticalChains.firstOrNull { chain -> chain.contains(targetView) || chain.contains(
@@ -735,11 +735,11 @@ abstract class UIBizCmpBaseContainer : CardView, IUiBizBase, ViewBaseApi,
                     }
 
                     ConstraintSide.BOTTOM -> {
-                        layoutParams.k = bindSideViewId
+                        layoutParams.bottomToBottom = bindSideViewId
                     }
 
                     ConstraintSide.CENTERY -> {
-                        layoutParams.j = this.createCenterHelperView(bindSideViewId)
+                        layoutParams.bottomToTop = this.createCenterHelperView(bindSideViewId)
                     }
 
                     else -> {}
@@ -752,18 +752,18 @@ abstract class UIBizCmpBaseContainer : CardView, IUiBizBase, ViewBaseApi,
             ConstraintSide.CENTERX -> {
                 when (bindSide) {
                     ConstraintSide.LEFT -> {
-                        layoutParams.q = bindSideViewId
-                        layoutParams.r = bindSideViewId
+                        layoutParams.startToStart = bindSideViewId
+                        layoutParams.endToStart = bindSideViewId
                     }
 
                     ConstraintSide.RIGHT -> {
-                        layoutParams.p = bindSideViewId
-                        layoutParams.s = bindSideViewId
+                        layoutParams.startToEnd = bindSideViewId
+                        layoutParams.endToEnd = bindSideViewId
                     }
 
                     ConstraintSide.CENTERX -> {
-                        layoutParams.q = bindSideViewId
-                        layoutParams.s = bindSideViewId
+                        layoutParams.startToStart = bindSideViewId
+                        layoutParams.endToEnd = bindSideViewId
                     }
 
                     else -> {}
@@ -784,18 +784,18 @@ abstract class UIBizCmpBaseContainer : CardView, IUiBizBase, ViewBaseApi,
             ConstraintSide.CENTERY -> {
                 when (bindSide) {
                     ConstraintSide.TOP -> {
-                        layoutParams.h = bindSideViewId
-                        layoutParams.j = bindSideViewId
+                        layoutParams.topToTop = bindSideViewId
+                        layoutParams.bottomToTop = bindSideViewId
                     }
 
                     ConstraintSide.BOTTOM -> {
-                        layoutParams.i = bindSideViewId
-                        layoutParams.k = bindSideViewId
+                        layoutParams.topToBottom = bindSideViewId
+                        layoutParams.bottomToBottom = bindSideViewId
                     }
 
                     ConstraintSide.CENTERY -> {
-                        layoutParams.h = bindSideViewId
-                        layoutParams.k = bindSideViewId
+                        layoutParams.topToTop = bindSideViewId
+                        layoutParams.bottomToBottom = bindSideViewId
                     }
 
                     else -> {}
@@ -925,7 +925,7 @@ abstract class UIBizCmpBaseContainer : CardView, IUiBizBase, ViewBaseApi,
      * updateBackground draws them.
      */
     private fun init() {
-        ViewCompat.A0(this, 0.toFloat())
+        ViewCompat.setElevation(this, 0.toFloat())
         this.cardElevation = 0.toFloat()
         this.addView(this.constraintLayout, -1, -1)
         this.bindSubComponents()
@@ -956,18 +956,18 @@ abstract class UIBizCmpBaseContainer : CardView, IUiBizBase, ViewBaseApi,
                                 )
                         if (position + 1 < aChain.size) {
                             val nextView = aChain[position + 1]
-                            if (lp.r != nextView.id) {
-                                lp.r = nextView.id
+                            if (lp.endToStart != nextView.id) {
+                                lp.endToStart = nextView.id
                             }
                         }
                         if (position - 1 >= 0) {
                             val prevView = aChain[position - 1]
-                            if (lp.p != prevView.id) {
-                                lp.p = prevView.id
+                            if (lp.startToEnd != prevView.id) {
+                                lp.startToEnd = prevView.id
                             }
                         }
                         if (position == 0) {
-                            lp.z = 0.5f
+                            lp.horizontalBias = 0.5f
                         }
                         view.layoutParams = lp
                     }
@@ -992,7 +992,7 @@ abstract class UIBizCmpBaseContainer : CardView, IUiBizBase, ViewBaseApi,
                 val first = position == 0
                 val last = position == chain.size - 1
                 if (first) {
-                    lp.G = ConstraintLayout.LayoutParams.CHAIN_PACKED
+                    lp.horizontalChainStyle = ConstraintLayout.LayoutParams.CHAIN_PACKED
                     this.addHelperViewForHChainHead(lp)
                 }
                 if (last) {
@@ -1000,7 +1000,7 @@ abstract class UIBizCmpBaseContainer : CardView, IUiBizBase, ViewBaseApi,
                 }
                 if (lp.width < 0) {
                     lp.width = 0
-                    lp.I =
+                    lp.matchConstraintDefaultWidth =
                         ConstraintLayout.LayoutParams.MATCH_CONSTRAINT_WRAP
                 }
                 view.layoutParams = lp
@@ -1016,7 +1016,7 @@ abstract class UIBizCmpBaseContainer : CardView, IUiBizBase, ViewBaseApi,
                 val first = position == 0
                 val last = position == chain.size - 1
                 if (first) {
-                    lp.H = ConstraintLayout.LayoutParams.CHAIN_PACKED
+                    lp.verticalChainStyle = ConstraintLayout.LayoutParams.CHAIN_PACKED
                     this.addHelperViewForVChainHead(lp)
                 }
                 if (last) {
@@ -1024,7 +1024,7 @@ abstract class UIBizCmpBaseContainer : CardView, IUiBizBase, ViewBaseApi,
                 }
                 if (lp.height < 0) {
                     lp.height = 0
-                    lp.J =
+                    lp.matchConstraintDefaultHeight =
                         ConstraintLayout.LayoutParams.MATCH_CONSTRAINT_WRAP
                 }
                 view.layoutParams = lp
@@ -1136,15 +1136,15 @@ abstract class UIBizCmpBaseContainer : CardView, IUiBizBase, ViewBaseApi,
                     }
                     // The bias follows the offset modes: MIN left with MAX right gives 0.5, MIN
                     // left alone gives 1, MAX right alone gives 0. hBiasSetViews then stops the
-                    // final pass from resetting lp.z.
+                    // final pass from resetting lp.horizontalBias.
                     if (leftSizeMode == SizeMode.MIN && rightSizeMode == SizeMode.MAX) {
-                        lp.z = 0.5f
+                        lp.horizontalBias = 0.5f
                         this@UIBizCmpBaseContainer.hBiasSetViews.add(view)
                     } else if (leftSizeMode == SizeMode.MIN) {
-                        lp.z = 1f
+                        lp.horizontalBias = 1f
                         this@UIBizCmpBaseContainer.hBiasSetViews.add(view)
                     } else if (rightSizeMode == SizeMode.MAX) {
-                        lp.z = 0f
+                        lp.horizontalBias = 0f
                         this@UIBizCmpBaseContainer.hBiasSetViews.add(view)
                     }
 
@@ -1174,16 +1174,16 @@ abstract class UIBizCmpBaseContainer : CardView, IUiBizBase, ViewBaseApi,
                             size.value.roundToInt()
                         )
                     }
-                    // Same choice on lp.A for top/bottom; vBiasSetViews protects it from the final
+                    // Same choice on lp.verticalBias for top/bottom; vBiasSetViews protects it from the final
                     // pass.
                     if (topSizeMode == SizeMode.MIN && bottomSizeMode == SizeMode.MAX) {
-                        lp.A = 0.5f
+                        lp.verticalBias = 0.5f
                         this@UIBizCmpBaseContainer.vBiasSetViews.add(view)
                     } else if (topSizeMode == SizeMode.MIN) {
-                        lp.A = 1f
+                        lp.verticalBias = 1f
                         this@UIBizCmpBaseContainer.vBiasSetViews.add(view)
                     } else if (bottomSizeMode == SizeMode.MAX) {
-                        lp.A = 0f
+                        lp.verticalBias = 0f
                         this@UIBizCmpBaseContainer.vBiasSetViews.add(view)
                     }
 
@@ -1230,24 +1230,24 @@ abstract class UIBizCmpBaseContainer : CardView, IUiBizBase, ViewBaseApi,
                     // This width pass applies only to views neither centred nor chained. They
                     // switch to 0 only when one of q/p and one of s/r hold an id (>= 0, so the
                     // parent's 0 counts). If q or s is unset, the view wraps and, unless a bias
-                    // was already chosen, gets lp.z = 0; with both set it spreads.
+                    // was already chosen, gets lp.horizontalBias = 0; with both set it spreads.
                     if (lp.width < 0) {
                         if (hasCenterXViews.contains(view)) {
                         } else {
                             val chain = horizontalChains.firstOrNull { chain -> chain.contains(view) }
                             if (chain == null) {
-                                if (!((lp.q >= 0 || lp.p >= 0) && (lp.s >= 0 || lp.r >= 0))) {
+                                if (!((lp.startToStart >= 0 || lp.startToEnd >= 0) && (lp.endToEnd >= 0 || lp.endToStart >= 0))) {
                                     // cannot calculate size
                                 } else {
                                     lp.width = 0
-                                    if (lp.q < 0 || lp.s < 0) {
-                                        lp.I =
+                                    if (lp.startToStart < 0 || lp.endToEnd < 0) {
+                                        lp.matchConstraintDefaultWidth =
                                             ConstraintLayout.LayoutParams.MATCH_CONSTRAINT_WRAP
                                         if (!hBiasSetViews.contains(view)) {
-                                            lp.z = 0f
+                                            lp.horizontalBias = 0f
                                         }
                                     } else {
-                                        lp.I =
+                                        lp.matchConstraintDefaultWidth =
                                             ConstraintLayout.LayoutParams.MATCH_CONSTRAINT_SPREAD
                                     }
                                 }
@@ -1255,24 +1255,24 @@ abstract class UIBizCmpBaseContainer : CardView, IUiBizBase, ViewBaseApi,
                         }
                     }
                     // Vertical counterpart: one of h/i and one of k/j must be set. If h or k is
-                    // unset, the view wraps and gets lp.A = 0 unless vBiasSetViews holds it.
+                    // unset, the view wraps and gets lp.verticalBias = 0 unless vBiasSetViews holds it.
                     if (lp.height < 0) {
                         if (hasCenterYViews.contains(view)) {
                         } else {
                             val chain = verticalChains.firstOrNull { chain -> chain.contains(view) }
                             if (chain == null) {
-                                if (!((lp.h >= 0 || lp.i >= 0) && (lp.k >= 0 || lp.j >= 0))) {
+                                if (!((lp.topToTop >= 0 || lp.topToBottom >= 0) && (lp.bottomToBottom >= 0 || lp.bottomToTop >= 0))) {
                                     // cannot calculate size
                                 } else {
                                     lp.height = 0
-                                    if (lp.h < 0 || lp.k < 0) {
-                                        lp.J =
+                                    if (lp.topToTop < 0 || lp.bottomToBottom < 0) {
+                                        lp.matchConstraintDefaultHeight =
                                             ConstraintLayout.LayoutParams.MATCH_CONSTRAINT_WRAP
                                         if (!vBiasSetViews.contains(view)) {
-                                            lp.A = 0f
+                                            lp.verticalBias = 0f
                                         }
                                     } else {
-                                        lp.J =
+                                        lp.matchConstraintDefaultHeight =
                                             ConstraintLayout.LayoutParams.MATCH_CONSTRAINT_SPREAD
                                     }
                                 }
@@ -1306,7 +1306,7 @@ abstract class UIBizCmpBaseContainer : CardView, IUiBizBase, ViewBaseApi,
                     ThingThemeUtil.dp2px(
                         this@UIBizCmpBaseContainer.context,
                         ThingDimenUtils.getCorner(this).toFloat()
-                    )
+                    ).toFloat()
             }
             this.borderWidth?.run {
                 this@UIBizCmpBaseContainer.borderWidth =

@@ -26,9 +26,9 @@ public class TintDrawableUtil {
                                             @NonNull PorterDuff.Mode mode) {
         // mutate() keeps the tint set below from reaching other drawables that share this one's
         // constant state.
-        final Drawable wrappedDrawable = DrawableCompat.r(drawable).mutate();
-        DrawableCompat.p(wrappedDrawable, mode);
-        DrawableCompat.o(wrappedDrawable, color);
+        final Drawable wrappedDrawable = DrawableCompat.wrap(drawable).mutate();
+        DrawableCompat.setTintMode(wrappedDrawable, mode);
+        DrawableCompat.setTintList(wrappedDrawable, color);
         return wrappedDrawable;
     }
 }

@@ -6,6 +6,8 @@ import com.calverex.smart.activator.core.kit.inter.IThingActivatirCommonBiz
 import com.calverex.smart.activator.core.kit.inter.IThingMatterOperate
 import com.calverex.smart.activator.core.kit.scan.ThingActivatorScanManager
 import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanDeviceBean
+import com.calverex.smart.activator.core.kit.callback.IbtConnectListener
+import com.calverex.smart.sdk.bean.DeviceBean
 import com.calverex.smart.activator.core.kit.utils.logi
 import unnamed.MatterOperate
 
@@ -31,6 +33,12 @@ object ThingActivatorCoreKit {
     @JvmStatic
     fun getScanDeviceManager(): ThingActivatorScanManager = scanDeviceManager
 
+    private val btConfig = BtConfig()
+
+    /** The Bluetooth link to devices just paired. */
+    @JvmStatic
+    fun getBtConfig(): BtConfig = btConfig
+
     @JvmStatic
     fun getMatterOperateManager(): IThingMatterOperate = MatterOperate
 
@@ -54,6 +62,17 @@ object ThingActivatorCoreKit {
         /** Drops a gateway sub-device that a scan found but the user did not add. */
         fun removeSubDevice(bean: ThingActivatorScanDeviceBean) {
             logi("removeSubDevice ${bean.uniqueId}")
+        }
+    }
+
+    class BtConfig {
+        /** Connects a just-paired device over Bluetooth; a device that does not talk Bluetooth has no link to open. */
+        fun doBTConnect(deviceBean: DeviceBean, listener: IbtConnectListener) {
+            if (deviceBean.isBluetooth) {
+                listener.success()
+            } else {
+                listener.error("NOT_BLE_DEVICE", "${deviceBean.devId} has no Bluetooth link")
+            }
         }
     }
 }

@@ -40,7 +40,7 @@ object BinocularUtils {
 
         // The dialog is shown only when the context resolves to an activity. Both callbacks hide
         // it.
-        getActivity(context)?.let {
+        context.getActivity()?.let {
             CameraDialogUtil.getInstance().showLoadingDialog(it,"",true)
         }
 

@@ -11,6 +11,8 @@ import android.view.View;
  */
 public class PTZControlView extends View {
     private OnPTZTouchLisenter mListener;
+    private boolean notSupportUD;
+    private boolean notSupportLR;
 
     public interface OnPTZTouchLisenter {
         void onUp();
@@ -36,6 +38,20 @@ public class PTZControlView extends View {
         mListener = listener;
     }
 
+    /**
+     * A camera that cannot tilt ignores up/down presses.
+     */
+    public void setNotSupportUD(boolean notSupportUD) {
+        this.notSupportUD = notSupportUD;
+    }
+
+    /**
+     * A camera that cannot pan ignores left/right presses.
+     */
+    public void setNotSupportLR(boolean notSupportLR) {
+        this.notSupportLR = notSupportLR;
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (mListener == null) {
@@ -45,11 +61,15 @@ public class PTZControlView extends View {
             float dx = event.getX() - getWidth() / 2f;
             float dy = event.getY() - getHeight() / 2f;
             if (Math.abs(dx) > Math.abs(dy)) {
-                if (dx < 0) {
+                if (notSupportLR) {
+                    return true;
+                } else if (dx < 0) {
                     mListener.onLeft();
                 } else {
                     mListener.onRight();
                 }
+            } else if (notSupportUD) {
+                return true;
             } else if (dy < 0) {
                 mListener.onUp();
             } else {

@@ -1,6 +1,8 @@
 package com.calverex.smart.home.theme.api
 
+import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.api.MicroContext
+import com.calverex.smart.api.service.MicroService
 import com.calverex.smart.base.utils.ThingPathUtils
 import com.calverex.smart.thingtangramapi.TangramApiService
 import com.calverex.stencil.utils.PadUtil
@@ -13,7 +15,7 @@ import kotlin.reflect.KClass
  */
 @Suppress("UNCHECKED_CAST")
 internal fun <T : Any> getService(clz: KClass<T>): T? {
-    return MicroContext.findServiceByInterface<T?>(clz.qualifiedName)
+    return MicroContext.findServiceByInterface<MicroService>(clz.qualifiedName) as? T
 }
 
 internal fun getSkinDirectory(): File {
@@ -67,4 +69,11 @@ internal fun isOldContainer(): Boolean {
  */
 internal fun shouldInterceptSkinConfig(): Boolean {
     return isOldContainer() || PadUtil.isPad()
+}
+
+/**
+ * Logs a line of the home theme's parsing.
+ */
+internal fun themeDebug(msg: String) {
+    L.d("HomeTheme", msg)
 }

@@ -2,6 +2,7 @@ package com.calverex.smart.ipc.panelmore.model;
 
 import android.content.Context;
 
+import com.calverex.smart.android.camera.sdk.callback.OnDeviceChangedListener;
 import com.calverex.smart.android.common.utils.SafeHandler;
 import com.calverex.smart.camera.base.model.BaseMqttModel;
 import com.calverex.smart.camera.panelimpl.base.util.IPCOTAManager;
@@ -9,9 +10,9 @@ import com.calverex.smart.camera.utils.event.CameraNotifyEvent;
 
 /**
  * Shared base for the panel "more" models; subclasses rely on its null-tolerant OTA manager and
- * report no camera init or connection.
+ * report no camera init or connection. The camera's data point reports reach onDeviceDpUpdate.
  */
-public abstract class BasePanelMoreModel extends BaseMqttModel implements IPanelMoreModel, CameraNotifyEvent {
+public abstract class BasePanelMoreModel extends BaseMqttModel implements IPanelMoreModel, CameraNotifyEvent, OnDeviceChangedListener {
     protected IPCOTAManager mIPCOTAManager;
 
     public BasePanelMoreModel(Context context, String devId, SafeHandler handler) {
@@ -52,5 +53,24 @@ public abstract class BasePanelMoreModel extends BaseMqttModel implements IPanel
         return false;
     }
 
+    /** A data point of the camera changed (its code); subclasses redraw the rows it shows. */
+    @Override
+    public void onDeviceDpUpdate(String dpCode) {
+    }
 
+    @Override
+    public void onDeviceInfoUpdate() {
+    }
+
+    @Override
+    public void onDeviceNetworkStatusChanged(boolean status) {
+    }
+
+    @Override
+    public void onDeviceRemoved() {
+    }
+
+    @Override
+    public void onDeviceStatusChanged(boolean online) {
+    }
 }

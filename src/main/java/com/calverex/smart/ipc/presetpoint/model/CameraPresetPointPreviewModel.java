@@ -16,7 +16,7 @@ import com.calverex.smart.ipc.presetpoint.contract.CameraPresetPointPreviewContr
 import com.calverex.smart.sdk.api.IResultCallback;
 import com.calverex.stencil.utils.MessageUtil;
 
-import java.util.Set;
+import java.util.List;
 
 /**
  * Model for the preset-point preview screen. It reports results to the presenter as handler
@@ -252,7 +252,7 @@ public class CameraPresetPointPreviewModel extends BaseCameraModel implements
         if (null == enumSchemaBean) {
             return -1;
         }
-        Set<String> supportValues = enumSchemaBean.getRange();
+        List<String> supportValues = enumSchemaBean.getRange();
         if (null == supportValues) {
             return -1;
         }

@@ -27,10 +27,10 @@ class SceneActionServiceImpl : SceneActionService() {
     override fun launchChooseLinkageActivity(
         context: Context,
         sceneType: SceneType,
-        actions: String?,
         resultLauncher: ActivityResultLauncher<Intent>?,
-        isCreate: Boolean,
-        isFromRN: Boolean
+        actions: String?,
+        isQuickActionSmart: Boolean,
+        isFromRn: Boolean
     ) {}
 
     override fun launchLinkageTypeListActivity(

@@ -17,7 +17,7 @@ object SceneActionExtPlugUtil {
 
         fun launchExternalSceneActionActivity(
             context: Context,
-            launcher: ActivityResultLauncher<Intent>?,
+            launcher: ActivityResultLauncher<Intent>? = null,
             router: ExternalSceneActionRouter
         )
     }
@@ -25,7 +25,7 @@ object SceneActionExtPlugUtil {
     interface LinkageListContainer {
         fun launchExternalLinkageActivity(
             context: Context,
-            launcher: ActivityResultLauncher<Intent>?,
+            launcher: ActivityResultLauncher<Intent>? = null,
             router: ExternalLinkageRouter
         )
     }

@@ -16,7 +16,7 @@ object SceneConditionExtPlugUtil {
 
         fun launchExternalSceneConditionActivity(
             context: Context,
-            launcher: ActivityResultLauncher<Intent>?,
+            launcher: ActivityResultLauncher<Intent>? = null,
             router: ExternalSceneConditionRouter
         )
     }

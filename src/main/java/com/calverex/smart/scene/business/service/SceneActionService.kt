@@ -15,10 +15,10 @@ abstract class SceneActionService : MicroService() {
     abstract fun launchChooseLinkageActivity(
         context: Context,
         sceneType: SceneType,
-        actions: String? = null,
         resultLauncher: ActivityResultLauncher<Intent>? = null,
-        isCreate: Boolean = false,
-        isFromRN: Boolean = false
+        actions: String? = null,
+        isQuickActionSmart: Boolean = false,
+        isFromRn: Boolean = false
     )
 
     abstract fun launchLinkageTypeListActivity(

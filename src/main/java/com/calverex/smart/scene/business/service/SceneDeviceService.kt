@@ -1,13 +1,16 @@
 package com.calverex.smart.scene.business.service
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import androidx.activity.result.ActivityResultLauncher
 import com.calverex.smart.api.service.MicroService
+import com.calverex.smart.scene.api.IResultCallback
 import com.calverex.smart.scene.model.action.SceneAction
 import com.calverex.smart.scene.model.constant.CONDITION_STYLE_TRIGGER
 import com.calverex.smart.scene.model.constant.DeviceType
 import com.calverex.smart.scene.model.constant.createSceneType.OperateSceneSchemeEnum
+import com.calverex.smart.scene.model.device.IrPanelExtBean
 
 /**
  * The scene editor's device pages: choosing a device for a condition or an action, and the detail
@@ -20,7 +23,7 @@ abstract class SceneDeviceService : MicroService() {
         conditionType: Int = 0,
         resultLauncher: ActivityResultLauncher<Intent>? = null,
         zigbeeId: String? = null,
-        operateSchema: OperateSceneSchemeEnum = OperateSceneSchemeEnum.SCHEMA_NORMAL,
+        operateSchema: OperateSceneSchemeEnum? = OperateSceneSchemeEnum.SCHEMA_NORMAL,
         isFromRN: Boolean = false,
         conditionGenre: Int = CONDITION_STYLE_TRIGGER
     )
@@ -44,4 +47,21 @@ abstract class SceneDeviceService : MicroService() {
         isFromRN: Boolean = false,
         conditionGenre: Int = CONDITION_STYLE_TRIGGER
     )
+
+    /** Binds a Sig Mesh button of [devId] to a local scene by pass-through. */
+    abstract fun passThroughByLocal(
+        activity: Activity,
+        localId: String,
+        id: Int,
+        btnId: String,
+        devId: String,
+        action: Int,
+        callback: IResultCallback<Unit>
+    )
+
+    /** The infrared panel of [devId], or null for a device that has none. */
+    abstract fun getInfraredUi(context: Context, devId: String): IrPanelExtBean?
+
+    /** Closes the device choice page that is open. */
+    abstract fun finishDeviceChoose()
 }

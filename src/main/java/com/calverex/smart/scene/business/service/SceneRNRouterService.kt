@@ -3,6 +3,8 @@ package com.calverex.smart.scene.business.service
 import android.app.Activity
 import android.os.Bundle
 import com.calverex.smart.api.service.MicroService
+import com.calverex.smart.scene.business.util.MicroServiceUtil
+import com.calverex.smart.scene.model.action.SceneAction
 
 /**
  * Scene editing steps that RN panels open and answer through a Callback.
@@ -11,14 +13,37 @@ abstract class SceneRNRouterService : MicroService() {
 
     private val callbacks = HashMap<String, Callback?>()
 
+    /** The actions an RN page handed over with its last action request. */
+    private var tempActionList: List<SceneAction> = emptyList()
+
     /** Keeps the caller's callback under [key] until a page answers it. */
     fun saveCallback(key: String, callback: Callback?) {
         callbacks[key] = callback
     }
 
+    /**
+     * Answers the caller waiting under [key]; the RN page owns the scene from here, so the edited
+     * scene is let go. Without a caller waiting (the native editor) nothing happens.
+     */
     fun callbackSuccess(key: String, vararg args: Any?) {
+        if (!callbacks.containsKey(key)) return
+        callbackSuccessWithoutClearEditScene(key, *args)
+        MicroServiceUtil.getConstructService()?.clearEditScene()
+    }
+
+    fun callbackSuccessWithoutClearEditScene(key: String, vararg args: Any?) {
         callbacks.remove(key)?.success(*args)
     }
+
+    fun setTempActionList(actions: List<SceneAction>) {
+        tempActionList = actions
+    }
+
+    fun getTempActionList(): List<SceneAction> = tempActionList
+
+    /** An RN page asked for an action and waits for its answer. */
+    fun isRNEnter(): Boolean =
+        callbacks.containsKey("key_create_action_router") || callbacks.containsKey("key_edit_action_router")
 
     fun callbackFailure(key: String, vararg args: Any?) {
         callbacks.remove(key)?.failure(*args)
@@ -51,5 +76,6 @@ abstract class SceneRNRouterService : MicroService() {
     /** The caller (an RN page or a plugin) is gone: no page answers it any more. */
     override fun onDestroy() {
         callbacks.clear()
+        tempActionList = emptyList()
     }
 }

@@ -13,8 +13,10 @@ import com.calverex.smart.scene.core.domain.edit.ClearEditSceneUseCase
 import com.calverex.smart.scene.core.domain.edit.LoadSceneDetailUseCase
 import com.calverex.smart.scene.core.domain.edit.UpdateEditSceneUseCase
 import com.calverex.smart.scene.model.action.SceneAction
+import com.calverex.smart.scene.model.NormalScene
 import com.calverex.smart.scene.model.condition.SceneCondition
 import com.calverex.smart.scene.model.rn.LocalSceneParamBean
+import com.calverex.smart.scene.model.rn.WithoutGatewayParamBean
 import com.calverex.smart.thingmodule_annotation.ThingService
 import dagger.hilt.EntryPoint
 import dagger.hilt.EntryPoints
@@ -79,6 +81,38 @@ class SceneConstructServiceImpl : SceneConstructService() {
         editSceneRepository().updateCondition(condition, index)
     }
 
+    override fun launchSceneDetailActivity(
+        context: Context,
+        sceneId: String?,
+        target: String?,
+        withoutGatewayParam: WithoutGatewayParamBean
+    ) {
+        start(context, SceneDetailActivity.intent(context, sceneId, target).putExtra(EXTRA_WITHOUT_GATEWAY_PARAM, withoutGatewayParam), -1)
+    }
+
+    override fun updateEditSceneActions(context: Context, actions: List<SceneAction>) {
+        editSceneRepository().updateActionList(actions)
+    }
+
+    override fun getEditScene(context: Context): NormalScene? = editSceneRepository().editScene.value
+
+    override fun clearEditScene() {
+        editSceneRepository().setEditScene(null)
+    }
+
+    /** A gateway-less scene lives in its device, reached by a local radio link that this machine has none of. */
+    override fun clearActionInDevWithoutGateway(context: Context, param: WithoutGatewayParamBean): Boolean = false
+
+    override fun launchIconStyleActivity(activity: Activity, color: String?, icon: String?, isFromRn: Boolean) {
+        start(activity, Intent().setClassName(activity, ICON_STYLE_ACTIVITY)
+            .putExtra("extra_color", color).putExtra("extra_icon", icon).putExtra(EXTRA_IS_FROM_RN, isFromRn), -1)
+    }
+
+    override fun launchEffectivePeriodActivity(activity: Activity, preCondition: String?, isFromRn: Boolean) {
+        start(activity, Intent().setClassName(activity, EFFECTIVE_PERIOD_ACTIVITY)
+            .putExtra("extra_precondition", preCondition).putExtra(EXTRA_IS_FROM_RN, isFromRn), -1)
+    }
+
     private fun start(context: Context, intent: Intent, requestCode: Int) {
         if (context is Activity) {
             context.startActivityForResult(intent, requestCode)
@@ -89,5 +123,9 @@ class SceneConstructServiceImpl : SceneConstructService() {
 
     companion object {
         private const val CONSTRUCT_GUIDE_ACTIVITY = "com.calverex.smart.scene.construct.guide.ConstructGuideActivity"
+        private const val ICON_STYLE_ACTIVITY = "com.calverex.smart.scene.construct.extension.IconStyleActivity"
+        private const val EFFECTIVE_PERIOD_ACTIVITY = "com.calverex.smart.scene.construct.extension.EffectivePeriodActivity"
+        private const val EXTRA_IS_FROM_RN = "extra_is_from_rn"
+        private const val EXTRA_WITHOUT_GATEWAY_PARAM = "extra_without_gateway_param"
     }
 }

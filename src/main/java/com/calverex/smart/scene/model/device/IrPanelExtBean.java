@@ -4,9 +4,10 @@ import com.calverex.smart.sdk.bean.UiInfo;
 
 import java.io.Serializable;
 
-/** The panel an infrared device's extension names: its Android UI, product id and i18n time. */
+/** The panel an infrared device's extension names: its Android UI, UI id, product id and i18n time. */
 public class IrPanelExtBean implements Serializable {
     private UiInfo androidUiInfo;
+    private String uiid;
     private String pid;
     private long i18nTime;
 
@@ -32,5 +33,13 @@ public class IrPanelExtBean implements Serializable {
 
     public void setI18nTime(long i18nTime) {
         this.i18nTime = i18nTime;
+    }
+
+    public String getUiid() {
+        return uiid;
+    }
+
+    public void setUiid(String uiid) {
+        this.uiid = uiid;
     }
 }

@@ -15,7 +15,7 @@ class ThingHomeNavNative @JvmOverloads constructor(context: Context, attrs: Attr
     }
 
     init {
-        ViewCompat.A0(this, 0f)
+        ViewCompat.setElevation(this, 0f)
         // Keeps the card flat, with no shadow.
         cardElevation = 0f
         // Inflation comes before setup so the views setup reaches through the describer already

@@ -58,7 +58,7 @@ class ThingComfortableSpace @JvmOverloads constructor(
     @SubComponent(key = "K")
     internal var newTagView: ThingSimpleDraweeView? = null
 
-    override val componentName = COMPONENT_NAME
+    override fun getComponentName(): String = COMPONENT_NAME
 
     /**
      * Read once, on first access; later config changes are not picked up.
@@ -253,7 +253,7 @@ class ThingComfortableSpace @JvmOverloads constructor(
     /**
      * Only the first three pairs reach a view. The rest fall through setDashboardInfo.
      */
-    override fun setDashboardInfos(pairs: List<Pair<String, String>>) {
+    override fun setDashboardInfos(pairs: List<Pair<String?, String?>>) {
         pairs.forEachIndexed { index, zoneData ->
             setDashboardInfo(zoneData.first, zoneData.second, index)
         }

@@ -193,8 +193,8 @@ class ThingHomeWeather @JvmOverloads constructor(
                 (width * 1.5F).roundToInt(), (height * 1.5F).roundToInt()
             )
         }
-        layoutParams.h = 0
-        layoutParams.s = 0
+        layoutParams.topToTop = 0
+        layoutParams.endToEnd = 0
         // Index 0 places the animation behind every other child.
         addView(lottieAnimationView, 0, layoutParams)
     }

@@ -188,8 +188,8 @@ public class SingleChooseBar extends RelativeLayout implements IOperatorView, Vi
     public void setBackgroundThemeColor(int color) {
         ThingTheme theme = ThingTheme.INSTANCE;
         int colorGrey = theme.greyColor(color);
-        ViewCompat.x0(mRootview, ColorStateList.valueOf(colorGrey));
-        ViewCompat.y0(mRootview, PorterDuff.Mode.SRC_IN);
+        ViewCompat.setBackgroundTintList(mRootview, ColorStateList.valueOf(colorGrey));
+        ViewCompat.setBackgroundTintMode(mRootview, PorterDuff.Mode.SRC_IN);
         // The new unselected color only reaches the tabs on the next setMode call. Tabs already
         // styled keep their old text color.
         unSelectedTextColor =theme.CustomColor(color).getN2();

@@ -2,6 +2,10 @@ package com.calverex.smart.activator.core.kit.active
 
 import com.calverex.smart.activator.core.kit.active.inter.IThingActiveManager
 import com.calverex.smart.activator.core.kit.active.resumeactive.IDeviceActiveStopExt
+import com.calverex.smart.activator.core.kit.active.resumeactive.ThingResumeActiveBuilder
+import com.calverex.smart.activator.core.kit.bean.ThingActiveWifiInfoBean
+import com.calverex.smart.activator.core.kit.bean.WifiInfoRequestBean
+import com.calverex.smart.activator.core.kit.listener.IResultResponse
 import com.calverex.smart.activator.core.kit.bean.ThingDeviceActiveErrorBean
 import com.calverex.smart.activator.core.kit.builder.ThingDeviceActiveBuilder
 import com.calverex.smart.activator.core.kit.constant.ThingDeviceActiveErrorCode
@@ -23,6 +27,7 @@ import unnamed.QrCodeActivator
  */
 class ThingActiveManager : IThingActiveManager {
     private val activators = mutableListOf<BaseDeviceActivator>()
+    private var lastBuilder: ThingDeviceActiveBuilder? = null
 
     private fun newActivator(mode: ThingDeviceActiveModeEnum?): BaseDeviceActivator? = when (mode) {
         ThingDeviceActiveModeEnum.EZ -> EzActivator()
@@ -50,6 +55,7 @@ class ThingActiveManager : IThingActiveManager {
             return
         }
         logi("startActive ${builder.activeModel}", TAG)
+        lastBuilder = builder
         synchronized(activators) { activators.add(activator) }
         activator.start(builder)
     }
@@ -63,6 +69,20 @@ class ThingActiveManager : IThingActiveManager {
         synchronized(activators) { activators.toList() }.forEach {
             if (it is IDeviceActiveStopExt) it.stop(uuid)
         }
+    }
+
+    /** Starts the last pairing again with the Wi-Fi given (a name or password left empty is kept). */
+    override fun resumeActive(builder: ThingResumeActiveBuilder) {
+        val last = lastBuilder ?: return loge("resumeActive: nothing was started", TAG)
+        builder.ssid?.takeIf { it.isNotEmpty() }?.let { last.setSsid(it) }
+        builder.password?.takeIf { it.isNotEmpty() }?.let { last.setPassword(it) }
+        stopActive()
+        startActive(last)
+    }
+
+    /** None of this machine's pairing radios reports the networks a device sees. */
+    override fun requestWifiList(bean: WifiInfoRequestBean, response: IResultResponse<List<ThingActiveWifiInfoBean>>) {
+        response.onError(ThingDeviceActiveErrorCode.INVALID_PARAMETER.errorCode, "device ${bean.uuid} reports no Wi-Fi list")
     }
 
     private companion object {

@@ -31,7 +31,8 @@ class ThingActivatorScanBuilder {
     val gwRouterIdList: List<String>? get() = mGwRouterIdList
     private var mFreePwdIdList: List<String>? = null
     val freePwdIdList: List<String>? get() = mFreePwdIdList
-    var extensions: Map<String, Any>? = null
+    private var mExtensions: Map<String, Any?>? = null
+    val extensions: Map<String, Any?>? get() = mExtensions
 
     fun setContext(context: Context) = apply { mContext = context }
     fun setScanTypeList(list: List<ThingActivatorScanType>) = apply { mScanTypeList = list }
@@ -44,6 +45,7 @@ class ThingActivatorScanBuilder {
     fun setLightningIdList(list: List<String>?) = apply { mLightningIdList = list }
     fun setGwRouterIdList(list: List<String>?) = apply { mGwRouterIdList = list }
     fun setFreePwdIdList(list: List<String>?) = apply { mFreePwdIdList = list }
+    fun setExtensions(map: Map<String, Any?>?) = apply { mExtensions = map }
 
     override fun toString(): String =
         "ThingActivatorScanBuilder(scanTypeList=$scanTypeList, blueScanDeviceTypeList=$blueScanDeviceTypeList, " +

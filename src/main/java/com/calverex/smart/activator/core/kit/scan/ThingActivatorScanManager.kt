@@ -2,7 +2,11 @@ package com.calverex.smart.activator.core.kit.scan
 
 import android.os.Handler
 import android.os.Looper
+import com.calverex.smart.activator.core.kit.active.ThingActiveManager
 import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanDeviceBean
+import com.calverex.smart.activator.core.kit.bean.ThingDeviceActiveErrorBean
+import com.calverex.smart.activator.core.kit.bean.ThingDeviceActiveLimitBean
+import com.calverex.smart.activator.core.kit.builder.ThingDeviceActiveBuilder
 import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanKey
 import com.calverex.smart.activator.core.kit.builder.ThingActivatorScanBuilder
 import com.calverex.smart.activator.core.kit.callback.ThingActivatorScanCallback
@@ -15,6 +19,8 @@ import com.calverex.smart.android.ble.api.BleScanResponse
 import com.calverex.smart.android.ble.api.LeScanSetting
 import com.calverex.smart.android.ble.api.ScanDeviceBean
 import com.calverex.smart.android.ble.api.ScanType
+import com.calverex.smart.activator.core.kit.listener.IThingDeviceActiveListener
+import com.calverex.smart.sdk.bean.DeviceBean
 import java.util.concurrent.atomic.AtomicLong
 
 /**
@@ -36,6 +42,7 @@ class ThingActivatorScanManager {
         val runningTypes = types.toMutableSet()
         val foundIds = mutableSetOf<String>()
         var bleResponse: BleScanResponse? = null
+        var ezManager: ThingActiveManager? = null
         val timeout = Runnable { finish(this) }
 
         fun onAdvertisement(scan: ScanDeviceBean) {
@@ -54,6 +61,9 @@ class ThingActivatorScanManager {
         if (ThingActivatorScanType.BLUETOOTH in builder.scanTypeList) {
             // The radio answers on the main thread after the caller holds the scan's key.
             handler.post { startBle(session, builder.millisTimeOut, builder.blueScanDeviceTypeList) }
+        }
+        if (ThingActivatorScanType.EZ in builder.scanTypeList) {
+            handler.post { startEz(session, builder) }
         }
         return key
     }
@@ -91,6 +101,7 @@ class ThingActivatorScanManager {
         val session = key?.let { synchronized(sessions) { sessions.remove(it.id) } } ?: return
         handler.removeCallbacks(session.timeout)
         stopBle(session)
+        stopEz(session)
         session.runningTypes.clear()
         logi("stopScan $key", TAG)
     }
@@ -111,6 +122,35 @@ class ThingActivatorScanManager {
         LocalBleRadio.startScan(setting.build(), response)
     }
 
+    /**
+     * The EZ part broadcasts the scan's Wi-Fi and token until the scan ends; a device that joins
+     * the home by it is told by the home's device-added push, not by this scan.
+     */
+    private fun startEz(session: ScanSession, builder: ThingActivatorScanBuilder) {
+        if (synchronized(sessions) { sessions[session.key.id] } == null) return
+        val manager = ThingActiveManager()
+        session.ezManager = manager
+        manager.startActive(ThingDeviceActiveBuilder()
+            .setActiveModel(ThingDeviceActiveModeEnum.EZ)
+            .setContext(builder.context)
+            .setSsid(builder.ssid)
+            .setPassword(builder.pwd)
+            .setToken(builder.token)
+            .setTimeOut(builder.millisTimeOut / 1000)
+            .setListener(object : IThingDeviceActiveListener {
+                override fun onFind(devId: String?) = Unit
+                override fun onBind(devId: String?) = Unit
+                override fun onActiveSuccess(deviceBean: DeviceBean?) = logi("EZ joined ${deviceBean?.devId}", TAG)
+                override fun onActiveError(errorBean: ThingDeviceActiveErrorBean?) = logi("EZ: ${errorBean?.errCode}", TAG)
+                override fun onActiveLimited(limitBean: ThingDeviceActiveLimitBean?) = Unit
+            }))
+    }
+
+    private fun stopEz(session: ScanSession) {
+        session.ezManager?.stopActive()
+        session.ezManager = null
+    }
+
     private fun stopBle(session: ScanSession) {
         session.bleResponse?.let { LocalBleRadio.stopScan(it) }
         session.bleResponse = null
@@ -119,6 +159,7 @@ class ThingActivatorScanManager {
     private fun finish(session: ScanSession) {
         val removed = synchronized(sessions) { sessions.remove(session.key.id) } ?: return
         stopBle(removed)
+        stopEz(removed)
         removed.runningTypes.clear()
         logi("scan finished ${session.key}", TAG)
         removed.callback.scanFinish()

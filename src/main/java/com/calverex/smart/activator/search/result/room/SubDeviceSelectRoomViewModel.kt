@@ -55,8 +55,7 @@ class SubDeviceSelectRoomViewModel(application: Application) :
                         RoomBean(
                             bean1.roomId,
                             bean1.name,
-                            0,
-                            bean1.displayOrder
+                            0
                         )
 
                     bean.rooms.add(roomBean)

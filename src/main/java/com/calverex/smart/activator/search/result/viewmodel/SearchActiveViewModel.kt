@@ -2,6 +2,7 @@ package com.calverex.smart.activator.search.result.viewmodel
 
 import android.app.Application
 import android.content.Intent
+import android.os.SystemClock
 import android.text.TextUtils
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
@@ -36,6 +37,7 @@ import com.calverex.smart.activator.core.kit.utils.logd
 import com.calverex.smart.activator.core.kit.utils.loge
 import com.calverex.smart.activator.core.kit.utils.logi
 import com.calverex.smart.activator.core.kit.utils.logw
+import com.calverex.smart.activator.search.result.bean.ThingActivatorPauseUIUpdateBean
 import com.calverex.smart.activator.search.result.bean.ThingDisplayActiveBean
 import com.calverex.smart.activator.search.result.enums.ThingDeviceActiveState
 import com.calverex.smart.activator.search.result.ui.control.ProductMoreInfoGetter
@@ -48,7 +50,10 @@ import com.calverex.smart.activator.search.result.util.w
 import com.calverex.smart.activator.ui.kit.analysis.ThingActivatorEventPointsUploadKit
 import com.calverex.smart.android.ble.api.ScanType
 import com.calverex.smart.sdk.bean.DeviceBean
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
 
@@ -74,8 +79,8 @@ class SearchActiveViewModel(application: Application) : AndroidViewModel(applica
      * collecting, the value is dropped.
      */
     private val _mActiveSucceedDevice =
-        MutableSharedFlow<Triple<ThingDeviceActiveModeEnum?, DeviceBean, SuccessDeviceMoreInfoBean>>()
-    val activeSucceedDevice: SharedFlow<Triple<ThingDeviceActiveModeEnum?, DeviceBean, SuccessDeviceMoreInfoBean>> =
+        MutableSharedFlow<Triple<ThingDeviceActiveModeEnum?, DeviceBean, SuccessDeviceMoreInfoBean?>>()
+    val activeSucceedDevice: SharedFlow<Triple<ThingDeviceActiveModeEnum?, DeviceBean, SuccessDeviceMoreInfoBean?>> =
         _mActiveSucceedDevice
     private val _mScanState = MutableLiveData<ScanState>()
     val scanState: MutableLiveData<ScanState> = _mScanState
@@ -94,6 +99,8 @@ class SearchActiveViewModel(application: Application) : AndroidViewModel(applica
         _mActiveLimitedDevice
     val closePageLiveData = MutableLiveData<Boolean>()
     val mActivePauseState = MutableLiveData<ThingActivatorPauseStateBean?>()
+    val mActivePauseUILiveData = MutableLiveData<ThingActivatorPauseUIUpdateBean>()
+    private var scanStartTime = 0L
     private val _mActivityResult = MutableSharedFlow<Triple<Int, Int, Intent?>>()
     val activityResult = _mActivityResult
 
@@ -681,6 +688,7 @@ class SearchActiveViewModel(application: Application) : AndroidViewModel(applica
         d("startScan::scanBuilder=$scanBuilder,searchSupportTypeList=$searchSupportTypeList")
         // Each scan replaces the previous filter.
         mSearchSupportTypeList = searchSupportTypeList
+        scanStartTime = SystemClock.elapsedRealtime()
         mScanKey = ThingActivatorCoreKit.getScanDeviceManager().startScan(
             scanBuilder,
             mScanDeviceCallback
@@ -691,6 +699,40 @@ class SearchActiveViewModel(application: Application) : AndroidViewModel(applica
             registerMqtt()
         }
         _mScanState.postValue(ScanState.START_SCAN)
+    }
+
+    /** Milliseconds since the current scan started, once a second while collected. */
+    fun getTimeCounterLiveData(): Flow<Long> = flow {
+        while (true) {
+            emit(SystemClock.elapsedRealtime() - scanStartTime)
+            delay(1000)
+        }
+    }
+
+    /** Milliseconds the pairing has been paused for the user, once a second while it is paused. */
+    fun getPauseTimeLiveData(): Flow<Long> = flow {
+        var since: Long? = null
+        while (true) {
+            if (mActivePauseState.value == null) {
+                since = null
+            } else {
+                val start = since ?: SystemClock.elapsedRealtime().also { since = it }
+                emit(SystemClock.elapsedRealtime() - start)
+            }
+            delay(1000)
+        }
+    }
+
+    /** The user keeps a Matter device whose attestation failed: commissioning goes on. */
+    fun continueMatterActive(result: Triple<Long, Long, Int>) {
+        ThingActivatorCoreKit.getMatterOperateManager()
+            .continueCommissioningAfterAttestationFailure(result.first, result.second, true)
+    }
+
+    /** The user drops a Matter device whose attestation failed. */
+    fun cancelMatterAttenstationFail(result: Triple<Long, Long, Int>) {
+        ThingActivatorCoreKit.getMatterOperateManager()
+            .continueCommissioningAfterAttestationFailure(result.first, result.second, false)
     }
 
     fun stopScan() {

@@ -84,9 +84,11 @@ class ThingActivatorEventPointsUploadKit private constructor() {
 
     fun clickWifiNextStep(vararg values: Any?) = track("clickWifiNextStep", values)
 
-    fun currentEntranceType(vararg values: Any?) = track("currentEntranceType", values)
+    /** The entrance the current pairing was started from, sent with its events. */
+    var currentEntranceType: String? = null
 
-    fun currentRtId(vararg values: Any?) = track("currentRtId", values)
+    /** The current pairing's trace id, sent with its events. */
+    var currentRtId: String? = null
 
     fun discoverPopWindowExpose(vararg values: Any?) = track("discoverPopWindowExpose", values)
 

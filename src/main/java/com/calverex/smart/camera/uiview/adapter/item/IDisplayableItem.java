@@ -1,9 +1,10 @@
 package com.calverex.smart.camera.uiview.adapter.item;
 
 /**
- * One row of a camera settings list. The id names the function the row stands for.
+ * One row of a camera settings list (T: the kind of value the row shows). The id names the
+ * function the row stands for.
  */
-public interface IDisplayableItem {
+public interface IDisplayableItem<T> {
     String getId();
 
     /**

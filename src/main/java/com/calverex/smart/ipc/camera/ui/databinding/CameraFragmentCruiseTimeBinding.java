@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calverex.smart.camera.uiview.view.SETimerPicker;
+import com.calverex.smart.uispecs.component.timepicker.SETimerPicker;
 import com.calverex.smart.ipc.camera.ui.R;
 
 /**

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calverex.smart.camera.uiview.seekbar.TouchSeekBar;
+import com.calverex.smart.ipc.old.panelmore.widget.TouchSeekBar;
 import com.calverex.smart.ipc.camera.ui.R;
 
 /**

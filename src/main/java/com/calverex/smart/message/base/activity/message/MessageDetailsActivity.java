@@ -87,7 +87,7 @@ public class MessageDetailsActivity extends BaseMessageActivity {
 
         MessageFragment fragment =
                 MessageFragment.newInstance(type, getString(R.string.message_center_alarm), msgSrcId);
-        getSupportFragmentManager().q().t(R.id.fl_container, fragment).j();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_container, fragment).commit();
     }
 
     public void onEvent(MessageEditComplete event) {

@@ -35,7 +35,7 @@ class NoDisturbMoreSettingActivity : BaseActivity(),
         initData()
     }
 
-    private fun destroy() {
+    private fun destroyPresenter() {
         mPresenter.onDestroy()
     }
 

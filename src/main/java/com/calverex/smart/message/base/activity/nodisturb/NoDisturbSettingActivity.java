@@ -141,16 +141,16 @@ public class NoDisturbSettingActivity extends BaseActivity implements View.OnCli
                 String devIdsJsonString = JSON.toJSONString(nodisturbSelectDevicesBean);
                 showLoading(true);
                 if(isEditType){
-                    mPresenter.editNodisturbAlarm(nodisturbAlarmId, mStartTime, mEndTime, devIdsJsonString, mOption);
+                    mPresenter.editNodisturbAlarm(nodisturbAlarmId, mStartTime, mEndTime, mOption, devIdsJsonString);
                 } else {
-                    mPresenter.saveNodisturbAlarm(mStartTime, mEndTime, devIdsJsonString, mOption);
+                    mPresenter.saveNodisturbAlarm(mStartTime, mEndTime, mOption, devIdsJsonString);
                 }
             } else if (isAllDeviceSelected) {
                 String devIdsJsonString = JSON.toJSONString(nodisturbSelectDevicesBean);
                 if (isEditType) {
-                    mPresenter.editNodisturbAlarm(nodisturbAlarmId, mStartTime, mEndTime, devIdsJsonString, mOption);
+                    mPresenter.editNodisturbAlarm(nodisturbAlarmId, mStartTime, mEndTime, mOption, devIdsJsonString);
                 } else {
-                    mPresenter.saveNodisturbAlarm(mStartTime, mEndTime, devIdsJsonString, mOption);
+                    mPresenter.saveNodisturbAlarm(mStartTime, mEndTime, mOption, devIdsJsonString);
                 }
             } else {
                 // There are no devices and not all devices are selected, so nothing is saved.

@@ -73,7 +73,7 @@ public class NodisturbDeviceActivity extends BaseActivity implements INodisturbD
     private NodisturbDeviceAdapter mNodisturbDeviceAdapter;
     private NodisturbDeviceNoFamilyAdapter mNodisturbDeviceNoFamilyAdapter;
 
-    private void destroy() {
+    private void destroyPresenter() {
         mPresenter.onDestroy();
     }
 

@@ -54,7 +54,7 @@ public class NodisturbSwitchActivity extends BaseActivity implements NodisturbSw
     private boolean mResumedOnce = false;
     private boolean mRefreshedByResult = false;
 
-    private void destroy() {
+    private void destroyPresenter() {
         mPresenter.onDestroy();
     }
 

@@ -200,7 +200,7 @@ class DeviceCalTypeActivity : Hilt_DeviceCalTypeActivity() {
 
     fun saveTime(): Long {
         // Throws if called before initView has assigned the pickers.
-        return TimeTransferUtils.hmsToS(intArrayOf(npHour!!.value, npMinute!!.value, npSecond!!.value))
+        return TimeTransferUtils.hmsToS(intArrayOf(npHour!!.value, npMinute!!.value, npSecond!!.value)).toLong()
     }
 
     companion object {

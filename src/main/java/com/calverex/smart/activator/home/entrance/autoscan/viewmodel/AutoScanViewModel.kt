@@ -292,7 +292,7 @@ class AutoScanViewModel(
                 mThingActivatorScanBuilder.setGwId(preSelectedZigbeeGwId!!)
                 val extensionsMap = mutableMapOf<String, Any>()
                 extensionsMap["autoSearch"] = true
-                mThingActivatorScanBuilder.extensions = extensionsMap
+                mThingActivatorScanBuilder.setExtensions(extensionsMap)
                 scanTypes.add(ThingActivatorScanType.SUB)
             }
             // LIGHTNING is added only when there are lightning device ids to hand to the builder.

@@ -1,5 +1,6 @@
 package com.calverex.smart.activator.search.result.ui.fragment
 
+import android.content.DialogInterface
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.LayoutInflater
@@ -19,6 +20,7 @@ import com.airbnb.lottie.LottieDrawable
 import com.calverex.sdk.matter.activator.SetupPayload
 import com.calverex.smart.activator.core.kit.active.resumeactive.ThingResumeActiveBuilder
 import com.calverex.smart.activator.core.kit.bean.ApnInfoActiveBean
+import com.calverex.smart.activator.core.kit.bean.SuccessDeviceMoreInfoBean
 import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanDeviceBean
 import com.calverex.smart.activator.core.kit.bean.ThingActiveWifiInfoBean
 import com.calverex.smart.activator.core.kit.bean.ThingDeviceActiveErrorBean
@@ -57,6 +59,7 @@ import com.calverex.smart.android.ble.api.ScanType
 import com.calverex.smart.android.hardware.bean.HgwBean
 import com.calverex.smart.sdk.ThingSdk
 import com.calverex.smart.sdk.bean.ConnectResult
+import com.calverex.smart.sdk.bean.DeviceBean
 import com.calverex.smart.thingpackconfig.PackConfig
 import com.calverex.smart.uispecs.component.toolbar.ToolbarIcon
 import com.calverex.smart.widget.common.dialog.ThingCommonDialog
@@ -151,8 +154,8 @@ class SearchLoadingFragment : BaseFragment() {
                 vm.devName = bundle.getString("device_name")
             }
 
-            activityViewModel.setGwId(bundle.getString("config_gwid"))
-            activityViewModel.setSourceFrom(bundle.getString("matter_scan_from"))
+            activityViewModel.gwId = bundle.getString("config_gwid")
+            activityViewModel.sourceFrom = bundle.getString("matter_scan_from")
 
             viewModel.scanDeviceBean =
                 bundle.getSerializable("scan_device_list") as? ThingActivatorScanDeviceBean
@@ -182,30 +185,12 @@ class SearchLoadingFragment : BaseFragment() {
     }
 
     /**
-     * In MATTER mode, a non-empty result always moves to step three and ignores the stay flag. In
-     * every other mode, a stay flag of true keeps this page. Only the first element's display bean
-     * is ever used. A null or empty list does nothing.
+     * Each paired device (mode, device, more info) moves the page to step three with that device.
      */
     private val ActiveSucceedCollector =
-        FlowCollector<Pair<List<Triple<ThingDisplayActiveBean?, Int, Boolean?>>?, Boolean?>> { result ->
-
-            if (viewModel.activeModel == ThingDeviceActiveModeEnum.MATTER
-                && result.first?.isNotEmpty() == true
-            ) {
-                val matterCps = result.first
-                matterCps?.firstOrNull()?.let {
-                    updateToStepThree(it.first)
-                }
-            } else {
-                val stayFlag = result.second
-                logi("dispatchDeviceSuccess stayFlag:" + stayFlag)
-                if (stayFlag != true) {
-                    result.first?.firstOrNull()?.let {
-                        updateToStepThree(it.first)
-                    }
-                }
-
-            }
+        FlowCollector<Triple<ThingDeviceActiveModeEnum?, DeviceBean, SuccessDeviceMoreInfoBean?>> { result ->
+            logi("dispatchDeviceSuccess mode:" + result.first)
+            updateToStepThree(ThingDisplayActiveBean(result.second))
         }
 
     private fun initObserver() {
@@ -233,10 +218,10 @@ class SearchLoadingFragment : BaseFragment() {
                     attentationFailedDialog = ThingCommonDialog.Builder(this)
                         .setTitle(getString(R.string.thing_activator_uncertification_device))
                         .setMessage(getString(R.string.thing_activator_matter_active_uncertification_dialog_title))
-                        .setPositiveButton(getString(R.string.contine_add)) {
+                        .setPositiveButton(getString(R.string.contine_add)) { _: DialogInterface, _: Int ->
                             activityViewModel.continueMatterActive(result)
                         }
-                        .setNegativeButton(getString(R.string.cancel_add)) {
+                        .setNegativeButton(getString(R.string.cancel_add)) { _: DialogInterface, _: Int ->
                             activityViewModel.cancelMatterAttenstationFail(result)
                         }
                         .setDismissOnTouchOutside(false)
@@ -312,12 +297,11 @@ class SearchLoadingFragment : BaseFragment() {
     ) {
         ActivatorInputWifiManager.launchInputWifi(
             requireContext(),
-            InputWifiParams(
-                isWifiReactivator = true,
-                isShowDeviceListBtn = viewModel.activeModel == ThingDeviceActiveModeEnum.AP,
-                optionalWifiInfoList = ssidList,
-                wifiName = if (setSSID) viewModel.ssid else ""
-            ),
+            InputWifiParams().apply {
+                isPauseState = true
+                wifiInfoList = ssidList
+                retryWifiSSid = if (setSSID) viewModel.ssid else ""
+            },
             object : InputWifiCallback {
                 override fun wifiInfo(
                     ssid: String?,
@@ -432,13 +416,13 @@ class SearchLoadingFragment : BaseFragment() {
         // link mode.
         binding.toolbar.addLeftAction(
             ToolbarBean(
-                actionType = ToolbarActionType.Icon,
-                iconOrText = ToolbarIcon.CLOSE.resId,
-                onClick = {
+                ToolbarActionType.Icon,
+                ToolbarIcon.CLOSE.resId
+            ) {
                     activityViewModel.closePageLiveData.postValue(true)
                     ThingActivatorEventPointsUploadKit.getInstance()
                         .clickCancelActiveFlow("activing", activityViewModel.linkmode)
-                })
+                }
         ).hideTitleBarLine()
     }
 
@@ -852,7 +836,7 @@ class SearchLoadingFragment : BaseFragment() {
             // device list.
             if (viewModel.matterDeviceType == "matter_share") {
                 SearchResultManager.finishActiveLogic(requireContext(),
-                    listOf(displayBean), false
+                    listOfNotNull(displayBean), false
                 )
             } else {
                 // 向上查找最近的 NavController

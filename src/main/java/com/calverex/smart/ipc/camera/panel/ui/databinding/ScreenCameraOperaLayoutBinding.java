@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calverex.smart.camera.uiview.seekbar.TouchSeekBar;
+import com.calverex.smart.ipc.old.panelmore.widget.TouchSeekBar;
 import com.calverex.smart.ipc.camera.panel.ui.R;
 
 /**

@@ -30,7 +30,7 @@ import com.calverex.smart.camera.ipccamerasdk.bean.CameraInfoBean;
 import com.calverex.smart.camera.middleware.widget.AbsVideoViewCallback;
 import com.calverex.smart.camera.panelimpl.dialog.utils.CameraToastUtil;
 import com.calverex.smart.camera.panelimpl.screen.ScreenCameraViewModel;
-import com.calverex.smart.camera.uiview.seekbar.TouchSeekBar;
+import com.calverex.smart.ipc.old.panelmore.widget.TouchSeekBar;
 import com.calverex.smart.camera.uiview.utils.DensityUtil;
 import com.calverex.smart.camera.uiview.view.NewUIPTZControlView;
 import com.calverex.smart.camera.utils.AppUtils;

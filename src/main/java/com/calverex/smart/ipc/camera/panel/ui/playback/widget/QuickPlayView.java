@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.calverex.smart.camera.utils.DensityUtil;
+import com.calverex.smart.camera.utils.chaos.DensityUtil;
 import com.calverex.smart.camera.utils.RXClickUtils;
 import com.calverex.smart.ipc.camera.panel.ui.R;
 

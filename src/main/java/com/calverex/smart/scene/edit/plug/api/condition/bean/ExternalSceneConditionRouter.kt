@@ -7,6 +7,6 @@ package com.calverex.smart.scene.edit.plug.api.condition.bean
 data class ExternalSceneConditionRouter(
     val conditionType: String?,
     val index: Int? = null,
-    val param: Map<String, Any>? = null,
+    val param: Map<String, Any?>? = null,
     val isFromRn: Boolean = false
 )

@@ -1,0 +1,7 @@
+package com.calverex.smart.api.bean;
+
+/**
+ * The picture a push message carries.
+ */
+public class PushImageInfoBean {
+}

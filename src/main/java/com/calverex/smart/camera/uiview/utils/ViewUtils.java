@@ -1,0 +1,23 @@
+package com.calverex.smart.camera.uiview.utils;
+
+import android.view.View;
+
+/**
+ * Shows or hides a view, keeping its place when hidden.
+ */
+public final class ViewUtils {
+    private ViewUtils() {
+    }
+
+    public static void setViewVisible(View view) {
+        if (view != null) {
+            view.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public static void setViewInvisible(View view) {
+        if (view != null) {
+            view.setVisibility(View.INVISIBLE);
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.calverex.smart.personalcenter.api;
+
+import com.calverex.smart.api.service.MicroService;
+
+/**
+ * The personal center's service as the camera settings use it.
+ */
+public abstract class PersonalService extends MicroService {
+    /** The address of the Alexa (Echo) page, under the given title. */
+    public abstract String getEchoUrl(String title);
+}

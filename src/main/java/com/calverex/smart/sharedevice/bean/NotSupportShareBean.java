@@ -1,0 +1,44 @@
+package com.calverex.smart.sharedevice.bean;
+
+/**
+ * A device of the current home that can't be shared, as the not-supported list shows it: icon,
+ * name, home and room.
+ */
+public class NotSupportShareBean {
+    private String iconUrl;
+    private String name;
+    private String belongHomeName;
+    private String belongRoomName;
+
+    public String getIconUrl() {
+        return iconUrl;
+    }
+
+    public void setIconUrl(String iconUrl) {
+        this.iconUrl = iconUrl;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getBelongHomeName() {
+        return belongHomeName;
+    }
+
+    public void setBelongHomeName(String belongHomeName) {
+        this.belongHomeName = belongHomeName;
+    }
+
+    public String getBelongRoomName() {
+        return belongRoomName;
+    }
+
+    public void setBelongRoomName(String belongRoomName) {
+        this.belongRoomName = belongRoomName;
+    }
+}
