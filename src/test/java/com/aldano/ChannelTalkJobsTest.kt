@@ -74,6 +74,21 @@ class ChannelTalkJobsTest {
     }
 
     @Test
+    fun theLoungeShowsTheChannelsOperatorsLinksAndCategories() {
+        val started = openCustomerService()!!
+        val channel = server.channel("YOUR_CHANNEL_TALK_PLUGIN_KEY")
+        server.addOperator(channel, "Mina")
+        channel.footerCategories += "Billing"
+
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(started.component!!.className) as Class<android.app.Activity>
+        val lounge = Robolectric.buildActivity(type, started).setup().get()
+        MainScreen.run(2000)
+        val texts = AppStart.screenTexts(lounge.window.decorView)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Support", "Operator", "Mina", "https://localhost/help", "FAQ", "Billing")))
+    }
+
+    @Test
     fun anUnsupportedSdkVersionShowsTheUpdateScreen() {
         server.minSdkVersion = "99.0.0"
         val started = openCustomerService()

@@ -24,6 +24,7 @@ class LocalChannelServer private constructor(private val server: HttpServer) {
         val operators = CopyOnWriteArrayList<JsonObject>()
         val websiteUrls = CopyOnWriteArrayList<String>()
         val footerCategories = CopyOnWriteArrayList<String>()
+        val loungeMediaTypes = CopyOnWriteArrayList<String>()
         var marketingPopup: JsonObject? = null
     }
 
@@ -87,6 +88,10 @@ class LocalChannelServer private constructor(private val server: HttpServer) {
                     send(exchange, 200, strings("footerCategories", channel.footerCategories))
                 path.size == 4 && path[0] == "document" && path[3] == "website-urls" ->
                     send(exchange, 200, strings("websiteUrls", channel.websiteUrls))
+                path.size == 4 && path[0] == "front" && path[3] == "lounge" ->
+                    send(exchange, 200, strings("loungeMediaTypes", channel.loungeMediaTypes).apply {
+                        add("appWidgetInstallations", JsonArray())
+                    })
                 path.size == 4 && path[0] == "front" && path[3] == "operators" ->
                     send(exchange, 200, JsonObject().apply { add("managers", array(channel.operators)) })
                 path == listOf("front", "user-chats") && method == "POST" -> createChat(exchange, session)

@@ -84,6 +84,11 @@ import com.calverex.smart.scene.construct.detail.NormalSceneDetailViewModel_Hilt
 import com.calverex.smart.scene.record.list.SceneLogsViewModel_HiltModules;
 import com.calverex.smart.scene.action.delay.DelayActivity_GeneratedInjector;
 import com.calverex.smart.scene.action.delay.DelayViewModel_HiltModules;
+import com.calverex.smart.scene.device.choose.DeviceChooseActivity_GeneratedInjector;
+import com.calverex.smart.scene.device.choose.DeviceChooseFragment_GeneratedInjector;
+import com.calverex.smart.scene.device.choose.DeviceChooseViewModel_HiltModules;
+import com.calverex.smart.scene.device.datapoint.ConditionDatapointListActivity_GeneratedInjector;
+import com.calverex.smart.scene.device.datapoint.ConditionDatapointListViewModel_HiltModules;
 import com.calverex.smart.scene.condition.timer.TimerActivity_GeneratedInjector;
 import com.calverex.smart.scene.condition.timer.TimerOptionActivity_GeneratedInjector;
 import com.calverex.smart.scene.condition.timer.TimerViewModel_HiltModules;
@@ -240,6 +245,7 @@ public final class BaseApplication_HiltComponents {
   @FragmentScoped
   public abstract static class FragmentC implements FragmentComponent,
       SceneDetailConditionFragment_GeneratedInjector,
+      DeviceChooseFragment_GeneratedInjector,
       DefaultViewModelFactories.FragmentEntryPoint,
       ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,
       GeneratedComponent {
@@ -290,6 +296,8 @@ public final class BaseApplication_HiltComponents {
           ExceptionDetailViewModel_HiltModules.BindsModule.class,
           SceneLogsViewModel_HiltModules.BindsModule.class,
           DelayViewModel_HiltModules.BindsModule.class,
+          DeviceChooseViewModel_HiltModules.BindsModule.class,
+          ConditionDatapointListViewModel_HiltModules.BindsModule.class,
           TimerViewModel_HiltModules.BindsModule.class,
           NormalSceneDetailViewModel_HiltModules.BindsModule.class,
           DeviceScenesVieModel_HiltModules.BindsModule.class,
@@ -357,6 +365,8 @@ public final class BaseApplication_HiltComponents {
       SceneLogsActivity_GeneratedInjector,
       SceneDetailActivity_GeneratedInjector,
       DelayActivity_GeneratedInjector,
+      DeviceChooseActivity_GeneratedInjector,
+      ConditionDatapointListActivity_GeneratedInjector,
       TimerActivity_GeneratedInjector,
       TimerOptionActivity_GeneratedInjector,
       DeviceScenesActivity_GeneratedInjector,
@@ -399,6 +409,8 @@ public final class BaseApplication_HiltComponents {
           ExceptionDetailViewModel_HiltModules.KeyModule.class,
           SceneLogsViewModel_HiltModules.KeyModule.class,
           DelayViewModel_HiltModules.KeyModule.class,
+          DeviceChooseViewModel_HiltModules.KeyModule.class,
+          ConditionDatapointListViewModel_HiltModules.KeyModule.class,
           TimerViewModel_HiltModules.KeyModule.class,
           NormalSceneDetailViewModel_HiltModules.KeyModule.class,
           DeviceScenesVieModel_HiltModules.KeyModule.class,

@@ -76,6 +76,8 @@ public final class CloudApis {
                 default:
                     Object mfa = LocalMfa.answer(apiName, params);
                     if (mfa != LocalMfa.NOT_SERVED) return mfa;
+                    Object history = LocalSensorHistory.get().answer(cloud, apiName, params);
+                    if (history != LocalSensorHistory.NOT_SERVED) return history;
                     Object icon = LocalDeviceIcons.get().answer(cloud, apiName, params);
                     if (icon != LocalDeviceIcons.NOT_SERVED) return icon;
                     Object catalog = LocalActivatorCatalog.answer(apiName, params);

@@ -151,6 +151,8 @@ public final class LocalCloud {
     final List<Message> messages = new ArrayList<>();
     final List<com.calverex.smart.sdk.bean.message.DeviceAlarmNotDisturbVO> dndList = new ArrayList<>();
     final Map<String, String> pushTokens = new HashMap<>();
+    /** The business domains of this cloud per biz code, which pages it hands to mini programs (none unless set). */
+    public final Map<String, List<com.calverex.sdk.user.bean.BizCodeDomainBean>> bizDomains = new LinkedHashMap<>();
 
     final Map<String, List<IDevListener>> devListeners = new HashMap<>();
     final Map<Long, List<IGroupListener>> groupListeners = new HashMap<>();
@@ -1001,6 +1003,7 @@ public final class LocalCloud {
                     // keys are strings
                 }
                 SchemaBean sb = schema.get(id);
+                LocalSensorHistory.get().record(devId, sb, v, now);
                 String code = sb == null ? "" : sb.getCode();
                 boolean alarm = ("alarm".equals(v) && (code.endsWith("_state") || code.endsWith("_status")))
                         || (Boolean.TRUE.equals(v) && code.endsWith("_alarm"));
@@ -1158,6 +1161,7 @@ public final class LocalCloud {
         pushTokens.clear();
         messages.clear();
         dndList.clear();
+        bizDomains.clear();
         devListeners.clear();
         groupListeners.clear();
         homeStatusListeners.clear();
@@ -1171,6 +1175,8 @@ public final class LocalCloud {
         LocalWifiNetworks.get().reset();
         LocalMessageCenter.get().reset();
         LocalFeedback.get().reset();
+        LocalOfflineReminders.get().reset();
+        LocalSensorHistory.get().clear();
         loaded = false;
     }
 }

@@ -149,8 +149,17 @@ public final class LocalMessageCenter {
         vo.setStartTime(start);
         vo.setEndTime(end);
         vo.setLoops(loops);
+        // The setting screen sends {"allDevIds":…,"devIds":[…]}; the period keeps the id array.
+        JSONObject sent = null;
+        try {
+            if (devIds != null && devIds.trim().startsWith("{")) sent = new JSONObject(devIds);
+        } catch (JSONException e) {
+            throw new CloudApis.ApiException(LocalCloud.ERR_PARAM, "devIds are not valid: " + e.getMessage());
+        }
+        JSONArray ids = sent == null ? null : sent.optJSONArray("devIds");
+        if (sent != null) devIds = ids == null ? "[]" : ids.toString();
         vo.setDevIds(devIds);
-        vo.setAllDevIds(devIds == null || devIds.isEmpty() || "[]".equals(devIds));
+        vo.setAllDevIds(sent != null ? sent.optBoolean("allDevIds") : devIds == null || devIds.isEmpty() || "[]".equals(devIds));
     }
 
     /** The current account's homes with their devices: {homeId, homeName, devices: [DeviceBean]}. */

@@ -413,8 +413,9 @@ class ThingUserImpl implements IThingUser {
 
     @Override
     public Map<String, List<BizCodeDomainBean>> queryAllBizDomainsFromCache() {
-        // This machine's cloud serves no business domains.
-        return new HashMap<>();
+        synchronized (cloud) {
+            return new HashMap<>(cloud.bizDomains);
+        }
     }
 
     @Override

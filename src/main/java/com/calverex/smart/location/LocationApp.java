@@ -27,7 +27,7 @@ public class LocationApp extends ModuleApp {
             // A non-Activity context cannot start an activity in its own task, so a new task is
             // required; setFlags replaces any flags already on the intent.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            ContextCompat.o(context, intent, null);
+            ContextCompat.startActivity(context, intent, null);
         }
     }
 

@@ -79,7 +79,7 @@ public class PluginLocationManagerService extends IPluginLocationManagerService 
             ActivityUtils.startActivityForResult((Activity) context, intent, requestCode, 0, false);
         } else {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            ContextCompat.o(context, intent, null);
+            ContextCompat.startActivity(context, intent, null);
         }
     }
 }

@@ -15,6 +15,13 @@ public class DensityUtil {
     }
 
     /**
+     * A length in dp as px on this display, rounded.
+     */
+    public static int dip2px(Context context, float dpValue) {
+        return (int) (dpValue * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    /**
      * A length in px as dp on this display, rounded.
      */
     public static int px2dip(Context context, float pxValue) {

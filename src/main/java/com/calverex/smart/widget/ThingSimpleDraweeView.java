@@ -12,6 +12,8 @@ import com.facebook.drawee.view.SimpleDraweeView;
  */
 public class ThingSimpleDraweeView extends SimpleDraweeView {
 
+    private String thingThemeID;
+
     public ThingSimpleDraweeView(Context context, GenericDraweeHierarchy hierarchy) {
         super(context, hierarchy);
     }
@@ -57,5 +59,16 @@ public class ThingSimpleDraweeView extends SimpleDraweeView {
         }
         params.setBorder(color, width);
         getHierarchy().setRoundingParams(params);
+    }
+
+    /**
+     * The UI-config style the image takes.
+     */
+    public void setThingThemeID(String themeId) {
+        this.thingThemeID = themeId;
+    }
+
+    public String getThingThemeID() {
+        return thingThemeID;
     }
 }

@@ -13,6 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 
 /**
  * Job 5: a native screen of the running app embeds a mini app through the fragment service of
@@ -23,13 +24,19 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class MiniAppEmbedJobTest {
 
+    private var host: ActivityController<FragmentActivity>? = null
+
+    /** Closing the native screen destroys the fragment, which takes its mini app out of the container. */
     @After
-    fun stop() = MiniAppStart.stop()
+    fun stop() {
+        host?.pause()?.stop()?.destroy()
+        MiniAppStart.stop()
+    }
 
     @Test
     fun unknownCodeShowsTheErrorInTheNativeScreen() {
         MiniAppStart.launch()
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().also { this.host = it }.get()
         val fragment = MicroContext.findServiceByInterface<AbsMiniAppFragmentService>(
             AbsMiniAppFragmentService::class.java.name
         ).getMiniAppFragment("tynosuchapp02")!!
@@ -43,7 +50,7 @@ class MiniAppEmbedJobTest {
     @Test
     fun servedCodeShowsThePageInTheNativeScreen() {
         MiniAppStart.launch()
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().also { this.host = it }.get()
         val fragment = MicroContext.findServiceByInterface<AbsMiniAppFragmentService>(
             AbsMiniAppFragmentService::class.java.name
         ).getMiniAppFragment("demoEntrance")!!

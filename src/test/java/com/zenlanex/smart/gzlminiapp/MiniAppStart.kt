@@ -6,6 +6,8 @@ import com.aldano.stubserver.LocalAppServer
 import com.calverex.smart.android.user.api.ILoginCallback
 import com.calverex.smart.android.user.bean.User
 import com.calverex.smart.home.sdk.ThingHomeSdk
+import com.zenlanex.smart.gzlminiapp.core.app.GZLMiniAppManager
+import com.zenlanex.smart.gzlminiapp.core.utils.GZLLoadingUtil
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -28,8 +30,17 @@ internal object MiniAppStart {
         return main
     }
 
-    /** Stops the app's servers started by [launch]. */
+    /**
+     * Stops the app's servers started by [launch], and does what closing the loading screen and
+     * the mini programs does (a test leaves them open or never builds them): the container's
+     * singletons forget the launch and the running mini programs.
+     */
     fun stop() {
+        GZLMiniAppManager.getInstance().getAllRunningMiniApps().forEach {
+            GZLMiniAppManager.getInstance().removeMiniApp(it.miniAppId, it.extraId)
+        }
+        GZLLoadingUtil.instance.hideLoadingActivity()
+        GZLLoadingUtil.instance.destroy()
         server?.stop()
         server = null
     }

@@ -12,4 +12,13 @@ public interface DataCustom2ChannelListener {
     void onFail(int code, String msg);
 
     void onDpsReceived(List<ChannelDataDps> data);
+
+    default void onProgress(int progress) {
+    }
+
+    default void onSuccess(String data) {
+    }
+
+    default void onUploadProgress(int progress) {
+    }
 }

@@ -4,6 +4,7 @@
 package com.calverex.smart.android.camera.sdk;
 
 import com.calverex.smart.android.camera.sdk.api.IThingIPCHomeProxy;
+import com.calverex.smart.android.camera.sdk.api.IThingIPCMessage;
 import com.calverex.smart.android.camera.sdk.api.IThingIPCCloud;
 import com.calverex.smart.android.camera.sdk.api.IThingIPCCore;
 import com.calverex.smart.android.camera.sdk.api.IThingIPCDoorbell;
@@ -19,6 +20,7 @@ public final class ThingIPCSdk {
     private static final Map<String, IThingIPCPTZ> PTZ = new ConcurrentHashMap<>();
     private static final IThingIPCCore CORE = new ThingIPCCore();
     private static final IThingIPCDoorbell DOORBELL = new ThingIPCDoorbell();
+    private static final IThingIPCMessage MESSAGE = new ThingIPCMessage();
 
     private ThingIPCSdk() {
     }
@@ -45,6 +47,11 @@ public final class ThingIPCSdk {
 
     public static IThingIPCCore getCameraInstance() {
         return CORE;
+    }
+
+    /** Alarm messages and the player of their cloud media. */
+    public static IThingIPCMessage getMessage() {
+        return MESSAGE;
     }
 
     /** Cloud storage: no service is sold here, so none is in force. */

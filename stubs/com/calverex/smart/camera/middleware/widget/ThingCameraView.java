@@ -6,9 +6,10 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
+import com.calverex.smart.camera.camerasdk.thingplayer.callback.IRegistorIOTCListener;
 import com.calverex.smart.camera.camerasdk.thingplayer.callback.OnRenderDirectionCallback;
 
-public class ThingCameraView extends FrameLayout {
+public class ThingCameraView extends FrameLayout implements IRegistorIOTCListener {
     private AbsVideoViewCallback callback;
     private Object monitor;
     private boolean ptz;

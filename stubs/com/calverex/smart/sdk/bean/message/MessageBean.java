@@ -23,6 +23,10 @@ public class MessageBean {
     public long homeId;
     /** Extra fields of the message, as a JSON object's text. */
     public String extendParams;
+    /** Where a tap on the message leads (a route such as a device panel), or null. */
+    public String actionURL;
+    public String msgCode;
+    public int imageRotate;
 
     public String getId() { return id; }
     public void setId(String v) { this.id = v; }
@@ -54,4 +58,10 @@ public class MessageBean {
     public void setHomeId(long v) { this.homeId = v; }
     public String getExtendParams() { return extendParams; }
     public void setExtendParams(String v) { this.extendParams = v; }
+    public String getActionURL() { return actionURL; }
+    public void setActionURL(String v) { this.actionURL = v; }
+    public String getMsgCode() { return msgCode; }
+    public void setMsgCode(String v) { this.msgCode = v; }
+    public int getImageRotate() { return imageRotate; }
+    public void setImageRotate(int v) { this.imageRotate = v; }
 }

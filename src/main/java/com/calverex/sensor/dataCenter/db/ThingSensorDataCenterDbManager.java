@@ -80,9 +80,9 @@ public class ThingSensorDataCenterDbManager implements ISensorDataManager {
         }
         // Each database gets its own ThingRoomEncryptFactory, built from that database's name.
         ThingRoomEncryptFactory roomEncryptFactory = new ThingRoomEncryptFactory(dbName);
-        return Room.a(mContext, SensorDatabase.class, dbName + ".db")
-                .f(roomEncryptFactory)
-                .d();
+        return Room.databaseBuilder(mContext, SensorDatabase.class, dbName + ".db")
+                .openHelperFactory(roomEncryptFactory)
+                .build();
     }
 
     /**

@@ -4,6 +4,7 @@ import com.calverex.smart.android.camera.sdk.api.IThingIPCPTZ;
 import com.calverex.smart.camera.devicecontrol.mode.ChimeMode;
 import com.calverex.smart.camera.devicecontrol.mode.NightStatusMode;
 import com.calverex.smart.camera.devicecontrol.mode.SoundSensitivityMode;
+import com.calverex.smart.camera.devicecontrol.mode.VideoLayoutMode;
 import com.calverex.smart.camera.devicecontrol.operate.IPublishDpsCallback;
 
 import java.util.List;
@@ -48,6 +49,8 @@ public interface IThingMqttCameraDeviceManager {
     void startCalibrate();
 
     void setIRNightMode(NightStatusMode mode);
+
+    void setVideoLayoutMode(VideoLayoutMode mode);
 
     Object getAntiFlicker();
 

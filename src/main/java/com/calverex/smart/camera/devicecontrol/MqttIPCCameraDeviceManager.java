@@ -8,6 +8,7 @@ import com.calverex.smart.android.device.bean.SchemaBean;
 import com.calverex.smart.camera.devicecontrol.mode.ChimeMode;
 import com.calverex.smart.camera.devicecontrol.mode.NightStatusMode;
 import com.calverex.smart.camera.devicecontrol.mode.SoundSensitivityMode;
+import com.calverex.smart.camera.devicecontrol.mode.VideoLayoutMode;
 import com.calverex.smart.camera.devicecontrol.operate.DPOfflineManager;
 import com.calverex.smart.camera.devicecontrol.operate.DpCamOperatorManager;
 import com.calverex.smart.camera.devicecontrol.operate.IDpOperator;
@@ -348,6 +349,13 @@ public class MqttIPCCameraDeviceManager implements IThingMqttCameraDeviceManager
     public void setIRNightMode(NightStatusMode mode) {
         if (mode != null) {
             publishDP("basic_nightvision", mode.getDpValue(), null);
+        }
+    }
+
+    @Override
+    public void setVideoLayoutMode(VideoLayoutMode mode) {
+        if (mode != null) {
+            publishDP("ipc_video_layout", mode.getDpValue(), null);
         }
     }
 

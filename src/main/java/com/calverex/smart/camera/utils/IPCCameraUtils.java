@@ -10,6 +10,10 @@ import java.io.File;
  */
 public final class IPCCameraUtils {
 
+    /** Where downloaded message media are saved, and where media are cached for sharing. */
+    public static final String DOWNLOAD_PATH = cameraDir("Download", "");
+    public static final String CACHE_PATH = cameraDir("Cache", "");
+
     private IPCCameraUtils() {
     }
 

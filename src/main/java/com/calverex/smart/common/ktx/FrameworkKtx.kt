@@ -10,6 +10,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.calverex.smart.android.sec.storage.ThingSecurityPreferenceGlobalUtil
 import com.calverex.smart.api.MicroContext
 import com.calverex.smart.api.service.MicroService
+import com.calverex.smart.sdk.ThingSdk
 import kotlin.reflect.KClass
 
 /**
@@ -77,6 +78,18 @@ fun Fragment.simpleDestroy(block: () -> Unit) {
     lifecycle.addObserver(object : DefaultLifecycleObserver {
         override fun onDestroy(owner: LifecycleOwner) {
             block()
+        }
+    })
+}
+
+/**
+ * Registers the subscriber on the SDK's event bus until the owner is destroyed.
+ */
+fun LifecycleOwner.simpleEventBusB(subscriber: Any) {
+    ThingSdk.getEventBus().register(subscriber)
+    lifecycle.addObserver(object : DefaultLifecycleObserver {
+        override fun onDestroy(owner: LifecycleOwner) {
+            ThingSdk.getEventBus().unregister(subscriber)
         }
     })
 }

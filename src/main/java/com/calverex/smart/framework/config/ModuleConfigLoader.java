@@ -301,6 +301,8 @@ public class ModuleConfigLoader {
         page("join_family", "com.calverex.smart.family.main.view.activity.JoinFamilyActivity");
         page("room_manage", "com.calverex.smart.family.roomwithtag.RoomWithTagManagerActivity");
         page("camera_ap_panel", "com.calverex.smart.ipc.ap.activity.CameraAPActivity");
+        page("camera_multi_control",
+                "com.calverex.smart.ipc.camera.multi.activity.CameraMultiActivity");
         page("camera_cloud_disk",
                 "com.calverex.smart.ipc.camera.clouddisk.activity.CameraCloudDiskActivity");
         page("doorbell_camera_panel",
@@ -448,6 +450,8 @@ public class ModuleConfigLoader {
                 "com.calverex.smart.panel.service.PanelReloadServiceImpl");
         service("com.calverex.smart.panelapi.AbsRNContainerClearCacheService",
                 "com.calverex.smart.panel.service.RNContainerClearCacheServiceImp");
+        service("com.calverex.smart.panelapi.AbsReactPackageLoadService",
+                "com.calverex.smart.rnplugin.RNPluginPackageLoadService");
         service("com.calverex.smart.panelcaller.api.AbsPanelCallerService",
                 "com.calverex.smart.panelcaller.PanelCallerServiceImpl");
         service("com.calverex.smart.panelcaller.api.AbsPanelSilentUpdateService",
@@ -500,6 +504,8 @@ public class ModuleConfigLoader {
                 "com.calverex.smart.scene.condition.service.SceneConditionServiceImpl");
         service("com.calverex.smart.scene.business.service.SceneActionService",
                 "com.calverex.smart.scene.action.service.SceneActionServiceImpl");
+        service("com.calverex.smart.scene.business.service.SceneDeviceService",
+                "com.calverex.smart.scene.device.service.SceneDeviceServiceImpl");
         service("com.calverex.smart.scene.business.api.IThingSceneBusinessService",
                 "com.calverex.smart.scene.construct.service.ThingSceneBusinessServiceImpl");
         service("com.calverex.smart.scene.business.aircraft.service.PlugEditScenePedestalService",

@@ -126,15 +126,11 @@ public class TRCTNewTopBar extends SimpleViewManager<RelativeLayout> implements 
         return "TYRCTNewTopBar";
     }
 
-    public ReactContext getReactApplicationContext() {
-        return mReactContext;
-    }
-
     @Override
     public void onChange(View view, WritableMap map) {
-        if(getReactApplicationContext()!=null && view!=null){
+        if(mReactContext!=null && view!=null){
             // The event targets the view by its id, which acts as the React tag.
-            getReactApplicationContext().getJSModule(RCTEventEmitter.class).receiveEvent(view.getId(), "topChange", map);
+            mReactContext.getJSModule(RCTEventEmitter.class).receiveEvent(view.getId(), "topChange", map);
         }
     }
 }

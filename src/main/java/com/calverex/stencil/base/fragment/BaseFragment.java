@@ -2,15 +2,18 @@ package com.calverex.stencil.base.fragment;
 
 import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
 
 import com.calverex.smart.base.R;
 import com.calverex.smart.theme.ThingTheme;
+import com.calverex.smart.uispecs.component.tab.PagerTab;
 import com.calverex.smart.uispecs.component.toolbar.ToolbarIcon;
 import com.calverex.smart.uispecs.component.util.DrawableUtils;
 
@@ -64,6 +67,25 @@ public abstract class BaseFragment extends Fragment {
                 activity.getOnBackPressedDispatcher().onBackPressed();
             }
         });
+    }
+
+    /** The first icon on the toolbar's right, with its click action. */
+    public ImageView setDisplayRightIconFirst(int resId, View.OnClickListener listener) {
+        ImageView iv1 = mToolBar.findViewById(R.id.iv_menu_first);
+        iv1.setImageResource(resId);
+        iv1.setVisibility(View.VISIBLE);
+        if (listener != null) {
+            iv1.setOnClickListener(listener);
+        }
+        return iv1;
+    }
+
+    /** Shows the toolbar's tab row for the pager's pages. */
+    public PagerTab setPagerTabShow(ViewPager viewPager) {
+        PagerTab pagerTab = mToolBar.findViewById(R.id.toolbar_pb);
+        pagerTab.setVisibility(View.VISIBLE);
+        pagerTab.setViewPager(viewPager);
+        return pagerTab;
     }
 
     /**

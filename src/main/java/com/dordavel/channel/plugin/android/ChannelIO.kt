@@ -12,7 +12,10 @@ import com.dordavel.channel.plugin.android.open.config.BootConfig
 import com.dordavel.channel.plugin.android.open.enumerate.BootStatus
 import com.dordavel.channel.plugin.android.open.model.User
 import com.google.gson.JsonObject
+import io.channel.plugin.android.model.api.Channel
 import io.channel.plugin.android.network.ApiService
+import io.channel.plugin.android.store.ChannelStore
+import io.channel.plugin.android.store.UserStore
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
@@ -39,6 +42,9 @@ object ChannelIO {
     @Volatile
     internal var channelId: String? = null
         private set
+
+    @Volatile
+    private var channelName: String? = null
 
     @Volatile
     internal var user: User? = null
@@ -87,6 +93,7 @@ object ChannelIO {
         )
         ApiService.sessionToken = response.get("sessionJWT").asString
         channelId = response.getAsJsonObject("channel").get("id").asString
+        channelName = response.getAsJsonObject("channel").get("name")?.takeIf { !it.isJsonNull }?.asString
         mainChatId = userJson.get("mainChatId")?.takeIf { !it.isJsonNull }?.asString
         user = bootedUser
         return bootedUser
@@ -101,7 +108,16 @@ object ChannelIO {
 
     private fun finishBoot(status: BootStatus, bootedUser: User?, callback: BootCallback?) {
         lastBootStatus = status
-        mainHandler.post { callback?.onComplete(status, bootedUser) }
+        mainHandler.post {
+            val id = channelId
+            if (bootedUser != null && id != null) {
+                ChannelStore.get().channelState.set(Channel(id, channelName))
+                UserStore.get().user.set(
+                    com.dordavel.channel.plugin.android.model.rest.User(bootedUser.id, 0, bootedUser.unread, false, mainChatId)
+                )
+            }
+            callback?.onComplete(status, bootedUser)
+        }
     }
 
     @JvmStatic
@@ -142,5 +158,7 @@ object ChannelIO {
         mainChatId = null
         lastBootStatus = null
         ApiService.sessionToken = null
+        ChannelStore.get().reset()
+        UserStore.get().user.reset()
     }
 }

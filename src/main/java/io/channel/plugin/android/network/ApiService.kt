@@ -4,6 +4,8 @@ import com.dordavel.channel.plugin.android.network.RetrofitException
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import io.channel.plugin.android.store.ChannelStore
+import io.channel.plugin.android.store.FooterCategoryStore
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
@@ -68,11 +70,17 @@ internal object ApiService {
             return execute("POST", "front/plugins/$pluginKey/boot", body).asJsonObject
         }
 
-        suspend fun getFooterCategories(): JsonElement = request("GET", "front/footer-categories")
+        /** The lounge's footer categories, kept in [FooterCategoryStore]. */
+        suspend fun getFooterCategories(): JsonElement = request("GET", "front/footer-categories").also { body ->
+            body.asJsonObject.getAsJsonArray("footerCategories")?.forEach { FooterCategoryStore.get().add(it.asString) }
+        }
     }
 
     class DocumentApi internal constructor() {
+        /** The channel's website links, kept in [ChannelStore]. */
         suspend fun getWebsiteUrls(channelId: String): JsonElement =
-            request("GET", "document/channels/$channelId/website-urls")
+            request("GET", "document/channels/$channelId/website-urls").also { body ->
+                body.asJsonObject.getAsJsonArray("websiteUrls")?.forEach { ChannelStore.get().websiteUrls.add(it.asString) }
+            }
     }
 }

@@ -24,6 +24,51 @@ public class DeviceConditionBuilder {
         this.value = value;
     }
 
+    private java.util.Map<String, Integer> convertTemp;
+    private String tempUnit;
+    private String originTempUnit;
+    private Integer dpScale;
+    private String calType;
+    private Long timeWindow;
+    private String delayTime;
+
+    /** A temperature condition's value in each unit. */
+    public DeviceConditionBuilder setConvertTemp(java.util.Map<String, Integer> convertTemp) {
+        this.convertTemp = convertTemp;
+        return this;
+    }
+
+    public DeviceConditionBuilder setTempUnit(String tempUnit) {
+        this.tempUnit = tempUnit;
+        return this;
+    }
+
+    public DeviceConditionBuilder setOriginTempUnit(String originTempUnit) {
+        this.originTempUnit = originTempUnit;
+        return this;
+    }
+
+    public DeviceConditionBuilder setDpScale(int dpScale) {
+        this.dpScale = dpScale;
+        return this;
+    }
+
+    /** A duration condition ("duration": the state held for the time window, in seconds). */
+    public DeviceConditionBuilder setCalType(String calType) {
+        this.calType = calType;
+        return this;
+    }
+
+    public DeviceConditionBuilder setTimeWindow(long timeWindow) {
+        this.timeWindow = timeWindow;
+        return this;
+    }
+
+    public DeviceConditionBuilder setDelayTime(String delayTime) {
+        this.delayTime = delayTime;
+        return this;
+    }
+
     public DeviceConditionBuilder setRule(Rule rule) {
         this.rule = rule;
         return this;

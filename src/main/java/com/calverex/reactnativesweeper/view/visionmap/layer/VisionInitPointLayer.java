@@ -39,7 +39,7 @@ public class VisionInitPointLayer extends VisionBaseLayer {
     @Override
     public void release() {
         if (initPointIcon != null && !initPointIcon.isRecycled()) {
-            initPointIcon.isRecycled();
+            initPointIcon.recycle();
             initPointIcon = null;
         }
     }

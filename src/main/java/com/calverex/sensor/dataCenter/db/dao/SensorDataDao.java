@@ -47,28 +47,28 @@ public abstract class SensorDataDao {
         deleteSensorDataRecordData();
     }
 
-    @Query
+    @Query("delete from sensor_data")
     public abstract void deleteSensorData();
 
-    @Query
+    @Query("delete from sensor_day_data")
     public abstract void deleteSensorDayData();
 
-    @Query
+    @Query("delete from sensor_data_record")
     public abstract void deleteSensorDataRecordData();
 
-    @Query
+    @Query("select * from sensor_data where timestamp between :startTs and :endTs")
     public abstract List<SensorDataEntity> syncQueryData(long startTs, long endTs);
 
-    @Query
+    @Query("select *, max(max_value) as max_value from sensor_day_data where timestamp >= :startTs and timestamp < :endTs union all select *, min(min_value) as min_value from sensor_day_data where timestamp >= :startTs and timestamp < :endTs")
     public abstract List<SensorDayDataEntity> syncQueryDayDataMinMaxInternal(long startTs, long endTs);
 
-    @Query
+    @Query("select *, max(value) as value from sensor_data where timestamp >= :startTs and timestamp < :endTs union all select *, min(value) as value from sensor_data where timestamp >= :startTs and timestamp < :endTs")
     public abstract List<SensorDataEntity> syncQueryDataMinMaxInternal(long startTs, long endTs);
 
-    @Query
+    @Query("SELECT * FROM sensor_data WHERE timestamp between :startTs and :endTs and (`from` == 1 or `from` == 2)")
     public abstract List<SensorDataEntity> syncQuerySensorDataByTime(long startTs, long endTs);
 
-    @Query
+    @Query("SELECT sum(total_count) FROM sensor_day_data WHERE timestamp >= :startTs and timestamp < :endTs")
     public abstract long syncCountSensorDataByTime(long startTs,long endTs);
 
     @RawQuery
@@ -128,10 +128,10 @@ public abstract class SensorDataDao {
         return result;
     }
 
-    @Query
+    @Query("select max(timestamp) from sensor_data")
     public abstract Long queryLatestTimestamp();
 
-    @Query
+    @Query("select 1 from sensor_data_record where startTime == :startTime and endTime == :endTime limit 1")
     public abstract Integer syncQuerySensorDataRecord(long startTime, long endTime);
 
     /**
@@ -195,10 +195,10 @@ public abstract class SensorDataDao {
         return result;
     }
 
-    @Query
+    @Query("select sum(value) as sum, count(value) as count from sensor_data where timestamp >= :begin and timestamp < :end")
     public abstract SumCount queryDataSumCountInternal(long begin, long end);
 
-    @Query
+    @Query("select sum(total_value) as sum, sum(total_count) as count from sensor_day_data where timestamp >= :begin and timestamp < :end")
     public abstract SumCount queryDayDataSumCountInternal(long begin, long end);
 
     /**

@@ -172,7 +172,7 @@ public final class SensorDataDao_Impl extends SensorDataDao {
     // max() over an empty table still yields one row, holding NULL, so the isNull check is what
     // returns null for "no data". The else branch covers a cursor with no row at all.
     final String _sql = "select max(timestamp) from sensor_data";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
@@ -259,7 +259,7 @@ public final class SensorDataDao_Impl extends SensorDataDao {
     // sum/count queries. With start=0 and end=10, a row at timestamp 10 is returned here but is
     // not counted there.
     final String _sql = "select * from sensor_data where timestamp between ? and ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, start);
     _argIndex = 2;
@@ -311,7 +311,7 @@ public final class SensorDataDao_Impl extends SensorDataDao {
     // bare columns from the row that holds the max or min. An empty range still returns two rows
     // whose columns are NULL, so the list size does not tell whether data exists.
     final String _sql = "select *, max(value) as value from sensor_data where timestamp >= ? and timestamp < ? union all select *, min(value) as value from sensor_data where timestamp >= ? and timestamp < ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 4);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, start);
     _argIndex = 2;
@@ -350,7 +350,7 @@ public final class SensorDataDao_Impl extends SensorDataDao {
     // branch, over the half-open range [start, end). An empty range still yields two all-NULL
     // rows.
     final String _sql = "select *, max(max_value) as max_value from sensor_day_data where timestamp >= ? and timestamp < ? union all select *, min(min_value) as min_value from sensor_day_data where timestamp >= ? and timestamp < ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 4);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, start);
     _argIndex = 2;
@@ -395,7 +395,7 @@ public final class SensorDataDao_Impl extends SensorDataDao {
   public List<SensorDataEntity> syncQuerySensorDataByTime(long start, long end) {
     // Inclusive range like syncQueryData, but only rows whose `from` is 1 or 2 are returned.
     final String _sql = "SELECT * FROM sensor_data WHERE timestamp between ? and ? and (`from` == 1 or `from` == 2)";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, start);
     _argIndex = 2;
@@ -427,7 +427,7 @@ public final class SensorDataDao_Impl extends SensorDataDao {
     // Existence check. The result is 1 when a record with exactly these bounds exists and null
     // otherwise. A record only matches on equal start and end, not an overlapping one.
     final String _sql = "select 1 from sensor_data_record where startTime == ? and endTime == ? limit 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, startTime);
     _argIndex = 2;
@@ -473,7 +473,7 @@ public final class SensorDataDao_Impl extends SensorDataDao {
     // An aggregate without GROUP BY yields one row even for an empty range. In that case count is
     // 0 and sum is NULL, so the else branch is not reached by this query.
     final String _sql = "select sum(value) as sum, count(value) as count from sensor_data where timestamp >= ? and timestamp < ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, start);
     _argIndex = 2;
@@ -501,7 +501,7 @@ public final class SensorDataDao_Impl extends SensorDataDao {
     // Sums the stored per-day totals instead of raw rows. Two day rows with total_count 10 and 14
     // give count 24. Only day rows whose timestamp falls in [start, end) are included.
     final String _sql = "select sum(total_value) as sum, sum(total_count) as count from sensor_day_data where timestamp >= ? and timestamp < ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, start);
     _argIndex = 2;
@@ -529,7 +529,7 @@ public final class SensorDataDao_Impl extends SensorDataDao {
     // Over an empty range sum() yields one row holding NULL, not zero rows. The else branch is
     // therefore not what handles "no data".
     final String _sql = "SELECT sum(total_count) FROM sensor_day_data WHERE timestamp >= ? and timestamp < ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, start);
     _argIndex = 2;

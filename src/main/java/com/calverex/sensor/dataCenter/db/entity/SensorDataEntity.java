@@ -7,7 +7,7 @@ import androidx.room.PrimaryKey;
 /**
  * 传感器数据
  */
-@Entity
+@Entity(tableName = "SENSOR_DATA")
 public class SensorDataEntity {
 
     /**

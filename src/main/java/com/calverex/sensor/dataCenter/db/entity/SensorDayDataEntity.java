@@ -7,7 +7,7 @@ import androidx.room.PrimaryKey;
 /**
  * 传感器日历史数据
  */
-@Entity
+@Entity(tableName = "SENSOR_DAY_DATA")
 public class SensorDayDataEntity {
     /**
      * The timestamp is the key, so there is at most one row per timestamp value.
@@ -17,20 +17,20 @@ public class SensorDayDataEntity {
     /**
      * Starts at Integer.MAX_VALUE so that the first sample compared is smaller and replaces it.
      */
-    @ColumnInfo
+    @ColumnInfo(name = "min_value")
     public float minValue = Integer.MAX_VALUE;
-    @ColumnInfo
+    @ColumnInfo(name = "min_timestamp")
     public long minTimestamp;
     /**
      * Starts at Integer.MIN_VALUE so that the first sample compared is larger and replaces it.
      */
-    @ColumnInfo
+    @ColumnInfo(name = "max_value")
     public float maxValue = Integer.MIN_VALUE;
-    @ColumnInfo
+    @ColumnInfo(name = "max_timestamp")
     public long maxTimestamp;
-    @ColumnInfo
+    @ColumnInfo(name = "total_value")
     public float totalValue;
-    @ColumnInfo
+    @ColumnInfo(name = "total_count")
     public int totalCount;
 
     @Override

@@ -2,6 +2,8 @@ package com.calverex.smart.android.tangram.reflect;
 
 import com.calverex.smart.android.tangram.model.ConfigValue;
 
+import com.alibaba.fastjson.JSON;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -16,7 +18,7 @@ import java.util.Map;
 
 /**
  * Turns a config value's raw text into the Java type asked for: String, the boxed numbers and
- * Boolean, JSONObject/JSONArray, and List or Map of those (from JSON). A value that is missing
+ * Boolean, JSONObject/JSONArray, List or Map of those, and beans (from JSON). A value that is missing
  * gives the default; one that cannot be turned into the type is told to the callback (if any)
  * and gives the default.
  */
@@ -105,7 +107,7 @@ public class ValueConvert {
         if (raw.isInstance(json)) {
             return json;
         }
-        throw new JSONException("cannot convert config value to " + type);
+        return JSON.parseObject(json.toString(), type);
     }
 
     private static Object element(Object value, Type type) throws JSONException {

@@ -41,7 +41,7 @@ public abstract class BaseCameraActivity extends BaseActivity {
 
 
     protected boolean isFront;
-    protected String mDevId;
+    public String mDevId;
     protected boolean isExitDeviceBean = true;
     private HeadsetPlugReceiver mHeadsetPlugReceiver;
     private AudioManager.OnAudioFocusChangeListener afChangeListener = new OnCameraAudioFocusChangeListener();

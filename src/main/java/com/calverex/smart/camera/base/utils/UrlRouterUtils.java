@@ -1,10 +1,15 @@
 package com.calverex.smart.camera.base.utils;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
 import com.calverex.smart.api.router.UrlRouter;
+import com.calverex.smart.api.service.MicroServiceManager;
+import com.calverex.smart.panelcaller.api.AbsPanelCallerService;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 /**
  * The routes from the camera panels to the other camera screens (settings, motion detection,
@@ -177,5 +182,14 @@ public final class UrlRouterUtils {
             target = "camera_panel";
         }
         route(context, target, devId, CameraUIThemeUtils.getCurrentThemeId());
+    }
+
+    /** The device's own panel, as the home's device list opens it, with the given extras. */
+    public static void gotoRnPanel(Activity activity, String devId, Bundle bundle) {
+        AbsPanelCallerService service = (AbsPanelCallerService) MicroServiceManager.getInstance().findServiceByInterface(AbsPanelCallerService.class.getName());
+        DeviceBean deviceBean = ThingIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(devId);
+        if (service != null && deviceBean != null) {
+            service.goPanel(activity, deviceBean, bundle);
+        }
     }
 }

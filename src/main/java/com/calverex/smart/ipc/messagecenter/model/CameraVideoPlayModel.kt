@@ -71,7 +71,7 @@ class CameraVideoPlayModel(
     override fun cancelDownload() {
         // If there is no cloud video, nothing is cancelled and no 10109 is sent, so downloading
         // keeps its value.
-        getCloudVideo()?.let {
+        cloudVideo?.let {
             it.cancelCloudDataDownload(object : OperationCallBack {
                 override fun onSuccess(sessionId: Int, requestId: Int, data: String?, camera: Any?) {
                     L.d("CameraVideoActivity", "cancelCloudDataDownload onSuccess")
@@ -104,7 +104,7 @@ class CameraVideoPlayModel(
     }
 
     override fun cancelShareVideo() {
-        getCloudVideo()?.let {
+        cloudVideo?.let {
             // Uses the same cancel call as cancelDownload but posts 11011, so share screens can
             // tell the two apart.
             it.cancelCloudDataDownload(object : OperationCallBack {
@@ -151,7 +151,7 @@ class CameraVideoPlayModel(
             IPCCameraUtils.DOWNLOAD_PATH,
             { cacheCallback ->
                 try {
-                    getCloudVideo()?.let {
+                    cloudVideo?.let {
                         // Two completion callbacks follow. The first reports the start as 10106,
                         // the second the end as 10108. Progress arrives between them as 10107.
                         it.startVideoMessageDownload(
@@ -260,8 +260,8 @@ class CameraVideoPlayModel(
     }
 
     override fun generateMonitor(monitor: IRegistorIOTCListener) {
-        if (getCloudVideo() != null) {
-            getCloudVideo()?.run{
+        if (cloudVideo != null) {
+            cloudVideo?.run{
                 // Does nothing when there is no cloud video.
                 generateCloudCameraView(monitor)
             }
@@ -286,8 +286,8 @@ class CameraVideoPlayModel(
     }
 
     override fun onResume() {
-        if (getCloudVideo() != null) {
-            getCloudVideo()?.run {
+        if (cloudVideo != null) {
+            cloudVideo?.run {
                 // Progress message 10100 depends on this registration.
                 registorOnP2PCameraListener(listener)
             }
@@ -295,10 +295,10 @@ class CameraVideoPlayModel(
     }
 
     override fun pauseVideo() {
-        if (getCloudVideo() == null) {
+        if (cloudVideo == null) {
             return
         }
-        getCloudVideo()?.run {
+        cloudVideo?.run {
             pauseVideo(
                 object : OperationCallBack {
                     override fun onSuccess(sessionId: Int, requestId: Int, data: String, camera: Any) {
@@ -320,10 +320,10 @@ class CameraVideoPlayModel(
     }
 
     override fun playVideo(videoUrl: String, startTime: Int, encryptKey: String) {
-        if (getCloudVideo() == null) {
+        if (cloudVideo == null) {
             return
         }
-        getCloudVideo()?.run {
+        cloudVideo?.run {
             // The first callback reports the start (10101). The second reports the end of playback
             // (10104).
             playVideo(
@@ -354,7 +354,7 @@ class CameraVideoPlayModel(
                         // posts the same 10104, so the code alone does not mark a natural end
                         // apart from a stop.
                         playState = CloudPlayState.STATE_COMPLETED
-                        getCloudVideo()?.audioClose()
+                        cloudVideo?.audioClose()
                         mHandler.sendMessage(
                             MessageUtil.getMessage(
                                 10104, 0
@@ -369,7 +369,7 @@ class CameraVideoPlayModel(
                         camera: Any
                     ) {
                         // A failed end closes audio but leaves playState unchanged.
-                        getCloudVideo()?.audioClose()
+                        cloudVideo?.audioClose()
                         mHandler.sendMessage(
                             MessageUtil.getMessage(
                                 10104, 1
@@ -387,10 +387,10 @@ class CameraVideoPlayModel(
     }
 
     override fun resumeVideo() {
-        if (getCloudVideo() == null) {
+        if (cloudVideo == null) {
             return
         }
-        getCloudVideo()?.run{
+        cloudVideo?.run{
             resumeVideo(
                 object : OperationCallBack {
                     override fun onSuccess(sessionId: Int, requestId: Int, data: String, camera: Any) {
@@ -431,7 +431,7 @@ class CameraVideoPlayModel(
         fileName = MD5Utils.str2md5(url) + ".mp4"
         ShareUtil
             .shareCameraMedia(mContext, fileName, { cacheCallback ->
-                getCloudVideo()?.run {
+                cloudVideo?.run {
                     // Unlike downloadVideo, there is no try/catch here, so an exception thrown by
                     // this call is not caught in this method.
                     startVideoMessageDownload(
@@ -533,10 +533,10 @@ class CameraVideoPlayModel(
     }
 
     override fun stopVideo() {
-        if (getCloudVideo() == null) {
+        if (cloudVideo == null) {
             return
         }
-        getCloudVideo()?.run{
+        cloudVideo?.run{
             stopVideo(
                 object : OperationCallBack {
                     override fun onSuccess(sessionId: Int, requestId: Int, data: String, camera: Any) {
@@ -575,8 +575,8 @@ class CameraVideoPlayModel(
      * changes playVoiceState or posts a message.
      */
     private fun setCloudVideoMute(mute: Int) {
-        if (getCloudVideo() != null) {
-            getCloudVideo()?.run {
+        if (cloudVideo != null) {
+            cloudVideo?.run {
                 setCloudVideoMute(mute, object : OperationDelegateCallBack {
                     override fun onSuccess(sessionId: Int, requestId: Int, data: String) {
                         when(mute) {

@@ -6,7 +6,7 @@ package com.calverex.smart.ipc.messagecenter.model
 interface ICameraAudioModel {
 
     fun getCloudBannerInfo(deviceId: String?)
-    fun deleteMessage(ids: List<String?>)
+    fun deleteMessage(ids: List<String>)
     fun queryCloudServiceStatus(deviceId: String?)
     fun playAudio(audioUrl: String, encryptKey: String)
     /**

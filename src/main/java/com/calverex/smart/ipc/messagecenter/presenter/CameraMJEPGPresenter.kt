@@ -10,6 +10,7 @@ import com.calverex.smart.ipc.camera.ui.R
 import com.calverex.smart.ipc.messagecenter.bean.MJPEGInfoItemBean
 import com.calverex.smart.ipc.messagecenter.contract.CameraMJEPGContract
 import com.calverex.smart.ipc.messagecenter.model.CameraMJEPGModel
+import com.calverex.smart.ipc.panel.api.dialog.DialogBuilder
 
 /**
  * Presenter for an MJPEG message. Model results come back through mHandler into handleMessage.
@@ -74,7 +75,7 @@ class CameraMJEPGPresenter (mContext: Context, devId: String, mView: CameraMJEPG
             mContext.resources.getColor(R.color.orange_58), mContext.resources.getColor(
                 R.color.uispecs_text_color_title_second), true, false
         ) { v1, which -> //点击确认
-            if (which == 1) {
+            if (which == DialogBuilder.CLICK.TYPE_CONFIRM) {
                 mModel.deleteMessages(arrayListOf(ids))
             }
             true

@@ -7,7 +7,7 @@ import android.media.MediaScannerConnection
 
 import com.calverex.smart.camera.panelimpl.dialog.utils.CameraToastUtil
 import com.calverex.smart.camera.utils.L
-import com.calverex.smart.camera.utils.MediaScannerUtils
+import com.calverex.smart.camera.utils.UIMediaScannerUtils
 import com.calverex.smart.camera.utils.PermissionUtils
 import com.calverex.smart.ipc.camera.ui.R
 
@@ -48,7 +48,7 @@ object DownloadUtil {
         }
 
         val mediaDstFile = File(savePath, mediaFileName)
-        val scanner = MediaScannerUtils(context)
+        val scanner = UIMediaScannerUtils(context)
         // A file already in the media library is never fetched again. The user sees a reminder and
         // onStartDownload is not called.
         if (scanner.checkMediaFileExists(mediaDstFile, isPhoto)) {

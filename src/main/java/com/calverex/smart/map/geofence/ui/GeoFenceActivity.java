@@ -219,8 +219,8 @@ public class GeoFenceActivity extends MapActivity {
         mShowAddress = contentView.findViewById(R.id.tv_show_location);
         Drawable drawable = ContextCompat.getDrawable(this, R.drawable.map_show_location_pop);
         drawable.setTint(ThingTheme.INSTANCE.getB4());
-        ViewCompat.w0(mShowAddress, drawable);
-        ViewCompat.y0(mShowAddress, PorterDuff.Mode.SRC_IN);
+        ViewCompat.setBackground(mShowAddress, drawable);
+        ViewCompat.setBackgroundTintMode(mShowAddress, PorterDuff.Mode.SRC_IN);
         mContentLayout.addView(contentView);
 
         mToolbarContent = contentView.findViewById(R.id.main_content);

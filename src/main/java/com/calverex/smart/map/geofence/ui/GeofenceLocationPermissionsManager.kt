@@ -100,7 +100,7 @@ class GeofenceLocationPermissionsManager(
     }
 
     private fun requestBackgroundPermission() {
-        ActivityCompat.w(
+        ActivityCompat.requestPermissions(
             activity,
             backgroundPermission,
             REQUEST_CODE_BACKGROUND_PERMISSION
@@ -108,7 +108,7 @@ class GeofenceLocationPermissionsManager(
     }
 
     private fun requestPrecisePermission() {
-        ActivityCompat.w(
+        ActivityCompat.requestPermissions(
             activity,
             foregroundLocationPermissions,
             REQUEST_CODE_PRECISE_PERMISSION
@@ -202,7 +202,7 @@ class GeofenceLocationPermissionsManager(
                     // Deny background permission request, check if the permission dialog will
                     // show next time.
                     L.d(TAG, "Request for background location is denied")
-                    if (ActivityCompat.B(
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(
                             activity,
                             Manifest.permission.ACCESS_BACKGROUND_LOCATION
                         )
@@ -244,7 +244,7 @@ class GeofenceLocationPermissionsManager(
                     L.d(
                         TAG,
                         "No permissions or only coarse permission on Android 12")
-                    if (ActivityCompat.B(
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(
                             activity,
                             Manifest.permission.ACCESS_FINE_LOCATION
                         )
@@ -285,13 +285,13 @@ class GeofenceLocationPermissionsManager(
                 // Up to Q, background is asked for together with foreground. Above Q, only
                 // foreground is asked here, and background follows once fine is granted.
                 if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
-                    ActivityCompat.w(
+                    ActivityCompat.requestPermissions(
                         activity,
                         allPermissions,
                         REQUEST_CODE_ALL_PERMISSIONS
                     )
                 } else {
-                    ActivityCompat.w(
+                    ActivityCompat.requestPermissions(
                         activity,
                         foregroundLocationPermissions,
                         REQUEST_CODE_FOREGROUND_PERMISSIONS

@@ -36,6 +36,7 @@ abstract class SceneDeviceService : MicroService() {
         action: SceneAction? = null,
         resultLauncher: ActivityResultLauncher<Intent>? = null,
         isFromRN: Boolean = false,
+        bizType: Int = 128,
         zigbeeId: String? = null
     )
 
@@ -45,7 +46,8 @@ abstract class SceneDeviceService : MicroService() {
         editIndex: Int? = null,
         resultLauncher: ActivityResultLauncher<Intent>? = null,
         isFromRN: Boolean = false,
-        conditionGenre: Int = CONDITION_STYLE_TRIGGER
+        conditionGenre: Int = CONDITION_STYLE_TRIGGER,
+        bizType: Int? = null
     )
 
     /** Binds a Sig Mesh button of [devId] to a local scene by pass-through. */

@@ -48,6 +48,18 @@ object TempUtil {
         return (converted * factor).roundToInt()
     }
 
+    /**
+     * The values a temperature data point can take (min to max by step, in its own unit), the same
+     * values in the shown unit, and those shown as text.
+     */
+    fun generateTempValueList(
+        min: Int, max: Int, step: Int, scale: Int, unit: String?, showTempUnit: String
+    ): Triple<List<Int>, List<Int>, List<String>> {
+        val origin = (min..max step step.coerceAtLeast(1)).toList()
+        val converted = origin.map { transferTemp(unit, showTempUnit, it, scale) }
+        return Triple(origin, converted, converted.map { transferShowTemp(it, scale) })
+    }
+
     /** The scaled value as shown, e.g. 255 with scale 1 gives "25.5". */
     fun transferShowTemp(temp: Int, scale: Int?): String =
         BigDecimal(temp).movePointLeft(scale ?: 0).setScale(scale ?: 0, RoundingMode.HALF_UP).toPlainString()

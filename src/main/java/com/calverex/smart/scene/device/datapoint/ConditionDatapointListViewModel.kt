@@ -498,7 +498,7 @@ class ConditionDatapointListViewModel @Inject constructor(
                             // expressions.
                             updateCalTypeDatapoint(
                                 ((expr[0] as List<*>)[0] as? List<*>)!![2].toString(),
-                                sceneCondition.extraInfo?.timeWindow
+                                sceneCondition.extraInfo?.timeWindow?.toLong()
                             )
                         } else {
                             updateOtherDatapoint(expr[2].toString())
@@ -883,7 +883,7 @@ class ConditionDatapointListViewModel @Inject constructor(
     private fun makeStructDpExprDisplay(context: Context): String? {
         val structDpData = _datapointDetail.value ?: return null
         val conditionedPropertyList = structDpData.structTypeData?.properties?.filter {
-            hasConfigured(it)
+            it.hasConfigured()
         }
         val propertyCount = conditionedPropertyList?.size
         val expr = conditionedPropertyList?.let {

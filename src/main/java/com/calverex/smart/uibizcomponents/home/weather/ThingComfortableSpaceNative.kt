@@ -22,6 +22,7 @@ import com.calverex.smart.uibizcomponents.external.NativeCmpBaseContainer
 import com.calverex.smart.uibizcomponents.home.weather.api.IThingHomeWeather
 import com.calverex.smart.uibizcomponents.home.weather.constant.WeatherMark
 import com.calverex.smart.uibizcomponents.home.weather.feature.WeatherFeatureBean
+import com.calverex.smart.uibizcomponents.utils.UIConfigUtil
 import com.calverex.smart.widget.ThingImageView
 import com.calverex.smart.widget.ThingTextView
 import java.util.Locale
@@ -58,10 +59,10 @@ class ThingComfortableSpaceNative @JvmOverloads constructor(
     private var backgroundAlpha = 1.0f
 
     /**
-     * Lazy, but first read from init through backgroundStyle(), so featureBeanInitializer() must
+     * Lazy, but first read from init through backgroundStyle(), so the config lookup must
      * already work while the view is being built.
      */
-    override val featureBean: WeatherFeatureBean? by lazy { featureBeanInitializer() }
+    override val featureBean: WeatherFeatureBean? by lazy { UIConfigUtil.getFeatureBean(componentName, WeatherFeatureBean::class.java) }
     private var currentWeatherMark: WeatherMark? = null
 
     init {
@@ -356,8 +357,7 @@ class ThingComfortableSpaceNative @JvmOverloads constructor(
         updateGradientBackground()
     }
 
-    override val componentName: String
-        get() = "weather"
+    override fun getComponentName(): String = "weather"
     override var view: View = this
 
     private fun addWeatherAnimationView() {

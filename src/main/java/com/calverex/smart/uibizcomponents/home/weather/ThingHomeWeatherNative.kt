@@ -24,6 +24,7 @@ import com.calverex.smart.uibizcomponents.external.NativeCmpBaseContainer
 import com.calverex.smart.uibizcomponents.home.weather.api.IThingHomeWeather
 import com.calverex.smart.uibizcomponents.home.weather.constant.WeatherMark
 import com.calverex.smart.uibizcomponents.home.weather.feature.WeatherFeatureBean
+import com.calverex.smart.uibizcomponents.utils.UIConfigUtil
 import com.calverex.smart.widget.ThingImageView
 import com.calverex.smart.widget.ThingTextView
 import java.util.Locale
@@ -60,7 +61,7 @@ constructor(
     // Declared above init because init reads the feature bean through backgroundStyle(). The value
     // is computed once, on first access.
     private val weatherFeatureBeanLocal by lazy {
-        WeatherFeatureBean.getFeatureLocal(this)
+        UIConfigUtil.getFeatureBean(componentName, WeatherFeatureBean::class.java)
     }
 
     override fun getComponentName(): String {
@@ -368,7 +369,7 @@ constructor(
         }
     }
 
-    override fun setDashboardInfos(pairs: List<Pair<String ,String>>) {
+    override fun setDashboardInfos(pairs: List<Pair<String?, String?>>) {
         // Only the first three pairs reach a dashboard; any further ones fall outside
         // setDashboardInfo's 0..2 range.
         pairs.forEachIndexed { index, pair ->
@@ -483,9 +484,8 @@ constructor(
         }
     }
 
-    override fun getFeatureBean(): WeatherFeatureBean? {
-        return weatherFeatureBeanLocal
-    }
+    override val featureBean: WeatherFeatureBean?
+        get() = weatherFeatureBeanLocal
 
 
     companion object {

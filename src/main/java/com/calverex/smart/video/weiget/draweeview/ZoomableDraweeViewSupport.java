@@ -16,6 +16,7 @@ public class ZoomableDraweeViewSupport extends SimpleDraweeView {
     private GestureDetector.SimpleOnGestureListener mTapListener;
     private boolean mAllowTouchInterceptionWhileZoomed = true;
     private float mScale = 1f;
+    private AnimatedZoomableControllerSupport mZoomableController;
 
     public ZoomableDraweeViewSupport(Context context) {
         this(context, null);
@@ -65,7 +66,14 @@ public class ZoomableDraweeViewSupport extends SimpleDraweeView {
     }
 
     /** Zooms to the scale around the point (view coordinates). */
+    public void setZoomableController(AnimatedZoomableControllerSupport zoomableController) {
+        mZoomableController = zoomableController;
+    }
+
     public void zoomTo(float scale, float x, float y) {
+        if (mZoomableController != null) {
+            scale = mZoomableController.limit(scale);
+        }
         mScale = scale;
         setPivotX(x);
         setPivotY(y);

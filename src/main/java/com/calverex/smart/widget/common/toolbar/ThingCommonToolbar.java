@@ -96,6 +96,11 @@ public class ThingCommonToolbar extends FrameLayout {
         return this;
     }
 
+    public ThingCommonToolbar removeAllRightActions() {
+        rightActions.removeAllViews();
+        return this;
+    }
+
     /**
      * The right action at the given position, or null when there is none.
      */

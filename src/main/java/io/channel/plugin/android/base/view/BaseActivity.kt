@@ -5,19 +5,39 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.appcompat.app.AppCompatActivity
 import androidx.viewbinding.ViewBinding
+import com.dordavel.channel.plugin.android.bind.BinderCollection
+import com.dordavel.channel.plugin.android.bind.BinderController
+import com.dordavel.channel.plugin.android.enumerate.Transition
+import io.channel.plugin.android.base.contract.BasePresenterContract
 import java.lang.reflect.ParameterizedType
 
 /**
  * The plugin's screens: the view binding named by the subclass's type argument is inflated and
- * shown, then [onActivityCreate] sets the screen up; a screen that can't be set up finishes.
+ * shown, then [onActivityCreate] sets the screen up; a screen that can't be set up finishes. What
+ * the screen binds (requests, store observers) is unbound when it is destroyed.
  */
-abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
+abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity(), BinderController {
+    override val binderCollection: BinderCollection = BinderCollection()
 
     protected lateinit var binding: VB
         private set
 
     val context: Context
         get() = this
+
+    /** The screen's presenter, released when the screen is destroyed. */
+    open val presenter: BasePresenterContract?
+        get() = null
+
+    private var outTransition: Transition = Transition.NONE
+
+    /** A string extra of the intent that started the screen. */
+    fun getString(key: String): String? = intent.getStringExtra(key)
+
+    /** How the screen leaves when it finishes. */
+    fun setOutTransition(transition: Transition) {
+        outTransition = transition
+    }
 
     abstract fun onActivityCreate(savedInstanceState: Bundle?): Boolean
 
@@ -28,6 +48,19 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
         if (!onActivityCreate(savedInstanceState)) {
             finish()
         }
+    }
+
+    override fun finish() {
+        super.finish()
+        if (outTransition == Transition.SLIDE_FROM_BOTTOM) {
+            overridePendingTransition(0, android.R.anim.fade_out)
+        }
+    }
+
+    override fun onDestroy() {
+        unbindAll()
+        presenter?.release()
+        super.onDestroy()
     }
 
     @Suppress("UNCHECKED_CAST")

@@ -110,7 +110,7 @@ internal class LoungeActivity :
         UserSelector
             .bindUser {
                 binding.chNavigationTab.showBadge(
-                    alert = it?.alert ?: 0, unread = it?.unread ?: 0, tabType = LoungeScreenType.Chats
+                    alert = it?.alert ?: 0, unread = it?.unread ?: 0, screenType = LoungeScreenType.Chats
                 )
                 // The constrained flag is forwarded only for a non-null user. A null user still
                 // gets the badge, with both counts shown as 0.
@@ -141,7 +141,7 @@ internal class LoungeActivity :
         }
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         intent?.let {
             handleOpenChat(it)

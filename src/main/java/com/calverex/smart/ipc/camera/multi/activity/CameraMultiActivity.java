@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.sdk.core.PluginManager;
 import com.calverex.smart.android.mqtt.IThingMqttInterceptListener;
@@ -250,7 +251,7 @@ public class CameraMultiActivity extends BaseMultiCameraActivity<IMultiPresenter
         int protocol = message.getProtocol();
         if (protocol == 4) {
             try {
-                JSONObject jsonObject = message.getData();
+                JSONObject jsonObject = (JSONObject) JSON.toJSON(message.getData());
                 if (jsonObject != null) {
                     jsonObject = jsonObject.getJSONObject("data");
                     if (jsonObject != null) {
@@ -271,7 +272,7 @@ public class CameraMultiActivity extends BaseMultiCameraActivity<IMultiPresenter
             if (filterDevCache.get(message.getDataId()) != null) {
                 filterDevCache.remove(message.getDataId());
                 try {
-                    JSONObject jsonObject = message.getData();
+                    JSONObject jsonObject = (JSONObject) JSON.toJSON(message.getData());
                     if (jsonObject != null) {
                         jsonObject = jsonObject.getJSONObject("data");
                         if (jsonObject != null) {

@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -116,7 +116,7 @@ public class MessageFragment extends Fragment {
 
 
     public MessageModel createModel() {
-        return ViewModelProviders.of(this).get(MessageModel.class);
+        return new ViewModelProvider(this).get(MessageModel.class);
     }
 
     public MessageListAdapter createAdapter(Handler handler) {
@@ -408,7 +408,7 @@ public class MessageFragment extends Fragment {
                         return;
                     }
                     switch (networkState.status) {
-                        case LOADING:
+                        case RUNNING:
                             mLoadMoreListener.setLoading(true);
                             break;
 
@@ -463,7 +463,7 @@ public class MessageFragment extends Fragment {
                 return;
             }
             switch (networkState.status) {
-                case LOADING:
+                case RUNNING:
                     Context context = getContext();
                     if (context != null) {
                         ProgressUtils.showLoadingViewFullPage(context);

@@ -20,6 +20,7 @@ import com.calverex.smart.api.router.UrlBuilder;
 import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.api.service.MicroServiceManager;
 import com.calverex.smart.commonbiz.api.family.AbsFamilyService;
+import com.calverex.smart.commonbiz.api.family.IThingHomeResultCallbackEx;
 import com.calverex.smart.home.sdk.bean.HomeBean;
 import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback;
 import com.calverex.smart.message.MessageRouterConstants;
@@ -317,7 +318,7 @@ public class MessageModel extends ViewModel {
                                         // error the loader is hidden and nothing opens.
                                         ProgressUtils.showLoadingViewFullPage(context);
                                         service.shiftCurrentFamily(bean.getId(), bean.getName());
-                                        service.getHomeDetail(new IThingHomeResultCallback() {
+                                        service.getHomeDetail(new IThingHomeResultCallbackEx() {
                                             @Override
                                             public void onError(String s, String s1) {
                                                 ProgressUtils.hideLoadingViewFullPage();
@@ -325,7 +326,7 @@ public class MessageModel extends ViewModel {
                                             }
 
                                             @Override
-                                            public void onSuccess(HomeBean homeBean) {
+                                            public void onSuccess(HomeBean homeBean, boolean isLocalHome) {
                                                 ProgressUtils.hideLoadingViewFullPage();
                                                 if (TextUtils.equals(uri.getHost(), "panel")) {
                                                     final AbsPanelCallerService panelService = (AbsPanelCallerService) MicroServiceManager.getInstance()

@@ -56,22 +56,22 @@ internal class LoungeNavigationTab @JvmOverloads constructor(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
 
-        // If ViewCompat.I returns null, the height and padding stay as laid out.
-        val rootInsets = ViewCompat.I(this) ?: return
-        val insets = rootInsets.f(WindowInsetsCompat.Type.i())
+        // If ViewCompat.getRootWindowInsets returns null, the height and padding stay as laid out.
+        val rootInsets = ViewCompat.getRootWindowInsets(this) ?: return
+        val insets = rootInsets.getInsets(WindowInsetsCompat.Type.systemBars())
 
-        // The same insets.d is added to both the background height and the tab's bottom padding.
+        // The same insets.bottom is added to both the background height and the tab's bottom padding.
         // The background grows by that amount, and the tab content sits above the added area.
         binding.chViewNavigationBackground.layoutParams =
             binding.chViewNavigationBackground.layoutParams.apply {
-                height += insets.d
+                height += insets.bottom
             }
 
         binding.chNavigationTab.setPadding(
             binding.chNavigationTab.paddingLeft,
             binding.chNavigationTab.paddingTop,
             binding.chNavigationTab.paddingRight,
-            binding.chNavigationTab.paddingBottom + insets.d
+            binding.chNavigationTab.paddingBottom + insets.bottom
         )
     }
 
@@ -80,7 +80,7 @@ internal class LoungeNavigationTab @JvmOverloads constructor(
     ////////////////////////////////////////////////////////////////////////////////
 
     private fun createTabItem(customView: View): TabLayout.Tab {
-        return binding.chNavigationTab.newTab().o(customView)
+        return binding.chNavigationTab.newTab().setCustomView(customView)
     }
 
     ////////////////////////////////////////////////////////////////////////////////
@@ -113,7 +113,7 @@ internal class LoungeNavigationTab @JvmOverloads constructor(
      */
     fun setPage(page: Int) {
         // An out-of-range page gets null from getTabAt, so the call does nothing.
-        binding.chNavigationTab.getTabAt(page)?.l()
+        binding.chNavigationTab.getTabAt(page)?.select()
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.calverex.smart.scene.device.datapoint.detail.struct
 
 import com.calverex.smart.api.MicroContext
-import com.calverex.smart.scene.business.extensions.getValueStatusMap
+import com.calverex.smart.scene.business.extensions.valueStatusMap
 import com.calverex.smart.scene.device.datapoint.detail.OptionsUIData
 import com.calverex.smart.scene.device.datapoint.detail.PropertyUIData
 import com.calverex.smart.scene.model.constant.DatapointType
@@ -50,7 +50,7 @@ fun StructTypeData.mapToPropertyUIDataList(): List<PropertyUIData> {
                         control
                     } else {
                         // Prefer the localized operator label, fall back to the raw operator
-                        val valueStatus = getValueStatusMap()[first]
+                        val valueStatus = valueStatusMap[first]
                         val valueStatusText = if (valueStatus != null) {
                             MicroContext.getApplication().getString(valueStatus)
                         } else {

@@ -1,0 +1,55 @@
+package com.calverex.smart.rnplugin;
+
+import com.facebook.react.ReactPackage;
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.uimanager.ViewManager;
+import com.calverex.smart.panelapi.AbsReactPackageLoadService;
+import com.calverex.smart.rnplugin.trctbeaconscanadvmanager.TRCTBeaconScanAdvManager;
+import com.calverex.smart.rnplugin.trcthomedevmanager.TRCTHomeDevManager;
+import com.calverex.smart.rnplugin.trcthomemanager.TRCTHomeManager;
+import com.calverex.smart.rnplugin.trctmeshpanelmanager.TRCTMeshPanelManager;
+import com.calverex.smart.rnplugin.trctmqttmanager.TRCTMqttManager;
+import com.calverex.smart.rnplugin.trctnavmanager.TRCTNavManager;
+import com.calverex.smart.rnplugin.trctorientationmanager.TRCTOrientationManager;
+import com.calverex.smart.rnplugin.trctsharemanager.TRCTShareManager;
+import com.calverex.smart.rnplugin.trctstandardgroupmanager.TRCTStandardGroupManager;
+import com.calverex.smart.rnplugin.trctthememanager.TRCTThemeManager;
+import com.calverex.smart.thingmodule_annotation.ThingService;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * The business package of panel hosts: the rnplugin native modules a panel calls (home, nav,
+ * theme, MQTT, group, share, orientation, mesh, beacon), handed to every ThingReactNativeHost.
+ */
+@ThingService("com.calverex.smart.panelapi.AbsReactPackageLoadService")
+public class RNPluginPackageLoadService extends AbsReactPackageLoadService {
+
+    @Override
+    public ReactPackage getLoadReactPackage() {
+        return new ReactPackage() {
+            @Override
+            public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
+                return Arrays.<NativeModule>asList(
+                        new TRCTHomeManager(reactContext),
+                        new TRCTHomeDevManager(reactContext),
+                        new TRCTNavManager(reactContext),
+                        new TRCTThemeManager(reactContext),
+                        new TRCTMqttManager(reactContext),
+                        new TRCTStandardGroupManager(reactContext),
+                        new TRCTShareManager(reactContext),
+                        new TRCTOrientationManager(reactContext),
+                        new TRCTMeshPanelManager(reactContext),
+                        new TRCTBeaconScanAdvManager(reactContext));
+            }
+
+            @Override
+            public List<ViewManager> createViewManagers(ReactApplicationContext reactContext) {
+                return Collections.emptyList();
+            }
+        };
+    }
+}

@@ -1,0 +1,100 @@
+package com.dordavel.channel.plugin.android.global
+
+import android.os.Handler
+import android.os.Looper
+import com.dordavel.channel.plugin.android.bind.Binder
+import com.dordavel.channel.plugin.android.model.bundle.LoungeBundleState
+import com.dordavel.channel.plugin.android.model.repo.LoungeRepo
+import com.dordavel.channel.plugin.android.model.repo.UserChatRepo
+import com.dordavel.channel.plugin.android.model.repo.UserChatsRepo
+import com.dordavel.channel.plugin.android.model.rest.AppWidgetInstallation
+import com.dordavel.channel.plugin.android.model.rest.Message
+import com.dordavel.channel.plugin.android.model.rest.UserChat
+import com.dordavel.channel.plugin.android.util.L
+import com.google.gson.Gson
+import com.google.gson.JsonElement
+import io.channel.plugin.android.model.api.Manager
+import io.channel.plugin.android.network.ApiService
+import io.channel.plugin.android.store.ChannelOperationStore
+import java.util.concurrent.Executors
+
+/**
+ * The plugin's requests to the chat server that presenters bind: each runs on a worker thread and
+ * answers on the main thread, unless its binder was unbound first.
+ */
+object Api {
+    private val executor = Executors.newCachedThreadPool()
+    private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
+    private val gson = Gson()
+
+    class Request<T> internal constructor(
+        private val work: () -> T,
+        private val store: (T) -> Unit = {},
+    ) {
+        private var onError: ((Throwable) -> Unit)? = null
+
+        fun onError(action: (Throwable) -> Unit): Request<T> = apply { onError = action }
+
+        fun call(onSuccess: (T) -> Unit = {}): Binder {
+            val binder = RequestBinder()
+            executor.execute {
+                val result = runCatching(work)
+                mainHandler.post {
+                    if (!binder.isRunning) return@post
+                    binder.unbind()
+                    result
+                        .onSuccess {
+                            store(it)
+                            onSuccess(it)
+                        }
+                        .onFailure { onError?.invoke(it) ?: L.e(it.message) }
+                }
+            }
+            return binder
+        }
+    }
+
+    private class RequestBinder : Binder() {
+        @Volatile
+        override var isRunning: Boolean = true
+            private set
+
+        override fun unbind() {
+            isRunning = false
+        }
+    }
+
+    private inline fun <reified T> JsonElement?.toList(): List<T> =
+        this?.takeIf { it.isJsonArray }?.asJsonArray?.map { gson.fromJson(it, T::class.java) }.orEmpty()
+
+    /** The channel's operators, kept in [ChannelOperationStore]. */
+    @JvmStatic
+    fun getOperationsAndOperators(channelId: String): Request<List<Manager>> = Request(
+        work = {
+            ApiService.execute("GET", "front/channels/$channelId/operators").asJsonObject
+                .get("managers").toList<Manager>()
+        },
+        store = { ChannelOperationStore.get().operators.set(it) },
+    )
+
+    /** The lounge's media and widgets with the user's chats and, if given, the user's main chat. */
+    @JvmStatic
+    fun getLoungeBundle(channelId: String, page: String?, userChatId: String?): Request<LoungeBundleState> = Request(
+        work = {
+            val lounge = ApiService.execute("GET", "front/channels/$channelId/lounge").asJsonObject
+            val loungeRepo = LoungeRepo(
+                loungeMediaTypes = lounge.get("loungeMediaTypes").toList<String>(),
+                appWidgetInstallations = lounge.get("appWidgetInstallations").toList<AppWidgetInstallation>(),
+            )
+            val userChats = ApiService.execute("GET", "front/user-chats").asJsonObject
+                .get("userChats").toList<UserChat>()
+            val userChatsRepo = UserChatsRepo(userChats, null, null, null, null)
+            val userChatRepo = userChatId?.let { id ->
+                val messages = ApiService.execute("GET", "front/user-chats/$id/messages").asJsonObject
+                    .get("messages").toList<Message>()
+                UserChatRepo(userChats.firstOrNull { it.id == id }, null, messages.lastOrNull(), null, null)
+            }
+            LoungeBundleState.Idle.newInstance(loungeRepo, userChatsRepo, userChatRepo)
+        },
+    )
+}

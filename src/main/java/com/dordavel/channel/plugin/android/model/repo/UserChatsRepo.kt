@@ -1,0 +1,15 @@
+package com.dordavel.channel.plugin.android.model.repo
+
+import com.dordavel.channel.plugin.android.model.rest.Message
+import com.dordavel.channel.plugin.android.model.rest.Session
+import com.dordavel.channel.plugin.android.model.rest.UserChat
+import io.channel.plugin.android.model.api.Bot
+import io.channel.plugin.android.model.api.Manager
+
+data class UserChatsRepo(
+    val userChats: List<UserChat>?,
+    val sessions: List<Session>?,
+    val messages: List<Message>?,
+    val managers: List<Manager>?,
+    val bots: List<Bot>?,
+)

@@ -1,0 +1,15 @@
+package com.dordavel.channel.plugin.android.model.rest
+
+import io.channel.plugin.android.model.entity.Entity
+
+/**
+ * A message of a chat, as the chat server sends it.
+ */
+data class Message(
+    override val id: String,
+    val chatId: String?,
+    val personType: String?,
+    val personId: String?,
+    val plainText: String?,
+    val createdAt: Long,
+) : Entity

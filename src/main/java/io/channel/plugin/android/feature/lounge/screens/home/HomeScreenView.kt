@@ -1,0 +1,70 @@
+package io.channel.plugin.android.feature.lounge.screens.home
+
+import android.content.Context
+import android.content.Intent
+import android.widget.LinearLayout
+import android.widget.ScrollView
+import android.widget.TextView
+import com.dordavel.channel.plugin.android.bind.StoreBinder
+import com.dordavel.channel.plugin.android.model.bundle.LoungeBundleState
+import io.channel.plugin.android.base.contract.BasePresenterContract
+import io.channel.plugin.android.feature.lounge.LoungeActivityDelegate
+import io.channel.plugin.android.feature.lounge.screens.TabScreenView
+import io.channel.plugin.android.store.ChannelOperationStore
+import io.channel.plugin.android.store.ChannelStore
+import io.channel.plugin.android.store.FooterCategoryStore
+import io.channel.plugin.android.view.error.ChannelErrorView
+
+/**
+ * The lounge's home tab: the channel's name, its operators, its website links and its footer
+ * categories, from the stores the lounge's requests fill. A lounge that failed to load shows the
+ * error with a refresh.
+ */
+internal class HomeScreenView(
+    context: Context,
+    private val delegate: LoungeActivityDelegate,
+) : TabScreenView<BasePresenterContract>(context) {
+    override val presenter: BasePresenterContract? = null
+
+    private val content = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
+    private var state: LoungeBundleState = LoungeBundleState.Loading
+
+    init {
+        addView(ScrollView(context).apply { addView(content) })
+    }
+
+    override fun onInitialize() {
+        StoreBinder(
+            listOf(
+                ChannelStore.get().channelState,
+                ChannelStore.get().websiteUrls,
+                ChannelOperationStore.get().operators,
+                FooterCategoryStore.get(),
+            )
+        ) { post { render() } }.bind(this)
+    }
+
+    fun updateLoungeDataState(state: LoungeBundleState) {
+        this.state = state
+        render()
+    }
+
+    /** The home tab starts no file chooser, so no upload comes back to it. */
+    fun handleFileUploadIntent(resultCode: Int, data: Intent?) {}
+
+    private fun render() {
+        content.removeAllViews()
+        if (state is LoungeBundleState.Error) {
+            content.addView(ChannelErrorView(context).apply {
+                setState(ChannelErrorView.State.UnAvailableChannel, showRefresh = true)
+                setOnRefreshClickListener { delegate.refreshLoungeData() }
+            })
+            return
+        }
+        val texts = listOfNotNull(ChannelStore.get().channelState.get()?.name) +
+            ChannelOperationStore.get().operators.get().mapNotNull { it.name } +
+            ChannelStore.get().websiteUrls.get() +
+            FooterCategoryStore.get().get()
+        texts.forEach { content.addView(TextView(context).apply { text = it }) }
+    }
+}

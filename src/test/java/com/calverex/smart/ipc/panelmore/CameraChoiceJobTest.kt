@@ -1,0 +1,120 @@
+package com.calverex.smart.ipc.panelmore
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.aldano.AppStart
+import com.aldano.stubserver.LocalAppServer
+import com.calverex.smart.android.user.api.ILoginCallback
+import com.calverex.smart.android.user.bean.User
+import com.calverex.smart.camera.base.utils.UrlRouterUtils
+import com.calverex.smart.home.sdk.ThingHomeSdk
+import com.calverex.smart.ipc.panelmore.activity.CameraNightVisionModeActivity
+import com.calverex.smart.ipc.panelmore.activity.CameraVideoLayoutActivity
+import java.time.Duration
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Issue 15, job 2: the choice screens, opened by their routes as the settings list opens them. The
+ * video layout ("camera_video_layout") lists the camera's layouts with the current one marked;
+ * choosing another publishes the camera's layout data point and the list marks the new one. The
+ * night vision mode ("camera_night_version_mode") sets the camera's mode and closes.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CameraChoiceJobTest {
+
+  private fun idle(seconds: Long) {
+    repeat((seconds * 10).toInt()) {
+      Thread.sleep(100)
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    }
+  }
+
+  private fun <T : Activity> open(devId: String, route: String, screenClass: Class<T>): T {
+    val app = RuntimeEnvironment.getApplication()
+    ThingHomeSdk.getUserInstance().loginWithEmail("82", "demo@calverex.local", "demo1234", object : ILoginCallback {
+      override fun onSuccess(user: User?) {}
+      override fun onError(code: String?, error: String?) = error("login failed: $code $error")
+    })
+    val home = AppStart.launch("", seconds = 5)
+    UrlRouterUtils.gotoActivityWithDevId(home, devId, route)
+    idle(1)
+    val started = generateSequence { shadowOf(home).nextStartedActivity }.toList() +
+      generateSequence { shadowOf(app).nextStartedActivity }.toList()
+    val intent = started.single { it.component?.className == screenClass.name }
+    val screen = Robolectric.buildActivity(screenClass, intent).setup().get()
+    idle(1)
+    return screen
+  }
+
+  @Test
+  fun choosingZoomSetsTheCamerasVideoLayout() {
+    val devId = "vdevcam00001"
+    val screen = open(devId, "camera_video_layout", CameraVideoLayoutActivity::class.java)
+    val texts = AppStart.screenTexts(screen.window.decorView)
+    assertTrue(texts.toString(), "Video layout" in texts)
+    assertTrue(checkOf(screen, "Panorama and zoom").isShown)
+    assertTrue(!checkOf(screen, "Zoom").isShown)
+
+    row(screen, "Zoom").performClick()
+    idle(2)
+    assertEquals("2", ThingHomeSdk.getDataInstance().getDeviceBean(devId)!!.dps["240"])
+    assertTrue(checkOf(screen, "Zoom").isShown)
+    assertTrue(!checkOf(screen, "Panorama and zoom").isShown)
+  }
+
+  @Test
+  fun choosingInfraredSetsTheCamerasNightVisionMode() {
+    val devId = "vdevcam00001"
+    val screen = open(devId, "camera_night_version_mode", CameraNightVisionModeActivity::class.java)
+    assertTrue(checkOf(screen, "Auto").isShown)
+
+    row(screen, "Infrared").performClick()
+    idle(2)
+    assertEquals("ir_mode", ThingHomeSdk.getDataInstance().getDeviceBean(devId)!!.dps["241"])
+    assertTrue(screen.isFinishing)
+  }
+
+  /** The list row (the recycler view's child) that shows [title]. */
+  private fun row(activity: Activity, title: String): View {
+    var v: View = findView(activity.window.decorView) { it is TextView && it.text.toString() == title }!!
+    while (v.parent !is RecyclerView) v = v.parent as View
+    return v
+  }
+
+  private fun checkOf(activity: Activity, title: String): ImageView =
+    findView(row(activity, title)) { it is ImageView } as ImageView
+
+  private fun findView(view: View, test: (View) -> Boolean): View? {
+    if (test(view)) return view
+    if (view is ViewGroup) for (i in 0 until view.childCount) findView(view.getChildAt(i), test)?.let { return it }
+    return null
+  }
+
+  companion object {
+    private lateinit var server: LocalAppServer
+
+    @JvmStatic
+    @BeforeClass
+    fun startServers() {
+      server = LocalAppServer.start()
+    }
+
+    @JvmStatic
+    @AfterClass
+    fun stopServers() = server.stop()
+  }
+}
