@@ -47,6 +47,7 @@ class DeepLinkScreensTest(private val link: String, private val screen: String) 
             arrayOf("aldano://sceneLog", "SceneLogsActivity"),
             arrayOf("aldano://upgradeList", "DeviceOtaListActivity"),
             arrayOf("aldano://helpCenter", "FeedbackActivity"),
+            arrayOf("aldano://pushSetting", "NodisturbSwitchActivity"),
         )
     }
 }

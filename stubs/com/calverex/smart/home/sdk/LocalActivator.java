@@ -3,6 +3,7 @@
 // file, or offered by a pairing radio stand-in with LocalCloud.addPairableDevice). A QR-code
 // pairing names its device by uuid and its home by id; a gateway pairing names the gateway. With
 // no such device the pairing ends with a timeout error; a wrong or expired token fails at once.
+// The answer comes in a later turn of the main thread, as a device's answer would.
 package com.calverex.smart.home.sdk;
 
 import com.calverex.smart.android.common.utils.L;
@@ -99,8 +100,13 @@ public final class LocalActivator implements IThingActivator {
 
     @Override
     public void start() {
-        IThingSmartActivatorListener l = listener;
         stopped = false;
+        // The device answers over the network, after the call that started the pairing returned.
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(this::pair);
+    }
+
+    private void pair() {
+        IThingSmartActivatorListener l = listener;
         Long home = homeId != null ? (LocalCloud.get().canSee(homeId) ? homeId : null)
                 : LocalCloud.get().homeOfToken(token);
         if (home == null) {

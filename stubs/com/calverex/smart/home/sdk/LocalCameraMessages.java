@@ -63,6 +63,32 @@ public final class LocalCameraMessages {
         return out;
     }
 
+    /**
+     * A camera's alarm comes with what the camera saw: it uploads a picture and a clip of the
+     * moment, which this cloud keeps as files on this machine. The clip is kept under a key of its
+     * own, given after the address's last '@', as the cloud hands out its stored media.
+     */
+    static void attachCameraMedia(com.calverex.smart.sdk.bean.DeviceBean d, MessageBean m) {
+        if (!"sp".equals(d.getCategory())) return;
+        java.io.File dir = new java.io.File(System.getProperty("java.io.tmpdir"), "calverex-cloud/alarms/" + d.getDevId());
+        dir.mkdirs();
+        java.io.File pic = new java.io.File(dir, m.getId() + ".png");
+        java.io.File clip = new java.io.File(dir, m.getId() + ".mp4");
+        android.graphics.Bitmap frame = android.graphics.Bitmap.createBitmap(16, 9, android.graphics.Bitmap.Config.ARGB_8888);
+        frame.eraseColor(android.graphics.Color.DKGRAY);
+        // An MP4 file type box and nothing else: the camera stand-in sends no frames.
+        byte[] ftyp = {0, 0, 0, 20, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0, 'i', 's', 'o', 'm'};
+        try (java.io.FileOutputStream p = new java.io.FileOutputStream(pic); java.io.FileOutputStream v = new java.io.FileOutputStream(clip)) {
+            frame.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, p);
+            v.write(ftyp);
+        } catch (java.io.IOException e) {
+            return;
+        }
+        m.setAttachPics(android.net.Uri.fromFile(pic).toString());
+        String key = Long.toHexString(new java.security.SecureRandom().nextLong());
+        m.setAttachVideos(new ArrayList<>(Arrays.asList(android.net.Uri.fromFile(clip) + "@" + key)));
+    }
+
     public static Object answer(String apiName, Map<String, ?> params) throws CloudApis.ApiException, JSONException {
         if (!LIST.equals(apiName) && !DAYS.equals(apiName) && !KINDS.equals(apiName) && !DELETE.equals(apiName)
                 && !AI_TAGS.equals(apiName)) {

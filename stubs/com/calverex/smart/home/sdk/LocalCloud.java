@@ -1052,6 +1052,7 @@ public final class LocalCloud {
             m.setHasNotRead(true);
             m.setHomeId(homeId);
             m.setHomeName(homeName);
+            LocalCameraMessages.attachCameraMedia(d, m);
             Set<String> members = homeMembers.getOrDefault(homeId, Collections.<String>emptySet());
             for (String member : members) messages.add(new Message(member, m));
         }

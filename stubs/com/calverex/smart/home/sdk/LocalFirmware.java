@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.calverex.sdk.device.enums.DevUpgradeStatusEnum;
+import com.calverex.smart.android.ble.ThingBleManagerImpl;
 import com.calverex.smart.android.device.bean.UpgradeInfoBean;
 import com.calverex.smart.device.bean.FirmwareUpgradeInfoBean;
 import com.calverex.smart.device.bean.ThingDevUpgradeStatusBean;
@@ -114,6 +115,8 @@ public final class LocalFirmware {
     }
 
     private static boolean online(DeviceBean bean) {
+        // A single-BLE device takes its firmware over the phone's BLE link, not the cloud.
+        if (bean.isSingleBle()) return ThingBleManagerImpl.INSTANCE.isBleLocalOnline(bean.getDevId());
         return bean.getIsOnline() != null && bean.getIsOnline();
     }
 

@@ -39,6 +39,8 @@ public final class LocalMessageCenter {
     private final Map<String, List<String>> linePushDevices = new HashMap<>();
     private final Map<String, List<String>> lineFinalDevices = new HashMap<>();
     private final Map<String, String> lineUuids = new HashMap<>();
+    /** Minutes between two reminders of the same alarm, per account and push kind. */
+    private final Map<String, Map<String, Integer>> remindMinutes = new HashMap<>();
 
     private LocalMessageCenter() {
     }
@@ -221,6 +223,16 @@ public final class LocalMessageCenter {
                 synchronized (this) {
                     return lineUuids.computeIfAbsent(uid(), k -> UUID.randomUUID().toString());
                 }
+            case "thing.m.msg.remind.duration.get":
+                synchronized (this) {
+                    Integer m = remindMinutes.getOrDefault(uid(), new HashMap<>()).get(str(params, "pushType"));
+                    return "{\"noRepeatRemindDuration\":" + (m == null ? 0 : m) + "}";
+                }
+            case "thing.m.msg.remind.duration.set":
+                synchronized (this) {
+                    remindMinutes.computeIfAbsent(uid(), k -> new HashMap<>()).put(str(params, "pushType"), (int) num(params, "noRepeatRemindDuration"));
+                    return true;
+                }
             case "thing.m.alarm.phone.count":
             case "thing.m.alarm.sms.count":
                 uid();
@@ -355,5 +367,6 @@ public final class LocalMessageCenter {
         linePushDevices.clear();
         lineFinalDevices.clear();
         lineUuids.clear();
+        remindMinutes.clear();
     }
 }

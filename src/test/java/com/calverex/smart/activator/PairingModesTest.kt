@@ -1,5 +1,6 @@
 package com.calverex.smart.activator
 
+import android.os.Looper
 import com.calverex.smart.activator.core.kit.ThingActivatorCoreKit
 import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanDeviceBean
 import com.calverex.smart.activator.core.kit.bean.ThingDeviceActiveErrorBean
@@ -22,6 +23,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLog
 
@@ -70,6 +72,7 @@ class PairingModesTest {
             ThingDeviceActiveBuilder().setActiveModel(ThingDeviceActiveModeEnum.QR)
                 .setUuid("qr-uuid-7").setRelationId(homeId).setListener(recorder)
         )
+        shadowOf(Looper.getMainLooper()).idle()
         assertNull(recorder.error)
         assertEquals("cam7", recorder.success?.devId)
         assertTrue(inHome("cam7"))

@@ -13,6 +13,7 @@ import com.calverex.smart.activator.search.result.ui.SearchResultActivity
 import com.calverex.smart.activator.search.result.ui.fragment.SearchFailureFragment
 import com.calverex.smart.activator.ui.kit.route.RouterOperator
 import com.calverex.smart.activator.ui.kit.utils.SDKOperateManager
+import com.calverex.smart.android.sec.storage.ThingSecurityPreferenceGlobalUtil
 import com.calverex.smart.android.user.api.ILoginCallback
 import com.calverex.smart.android.user.bean.User
 import com.calverex.smart.home.sdk.LocalCloud
@@ -32,7 +33,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Job 2/4 (pair by Wi-Fi AP, result): the hotspot page's route to the search result page starts
- * the AP pairing with the Wi-Fi and token; the device waiting near the phone joins the home.
+ * the AP pairing with the Wi-Fi and token; the device waiting near the phone joins the home and
+ * the page takes its success step.
  * With no device answering, the pairing fails and the failure
  * page tells of the time-out.
  */
@@ -77,6 +79,8 @@ class SearchResultJobTest {
         openSearch(homeId)
         idle(3000)
         assertTrue(ThingHomeSdk.getDataInstance().getHomeDeviceList(homeId).any { it.devId == "vdevplug0002" })
+        // The page's last step after the success: the Wi-Fi password is kept for the next pairing.
+        assertEquals("router-pass", ThingSecurityPreferenceGlobalUtil.getString("THING_WIFI_PASSWDHomeWifi"))
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.calverex.smart.activator
 
+import android.os.Looper
 import com.calverex.smart.activator.core.kit.ThingActivatorCoreKit
 import com.calverex.smart.activator.core.kit.bean.ThingDeviceActiveErrorBean
 import com.calverex.smart.activator.core.kit.bean.ThingDeviceActiveLimitBean
@@ -22,6 +23,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLog
 
@@ -75,6 +77,7 @@ class WifiPairingTest {
     fun ezPairingPutsTheDeviceIntoTheHome() {
         val recorder = Recorder()
         ThingActivatorCoreKit.getActiveManager().newThingActiveManager().startActive(ezBuilder("HomeWifi", recorder))
+        shadowOf(Looper.getMainLooper()).idle()
         assertNull(recorder.error)
         val paired = recorder.success!!.devId
         assertEquals(listOf(paired), recorder.found)

@@ -47,4 +47,14 @@ class ThingIPCCore implements IThingIPCCore {
 
         };
     }
+
+    /** No device of the data file is a base station: there is no NVR session to open. */
+    @Override
+    public com.calverex.smart.camera.middleware.p2p.IThingSmartNvrP2P createNvrP2P(String devId) {
+        return null;
+    }
+
+    @Override
+    public void destroyNvrP2P(String devId) {
+    }
 }

@@ -56,6 +56,16 @@ public final class ThingIPCSdk {
 
     /** Cloud storage: no service is sold here, so none is in force. */
     public static IThingIPCCloud getCloud() {
-        return devId -> false;
+        return new IThingIPCCloud() {
+            @Override
+            public boolean isSupportCloudStorage(String devId) {
+                return false;
+            }
+
+            @Override
+            public com.calverex.smart.camera.ipccamerasdk.cloud.IThingCloudCamera createCloudCamera() {
+                return new com.calverex.smart.camera.ipccamerasdk.cloud.LocalCloudCamera();
+            }
+        };
     }
 }

@@ -13,4 +13,7 @@ public interface IThingCloudCamera {
 
     /** The service page's address. */
     void getCloudStorageUrl(long homeId, String devId, IThingResultCallback<String> callback);
+
+    /** The camera's cloud storage service status. */
+    void queryCloudServiceStatus(String devId, IThingResultCallback<com.calverex.smart.android.camera.sdk.bean.CloudStatusBean> callback);
 }

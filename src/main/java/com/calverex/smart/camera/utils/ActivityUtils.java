@@ -25,6 +25,11 @@ public final class ActivityUtils {
         ACTIVITIES.remove(activity);
     }
 
+    /** The camera screen opened last that is still open; null when none is. */
+    public static synchronized Activity getTopActivity() {
+        return ACTIVITIES.isEmpty() ? null : ACTIVITIES.get(ACTIVITIES.size() - 1);
+    }
+
     public static synchronized void finishCamera() {
         for (Activity activity : new ArrayList<>(ACTIVITIES)) {
             if (!activity.isFinishing()) {

@@ -1,6 +1,7 @@
 package com.calverex.smart.uispecs.component;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.CompoundButton;
 
@@ -46,5 +47,10 @@ public class SwitchButton extends SwitchCompat {
     public void setCheckedImmediatelyNoEvent(boolean checked) {
         setCheckedNoEvent(checked);
         jumpDrawablesToCurrentState();
+    }
+
+    /** The switch's back (its track). */
+    public void setBackDrawable(Drawable drawable) {
+        setTrackDrawable(drawable);
     }
 }

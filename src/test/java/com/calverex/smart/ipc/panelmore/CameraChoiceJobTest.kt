@@ -12,9 +12,13 @@ import com.aldano.stubserver.LocalAppServer
 import com.calverex.smart.android.user.api.ILoginCallback
 import com.calverex.smart.android.user.bean.User
 import com.calverex.smart.camera.base.utils.UrlRouterUtils
+import com.calverex.smart.camera.utils.SharedPreferencesUtil
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.ipc.panelmore.activity.CameraNightVisionModeActivity
+import com.calverex.smart.ipc.panelmore.activity.CameraSingleRecordingTimeActivity
+import com.calverex.smart.ipc.panelmore.activity.CameraTalkModeActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraVideoLayoutActivity
+import com.calverex.smart.ipc.panelmore.activity.CameraWorkModeActivity
 import java.time.Duration
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -31,7 +35,9 @@ import org.robolectric.Shadows.shadowOf
  * Issue 15, job 2: the choice screens, opened by their routes as the settings list opens them. The
  * video layout ("camera_video_layout") lists the camera's layouts with the current one marked;
  * choosing another publishes the camera's layout data point and the list marks the new one. The
- * night vision mode ("camera_night_version_mode") sets the camera's mode and closes.
+ * night vision mode ("camera_night_version_mode") sets the camera's mode and closes; so do the
+ * work mode ("camera_work_mode", DP 118) and the single recording time ("camera_recording_time").
+ * The talk mode ("camera_talk_mode") keeps the device's "callmode", which the panels read.
  */
 @RunWith(RobolectricTestRunner::class)
 class CameraChoiceJobTest {
@@ -86,6 +92,41 @@ class CameraChoiceJobTest {
     idle(2)
     assertEquals("ir_mode", ThingHomeSdk.getDataInstance().getDeviceBean(devId)!!.dps["241"])
     assertTrue(screen.isFinishing)
+  }
+
+  @Test
+  fun choosingPowerSavingSetsTheCamerasWorkMode() {
+    val devId = "vdevcam00001"
+    val screen = open(devId, "camera_work_mode", CameraWorkModeActivity::class.java)
+    assertTrue(checkOf(screen, "Continuous").isShown)
+
+    row(screen, "Power saving").performClick()
+    idle(2)
+    assertEquals("0", ThingHomeSdk.getDataInstance().getDeviceBean(devId)!!.dps["118"])
+    assertTrue(checkOf(screen, "Power saving").isShown)
+  }
+
+  @Test
+  fun choosingTwoMinutesSetsTheRecordingTime() {
+    val devId = "vdevcam00001"
+    val screen = open(devId, "camera_recording_time", CameraSingleRecordingTimeActivity::class.java)
+    assertTrue(checkOf(screen, "1 minute").isShown)
+
+    row(screen, "2 minutes").performClick()
+    idle(2)
+    assertEquals("2", ThingHomeSdk.getDataInstance().getDeviceBean(devId)!!.dps["242"])
+  }
+
+  @Test
+  fun choosingTwoWayTalkKeepsTheCallMode() {
+    val devId = "vdevcam00001"
+    val screen = open(devId, "camera_talk_mode", CameraTalkModeActivity::class.java)
+    assertTrue(checkOf(screen, "One-way talk").isShown)
+
+    row(screen, "Two-way talk").performClick()
+    idle(1)
+    assertEquals(2, SharedPreferencesUtil(screen, devId).getIntValue("callmode", -1))
+    assertTrue(checkOf(screen, "Two-way talk").isShown)
   }
 
   /** The list row (the recycler view's child) that shows [title]. */

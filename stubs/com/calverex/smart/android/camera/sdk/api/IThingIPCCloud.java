@@ -5,4 +5,7 @@ package com.calverex.smart.android.camera.sdk.api;
 public interface IThingIPCCloud {
     /** Whether the camera's cloud storage service is bought and in force. */
     boolean isSupportCloudStorage(String devId);
+
+    /** The cloud camera of the storage service (its status and service page). */
+    com.calverex.smart.camera.ipccamerasdk.cloud.IThingCloudCamera createCloudCamera();
 }

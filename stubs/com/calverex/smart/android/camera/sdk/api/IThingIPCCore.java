@@ -12,4 +12,9 @@ public interface IThingIPCCore {
     ThingCameraSDKManager.Builder getBuilderInstance();
 
     ICameraConfigInfo getCameraConfig(String devId);
+
+    /** The P2P session of a base station (NVR); null when the device is none. */
+    com.calverex.smart.camera.middleware.p2p.IThingSmartNvrP2P createNvrP2P(String devId);
+
+    void destroyNvrP2P(String devId);
 }

@@ -135,8 +135,8 @@ class CameraPhotoActivity2() : BaseCameraMediaActivity2(),ICameraPhotoView {
         if (flipType !== CameraFlipMode.CLOSE) {
             flipTypeStr = flipType.dpValue
         }
-        postprocessor.setCustomRes(customRes)
-        postprocessor.setMirror(flipType)
+        postprocessor.customRes = customRes
+        postprocessor.mirror = flipType
         messageVideoBinding.rvPic.visible()
         messageVideoBinding.ivPic.setOnClickListener(null)
 

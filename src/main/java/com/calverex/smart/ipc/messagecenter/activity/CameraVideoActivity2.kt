@@ -54,7 +54,7 @@ class CameraVideoActivity2 : BaseCameraMediaActivity2(), View.OnClickListener,
             // The lookup result is cached. A null result is looked up again on the next access.
             if (null == mCameraFloatWindowService) {
                 mCameraFloatWindowService =
-                    MicroServiceManager.getInstance().findServiceByInterface<Any>(
+                    MicroServiceManager.getInstance().findServiceByInterface<AbsCameraFloatWindowService>(
                         AbsCameraFloatWindowService::class.java.name
                     ) as AbsCameraFloatWindowService?
             }

@@ -808,7 +808,7 @@ public class CameraSettingPresenter extends BasePanelMorePresenter {
                                         // Failure toasts append the detail in brackets, for
                                         // example "Fail(500)". This branch shows the error code,
                                         // and the other branch shows the error message.
-                                        CameraToastUtil.shortToast(AppUtils.getContext(), AppUtils.getContext().getString(com.calverex.smart.camera.panelimpl.R.string.fail) + "(" + bizResponse.getErrorCode() + ")");
+                                        CameraToastUtil.shortToast(AppUtils.getContext(), AppUtils.getContext().getString(R.string.fail) + "(" + bizResponse.getErrorCode() + ")");
                                     }
 
                                     @Override
@@ -837,7 +837,7 @@ public class CameraSettingPresenter extends BasePanelMorePresenter {
 
                                     @Override
                                     public void onError(String errorCode, String errorMessage) {
-                                        CameraToastUtil.shortToast(AppUtils.getContext(), AppUtils.getContext().getString(com.calverex.smart.camera.panelimpl.R.string.fail) + "(" + errorMessage + ")");
+                                        CameraToastUtil.shortToast(AppUtils.getContext(), AppUtils.getContext().getString(R.string.fail) + "(" + errorMessage + ")");
                                     }
                                 });
                     }

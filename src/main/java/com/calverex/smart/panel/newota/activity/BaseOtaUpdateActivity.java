@@ -220,8 +220,8 @@ public abstract class BaseOtaUpdateActivity extends BaseActivity implements IOta
         // The content root may have no child yet, for example before setContentView, and then the
         // layout adjustment is skipped.
         if (mChildView != null) {
-            ViewCompat.B0(mChildView, false);
-            ViewCompat.o0(mChildView);
+            ViewCompat.setFitsSystemWindows(mChildView, false);
+            ViewCompat.requestApplyInsets(mChildView);
         }
     }
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.calverex.smart.api.service.MicroService;
+import com.calverex.smart.panel.ota.api.IOtaBehaviorListener;
 
 /**
  * The service that opens a device's firmware page and, while a forced upgrade runs, decides what
@@ -20,4 +21,9 @@ public abstract class AbsOtaCallerService extends MicroService {
     public abstract boolean hasObserver();
 
     public abstract void notifyForceUpgradeBehavior(Activity activity);
+
+    /** Checks the device's firmware, then opens its firmware page. */
+    public abstract void goFirmwareUpgradeWithCheck(Context context, String devId, boolean isNight);
+
+    public abstract void setOtaBehaviorListener(IOtaBehaviorListener listener);
 }

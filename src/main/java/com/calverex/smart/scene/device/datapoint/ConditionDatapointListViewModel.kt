@@ -94,6 +94,12 @@ class ConditionDatapointListViewModel @Inject constructor(
         deviceCondition: SceneCondition? = null
     ) {
         viewModelScope.launch {
+            // A new condition: the detail is the chosen data point (index) of the chosen device.
+            if (deviceId != null && index != null) {
+                loadConditionDeviceDpListByGenreUseCase(Pair(deviceId, conditionGenre)).data?.getOrNull(index)
+                    ?.let { _datapointDetail.value = it }
+                return@launch
+            }
             // Conditions outside the regular scene editor arrive directly; otherwise they come from the edited scene
             val conditionList = if (bizType != null && bizType != 128) {
                 // Outside bizType 128 the condition being edited is passed in directly instead of

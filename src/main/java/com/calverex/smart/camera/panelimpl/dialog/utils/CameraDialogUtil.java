@@ -9,6 +9,7 @@ import android.text.TextUtils;
 
 import com.calverex.smart.ipc.panel.api.dialog.DialogBuilder;
 import com.calverex.smart.ipc.panel.api.dialog.IDialog;
+import com.calverex.smart.ipc.panel.api.dialog.IProgressDialog;
 
 /**
  * The camera screens' dialogs: confirm/cancel questions and the loading dialog (one at a time).
@@ -48,12 +49,27 @@ public final class CameraDialogUtil {
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface d) {
+                if (dialog.colors != null) {
+                    dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(dialog.colors[0]);
+                    if (dialog.getButton(DialogInterface.BUTTON_NEGATIVE) != null) {
+                        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(dialog.colors[1]);
+                    }
+                }
                 dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(v -> onClick(dialogBuilder, click, DialogBuilder.CLICK.TYPE_CONFIRM));
                 if (dialog.getButton(DialogInterface.BUTTON_NEGATIVE) != null) {
                     dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(v -> onClick(dialogBuilder, click, DialogBuilder.CLICK.TYPE_CANCEL));
                 }
             }
         });
+        return dialog;
+    }
+
+    /** As above, with the confirm and cancel buttons' text colours. */
+    public ConfirmDialog getConfirmAndCancelDialog(Context context, String title, String message, String confirm, String cancel,
+                                                   final int confirmColor, final int cancelColor, boolean cancelable,
+                                                   boolean canceledOnTouchOutside, final DialogBuilder.DialogClick click) {
+        final ConfirmDialog dialog = getConfirmAndCancelDialog(context, title, message, confirm, cancel, cancelable, canceledOnTouchOutside, click);
+        dialog.colors = new int[]{confirmColor, cancelColor};
         return dialog;
     }
 
@@ -65,6 +81,8 @@ public final class CameraDialogUtil {
 
     /** The dialogs above: an AlertDialog that callers hold as a Dialog or as the panels' IDialog. */
     public static final class ConfirmDialog extends AlertDialog implements IDialog {
+        private int[] colors;
+
         ConfirmDialog(Context context) {
             super(context);
         }
@@ -77,6 +95,89 @@ public final class CameraDialogUtil {
         @Override
         public void setTitle(String title) {
             super.setTitle(title);
+        }
+    }
+
+    /** Tells which of the items of a single-choice dialog was tapped. */
+    public interface SingleChooseClick {
+        boolean onChoose(DialogBuilder dialog, int index);
+    }
+
+    /** A list of items to choose one from; the dialog closes when the listener returns true. */
+    public ConfirmDialog getSingleChooseDialog(Context context, String title, String message, String[] items,
+                                               boolean cancelable, boolean canceledOnTouchOutside, final SingleChooseClick click) {
+        final ConfirmDialog dialog = new ConfirmDialog(context);
+        if (!TextUtils.isEmpty(title)) {
+            dialog.setTitle(title);
+        }
+        final DialogBuilder dialogBuilder = new DialogBuilder(dialog);
+        android.widget.ListView list = new android.widget.ListView(context);
+        list.setAdapter(new android.widget.ArrayAdapter<>(context, android.R.layout.simple_list_item_1, items));
+        list.setOnItemClickListener((parent, view, position, id) -> {
+            if (click == null || click.onChoose(dialogBuilder, position)) {
+                dialog.dismiss();
+            }
+        });
+        dialog.setView(list);
+        dialog.setCancelable(cancelable);
+        dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
+        return dialog;
+    }
+
+    /** A loading dialog that its caller shows and hides. */
+    public ProgressDialogImpl getLoadingDialog(Context context, String title, String message, boolean cancelable,
+                                               boolean canceledOnTouchOutside) {
+        ProgressDialogImpl dialog = new ProgressDialogImpl(context);
+        if (!TextUtils.isEmpty(title)) {
+            dialog.setTitle(title);
+        }
+        dialog.setMessage(message);
+        dialog.setCancelable(cancelable);
+        dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
+        return dialog;
+    }
+
+    /**
+     * A download's progress (0–100) with a cancel button; the click listener hears the cancel and
+     * dismisses the dialog by returning true.
+     */
+    public ProgressDialogImpl getProgressDialog(Context context, String cancel, boolean cancelable, boolean canceledOnTouchOutside,
+                                                boolean indeterminate, final DialogBuilder.DialogClick click) {
+        final ProgressDialogImpl dialog = new ProgressDialogImpl(context);
+        dialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+        dialog.setMax(100);
+        dialog.setIndeterminate(indeterminate);
+        dialog.setCancelable(cancelable);
+        dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
+        final DialogBuilder dialogBuilder = new DialogBuilder(dialog);
+        dialog.setButton(DialogInterface.BUTTON_NEGATIVE, cancel, (DialogInterface.OnClickListener) null);
+        dialog.setOnShowListener(d -> dialog.getButton(DialogInterface.BUTTON_NEGATIVE)
+                .setOnClickListener(v -> onClick(dialogBuilder, click, DialogBuilder.CLICK.TYPE_CANCEL)));
+        return dialog;
+    }
+
+    /** The loading and progress dialogs above. */
+    public static final class ProgressDialogImpl extends ProgressDialog implements IProgressDialog {
+        ProgressDialogImpl(Context context) {
+            super(context);
+        }
+
+        @Override
+        public Dialog getDialog() {
+            return this;
+        }
+
+        @Override
+        public void setTitle(String title) {
+            super.setTitle(title);
+        }
+
+        @Override
+        public void setProgress(int progress, String text) {
+            setProgress(progress);
+            if (!TextUtils.isEmpty(text)) {
+                setMessage(text);
+            }
         }
     }
 

@@ -134,7 +134,7 @@ class LineDeviceManagerActivity : BaseActivity(), ILinePushedDeviceListView,
         setStatus()
     }
 
-    override fun upDataDeviceList(list: MutableList<LinePushDeviceBean>) {
+    override fun upDataDeviceList(list: List<LinePushDeviceBean>) {
         // Keep a separate copy so that removals while editing change only this page's list until
         // Done saves it.
         mTempData = list.toMutableList()

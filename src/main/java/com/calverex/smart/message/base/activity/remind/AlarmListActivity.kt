@@ -15,7 +15,8 @@ import com.calverex.smart.uispecs.component.toolbar.ToolbarIcon
 import com.calverex.smart.widget.common.toast.ThingCommonToastManager
 import com.calverex.smart.widget.common.toast.api.ThingCommonToastStyleEnum
 import com.calverex.stencil.base.activity.BaseActivity
-import kotlinx.android.synthetic.main.personal_activity_alarm_list.*
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 
 class AlarmListActivity : BaseActivity() {
 
@@ -103,6 +104,8 @@ class AlarmListActivity : BaseActivity() {
     }
 
     private fun initView() {
+        val rvList = findViewById<RecyclerView>(R.id.rvList)
+        val tvSelect = findViewById<TextView>(R.id.tvSelect)
         val manager = LinearLayoutManager(this)
         rvList.layoutManager = manager
         // With no item animator, rows redraw in place when setData runs.

@@ -13,6 +13,9 @@ class ScanActionItem(
     val titleRes: Int,
     val onClick: (Context, ScanActionItem) -> Unit
 ) {
+    /** A title given by the caller, shown instead of [titleRes]. */
+    var title: String? = null
+
     object Builder {
         /** Picks a picture from the album and decodes it. */
         @JvmStatic

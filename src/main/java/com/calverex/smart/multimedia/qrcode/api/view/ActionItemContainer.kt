@@ -26,7 +26,7 @@ class ActionItemContainer @JvmOverloads constructor(
             val button = TextView(context).apply {
                 gravity = Gravity.CENTER
                 setCompoundDrawablesWithIntrinsicBounds(0, item.iconRes, 0, 0)
-                if (displayTitle) setText(item.titleRes)
+                if (displayTitle) item.title?.let { text = it } ?: setText(item.titleRes)
                 setOnClickListener { item.onClick(context, item) }
             }
             addView(button, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))

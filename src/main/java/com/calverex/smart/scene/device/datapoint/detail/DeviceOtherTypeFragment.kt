@@ -96,8 +96,8 @@ class DeviceOtherTypeFragment : TrackerFragment() {
                     ) ?: CONDITION_STYLE_TRIGGER
                     viewModel.saveDeviceCondition(
                         activity = requireActivity(),
-                        conditionStyle = conditionGenre,
-                        statusRange = arguments?.getInt(
+                        conditionGenre = conditionGenre,
+                        bizType = arguments?.getInt(
                             EXTRA_BIZ_TYPE, 128
                         ) ?: 128
                     )

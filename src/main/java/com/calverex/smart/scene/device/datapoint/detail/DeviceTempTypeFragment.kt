@@ -38,7 +38,7 @@ class DeviceTempTypeFragment: Hilt_DeviceTempTypeFragment() {
         // Marks the next emission as operator-driven, so it only refreshes the operator list.
         val operatorAdapter = DeviceValueAdapter { operator ->
             changeOperator = true
-            viewModel.updateOperator(operator)
+            viewModel.changeValueOperator(operator)
         }
         binding.rvDeviceOperator.adapter = operatorAdapter
 

@@ -2,7 +2,7 @@ package com.calverex.smart.scene.device.datapoint.detail
 
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.calverex.smart.scene.business.extensions.getValueStatusMap
+import com.calverex.smart.scene.business.extensions.valueStatusMap
 import com.calverex.smart.scene.device.R
 import com.calverex.smart.scene.device.databinding.DeviceValueItemBinding
 
@@ -15,7 +15,7 @@ class DeviceValueViewHolder(private val binding: DeviceValueItemBinding,
             checkOperator.invoke(operator)
         }
         // An operator with no entry in the map gets null text.
-        binding.tvValueStatus.text = getValueStatusMap()[operator]?.let { binding.tvValueStatus.context.getString(it) }
+        binding.tvValueStatus.text = valueStatusMap[operator]?.let { binding.tvValueStatus.context.getString(it) }
         binding.tvValueStatus.setTextColor(ContextCompat.getColor(binding.tvValueStatus.context, if (check) R.color.thing_theme_color_m1_n1 else R.color.thing_theme_color_b6_n2))
         // The background is cleared when unchecked, so a recycled view doesn't keep the checked
         // drawable.

@@ -16,21 +16,21 @@ internal class OtherDatapointViewHolder(
         when (datapointDetail.virtualItem == true) {
             true -> {
                 otherCell.apply {
-                    setInfoType(0)
+                    infoType = 0
                     // Virtual rows show the quoted option name followed by the duration suffix,
                     // with durationTime as the info text.
-                    setTitle("\"${datapointDetail.optionDisplay}\"".plus(
-                        MicroContext.getApplication().resources.getString(R.string.thing_scene_dp_duration)))
-                    setShowArrow(true)
+                    title = "\"${datapointDetail.optionDisplay}\"".plus(
+                        MicroContext.getApplication().resources.getString(R.string.thing_scene_dp_duration))
+                    showArrow = true
                     infoTextView?.setText(datapointDetail.durationTime)
                 }
             }
             else -> {
                 otherCell.apply {
                     // Other rows show a checkbox icon for checked instead of an arrow.
-                    setInfoType(3)
-                    setTitle(datapointDetail.optionDisplay)
-                    setShowArrow(false)
+                    infoType = 3
+                    title = datapointDetail.optionDisplay
+                    showArrow = false
                     setInfoFunctionButtonImage(
                         ContextCompat.getDrawable(context,
                             if (datapointDetail.checked) R.drawable.scene_ic_checkbox_checked

@@ -10,15 +10,15 @@ internal class StructPropertyViewHolder(
 
     fun binding(data: PropertyUIData) {
         binding.cellStructProperty.apply {
-            setTitle(data.propertyOption)
-            setShowArrow(true)
-            setInfoType(0)
+            title = data.propertyOption
+            showArrow = true
+            infoType = 0
             if (data.valueDisplay.isNotEmpty()) {
-                setInfoTextByDynamic(data.valueDisplay)
+                infoTextByDynamic = data.valueDisplay
             } else {
                 // Both texts are cleared so a recycled row shows no earlier value.
-                setInfoText(null)
-                setCaption(null)
+                infoText = null
+                caption = null
             }
 
             titleView?.alpha = 1f
