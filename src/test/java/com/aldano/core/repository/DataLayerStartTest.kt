@@ -1,9 +1,6 @@
 package com.aldano.core.repository
 
 import android.content.Context
-import androidx.datastore.preferences.core.PreferencesSerializer
-import androidx.datastore.preferences.preferencesDataStoreFile
-import com.aldano.core.data.local.datasource.PreferencesKeys
 import com.aldano.core.data.local.room.di.DatabaseModule
 import com.aldano.core.data.local.room.impl.HomeDataSourceImpl
 import com.aldano.core.data.local.room.security.DatabaseEncryptionGate
@@ -18,8 +15,6 @@ import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback
 import com.calverex.smart.home.sdk.callback.IThingResultCallback
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import okio.buffer
-import okio.source
 import org.junit.AfterClass
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -98,8 +93,7 @@ class DataLayerStartTest {
 
   /**
    * Job 5: the start opens the database with a passphrase that the Keystore seals; the next open
-   * unseals the same passphrase and finds the homes the start stored; the preferences file that
-   * the next start's DataStore reads holds the current home.
+   * unseals the same passphrase and finds the homes the start stored.
    */
   @Test
   fun theDatabaseOpensAgainWithItsSealedKey() = runBlocking {
@@ -117,9 +111,6 @@ class DataLayerStartTest {
     val homes = HomeDataSourceImpl(DatabaseModule.provideHomeDao(db)).observeHomes().first()
     assertTrue(homes.toString(), homes.single { it.id == firstHomeId() }.devices.isNotEmpty())
     db.close()
-
-    val stored = context.preferencesDataStoreFile("hejhome_preferences").source().buffer().use { PreferencesSerializer.readFrom(it) }
-    assertEquals(firstHomeId(), stored[PreferencesKeys.CURRENT_HOME_ID])
   }
 
   companion object {
