@@ -319,6 +319,9 @@ def pins(build):
                 continue
             text = open(os.path.join(dirpath, f), encoding='utf-8').read()
             for key, (typ, value) in parse_r(text).items():
+                # aapt 1 wants attr as the first type (0x7f01), where the first-commit R files keep anim.
+                if key[0] == 'anim':
+                    continue
                 if typ == 'int' and key in defined and key not in pinned and re.match(r'^(0x7f|21)', value):
                     out[key] = int(value, 0)
     d = os.path.join(build, 'pins', 'values')

@@ -3,10 +3,12 @@ package com.aldano
 import android.content.Intent
 import android.view.View
 import android.widget.Button
+import android.widget.EditText
 import com.aldano.feature.main.MainScreen
 import com.calverex.smart.home.sdk.LocalCloud
 import com.dordavel.channel.plugin.android.ChannelIO
 import com.dordavel.channel.server.LocalChannelServer
+import io.channel.plugin.android.feature.chat.ChatActivity
 import io.channel.plugin.android.feature.error.UnsupportedVersionActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -105,5 +107,48 @@ class ChannelTalkJobsTest {
         update.performClick()
         assertEquals(Intent.ACTION_VIEW, shadowOf(screen).nextStartedActivity?.action)
         assertTrue(screen.isFinishing)
+    }
+
+    /** Opens the lounge from the start and taps its new-chat button; returns the chat screen. */
+    private fun openNewChat(): android.app.Activity {
+        val started = openCustomerService()!!
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(started.component!!.className) as Class<android.app.Activity>
+        val lounge = Robolectric.buildActivity(type, started).setup().get()
+        MainScreen.run(2000)
+        val label = ArrayList<View>().also {
+            lounge.window.decorView.findViewsWithText(it, lounge.getString(ChR.string.ch_new_chat), View.FIND_VIEWS_WITH_TEXT)
+        }.single()
+        (label.parent.parent as View).performClick()
+        val chatIntent = shadowOf(lounge).nextStartedActivity
+        assertEquals(ChatActivity::class.java.name, chatIntent?.component?.className)
+        return Robolectric.buildActivity(ChatActivity::class.java, chatIntent).setup().get()
+    }
+
+    @Test
+    fun aNewChatFromTheLoungeSendsAMessageThatTheChatShows() {
+        val chat = openNewChat()
+        chat.findViewById<EditText>(ChR.id.ch_editChatInput).setText("My plug is offline  ")
+        chat.findViewById<View>(ChR.id.ch_buttonChatInputSend).performClick()
+        MainScreen.run(2000)
+
+        val stored = server.messages.values.single().map { it.get("plainText").asString }
+        assertEquals(listOf("My plug is offline"), stored)
+        val texts = AppStart.screenTexts(chat.window.decorView)
+        assertTrue(texts.toString(), "My plug is offline" in texts)
+    }
+
+    @Test
+    fun aBlankMessageIsNotSent() {
+        val chat = openNewChat()
+        val input = chat.findViewById<EditText>(ChR.id.ch_editChatInput)
+        input.setText("   ")
+        val send = chat.findViewById<View>(ChR.id.ch_buttonChatInputSend)
+        assertFalse(send.isShown)
+        send.performClick()
+        MainScreen.run(1000)
+
+        assertTrue(server.chats.isEmpty())
+        assertEquals("", input.text.toString())
     }
 }

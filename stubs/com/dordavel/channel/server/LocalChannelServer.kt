@@ -40,6 +40,9 @@ class LocalChannelServer private constructor(private val server: HttpServer) {
     val chats = ConcurrentHashMap<String, JsonObject>()
     val messages = ConcurrentHashMap<String, CopyOnWriteArrayList<JsonObject>>()
 
+    /** The user's last typing event ("start" or "stop") by chat id. */
+    val typing = ConcurrentHashMap<String, String>()
+
     /** The lowest plugin SDK version the server serves; older ones are answered 426. */
     @Volatile
     var minSdkVersion: String = "1.0.0"
@@ -103,6 +106,10 @@ class LocalChannelServer private constructor(private val server: HttpServer) {
                     val list = messages[path[2]] ?: return send(exchange, 404, error("no chat ${path[2]}"))
                     if (method == "POST") postMessage(exchange, session, path[2], list, body)
                     else send(exchange, 200, JsonObject().apply { add("messages", array(list)) })
+                }
+                path.size == 4 && path[1] == "user-chats" && path[3] == "typing" && method == "PUT" -> {
+                    typing[path[2]] = body.get("action").asString
+                    send(exchange, 200, JsonObject())
                 }
                 path.size == 4 && path[1] == "messages" && path[3] == "reactions" && method == "PUT" ->
                     react(exchange, session, path[2], body)

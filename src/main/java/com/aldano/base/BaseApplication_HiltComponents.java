@@ -68,6 +68,8 @@ import com.calverex.smart.scene.home.SceneHomePipeLine;
 import com.calverex.smart.scene.home.SceneOperateViewModelDelegateModule;
 import com.calverex.smart.scene.home.device.DeviceScenesActivity_GeneratedInjector;
 import com.calverex.smart.scene.device.datapoint.detail.DeviceCalTypeActivity_GeneratedInjector;
+import com.calverex.smart.scene.device.datapoint.detail.DeviceConditionDetailActivity_GeneratedInjector;
+import com.calverex.smart.scene.device.datapoint.detail.DeviceTempTypeFragment_GeneratedInjector;
 import com.calverex.smart.scene.home.device.DeviceScenesVieModel_HiltModules;
 import com.calverex.smart.scene.home.execute.ExecuteResultViewModel_HiltModules;
 import com.calverex.smart.scene.home.offline.OfflineDeviceListModel_HiltModules;
@@ -246,6 +248,7 @@ public final class BaseApplication_HiltComponents {
   public abstract static class FragmentC implements FragmentComponent,
       SceneDetailConditionFragment_GeneratedInjector,
       DeviceChooseFragment_GeneratedInjector,
+      DeviceTempTypeFragment_GeneratedInjector,
       DefaultViewModelFactories.FragmentEntryPoint,
       ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,
       GeneratedComponent {
@@ -371,6 +374,7 @@ public final class BaseApplication_HiltComponents {
       TimerOptionActivity_GeneratedInjector,
       DeviceScenesActivity_GeneratedInjector,
       DeviceCalTypeActivity_GeneratedInjector,
+      DeviceConditionDetailActivity_GeneratedInjector,
       ActivityComponent,
       DefaultViewModelFactories.ActivityEntryPoint,
       HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,

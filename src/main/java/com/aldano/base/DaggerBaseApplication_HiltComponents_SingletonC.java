@@ -370,6 +370,8 @@ import com.calverex.smart.scene.home.SceneOperateViewModelDelegateModule;
 import com.calverex.smart.scene.home.SceneOperateViewModelDelegateModule_ProvideSceneOperateViewModelDelegateFactory;
 import com.calverex.smart.scene.home.device.DeviceScenesActivity;
 import com.calverex.smart.scene.device.datapoint.detail.DeviceCalTypeActivity;
+import com.calverex.smart.scene.device.datapoint.detail.DeviceConditionDetailActivity;
+import com.calverex.smart.scene.device.datapoint.detail.DeviceTempTypeFragment;
 import com.calverex.smart.scene.home.device.DeviceScenesVieModel;
 import com.calverex.smart.scene.home.device.DeviceScenesVieModel_HiltModules_KeyModule_ProvideFactory;
 import com.calverex.smart.scene.home.execute.ExecuteResultViewModel;
@@ -4135,6 +4137,10 @@ public final class DaggerBaseApplication_HiltComponents_SingletonC {
     }
 
     @Override
+    public void injectDeviceConditionDetailActivity(DeviceConditionDetailActivity instance) {
+    }
+
+    @Override
     public void injectSceneLogDetailActivity(SceneLogDetailActivity instance) {
     }
 
@@ -4585,6 +4591,10 @@ public final class DaggerBaseApplication_HiltComponents_SingletonC {
 
     @Override
     public void injectDeviceChooseFragment(DeviceChooseFragment deviceChooseFragment) {
+    }
+
+    @Override
+    public void injectDeviceTempTypeFragment(DeviceTempTypeFragment deviceTempTypeFragment) {
     }
 
     @Override

@@ -68,6 +68,11 @@ public final class LocalWifiNetworks {
         return n;
     }
 
+    /** The signal (dBm) of the network an online device is on. */
+    synchronized int signal(String devId) throws LocalCloud.CloudException {
+        return net(devId).signal;
+    }
+
     private static String hashOf(String ssid, String passwd) {
         return Integer.toHexString((ssid + "\u0000" + (passwd == null ? "" : passwd)).hashCode());
     }

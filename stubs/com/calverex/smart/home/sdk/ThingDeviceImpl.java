@@ -217,4 +217,13 @@ class ThingDeviceImpl implements IThingDevice {
     public void onDestroy() {
         listener = null;
     }
+
+    @Override
+    public void requestWifiSignal(com.calverex.smart.sdk.api.WifiSignalListener l) {
+        try {
+            l.onSignalValueFind(String.valueOf(LocalWifiNetworks.get().signal(devId)));
+        } catch (LocalCloud.CloudException e) {
+            l.onError(e.code, e.getMessage());
+        }
+    }
 }

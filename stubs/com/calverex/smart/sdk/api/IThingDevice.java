@@ -28,4 +28,7 @@ public interface IThingDevice {
     void resetFactory(IResultCallback callback);
 
     void onDestroy();
+
+    /** The device's Wi-Fi signal (dBm) as it reports it. */
+    void requestWifiSignal(WifiSignalListener listener);
 }

@@ -31,4 +31,11 @@ public interface IThingDeviceListManager {
     ProductPanelInfoBean getDeviceProductPanelInfoBeanByVer(String productId, String productVer);
 
     ProductPanelInfoBean getDeviceProductPanelInfoBeanLocalByVer(String productId, String productVer);
+
+    /** The phone's search of its local network for devices; none broadcast on this machine's network, so none is found. */
+    default void discoveredLanDevice(IThingSearchDeviceListener listener) {
+    }
+
+    default void unRegisterDiscoveredLanDeviceListener(IThingSearchDeviceListener listener) {
+    }
 }

@@ -12,6 +12,8 @@ public class ShareDevicesContactListResultBean {
     public void setList(List<ContactBean> list) { this.list = list; }
 
     public static class ContactBean {
+        /** The recent-share id the cloud deletes the contact by. */
+        public String uid;
         private String username;
         private String memberName;
         private String name;

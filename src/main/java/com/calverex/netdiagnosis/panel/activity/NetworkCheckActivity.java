@@ -302,19 +302,19 @@ public class NetworkCheckActivity extends BaseActivity implements
         // The root's bottom padding and the toolbar container's top padding are taken from the
         // system bar insets. The other sides keep their current padding. Because setPadding
         // replaces values, repeated inset dispatches do not accumulate.
-        ViewCompat.I0(rootView, new OnApplyWindowInsetsListener() {
+        ViewCompat.setOnApplyWindowInsetsListener(rootView, new OnApplyWindowInsetsListener() {
             @Override
             @NonNull
             public WindowInsetsCompat onApplyWindowInsets(
                     @NonNull View view,
                     @NonNull WindowInsetsCompat windowInsetsCompat) {
-                Insets allSystemBarsInsets = windowInsetsCompat.f(WindowInsetsCompat.Type.i());
+                Insets allSystemBarsInsets = windowInsetsCompat.getInsets(WindowInsetsCompat.Type.systemBars());
 
                 view.setPadding(
                         view.getPaddingLeft(),
                         view.getPaddingTop(),
                         view.getPaddingRight(),
-                        allSystemBarsInsets.d
+                        allSystemBarsInsets.bottom
                 );
 
                 View toolBarView = getToolBarParent();
@@ -322,13 +322,13 @@ public class NetworkCheckActivity extends BaseActivity implements
                 if (toolBarView != null) {
                     toolBarView.setPadding(
                             toolBarView.getPaddingLeft(),
-                            allSystemBarsInsets.b,
+                            allSystemBarsInsets.top,
                             toolBarView.getPaddingRight(),
                             toolBarView.getPaddingBottom()
                     );
                 }
 
-                return WindowInsetsCompat.b;
+                return WindowInsetsCompat.CONSUMED;
             }
         });
     }

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Keep;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.netdiagnosis.R;
 import com.calverex.netdiagnosis.model.UploadLogBusiness;
@@ -132,7 +133,7 @@ public class ObtainLogByMQTTPresenter extends BasePresenter {
                 // throws here, lands in the catch, and the message is dropped.
                 if (mqttMessageBean != null && TextUtils.equals(mDevId, mqttMessageBean.getDataId()) && mqttMessageBean.getProtocol() == MQ_TRANSFER_TYPE) {
                     if (mqttMessageBean.getData() != null) {
-                        JSONObject jsonObject = mqttMessageBean.getData().getJSONObject("data");
+                        JSONObject jsonObject = ((JSONObject) JSON.toJSON(mqttMessageBean.getData())).getJSONObject("data");
                         if (jsonObject != null) {
                             L.i(TAG_LOG, "Received Mqtt data: " + jsonObject.toJSONString());
                             int status = (int) jsonObject.get("status");

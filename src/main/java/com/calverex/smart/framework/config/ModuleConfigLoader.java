@@ -387,6 +387,8 @@ public class ModuleConfigLoader {
                 "com.calverex.smart.camera.floatwindow.service.AbsCameraFloatWindowServiceIml");
         service("com.calverex.smart.ipc.panel.api.AbsCameraPushService",
                 "com.calverex.smart.camera.push.CameraPushServiceImpl");
+        service("com.calverex.smart.ipc.panel.api.AbsCameraBizService",
+                "com.calverex.smart.camera.biz.impl.CameraBizServiceImpl");
         service("com.calverex.smart.share.api.AbsChinaShareService",
                 "com.calverex.smart.china.share.AbsChinaShareServiceImpl");
         service("com.calverex.thingsmart.rn_share_api.RNChinaShareService",

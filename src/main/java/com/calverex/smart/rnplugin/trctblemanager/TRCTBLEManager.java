@@ -109,9 +109,9 @@ public class TRCTBLEManager extends ReactContextBaseJavaModule implements ITRCTB
                 // three of CALL_PHONE, READ_CALL_LOG and READ_CONTACTS. If any one of them is
                 // false, the reject callback gets false instead. Each callback is cleared after it
                 // fires, so it is answered at most once per request.
-                boolean showRationale = ActivityCompat.B(activity, Manifest.permission.CALL_PHONE)
-                        && ActivityCompat.B(activity, Manifest.permission.READ_CALL_LOG)
-                        && ActivityCompat.B(activity, Manifest.permission.READ_CONTACTS);
+                boolean showRationale = ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.CALL_PHONE)
+                        && ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.READ_CALL_LOG)
+                        && ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.READ_CONTACTS);
                 if (showRationale) {
                     mCallPhoneCallback.invoke(false);
                     mCallPhoneCallback = null;
@@ -141,7 +141,7 @@ public class TRCTBLEManager extends ReactContextBaseJavaModule implements ITRCTB
             } else {
                 // Same split as the phone result: if this check on RECEIVE_SMS is true, resolve
                 // gets false; otherwise reject gets false. Each callback is cleared once used.
-                boolean showRationale = ActivityCompat.B(activity, Manifest.permission.RECEIVE_SMS);
+                boolean showRationale = ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.RECEIVE_SMS);
                 if (showRationale) {
                     mSMSCallback.invoke(false);
                     mSMSCallback = null;

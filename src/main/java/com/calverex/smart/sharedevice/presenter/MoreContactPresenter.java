@@ -129,7 +129,7 @@ public class MoreContactPresenter extends BasePresenter{
 
     public void refreshMoreContact(final int currentPage) {
         // Contacts are fetched 60 per page.
-        mSharedModel.queryContactByPage(currentPage, 60);
+        mSharedModel.queryContactByPage(60, currentPage);
     }
 
 }

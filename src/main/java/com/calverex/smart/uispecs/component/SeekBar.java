@@ -5,6 +5,9 @@ import android.content.res.ColorStateList;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.calverex.smart.uispecs.component.util.PercentUtils;
 
 /**
  * The UI kit's value slider: a value from min to max in steps, shown with a scale (decimal places)
@@ -26,10 +29,12 @@ public class SeekBar extends FrameLayout {
     private int step = 1;
     private int scale;
     private String unit;
+    private String targetUnit;
     private int progressType;
     private boolean indicatorPopupEnabled = true;
     private int indicatorTextColor;
     private OnProgressChangeListener listener;
+    private TextView floater;
 
     public SeekBar(Context context) {
         this(context, null);
@@ -134,6 +139,13 @@ public class SeekBar extends FrameLayout {
     }
 
     /**
+     * The unit the value pop-up shows, when it differs from the value's own unit.
+     */
+    public void setTargetUnit(String targetUnit) {
+        this.targetUnit = targetUnit;
+    }
+
+    /**
      * 0 a plain value, 1 a percent.
      */
     public void setProgressType(int progressType) {
@@ -179,6 +191,28 @@ public class SeekBar extends FrameLayout {
 
     public int getIndicatorTextColor() {
         return indicatorTextColor;
+    }
+
+    /**
+     * Shows the value over the bar (the indicator popup), when the popup is enabled.
+     */
+    public void showFloater() {
+        if (!indicatorPopupEnabled) {
+            return;
+        }
+        if (floater == null) {
+            floater = new TextView(getContext());
+            addView(floater, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL));
+        }
+        floater.setTextColor(indicatorTextColor);
+        floater.setText(PercentUtils.subZeroAndDot(getValue(), scale) + (progressType == 1 ? "%" : targetUnit != null ? targetUnit : unit == null ? "" : unit));
+        floater.setVisibility(VISIBLE);
+    }
+
+    public void hideFloater() {
+        if (floater != null) {
+            floater.setVisibility(GONE);
+        }
     }
 
     private void updateRange() {

@@ -15,4 +15,13 @@ object ColorSelector {
         StoreBinder(listOf(ChannelStore.get().channelState)) {
             action(ColorSpec.Semantic(R.color.ch_bgtxt_cobalt_normal))
         }
+
+    /**
+     * A form's submit button colours (background, text), told again when the channel changes.
+     */
+    @JvmStatic
+    fun bindFormSubmitButtonColorSet(context: Context, action: (Pair<ColorSpec, ColorSpec>) -> Unit): StoreBinder =
+        StoreBinder(listOf(ChannelStore.get().channelState)) {
+            action(ColorSpec.Semantic(R.color.ch_bgtxt_cobalt_normal) to ColorSpec.Semantic(R.color.ch_bg_white_normal))
+        }
 }

@@ -3,6 +3,7 @@ package com.calverex.smart.network.error
 import android.widget.TextView
 import com.aldano.AppStart
 import com.aldano.stubserver.LocalAppServer
+import com.calverex.netdiagnosis.ui.NetDiagnosisActivity
 import com.calverex.smart.network.error.api.NetworkErrorHandler
 import com.calverex.smart.network.error.handler.NetworkErrorTipManager
 import com.calverex.smart.network.error.handler.R
@@ -22,9 +23,9 @@ import org.robolectric.shadows.ShadowToast
 
 /**
  * Job 3 (network error tips): the running app's error handler service shows the no-network tip,
- * whose Help opens the guide page with its guide text and the diagnosis entry; a second tip of
- * the same kind waits until the first is gone; a business error shows the cloud's text as a
- * toast, and none without text.
+ * whose Help opens the guide page with its guide text and the diagnosis entry, which opens the
+ * diagnosis home through its route; a second tip of the same kind waits until the first is gone;
+ * a business error shows the cloud's text as a toast, and none without text.
  */
 @RunWith(RobolectricTestRunner::class)
 class NetworkErrorTipJobTest {
@@ -62,6 +63,10 @@ class NetworkErrorTipJobTest {
         assertEquals(segments.joinToString("\n\n"), text)
         val diagnose = page.findViewById<TextView>(R.id.tv_right_color)
         assertEquals(page.getString(R.string.network_diagnosis), diagnose.text.toString())
+        // Its diagnosis entry opens the diagnosis home through the diagnosis module's route.
+        diagnose.performClick()
+        AppStart.run(1)
+        assertEquals(NetDiagnosisActivity::class.java.name, app.nextStartedActivity?.component?.className)
     }
 
     @Test

@@ -2,7 +2,9 @@ package com.calverex.smart.scene.device
 
 import android.os.Bundle
 import android.os.Looper
+import android.view.View
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
 import com.aldano.AppStart
 import com.aldano.stubserver.LocalAppServer
 import com.calverex.smart.android.user.api.ILoginCallback
@@ -15,6 +17,7 @@ import com.calverex.smart.scene.business.util.RelationUtil
 import com.calverex.smart.scene.construct.detail.SceneDetailActivity
 import com.calverex.smart.scene.device.datapoint.ConditionDatapointListActivity
 import com.calverex.smart.scene.device.datapoint.ConditionDatapointListViewModel
+import com.calverex.smart.scene.device.datapoint.detail.DeviceConditionDetailActivity
 import com.calverex.smart.scene.model.NormalScene
 import com.calverex.smart.scene.model.action.SceneAction
 import java.time.Duration
@@ -29,8 +32,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Issue 10 job 4: a device-state condition takes the value chosen for the data point (the plug's
- * switch "on"): it lands in the scene editor and the saved automation holds it.
+ * Issue 10 job 4: a device-state condition takes the value chosen on the data point's value screen
+ * (the plug's switch "on"): it lands in the scene editor and the saved automation holds it.
  */
 @RunWith(RobolectricTestRunner::class)
 class DeviceConditionValueJobTest {
@@ -42,6 +45,16 @@ class DeviceConditionValueJobTest {
 
     private fun runUntil(check: () -> Boolean) {
         repeat(100) { if (check()) return; run(100) }
+    }
+
+    private fun clickItem(rv: RecyclerView, position: Int) {
+        runUntil {
+            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+            rv.layout(0, 0, 1080, 4000)
+            rv.findViewHolderForAdapterPosition(position) != null
+        }
+        rv.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
     }
 
     @Test
@@ -56,17 +69,21 @@ class DeviceConditionValueJobTest {
         val editor = Robolectric.buildActivity(SceneDetailActivity::class.java, shadowOf(main).nextStartedActivity).setup().visible().get()
         runUntil { editor.viewModel.sceneDetail.value != null }
 
-        // The plug's data point list; the switch (data point 1) is chosen and set to "on".
+        // The plug's data point list; the switch (data point 1) opens its value screen, where "on" is chosen.
         ConditionDatapointListActivity.launchConditionDatapointList(editor, "vdevplug0001", null, false)
         val list = Robolectric.buildActivity(ConditionDatapointListActivity::class.java, shadowOf(editor).nextStartedActivity).setup().visible().get()
-        val viewModel = ViewModelProvider(list)[ConditionDatapointListViewModel::class.java]
-        runUntil { viewModel.datapointList.value.isNotEmpty() }
-        val switchIndex = viewModel.datapointList.value.indexOfFirst { it.datapointId == 1L }
-        viewModel.getDatapointDetail("vdevplug0001", switchIndex)
-        runUntil { viewModel.datapointDetail.value != null }
-        viewModel.updateOtherDatapoint("true")
-        viewModel.saveDeviceCondition(list)
+        val listViewModel = ViewModelProvider(list)[ConditionDatapointListViewModel::class.java]
+        runUntil { listViewModel.datapointList.value.isNotEmpty() }
+        clickItem(list.findViewById(R.id.rv_datapoint), listViewModel.datapointList.value.indexOfFirst { it.datapointId == 1L })
+        val opened = shadowOf(list).nextStartedActivityForResult.intent
+        val valueScreen = Robolectric.buildActivity(DeviceConditionDetailActivity::class.java, opened).setup().visible().get()
+        val viewModel = ViewModelProvider(valueScreen)[ConditionDatapointListViewModel::class.java]
+        runUntil { valueScreen.findViewById<View>(R.id.rv_other_datapoint) != null }
+        clickItem(valueScreen.findViewById(R.id.rv_other_datapoint), viewModel.datapointDetail.value!!.otherTypeData!!.indexOfFirst { it.datapointKey == "true" })
+        runUntil { valueScreen.isFinishing }
+        shadowOf(list).receiveResult(opened, shadowOf(valueScreen).resultCode, shadowOf(valueScreen).resultIntent)
         runUntil { list.isFinishing }
+        assertTrue(list.isFinishing)
 
         runUntil { !editor.viewModel.sceneDetail.value?.conditions.isNullOrEmpty() }
         val condition = editor.viewModel.sceneDetail.value!!.conditions!!.single()

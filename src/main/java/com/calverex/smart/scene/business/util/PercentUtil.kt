@@ -9,4 +9,10 @@ object PercentUtil {
 
     /** min shows 1%, max 100%. */
     fun getPercentFromOne(value: Int, min: Int, max: Int): String = "${PercentUtils.valueToPercentFromOne(value, min, max)}%"
+
+    fun valueToPercent(value: Int, min: Int, max: Int): Int = PercentUtils.valueToPercent(value, min, max)
+
+    fun valueToPercentFromOne(value: Int, min: Int, max: Int): Int = PercentUtils.valueToPercentFromOne(value, min, max)
+
+    fun percentToValueFromOne(percent: Int, min: Int, max: Int): Int = PercentUtils.percentToValueFromOne(percent, min, max)
 }

@@ -63,4 +63,10 @@ object TempUtil {
     /** The scaled value as shown, e.g. 255 with scale 1 gives "25.5". */
     fun transferShowTemp(temp: Int, scale: Int?): String =
         BigDecimal(temp).movePointLeft(scale ?: 0).setScale(scale ?: 0, RoundingMode.HALF_UP).toPlainString()
+
+    /** A scaled value (text) as shown, e.g. "255" with scale 1 gives "25.5", with its unit when asked. */
+    fun commonDpUnitFormat(value: String, scale: Int, unit: String?, spaceBeforeUnit: Boolean = false, showUnit: Boolean = true): String {
+        val number = BigDecimal(value).movePointLeft(scale).setScale(scale, RoundingMode.HALF_UP).toPlainString()
+        return if (showUnit && !unit.isNullOrEmpty()) number + (if (spaceBeforeUnit) " " else "") + unit else number
+    }
 }

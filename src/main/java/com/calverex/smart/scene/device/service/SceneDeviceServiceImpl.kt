@@ -8,6 +8,7 @@ import com.calverex.smart.scene.api.IResultCallback
 import com.calverex.smart.scene.business.service.SceneDeviceService
 import com.calverex.smart.scene.core.domain.edit.UpdateEditActionUseCase
 import com.calverex.smart.scene.device.choose.DeviceChooseActivity
+import com.calverex.smart.scene.device.datapoint.detail.DeviceConditionDetailActivity
 import com.calverex.smart.scene.model.action.SceneAction
 import com.calverex.smart.scene.model.constant.DeviceType
 import com.calverex.smart.scene.model.constant.createSceneType.OperateSceneSchemeEnum
@@ -37,8 +38,7 @@ class SceneDeviceServiceImpl : SceneDeviceService() {
         )
     }
 
-    // The data-point pages of a device action and a device condition are not in the build yet:
-    // nothing opens.
+    // The data-point page of a device action is not in the build yet: nothing opens.
     override fun launchDeviceActionDetailActivity(
         context: Context,
         deviceId: String?,
@@ -59,7 +59,11 @@ class SceneDeviceServiceImpl : SceneDeviceService() {
         isFromRN: Boolean,
         conditionGenre: Int,
         bizType: Int?
-    ) {}
+    ) {
+        DeviceConditionDetailActivity.launchDeviceConditionDetail(
+            context, deviceId, editIndex, resultLauncher, isFromRN, conditionGenre, bizType, null
+        )
+    }
 
     override fun passThroughByLocal(
         activity: Activity,

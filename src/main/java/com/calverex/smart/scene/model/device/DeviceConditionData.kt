@@ -70,10 +70,13 @@ data class StructTypePropertyBasicData(
 )
 
 data class StructTypePropertyValueData(
-    val value: Int?,
+    var value: Int?,
     val operators: List<Pair<String, Boolean>>,
     val unit: String,
     val scale: Int,
+    val min: Int,
+    val max: Int,
+    val step: Int,
 )
 
 data class StructTypePropertyOptionsData(val propertyValues: List<StructTypeValueData>?)

@@ -6,6 +6,7 @@ import java.io.Serializable;
 public class SchemaExt implements Serializable {
     private Integer id;
     private String inputType;
+    private String inputStyle;
 
     public Integer getId() {
         return id;
@@ -21,5 +22,13 @@ public class SchemaExt implements Serializable {
 
     public void setInputType(String inputType) {
         this.inputType = inputType;
+    }
+
+    public String getInputStyle() {
+        return inputStyle;
+    }
+
+    public void setInputStyle(String inputStyle) {
+        this.inputStyle = inputStyle;
     }
 }

@@ -13,9 +13,11 @@ import com.dordavel.channel.plugin.android.model.rest.UserChat
 import com.dordavel.channel.plugin.android.util.L
 import com.google.gson.Gson
 import com.google.gson.JsonElement
+import com.google.gson.JsonObject
 import io.channel.plugin.android.model.api.Manager
 import io.channel.plugin.android.network.ApiService
 import io.channel.plugin.android.store.ChannelOperationStore
+import java.util.UUID
 import java.util.concurrent.Executors
 
 /**
@@ -95,6 +97,38 @@ object Api {
                 UserChatRepo(userChats.firstOrNull { it.id == id }, null, messages.lastOrNull(), null, null)
             }
             LoungeBundleState.Idle.newInstance(loungeRepo, userChatsRepo, userChatRepo)
+        },
+    )
+
+    /** Opens a new chat of the user. */
+    @JvmStatic
+    fun createUserChat(): Request<UserChat> = Request(
+        work = {
+            gson.fromJson(ApiService.execute("POST", "front/user-chats").asJsonObject.get("userChat"), UserChat::class.java)
+        },
+    )
+
+    /** The messages of a chat, oldest first. */
+    @JvmStatic
+    fun getMessages(userChatId: String): Request<List<Message>> = Request(
+        work = {
+            ApiService.execute("GET", "front/user-chats/$userChatId/messages").asJsonObject
+                .get("messages").toList<Message>()
+        },
+    )
+
+    /** Sends a text to a chat; answers the message as the server stored it. */
+    @JvmStatic
+    fun sendMessage(userChatId: String, plainText: String): Request<Message> = Request(
+        work = {
+            val body = JsonObject().apply {
+                addProperty("plainText", plainText)
+                addProperty("requestId", UUID.randomUUID().toString())
+            }
+            gson.fromJson(
+                ApiService.execute("POST", "front/user-chats/$userChatId/messages", body).asJsonObject.get("message"),
+                Message::class.java,
+            )
         },
     )
 }

@@ -31,7 +31,7 @@ import com.calverex.smart.widget.common.toolbar.bean.ToolbarBean
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class DeviceConditionDetailActivity : BaseActivity() {
+class DeviceConditionDetailActivity : Hilt_DeviceConditionDetailActivity() {
 
     companion object {
 
@@ -262,7 +262,7 @@ class DeviceConditionDetailActivity : BaseActivity() {
                             DeviceCalTypeActivity.launchDeviceCalTypeActivity(
                                 this@DeviceConditionDetailActivity,
                                 event.datapointKey,
-                                maxSeconds = info.extraInfo?.maxSeconds ?: 0L,
+                                maxSecond = info.extraInfo?.maxSeconds ?: 0L,
                                 timeWindow = if (type?.checked == true) info.extraInfo?.timeWindow ?: 0L else 0L,
                                 calTypeForResult,
                             )

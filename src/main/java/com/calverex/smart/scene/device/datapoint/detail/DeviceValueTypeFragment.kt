@@ -297,7 +297,7 @@ class DeviceValueTypeFragment : Fragment(), DeviceValueTypeFragmentBridge {
                         // before the user can edit.
                         viewModel.updateStructPropertyValueData(
                             structDpConfigPropertyKey!!,
-                            value = currentValueNum
+                            propertyValue = currentValueNum
                         )
                     }
                 } else {

@@ -2,10 +2,13 @@ package io.channel.plugin.android.feature.lounge.screens.home
 
 import android.content.Context
 import android.content.Intent
+import android.view.LayoutInflater
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
 import com.dordavel.channel.plugin.android.bind.StoreBinder
+import com.dordavel.channel.plugin.android.databinding.ChViewNewChatButtonBinding
+import com.dordavel.channel.plugin.android.enumerate.Transition
 import com.dordavel.channel.plugin.android.model.bundle.LoungeBundleState
 import io.channel.plugin.android.base.contract.BasePresenterContract
 import io.channel.plugin.android.feature.lounge.LoungeActivityDelegate
@@ -28,6 +31,9 @@ internal class HomeScreenView(
 
     private val content = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
     private var state: LoungeBundleState = LoungeBundleState.Loading
+    private val newChatButton = ChViewNewChatButtonBinding.inflate(LayoutInflater.from(context)).apply {
+        chCardChatStartButton.setOnClickListener { delegate.startNewChat(Transition.NONE) }
+    }
 
     init {
         addView(ScrollView(context).apply { addView(content) })
@@ -66,5 +72,6 @@ internal class HomeScreenView(
             ChannelStore.get().websiteUrls.get() +
             FooterCategoryStore.get().get()
         texts.forEach { content.addView(TextView(context).apply { text = it }) }
+        content.addView(newChatButton.root)
     }
 }
