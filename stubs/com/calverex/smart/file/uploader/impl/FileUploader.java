@@ -1,16 +1,16 @@
-// Stand-in for the IoT cloud SDK's file uploader: the cloud's file storage is a folder of this
-// machine (the app's files/cloud-storage/<bizType>/, as rpc.model.UploadFileModel); the address
-// handed back names the stored file.
+// Stand-in for the IoT cloud SDK's file uploader: hands the file on to rpc.model.UploadFileModel,
+// which stores it in the cloud's file storage on this machine (files/cloud-storage/<bizType>/);
+// the address handed back names the stored file.
 package com.calverex.smart.file.uploader.impl;
 
+import com.calverex.smart.android.network.Business;
+import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.file.uploader.bean.FileUploadResult;
 import com.calverex.smart.home.sdk.callback.IThingResultCallback;
+import com.calverex.smart.rpc.model.UploadFileModel;
 
 import java.io.File;
-import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 
 public class FileUploader {
     private final String bizType;
@@ -26,14 +26,18 @@ public class FileUploader {
     }
 
     public void upload(IThingResultCallback<FileUploadResult> callback) {
-        try {
-            File dir = new File(new File(MicroContext.getApplication().getFilesDir(), "cloud-storage"), bizType);
-            if (!dir.isDirectory() && !dir.mkdirs()) throw new IOException("cannot make " + dir);
-            String name = System.currentTimeMillis() + "_" + file.getName();
-            Files.copy(file.toPath(), new File(dir, name).toPath(), StandardCopyOption.REPLACE_EXISTING);
-            callback.onSuccess(new FileUploadResult("/" + bizType + "/" + name));
-        } catch (IOException | RuntimeException e) {
-            callback.onError("UPLOAD_FAILED", e.getMessage());
-        }
+        String name = System.currentTimeMillis() + "_" + file.getName();
+        new UploadFileModel(MicroContext.getApplication()).upload(null, null, name, file, getContentType(), bizType,
+                new Business.ResultListener<UploadFileModel.FileUploadData>() {
+                    @Override
+                    public void onFailure(BusinessResponse bizResponse, UploadFileModel.FileUploadData bizResult, String apiName) {
+                        callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
+                    }
+
+                    @Override
+                    public void onSuccess(BusinessResponse bizResponse, UploadFileModel.FileUploadData bizResult, String apiName) {
+                        callback.onSuccess(new FileUploadResult(bizResult.cloudKey));
+                    }
+                });
     }
 }
