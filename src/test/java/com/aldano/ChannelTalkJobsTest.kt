@@ -1,13 +1,21 @@
 package com.aldano
 
+import android.content.ClipboardManager
 import android.content.Intent
 import android.view.View
+import android.webkit.WebView
+import android.widget.TextView
 import android.widget.Button
 import android.widget.EditText
 import com.aldano.feature.main.MainScreen
 import com.calverex.smart.home.sdk.LocalCloud
 import com.dordavel.channel.plugin.android.ChannelIO
+import com.dordavel.channel.plugin.android.activity.webview.ChWebViewActivity
+import com.dordavel.channel.plugin.android.activity.download.DownloadActivity
 import com.dordavel.channel.server.LocalChannelServer
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import io.channel.plugin.android.activity.photo_album.PhotoAlbumActivity
 import io.channel.plugin.android.feature.chat.ChatActivity
 import io.channel.plugin.android.feature.error.UnsupportedVersionActivity
 import org.junit.After
@@ -21,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import com.aldano.core.designsystem.R as BaseR
 import com.dordavel.channel.plugin.android.R as ChR
@@ -110,7 +119,9 @@ class ChannelTalkJobsTest {
     }
 
     /** Opens the lounge from the start and taps its new-chat button; returns the chat screen. */
-    private fun openNewChat(): android.app.Activity {
+    private fun openNewChat(): android.app.Activity = openNewChatController().get()
+
+    private fun openNewChatController(): ActivityController<ChatActivity> {
         val started = openCustomerService()!!
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(started.component!!.className) as Class<android.app.Activity>
@@ -122,7 +133,7 @@ class ChannelTalkJobsTest {
         (label.parent.parent as View).performClick()
         val chatIntent = shadowOf(lounge).nextStartedActivity
         assertEquals(ChatActivity::class.java.name, chatIntent?.component?.className)
-        return Robolectric.buildActivity(ChatActivity::class.java, chatIntent).setup().get()
+        return Robolectric.buildActivity(ChatActivity::class.java, chatIntent).setup()
     }
 
     @Test
@@ -150,5 +161,106 @@ class ChannelTalkJobsTest {
 
         assertTrue(server.chats.isEmpty())
         assertEquals("", input.text.toString())
+    }
+
+    @Test
+    fun anOperatorsReactionOnAMessageOpensTheListOfWhoLeftIt() {
+        val controller = openNewChatController()
+        val chat = controller.get()
+        chat.findViewById<EditText>(ChR.id.ch_editChatInput).setText("The lamp works again")
+        chat.findViewById<View>(ChR.id.ch_buttonChatInputSend).performClick()
+        MainScreen.run(2000)
+        val mina = server.addOperator(server.channel("YOUR_CHANNEL_TALK_PLUGIN_KEY"), "Mina")
+        val messageId = server.messages.values.single().single().get("id").asString
+        server.react(messageId, "manager-" + mina.get("id").asString, "thumbsup")
+
+        // The user leaves the chat and comes back: the reaction shows and lists who left it.
+        controller.pause().stop().restart().start().resume()
+        MainScreen.run(2000)
+        ArrayList<View>().also { chat.window.decorView.findViewsWithText(it, "thumbsup 1", View.FIND_VIEWS_WITH_TEXT) }
+            .single().performClick()
+        MainScreen.run(2000)
+        val texts = MainScreen.texts()
+        assertTrue(texts.toString(), texts.containsAll(listOf(" ・ 1", "thumbsup", "Mina")))
+    }
+
+    /** Lounge → a website link of the channel; returns the in-app browser it opened. */
+    private fun openLoungeLink(url: String): ChWebViewActivity {
+        val started = openCustomerService()!!
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(started.component!!.className) as Class<android.app.Activity>
+        val lounge = Robolectric.buildActivity(type, started).setup().get()
+        MainScreen.run(2000)
+        ArrayList<View>().also { lounge.window.decorView.findViewsWithText(it, url, View.FIND_VIEWS_WITH_TEXT) }
+            .single { (it as TextView).text == url }.performClick()
+        val browserIntent = shadowOf(lounge).nextStartedActivity
+        assertEquals(ChWebViewActivity::class.java.name, browserIntent?.component?.className)
+        return Robolectric.buildActivity(ChWebViewActivity::class.java, browserIntent).setup().get()
+    }
+
+    @Test
+    fun aLinkInTheLoungeOpensInTheInAppBrowser() {
+        val browser = openLoungeLink("https://localhost/help")
+        assertEquals("https://localhost/help", shadowOf(browser.findViewById<WebView>(ChR.id.ch_webView)).lastLoadedUrl)
+        assertTrue("https://localhost/help" in AppStart.screenTexts(browser.window.decorView))
+        assertFalse(browser.isFinishing)
+    }
+
+    @Test
+    fun theBrowsersCopyLinkPutsTheLinkOnTheClipboard() {
+        val browser = openLoungeLink("https://localhost/help")
+        browser.onMenuItemClick(org.robolectric.fakes.RoboMenuItem(ChR.id.menuButtonCopyLink))
+        val clipboard = browser.getSystemService(ClipboardManager::class.java)
+        assertEquals("https://localhost/help", clipboard.primaryClip?.getItemAt(0)?.text)
+    }
+
+    @Test
+    fun aPhotoOfAnOperatorsMessageOpensInTheAlbumViewer() {
+        val controller = openNewChatController()
+        val chat = controller.get()
+        chat.findViewById<EditText>(ChR.id.ch_editChatInput).setText("Which plug is it?")
+        chat.findViewById<View>(ChR.id.ch_buttonChatInputSend).performClick()
+        MainScreen.run(2000)
+        // The channel's operator answers with two photos.
+        val operator = server.channel("YOUR_CHANNEL_TALK_PLUGIN_KEY").operators.first()
+        val (chatId, messages) = server.messages.entries.single()
+        messages += JsonObject().apply {
+            addProperty("id", "msg-photos")
+            addProperty("chatId", chatId)
+            addProperty("personType", "manager")
+            addProperty("personId", operator.get("id").asString)
+            addProperty("plainText", "These two")
+            addProperty("createdAt", System.currentTimeMillis())
+            add("files", JsonArray().apply {
+                listOf("front.png", "back.png").forEach { name ->
+                    add(JsonObject().apply {
+                        addProperty("id", "file-$name")
+                        addProperty("name", name)
+                        addProperty("type", "image")
+                        addProperty("url", "https://localhost/files/$name")
+                    })
+                }
+            })
+        }
+
+        controller.pause().stop().restart().start().resume()
+        MainScreen.run(2000)
+        ArrayList<View>().also { chat.window.decorView.findViewsWithText(it, "back.png", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION) }
+            .single().performClick()
+        val albumIntent = shadowOf(chat).nextStartedActivity
+        assertEquals(PhotoAlbumActivity::class.java.name, albumIntent?.component?.className)
+
+        // The album opens on the photo that was tapped, with its author and both thumbnails.
+        val album = Robolectric.buildActivity(PhotoAlbumActivity::class.java, albumIntent).setup().get()
+        MainScreen.run(500)
+        assertFalse(album.isFinishing)
+        assertEquals(1, album.findViewById<androidx.viewpager.widget.ViewPager>(ChR.id.ch_viewPagerPhotoAlbum).currentItem)
+        assertEquals(View.VISIBLE, album.findViewById<View>(ChR.id.ch_layoutPhotoAlbumThumbnailContainer).visibility)
+        assertTrue("Operator" in AppStart.screenTexts(album.window.decorView))
+        // Download saves the photo shown.
+        album.findViewById<View>(ChR.id.ch_buttonPhotoAlbumDownload).performClick()
+        val download = shadowOf(album).nextStartedActivity
+        assertEquals(DownloadActivity::class.java.name, download?.component?.className)
+        assertEquals("https://localhost/files/back.png", download?.getStringExtra("url"))
     }
 }

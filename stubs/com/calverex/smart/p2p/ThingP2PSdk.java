@@ -23,6 +23,19 @@ public final class ThingP2PSdk {
         return BUILDER;
     }
 
+    /** The P2P link manager; the camera sessions here need no offers, so a resend only logs. */
+    public static P2P getP2P() {
+        return P2P.INSTANCE;
+    }
+
+    public static final class P2P {
+        static final P2P INSTANCE = new P2P();
+
+        public void resendOffer(String devId) {
+            Log.d(TAG, "resendOffer " + devId);
+        }
+    }
+
     public static final class Builder {
         private volatile ILog iLog = new LogcatLog();
         private volatile IStatEvent iStatEvent = new LogcatStatEvent();

@@ -40,6 +40,9 @@ class LocalChannelServer private constructor(private val server: HttpServer) {
     val chats = ConcurrentHashMap<String, JsonObject>()
     val messages = ConcurrentHashMap<String, CopyOnWriteArrayList<JsonObject>>()
 
+    /** Clicks on marketing links: type, id, userChatId and url of each. */
+    val marketingClicks = CopyOnWriteArrayList<JsonObject>()
+
     /** The user's last typing event ("start" or "stop") by chat id. */
     val typing = ConcurrentHashMap<String, String>()
 
@@ -111,12 +114,29 @@ class LocalChannelServer private constructor(private val server: HttpServer) {
                     typing[path[2]] = body.get("action").asString
                     send(exchange, 200, JsonObject())
                 }
-                path.size == 4 && path[1] == "messages" && path[3] == "reactions" && method == "PUT" ->
-                    react(exchange, session, path[2], body)
+                path.size == 4 && path[1] == "messages" && path[3] == "reactions" && method == "PUT" -> {
+                    val key = "user-" + session.user.get("id").asString
+                    val message = react(path[2], key, body.get("emojiName").asString)
+                        ?: return send(exchange, 404, error("no message ${path[2]}"))
+                    send(exchange, 200, JsonObject().apply { add("message", message) })
+                }
+                path == listOf("front", "managers") -> {
+                    val ids = exchange.requestURI.query.orEmpty().split('&').filter { it.startsWith("id=") }.map { it.removePrefix("id=") }
+                    send(exchange, 200, JsonObject().apply {
+                        add("managers", array(channel.operators.filter { it.get("id").asString in ids }))
+                    })
+                }
                 path == listOf("front", "marketing-popup") ->
                     send(exchange, 200, JsonObject().apply { add("marketing", channel.marketingPopup) })
                 path == listOf("front", "marketing-popup", "dismiss") && method == "POST" -> {
                     channel.marketingPopup = null
+                    send(exchange, 200, JsonObject())
+                }
+                path.size == 5 && path[1] == "marketings" && path[4] == "click" && method == "POST" -> {
+                    marketingClicks += body.apply {
+                        addProperty("type", path[2])
+                        addProperty("id", path[3])
+                    }
                     send(exchange, 200, JsonObject())
                 }
                 else -> send(exchange, 404, error("$method ${path.joinToString("/")}"))
@@ -190,11 +210,13 @@ class LocalChannelServer private constructor(private val server: HttpServer) {
         send(exchange, 200, JsonObject().apply { add("message", message) })
     }
 
-    private fun react(exchange: HttpExchange, session: Session, messageId: String, body: JsonObject) {
+    /**
+     * Toggles a person's reaction ("user-<id>", "manager-<id>") on a message; null when there is no
+     * such message.
+     */
+    fun react(messageId: String, key: String, emoji: String): JsonObject? {
         val message = messages.values.asSequence().flatten().firstOrNull { it.get("id").asString == messageId }
-            ?: return send(exchange, 404, error("no message $messageId"))
-        val emoji = body.get("emojiName").asString
-        val userId = session.user.get("id").asString
+            ?: return null
         val reactions = message.getAsJsonArray("reactions")
         val existing = reactions.map { it.asJsonObject }.firstOrNull { it.get("emojiName").asString == emoji }
         val reaction = existing ?: JsonObject().apply {
@@ -203,10 +225,9 @@ class LocalChannelServer private constructor(private val server: HttpServer) {
             reactions.add(this)
         }
         val keys = reaction.getAsJsonArray("personKeys")
-        val key = "user-$userId"
         if (keys.any { it.asString == key }) keys.remove(keys.indexOfFirst { it.asString == key }) else keys.add(key)
         if (keys.isEmpty) reactions.remove(reaction)
-        send(exchange, 200, JsonObject().apply { add("message", message) })
+        return message
     }
 
     private fun strings(name: String, values: List<String>) =

@@ -78,6 +78,8 @@ public final class CloudApis {
                     if (mfa != LocalMfa.NOT_SERVED) return mfa;
                     Object history = LocalSensorHistory.get().answer(cloud, apiName, params);
                     if (history != LocalSensorHistory.NOT_SERVED) return history;
+                    Object migration = LocalGatewayMigration.get().answer(cloud, apiName, params);
+                    if (migration != LocalGatewayMigration.NOT_SERVED) return migration;
                     Object icon = LocalDeviceIcons.get().answer(cloud, apiName, params);
                     if (icon != LocalDeviceIcons.NOT_SERVED) return icon;
                     Object catalog = LocalActivatorCatalog.answer(apiName, params);

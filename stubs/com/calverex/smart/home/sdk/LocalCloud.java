@@ -1177,6 +1177,7 @@ public final class LocalCloud {
         LocalMessageCenter.get().reset();
         LocalFeedback.get().reset();
         LocalOfflineReminders.get().reset();
+        LocalGatewayMigration.get().reset();
         LocalSensorHistory.get().clear();
         loaded = false;
     }

@@ -262,6 +262,25 @@ class ThingHomeDeviceShareImpl implements IThingHomeDeviceShare {
     }
 
     @Override
+    public void queryDevShareUserList(String devId, IThingResultCallback<List<SharedUserInfoBean>> callback) {
+        List<SharedUserInfoBean> out = new ArrayList<>();
+        synchronized (cloud) {
+            if (cloud.currentUser() == null) {
+                if (callback != null) callback.onError(LocalCloud.ERR_SESSION, "not logged in");
+                return;
+            }
+            Long home = cloud.deviceHome.get(devId);
+            String prefix = cloud.currentUser().getUid() + "#";
+            for (String key : cloud.sentShareMembers.keySet()) {
+                if (key.startsWith(prefix) && cloud.sentShares.get(key).contains(devId)) {
+                    out.add(sentMember(key, home == null ? 0 : home));
+                }
+            }
+        }
+        if (callback != null) callback.onSuccess(out);
+    }
+
+    @Override
     public void removeUserShare(long memberId, IResultCallback callback) {
         synchronized (cloud) {
             if (cloud.currentUser() == null) {

@@ -7,4 +7,6 @@ public interface IThingMatterDevicePlugin {
     com.calverex.sdk.matter.activator.IMatterActivator getMatterDevActivatorInstance();
 
     IThingMatterFabricManager getFabricManager();
+
+    IThingMatterMultipleFabricDevice newMatterMultipleFabricDeviceInstance(String devId);
 }

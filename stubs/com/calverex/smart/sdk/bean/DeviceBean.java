@@ -394,6 +394,26 @@ public class DeviceBean implements java.io.Serializable {
         return isZigBeeWifi();
     }
 
+    /** A gateway of beacon devices (Bluetooth beacons report through it). */
+    public boolean hasConfigBeacon() {
+        return "beacon".equals(meshType);
+    }
+
+    /** A gateway's plug-and-play of Zigbee sub-devices (2: on), from the data file; 0 when not given. */
+    public int zigBeeBleSubEnableStatus;
+
+    public int getZigBeeBleSubEnableStatus() { return zigBeeBleSubEnableStatus; }
+
+    /** A Thread border gateway (the data file's "meshType": "thread_gw"). */
+    public boolean isThreadGwDev() {
+        return "thread_gw".equals(meshType);
+    }
+
+    /** The gateway as found on the local network, with its abilities; null when not found. */
+    public com.calverex.smart.android.hardware.bean.HgwBean hgwBean;
+
+    public com.calverex.smart.android.hardware.bean.HgwBean getHgwBean() { return hgwBean; }
+
     public boolean isHasBleCommunication() {
         return isBluetooth();
     }

@@ -1,11 +1,13 @@
 // Stand-in for the share business bundle's use-case service (not in the tree): the device-share
 // use case of the share screens, on the SDK's share client (the cloud stand-in, LocalCloud).
-// Share links and recent contacts are not kept by this machine's cloud: those requests fail with
+// Share links, recent contacts and a share's validity are not kept by this machine's cloud: those requests fail with
 // API_NOT_EXIST, as the cloud answers an API it does not have.
 package com.calverex.smart.sharedevice.usecase;
 
 import com.calverex.smart.device.share.bean.ShareDeviceLinkResultBean;
 import com.calverex.smart.device.share.bean.ShareDevicesContactListResultBean;
+import com.calverex.smart.device.share.bean.SharedUserInfoExtBean;
+import com.calverex.smart.device.share.bean.SharedUserInfoListBean;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.bean.SharedUserInfoBean;
 import com.calverex.smart.home.sdk.callback.IThingResultCallback;
@@ -14,6 +16,7 @@ import com.calverex.smart.sdk.bean.GroupBean;
 import com.calverex.smart.sharedevice.api.AbsDeviceShareUseCaseService;
 import com.calverex.smart.sharedevice.api.IDeviceShareUseCase;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class DeviceShareUseCaseService extends AbsDeviceShareUseCaseService {
@@ -91,6 +94,44 @@ public class DeviceShareUseCaseService extends AbsDeviceShareUseCaseService {
         @Override
         public void deleteSharedContact(String recentShareId, IThingResultCallback<Boolean> callback) {
             if (callback != null) callback.onError(API_NOT_EXIST, "recent contacts are not kept by this cloud");
+        }
+
+        @Override
+        public void getDevSharedUserList(String devId, int resType, int page, int pageSize,
+                                         final IThingResultCallback<SharedUserInfoListBean> callback) {
+            ThingHomeSdk.getDeviceShareInstance().queryDevShareUserList(devId, new IThingResultCallback<List<SharedUserInfoBean>>() {
+                @Override
+                public void onSuccess(List<SharedUserInfoBean> result) {
+                    List<SharedUserInfoExtBean> users = new ArrayList<>();
+                    for (int i = (page - 1) * pageSize; i < result.size() && i < page * pageSize; i++) {
+                        SharedUserInfoBean b = result.get(i);
+                        SharedUserInfoExtBean u = new SharedUserInfoExtBean();
+                        u.setId(b.getMemeberId());
+                        u.setName(b.getRemarkName());
+                        u.setUsername(b.getUserAccount());
+                        u.setMemberName(b.getRemarkName() != null ? b.getRemarkName() : b.getUserName());
+                        u.setHeadPic(b.getIconUrl());
+                        u.setMobile(b.getMobile());
+                        u.setGid(b.getHomeId());
+                        users.add(u);
+                    }
+                    SharedUserInfoListBean bean = new SharedUserInfoListBean();
+                    bean.setList(users);
+                    bean.setPageSize(pageSize);
+                    if (callback != null) callback.onSuccess(bean);
+                }
+
+                @Override
+                public void onError(String errorCode, String errorMessage) {
+                    if (callback != null) callback.onError(errorCode, errorMessage);
+                }
+            });
+        }
+
+        @Override
+        public void updateSharedUserInfo(long memberId, String devId, int resType, int shareMode, long endTime,
+                                         IResultCallback callback) {
+            if (callback != null) callback.onError(API_NOT_EXIST, "share validity is not kept by this cloud");
         }
 
         @Override

@@ -45,6 +45,6 @@ public class NetDiagnosisServiceImpl extends NetDiagnosisService {
     public void gotoPanelNetDiagnosis(Context context, String devId) {
         Bundle bundle = new Bundle();
         bundle.putString("devId", devId);
-        UrlRouter.execute(context, "dev_network_check", bundle);
+        UrlRouter.execute(UrlRouter.makeBuilder(context, "dev_network_check", bundle));
     }
 }

@@ -12,6 +12,7 @@ import com.calverex.smart.rnplugin.trctmeshpanelmanager.TRCTMeshPanelManager;
 import com.calverex.smart.rnplugin.trctmqttmanager.TRCTMqttManager;
 import com.calverex.smart.rnplugin.trctnavmanager.TRCTNavManager;
 import com.calverex.smart.rnplugin.trctorientationmanager.TRCTOrientationManager;
+import com.calverex.smart.rnplugin.trctscenepanelmanager.impl.TRCTScenePanelManager;
 import com.calverex.smart.rnplugin.trctsharemanager.TRCTShareManager;
 import com.calverex.smart.rnplugin.trctstandardgroupmanager.TRCTStandardGroupManager;
 import com.calverex.smart.rnplugin.trctthememanager.TRCTThemeManager;
@@ -23,7 +24,7 @@ import java.util.List;
 
 /**
  * The business package of panel hosts: the rnplugin native modules a panel calls (home, nav,
- * theme, MQTT, group, share, orientation, mesh, beacon), handed to every ThingReactNativeHost.
+ * theme, MQTT, group, share, orientation, mesh, beacon, scene panel), handed to every ThingReactNativeHost.
  */
 @ThingService("com.calverex.smart.panelapi.AbsReactPackageLoadService")
 public class RNPluginPackageLoadService extends AbsReactPackageLoadService {
@@ -43,7 +44,8 @@ public class RNPluginPackageLoadService extends AbsReactPackageLoadService {
                         new TRCTShareManager(reactContext),
                         new TRCTOrientationManager(reactContext),
                         new TRCTMeshPanelManager(reactContext),
-                        new TRCTBeaconScanAdvManager(reactContext));
+                        new TRCTBeaconScanAdvManager(reactContext),
+                        new TRCTScenePanelManager(reactContext));
             }
 
             @Override

@@ -45,6 +45,12 @@ class ThingIPCCore implements IThingIPCCore {
                         || DpStaticHelper.isDPSupport(devId, "ipc_doorbell_singletalk");
             }
 
+            /** The cameras here start in HD (4), as their P2P sessions do. */
+            @Override
+            public int getDefaultDefinition() {
+                return 4;
+            }
+
         };
     }
 

@@ -1,16 +1,22 @@
 // Stand-in for the camera SDK's doorbell module: keeps, per call message, whether the call was
-// answered or refused on this phone (the device would be told through the cloud).
+// answered, refused or hung up on this phone (the device would be told through the cloud). The
+// observers would hear of the doorbell's own hang-ups and of other phones; none ring here.
 package com.calverex.smart.android.camera.sdk;
 
 import com.calverex.smart.android.camera.sdk.api.IThingIPCDoorBellManager;
 import com.calverex.smart.android.camera.sdk.api.IThingIPCDoorbell;
+import com.calverex.smart.android.camera.sdk.bean.ThingDoorBellCallModel;
+import com.calverex.smart.android.camera.sdk.callback.ThingSmartDoorBellObserver;
 
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 class ThingIPCDoorbell implements IThingIPCDoorbell, IThingIPCDoorBellManager {
 
     private final Map<String, String> calls = new ConcurrentHashMap<>();
+    private final List<ThingSmartDoorBellObserver> observers = new CopyOnWriteArrayList<>();
 
     @Override
     public IThingIPCDoorBellManager getIPCDoorBellManagerInstance() {
@@ -32,7 +38,30 @@ class ThingIPCDoorbell implements IThingIPCDoorbell, IThingIPCDoorBellManager {
     }
 
     @Override
+    public void hangupDoorBellCall(String messageId) {
+        if (messageId != null) {
+            calls.put(messageId, "hungUp");
+        }
+    }
+
+    @Override
     public String getCallState(String messageId) {
         return messageId == null ? null : calls.get(messageId);
+    }
+
+    @Override
+    public ThingDoorBellCallModel getCallModelByMessageId(String messageId) {
+        String state = getCallState(messageId);
+        return state == null ? null : new ThingDoorBellCallModel(messageId, state);
+    }
+
+    @Override
+    public void addObserver(ThingSmartDoorBellObserver observer) {
+        observers.add(observer);
+    }
+
+    @Override
+    public void removeObserver(ThingSmartDoorBellObserver observer) {
+        observers.remove(observer);
     }
 }

@@ -8,6 +8,10 @@ public class HgwBean implements Parcelable {
     public String gwId;
     public String ip;
     public String productKey;
+    /** The gateway's abilities, one bit each (bit 0: it can take Thread devices). */
+    public int proAbility;
+
+    public int getProAbility() { return proAbility; }
 
     public String getGwId() { return gwId; }
     public void setGwId(String v) { this.gwId = v; }

@@ -62,4 +62,19 @@ public interface IThingSmartCameraP2P {
     void resumePlayBack(OperationDelegateCallBack callBack);
 
     void stopPlayBack(OperationDelegateCallBack callBack);
+
+    /** Live sound on (0) or off (1). */
+    void setMute(int mute, OperationDelegateCallBack callBack);
+
+    /** The live sound's mute state. */
+    int getMute();
+
+    /** The voice effect applied to the phone's talk. */
+    void setAudioEffect(int effect);
+
+    /** Ends preview and talk of the session. */
+    void destroyCameraBusiness();
+
+    /** Closes the session. */
+    void destroyP2P();
 }

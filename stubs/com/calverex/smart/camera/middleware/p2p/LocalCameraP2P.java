@@ -47,6 +47,7 @@ public class LocalCameraP2P implements IThingSmartCameraP2P {
     private int liveMute = 1;
     private int playbackMute = 1;
     private int clarity = 4;
+    private int audioEffect;
     private File recordFile;
     private String monthKey = "";
     private String dayKey = "";
@@ -379,5 +380,31 @@ public class LocalCameraP2P implements IThingSmartCameraP2P {
     public void stopPlayBack(OperationDelegateCallBack callBack) {
         playingBack = false;
         ok(callBack, "");
+    }
+
+    @Override
+    public void setMute(int mute, OperationDelegateCallBack callBack) {
+        setMute(ICameraP2P.PLAYMODE.LIVE, mute, callBack);
+    }
+
+    @Override
+    public int getMute() {
+        return liveMute;
+    }
+
+    @Override
+    public void setAudioEffect(int effect) {
+        audioEffect = effect;
+    }
+
+    @Override
+    public void destroyCameraBusiness() {
+        previewing = false;
+        talking = false;
+    }
+
+    @Override
+    public void destroyP2P() {
+        disconnect(null);
     }
 }

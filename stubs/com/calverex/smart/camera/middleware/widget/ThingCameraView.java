@@ -8,12 +8,15 @@ import android.widget.FrameLayout;
 
 import com.calverex.smart.camera.camerasdk.thingplayer.callback.IRegistorIOTCListener;
 import com.calverex.smart.camera.camerasdk.thingplayer.callback.OnRenderDirectionCallback;
+import com.calverex.smart.camera.camerasdk.thingplayer.callback.OnRenderZoomListener;
 
 public class ThingCameraView extends FrameLayout implements IRegistorIOTCListener {
     private AbsVideoViewCallback callback;
     private Object monitor;
     private boolean ptz;
     private OnRenderDirectionCallback directionCallback;
+    private OnRenderZoomListener zoomListener;
+    private int scaleMultiple;
 
     public ThingCameraView(Context context) {
         super(context);
@@ -56,5 +59,20 @@ public class ThingCameraView extends FrameLayout implements IRegistorIOTCListene
     }
 
     public void onResume() {
+    }
+
+    /** The fit mode the picture is shown in (-1 or -2). */
+    public void setMonitorScaleMultiple(int multiple) {
+        scaleMultiple = multiple;
+    }
+
+    /** Told of the user's pinch zooms; with no renderer here, none come. */
+    public void setZoomListener(OnRenderZoomListener listener) {
+        zoomListener = listener;
+    }
+
+    /** Turns the frame as the picture would be turned. */
+    public void setRotateAngle(int degree) {
+        setRotation(degree);
     }
 }

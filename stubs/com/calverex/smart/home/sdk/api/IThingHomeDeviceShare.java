@@ -32,6 +32,9 @@ public interface IThingHomeDeviceShare {
     /** The accounts the user shares devices of the home with. */
     void queryUserShareList(long homeId, IThingResultCallback<List<SharedUserInfoBean>> callback);
 
+    /** The users one device is shared with. */
+    void queryDevShareUserList(String devId, IThingResultCallback<List<SharedUserInfoBean>> callback);
+
     /** Stops sharing every device with the member. */
     void removeUserShare(long memberId, IResultCallback callback);
 }

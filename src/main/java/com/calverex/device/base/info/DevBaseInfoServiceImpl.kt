@@ -3,6 +3,8 @@ package com.calverex.device.base.info
 import com.calverex.device.base.info.api.AbsDevBaseInfoService
 import com.calverex.device.base.info.api.bean.PositionChangedModel
 import com.calverex.smart.android.common.utils.L
+import com.calverex.smart.api.MicroContext
+import com.calverex.smart.commonbiz.relation.api.AbsRelationService
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.home.sdk.bean.RoomBean
 import com.calverex.smart.thingmodule_annotation.ThingService
@@ -18,5 +20,10 @@ class DevBaseInfoServiceImpl : AbsDevBaseInfoService() {
     /** The home data already follows the move; the module only records it. */
     override fun notifyPositionChanged(model: PositionChangedModel) {
         L.i("DevBaseInfoService", "position changed: dev ${model.devId} group ${model.groupId} room ${model.roomName}")
+    }
+
+    override fun getIsAdmin(): Boolean {
+        val gid = MicroContext.findServiceByInterface<AbsRelationService>(AbsRelationService::class.java.name)?.currentGid ?: 0L
+        return ThingHomeSdk.getDataInstance().getHomeBean(gid)?.isAdmin == true
     }
 }

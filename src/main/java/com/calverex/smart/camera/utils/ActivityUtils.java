@@ -11,6 +11,9 @@ import java.util.List;
  */
 public final class ActivityUtils {
     private static final List<Activity> ACTIVITIES = new ArrayList<>();
+    private static boolean inDoorbellActivity;
+    private static String currentDoorbellMessageId;
+    private static String inScreenCameraDeviceId;
 
     private ActivityUtils() {
     }
@@ -37,5 +40,32 @@ public final class ActivityUtils {
             }
         }
         ACTIVITIES.clear();
+    }
+
+    /** Whether a doorbell call screen is open (or about to open). */
+    public static synchronized boolean isInDoorbellActivity() {
+        return inDoorbellActivity;
+    }
+
+    public static synchronized void setInDoorbellActivity(boolean inDoorbell) {
+        inDoorbellActivity = inDoorbell;
+    }
+
+    /** The message id of the doorbell call being shown; null when none. */
+    public static synchronized String getCurrentDoorbellMessageId() {
+        return currentDoorbellMessageId;
+    }
+
+    public static synchronized void setCurrentDoorbellMessageId(String messageId) {
+        currentDoorbellMessageId = messageId;
+    }
+
+    /** The camera shown in the screen-camera preview; null when none. */
+    public static synchronized String getInScreenCameraDeviceId() {
+        return inScreenCameraDeviceId;
+    }
+
+    public static synchronized void setInScreenCameraDeviceId(String devId) {
+        inScreenCameraDeviceId = devId;
     }
 }

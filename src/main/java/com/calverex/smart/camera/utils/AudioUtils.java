@@ -16,6 +16,23 @@ public final class AudioUtils {
         return context == null ? null : (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
     }
 
+    /**
+     * Routes the camera's sound to a plugged-in headset, else to the speaker; returns the phone's
+     * audio mode.
+     */
+    public static int getModel(Context context) {
+        AudioManager am = manager(context);
+        if (am == null) {
+            return AudioManager.MODE_NORMAL;
+        }
+        if (am.isWiredHeadsetOn()) {
+            changeToHeadset(context, AudioManager.MODE_NORMAL);
+        } else {
+            changeToSpeaker(context);
+        }
+        return am.getMode();
+    }
+
     public static void choiceAudioModel(Context context, int mode) {
         AudioManager am = manager(context);
         if (am != null) {

@@ -14,7 +14,7 @@ public final class IntentUtils {
     private IntentUtils() {
     }
 
-    public static void startActivity(Context context, Bundle extras, int requestCode, Class<? extends Activity> cls) {
+    public static void startActivity(Context context, Bundle extras, int requestCode, Class<?> cls) {
         Intent intent = new Intent(context, cls);
         if (extras != null) {
             intent.putExtras(extras);

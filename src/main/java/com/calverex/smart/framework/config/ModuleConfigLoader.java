@@ -406,6 +406,9 @@ public class ModuleConfigLoader {
                 "com.calverex.smart.family.AbsFamilyBusinessServiceImpl");
         service("com.calverex.smart.familylist.api.AbsFamilyListService",
                 "com.calverex.smart.familylist.ui.FamilyListServiceImpl");
+        service("com.calverex.smart.homepage.repo.api.AbsHomeRepoService",
+                "com.calverex.smart.homepage.repo.HomeRepoServiceImpl");
+        service("com.calverex.smart.home.AbsPopViewService", "com.calverex.smart.home.PopViewServiceImpl");
         service("com.calverex.smart.feedback.api.FeedbackService",
                 "com.calverex.smart.feedback.FeedbackServiceImpl");
         service("com.calverex.group_ui_api.GroupManagerService",

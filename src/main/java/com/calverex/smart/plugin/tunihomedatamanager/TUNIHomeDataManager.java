@@ -12,7 +12,7 @@ import com.calverex.android.universal.base.TUNIResultUtil;
 import com.calverex.android.universal.base.ThingBaseUniPlugin;
 import com.calverex.android.universal.base.ThingPluginResult;
 import com.calverex.device.base.info.api.AbsDevBaseInfoService;
-import com.calverex.device.base.info.api.bean.RoomBean;
+import com.calverex.smart.home.sdk.bean.RoomBean;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.api.router.UrlRouter;

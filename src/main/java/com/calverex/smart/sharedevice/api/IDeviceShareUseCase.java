@@ -2,6 +2,7 @@ package com.calverex.smart.sharedevice.api;
 
 import com.calverex.smart.device.share.bean.ShareDeviceLinkResultBean;
 import com.calverex.smart.device.share.bean.ShareDevicesContactListResultBean;
+import com.calverex.smart.device.share.bean.SharedUserInfoListBean;
 import com.calverex.smart.home.sdk.bean.SharedUserInfoBean;
 import com.calverex.smart.home.sdk.callback.IThingResultCallback;
 import com.calverex.smart.sdk.api.IResultCallback;
@@ -35,6 +36,12 @@ public interface IDeviceShareUseCase {
                                     IThingResultCallback<ShareDevicesContactListResultBean> callback);
 
     void deleteSharedContact(String recentShareId, IThingResultCallback<Boolean> callback);
+
+    void getDevSharedUserList(String devId, int resType, int page, int pageSize,
+                              IThingResultCallback<SharedUserInfoListBean> callback);
+
+    void updateSharedUserInfo(long memberId, String devId, int resType, int shareMode, long endTime,
+                              IResultCallback callback);
 
     void onDestroy();
 }

@@ -64,7 +64,7 @@ class DevShareDetailActivity : BaseActivity(), IDevShareDetailView {
         mLlValid.setOnClickListener {
             dialog = ShareValidationDialog(mPresenter)
 
-            if (!supportFragmentManager.W0()) {
+            if (!supportFragmentManager.isStateSaved) {
                 dialog!!.show(supportFragmentManager, "share_validation_dialog")
             }
         }

@@ -123,8 +123,8 @@ public class ShareDeviceManagerActivity extends BaseActivity {
 
         // Titles are taken by position, which matches the page order only when both pages exist.
         new TabLayoutMediator(tabViews, viewPager, false,
-                (tab, position) -> tab.r(tabs.get(position))
-        ).a();
+                (tab, position) -> tab.setText(tabs.get(position))
+        ).attach();
 
         if (fragmentList.size() == 2) {
             tabViews.setVisibility(View.VISIBLE);

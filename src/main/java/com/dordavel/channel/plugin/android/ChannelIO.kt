@@ -5,6 +5,8 @@ import android.app.Application
 import android.content.Intent
 import android.os.Handler
 import android.os.Looper
+import com.dordavel.channel.plugin.android.enumerate.ActionType
+import com.dordavel.channel.plugin.android.global.Action
 import com.dordavel.channel.plugin.android.network.HttpStatus
 import com.dordavel.channel.plugin.android.network.RetrofitException
 import com.dordavel.channel.plugin.android.open.callback.BootCallback
@@ -34,7 +36,8 @@ object ChannelIO {
     private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
 
     @Volatile
-    private var application: Application? = null
+    internal var application: Application? = null
+        private set
 
     @Volatile
     private var lastBootStatus: BootStatus? = null
@@ -153,6 +156,7 @@ object ChannelIO {
      */
     @JvmStatic
     fun shutdown() {
+        Action.invoke(ActionType.SHUTDOWN)
         user = null
         channelId = null
         mainChatId = null

@@ -4,4 +4,7 @@ package com.calverex.smart.android.camera.sdk.api;
 
 public interface ICameraConfigInfo {
     boolean isSupportPickup();
+
+    /** The clarity a preview starts in. */
+    int getDefaultDefinition();
 }

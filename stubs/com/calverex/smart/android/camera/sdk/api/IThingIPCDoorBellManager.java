@@ -1,11 +1,24 @@
-// Stand-in for the camera SDK's doorbell call manager: answers and refusals of doorbell calls.
+// Stand-in for the camera SDK's doorbell call manager: answers, refusals and hang-ups of doorbell
+// calls, and the observers told of them.
 package com.calverex.smart.android.camera.sdk.api;
+
+import com.calverex.smart.android.camera.sdk.bean.ThingDoorBellCallModel;
+import com.calverex.smart.android.camera.sdk.callback.ThingSmartDoorBellObserver;
 
 public interface IThingIPCDoorBellManager {
     void answerDoorBellCall(String messageId);
 
     void refuseDoorBellCall(String messageId);
 
-    /** The state the manager keeps for a call: "answered", "refused", or null when unknown. */
+    void hangupDoorBellCall(String messageId);
+
+    /** The state the manager keeps for a call: "answered", "refused", "hungUp", or null when unknown. */
     String getCallState(String messageId);
+
+    /** The call of this message; null when nothing was done with it yet. */
+    ThingDoorBellCallModel getCallModelByMessageId(String messageId);
+
+    void addObserver(ThingSmartDoorBellObserver observer);
+
+    void removeObserver(ThingSmartDoorBellObserver observer);
 }

@@ -11,4 +11,7 @@ abstract class AbsDevBaseInfoService : MicroService() {
 
     /** A device or group moved to another room (or out of its room). */
     abstract fun notifyPositionChanged(model: PositionChangedModel)
+
+    /** Whether the user is an admin of the current home. */
+    abstract fun getIsAdmin(): Boolean
 }

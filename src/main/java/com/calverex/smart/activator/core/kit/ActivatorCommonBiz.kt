@@ -5,6 +5,7 @@ import com.alibaba.fastjson.JSONObject
 import com.calverex.smart.activator.core.kit.bean.CategoryLevelOneBean
 import com.calverex.smart.activator.core.kit.bean.CategoryLevelThirdBean
 import com.calverex.smart.activator.core.kit.bean.CategoryLevelTwoBean
+import com.calverex.smart.activator.core.kit.bean.GatewayPropertyBean
 import com.calverex.smart.activator.core.kit.bean.LinkModeMiniProgramBean
 import com.calverex.smart.activator.core.kit.bean.ScanActionBean
 import com.calverex.smart.activator.core.kit.bean.SuccessDeviceMoreInfoBean
@@ -135,6 +136,22 @@ class ActivatorCommonBiz : Business(), IThingActivatirCommonBiz {
         asyncArrayList(params(API_MINI_PROGRAM, "pid" to pid), LinkModeMiniProgramBean::class.java, listener)
     }
 
+    override fun getGatewayProperty(gwIds: List<String>, listener: ResultListener<ArrayList<GatewayPropertyBean>>) {
+        asyncArrayList(params(API_GATEWAY_PROPERTY, "gwIds" to gwIds.joinToString(",")), GatewayPropertyBean::class.java, listener)
+    }
+
+    override fun autoBindSubDevice2Gateway(gwId: String, subDevIds: List<String>, listener: ResultListener<Boolean>) {
+        asyncRequest(params(API_SUB_AUTO_BIND, "gwId" to gwId, "devIds" to subDevIds.joinToString(",")), Boolean::class.javaObjectType, listener)
+    }
+
+    override fun getManualBindMiniProgramPath(callback: (String?) -> Unit) {
+        asyncRequest(params(API_MANUAL_BIND_MINI_PROGRAM), String::class.java, object : ResultListener<String> {
+            override fun onFailure(bizResponse: BusinessResponse?, bizResult: String?, apiName: String?) = callback(null)
+
+            override fun onSuccess(bizResponse: BusinessResponse?, bizResult: String?, apiName: String?) = callback(bizResult)
+        })
+    }
+
     override fun getTokenByRelation(relationId: Long, callback: IResultResponse<String>) {
         request(params(API_TOKEN, "homeId" to relationId), { JSONObject.parseObject(it).getString("token") }, callback)
     }
@@ -205,6 +222,9 @@ class ActivatorCommonBiz : Business(), IThingActivatirCommonBiz {
         const val API_SECURITY_CONFIG = "thing.m.device.activator.security.config"
         const val API_PARSE_QRCODE = "thing.m.qrcode.parse"
         const val API_SERVICE_URL = "thing.m.app.custom.service.url"
+        const val API_GATEWAY_PROPERTY = "thing.m.device.gateway.property.list"
+        const val API_SUB_AUTO_BIND = "thing.m.device.gateway.sub.auto.bind"
+        const val API_MANUAL_BIND_MINI_PROGRAM = "thing.m.device.activator.manual.miniprogram"
 
         private val cachedSecond = HashMap<String, MutableList<CategoryLevelTwoBean>>()
         private val cachedThird = HashMap<String, CategoryLevelThirdBean>()

@@ -7,6 +7,8 @@ import com.calverex.smart.activator.core.kit.inter.IThingMatterOperate
 import com.calverex.smart.activator.core.kit.scan.ThingActivatorScanManager
 import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanDeviceBean
 import com.calverex.smart.activator.core.kit.callback.IbtConnectListener
+import com.calverex.smart.activator.core.kit.callback.RequestCallback
+import com.calverex.smart.activator.core.kit.constant.ThingDeviceActiveModeEnum
 import com.calverex.smart.sdk.bean.DeviceBean
 import com.calverex.smart.activator.core.kit.utils.logi
 import unnamed.MatterOperate
@@ -57,6 +59,12 @@ object ThingActivatorCoreKit {
         /** Ends the lightning state of the found sub-devices the user left; only the request is logged. */
         fun canelLightningDeviceStatus(devices: List<ThingActivatorScanDeviceBean>) {
             logi("canelLightningDeviceStatus ${devices.map { it.uniqueId }}")
+        }
+
+        /** Found Zigbee sub-devices go back to the plain sub-device pairing of their gateway. */
+        fun changeZigBeeSubToOldModel(list: List<ThingActivatorScanDeviceBean>, callback: RequestCallback) {
+            list.forEach { it.supprotActivatorTypeList = mutableListOf(ThingDeviceActiveModeEnum.SUB) }
+            callback.onSuccess()
         }
 
         /** Drops a gateway sub-device that a scan found but the user did not add. */

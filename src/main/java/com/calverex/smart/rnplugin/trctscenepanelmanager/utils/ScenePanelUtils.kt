@@ -64,7 +64,7 @@ class ScenePanelUtils {
             sceneLog.failureCause = executeLogItem.failureCause
             sceneLog.execTime = executeLogItem.execTime
             // Stores the scene type's raw type value, not the enum itself.
-            sceneLog.sceneType = executeLogItem.sceneType.getType()
+            sceneLog.sceneType = executeLogItem.sceneType.type
 
             return sceneLog
         }
@@ -84,13 +84,13 @@ class ScenePanelUtils {
             sceneLog.actionEntityUrl = logDetail.actionEntityUrl
             // A non-numeric executeTime is stored as 0 instead of failing the conversion.
             try {
-                sceneLog.executeTime = logDetail.executeTime.toLong()
+                sceneLog.executeTime = logDetail.executeTime!!.toLong()
             } catch (e: Exception) {
                 e.printStackTrace()
                 sceneLog.executeTime = 0L
             }
             sceneLog.errorCode = logDetail.errorCode
-            sceneLog.execStatus = logDetail.execStatus.value
+            sceneLog.execStatus = logDetail.execStatus
             sceneLog.errorMsg = logDetail.errorMsg
 
             // detail is only assigned when there is at least one entry. Otherwise it keeps the

@@ -24,7 +24,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * 智能场景 设备功能列表页
  */
 @AndroidEntryPoint
-class ActionDatapointListActivity : BaseActivity() {
+class ActionDatapointListActivity : Hilt_ActionDatapointListActivity() {
     private lateinit var binding: ActionDatapointListActivityBinding
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -75,6 +75,7 @@ class ActionDatapointListActivity : BaseActivity() {
                     is Result.Loading -> {
                         ProgressUtils.showLoadViewInPage(this@ActionDatapointListActivity)
                     }
+                    else -> {}
                 }
             }
         }

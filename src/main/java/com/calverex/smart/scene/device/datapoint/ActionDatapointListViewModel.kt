@@ -34,7 +34,7 @@ import com.calverex.smart.scene.model.constant.DeviceDpValueType
 import com.calverex.smart.scene.model.constant.DeviceStepType
 import com.calverex.smart.scene.model.constant.DeviceType
 import com.calverex.smart.scene.model.constant.LightType
-import com.calverex.smart.scene.model.device.ActionDeviceDataPointDetail
+import com.calverex.smart.scene.model.device.DeviceActionData
 import com.calverex.smart.scene.model.device.DeviceActionDetailBean
 import com.calverex.smart.scene.model.device.LightDeviceChooseBean
 import com.calverex.smart.scene.model.result.Result
@@ -44,10 +44,10 @@ import com.calverex.smart.uispecs.component.dialog.bean.ContentViewPagerBean
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import com.calverex.smart.scene.business.util.DeviceUtil as BusinessDeviceUtil
 
@@ -55,7 +55,7 @@ import com.calverex.smart.scene.business.util.DeviceUtil as BusinessDeviceUtil
 class ActionDatapointListViewModel @Inject constructor(
     private val loadLightActionDeviceDpListUseCase: LoadLightActionDeviceDpListUseCase,
     private val loadLightActionGroupDpListUseCase: LoadLightActionGroupDpListUseCase,
-    private val updateEditActionUseCase: UpdateEditActionUseCase,
+    internal val updateEditActionUseCase: UpdateEditActionUseCase,
     private val loadEditSceneUseCase: LoadEditSceneUseCase,
 ) : ViewModel() {
 
@@ -176,12 +176,7 @@ class ActionDatapointListViewModel @Inject constructor(
         isPublicBizType: Boolean = true,
     ) {
         viewModelScope.launch {
-            updateEditActionUseCase(
-                actionList = sceneActionList,
-                index = actionIndex,
-                isFromRn = isFromRn,
-                isPublicBizType = isPublicBizType,
-            )
+            com.calverex.smart.scene.device.datapoint.saveActions(isPublicBizType, this@ActionDatapointListViewModel, sceneActionList, actionIndex, isFromRn)
         }
     }
 
@@ -189,7 +184,7 @@ class ActionDatapointListViewModel @Inject constructor(
         existAction: SceneAction?,
         entityId: String,
         actionsFun: DeviceActionDetailBean,
-        actionDataPoints: List<ActionDeviceDataPointDetail>,
+        actionDataPoints: List<DeviceActionData>,
     ) {
         // Pre-marking only happens when no action is being edited and the flag set from
         // zigbeeDevId is on. Matching is limited to existing actions on the same entity.
@@ -219,7 +214,7 @@ class ActionDatapointListViewModel @Inject constructor(
 
     private fun actionIsMatchFunction(
         sceneAction: SceneAction,
-        actionDeviceDataPoints: List<ActionDeviceDataPointDetail>,
+        actionDeviceDataPoints: List<DeviceActionData>,
     ): Boolean {
         val dpIds = actionDeviceDataPoints.map { it.dpId.toString() }.toMutableList()
         val executorProperty = sceneAction.executorProperty.keys.toMutableList()
@@ -235,7 +230,7 @@ class ActionDatapointListViewModel @Inject constructor(
 
     private fun actionIsMatchFunction(
         sceneAction: SceneAction,
-        actionDataPoints: ActionDeviceDataPointDetail,
+        actionDataPoints: DeviceActionData,
     ): Boolean {
         val dpId = actionDataPoints.dpId.toString()
         val executorProperty = sceneAction.executorProperty ?: return false
@@ -271,7 +266,7 @@ class ActionDatapointListViewModel @Inject constructor(
     /**
      * Serializes the actions and adds each action's device icon as "iconUrl".
      */
-    private fun supplementIconUrlToJsonString(sceneActionList: List<SceneAction>): String {
+    internal fun supplementIconUrlToJsonString(sceneActionList: List<SceneAction>): String {
         // Serializing the list keeps its order, so JSON element i belongs to sceneActionList[i].
         val array: JSONArray = JSON.parseArray(JSON.toJSONString(sceneActionList))
         val size = array.size

@@ -22,7 +22,7 @@ class DatapointListViewHolder(
         binding.root.setOnClickListener {
             onFunctionClickInvoke.invoke(bean)
         }
-        binding.cellDatapointList.setTitle(bean.functionName)
+        binding.cellDatapointList.title = bean.functionName
         // A function already chosen is dimmed to 0.2 alpha, made unclickable and loses its arrow.
         if (bean.isHasChoose) {
             binding.cellDatapointList.showArrow = false
@@ -35,22 +35,22 @@ class DatapointListViewHolder(
         }
         if (null !== bean.currentValue) {
             if (bean.functionType == DpCodeType.FUNCTION_TYPE_LIGHT.type) {
-                binding.cellDatapointList.setInfoType(4)
+                binding.cellDatapointList.infoType = 4
                 val ivColorCircle = ImageView(MicroContext.getApplication())
                 ivColorCircle.setImageResource(R.drawable.action_light_show_circle)
                 // Light values are read as hex color strings and shown as a tinted circle.
                 ivColorCircle.setColorFilter(ColorUtil.hexStringToColor(bean.currentValue.toString()))
                 binding.cellDatapointList.setInfoCustomView(ivColorCircle)
             } else if (bean.functionType == DpCodeType.FUNCTION_TYPE_COMMON.type) {
-                binding.cellDatapointList.setInfoType(0)
-                binding.cellDatapointList.setInfoTextByDynamic(bean.currentValue.toString())
+                binding.cellDatapointList.infoType = 0
+                binding.cellDatapointList.infoTextByDynamic = bean.currentValue.toString()
             }
         } else {
             // Without a current value the info text and caption are cleared, so no old value stays
             // on a reused row.
-            binding.cellDatapointList.setInfoType(0)
-            binding.cellDatapointList.setInfoText("")
-            binding.cellDatapointList.setCaption("")
+            binding.cellDatapointList.infoType = 0
+            binding.cellDatapointList.infoText = ""
+            binding.cellDatapointList.caption = ""
         }
     }
 

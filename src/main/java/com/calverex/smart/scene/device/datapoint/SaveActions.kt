@@ -3,7 +3,7 @@ package com.calverex.smart.scene.device.datapoint
 import com.calverex.smart.scene.business.util.MicroServiceUtil
 import com.calverex.smart.scene.model.action.SceneAction
 
-private suspend fun saveActions(isPublicBizType:Boolean,model: ActionDatapointListViewModel,sceneActionList:List<SceneAction>,actionIndex: Int?,isFromRn: Boolean){
+internal suspend fun saveActions(isPublicBizType:Boolean,model: ActionDatapointListViewModel,sceneActionList:List<SceneAction>,actionIndex: Int?,isFromRn: Boolean){
     if (isPublicBizType) {
         // Only public biz types go through the use case. The RN callbacks below run either way.
         model.updateEditActionUseCase.invoke(Pair(sceneActionList,actionIndex))

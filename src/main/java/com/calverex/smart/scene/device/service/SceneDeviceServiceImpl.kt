@@ -8,6 +8,7 @@ import com.calverex.smart.scene.api.IResultCallback
 import com.calverex.smart.scene.business.service.SceneDeviceService
 import com.calverex.smart.scene.core.domain.edit.UpdateEditActionUseCase
 import com.calverex.smart.scene.device.choose.DeviceChooseActivity
+import com.calverex.smart.scene.device.datapoint.ActionDatapointListActivity
 import com.calverex.smart.scene.device.datapoint.detail.DeviceConditionDetailActivity
 import com.calverex.smart.scene.model.action.SceneAction
 import com.calverex.smart.scene.model.constant.DeviceType
@@ -38,7 +39,6 @@ class SceneDeviceServiceImpl : SceneDeviceService() {
         )
     }
 
-    // The data-point page of a device action is not in the build yet: nothing opens.
     override fun launchDeviceActionDetailActivity(
         context: Context,
         deviceId: String?,
@@ -49,7 +49,11 @@ class SceneDeviceServiceImpl : SceneDeviceService() {
         isFromRN: Boolean,
         bizType: Int,
         zigbeeId: String?
-    ) {}
+    ) {
+        ActionDatapointListActivity.launchActionDatapointList(
+            context, deviceId, deviceType ?: DeviceType.COMMON_DEVICE, index, action, resultLauncher, isFromRN, bizType, zigbeeId
+        )
+    }
 
     override fun launchDeviceConditionDetailActivity(
         context: Context,

@@ -3,13 +3,17 @@ package com.dordavel.channel.plugin.android.global
 import android.os.Handler
 import android.os.Looper
 import com.dordavel.channel.plugin.android.bind.Binder
+import com.dordavel.channel.plugin.android.enumerate.ActionType
 import com.dordavel.channel.plugin.android.model.bundle.LoungeBundleState
 import com.dordavel.channel.plugin.android.model.repo.LoungeRepo
+import com.dordavel.channel.plugin.android.model.repo.ManagersRepo
 import com.dordavel.channel.plugin.android.model.repo.UserChatRepo
 import com.dordavel.channel.plugin.android.model.repo.UserChatsRepo
 import com.dordavel.channel.plugin.android.model.rest.AppWidgetInstallation
 import com.dordavel.channel.plugin.android.model.rest.Message
 import com.dordavel.channel.plugin.android.model.rest.UserChat
+import com.dordavel.channel.plugin.android.network.RestSubscriber
+import com.dordavel.channel.plugin.android.network.RetrofitException
 import com.dordavel.channel.plugin.android.util.L
 import com.google.gson.Gson
 import com.google.gson.JsonElement
@@ -17,8 +21,12 @@ import com.google.gson.JsonObject
 import io.channel.plugin.android.model.api.Manager
 import io.channel.plugin.android.network.ApiService
 import io.channel.plugin.android.store.ChannelOperationStore
+import java.net.URLEncoder
 import java.util.UUID
 import java.util.concurrent.Executors
+import rx.Subscription
+import rx.subscriptions.CompositeSubscription
+import rx.subscriptions.Subscriptions
 
 /**
  * The plugin's requests to the chat server that presenters bind: each runs on a worker thread and
@@ -34,8 +42,27 @@ object Api {
         private val store: (T) -> Unit = {},
     ) {
         private var onError: ((Throwable) -> Unit)? = null
+        private val cancelActions = mutableSetOf<ActionType>()
 
         fun onError(action: (Throwable) -> Unit): Request<T> = apply { onError = action }
+
+        /** The answer is dropped when one of these actions is invoked before it arrives. */
+        fun cancelBy(actionType: ActionType): Request<T> = apply { cancelActions += actionType }
+
+        /** Runs the request for a subscriber; unsubscribing drops its answer. */
+        fun run(subscriber: RestSubscriber<T>): Subscription {
+            val subscriptions = CompositeSubscription()
+            val binder = onError {
+                subscriptions.unsubscribe()
+                subscriber.onError(it as? RetrofitException ?: RetrofitException(null, it.message, it))
+            }.call {
+                subscriptions.unsubscribe()
+                subscriber.onSuccess(it)
+            }
+            subscriptions.add(Subscriptions.create { binder.unbind() })
+            subscriptions.add(Action.observable().filter { it in cancelActions }.subscribe { subscriptions.unsubscribe() })
+            return subscriptions
+        }
 
         fun call(onSuccess: (T) -> Unit = {}): Binder {
             val binder = RequestBinder()
@@ -100,6 +127,15 @@ object Api {
         },
     )
 
+    /** The channel's managers of the given ids. */
+    @JvmStatic
+    fun getManagers(managerIds: List<String>): Request<ManagersRepo> = Request(
+        work = {
+            val query = managerIds.joinToString("&") { "id=" + URLEncoder.encode(it, "UTF-8") }
+            ManagersRepo(ApiService.execute("GET", "front/managers?$query").asJsonObject.get("managers").toList<Manager>())
+        },
+    )
+
     /** Opens a new chat of the user. */
     @JvmStatic
     fun createUserChat(): Request<UserChat> = Request(
@@ -129,6 +165,19 @@ object Api {
                 ApiService.execute("POST", "front/user-chats/$userChatId/messages", body).asJsonObject.get("message"),
                 Message::class.java,
             )
+        },
+    )
+
+    /** Tells the server that the user followed a marketing message's link. */
+    @JvmStatic
+    fun clickMarketing(type: String, id: String, userChatId: String?, url: String?): Request<Unit> = Request(
+        work = {
+            val body = JsonObject().apply {
+                addProperty("userChatId", userChatId)
+                addProperty("url", url)
+            }
+            ApiService.execute("POST", "front/marketings/$type/$id/click", body)
+            Unit
         },
     )
 }

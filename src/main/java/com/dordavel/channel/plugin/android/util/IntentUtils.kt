@@ -23,6 +23,8 @@ object IntentUtils {
 
         fun putExtra(name: String, value: Boolean): Builder = apply { intent.putExtra(name, value) }
 
+        fun putExtra(name: String, value: Int): Builder = apply { intent.putExtra(name, value) }
+
         fun putExtra(name: String, value: Parcelable?): Builder = apply { intent.putExtra(name, value) }
 
         fun setTransition(transition: Transition): Builder = apply { intent.putExtra("transition", transition.name) }

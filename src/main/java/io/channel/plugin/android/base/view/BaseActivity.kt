@@ -34,6 +34,9 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity(), BinderContr
     /** A string extra of the intent that started the screen. */
     fun getString(key: String): String? = intent.getStringExtra(key)
 
+    /** An int extra of the intent that started the screen; null when it has none. */
+    fun getInt(key: String): Int? = intent.takeIf { it.hasExtra(key) }?.getIntExtra(key, 0)
+
     /** How the screen leaves when it finishes. */
     fun setOutTransition(transition: Transition) {
         outTransition = transition

@@ -1,12 +1,14 @@
 package io.channel.plugin.android.model.api
 
 import io.channel.plugin.android.model.entity.Entity
+import io.channel.plugin.android.model.entity.ProfileEntity
 
 /**
  * An operator of the channel, as the chat server sends it.
  */
 data class Manager(
     override val id: String,
-    val name: String?,
+    override val name: String?,
     val online: Boolean?,
-) : Entity
+    override val avatarUrl: String? = null,
+) : Entity, ProfileEntity

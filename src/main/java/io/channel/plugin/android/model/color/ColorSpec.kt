@@ -14,7 +14,7 @@ sealed class ColorSpec {
         fun withAlpha(alphaRatio: Double): Argb = Argb(colorInt.setAlpha(alphaRatio))
     }
 
-    data class Semantic(
+    data class Semantic @JvmOverloads constructor(
         @ColorRes val colorResId: Int,
         val alphaRatio: Double = 1.0,
     ) : ColorSpec() {

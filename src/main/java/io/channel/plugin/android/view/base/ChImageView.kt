@@ -1,8 +1,10 @@
 package io.channel.plugin.android.view.base
 
 import android.content.Context
+import android.content.res.ColorStateList
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
+import io.channel.plugin.android.model.color.ColorSpec
 
 /**
  * An ImageView whose background from the layout is resolved against the plugin's theme.
@@ -13,5 +15,9 @@ open class ChImageView @JvmOverloads constructor(
 
     init {
         overrideBackground(attrs)
+    }
+
+    fun setTint(colorSpec: ColorSpec) {
+        imageTintList = ColorStateList.valueOf(getThemedColor(colorSpec))
     }
 }

@@ -22,6 +22,8 @@ import com.calverex.smart.ipc.old.panelmore.activity.CameraFunctionActivity
 import com.calverex.smart.ipc.old.panelmore.activity.CameraInfoActivity
 import com.calverex.smart.ipc.old.panelmore.activity.CameraSettingActivity
 import com.calverex.smart.ipc.old.panelmore.activity.MotionMonitorActivity
+import com.calverex.smart.ipc.old.panelmore.activity.SettingBellChimeActivity
+import com.calverex.smart.ota.ui.kit.view.details.FirmwareUpgradeDetailsActivity
 import com.calverex.smart.panelcaller.api.AbsPanelCallerService
 import java.time.Duration
 import org.junit.AfterClass
@@ -155,6 +157,17 @@ class OldCameraSettingsJobTest {
     assertTrue(texts.toString(), devId in texts)
   }
 
+  /** Job 7 (old settings): the firmware row opens the firmware upgrade module for the camera. */
+  @Test
+  fun theOldSettingsOpenTheCamerasFirmwareUpgrade() {
+    val devId = "vdevcam00001"
+    val settings = openOldSettings(devId)
+    (findText(settings.window.decorView, "Firmware information")!!.parent.parent as View).performClick()
+    idle(1)
+    val upgrade = started(settings).single { it.component?.className == FirmwareUpgradeDetailsActivity::class.java.name }
+    assertEquals(devId, upgrade.getStringExtra("devId"))
+  }
+
   /** Job 2 (old settings): night vision's choice of modes sets the camera's night vision. */
   @Test
   fun theOldSettingsChooseTheNightVisionMode() {
@@ -173,6 +186,34 @@ class OldCameraSettingsJobTest {
     list.performItemClick(null, 1, 1)
     idle(1)
     assertEquals("2", ThingHomeSdk.getDataInstance().getDeviceBean(devId)!!.dps["108"])
+  }
+
+  /** Job 6 (old settings): the doorbell's chime set to digital: the doorbell takes it and the page closes. */
+  @Test
+  fun theOldSettingsSetTheDoorbellsChime() {
+    val devId = "vdevbell0001"
+    ThingHomeSdk.getUserInstance().loginWithEmail("82", "demo@calverex.local", "demo1234", object : ILoginCallback {
+      override fun onSuccess(user: User?) {}
+      override fun onError(code: String?, error: String?) = error("login failed: $code $error")
+    })
+    val home = AppStart.launch("", seconds = 5)
+    UrlRouterUtils.gotoOldCameraPanelMoreActivity(home, devId, 2)
+    idle(1)
+    val settingIntent = started(home).single { it.component?.className == CameraSettingActivity::class.java.name }
+    val settings = Robolectric.buildActivity(CameraSettingActivity::class.java, settingIntent).setup().get()
+    idle(1)
+    (findText(settings.window.decorView, "Chime")!!.parent.parent as View).performClick()
+    idle(1)
+    val chimeIntent = started(settings).single { it.component?.className == SettingBellChimeActivity::class.java.name }
+    val chime = Robolectric.buildActivity(SettingBellChimeActivity::class.java, chimeIntent).setup().get()
+    idle(1)
+    assertTrue(chime.findViewById<CompoundButton>(com.calverex.smart.camera.ui.old.R.id.cb_mechanical).isChecked)
+
+    chime.findViewById<View>(com.calverex.smart.camera.ui.old.R.id.lv_digital).performClick()
+    chime.onBackPressed()
+    idle(1)
+    assertEquals("2", ThingHomeSdk.getDataInstance().getDeviceBean(devId)!!.dps["232"])
+    assertTrue(chime.isFinishing)
   }
 
   /** A slip the settings check: a camera id the home does not hold closes the settings at once. */

@@ -50,7 +50,18 @@ public class ThingActivatorScanDeviceBean implements Serializable {
 
         public boolean isThingMatter() { return isThingMatter; }
         public void setThingMatter(boolean thingMatter) { this.isThingMatter = thingMatter; }
+        /** The device joins over Thread, through a Thread gateway. */
+        private boolean thread;
+
+        public boolean isThread() { return thread; }
+        public void setThread(boolean thread) { this.thread = thread; }
     }
+
+    /** The device can join a 5 GHz Wi-Fi too. */
+    private boolean support5G;
+
+    public boolean isSupport5G() { return support5G; }
+    public void setSupport5G(boolean support5G) { this.support5G = support5G; }
 
     public List<ThingActivatorScanType> getScanDeviceTypeList() { return scanDeviceTypeList; }
     public void setScanDeviceTypeList(List<ThingActivatorScanType> list) { this.scanDeviceTypeList = list; }

@@ -9,7 +9,9 @@ import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanDeviceBean;
 import com.calverex.smart.activator.core.kit.constant.ThingDeviceActiveModeEnum;
 import com.calverex.smart.activator.core.kit.listener.IThingDeviceActiveListener;
 import com.calverex.smart.android.ble.api.ScanDeviceBean;
+import com.calverex.smart.sdk.bean.BlueMeshBean;
 import com.calverex.smart.sdk.bean.ConnectResult;
+import com.calverex.smart.sdk.bean.SigMeshBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,6 +44,10 @@ public class ThingDeviceActiveBuilder {
     private SetupPayload matterPayload;
     private ConnectResult connectResult;
     private List<ThingActivatorScanDeviceBean> meshSearchBeans = new ArrayList<>();
+    private List<ThingActivatorScanDeviceBean> lightningSearchBeans = new ArrayList<>();
+    private List<ThingActivatorScanDeviceBean> subSearchBeans = new ArrayList<>();
+    private SigMeshBean sigmeshNetwork;
+    private BlueMeshBean currentMeshBean;
 
     public Context getContext() { return context; }
     public ThingDeviceActiveBuilder setContext(Context context) { this.context = context; return this; }
@@ -88,6 +94,14 @@ public class ThingDeviceActiveBuilder {
     public ThingDeviceActiveBuilder setScanDeviceBean(ScanDeviceBean bean) { this.scanDeviceBean = bean; return this; }
     public List<ThingActivatorScanDeviceBean> getMeshSearchBeans() { return meshSearchBeans; }
     public ThingDeviceActiveBuilder setMeshSearchBeans(List<ThingActivatorScanDeviceBean> beans) { this.meshSearchBeans = beans; return this; }
+    public List<ThingActivatorScanDeviceBean> getLightningSearchBeans() { return lightningSearchBeans; }
+    public ThingDeviceActiveBuilder setLightningSearchBeans(List<ThingActivatorScanDeviceBean> beans) { this.lightningSearchBeans = beans; return this; }
+    public List<ThingActivatorScanDeviceBean> getSubSearchBeans() { return subSearchBeans; }
+    public ThingDeviceActiveBuilder setSubSearchBeans(List<ThingActivatorScanDeviceBean> beans) { this.subSearchBeans = beans; return this; }
+    public SigMeshBean getSigmeshNetwork() { return sigmeshNetwork; }
+    public ThingDeviceActiveBuilder setSigmeshNetwork(SigMeshBean network) { this.sigmeshNetwork = network; return this; }
+    public BlueMeshBean getCurrentMeshBean() { return currentMeshBean; }
+    public ThingDeviceActiveBuilder setCurrentMeshBean(BlueMeshBean meshBean) { this.currentMeshBean = meshBean; return this; }
 
     @Override
     public String toString() {

@@ -1,6 +1,7 @@
 package com.calverex.smart.activator.core.kit.inter
 
 import com.calverex.smart.activator.core.kit.bean.CategoryLevelOneBean
+import com.calverex.smart.activator.core.kit.bean.GatewayPropertyBean
 import com.calverex.smart.activator.core.kit.bean.CategoryLevelThirdBean
 import com.calverex.smart.activator.core.kit.bean.CategoryLevelTwoBean
 import com.calverex.smart.activator.core.kit.bean.LinkModeMiniProgramBean
@@ -47,6 +48,12 @@ interface IThingActivatirCommonBiz {
 
     /** The cloud's reading of a scanned QR code. */
     fun parseQrCode(content: String?, listener: Business.ResultListener<ScanActionBean>)
+
+    fun getGatewayProperty(gwIds: List<String>, listener: Business.ResultListener<ArrayList<GatewayPropertyBean>>)
+
+    fun autoBindSubDevice2Gateway(gwId: String, subDevIds: List<String>, listener: Business.ResultListener<Boolean>)
+
+    fun getManualBindMiniProgramPath(callback: (String?) -> Unit)
 
     fun cleanMemoryCache()
 

@@ -22,9 +22,16 @@ import java.util.List;
 public class ThingDisplayActiveBean implements Serializable {
 
     public enum DeviceItemType {
-        NORMAL_TITLE_ITEM_TYPE,
-        SUCCESS_TITLE_ITEM_TYPE,
-        NORMAL_ITEM_TYPE
+        NORMAL_TITLE_ITEM_TYPE(0),
+        SUCCESS_TITLE_ITEM_TYPE(1),
+        NORMAL_ITEM_TYPE(2);
+
+        /** The list's view type of such a row. */
+        private final int itemType;
+
+        DeviceItemType(int itemType) { this.itemType = itemType; }
+
+        public int getItemType() { return itemType; }
     }
 
     private static final List<ThingDeviceActiveModeEnum> MULTI_MODES = Arrays.asList(
@@ -101,6 +108,8 @@ public class ThingDisplayActiveBean implements Serializable {
     public DeviceItemType getDeviceItemType() { return deviceItemType; }
 
     public ThingActivatorScanDeviceBean getScanDeviceBean() { return scanDeviceBean; }
+
+    public void setScanDeviceBean(ThingActivatorScanDeviceBean scanDeviceBean) { this.scanDeviceBean = scanDeviceBean; }
 
     public String getUniqueId() { return scanDeviceBean.getUniqueId(); }
 
@@ -234,6 +243,12 @@ public class ThingDisplayActiveBean implements Serializable {
     }
 
     public boolean isSigMeshSubOrMeshSubOrMeshGW() { return isSupportAny(MESH_MODES); }
+
+    /** A Matter device that joins over Thread: a Thread gateway must be chosen for it. */
+    public boolean isMatterThreadSub() {
+        return isMatterDevice() && scanDeviceBean.getMatterInfoExtra() != null
+                && scanDeviceBean.getMatterInfoExtra().isThread();
+    }
 
     @Override
     public String toString() {

@@ -250,6 +250,13 @@ class SearchActiveViewModel(application: Application) : AndroidViewModel(applica
         }
     }
 
+    /** Stops the activation of these mesh sub-devices (one session holds them all); tells whether it stopped. */
+    fun stopActiveDevices(list: List<ThingDisplayActiveBean>, callback: (Boolean) -> Unit) {
+        d("stopActiveDevices ----- ${list.map { it.uniqueId }}")
+        mSigMeshSubDeviceActiveManager?.stopActive()
+        callback(true)
+    }
+
     fun cancelActive(activeMode: ThingDeviceActiveModeEnum, uid: String) {
         d("cancelActive ----- , activeMode = $activeMode,uid:$uid")
         mActivePauseState.value = null

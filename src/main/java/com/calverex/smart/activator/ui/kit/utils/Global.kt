@@ -130,3 +130,6 @@ fun getSuitableAPList(context: Context): List<String> {
     logi("getSuitableAPList result = $resultList")
     return resultList
 }
+
+/** The package the app's resources are looked up in by name. */
+fun getPackageName(context: Context): String = context.packageName

@@ -29,6 +29,6 @@ public class DpChime extends EnumDpOperator {
 
     @Override
     public CameraNotifyModel.ACTION getNotifyAction() {
-        return CameraNotifyModel.ACTION.CHIME;
+        return CameraNotifyModel.ACTION.CHIME_SIGNAL;
     }
 }

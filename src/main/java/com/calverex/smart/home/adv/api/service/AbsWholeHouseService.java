@@ -9,4 +9,7 @@ import com.calverex.smart.api.service.MicroService;
 public abstract class AbsWholeHouseService extends MicroService {
 
     public abstract boolean isSupportWholeHouse();
+
+    /** Whether devices just paired are put on the home page's cards. */
+    public abstract boolean isSupportAddDeviceToHome();
 }

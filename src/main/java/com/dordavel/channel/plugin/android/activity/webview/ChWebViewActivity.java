@@ -275,11 +275,11 @@ public class ChWebViewActivity extends BaseActivity implements PopupMenu.OnMenuI
     init(R.layout.ch_plugin_activity_web_view);
     initRes();
 
-    ViewCompat.I0(
+    ViewCompat.setOnApplyWindowInsetsListener(
         rootView,
         (view, windowInsets) -> {
-          Insets insets = windowInsets.f(WindowInsetsCompat.Type.i());
-          view.setPadding(0, insets.b, 0, insets.d);
+          Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
+          view.setPadding(0, insets.top, 0, insets.bottom);
           return windowInsets;
         });
 
@@ -296,12 +296,12 @@ public class ChWebViewActivity extends BaseActivity implements PopupMenu.OnMenuI
             } else {
               // Turned off first so this callback stops intercepting once history runs out.
               setEnabled(false);
-              getOnBackPressedDispatcher().l();
+              getOnBackPressedDispatcher().onBackPressed();
             }
           }
         };
 
-    getOnBackPressedDispatcher().i(this, backCallback);
+    getOnBackPressedDispatcher().addCallback(this, backCallback);
 
     // With no url, no page loads, no button gets a listener, and false is returned.
     if (url != null) {

@@ -12,4 +12,7 @@ data class Message(
     val personId: String?,
     val plainText: String?,
     val createdAt: Long,
+    val reactions: List<Reaction>? = null,
+    val files: List<File>? = null,
+    val marketing: Marketing? = null,
 ) : Entity

@@ -10,13 +10,13 @@ import androidx.viewpager.widget.PagerAdapter
 
 import com.dordavel.channel.plugin.android.databinding.ChPluginItemPhotoAlbumBinding
 import com.dordavel.channel.plugin.android.manager.GlideManager
-import com.dordavel.channel.plugin.android.model.entity.FileMeta
+import com.dordavel.channel.plugin.android.model.rest.File
 import com.dordavel.channel.plugin.android.view.external.photoview.PhotoViewAttacher
 
 class PhotoAlbumPagerAdapter(
     private val context: Context,
-    private val fileMetas: List<FileMeta>,
-    private val onPhotoTapListener: PhotoViewAttacher.OnPhotoTapListener
+    private val files: List<File>,
+    private val onPhotoClick: PhotoViewAttacher.OnPhotoTapListener
 ) : PagerAdapter() {
     override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
         if (obj is View) {
@@ -24,9 +24,9 @@ class PhotoAlbumPagerAdapter(
         }
     }
 
-    override fun getCount(): Int = fileMetas.size
+    override fun getCount(): Int = files.size
 
-    fun getItem(position: Int): FileMeta? = fileMetas.getOrNull(position)
+    fun getItem(position: Int): File? = files.getOrNull(position)
 
     /**
      * POSITION_NONE marks every page as changed, so notifyDataSetChanged destroys and rebuilds all
@@ -43,7 +43,7 @@ class PhotoAlbumPagerAdapter(
             false
         )
         binding.chImagePhotoAlbumPhotoView.apply {
-            setOnPhotoTapListener(onPhotoTapListener)
+            setOnPhotoTapListener(onPhotoClick)
             GlideManager.with<Drawable>(context)
                 .load(getItem(position)?.url)
                 .cacheOrigin()

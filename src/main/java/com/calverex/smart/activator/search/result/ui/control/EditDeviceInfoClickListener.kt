@@ -15,7 +15,7 @@ class EditDeviceInfoClickListener(
     private val rootView: ActivatorEditDeviceInfoDialogViewBinding,
     private val presenter: SearchDeviceListPresenter,
     private val deviceBean: DeviceBean,
-    private val relationInfo: Ref.ObjectRef<RelationBean>,
+    private val relationInfo: Ref.ObjectRef<RelationBean?>,
     private val thingDisplayActiveBean: ThingDisplayActiveBean
 ) : IThingCommonDialog.OnClickListener {
     override fun onClick(dialog: IThingCommonDialog, which: Int) {

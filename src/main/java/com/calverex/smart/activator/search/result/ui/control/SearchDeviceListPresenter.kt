@@ -16,11 +16,11 @@ import com.calverex.smart.activator.core.kit.bean.GatewayPropertyBean
 import com.calverex.smart.activator.core.kit.bean.SuccessDeviceMoreInfoBean
 import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanDeviceBean
 import com.calverex.smart.activator.core.kit.bean.ThingDeviceActiveLimitBean
-import com.calverex.smart.activator.core.kit.bean.WifiInfoBean
 import com.calverex.smart.activator.core.kit.bean.WifiInfoRequestBean
 import com.calverex.smart.activator.core.kit.builder.ThingActivatorScanBuilder
 import com.calverex.smart.activator.core.kit.builder.ThingDeviceActiveBuilder
 import com.calverex.smart.activator.core.kit.callback.RequestCallback
+import com.calverex.smart.activator.core.kit.bean.ThingActiveWifiInfoBean
 import com.calverex.smart.activator.core.kit.constant.ThingActivatorScanType
 import com.calverex.smart.activator.core.kit.constant.ThingDeviceActiveErrorCode
 import com.calverex.smart.activator.core.kit.constant.ThingDeviceActiveModeEnum
@@ -153,7 +153,7 @@ class SearchDeviceListPresenter(
     /**
      * 绑定房间的网关设备
      */
-    private var mGatewayBean: DeviceBean? = ThingActivatorDeviceCoreKit.getDataInstance().getDev(mGatewayId)
+    private var mGatewayBean: DeviceBean? = ThingActivatorDeviceCoreKit.getDataInstance().getDeviceBean(mGatewayId)
 
     /**
      * 当前显示的 Matter 取消弹窗及其对应设备的 uniqueId
@@ -189,7 +189,7 @@ class SearchDeviceListPresenter(
         var isHomeALLDevAddFlag = true
         var isHomeCardAddFlag = true
         if (TextUtils.equals(mSearchActiveViewModel.sourceFrom, "zigbeeInstallCode")) {
-            val successData = mView.successData
+            val successData = mView.getSuccessData()
             if (successData.isNotEmpty()) {
                 ProgressUtils.showLoadingViewFullPage(mContext)
                 isHomeALLDevAddFlag = false
@@ -206,7 +206,7 @@ class SearchDeviceListPresenter(
         } else {
             // 室内绑定大家庭逻辑
             if (ActivatorContext.mCurrentRoomId > 0) {
-                val successData = mView.successData
+                val successData = mView.getSuccessData()
                 // A device that already has any entry in mDeviceRelationMap is skipped, even one
                 // whose isChoose was later cleared. Devices with no id are skipped too.
                 val needBindSpaceList = successData.filter {
@@ -237,7 +237,7 @@ class SearchDeviceListPresenter(
 
         if (isOpenDiyHome) {
             if (autoAddDevice2DiyHome) {
-                val gatewaySubIds = mView.successData.map {
+                val gatewaySubIds = mView.getSuccessData().map {
                     it.successDevId
                 }.filterNotNull()
                 // Ids in handledSuccessList are left out. Because this is a set, devices already
@@ -312,7 +312,7 @@ class SearchDeviceListPresenter(
         // If relation bean is not null, but map does not have a child id, append child id
         if (relationBean != null && mDeviceRelationMap[devId] == null) {
             SDKOperateManager.addDevice2SubRelation(
-                blockId = relationBean.bean.id,
+                subRelationId = relationBean.bean.id,
                 devId = devId,
                 object : IResultCallback {
                     // A failure is reported through the same callback, so the exit flow still goes
@@ -336,8 +336,8 @@ class SearchDeviceListPresenter(
         callback: (() -> Unit)?
     ) {
         SDKOperateManager.addDeviceListToSubRelation(
-            blockId = ActivatorContext.mCurrentRoomId,
-            devIds = succeedDevListNoRoomList,
+            subRelationId = ActivatorContext.mCurrentRoomId,
+            devIds = succeedDevListNoRoomList.toMutableList(),
             object : IResultCallback {
                 // After the error toast the callback still runs, so the waiting exit logic is not
                 // left blocked.
@@ -355,7 +355,7 @@ class SearchDeviceListPresenter(
     }
 
     private fun cancelProcessingView() {
-        val processingList = mView.allData.filter {
+        val processingList = mView.getAllData().filter {
             it.deviceState == ThingDeviceStateEnum.DEVICE_PROCESSING_STATE
         }
         // Nothing to cancel, so the view is not called with an empty list.
@@ -369,7 +369,7 @@ class SearchDeviceListPresenter(
         isShowedWifiInput = false
         mView.resetWifiInfo()
         // Only activatable devices that need Wi-Fi are cancelled when the Wi-Fi info is cleared.
-        var needCancelList = mView.allAvailableData.filter {
+        var needCancelList = mView.getAllAvailableData().filter {
             it.isActivatable && it.isNeedWifiDevice
         }
         // 跳过配网信息输入时，多模设备不取消
@@ -656,7 +656,7 @@ class SearchDeviceListPresenter(
                 if (isCanRetry && activeMode != ThingDeviceActiveModeEnum.SIGMESH_SUB) {
                     mView.itemRetryEffect(failList)
                 } else {
-                    val isBleWired = realIsBleWired(activeMode,failList)
+                    val isBleWired = realIsBleWired(activeMode,failList.toMutableList())
                     if(isBleWired) {
                         // 如果是 bleWired 配网失败
                         // 有限制信息时直接失败，否则清除所选配网方式并重试
@@ -692,7 +692,7 @@ class SearchDeviceListPresenter(
 
         // isErrFlag is set only by the DHCP, password and router codes in the last branch. Those
         // failures do not restart the EZ scan.
-        if(!isErrFlag && mSearchActiveViewModel.isNeedStartEzScan()) {
+        if(!isErrFlag && mSearchActiveViewModel.isNeedStartEzScan) {
             logi("no Wifi ErrorCode and isNeedStartEzScan")
             startEZScan()
         }
@@ -956,7 +956,7 @@ class SearchDeviceListPresenter(
                         // 4 subs goes to the mini program.
                         gatewayBeanList[0].subMaximum.blu >= subDeviceList.size -> {
                             // 网关可接入的蓝牙子设备数足够，直接自动绑定
-                            autoBind(gatewayBeanList[0].gwId, subDeviceList, isOpenPanel)
+                            autoBind(gatewayBeanList[0].gwId, subDeviceList.toMutableList(), isOpenPanel)
                         }
                         else -> {
                             // 只有单个网关，但是网关允许蓝牙子设备的配网的最大数少于要添加子设备的数量，跳转小程序处理
@@ -1098,7 +1098,7 @@ class SearchDeviceListPresenter(
                 }
             }
             // 基础属性第 5 位未置位才算
-            if (((baseAttribute shr 5) and 0x01) == 0L) {
+            if (((baseAttribute shr 5) and 0x01) == 0) {
                 return true
             }
         }
@@ -1111,7 +1111,7 @@ class SearchDeviceListPresenter(
    */
   private fun needQueryDeviceSsidList(thingDisplayActiveBean: ThingDisplayActiveBean): Boolean {
     if(thingDisplayActiveBean.isAddible && DynmicConfigManager.enableWifiQueryBeforeActivator() && thingDisplayActiveBean.isNeedWifiDevice && !hasQueriedSsidList) {
-      val index = mView.allData.indexOf(thingDisplayActiveBean)
+      val index = mView.getAllData().indexOf(thingDisplayActiveBean)
       val password = ThingSecurityPreferenceGlobalUtil.getString("THING_WIFI_PASSWD${Wifi.getCurrentSsid()}")
       if (index!=0||!isSupportObtainWifiListBeforeActive(thingDisplayActiveBean.scanDeviceBean) ||!(password.isNullOrEmpty())){
         return false
@@ -1138,7 +1138,7 @@ class SearchDeviceListPresenter(
    * applies decides how activation begins.
    */
   private fun preActive(bean: ThingDisplayActiveBean) {
-    if (isNeedShowGatewayDialog(bean)) {
+    if (bean.isNeedShowGatewayDialog()) {
       showMatterGatewayDialog(bean)
       return
     }
@@ -1164,7 +1164,7 @@ class SearchDeviceListPresenter(
     recordFirstBleWifiSuccess()
     // Once a first BLE+Wi-Fi device has succeeded, other multi-mode devices are paired together as
     // a batch instead of one by one.
-    if (isUseBatch && bean.isMultiModeDevice && getFirstSuccess()) {
+    if (isUseBatch && bean.isMultiModeDevice && firstSuccess) {
       if (hasDeviceActiveNowWithoutMulti()) {
         i("has syncDevice (without multi) activing !!!,${bean.deviceName}")
         return
@@ -1174,7 +1174,7 @@ class SearchDeviceListPresenter(
       if (batchMultiConfigList.isNotEmpty()) {
         // A batch that is already running is extended with the remaining devices rather than
         // starting a second one.
-        if (mSearchActiveViewModel.isMutilModeBatchActiving()) {
+        if (mSearchActiveViewModel.isMutilModeBatchActiving) {
           resumeActiveDevices(ThingDeviceActiveModeEnum.BLE_WIFI_BATCH, ThingResumeActiveBuilder(
             batchMultiConfigList.map { it.scanDeviceBean })
           )
@@ -1240,8 +1240,8 @@ class SearchDeviceListPresenter(
 
         return
       }
-      SDKOperateManager.queryAndCreateMeshNetwork(callback = object : IThingResultCallback<BlueMeshBean?> {
-        override fun onSuccess(result: BlueMeshBean?) {
+      SDKOperateManager.queryAndCreateMeshNetwork(callback = object : IThingResultCallback<BlueMeshBean> {
+        override fun onSuccess(result: BlueMeshBean) {
           ThingActivatorDeviceCoreKit.getBlueMeshClient().stopClient()
           realActiveDevice(
             bean,
@@ -1300,10 +1300,10 @@ class SearchDeviceListPresenter(
       mGatewayId
     })
     builder.setContext(mContext)
-      .setActivatorScanDeviceBean(scanDeviceBean)
+      .setThingActivatorScanDeviceBean(scanDeviceBean)
       .setTimeOut(120)
       .setActiveModel(activeModel)
-      .setRelationId(SDKOperateManager.spaceId)
+      .setRelationId(SDKOperateManager.getSpaceId())
     i("presenter --- realActiveDevice, $activeModel")
     when (activeModel) {
       ThingDeviceActiveModeEnum.LIGHTNING -> {
@@ -1416,7 +1416,7 @@ class SearchDeviceListPresenter(
         }
         d("startActive BLE_WIFI_BATCH  scanDeviceList  "+scanDeviceList.size)
         builder.setMeshSearchBeans(scanDeviceList)
-        if (mSearchActiveViewModel.isMutilModeBatchActiving()) {
+        if (mSearchActiveViewModel.isMutilModeBatchActiving) {
           resumeActiveDevices(ThingDeviceActiveModeEnum.BLE_WIFI_BATCH, ThingResumeActiveBuilder(
             scanDeviceList)
           )
@@ -1523,7 +1523,7 @@ class SearchDeviceListPresenter(
             setTitle(getString(R.string.config_fail_feedback))
             setMessageGravity(Gravity.START)
             setMessage(msg.toString())
-            setPositiveButton(ok, DevAlreadyBindTipListener(bean, this@SearchDeviceListPresenter))
+            setPositiveButton(ok, ShowDevAlreadyBindTipClickListener(bean, this@SearchDeviceListPresenter))
             setNegativeButton(cancel)
             setDismissOnTouchOutside(true)
         }.show()
@@ -1556,14 +1556,14 @@ class SearchDeviceListPresenter(
 
         // Only one cancel dialog is cached. If one already exists for another bean, that dialog is
         // shown again, and its buttons act on the bean it was built for.
-        mMatterCancelDialogPair!!.second.show()
+        mMatterCancelDialogPair!!.second?.show()
     }
 
 
     private fun recordFirstBleWifiSuccess() {
         // First success is recorded only when more than one multi-mode device is available and a
         // password is already saved for the current SSID.
-        if (isMultModeFirstActivateSuccess() && !getFirstSuccess()) {
+        if (isMultModeFirstActivateSuccess() && !firstSuccess) {
             val filter =
                 mView.getAllAvailableData().filter {
                 (it as ThingDisplayActiveBean).isMultiModeDevice
@@ -1656,14 +1656,14 @@ class SearchDeviceListPresenter(
                 // SSID, password and token are set only when non-null.
                 mView.wifiName()?.let { setSSid(it) }
                 mView.wifiPassword()?.let { setPwd(it) }
-                mView.token?.let { setToken(it) }
+                mView.getToken()?.let { setToken(it) }
                 setBlueScanDeviceTypeList(arrayListOf(ScanType.SINGLE))
                 setScanTypeList(arrayListOf(ThingActivatorScanType.EZ))
                 // Timeout is 120000 ms, that is 2 minutes.
                 setMillisTimeOut(120000)
             })
         }
-        ThingActivatorEventPointsUploadKit.getInstance().searchResultPageStartEZ(mView.token)
+        ThingActivatorEventPointsUploadKit.getInstance().searchResultPageStartEZ(mView.getToken())
     }
 
     private fun startActiveDevice(bean: ThingDisplayActiveBean?) {
@@ -1679,7 +1679,7 @@ class SearchDeviceListPresenter(
                 // If the user chose to skip, a multi-mode device goes on to activation without
                 // Wi-Fi info. Otherwise the input opens only once, and later requests just cancel
                 // the item's effect.
-                if (!mView.isClickSkip) {
+                if (!mView.isClickSkip()) {
                     if (isShowedWifiInput) {
                         mView.itemCancelEffect(arrayListOf(bean))
                     } else {
@@ -1742,9 +1742,9 @@ class SearchDeviceListPresenter(
         private val meshSubList: List<ThingDisplayActiveBean>,
         private val control : SearchDeviceListPresenter,
         private val activeMode: ThingDeviceActiveModeEnum
-    ) : IThingCommonDialog.OnClickListener {
+    ) : FamilyDialogUtils.ConfirmListener {
 
-        override fun onClick(dialog: IThingCommonDialog, which: Int) {
+        override fun onConfirmClick() {
             control.mSearchActiveViewModel.stopActiveDevices(meshSubList) { isOk ->
                 logr("MeshCancelConfirmListener stopActiveDevices isOK = $isOk", true)
                 if (isOk) {
@@ -1753,45 +1753,15 @@ class SearchDeviceListPresenter(
                     }
                 } else {
                     // If stopping fails, a single failure is reported with an empty uniqueId.
-                    control.failureDisplayLogic(ThingBlePairingErrorCode.BLE_WIFI_STOP_ACTIVATOR_FAIL, activeMode, "")
+                    control.failureDisplayLogic(ThingBlePairingErrorCode.BLE_WIFI_STOP_ACTIVATOR_FAIL, activeMode, "", true, null)
                 }
             }
             // meshUpdate runs right away, without waiting for the stopActiveDevices result.
             control.mView.meshUpdate()
         }
     }
-    class DevAlreadyBindTipListener(
-        private val bean: ThingDisplayActiveBean, private val control : SearchDeviceListPresenter
-    ) : IThingCommonDialog.OnClickListener {
-
-        override fun onClick(dialog: IThingCommonDialog, which: Int) {
-            val bindDeviceToRelation = ThingActivatorCoreKit.getBindDeviceKit()
-                .bindDeviceToRelation(
-                    ActivatorContext.homeId, bean.relationId,
-                    bean.relationName, bean.uniqueId, object : IThingBindDeviceCallBackListener {
-
-                        // First success is recorded before dealSuccess, so that success handling
-                        // sees the updated flag.
-                        override fun bindSuccess(devBean: DeviceBean) {
-                            control.recordFirstBleWifiSuccess()
-                            control.mSearchActiveViewModel.dealSuccess(bean, devBean.devId)
-                        }
-
-                        override fun bindFailure(e: Exception) {
-                            // A BindDeviceError keeps the already-bound code and shows its
-                            // message. Any other exception uses its message as the code and falls
-                            // back to the already-bound code.
-                            if (e is BindDeviceError) {
-                                control.failureDisplayLogic(ThingNetErrorCode.FOUND_ALREADY_BIND, bean.currentActiveMode, bean.uniqueId, msg = e.message ?: "")
-                            } else {
-                                control.failureDisplayLogic(e.message?: ThingNetErrorCode.FOUND_ALREADY_BIND, bean.currentActiveMode, bean.uniqueId)
-                            }
-                        }
-
-                    })
-            bindDeviceToRelation.requestBindDevice()
-
-        }
+    class EditDeviceInfoCancelListener : IThingCommonDialog.OnClickListener {
+        override fun onClick(dialog: IThingCommonDialog, which: Int) = dialog.dismiss()
     }
 
 
@@ -1815,11 +1785,7 @@ class SearchDeviceListPresenter(
         val activeMode : ThingDeviceActiveModeEnum = displayActiveBean
             .scanDeviceBean
             .supprotActivatorTypeList[0] as ThingDeviceActiveModeEnum
-        val wifiInfoRequestBean = WifiInfoRequestBean(
-            timeoutMsForFetchWifiOptimization = 20000L,
-            activeMode = activeMode,
-            scanDeviceBean = displayActiveBean.scanDeviceBean
-        )
+        val wifiInfoRequestBean = WifiInfoRequestBean()
         mSearchActiveViewModel.fetchDeviceWifiListByActiveMode(activeMode, displayActiveBean.uniqueId, wifiInfoRequestBean) {
             i("showWifiLiveData update $it")
             // An empty Wi-Fi list restarts activation with empty SSID and password instead of
@@ -1907,7 +1873,7 @@ class SearchDeviceListPresenter(
             // In a batch, while more multi-mode devices remain, the batch resumes with them and
             // returns here, so goNextDeviceActivate is skipped.
             if (activeViewModel === ThingDeviceActiveModeEnum.BLE_WIFI_BATCH && mSearchActiveViewModel.isMutilModeBatchActiving) {
-                val devices = remainingBatchMultiDevice
+                val devices = getRemainingBatchMultiDevice()
                 if (!devices.isEmpty()) {
                     val list =
                         ArrayList<ThingActivatorScanDeviceBean?>(devices.size)
@@ -1925,7 +1891,7 @@ class SearchDeviceListPresenter(
                 logd("wifi state:" + activeDeviceName.getWifiEnableState())
                 // The first-success flags are set only once, for a batch device whose wifi state
                 // is not 1.
-                if (this.isUseBatch() && activeDeviceName.getWifiEnableState() != 1 && !getFirstSuccess()) {
+                if (this.isUseBatch && activeDeviceName.getWifiEnableState() != 1 && !firstSuccess) {
                     this.setFirstSuccess(true)
                     if (!isMultModeFirstActivateSuccess) {
                         isMultModeFirstActivateSuccess = true
@@ -2088,9 +2054,9 @@ class SearchDeviceListPresenter(
         val activePauseState = mSearchActiveViewModel.mActivePauseState
         // Only config stage 2 assigns an error message and effect; other stages just cancel below.
         if (null != activePauseState.getValue() && activePauseState.getValue()!!
-                .getConfigStage() == 2
+                .configStage == 2
         ) {
-            val statusStr = activePauseState.getValue()?.getStatus().toString()
+            val statusStr = activePauseState.getValue()?.status.toString()
             // Status is compared as text against the error code strings; any other status falls
             // back to the timeout message.
             if (statusStr == (ThingDeviceActiveErrorCode.NOT_FOUND_ROUTER.getErrorCode())) {
@@ -2107,10 +2073,10 @@ class SearchDeviceListPresenter(
                 bean.errorMsg =
                     getString(R.string.thing_activator_add_device_timeout)
             }
-            bean.setErrorCode(activePauseState.getValue()?.getStatus().toString())
+            bean.setErrorCode(activePauseState.getValue()?.status.toString())
             // Status 3 shows a retry effect, any other status a failure effect.
             if (activePauseState.getValue() != null && activePauseState.getValue()!!
-                    .getStatus() == 3
+                    .status == 3
             ) {
                 this.mView.itemRetryEffect(arrayListOf(bean))
             } else {
@@ -2129,7 +2095,7 @@ class SearchDeviceListPresenter(
         // Looked up by success dev id; a device not found shows a save failure toast and no
         // dialog.
         val device = ThingActivatorDeviceCoreKit.getDataInstance()
-            .getDev(thingDisplayActiveBean.getSuccessDevId())
+            .getDeviceBean(thingDisplayActiveBean.getSuccessDevId())
         if (null == device) {
             ThingToast.show(
                 mContext,
@@ -2149,7 +2115,7 @@ class SearchDeviceListPresenter(
         if (this.isOpenDiyHome) {
             // The auto-add to the DIY home runs once per device id; handledSuccessList keeps it
             // from re-adding a device the user has since deselected when the dialog opens again.
-            if (this.getAutoAddDevice2DiyHome() && !this.handledSuccessList.contains(
+            if (this.autoAddDevice2DiyHome && !this.handledSuccessList.contains(
                     device.getDevId()
                 )
             ) {
@@ -2208,7 +2174,7 @@ class SearchDeviceListPresenter(
             roomAdapter.setOnItemClickListener { bean: RelationBean ->
                 if (bean == relationInfo.element) return@setOnItemClickListener
                 relationInfo.element = bean
-                i("current choice = " + bean.name)
+                i("current choice = " + bean.bean.name)
             }
 
             rootView.roomRv.setLayoutManager(FlexboxLayoutManager(mContext))
@@ -2224,7 +2190,7 @@ class SearchDeviceListPresenter(
             .setDismissOnAction(false)
             .setPositiveButton(
                 getString(R.string.action_done),
-                EditDeviceInfoDoneListener(rootView, this, device, relationInfo, thingDisplayActiveBean)
+                EditDeviceInfoClickListener(rootView, this, device, relationInfo, thingDisplayActiveBean)
             )
             .setNegativeButton(
                 getString(R.string.action_cancel),
@@ -2255,7 +2221,7 @@ class SearchDeviceListPresenter(
 
             errorInfoBean.errorContents?.forEach {
                 contentBuilder.append("\n")
-                contentBuilder.append("·").append(getString(it.contentRes))
+                contentBuilder.append("·").append(getString(it.textRes))
             }
         } else {
             errorContentAssembly(bean, contentBuilder)
@@ -2281,21 +2247,17 @@ class SearchDeviceListPresenter(
         }
         val supportActiveTypeList =
             needWifiDevice!!.getScanDeviceBean().supprotActivatorTypeList[0]
-        val requestBean = WifiInfoRequestBean(
-            timeOut = TIME_OUT_SSID_LIST,
-            activeMode = supportActiveTypeList,
-            activeBean = needWifiDevice!!.getScanDeviceBean()
-        )
+        val requestBean = WifiInfoRequestBean()
         mSearchActiveViewModel.fetchDeviceWifiListByActiveMode(
             supportActiveTypeList,
             needWifiDevice!!.getUniqueId(),
-            requestBean,
-            object : WifiRequestCallback {
-                override fun onRequestCallback(ssidList: List<WifiInfoBean>?) {
-                    d("fetchDeviceSsidListByRefresh ssidListCallback onRequestCallback --->> ${ssidList?.size ?: 0}")
-                    callback.onRequestCallback(ssidList)
-                }
+            requestBean
+        ) { ssidList ->
+            d("fetchDeviceSsidListByRefresh ssidListCallback onRequestCallback --->> ${ssidList.size}")
+            callback.onRequestCallback(ssidList.map { wifiInfo ->
+                WiFiScanResult(wifiInfo.sec, wifiInfo.ssid, wifiInfo.ssid, 1, 1, wifiInfo.rssi)
             })
+        }
     }
 
     /**
@@ -2387,7 +2349,7 @@ class SearchDeviceListPresenter(
                     object : IThingCommonDialog.OnClickListener {
                         override fun onClick(dialog: IThingCommonDialog, which: Int) {
                             ThingActivatorEventPointsUploadKit.getInstance()
-                                .clickCancelActiveContinue(mSearchActiveViewModel.getLinkmode())
+                                .clickCancelActiveContinue(mSearchActiveViewModel.linkmode)
                             closePage(false)
                             dialog.dismiss()
                         }
@@ -2399,7 +2361,7 @@ class SearchDeviceListPresenter(
                 .show()
             // The dialog exposure event is logged after the dialog is shown.
             ThingActivatorEventPointsUploadKit.getInstance()
-                .exposeCancelActiveDialog(mSearchActiveViewModel.getLinkmode())
+                .exposeCancelActiveDialog(mSearchActiveViewModel.linkmode)
             return
         }
         closePage(false)
@@ -2561,7 +2523,7 @@ class SearchDeviceListPresenter(
             val uuid = activePauseStateBean.uuid
             // The paused device is looked up by uuid in all data; if none matches, the `!!`
             // accesses below throw.
-            needWifiDevice = mView.allData.firstOrNull { it.uniqueId == uuid }
+            needWifiDevice = mView.getAllData().firstOrNull { it.uniqueId == uuid }
             logd("  restartActiveNeedWifiDevice pausedev:" + needWifiDevice + ")")
             // An empty or null ssid always returns in this block, so the later branches only ever
             // see a non-empty ssid.
@@ -2569,7 +2531,7 @@ class SearchDeviceListPresenter(
                 // 未输入Wi-Fi时，只有多模设备在点击跳过后继续激活
                 if (this.needWifiDevice!!.isSupport(ThingDeviceActiveModeEnum.MULT_MODE)) {
                     //点击跳过，继续多模激活
-                    if (mView.isClickSkip) {
+                    if (mView.isClickSkip()) {
                         resumeActiveDevice(
                             this.needWifiDevice!!, ThingResumeActiveBuilder(uuid)
                         )
@@ -2582,7 +2544,7 @@ class SearchDeviceListPresenter(
                 return
             }
             //选择跳过,进行其他激活方式(多模激活)
-            if (mView.isClickSkip) {
+            if (mView.isClickSkip()) {
                 resumeActiveDevice(
                     this.needWifiDevice!!, ThingResumeActiveBuilder(uuid)
                 )
@@ -2613,7 +2575,7 @@ class SearchDeviceListPresenter(
                 val plugPlayDevice = needWifiDevice
                 // Only a plug-and-play device with skip clicked starts without Wi-Fi; any other
                 // waiting device gets the cancel effect unless it is in retry state.
-                if (mView.isClickSkip && plugPlayDevice != null && plugPlayDevice.isPlugPlay) {
+                if (mView.isClickSkip() && plugPlayDevice != null && plugPlayDevice.isPlugPlay) {
                     logd("restartActiveNeedWifiDevice  needWifiDevice?.isPlugPlay() == true ")
                     startActiveDevice(plugPlayDevice)
                 } else {
@@ -2625,13 +2587,13 @@ class SearchDeviceListPresenter(
                 needWifiDevice = null
             } else {
                 //点击跳过，多模激活的设备为激活状态
-                if (mView.isClickSkip) {
+                if (mView.isClickSkip()) {
                     val skipList: List<ThingDisplayActiveBean> =
-                        mView.allAvailableData.filter { it.isSupport(ThingDeviceActiveModeEnum.MULT_MODE) }
+                        mView.getAllAvailableData().filter { it.isSupport(ThingDeviceActiveModeEnum.MULT_MODE) }
                     mView.itemStartEffect(skipList)
                 }
                 // 不需要Wi-Fi的设备设置为激活状态
-                val list = mView.allAvailableData.filter { !it.isNeedWifiDevice }
+                val list = mView.getAllAvailableData().filter { !it.isNeedWifiDevice }
                 mView.itemStartEffect(list)
             }
 
@@ -2697,7 +2659,7 @@ class SearchDeviceListPresenter(
         //需要wifi且没有wifi信息，暂时无法激活
         if (needWifi && !hasWifiInfo()) {
             //点击跳过，进行其他激活方式(多模激活)
-            if (bean.isSupport(ThingDeviceActiveModeEnum.MULT_MODE) && mView.isClickSkip) {
+            if (bean.isSupport(ThingDeviceActiveModeEnum.MULT_MODE) && mView.isClickSkip()) {
                 // With skip clicked, a multi-mode device is marked started and still reaches
                 // preActive below.
                 mView.itemStartEffect(listOf(bean))
@@ -2742,7 +2704,7 @@ class SearchDeviceListPresenter(
     fun startAllDevice() {
         isStartAllDevice = true
         //获取已添加列表的可激活设备列表
-        val deviceList = mView.allAvailableData.filter { it.isAddible }
+        val deviceList = mView.getAllAvailableData().filter { it.isAddible }
         logd("startAllDevice deviceList: ${deviceList.map { it.deviceName }}")
         //需要填入wifi的设备列表
         val needWifiList = deviceList.filter { it.isNeedWifiDevice }
@@ -2753,7 +2715,7 @@ class SearchDeviceListPresenter(
         val multDeviceList =
             deviceList.filter { it.isSupport(ThingDeviceActiveModeEnum.MULT_MODE) }
         //不需要wifi密码或者已经有wifi密码，那么开始后面的激活流程
-        if ((wifiDeviceList.isEmpty() && (multDeviceList.isEmpty() || mView.isClickSkip)) || hasWifiInfo()) {
+        if ((wifiDeviceList.isEmpty() && (multDeviceList.isEmpty() || mView.isClickSkip())) || hasWifiInfo()) {
             mView.itemStartEffect(deviceList)
             goNextDeviceActivate()
         } else {
@@ -2772,8 +2734,8 @@ class SearchDeviceListPresenter(
     }
 
     fun startAllDeviceToast() {
-        val needActiveList = mView.allData.filter { it.isActivatable || it.isActiving }
-        val startActiveList = mView.allAvailableData.filter { it.isAddible }
+        val needActiveList = mView.getAllData().filter { it.isActivatable || it.isActiving }
+        val startActiveList = mView.getAllAvailableData().filter { it.isAddible }
         // A toast appears only when nothing addable is left; the start-all flag resets only when
         // nothing is activatable or activating either.
         if (startActiveList.isEmpty()) {
@@ -2793,7 +2755,7 @@ class SearchDeviceListPresenter(
         // mContext must be a LifecycleOwner. Every observer and coroutine here is tied to its
         // lifecycle, and any other Context throws ClassCastException.
         mSearchActiveViewModel.updateDevice.observe(mContext as LifecycleOwner) { displayActiveBean ->
-            val filter = mView.allData.filter { TextUtils.equals(displayActiveBean.uniqueId, it.uniqueId) }
+            val filter = mView.getAllData().filter { TextUtils.equals(displayActiveBean.uniqueId, it.uniqueId) }
             if (filter.isEmpty()) {
                 d("updateDevice ---- , not has same device in list !!!!")
                 return@observe
@@ -2819,46 +2781,21 @@ class SearchDeviceListPresenter(
         }
 
         (mContext as LifecycleOwner).lifecycleScope.launch {
-            mSearchActiveViewModel.activeSucceedDevice.collect {
-                mView.allData.forEach { activeBean ->
-                    if (TextUtils.equals(
-                            activeBean.uniqueId,
-                            it.mDeviceId ?: it.mMacIdentity
-                        )
-                    ) {
-                        mView.itemSuccessEffect(activeBean)
-                    }
-                }
-                goNextDeviceActivate()
-            }
+            mSearchActiveViewModel.activeSucceedDevice.collect(StartObserver2Collector(this@SearchDeviceListPresenter))
         }
 
         (mContext as LifecycleOwner).lifecycleScope.launch {
-            mSearchActiveViewModel.scanDevice.collect {
-                val filter = mView.allAvailableData.filter { item ->
-                    item.isSupport(ThingDeviceActiveModeEnum.BLE_WIFI) &&
-                        TextUtils.equals(item.uniqueId, it.mUuId)
-                }
-
-                if (filter.isEmpty()) {
-                    d("Not found same uniqueid on device scan, uniqueid:{${it.mUuId}}.")
-                    return@collect
-                }
-                // This remembers the last scanned BLE_WIFI device. updateCurrentItem can later
-                // overwrite it or clear it with null.
-                needWifiDevice = filter[0]
-                mView.updateData(filter[0])
-            }
+            mSearchActiveViewModel.scanDevice.collect(StartObserver3Collector(this@SearchDeviceListPresenter))
         }
 
         (mContext as LifecycleOwner).lifecycleScope.launchWhenStarted {
-            mSearchActiveViewModel.activeLimitedDevice.collect { }
+            mSearchActiveViewModel.activeLimitedDevice.collect(StartObserver4Collector(this@SearchDeviceListPresenter))
         }
 
         (mContext as LifecycleOwner).lifecycleScope.launch {
             mSearchActiveViewModel.activeFailureDevice.collect { bluActiveBean ->
-                val filter = mView.allData.filter { item ->
-                    TextUtils.equals(bluActiveBean.uuid, item.uniqueId)
+                val filter = mView.getAllData().filter { item ->
+                    TextUtils.equals(bluActiveBean.id, item.uniqueId)
                 }
 
                 if (filter.isEmpty()) {
@@ -2871,7 +2808,7 @@ class SearchDeviceListPresenter(
 
         // Refreshes the find time of BLE-capable devices that were reported again
         mSearchActiveViewModel.doubleCheckDevice.observe(mContext as LifecycleOwner) { uniqueId ->
-            val list = mView.allAvailableData.filter { item ->
+            val list = mView.getAllAvailableData().filter { item ->
                 when {
                     item.isSupport(ThingDeviceActiveModeEnum.BLE_WIFI) -> true
                     item.isSupport(ThingDeviceActiveModeEnum.MULT_MODE) -> true
@@ -2894,7 +2831,7 @@ class SearchDeviceListPresenter(
             logd("mActivePauseState:$it")
             // A null pause state is logged and otherwise ignored.
             it?.apply {
-                val menu = mView.allData.find { menuItem ->
+                val menu = mView.getAllData().find { menuItem ->
                     menuItem.uniqueId == it.uuid
                 }
                 d("mActivePauseState:find dev$menu")
@@ -2907,7 +2844,7 @@ class SearchDeviceListPresenter(
                             mSearchActiveViewModel.fetchDeviceWifiListByActiveMode(
                                 currentMenu.scanDeviceBean.supprotActivatorTypeList[0],
                                 currentMenu.uniqueId,
-                                null,
+                                WifiInfoRequestBean(),
                                 PauseWifiListCallback(
                                     currentMenu,
                                     this@SearchDeviceListPresenter

@@ -35,7 +35,7 @@ class ShowDevAlreadyBindTipClickListener(
                 // After feedback opens, every item that is still activating or activatable has its
                 // effect cancelled. After that, all active pairing is stopped.
                 presenter.mView.itemCancelEffect(
-                    presenter.mView.allData
+                    presenter.mView.getAllData()
                         .filter { it.isActiving || it.isActivatable }.toList()
                 )
                 presenter.mSearchActiveViewModel.cancelAllActive()

@@ -5,12 +5,12 @@ import com.calverex.smart.activator.core.kit.constant.ThingDeviceActiveModeEnum
 import com.calverex.smart.sdk.bean.DeviceBean
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class StartObserver2Collector(private val presenter: SearchDeviceListPresenter) : FlowCollector<Triple<ThingDeviceActiveModeEnum, DeviceBean, SuccessDeviceMoreInfoBean>> {
+internal class StartObserver2Collector(private val presenter: SearchDeviceListPresenter) : FlowCollector<Triple<ThingDeviceActiveModeEnum?, DeviceBean, SuccessDeviceMoreInfoBean?>> {
     /**
      * Each success triple from the flow is passed straight to successLogic, one emission at a
      * time.
      */
-    override suspend fun emit(value: Triple<ThingDeviceActiveModeEnum, DeviceBean, SuccessDeviceMoreInfoBean>) {
+    override suspend fun emit(value: Triple<ThingDeviceActiveModeEnum?, DeviceBean, SuccessDeviceMoreInfoBean?>) {
         presenter.successLogic(value)
     }
 }

@@ -15,7 +15,7 @@ internal class StartObserver3Collector(private val presenter: SearchDeviceListPr
             ("current device is already success in list!!! skip logic, successId:${bean.uniqueId}").i()
             return
         }
-        val datas = presenter.mView.allData
+        val datas = presenter.mView.getAllData()
         // An entry whose uniqueId is already listed also returns early, which skips
         // goNextDeviceActivate too.
         if (!datas.isNullOrEmpty()){
@@ -38,7 +38,7 @@ internal class StartObserver3Collector(private val presenter: SearchDeviceListPr
                     bean.deviceState = ThingDeviceStateEnum.DEVICE_PROCESS_STATE
                     presenter.mView.findDevice(bean)
                 } else {
-                    if (bean.isSupport(ThingDeviceActiveModeEnum.MULT_MODE) && presenter.mView.isClickSkip) {
+                    if (bean.isSupport(ThingDeviceActiveModeEnum.MULT_MODE) && presenter.mView.isClickSkip()) {
                         //Multi-mode devices go on without Wi-Fi info once skip was clicked
                         bean.deviceState = ThingDeviceStateEnum.DEVICE_PROCESS_STATE
                         presenter.mView.findDevice(bean)

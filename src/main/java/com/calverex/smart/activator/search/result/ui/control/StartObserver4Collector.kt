@@ -14,7 +14,7 @@ internal class StartObserver4Collector(private val presenter: SearchDeviceListPr
         // A limited device that is not yet in the list by uniqueId is added so its failure can be
         // shown. An empty uniqueId skips this lookup.
         if (!TextUtils.isEmpty(value.second.uniqueId)) {
-            val mutableList = presenter.mView.allData
+            val mutableList = presenter.mView.getAllData()
             val findDevice: ThingDisplayActiveBean? =
                 mutableList.firstOrNull { TextUtils.equals(it.uniqueId, value.second.uniqueId) }
             if (findDevice == null) {

@@ -109,9 +109,8 @@ class SearchDeviceListFragment : BaseFragment(), ISearchDeviceListView {
         // A missing or empty list still leaves the adapter with one normal title item, so the list
         // is never shown completely empty.
         if (dataList.isNullOrEmpty()) {
-            mDeviceListAdapter.setMDataList(
+            mDeviceListAdapter.mDataList =
                 mutableListOf(ThingDisplayActiveBean(ThingDisplayActiveBean.DeviceItemType.NORMAL_TITLE_ITEM_TYPE))
-            )
         } else {
             // Without gateway plug-and-play support, every Zigbee sub device is limited to the
             // plain SUB mode. The beans are changed in place, since the filtered list holds the
@@ -129,7 +128,7 @@ class SearchDeviceListFragment : BaseFragment(), ISearchDeviceListView {
                     }
                     mSearchPresenter.resetZigbeeSub2OldActiveMode(map {
                         it.scanDeviceBean
-                    })
+                    }.toMutableList())
                 }
             }
             // The install code pre-bind applies only to a single device, and only when the gateway
@@ -138,7 +137,7 @@ class SearchDeviceListFragment : BaseFragment(), ISearchDeviceListView {
             // still uploaded.
             if (dataList.size == 1) {
                 if (mSearchPresenter.isGatewaySupportInstallCode() && TextUtils.equals(
-                        mSearchViewModel.getSourceFrom(),
+                        mSearchViewModel.sourceFrom,
                         "zigbeeInstallCode"
                     ) && !TextUtils.isEmpty(mInstallCode)
                 ) {
@@ -162,7 +161,7 @@ class SearchDeviceListFragment : BaseFragment(), ISearchDeviceListView {
             // handed to the adapter inside a coroutine, so if initData suspends, the findDevice
             // calls below may add the other devices first.
             lifecycleScope.launch {
-                mDeviceListAdapter.initData(successList)
+                mDeviceListAdapter.successItemDirect(successList)
             }
 
             // Devices that are not yet successful go through findDevice one by one, so failed ones
@@ -208,7 +207,7 @@ class SearchDeviceListFragment : BaseFragment(), ISearchDeviceListView {
             }
         }
 
-        mSearchViewModel.getScanState().observe(viewLifecycleOwner) {
+        mSearchViewModel.scanState.observe(viewLifecycleOwner) {
             d("scanState changed -------- $it")
             when (it) {
                 ScanState.START_SCAN -> {
@@ -278,7 +277,7 @@ class SearchDeviceListFragment : BaseFragment(), ISearchDeviceListView {
                 }
             })
         lifecycleScope.launch {
-            mSearchViewModel.activityResult.collect(ActivityResultCollector(this@SearchDeviceListFragment))
+            mSearchViewModel.activityResult.collect(WiredResultCollector(this@SearchDeviceListFragment))
         }
     }
 
@@ -299,7 +298,7 @@ class SearchDeviceListFragment : BaseFragment(), ISearchDeviceListView {
             adapter = mDeviceListAdapter
         }
 
-        mDeviceListAdapter.onDeviceItemListener = object : SearchDeviceListAdapter.OnDeviceItemListener {
+        mDeviceListAdapter.setOnDeviceItemListener(object : SearchDeviceListAdapter.OnDeviceItemListener {
             override fun activeClick(itemBean: ThingDisplayActiveBean) {
                 mSearchPresenter.startActiveByDevice(itemBean)
             }
@@ -340,7 +339,7 @@ class SearchDeviceListFragment : BaseFragment(), ISearchDeviceListView {
                     successMoreInfoBean
                 )
             }
-        }
+        })
     }
 
     private fun initSystemBar() {
@@ -348,10 +347,10 @@ class SearchDeviceListFragment : BaseFragment(), ISearchDeviceListView {
         binding.toolbar.addLeftAction(ToolbarBean(ToolbarActionType.Icon, ToolbarIcon.CLOSE.resId) {
             mSearchPresenter.onClickClosePage()
             ThingActivatorEventPointsUploadKit.getInstance().clickCancelActiveFlow(
-                "activing", mSearchViewModel.getLinkmode()
+                "activing", mSearchViewModel.linkmode
             )
             ThingActivatorEventPointsUploadKit.getInstance()
-                .clickQuitSearchResult(mSearchViewModel.getLinkmode())
+                .clickQuitSearchResult(mSearchViewModel.linkmode)
         }).hideTitleBarLine().setTitle(R.string.thing_activator_home_title)
     }
 
@@ -366,7 +365,7 @@ class SearchDeviceListFragment : BaseFragment(), ISearchDeviceListView {
         mSearchPresenter.updateCurrentItem(itemBean)
         ActivatorInputWifiManager.launchInputWifi(
             requireContext(),
-            InputWifiParams().apply { isOpenManualPage = true },
+            InputWifiParams().apply { openManualPage = true },
             object : InputWifiCallback {
                 override fun wifiInfo(
                     wifiName: String?, wifiPwd: String?, clickType: InputWifiClickTypeEnum
@@ -514,7 +513,7 @@ class SearchDeviceListFragment : BaseFragment(), ISearchDeviceListView {
     override fun itemCancelEffect(deviceList: List<ThingDisplayActiveBean>) {
         for (bean in deviceList) {
             ThingActivatorEventPointsUploadKit.getInstance()
-                .clickCancelActive(mSearchViewModel.getLinkmode(), bean.uniqueId)
+                .clickCancelActive(mSearchViewModel.linkmode, bean.uniqueId)
         }
         mDeviceListAdapter.changeItemToState(deviceList, ThingDeviceStateEnum.DEVICE_ADD_STATE)
     }
@@ -625,13 +624,13 @@ class SearchDeviceListFragment : BaseFragment(), ISearchDeviceListView {
         isBlueWiredDevice: Boolean
     ) {
         ThingActivatorEventPointsUploadKit.getInstance()
-            .exposeWifiConnectPage(mSearchViewModel.getLinkmode())
+            .exposeWifiConnectPage(mSearchViewModel.linkmode)
         ActivatorInputWifiManager.launchInputWifi(requireContext(),
-            params = InputWifiParams(
-                isForceSelect = isPnp,
-                isPlugPlay = isPnp,
-                is5GSupport = is5G
-            ),
+            params = InputWifiParams().apply {
+                forceSelect = isPnp
+                isPlugPlay = isPnp
+                support5G = is5G
+            },
             callback = object : InputWifiCallback {
                 override fun wifiInfo(
                     wifiName: String?,
@@ -672,13 +671,13 @@ class SearchDeviceListFragment : BaseFragment(), ISearchDeviceListView {
         val wifiName = if (isInputPassword == true) wifiName() else ""
         logd("InputWifiActivity retryWiFiInput:$wifiName , ${dev.isPlugPlay()}")
         ActivatorInputWifiManager.launchInputWifi(requireContext(),
-            params = InputWifiParams(
-                isForceSelect = dev.isPlugPlay(),
-                isPlugPlay = dev.isPlugPlay(),
-                isOpenWifiList = true,
-                wifiPassword = wifiName,
-                wifiList = wifiList
-            ),
+            params = InputWifiParams().apply {
+                forceSelect = dev.isPlugPlay()
+                isPlugPlay = dev.isPlugPlay()
+                isPauseState = true
+                retryWifiSSid = wifiName
+                wifiInfoList = wifiList
+            },
             callback = object : InputWifiCallback {
                 override fun wifiInfo(
                     wifiName: String?,
@@ -718,11 +717,11 @@ class SearchDeviceListFragment : BaseFragment(), ISearchDeviceListView {
     override fun openWifiChoose(wifiList: MutableList<WiFiScanResult>?) {
         ActivatorInputWifiManager.launchInputWifi(requireContext(),
             params = InputWifiParams().apply {
-                isShowSkip = false
+                showSkip = false
                 isMatter = true
                 matterWifiList = wifiList ?: emptyList()
                 configModeEnum = ConfigModeEnum.BLE_WIFI
-                isForceSelect = true
+                forceSelect = true
             },
             inputWifiRefreshRequest = object : InputWifiRefreshRequest {
                 override fun request(inputType: String, callback: WifiRequestCallback) {
@@ -757,6 +756,14 @@ class SearchDeviceListFragment : BaseFragment(), ISearchDeviceListView {
         return mClickSkip
     }
 
+    override fun activeFailForMesh(bean: ThingDisplayActiveBean) {
+        itemFailureEffect(listOf(bean))
+    }
+
+    override fun meshUpdate() {
+        mDeviceListAdapter.notifyDataSetChanged()
+    }
+
     override fun getSuccessData(): MutableList<ThingDisplayActiveBean> {
         val list = mDeviceListAdapter.mDataList.filter {
             it.isActiveSuccess()
@@ -766,7 +773,8 @@ class SearchDeviceListFragment : BaseFragment(), ISearchDeviceListView {
 
     override fun getAllAvailableData(): MutableList<ThingDisplayActiveBean> {
         val list = mDeviceListAdapter.mDataList.filter {
-            it.isAddible() || it.isActivatable()
+            (it.isAddible() || it.isActivatable()) &&
+                    it.getDeviceItemType() == ThingDisplayActiveBean.DeviceItemType.NORMAL_ITEM_TYPE
         }
         return list.toMutableList()
     }

@@ -14,16 +14,16 @@ interface ISearchDeviceListView {
     /**
      * get searched device data
      */
-    val allAvailableData: List<ThingDisplayActiveBean>
-    val allData: List<ThingDisplayActiveBean>
-    val successData: List<ThingDisplayActiveBean>
-    val token: String?
+    fun getAllAvailableData(): MutableList<ThingDisplayActiveBean>
+    fun getAllData(): List<ThingDisplayActiveBean>
+    fun getSuccessData(): MutableList<ThingDisplayActiveBean>
+    fun getToken(): String?
 
 
     /**
      * open the wifi config interface
      */
-    fun openWifiChoose(wifiList: List<WiFiScanResult>?)
+    fun openWifiChoose(wifiList: MutableList<WiFiScanResult>?)
     fun wifiName(): String?
     fun wifiPassword(): String?
     fun resetWifiInfo()
@@ -50,13 +50,19 @@ interface ISearchDeviceListView {
      */
     fun retryWiFiInput(
         dev: ThingDisplayActiveBean,
-        list: List<ThingActiveWifiInfoBean>?,
+        list: MutableList<ThingActiveWifiInfoBean>?,
         isRetryPwd: Boolean? = false
     )
 
     fun updateData(bean: ThingDisplayActiveBean)
-    val currentBlueToothActiveModeType: ThingDeviceActiveModeEnum?
+    fun getCurrentBlueToothActiveModeType(): ThingDeviceActiveModeEnum?
     fun itemWifiQueryEffect(beanList: List<ThingDisplayActiveBean>)
     fun chooseBleWiredConnectType()
-    val isClickSkip: Boolean
+    fun isClickSkip(): Boolean
+
+    /** A mesh sub-device whose activation was stopped fails. */
+    fun activeFailForMesh(bean: ThingDisplayActiveBean)
+
+    /** The mesh sub-devices' rows are drawn again. */
+    fun meshUpdate()
 }

@@ -65,6 +65,9 @@ class ThingDeviceStateView @JvmOverloads constructor(context: Context, attrs: At
 
     private var mParentLifecycleOwner: LifecycleOwner? = null
 
+    private fun dp(value: Int): Float =
+        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value.toFloat(), resources.displayMetrics)
+
     init {
         gravity = Gravity.CENTER
         val viewSize24 = dp(24).toInt()

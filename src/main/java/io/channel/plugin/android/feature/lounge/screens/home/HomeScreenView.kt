@@ -8,8 +8,10 @@ import android.widget.ScrollView
 import android.widget.TextView
 import com.dordavel.channel.plugin.android.bind.StoreBinder
 import com.dordavel.channel.plugin.android.databinding.ChViewNewChatButtonBinding
+import com.dordavel.channel.plugin.android.enumerate.LinkType
 import com.dordavel.channel.plugin.android.enumerate.Transition
 import com.dordavel.channel.plugin.android.model.bundle.LoungeBundleState
+import com.dordavel.channel.plugin.android.util.Executor
 import io.channel.plugin.android.base.contract.BasePresenterContract
 import io.channel.plugin.android.feature.lounge.LoungeActivityDelegate
 import io.channel.plugin.android.feature.lounge.screens.TabScreenView
@@ -20,7 +22,7 @@ import io.channel.plugin.android.view.error.ChannelErrorView
 
 /**
  * The lounge's home tab: the channel's name, its operators, its website links and its footer
- * categories, from the stores the lounge's requests fill. A lounge that failed to load shows the
+ * categories, from the stores the lounge's requests fill; a link opens in the in-app browser. A lounge that failed to load shows the
  * error with a refresh.
  */
 internal class HomeScreenView(
@@ -71,7 +73,13 @@ internal class HomeScreenView(
             ChannelOperationStore.get().operators.get().mapNotNull { it.name } +
             ChannelStore.get().websiteUrls.get() +
             FooterCategoryStore.get().get()
-        texts.forEach { content.addView(TextView(context).apply { text = it }) }
+        val links = ChannelStore.get().websiteUrls.get()
+        texts.forEach { text ->
+            content.addView(TextView(context).apply {
+                this.text = text
+                if (text in links) setOnClickListener { Executor.executeLinkAction(context, text, LinkType.URL) }
+            })
+        }
         content.addView(newChatButton.root)
     }
 }

@@ -1,0 +1,5 @@
+package com.calverex.smart.migration.api.callback;
+
+public interface SupportMigrateCallback {
+    void isSupportMigrate(Boolean support);
+}

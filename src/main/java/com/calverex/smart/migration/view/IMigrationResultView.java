@@ -1,0 +1,7 @@
+package com.calverex.smart.migration.view;
+
+public interface IMigrationResultView {
+    void showFailed(String failedReason);
+
+    void showSuccess(String message);
+}

@@ -1,0 +1,5 @@
+package com.calverex.smart.plugin.tunihomedatamanager.bean;
+
+public class GetDeviceRoomInfoParams {
+    public String deviceId;
+}

@@ -1,0 +1,4 @@
+package com.calverex.stencil.event.type;
+
+public class AddUserEventModel {
+}
