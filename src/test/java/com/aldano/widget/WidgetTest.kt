@@ -19,6 +19,7 @@ import com.aldano.widget.di.WidgetEntryPoint
 import dagger.hilt.internal.GeneratedComponent
 import dagger.hilt.internal.GeneratedComponentManager
 import java.lang.reflect.Proxy
+import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.flow.flowOf
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -41,7 +42,7 @@ class WidgetTest {
 
     /** Hands the widget code its entry point, as the Hilt singleton component does in the app. */
     class App : Application(), GeneratedComponentManager<Any> {
-        val calls = mutableListOf<Pair<String, List<Any?>>>()
+        val calls = CopyOnWriteArrayList<Pair<String, List<Any?>>>()  // written from the widget's coroutines
         var controlResult: AppResult<Unit> = AppResult.Success(Unit)
         val home = HHomeBean(
             id = 1L, name = "Home", isAdmin = true, inviteName = null, homeStatus = 2, role = 2,
