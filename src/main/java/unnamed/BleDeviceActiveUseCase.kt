@@ -26,6 +26,8 @@ internal class BleDeviceActiveUseCase : BaseDeviceActivator() {
         multiModeActivatorBean.address = scanDeviceBean.address
         multiModeActivatorBean.mac = scanDeviceBean.mac
         multiModeActivatorBean.token = builder.token
+        multiModeActivatorBean.ssid = builder.ssid
+        multiModeActivatorBean.pwd = builder.password
         multiModeActivatorBean.productId = scanDeviceBean.productId
         multiModeActivatorBean.flag = scanDeviceBean.flag
         multiModeActivatorBean.homeId = builder.relationId

@@ -3,6 +3,7 @@ package com.aldano
 import android.content.ClipboardManager
 import android.content.Intent
 import android.view.View
+import android.view.WindowManagerGlobal
 import android.webkit.WebView
 import android.widget.TextView
 import android.widget.Button
@@ -21,6 +22,7 @@ import io.channel.plugin.android.feature.error.UnsupportedVersionActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -262,5 +264,59 @@ class ChannelTalkJobsTest {
         val download = shadowOf(album).nextStartedActivity
         assertEquals(DownloadActivity::class.java.name, download?.component?.className)
         assertEquals("https://localhost/files/back.png", download?.getStringExtra("url"))
+    }
+
+    /** The channel's marketing message for the user, as a popup of [popupType] with one button. */
+    private fun marketingPopup(popupType: String) = JsonObject().apply {
+        addProperty("id", "msg-spring")
+        addProperty("chatId", "chat-news")
+        addProperty("plainText", "Spring sale on smart plugs")
+        addProperty("popupType", popupType)
+        add("marketing", JsonObject().apply {
+            addProperty("type", "campaign")
+            addProperty("id", "spring")
+        })
+        add("buttons", JsonArray().apply {
+            add(JsonObject().apply {
+                addProperty("title", "See offers")
+                add("action", JsonObject().apply { addProperty("type", "link") })
+            })
+        })
+    }
+
+    private fun windowViews(text: String, flags: Int): List<View> {
+        val windows = WindowManagerGlobal.getInstance()
+        return windows.viewRootNames.flatMap { name ->
+            ArrayList<View>().also { windows.getRootView(name).findViewsWithText(it, text, flags) }
+        }
+    }
+
+    @Test
+    fun theChannelsMarketingPopupShowsOverTheAppAndItsCloseDismissesIt() {
+        val channel = server.channel("YOUR_CHANNEL_TALK_PLUGIN_KEY")
+        channel.marketingPopup = marketingPopup("bubble")
+        openCustomerService()
+        MainScreen.run(1000)
+        assertTrue(AppStart.windowTexts().toString(), AppStart.windowTexts().containsAll(listOf("Spring sale on smart plugs", "See offers")))
+
+        windowViews("Close", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION).single().performClick()
+        MainScreen.run(1000)
+        assertNull(channel.marketingPopup)
+        assertFalse("Spring sale on smart plugs" in AppStart.windowTexts())
+    }
+
+    @Test
+    fun aFullScreenPopupsButtonOpensItsChat() {
+        server.channel("YOUR_CHANNEL_TALK_PLUGIN_KEY").marketingPopup = marketingPopup("fullScreen")
+        openCustomerService()
+        MainScreen.run(1000)
+        assertEquals(listOf("campaign/spring"), server.marketingViews.map { it.get("type").asString + "/" + it.get("id").asString })
+
+        val button = windowViews("See offers", View.FIND_VIEWS_WITH_TEXT).single()
+        button.performClick()
+        val chat = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(ChatActivity::class.java.name, chat?.component?.className)
+        assertEquals("chat-news", chat?.getStringExtra("chatId"))
+        assertFalse("Spring sale on smart plugs" in AppStart.windowTexts())
     }
 }

@@ -43,6 +43,9 @@ class LocalChannelServer private constructor(private val server: HttpServer) {
     /** Clicks on marketing links: type, id, userChatId and url of each. */
     val marketingClicks = CopyOnWriteArrayList<JsonObject>()
 
+    /** Marketing messages shown to a user as popups: type, id and userChatId of each. */
+    val marketingViews = CopyOnWriteArrayList<JsonObject>()
+
     /** The user's last typing event ("start" or "stop") by chat id. */
     val typing = ConcurrentHashMap<String, String>()
 
@@ -132,8 +135,9 @@ class LocalChannelServer private constructor(private val server: HttpServer) {
                     channel.marketingPopup = null
                     send(exchange, 200, JsonObject())
                 }
-                path.size == 5 && path[1] == "marketings" && path[4] == "click" && method == "POST" -> {
-                    marketingClicks += body.apply {
+                path.size == 5 && path[1] == "marketings" && path[4] in listOf("click", "view") && method == "POST" -> {
+                    val events = if (path[4] == "click") marketingClicks else marketingViews
+                    events += body.apply {
                         addProperty("type", path[2])
                         addProperty("id", path[3])
                     }

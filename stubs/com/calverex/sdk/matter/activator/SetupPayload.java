@@ -8,6 +8,11 @@ public class SetupPayload implements Serializable {
     public int discriminator;
     public long setupPinCode;
     public String setupCode;
+    /** Carried by a QR code or a 21-digit manual code only; 0 otherwise. */
+    public int vendorId;
+    public int productId;
+    /** The gateway the device is to be reached through, when the user chose one. */
+    public String gwId;
 
     public int getDiscriminator() { return discriminator; }
     public long getSetupPinCode() { return setupPinCode; }

@@ -3,6 +3,7 @@
 package com.calverex.smart.android.ble;
 
 import com.calverex.smart.android.ble.api.ActivateBLEDeviceListener;
+import com.calverex.smart.android.ble.api.BleConfigType;
 import com.calverex.smart.android.ble.api.ScanDeviceBean;
 import com.calverex.smart.android.ble.bean.BatchBeaconActivatorBean;
 import com.calverex.smart.sdk.api.IMultiModeActivatorListener;
@@ -36,6 +37,14 @@ public final class ThingBleActivators {
             @Override
             public void startActivator(MultiModeActivatorBean bean, IMultiModeActivatorListener listener) {
                 stopped.remove(bean.uuid);
+                // A device set up for Wi-Fi through BLE joins the cloud through the Wi-Fi it is given.
+                for (ScanDeviceBean s : LocalBleRadio.advertisers()) {
+                    if (s.getUuid().equals(bean.uuid) && BleConfigType.CONFIG_TYPE_WIFI.getType().equals(s.getConfigType())
+                            && (bean.ssid == null || bean.ssid.isEmpty())) {
+                        listener.onFailure(1006, "device " + bean.uuid + " was given no Wi-Fi to join", null);
+                        return;
+                    }
+                }
                 DeviceBean d = LocalBleRadio.pair(bean.uuid, bean.homeId);
                 if (d == null) {
                     listener.onFailure(1006, "device " + bean.uuid + " did not answer within " + bean.timeout + " ms", null);

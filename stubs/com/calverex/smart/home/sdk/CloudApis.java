@@ -80,6 +80,8 @@ public final class CloudApis {
                     if (history != LocalSensorHistory.NOT_SERVED) return history;
                     Object migration = LocalGatewayMigration.get().answer(cloud, apiName, params);
                     if (migration != LocalGatewayMigration.NOT_SERVED) return migration;
+                    Object deviceLog = LocalDeviceLogs.get().answer(apiName, params);
+                    if (deviceLog != LocalDeviceLogs.NOT_SERVED) return deviceLog;
                     Object icon = LocalDeviceIcons.get().answer(cloud, apiName, params);
                     if (icon != LocalDeviceIcons.NOT_SERVED) return icon;
                     Object catalog = LocalActivatorCatalog.answer(apiName, params);

@@ -46,19 +46,29 @@ public final class LocalActivator implements IThingActivator {
 
         @Override
         public IThingGwActivator newThingGwActivator() {
-            return () -> new IThingGwSearcher() {
-                // No gateway of this machine answers a local-network search: the listener is kept
-                // until unregistered and never called.
-                private Object listener;
-
+            return new IThingGwActivator() {
                 @Override
-                public void registerGwSearchListener(com.calverex.smart.home.sdk.api.IGwSearchListener l) {
-                    listener = l;
+                public IThingGwSearcher newSearcher() {
+                    return new IThingGwSearcher() {
+                        // No gateway of this machine answers a local-network search: the listener is kept
+                        // until unregistered and never called.
+                        private Object listener;
+
+                        @Override
+                        public void registerGwSearchListener(com.calverex.smart.home.sdk.api.IGwSearchListener l) {
+                            listener = l;
+                        }
+
+                        @Override
+                        public void unRegisterGwSearchListener() {
+                            listener = null;
+                        }
+                    };
                 }
 
                 @Override
-                public void unRegisterGwSearchListener() {
-                    listener = null;
+                public IThingActivator newSubDevActivator(com.calverex.smart.home.sdk.builder.ThingGwSubDevActivatorBuilder builder) {
+                    return new SubDevActivator(builder);
                 }
             };
         }
@@ -143,6 +153,62 @@ public final class LocalActivator implements IThingActivator {
     @Override
     public void onDestroy() {
         stopped = true;
+    }
+
+    /**
+     * A gateway pairs its sub-devices: each device waiting to be paired that names this gateway as
+     * its parent ("parentDevId" in its description) joins the gateway's home, one by one. The
+     * gateway must be online in a home the user sees.
+     */
+    private static final class SubDevActivator implements IThingActivator {
+        private final com.calverex.smart.home.sdk.builder.ThingGwSubDevActivatorBuilder builder;
+        private volatile boolean stopped;
+
+        SubDevActivator(com.calverex.smart.home.sdk.builder.ThingGwSubDevActivatorBuilder builder) {
+            this.builder = builder;
+        }
+
+        @Override
+        public void start() {
+            stopped = false;
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(this::pair);
+        }
+
+        private void pair() {
+            IThingSmartActivatorListener l = builder.getListener();
+            String gwId = builder.getDevId();
+            Long home = gwId == null ? null : LocalCloud.get().homeOfDevice(gwId);
+            DeviceBean gw = home == null || !LocalCloud.get().canSee(home) ? null
+                    : ThingHomeSdk.getDataInstance().getDeviceBean(gwId);
+            if (gw == null || !Boolean.TRUE.equals(gw.getIsOnline())) {
+                if (l != null) l.onError("GATEWAY_OFFLINE", "gateway " + gwId + " is not online in a home of the user");
+                return;
+            }
+            java.util.List<String> found = new java.util.ArrayList<>();
+            for (DeviceBean d : LocalCloud.get().pairableDevices()) {
+                if (gwId.equals(d.getParentDevId())) found.add(d.getDevId());
+            }
+            if (found.isEmpty()) {
+                if (l != null) l.onError("1006", "no sub-device answered within " + builder.getTimeOut() + " s");
+                return;
+            }
+            for (String devId : found) {
+                if (stopped) return;
+                DeviceBean bean = LocalCloud.get().bindPairable(devId, home);
+                L.i(LocalCloud.TAG, "paired sub-device " + devId + " through gateway " + gwId + " into home " + home);
+                if (bean != null && l != null) l.onActiveSuccess(bean);
+            }
+        }
+
+        @Override
+        public void stop() {
+            stopped = true;
+        }
+
+        @Override
+        public void onDestroy() {
+            stopped = true;
+        }
     }
 
     /** A camera reads Wi-Fi and token from a QR code shown on the phone, then pairs by the token. */

@@ -1178,6 +1178,7 @@ public final class LocalCloud {
         LocalFeedback.get().reset();
         LocalOfflineReminders.get().reset();
         LocalGatewayMigration.get().reset();
+        LocalDeviceLogs.get().reset();
         LocalSensorHistory.get().clear();
         loaded = false;
     }

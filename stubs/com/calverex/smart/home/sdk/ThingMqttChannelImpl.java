@@ -57,6 +57,8 @@ public final class ThingMqttChannelImpl implements IThingMqttChannel {
         } else if (LocalCloud.get().devices.get(devId) == null) {
             if (callback != null) callback.onError("DEVICE_NOT_EXIST", "device " + devId + " does not exist");
             return;
+        } else if (protocol == LocalDeviceLogs.PROTOCOL_ORDER) {
+            LocalDeviceLogs.get().order(devId, content);
         }
         if (callback != null) callback.onSuccess();
     }

@@ -4,10 +4,13 @@
 // API_NOT_EXIST, as the cloud answers an API it does not have.
 package com.calverex.smart.sharedevice.usecase;
 
+import com.calverex.smart.device.share.bean.AcceptShareRequestBean;
 import com.calverex.smart.device.share.bean.ShareDeviceLinkResultBean;
 import com.calverex.smart.device.share.bean.ShareDevicesContactListResultBean;
 import com.calverex.smart.device.share.bean.SharedUserInfoExtBean;
+import com.calverex.smart.device.share.bean.ShareShortLinkResult;
 import com.calverex.smart.device.share.bean.SharedUserInfoListBean;
+import com.calverex.smart.device.share.bean.ShortLinkScanBean;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.bean.SharedUserInfoBean;
 import com.calverex.smart.home.sdk.callback.IThingResultCallback;
@@ -74,6 +77,52 @@ public class DeviceShareUseCaseService extends AbsDeviceShareUseCaseService {
             ThingHomeSdk.getDeviceShareInstance().removeUserShare(memberId, callback);
         }
 
+        // A group is shared as its devices: its users are the accounts any of them is shared with.
+        @Override
+        public void getGroupSharedUserList(long groupId, final IThingResultCallback<List<SharedUserInfoBean>> callback) {
+            GroupBean group = ThingHomeSdk.getDataInstance().getGroupBean(groupId);
+            if (group == null) {
+                if (callback != null) callback.onError("GROUP_NOT_EXIST", "no group " + groupId);
+                return;
+            }
+            final List<SharedUserInfoBean> users = new ArrayList<>();
+            final String[] error = new String[2];
+            for (String devId : group.getDevIds()) {
+                ThingHomeSdk.getDeviceShareInstance().queryDevShareUserList(devId, new IThingResultCallback<List<SharedUserInfoBean>>() {
+                    @Override
+                    public void onSuccess(List<SharedUserInfoBean> result) {
+                        for (SharedUserInfoBean b : result) {
+                            boolean known = false;
+                            for (SharedUserInfoBean u : users) known |= u.getMemeberId() == b.getMemeberId();
+                            if (!known) users.add(b);
+                        }
+                    }
+
+                    @Override
+                    public void onError(String errorCode, String errorMessage) {
+                        error[0] = errorCode;
+                        error[1] = errorMessage;
+                    }
+                });
+            }
+            if (callback == null) return;
+            if (error[0] != null) callback.onError(error[0], error[1]);
+            else callback.onSuccess(users);
+        }
+
+        @Override
+        public void removeGroupUserShare(long groupId, long memberId, final IResultCallback callback) {
+            GroupBean group = ThingHomeSdk.getDataInstance().getGroupBean(groupId);
+            if (group == null) {
+                if (callback != null) callback.onError("GROUP_NOT_EXIST", "no group " + groupId);
+                return;
+            }
+            for (String devId : group.getDevIds()) {
+                ThingHomeSdk.getDeviceShareInstance().disableDevShare(devId, memberId, null);
+            }
+            if (callback != null) callback.onSuccess();
+        }
+
         @Override
         public void removeDevicesFromUser(long memberId, IResultCallback callback) {
             ThingHomeSdk.getDeviceShareInstance().removeReceivedUserShare(memberId, callback);
@@ -94,6 +143,26 @@ public class DeviceShareUseCaseService extends AbsDeviceShareUseCaseService {
         @Override
         public void deleteSharedContact(String recentShareId, IThingResultCallback<Boolean> callback) {
             if (callback != null) callback.onError(API_NOT_EXIST, "recent contacts are not kept by this cloud");
+        }
+
+        @Override
+        public void getScanResult(String shortLink, IThingResultCallback<ShortLinkScanBean> callback) {
+            if (callback != null) callback.onError(API_NOT_EXIST, "share links are not kept by this cloud");
+        }
+
+        @Override
+        public void resolveShortLinkResult(String code, IThingResultCallback<ShareShortLinkResult> callback) {
+            if (callback != null) callback.onError(API_NOT_EXIST, "share links are not kept by this cloud");
+        }
+
+        @Override
+        public void acceptDeviceInvitation(AcceptShareRequestBean request, IResultCallback callback) {
+            if (callback != null) callback.onError(API_NOT_EXIST, "share links are not kept by this cloud");
+        }
+
+        @Override
+        public void rejectDeviceInvitation(String resId, String shareSource, IResultCallback callback) {
+            if (callback != null) callback.onError(API_NOT_EXIST, "share links are not kept by this cloud");
         }
 
         @Override

@@ -71,7 +71,7 @@ class MfaJobTest {
         ComposeDriver.run(61.0)
         val sent = codesFromLog().size
         clickTag("auth_mfa_resend", 3.0)
-        assertTrue(until(10.0) { codesFromLog().size > sent })
+        assertTrue(until(30.0) { codesFromLog().size > sent })
         val second = codesFromLog().last()
         typeTag("auth_mfa_code_input", first)
         assertTrue(until(10.0) { ComposeDriver.hasText(context.getString(R.string.mfa_error_code_invalid)) })

@@ -10,6 +10,7 @@ import com.aldano.stubserver.LocalAppServer
 import com.calverex.netdiagnosis.R
 import com.calverex.netdiagnosis.panel.activity.NetworkCheckActivity
 import com.calverex.smart.api.MicroContext
+import com.calverex.smart.home.sdk.LocalDeviceLogs
 import com.calverex.smart.netdiagnosis.api.NetDiagnosisService
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -18,6 +19,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /**
  * Issue 19, job 3: a device's page asks the running app's diagnosis service for the device's
@@ -28,8 +31,8 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class NetworkCheckJobTest {
 
-  @Test
-  fun deviceNetworkCheckReportsDeviceNotOnPhonesNetwork() {
+  /** Opens the device's network check from the running app's diagnosis service and waits for its result. */
+  private fun openCheckResult(): NetworkCheckActivity {
     val main = MainScreen.start()
     val service = MicroContext.findServiceByInterface<NetDiagnosisService>(NetDiagnosisService::class.java.name)
     EntryJobs.startedActivities()
@@ -44,7 +47,13 @@ class NetworkCheckJobTest {
     val result = page.findViewById<View>(R.id.rl_check_result)
     var waited = 0
     while (result.visibility != View.VISIBLE && waited++ < 30) AppStart.run(1)
+    return page
+  }
 
+  @Test
+  fun deviceNetworkCheckReportsDeviceNotOnPhonesNetwork() {
+    val page = openCheckResult()
+    val result = page.findViewById<View>(R.id.rl_check_result)
     assertEquals(View.VISIBLE, result.visibility)
     assertEquals(page.getString(R.string.thing_dndr_bad), page.findViewById<TextView>(R.id.tv_net_state).text.toString())
     val list = page.findViewById<RecyclerView>(R.id.rv_recycler_net_check)
@@ -57,6 +66,28 @@ class NetworkCheckJobTest {
       row.findViewById<TextView>(R.id.tv_panel_check_net_result_tv).text.toString())
     assertEquals(page.getString(R.string.thing_dndr_network_not_around_device_suggest),
       row.findViewById<TextView>(R.id.tv_check_tips).text.toString())
+  }
+
+  /**
+   * The check's log upload: the plug can upload its log (its meta says so), so the result shows the
+   * upload entry; the app orders the plug over MQTT, the plug sends its log into the cloud, and once
+   * the user confirms the page says the log was uploaded.
+   */
+  @Test
+  fun uploadsTheDevicesLogFromTheCheckResult() {
+    val page = openCheckResult()
+    val upload = page.findViewById<View>(R.id.tv_upload_log)
+    var waited = 0
+    while (upload.visibility != View.VISIBLE && waited++ < 10) AppStart.run(1)
+    assertEquals(View.VISIBLE, upload.visibility)
+
+    upload.performClick()
+    AppStart.run(1)
+    assertEquals(1, LocalDeviceLogs.get().deviceLogs(DEV_ID).size)
+    ShadowDialog.getLatestDialog().findViewById<View>(R.id.uispecs_dialog_confirm).performClick()
+    AppStart.run(1)
+    assertEquals(page.getString(R.string.log_upload_success),
+      ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.uispecs_toast_text).text.toString())
   }
 
   companion object {

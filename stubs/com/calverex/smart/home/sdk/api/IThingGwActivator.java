@@ -3,4 +3,7 @@ package com.calverex.smart.home.sdk.api;
 
 public interface IThingGwActivator {
     IThingGwSearcher newSearcher();
+
+    /** Pairs the sub-devices of the builder's gateway. */
+    com.calverex.smart.sdk.api.IThingActivator newSubDevActivator(com.calverex.smart.home.sdk.builder.ThingGwSubDevActivatorBuilder builder);
 }

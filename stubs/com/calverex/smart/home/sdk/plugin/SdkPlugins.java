@@ -255,6 +255,12 @@ public final class SdkPlugins {
             return ThingHomeSdk.newDeviceInstance(devId);
         }
 
+        /** The device plugin's MQTT link is the cloud's default MQTT connection. */
+        @Override
+        public com.calverex.smart.sdk.api.IThingServer getServerInstance() {
+            return ThingMqttServerImpl.INSTANCE::isConnected;
+        }
+
         @Override
         public IThingDeviceListManager getThingSmartDeviceInstance() {
             return this;

@@ -517,6 +517,8 @@ public class ModuleConfigLoader {
                 "com.calverex.smart.scene.construct.aircaft.PlugEditScenePedestalServiceImpl");
         service("com.calverex.smart.sharedevice.api.AbsDeviceShareUseCaseService",
                 "com.calverex.smart.sharedevice.usecase.DeviceShareUseCaseService");
+        service("com.calverex.smart.sharedevice.api.AbsDeviceShareService",
+                "com.calverex.smart.sharedevice.DeviceShareServiceImpl");
         service("com.calverex.smart.sharemanager.api.AbsShareManager",
                 "com.calverex.smart.sharemanager.AbsShareManagerImpl");
         service("com.calverex.thingsmart.rn_share_api.RNLocalShareService",

@@ -97,22 +97,22 @@ internal class PhoneHelper private constructor() : ICallSchemeReject, IPhone {
         // counts as true when it does not exist.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             shouldShowRationale =
-                ((if (PermissionsUtils.isPermissionExist(Manifest.permission.READ_PHONE_STATE)) ActivityCompat.B(activity, Manifest.permission.READ_PHONE_STATE) else true)
-                        && ActivityCompat.B(activity, Manifest.permission.ANSWER_PHONE_CALLS)
-                        && ActivityCompat.B(activity, Manifest.permission.READ_CALL_LOG)
-                        && ActivityCompat.B(activity, Manifest.permission.READ_CONTACTS)
-                        && ActivityCompat.B(activity, Manifest.permission.CALL_PHONE))
+                ((if (PermissionsUtils.isPermissionExist(Manifest.permission.READ_PHONE_STATE)) ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.READ_PHONE_STATE) else true)
+                        && ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.ANSWER_PHONE_CALLS)
+                        && ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.READ_CALL_LOG)
+                        && ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.READ_CONTACTS)
+                        && ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.CALL_PHONE))
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             shouldShowRationale =
-                (ActivityCompat.B(activity, Manifest.permission.ANSWER_PHONE_CALLS)
-                        && ActivityCompat.B(activity, Manifest.permission.CALL_PHONE)
-                        && ActivityCompat.B(activity, Manifest.permission.READ_CALL_LOG)
-                        && ActivityCompat.B(activity, Manifest.permission.READ_CONTACTS))
+                (ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.ANSWER_PHONE_CALLS)
+                        && ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.CALL_PHONE)
+                        && ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.READ_CALL_LOG)
+                        && ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.READ_CONTACTS))
         } else {
             shouldShowRationale =
-                (ActivityCompat.B(activity, Manifest.permission.CALL_PHONE)
-                        && ActivityCompat.B(activity, Manifest.permission.READ_CALL_LOG)
-                        && ActivityCompat.B(activity, Manifest.permission.READ_CONTACTS))
+                (ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.CALL_PHONE)
+                        && ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.READ_CALL_LOG)
+                        && ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.READ_CONTACTS))
         }
         return shouldShowRationale
     }

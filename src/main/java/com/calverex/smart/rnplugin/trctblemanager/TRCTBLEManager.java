@@ -66,6 +66,7 @@ public class TRCTBLEManager extends ReactContextBaseJavaModule implements ITRCTB
     private Callback mSMSCallback;
     private Callback mSMSFail;
     private Callback mNotifyCallback;
+    private final ThingBluetoothDeviceOnlineCheck mOnlineCheck = new ThingBluetoothDeviceOnlineCheck();
 
     public TRCTBLEManager(ReactApplicationContext reactContext) {
         super(reactContext);
@@ -187,7 +188,7 @@ public class TRCTBLEManager extends ReactContextBaseJavaModule implements ITRCTB
         startConnectBleDevice(devId);
         // Waits up to 40 * 1000L = 40,000 ms (40 s) for the device to show up locally. The connect
         // attempt above is started first, so the check can see it come online.
-        ThingAutoCheckHelper.getInstance().checkoutLocalOnline(40 * 1000L, devId, new ThingBluetoothDeviceOnlineCheck.OnlineCheckCallback() {
+        mOnlineCheck.checkoutLocalOnline(40 * 1000L, devId, new ThingBluetoothDeviceOnlineCheck.OnlineCheckCallback() {
             @Override
             public void onResult(boolean searchLocal) {
                 if (searchLocal) {

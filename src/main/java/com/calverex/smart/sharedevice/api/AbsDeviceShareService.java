@@ -9,4 +9,8 @@ import com.calverex.smart.api.service.MicroService;
  */
 public abstract class AbsDeviceShareService extends MicroService {
     public abstract void gotoShareDevice(Context context, String devId);
+
+    public abstract void gotoShareGroup(Context context, long groupId);
+
+    public abstract void gotoShareDeviceManager(Context context, String devId);
 }

@@ -1,8 +1,11 @@
 package com.calverex.smart.sharedevice.api;
 
+import com.calverex.smart.device.share.bean.AcceptShareRequestBean;
 import com.calverex.smart.device.share.bean.ShareDeviceLinkResultBean;
 import com.calverex.smart.device.share.bean.ShareDevicesContactListResultBean;
+import com.calverex.smart.device.share.bean.ShareShortLinkResult;
 import com.calverex.smart.device.share.bean.SharedUserInfoListBean;
+import com.calverex.smart.device.share.bean.ShortLinkScanBean;
 import com.calverex.smart.home.sdk.bean.SharedUserInfoBean;
 import com.calverex.smart.home.sdk.callback.IThingResultCallback;
 import com.calverex.smart.sdk.api.IResultCallback;
@@ -27,6 +30,10 @@ public interface IDeviceShareUseCase {
 
     void removeUserShare(long memberId, IResultCallback callback);
 
+    void getGroupSharedUserList(long groupId, IThingResultCallback<List<SharedUserInfoBean>> callback);
+
+    void removeGroupUserShare(long groupId, long memberId, IResultCallback callback);
+
     void removeDevicesFromUser(long memberId, IResultCallback callback);
 
     void getDeviceShareMessage(String devId, int homeId, long offset, int page, int pageSize,
@@ -36,6 +43,14 @@ public interface IDeviceShareUseCase {
                                     IThingResultCallback<ShareDevicesContactListResultBean> callback);
 
     void deleteSharedContact(String recentShareId, IThingResultCallback<Boolean> callback);
+
+    void getScanResult(String shortLink, IThingResultCallback<ShortLinkScanBean> callback);
+
+    void resolveShortLinkResult(String code, IThingResultCallback<ShareShortLinkResult> callback);
+
+    void acceptDeviceInvitation(AcceptShareRequestBean request, IResultCallback callback);
+
+    void rejectDeviceInvitation(String resId, String shareSource, IResultCallback callback);
 
     void getDevSharedUserList(String devId, int resType, int page, int pageSize,
                               IThingResultCallback<SharedUserInfoListBean> callback);

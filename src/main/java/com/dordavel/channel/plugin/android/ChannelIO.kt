@@ -16,6 +16,7 @@ import com.dordavel.channel.plugin.android.open.model.User
 import com.google.gson.JsonObject
 import io.channel.plugin.android.model.api.Channel
 import io.channel.plugin.android.network.ApiService
+import io.channel.plugin.android.presentation.feature.popup.PopupManager
 import io.channel.plugin.android.store.ChannelStore
 import io.channel.plugin.android.store.UserStore
 import java.util.concurrent.ExecutorService
@@ -64,6 +65,7 @@ object ChannelIO {
     @JvmStatic
     fun initialize(application: Application) {
         this.application = application
+        PopupManager.attach(application)
     }
 
     /**
@@ -118,6 +120,7 @@ object ChannelIO {
                 UserStore.get().user.set(
                     com.dordavel.channel.plugin.android.model.rest.User(bootedUser.id, 0, bootedUser.unread, false, mainChatId)
                 )
+                PopupManager.load()
             }
             callback?.onComplete(status, bootedUser)
         }
@@ -157,6 +160,7 @@ object ChannelIO {
     @JvmStatic
     fun shutdown() {
         Action.invoke(ActionType.SHUTDOWN)
+        PopupManager.hide()
         user = null
         channelId = null
         mainChatId = null

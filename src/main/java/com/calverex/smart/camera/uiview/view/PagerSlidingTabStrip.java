@@ -2,6 +2,7 @@ package com.calverex.smart.camera.uiview.view;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.LinearLayout;
@@ -12,12 +13,13 @@ import androidx.viewpager.widget.ViewPager;
 
 /**
  * The tabs above a ViewPager, one per page title; a tap selects its page, the selected tab takes
- * the selected colour. Tabs can be disabled while a page change is in progress.
+ * the selected colour (and bold type when asked). Tabs can be disabled while a page change is in progress.
  */
 public class PagerSlidingTabStrip extends LinearLayout {
     private ViewPager mPager;
     private int mSelectedColor = Color.BLACK;
     private int mNormalColor = Color.GRAY;
+    private boolean mSelectedBold;
     private boolean mAllCaps = true;
     private boolean mEnabled = true;
 
@@ -69,12 +71,18 @@ public class PagerSlidingTabStrip extends LinearLayout {
             boolean selected = mPager != null && mPager.getCurrentItem() == i;
             tab.setSelected(selected);
             tab.setTextColor(selected ? mSelectedColor : mNormalColor);
+            tab.setTypeface(null, selected && mSelectedBold ? Typeface.BOLD : Typeface.NORMAL);
             tab.setAllCaps(mAllCaps);
         }
     }
 
     public void setSelectedColor(int color) {
         mSelectedColor = color;
+        updateTabs();
+    }
+
+    public void setSelectedBold(boolean bold) {
+        mSelectedBold = bold;
         updateTabs();
     }
 

@@ -30,6 +30,8 @@ abstract class SceneConditionService : MicroService() {
         conditionGenre: Int = CONDITION_STYLE_TRIGGER
     )
 
+    abstract fun launchChooseCity(context: Context, resultLauncher: ActivityResultLauncher<Intent>? = null)
+
     abstract fun launchGeofencingModeActivity(context: Context, index: Int? = null)
 
     abstract fun launchLockMemberActivity(

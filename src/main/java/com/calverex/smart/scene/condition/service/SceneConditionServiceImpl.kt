@@ -31,7 +31,7 @@ class SceneConditionServiceImpl : SceneConditionService() {
         TimerOptionActivity.launchTimerOption(context, loops, type, resultLauncher)
     }
 
-    // The weather, geofence and lock-member pages are not in the build yet: nothing opens.
+    // The weather, city, geofence and lock-member pages are not in the build yet: nothing opens.
     override fun launchWeatherListActivity(context: Context, conditionGenre: Int) {}
 
     override fun launchWeatherDetailActivity(
@@ -41,6 +41,8 @@ class SceneConditionServiceImpl : SceneConditionService() {
         resultLauncher: ActivityResultLauncher<Intent>?,
         conditionGenre: Int
     ) {}
+
+    override fun launchChooseCity(context: Context, resultLauncher: ActivityResultLauncher<Intent>?) {}
 
     override fun launchGeofencingModeActivity(context: Context, index: Int?) {}
 

@@ -12,6 +12,7 @@ import com.calverex.smart.scene.business.service.sendSceneEvent
 import com.calverex.smart.scene.business.util.UIUtil
 import com.calverex.smart.scene.construct.R
 import com.calverex.smart.scene.construct.databinding.SceneDetailActivityBinding
+import com.calverex.smart.scene.construct.effectscope.SceneEffectScopeSettingFragment
 import com.calverex.smart.scene.model.NormalScene
 import com.calverex.smart.scene.model.constant.createSceneType.OperateSceneSchemeEnum
 import com.calverex.smart.scene.model.result.Result
@@ -56,6 +57,9 @@ class SceneDetailActivity : Hilt_SceneDetailActivity() {
             binding.toolbar.setTitle(R.string.scene_create_smart)
         }
         binding.cellEffectScope.title = getString(R.string.scene_detail_effect_scope)
+        binding.cellEffectScope.setOnClickListener {
+            SceneEffectScopeSettingFragment().show(supportFragmentManager, SceneEffectScopeSettingFragment::class.java.name)
+        }
         binding.cellMoreSetting.title = getString(R.string.scene_detail_more_setting)
         binding.tvSceneName.setOnClickListener { viewModel.enableNameEditing(true) }
         binding.btnSave.setOnClickListener { onSaveClick() }

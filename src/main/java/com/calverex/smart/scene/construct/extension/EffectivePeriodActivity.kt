@@ -23,6 +23,7 @@ import com.calverex.smart.commonbiz.api.family.FamilyConfigUtil
 import com.calverex.smart.permission.ui.ThingPermissionUI
 import com.calverex.smart.permission.ui.callback.PermissionUIListener
 import com.calverex.smart.scene.business.extensions.getSceneEffectiveTime
+import com.calverex.smart.scene.business.extensions.TimeTransferUtils as SceneTimeTransferUtils
 import com.calverex.smart.scene.business.util.ConfigUtil
 import com.calverex.smart.scene.business.util.MapUtil
 import com.calverex.smart.scene.business.util.MicroServiceUtil
@@ -56,7 +57,7 @@ import kotlinx.coroutines.launch
 /**
  * @description: 用来设置生效时段和周期的页面
  */
-class EffectivePeriodActivity : AbsSceneActivity(), View.OnClickListener {
+class EffectivePeriodActivity : Hilt_EffectivePeriodActivity(), View.OnClickListener {
 
     private val viewModel by viewModels<EffectivePeriodViewModel>()
 
@@ -152,7 +153,7 @@ class EffectivePeriodActivity : AbsSceneActivity(), View.OnClickListener {
                 preCondition.expr?.let {
                     initChooseState(it.timeInterval, it.start, it.end, it.timeZoneId)
                     setRepeatTime(it.loops)
-                    binding.thingCellLocation.setInfoText(it.cityName)
+                    binding.thingCellLocation.infoText = it.cityName
                 }
             }
         }
@@ -226,15 +227,15 @@ class EffectivePeriodActivity : AbsSceneActivity(), View.OnClickListener {
                 // The caption has the form start, "-", the judgeDay text, end, then the time zone.
                 // In 12-hour mode both ends are converted first.
                 if (!ConfigUtil.isTime24Mode(applicationContext)) {
-                    binding.thingCellCustom.setCaption(
-                        SpannableStringBuilder().append(TimeTransferUtils.twentyfourTo12(start))
+                    binding.thingCellCustom.caption = (
+                        SpannableStringBuilder().append(SceneTimeTransferUtils.twentyfourTo12(start))
                             .append("-")
                             .append(TimeTransferUtils.judgeDay(this, start, end)).append(" ")
-                            .append(TimeTransferUtils.twentyfourTo12(end)).append(" ")
+                            .append(SceneTimeTransferUtils.twentyfourTo12(end)).append(" ")
                             .append(TimeTransferUtils.displayTimeZone(timeZoneId))
                     )
                 } else {
-                    binding.thingCellCustom.setCaption(
+                    binding.thingCellCustom.caption = (
                         SpannableStringBuilder().append(start)
                             .append("-")
                             .append(TimeTransferUtils.judgeDay(this, start, end))
@@ -270,7 +271,7 @@ class EffectivePeriodActivity : AbsSceneActivity(), View.OnClickListener {
         }
         // 每次切换cell需要相应的恢复caption
         if (pos != 3) {
-            binding.thingCellCustom.setCaption(resources.getString(R.string.scene_custom_sub))
+            binding.thingCellCustom.caption = resources.getString(R.string.scene_custom_sub)
         }
     }
 
@@ -293,7 +294,7 @@ class EffectivePeriodActivity : AbsSceneActivity(), View.OnClickListener {
             R.id.thing_cell_location -> {
                 // The order is: the map provider if present, then the external map for foreign
                 // accounts that have one, and otherwise the city list.
-                val sceneMapProvider = SceneExtProviderManager.getInstance().getSceneMapProvider()
+                val sceneMapProvider = SceneExtProviderManager.getInstance().sceneMapProvider
                 if (sceneMapProvider != null) {
                     // A missing city name is passed as an empty string.
                     sceneMapProvider.openMapActivity(this) { lon, lat, city, _ ->
@@ -366,8 +367,8 @@ class EffectivePeriodActivity : AbsSceneActivity(), View.OnClickListener {
     private fun chooseTime() {
         val expr = viewModel.preCondition.value.expr
         expr?.let {
-            binding.thingCellCustom.setCaption(
-                getSceneEffectiveTime(expr, this).append(" ")
+            binding.thingCellCustom.caption = (
+                expr.getSceneEffectiveTime(this).append(" ")
                     .append(TimeTransferUtils.displayTimeZone(expr.timeZoneId))
             )
         }
@@ -402,7 +403,7 @@ class EffectivePeriodActivity : AbsSceneActivity(), View.OnClickListener {
     private fun setRepeatTime(mOption: String?) {
         // The four fixed modes have their own strings. Any other loops value is formatted by
         // TimeUtil.
-        binding.thingCellPeriodRepeat.setInfoText(when (mOption) {
+        binding.thingCellPeriodRepeat.infoText = (when (mOption) {
             TimerType.MODE_REPEAT_EVERYDAY.type ->
                 binding.thingCellPeriodRepeat.resources.getString(R.string.everyday)
             // 工作日
@@ -415,7 +416,7 @@ class EffectivePeriodActivity : AbsSceneActivity(), View.OnClickListener {
             TimerType.MODE_REPEAT_ONCE.type ->
                 binding.thingCellPeriodRepeat.resources.getString(R.string.clock_timer_once)
             else ->
-                TimeUtil.getRepeatString(this, mOption)
+                TimeUtil.getRepeatString(this, mOption.orEmpty())
         })
     }
 
@@ -465,7 +466,7 @@ class EffectivePeriodActivity : AbsSceneActivity(), View.OnClickListener {
      * 定位
      */
     private fun locatePosition() {
-        val locationProvider = SceneExtProviderManager.getInstance().getSceneLocationProvider()
+        val locationProvider = SceneExtProviderManager.getInstance().sceneLocationProvider
         if (locationProvider != null) {
             val location = locationProvider.getLocation()
             // A location of 0,0 is treated as no fix, and nothing is located.
@@ -511,11 +512,11 @@ class EffectivePeriodActivity : AbsSceneActivity(), View.OnClickListener {
     private fun showFamilyLocationSetting() {
         // Home coordinates count as set if either value is nonzero. Only an exact 0,0 falls
         // through to the device location.
-        if (RelationUtil.getHomeLat() != 0.0 || RelationUtil.getHomeLon() != 0.0) {
-            locateCity(RelationUtil.getHomeLon().toString(), RelationUtil.getHomeLat().toString())
+        if (RelationUtil.homeLat != 0.0 || RelationUtil.homeLon != 0.0) {
+            locateCity(RelationUtil.homeLon.toString(), RelationUtil.homeLat.toString())
             return
         }
-        val locationProvider = SceneExtProviderManager.getInstance().getSceneLocationProvider()
+        val locationProvider = SceneExtProviderManager.getInstance().sceneLocationProvider
         if (locationProvider != null) {
             val location = locationProvider.getLocation()
             if (location.latitude == 0.0 && location.longitude == 0.0) {

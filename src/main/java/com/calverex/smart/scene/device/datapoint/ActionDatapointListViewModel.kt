@@ -162,6 +162,8 @@ class ActionDatapointListViewModel @Inject constructor(
             dpListFlow.collect { result ->
                 result.getData()?.forEach { bean ->
                     judgeFunctionChosen(sceneAction, devId, bean, bean.deviceActionDataList)
+                    // The function of the action being edited is the one its page opens.
+                    if (sceneAction != null && bean.deviceActionDataList.firstOrNull()?.let { actionIsMatchFunction(sceneAction, it) } == true) bean.isHasEdit = true
                 }
                 _deviceActionDataList.emit(result)
             }

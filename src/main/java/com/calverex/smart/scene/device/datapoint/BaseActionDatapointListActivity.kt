@@ -29,9 +29,9 @@ abstract class BaseActionDatapointListActivity : SceneBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        deviceId = intent.getStringExtra("extra_device_id")
-        deviceType = intent.getStringExtra("extra_device_type")?.let { DeviceType.valueOf(it) } ?: DeviceType.COMMON_DEVICE
         sceneAction = intent.getSerializableExtra("extra_scene_action") as? SceneAction
+        deviceId = intent.getStringExtra("extra_device_id").takeUnless { it.isNullOrEmpty() } ?: sceneAction?.entityId
+        deviceType = intent.getStringExtra("extra_device_type")?.let { DeviceType.valueOf(it) } ?: DeviceType.COMMON_DEVICE
         actionIndex = intent.getSerializableExtra("extra_action_index") as? Int
         isFromRN = intent.getBooleanExtra("extra_is_from_rn", false)
         bizType = intent.getIntExtra("extra_biz_type", 128)
@@ -63,17 +63,19 @@ abstract class BaseActionDatapointListActivity : SceneBaseActivity() {
             }
             builder.setView(picker).setPositiveButton(android.R.string.ok) { _, _ ->
                 viewModel.chooseDp(data.min + picker.value * data.step, dpDialogBean, deviceType, isInEditMode())
+                if (isInEditMode()) onNextClick()
             }
         } else {
             builder.setItems(dp.dpEnumTypeData.value.toTypedArray()) { _, which ->
                 viewModel.chooseDp(which, dpDialogBean, deviceType, isInEditMode())
+                if (isInEditMode()) onNextClick()
             }
         }
         builder.show()
     }
 
     /** Hands the chosen values to the edited scene and closes the page. */
-    protected fun onNextClick() {
+    internal fun onNextClick() {
         viewModel.saveActions(viewModel.sceneActionMap.values.toList(), actionIndex, isFromRN, bizType == 128)
         setResult(RESULT_OK)
         finish()

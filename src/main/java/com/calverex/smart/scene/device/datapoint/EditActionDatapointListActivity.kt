@@ -20,7 +20,7 @@ import com.calverex.smart.scene.model.result.succeeded
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class EditActionDatapointListActivity : BaseActionDatapointListActivity() {
+class EditActionDatapointListActivity : Hilt_EditActionDatapointListActivity() {
 
     private lateinit var binding: EditActionDatapointListActivityBinding
 
@@ -41,7 +41,7 @@ class EditActionDatapointListActivity : BaseActionDatapointListActivity() {
         // The loading dialog only appears when loading takes longer than the delay
         handler.postDelayed({
             // Skips showing once the activity is finishing or destroyed.
-            if (!isFinishing && !isDestroyed && !supportFragmentManager.W0())
+            if (!isFinishing && !isDestroyed && !supportFragmentManager.isStateSaved)
                 fragment.show(supportFragmentManager, ActionDeviceLoadingFragment::class.java.name)
         }, 750)
         return fragment

@@ -9,6 +9,7 @@ import com.calverex.smart.scene.business.service.SceneDeviceService
 import com.calverex.smart.scene.core.domain.edit.UpdateEditActionUseCase
 import com.calverex.smart.scene.device.choose.DeviceChooseActivity
 import com.calverex.smart.scene.device.datapoint.ActionDatapointListActivity
+import com.calverex.smart.scene.device.datapoint.EditActionDatapointListActivity
 import com.calverex.smart.scene.device.datapoint.detail.DeviceConditionDetailActivity
 import com.calverex.smart.scene.model.action.SceneAction
 import com.calverex.smart.scene.model.constant.DeviceType
@@ -50,9 +51,16 @@ class SceneDeviceServiceImpl : SceneDeviceService() {
         bizType: Int,
         zigbeeId: String?
     ) {
-        ActionDatapointListActivity.launchActionDatapointList(
-            context, deviceId, deviceType ?: DeviceType.COMMON_DEVICE, index, action, resultLauncher, isFromRN, bizType, zigbeeId
-        )
+        // An index edits the scene's action at it; without one a new action is chosen.
+        if (index == null) {
+            ActionDatapointListActivity.launchActionDatapointList(
+                context, deviceId, deviceType ?: DeviceType.COMMON_DEVICE, index, action, resultLauncher, isFromRN, bizType, zigbeeId
+            )
+        } else {
+            EditActionDatapointListActivity.launchActionDatapointList(
+                context, deviceId, deviceType ?: DeviceType.COMMON_DEVICE, index, action, resultLauncher, isFromRN, bizType, zigbeeId
+            )
+        }
     }
 
     override fun launchDeviceConditionDetailActivity(

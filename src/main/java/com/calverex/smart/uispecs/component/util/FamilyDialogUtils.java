@@ -292,6 +292,11 @@ public class FamilyDialogUtils {
         return show(context, title, message, customView, null, null, true, true, null, true);
     }
 
+    public static Dialog showBottomCustomDialog(Context context, String title, String message, View customView,
+                                                ConfirmListener listener) {
+        return show(context, title, message, customView, null, null, true, true, toBoolean(listener), true);
+    }
+
     private static Dialog choose(Context context, String title, String message, String[] items, String cancelText,
                                  final SingleChooseListener listener, boolean bottom) {
         LinearLayout list = new LinearLayout(context);

@@ -14,4 +14,12 @@ object MarketingAction {
         val id = marketing.id ?: return
         Api.clickMarketing(type, id, chatId, url).call()
     }
+
+    /** A marketing message shown to the user as a popup in chat [chatId]. */
+    @JvmStatic
+    fun sendViewEvent(marketing: Marketing?, chatId: String?) {
+        val type = marketing?.type ?: return
+        val id = marketing.id ?: return
+        Api.viewMarketing(type, id, chatId).call()
+    }
 }

@@ -180,4 +180,33 @@ object Api {
             Unit
         },
     )
+
+    /** Tells the server that a marketing message was shown to the user. */
+    @JvmStatic
+    fun viewMarketing(type: String, id: String, userChatId: String?): Request<Unit> = Request(
+        work = {
+            val body = JsonObject().apply { addProperty("userChatId", userChatId) }
+            ApiService.execute("POST", "front/marketings/$type/$id/view", body)
+            Unit
+        },
+    )
+
+    /** The marketing message the server has for the user as a popup, with whether it fills the screen. */
+    @JvmStatic
+    fun getMarketingPopup(): Request<Pair<Message, Boolean>?> = Request(
+        work = {
+            ApiService.execute("GET", "front/marketing-popup").asJsonObject.get("marketing")
+                ?.takeIf { it.isJsonObject }?.asJsonObject
+                ?.let { gson.fromJson(it, Message::class.java) to (it.get("popupType")?.asString == "fullScreen") }
+        },
+    )
+
+    /** The user closed the popup: the server shows it no more. */
+    @JvmStatic
+    fun dismissMarketingPopup(): Request<Unit> = Request(
+        work = {
+            ApiService.execute("POST", "front/marketing-popup/dismiss")
+            Unit
+        },
+    )
 }

@@ -3,7 +3,7 @@ package io.channel.plugin.android.model.api
 /**
  * Title and action are non-null; only colorVariant may be null.
  */
-internal data class Button(
+data class Button(
     val title: String,
     val colorVariant: String?,
     val action: Action

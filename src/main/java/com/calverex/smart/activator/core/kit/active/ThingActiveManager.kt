@@ -35,7 +35,7 @@ class ThingActiveManager : IThingActiveManager {
         ThingDeviceActiveModeEnum.QR -> QrCodeActivator()
         ThingDeviceActiveModeEnum.QC_NO_WIFI -> NoWifiCameraActivator()
         ThingDeviceActiveModeEnum.THING_4G_GW -> Gateway4GActivator()
-        ThingDeviceActiveModeEnum.BLE_CAT1 -> BleDeviceActiveUseCase()
+        ThingDeviceActiveModeEnum.SINGLE_BLE, ThingDeviceActiveModeEnum.BLE_WIFI, ThingDeviceActiveModeEnum.BLE_CAT1 -> BleDeviceActiveUseCase()
         ThingDeviceActiveModeEnum.BEACON -> BeaconDeviceActiveUseCase()
         ThingDeviceActiveModeEnum.MATTER -> MatterDeviceActiveUseCase()
         else -> null

@@ -68,7 +68,7 @@ class InputManualCodeActivity : BaseActivity() {
             // This parse runs on every click, even when the length check rejects the input. A null
             // result means the code was not accepted.
             val parse =
-                ThingActivatorCoreKit.matterOperateManager.checkMatterCodeInvalid(inputCode)
+                ThingActivatorCoreKit.getMatterOperateManager().checkMatterCodeInvalid(inputCode)
 
             // Length is checked before the parse result. An input that fails both checks shows the
             // length message, not the format message.

@@ -48,6 +48,7 @@ import com.calverex.smart.api.MicroContext
 import com.calverex.smart.base.utils.ThingBarUtils
 import com.calverex.smart.commonbiz.api.login.AbsLoginEventService
 import com.calverex.smart.interior.api.IThingUserPlugin
+import com.calverex.smart.permission.ui.callback.PermissionUIListener
 import com.calverex.smart.sdk.ThingSdk
 import com.calverex.smart.sdk.bean.WiFiScanResult
 import com.calverex.smart.theme.ThingTheme
@@ -209,7 +210,7 @@ class MatterDeviceGuideActivity : BaseActivity() {
      */
     private class WifiContentClickableSpan : ClickableSpan() {
         override fun onClick(p0: View) {
-            ActivatorInputWifiManager.launchInputWifi(null, InputWifiParams().apply {
+            ActivatorInputWifiManager.launchInputWifi(p0.context, InputWifiParams().apply {
                 openManualPage = true
             }, null)
         }
@@ -348,7 +349,7 @@ class MatterDeviceGuideActivity : BaseActivity() {
             ActivatorInputWifiManager.launchInputWifi(pircleThis, InputWifiParams().apply {
                 // Skip is offered only to devices that are not thing devices.
                 this.showSkip = !isThingDevice
-                this.matter = true
+                this.isMatter = true
                 // A null scan list is passed on as an empty list.
                 this.matterWifiList = wifiList?: listOf<WiFiScanResult>()
                 this.connectResult = mViewModel.connectResult
@@ -436,7 +437,11 @@ class MatterDeviceGuideActivity : BaseActivity() {
                 it.dismiss()
             }
         }
-        PermissionUtil.requestLocationPermission(this, TAG, false, { }, { }) { hasHit ->
+        PermissionUtil.requestLocationPermission(this, TAG, false, object : PermissionUIListener {
+            override fun onGranted(granted: List<String>?, isAllGranted: Boolean) {}
+
+            override fun onDenied(denied: List<String>?) {}
+        }, { }) { hasHit ->
             logi("hasHit $hasHit ,","locationTest ---")
         }
     }
@@ -477,12 +482,12 @@ class MatterDeviceGuideActivity : BaseActivity() {
     override fun initSystemBarColor() {
         CommonUtil.initSystemBarColor(
             this,
-            getActivatorColor(this),
+            getActivatorColor(),
             true,
-            !isDarkActivatorColor(this)
+            !isDarkActivatorColor()
         )
-        ThingBarUtils.setStatusBarColor(this, getActivatorColor(this))
-        ViewCompat.y(binding.root)
+        ThingBarUtils.setStatusBarColor(this, getActivatorColor())
+        ViewCompat.requestApplyInsets(binding.root)
     }
 
     override fun onBackPressed() {
@@ -517,7 +522,7 @@ class MatterDeviceGuideActivity : BaseActivity() {
         initObserver()
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
 
         // A new intent re-runs only the share logic and never initData. A non-share intent here

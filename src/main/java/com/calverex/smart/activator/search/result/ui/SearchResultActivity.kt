@@ -23,7 +23,12 @@ class SearchResultActivity : BaseActivity() {
         viewModel.linkmode = intent.getIntExtra("config_mode", -1)
         viewModel.closePageLiveData.observe(this) { if (it == true) finish() }
         val controller = findNavController(R.id.nav_host_fragment)
-        controller.setGraph(controller.navInflater.inflate(R.xml.navigation_activator_search_result), intent.extras)
+        val graph = controller.navInflater.inflate(R.xml.navigation_activator_search_result)
+        // Devices already found (the add-device page's scan) or added open at the device list;
+        // a page that already failed (the Matter guide) opens at the failure step.
+        if (intent.hasExtra("display_device_list")) graph.setStartDestination(R.id.fragment_search_device_list)
+        else if (intent.hasExtra("failure_code")) graph.setStartDestination(R.id.fragment_search_failure)
+        controller.setGraph(graph, intent.extras)
     }
 
     @Deprecated("the result of pages the fragments open")

@@ -96,6 +96,18 @@ object RouterOperator {
         UrlRouter.execute(UrlRouter.makeBuilder(context, SEARCH_RESULT, bundle))
     }
 
+    /** The result page's failure step for a Matter device that could not be reached. */
+    fun goToMatterFailurePage(context: Context, type: Int, errorCode: String?, gwId: String?, sourceFrom: String?, fromShare: Boolean) {
+        val bundle = Bundle().apply {
+            putInt("config_mode", type)
+            putString("failure_code", errorCode)
+            putString("config_gwid", gwId)
+            putString("matter_scan_from", sourceFrom)
+            putBoolean("config_matter_third_party_shared", fromShare)
+        }
+        UrlRouter.execute(UrlRouter.makeBuilder(context, SEARCH_RESULT, bundle))
+    }
+
     /** Result page for a device found by QR code (uuid) and its mac. */
     fun goToSearchResult(context: Context, linkMode: Int, uuid: String?, mac: String?) {
         val bundle = Bundle().apply {

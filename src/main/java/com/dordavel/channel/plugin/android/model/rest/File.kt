@@ -11,4 +11,8 @@ data class File(
 ) {
     val isImage: Boolean
         get() = type == "image"
+
+    /** An image or a video, which a popup shows as media rather than as a file row. */
+    val isPreviewable: Boolean
+        get() = isImage || type == "video"
 }

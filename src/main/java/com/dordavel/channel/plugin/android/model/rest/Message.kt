@@ -1,5 +1,6 @@
 package com.dordavel.channel.plugin.android.model.rest
 
+import io.channel.plugin.android.model.api.Button
 import io.channel.plugin.android.model.entity.Entity
 
 /**
@@ -15,4 +16,7 @@ data class Message(
     val reactions: List<Reaction>? = null,
     val files: List<File>? = null,
     val marketing: Marketing? = null,
+    val webPage: WebPage? = null,
+    val buttons: List<Button>? = null,
+    val form: MessageForm? = null,
 ) : Entity

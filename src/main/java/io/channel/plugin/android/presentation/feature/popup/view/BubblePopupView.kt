@@ -125,13 +125,13 @@ internal class BubblePopupView @JvmOverloads constructor(
                         // The Y margin is truncated to whole pixels, e.g. 12.7 becomes 12.
                         bubbleContainerParams.setMargins(startMargin, bubbleOption.pixelsYMargin.toInt(), endMargin, 0)
                         binding.chLayoutBubblePopupContainer.setPadding(0, 0, 0, gradientEdgeSize.toInt())
-                        binding.chLayoutPopupGradient.background = getThemedDrawable(this, R.drawable.ch_plugin_background_popup_gradient_black_top_bottom)
+                        binding.chLayoutPopupGradient.background = getThemedDrawable(R.drawable.ch_plugin_background_popup_gradient_black_top_bottom)
                     }
                     BubblePosition.BOTTOM -> {
                         params.gravity = Gravity.BOTTOM
                         bubbleContainerParams.setMargins(startMargin, 0, endMargin, bubbleOption.pixelsYMargin.toInt())
                         binding.chLayoutBubblePopupContainer.setPadding(0, gradientEdgeSize.toInt(), 0, 0)
-                        binding.chLayoutPopupGradient.background = getThemedDrawable(this, R.drawable.ch_plugin_background_popup_gradient_black_bottom_top)
+                        binding.chLayoutPopupGradient.background = getThemedDrawable(R.drawable.ch_plugin_background_popup_gradient_black_bottom_top)
                     }
                     else -> {}
                 }
