@@ -47,16 +47,7 @@ internal class BubblePopupContentView @JvmOverloads constructor(
         text.setOnClickListener(link?.let { url -> android.view.View.OnClickListener { linkClickListener(url) } })
         text.isClickable = link != null
 
-        buttons.removeAllViews()
-        item.buttons.orEmpty().forEach { button ->
-            buttons.addView(ChTextView(context).apply {
-                this.text = button.title
-                val color = LinkButtonColor.fromString(button.colorVariant)
-                setTextColor(getThemedColor(color.textColorSpec))
-                setBackgroundResource(color.popupBackgroundRes)
-                setOnClickListener { actionButtonClickListener(button.action) }
-            })
-        }
+        buttons.showPopupButtons(item) { actionButtonClickListener(it) }
     }
 
     fun setOnLinkClickListener(listener: (String) -> Unit) {
@@ -69,5 +60,19 @@ internal class BubblePopupContentView @JvmOverloads constructor(
 
     fun setOnMarketingImageClickListener(listener: () -> Unit) {
         image.setOnClickListener { listener() }
+    }
+}
+
+/** Lays out a popup message's buttons in their colours; a tap hands on the button's action. */
+internal fun ChLinearLayout.showPopupButtons(item: MessageContentItem, onAction: (Action) -> Unit) {
+    removeAllViews()
+    item.buttons.orEmpty().forEach { button ->
+        addView(ChTextView(context).apply {
+            this.text = button.title
+            val color = LinkButtonColor.fromString(button.colorVariant)
+            setTextColor(getThemedColor(color.textColorSpec))
+            setBackgroundResource(color.popupBackgroundRes)
+            setOnClickListener { onAction(button.action) }
+        })
     }
 }

@@ -4,7 +4,6 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.core.view.isVisible
 import com.dordavel.channel.plugin.android.R
-import com.dordavel.channel.plugin.android.enumerate.LinkButtonColor
 import com.dordavel.channel.plugin.android.manager.GlideManager
 import com.dordavel.channel.plugin.android.view.textview.ChTextView
 import io.channel.plugin.android.model.api.Action
@@ -62,16 +61,7 @@ internal class FullScreenPopupContentView @JvmOverloads constructor(
         link.isVisible = url != null
         link.setOnClickListener(url?.let { android.view.View.OnClickListener { contentItemClickListener(ContentItem.Link(url)) } })
 
-        buttons.removeAllViews()
-        item.buttons.orEmpty().forEach { button ->
-            buttons.addView(ChTextView(context).apply {
-                this.text = button.title
-                val color = LinkButtonColor.fromString(button.colorVariant)
-                setTextColor(getThemedColor(color.textColorSpec))
-                setBackgroundResource(color.popupBackgroundRes)
-                setOnClickListener { contentItemClickListener(ContentItem.ActionButton(button.action)) }
-            })
-        }
+        buttons.showPopupButtons(item) { contentItemClickListener(ContentItem.ActionButton(it)) }
     }
 
     fun setOnContentItemClickListener(listener: (ContentItem) -> Unit) {
