@@ -377,6 +377,7 @@ public final class BaseApplication_HiltComponents {
       TimerActivity_GeneratedInjector,
       TimerOptionActivity_GeneratedInjector,
       com.calverex.smart.scene.construct.extension.EffectivePeriodActivity_GeneratedInjector,
+      com.calverex.smart.scene.condition.position.ChooseCityActivity_GeneratedInjector,
       DeviceScenesActivity_GeneratedInjector,
       DeviceCalTypeActivity_GeneratedInjector,
       DeviceConditionDetailActivity_GeneratedInjector,

@@ -4151,6 +4151,11 @@ public final class DaggerBaseApplication_HiltComponents_SingletonC {
     }
 
     @Override
+    public void injectChooseCityActivity(com.calverex.smart.scene.condition.position.ChooseCityActivity instance) {
+      instance.loadCityListUseCase = new LoadCityListUseCase((ConditionRepository) singletonC.conditionRepository.get(), AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(singletonC.appModule));
+    }
+
+    @Override
     public void injectDeviceScenesActivity(DeviceScenesActivity instance) {
     }
 

@@ -1,12 +1,18 @@
 // Stand-in for Matter commissioning (the chip.devicecontroller engine) and the Matter devices of
 // this machine: a device waiting to be paired whose meshType is "matter" answers a valid setup code
 // (an 11- or 21-digit manual pairing code with its Verhoeff check digit). Commissioning walks the
-// steps NOC signing, commission, activating and binds the device into the home.
+// steps NOC signing, commission, activating and binds the device into the home. The Wi-Fi networks
+// the device sees are the phone's scan results on 2.4 GHz.
 package com.calverex.smart.android.matter;
+
+import android.content.Context;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiManager;
 
 import com.calverex.sdk.matter.activator.SetupPayload;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.home.sdk.LocalCloud;
+import com.calverex.smart.sdk.ThingBaseSdk;
 import com.calverex.smart.sdk.api.IThingMatterActivator;
 import com.calverex.smart.sdk.api.IThingMatterAvailableWiFiListCallback;
 import com.calverex.smart.sdk.api.MatterActivatorCallback;
@@ -93,9 +99,15 @@ public final class LocalMatterController implements IThingMatterActivator {
 
     @Override
     public void searchMatterDeviceAvailableWiFiList(ConnectResult connectResult, IThingMatterAvailableWiFiListCallback callback) {
-        String ssid = System.getProperty("calverex.wifi.ssid");
+        // The device stands beside the phone: it sees the 2.4 GHz networks the phone's scan sees.
         ArrayList<WiFiScanResult> list = new ArrayList<>();
-        if (ssid != null && !ssid.isEmpty()) list.add(new WiFiScanResult(3, ssid, "", 0, 0, -50));
+        WifiManager wifi = (WifiManager) ThingBaseSdk.getApplication().getSystemService(Context.WIFI_SERVICE);
+        for (ScanResult s : wifi.getScanResults()) {
+            if (s.frequency >= 3000) continue;
+            boolean secured = s.capabilities != null
+                    && (s.capabilities.contains("WPA") || s.capabilities.contains("WEP") || s.capabilities.contains("SAE"));
+            list.add(new WiFiScanResult(secured ? 3 : 0, s.SSID, s.BSSID, (s.frequency - 2407) / 5, 0, s.level));
+        }
         callback.onResult(list);
     }
 

@@ -73,6 +73,8 @@ public final class CloudApis {
                     return LocalReboots.get().answer(params);
                 case "thing.m.device.remote.reboot.support":
                     return LocalReboots.get().isSupported(params.get("devId"));
+                case "thing.m.storage.days.delete":
+                    return LocalCloudStorage.answerDelete(params);
                 default:
                     Object mfa = LocalMfa.answer(apiName, params);
                     if (mfa != LocalMfa.NOT_SERVED) return mfa;

@@ -67,6 +67,15 @@ public final class LocalCloud {
         return INSTANCE;
     }
 
+    /** The cities of a country (its phone code; null: all) in the cloud's city table, each as its fields. */
+    public synchronized List<Map<String, String>> cities(String countryCode) {
+        List<Map<String, String>> out = new ArrayList<>();
+        for (Map<String, String> c : cities) {
+            if (countryCode == null || c.get("countryCode") == null || c.get("countryCode").equals(countryCode)) out.add(new LinkedHashMap<>(c));
+        }
+        return out;
+    }
+
     /** One account of the cloud. */
     public static final class Account {
         public final User user;
@@ -138,6 +147,8 @@ public final class LocalCloud {
     /** Weather stored for this machine: sketch fields and detail items. */
     final Map<String, String> weather = new LinkedHashMap<>();
     final List<Map<String, String>> weatherDetail = new ArrayList<>();
+    /** The cloud's city table (weather conditions, effective periods), from the data file's "cities". */
+    final List<Map<String, String>> cities = new ArrayList<>();
 
     final List<SharedUserInfoBean> receivedShares = new ArrayList<>();
     final Map<Long, List<String>> receivedShareDevices = new HashMap<>();
@@ -268,6 +279,8 @@ public final class LocalCloud {
                 DeviceBean bean = deviceFrom(d);
                 devices.put(bean.getDevId(), bean);
                 LocalFirmware.get().load(bean.getDevId(), d.optJSONArray("firmware"));
+                // A device whose firmware the cloud keeps is upgraded over the air (mode 0).
+                if (d.has("firmware")) bean.getOtaUpgradeModes().add(0);
                 if (d.optBoolean("pairable", false)) pairable.add(bean.getDevId()); else unplaced.add(bean.getDevId());
                 if (d.has("room")) unplacedRoom.put(bean.getDevId(), d.optString("room"));
             }
@@ -296,6 +309,17 @@ public final class LocalCloud {
                 }
                 receivedShareDevices.put(b.getMemeberId(), ids);
             }
+        }
+        JSONArray cityArr = root.optJSONArray("cities");
+        for (int i = 0; cityArr != null && i < cityArr.length(); i++) {
+            JSONObject c = cityArr.optJSONObject(i);
+            if (c == null) continue;
+            Map<String, String> m = new LinkedHashMap<>();
+            for (Iterator<String> ck = c.keys(); ck.hasNext(); ) {
+                String key = ck.next();
+                m.put(key, c.optString(key));
+            }
+            cities.add(m);
         }
         JSONObject w = root.optJSONObject("weather");
         if (w != null) {
@@ -1153,6 +1177,7 @@ public final class LocalCloud {
         tokens.clear();
         weather.clear();
         weatherDetail.clear();
+        cities.clear();
         receivedShares.clear();
         sentShares.clear();
         sentShareNames.clear();

@@ -1,7 +1,8 @@
 // Stand-in for the IoT cloud's firmware (OTA) service: keeps the firmware modules of this machine's
 // devices (their running version and the release the cloud holds for them, from the devices
 // file's "firmware" entries), runs an upgrade step by step on the main looper, reporting its
-// progress to the device's listeners, and keeps each device's auto-upgrade switch.
+// progress to the device's listeners (and the start of each module's upgrade on MQTT), and keeps
+// each device's auto-upgrade switch.
 package com.calverex.smart.home.sdk;
 
 import android.os.Handler;
@@ -10,6 +11,7 @@ import android.os.Looper;
 import com.calverex.sdk.device.enums.DevUpgradeStatusEnum;
 import com.calverex.smart.android.ble.ThingBleManagerImpl;
 import com.calverex.smart.android.device.bean.UpgradeInfoBean;
+import com.calverex.smart.android.mqtt.MqttMessageBean;
 import com.calverex.smart.device.bean.FirmwareUpgradeInfoBean;
 import com.calverex.smart.device.bean.ThingDevUpgradeStatusBean;
 import com.calverex.smart.sdk.api.IDevOTAListener;
@@ -37,6 +39,8 @@ public final class LocalFirmware {
     /** Progress added per step of an upgrade, and the time between steps. */
     static final int STEP = 25;
     static final long STEP_MS = 500L;
+    /** The MQTT protocol of a device's firmware upgrade status. */
+    static final int PROTOCOL_UPGRADE_STATUS = 113;
 
     private static final LocalFirmware INSTANCE = new LocalFirmware();
 
@@ -188,6 +192,7 @@ public final class LocalFirmware {
             m.status = DevUpgradeStatusEnum.LOCALPREPARE;
         }
         tell(devId, m, DevUpgradeStatusEnum.LOCALPREPARE, null, null);
+        pushUpgrading(devId, m);
         handler.postDelayed(() -> step(devId, m, todo), STEP_MS);
     }
 
@@ -221,6 +226,21 @@ public final class LocalFirmware {
         }
         tell(devId, m, DevUpgradeStatusEnum.SUCCESS, null, null);
         runNext(devId, todo);
+    }
+
+    /** The cloud tells the app on MQTT (protocol 113) that a module of the device started upgrading. */
+    private static void pushUpgrading(String devId, Module m) {
+        Map<String, Object> data = new HashMap<>();
+        data.put("devId", devId);
+        data.put("type", m.type);
+        data.put("upgradeType", m.upgradeType);
+        data.put("controlType", 0);
+        data.put("upgradeStatus", 2);
+        Map<String, Object> body = new HashMap<>();
+        body.put("data", data);
+        MqttMessageBean message = new MqttMessageBean(PROTOCOL_UPGRADE_STATUS, body);
+        message.setDataId(devId);
+        ThingMqttChannelImpl.INSTANCE.push(message);
     }
 
     /** The firmware service of one device, over this cloud's state. */

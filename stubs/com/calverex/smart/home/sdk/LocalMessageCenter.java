@@ -189,6 +189,10 @@ public final class LocalMessageCenter {
                 return read(uid(), (int) num(params, "msgType"), str(params, "msgSrcIds"));
             case "thing.m.msg.list.by.src":
                 return listBySrc((int) num(params, "offset"), (int) num(params, "limit"), (int) num(params, "msgType"), str(params, "msgSrcId"));
+            case "thing.m.msg.list.by.json":
+                return listByJson(str(params, "json"));
+            case "thing.m.my.group.device.list":
+                return devicesOfHome(num(params, "gid"));
             case "thing.m.device.family.get":
                 return familyOfDevice(str(params, "devId"));
             case "thing.m.scene.family.get":
@@ -317,6 +321,69 @@ public final class LocalMessageCenter {
         int to = Math.max(from, Math.min(all.size(), from + Math.max(0, limit)));
         b.setDatas(new ArrayList<>(all.subList(from, to)));
         return b;
+    }
+
+    /**
+     * The account's messages that a filter asks for, newest first: "bigMsgType" (the message
+     * type), "msgSrcIds", "msgCodes", "startTime"/"endTime" (seconds, both included), paged by
+     * "offset" and "limit".
+     */
+    private MessageListBean listByJson(String json) throws CloudApis.ApiException {
+        String uid = uid();
+        JSONObject f;
+        try {
+            f = new JSONObject(json == null ? "{}" : json);
+        } catch (JSONException e) {
+            throw new CloudApis.ApiException(LocalCloud.ERR_PARAM, "json is not a JSON object");
+        }
+        List<String> srcIds = strings(f.optJSONArray("msgSrcIds"));
+        List<String> codes = strings(f.optJSONArray("msgCodes"));
+        long start = f.optLong("startTime", 0);
+        long end = f.optLong("endTime", 0);
+        List<MessageBean> all = new ArrayList<>();
+        LocalCloud c = cloud();
+        synchronized (c) {
+            for (LocalCloud.Message m : c.messages) {
+                MessageBean b = m.bean;
+                if (!uid.equals(m.uid)) continue;
+                if (f.has("bigMsgType") && b.getMsgType() != f.optInt("bigMsgType")) continue;
+                if (srcIds != null && !srcIds.contains(b.getMsgSrcId())) continue;
+                if (codes != null && !codes.contains(b.getMsgCode())) continue;
+                if (start > 0 && b.getTime() < start || end > 0 && b.getTime() > end) continue;
+                all.add(b);
+            }
+        }
+        all.sort((a, b) -> Long.compare(b.getTime(), a.getTime()));
+        int offset = f.optInt("offset", 0);
+        int limit = f.optInt("limit", all.size());
+        MessageListBean out = new MessageListBean();
+        out.setTotalCount(all.size());
+        int from = Math.max(0, Math.min(offset, all.size()));
+        out.setDatas(new ArrayList<>(all.subList(from, Math.max(from, Math.min(all.size(), from + Math.max(0, limit))))));
+        return out;
+    }
+
+    private static List<String> strings(JSONArray a) {
+        if (a == null) return null;
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < a.length(); i++) out.add(a.optString(i));
+        return out;
+    }
+
+    /** The devices of one of the account's homes: [{devId, name}]. */
+    private String devicesOfHome(long homeId) throws CloudApis.ApiException {
+        uid();
+        LocalCloud c = cloud();
+        if (!c.canSee(homeId)) throw new CloudApis.ApiException("HOME_NOT_EXIST", "home " + homeId + " is not a home of this account");
+        JSONArray out = new JSONArray();
+        try {
+            for (DeviceBean d : c.devicesOfHome(homeId)) {
+                out.put(new JSONObject().put("devId", d.getDevId()).put("name", d.getName()));
+            }
+        } catch (JSONException e) {
+            throw new CloudApis.ApiException("SYSTEM_ERROR", e.getMessage());
+        }
+        return out.toString();
     }
 
     /** The home a device of the current account is in: {id, name, sharing}. */

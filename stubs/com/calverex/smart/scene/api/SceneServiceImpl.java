@@ -325,12 +325,22 @@ public final class SceneServiceImpl implements ISceneService, IThingNewScenePlug
 
         @Override
         public void getLocalCityAll(String countryCode, IResultCallback<List<LocationCity>> callback) {
-            // This machine's cloud keeps no city table.
-            callback.onSuccess(new ArrayList<>());
+            // The cloud's city table of that country (the data file's "cities").
+            List<LocationCity> out = new ArrayList<>();
+            for (Map<String, String> c : LocalCloud.get().cities(countryCode)) {
+                out.add(new LocationCity(c.get("area"), c.get("province"), c.get("city"), c.get("cityId"), c.get("pinyin")));
+            }
+            callback.onSuccess(out);
         }
 
         @Override
         public void getLocalByCityId(long cityId, IResultCallback<LocationCity> callback) {
+            for (Map<String, String> c : LocalCloud.get().cities(null)) {
+                if (String.valueOf(cityId).equals(c.get("cityId"))) {
+                    callback.onSuccess(new LocationCity(c.get("area"), c.get("province"), c.get("city"), c.get("cityId"), c.get("pinyin")));
+                    return;
+                }
+            }
             callback.onError("CITY_NOT_EXIST", "no city " + cityId + " in this cloud");
         }
 

@@ -35,6 +35,13 @@ public final class CameraTimeUtil {
         return TimeZone.getDefault();
     }
 
+    /** A time (milliseconds) as text of the pattern, in the given time zone. */
+    public static String parseDateToString(long millis, String pattern, TimeZone timeZone) {
+        SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.getDefault());
+        format.setTimeZone(timeZone);
+        return format.format(new Date(millis));
+    }
+
     /** Whether the phone shows times in 24-hour form. */
     public static boolean is24hoursModel() {
         return android.text.format.DateFormat.is24HourFormat(AppUtils.getContext());

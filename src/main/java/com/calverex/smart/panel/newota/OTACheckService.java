@@ -11,7 +11,7 @@ import com.calverex.smart.device.bean.FirmwareUpgradeInfoBean;
 import com.calverex.smart.device.ota.bean.UpgradeDevListBean;
 import com.calverex.smart.interior.api.IThingDevicePlugin;
 import com.calverex.smart.ota.ui.kit.util.DeviceUtils;
-import com.calverex.smart.panel.firmware.utils.FirmwareUtils;
+import com.calverex.smart.ota.ui.kit.util.FirmwareUtils;
 import com.calverex.smart.panel.newota.check.ApConnectionOtaAutoChecker;
 import com.calverex.smart.panel.newota.check.DevUpgradeAutoChecker;
 import com.calverex.smart.panel.newota.check.IOtaChecker;

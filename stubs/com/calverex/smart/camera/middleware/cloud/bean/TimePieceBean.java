@@ -24,6 +24,10 @@ public class TimePieceBean implements Comparable<TimePieceBean>, Serializable {
         this.endTime = endTime;
     }
 
+    public long getStartTimeInMillisecond() {
+        return startTime * 1000L;
+    }
+
     public int getPlayTime() {
         return playTime;
     }

@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.calverex.smart.message.base.activity.message.MessageFragment;
+import com.calverex.smart.message.base.activity.message.SecurityMessageAlarmFragment;
 import com.calverex.smart.message.base.bean.MessageContainerBean;
 import com.calverex.smart.message.custom.IMessageViewPagerAdapter;
 
@@ -38,6 +39,12 @@ public class ViewPagerAdapter extends FragmentStatePagerAdapter implements IMess
     @Override
     public Fragment getItem(int position) {
         MessageContainerBean bean = mData.get(position);
+        if (bean.getFragmentTag() == MessageFragment.TYPE_ALARM_GROUP) {
+            // The alarm tab lists the security alarms, filtered by date, event and device.
+            Fragment fragment = new SecurityMessageAlarmFragment();
+            fragment.setArguments(MessageFragment.newInstance(bean.getFragmentTag(), bean.getTitle()).getArguments());
+            return fragment;
+        }
         return MessageFragment.newInstance(bean.getFragmentTag(), bean.getTitle());
     }
 

@@ -14,7 +14,7 @@ import com.calverex.smart.device.bean.FirmwareUpgradeInfoBean
 import com.calverex.smart.interior.api.IThingDevicePlugin
 import com.calverex.smart.ota.ui.kit.util.DeviceUtils
 import com.calverex.smart.ota.ui.kit.util.OtaDataWrapper
-import com.calverex.smart.ota.ui.kit.widget.DynamicProgressBar
+import com.calverex.smart.panel.newota.view.DynamicProgressBar
 import com.calverex.smart.panel.newota.utils.Md5Utils
 import com.calverex.smart.panel.ota.OtaUseCaseManager
 import com.calverex.smart.panel.ota.api.IOTACheckResult

@@ -16,7 +16,7 @@ import com.calverex.smart.android.mqtt.IThingMqttInterceptListener;
 import com.calverex.smart.android.mqtt.MqttMessageBean;
 import com.calverex.smart.interior.api.IThingDevicePlugin;
 import com.calverex.smart.ota.ui.kit.util.DeviceUtils;
-import com.calverex.smart.panel.firmware.utils.FirmwareUtils;
+import com.calverex.smart.ota.ui.kit.util.FirmwareUtils;
 import com.calverex.smart.panel.newota.utils.OTACheckUtils;
 import com.calverex.smart.panel.ota.DeviceOnlineCheck;
 import com.calverex.smart.panel.ota.OTAResultEvent;
@@ -151,7 +151,7 @@ public class DevUpgradeAutoChecker implements IOtaChecker {
                     // object. The dialog opens only for this checker's device, and only when
                     // upgradeType is 2 or controlType is 0.
                     if (mqttMessageBean.getProtocol() == OTA_STATUS_CHANGE_PROTOCOL) {
-                        JSONObject dataJSONObject = mqttMessageBean.getData();
+                        JSONObject dataJSONObject = (JSONObject) JSON.toJSON(mqttMessageBean.getData());
                         if (dataJSONObject != null) {
                             JSONObject obj = JSON.parseObject(dataJSONObject.getJSONObject("data").toJSONString());
                             int upgradeType = (int) obj.get("upgradeType");

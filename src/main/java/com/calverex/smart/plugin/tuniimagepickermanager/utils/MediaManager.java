@@ -109,11 +109,11 @@ public class MediaManager {
             // The uri may be absent or null and then the capture fails. A missing thumbnail is
             // tolerated.
             if (map.containsKey("uri") && (null != map.get("uri"))) {
-                original = map.get("uri");
+                original = (String) map.get("uri");
             }
             String thumbPath = null;
             if (map.containsKey("thumbnailPath") && (null != map.get("thumbnailPath"))) {
-                thumbPath = map.get("thumbnailPath");
+                thumbPath = (String) map.get("thumbnailPath");
             }
             if (original == null) {
                 mListener.onFail(TUNIPluginError.BASEKIT_IMAGE_PICKER_ERROR);

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.activity.result.ActivityResultLauncher
 import com.calverex.smart.scene.business.service.SceneConditionService
+import com.calverex.smart.scene.condition.position.ChooseCityActivity
 import com.calverex.smart.scene.condition.timer.TimerActivity
 import com.calverex.smart.scene.condition.timer.TimerOptionActivity
 import com.calverex.smart.scene.core.domain.condition.LoadGeofenceExplainShownConfig
@@ -31,7 +32,7 @@ class SceneConditionServiceImpl : SceneConditionService() {
         TimerOptionActivity.launchTimerOption(context, loops, type, resultLauncher)
     }
 
-    // The weather, city, geofence and lock-member pages are not in the build yet: nothing opens.
+    // The weather, geofence and lock-member pages are not in the build yet: nothing opens.
     override fun launchWeatherListActivity(context: Context, conditionGenre: Int) {}
 
     override fun launchWeatherDetailActivity(
@@ -42,7 +43,9 @@ class SceneConditionServiceImpl : SceneConditionService() {
         conditionGenre: Int
     ) {}
 
-    override fun launchChooseCity(context: Context, resultLauncher: ActivityResultLauncher<Intent>?) {}
+    override fun launchChooseCity(context: Context, resultLauncher: ActivityResultLauncher<Intent>?) {
+        ChooseCityActivity.launchChooseCity(resultLauncher, context)
+    }
 
     override fun launchGeofencingModeActivity(context: Context, index: Int?) {}
 

@@ -13,6 +13,9 @@ import com.calverex.smart.scene.construct.R
 import com.calverex.smart.scene.construct.databinding.ConstructEffectScopeFragmentBinding
 import com.calverex.smart.scene.construct.detail.BaseDialogFragment
 import com.calverex.smart.scene.construct.detail.NormalSceneDetailViewModel
+import com.calverex.smart.scene.construct.detail.OnSceneDetailClickListener
+import com.calverex.smart.scene.construct.detail.SceneConditionAdapter
+import com.calverex.smart.scene.construct.detail.StatusConditionDialogFragment
 import com.calverex.smart.scene.construct.detail.createViewModel
 import com.calverex.smart.scene.construct.extension.EffectivePeriodActivity
 import com.calverex.smart.scene.model.constant.createSceneType.OperateSceneSchemeEnum
@@ -22,7 +25,8 @@ import kotlinx.coroutines.launch
 
 /**
  * The automation editor's effect scope: the effective period the edited scene holds, opened on the
- * effective-period page, whose result comes back here; Confirm puts it into the edited scene.
+ * effective-period page, whose result comes back here, and its status conditions, added through the
+ * status-condition picker; Confirm puts them into the edited scene.
  */
 @AndroidEntryPoint
 class SceneEffectScopeSettingFragment : BaseDialogFragment() {
@@ -63,12 +67,21 @@ class SceneEffectScopeSettingFragment : BaseDialogFragment() {
                 requireActivity(), preCondition?.let { JSON.toJSONString(it) }, false, periodResult
             )
         }
+        binding.ivStatusConditionAdd.setOnClickListener {
+            StatusConditionDialogFragment().show(parentFragmentManager, StatusConditionDialogFragment::class.java.name)
+        }
+        val statusConditionAdapter = SceneConditionAdapter(object : OnSceneDetailClickListener {
+            override fun onConditionClick(index: Int) {}
+            override fun onActionClick(index: Int) {}
+        })
+        binding.rvDevStatusConditions.adapter = statusConditionAdapter
         binding.tvConfirm.setOnClickListener {
             viewModel.saveEffectScope()
             dismiss()
         }
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.effectScopeParams.collect { params ->
+                statusConditionAdapter.submitList(params.statusConditions)
                 binding.cellValidTimeIn.infoText = params.scenePreConditions?.firstOrNull()?.expr
                     ?.getSceneEffectiveTime(requireContext())?.toString() ?: getString(R.string.scene_all_day)
             }

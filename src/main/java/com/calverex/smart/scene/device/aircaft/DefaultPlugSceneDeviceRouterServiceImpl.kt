@@ -45,15 +45,15 @@ class DefaultPlugSceneDeviceRouterServiceImpl: DefaultPlugSceneDeviceRouterServi
         // an existing action and is handled by its executor below.
         if (param.index == null) {
             ActionDatapointListActivity.launchActionDatapointList(
-                activity = context,
+                context = context,
                 deviceId = param.deviceId,
                 deviceType = param.deviceType,
-                index = param.index,
+                actionIndex = param.index,
                 sceneAction = param.sceneAction,
-                launcher = resultLauncher,
+                resultLauncher = resultLauncher,
                 isFromRN = param.isFromRN,
                 bizType = param.bizType,
-                zigBeeId = param.zigbeeDevId
+                zigbeeDevId = param.zigbeeDevId
             )
         } else {
             // A null or unlisted executor reaches the empty else branch, so nothing opens, yet
@@ -68,9 +68,9 @@ class DefaultPlugSceneDeviceRouterServiceImpl: DefaultPlugSceneDeviceRouterServi
                     if (entityId != null && DeviceUtil.getDevice(entityId) != null && context is Activity) {
                         DeviceUtil.launchPanel(
                             activity = context,
-                            devId = entityId,
+                            deviceId = entityId,
                             action = param.sceneAction!!,
-                            routeFlag = param.index,
+                            index = param.index,
                             bizType = param.bizType
                         )
                     }
@@ -101,15 +101,15 @@ class DefaultPlugSceneDeviceRouterServiceImpl: DefaultPlugSceneDeviceRouterServi
                                 UIUtil.showToast(context, context.getString(R.string.group_no_device))
                             } else {
                                 EditActionDatapointListActivity.launchActionDatapointList(
-                                    activity = context,
+                                    context = context,
                                     deviceId = param.deviceId,
                                     deviceType = param.deviceType,
-                                    index = param.index,
+                                    actionIndex = param.index,
                                     sceneAction = param.sceneAction,
-                                    launcher = resultLauncher,
+                                    resultLauncher = resultLauncher,
                                     isFromRN = param.isFromRN,
                                     bizType = param.bizType,
-                                    zigBeeId = param.zigbeeDevId
+                                    zigbeeDevId = param.zigbeeDevId
                                 )
                             }
                         }
@@ -127,15 +127,15 @@ class DefaultPlugSceneDeviceRouterServiceImpl: DefaultPlugSceneDeviceRouterServi
                                 )
                             } else {
                                 EditActionDatapointListActivity.launchActionDatapointList(
-                                    activity = context,
+                                    context = context,
                                     deviceId = param.deviceId,
                                     deviceType = param.deviceType,
-                                    index = param.index,
+                                    actionIndex = param.index,
                                     sceneAction = param.sceneAction,
-                                    launcher = resultLauncher,
+                                    resultLauncher = resultLauncher,
                                     isFromRN = param.isFromRN,
                                     bizType = param.bizType,
-                                    zigBeeId = param.zigbeeDevId
+                                    zigbeeDevId = param.zigbeeDevId
                                 )
                             }
                         }
@@ -157,15 +157,15 @@ class DefaultPlugSceneDeviceRouterServiceImpl: DefaultPlugSceneDeviceRouterServi
         param: DeviceChooseRouter
     ): PlugSceneResponse<Boolean> {
         DeviceChooseActivity.launchDeviceChoose(
-            activity = context,
+            context = context,
             conditionType = param.conditionType,
-            launcher = resultLauncher,
-            zigBeeId = param.zigbeeDevId,
+            resultLauncher = resultLauncher,
+            zigbeeDevId = param.zigbeeDevId,
             operateSchema = param.operateSchema,
             isFromRN = param.isFromRn,
             conditionGenre = param.conditionGenre,
             bizType = param.bizType,
-            parentRoomId = param.roomId
+            roomId = param.roomId
         )
         return PlugSceneResponse.PROCESSED
     }
@@ -176,14 +176,14 @@ class DefaultPlugSceneDeviceRouterServiceImpl: DefaultPlugSceneDeviceRouterServi
         param: DeviceConditionDetailRouter
     ): PlugSceneResponse<Boolean> {
         DeviceConditionDetailActivity.launchDeviceConditionDetail(
-            activity = context,
+            context = context,
             deviceId = param.deviceId,
             index = param.index,
-            launcher = resultLauncher,
-            isFromRN = param.isFromRN,
+            resultLauncher = resultLauncher,
+            isFromRn = param.isFromRN,
             conditionGenre = param.conditionGenre,
             bizType = param.bizType,
-            condition = param.deviceCondition
+            deviceCondition = param.deviceCondition
         )
         return PlugSceneResponse.PROCESSED
     }

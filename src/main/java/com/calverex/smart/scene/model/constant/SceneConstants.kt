@@ -6,6 +6,11 @@ package com.calverex.smart.scene.model.constant
 const val CONDITION_STYLE_TRIGGER = 1
 
 /**
+ * conditionGenre of a status condition (the effect scope's conditions that must hold).
+ */
+const val CONDITION_STYLE_STATUS = 2
+
+/**
  * Action executors that enable or disable an automation.
  */
 val automationTypeArray: Array<String> = arrayOf("ruleEnable", "ruleDisable")

@@ -9,6 +9,7 @@ import com.calverex.smart.activator.core.kit.builder.ThingActivatorScanBuilder
 import com.calverex.smart.activator.core.kit.builder.ThingDeviceActiveBuilder
 import com.calverex.smart.activator.core.kit.constant.ConfigModeEnum
 import com.calverex.smart.activator.core.kit.constant.ThingDeviceActiveModeEnum
+import com.calverex.smart.activator.ui.kit.utils.SDKOperateManager
 import com.calverex.smart.android.hardware.bean.HgwBean
 import com.calverex.smart.sdk.bean.ConnectResult
 
@@ -77,6 +78,7 @@ class SearchLoadingViewModel(application: Application) : AndroidViewModel(applic
             .setPassword(password)
             .setToken(token)
             .setTimeOut(timeOut)
+            .setRelationId(SDKOperateManager.getSpaceId())
             .setUuid(uuid)
             .setGwId(gwid)
             .setPid(mPid)

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.calverex.smart.message.R;
 import com.calverex.smart.message.base.adapter.SecurityMessageListAdapter;
@@ -45,7 +45,7 @@ public class SecurityMessageAlarmFragment extends MessageFragment
     @Override
     public MessageModel createModel()
     {
-        mSecurityMessageModel = ViewModelProviders.of(this).get(SecurityMessageModel.class);
+        mSecurityMessageModel = new ViewModelProvider(this).get(SecurityMessageModel.class);
         // Starts with nulls and zeros for every filter parameter. The 0 pair matches what
         // onDaysSelected sends when no date range is chosen.
         mSecurityMessageModel.setFilterParams(null,0,0,null);
@@ -109,7 +109,7 @@ public class SecurityMessageAlarmFragment extends MessageFragment
                 mSecurityMessageFilterHeadLayout.setEventFilter(eventStrs);
 
                 //MsgCodes
-                List<Integer> msgCodes = mSecurityMessageFilterContentLayout.getSelectedEventsMsgCodes(selectedEventList);
+                List<String> msgCodes = mSecurityMessageFilterContentLayout.getSelectedEventsMsgCodes(selectedEventList);
                 mSecurityMessageModel.setMsgCodes(msgCodes);
 
                 //刷新接口

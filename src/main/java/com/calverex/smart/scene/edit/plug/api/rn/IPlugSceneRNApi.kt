@@ -11,28 +11,28 @@ import com.calverex.smart.scene.model.log.ExecuteLogList
  * the app's scene services.
  */
 interface IPlugSceneRNApi {
-    fun enableScene(sceneId: String?, enable: Boolean, callback: IResultCallback<Boolean>): PlugSceneResponse
+    fun enableScene(sceneId: String?, enable: Boolean, callback: IResultCallback<Boolean>): PlugSceneResponse<Boolean>
 
-    fun getAllSceneAndAuto(homeId: Long, callback: IResultCallback<List<NormalScene>>): PlugSceneResponse
+    fun getAllSceneAndAuto(homeId: Long, callback: IResultCallback<List<NormalScene>>): PlugSceneResponse<Boolean>
 
-    fun getAutoStatus(homeId: Long, sceneId: String?, callback: IResultCallback<NormalScene>): PlugSceneResponse
+    fun getAutoStatus(homeId: Long, sceneId: String?, callback: IResultCallback<NormalScene>): PlugSceneResponse<Boolean>
 
     fun getDeviceLog(
         homeId: Long, devId: String?, startTime: Long, endTime: Long, size: Int, lastId: String?,
         lastRecordTime: Long, callback: IResultCallback<ExecuteLogList>
-    ): PlugSceneResponse
+    ): PlugSceneResponse<Boolean>
 
     fun getLogDetail(
         homeId: Long, sceneId: String?, startTime: Long, endTime: Long, returnType: Int,
         callback: IResultCallback<List<ExecuteLogDetail>>
-    ): PlugSceneResponse
+    ): PlugSceneResponse<Boolean>
 
-    fun getSceneAndAuto(devId: String?, homeId: Long, callback: IResultCallback<List<NormalScene>>): PlugSceneResponse
+    fun getSceneAndAuto(devId: String?, homeId: Long, callback: IResultCallback<List<NormalScene>>): PlugSceneResponse<Boolean>
 
     fun getSceneLog(
         homeId: Long, startTime: Long, endTime: Long, size: Int, lastId: String?, lastRecordTime: Long,
         callback: IResultCallback<ExecuteLogList>
-    ): PlugSceneResponse
+    ): PlugSceneResponse<Boolean>
 
-    fun saveSceneAction(bundle: Bundle): PlugSceneResponse
+    fun saveSceneAction(bundle: Bundle): PlugSceneResponse<Boolean>
 }

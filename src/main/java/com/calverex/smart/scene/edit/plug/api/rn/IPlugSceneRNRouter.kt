@@ -8,23 +8,23 @@ import com.calverex.smart.scene.edit.plug.api.servicehook.PlugSceneResponse
  * app's scene router.
  */
 interface IPlugSceneRNRouter {
-    fun bindSigMeshBtn(activity: Activity, param: String?, callback: Callback): PlugSceneResponse
+    fun bindSigMeshBtn(activity: Activity, param: String?, callback: Callback): PlugSceneResponse<Boolean>
 
-    fun clearActionInDevWithoutGateway(activity: Activity, param: String?, callback: Callback): PlugSceneResponse
+    fun clearActionInDevWithoutGateway(activity: Activity, param: String?, callback: Callback): PlugSceneResponse<Boolean>
 
-    fun createAction(activity: Activity, param: Map<String, Any?>?, callback: Callback): PlugSceneResponse
+    fun createAction(activity: Activity, param: Map<String, Any?>?, callback: Callback): PlugSceneResponse<Boolean>
 
-    fun createCondition(activity: Activity, param: Map<String, Any?>?, callback: Callback): PlugSceneResponse
+    fun createCondition(activity: Activity, param: Map<String, Any?>?, callback: Callback): PlugSceneResponse<Boolean>
 
-    fun createManualWithoutGateway(activity: Activity, param: String?, callback: Callback): PlugSceneResponse
+    fun createManualWithoutGateway(activity: Activity, param: String?, callback: Callback): PlugSceneResponse<Boolean>
 
-    fun editAction(activity: Activity, param: Map<String, Any?>?, callback: Callback): PlugSceneResponse
+    fun editAction(activity: Activity, param: Map<String, Any?>?, callback: Callback): PlugSceneResponse<Boolean>
 
-    fun editCondition(activity: Activity, param: Map<String, Any?>?, callback: Callback): PlugSceneResponse
+    fun editCondition(activity: Activity, param: Map<String, Any?>?, callback: Callback): PlugSceneResponse<Boolean>
 
-    fun editManualWithoutGateway(activity: Activity, param: String?, callback: Callback): PlugSceneResponse
+    fun editManualWithoutGateway(activity: Activity, param: String?, callback: Callback): PlugSceneResponse<Boolean>
 
-    fun openPreConditionPage(activity: Activity, param: Map<String, Any?>?, callback: Callback): PlugSceneResponse
+    fun openPreConditionPage(activity: Activity, param: Map<String, Any?>?, callback: Callback): PlugSceneResponse<Boolean>
 
-    fun showColorDialog(activity: Activity, param: Map<String, Any?>?, callback: Callback): PlugSceneResponse
+    fun showColorDialog(activity: Activity, param: Map<String, Any?>?, callback: Callback): PlugSceneResponse<Boolean>
 }
