@@ -3,13 +3,10 @@ package com.calverex.smart.panel.newota.utils;
 import android.text.TextUtils;
 
 import com.calverex.smart.api.MicroContext;
+import com.calverex.smart.camera.utils.MD5Utils;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 
 /**
  * The firmware packages that AP-direct devices get through the phone: where they are kept, and
@@ -43,19 +40,13 @@ public class Md5Utils {
     }
 
     private static String fileMd5(File file) {
-        try (InputStream in = new FileInputStream(file)) {
-            MessageDigest digest = MessageDigest.getInstance("MD5");
-            byte[] buffer = new byte[8192];
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                digest.update(buffer, 0, read);
-            }
+        try {
             StringBuilder hex = new StringBuilder();
-            for (byte b : digest.digest()) {
+            for (byte b : MD5Utils.computeMD5Hash(file)) {
                 hex.append(String.format("%02x", b));
             }
             return hex.toString();
-        } catch (IOException | NoSuchAlgorithmException e) {
+        } catch (IOException e) {
             return null;
         }
     }
