@@ -21,9 +21,10 @@ public class ThingBaseSdk {
         return EVENT_BUS;
     }
 
-    /** The accounts of this machine's cloud are not foreign (mainland) accounts. */
+    /** Foreign unless the signed-in account of the cloud is a mainland one (phone code 86). */
     public static boolean isForeignAccount() {
-        return true;
+        com.calverex.smart.android.user.bean.User user = com.calverex.smart.home.sdk.ThingHomeSdk.getUserInstance().getUser();
+        return user == null || !"86".equals(user.getPhoneCode());
     }
 
     public static void setLatAndLong(String latitude, String longitude) {

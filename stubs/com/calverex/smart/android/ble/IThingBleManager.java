@@ -32,6 +32,11 @@ public interface IThingBleManager {
 
     void activeExtenModuleByBLEActived(String devId, IResultCallback callback);
 
+    /** The same, handing the extension module the Wi-Fi ("ssid", "pwd") it is to join. */
+    default void activeExtenModuleByBLEActived(String devId, Map<String, Object> wifi, IResultCallback callback) {
+        activeExtenModuleByBLEActived(devId, callback);
+    }
+
     void addScanLinkTaskIds(String devIdsJson);
 
     void unregisterDevcieConnectStatus(String devId);

@@ -24,6 +24,9 @@ public final class ThingBleActivators {
         void startActivator(MultiModeActivatorBean bean, IMultiModeActivatorListener listener);
 
         void stopActivator(String uuid);
+
+        /** A paired device that can also use Wi-Fi (Wi-Fi state 1) joins the network it is given. */
+        void startWifiEnable(MultiModeActivatorBean bean, IMultiModeActivatorListener listener);
     }
 
     public interface BleActivator {
@@ -56,6 +59,30 @@ public final class ThingBleActivators {
             @Override
             public void stopActivator(String uuid) {
                 stopped.add(uuid);
+            }
+
+            @Override
+            public void startWifiEnable(MultiModeActivatorBean bean, IMultiModeActivatorListener listener) {
+                DeviceBean d = com.calverex.smart.home.sdk.ThingHomeSdk.getDataInstance().getDeviceBean(bean.devId);
+                if (d == null || d.getWifiEnableState() != 1) {
+                    listener.onFailure(1006, "device " + bean.devId + " cannot be given Wi-Fi", null);
+                    return;
+                }
+                // The device moves to the network through the cloud's Wi-Fi service; from then on
+                // it is reached over Wi-Fi (state 2).
+                com.calverex.smart.home.sdk.LocalWifiNetworks.get().switchManager(bean.devId).switchToNewWifi(bean.ssid, bean.pwd,
+                        new com.calverex.smart.sdk.api.IThingDataCallback<com.calverex.smart.sdk.api.wifibackup.api.bean.SwitchWifiResultBean>() {
+                            @Override
+                            public void onSuccess(com.calverex.smart.sdk.api.wifibackup.api.bean.SwitchWifiResultBean result) {
+                                d.setWifiEnableState(2);
+                                listener.onSuccess(d);
+                            }
+
+                            @Override
+                            public void onError(String errorCode, String errorMessage) {
+                                listener.onFailure(1006, errorMessage, null);
+                            }
+                        });
             }
         };
     }

@@ -398,6 +398,8 @@ public final class LocalCloud {
         b.setLocalKey(d.optString("localKey", Long.toHexString(random.nextLong())));
         b.setIsOnline(d.optBoolean("online", true));
         b.setIsLocalOnline(d.optBoolean("localOnline", false));
+        // 1: a paired BLE device that can also join Wi-Fi; 2: it is on Wi-Fi.
+        b.setWifiEnableState(d.optInt("wifiEnableState", 0));
         // The cloud environment the device is registered in; this machine's cloud is the production one.
         b.setRuntimeEnv(d.optString("runtimeEnv", "prod"));
         b.setTime(System.currentTimeMillis() / 1000);

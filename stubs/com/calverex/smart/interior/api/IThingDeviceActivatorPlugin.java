@@ -5,4 +5,9 @@ import com.calverex.smart.home.sdk.api.IThingDeviceActivator;
 
 public interface IThingDeviceActivatorPlugin {
     IThingDeviceActivator getActivatorInstance();
+
+    /** The entry to BLE pairing and to giving a paired multi-mode device its Wi-Fi. */
+    default com.calverex.smart.android.ble.ThingBleActivators getActivator() {
+        return com.calverex.smart.android.ble.ThingBleActivators.INSTANCE;
+    }
 }

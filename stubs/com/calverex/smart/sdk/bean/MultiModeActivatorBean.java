@@ -10,6 +10,8 @@ public class MultiModeActivatorBean {
     public String productId;
     public int flag;
     public long homeId;
+    /** A device already in the cloud that is given Wi-Fi (startWifiEnable). */
+    public String devId;
     public String ssid;
     public String pwd;
     /** Milliseconds. */

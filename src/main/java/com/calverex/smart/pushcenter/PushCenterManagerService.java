@@ -197,7 +197,7 @@ public class PushCenterManagerService extends PushCenterService {
             AbsFamilyService familyService = (AbsFamilyService) MicroContext.findServiceByInterface(AbsFamilyService.class.getName());
             SecurityApi securityApi = null;
             if (securitySerivce != null) {
-                securityApi = securitySerivce.obtain(mBase);
+                securityApi = securitySerivce.obtain(MicroContext.getApplication());
             }
             // Both the security API and the family service must be present, or the alert is
             // dropped.

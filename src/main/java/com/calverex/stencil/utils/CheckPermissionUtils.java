@@ -5,10 +5,17 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
 /**
- * Whether the app declares a permission in its manifest.
+ * Whether the app declares a permission in its manifest, and whether it holds one.
  */
 public final class CheckPermissionUtils {
-    private CheckPermissionUtils() {
+    private final Context context;
+
+    public CheckPermissionUtils(Context context) {
+        this.context = context;
+    }
+
+    public boolean hasPermission(String permission) {
+        return androidx.core.content.ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     public static boolean checkIsRegistPer(Context context, String permission) {

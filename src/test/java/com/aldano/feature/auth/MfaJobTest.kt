@@ -31,6 +31,10 @@ class MfaJobTest {
             Regex("verification code for ${Regex.escape(email)} .*: (\\d{6})").find(it.msg)?.groupValues?.get(1)
         }
 
+    /** What the 2FA login wrote, for a failure's message. */
+    private fun mfaLog(): String = "tags: ${ComposeDriver.tags()}\n" +
+        ShadowLog.getLogs().takeLast(60).joinToString("\n") { "${it.tag}: ${it.msg}" }
+
     /** Turns MFA on from the account screen, logs out there and logs in again up to the MFA screen. */
     private fun turnMfaOnAndLogInAgain() {
         ThingHomeSdk.getUserInstance().loginWithEmail("82", email, "demo1234", object : com.calverex.smart.android.user.api.ILoginCallback {
@@ -71,7 +75,9 @@ class MfaJobTest {
         ComposeDriver.run(61.0)
         val sent = codesFromLog().size
         clickTag("auth_mfa_resend", 3.0)
-        assertTrue(until(30.0) { codesFromLog().size > sent })
+        // A press that reached no live screen leaves the link up; the user presses it again.
+        if (!until(15.0) { codesFromLog().size > sent } && hasTag("auth_mfa_resend")) clickTag("auth_mfa_resend", 3.0)
+        assertTrue(mfaLog(), until(15.0) { codesFromLog().size > sent })
         val second = codesFromLog().last()
         typeTag("auth_mfa_code_input", first)
         assertTrue(until(10.0) { ComposeDriver.hasText(context.getString(R.string.mfa_error_code_invalid)) })

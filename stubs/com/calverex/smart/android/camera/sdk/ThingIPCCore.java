@@ -51,6 +51,15 @@ class ThingIPCCore implements IThingIPCCore {
                 return 4;
             }
 
+            @Override
+            public String getRawDataJsonStr() {
+                return com.alibaba.fastjson.JSON.toJSONString(ThingIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(devId).getDps());
+            }
+
+            @Override
+            public void queryCameraConfig(String id, com.calverex.smart.camera.camerasdk.thingplayer.callback.OperationDelegateCallBack callBack) {
+                callBack.onSuccess(0, 0, getRawDataJsonStr());
+            }
         };
     }
 

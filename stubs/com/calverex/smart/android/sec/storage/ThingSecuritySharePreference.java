@@ -35,6 +35,7 @@ public class ThingSecuritySharePreference {
     public void putValue(String key, int value) { prefs().edit().putInt(key, value).apply(); }
     public void putValue(String key, long value) { prefs().edit().putLong(key, value).apply(); }
     public void putValue(String key, float value) { prefs().edit().putFloat(key, value).apply(); }
+    public void putStringValue(String key, String value) { putValue(key, value); }
     public String getStringValue(String key, String def) { return prefs().getString(key, def); }
     public boolean getBooleanValue(String key, boolean def) { return prefs().getBoolean(key, def); }
     public int getIntValue(String key, int def) { return prefs().getInt(key, def); }

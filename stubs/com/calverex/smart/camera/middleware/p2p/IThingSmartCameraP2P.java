@@ -43,6 +43,9 @@ public interface IThingSmartCameraP2P {
 
     void snapshot(String dirPath, Context context, ICameraP2P.PLAYMODE mode, OperationDelegateCallBack callBack);
 
+    /** A snapshot of what is playing, into the config's folder. */
+    void snapshotWithConfig(Context context, com.calverex.smart.android.camera.sdk.bean.IPCSnapshotConfig config, OperationDelegateCallBack callBack);
+
     void startRecordLocalMp4(String dirPath, Context context, OperationDelegateCallBack callBack);
 
     void stopRecordLocalMp4(OperationDelegateCallBack callBack);

@@ -254,6 +254,11 @@ public class LocalCameraP2P implements IThingSmartCameraP2P {
     }
 
     @Override
+    public void snapshotWithConfig(Context context, com.calverex.smart.android.camera.sdk.bean.IPCSnapshotConfig config, OperationDelegateCallBack callBack) {
+        snapshot(config.getDictionary(), context, playingBack ? ICameraP2P.PLAYMODE.PLAYBACK : ICameraP2P.PLAYMODE.LIVE, callBack);
+    }
+
+    @Override
     public void startRecordLocalMp4(String dirPath, Context context, OperationDelegateCallBack callBack) {
         if (!(previewing || playingBack) || recordFile != null || dirPath == null) {
             fail(callBack);

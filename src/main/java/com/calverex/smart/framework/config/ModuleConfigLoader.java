@@ -288,6 +288,7 @@ public class ModuleConfigLoader {
         event("global_user_event", "com.calverex.smart.family.FamilyManageApp", false);
         event("global_user_event", "com.calverex.smart.camera.CameraApp", false);
         event("global_user_event", "com.calverex.smart.activator.matter.ui.ActivatorMatterUiApp", false);
+        event("global_user_event", "com.calverex.smart.nearunlock.enter.NearUnlockUserLoginEvent", false);
         event("ui_mode_change", "com.calverex.smart.dynamic.string.service.DynamicEventApp", false);
     }
 
@@ -389,6 +390,8 @@ public class ModuleConfigLoader {
                 "com.calverex.smart.camera.push.CameraPushServiceImpl");
         service("com.calverex.smart.ipc.panel.api.AbsCameraBizService",
                 "com.calverex.smart.camera.biz.impl.CameraBizServiceImpl");
+        service("com.calverex.smart.ipc.panel.api.recognition.AbsCameraBirdIdentityService",
+                "com.calverex.smart.camera.panelimpl.recognition.CameraBirdIdentityService");
         service("com.calverex.smart.share.api.AbsChinaShareService",
                 "com.calverex.smart.china.share.AbsChinaShareServiceImpl");
         service("com.calverex.thingsmart.rn_share_api.RNChinaShareService",
@@ -419,6 +422,8 @@ public class ModuleConfigLoader {
                 "com.calverex.device.base.info.DevBaseInfoServiceImpl");
         service("com.calverex.smart.commonbiz.shortcut.api.AbsShortcutService",
                 "com.calverex.smart.commonbiz.shortcut.ShortcutServiceImpl");
+        service("com.calverex.device.tiny.business.plug.api.AbsDevTinyBusinessService",
+                "com.calverex.device.tiny.business.DevTinyBusinessServiceImpl");
         service("com.calverex.smart.health.api.HealthDataService",
                 "com.calverex.smart.health.HealthDataServiceImpl");
         service("com.calverex.utilscore.pipeline.start.api.CustomPipelineStartService",

@@ -5,6 +5,7 @@ package com.calverex.smart.map.bean;
  */
 public class ThingLatLonAddress extends ThingLatLonPoint {
     private String address;
+    private String subAddress;
 
     public double getLatitude() {
         return latitude;
@@ -28,5 +29,13 @@ public class ThingLatLonAddress extends ThingLatLonPoint {
 
     public void setAddress(String address) {
         this.address = address;
+    }
+
+    public String getSubAddress() {
+        return subAddress;
+    }
+
+    public void setSubAddress(String subAddress) {
+        this.subAddress = subAddress;
     }
 }

@@ -104,15 +104,15 @@ public class FindNotifyInstance {
             pendingIntent = PendingIntent.getBroadcast(mContext, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
         notification = new NotificationCompat.Builder(mContext, NOTIFICATION_CANCEL_ID)
-                .e(true)
-                .x(R.drawable.ic_launcher_48)
-                .i(pendingIntent)
-                .m(pendingIntent)
-                .v(NotificationCompat.PRIORITY_HIGH)
-                .f(NotificationCompat.CATEGORY_CALL)
-                .j(msg)
-                .D(System.currentTimeMillis())
-                .b();
+                .setAutoCancel(true)
+                .setSmallIcon(R.drawable.ic_launcher_48)
+                .setContentIntent(pendingIntent)
+                .setDeleteIntent(pendingIntent)
+                .setPriority(NotificationCompat.PRIORITY_HIGH)
+                .setCategory(NotificationCompat.CATEGORY_CALL)
+                .setContentText(msg)
+                .setWhen(System.currentTimeMillis())
+                .build();
     }
 
     private void showNotification() {

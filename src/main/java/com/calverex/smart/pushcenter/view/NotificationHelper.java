@@ -82,11 +82,11 @@ public class NotificationHelper extends ContextWrapper {
         int requestCode = mRandom.nextInt(10000);
 
         NotificationCompat.Builder notification = new NotificationCompat.Builder(getApplicationContext());
-        notification.x(getSmallIcon())
-                .j(commonMeta.getContent())
-                .k(commonMeta.getTitle())
-                .e(true)
-                .u(false);
+        notification.setSmallIcon(getSmallIcon())
+                .setContentText(commonMeta.getContent())
+                .setContentTitle(commonMeta.getTitle())
+                .setAutoCancel(true)
+                .setOngoing(false);
 
         if (commonMeta.getPlayMedia() != null) {
             if (commonMeta.getPlayMedia().isShake()) {
@@ -99,7 +99,7 @@ public class NotificationHelper extends ContextWrapper {
 
         if (commonMeta.getIntent() != null) {
             L.d(TAG, "commonMeta.getIntent() != null");
-            notification.i(PendingIntent.getActivity(context, requestCode, commonMeta.getIntent(), PendingIntentFlagsUtil.getFlags()));
+            notification.setContentIntent(PendingIntent.getActivity(context, requestCode, commonMeta.getIntent(), PendingIntentFlagsUtil.getFlags()));
         } else {
             L.e(TAG, "commonMeta.getIntent() == null");
         }
@@ -119,11 +119,11 @@ public class NotificationHelper extends ContextWrapper {
                 L.d(TAG, "parse sound");
                 int soundType = Integer.parseInt(sound);
                 notification.setSound(Uri.parse(PlayMediaEnum.to(soundType).medialFile));
-                notification.g(getChannelIdByMediaType(soundType));
+                notification.setChannelId(getChannelIdByMediaType(soundType));
             } catch (Exception e) {
                 L.e(TAG, "sound parse fail");
-                notification.l(1);
-                notification.g(channels[0]);
+                notification.setDefaults(1);
+                notification.setChannelId(channels[0]);
             }
         }
 
@@ -134,7 +134,7 @@ public class NotificationHelper extends ContextWrapper {
         if (commonMeta.getBigPicture() != null) {
             notification.setStyle(
                     new NotificationCompat.BigPictureStyle()
-                            .i(commonMeta.getBigPicture()).h(null));
+                            .bigPicture(commonMeta.getBigPicture()).bigLargeIcon((android.graphics.Bitmap) null));
         }
 
         return notification;
@@ -148,7 +148,7 @@ public class NotificationHelper extends ContextWrapper {
         // dropped.
         try {
             NotificationCompat.Builder builder = getNotificationCampt(commonMeta);
-            getManager().notify(id, builder.b());
+            getManager().notify(id, builder.build());
         } catch (Exception e) {
             L.e(TAG, "notify ERROR!");
         }

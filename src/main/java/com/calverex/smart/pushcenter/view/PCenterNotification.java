@@ -38,11 +38,11 @@ public class PCenterNotification {
         L.i(TAG, "showNotification");
 
         NotificationCompat.Builder _builder = new NotificationCompat.Builder(context)
-                .x(R.mipmap.ic_launcher)
-                .j(commonMeta.getContent())
-                .k(commonMeta.getTitle())
-                .e(true)
-                .u(false);
+                .setSmallIcon(R.mipmap.ic_launcher)
+                .setContentText(commonMeta.getContent())
+                .setContentTitle(commonMeta.getTitle())
+                .setAutoCancel(true)
+                .setOngoing(false);
 
         // Same pattern as NotificationHelper: wait 300 ms, vibrate 1000 ms, pause 300 ms, vibrate
         // 1000 ms.
@@ -53,7 +53,7 @@ public class PCenterNotification {
 
         if (commonMeta.getIntent() != null) {
             L.d(TAG, "commonMeta.getIntent() != null");
-            _builder.i(PendingIntent.getActivity(context, requestCode, commonMeta.getIntent(), PendingIntentFlagsUtil.getFlags()));
+            _builder.setContentIntent(PendingIntent.getActivity(context, requestCode, commonMeta.getIntent(), PendingIntentFlagsUtil.getFlags()));
         } else {
             // Without an intent, a tap opens the message center through the router action, limited
             // to this app's package.
@@ -61,7 +61,7 @@ public class PCenterNotification {
             Intent intent = new Intent("com.calverex.smart.action.router");
             intent.setPackage(MicroContext.getApplication().getPackageName());
             intent.putExtra("url", UrlRouter.getScheme() + "://messageCenter");
-            _builder.i(PendingIntent.getActivity(context, requestCode, intent, PendingIntentFlagsUtil.getFlags()));
+            _builder.setContentIntent(PendingIntent.getActivity(context, requestCode, intent, PendingIntentFlagsUtil.getFlags()));
         }
 
         String sound = commonMeta.getPlayMedia().getSound();
@@ -74,7 +74,7 @@ public class PCenterNotification {
             _builder.setSound(Uri.parse(sound));
         }
 
-        Notification notification = _builder.b();
+        Notification notification = _builder.build();
         ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE))
                 .notify(requestCode, notification);
     }

@@ -228,7 +228,7 @@ public class PCenterPopWindow extends PopupWindow {
                     if (mContext != null) {
                         // Anchored to the activity content view. Any exception, such as one from a
                         // finished activity, is only logged.
-                        showAtLocation(mContext.findViewById(android.R.id.content), Gravity.NO_GRAVITY, 0, 0);
+                        showAtLocation((View) mContext.findViewById(android.R.id.content), Gravity.NO_GRAVITY, 0, 0);
                     }
                 } catch (Exception e) {
                     L.e(TAG, "leaked window ");

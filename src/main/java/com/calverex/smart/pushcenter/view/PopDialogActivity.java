@@ -39,7 +39,7 @@ public class PopDialogActivity extends Activity {
         }
 
         View popContainerView = findViewById(R.id.push_container);
-        ViewCompat.I0(popContainerView, (view, windowInsets) -> {
+        ViewCompat.setOnApplyWindowInsetsListener(popContainerView, (view, windowInsets) -> {
             //1、获取contentView的LayoutParams
             ViewGroup.MarginLayoutParams mInsetLayoutParams = (ViewGroup.MarginLayoutParams )view.getLayoutParams();
             if (mInsetLayoutParams == null) {
@@ -48,16 +48,16 @@ public class PopDialogActivity extends Activity {
                 mInsetLayoutParams = new ViewGroup.MarginLayoutParams (-1, -1);
             }
             //2、获取insets
-            Insets mInsets = windowInsets.f(WindowInsetsCompat.Type.i());
+            Insets mInsets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
 
             //3、设置设置边距
-            mInsetLayoutParams.topMargin = mInsets.b;
+            mInsetLayoutParams.topMargin = mInsets.top;
             // Margins are assigned, not added, so repeated inset dispatches never stack up.
-            mInsetLayoutParams.bottomMargin = mInsets.d;
+            mInsetLayoutParams.bottomMargin = mInsets.bottom;
             view.setLayoutParams(mInsetLayoutParams);
 
             //4、返回Insets
-            return WindowInsetsCompat.b;
+            return WindowInsetsCompat.CONSUMED;
         });
     }
 

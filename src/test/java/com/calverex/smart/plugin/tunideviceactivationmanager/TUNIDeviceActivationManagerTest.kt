@@ -15,7 +15,10 @@ import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.home.sdk.bean.HomeBean
 import com.calverex.smart.home.sdk.callback.IThingGetHomeListCallback
 import com.calverex.smart.plugin.tunicode.bean.TUNIPluginError
+import com.calverex.smart.activator.input.wifi.ActivatorInputWifiManager
+import com.calverex.smart.activator.input.wifi.InputWifiActivity
 import com.calverex.smart.plugin.tunideviceactivationmanager.bean.ActivationInfoBean
+import com.calverex.smart.plugin.tunideviceactivationmanager.bean.Device
 import com.calverex.smart.plugin.tunideviceactivationmanager.bean.DirectlyConnectedActivationBean
 import com.calverex.smart.plugin.tunideviceactivationmanager.bean.DirectlyConnectedSearchRespond
 import com.calverex.smart.plugin.tunideviceactivationmanager.bean.GWActivationRespond
@@ -31,7 +34,9 @@ import org.robolectric.Shadows.shadowOf
  * Job 1 (issue 12), device activation: a mini program starts a gateway's sub-device pairing; the
  * door sensor waiting beside the gateway joins the gateway's home and is reported as an event. A
  * gateway without an id is refused. A search for a device that reaches the cloud by itself tells
- * whether it is already active.
+ * whether it is already active. A paired device that can also use Wi-Fi is connected to the cloud
+ * through the device's business service: the Wi-Fi page asks for the network, which the device then
+ * joins; a device without that ability is refused.
  */
 @RunWith(RobolectricTestRunner::class)
 class TUNIDeviceActivationManagerTest {
@@ -92,5 +97,52 @@ class TUNIDeviceActivationManagerTest {
         } finally {
             channel.removeObserver(observer)
         }
+    }
+
+    private fun homeWith(page: Activity, device: String): Long {
+        ThingHomeSdk.init(page.application)
+        EntryJobs.logInWithHome()
+        var homeId = 0L
+        ThingHomeSdk.getHomeManagerInstance().queryHomeList(object : IThingGetHomeListCallback {
+            override fun onSuccess(homeBeans: List<HomeBean>) { homeId = homeBeans.first().homeId }
+            override fun onError(errorCode: String?, error: String?) = throw AssertionError(error)
+        })
+        LocalCloud.get().addMachineDevice(JSONObject(device), homeId)
+        TUNIPluginCalls.loadConfig(page.application)
+        return homeId
+    }
+
+    @Test
+    fun aPairedDeviceJoinsTheWifiChosenOnTheWifiPage() {
+        val page = Robolectric.buildActivity(Activity::class.java).setup().get()
+        homeWith(page, """{"devId":"lamp1","name":"Desk lamp","wifiEnableState":1}""")
+        val context = TUNIContext(page, TUNIChannelType.MiniAppWeb)
+        val lamp = TUNIPluginCalls.params(Device::class.java, "deviceId" to "lamp1")
+        // The status tells whether the device still lacks its Wi-Fi (false: it can be given one).
+        val (status, _) = TUNIPluginCalls.call(context, "TUNIDeviceActivationManager", "getDeviceWifiActivatorStatus", lamp)
+        assertEquals(false, status.single().getJSONObject("data").getBoolean("wifiActivator"))
+
+        val (results, errors) = TUNIPluginCalls.call(context, "TUNIDeviceActivationManager", "startDeviceWifiActivator", lamp)
+        assertEquals(InputWifiActivity::class.java.name, shadowOf(page).nextStartedActivityForResult.intent.component?.className)
+        // The user confirms a network on the Wi-Fi page.
+        ActivatorInputWifiManager.quit(Robolectric.buildActivity(Activity::class.java).setup().get(), null, "Home24", "router-pass")
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(errors.toString(), true, results.single().getJSONObject("data").getBoolean("wifiActivator"))
+        assertEquals(2, ThingHomeSdk.getDataInstance().getDeviceBean("lamp1").wifiEnableState)
+    }
+
+    @Test
+    fun aDeviceThatCannotUseWifiIsRefused() {
+        val page = Robolectric.buildActivity(Activity::class.java).setup().get()
+        homeWith(page, """{"devId":"lamp2","name":"Hall lamp"}""")
+        val context = TUNIContext(page, TUNIChannelType.MiniAppWeb)
+
+        val (results, errors) = TUNIPluginCalls.call(context, "TUNIDeviceActivationManager", "startDeviceWifiActivator",
+            TUNIPluginCalls.params(Device::class.java, "deviceId" to "lamp2"))
+
+        assertEquals(0, results.size)
+        assertEquals(TUNIPluginError.DEVICEKIT_WIFI_ACTIVATOR_ERROR.code, errors.single().getIntValue("errorCode"))
+        assertEquals(null, shadowOf(page).nextStartedActivityForResult)
     }
 }

@@ -9,7 +9,7 @@ import android.widget.ListView
 import com.alibaba.fastjson.JSON
 import com.aldano.AppStart
 import com.aldano.stubserver.LocalAppServer
-import com.calverex.smart.android.user.api.ILoginCallback
+import com.calverex.smart.android.user.api.IRegisterCallback
 import com.calverex.smart.android.user.bean.User
 import com.calverex.smart.api.router.UrlRouter
 import com.calverex.smart.home.sdk.ThingHomeSdk
@@ -35,6 +35,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 
 /**
  * Issue 10 job 5: the effective period's city cell opens the city picker with the cities of the
@@ -54,9 +55,13 @@ class ChooseCityJobTest {
 
     @Test
     fun theCityPickedBecomesThePeriodsCity() {
-        ThingHomeSdk.getUserInstance().loginWithEmail("82", "demo@calverex.local", "demo1234", object : ILoginCallback {
+        // A mainland account (phone code 86): for a foreign account with a map the city cell opens the map instead.
+        val user = ThingHomeSdk.getUserInstance()
+        user.sendVerifyCodeWithUserName("city@test.dev", "", "86", 1, null)
+        val code = ShadowLog.getLogs().last { it.msg.contains("verification code for city@test.dev") }.msg.substringAfterLast(": ")
+        user.registerWithUserName("city@test.dev", "", "86", code, "secret1", object : IRegisterCallback {
             override fun onSuccess(user: User?) {}
-            override fun onError(code: String?, error: String?) = throw AssertionError("login failed: $code $error")
+            override fun onError(code: String?, error: String?) = throw AssertionError("register failed: $code $error")
         })
         val main = AppStart.launch("", 8)
         var sceneId: String? = null
@@ -89,7 +94,7 @@ class ChooseCityJobTest {
         val page = Robolectric.buildActivity(EffectivePeriodActivity::class.java, periodIntent).setup().visible().get()
         run(300)
 
-        // The city cell opens the picker; the cloud's Korean cities are listed and Busan is tapped.
+        // The city cell opens the picker; the cloud's cities of the account's country are listed and Shanghai is tapped.
         page.findViewById<View>(R.id.thing_cell_location).performClick()
         run(300)
         val cityIntent = shadowOf(page).nextStartedActivityForResult.intent
@@ -98,8 +103,8 @@ class ChooseCityJobTest {
         val list = picker.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ListView
         runUntil { (list.adapter?.count ?: 0) > 0 }
         val names = (0 until list.adapter.count).map { list.adapter.getItem(it).toString() }
-        assertEquals(listOf("Seoul", "Busan"), names)
-        list.performItemClick(null, names.indexOf("Busan"), 0)
+        assertEquals(listOf("Beijing", "Shanghai"), names)
+        list.performItemClick(null, names.indexOf("Shanghai"), 0)
         runUntil { picker.isFinishing }
         shadowOf(page).receiveResult(cityIntent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
         run(300)
@@ -107,8 +112,8 @@ class ChooseCityJobTest {
         page.findViewById<ThingCommonToolbar>(R.id.toolbar).getRightAction(0).performClick()
         runUntil { page.isFinishing }
         shadowOf(editor).receiveResult(periodIntent, Activity.RESULT_OK, shadowOf(page).resultIntent)
-        runUntil { editor.viewModel.effectScopeParams.value.scenePreConditions?.single()?.expr?.cityName == "Busan" }
-        assertEquals("1838524", editor.viewModel.effectScopeParams.value.scenePreConditions!!.single()!!.expr!!.cityId)
+        runUntil { editor.viewModel.effectScopeParams.value.scenePreConditions?.single()?.expr?.cityName == "Shanghai" }
+        assertEquals("1796236", editor.viewModel.effectScopeParams.value.scenePreConditions!!.single()!!.expr!!.cityId)
     }
 
     companion object {

@@ -7,4 +7,10 @@ public interface ICameraConfigInfo {
 
     /** The clarity a preview starts in. */
     int getDefaultDefinition();
+
+    /** The configuration as the SDK keeps it: the camera's data points, as JSON. */
+    String getRawDataJsonStr();
+
+    /** Asks the camera's configuration again; the answer is the same JSON. */
+    void queryCameraConfig(String devId, com.calverex.smart.camera.camerasdk.thingplayer.callback.OperationDelegateCallBack callBack);
 }

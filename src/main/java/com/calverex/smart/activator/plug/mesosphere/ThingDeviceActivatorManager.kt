@@ -20,4 +20,7 @@ object ThingDeviceActivatorManager {
     @JvmOverloads
     fun startDeviceActiveAction(activity: Activity, bundle: Bundle? = null) =
         ThingDeviceActivatorImpl.startAction(activity, bundle)
+
+    /** Asks for the Wi-Fi a paired device is to join. */
+    fun getWifiOperateManager() = ThingWifiOperateManager
 }

@@ -1,9 +1,14 @@
 package com.calverex.smart.camera.base.callback;
 
-/** The user's answer when an action would end a running recording: keep recording, or stop it. */
-public interface RecordCallback {
+/**
+ * The user's answer when an action would end a running recording: keep recording, or stop it.
+ * Callers override the answer they act on.
+ */
+public abstract class RecordCallback {
 
-    void onContinue();
+    public void onContinue() {
+    }
 
-    void onStop();
+    public void onStop() {
+    }
 }

@@ -164,6 +164,40 @@ public final class UrlRouterUtils {
         route(context, target, devId, CameraUIThemeUtils.getCurrentThemeId());
     }
 
+    /** A web page ("thingweb"), from a screen or, with no screen at hand, from the application. */
+    public static void gotoH5(Context context, String url) {
+        UrlRouter.execute(UrlRouter.makeBuilder(context == null ? com.calverex.smart.api.MicroContext.getApplication() : context, "thingweb").putString("Uri", url));
+    }
+
+    public static void gotoH5(String url) {
+        gotoH5(null, url);
+    }
+
+    /** The camera's device information ("camera_panel_info"). */
+    public static void gotoDeviceInfo(Context context, String devId) {
+        route(context, "camera_panel_info", devId, CameraUIThemeUtils.getCurrentThemeId());
+    }
+
+    /** The device's detail page ("panelMore"), where it is renamed. */
+    public static void gotoDeviceRename(Context context, String devId) {
+        UrlRouter.execute(UrlRouter.makeBuilder(context, "panelMore").putString("extra_panel_dev_id", devId));
+    }
+
+    /** The old settings' basic features. */
+    public static void gotoBaseSetting(Context context, String devId, int theme) {
+        context.startActivity(new Intent().setClassName(context, "com.calverex.smart.ipc.old.panelmore.activity.CameraFunctionActivity").putExtras(extras(devId, theme)));
+    }
+
+    /** The device's scenes and automations ("devManualAndSmart"). */
+    public static void gotoSceneManual(Context context, String devId) {
+        UrlRouter.execute(UrlRouter.makeBuilder(context, "devManualAndSmart").putString("devId", devId));
+    }
+
+    /** The device's network ("DeviceNetInfo"). */
+    public static void gotoWifiSwitch(Context context, String devId, int theme) {
+        route(context, "DeviceNetInfo", devId, theme);
+    }
+
     public static void gotoActivity(Context context, Bundle bundle, String target) {
         UrlRouter.execute(UrlRouter.makeBuilder(context, target).putExtras(bundle));
     }

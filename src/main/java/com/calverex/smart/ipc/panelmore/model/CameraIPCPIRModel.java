@@ -93,7 +93,7 @@ public class CameraIPCPIRModel extends BasePanelMoreModel implements ICameraIPCP
             // nothing is sent when no func matches.
             if (mFunc.getId().equals(id) || id.startsWith(mFunc.getId())) {
                 if (mMQTTCamera != null) {
-                    mMQTTCamera.setPIRSensitivity(value);
+                    mMQTTCamera.publishDP("ipc_pir_sensitivity", value, null);
                 }
                 break;
             }

@@ -26,7 +26,7 @@ public class GoogleMapThingMapMarker implements IThingMapMarker {
     public String getId() {
         // Before addMarker runs, the id is an empty string and the tag is null.
         if (marker != null) {
-            return marker.a();
+            return marker.getId();
         }
         return "";
     }
@@ -34,7 +34,7 @@ public class GoogleMapThingMapMarker implements IThingMapMarker {
     @Override
     public Object getTag() {
         if (marker != null)
-            return marker.d();
+            return marker.getTag();
         return null;
     }
 
@@ -53,7 +53,7 @@ public class GoogleMapThingMapMarker implements IThingMapMarker {
         // Repeat calls do nothing. The flag becomes true even if no marker was ever added.
         if (isRemoved) return;
         if (marker != null) {
-            marker.h();
+            marker.remove();
         }
         isRemoved = true;
     }
@@ -61,7 +61,7 @@ public class GoogleMapThingMapMarker implements IThingMapMarker {
     @Override
     public void setTag(Object obj) {
         if (marker != null)
-            marker.l(obj);
+            marker.setTag(obj);
     }
 
     @Override
@@ -75,9 +75,9 @@ public class GoogleMapThingMapMarker implements IThingMapMarker {
             Bitmap icon = options.icon;
             // A null icon leaves the current icon unchanged, while the position is always applied.
             if (icon != null) {
-                marker.i(BitmapDescriptorFactory.b(icon));
+                marker.setIcon(BitmapDescriptorFactory.fromBitmap(icon));
             }
-            marker.j(new LatLng(options.latitude, options.longitude));
+            marker.setPosition(new LatLng(options.latitude, options.longitude));
         }
     }
 
@@ -87,9 +87,9 @@ public class GoogleMapThingMapMarker implements IThingMapMarker {
      * chained.
      */
     public GoogleMapThingMapMarker addMarker(GoogleMap map, ThingMapMarkerOptions options) {
-        this.marker = map.c(new MarkerOptions().i(options.anchorU, options.anchorV).c1(BitmapDescriptorFactory.b(options.icon))
-                .k1(new LatLng(options.latitude, options.longitude))
-                .n1(options.title).m1(options.snippet));
+        this.marker = map.addMarker(new MarkerOptions().anchor(options.anchorU, options.anchorV).icon(BitmapDescriptorFactory.fromBitmap(options.icon))
+                .position(new LatLng(options.latitude, options.longitude))
+                .title(options.title).snippet(options.snippet));
         this.markerOptions = options;
         return this;
     }

@@ -21,11 +21,11 @@ public class GoogleMapThingMapPolygon implements IThingMapPolygon {
      */
     public static IThingMapPolygon initPolygon(GoogleMap map, ThingMapPolygonOptions options) {
         GoogleMapThingMapPolygon polygon = new GoogleMapThingMapPolygon();
-        polygon.polygon = map.d(new PolygonOptions()
-                .f(GoogleMapUtils.transformLatlon(options.getPoints()))
-                .c1(options.getStrokeColor())
-                .o(options.getFillColor())
-                .i1(options.getStrokeWidth()));
+        polygon.polygon = map.addPolygon(new PolygonOptions()
+                .addAll(GoogleMapUtils.transformLatlon(options.getPoints()))
+                .strokeColor(options.getStrokeColor())
+                .fillColor(options.getFillColor())
+                .strokeWidth(options.getStrokeWidth()));
         return polygon;
     }
 
@@ -33,7 +33,7 @@ public class GoogleMapThingMapPolygon implements IThingMapPolygon {
     @Override
     public String getId() {
         if (polygon == null) return "";
-        return polygon.a();
+        return polygon.getId();
     }
 
     @Override
@@ -44,7 +44,7 @@ public class GoogleMapThingMapPolygon implements IThingMapPolygon {
     @Override
     public boolean isVisible() {
         // Reports not visible when no polygon exists.
-        return polygon != null && polygon.b();
+        return polygon != null && polygon.isVisible();
     }
 
     @Override
@@ -52,7 +52,7 @@ public class GoogleMapThingMapPolygon implements IThingMapPolygon {
         // isRemoved stays false when there is no polygon. Repeated calls are not guarded and reach
         // the polygon again.
         if (polygon != null) {
-            polygon.c();
+            polygon.remove();
             isRemoved = true;
         }
     }
@@ -61,14 +61,14 @@ public class GoogleMapThingMapPolygon implements IThingMapPolygon {
     public void setPoints(List<ThingLatLonPoint> list) {
         // Points and visibility changes do nothing when no polygon exists.
         if (polygon != null) {
-            polygon.e(GoogleMapUtils.transformLatlon(list));
+            polygon.setPoints(GoogleMapUtils.transformLatlon(list));
         }
     }
 
     @Override
     public void visible(boolean isVisible) {
         if (polygon != null) {
-            polygon.f(isVisible);
+            polygon.setVisible(isVisible);
         }
     }
 }

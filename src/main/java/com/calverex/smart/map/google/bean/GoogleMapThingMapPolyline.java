@@ -34,33 +34,33 @@ public class GoogleMapThingMapPolyline implements IThingMapPolyline {
         // Points accumulate in polylineOptions, and the full list is pushed to the line on every
         // add. setPoints does not update polylineOptions, so the next addPoint replaces the line
         // with the start point plus the added points.
-        polylineOptions.f(new LatLng(thingLatLonPoint.latitude,thingLatLonPoint.longitude));
-        polyline.d(polylineOptions.S());
+        polylineOptions.add(new LatLng(thingLatLonPoint.latitude,thingLatLonPoint.longitude));
+        polyline.setPoints(polylineOptions.getPoints());
     }
 
     public GoogleMapThingMapPolyline initPolyline(GoogleMap map ,ThingMapPolylineOptions options) {
         // The line starts with a single point at the options' coordinates.
         polylineOptions = new PolylineOptions()
-                .f(new LatLng(options.latitude, options.longitude))
-                .s(true).o(options.color).i1(options.width);
+                .add(new LatLng(options.latitude, options.longitude))
+                .geodesic(true).color(options.color).width(options.width);
         // 1: dashed line, 2: dotted line, anything else: solid line
         switch (options.lineType) {
             case 1:
                 // Repeating pattern: a dash of length 30 followed by a gap of length 10.
-                polylineOptions.d1(Arrays.<PatternItem>asList(new Dash(PATTERN_DASH_LENGTH_PX), new Gap(PATTERN_GAP_LENGTH_PX)));
+                polylineOptions.pattern(Arrays.<PatternItem>asList(new Dash(PATTERN_DASH_LENGTH_PX), new Gap(PATTERN_GAP_LENGTH_PX)));
                 break;
             case 2:
-                polylineOptions.d1(Arrays.<PatternItem>asList(new Dot()));
+                polylineOptions.pattern(Arrays.<PatternItem>asList(new Dot()));
                 break;
         }
-        polyline = map.e(polylineOptions);
+        polyline = map.addPolyline(polylineOptions);
         return this;
     }
 
 
     @Override
     public String getId() {
-        return polyline.a();
+        return polyline.getId();
     }
 
     @Override
@@ -72,7 +72,7 @@ public class GoogleMapThingMapPolyline implements IThingMapPolyline {
     public void remove() {
         // Only the first call reaches the polyline; later calls do nothing.
         if (!isRemoved) {
-            polyline.b();
+            polyline.remove();
             isRemoved = true;
         }
     }
@@ -81,7 +81,7 @@ public class GoogleMapThingMapPolyline implements IThingMapPolyline {
     public void setPoints(List<ThingLatLonPoint> list) {
         // A null list is ignored and keeps the current points.
         if (list != null) {
-            polyline.d(GoogleMapUtils.transformLatlon(list));
+            polyline.setPoints(GoogleMapUtils.transformLatlon(list));
         }
     }
 }

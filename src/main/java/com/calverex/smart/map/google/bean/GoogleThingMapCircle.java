@@ -22,7 +22,7 @@ public class GoogleThingMapCircle implements IThingMapCircle {
     @Override
     public String getId() {
         // Empty id when no circle exists.
-        return circle==null?"":circle.a();
+        return circle==null?"":circle.getId();
     }
 
     @Override
@@ -32,11 +32,11 @@ public class GoogleThingMapCircle implements IThingMapCircle {
 
     public static IThingMapCircle initCircle(GoogleMap map, ThingMapCircleOptions options){
         GoogleThingMapCircle circle =new GoogleThingMapCircle();
-        circle.circle=map.a(new CircleOptions().f(
-                        new LatLng(options.getLatitude(),options.getLongitude())).f0(options.getRadius())
-                        .g0(options.getStrokeColor())
-                        .i(options.getFillColor())
-                .A0(options.getStrokeWidth())
+        circle.circle=map.addCircle(new CircleOptions().center(
+                        new LatLng(options.getLatitude(),options.getLongitude())).radius(options.getRadius())
+                        .strokeColor(options.getStrokeColor())
+                        .fillColor(options.getFillColor())
+                .strokeWidth(options.getStrokeWidth())
         );
         return circle;
     }
@@ -46,7 +46,7 @@ public class GoogleThingMapCircle implements IThingMapCircle {
         // isRemoved is set only when a circle exists. Repeated calls are not guarded and reach the
         // circle again.
         if(circle!=null){
-            circle.b();
+            circle.remove();
             isRemoved =true;
         }
     }
@@ -56,21 +56,21 @@ public class GoogleThingMapCircle implements IThingMapCircle {
         // Each setter does nothing when circle is null. When a circle exists, point must be
         // non-null.
         if(circle!=null){
-            circle.c(new LatLng(point.latitude,point.longitude));
+            circle.setCenter(new LatLng(point.latitude,point.longitude));
         }
     }
 
     @Override
     public void setFillColor(@ColorInt int fillColor) {
             if(circle!=null){
-            circle.d(fillColor);
+            circle.setFillColor(fillColor);
         }
     }
 
     @Override
     public void setRadius(int radius) {
         if(circle!=null){
-            circle.e(radius);
+            circle.setRadius(radius);
         }
     }
 
@@ -78,14 +78,14 @@ public class GoogleThingMapCircle implements IThingMapCircle {
     @Override
     public void setStrokeColor(@ColorInt int strokeColor) {
         if(circle!=null){
-            circle.f(strokeColor);
+            circle.setStrokeColor(strokeColor);
         }
     }
 
     @Override
     public void setStrokeWidth(int strokeWidth) {
         if(circle!=null){
-            circle.g(strokeWidth);
+            circle.setStrokeWidth(strokeWidth);
         }
     }
 

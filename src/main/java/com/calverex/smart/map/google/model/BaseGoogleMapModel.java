@@ -59,10 +59,12 @@ import com.calverex.smart.map.inter.IThingMapCircle;
 import com.calverex.smart.map.inter.IThingMapMarker;
 import com.calverex.smart.map.inter.IThingMapPolygon;
 import com.calverex.smart.map.inter.IThingMapPolyline;
+import com.calverex.smart.map.inter.IThingMovingMarker;
 import com.calverex.smart.map.inter.MapInitConfig;
 import com.calverex.smart.map.inter.ThingMapCircleOptions;
 import com.calverex.smart.map.inter.ThingMapLocation;
 import com.calverex.smart.map.inter.ThingMapMarkerOptions;
+import com.calverex.smart.map.inter.ThingMapMovingMarkerOptions;
 import com.calverex.smart.map.inter.ThingMapPolygonOptions;
 import com.calverex.smart.map.inter.ThingMapPolylineOptions;
 import com.calverex.smart.map.mvp.model.IMapModel;
@@ -158,11 +160,11 @@ public abstract class BaseGoogleMapModel<V>
                     mapInitConfig.initLocationLng);
         }
 
-        mFusedLocationProviderClient = LocationServices.a(ThingBaseSdk.getApplication());
-        mLocationRequest = LocationRequest.f();
-        mLocationRequest.s(10000);
-        mLocationRequest.o(5000);
-        mLocationRequest.D(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        mFusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(ThingBaseSdk.getApplication());
+        mLocationRequest = LocationRequest.create();
+        mLocationRequest.setInterval(10000);
+        mLocationRequest.setFastestInterval(5000);
+        mLocationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         return true;
     }
 
@@ -178,11 +180,11 @@ public abstract class BaseGoogleMapModel<V>
     */
     @Override
     public void zoomTo(float level, boolean isAnim) {
-        CameraUpdate cameraUpdate = CameraUpdateFactory.d(level);
+        CameraUpdate cameraUpdate = CameraUpdateFactory.zoomTo(level);
         if (isAnim) {
-            mGoogleMap.f(cameraUpdate);
+            mGoogleMap.animateCamera(cameraUpdate);
         } else {
-            mGoogleMap.j(cameraUpdate);
+            mGoogleMap.moveCamera(cameraUpdate);
         }
     }
 
@@ -229,9 +231,15 @@ public abstract class BaseGoogleMapModel<V>
 
     @Override
     @CallSuper
+    public void onDestroyView() {
+
+    }
+
+    @Override
+    @CallSuper
     public void onPause() {
         if (null != mFusedLocationProviderClient && null != googleLocationCallback) {
-            mFusedLocationProviderClient.b(googleLocationCallback);
+            mFusedLocationProviderClient.removeLocationUpdates(googleLocationCallback);
         }
     }
 
@@ -260,7 +268,7 @@ public abstract class BaseGoogleMapModel<V>
     @Override
     public void onMapClick(LatLng latLng) {
         // Accuracy is attached only once a location fix exists.
-        ThingMapLocation location = new ThingMapLocation().setLatitude(latLng.c).setLongitude(latLng.d).setZoomLevel(mGoogleMap.g().d);
+        ThingMapLocation location = new ThingMapLocation().setLatitude(latLng.latitude).setLongitude(latLng.longitude).setZoomLevel(mGoogleMap.getCameraPosition().zoom);
         if (mLocation != null) {
             location.setAccuracy(mLocation.getAccuracy());
         }
@@ -276,7 +284,7 @@ public abstract class BaseGoogleMapModel<V>
     @Override
     public boolean onMarkerClick(Marker marker) {
         //Callback click event
-        resultSuccess(11, addedMarkers.get(marker.a()));
+        resultSuccess(11, addedMarkers.get(marker.getId()));
         // addedMarkers.get yields null for markers not added through addMarker or addMarkers, and
         // that null is posted as is.
         dealInfoWindow(marker);
@@ -296,7 +304,7 @@ public abstract class BaseGoogleMapModel<V>
 
         @Override
         public void onLocationResult(@NonNull LocationResult locationResult) {
-            for (Location location : locationResult.i()) {
+            for (Location location : locationResult.getLocations()) {
                 mLocation = location;
                 // A zero latitude or longitude is treated as no fix. Only the first valid fix
                 // after mLocationGet is cleared recentres the camera; later fixes only update
@@ -309,8 +317,8 @@ public abstract class BaseGoogleMapModel<V>
                     mLatLng = new LatLng(location.getLatitude(), location.getLongitude());
                     // Seeding lat and lng here gives searches a location bias before any
                     // camera-idle geocoding has run.
-                    lat = mLatLng.c;
-                    lng = mLatLng.d;
+                    lat = mLatLng.latitude;
+                    lng = mLatLng.longitude;
 
                     //Move the camera to the located position
                     moveCameraToLastLocatedPosition();
@@ -319,8 +327,8 @@ public abstract class BaseGoogleMapModel<V>
                 // only once the map is ready.
                 if (mLocation != null) {
                     ThingMapLocation thingMapLocation = new ThingMapLocation().setLatitude(mLocation.getLatitude()).setLongitude(mLocation.getLongitude()).setAccuracy(mLocation.getAccuracy());
-                    if (mGoogleMap != null && mGoogleMap.g() != null) {
-                        thingMapLocation.setZoomLevel(mGoogleMap.g().d);
+                    if (mGoogleMap != null && mGoogleMap.getCameraPosition() != null) {
+                        thingMapLocation.setZoomLevel(mGoogleMap.getCameraPosition().zoom);
                     }
                     resultSuccess(9, thingMapLocation);
                 }
@@ -342,20 +350,20 @@ public abstract class BaseGoogleMapModel<V>
         // fraction * (100 - 1000), truncated to int. For example, zoom 15.972236 gives fraction
         // 0.5 and radius 550. A zoom below the lower bound gives a fraction below 0 and a radius
         // above 1000.
-        float val = (cameraPosition.d - minZoom) / (maxZoom - minZoom);
+        float val = (cameraPosition.zoom - minZoom) / (maxZoom - minZoom);
         mRadius = geofenceRadiusEvaluator.evaluate(val, 1000, 100);
         resultSuccess(5, mRadius);
     }
 
     private void dealInfoWindow(Marker marker) {
-        String snippet = marker.e();
+        String snippet = marker.getSnippet();
         // Markers with an empty snippet are left unchanged.
         if (!TextUtils.isEmpty(snippet)) {
-            boolean isMarkerInfoWindowShowing = marker.g();
+            boolean isMarkerInfoWindowShowing = marker.isInfoWindowShown();
             if (isMarkerInfoWindowShowing) {
-                marker.f();
+                marker.hideInfoWindow();
             } else {
-                marker.p();
+                marker.showInfoWindow();
             }
         }
     }
@@ -421,7 +429,7 @@ public abstract class BaseGoogleMapModel<V>
      */
     @Override
     public double computeDistanceBetween(@NonNull ThingLatLonPoint p1, @NonNull ThingLatLonPoint p2) {
-        double distanceMeters = SphericalUtil.b(new LatLng(p1.latitude, p1.longitude),
+        double distanceMeters = SphericalUtil.computeDistanceBetween(new LatLng(p1.latitude, p1.longitude),
                 new LatLng(p2.latitude, p2.longitude));
         return distanceMeters;
     }
@@ -454,6 +462,14 @@ public abstract class BaseGoogleMapModel<V>
      * @param options Settings for line
      * @return IThingMapPolyline
      */
+    /**
+     * This map draws no moving markers.
+     */
+    @Override
+    public IThingMovingMarker drawMovingMarker(ThingMapMovingMarkerOptions options) {
+        return null;
+    }
+
     @Override
     public IThingMapPolyline drawPolyline(ThingMapPolylineOptions options) {
         GoogleMapThingMapPolyline googleMapThingMapPolyline = new GoogleMapThingMapPolyline();
@@ -471,9 +487,9 @@ public abstract class BaseGoogleMapModel<V>
     public ThingLatLonPoint fromScreenLocation(@NonNull Point point) {
         if (null != mGoogleMap) {
             try {
-                LatLng latLng = mGoogleMap.h().a(point);
+                LatLng latLng = mGoogleMap.getProjection().fromScreenLocation(point);
                 if (null != latLng) {
-                    return new ThingLatLonPoint(latLng.c, latLng.d);
+                    return new ThingLatLonPoint(latLng.latitude, latLng.longitude);
                 }
             } catch (Exception e) {
                 L.d(TAG, "Screen location to geo location exception", e);
@@ -516,8 +532,8 @@ public abstract class BaseGoogleMapModel<V>
 
     @Override
     public boolean isLatLngVisibleInRegion(ThingMapLocation location) {
-        VisibleRegion region = mGoogleMap.h().b();
-        return region.g.i(new LatLng(location.latitude, location.longitude));
+        VisibleRegion region = mGoogleMap.getProjection().getVisibleRegion();
+        return region.latLngBounds.contains(new LatLng(location.latitude, location.longitude));
     }
 
     @Override
@@ -531,7 +547,7 @@ public abstract class BaseGoogleMapModel<V>
                         .setLatitude(lat).setLongitude(lng).setAccuracy(mLocation.getAccuracy());
                 // moveCamera builds its update from latitude and longitude only, so the zoom set
                 // here has no effect there and the current zoom is kept.
-                mapLocation.setZoomLevel(mGoogleMap.g().d);
+                mapLocation.setZoomLevel(mGoogleMap.getCameraPosition().zoom);
                 moveCamera(mapLocation, true);
             }
         }
@@ -596,11 +612,11 @@ public abstract class BaseGoogleMapModel<V>
      */
     @Override
     public void moveCamera(ThingMapLocation location, boolean animated) {
-        CameraUpdate cameraUpdate = CameraUpdateFactory.b(new LatLng(location.latitude, location.longitude));
+        CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLng(new LatLng(location.latitude, location.longitude));
         if (animated) {
-            mGoogleMap.f(cameraUpdate);
+            mGoogleMap.animateCamera(cameraUpdate);
         } else {
-            mGoogleMap.j(cameraUpdate);
+            mGoogleMap.moveCamera(cameraUpdate);
         }
     }
 
@@ -614,7 +630,7 @@ public abstract class BaseGoogleMapModel<V>
             CameraPosition cameraPosition = null;
 
             try {
-                cameraPosition = mGoogleMap.g();
+                cameraPosition = mGoogleMap.getCameraPosition();
             } catch (Exception e) {
                 L.e(TAG, "onCameraIdle getCameraPosition exception: " + e.getLocalizedMessage());
             }
@@ -627,11 +643,11 @@ public abstract class BaseGoogleMapModel<V>
 
                 // The centre is posted with code 10 at once. The geocoded address follows later
                 // from the background thread.
-                final LatLng latLng = cameraPosition.c;
+                final LatLng latLng = cameraPosition.target;
 
                 //Latitude and longitude and zoom
                 resultSuccess(10,
-                        new ThingMapLocation().setLatitude(latLng.c).setLongitude(latLng.d).setZoomLevel(cameraPosition.d));
+                        new ThingMapLocation().setLatitude(latLng.latitude).setLongitude(latLng.longitude).setZoomLevel(cameraPosition.zoom));
 
                 //Geocoding to reverse the address
                 if (null == geocoder) {
@@ -651,7 +667,7 @@ public abstract class BaseGoogleMapModel<V>
                         try {
                             L.i(TAG, "onCameraIdle startRequest");
                             //Only the first address entry is used
-                            List<Address> addresses = geocoder.getFromLocation(latLng.c, latLng.d, 1);
+                            List<Address> addresses = geocoder.getFromLocation(latLng.latitude, latLng.longitude, 1);
                             if (addresses != null && addresses.size() > 0) {
                                 Address address = addresses.get(0);
 
@@ -759,8 +775,8 @@ public abstract class BaseGoogleMapModel<V>
                                 }
 
                                 // lat and lng follow the camera only when an address was found.
-                                lat = latLng.c;
-                                lng = latLng.d;
+                                lat = latLng.latitude;
+                                lng = latLng.longitude;
                             }
                         } catch (IOException e) {
                             // result is false only for these two exceptions. An empty geocoder
@@ -822,46 +838,46 @@ public abstract class BaseGoogleMapModel<V>
         // either one is granted.
         if (isPermited1 == PackageManager.PERMISSION_GRANTED &&
                 isPermited2 == PackageManager.PERMISSION_GRANTED) {
-            mGoogleMap.o(showMyLocation);
-            mGoogleMap.i().a(false);
+            mGoogleMap.setMyLocationEnabled(showMyLocation);
+            mGoogleMap.getUiSettings().setMyLocationButtonEnabled(false);
         }
 
         if (null != this.mapInitConfig) {
-            mGoogleMap.i().b(mapInitConfig.isTiltGesturesEnabled);
+            mGoogleMap.getUiSettings().setTiltGesturesEnabled(mapInitConfig.isTiltGesturesEnabled);
         }
 
         // A non-zero start point from the config marks the location as already obtained, so the
         // first fix will not move the camera away from it. With a zero coordinate only the default
         // zoom is applied.
-        if (!mLocationGet && mLatLng.c != 0 && mLatLng.d != 0) {
+        if (!mLocationGet && mLatLng.latitude != 0 && mLatLng.longitude != 0) {
             //Initial map location
-            mGoogleMap.j(
-                    CameraUpdateFactory.c(mLatLng, getCurrentZoom())
+            mGoogleMap.moveCamera(
+                    CameraUpdateFactory.newLatLngZoom(mLatLng, getCurrentZoom())
             );
             mLocationGet = true;
 
-            lat = mLatLng.c;
-            lng = mLatLng.d;
+            lat = mLatLng.latitude;
+            lng = mLatLng.longitude;
         } else {
             zoomTo(defaultZoomLevel, false);
         }
 
-        mGoogleMap.p(this);
-        mGoogleMap.q(this);
+        mGoogleMap.setOnCameraIdleListener(this);
+        mGoogleMap.setOnCameraMoveListener(this);
 
         focusGeoFence();
 
-        mGoogleMap.w(this);
-        mGoogleMap.x(this);
-        mGoogleMap.v(this);
-        mGoogleMap.t(this);
+        mGoogleMap.setOnMarkerClickListener(this);
+        mGoogleMap.setOnMapClickListener(this);
+        mGoogleMap.setOnMapLoadedCallback(this);
+        mGoogleMap.setOnInfoWindowClickListener(this);
 
         if(mapInitConfig.isAutoLocate()) {
             requestLocationUpdates();
         }
 
         if (mapInitConfig.isMapNightMode) {
-            mGoogleMap.l(MapStyleOptions.f(mContext,
+            mGoogleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(mContext,
                     R.raw.thing_map_googlemap_night_style_json));
         }
 
@@ -870,7 +886,7 @@ public abstract class BaseGoogleMapModel<V>
     @Override
     public void onInfoWindowClick(@NonNull Marker marker) {
         // As in onMarkerClick, a marker not added through this model is posted as null.
-        resultSuccess(15, addedMarkers.get(marker.a()));
+        resultSuccess(15, addedMarkers.get(marker.getId()));
     }
 
     @Override
@@ -899,7 +915,7 @@ public abstract class BaseGoogleMapModel<V>
 
     @Override
     public void setInfoWindowView(IInfoWindowView view) {
-        mGoogleMap.k(new DefaultInfoWindow(view, this));
+        mGoogleMap.setInfoWindowAdapter(new DefaultInfoWindow(view, this));
     }
 
     @Override
@@ -927,10 +943,10 @@ public abstract class BaseGoogleMapModel<V>
         if (null != mGeoFenceLocationInfo) {
             mLatLng = new LatLng(mGeoFenceLocationInfo.getLat(), mGeoFenceLocationInfo.getLng());
             // mLatLng is replaced by the fence centre before the camera update is built from it.
-            mGoogleMap.f(CameraUpdateFactory.c(mLatLng, getCurrentZoom()));
+            mGoogleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(mLatLng, getCurrentZoom()));
             // These are the same two bounds as in calculateGeofenceRadius and getCurrentZoom.
-            mGoogleMap.n(14.318157f);
-            mGoogleMap.m(17.626314f);
+            mGoogleMap.setMinZoomPreference(14.318157f);
+            mGoogleMap.setMaxZoomPreference(17.626314f);
         }
     }
 
@@ -1004,7 +1020,7 @@ public abstract class BaseGoogleMapModel<V>
         }
 
         final CameraUpdate cameraUpdate =
-                CameraUpdateFactory.a(
+                CameraUpdateFactory.newCameraPosition(
                         new CameraPosition(
                                 new LatLng(mLocation.getLatitude(), mLocation.getLongitude()),
                                 defaultZoomLevel,
@@ -1013,9 +1029,9 @@ public abstract class BaseGoogleMapModel<V>
         // Animate is used by default
         boolean isAnim = null != mapInitConfig ? mapInitConfig.autoLocatedMoveCameraAnimate : true;
         if (isAnim) {
-            mGoogleMap.f(cameraUpdate);
+            mGoogleMap.animateCamera(cameraUpdate);
         } else {
-            mGoogleMap.j(cameraUpdate);
+            mGoogleMap.moveCamera(cameraUpdate);
         }
 
 
@@ -1043,7 +1059,7 @@ public abstract class BaseGoogleMapModel<V>
 
 
             // Results are delivered on the looper of mHandler.
-            mFusedLocationProviderClient.c(mLocationRequest, googleLocationCallback,
+            mFusedLocationProviderClient.requestLocationUpdates(mLocationRequest, googleLocationCallback,
                     mHandler.getLooper());
         }
     }

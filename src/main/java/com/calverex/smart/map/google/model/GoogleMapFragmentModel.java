@@ -37,7 +37,7 @@ public class GoogleMapFragmentModel extends BaseGoogleMapModel<Fragment> {
         // The fragment is bound to this model only when base initialization succeeds; otherwise
         // nothing is attached and false is returned.
         if (super.initMap(mapInitConfig)) {
-            mapFragment.c(this);
+            mapFragment.getMapAsync(this);
             return true;
         }
         return false;

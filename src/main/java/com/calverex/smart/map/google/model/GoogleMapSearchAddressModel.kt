@@ -87,12 +87,12 @@ class GoogleMapSearchAddressModel(
     override fun getPlaceDetail(address: ThingSearchAddressResult) {
         checkPlacesClient()
         val request: FetchPlaceRequest =
-            FetchPlaceRequest.builder(address.poiID, listOf(Place.Field.LAT_LNG))
+            FetchPlaceRequest.builder(address.placeId, listOf(Place.Field.LAT_LNG))
                 .setSessionToken(sessionToken)
                 .build()
         // With no client, no request is made and neither result callback fires.
         placesClient?.fetchPlace(request)
-            ?.f { response ->
+            ?.addOnSuccessListener { response ->
                 val loc = response.place.latLng
                 if (loc == null) {
                     L.e(TAG, "Get place detail by placeId success, but lat lng is null")
@@ -103,12 +103,12 @@ class GoogleMapSearchAddressModel(
                     // The coordinates are written into the caller's object, and that same object
                     // is returned.
                     with(address) {
-                        latitude = loc.c
-                        longitude = loc.d
+                        latitude = loc.latitude
+                        longitude = loc.longitude
                     }
                     resultSuccess(5, address)
                 }
-            }?.d { error ->
+            }?.addOnFailureListener { error ->
                 L.e(TAG, "Get place detail by placeId failed: ${error.localizedMessage}", error)
                 resultError(6, "", "")
             }
@@ -133,7 +133,7 @@ class GoogleMapSearchAddressModel(
         checkPlacesClient()
         val resultList: MutableList<ThingSearchAddressResult> = mutableListOf()
         // The list is filled only in the success branch.
-        placesClient?.findAutocompletePredictions(request)?.f { response ->
+        placesClient?.findAutocompletePredictions(request)?.addOnSuccessListener { response ->
             L.d(
                 TAG,
                 "Search success, result size: ${response.autocompletePredictions.size}"
@@ -154,7 +154,7 @@ class GoogleMapSearchAddressModel(
             }
             resultSuccess(4, resultList)
 
-        }?.d { error ->
+        }?.addOnFailureListener { error ->
             L.e(
                 TAG,
                 "Search exception: ${error.localizedMessage}",

@@ -34,7 +34,7 @@ public class GoogleMapViewModel extends BaseGoogleMapModel<View> {
     @Override
     public boolean initMap(MapInitConfig mapInitConfig) {
         if (super.initMap(mapInitConfig)) {
-            mapView.a(this);
+            mapView.getMapAsync(this);
             return true;
         }
         return false;
@@ -49,7 +49,7 @@ public class GoogleMapViewModel extends BaseGoogleMapModel<View> {
             if (savedInstanceState != null) {
                 mapViewBundle = savedInstanceState.getBundle(MAPVIEW_BUNDLE_KEY);
             }
-            mapView.b(mapViewBundle);
+            mapView.onCreate(mapViewBundle);
         }
     }
 
@@ -58,7 +58,7 @@ public class GoogleMapViewModel extends BaseGoogleMapModel<View> {
         // On destroy and pause the view is handled before the base class; on every other callback
         // it is handled after.
         if (mapView != null) {
-            mapView.c();
+            mapView.onDestroy();
         }
         super.onDestroy();
     }
@@ -67,14 +67,14 @@ public class GoogleMapViewModel extends BaseGoogleMapModel<View> {
     public void onLowMemory() {
         super.onLowMemory();
         if (mapView != null) {
-            mapView.d();
+            mapView.onLowMemory();
         }
     }
 
     @Override
     public void onPause() {
         if (mapView != null) {
-            mapView.e();
+            mapView.onPause();
         }
         super.onPause();
     }
@@ -84,7 +84,7 @@ public class GoogleMapViewModel extends BaseGoogleMapModel<View> {
     public void onResume() {
         super.onResume();
         if (mapView != null) {
-            mapView.f();
+            mapView.onResume();
         }
     }
 
@@ -99,7 +99,7 @@ public class GoogleMapViewModel extends BaseGoogleMapModel<View> {
                 mapViewBundle = new Bundle();
                 outState.putBundle(MAPVIEW_BUNDLE_KEY, mapViewBundle);
             }
-            mapView.g(mapViewBundle);
+            mapView.onSaveInstanceState(mapViewBundle);
         }
     }
 
@@ -107,7 +107,7 @@ public class GoogleMapViewModel extends BaseGoogleMapModel<View> {
     public void onStart() {
         super.onStart();
         if (mapView != null) {
-            mapView.h();
+            mapView.onStart();
         }
     }
 
@@ -115,7 +115,7 @@ public class GoogleMapViewModel extends BaseGoogleMapModel<View> {
     public void onStop() {
         super.onStop();
         if (mapView != null) {
-            mapView.i();
+            mapView.onStop();
         }
     }
 }

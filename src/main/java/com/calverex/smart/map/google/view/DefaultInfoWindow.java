@@ -34,8 +34,8 @@ public class DefaultInfoWindow implements GoogleMap.InfoWindowAdapter {
         if (this.mIInfoWindowView != null) {
             // Rendered twice: first from two values read off the marker, then from the model's
             // marker looked up through it.
-            mIInfoWindowView.renderView(marker.e(), marker.c());
-            this.mIInfoWindowView.renderView(mapModel.getMarker(marker.a()));
+            mIInfoWindowView.renderView(marker.getTitle(), marker.getSnippet());
+            this.mIInfoWindowView.renderView(mapModel.getMarker(marker.getId()));
             return this.mIInfoWindowView.getInfoView();
         }
         return null;

@@ -9,6 +9,9 @@ import com.calverex.smart.scene.core.domain.device.LoadActionDeviceListUseCase
 import com.calverex.smart.scene.core.domain.device.LoadConditionDeviceListUseCase
 import com.calverex.smart.scene.core.domain.device.LoadDevOptionalListUnderGroupUseCase
 import com.calverex.smart.scene.core.domain.device.LoadLockDeviceListUseCase
+import com.calverex.smart.scene.device.aircaft.DefaultDeviceChooseContainerImpl
+import com.calverex.smart.scene.edit.plug.api.device.bean.SceneDeviceChoosePageData
+import com.calverex.smart.scene.edit.plug.api.device.protocol.IDeviceChooseV1Container
 import com.calverex.smart.scene.model.constant.DeviceChooseType
 import com.calverex.smart.scene.model.constant.DeviceType
 import com.calverex.smart.scene.model.device.CategoryChooseItem
@@ -57,13 +60,16 @@ class DeviceChooseViewModel @Inject constructor(
     /** Groups found empty when the group list was loaded, by group id. */
     private val emptyGroups = mutableSetOf<Long>()
 
+    /** Decides the pages offered for the business type the choice was opened with. */
+    private val chooseContainer: IDeviceChooseV1Container = DefaultDeviceChooseContainerImpl()
+
     fun loadConditionDeviceList(conditionType: Int, conditionGenre: Int, bizType: Int) {
         viewModelScope.launch {
             // 11 is the lock member condition: the home's door locks.
             val lock = conditionType == 11
             val result = if (lock) loadLockDeviceListUseCase(Unit) else loadConditionDeviceListUseCase(Unit)
             val type = if (lock) DeviceChooseType.DEVICE_CHOOSE_LOCK else DeviceChooseType.DEVICE_CHOOSE_CONDITION
-            publish(result, RelationUtil.getHomeDeviceRooms(type))
+            publish(result, RelationUtil.getHomeDeviceRooms(type), bizType)
         }
     }
 
@@ -78,7 +84,7 @@ class DeviceChooseViewModel @Inject constructor(
                 val id = it.deviceId.toLong()
                 if (loadDevOptionalListUnderGroupUseCase(id).data.isNullOrEmpty()) emptyGroups.add(id)
             }
-            _roomDeviceListMap.value = if (result is Result.Error) result else Result.Success(rooms)
+            _roomDeviceListMap.value = if (result is Result.Error) result else Result.Success(offered(rooms, true, bizType))
         }
     }
 
@@ -100,15 +106,23 @@ class DeviceChooseViewModel @Inject constructor(
         )
     }
 
-    private fun publish(result: Result<List<com.calverex.smart.sdk.bean.DeviceBean>>, rooms: Map<RoomData, List<DeviceChooseItem>>) {
+    private suspend fun publish(result: Result<List<com.calverex.smart.sdk.bean.DeviceBean>>, rooms: Map<RoomData, List<DeviceChooseItem>>, bizType: Int) {
         if (result is Result.Error) {
             _roomDeviceListMap.value = result
             return
         }
         val allowed = result.data?.map { it.devId }?.toSet() ?: emptySet()
-        _roomDeviceListMap.value = Result.Success(rooms.mapValues { (_, items) -> items.filter { allowed.contains(it.deviceId) } })
+        _roomDeviceListMap.value = Result.Success(offered(rooms.mapValues { (_, items) -> items.filter { allowed.contains(it.deviceId) } }, false, bizType))
         // The category groups follow the devices just loaded.
         loadDeviceCategories()
+    }
+
+    /** The rooms and devices the container offers an action ([action]) or a condition. */
+    private suspend fun offered(rooms: Map<RoomData, List<DeviceChooseItem>>, action: Boolean, bizType: Int): Map<RoomData, List<DeviceChooseItem>> {
+        val pages = rooms.map { (room, devices) -> SceneDeviceChoosePageData(room, devices) }
+        val shown = if (action) chooseContainer.deviceActionChooseOptions(pages, bizType)
+            else chooseContainer.deviceConditionChooseOptions(pages, bizType)
+        return shown.orEmpty().associate { it.room to it.devices }
     }
 
     /** The whole device list of the room at [roomPosition]. */

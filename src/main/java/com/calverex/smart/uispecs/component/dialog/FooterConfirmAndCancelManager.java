@@ -20,6 +20,7 @@ public class FooterConfirmAndCancelManager implements IFooterManager {
     private final BooleanConfirmAndCancelListener listener;
     private boolean confirmBold;
     private boolean cancelBold;
+    private int[] colors;
 
     public FooterConfirmAndCancelManager(Context context, String cancelText, String confirmText,
                                          BooleanConfirmAndCancelListener listener) {
@@ -34,6 +35,10 @@ public class FooterConfirmAndCancelManager implements IFooterManager {
 
     public void setCancelBold(boolean cancelBold) {
         this.cancelBold = cancelBold;
+    }
+
+    public void setConfirmAndCancelColor(int confirmColor, int cancelColor) {
+        colors = new int[]{confirmColor, cancelColor};
     }
 
     @Override
@@ -59,6 +64,12 @@ public class FooterConfirmAndCancelManager implements IFooterManager {
                     }
                 }
             }));
+        }
+        if (colors != null) {
+            for (int i = 0; i < footer.getChildCount(); i++) {
+                TextView button = (TextView) footer.getChildAt(i);
+                button.setTextColor(TextUtils.equals(button.getText(), confirmText) ? colors[0] : colors[1]);
+            }
         }
         return footer;
     }

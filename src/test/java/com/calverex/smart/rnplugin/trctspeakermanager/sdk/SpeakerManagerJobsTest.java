@@ -100,6 +100,11 @@ public class SpeakerManagerJobsTest {
         WebViewClient client = Shadows.shadowOf(web).getWebViewClient();
         client.shouldOverrideUrlLoading(web, "tmsjsbridge://[\"DDApi.proxydata\","
                 + "{\"data\":{\"actionType\":1,\"data\":{\"code\":\"0\",\"errMsg\":\"\"}}}]");
+        // The result reaches the listener through the main looper.
+        for (int i = 0; i < 200 && successes.isEmpty(); i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
         assertEquals(List.of(true), successes);
         assertEquals("bindSuccess", results.get(0).get("action"));
     }

@@ -17,9 +17,11 @@ import unnamed.BaseDeviceActivator
 import unnamed.BeaconDeviceActiveUseCase
 import unnamed.BleDeviceActiveUseCase
 import unnamed.EzActivator
+import unnamed.GwSubDeviceActivator
 import unnamed.Gateway4GActivator
 import unnamed.MatterDeviceActiveUseCase
 import unnamed.NoWifiCameraActivator
+import unnamed.QcCameraActivator
 import unnamed.QrCodeActivator
 
 /**
@@ -33,8 +35,11 @@ class ThingActiveManager : IThingActiveManager {
         ThingDeviceActiveModeEnum.EZ -> EzActivator()
         ThingDeviceActiveModeEnum.AP -> ApActivator()
         ThingDeviceActiveModeEnum.QR -> QrCodeActivator()
+        ThingDeviceActiveModeEnum.QC -> QcCameraActivator()
         ThingDeviceActiveModeEnum.QC_NO_WIFI -> NoWifiCameraActivator()
         ThingDeviceActiveModeEnum.THING_4G_GW -> Gateway4GActivator()
+        ThingDeviceActiveModeEnum.SUB -> GwSubDeviceActivator(ThingDeviceActiveModeEnum.SUB)
+        ThingDeviceActiveModeEnum.ZIGBEE_SUB -> GwSubDeviceActivator(ThingDeviceActiveModeEnum.ZIGBEE_SUB)
         ThingDeviceActiveModeEnum.SINGLE_BLE, ThingDeviceActiveModeEnum.BLE_WIFI, ThingDeviceActiveModeEnum.BLE_CAT1 -> BleDeviceActiveUseCase()
         ThingDeviceActiveModeEnum.BEACON -> BeaconDeviceActiveUseCase()
         ThingDeviceActiveModeEnum.MATTER -> MatterDeviceActiveUseCase()

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.calverex.smart.camera.base.adapter.group.adapter.GroupedRecyclerViewAdapter
+import com.calverex.smart.camera.base.callback.RecordCallback
 import com.calverex.smart.camera.base.adapter.group.holder.BaseViewHolder
 import com.calverex.smart.camera.middleware.cloud.bean.CloudDayBean
 import com.calverex.smart.camera.middleware.cloud.bean.TimeRangeBean
@@ -271,5 +272,26 @@ class CloudRecyclerViewAssist(
         // group data
         timeRangeGroupListAdapter?.update(timeRangeGroupBeans, mEncryptKey)
         timeRangeGroupListAdapter?.scrollSelectedPotion(currentTimeStamp)
+    }
+
+    /** A tap on a day, a listed event or a card acts once a running recording may stop. */
+    private inner class DayRecordingAction(private val day: CloudDayBean?) : RecordCallback() {
+        override fun onStop() {
+            presenter.selectCloudDay(day)
+        }
+    }
+
+    private inner class TimeRangeRecordingAction(private val bean: TimeRangeBean?, private val position: Int) : RecordCallback() {
+        override fun onStop() {
+            presenter.playByTimeRangeData(bean)
+            mTimeRangeListView?.smoothScrollToPosition(position)
+        }
+    }
+
+    private inner class ChildRecordingAction(private val bean: TimeRangeBean?, private val groupPosition: Int, private val childPosition: Int) : RecordCallback() {
+        override fun onStop() {
+            presenter.playByTimeRangeData(bean)
+            timeRangeGroupListAdapter?.let { mTimeRangeGroupListView?.scrollToPosition(it.getPositionForChild(groupPosition, childPosition)) }
+        }
     }
 }

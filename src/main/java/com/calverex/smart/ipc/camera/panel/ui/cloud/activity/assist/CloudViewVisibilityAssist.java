@@ -355,8 +355,9 @@ public class CloudViewVisibilityAssist implements RXClickUtils.IRxCallback {
      * Unchecked generic cast: if the type on the left does not match the view in the layout, the
      * assignment throws ClassCastException.
      */
+    @SuppressWarnings("unchecked")
     private <T> T findViewById(int id) {
-        return activity.findViewById(id);
+        return (T) activity.findViewById(id);
     }
 
     /**

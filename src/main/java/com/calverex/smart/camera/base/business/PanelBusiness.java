@@ -1,0 +1,35 @@
+package com.calverex.smart.camera.base.business;
+
+import com.calverex.smart.android.network.Business;
+import com.calverex.smart.android.network.ThingApiParams;
+import com.calverex.smart.ipc.panel.api.bean.ImageUrlGetBean;
+import com.calverex.smart.ipc.panel.api.bean.ProductAbilityVO;
+
+import java.io.File;
+
+/**
+ * Camera panel requests to the cloud: the product's animal identification ability and where a
+ * picture may be uploaded.
+ */
+public class PanelBusiness extends Business {
+    private static final String API_PRODUCT_ABILITY = "thing.m.ipc.product.ability.get";
+    private static final String API_UPLOAD_SIGN = "thing.m.ipc.file.upload.sign";
+
+    public void getBirdIdentityAbility(String devId, ResultListener<ProductAbilityVO> listener) {
+        ThingApiParams params = new ThingApiParams(API_PRODUCT_ABILITY, "1.0");
+        params.putPostData("devId", devId);
+        params.putPostData("abilityCode", "animal_ability");
+        asyncRequest(params, ProductAbilityVO.class, listener);
+    }
+
+    public void getUploadSign(String devId, String taskId, File file, String contentType, String bizType,
+                              ResultListener<ImageUrlGetBean> listener) {
+        ThingApiParams params = new ThingApiParams(API_UPLOAD_SIGN, "1.0");
+        params.putPostData("devId", devId);
+        params.putPostData("taskId", taskId);
+        params.putPostData("fileName", file.getName());
+        params.putPostData("contentType", contentType);
+        params.putPostData("bizType", bizType);
+        asyncRequest(params, ImageUrlGetBean.class, listener);
+    }
+}
