@@ -98,13 +98,13 @@ public class SpeakerManagerJobsTest {
         TVSWebAuthActivity auth = Robolectric.buildActivity(TVSWebAuthActivity.class, page).setup().get();
         TMSWebView web = ((TVSWebView) auth.findViewById(R.id.tvsWebView)).getWebView();
         WebViewClient client = Shadows.shadowOf(web).getWebViewClient();
-        client.shouldOverrideUrlLoading(web, "tmsjsbridge://[\"DDApi.proxydata\","
-                + "{\"data\":{\"actionType\":1,\"data\":{\"code\":\"0\",\"errMsg\":\"\"}}}]");
-        // The result reaches the listener through the main looper.
-        for (int i = 0; i < 200 && successes.isEmpty(); i++) {
+        // The page loads once the controller's network check answers on its own thread.
+        for (int i = 0; i < 200 && web.getUrl() == null; i++) {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
         }
+        client.shouldOverrideUrlLoading(web, "tmsjsbridge://[\"DDApi.proxydata\","
+                + "{\"data\":{\"actionType\":1,\"data\":{\"code\":\"0\",\"errMsg\":\"\"}}}]");
         assertEquals(List.of(true), successes);
         assertEquals("bindSuccess", results.get(0).get("action"));
     }
