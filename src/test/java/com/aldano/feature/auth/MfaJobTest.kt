@@ -7,6 +7,7 @@ import com.aldano.feature.auth.ComposeDriver.hasTag
 import com.aldano.feature.auth.ComposeDriver.typeTag
 import com.aldano.feature.auth.ComposeDriver.until
 import com.aldano.stubserver.LocalAppServer
+import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -42,6 +43,7 @@ class MfaJobTest {
             override fun onError(code: String?, error: String?) {}
         })
         val activity = AppStart.launch("", seconds = 5)
+        L.setLogSwitcher(true)
         assertTrue(until(20.0) { hasTag("main_tab_profile") })
         clickTag("main_tab_profile", 2.0)
         clickTag("profile_settings_button", 2.0)
@@ -65,6 +67,8 @@ class MfaJobTest {
         typeTag("auth_mfa_code_input", codesFromLog().last())
         assertTrue(until(10.0) { hasTag("main_tab_profile") })
         assertTrue(ThingHomeSdk.getUserInstance().isLogin)
+        // Leaving the MFA screen ends its 2FA session; the SDK keeps one for the whole process.
+        assertTrue(until(20.0) { ShadowLog.getLogs().any { it.msg == "cancel: clearing 2FA session" } })
     }
 
     @Test
@@ -75,9 +79,7 @@ class MfaJobTest {
         ComposeDriver.run(61.0)
         val sent = codesFromLog().size
         clickTag("auth_mfa_resend", 3.0)
-        // A press that reached no live screen leaves the link up; the user presses it again.
-        if (!until(15.0) { codesFromLog().size > sent } && hasTag("auth_mfa_resend")) clickTag("auth_mfa_resend", 3.0)
-        assertTrue(mfaLog(), until(15.0) { codesFromLog().size > sent })
+        assertTrue(mfaLog(), until(30.0) { codesFromLog().size > sent })
         val second = codesFromLog().last()
         typeTag("auth_mfa_code_input", first)
         assertTrue(until(10.0) { ComposeDriver.hasText(context.getString(R.string.mfa_error_code_invalid)) })
