@@ -370,6 +370,7 @@ public final class BaseApplication_HiltComponents {
       SceneLogsActivity_GeneratedInjector,
       SceneDetailActivity_GeneratedInjector,
       DelayActivity_GeneratedInjector,
+      com.calverex.smart.scene.action.push.MessagePushActivity_GeneratedInjector,
       DeviceChooseActivity_GeneratedInjector,
       ConditionDatapointListActivity_GeneratedInjector,
       com.calverex.smart.scene.device.datapoint.ActionDatapointListActivity_GeneratedInjector,

@@ -4123,6 +4123,10 @@ public final class DaggerBaseApplication_HiltComponents_SingletonC {
     }
 
     @Override
+    public void injectMessagePushActivity(com.calverex.smart.scene.action.push.MessagePushActivity instance) {
+    }
+
+    @Override
     public void injectDeviceChooseActivity(DeviceChooseActivity instance) {
     }
 

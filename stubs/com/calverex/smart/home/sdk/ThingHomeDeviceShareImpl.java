@@ -4,6 +4,9 @@ package com.calverex.smart.home.sdk;
 import android.text.TextUtils;
 
 import com.calverex.smart.home.sdk.api.IThingHomeDeviceShare;
+import com.calverex.smart.home.sdk.bean.DeviceShareBean;
+import com.calverex.smart.home.sdk.bean.HomeBean;
+import com.calverex.smart.home.sdk.bean.RoomBean;
 import com.calverex.smart.home.sdk.bean.ShareReceivedUserDetailBean;
 import com.calverex.smart.home.sdk.bean.SharedUserInfoBean;
 import com.calverex.smart.home.sdk.callback.IThingResultCallback;
@@ -53,7 +56,7 @@ class ThingHomeDeviceShareImpl implements IThingHomeDeviceShare {
             if (ids != null) {
                 for (String id : ids) {
                     DeviceBean d = cloud.devices.get(id);
-                    if (d != null) b.getDevices().add(d);
+                    if (d != null) b.getDevices().add(shareBean(d));
                 }
             }
         }
@@ -109,14 +112,58 @@ class ThingHomeDeviceShareImpl implements IThingHomeDeviceShare {
                 if (callback != null) callback.onError("SHARE_NOT_EXIST", "nothing is shared with member " + memberId);
                 return;
             }
-            b.setName(cloud.sentShareNames.getOrDefault(key, String.valueOf(memberId)));
+            SharedUserInfoBean member = sentMember(key, 0);
+            b.setName(member.getUserName());
+            b.setNameWithoutRemark(member.getUserName());
+            b.setMobile(member.getMobile());
             b.setRemarkName(cloud.sentShareNames.get(key));
             for (String id : ids) {
                 DeviceBean d = cloud.devices.get(id);
-                if (d != null) b.getDevices().add(d);
+                if (d != null) b.getDevices().add(shareBean(d));
             }
         }
         if (callback != null) callback.onSuccess(b);
+    }
+
+    /** A device of a share as the share detail lists it, with its home's and room's names. */
+    private DeviceShareBean shareBean(DeviceBean d) {
+        DeviceShareBean s = new DeviceShareBean();
+        s.setDevId(d.getDevId());
+        s.setDeviceName(d.getName());
+        s.setIconUrl(d.getIconUrl());
+        s.setShare(true);
+        Long home = cloud.deviceHome.get(d.getDevId());
+        HomeBean h = home == null ? null : cloud.homes.get(home);
+        if (h != null) s.setHomeName(h.getName());
+        Long roomId = cloud.deviceRoom.get(d.getDevId());
+        RoomBean r = roomId == null ? null : cloud.findRoom(roomId);
+        if (r != null) s.setRoom(r.getName());
+        return s;
+    }
+
+    @Override
+    public void addShareWithMemberId(long memberId, List<String> devIds, IResultCallback callback) {
+        synchronized (cloud) {
+            if (cloud.currentUser() == null) {
+                if (callback != null) callback.onError(LocalCloud.ERR_SESSION, "not logged in");
+                return;
+            }
+            List<String> ids = cloud.sentShares.get(cloud.currentUser().getUid() + "#" + memberId);
+            if (ids == null) {
+                if (callback != null) callback.onError("SHARE_NOT_EXIST", "nothing is shared with member " + memberId);
+                return;
+            }
+            for (String id : devIds) {
+                if (!cloud.canSee(cloud.deviceHome.getOrDefault(id, 0L))) {
+                    if (callback != null) callback.onError("DEVICE_NOT_EXIST", "device " + id + " is not yours");
+                    return;
+                }
+            }
+            for (String id : devIds) {
+                if (!ids.contains(id)) ids.add(id);
+            }
+        }
+        if (callback != null) callback.onSuccess();
     }
 
     @Override

@@ -5,12 +5,14 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
+import com.calverex.smart.api.MicroContext
 import com.calverex.smart.api.router.UrlRouter
 import com.calverex.smart.device.info.activity.DevInfoActivity
 import com.calverex.smart.device_detail.utils.DeviceDetailConstant
 import com.calverex.smart.device_detail.view.IDeviceDetailView
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.sdk.api.IResultCallback
+import com.calverex.smart.sharedevice.api.AbsDeviceShareService
 import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener
 import com.calverex.smart.uispecs.component.toast.ThingToast
 import com.calverex.smart.uispecs.component.util.FamilyDialogUtils
@@ -18,8 +20,8 @@ import com.calverex.stencil.base.activity.BaseActivity
 
 /**
  * The device (or group) detail page opened from a panel's "more": the header with the name and
- * room (a tap renames), the information, network and remote reboot entries of a device, and removing the
- * device or dismissing the group. The panel is told through the result (request code
+ * room (a tap renames), the information, network and remote reboot entries of a device, sharing the
+ * device or group, and removing the device or dismissing the group. The panel is told through the result (request code
  * [REQUEST_CODE]): a new name in EXTRA_RESULT_CHANGE_TITLE, a removal in EXTRA_RESULT_NEED_EXIT.
  */
 class DeviceDetailActivity : BaseActivity(), IDeviceDetailView {
@@ -95,6 +97,7 @@ class DeviceDetailActivity : BaseActivity(), IDeviceDetailView {
                 UrlRouter.execute(UrlRouter.makeBuilder(this, "remote_reboot", bundle))
             }
         }
+        findViewById<View>(R.id.ll_detail_share).setOnClickListener { share() }
         val remove = findViewById<TextView>(R.id.tv_detail_remove)
         remove.setText(if (mIsGroup) R.string.device_detail_dismiss_group else R.string.device_detail_remove_device)
         remove.setOnClickListener { showRemoveDialog() }
@@ -158,6 +161,12 @@ class DeviceDetailActivity : BaseActivity(), IDeviceDetailView {
         } else {
             ThingHomeSdk.newDeviceInstance(mDevId).renameDevice(name, callback)
         }
+    }
+
+    private fun share() {
+        val service = MicroContext.findServiceByInterface<AbsDeviceShareService>(AbsDeviceShareService::class.java.name)
+            ?: return
+        if (mIsGroup) service.gotoShareGroup(this, mGroupId) else service.gotoShareDevice(this, mDevId)
     }
 
     private fun showRemoveDialog() {

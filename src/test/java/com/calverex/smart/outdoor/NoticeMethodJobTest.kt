@@ -18,6 +18,17 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
+import android.widget.ImageView
+import androidx.lifecycle.Observer
+import com.calverex.android.eventbus.ThingLiveBus
+import com.calverex.smart.api.router.UrlBuilder
+import com.calverex.smart.api.router.UrlRouter
+import com.calverex.smart.home.sdk.ThingHomeSdk
+import com.calverex.smart.outdoor.activity.PhoneBuyActivity
+import com.calverex.smart.outdoor.bean.ThirdPartTask
+import com.calverex.smart.outdoor.bean.event.ValuesAddedEvent
+import com.calverex.smart.sdk.api.IResultCallback
 
 /**
  * Issue 19, job 5: the value-added service's notice-method picker, opened through the running
@@ -53,6 +64,56 @@ class NoticeMethodJobTest {
     MainScreen.run(300)
     assertEquals(mapOf("choosePush" to true, "choosePhone" to false, "chooseSms" to false), chosen)
     assertTrue(page.isFinishing)
+  }
+
+  /**
+   * A scene's action list opens the picker through the route: an account with a phone number but
+   * no call notices left gets the call package's purchase page, and the call method is left out.
+   */
+  @Test
+  fun routeWithNoCallsLeftOpensThePurchaseEntry() {
+    val main = MainScreen.start()
+    val user = ThingHomeSdk.getUserInstance()
+    val done = object : IResultCallback {
+      override fun onSuccess() {}
+      override fun onError(code: String?, error: String?) = throw AssertionError(error)
+    }
+    user.sendBindVerifyCode("82", "1012345678", done)
+    val code = ShadowLog.getLogs().mapNotNull {
+      Regex("verification code for 1012345678 .*: (\\d{6})").find(it.msg)?.groupValues?.get(1)
+    }.last()
+    user.bindMobile("82", "1012345678", code, done)
+
+    UrlRouter.execute(UrlBuilder(main, "target_values_added_services")
+      .putString("taskTag", "sceneTag")
+      .putString("actionArray", """[{"actionExecutor":"appPushTrigger"},{"actionExecutor":"mobileVoiceSend"}]"""))
+    MainScreen.run(300)
+    val page = Robolectric.buildActivity(PushOperatorActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+    MainScreen.run(300)
+    val list = page.findViewById<RecyclerView>(R.id.rv_func_list)
+    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+      View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+    list.layout(0, 0, 1080, 1920)
+    list.getChildAt(1).performClick()
+
+    val buy = shadowOf(page).nextStartedActivityForResult
+    assertEquals(PhoneBuyActivity::class.java.name, buy.intent.component?.className)
+    assertEquals(PhoneBuyActivity.PHONE_FLAG, buy.requestCode)
+    val buyPage = Robolectric.buildActivity(PhoneBuyActivity::class.java, buy.intent).setup().get()
+    assertEquals(page.getString(R.string.scene_phone_notice_service),
+      buyPage.findViewById<TextView>(R.id.tv_scene_notice_service).text.toString())
+    buyPage.findViewById<ImageView>(R.id.iv_close).performClick()
+    assertTrue(buyPage.isFinishing)
+
+    var handed: ThirdPartTask? = null
+    val taskAdded = ThingLiveBus.of(ValuesAddedEvent::class.java).taskAdded()
+    val observer = Observer<ThirdPartTask> { handed = it }
+    taskAdded.observeForever(observer)
+    page.findViewById<TextView>(R.id.tv_right_color).performClick()
+    MainScreen.run(300)
+    taskAdded.removeObserver(observer)
+    assertEquals("sceneTag", handed?.taskTag)
+    assertTrue(handed!!.tasks, handed!!.tasks.contains("appPushTrigger") && !handed!!.tasks.contains("mobileVoiceSend"))
   }
 
   companion object {

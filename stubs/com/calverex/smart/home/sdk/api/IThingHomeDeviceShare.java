@@ -25,6 +25,9 @@ public interface IThingHomeDeviceShare {
 
     void disableDevShare(String devId, long memberId, IResultCallback callback);
 
+    /** Shares more devices with a member the user already shares with. */
+    void addShareWithMemberId(long memberId, List<String> devIds, IResultCallback callback);
+
     /** Shares devices of a home with the account of this cloud named by country code and account. */
     void addShareWithAccount(long homeId, String countryCode, String userAccount, List<String> devIds,
                              IThingResultCallback<SharedUserInfoBean> callback);

@@ -4,13 +4,11 @@ package com.calverex.smart.home.sdk.bean;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.calverex.smart.sdk.bean.DeviceBean;
-
 public class ShareReceivedUserDetailBean {
     public String nameWithoutRemark;
     public String remarkName;
     public String mobile;
-    public List<DeviceBean> devices = new ArrayList<>();
+    public List<DeviceShareBean> devices = new ArrayList<>();
 
     public String getNameWithoutRemark() { return nameWithoutRemark; }
     public void setNameWithoutRemark(String v) { this.nameWithoutRemark = v; }
@@ -18,6 +16,6 @@ public class ShareReceivedUserDetailBean {
     public void setRemarkName(String v) { this.remarkName = v; }
     public String getMobile() { return mobile; }
     public void setMobile(String v) { this.mobile = v; }
-    public List<DeviceBean> getDevices() { return devices; }
-    public void setDevices(List<DeviceBean> v) { this.devices = v; }
+    public List<DeviceShareBean> getDevices() { return devices; }
+    public void setDevices(List<DeviceShareBean> v) { this.devices = v; }
 }

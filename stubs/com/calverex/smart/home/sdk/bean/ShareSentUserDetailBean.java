@@ -4,8 +4,6 @@ package com.calverex.smart.home.sdk.bean;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.calverex.smart.sdk.bean.DeviceBean;
-
 public class ShareSentUserDetailBean {
     public String nameWithoutRemark;
 
@@ -16,7 +14,7 @@ public class ShareSentUserDetailBean {
     public String mobile;
     public String remarkName;
     public boolean autoSharing;
-    public List<DeviceBean> devices = new ArrayList<>();
+    public List<DeviceShareBean> devices = new ArrayList<>();
 
     public String getName() { return name; }
     public void setName(String v) { this.name = v; }
@@ -26,6 +24,6 @@ public class ShareSentUserDetailBean {
     public void setRemarkName(String v) { this.remarkName = v; }
     public boolean isAutoSharing() { return autoSharing; }
     public void setAutoSharing(boolean v) { this.autoSharing = v; }
-    public List<DeviceBean> getDevices() { return devices; }
-    public void setDevices(List<DeviceBean> v) { this.devices = v; }
+    public List<DeviceShareBean> getDevices() { return devices; }
+    public void setDevices(List<DeviceShareBean> v) { this.devices = v; }
 }

@@ -26,4 +26,9 @@ class DevBaseInfoServiceImpl : AbsDevBaseInfoService() {
         val gid = MicroContext.findServiceByInterface<AbsRelationService>(AbsRelationService::class.java.name)?.currentGid ?: 0L
         return ThingHomeSdk.getDataInstance().getHomeBean(gid)?.isAdmin == true
     }
+
+    override fun isAdminPermissionRestricted(): Boolean {
+        val gid = MicroContext.findServiceByInterface<AbsRelationService>(AbsRelationService::class.java.name)?.currentGid ?: 0L
+        return ThingHomeSdk.getDataInstance().getHomeBean(gid)?.managmentStatus() == false
+    }
 }

@@ -1,5 +1,7 @@
 package com.calverex.smart.api.loginapi;
 
+import android.content.Context;
+
 import com.calverex.smart.api.service.MicroService;
 
 /**
@@ -8,4 +10,6 @@ import com.calverex.smart.api.service.MicroService;
 public abstract class LoginUserService extends MicroService {
 
     public abstract boolean isTemporaryUser();
+
+    public abstract void gotoCompleteUserInfoViewController(Context context);
 }

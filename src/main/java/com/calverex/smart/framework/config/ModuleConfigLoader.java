@@ -270,7 +270,7 @@ public class ModuleConfigLoader {
                 "JumpShareHous",
                 "thing_device_share_list");
         module("com.calverex.smart.thingsmart_videocutter.VideoCutterApp", "videocutter");
-        module("com.calverex.smart.timer.ui.TimerModuleApp", "newAlarm", "bleAlarm", "addAlarm");
+        module("com.calverex.smart.timer.ui.TimerModuleApp", "newAlarm", "bleAlarm", "addAlarm", "alarmOptionActivity");
         module("com.zenlanex.smart.gzlminiapp.smart.router.AddIDEMiniAppRouter", "addIDEMiniApp");
         module("com.zenlanex.smart.gzlminiapp.smart.router.AddMiniAppRouter", "addMiniApp");
         module("com.zenlanex.smart.gzlminiapp.smart.router.DToolsDebugRouter",

@@ -2,7 +2,10 @@ package com.calverex.smart.sharedevice.utils;
 
 import com.calverex.smart.android.user.bean.User;
 import com.calverex.smart.api.MicroContext;
+import com.calverex.smart.businessinject.BusinessInjectManager;
+import com.calverex.smart.businessinject.api.cache.IThingRelationCacheByGid;
 import com.calverex.smart.commonbiz.relation.api.AbsRelationService;
+import com.calverex.smart.commonbiz.relation.api.bean.RelationBean;
 import com.calverex.smart.device.sharedevice.matter.utils.MatterAclHelper;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.api.IThingHomeDeviceShare;
@@ -19,6 +22,16 @@ public class DeviceShareDataHelper {
     public static long getCurrentRelationId() {
         AbsRelationService relationService = MicroContext.findServiceByInterface(AbsRelationService.class.getName());
         return relationService == null ? 0 : relationService.getCurrentGid();
+    }
+
+    /** The current home as a relation, or null when no relation service is there. */
+    public static RelationBean getCurrentRelationBean() {
+        AbsRelationService relationService = MicroContext.findServiceByInterface(AbsRelationService.class.getName());
+        return relationService == null ? null : new RelationBean(relationService.getCurrentGid(), relationService.getCurrentName());
+    }
+
+    public static IThingRelationCacheByGid getRelationCache() {
+        return BusinessInjectManager.getInstance().getRelationCacheByGid();
     }
 
     public static DeviceBean getDeviceBean(String devId) {

@@ -7,6 +7,7 @@ import android.os.Bundle;
 
 import com.calverex.smart.api.module.ModuleApp;
 import com.calverex.smart.thingmodule_annotation.ThingRouter;
+import com.calverex.smart.timer.ui.activity.AlarmOptionActivity;
 import com.calverex.smart.timer.ui.activity.TimerActivity;
 import com.calverex.smart.timer.ui.activity.TimerSettingActivity;
 
@@ -15,9 +16,9 @@ import java.util.Map;
 
 /**
  * Routes of the timer pages: the timer list of a device or group (cloud timers, or the timers of
- * a Bluetooth device) and the timer editor.
+ * a Bluetooth device), the timer editor and its repeat days.
  */
-@ThingRouter({"newAlarm", "bleAlarm", "addAlarm"})
+@ThingRouter({"newAlarm", "bleAlarm", "addAlarm", "alarmOptionActivity"})
 public class TimerModuleApp extends ModuleApp {
     private static final Map<String, Class<? extends Activity>> activityMap = new HashMap<>();
 
@@ -25,6 +26,7 @@ public class TimerModuleApp extends ModuleApp {
         activityMap.put("newAlarm", TimerActivity.class);
         activityMap.put("bleAlarm", TimerActivity.class);
         activityMap.put("addAlarm", TimerSettingActivity.class);
+        activityMap.put("alarmOptionActivity", AlarmOptionActivity.class);
     }
 
     @Override

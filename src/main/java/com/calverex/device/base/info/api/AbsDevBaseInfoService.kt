@@ -14,4 +14,7 @@ abstract class AbsDevBaseInfoService : MicroService() {
 
     /** Whether the user is an admin of the current home. */
     abstract fun getIsAdmin(): Boolean
+
+    /** Whether the current home's administrators are restricted (its management status is off). */
+    abstract fun isAdminPermissionRestricted(): Boolean
 }

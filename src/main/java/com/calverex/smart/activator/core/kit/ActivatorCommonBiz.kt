@@ -132,6 +132,10 @@ class ActivatorCommonBiz : Business(), IThingActivatirCommonBiz {
             })
     }
 
+    override fun getGuideInfoByGwId(gwPid: String, listener: ResultListener<ArrayList<CategoryLevelThirdBean>>) {
+        asyncArrayList(params(API_GW_SUB_GUIDE, "gwPid" to gwPid), CategoryLevelThirdBean::class.java, listener)
+    }
+
     override fun getMiniProgramPathByPid(pid: String?, listener: ResultListener<ArrayList<LinkModeMiniProgramBean>>) {
         asyncArrayList(params(API_MINI_PROGRAM, "pid" to pid), LinkModeMiniProgramBean::class.java, listener)
     }
@@ -217,6 +221,7 @@ class ActivatorCommonBiz : Business(), IThingActivatirCommonBiz {
         const val API_GUIDE = "thing.m.device.activator.guide"
         const val API_SUCCESS_MORE_INFO = "thing.m.device.activator.success.guide"
         const val API_GATEWAYS = "thing.m.device.category.gateway.list"
+        const val API_GW_SUB_GUIDE = "thing.m.device.category.gateway.sub.list"
         const val API_MINI_PROGRAM = "thing.m.device.activator.miniprogram"
         const val API_TOKEN = "thing.m.device.token.create"
         const val API_SECURITY_CONFIG = "thing.m.device.activator.security.config"

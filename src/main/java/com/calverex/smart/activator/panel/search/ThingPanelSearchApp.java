@@ -39,7 +39,7 @@ public class ThingPanelSearchApp extends ModuleApp {
         String gwId = bundle.getString("gwId");
         // Null when no device is known for gwId. The two gateway branches then open nothing and
         // show no message.
-        final DeviceBean deviceBean = ThingActivatorDeviceCoreKit.INSTANCE.getDataInstance().getDev(gwId);
+        final DeviceBean deviceBean = ThingActivatorDeviceCoreKit.INSTANCE.getDataInstance().getDeviceBean(gwId);
         // Build-time default. The packaged config entry of the same name overrides it below.
         boolean defaultSubDeviceAddable = context.getResources()
                 .getBoolean(R.bool.is_shared_gateway_subdevice_addable);

@@ -4,6 +4,8 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Matrix
 
+import com.calverex.smart.plugin.tuniimagepickermanager.utils.OrientationUtils
+
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileOutputStream

@@ -16,7 +16,7 @@ import okhttp3.Request
  * download does nothing.
  */
 class ImageDownLoadManager(reactContext: TUNIContext) {
-    private val parentDir =
+    internal val parentDir =
         "${reactContext.context.getExternalFilesDir(Environment.DIRECTORY_PICTURES)}" + File.separator + "EncryptImage"
     private var mBean: ImageDownLoadBean? = null
     private var newCall: Call? = null
@@ -37,7 +37,7 @@ class ImageDownLoadManager(reactContext: TUNIContext) {
 
     fun onDestroy() {
         // Skips cancel on a call that is already cancelled.
-        if (newCall != null && newCall?.isCanceled == false) {
+        if (newCall != null && newCall?.isCanceled() == false) {
             newCall?.cancel()
         }
     }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.activity.result.ActivityResultLauncher
 import com.calverex.smart.scene.action.delay.DelayActivity
+import com.calverex.smart.scene.action.push.MessagePushActivity
 import com.calverex.smart.scene.business.service.SceneActionService
 import com.calverex.smart.scene.model.action.SceneAction
 import com.calverex.smart.scene.model.constant.SceneType
@@ -23,7 +24,7 @@ class SceneActionServiceImpl : SceneActionService() {
         DelayActivity.launchDelay(context, index, resultLauncher, action, isFromRN)
     }
 
-    // The linkage and message-push pages are not in the build yet: nothing opens.
+    // The linkage pages are not in the build yet: nothing opens.
     override fun launchChooseLinkageActivity(
         context: Context,
         sceneType: SceneType,
@@ -46,5 +47,7 @@ class SceneActionServiceImpl : SceneActionService() {
         resultLauncher: ActivityResultLauncher<Intent>?,
         pushTypes: Array<String?>?,
         isFromRN: Boolean
-    ) {}
+    ) {
+        MessagePushActivity.launchMessagePush(context, resultLauncher, pushTypes, isFromRN)
+    }
 }

@@ -1,5 +1,7 @@
 package com.calverex.smart.sharedevice.ui.fragment;
 
+import com.calverex.smart.sharedevice.ui.UserShareDetailActivity;
+
 /**
  * The accounts that share devices with the user.
  */
@@ -12,6 +14,11 @@ public class SharedReceivedFragment extends SharedSentFragment {
     @Override
     public String getPageName() {
         return "SharedReceivedFragment";
+    }
+
+    @Override
+    protected int shareType() {
+        return UserShareDetailActivity.SHARE_TYPE_RECEIVE;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.calverex.smart.sharedevice.ui.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.LayoutInflater;
@@ -17,8 +18,10 @@ import com.calverex.smart.android.mvp.bean.Result;
 import com.calverex.smart.home.sdk.bean.SharedUserInfoBean;
 import com.calverex.smart.sharedevice.R;
 import com.calverex.smart.sharedevice.model.SharedModel;
+import com.calverex.smart.sharedevice.ui.UserShareDetailActivity;
 import com.calverex.smart.utils.ToastUtil;
 import com.calverex.stencil.base.fragment.BaseFragment;
+import com.calverex.stencil.utils.ActivityUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,6 +67,7 @@ public class SharedSentFragment extends BaseFragment {
                 String name = bean.getRemarkName() == null || bean.getRemarkName().isEmpty() ? bean.getUserName() : bean.getRemarkName();
                 ((TextView) holder.itemView.findViewById(R.id.user_name)).setText(name);
                 ((TextView) holder.itemView.findViewById(R.id.tv_phone_number)).setText(bean.getUserName());
+                holder.itemView.setOnClickListener(v -> openDetail(bean));
             }
 
             @Override
@@ -75,6 +79,18 @@ public class SharedSentFragment extends BaseFragment {
         mModel = new SharedModel(getContext(), new SafeHandler(this, this::handleMessage));
         load();
         return view;
+    }
+
+    protected int shareType() {
+        return UserShareDetailActivity.SHARE_TYPE_SEND;
+    }
+
+    /** A row opens the devices shared with (or from) that account. */
+    private void openDetail(SharedUserInfoBean bean) {
+        Intent intent = new Intent(getActivity(), UserShareDetailActivity.class);
+        intent.putExtra(UserShareDetailActivity.INTENT_SHARE_RELATION_ID, bean.getMemeberId());
+        intent.putExtra(UserShareDetailActivity.INTENT_SHARE_TYPE, shareType());
+        ActivityUtils.startActivity(getActivity(), intent, 0, false);
     }
 
     protected void load() {

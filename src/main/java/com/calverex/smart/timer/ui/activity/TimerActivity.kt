@@ -95,7 +95,7 @@ open class TimerActivity : BaseActivity(), View.OnClickListener {
     open fun getRepository(): ITimerRepository<AlarmTimerBean> {
         val timerService: ThingTimerService = ThingTimerService()
         return if (mTaskName.isNullOrEmpty()) {
-            TimerRepository(timerService, null)
+            TimerRepository(timerService, null, mDevId, mGroupId)
         } else {
             DpTimerRepository(timerService, mTaskName, mDevId)
         }

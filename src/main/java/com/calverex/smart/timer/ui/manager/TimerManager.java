@@ -29,7 +29,8 @@ public class TimerManager {
     public void gotoTimer(String title, String deviceName, int delayTime, int color, String target) {
         Bundle bundle = new Bundle();
         bundle.putString(TimerActivity.EXTRA_DEVID, mDevId);
-        bundle.putString(TimerActivity.EXTRA_GWID, mDevId);
+        // a group's timers are kept under the group's id
+        bundle.putString(TimerActivity.EXTRA_GWID, mGroupId != null && mGroupId > 0 ? String.valueOf(mGroupId) : mDevId);
         bundle.putLong(TimerActivity.EXTRA_GROUP_ID, mGroupId == null ? 0L : mGroupId);
         bundle.putInt(TimerActivity.EXTRA_TITLE_BACKGROUND_COLOR, color);
         bundle.putString("extra_title", title);

@@ -48,6 +48,10 @@ class TimerViewModel : ViewModel(), ITimerUseCase.ICallback, TimerListAdapter.On
     /** The device (or, without one, the gateway) whose timers are shown. */
     private fun timerDevId(): String = mDevId.ifEmpty { mGwId }
 
+    /** The group whose timers are shown (its id stands as the gateway id), else 0. */
+    private fun timerGroupId(): Long =
+        if (mDevId.isEmpty()) mGwId.toLongOrNull()?.takeIf { mUseCase?.getGropBean(it) != null } ?: 0L else 0L
+
     fun getInfo() {
         showLoading.value = true
         mUseCase?.refreshList(mGwId.ifEmpty { mDevId })
@@ -69,6 +73,7 @@ class TimerViewModel : ViewModel(), ITimerUseCase.ICallback, TimerListAdapter.On
             mode = if (timerInfo == null) 0 else 1
             alarmTimerBean = timerInfo ?: AlarmTimerBean()
             devId = timerDevId()
+            groupId = timerGroupId()
             dpList = mDpList.filterNotNull()
         }
     }

@@ -35,6 +35,9 @@ interface IThingActivatirCommonBiz {
 
     fun requestGatewayConfigureInfoData(listener: Business.ResultListener<ArrayList<CategoryLevelThirdBean>>)
 
+    /** The sub-device products (with their guides) a gateway product pairs. */
+    fun getGuideInfoByGwId(gwPid: String, listener: Business.ResultListener<ArrayList<CategoryLevelThirdBean>>)
+
     fun getMiniProgramPathByPid(pid: String?, listener: Business.ResultListener<ArrayList<LinkModeMiniProgramBean>>)
 
     fun getTokenByRelation(relationId: Long, callback: IResultResponse<String>)

@@ -54,7 +54,7 @@ class CameraPanelApp : ModuleApp() {
                 // A null bundle or a missing "extra_camera_uuid" opens nothing.
                 bundle?.run {
                     getString("extra_camera_uuid")?.let { id ->
-                        if (DeviceInfoUtils.getDeviceBean(id).isBinocular()) {
+                        if (DeviceInfoUtils.getDeviceBean(id).isBinocular) {
                             // Cleared before each fetch so the binocular page is opened only after
                             // the list for this id is loaded.
                             BinocularUtils.clearSubDevList()

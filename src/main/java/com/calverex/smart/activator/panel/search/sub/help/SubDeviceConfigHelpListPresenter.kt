@@ -49,7 +49,7 @@ class SubDeviceConfigHelpListPresenter(
     override fun queryList(id: String) {
         ProgressUtil.showLoading(mContext, R.string.loading)
         val dev = ThingActivatorDeviceCoreKit.getDataInstance()
-            .getDev(id)
+            .getDeviceBean(id)
         if (dev != null && dev.productBean != null) {
             val productId = dev.productBean.id
             mModel.queryList(productId)

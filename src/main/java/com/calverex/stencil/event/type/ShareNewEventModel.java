@@ -1,0 +1,7 @@
+package com.calverex.stencil.event.type;
+
+/**
+ * Posted on the event bus when a new share was made.
+ */
+public class ShareNewEventModel {
+}
