@@ -86,6 +86,10 @@ import com.calverex.smart.scene.construct.detail.NormalSceneDetailViewModel_Hilt
 import com.calverex.smart.scene.record.list.SceneLogsViewModel_HiltModules;
 import com.calverex.smart.scene.action.delay.DelayActivity_GeneratedInjector;
 import com.calverex.smart.scene.action.delay.DelayViewModel_HiltModules;
+import com.calverex.smart.scene.action.linkage.ChooseLinkageActivity_GeneratedInjector;
+import com.calverex.smart.scene.action.linkage.ChooseLinkageViewModel_HiltModules;
+import com.calverex.smart.scene.action.linkage.LinkageTypeListActivity_GeneratedInjector;
+import com.calverex.smart.scene.action.linkage.LinkageTypeViewModel_HiltModules;
 import com.calverex.smart.scene.device.choose.DeviceChooseActivity_GeneratedInjector;
 import com.calverex.smart.scene.device.choose.DeviceChooseFragment_GeneratedInjector;
 import com.calverex.smart.scene.device.choose.DeviceChooseViewModel_HiltModules;
@@ -299,6 +303,8 @@ public final class BaseApplication_HiltComponents {
           ExceptionDetailViewModel_HiltModules.BindsModule.class,
           SceneLogsViewModel_HiltModules.BindsModule.class,
           DelayViewModel_HiltModules.BindsModule.class,
+          ChooseLinkageViewModel_HiltModules.BindsModule.class,
+          LinkageTypeViewModel_HiltModules.BindsModule.class,
           DeviceChooseViewModel_HiltModules.BindsModule.class,
           ConditionDatapointListViewModel_HiltModules.BindsModule.class,
           com.calverex.smart.scene.device.datapoint.ActionDatapointListViewModel_HiltModules.BindsModule.class,
@@ -370,6 +376,8 @@ public final class BaseApplication_HiltComponents {
       SceneLogsActivity_GeneratedInjector,
       SceneDetailActivity_GeneratedInjector,
       DelayActivity_GeneratedInjector,
+      LinkageTypeListActivity_GeneratedInjector,
+      ChooseLinkageActivity_GeneratedInjector,
       com.calverex.smart.scene.action.push.MessagePushActivity_GeneratedInjector,
       DeviceChooseActivity_GeneratedInjector,
       ConditionDatapointListActivity_GeneratedInjector,
@@ -420,6 +428,8 @@ public final class BaseApplication_HiltComponents {
           ExceptionDetailViewModel_HiltModules.KeyModule.class,
           SceneLogsViewModel_HiltModules.KeyModule.class,
           DelayViewModel_HiltModules.KeyModule.class,
+          ChooseLinkageViewModel_HiltModules.KeyModule.class,
+          LinkageTypeViewModel_HiltModules.KeyModule.class,
           DeviceChooseViewModel_HiltModules.KeyModule.class,
           ConditionDatapointListViewModel_HiltModules.KeyModule.class,
           com.calverex.smart.scene.device.datapoint.ActionDatapointListViewModel_HiltModules.KeyModule.class,

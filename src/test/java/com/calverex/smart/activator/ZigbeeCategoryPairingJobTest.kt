@@ -10,6 +10,9 @@ import com.aldano.stubserver.LocalAppServer
 import com.calverex.smart.activator.core.kit.bean.CategoryLevelThirdBean
 import com.calverex.smart.activator.core.kit.bean.ThingGuideInfoBean
 import com.calverex.smart.activator.core.kit.constant.ConfigModeEnum
+import com.calverex.smart.activator.core.kit.constant.ThingDeviceActiveModeEnum
+import com.calverex.smart.activator.search.result.viewmodel.SearchActiveViewModel
+import androidx.lifecycle.ViewModelProvider
 import com.calverex.smart.activator.device.guide.ui.activity.ActivatorResetActivity
 import com.calverex.smart.activator.home.entrance.activity.ActivatorHomeActivity
 import com.calverex.smart.activator.home.entrance.devicelist.contract.presenter.DeviceTypePresenter
@@ -41,7 +44,7 @@ import org.robolectric.shadows.ShadowDialog
 /**
  * Job 3 (gateway sub-devices from the category list): a Zigbee sensor picked in the add-device
  * list asks which gateway of the home to pair through; the chosen gateway goes with the reset
- * guide to the result page.
+ * guide to the result page, whose scan hears the sensor through that gateway.
  */
 @RunWith(RobolectricTestRunner::class)
 class ZigbeeCategoryPairingJobTest {
@@ -110,6 +113,13 @@ class ZigbeeCategoryPairingJobTest {
         val result = waitStarted(SearchResultActivity::class.java)
         assertEquals(ConfigModeEnum.ZIGSUB.type, result.getIntExtra("config_mode", -1))
         assertEquals("zgw4", result.getStringExtra("config_gwid"))
+
+        // The result page's scan asks the gateway, which hears the sensor waiting to join it.
+        val page = Robolectric.buildActivity(SearchResultActivity::class.java, result).setup().get()
+        val scan = ViewModelProvider(page)[SearchActiveViewModel::class.java]
+        idleUntil { scan.scanDevice.replayCache.isNotEmpty() }
+        assertEquals(listOf("zsub4"), scan.scanDevice.replayCache.map { it.uniqueId })
+        assertTrue(scan.scanDevice.replayCache.single().isSupport(ThingDeviceActiveModeEnum.SUB))
     }
 
     companion object {

@@ -24,8 +24,8 @@ import com.calverex.smart.album.bean.IMediaBean
 import com.calverex.smart.album.bean.MediaBean
 import com.calverex.smart.album.contract.AlbumContract
 import com.calverex.smart.album.extend.getTypedValueByAttribute
-import com.calverex.smart.album.extend.gone
-import com.calverex.smart.album.extend.visible
+import com.calverex.smart.camera.uiview.extend.gone
+import com.calverex.smart.camera.uiview.extend.visible
 import com.calverex.smart.album.presenter.AlbumPresenter
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.uispecs.component.dialog.FamilyDialog
@@ -217,7 +217,7 @@ open class AlbumActivity : BaseActivity(), AlbumContract.View {
                     // over through a static field, and only its index goes in the intent.
                     if (status == 101) {
                         val position = v.tag as MediaBean
-                        val mMediaList = mAlbumAdapter?.getAllMediaBean()
+                        val mMediaList = mAlbumAdapter?.allMediaBean
                         AlbumContentActivity.mMediaList = mMediaList
                         val intent = Intent(this@AlbumActivity, AlbumContentActivity::class.java)
                         intent.putExtra("position", mMediaList?.indexOf(position))
@@ -352,7 +352,7 @@ open class AlbumActivity : BaseActivity(), AlbumContract.View {
         } else {
             L.i("AlbumActivity", "requestPermissions ")
             if (permissions.isNotEmpty()) {
-                ActivityCompat.w(this, permissions, REQUEST_CODE_PERMISSION)
+                ActivityCompat.requestPermissions(this, permissions, REQUEST_CODE_PERMISSION)
             }
         }
     }

@@ -24,7 +24,7 @@ import com.calverex.smart.album.adapter.AlbumContentAdapter
 import com.calverex.smart.album.bean.MediaBean
 import com.calverex.smart.album.contract.AlbumContentContract
 import com.calverex.smart.album.extend.parseDuration
-import com.calverex.smart.album.extend.visibleOrGone
+import com.calverex.smart.camera.uiview.extend.visibleOrGone
 import com.calverex.smart.album.presenter.AlbumContentPresenter
 import com.calverex.smart.album.utils.AlbumUtils
 import com.calverex.smart.album.utils.DateFormatUtils
@@ -33,7 +33,7 @@ import com.calverex.smart.android.network.Business
 import com.calverex.smart.android.network.http.BusinessResponse
 import com.calverex.smart.api.router.UrlRouter
 import com.calverex.smart.api.service.MicroServiceManager
-import com.calverex.smart.camera.utils.MediaScannerUtils
+import com.calverex.smart.base.utils.ThingUriUtils
 import com.calverex.smart.ipc.panel.api.recognition.AbsCameraBirdIdentityService
 import com.calverex.smart.ipc.panel.api.recognition.IRecognitionView
 import com.calverex.smart.uispecs.component.SeekBar
@@ -332,12 +332,12 @@ open class AlbumContentActivity : BaseActivity(), AlbumContentContract.View, Alb
         mgCurrentTimeTv?.visibility = visibility
         // Every page change starts the bar at 0, until the new page reports progress through
         // onVideoProgressChanged.
-        mgVideoSeekBar?.progress = 0
+        mgVideoSeekBar?.setProgress(0, false)
         mgTotalTimeTv?.text = mCurrentMediaBean?.duration.parseDuration()
     }
 
     override fun onVideoProgressChanged(progress: Int, max: Int) {
-        mgVideoSeekBar?.progress = progress
+        mgVideoSeekBar?.setProgress(progress, false)
         mgVideoSeekBar?.max = max
     }
 
@@ -601,7 +601,7 @@ open class AlbumContentActivity : BaseActivity(), AlbumContentContract.View, Alb
             if(mediaUri != null){
                 // Identification takes a file, so the content URI is resolved to a filesystem path
                 // first.
-                val path: String = MediaScannerUtils.getPathFromURI(this, mediaUri)
+                val path: String = ThingUriUtils.uri2File(mediaUri).path
                 val imageFile = File(path);
                 // The current time in milliseconds, as a string, is used as the request id.
                 service?.presenter?.startBirdIdentity("" + System.currentTimeMillis(),imageFile);

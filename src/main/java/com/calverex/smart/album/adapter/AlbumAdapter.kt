@@ -19,7 +19,7 @@ import com.calverex.smart.album.R
 import com.calverex.smart.album.bean.IMediaBean
 import com.calverex.smart.album.bean.MediaBean
 import com.calverex.smart.album.bean.MediaTimeBean
-import com.calverex.smart.album.extend.visibleOrInvisible
+import com.calverex.smart.camera.uiview.extend.visibleOrInvisible
 
 /**
  * Grid of date headers (view type 0) and media thumbnails. state is the current browse or

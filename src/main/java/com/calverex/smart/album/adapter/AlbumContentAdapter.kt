@@ -14,7 +14,6 @@ import com.calverex.smart.album.R
 import com.calverex.smart.album.bean.MediaBean
 import com.calverex.smart.album.view.AlbumVideoView
 import com.calverex.smart.video.weiget.draweeview.AnimatedZoomableControllerSupport
-import com.calverex.smart.video.weiget.draweeview.DefaultZoomableController
 import com.calverex.smart.video.weiget.draweeview.DoubleTapGestureListener
 import com.calverex.smart.video.weiget.draweeview.ZoomableDraweeView
 import java.lang.ref.WeakReference
@@ -96,7 +95,7 @@ open class AlbumContentAdapter(
                 PAYLOAD_SEEK_PROGRESS_CHANGED -> {
                     if (holder is VideoViewHolder) {
                         onAlbumContentAdapterListener?.apply {
-                            holder.onProgressChanged(seekBarProgress)
+                            holder.onProgressChanged(getSeekBarProgress())
                         }
                     }
                 }
@@ -225,16 +224,16 @@ open class AlbumContentAdapter(
             val request = ImageRequestBuilder
                 .newBuilderWithSource(bean.mediaUri)
                 .build()
-            val controller: AbstractDraweeController = Fresco.newDraweeControllerBuilder()
+            val controller: AbstractDraweeController<*, *> = Fresco.newDraweeControllerBuilder()
                 .setImageRequest(request)
                 .build()
-            val defaultZoomableController: DefaultZoomableController =
-                AnimatedZoomableControllerSupport.newInstance()!!
+            val defaultZoomableController: AnimatedZoomableControllerSupport =
+                AnimatedZoomableControllerSupport.newInstance()
             // Zoom is capped at three times the fitted size.
             defaultZoomableController.maxScaleFactor = 3.0f
             val mImageView =
                 itemView.findViewById<ZoomableDraweeView>(R.id.view_zoomable_image)
-            mImageView.zoomableController = defaultZoomableController
+            mImageView.setZoomableController(defaultZoomableController)
             mImageView.controller = controller
             mImageView.setAllowTouchInterceptionWhileZoomed(false)
             val tapListener = DoubleTapGestureListener(mImageView)

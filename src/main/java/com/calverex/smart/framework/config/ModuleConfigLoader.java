@@ -270,7 +270,7 @@ public class ModuleConfigLoader {
                 "JumpShareHous",
                 "thing_device_share_list");
         module("com.calverex.smart.thingsmart_videocutter.VideoCutterApp", "videocutter");
-        module("com.calverex.smart.timer.ui.TimerModuleApp", "newAlarm", "bleAlarm", "addAlarm", "alarmOptionActivity");
+        module("com.calverex.smart.timer.ui.TimerModuleApp", "newAlarm", "bleAlarm", "meshAlarm", "addAlarm", "alarmOptionActivity");
         module("com.zenlanex.smart.gzlminiapp.smart.router.AddIDEMiniAppRouter", "addIDEMiniApp");
         module("com.zenlanex.smart.gzlminiapp.smart.router.AddMiniAppRouter", "addMiniApp");
         module("com.zenlanex.smart.gzlminiapp.smart.router.DToolsDebugRouter",
@@ -401,6 +401,12 @@ public class ModuleConfigLoader {
                 "com.calverex.smart.commonbiz.DeviceServiceImpl");
         service("com.calverex.smart.device.offlinereminder.usecase.api.service.AbsDevOfflineReminderService",
                 "com.calverex.smart.device.offlinereminder.usecase.service.DeviceOfflineReminderService");
+        service("com.calverex.smart.device.info.api.AbsDeviceInfoService",
+                "com.calverex.smart.device.info.DeviceInfoServiceImpl");
+        service("com.calverex.smart.device.net.AbsNetSettingService",
+                "com.calverex.smart.device.net.NetSettingServiceImpl");
+        service("com.calverex.smart.device.remove.api.AbsDeviceRemoveService",
+                "com.calverex.smart.device.remove.DeviceRemoveServiceImpl");
         service("com.calverex.smart.dynamic.string.api.AbsLanguageDebugService",
                 "com.calverex.smart.dynamic.string.service.AbsLanguageDebugServiceImpl");
         service("com.calverex.smart.commonbiz.api.family.AbsFamilyService",
@@ -420,6 +426,8 @@ public class ModuleConfigLoader {
                 "com.calverex.smart.group.usecase.GroupCoreServiceImpl");
         service("com.calverex.device.base.info.api.AbsDevBaseInfoService",
                 "com.calverex.device.base.info.DevBaseInfoServiceImpl");
+        service("com.calverex.device.base.info.api.AbsDevEditService",
+                "com.calverex.device.base.info.DevEditServiceImpl");
         service("com.calverex.smart.commonbiz.shortcut.api.AbsShortcutService",
                 "com.calverex.smart.commonbiz.shortcut.ShortcutServiceImpl");
         service("com.calverex.device.tiny.business.plug.api.AbsDevTinyBusinessService",

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import com.calverex.smart.api.module.ModuleApp;
 import com.calverex.smart.thingmodule_annotation.ThingRouter;
 import com.calverex.smart.timer.ui.activity.AlarmOptionActivity;
+import com.calverex.smart.timer.ui.activity.MeshAlarmActivity;
 import com.calverex.smart.timer.ui.activity.TimerActivity;
 import com.calverex.smart.timer.ui.activity.TimerSettingActivity;
 
@@ -16,15 +17,17 @@ import java.util.Map;
 
 /**
  * Routes of the timer pages: the timer list of a device or group (cloud timers, or the timers of
- * a Bluetooth device), the timer editor and its repeat days.
+ * a Bluetooth device, the timers of a Bluetooth mesh device or group), the timer editor and its
+ * repeat days.
  */
-@ThingRouter({"newAlarm", "bleAlarm", "addAlarm", "alarmOptionActivity"})
+@ThingRouter({"newAlarm", "bleAlarm", "meshAlarm", "addAlarm", "alarmOptionActivity"})
 public class TimerModuleApp extends ModuleApp {
     private static final Map<String, Class<? extends Activity>> activityMap = new HashMap<>();
 
     static {
         activityMap.put("newAlarm", TimerActivity.class);
         activityMap.put("bleAlarm", TimerActivity.class);
+        activityMap.put("meshAlarm", MeshAlarmActivity.class);
         activityMap.put("addAlarm", TimerSettingActivity.class);
         activityMap.put("alarmOptionActivity", AlarmOptionActivity.class);
     }

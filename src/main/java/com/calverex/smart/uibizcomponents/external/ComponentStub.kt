@@ -19,6 +19,7 @@ open class ComponentStub @JvmOverloads @RequiresApi constructor(context: Context
     private  var mInflateListener: OnInflateListener? = null
     private var mInflatedViewRef: WeakReference<View>? = null
     private var mDelegateViewRef: WeakReference<View>? = null
+    private var mDelegateViewFactory: (() -> View)? = null
 
     init {
         init(context, attrs, defStyleAttr, defStyleRes)
@@ -100,6 +101,10 @@ open class ComponentStub @JvmOverloads @RequiresApi constructor(context: Context
     fun inflate(): View {
         val viewParent = parent ?: throw IllegalStateException("ViewStub must have a non-null ViewGroup viewParent")
         val parent = viewParent as? ViewGroup ?: throw IllegalStateException("ViewStub must have a non-null ViewGroup viewParent")
+        // A delegate made by the factory is made only now, when the stub is replaced.
+        if (mDelegateViewRef?.get() == null) {
+            mDelegateViewFactory?.invoke()?.let { mDelegateViewRef = WeakReference(it) }
+        }
         return  mDelegateViewRef?.get()?.let {
                 val inflatedViewNoAdd = inflateViewNoAdd(parent)
                 replaceSelfWithView(inflatedViewNoAdd, parent)
@@ -119,6 +124,11 @@ open class ComponentStub @JvmOverloads @RequiresApi constructor(context: Context
         mDelegateViewRef = WeakReference(delegateView)
         // Going visible inflates immediately, so the stub needs a ViewGroup parent here.
         visibility = View.VISIBLE
+    }
+
+    /** Sets what makes the delegate when the stub is inflated; unlike setDelegateView it does not inflate. */
+    fun setDelegateViewFactory(factory: () -> View) {
+        mDelegateViewFactory = factory
     }
 
     fun setOnInflateListener(inflateListener: OnInflateListener?) {

@@ -6,10 +6,16 @@ import com.aldano.stubserver.LocalAppServer
 import com.calverex.android.universal.apimanager.TUNIPluginCalls
 import com.calverex.android.universal.base.TUNIChannelType
 import com.calverex.android.universal.base.TUNIContext
+import android.content.Intent
+import android.view.View
+import com.calverex.device.base.info.activity.DevEditActivity
 import com.calverex.smart.android.user.api.ILoginCallback
 import com.calverex.smart.android.user.bean.User
 import com.calverex.smart.api.MicroContext
 import com.calverex.smart.commonbiz.relation.api.AbsRelationService
+import com.calverex.smart.device.info.activity.DevInfoActivity
+import com.calverex.smart.device.net.ui.activity.DeviceNetInfoActivity
+import com.calverex.smart.home.sdk.callback.IThingResultCallback
 import com.calverex.smart.home.sdk.LocalCloud
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.plugin.tunicode.bean.TUNIPluginError
@@ -17,15 +23,20 @@ import com.calverex.smart.plugin.tunidevicedetailmanager.bean.SubFunctionParams
 import org.json.JSONObject
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * Job 1 (issue 12), device detail: a mini program's device detail page taps "add to home screen"
  * and the device is pinned to the home screen (its icon from the cloud's address, or the default
- * icon); a tap naming a device the home does not have is refused.
+ * icon); a tap naming a device the home does not have is refused. The device's own pages: its
+ * information, its edit page (a group's when the tap names a group) and its network settings;
+ * removing a device or dismissing a group once the user confirms.
  */
 @RunWith(RobolectricTestRunner::class)
 class TUNIDeviceDetailManagerTest {
@@ -56,6 +67,66 @@ class TUNIDeviceDetailManagerTest {
         val shortcuts = context.context.getSystemService(ShortcutManager::class.java)
         repeat(20) { if (shortcuts.pinnedShortcuts.isEmpty()) AppStart.run(1) }
         assertEquals("vdevdesk0001", shortcuts.pinnedShortcuts.single().intent!!.getStringExtra("shortcut_dev_id"))
+    }
+
+    private fun createGroup(): Long {
+        val homeId = MicroContext.findServiceByInterface<AbsRelationService>(AbsRelationService::class.java.name).currentGid
+        LocalCloud.get().addMachineDevice(JSONObject("""{"devId":"vdevplug0003","name":"Desk plug","productId":"plug0001"}"""), homeId)
+        var groupId = 0L
+        ThingHomeSdk.newHomeInstance(homeId).createGroup("plug0001", "Plugs", listOf("vdevplug0001", "vdevplug0003"),
+            object : IThingResultCallback<Long> {
+                override fun onSuccess(result: Long?) { groupId = result!! }
+                override fun onError(errorCode: String?, errorMessage: String?) = throw AssertionError(errorMessage)
+            })
+        return groupId
+    }
+
+    @Test
+    fun opensTheDevicePagesAndAGroupsEditPage() {
+        val context = startApp()
+        val main = context.activity!!
+        while (shadowOf(main).nextStartedActivity != null) continue
+        fun opened(id: String, data: Map<String, String>): Intent {
+            val (done, errors) = TUNIPluginCalls.call(context, "TUNIDeviceDetailManager", "dispatchSubFunctionTouchEvent",
+                TUNIPluginCalls.params(SubFunctionParams::class.java, "id" to id, "data" to data))
+            assertEquals(errors.toString(), 1, done.size)
+            AppStart.run(1)
+            return shadowOf(main).nextStartedActivity
+        }
+
+        val info = opened("device_info", mapOf("deviceId" to "vdevplug0001"))
+        assertEquals(DevInfoActivity::class.java.name, info.component?.className)
+        assertEquals("vdevplug0001", info.getStringExtra(DevInfoActivity.INTENT_DEVID))
+        val edit = opened("device_edit", mapOf("deviceId" to "vdevplug0001"))
+        assertEquals(DevEditActivity::class.java.name, edit.component?.className)
+        assertEquals("vdevplug0001", edit.getStringExtra("intent_devid"))
+        val net = opened("net_setting", mapOf("deviceId" to "vdevplug0001"))
+        assertEquals(DeviceNetInfoActivity::class.java.name, net.component?.className)
+        assertEquals("vdevplug0001", net.getStringExtra("devId"))
+
+        val groupId = createGroup()
+        val groupEdit = opened("device_edit", mapOf("groupId" to groupId.toString()))
+        assertEquals(DevEditActivity::class.java.name, groupEdit.component?.className)
+        assertEquals(groupId, groupEdit.getLongExtra("extra_panel_group_id", 0))
+        assertEquals("Plugs", groupEdit.getStringExtra("extra_panel_name"))
+    }
+
+    @Test
+    fun removesADeviceAndDismissesAGroupOnceConfirmed() {
+        val context = startApp()
+        val groupId = createGroup()
+        fun removeConfirmed(data: Map<String, String>) {
+            val (started, errors) = TUNIPluginCalls.call(context, "TUNIDeviceDetailManager", "dispatchSubFunctionTouchEvent",
+                TUNIPluginCalls.params(SubFunctionParams::class.java, "id" to "device_remove", "data" to data))
+            assertEquals(errors.toString(), 1, started.size)
+            ShadowDialog.getLatestDialog().findViewById<View>(com.calverex.smart.uispecs.R.id.uispecs_dialog_confirm).performClick()
+            AppStart.run(1)
+        }
+
+        removeConfirmed(mapOf("deviceId" to "vdevplug0003"))
+        assertNull(ThingHomeSdk.getDataInstance().getDeviceBean("vdevplug0003"))
+        removeConfirmed(mapOf("groupId" to groupId.toString()))
+        assertNull(ThingHomeSdk.getDataInstance().getGroupBean(groupId))
     }
 
     @Test

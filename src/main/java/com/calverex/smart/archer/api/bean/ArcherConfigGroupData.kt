@@ -7,7 +7,7 @@ package com.calverex.smart.archer.api.bean
 open class ArcherConfigGroupData {
     var name: String? = null
 
-    var items: List<Items> = ArrayList()
+    var items: List<@JvmSuppressWildcards Items> = ArrayList()
 
     open class Items {
         var cellType: String? = null

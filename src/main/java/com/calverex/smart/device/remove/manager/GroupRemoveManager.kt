@@ -10,7 +10,7 @@ import com.calverex.smart.businessinject.BusinessInjectManager
 import com.calverex.smart.device.device_remove.R
 import com.calverex.smart.device.remove.api.callback.RemoveConstants.Companion.MSG_EXIT_PANEL
 import com.calverex.smart.device.remove.api.callback.RemoveHandlerMessageCallback
-import com.calverex.smart.device.remove.business.GroupRemoveBusiness
+import com.calverex.smart.commonbiz.business.ShareGroupRemoveBusiness
 import com.calverex.smart.device.remove.proxy.DeviceCoreProxy
 import com.calverex.smart.network.error.api.NetworkErrorHandler
 import com.calverex.smart.panel.base.event.SelfRemove
@@ -137,7 +137,7 @@ class GroupRemoveManager {
         // Posted before the request is sent, so it fires whether or not leaving the share
         // succeeds.
         ThingSmartSdk.getEventBus().post(SelfRemove())
-        val removeShareGroup = GroupRemoveBusiness()
+        val removeShareGroup = ShareGroupRemoveBusiness()
         removeShareGroup.removeShareGroup(groupId, object : Business.ResultListener<Boolean> {
             override fun onSuccess(businessResponse: BusinessResponse, result: Boolean?, message: String?) {
                 // This uses mGroupId rather than the groupId argument. removeGroup passes

@@ -16,9 +16,9 @@ class LinkageTypeViewHolder(
         itemData: ActionLinkeageBean,
     ) {
         with(binding.cellLinkageType) {
-            setInfoType(0)
-            setShowArrow(true)
-            setTitle(itemData.name)
+            infoType = 0
+            showArrow = true
+            title = itemData.name
             // A disabled item gets a dimmed title and an attention icon in place of the arrow.
             if (!itemData.enable) {
                 titleView?.alpha = 0.4f
@@ -29,7 +29,7 @@ class LinkageTypeViewHolder(
             if (itemData.number > 0) {
                 @StringRes val strId =
                     if (context.getString(R.string.thing_touch_smart) == itemData.name) R.string.thing_will_touch else R.string.thing_will_exe
-                setInfoText(String.format(context.getString(strId), itemData.number))
+                infoText = String.format(context.getString(strId), itemData.number)
             }
         }
         // The listener is set again on every bind, so it always receives this bind's position and

@@ -4,6 +4,8 @@ import android.content.Context
 import android.content.Intent
 import androidx.activity.result.ActivityResultLauncher
 import com.calverex.smart.scene.action.delay.DelayActivity
+import com.calverex.smart.scene.action.linkage.ChooseLinkageActivity
+import com.calverex.smart.scene.action.linkage.LinkageTypeListActivity
 import com.calverex.smart.scene.action.push.MessagePushActivity
 import com.calverex.smart.scene.business.service.SceneActionService
 import com.calverex.smart.scene.model.action.SceneAction
@@ -24,7 +26,6 @@ class SceneActionServiceImpl : SceneActionService() {
         DelayActivity.launchDelay(context, index, resultLauncher, action, isFromRN)
     }
 
-    // The linkage pages are not in the build yet: nothing opens.
     override fun launchChooseLinkageActivity(
         context: Context,
         sceneType: SceneType,
@@ -32,7 +33,9 @@ class SceneActionServiceImpl : SceneActionService() {
         actions: String?,
         isQuickActionSmart: Boolean,
         isFromRn: Boolean
-    ) {}
+    ) {
+        ChooseLinkageActivity.launchChooseLinkage(context, sceneType, resultLauncher, actions, isFromRn)
+    }
 
     override fun launchLinkageTypeListActivity(
         context: Context,
@@ -40,7 +43,9 @@ class SceneActionServiceImpl : SceneActionService() {
         rnCheckedActionArrayStr: String?,
         rnSmartType: SceneType?,
         isFromRn: Boolean
-    ) {}
+    ) {
+        LinkageTypeListActivity.launchLinkAgeTypeList(context, resultLauncher, rnCheckedActionArrayStr, rnSmartType, isFromRn)
+    }
 
     override fun launchMessagePushActivity(
         context: Context,

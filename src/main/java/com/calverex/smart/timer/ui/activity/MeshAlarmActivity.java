@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * 蓝牙 mesh 设备
  **/
-public class MeshAlarmActivity extends NewDpTimerActivity{
+public class MeshAlarmActivity extends TimerActivity{
     public static final String EXTRA_MESH_ID = "extra_mesh_id";
 
     /**

@@ -9,12 +9,12 @@ import com.calverex.smart.timer.ui.activity.TimerActivity;
 /**
  * Opens the timer list of a device or group on the page its kind of timers needs: the cloud
  * timers ("newAlarm"), the timers kept on a Bluetooth device ("bleAlarm"), or the mesh timers
- * ("alarm").
+ * ("meshAlarm").
  */
 public class TimerManager {
     public static final String NEW_ALARM = "newAlarm";
     public static final String BLE_ALARM = "bleAlarm";
-    public static final String MESH_ALARM = "alarm";
+    public static final String MESH_ALARM = "meshAlarm";
 
     private final Context mContext;
     private final String mDevId;

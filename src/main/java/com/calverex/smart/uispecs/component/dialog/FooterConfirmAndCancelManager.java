@@ -49,7 +49,7 @@ public class FooterConfirmAndCancelManager implements IFooterManager {
             footer.addView(button(context, cancelText, cancelBold, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (listener == null || listener.onCancel(null)) {
+                    if (listener == null || listener.onCancel(dialog)) {
                         dialog.dismiss();
                     }
                 }
@@ -59,7 +59,7 @@ public class FooterConfirmAndCancelManager implements IFooterManager {
             footer.addView(button(context, confirmText, confirmBold, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (listener == null || listener.onConfirm(null)) {
+                    if (listener == null || listener.onConfirm(dialog)) {
                         dialog.dismiss();
                     }
                 }

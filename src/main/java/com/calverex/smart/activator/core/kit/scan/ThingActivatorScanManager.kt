@@ -2,6 +2,7 @@ package com.calverex.smart.activator.core.kit.scan
 
 import android.os.Handler
 import android.os.Looper
+import com.calverex.smart.activator.core.kit.ThingActivatorDeviceCoreKit
 import com.calverex.smart.activator.core.kit.active.ThingActiveManager
 import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanDeviceBean
 import com.calverex.smart.activator.core.kit.bean.ThingDeviceActiveErrorBean
@@ -20,13 +21,15 @@ import com.calverex.smart.android.ble.api.LeScanSetting
 import com.calverex.smart.android.ble.api.ScanDeviceBean
 import com.calverex.smart.android.ble.api.ScanType
 import com.calverex.smart.activator.core.kit.listener.IThingDeviceActiveListener
+import com.calverex.smart.home.sdk.LocalCloud
 import com.calverex.smart.sdk.bean.DeviceBean
 import java.util.concurrent.atomic.AtomicLong
 
 /**
  * Runs the device scans of the pairing pages. Each scan gets a key; its Bluetooth part listens on
  * the phone's BLE radio and reports each advertising device once as found and later sightings as
- * repeats, until it is stopped or its time runs out (then scanFinish).
+ * repeats, until it is stopped or its time runs out (then scanFinish); its SUB part lists the
+ * sub-devices waiting to join the scan's gateway.
  */
 class ThingActivatorScanManager {
     private val TAG = "ThingActivatorScanManager"
@@ -45,8 +48,9 @@ class ThingActivatorScanManager {
         var ezManager: ThingActiveManager? = null
         val timeout = Runnable { finish(this) }
 
-        fun onAdvertisement(scan: ScanDeviceBean) {
-            val bean = toScanDeviceBean(scan)
+        fun onAdvertisement(scan: ScanDeviceBean) = onHeard(toScanDeviceBean(scan))
+
+        fun onHeard(bean: ThingActivatorScanDeviceBean) {
             val id = bean.uniqueId ?: return
             if (foundIds.add(id)) callback.deviceFound(bean) else callback.deviceRepeat(bean)
         }
@@ -64,6 +68,9 @@ class ThingActivatorScanManager {
         }
         if (ThingActivatorScanType.EZ in builder.scanTypeList) {
             handler.post { startEz(session, builder) }
+        }
+        if (ThingActivatorScanType.SUB in builder.scanTypeList) {
+            handler.post { startSub(session, builder.gwId) }
         }
         return key
     }
@@ -144,6 +151,22 @@ class ThingActivatorScanManager {
                 override fun onActiveError(errorBean: ThingDeviceActiveErrorBean?) = logi("EZ: ${errorBean?.errCode}", TAG)
                 override fun onActiveLimited(limitBean: ThingDeviceActiveLimitBean?) = Unit
             }))
+    }
+
+    /**
+     * The SUB part asks the scan's gateway for the sub-devices waiting to join it (the devices of
+     * this machine that name it as parent); a gateway that is not online in the user's homes hears
+     * none. Each is found once, to be paired through the gateway (SUB).
+     */
+    private fun startSub(session: ScanSession, gwId: String?) {
+        if (gwId == null || synchronized(sessions) { sessions[session.key.id] } == null) return
+        if (ThingActivatorDeviceCoreKit.getDataInstance().getDeviceBean(gwId)?.isOnline != true) return
+        LocalCloud.get().pairableDevices().filter { it.parentDevId == gwId }.forEach { dev ->
+            session.onHeard(ThingActivatorScanDeviceBean(dev.uuid ?: dev.devId, dev.name, dev.iconUrl).apply {
+                supprotActivatorTypeList = arrayListOf(ThingDeviceActiveModeEnum.SUB)
+                scanDeviceTypeList = arrayListOf(ThingActivatorScanType.SUB)
+            })
+        }
     }
 
     private fun stopEz(session: ScanSession) {

@@ -6,8 +6,9 @@ import com.calverex.stencil.base.activity.BaseActivity
 
 /**
  * A panel search page built from its layout with its presenter: the content view is set from
- * [getLayoutId], then the presenter is made, the title set, the views found, the data loaded and
- * the listeners set, in that order. The presenter ends with the page.
+ * [getLayoutId], then the presenter is made, the title set, the data loaded, the views found and
+ * the listeners set, in that order (a page's views may start work with the data its intent gave).
+ * The presenter ends with the page.
  */
 abstract class DefaultBaseActivityImplWithPresenter<P : BasePresenter?> : BaseActivity() {
     var mPresenter: P? = null
@@ -32,8 +33,8 @@ abstract class DefaultBaseActivityImplWithPresenter<P : BasePresenter?> : BaseAc
         setContentView(getLayoutId())
         initPresenter()
         initTitle()
-        initView()
         initData()
+        initView()
         initEvent()
     }
 

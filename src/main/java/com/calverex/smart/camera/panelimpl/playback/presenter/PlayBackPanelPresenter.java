@@ -23,7 +23,7 @@ import com.calverex.smart.ipc.panel.api.base.basemvp.livedata.LiveDataObserver;
 import com.calverex.smart.ipc.panel.api.base.mircoservice.MicroServiceHelper;
 import com.calverex.smart.ipc.panel.api.bean.TimeTrackEventIn;
 import com.calverex.smart.ipc.panel.api.bean.TrackEventOut;
-import com.calverex.smart.ipc.panel.api.playback.banner.CameraCloudBannerBean;
+import com.calverex.smart.ipc.messagecenter.banner.CameraCloudBannerBean;
 import com.calverex.smart.ipc.panel.api.playback.bean.CameraDevOnlineStatus;
 import com.calverex.smart.ipc.panel.api.playback.bean.PlayBackBean;
 import com.calverex.smart.ipc.panel.api.playback.bean.PlayBackDataQueryResult;

@@ -2,7 +2,7 @@ package com.calverex.smart.camera.skt.impl.handle
 
 import com.alibaba.fastjson.JSON
 import com.calverex.smart.camera.camerasdk.thingplayer.callback.OperationDelegateCallBack
-import com.calverex.smart.camera.panelimpl.playback.bean.RecordInfoBean
+import com.calverex.smart.camera.base.bean.RecordInfoBean
 import com.calverex.smart.camera.skt.api.msg.HandleEventResultCallback
 
 /**

@@ -21,7 +21,7 @@ import com.calverex.smart.login.plug.api.IPlugLoginApi
 import com.calverex.smart.personal.center.plug.PersonalThemeInjector
 import com.calverex.smart.personal.center.plug.R
 import com.calverex.smart.personal.center.plug.cell.base.DefaultArcherCell
-import com.calverex.smart.personal.center.plug.util.StatUtils
+import com.calverex.smart.message.utils.StatUtils
 import com.calverex.smart.personal.center.plug.widget.PersonalProfileViewStub
 import com.calverex.smart.sdk.api.IResultCallback
 import com.calverex.smart.sdk.api.IThingUser
@@ -83,7 +83,7 @@ class PersonalHeadCell : DefaultArcherCell() {
     }
 
     override fun onBindView(view: View): IThingBaseData?{
-        val viewHolder: IProfilePictureView? = view.findViewById<View>(R.id.profile_view) as? IProfilePictureView
+        val viewHolder: IProfilePictureView? = view.findViewById<View>(R.id.delegate_cmp_id) as? IProfilePictureView
         val headTextBean = this.initHeadBean()
         val headPicUrl: String? = headTextBean.headUrl
         // A null or empty head URL uses the default avatar. A themed URI from the dynamic drawable

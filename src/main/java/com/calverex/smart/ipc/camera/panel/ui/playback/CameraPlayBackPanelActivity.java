@@ -112,7 +112,7 @@ import com.calverex.smart.ipc.panel.api.base.utils.FoldableManager;
 import com.calverex.smart.ipc.panel.api.bean.DownloadTrackEventOut;
 import com.calverex.smart.ipc.panel.api.bean.TimeTrackEventIn;
 import com.calverex.smart.ipc.panel.api.cloud.CameraCloudPanelManager;
-import com.calverex.smart.ipc.panel.api.playback.banner.CameraCloudBannerBean;
+import com.calverex.smart.ipc.messagecenter.banner.CameraCloudBannerBean;
 import com.calverex.smart.ipc.panel.api.playback.bean.CameraDevOnlineStatus;
 import com.calverex.smart.ipc.panel.api.playback.bean.PlayBackBean;
 import com.calverex.smart.ipc.panel.api.playback.bean.PlayBackDateBean;
