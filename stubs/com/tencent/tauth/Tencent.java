@@ -2,12 +2,14 @@
 // app and QQ's login server can't be had). The QQ account signed in on this machine is given by
 // the setting (system property) "tencent.qq.openid"; with none, QQ counts as not installed and a
 // login fails with ERROR_NOT_INSTALLED. A login answers as the QQ app would: the open id, a new
-// access token and its lifetime. Only the members the callers use.
+// access token and its lifetime. A share to QQ or Qzone is answered as done by the signed-in QQ
+// account (nothing is posted anywhere). Only the members the callers use.
 package com.tencent.tauth;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -70,6 +72,27 @@ public class Tencent {
     public void logout(Context context) {
         accessToken = null;
         openId = null;
+    }
+
+    public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
+        share(listener);
+    }
+
+    public void shareToQzone(Activity activity, Bundle params, IUiListener listener) {
+        share(listener);
+    }
+
+    private void share(IUiListener listener) {
+        String account = System.getProperty(QQ_ACCOUNT_PROPERTY);
+        if (account == null || account.isEmpty()) {
+            listener.onError(new UiError(ERROR_NOT_INSTALLED, "QQ is not installed", null));
+            return;
+        }
+        try {
+            listener.onComplete(new JSONObject().put("ret", 0));
+        } catch (JSONException e) {
+            listener.onError(new UiError(-1, e.getMessage(), null));
+        }
     }
 
     /** The login answers at once, so no result comes back through an activity. */

@@ -98,6 +98,9 @@ import com.calverex.smart.scene.device.datapoint.ConditionDatapointListViewModel
 import com.calverex.smart.scene.condition.timer.TimerActivity_GeneratedInjector;
 import com.calverex.smart.scene.condition.timer.TimerOptionActivity_GeneratedInjector;
 import com.calverex.smart.scene.condition.timer.TimerViewModel_HiltModules;
+import com.calverex.smart.scene.condition.weather.WeatherListActivity_GeneratedInjector;
+import com.calverex.smart.scene.condition.weather.WeatherListViewModel_HiltModules;
+import com.calverex.smart.scene.condition.weather.detail.WeatherDetailActivity_GeneratedInjector;
 import com.calverex.smart.scene.repository.di.RepositoryModule;
 
 import dagger.Component;
@@ -309,6 +312,8 @@ public final class BaseApplication_HiltComponents {
           ConditionDatapointListViewModel_HiltModules.BindsModule.class,
           com.calverex.smart.scene.device.datapoint.ActionDatapointListViewModel_HiltModules.BindsModule.class,
           TimerViewModel_HiltModules.BindsModule.class,
+          com.calverex.smart.scene.condition.weather.detail.WeatherDetailViewModel_HiltModules.BindsModule.class,
+          WeatherListViewModel_HiltModules.BindsModule.class,
           com.calverex.smart.scene.construct.extension.EffectivePeriodViewModel_HiltModules.BindsModule.class,
           NormalSceneDetailViewModel_HiltModules.BindsModule.class,
           DeviceScenesVieModel_HiltModules.BindsModule.class,
@@ -384,6 +389,8 @@ public final class BaseApplication_HiltComponents {
       com.calverex.smart.scene.device.datapoint.ActionDatapointListActivity_GeneratedInjector,
       com.calverex.smart.scene.device.datapoint.EditActionDatapointListActivity_GeneratedInjector,
       TimerActivity_GeneratedInjector,
+      WeatherListActivity_GeneratedInjector,
+      WeatherDetailActivity_GeneratedInjector,
       TimerOptionActivity_GeneratedInjector,
       com.calverex.smart.scene.construct.extension.EffectivePeriodActivity_GeneratedInjector,
       com.calverex.smart.scene.condition.position.ChooseCityActivity_GeneratedInjector,
@@ -434,6 +441,8 @@ public final class BaseApplication_HiltComponents {
           ConditionDatapointListViewModel_HiltModules.KeyModule.class,
           com.calverex.smart.scene.device.datapoint.ActionDatapointListViewModel_HiltModules.KeyModule.class,
           TimerViewModel_HiltModules.KeyModule.class,
+          com.calverex.smart.scene.condition.weather.detail.WeatherDetailViewModel_HiltModules.KeyModule.class,
+          WeatherListViewModel_HiltModules.KeyModule.class,
           com.calverex.smart.scene.construct.extension.EffectivePeriodViewModel_HiltModules.KeyModule.class,
           NormalSceneDetailViewModel_HiltModules.KeyModule.class,
           DeviceScenesVieModel_HiltModules.KeyModule.class,

@@ -73,6 +73,16 @@ public final class CloudApis {
                     return LocalReboots.get().answer(params);
                 case "thing.m.device.remote.reboot.support":
                     return LocalReboots.get().isSupported(params.get("devId"));
+                case "thing.m.iot.card.realname.get":
+                case "thing.m.iot.card.info.get":
+                case "thing.m.iot.card.realname.sync": {
+                    // No device of this machine carries an IoT SIM card.
+                    Object devId = params == null ? null : params.get("devId");
+                    if (devId == null || ThingHomeSdk.getDataInstance().getDeviceBean(String.valueOf(devId)) == null) {
+                        throw new ApiException("DEVICE_NOT_EXIST", "device " + devId + " does not exist");
+                    }
+                    throw new ApiException("IS_BLANK", "device " + devId + " has no IoT SIM card");
+                }
                 case "thing.m.storage.days.delete":
                     return LocalCloudStorage.answerDelete(params);
                 default:

@@ -428,6 +428,13 @@ public final class LocalCloud {
         }
         b.setProductBean(pb);
         b.setDevAttribute(d.optLong("devAttribute", 0));
+        JSONObject skills = d.optJSONObject("skills");
+        if (skills != null) {
+            for (Iterator<String> it = skills.keys(); it.hasNext(); ) {
+                String k = it.next();
+                b.getSkills().put(k, plain(skills.opt(k)));
+            }
+        }
         LocalWifiNetworks.get().deviceAdded(b.getDevId(), d.optJSONObject("net"));
         JSONObject dps = d.optJSONObject("dps");
         if (dps != null) {

@@ -8,7 +8,7 @@ import com.calverex.smart.android.blemesh.api.IThingBlueMeshGroup;
 public interface IThingBlueMeshPlugin {
     IMeshCommonControl getMeshControl(String devId);
 
-    com.calverex.smart.sdk.api.bluemesh.IThingBlueMesh getMeshInstance();
+    com.calverex.smart.sdk.api.bluemesh.IBlueMeshManager getMeshInstance();
 
     com.calverex.smart.interior.device.IThingMeshStatus getMeshStatusInstance();
 

@@ -12,4 +12,15 @@ public interface IThingMatterMultipleFabricDevice {
     void removeFabric(int fabricIndex, IThingDataCallback<Integer> callback);
 
     void onDestroy();
+
+    boolean checkPipelineAvailable();
+
+    void sendEnhancedCommissioningCommand(boolean needCommissioningWindow, IThingMultipleFabricCallback callback);
+
+    /** The setup payload of an open commissioning window: QR content, manual code, seconds open. */
+    class SetupCodePayload {
+        public String qrCodeContent;
+        public String setupCode;
+        public int duration;
+    }
 }

@@ -5,6 +5,7 @@ import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.uimanager.ViewManager;
 import com.calverex.smart.panelapi.AbsReactPackageLoadService;
+import com.calverex.smart.rnplugin.trctactivatormanager.TRCTActivatorManager;
 import com.calverex.smart.rnplugin.trctbeaconscanadvmanager.TRCTBeaconScanAdvManager;
 import com.calverex.smart.rnplugin.trcthomedevmanager.TRCTHomeDevManager;
 import com.calverex.smart.rnplugin.trcthomemanager.TRCTHomeManager;
@@ -24,7 +25,7 @@ import java.util.List;
 
 /**
  * The business package of panel hosts: the rnplugin native modules a panel calls (home, nav,
- * theme, MQTT, group, share, orientation, mesh, beacon, scene panel), handed to every ThingReactNativeHost.
+ * theme, MQTT, group, share, orientation, mesh, beacon, scene panel, activator), handed to every ThingReactNativeHost.
  */
 @ThingService("com.calverex.smart.panelapi.AbsReactPackageLoadService")
 public class RNPluginPackageLoadService extends AbsReactPackageLoadService {
@@ -45,7 +46,8 @@ public class RNPluginPackageLoadService extends AbsReactPackageLoadService {
                         new TRCTOrientationManager(reactContext),
                         new TRCTMeshPanelManager(reactContext),
                         new TRCTBeaconScanAdvManager(reactContext),
-                        new TRCTScenePanelManager(reactContext));
+                        new TRCTScenePanelManager(reactContext),
+                        new TRCTActivatorManager(reactContext));
             }
 
             @Override

@@ -12,7 +12,10 @@ import com.calverex.smart.activator.home.entrance.activity.ActivatorHomeActivity
 import com.calverex.smart.android.user.api.ILoginCallback
 import com.calverex.smart.android.user.bean.User
 import com.calverex.smart.api.router.UrlRouter
+import com.calverex.smart.home.sdk.LocalCloud
 import com.calverex.smart.home.sdk.ThingHomeSdk
+import com.calverex.smart.activator.ui.kit.utils.SDKOperateManager
+import org.json.JSONObject
 import java.time.Duration
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -31,7 +34,8 @@ import org.robolectric.Shadows.shadowOf
 /**
  * Job 1 (add-device home, automatic scan): with Bluetooth on and allowed, the add-device page
  * scans as it opens and lists the device that waits to be paired near the phone (the BLE radio's
- * advertiser) by its product name.
+ * advertiser) by its product name; the home's lone online gateway is asked too, and its
+ * waiting Zigbee sensor is listed.
  */
 @RunWith(RobolectricTestRunner::class)
 class AutoScanHomeTest {
@@ -47,8 +51,8 @@ class AutoScanHomeTest {
         }
     }
 
-    @Test
-    fun theOpeningScanListsTheDeviceWaitingNearby() {
+    /** Bluetooth on and allowed, logged in; [setUp] runs before the add-device page opens; its scan's state after a while. */
+    private fun scanOnOpening(setUp: () -> Unit = {}): AutoSearchState? {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(
             Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE,
@@ -61,14 +65,31 @@ class AutoScanHomeTest {
             override fun onError(code: String?, error: String?) = throw AssertionError(error)
         })
         val main = AppStart.launch("", 5)
+        setUp()
         UrlRouter.execute(UrlRouter.makeBuilder(main, "config_device", Bundle()))
         idle()
         val home = Robolectric.buildActivity(ActivatorHomeActivity::class.java, nextStarted(ActivatorHomeActivity::class.java)).setup().get()
         repeat(40) { idle(); Thread.sleep(50) }
         // What the page's scan holds for its device list.
-        val state = ViewModelProvider(home)[AutoScanViewModel::class.java].searchingState.value
+        return ViewModelProvider(home)[AutoScanViewModel::class.java].searchingState.value
+    }
+
+    @Test
+    fun theOpeningScanListsTheDeviceWaitingNearby() {
+        val state = scanOnOpening()
         assertTrue(state.toString(), state is AutoSearchState.Success)
         assertEquals(listOf("Smart plug"), (state as AutoSearchState.Success).list.map { it.name })
+    }
+
+    @Test
+    fun theHomesLoneGatewayHearsTheSensorWaitingToJoinIt() {
+        val state = scanOnOpening {
+            LocalCloud.get().addPairableDevice(JSONObject("""{"devId":"zgw7","productId":"zgw00001","category":"wg2","name":"Hall gateway","online":true}"""))
+            LocalCloud.get().bindPairable("zgw7", SDKOperateManager.getSpaceId())
+            LocalCloud.get().addPairableDevice(JSONObject("""{"devId":"zsub7","productId":"zsub0007","category":"pir","name":"Motion sensor","parentDevId":"zgw7","meshType":"zigbee"}"""))
+        }
+        assertTrue(state.toString(), state is AutoSearchState.Success)
+        assertTrue((state as AutoSearchState.Success).list.any { it.name == "Motion sensor" })
     }
 
     companion object {

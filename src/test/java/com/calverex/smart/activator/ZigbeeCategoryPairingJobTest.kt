@@ -4,6 +4,8 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import com.aldano.AppStart
 import com.aldano.R
 import com.aldano.stubserver.LocalAppServer
@@ -44,7 +46,7 @@ import org.robolectric.shadows.ShadowDialog
 /**
  * Job 3 (gateway sub-devices from the category list): a Zigbee sensor picked in the add-device
  * list asks which gateway of the home to pair through; the chosen gateway goes with the reset
- * guide to the result page, whose scan hears the sensor through that gateway.
+ * guide to the result page, whose scan hears the sensor through that gateway and pairs it.
  */
 @RunWith(RobolectricTestRunner::class)
 class ZigbeeCategoryPairingJobTest {
@@ -68,6 +70,9 @@ class ZigbeeCategoryPairingJobTest {
             Thread.sleep(50)
         }
     }
+
+    private fun texts(v: View): List<String> = if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else listOfNotNull((v as? TextView)?.text?.toString())
 
     private fun waitStarted(cls: Class<*>): Intent {
         val app = shadowOf(RuntimeEnvironment.getApplication())
@@ -120,6 +125,10 @@ class ZigbeeCategoryPairingJobTest {
         idleUntil { scan.scanDevice.replayCache.isNotEmpty() }
         assertEquals(listOf("zsub4"), scan.scanDevice.replayCache.map { it.uniqueId })
         assertTrue(scan.scanDevice.replayCache.single().isSupport(ThingDeviceActiveModeEnum.SUB))
+
+        // The found sensor is paired through the gateway: it joins the home and the list shows it added.
+        idleUntil { ThingHomeSdk.getDataInstance().getHomeDeviceList(homeId).any { it.devId == "zsub4" } }
+        idleUntil { texts(page.window.decorView).contains(page.getString(R.string.thing_activator_pairing_device_added)) }
     }
 
     companion object {

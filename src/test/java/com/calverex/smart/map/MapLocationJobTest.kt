@@ -1,6 +1,8 @@
 package com.calverex.smart.map
 
-import android.content.Intent
+import android.location.Address
+import android.widget.TextView
+import com.aldano.testing.PlayServicesMap
 import android.os.Bundle
 import com.aldano.feature.main.MainScreen
 import com.aldano.stubserver.LocalAppServer
@@ -15,16 +17,23 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import java.util.Locale
 import org.robolectric.annotation.Config
 
 /**
  * Issue 19, job 1: the home's location setting (route map_location_setting, as the weather
- * detail's "Change location" opens it) starts the map page for a result, and the page's result
- * (a picked point) is saved as the home's coordinates and place name.
+ * detail's "Change location" opens it) starts the map page for a result; the point picked there
+ * is saved as the home's coordinates and place name.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "h1400dp")
+@Config(
+  qualifiers = "h1400dp",
+  shadows = [PlayServicesMap.ShadowAvailability::class, PlayServicesMap.ShadowMapFragment::class,
+    PlayServicesMap.ShadowPhoneGeocoder::class],
+  instrumentedPackages = ["com.google.android.gms.maps", "com.google.android.gms.common"],
+)
 class MapLocationJobTest {
 
   @Test
@@ -39,10 +48,24 @@ class MapLocationJobTest {
     assertEquals(GeneralMapActivity::class.java.name, started.intent.component?.className)
     assertEquals(24, started.requestCode)
 
-    // The page's result for a picked point (MAP_RESULT_OK) is saved as the current home's location.
-    val result = Intent().putExtra("lat", 37.5665).putExtra("lng", 126.978)
-      .putExtra("city", "Seoul").putExtra("province", "").putExtra("country", "KR")
-    shadowOf(main).receiveResult(started.intent, GeneralMapActivity.MAP_RESULT_OK, result)
+    // On the map page the user drags the map to a point; the phone's geocoder names it and the
+    // confirm button hands the point back (MAP_RESULT_OK), which is saved as the home's location.
+    val page = Robolectric.buildActivity(GeneralMapActivity::class.java, started.intent).setup().get()
+    MainScreen.run()
+    PlayServicesMap.places.clear()
+    PlayServicesMap.places.add(Address(Locale.KOREA).apply {
+      countryCode = "KR"; countryName = "South Korea"; adminArea = "Seoul"; locality = "Seoul"; thoroughfare = "Sejong-daero"
+      featureName = "110"; setAddressLine(0, "110 Sejong-daero, Jung-gu, Seoul")
+      latitude = 37.5663; longitude = 126.9779
+    })
+    PlayServicesMap.drag(37.5665, 126.978)
+    val shown = page.findViewById<TextView>(R.id.tv_show_location)
+    var waited = 0
+    while (shown.text.isEmpty() && waited++ < 50) MainScreen.run(100)
+    assertEquals("110 Sejong-daero, Jung-gu, Seoul", shown.text.toString())
+    page.findViewById<TextView>(R.id.tv_right_color).performClick()
+    assertEquals(GeneralMapActivity.MAP_RESULT_OK, shadowOf(page).resultCode)
+    shadowOf(main).receiveResult(started.intent, GeneralMapActivity.MAP_RESULT_OK, shadowOf(page).resultIntent)
     MainScreen.run(2000)
 
     var home: HomeBean? = null
@@ -52,7 +75,7 @@ class MapLocationJobTest {
     })
     assertEquals(37.5665, home!!.lat, 1e-9)
     assertEquals(126.978, home!!.lon, 1e-9)
-    assertEquals("Seoul, KR", home!!.geoName)
+    assertEquals("Seoul, Seoul, South Korea", home!!.geoName)
   }
 
   companion object {

@@ -17,4 +17,10 @@ public interface IThingBlueMeshDevice extends com.calverex.smart.sdk.api.bluemes
     void unRegisterMeshDevListener();
 
     void onDestroy();
+
+    /** Publishes one vendor data point by its parse rule; no Bluetooth mesh is reachable from this machine. */
+    default void publishDps(String venderId, String nodeId, com.calverex.smart.android.blemesh.bean.DpsParseBean dpsParseBean,
+                            com.calverex.smart.sdk.api.IResultCallback callback) {
+        if (callback != null) callback.onError("MESH_NOT_CONNECTED", "no Bluetooth mesh is reachable from this machine");
+    }
 }

@@ -51,6 +51,12 @@ class ThingIPCCore implements IThingIPCCore {
                 return 4;
             }
 
+            /** No camera of the data file gives a zoom factor. */
+            @Override
+            public float getMaxScaleFactor() {
+                return 0;
+            }
+
             @Override
             public String getRawDataJsonStr() {
                 return com.alibaba.fastjson.JSON.toJSONString(ThingIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(devId).getDps());
@@ -71,5 +77,24 @@ class ThingIPCCore implements IThingIPCCore {
 
     @Override
     public void destroyNvrP2P(String devId) {
+    }
+
+    /** A camera that can be woken ("wireless_awake" data point) is a battery camera. */
+    @Override
+    public boolean isLowPowerDevice(String devId) {
+        return DpStaticHelper.isDPSupport(devId, "wireless_awake");
+    }
+
+    /** Wakes the camera: its "wireless_awake" data point turns true in the cloud. */
+    @Override
+    public void publishWirelessWake(String topic, byte[] payload) {
+        String devId = topic.substring(topic.lastIndexOf('/') + 1);
+        if (isLowPowerDevice(devId)) {
+            try {
+                com.calverex.smart.home.sdk.LocalCloud.get().reportDps(devId, "{\"wireless_awake\":true}");
+            } catch (com.calverex.smart.home.sdk.LocalCloud.CloudException e) {
+                // The camera is gone from the cloud: nothing to wake.
+            }
+        }
     }
 }

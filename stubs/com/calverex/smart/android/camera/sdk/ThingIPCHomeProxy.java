@@ -3,6 +3,7 @@
 package com.calverex.smart.android.camera.sdk;
 
 import com.calverex.smart.android.camera.sdk.api.IThingIPCDataInstance;
+import com.calverex.smart.android.camera.sdk.api.IThingIPCCore;
 import com.calverex.smart.android.camera.sdk.api.IThingIPCHomeProxy;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.sdk.api.IThingDataCallback;
@@ -61,5 +62,10 @@ class ThingIPCHomeProxy implements IThingIPCHomeProxy {
     @Override
     public IThingOta newOTAInstance(String devId) {
         return new ThingIPCOta(devId);
+    }
+
+    @Override
+    public IThingIPCCore getCameraInstance() {
+        return ThingIPCSdk.getCameraInstance();
     }
 }

@@ -7,7 +7,7 @@ import android.content.Context;
 import com.calverex.smart.camera.camerasdk.thingplayer.callback.OperationDelegateCallBack;
 import com.calverex.smart.camera.ipccamerasdk.p2p.ICameraP2P;
 
-public interface IThingSmartCameraP2P {
+public interface IThingSmartCameraP2P<M> {
     void connect(String devId, OperationDelegateCallBack callBack);
 
     void disconnect(OperationDelegateCallBack callBack);
@@ -80,4 +80,34 @@ public interface IThingSmartCameraP2P {
 
     /** Closes the session. */
     void destroyP2P();
+
+    /** Closes the session at once, without a goodbye to the camera. */
+    void disconnectDirect(OperationDelegateCallBack callBack);
+
+    /** Whether connecting leaves a sleeping camera asleep. */
+    void setIgnoreAwaking(boolean ignore);
+
+    void snapshot(String dirPath, Context context, ICameraP2P.PLAYMODE mode, int rotateMode, OperationDelegateCallBack callBack);
+
+    void startRecordLocalMp4(String dirPath, Context context, int rotateMode, OperationDelegateCallBack callBack);
+
+    /** A page of a day's recorded slices (page from 0). */
+    void queryRecordTimeSliceByDay(int year, int month, int day, int page, OperationDelegateCallBack callBack);
+
+    /** A page of a day's event slices (page from 0). */
+    void queryEventRecordTimeSliceByDay(int year, int month, int day, int page, OperationDelegateCallBack callBack);
+
+    /** Plays the fragments a JSON ({"fragments":[{"start","end"}]}) names, from playTime. */
+    void startPlayBack(int playTime, int type, String fragmentsJson, OperationDelegateCallBack callBack, OperationDelegateCallBack finishCallBack);
+
+    void setPlayBackSpeed(int speed, OperationDelegateCallBack callBack);
+
+    void startPlayBackDownload(int startTime, int stopTime, String folderPath, String fileName, OperationDelegateCallBack callBack,
+                               com.calverex.smart.camera.camerasdk.thingplayer.callback.ProgressCallBack progressCallBack,
+                               OperationDelegateCallBack finishCallBack);
+
+    void stopPlayBackDownload(OperationDelegateCallBack callBack);
+
+    /** Deletes the recordings of a day (yyyyMMdd) from the card; finishCallBack tells when done. */
+    void deletePlaybackDataByDay(String day, OperationDelegateCallBack callBack, OperationDelegateCallBack finishCallBack);
 }

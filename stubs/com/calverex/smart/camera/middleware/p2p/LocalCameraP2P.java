@@ -3,7 +3,9 @@
 // store its audio capability), keeps the session state (preview,
 // mute per play mode, clarity, talk, recording), writes a snapshot as a PNG and a recording as an
 // .mp4 file (no frames: there is no video here) into the folder the caller gives, and answers
-// playback queries from the clips stored on the camera (kept in memory, none until added).
+// playback queries from the clips stored on the camera (kept in memory, none until added): the
+// days of a month, a day's slices, playing from a time, speed, downloading a stretch into an .mp4
+// file (a header, no frames) and deleting a day's clips.
 package com.calverex.smart.camera.middleware.p2p;
 
 import android.content.Context;
@@ -30,7 +32,7 @@ import java.util.TimeZone;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
-public class LocalCameraP2P implements IThingSmartCameraP2P {
+public class LocalCameraP2P implements IThingSmartCameraP2P<Object> {
 
     /** Error code of an operation that needs a session or a running preview. */
     public static final int ERR_NO_SESSION = -3;
@@ -48,6 +50,8 @@ public class LocalCameraP2P implements IThingSmartCameraP2P {
     private int playbackMute = 1;
     private int clarity = 4;
     private int audioEffect;
+    private int playbackSpeed = 1;
+    private int playTime;
     private File recordFile;
     private String monthKey = "";
     private String dayKey = "";
@@ -94,7 +98,8 @@ public class LocalCameraP2P implements IThingSmartCameraP2P {
 
     /**
      * What the camera tells on connecting about its audio, kept in the camera settings store:
-     * "hardwareCapability_count" 2 (sound and talk) for a camera that picks up sound, else 0.
+     * "hardwareCapability_count" 2 (sound and talk) for a camera that picks up sound, else 0, and
+     * "localStorage", the card playback's abilities, from the camera's "skills" in the data file.
      */
     private void storeAudioCapability(String id) {
         Context context = com.calverex.smart.home.sdk.ThingHomeSdk.getApplication();
@@ -104,10 +109,15 @@ public class LocalCameraP2P implements IThingSmartCameraP2P {
         com.calverex.smart.android.camera.sdk.api.ICameraConfigInfo config = ThingIPCSdk.getCameraInstance().getCameraConfig(id);
         int count = config != null && config.isSupportPickup() ? 2 : 0;
         String spName = ThingIPCSdk.getCameraInstance().getBuilderInstance().getSpName();
-        context.getSharedPreferences(spName, Context.MODE_PRIVATE).edit()
+        android.content.SharedPreferences.Editor edit = context.getSharedPreferences(spName, Context.MODE_PRIVATE).edit()
                 .putInt("hardwareCapability_count" + id, count)
-                .putInt("hardwareCapability" + id, count == 2 ? 2 : -1)
-                .apply();
+                .putInt("hardwareCapability" + id, count == 2 ? 2 : -1);
+        // What the card's playback offers (download, delete by day, speeds), from the camera's skills.
+        Object localStorage = ThingIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(id).getSkills().get("localStorage");
+        if (localStorage instanceof Number) {
+            edit.putInt("localStorage" + id, ((Number) localStorage).intValue());
+        }
+        edit.apply();
     }
 
     @Override
@@ -228,6 +238,11 @@ public class LocalCameraP2P implements IThingSmartCameraP2P {
         return playingBack;
     }
 
+    /** Where the playback started (seconds). */
+    public int getPlayTime() {
+        return playTime;
+    }
+
     private File newFile(String dirPath, String suffix) {
         File dir = new File(dirPath);
         dir.mkdirs();
@@ -299,7 +314,7 @@ public class LocalCameraP2P implements IThingSmartCameraP2P {
             fail(callBack);
             return;
         }
-        monthKey = String.valueOf(year) + month;
+        monthKey = String.format(Locale.US, "%d%02d", year, month);
         JSONArray days = new JSONArray();
         List<String> seen = new ArrayList<>();
         for (int[] clip : CLIPS.getOrDefault(devId, new ArrayList<>())) {
@@ -360,6 +375,7 @@ public class LocalCameraP2P implements IThingSmartCameraP2P {
         }
         previewing = false;
         playingBack = true;
+        this.playTime = playTime;
         ok(callBack, String.valueOf(playTime));
     }
 
@@ -411,5 +427,110 @@ public class LocalCameraP2P implements IThingSmartCameraP2P {
     @Override
     public void destroyP2P() {
         disconnect(null);
+    }
+
+    @Override
+    public void disconnectDirect(OperationDelegateCallBack callBack) {
+        disconnect(callBack);
+    }
+
+    /** The cameras here never sleep: nothing to leave asleep. */
+    @Override
+    public void setIgnoreAwaking(boolean ignore) {
+    }
+
+    /** The picture is not turned: no frames come from the camera. */
+    @Override
+    public void snapshot(String dirPath, Context context, ICameraP2P.PLAYMODE mode, int rotateMode, OperationDelegateCallBack callBack) {
+        snapshot(dirPath, context, mode, callBack);
+    }
+
+    @Override
+    public void startRecordLocalMp4(String dirPath, Context context, int rotateMode, OperationDelegateCallBack callBack) {
+        startRecordLocalMp4(dirPath, context, callBack);
+    }
+
+    /** All slices of the day come in the first page; a later page is empty. */
+    @Override
+    public void queryRecordTimeSliceByDay(int year, int month, int dayOfMonth, int page, OperationDelegateCallBack callBack) {
+        if (page == 0) {
+            queryRecordTimeSliceByDay(year, month, dayOfMonth, callBack);
+        } else {
+            ok(callBack, "");
+        }
+    }
+
+    /** The clips here are plain recordings: a day has no event slices. */
+    @Override
+    public void queryEventRecordTimeSliceByDay(int year, int month, int dayOfMonth, int page, OperationDelegateCallBack callBack) {
+        if (!isConnecting()) {
+            fail(callBack);
+            return;
+        }
+        ok(callBack, "");
+    }
+
+    @Override
+    public void startPlayBack(int playTime, int type, String fragmentsJson, OperationDelegateCallBack callBack, OperationDelegateCallBack finishCallBack) {
+        startPlayBack(playTime, playTime, playTime, callBack, finishCallBack);
+    }
+
+    @Override
+    public void setPlayBackSpeed(int speed, OperationDelegateCallBack callBack) {
+        if (!isConnecting()) {
+            fail(callBack);
+            return;
+        }
+        playbackSpeed = speed;
+        ok(callBack, String.valueOf(speed));
+    }
+
+    public int getPlayBackSpeed() {
+        return playbackSpeed;
+    }
+
+    /** Copies the stored stretch into an .mp4 file (a header, no frames: there is no video here). */
+    @Override
+    public void startPlayBackDownload(int startTime, int stopTime, String folderPath, String fileName, OperationDelegateCallBack callBack,
+                                      com.calverex.smart.camera.camerasdk.thingplayer.callback.ProgressCallBack progressCallBack,
+                                      OperationDelegateCallBack finishCallBack) {
+        boolean stored = false;
+        for (int[] clip : CLIPS.getOrDefault(devId, new ArrayList<>())) {
+            stored |= clip[0] < stopTime && startTime < clip[1];
+        }
+        if (!isConnecting() || !stored || folderPath == null) {
+            fail(callBack);
+            return;
+        }
+        ok(callBack, "");
+        recordFile = new File(folderPath, fileName);
+        recordFile.getParentFile().mkdirs();
+        if (progressCallBack != null) {
+            progressCallBack.onProgress(sessionId, 0, 100, this);
+        }
+        stopRecordLocalMp4(finishCallBack);
+    }
+
+    /** A download ends within its start here: nothing is left to stop. */
+    @Override
+    public void stopPlayBackDownload(OperationDelegateCallBack callBack) {
+        ok(callBack, "");
+    }
+
+    @Override
+    public void deletePlaybackDataByDay(String day, OperationDelegateCallBack callBack, OperationDelegateCallBack finishCallBack) {
+        if (!isConnecting()) {
+            fail(callBack);
+            return;
+        }
+        ok(callBack, "");
+        List<int[]> clips = CLIPS.getOrDefault(devId, new ArrayList<>());
+        synchronized (clips) {
+            clips.removeIf(clip -> {
+                Calendar c = day(clip[0]);
+                return String.format(Locale.US, "%d%02d%02d", c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH)).equals(day);
+            });
+        }
+        ok(finishCallBack, "");
     }
 }

@@ -75,4 +75,21 @@ public class ThingCameraView extends FrameLayout implements IRegistorIOTCListene
     public void setRotateAngle(int degree) {
         setRotation(degree);
     }
+
+    /** How far the picture may be zoomed in. */
+    public void setMaxScaleFactor(float factor) {
+        maxScaleFactor = factor;
+    }
+
+    /** Zooms the picture to the factor (within 1 and the maximum); the zoom listener hears it. */
+    public void setExactScaleFactor(float factor) {
+        float scale = Math.max(1f, Math.min(factor, Math.max(1f, maxScaleFactor)));
+        setScaleX(scale);
+        setScaleY(scale);
+        if (zoomListener != null) {
+            zoomListener.onZoomFree(scale, scale);
+        }
+    }
+
+    private float maxScaleFactor = 1f;
 }

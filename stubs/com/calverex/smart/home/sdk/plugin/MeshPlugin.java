@@ -29,11 +29,16 @@ final class MeshPlugin implements IThingBlueMeshPlugin {
     }
 
     @Override
-    public com.calverex.smart.sdk.api.bluemesh.IThingBlueMesh getMeshInstance() {
-        // No mesh data points reach this machine: no vendor id is known.
-        return new com.calverex.smart.sdk.api.bluemesh.IThingBlueMesh() {
+    public com.calverex.smart.sdk.api.bluemesh.IBlueMeshManager getMeshInstance() {
+        // No mesh data points reach this machine: no vendor id or parse rule is known.
+        return new com.calverex.smart.sdk.api.bluemesh.IBlueMeshManager() {
             @Override
             public String parseVenderIdFromDp(java.util.Set<?> dps, String category) {
+                return null;
+            }
+
+            @Override
+            public com.calverex.smart.android.blemesh.bean.DpsParseBean getThingMeshParseBean(String venderId, String dpId) {
                 return null;
             }
 

@@ -270,4 +270,19 @@ public interface IThingMqttCameraDeviceManager {
     boolean isSupportPresetAction();
 
     void setPresetAction(String point);
+
+    /** Asks the device itself for a data point; the answer (or the failure) comes to the callback. */
+    <T> void queryValueByDPCodeRemoteWithTimeout(String dpCode, long timeoutMillis, com.calverex.smart.android.camera.sdk.callback.IQueryDpsCallback<T> callback, Class<T> tClass);
+
+    boolean isSupportStationStorageType();
+
+    boolean isSupportStationStorageCurSet();
+
+    boolean isSupportStationSDState();
+
+    Object getStationStorageType();
+
+    Object getStationStorageCurSet();
+
+    Object getStationSDState();
 }

@@ -909,4 +909,54 @@ public class MqttIPCCameraDeviceManager implements IThingMqttCameraDeviceManager
     public void setPresetAction(String point) {
         publishDP("preset_action", point, null);
     }
+
+    @Override
+    public <T> void queryValueByDPCodeRemoteWithTimeout(final String dpCode, long timeoutMillis, final com.calverex.smart.android.camera.sdk.callback.IQueryDpsCallback<T> callback, final Class<T> tClass) {
+        SchemaBean s = schema(dpCode);
+        if (s == null) {
+            callback.onQueryDpsFail(mDevId, "DP_NOT_SUPPORT", dpCode);
+            return;
+        }
+        device().getDp(s.getId(), new IResultCallback() {
+            @Override
+            public void onError(String code, String error) {
+                callback.onQueryDpsFail(mDevId, code, error);
+            }
+
+            @Override
+            public void onSuccess() {
+                callback.onQueryDpsSuccess(mDevId, queryValueByDPCode(dpCode, tClass));
+            }
+        });
+    }
+
+    @Override
+    public boolean isSupportStationStorageType() {
+        return querySupportByDPCode("station_storage_type");
+    }
+
+    @Override
+    public boolean isSupportStationStorageCurSet() {
+        return querySupportByDPCode("station_storage_set");
+    }
+
+    @Override
+    public boolean isSupportStationSDState() {
+        return querySupportByDPCode("station_sd_status");
+    }
+
+    @Override
+    public Object getStationStorageType() {
+        return queryValue("station_storage_type");
+    }
+
+    @Override
+    public Object getStationStorageCurSet() {
+        return queryValue("station_storage_set");
+    }
+
+    @Override
+    public Object getStationSDState() {
+        return queryValue("station_sd_status");
+    }
 }

@@ -42,6 +42,22 @@ public final class CameraTimeUtil {
         return format.format(new Date(millis));
     }
 
+    /** A time (milliseconds) as the video's on-screen date and time, in the camera's time zone. */
+    public static String timeYMDHMSFormat(long millis, String devId) {
+        return parseDateToString(millis, "yyyy-MM-dd HH:mm:ss", getTimeZone(devId));
+    }
+
+    /** A date written in the pattern as milliseconds in the time zone (0 when it can't be read). */
+    public static long dateToStemp(String date, String pattern, TimeZone timeZone) {
+        SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.US);
+        format.setTimeZone(timeZone);
+        try {
+            return format.parse(date).getTime();
+        } catch (java.text.ParseException e) {
+            return 0;
+        }
+    }
+
     /** Whether the phone shows times in 24-hour form. */
     public static boolean is24hoursModel() {
         return android.text.format.DateFormat.is24HourFormat(AppUtils.getContext());

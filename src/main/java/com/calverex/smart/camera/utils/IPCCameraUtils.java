@@ -35,4 +35,9 @@ public final class IPCCameraUtils {
     public static String recordPath(String devId) {
         return cameraDir(devId, "Video");
     }
+
+    /** Where a download of the camera's recordings goes: its video folder (Android 10 and later too). */
+    public static String recordPathSupportQ(String devId) {
+        return recordPath(devId);
+    }
 }

@@ -403,6 +403,10 @@ public class ModuleConfigLoader {
                 "com.calverex.smart.device.offlinereminder.usecase.service.DeviceOfflineReminderService");
         service("com.calverex.smart.device.info.api.AbsDeviceInfoService",
                 "com.calverex.smart.device.info.DeviceInfoServiceImpl");
+        service("com.calverex.smart.sharedevice.api.AbsMatterDeviceShareService",
+                "com.calverex.smart.device.sharedevice.matter.MatterDeviceShareServiceImpl");
+        service("com.calverex.smart.sim.api.AbsIotCardFlowService",
+                "com.calverex.smart.sim.IotCardFlowServiceImpl");
         service("com.calverex.smart.device.net.AbsNetSettingService",
                 "com.calverex.smart.device.net.NetSettingServiceImpl");
         service("com.calverex.smart.device.remove.api.AbsDeviceRemoveService",
@@ -478,6 +482,8 @@ public class ModuleConfigLoader {
                 "com.calverex.smart.panelcaller.family.FamilyPanelCallerImpl");
         service("com.calverex.smart.personal.center.plug.api.IPersonalRedDotService",
                 "com.calverex.smart.personal.center.plug.PersonalCenterRedDotService");
+        service("com.calverex.smart.personalcenter.api.PersonalService",
+                "com.calverex.smart.personal.center.plug.PersonalServiceImpl");
         service("com.calverex.smart.clearcache.api.ClearCacheService",
                 "com.calverex.smart.personal.clearcache.ClearCacheServiceImpl");
         service("com.calverex.smart.scene.list.plug.api.home.AbsPlugSceneHomeService",

@@ -12,7 +12,7 @@ import com.calverex.smart.camera.base.utils.CameraUIThemeUtils;
 import com.calverex.smart.camera.base.utils.DeviceInfoUtils;
 import com.calverex.smart.camera.utils.IPCCameraUtils;
 import com.calverex.smart.camera.utils.IntentUtils;
-import com.calverex.smart.camera.utils.MediaScannerUtils;
+import com.calverex.smart.camera.utils.UIMediaScannerUtils;
 import com.calverex.smart.ipc.localphotovideo.activity.LocalPhotoOrVideoActivity;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.thingmodule_annotation.ThingRouter;
@@ -148,7 +148,7 @@ public class LocalPhotoVideoApp extends ModuleApp {
      * snapshots first and then recordings, and adds no names.
      */
     private static void handleIPCAlbumSource(String devId, List<String> paths, List<String> names) {
-        if (MediaScannerUtils.whetherToSaveInDCIM()) {
+        if (UIMediaScannerUtils.whetherToSaveInDCIM()) {
             paths.add(IPCCameraUtils.recordPathSupportQ(devId));
             names.add(devId);
         } else {

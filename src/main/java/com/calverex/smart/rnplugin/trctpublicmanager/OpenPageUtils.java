@@ -45,8 +45,8 @@ public class OpenPageUtils {
 
     // notice
     public static boolean notificationsEnabled(Context context) {
-        NotificationManagerCompat notification = NotificationManagerCompat.d(context);
-        return notification.a();
+        NotificationManagerCompat notification = NotificationManagerCompat.from(context);
+        return notification.areNotificationsEnabled();
 
 
     }

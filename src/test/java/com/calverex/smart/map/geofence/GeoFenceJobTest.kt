@@ -1,29 +1,40 @@
 package com.calverex.smart.map.geofence
 
+import android.location.Address
 import android.os.Bundle
 import android.widget.TextView
 import com.aldano.feature.main.MainScreen
 import com.aldano.stubserver.LocalAppServer
+import com.aldano.testing.PlayServicesMap
 import com.calverex.smart.api.router.UrlRouter
 import com.calverex.smart.map.geofence.ui.GeoFenceActivity
+import java.util.Locale
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /**
  * Issue 19, job 1 (geofence): a device panel's geofence entry (route map_geofence, request code
- * 23 as TuyaPanelInstanceImpl asks) opens the geofence page with the saved fence.
+ * 23 as TuyaPanelInstanceImpl asks) opens the geofence page on the saved fence; moved to another
+ * point, the page hands back that point, its address and the fence's radius.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(
+  shadows = [PlayServicesMap.ShadowAvailability::class, PlayServicesMap.ShadowMapFragment::class,
+    PlayServicesMap.ShadowPhoneGeocoder::class],
+  instrumentedPackages = ["com.google.android.gms.maps", "com.google.android.gms.common"],
+)
 class GeoFenceJobTest {
 
   @Test
-  fun panelGeofenceEntryOpensTheGeofencePage() {
+  fun panelGeofenceEntryOpensTheGeofencePageAndHandsBackTheFence() {
     val main = MainScreen.start()
     val fence = Bundle().apply {
       putDouble("lat", 37.5665); putDouble("lng", 126.978); putInt("radius", 300); putString("address", "Seoul")
@@ -38,6 +49,27 @@ class GeoFenceJobTest {
 
     val page = Robolectric.buildActivity(GeoFenceActivity::class.java, started.intent).setup().get()
     assertEquals(page.getString(R.string.thing_geofence_maptitle), page.findViewById<TextView>(R.id.toolbar_title).text.toString())
+
+    PlayServicesMap.places.clear()
+    for ((city, line, at) in listOf(Triple("Seoul", "Sejong-daero, Seoul", 37.5665 to 126.978),
+        Triple("Busan", "206 Jungang-daero, Busan", 35.1151 to 129.0422))) {
+      PlayServicesMap.places.add(Address(Locale.KOREA).apply {
+        countryCode = "KR"; locality = city; setAddressLine(0, line); latitude = at.first; longitude = at.second
+      })
+    }
+    MainScreen.run()
+    PlayServicesMap.drag(35.1151, 129.0422)
+    val search = page.findViewById<TextView>(R.id.geofence_search)
+    var waited = 0
+    while (search.text.toString() != "206 Jungang-daero, Busan" && waited++ < 50) MainScreen.run(100)
+    page.findViewById<TextView>(R.id.tv_right_color).performClick()
+
+    val result = shadowOf(page).resultIntent
+    assertEquals(35.1151, result.getDoubleExtra("lat", 0.0), 1e-9)
+    assertEquals(129.0422, result.getDoubleExtra("lng", 0.0), 1e-9)
+    // The fence keeps its size: the radius comes back from the map's zoom (float, truncated).
+    assertTrue(result.getIntExtra("radius", 0) in 299..300)
+    assertEquals("Busan", result.getStringExtra("address")!!.trim())
   }
 
   companion object {

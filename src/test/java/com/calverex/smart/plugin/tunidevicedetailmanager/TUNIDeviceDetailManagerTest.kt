@@ -8,6 +8,8 @@ import com.calverex.android.universal.base.TUNIChannelType
 import com.calverex.android.universal.base.TUNIContext
 import android.content.Intent
 import android.view.View
+import android.widget.TextView
+import com.calverex.smart.device.sharedevice.matter.activity.MatterDeviceShareActivity
 import com.calverex.device.base.info.activity.DevEditActivity
 import com.calverex.smart.android.user.api.ILoginCallback
 import com.calverex.smart.android.user.bean.User
@@ -24,9 +26,11 @@ import org.json.JSONObject
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -36,7 +40,8 @@ import org.robolectric.shadows.ShadowDialog
  * and the device is pinned to the home screen (its icon from the cloud's address, or the default
  * icon); a tap naming a device the home does not have is refused. The device's own pages: its
  * information, its edit page (a group's when the tap names a group) and its network settings;
- * removing a device or dismissing a group once the user confirms.
+ * removing a device or dismissing a group once the user confirms; the device's Matter share screen;
+ * recharging the SIM card of a device that has none is refused.
  */
 @RunWith(RobolectricTestRunner::class)
 class TUNIDeviceDetailManagerTest {
@@ -127,6 +132,32 @@ class TUNIDeviceDetailManagerTest {
         assertNull(ThingHomeSdk.getDataInstance().getDeviceBean("vdevplug0003"))
         removeConfirmed(mapOf("groupId" to groupId.toString()))
         assertNull(ThingHomeSdk.getDataInstance().getGroupBean(groupId))
+    }
+
+    @Test
+    fun opensTheMatterShareScreen() {
+        val context = startApp()
+        val main = context.activity!!
+        while (shadowOf(main).nextStartedActivity != null) continue
+        val (done, errors) = tap(context, "matter_bridge_service", "vdevplug0001")
+        assertEquals(errors.toString(), 1, done.size)
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(MatterDeviceShareActivity::class.java.name, intent.component?.className)
+
+        // This machine has no Matter radio: the screen tells that the device can't be reached.
+        val share = Robolectric.buildActivity(MatterDeviceShareActivity::class.java, intent).setup().get()
+        AppStart.run(1)
+        assertEquals(share.getString(com.calverex.smart.device.sharedevice.matter.R.string.thing_matter_share_network_error),
+            share.findViewById<TextView>(com.calverex.smart.device.sharedevice.matter.R.id.iv_mt_status_change_desc).text.toString())
+    }
+
+    @Test
+    fun rechargeOfADeviceWithoutSimCardIsRefused() {
+        val (done, errors) = tap(startApp(), "iot_card_recharge", "vdevplug0001")
+        repeat(20) { if (errors.isEmpty()) AppStart.run(1) }
+        assertEquals(0, done.size)
+        assertEquals(TUNIPluginError.INTERNAL_ERROR.code, errors.single().getIntValue("errorCode"))
+        assertTrue(errors.toString(), errors.toString().contains("IS_BLANK"))
     }
 
     @Test

@@ -11,6 +11,9 @@ public interface ICameraConfigInfo {
     /** The configuration as the SDK keeps it: the camera's data points, as JSON. */
     String getRawDataJsonStr();
 
+    /** How far the video may be zoomed in; 0 when the camera gives no zoom. */
+    float getMaxScaleFactor();
+
     /** Asks the camera's configuration again; the answer is the same JSON. */
     void queryCameraConfig(String devId, com.calverex.smart.camera.camerasdk.thingplayer.callback.OperationDelegateCallBack callBack);
 }

@@ -17,4 +17,10 @@ public interface IThingIPCCore {
     com.calverex.smart.camera.middleware.p2p.IThingSmartNvrP2P createNvrP2P(String devId);
 
     void destroyNvrP2P(String devId);
+
+    /** A battery camera that sleeps between uses and is woken by a message. */
+    boolean isLowPowerDevice(String devId);
+
+    /** Sends a wake-up message to a sleeping battery camera. */
+    void publishWirelessWake(String topic, byte[] payload);
 }

@@ -16,4 +16,7 @@ public interface IThingIPCHomeProxy {
     IThingGateway newGatewayInstance(String devId);
 
     IThingOta newOTAInstance(String devId);
+
+    /** The camera core (sessions, configurations, wake-up messages). */
+    IThingIPCCore getCameraInstance();
 }

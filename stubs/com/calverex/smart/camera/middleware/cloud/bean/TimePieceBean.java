@@ -7,6 +7,25 @@ public class TimePieceBean implements Comparable<TimePieceBean>, Serializable {
     private int startTime;
     private int endTime;
     private int playTime;
+    private long type;
+    private boolean event;
+
+    /** The event kind of an event clip. */
+    public long getType() {
+        return type;
+    }
+
+    public void setType(long type) {
+        this.type = type;
+    }
+
+    public boolean isEvent() {
+        return event;
+    }
+
+    public void setEvent(boolean event) {
+        this.event = event;
+    }
 
     public int getStartTime() {
         return startTime;

@@ -42,6 +42,7 @@ public abstract class BaseCameraActivity extends BaseActivity {
 
     protected boolean isFront;
     public String mDevId;
+    protected Context mContext = this;
     protected boolean isExitDeviceBean = true;
     private HeadsetPlugReceiver mHeadsetPlugReceiver;
     private AudioManager.OnAudioFocusChangeListener afChangeListener = new OnCameraAudioFocusChangeListener();

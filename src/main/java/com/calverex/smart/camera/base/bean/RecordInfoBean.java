@@ -10,6 +10,16 @@ import java.util.List;
 public class RecordInfoBean {
     private int count;
     private List<TimePieceBean> items;
+    /** All slices of the day when they come page by page. */
+    private int totalCnt;
+
+    public int getTotalCnt() {
+        return totalCnt;
+    }
+
+    public void setTotalCnt(int totalCnt) {
+        this.totalCnt = totalCnt;
+    }
 
     public int getCount() {
         return count;

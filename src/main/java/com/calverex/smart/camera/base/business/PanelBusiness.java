@@ -22,6 +22,20 @@ public class PanelBusiness extends Business {
         asyncRequest(params, ProductAbilityVO.class, listener);
     }
 
+    public void getDeviceSharePermissionAbility(String devId, ResultListener<ProductAbilityVO> listener) {
+        ThingApiParams params = new ThingApiParams(API_PRODUCT_ABILITY, "1.0");
+        params.putPostData("devId", devId);
+        params.putPostData("abilityCode", "share_permission");
+        asyncRequest(params, ProductAbilityVO.class, listener);
+    }
+
+    /** The rights the owner gave the current account on a shared camera. */
+    public void getDeviceSharePermission(String devId, ResultListener<java.util.ArrayList<com.calverex.smart.ipc.panel.api.bean.SharedDeviceAuthorizedBean>> listener) {
+        ThingApiParams params = new ThingApiParams("thing.m.device.share.authority.get", "1.0");
+        params.putPostData("devId", devId);
+        asyncArrayList(params, com.calverex.smart.ipc.panel.api.bean.SharedDeviceAuthorizedBean.class, listener);
+    }
+
     public void getUploadSign(String devId, String taskId, File file, String contentType, String bizType,
                               ResultListener<ImageUrlGetBean> listener) {
         ThingApiParams params = new ThingApiParams(API_UPLOAD_SIGN, "1.0");

@@ -71,6 +71,31 @@ public class CalendarManager {
         return String.format(java.util.Locale.US, "%d-%02d-%02d", mSelectedYear, mSelectedMonth, mSelectedDay);
     }
 
+    /** The chosen day as the camera names it, e.g. 20261216. */
+    public String getChooseDayString() {
+        return getDayString(mSelectedYear, mSelectedMonth, mSelectedDay);
+    }
+
+    /** Today as the camera names it, e.g. 20261216. */
+    public String getTodayString() {
+        return getDayString(mCurYear, mCurMonth, mCurDay);
+    }
+
+    /** The camera's time zone: today is today there. */
+    public void setTimeZone(java.util.TimeZone timeZone) {
+        java.util.Calendar c = java.util.Calendar.getInstance(timeZone);
+        mCurYear = c.get(java.util.Calendar.YEAR);
+        mCurMonth = c.get(java.util.Calendar.MONTH) + 1;
+        mCurDay = c.get(java.util.Calendar.DAY_OF_MONTH);
+    }
+
+    /** Closes the month's dialog. */
+    public void dismiss() {
+        if (mDialog != null) {
+            mDialog.dismiss();
+        }
+    }
+
     /** Today as shown, e.g. 2026-12-16. */
     public String getTodayString2() {
         return String.format(java.util.Locale.US, "%d-%02d-%02d", mCurYear, mCurMonth, mCurDay);
@@ -123,9 +148,9 @@ public class CalendarManager {
         mSelectedDay = day;
     }
 
-    /** The camera's answer: days with recordings by month key (year + month); shows the month. */
+    /** The camera's answer: days with recordings by month key (yyyyMM); shows the month. */
     public void addUsableDays(Map<String, List<String>> days) {
-        List<String> usable = days == null ? null : days.get(String.valueOf(mCurYear) + mCurMonth);
+        List<String> usable = days == null ? null : days.get(String.format(java.util.Locale.US, "%d%02d", mCurYear, mCurMonth));
         Calendar calendar = new Calendar(mContext);
         calendar.setMinimumWidth(mWidth);
         calendar.setOnChooseListener((year, month, day, isUnusable, row, column) -> {

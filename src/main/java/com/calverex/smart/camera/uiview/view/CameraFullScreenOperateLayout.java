@@ -30,7 +30,7 @@ public class CameraFullScreenOperateLayout extends LinearLayout {
         }
     }
 
-    public View getChildView(int id) {
+    public <T extends View> T getChildView(int id) {
         return findViewById(id);
     }
 

@@ -4,29 +4,35 @@ import android.content.Context
 import android.os.Message
 import com.calverex.smart.camera.base.func.ICameraFunc
 import com.calverex.smart.camera.base.view.IBaseListView
-import com.calverex.smart.ipc.panelmore.func.FuncCVSensitive
-import com.calverex.smart.ipc.panelmore.model.FuncListModel
+import com.calverex.smart.ipc.panelmore.model.CameraParkingModeModel
 
 /**
- * The parking mode page: the camera's vision sensitivity row.
+ * The collision alert page: the rows of CameraParkingModeModel (the alert switch, and while it
+ * is on the sensitivity row); the switch's answer (1679 taken, 1203 refused) redraws the list.
  */
 class CameraParkingModePresenter(context: Context?, private val view: IBaseListView, devId: String?) :
     BasePanelMorePresenter(context) {
-    private val model = FuncListModel(context, devId, mHandler) { listOf(FuncCVSensitive(it)) }
+    private val model = CameraParkingModeModel(context, mHandler, devId)
 
     init {
         setmModel(model)
         view.updateSettingList(model.getListShowData())
     }
 
-    fun onSwitched(id: String?, isOpen: Boolean) = model.onOperate(id, ICameraFunc.OPERATE_TYPE.SWITCH, isOpen)
+    fun onSwitched(id: String?, isOpen: Boolean) {
+        if (id != null) model.onOperate(id, ICameraFunc.OPERATE_TYPE.SWITCH, isOpen)
+    }
 
-    fun onClick(id: String?) = model.onOperate(id, ICameraFunc.OPERATE_TYPE.CLICK, false)
+    fun onClick(id: String?) {
+        if (id != null) model.onOperate(id, ICameraFunc.OPERATE_TYPE.CLICK, false)
+    }
 
-    fun onChecked(id: String?, isChecked: Boolean) = model.onOperate(id, ICameraFunc.OPERATE_TYPE.CHECK, isChecked)
+    fun onChecked(id: String?, isChecked: Boolean) {
+        if (id != null) model.onOperate(id, ICameraFunc.OPERATE_TYPE.CHECK, isChecked)
+    }
 
     override fun handleMessage(msg: Message): Boolean {
-        if (msg.what == FuncListModel.MSG_UPDATE_LIST) {
+        if (msg.what == 1679 || msg.what == 1203) {
             view.updateSettingList(model.getListShowData())
         }
         return super.handleMessage(msg)

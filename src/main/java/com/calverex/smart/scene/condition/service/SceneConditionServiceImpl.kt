@@ -7,6 +7,8 @@ import com.calverex.smart.scene.business.service.SceneConditionService
 import com.calverex.smart.scene.condition.position.ChooseCityActivity
 import com.calverex.smart.scene.condition.timer.TimerActivity
 import com.calverex.smart.scene.condition.timer.TimerOptionActivity
+import com.calverex.smart.scene.condition.weather.WeatherListActivity
+import com.calverex.smart.scene.condition.weather.detail.WeatherDetailActivity
 import com.calverex.smart.scene.core.domain.condition.LoadGeofenceExplainShownConfig
 import com.calverex.smart.scene.core.domain.condition.WriteGeofenceExplainShownConfig
 import com.calverex.smart.scene.core.domain.edit.UpdateEditConditionUseCase
@@ -32,8 +34,9 @@ class SceneConditionServiceImpl : SceneConditionService() {
         TimerOptionActivity.launchTimerOption(context, loops, type, resultLauncher)
     }
 
-    // The weather, geofence and lock-member pages are not in the build yet: nothing opens.
-    override fun launchWeatherListActivity(context: Context, conditionGenre: Int) {}
+    override fun launchWeatherListActivity(context: Context, conditionGenre: Int) {
+        WeatherListActivity.launchWeatherList(context, conditionGenre)
+    }
 
     override fun launchWeatherDetailActivity(
         context: Context,
@@ -41,12 +44,15 @@ class SceneConditionServiceImpl : SceneConditionService() {
         index: Int?,
         resultLauncher: ActivityResultLauncher<Intent>?,
         conditionGenre: Int
-    ) {}
+    ) {
+        WeatherDetailActivity.launchWeatherDetail(context, weatherType.orEmpty(), index, resultLauncher, conditionGenre)
+    }
 
     override fun launchChooseCity(context: Context, resultLauncher: ActivityResultLauncher<Intent>?) {
         ChooseCityActivity.launchChooseCity(resultLauncher, context)
     }
 
+    // The geofence and lock-member pages are not in the build yet: nothing opens.
     override fun launchGeofencingModeActivity(context: Context, index: Int?) {}
 
     override fun launchLockMemberActivity(

@@ -26,7 +26,7 @@ import dagger.hilt.android.AndroidEntryPoint
  */
 
 @AndroidEntryPoint
-class WeatherListActivity : BaseActivity() {
+class WeatherListActivity : Hilt_WeatherListActivity() {
     private lateinit var binding: WeatherListActivityBinding
     private val viewModel: WeatherListViewModel by viewModels()
     override fun initSystemBarColor() {
@@ -79,14 +79,14 @@ class WeatherListActivity : BaseActivity() {
                     AnalysisUtil.eventMap(
                         "thing_rj6nv24u0nz0nmgxcsd5uoo97t44y2cu",
                         "position",
-                        getWeatherType(weatherType)
+                        weatherType.getWeatherType()
                     )
                     // 启动天气详情页面
                     MicroServiceUtil.getConditionService()?.launchWeatherDetailActivity(
                         this@WeatherListActivity,
                         weatherType,
-                        launchResult = launch,
-                        conditionStyle = conditionGenre
+                        resultLauncher = launch,
+                        conditionGenre = conditionGenre
                     )
                 }
             }

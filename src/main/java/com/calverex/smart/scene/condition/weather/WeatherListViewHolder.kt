@@ -20,18 +20,18 @@ class WeatherListViewHolder(
         binding.root.setOnClickListener {
             onWeatherListener(weatherListData.entitySubId, weatherListData.isConflict)
         }
-        binding.cellWeatherList.setTitle(weatherListData.weatherTypeName)
+        binding.cellWeatherList.title = weatherListData.weatherTypeName
         // Conflicting rows are dimmed to 40% with an attention icon. The else branch restores
         // alpha to 1 because a recycled view may still be dimmed.
         if (weatherListData.isConflict) {
-            binding.cellWeatherList.getTitleView()?.alpha = 0.4f
+            binding.cellWeatherList.titleView?.alpha = 0.4f
             binding.cellWeatherList.setArrowImage(R.drawable.scene_ic_attention)
 
         } else {
             binding.cellWeatherList.setArrowImage(R.drawable.thing_common_cell_ic_arrow_24dp,
                 ContextCompat.getColor(binding.cellWeatherList.context, R.color.thing_theme_color_b6_n6)
             )
-            binding.cellWeatherList.getTitleView()?.alpha = 1f
+            binding.cellWeatherList.titleView?.alpha = 1f
         }
     }
 

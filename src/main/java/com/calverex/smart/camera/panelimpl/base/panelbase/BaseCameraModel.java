@@ -31,6 +31,16 @@ public abstract class BaseCameraModel extends BaseMQTTModel {
         return new SharedPreferencesUtil(AppUtils.getContext(), getDevId()).getIntValue("callmode", -1);
     }
 
+    /** Whether the camera's P2P session is open. */
+    public boolean isConnect() {
+        return mThingSmartCamera != null && mThingSmartCamera.isConnecting();
+    }
+
+    /** Whether the camera's P2P session could be made (the device is known). */
+    public boolean isInitCamera() {
+        return mThingSmartCamera != null;
+    }
+
     /** No camera here asks for the voice changer to be hidden. */
     public boolean isSupportHideVoiceChange() {
         return false;

@@ -19,7 +19,8 @@ import com.calverex.smart.device.sharedevice.matter.presenter.MatterDeviceShareP
 import com.calverex.smart.device.sharedevice.matter.utils.MatterShareDataHelper;
 import com.calverex.smart.device.sharedevice.matter.view.IMatterShareView;
 import com.calverex.smart.device.sharedevice.matter.view.ShowMatterCodesDialog;
-import com.calverex.smart.event.stat.ThingStatSdk;
+import com.calverex.smart.api.MicroContext;
+import com.calverex.smart.statapi.StatService;
 import com.calverex.smart.widget.ThingImageView;
 import com.calverex.smart.widget.ThingTextView;
 import com.calverex.smart.widget.common.toast.ThingCommonToastManager;
@@ -97,7 +98,10 @@ public class MatterDeviceShareActivity extends BaseActivity implements IMatterSh
 
     private void initPresenter() {
         mPresenter = new MatterDeviceSharePresenter(this, this);
-        ThingStatSdk.getInstance().event("thing_ozmp8t84dqc8862977iux28fy7acjhx7");
+        StatService statService = MicroContext.findServiceByInterface(StatService.class.getName());
+        if (statService != null) {
+            statService.event("thing_ozmp8t84dqc8862977iux28fy7acjhx7");
+        }
     }
 
     private void initView() {

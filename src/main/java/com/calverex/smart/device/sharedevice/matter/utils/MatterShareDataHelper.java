@@ -1,5 +1,8 @@
 package com.calverex.smart.device.sharedevice.matter.utils;
 
+import android.app.Activity;
+
+import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.sdk.bean.DeviceBean;
 
@@ -10,5 +13,9 @@ public class MatterShareDataHelper {
 
     public static DeviceBean getDeviceBean(String devId) {
         return ThingHomeSdk.getDataInstance().getDeviceBean(devId);
+    }
+
+    public static void gotoMatterHelpPage(Activity activity) {
+        UrlRouter.execute(UrlRouter.makeBuilder(activity, "helpCenter"));
     }
 }

@@ -40,7 +40,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * @desc : Weather condition setting page, supports enumeration, value, and temperature weather conditions.
  */
 @AndroidEntryPoint
-class WeatherDetailActivity : BaseActivity() {
+class WeatherDetailActivity : Hilt_WeatherDetailActivity() {
 
     private val viewModel: WeatherDetailViewModel by viewModels()
     private var index = -1
@@ -103,7 +103,7 @@ class WeatherDetailActivity : BaseActivity() {
                         val isSelected = if (WeatherType.valueTypeArray.contains(type)) {
                             true
                         } else {
-                            it.enumData?.any { data -> data.checked } ?: false
+                            it.enumData?.any { data -> data.isChecked } ?: false
                         }
                         if (isSelected) {
                             viewModel.saveWeatherCondition(index, type, conditionGenre)
@@ -117,7 +117,7 @@ class WeatherDetailActivity : BaseActivity() {
                     UIUtil.showToast(this, getString(R.string.thing_smart_scene_nocity))
             })
         binding.cellLocateCity.setOnClickListener {
-            val sceneMapProvider = SceneExtProviderManager.getInstance().getSceneMapProvider()
+            val sceneMapProvider = SceneExtProviderManager.getInstance().sceneMapProvider
             if (sceneMapProvider != null) {
                 sceneMapProvider.openMapActivity(this) { lon, lat, city, _ ->
                     locateCity(lon.toString(), lat.toString(), city.takeUnless { it.isNullOrEmpty() } ?: "")
@@ -172,7 +172,7 @@ class WeatherDetailActivity : BaseActivity() {
         // waits for RESUMED.
         lifecycleScope.launchWhenCreated {
             viewModel.locationCity.collect {
-                binding.cellLocateCity.setTitle(it?.cityTitle.orEmpty())
+                binding.cellLocateCity.title = it?.cityTitle.orEmpty()
             }
         }
         lifecycleScope.launchWhenResumed {
@@ -182,7 +182,7 @@ class WeatherDetailActivity : BaseActivity() {
                     // The description needs both enum data and a city. Temperature and value types
                     // without enum data keep their current description.
                     if (!it.enumData.isNullOrEmpty() && locationCity != null) {
-                        binding.cellLocateCity.setDesc(it.getValueText(locationCity))
+                        binding.cellLocateCity.caption = it.getValueText(locationCity)
                     }
                 }
             }
@@ -204,7 +204,7 @@ class WeatherDetailActivity : BaseActivity() {
             return
         }
 
-        val locationResult = SceneExtProviderManager.getInstance().getSceneLocationProvider()
+        val locationResult = SceneExtProviderManager.getInstance().sceneLocationProvider
             ?.getLocation()
         // When the location provider returns a result, this method stops here even if both
         // coordinates are 0.0. The map, dialog and permission paths below are then skipped.
@@ -254,7 +254,7 @@ class WeatherDetailActivity : BaseActivity() {
 
     private fun locatePosition() {
         // A location of 0.0/0.0 counts as no location and is ignored.
-        val sceneLocationProvider = SceneExtProviderManager.getInstance().getSceneLocationProvider()
+        val sceneLocationProvider = SceneExtProviderManager.getInstance().sceneLocationProvider
         if (sceneLocationProvider != null) {
             val location = sceneLocationProvider.getLocation()
             if (location.latitude != 0.0 || location.longitude != 0.0) {
@@ -313,13 +313,13 @@ class WeatherDetailActivity : BaseActivity() {
                 getString(R.string.thing_scene_goto_set_home_location_2),
                 getString(R.string.thing_scene_no_home_location),
                 R.string.thing_scene_home_location_set,
-                onConfirm = {
+                confirmCallback = {
                     RouterManager.launchFamilyUpdateMap(
                         this,
                         0
                     )
                 },
-                onCancel = {
+                cancelCallback = {
                     viewModel.saveRejectTime()
                     locatePosition()
                 })

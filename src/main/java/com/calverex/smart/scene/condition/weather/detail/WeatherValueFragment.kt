@@ -207,7 +207,7 @@ class WeatherValueFragment : Fragment(), WeatherValueTypeFragmentBridge {
                 // Only user drags write back to the model. Progress set from code does not echo
                 // into the data.
                 if (!fromUser) return
-                viewModel.weatherData.value?.valueData?.setValue(value)
+                viewModel.weatherData.value?.valueData?.value = value
                 var tempUnit = viewModel.weatherData.value?.sceneCondition?.extraInfo?.tempUnit
                 // Celsius is shown with its sign, Fahrenheit as a bare number, and any other unit
                 // uses the unit from valueData.

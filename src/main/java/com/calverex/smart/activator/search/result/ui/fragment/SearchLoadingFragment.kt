@@ -70,6 +70,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import java.io.Serializable
@@ -235,6 +236,13 @@ class SearchLoadingFragment : BaseFragment() {
             } else {
                 attentationFailedDialog?.show()
             }
+        }
+
+        // A device the scan finds is paired on the found-devices list.
+        scope.launch {
+            val found = activityViewModel.scanDevice.first()
+            nav().navigateAction(R.id.fragment_search_device_list,
+                arguments?.apply { putSerializable("display_device_list", arrayListOf(found)) }, 0)
         }
 
         // 配网成功设备，跳转到搜索成功设备列表

@@ -33,6 +33,16 @@ public abstract class BaseModel implements IBaseModel {
         }
     }
 
+    /** Work that hands its value on when it has it. */
+    public <T> com.calverex.smart.asynclib.Async<T> action(com.calverex.smart.asynclib.rx.Attaches.Promise<T> promise) {
+        return com.calverex.smart.asynclib.Async.action(promise);
+    }
+
+    /** Work that answers its value when run in the background. */
+    public <T> com.calverex.smart.asynclib.Async<T> action(com.calverex.smart.asynclib.rx.functions.Call<T> call) {
+        return com.calverex.smart.asynclib.Async.action(call);
+    }
+
     @Override
     public void onResume() {
     }

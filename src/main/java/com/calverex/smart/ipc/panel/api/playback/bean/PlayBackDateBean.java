@@ -29,9 +29,14 @@ public class PlayBackDateBean {
         return day;
     }
 
-    /** yyyyMMdd, as the chosen day is written. */
+    /** yyyy-MM-dd, as the chosen day is shown. */
     public String getYMDString() {
-        return String.format(java.util.Locale.US, "%04d%02d%02d", Integer.parseInt(year), Integer.parseInt(month), Integer.parseInt(day));
+        return String.format(java.util.Locale.US, "%04d-%02d-%02d", Integer.parseInt(year), Integer.parseInt(month), Integer.parseInt(day));
+    }
+
+    /** Month and day joined by the separator, e.g. 12.18. */
+    public String getMonthAndDay(String separator) {
+        return String.format(java.util.Locale.US, "%02d%s%02d", Integer.parseInt(month), separator, Integer.parseInt(day));
     }
 
     public STATUS getStatus() {

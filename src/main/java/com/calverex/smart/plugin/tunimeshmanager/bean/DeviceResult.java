@@ -1,0 +1,5 @@
+package com.calverex.smart.plugin.tunimeshmanager.bean;
+
+public class DeviceResult {
+    public String deviceId;
+}

@@ -1,0 +1,5 @@
+package com.calverex.smart.plugin.tuningmanager.bean;
+
+public class NGRequestBean {
+    public String rawKey;
+}

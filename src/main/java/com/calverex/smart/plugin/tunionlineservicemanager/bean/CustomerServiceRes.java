@@ -1,0 +1,5 @@
+package com.calverex.smart.plugin.tunionlineservicemanager.bean;
+
+public class CustomerServiceRes {
+    public String url;
+}
