@@ -2,13 +2,16 @@ package unnamed
 
 import android.text.TextUtils
 import com.calverex.smart.activator.core.kit.ThingActivatorDeviceCoreKit
+import com.calverex.smart.activator.core.kit.bean.ThingActivatorPauseStateBean
 import com.calverex.smart.activator.core.kit.builder.ThingDeviceActiveBuilder
+import com.calverex.smart.activator.core.kit.listener.IThingDeviceStatePauseActiveListener
 import com.calverex.smart.activator.core.kit.constant.ThingDeviceActiveErrorCode
 import com.calverex.smart.activator.core.kit.constant.ThingDeviceActiveModeEnum
 import com.calverex.smart.home.sdk.builder.ActivatorBuilder
 import com.calverex.smart.sdk.api.IThingActivator
 import com.calverex.smart.sdk.api.IThingSmartActivatorListener
 import com.calverex.smart.sdk.bean.DeviceBean
+import com.calverex.smart.sdk.bean.PauseStateData
 import com.calverex.smart.sdk.enums.ActivatorModelEnum
 
 /**
@@ -49,6 +52,12 @@ class ApActivator : BaseDeviceActivator() {
                 override fun onStep(step: String, data: Any) {
                     if ("device_bind_success" == step) builder.listener.onBind((data as DeviceBean).devId)
                     else if ("device_find" == step) builder.listener.onFind(data as String)
+                }
+
+                // The device could not join the router: the page asks for the Wi-Fi and resumes.
+                override fun onActivatorStatePauseCallback(stateData: PauseStateData?) {
+                    val l = builder.listener as? IThingDeviceStatePauseActiveListener ?: return
+                    stateData?.let { l.onActivatorStatePauseCallback(ThingActivatorPauseStateBean(it.devId, it.configStage, it.status)) }
                 }
             })
         activator = ThingActivatorDeviceCoreKit.getActivatorInstance().newActivator(pBuilder)

@@ -41,6 +41,27 @@ public interface IThingBleManager {
 
     void unregisterDevcieConnectStatus(String devId);
 
+    void registerDeviceConnectStatus(String devId, com.calverex.smart.android.ble.api.BleConnectStatusListener listener);
+
+    void publishTransferData(String devId, byte[] data, IResultCallback callback);
+
+    void registerTransferListener(String devId, com.calverex.smart.android.ble.api.OnBleDataTransferListener listener);
+
+    void unregisterTransferListener(String devId, com.calverex.smart.android.ble.api.OnBleDataTransferListener listener);
+
+    void registerBleRespListener(com.calverex.smart.android.ble.api.OnBleToDeviceListener listener);
+
+    void unRegisterBleRespListener(com.calverex.smart.android.ble.api.OnBleToDeviceListener listener);
+
+    void publishTransparentData(String devId, byte[] data, com.calverex.smart.android.ble.api.OnBleSendChannelListener listener);
+
+    void postDataChannel(Map<String, Object> params, com.calverex.smart.android.ble.api.DataChannelListener listener);
+
+    /** A device's local key encrypted with its BLE link's session key: there is no link here, so it fails. */
+    default void getEncryptLocalKeyWithDevId(String devId, String localKey, com.calverex.smart.home.sdk.callback.IThingResultCallback<String> callback) {
+        callback.onError("10007", "device " + devId + " is not connected over BLE");
+    }
+
     /** This machine has no classic Bluetooth radio: no device has a bond state. */
     default void getBluetoothState(String devId, com.calverex.smart.home.sdk.callback.IThingResultCallback<com.calverex.smart.android.ble.api.BluetoothBondStateBean> callback) {
         callback.onError("BLUETOOTH_NOT_SUPPORT", "no classic Bluetooth on this machine");

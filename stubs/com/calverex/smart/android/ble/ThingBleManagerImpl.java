@@ -3,7 +3,12 @@
 // the device is not connected. A radio stand-in may mark devices as reachable with setReachable.
 package com.calverex.smart.android.ble;
 
+import com.calverex.smart.android.ble.api.BleConnectStatusListener;
 import com.calverex.smart.android.ble.api.BleRssiListener;
+import com.calverex.smart.android.ble.api.DataChannelListener;
+import com.calverex.smart.android.ble.api.OnBleDataTransferListener;
+import com.calverex.smart.android.ble.api.OnBleSendChannelListener;
+import com.calverex.smart.android.ble.api.OnBleToDeviceListener;
 import com.calverex.smart.android.ble.api.DataCustom2ChannelListener;
 import com.calverex.smart.android.ble.api.DataCustomChannelListener;
 import com.calverex.smart.android.ble.builder.BleConnectBuilder;
@@ -23,9 +28,57 @@ public final class ThingBleManagerImpl implements IThingBleManager {
     private ThingBleManagerImpl() {
     }
 
-    /** A radio stand-in tells which BLE devices are in range. */
+    private final Map<String, BleConnectStatusListener> statusListeners = new ConcurrentHashMap<>();
+    private final Map<String, Set<OnBleDataTransferListener>> transferListeners = new ConcurrentHashMap<>();
+    private final Set<OnBleToDeviceListener> respListeners = ConcurrentHashMap.newKeySet();
+
+    /** A radio stand-in tells which BLE devices are in range; a wanted device's listener hears the change. */
     public void setReachable(String devId, boolean inRange) {
+        boolean was = isBleLocalOnline(devId);
         if (inRange) reachable.add(devId); else reachable.remove(devId);
+        BleConnectStatusListener l = statusListeners.get(devId);
+        if (l != null && was != isBleLocalOnline(devId)) l.onConnectStatusChanged(devId, was ? "DISCONNECTED" : "CONNECTED");
+    }
+
+    @Override
+    public void registerDeviceConnectStatus(String devId, BleConnectStatusListener listener) {
+        if (devId != null && listener != null) statusListeners.put(devId, listener);
+    }
+
+    @Override
+    public void publishTransferData(String devId, byte[] data, IResultCallback callback) {
+        publishTransferData(devId, data == null ? null : new String(data), callback);
+    }
+
+    @Override
+    public void registerTransferListener(String devId, OnBleDataTransferListener listener) {
+        transferListeners.computeIfAbsent(devId, k -> ConcurrentHashMap.newKeySet()).add(listener);
+    }
+
+    @Override
+    public void unregisterTransferListener(String devId, OnBleDataTransferListener listener) {
+        Set<OnBleDataTransferListener> s = transferListeners.get(devId);
+        if (s != null) s.remove(listener);
+    }
+
+    @Override
+    public void registerBleRespListener(OnBleToDeviceListener listener) {
+        respListeners.add(listener);
+    }
+
+    @Override
+    public void unRegisterBleRespListener(OnBleToDeviceListener listener) {
+        respListeners.remove(listener);
+    }
+
+    @Override
+    public void publishTransparentData(String devId, byte[] data, OnBleSendChannelListener listener) {
+        if (listener != null) listener.onFailure(ERR_NOT_CONNECTED, "device " + devId + " is not connected over BLE");
+    }
+
+    @Override
+    public void postDataChannel(Map<String, Object> params, DataChannelListener listener) {
+        if (listener != null) listener.onFail(ERR_NOT_CONNECTED, "device " + devOf(params) + " is not connected over BLE");
     }
 
     @Override
@@ -87,6 +140,7 @@ public final class ThingBleManagerImpl implements IThingBleManager {
 
     @Override
     public void unregisterDevcieConnectStatus(String devId) {
+        if (devId != null) statusListeners.remove(devId);
     }
 
     @Override

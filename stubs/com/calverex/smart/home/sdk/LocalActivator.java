@@ -3,6 +3,10 @@
 // file, or offered by a pairing radio stand-in with LocalCloud.addPairableDevice). A QR-code
 // pairing names its device by uuid and its home by id; a gateway pairing names the gateway. With
 // no such device the pairing ends with a timeout error; a wrong or expired token fails at once.
+// A Wi-Fi pairing of a device whose entry names the router it is near ("router": {"ssid",
+// "password"}) pauses at the device's Wi-Fi connection (stage 2) when the SSID is not that router
+// (status 1, router not found) or the password does not open it (status 3, cannot connect);
+// the app resumes it by starting again with other Wi-Fi.
 // The answer comes in a later turn of the main thread, as a device's answer would.
 package com.calverex.smart.home.sdk;
 
@@ -24,8 +28,11 @@ public final class LocalActivator implements IThingActivator {
     public static final IThingDeviceActivator ENTRY = new IThingDeviceActivator() {
         @Override
         public IThingActivator newActivator(ActivatorBuilder builder) {
-            return new LocalActivator(builder.getToken(), null, null, builder.getTimeOut(),
+            LocalActivator a = new LocalActivator(builder.getToken(), null, null, builder.getTimeOut(),
                     String.valueOf(builder.getActivatorModel()), builder.getListener());
+            a.ssid = builder.getSsid();
+            a.password = builder.getPassword();
+            return a;
         }
 
         @Override
@@ -97,6 +104,8 @@ public final class LocalActivator implements IThingActivator {
     private final String mode;
     private final IThingSmartActivatorListener listener;
     private volatile boolean stopped;
+    /** The Wi-Fi handed to the device (Wi-Fi pairings only). */
+    private String ssid, password;
 
     private LocalActivator(String token, Long homeId, String deviceId, long timeOut, String mode,
                            IThingSmartActivatorListener listener) {
@@ -133,6 +142,20 @@ public final class LocalActivator implements IThingActivator {
         }
         if (stopped) return;
         if (l != null) l.onStep("device_find", devId);
+        org.json.JSONObject router = ssid == null || ssid.isEmpty() ? null : LocalCloud.get().routerOf(devId);
+        if (router != null) {
+            int status = !ssid.equals(router.optString("ssid")) ? 1
+                    : !router.optString("password").equals(password == null ? "" : password) ? 3 : 0;
+            if (status != 0) {
+                L.i(LocalCloud.TAG, devId + " cannot join Wi-Fi " + ssid + " (status " + status + "); pairing paused");
+                com.calverex.smart.sdk.bean.PauseStateData p = new com.calverex.smart.sdk.bean.PauseStateData();
+                p.devId = devId;
+                p.configStage = 2;
+                p.status = status;
+                if (l != null) l.onActivatorStatePauseCallback(p);
+                return;
+            }
+        }
         DeviceBean bean = LocalCloud.get().bindPairable(devId, home);
         if (bean == null) {
             if (l != null) l.onError("DEVICE_ALREADY_BIND", "device " + devId + " could not be bound");

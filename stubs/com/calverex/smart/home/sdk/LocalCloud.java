@@ -283,6 +283,7 @@ public final class LocalCloud {
                 if (d.has("firmware")) bean.getOtaUpgradeModes().add(0);
                 if (d.optBoolean("pairable", false)) pairable.add(bean.getDevId()); else unplaced.add(bean.getDevId());
                 if (d.has("room")) unplacedRoom.put(bean.getDevId(), d.optString("room"));
+                if (d.has("router")) routers.put(bean.getDevId(), d.optJSONObject("router"));
             }
         }
         JSONArray shares = root.optJSONArray("shares");
@@ -498,6 +499,8 @@ public final class LocalCloud {
 
     /** Devices of this machine that wait to be paired (not placed in a home by the first home). */
     final List<String> pairable = new ArrayList<>();
+    /** The router a waiting device is near ("router": {"ssid", "password"} in its entry). */
+    final Map<String, JSONObject> routers = new HashMap<>();
     /** Pairing tokens handed out: token to home. */
     final Map<String, Long> tokens = new HashMap<>();
 
@@ -521,6 +524,11 @@ public final class LocalCloud {
     synchronized Long homeOfToken(String token) {
         Long h = token == null ? null : tokens.get(token);
         return h != null && canSee(h) ? h : null;
+    }
+
+    /** The router this waiting device is near, or null when the devices file names none. */
+    synchronized JSONObject routerOf(String devId) {
+        return routers.get(devId);
     }
 
     synchronized String nextPairable() {
@@ -1183,6 +1191,7 @@ public final class LocalCloud {
         unplaced.clear();
         unplacedRoom.clear();
         pairable.clear();
+        routers.clear();
         tokens.clear();
         weather.clear();
         weatherDetail.clear();

@@ -32,6 +32,7 @@ import com.calverex.smart.scene.model.condition.ConditionPropertyValue;
 import com.calverex.smart.scene.model.condition.LocationCity;
 import com.calverex.smart.scene.model.ext.ExtendItem;
 import com.calverex.smart.scene.model.log.ExecuteLogDetail;
+import com.calverex.smart.scene.model.log.LogDetail;
 import com.calverex.smart.scene.model.log.ExecuteLogItem;
 import com.calverex.smart.scene.model.log.ExecuteLogList;
 import com.calverex.smart.scene.model.log.SpreadOutExecuteLogDetail;
@@ -520,7 +521,9 @@ public final class SceneServiceImpl implements ISceneService, IThingNewScenePlug
                     for (SpreadOutExecuteLogDetail a : item.getActions()) {
                         out.add(new ExecuteLogDetail(a.getActionId(), a.getActionEntityId(), a.getActionEntityName(),
                                 a.getExecuteTime(), a.getErrorCode(), a.getExecStatus(), a.getErrorMsg(),
-                                a.getActionEntityUrl(), a.getActionExecutor(), null));
+                                a.getActionEntityUrl(), a.getActionExecutor(), a.getExecStatus() == 1 ? null
+                                : Collections.singletonList(new LogDetail(a.getActionEntityId(), a.getActionEntityName(),
+                                0, a.getErrorCode(), a.getErrorMsg(), a.getActionEntityUrl()))));
                     }
                 }
             }

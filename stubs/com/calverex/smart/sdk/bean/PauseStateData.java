@@ -2,6 +2,8 @@
 package com.calverex.smart.sdk.bean;
 
 public class PauseStateData {
+    /** The pairing stage that stopped (2: the device joining the router). */
+    public int configStage;
     public int status;
     public String devId;
     public String message;

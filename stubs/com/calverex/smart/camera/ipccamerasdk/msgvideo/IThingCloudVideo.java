@@ -42,6 +42,12 @@ public interface IThingCloudVideo {
     void startVideoMessageDownload(String url, String encryptKey, String dirPath, String fileName, String thumbnailName,
                                    OperationCallBack startCallBack, ProgressCallBack progressCallBack, OperationCallBack finishCallBack);
 
+    /** The same, with the clip's rotation (the saved file keeps the video as it came: nothing is re-encoded here). */
+    default void startVideoMessageDownload(String url, String encryptKey, String dirPath, String fileName, String thumbnailName,
+                                           int rotateMode, OperationCallBack startCallBack, ProgressCallBack progressCallBack, OperationCallBack finishCallBack) {
+        startVideoMessageDownload(url, encryptKey, dirPath, fileName, thumbnailName, startCallBack, progressCallBack, finishCallBack);
+    }
+
     void cancelCloudDataDownload(OperationCallBack callBack);
 
     /** Writes the pictures of the video's key frames into dirPath. */

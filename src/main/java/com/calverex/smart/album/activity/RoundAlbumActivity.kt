@@ -10,7 +10,7 @@ import com.calverex.smart.album.extend.visible
 import com.calverex.smart.thingmodule_annotation.ThingPageRoute
 import com.calverex.stencil.utils.ActivityUtils
 
-@ThingPageRoute(path = ROUTER_ROUND_LOCAL_ALBUM)
+@ThingPageRoute(path = RoundAlbumActivity.ROUTER_ROUND_LOCAL_ALBUM)
 class RoundAlbumActivity : AlbumActivity() {
 
     override fun getAdapter(): AlbumAdapter {

@@ -11,6 +11,7 @@ import com.calverex.smart.album.bean.MediaBean
 import com.calverex.smart.album.utils.AlbumRoundUtils
 import com.calverex.smart.album.utils.AlbumUtils
 import com.calverex.smart.android.common.utils.L
+import com.calverex.smart.api.MicroContext
 import com.calverex.smart.sharemanager.api.AbsShareManager
 import com.calverex.smart.utils.ToastUtil
 import java.io.File
@@ -21,6 +22,9 @@ class RoundAlbumContentActivity : AlbumContentActivity() {
      * Created on first use, so opening the screen without sharing never builds it.
      */
     private val shareManager: AbsShareManager by lazy { createShareManager() }
+
+    private fun createShareManager(): AbsShareManager =
+        MicroContext.getServiceManager().findServiceByInterface<AbsShareManager>(AbsShareManager::class.java.name)!!
 
     override fun getAdapter(): AlbumContentAdapter {
         return RoundAlbumContentAdapter(this)

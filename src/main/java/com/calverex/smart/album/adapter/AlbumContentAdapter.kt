@@ -272,7 +272,7 @@ open class AlbumContentAdapter(
 
         private var videoView: AlbumVideoView? = null
 
-        fun onActivityRestart() {
+        open fun onActivityRestart() {
             videoView?.onActivityRestart()
         }
 
@@ -330,15 +330,15 @@ open class AlbumContentAdapter(
             videoView?.stopVideo()
         }
 
-        fun onProgressChanged(progress: Int) {
+        open fun onProgressChanged(progress: Int) {
             videoView?.onProgressChanged(progress)
         }
 
-        fun onStartTrackingTouch() {
+        open fun onStartTrackingTouch() {
             videoView?.onStartTrackingTouch()
         }
 
-        fun onStopTrackingTouch() {
+        open fun onStopTrackingTouch() {
             videoView?.onStopTrackingTouch()
         }
     }

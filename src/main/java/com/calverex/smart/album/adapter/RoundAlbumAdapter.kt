@@ -18,7 +18,7 @@ class RoundAlbumAdapter(
     override fun onBindMediaHolder(viewHolder: AlbumAdapter.MediaViewHolder, mediaBean: MediaBean) {
         super.onBindMediaHolder(viewHolder, mediaBean)
         // status 101 shows the mirror direction instead of the selection state
-        if (status == 101) {
+        if (getStatus() == 101) {
             viewHolder.ivChoose.visibility = View.VISIBLE
             val albumRoundBean =
                 AlbumRoundUtils.getAlbumRoundBean(mediaBean.name)

@@ -65,24 +65,11 @@ class RoundAlbumContentAdapter(private val mContext: Context) : AlbumContentAdap
         mAlbumContentAdapter: WeakReference<AlbumContentAdapter>?
     ) : AlbumContentAdapter.VideoViewHolder(itemView, mAlbumContentAdapter) {
         /**
-         * The base class reaches the adapter through the overridden getter and setter below, so
-         * this field is the reference it sees.
+         * The base class reaches the adapter through this overriding property, so this field
+         * is the reference it sees.
          */
-        private var mAlbumContentAdapter: WeakReference<AlbumContentAdapter>? = mAlbumContentAdapter
+        override var mAlbumContentAdapter: WeakReference<AlbumContentAdapter>? = mAlbumContentAdapter
         private var videoRoundView: AlbumRoundVideoView? = null
-
-        /**
-         * The base accessors carry Java nullability annotations. This suppresses the warning for
-         * overriding them with nullable types.
-         */
-        @Suppress("NULLABILITY_MISMATCH_BASED_ON_JAVA_ANNOTATIONS")
-        override fun setMAlbumContentAdapter(mAlbumContentAdapter: WeakReference<AlbumContentAdapter>?) {
-            this.mAlbumContentAdapter = mAlbumContentAdapter
-        }
-
-        override fun getMAlbumContentAdapter(): WeakReference<AlbumContentAdapter>? {
-            return mAlbumContentAdapter
-        }
 
         override fun onProgressChanged(progress: Int) {
             videoRoundView?.onProgressChanged(progress)
@@ -202,16 +189,7 @@ class RoundAlbumContentAdapter(private val mContext: Context) : AlbumContentAdap
         itemView: View,
         mAlbumContentAdapter: WeakReference<AlbumContentAdapter>?
     ) : AlbumContentAdapter.PhotoViewHolder(itemView, mAlbumContentAdapter) {
-        private var mAlbumContentAdapter: WeakReference<AlbumContentAdapter>? = mAlbumContentAdapter
-
-        @Suppress("NULLABILITY_MISMATCH_BASED_ON_JAVA_ANNOTATIONS")
-        override fun setMAlbumContentAdapter(mAlbumContentAdapter: WeakReference<AlbumContentAdapter>?) {
-            this.mAlbumContentAdapter = mAlbumContentAdapter
-        }
-
-        override fun getMAlbumContentAdapter(): WeakReference<AlbumContentAdapter>? {
-            return mAlbumContentAdapter
-        }
+        override var mAlbumContentAdapter: WeakReference<AlbumContentAdapter>? = mAlbumContentAdapter
 
         override fun onBindViewHolder(media: MediaBean) {
             val fileUri = AlbumRoundUtils.getAlbumRoundUri(
@@ -232,7 +210,7 @@ class RoundAlbumContentAdapter(private val mContext: Context) : AlbumContentAdap
             // Zoom is capped at 3x. The !! throws if newInstance() returns null.
             animatedZoomableController!!.maxScaleFactor = 3f
             val zoomableDraweeView = itemView.findViewById<ZoomableDraweeView>(R.id.view_zoomable_image)
-            zoomableDraweeView.zoomableController = animatedZoomableController
+            zoomableDraweeView.setZoomableController(animatedZoomableController)
             zoomableDraweeView.controller = controller
             // The parent may not intercept touches while zoomed, so drags pan the image instead of
             // reaching the parent.

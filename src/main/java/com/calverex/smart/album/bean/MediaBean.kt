@@ -2,6 +2,7 @@ package com.calverex.smart.album.bean
 
 import android.content.ContentResolver
 import android.net.Uri
+import com.alibaba.fastjson.annotation.JSONField
 import com.calverex.smart.album.extend.parseDuration
 
 /**
@@ -9,6 +10,8 @@ import com.calverex.smart.album.extend.parseDuration
  */
 class MediaBean : IMediaBean {
     var name: String? = null
+    /** Not written to JSON: a Uri's canonical form is another Uri, without end. */
+    @get:JSONField(serialize = false)
     var mediaUri: Uri? = null
     var mimeType: String? = null
     var createTime: Long = 0L

@@ -5,6 +5,7 @@ import android.content.ContextWrapper
 import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.util.TypedValue
+import android.view.View
 import android.webkit.MimeTypeMap
 import androidx.fragment.app.FragmentActivity
 import java.io.File
@@ -65,4 +66,8 @@ fun getFragmentActivity(context: Context): FragmentActivity? {
         c = c.baseContext
     }
     return null
+}
+
+fun View.visible() {
+    visibility = View.VISIBLE
 }

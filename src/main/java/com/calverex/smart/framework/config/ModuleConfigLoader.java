@@ -544,6 +544,8 @@ public class ModuleConfigLoader {
                 "com.calverex.smart.sharemanager.LocalShareServiceImpl");
         service("com.calverex.smart.commonbiz.api.login.AbsLoginEventService",
                 "com.calverex.smart.commonbiz.login.LoginEventServiceImpl");
+        service("com.calverex.smart.api.loginapi.LoginUserService",
+                "com.calverex.smart.plugin.tuniloginmanager.LoginUserServiceImpl");
         service("com.calverex.smart.commonbiz.relation.api.AbsRelationService",
                 "com.calverex.smart.commonbiz.relation.RelationServiceImpl");
         service("com.calverex.smart.statapi.StatService",

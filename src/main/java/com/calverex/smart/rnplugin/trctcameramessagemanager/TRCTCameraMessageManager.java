@@ -32,9 +32,9 @@ import com.calverex.smart.camera.ipccamerasdk.msgvideo.IThingCloudVideo;
 import com.calverex.smart.camera.utils.AppUtils;
 import com.calverex.smart.camera.utils.IPCCameraUtils;
 import com.calverex.smart.camera.utils.MD5Utils;
-import com.calverex.smart.camera.utils.MediaScannerUtils;
+import com.calverex.smart.camera.utils.UIMediaScannerUtils;
 import com.calverex.smart.camera.utils.TimeZoneUtils;
-import com.calverex.smart.camera.utils.permission.PermissionChecker;
+import com.calverex.smart.camera.utils.PermissionUtils;
 import com.calverex.smart.ipc.camera.rnpanel.RNThingCameraManager;
 import com.calverex.smart.ipc.messagecenter.bean.CameraMessageBean;
 import com.calverex.smart.ipc.messagecenter.bean.CameraMessageClassifyBean;
@@ -280,13 +280,12 @@ public class TRCTCameraMessageManager extends ReactContextBaseJavaModule
 
     // When requestPermission returns false, neither callback fires. Request code 10 belongs to
     // this storage prompt.
-    if (PermissionChecker.requestPermission(
+    if (PermissionUtils.requestPermission(
         getCurrentActivity(),
         permission,
-        10,
-        R.string.pps_open_storage)) {
+        10)) {
       // 获取权限
-      if (!PermissionChecker.hasStoragePermission()) {
+      if (!PermissionUtils.hasStoragePermission()) {
         if (failure != null) {
           failure.invoke(getReactApplicationContext().getString(R.string.pps_not_storage));
         }
@@ -369,7 +368,7 @@ public class TRCTCameraMessageManager extends ReactContextBaseJavaModule
               if (finalSavePath == 0 || finalSavePath == 2) {
                 // 通知相册
                 filePathFinish =
-                    new MediaScannerUtils(AppUtils.getContext())
+                    new UIMediaScannerUtils(AppUtils.getContext())
                         .notifyAlbum(filePathFinish, "video/mp4");
               }
               if (success!=null) {

@@ -30,12 +30,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /**
  * Issue 14, job 4 (alarm messages): the camera's motion alarm comes with the picture and clip the
  * camera uploaded; the camera's message center, opened as the panels open it, lists it; a tap on
  * its media opens the message video screen, which plays the clip once the cloud has had time to
- * store it, and its Download button saves the clip into the phone's download folder.
+ * store it, and its Download button saves the clip into the phone's download folder; with no cloud storage bought, "to cloud" asks the cloud for
+ * its purchase page (job 3's buy page), which answers that no service is sold.
  */
 @RunWith(RobolectricTestRunner::class)
 class CameraMessagePlayJobTest {
@@ -91,6 +93,15 @@ class CameraMessagePlayJobTest {
     video.findViewById<View>(R.id.album_download).performClick()
     idle(2)
     assertEquals(before + 1, downloads.listFiles()!!.count { it.name.endsWith(".mp4") })
+
+    // The camera has no cloud storage bought: "to cloud" goes to the purchase flow, not to the
+    // cloud storage screen, and the cloud answers the service page's
+    // config request that no service is sold.
+    started(video)
+    video.findViewById<View>(R.id.iv_video_to_cloud).performClick()
+    idle(1)
+    assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().endsWith("(CLOUD_STORAGE_NOT_SOLD)"))
+    assertTrue(started(video).isEmpty())
   }
 
   companion object {

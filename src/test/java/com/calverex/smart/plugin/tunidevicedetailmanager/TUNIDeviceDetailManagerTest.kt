@@ -161,6 +161,21 @@ class TUNIDeviceDetailManagerTest {
     }
 
     @Test
+    fun aTemporaryAccountIsNotTakenToTheSharePage() {
+        val context = startApp()
+        val main = context.activity!!
+        while (shadowOf(main).nextStartedActivity != null) continue
+        assertEquals(1, tap(context, "panel_share_device", "vdevplug0001").first.size)
+        AppStart.run(1)
+        assertTrue(shadowOf(main).nextStartedActivity != null)
+        ThingHomeSdk.getUserInstance().user!!.userType = 8
+        val (done, errors) = tap(context, "panel_share_device", "vdevplug0001")
+        AppStart.run(1)
+        assertEquals(0, done.size + errors.size)
+        assertNull(shadowOf(main).nextStartedActivity)
+    }
+
+    @Test
     fun aDeviceTheHomeDoesNotHaveIsRefused() {
         val (none, refused) = tap(startApp(), "add_icon_to_home_screen", "nodevice01")
         assertEquals(0, none.size)

@@ -3,6 +3,8 @@ package com.calverex.smart.scene.record
 import android.app.Activity
 import android.os.Bundle
 import android.os.Looper
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -23,6 +25,7 @@ import com.calverex.smart.scene.model.action.SceneAction
 import com.calverex.smart.scene.model.constant.SceneType
 import com.calverex.smart.scene.model.log.ExecuteLogList
 import com.calverex.smart.scene.record.detail.SceneLogDetailActivity
+import com.calverex.smart.scene.record.exception.ExceptionDetailActivity
 import com.calverex.smart.scene.record.list.SceneLogsActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -42,7 +45,7 @@ import org.robolectric.shadows.ShadowLog
 /**
  * Job 7 (scene logs): after a tap-to-run scene has run, the scene module's log route opens the
  * log list, which lists the run under the scene's name; the failed-run route opens one run's
- * detail, which lists its actions.
+ * detail, which lists its actions; a failed action's error opens its failed-action detail.
  */
 @RunWith(RobolectricTestRunner::class)
 class SceneLogListTest {
@@ -67,16 +70,18 @@ class SceneLogListTest {
         LocalCloud.get().addMachineDevice(JSONObject("""{"devId":"lamp9","name":"Lamp","dps":{"1":false}}"""), homeId)
     }
 
-    private fun runScene(name: String): NormalScene = runBlocking {
+    private fun runScene(name: String, device: String = "lamp9"): NormalScene = runBlocking {
         var saved: NormalScene? = null
         ThingHomeSdk.getSceneServiceInstance().baseService().saveScene(homeId, NormalScene().apply {
             this.name = name
             ruleGenre = SceneType.SCENE_TYPE_MANUAL.type
-            actions = listOf(SceneAction().apply {
-                actionExecutor = "dpIssue"
-                entityId = "lamp9"
-                executorProperty = mapOf<String, Any>("1" to true)
-            })
+            actions = setOf("lamp9", device).map {
+                SceneAction().apply {
+                    actionExecutor = "dpIssue"
+                    entityId = it
+                    executorProperty = mapOf<String, Any>("1" to true)
+                }
+            }
         }, object : IResultCallback<NormalScene> {
             override fun onSuccess(result: NormalScene?) { saved = result }
             override fun onError(errorCode: String?, errorMessage: String?) = throw AssertionError(errorMessage)
@@ -142,5 +147,40 @@ class SceneLogListTest {
         assertTrue(dialog.isShowing)
         val list = texts(dialog.window!!.decorView)
         assertTrue(list.toString(), list.contains("lamp9"))
+    }
+
+    @Test
+    fun aFailedActionOpensItsDetail() {
+        runScene("Gone lamp", "lamp0")
+        var eventId: String? = null
+        ThingHomeSdk.getSceneServiceInstance().logService().getExecuteLogAll(homeId, 0, Long.MAX_VALUE, 10, null, null,
+            object : IResultCallback<ExecuteLogList> {
+                override fun onSuccess(result: ExecuteLogList?) { eventId = result!!.datas!!.first().eventId }
+                override fun onError(errorCode: String?, errorMessage: String?) = throw AssertionError(errorMessage)
+            })
+        val home = Robolectric.buildActivity(Activity::class.java).setup().get()
+        UrlRouter.execute(UrlRouter.makeBuilder(home, "executeFail", Bundle().apply { putString("logId", eventId) }))
+        shadowOf(Looper.getMainLooper()).idle()
+        val detail = Robolectric.buildActivity(SceneLogDetailActivity::class.java, shadowOf(home).nextStartedActivity).setup().visible().get()
+        idleUntil { ShadowDialog.getLatestDialog() != null }
+
+        fun captions(view: View): List<TextView> = when (view) {
+            is TextView -> listOfNotNull(view.takeIf { it.text.isNotEmpty() && (it.text as? Spanned)?.getSpans(0, it.text.length, ClickableSpan::class.java)?.isNotEmpty() == true })
+            is ViewGroup -> (0 until view.childCount).flatMap { captions(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        val error = captions(ShadowDialog.getLatestDialog().window!!.decorView).single()
+        (error.text as Spanned).getSpans(0, error.text.length, ClickableSpan::class.java).single().onClick(error)
+        val started = shadowOf(detail).nextStartedActivity
+        assertEquals(ExceptionDetailActivity::class.java.name, started.component?.className)
+
+        val exception = Robolectric.buildActivity(ExceptionDetailActivity::class.java, started).setup().visible().get()
+        val list = exception.findViewById<RecyclerView>(R.id.rv_message)
+        idleUntil { list.adapter!!.itemCount > 0 }
+        @Suppress("UNCHECKED_CAST")
+        val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        assertEquals(1, adapter.itemCount)
+        val row = adapter.createViewHolder(list, adapter.getItemViewType(0)).also { adapter.bindViewHolder(it, 0) }
+        assertTrue(texts(row.itemView).toString(), texts(row.itemView).any { it.contains("device lamp0 does not exist") })
     }
 }

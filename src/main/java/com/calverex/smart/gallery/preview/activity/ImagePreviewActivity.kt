@@ -20,7 +20,7 @@ import com.calverex.smart.gallery.preview.presenter.ImagePreviewPresenter
 import com.calverex.smart.gallery.preview.tool.util.DragCloseHelper
 import com.calverex.smart.gallery.preview.viewpager.PreviewViewPager
 import com.calverex.smart.gallery.preview.widget.bar.FuncItemView
-import com.calverex.smart.gallery.preview.widget.indicatorView.ThingCirclePageIndicator
+import com.calverex.smart.video.weiget.ThingCirclePageIndicator
 import com.calverex.smart.gallerypick.bean.PhotoInfo
 import com.calverex.stencil.base.activity.BaseActivity
 
@@ -66,44 +66,44 @@ class ImagePreviewActivity : BaseActivity(), ImagePreviewContract.View, ImagePre
     private fun displayActionItem() {
         // Action views are hidden unless actions were requested and PreviewAction holds at least
         // one item.
-        if (!isContainActionItem || PreviewAction.getInstance().actionItems == null || PreviewAction.getInstance().actionItems!!.size <= 0) {
+        if (!isContainActionItem || PreviewAction.instance.actionItems == null || PreviewAction.instance.actionItems!!.size <= 0) {
             funcView1?.visibility = View.GONE
             funcView2?.visibility = View.GONE
             funcView3?.visibility = View.GONE
             return
         }
 
-        val actionIterms = PreviewAction.getInstance().actionItems ?: return
+        val actionIterms = PreviewAction.instance.actionItems ?: return
         // Item index 0, 1 and 2 map to funcView1, funcView2 and funcView3; each shown item must
         // have a non-null actionResId or the `!!` throws.
         for (index in actionIterms.indices) {
             when (index) {
                 0 -> {
                     funcView1?.visibility = View.VISIBLE
-                    funcView1?.setIconImageResource(PreviewAction.getInstance().actionItems!![0].actionResId!!)
+                    funcView1?.setIconImageResource(PreviewAction.instance.actionItems!![0].actionResId!!)
                     if (isDisplayTitle) {
                         funcView1?.titleView?.visibility = View.VISIBLE
-                        funcView1?.setTitle(PreviewAction.getInstance().actionItems!![0].actionTitle)
+                        funcView1?.setTitle(PreviewAction.instance.actionItems!![0].actionTitle)
                     } else {
                         funcView1?.titleView?.visibility = View.GONE
                     }
                 }
                 1 -> {
                     funcView2?.visibility = View.VISIBLE
-                    funcView2?.setIconImageResource(PreviewAction.getInstance().actionItems!![1].actionResId!!)
+                    funcView2?.setIconImageResource(PreviewAction.instance.actionItems!![1].actionResId!!)
                     if (isDisplayTitle) {
                         funcView2?.titleView?.visibility = View.VISIBLE
-                        funcView2?.setTitle(PreviewAction.getInstance().actionItems!![1].actionTitle)
+                        funcView2?.setTitle(PreviewAction.instance.actionItems!![1].actionTitle)
                     } else {
                         funcView2?.titleView?.visibility = View.GONE
                     }
                 }
                 2 -> {
                     funcView3?.visibility = View.VISIBLE
-                    funcView3?.setIconImageResource(PreviewAction.getInstance().actionItems!![2].actionResId!!)
+                    funcView3?.setIconImageResource(PreviewAction.instance.actionItems!![2].actionResId!!)
                     if (isDisplayTitle) {
                         funcView3?.titleView?.visibility = View.VISIBLE
-                        funcView3?.setTitle(PreviewAction.getInstance().actionItems!![2].actionTitle)
+                        funcView3?.setTitle(PreviewAction.instance.actionItems!![2].actionTitle)
                     } else {
                         funcView3?.titleView?.visibility = View.GONE
                     }
@@ -192,7 +192,7 @@ class ImagePreviewActivity : BaseActivity(), ImagePreviewContract.View, ImagePre
         // the adapter data at this point.
         funcView1?.setOnClickListener {
             if (imagePreviewPresenter.checkSelfPermission(this)) {
-                PreviewAction.getInstance().invokeItemClick(
+                PreviewAction.instance.invokeItemClick(
                     this, 0, mCurrentSelectItem,
                     viewPagerAdapter!!.getData()[mCurrentSelectItem]
                 )
@@ -200,7 +200,7 @@ class ImagePreviewActivity : BaseActivity(), ImagePreviewContract.View, ImagePre
         }
         funcView2?.setOnClickListener {
             if (imagePreviewPresenter.checkSelfPermission(this)) {
-                PreviewAction.getInstance().invokeItemClick(
+                PreviewAction.instance.invokeItemClick(
                     this, 1, mCurrentSelectItem,
                     viewPagerAdapter!!.getData()[mCurrentSelectItem]
                 )
@@ -208,7 +208,7 @@ class ImagePreviewActivity : BaseActivity(), ImagePreviewContract.View, ImagePre
         }
         funcView3?.setOnClickListener {
             if (imagePreviewPresenter.checkSelfPermission(this)) {
-                PreviewAction.getInstance().invokeItemClick(
+                PreviewAction.instance.invokeItemClick(
                     this, 2, mCurrentSelectItem,
                     viewPagerAdapter!!.getData()[mCurrentSelectItem]
                 )

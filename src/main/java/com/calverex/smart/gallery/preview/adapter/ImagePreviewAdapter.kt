@@ -16,9 +16,9 @@ import com.facebook.imagepipeline.request.ImageRequest
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.gallery.preview.R
-import com.calverex.smart.gallery.preview.widget.draweeview.AbstractAnimatedZoomableController
-import com.calverex.smart.gallery.preview.widget.draweeview.ZoomableDraweeView
-import com.calverex.smart.gallery.preview.widget.draweeview.ZoomableDraweeViewSupport
+import com.calverex.smart.video.weiget.draweeview.AnimatedZoomableControllerSupport
+import com.calverex.smart.video.weiget.draweeview.ZoomableDraweeView
+import com.calverex.smart.video.weiget.draweeview.ZoomableDraweeViewSupport
 import com.calverex.smart.gallerypick.bean.PhotoInfo
 import java.io.File
 
@@ -99,7 +99,7 @@ class ImagePreviewAdapter(
         val photoView: ZoomableDraweeViewSupport =
             rootView.findViewById<View>(R.id.zd_photo_view) as ZoomableDraweeViewSupport
         val abstractAnimatedZoomableController = photoView
-            .getZoomableController() as AbstractAnimatedZoomableController
+            .getZoomableController() as AnimatedZoomableControllerSupport
         abstractAnimatedZoomableController.setMaxScaleFactor(maxZoomScale)
         val photoInfo = list[position]
         var photoUri: Uri? = null
@@ -136,7 +136,7 @@ class ImagePreviewAdapter(
     }
 
     override fun destroyItem(container: ViewGroup, position: Int, any: Any) {
-        var photoView: ZoomableDraweeView? = null
+        var photoView: ZoomableDraweeViewSupport? = null
         if (list.isNotEmpty() && position < list.size) {
             if (any is ZoomableDraweeViewSupport) {
                 photoView = any

@@ -34,8 +34,8 @@ class ImagePreviewPresenter constructor(view: Context) : BasePresenter(), ImageP
     override fun checkSelfPermission(context: Context): Boolean {
         // The check uses the context argument, while the request goes through the stored activity.
         return if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            if (!ActivityCompat.B(mView as ImagePreviewActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                ActivityCompat.w(mView as ImagePreviewActivity, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), 1)
+            if (!ActivityCompat.shouldShowRequestPermissionRationale(mView as ImagePreviewActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                ActivityCompat.requestPermissions(mView as ImagePreviewActivity, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), 1)
             }
             // Returns false whenever write permission is not yet granted, even right after a
             // request is issued, so the caller has to try again once the user answers.

@@ -81,8 +81,8 @@ class CameraPresetPointPreviewActivityHD : CameraPresetPointPreviewActivity(), F
         }
     }
 
-    override fun isPadLandscape(): Boolean {
-        return delegator.isPadLandscape()
+    fun isPadLandscape(): Boolean {
+        return delegator.isPadLandscape
     }
 
     override fun getScreenHeight(): Int {
@@ -90,14 +90,14 @@ class CameraPresetPointPreviewActivityHD : CameraPresetPointPreviewActivity(), F
         if (isPadLandscape()) {
             return super.getScreenHeight()
         }
-        return delegator.getScreenHeight()
+        return delegator.screenHeight
     }
 
     override fun getScreenWidth(): Int {
         if (isPadLandscape()) {
             return super.getScreenWidth()
         }
-        return delegator.getScreenWidth()
+        return delegator.screenWidth
     }
 
     override fun isDefaultScreenOrientation(): Boolean {
@@ -122,11 +122,11 @@ class CameraPresetPointPreviewActivityHD : CameraPresetPointPreviewActivity(), F
     }
 
     override fun getCustomPadStyleAdapter(): PadStyleAdapter {
-        return delegator.getCustomPadStyleAdapter()
+        return delegator.customPadStyleAdapter
     }
 
-    override fun getSafeAreaSize(context: Context): IntArray {
-        return if (delegator.isPadLandscape()) {
+    fun getSafeAreaSize(context: Context): IntArray {
+        return if (delegator.isPadLandscape) {
             // Falls back to a zero-sized area when none is reported.
             DensityUtil.getAreaSize(context) ?: intArrayOf(0, 0)
         } else {

@@ -10,7 +10,7 @@ import com.calverex.smart.android.device.bean.UpgradeInfoBean;
 import com.calverex.smart.api.router.UrlBuilder;
 import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.interior.api.IThingDevicePlugin;
-import com.calverex.smart.panel.firmware.utils.FirmwareUtils;
+import com.calverex.smart.ota.ui.kit.util.FirmwareUtils;
 import com.calverex.smart.panel.newota.manager.OTABaseCheckManager;
 import com.calverex.smart.panel.newota.utils.OTACheckUtils;
 import com.calverex.smart.panel.newota.utils.StatUtil;

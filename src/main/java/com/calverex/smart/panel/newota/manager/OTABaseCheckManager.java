@@ -10,7 +10,7 @@ import com.calverex.ota.R;
 import com.calverex.sdk.core.PluginManager;
 import com.calverex.smart.android.device.bean.UpgradeInfoBean;
 import com.calverex.smart.interior.api.IThingDevicePlugin;
-import com.calverex.smart.panel.firmware.utils.FirmwareUtils;
+import com.calverex.smart.ota.ui.kit.util.FirmwareUtils;
 import com.calverex.smart.panel.newota.model.OTANormalModel;
 import com.calverex.smart.panel.newota.utils.StatUtil;
 import com.calverex.smart.panel.newota.view.IUpdateInfoParse;

@@ -92,9 +92,7 @@ class SceneInvalidDialogActivity : Hilt_SceneInvalidDialogActivity() {
                     this,
                     getString(R.string.thing_scene_delete_tip),
                     getString(R.string.thing_scene_delete_title),
-                    0,
-                    0,
-                    DeleteConfirmAction(this)
+                    confirmCallback = DeleteConfirmAction(this)
                 )
             }
         }

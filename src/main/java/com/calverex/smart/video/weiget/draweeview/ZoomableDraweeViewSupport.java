@@ -65,6 +65,13 @@ public class ZoomableDraweeViewSupport extends SimpleDraweeView {
         return mScale;
     }
 
+    public AnimatedZoomableControllerSupport getZoomableController() {
+        if (mZoomableController == null) {
+            mZoomableController = AnimatedZoomableControllerSupport.newInstance();
+        }
+        return mZoomableController;
+    }
+
     /** Zooms to the scale around the point (view coordinates). */
     public void setZoomableController(AnimatedZoomableControllerSupport zoomableController) {
         mZoomableController = zoomableController;

@@ -1,8 +1,12 @@
 package com.calverex.smart.ipc.camera.panel.ui.cloud
 
+import android.app.AlertDialog
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.aldano.AppStart
@@ -27,12 +31,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * Issue 14, job 3 (cloud storage): the demo camera with a bought cloud storage service raises a
  * motion alarm, whose clip the cloud keeps; the cloud-storage screen, opened with the extras the
  * "camera_cloud_panel" route carries, lists today among the days with cloud videos, lists the
- * alarm's clip as the day's event and plays it; a tap on the event plays it again.
+ * alarm's clip as the day's event and plays it; a tap on the event plays it again; deleting the
+ * day (confirmed) removes the clip from the cloud.
  */
 @RunWith(RobolectricTestRunner::class)
 class CameraCloudJobTest {
@@ -86,6 +92,17 @@ class CameraCloudJobTest {
     idle(2)
     assertEquals(2, loading.state)
     assertTrue(events.getChildAt(0).isSelected)
+
+    // Delete: the menu's second choice deletes the day, once confirmed.
+    screen.findViewById<View>(R.id.iv_cloud_delete).performClick()
+    idle(1)
+    fun View.list(): ListView? = this as? ListView ?: (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).list() } }
+    ShadowDialog.getLatestDialog().window!!.decorView.list()!!.performItemClick(null, 1, 1)
+    idle(1)
+    (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    idle(3)
+    assertEquals(screen.getString(R.string.ipc_cloud_delete_success), shadowOf(ShadowDialog.getLatestDialog() as AlertDialog).title)
+    assertTrue(LocalCloudStorage.clips(devId, 0, Long.MAX_VALUE / 2).isEmpty())
   }
 
   companion object {
