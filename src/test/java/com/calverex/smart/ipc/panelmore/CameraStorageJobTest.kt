@@ -20,6 +20,7 @@ import java.time.Duration
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -34,7 +35,8 @@ import org.robolectric.shadows.ShadowToast
 /**
  * Issue 15, job 3: the camera's memory card screen (route "camera_storage", as the settings list
  * opens it) shows the card's capacity from the camera's data points; formatting asks first,
- * publishes the camera's format data point and follows the camera's format progress to the end.
+ * publishes the camera's format data point and follows the camera's format progress to the end;
+ * a card with an eject data point is ejected instead.
  */
 @RunWith(RobolectricTestRunner::class)
 class CameraStorageJobTest {
@@ -86,6 +88,20 @@ class CameraStorageJobTest {
     idle(3)
     assertFalse(progress.isShowing)
     assertEquals("The memory card was formatted", ShadowToast.getTextOfLatestToast())
+  }
+
+  /** A doorbell with the eject data point offers Eject instead of Format; ejecting publishes it and closes the screen. */
+  @Test
+  fun theDoorbellsMemoryCardIsEjected() {
+    val devId = "vdevbell0001"
+    val storage = openStorage(devId)
+    assertNull(findText(storage.window.decorView, "Format"))
+    (findText(storage.window.decorView, "Eject")!!.parent.parent as View).performClick()
+    idle(1)
+    assertEquals(true, ThingHomeSdk.getDataInstance().getDeviceBean(devId)!!.dps["113"])
+    assertEquals("Success", ShadowToast.getTextOfLatestToast())
+    assertTrue(storage.isFinishing)
+    LocalCloud.get().reportDps(devId, """{"sd_umount":false}""")
   }
 
   /** A slip the screen checks: a camera without a memory card says so, and OK leaves the screen. */

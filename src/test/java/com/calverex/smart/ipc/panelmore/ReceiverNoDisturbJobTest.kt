@@ -1,6 +1,8 @@
 package com.calverex.smart.ipc.panelmore
 
 import android.app.Activity
+import android.app.AlertDialog
+import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -18,6 +20,7 @@ import com.calverex.smart.ipc.camera.ui.R
 import com.calverex.smart.ipc.panelmore.activity.CameraAddNoDisturbActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraIndoorReceiverDisturbSetActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraIndoorReceiverSetActivity
+import com.calverex.smart.ipc.panelmore.activity.ReceiverNoDisturbTimerOptionActivity
 import com.calverex.smart.uispecs.component.SwitchButton
 import java.time.Duration
 import org.junit.After
@@ -33,11 +36,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * Issue 15, job 5: the doorbell's indoor receiver settings (route "ipc_receiver_config") open its
  * do-not-disturb; turning it on publishes the receiver's do-not-disturb data point, and a period
- * added with its defaults (23:00 to 07:00) is kept as the doorbell's two timers and listed.
+ * added with its defaults (23:00 to 07:00) is kept as the doorbell's two timers and listed; a
+ * listed period's repeat days are edited and the period is deleted.
  */
 @RunWith(RobolectricTestRunner::class)
 class ReceiverNoDisturbJobTest {
@@ -94,6 +99,47 @@ class ReceiverNoDisturbJobTest {
     controller.pause().resume()
     idle(1)
     assertEquals(1, dnd.findViewById<RecyclerView>(R.id.rv_disturb_list).adapter!!.itemCount)
+  }
+
+  /** A listed period is edited to repeat on Mondays (both timers follow), then deleted after a confirm. */
+  @Test
+  fun aPeriodIsEditedToRepeatOnMondaysAndDeleted() {
+    val controller = openNoDisturb()
+    val dnd = controller.get()
+    dnd.findViewById<SwitchButton>(R.id.sb_switch).performClick()
+    idle(1)
+    dnd.findViewById<View>(R.id.rl_add).performClick()
+    idle(1)
+    next(dnd, CameraAddNoDisturbActivity::class.java).get().findViewById<View>(R.id.tv_save).performClick()
+    idle(1)
+    controller.pause().resume()
+    idle(1)
+    val list = dnd.findViewById<RecyclerView>(R.id.rv_disturb_list)
+    list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.rl).performClick()
+    idle(1)
+    val edit = next(dnd, CameraAddNoDisturbActivity::class.java).get()
+    edit.findViewById<View>(R.id.fl_add_period_repeat).performClick()
+    idle(1)
+    val asked = shadowOf(edit).nextStartedActivityForResult.intent
+    val days = Robolectric.buildActivity(ReceiverNoDisturbTimerOptionActivity::class.java, asked).setup().get()
+    idle(1)
+    days.findViewById<RecyclerView>(R.id.lv_choose_clock_day).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+    days.onBackPressed()
+    shadowOf(edit).receiveResult(asked, Activity.RESULT_OK, shadowOf(days).resultIntent)
+    assertEquals("Mon", edit.findViewById<TextView>(R.id.tv_add_period_repeat_setting).text.toString())
+    edit.findViewById<View>(R.id.tv_save).performClick()
+    idle(1)
+    assertTrue(edit.isFinishing)
+    assertEquals(listOf("0100000", "0100000"), LocalTimers.get().list(devId, "ipc_receiver_disturb").map { it.loops })
+
+    controller.pause().resume()
+    idle(1)
+    list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.rl).performLongClick()
+    idle(1)
+    (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    idle(1)
+    assertEquals(0, LocalTimers.get().list(devId, "ipc_receiver_disturb").size)
+    assertEquals(0, list.adapter!!.itemCount)
   }
 
   /** A slip the screen checks: an offline doorbell cannot be switched, and the switch turns back. */

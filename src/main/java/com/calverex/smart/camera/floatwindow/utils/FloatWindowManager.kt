@@ -169,7 +169,7 @@ object FloatWindowManager : LifecycleObserver, AbsLoginEventService.LoginEventCa
             registerAudioFocusChangeListener(applicationContext)
             registerLogoutListener()
             //监听应用前后台
-            ProcessLifecycleOwner.l().lifecycle.addObserver(this)
+            ProcessLifecycleOwner.get().lifecycle.addObserver(this)
             mFloatLayout = FloatLayout(applicationContext, videoAspectRadio)
             val videoView = CameraFloatView(applicationContext, devId)
             mVideoView = videoView
@@ -256,7 +256,7 @@ object FloatWindowManager : LifecycleObserver, AbsLoginEventService.LoginEventCa
         activityStack.clear()
         mApplicationContext?.unregisterReceiver(mScreenOffBroadcastReceiver)
         //取消监听应用前后台
-        ProcessLifecycleOwner.l().lifecycle.removeObserver(this)
+        ProcessLifecycleOwner.get().lifecycle.removeObserver(this)
         mAbsLoginEventService?.unregisterLoginEventCallbacks(this)
         //放弃音频焦点并清理资源
         mAudioManager?.abandonAudioFocus(null)

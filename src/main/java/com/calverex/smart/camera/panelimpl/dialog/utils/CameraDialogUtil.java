@@ -30,7 +30,8 @@ public final class CameraDialogUtil {
 
     /**
      * A question with a confirm and (unless its text is empty) a cancel button; the click
-     * listener hears which one was tapped and dismisses the dialog by returning true.
+     * listener hears which one was tapped and dismisses the dialog by returning true. The dialog
+     * is shown at once (some callers only build it); a later show() does nothing more.
      */
     public ConfirmDialog getConfirmAndCancelDialog(Context context, String title, String message, String confirm, String cancel,
                                             boolean cancelable, boolean canceledOnTouchOutside, final DialogBuilder.DialogClick click) {
@@ -61,6 +62,7 @@ public final class CameraDialogUtil {
                 }
             }
         });
+        dialog.show();
         return dialog;
     }
 
