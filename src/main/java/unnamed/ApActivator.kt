@@ -3,15 +3,20 @@ package unnamed
 import android.text.TextUtils
 import com.calverex.smart.activator.core.kit.ThingActivatorDeviceCoreKit
 import com.calverex.smart.activator.core.kit.bean.ThingActivatorPauseStateBean
+import com.calverex.smart.activator.core.kit.bean.ThingActiveWifiInfoBean
+import com.calverex.smart.activator.core.kit.bean.WifiInfoRequestBean
+import com.calverex.smart.activator.core.kit.listener.IResultResponse
 import com.calverex.smart.activator.core.kit.builder.ThingDeviceActiveBuilder
 import com.calverex.smart.activator.core.kit.listener.IThingDeviceStatePauseActiveListener
 import com.calverex.smart.activator.core.kit.constant.ThingDeviceActiveErrorCode
 import com.calverex.smart.activator.core.kit.constant.ThingDeviceActiveModeEnum
 import com.calverex.smart.home.sdk.builder.ActivatorBuilder
 import com.calverex.smart.sdk.api.IThingActivator
+import com.calverex.smart.sdk.api.IThingDataCallback
 import com.calverex.smart.sdk.api.IThingSmartActivatorListener
 import com.calverex.smart.sdk.bean.DeviceBean
 import com.calverex.smart.sdk.bean.PauseStateData
+import com.calverex.smart.sdk.bean.WiFiScanResult
 import com.calverex.smart.sdk.enums.ActivatorModelEnum
 
 /**
@@ -62,6 +67,17 @@ class ApActivator : BaseDeviceActivator() {
             })
         activator = ThingActivatorDeviceCoreKit.getActivatorInstance().newActivator(pBuilder)
         activator?.start()
+    }
+
+    /** The paused device tells the networks it sees (security 0: open). */
+    override fun requestWifiList(bean: WifiInfoRequestBean, response: IResultResponse<List<ThingActiveWifiInfoBean>>) {
+        val a = activator ?: return super.requestWifiList(bean, response)
+        a.requestWifiList(object : IThingDataCallback<List<WiFiScanResult>> {
+            override fun onSuccess(result: List<WiFiScanResult>?) =
+                response.onSuccess(result?.map { ThingActiveWifiInfoBean(it.ssid, it.security, if (it.security == 0) 0 else 1, it.rssi) })
+
+            override fun onError(errorCode: String?, errorMessage: String?) = response.onError(errorCode, errorMessage)
+        })
     }
 
     override fun stop() {

@@ -1,10 +1,14 @@
 package unnamed
 
 import android.text.TextUtils
+import com.calverex.smart.activator.core.kit.bean.ThingActiveWifiInfoBean
 import com.calverex.smart.activator.core.kit.bean.ThingDeviceActiveErrorBean
 import com.calverex.smart.activator.core.kit.bean.ThingDeviceActiveLimitBean
+import com.calverex.smart.activator.core.kit.bean.WifiInfoRequestBean
 import com.calverex.smart.activator.core.kit.builder.ThingDeviceActiveBuilder
+import com.calverex.smart.activator.core.kit.constant.ThingDeviceActiveErrorCode
 import com.calverex.smart.activator.core.kit.constant.ThingDeviceActiveModeEnum
+import com.calverex.smart.activator.core.kit.listener.IResultResponse
 import com.calverex.smart.activator.core.kit.utils.logd
 import com.calverex.smart.activator.core.kit.utils.loge
 import com.calverex.smart.android.ble.api.ConfigErrorBean
@@ -22,6 +26,11 @@ abstract class BaseDeviceActivator {
     abstract fun start(builder: ThingDeviceActiveBuilder)
 
     abstract fun stop()
+
+    /** The networks the device being paired sees; a mode whose device does not tell answers an error. */
+    open fun requestWifiList(bean: WifiInfoRequestBean, response: IResultResponse<List<ThingActiveWifiInfoBean>>) {
+        response.onError(ThingDeviceActiveErrorCode.INVALID_PARAMETER.errorCode, "device ${bean.uuid} reports no Wi-Fi list")
+    }
 
     fun createActiveError(
         errorCode: String?,

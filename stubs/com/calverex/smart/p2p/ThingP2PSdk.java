@@ -34,6 +34,11 @@ public final class ThingP2PSdk {
         public void resendOffer(String devId) {
             Log.d(TAG, "resendOffer " + devId);
         }
+
+        /** A device's peer came online; the sessions here need no signalling, so it only logs. */
+        public void setRemoteOnline(String devId) {
+            Log.d(TAG, "setRemoteOnline " + devId);
+        }
     }
 
     public static final class Builder {

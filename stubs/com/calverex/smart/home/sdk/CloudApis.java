@@ -102,6 +102,8 @@ public final class CloudApis {
                     if (message != LocalMessageCenter.NOT_SERVED) return message;
                     Object cameraMessages = LocalCameraMessages.answer(apiName, params);
                     if (cameraMessages != LocalCameraMessages.NOT_SERVED) return cameraMessages;
+                    Object audio = LocalDoorbellAudios.answer(apiName, params);
+                    if (audio != LocalDoorbellAudios.NOT_SERVED) return audio;
                     Object feedback = LocalFeedback.get().answer(apiName, params);
                     if (feedback != LocalFeedback.NOT_SERVED) return feedback;
                     Object languagePack = com.calverex.smart.dynamic.server.LanguagePackServer.answer(apiName, params);

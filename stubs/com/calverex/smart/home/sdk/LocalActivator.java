@@ -6,7 +6,8 @@
 // A Wi-Fi pairing of a device whose entry names the router it is near ("router": {"ssid",
 // "password"}) pauses at the device's Wi-Fi connection (stage 2) when the SSID is not that router
 // (status 1, router not found) or the password does not open it (status 3, cannot connect);
-// the app resumes it by starting again with other Wi-Fi.
+// the app resumes it by starting again with other Wi-Fi. A paused device tells the networks it sees
+// (LocalWifiNetworks.seenBy).
 // The answer comes in a later turn of the main thread, as a device's answer would.
 package com.calverex.smart.home.sdk;
 
@@ -106,6 +107,8 @@ public final class LocalActivator implements IThingActivator {
     private volatile boolean stopped;
     /** The Wi-Fi handed to the device (Wi-Fi pairings only). */
     private String ssid, password;
+    /** The device waiting for other Wi-Fi, while this pairing is paused. */
+    private volatile String pausedDevId;
 
     private LocalActivator(String token, Long homeId, String deviceId, long timeOut, String mode,
                            IThingSmartActivatorListener listener) {
@@ -152,6 +155,7 @@ public final class LocalActivator implements IThingActivator {
                 p.devId = devId;
                 p.configStage = 2;
                 p.status = status;
+                pausedDevId = devId;
                 if (l != null) l.onActivatorStatePauseCallback(p);
                 return;
             }
@@ -166,6 +170,15 @@ public final class LocalActivator implements IThingActivator {
             l.onStep("device_bind_success", bean);
             l.onActiveSuccess(bean);
         }
+    }
+
+    @Override
+    public void requestWifiList(com.calverex.smart.sdk.api.IThingDataCallback<java.util.List<com.calverex.smart.sdk.bean.WiFiScanResult>> callback) {
+        String devId = pausedDevId;
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
+            if (devId == null) callback.onError("DEVICE_NOT_PAUSED", "no device of this pairing waits for other Wi-Fi");
+            else callback.onSuccess(LocalWifiNetworks.get().seenBy(devId));
+        });
     }
 
     @Override

@@ -392,6 +392,8 @@ public final class LocalCloud {
         b.setIp(d.optString("ip", null));
         b.setNodeId(d.optString("nodeId", null));
         b.setParentDevId(d.has("parentDevId") ? d.optString("parentDevId") : null);
+        // The parent a camera's lens (or a recorder's channel) names, when the data file gives it.
+        b.setParentId(d.optString("parentId", null));
         // The cloud reaches a sub-device through its gateway, any other device directly.
         b.setCommunicationId(d.optString("communicationId",
                 b.getParentDevId() != null ? b.getParentDevId() : b.getDevId()));

@@ -68,6 +68,27 @@ public final class LocalWifiNetworks {
         return n;
     }
 
+    /**
+     * The networks a device waiting to be paired sees: the router it is near (its "router" entry;
+     * open when it has no password) and the networks the devices of this machine are on (their
+     * "net", taken as needing a password), each name once.
+     */
+    java.util.List<com.calverex.smart.sdk.bean.WiFiScanResult> seenBy(String devId) {
+        Map<String, com.calverex.smart.sdk.bean.WiFiScanResult> seen = new LinkedHashMap<>();
+        JSONObject router = LocalCloud.get().routerOf(devId);
+        if (router != null) {
+            String s = router.optString("ssid");
+            seen.put(s, new com.calverex.smart.sdk.bean.WiFiScanResult(router.optString("password").isEmpty() ? 0 : 3, s, s, 0, 0, router.optInt("signal")));
+        }
+        synchronized (this) {
+            for (Net n : nets.values()) {
+                if (n.ssid != null && !n.ssid.isEmpty() && !seen.containsKey(n.ssid))
+                    seen.put(n.ssid, new com.calverex.smart.sdk.bean.WiFiScanResult(3, n.ssid, n.ssid, 0, 0, n.signal));
+            }
+        }
+        return new ArrayList<>(seen.values());
+    }
+
     /** The signal (dBm) of the network an online device is on. */
     synchronized int signal(String devId) throws LocalCloud.CloudException {
         return net(devId).signal;

@@ -42,27 +42,6 @@ public final class ThingHomeSdk {
     private static volatile boolean debugMode;
     private static final java.util.concurrent.atomic.AtomicBoolean LIFECYCLE_REGISTERED = new java.util.concurrent.atomic.AtomicBoolean();
 
-    /** Posts ForeGroundStatusModel on the event bus when the first activity starts or the last one stops. */
-    private static final class ForegroundTracker implements Application.ActivityLifecycleCallbacks {
-        private int started;
-
-        @Override
-        public void onActivityStarted(android.app.Activity activity) {
-            if (started++ == 0) ThingSdk.getEventBus().post(new com.calverex.smart.android.device.event.ForeGroundStatusModel(true));
-        }
-
-        @Override
-        public void onActivityStopped(android.app.Activity activity) {
-            if (started > 0 && --started == 0) ThingSdk.getEventBus().post(new com.calverex.smart.android.device.event.ForeGroundStatusModel(false));
-        }
-
-        @Override public void onActivityCreated(android.app.Activity activity, android.os.Bundle savedInstanceState) { }
-        @Override public void onActivityResumed(android.app.Activity activity) { }
-        @Override public void onActivityPaused(android.app.Activity activity) { }
-        @Override public void onActivitySaveInstanceState(android.app.Activity activity, android.os.Bundle outState) { }
-        @Override public void onActivityDestroyed(android.app.Activity activity) { }
-    }
-
     private ThingHomeSdk() {
     }
 
@@ -70,7 +49,7 @@ public final class ThingHomeSdk {
         ThingSdk.init(application);
         LocalCloud.get().init(application);
         if (LIFECYCLE_REGISTERED.compareAndSet(false, true)) {
-            application.registerActivityLifecycleCallbacks(new ForegroundTracker());
+            application.registerActivityLifecycleCallbacks(com.calverex.smart.android.device.utils.ThingActivityLifecycleCallback.getInstance(application));
         }
         L.i(LocalCloud.TAG, "ThingHomeSdk initialised");
     }

@@ -136,6 +136,10 @@ public class DWebView extends WebView {
         return ret.toString();
     }
 
+    public void evaluateJavascript(String script) {
+        evaluateOnMain(script);
+    }
+
     private void evaluateOnMain(final String script) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             evaluateJavascript(script, null);

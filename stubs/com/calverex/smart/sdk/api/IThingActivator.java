@@ -7,4 +7,9 @@ public interface IThingActivator {
     void stop();
 
     void onDestroy();
+
+    /** The networks the device of this pairing sees, asked while its pairing is paused at its Wi-Fi. */
+    default void requestWifiList(IThingDataCallback<java.util.List<com.calverex.smart.sdk.bean.WiFiScanResult>> callback) {
+        callback.onError("NOT_SUPPORT", "this pairing's device tells no Wi-Fi list");
+    }
 }

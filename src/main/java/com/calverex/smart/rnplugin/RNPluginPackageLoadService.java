@@ -7,7 +7,9 @@ import com.facebook.react.uimanager.ViewManager;
 import com.calverex.smart.panelapi.AbsReactPackageLoadService;
 import com.calverex.smart.rnplugin.trctactivatormanager.TRCTActivatorManager;
 import com.calverex.smart.rnplugin.trctbeaconscanadvmanager.TRCTBeaconScanAdvManager;
+import com.calverex.smart.rnplugin.trctbleextdevicemanager.TRCTBleExtDeviceManager;
 import com.calverex.smart.rnplugin.trctblemanager.TRCTBLEManager;
+import com.calverex.smart.rnplugin.trctcameramessagemanager.TRCTCameraMessageManager;
 import com.calverex.smart.rnplugin.trcthomedevmanager.TRCTHomeDevManager;
 import com.calverex.smart.rnplugin.trcthomemanager.TRCTHomeManager;
 import com.calverex.smart.rnplugin.trctmeshpanelmanager.TRCTMeshPanelManager;
@@ -26,7 +28,8 @@ import java.util.List;
 
 /**
  * The business package of panel hosts: the rnplugin native modules a panel calls (home, nav,
- * theme, MQTT, group, share, orientation, mesh, beacon, scene panel, activator, BLE), handed to every ThingReactNativeHost.
+ * theme, MQTT, group, share, orientation, mesh, beacon, scene panel, activator, BLE, BLE add-on module,
+ * camera messages), handed to every ThingReactNativeHost.
  */
 @ThingService("com.calverex.smart.panelapi.AbsReactPackageLoadService")
 public class RNPluginPackageLoadService extends AbsReactPackageLoadService {
@@ -49,7 +52,9 @@ public class RNPluginPackageLoadService extends AbsReactPackageLoadService {
                         new TRCTBeaconScanAdvManager(reactContext),
                         new TRCTScenePanelManager(reactContext),
                         new TRCTActivatorManager(reactContext),
-                        new TRCTBLEManager(reactContext));
+                        new TRCTBLEManager(reactContext),
+                        new TRCTBleExtDeviceManager(reactContext),
+                        new TRCTCameraMessageManager(reactContext));
             }
 
             @Override

@@ -12,6 +12,10 @@ public final class FileUtil {
     private FileUtil() {
     }
 
+    public static boolean isExists(String path) {
+        return path != null && new File(path).exists();
+    }
+
     public static void delete(File file) {
         if (file == null || !file.exists()) {
             return;

@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
 import com.aldano.AppStart
 import com.aldano.R
 import com.aldano.stubserver.LocalAppServer
@@ -35,7 +36,8 @@ import org.robolectric.Shadows.shadowOf
  * Job 4 (result screen, cancel and resume): an AP pairing given a wrong Wi-Fi password pauses
  * when the plug cannot join its router; the page asks for the Wi-Fi again with its name filled,
  * and the right password resumes the pairing into the home. Closing that Wi-Fi page instead
- * cancels the pairing: the failure page, and the plug still waits.
+ * cancels the pairing: the failure page, and the plug still waits. A wrong Wi-Fi name lists the
+ * networks the plug sees; the one picked, with its password, resumes the pairing.
  */
 @RunWith(RobolectricTestRunner::class)
 class PauseResumeJobTest {
@@ -47,15 +49,15 @@ class PauseResumeJobTest {
 
     private fun inHome(homeId: Long) = ThingHomeSdk.getDataInstance().getHomeDeviceList(homeId).any { it.devId == "vdevplug0002" }
 
-    /** Logged in, the search result page paired with a wrong password, and the Wi-Fi page it opens. */
-    private fun pausedPairing(): Triple<Long, FragmentActivity, InputWifiActivity> {
+    /** Logged in, the search result page paired with a wrong password (on [ssid]), and the Wi-Fi page it opens. */
+    private fun pausedPairing(ssid: String = "HomeWifi"): Triple<Long, FragmentActivity, InputWifiActivity> {
         ThingHomeSdk.getUserInstance().loginWithEmail("82", "demo@calverex.local", "demo1234", object : ILoginCallback {
             override fun onSuccess(user: User?) {}
             override fun onError(code: String?, error: String?) = throw AssertionError(error)
         })
         val main = AppStart.launch("", 5)
         val homeId = SDKOperateManager.getSpaceId()
-        RouterOperator.goToSearchResult(main, ConfigModeEnum.AP.type, "HomeWifi", "wrong-pass",
+        RouterOperator.goToSearchResult(main, ConfigModeEnum.AP.type, ssid, "wrong-pass",
             LocalCloud.get().createActivatorToken(homeId))
         val app = shadowOf(RuntimeEnvironment.getApplication())
         var intent = app.nextStartedActivity
@@ -73,6 +75,21 @@ class PauseResumeJobTest {
     @Test
     fun theRightPasswordResumesThePairing() {
         val (homeId, _, input) = pausedPairing()
+        val wifi = input.findViewById<WifiChooseAndInputPasswordView>(R.id.chooseAndInputWifiView)
+        assertEquals("HomeWifi", wifi.ssid)
+        wifi.password = "router-pass"
+        input.findViewById<View>(R.id.tvConfirm).performClick()
+        idle(3000)
+        assertTrue(inHome(homeId))
+    }
+
+    @Test
+    fun aWrongWifiNameListsTheNetworksAndThePickedOneResumes() {
+        val (homeId, _, input) = pausedPairing("OtherWifi")
+        val shown = AppStart.screenTexts(input.window.decorView)
+        assertTrue(shown.toString(), "HomeWifi" in shown && "HomeWiFi" in shown && "OtherWifi" !in shown)
+        input.findViewById<RecyclerView>(R.id.rvWifiList).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        idle(200)
         val wifi = input.findViewById<WifiChooseAndInputPasswordView>(R.id.chooseAndInputWifiView)
         assertEquals("HomeWifi", wifi.ssid)
         wifi.password = "router-pass"

@@ -9,6 +9,7 @@ import com.calverex.smart.home.sdk.bean.HomeBean
 import com.calverex.smart.home.sdk.callback.IThingGetHomeListCallback
 import com.calverex.smart.reactnative.bean.ThingBundleInfo
 import com.calverex.smart.reactnative.nativehost.ThingReactNativeHost
+import com.calverex.smart.rnplugin.trctbleextdevicemanager.TRCTBleExtDeviceManager
 import com.calverex.smart.rnplugin.trctblemanager.TRCTBLEManager
 import com.facebook.react.BaseReactPackage
 import com.facebook.react.bridge.BridgeReactContext
@@ -22,7 +23,8 @@ import org.robolectric.annotation.Config
 
 /**
  * Issue 13, job 3 (BLE): a panel's "TYRCTBLEManager" calls, on the module its host registered,
- * answer from the BLE stand-in (no BLE link on this machine), and the relay's permission calls
+ * and its BLE add-on module's ("TYRCTBleExtDeviceManager") answer from the BLE stand-in (no BLE
+ * link on this machine: not BLE-online, yet online in the cloud), and the relay's permission calls
  * answer from the app's manifest (it asks for no phone or SMS permission).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -44,8 +46,10 @@ class BleModuleJobTest {
     val context = object : BridgeReactContext(activity.application) {
       override fun getCurrentActivity(): Activity = activity
     }
-    val ble = ThingReactNativeHost(activity.application, false, null, info).packages.filter { it !is BaseReactPackage }
-      .flatMap { it.createNativeModules(context) }.single { it.name == "TYRCTBLEManager" } as TRCTBLEManager
+    val modules = ThingReactNativeHost(activity.application, false, null, info).packages.filter { it !is BaseReactPackage }
+      .flatMap { it.createNativeModules(context) }.associateBy { it.name }
+    val ble = modules["TYRCTBLEManager"] as TRCTBLEManager
+    val ext = modules["TYRCTBleExtDeviceManager"] as TRCTBleExtDeviceManager
     val answers = mutableListOf<Any?>()
     val cb = Callback { args -> answers.add(args[0]) }
 
@@ -54,6 +58,8 @@ class BleModuleJobTest {
     ble.publishBleTransparentData("band9", "0a1b", cb, cb)
     ble.connectBleDevice("nosuchdev", cb, cb)
     ble.isCallPhoneGranted(cb)
-    assertEquals(listOf(false, "data is empty", "device band9 is not connected over BLE", "error", true), answers)
+    ext.bleOnlineStatus("band9", cb, cb)
+    ext.extModuleOnlineStatus("band9", cb, cb)
+    assertEquals(listOf(false, "data is empty", "device band9 is not connected over BLE", "error", true, false, true), answers)
   }
 }

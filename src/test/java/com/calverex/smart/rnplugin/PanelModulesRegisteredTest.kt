@@ -37,6 +37,8 @@ class PanelModulesRegisteredTest {
                 "TYRCTStandardGroupManager", "TYRCTShareManager", "TYRCTOrientationManager", "TYRCTAccelerometerManager")) {
             assertTrue(name, modules.containsKey(name))
         }
+        val views = host.packages.filter { it !is BaseReactPackage }.flatMap { it.createViewManagers(context) }.map { it.name }
+        assertTrue(views.containsAll(listOf("TYRCTTopBar", "TYRCTNewTopBar")))
 
         // A panel's call reaches the registered module: it turns the panel's activity and answers.
         val orientation = modules["TYRCTOrientationManager"] as TRCTOrientationManager

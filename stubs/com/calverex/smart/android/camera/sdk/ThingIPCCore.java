@@ -69,14 +69,17 @@ class ThingIPCCore implements IThingIPCCore {
         };
     }
 
-    /** No device of the data file is a base station: there is no NVR session to open. */
+    private static final java.util.Map<String, com.calverex.smart.camera.middleware.p2p.IThingSmartNvrP2P> nvrSessions = new java.util.HashMap<>();
+
+    /** The base station's session, one per station (LocalNvrP2P). */
     @Override
-    public com.calverex.smart.camera.middleware.p2p.IThingSmartNvrP2P createNvrP2P(String devId) {
-        return null;
+    public synchronized com.calverex.smart.camera.middleware.p2p.IThingSmartNvrP2P createNvrP2P(String devId) {
+        return nvrSessions.computeIfAbsent(devId, com.calverex.smart.camera.middleware.p2p.LocalNvrP2P::new);
     }
 
     @Override
-    public void destroyNvrP2P(String devId) {
+    public synchronized void destroyNvrP2P(String devId) {
+        nvrSessions.remove(devId);
     }
 
     /** A camera that can be woken ("wireless_awake" data point) is a battery camera. */

@@ -110,4 +110,30 @@ public interface IThingSmartCameraP2P<M> {
 
     /** Deletes the recordings of a day (yyyyMMdd) from the card; finishCallBack tells when done. */
     void deletePlaybackDataByDay(String day, OperationDelegateCallBack callBack, OperationDelegateCallBack finishCallBack);
+
+    /** A tag the caller gives the camera object. */
+    Object getCameraTag();
+
+    void setCameraTag(Object tag);
+
+    void registerP2PCameraListener(com.calverex.smart.camera.camerasdk.thingplayer.callback.OnP2PCameraListener listener);
+
+    void removeOnP2PCameraListener(com.calverex.smart.camera.camerasdk.thingplayer.callback.OnP2PCameraListener listener);
+
+    /** Starts the phone camera's capture for a video call; false when it could not start. */
+    boolean startVideoCapture();
+
+    void stopVideoCapture();
+
+    /** Switches between the phone's front and back camera while capturing. */
+    boolean switchCamera();
+
+    /** Sends the phone camera's video to the camera (two-way video call). */
+    void startVideoTalk(OperationDelegateCallBack callBack);
+
+    void pauseVideoTalk(OperationDelegateCallBack callBack);
+
+    void resumeVideoTalk(OperationDelegateCallBack callBack);
+
+    void stopVideoTalk(OperationDelegateCallBack callBack);
 }

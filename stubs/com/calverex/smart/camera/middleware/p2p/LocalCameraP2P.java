@@ -1,6 +1,6 @@
 // Stand-in for the camera SDK's P2P camera: a session with a camera of the cloud stand-in (its
 // data file). It connects when the device is there and online (and tells the camera settings
-// store its audio capability), keeps the session state (preview,
+// store its audio capability), keeps the session state (preview, the phone camera and its video sent in a call,
 // mute per play mode, clarity, talk, recording), writes a snapshot as a PNG and a recording as an
 // .mp4 file (no frames: there is no video here) into the folder the caller gives, and answers
 // playback queries from the clips stored on the camera (kept in memory, none until added): the
@@ -55,6 +55,14 @@ public class LocalCameraP2P implements IThingSmartCameraP2P<Object> {
     private File recordFile;
     private String monthKey = "";
     private String dayKey = "";
+    private Object cameraTag;
+    private final List<com.calverex.smart.camera.camerasdk.thingplayer.callback.OnP2PCameraListener> p2pListeners =
+            new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** The phone camera's capture and its video sent to the camera (two-way video call). */
+    private boolean capturing;
+    private boolean frontCamera = true;
+    private boolean videoTalking;
+    private boolean videoTalkPaused;
 
     public LocalCameraP2P(String devId) {
         this.devId = devId;
@@ -125,6 +133,7 @@ public class LocalCameraP2P implements IThingSmartCameraP2P<Object> {
         previewing = false;
         playingBack = false;
         talking = false;
+        videoTalking = false;
         sessionId = -1;
         ok(callBack, "");
     }
@@ -532,5 +541,85 @@ public class LocalCameraP2P implements IThingSmartCameraP2P<Object> {
             });
         }
         ok(finishCallBack, "");
+    }
+
+    @Override
+    public Object getCameraTag() {
+        return cameraTag;
+    }
+
+    @Override
+    public void setCameraTag(Object tag) {
+        cameraTag = tag;
+    }
+
+    @Override
+    public void registerP2PCameraListener(com.calverex.smart.camera.camerasdk.thingplayer.callback.OnP2PCameraListener listener) {
+        if (listener != null && !p2pListeners.contains(listener)) {
+            p2pListeners.add(listener);
+        }
+    }
+
+    @Override
+    public void removeOnP2PCameraListener(com.calverex.smart.camera.camerasdk.thingplayer.callback.OnP2PCameraListener listener) {
+        p2pListeners.remove(listener);
+    }
+
+    @Override
+    public boolean startVideoCapture() {
+        capturing = true;
+        return true;
+    }
+
+    @Override
+    public void stopVideoCapture() {
+        capturing = false;
+    }
+
+    @Override
+    public boolean switchCamera() {
+        if (!capturing) {
+            return false;
+        }
+        frontCamera = !frontCamera;
+        return true;
+    }
+
+    @Override
+    public void startVideoTalk(OperationDelegateCallBack callBack) {
+        if (!isConnecting() || !capturing) {
+            fail(callBack);
+            return;
+        }
+        videoTalking = true;
+        videoTalkPaused = false;
+        ok(callBack, "");
+    }
+
+    @Override
+    public void pauseVideoTalk(OperationDelegateCallBack callBack) {
+        if (!videoTalking) {
+            fail(callBack);
+            return;
+        }
+        videoTalkPaused = true;
+        ok(callBack, "");
+    }
+
+    @Override
+    public void resumeVideoTalk(OperationDelegateCallBack callBack) {
+        if (!videoTalking) {
+            fail(callBack);
+            return;
+        }
+        videoTalkPaused = false;
+        ok(callBack, "");
+    }
+
+    @Override
+    public void stopVideoTalk(OperationDelegateCallBack callBack) {
+        videoTalking = false;
+        videoTalkPaused = false;
+        ok(callBack, "");
     }
 }

@@ -43,6 +43,11 @@ public class ThingCameraView extends FrameLayout implements IRegistorIOTCListene
         }
     }
 
+    /** Creates the monitor for the SDK provider the device uses. */
+    public void createVideoView(String devId) {
+        createVideoView(0);
+    }
+
     public Object createdView() {
         return monitor;
     }

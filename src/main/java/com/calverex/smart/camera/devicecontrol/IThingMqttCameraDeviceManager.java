@@ -285,4 +285,85 @@ public interface IThingMqttCameraDeviceManager {
     Object getStationStorageCurSet();
 
     Object getStationSDState();
+
+    boolean isSupportMicSensitivity();
+
+    List<String> getMicSensitivityRange();
+
+    Object getMicSensitivityValue();
+
+    void setMicSensitivity(String value);
+
+    /** Sets the device's speaker volume ("basic_device_volume"). */
+    void setMicVolume(int volume);
+
+    boolean isSupportDisplayAdjustBright();
+
+    boolean isSupportDisplayAdjustContrast();
+
+    boolean isSupportDisplayAdjustSharpness();
+
+    Object getDisplayAdjustBrightProgress();
+
+    Object getDisplayAdjustContrastProgress();
+
+    Object getDisplayAdjustSharpnessProgress();
+
+    int getMinDisplayAdjustBright();
+
+    int getMaxDisplayAdjustBright();
+
+    int getMinDpDisplayAdjustContrast();
+
+    int getMaxDpDisplayAdjustContrast();
+
+    int getMinDpDisplayAdjustSharpness();
+
+    int getMaxDpDisplayAdjustSharpness();
+
+    int getDisplayBrightStep();
+
+    int getDisplayContrastStep();
+
+    int getDisplaySharpnessStep();
+
+    String getDisplayBrightUnit();
+
+    String getDisplayContrastUnit();
+
+    String getDisplaySharpnessUnit();
+
+    void setDisplayAdjustBrightProgress(int progress);
+
+    void setDisplayAdjustContrastProgress(int progress);
+
+    void setDisplayAdjustSharpnessProgress(int progress);
+
+    /** The base station's siren ("station_siren_switch"). */
+    boolean isSupportStationAlertSiren();
+
+    boolean isOpenStationAlertSiren();
+
+    void requestStationAlertSiren(boolean isOpen);
+
+    /** The base station's storage: its state, capacity, format and ejection, and the storage used. */
+    void requestStationSDState();
+
+    boolean isSupportStationSDStorage();
+
+    void requestStationSDStorage();
+
+    boolean isSupportStationSDFormat();
+
+    void formatStationSdcard();
+
+    boolean isSupportStationSDFormatStatus();
+
+    void requestStationSDFormatStatus();
+
+    boolean isSupportStationSDUninstall();
+
+    void uninstallStationSdcard();
+
+    void setStationStorageCurSet(int location);
 }

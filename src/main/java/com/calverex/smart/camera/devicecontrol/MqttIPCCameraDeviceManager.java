@@ -15,6 +15,8 @@ import com.calverex.smart.camera.devicecontrol.operate.IDpOperator;
 import com.calverex.smart.camera.devicecontrol.operate.IPublishDpsCallback;
 import com.calverex.smart.camera.devicecontrol.operate.dp.bean.CameraDeviceBean;
 import com.calverex.smart.camera.utils.L;
+import com.calverex.smart.camera.utils.event.CameraEventSender;
+import com.calverex.smart.camera.utils.event.model.CameraNotifyModel;
 import com.calverex.smart.sdk.api.IDevListener;
 import com.calverex.smart.sdk.api.IResultCallback;
 import com.calverex.smart.sdk.api.IThingDevice;
@@ -188,6 +190,13 @@ public class MqttIPCCameraDeviceManager implements IThingMqttCameraDeviceManager
             if (mOperatorManager != null) {
                 mOperatorManager.updateValueCache(dpId, value);
                 IDpOperator operator = mOperatorManager.findOperatorByID(dpId);
+                if (operator == null) {
+                    // the data points the device reports when asked (the filter list)
+                    operator = mOperatorManager.findFilterOperatorByID(dpId);
+                    if (operator != null) {
+                        operator.updateCurValue(value);
+                    }
+                }
                 if (operator != null) {
                     operator.notifySuccess(transactionId());
                 }
@@ -958,5 +967,224 @@ public class MqttIPCCameraDeviceManager implements IThingMqttCameraDeviceManager
     @Override
     public Object getStationSDState() {
         return queryValue("station_sd_status");
+    }
+
+    @Override
+    public boolean isSupportMicSensitivity() {
+        return querySupportByDPCode("basic_mic_sensitivity");
+    }
+
+    @Override
+    public List<String> getMicSensitivityRange() {
+        return range("basic_mic_sensitivity");
+    }
+
+    @Override
+    public Object getMicSensitivityValue() {
+        return queryValue("basic_mic_sensitivity");
+    }
+
+    @Override
+    public void setMicSensitivity(String value) {
+        publishDP("basic_mic_sensitivity", value, null);
+    }
+
+    @Override
+    public void setMicVolume(int volume) {
+        publishDP("basic_device_volume", volume, null);
+    }
+
+    @Override
+    public boolean isSupportDisplayAdjustBright() {
+        return querySupportByDPCode("image_brightness");
+    }
+
+    @Override
+    public Object getDisplayAdjustBrightProgress() {
+        return queryValue("image_brightness");
+    }
+
+    @Override
+    public int getMinDisplayAdjustBright() {
+        return schemaInt("image_brightness", "min");
+    }
+
+    @Override
+    public int getMaxDisplayAdjustBright() {
+        return schemaInt("image_brightness", "max");
+    }
+
+    @Override
+    public int getDisplayBrightStep() {
+        return schemaInt("image_brightness", "step");
+    }
+
+    @Override
+    public String getDisplayBrightUnit() {
+        return schemaUnit("image_brightness");
+    }
+
+    @Override
+    public void setDisplayAdjustBrightProgress(int progress) {
+        publishDP("image_brightness", progress, null);
+    }
+
+    @Override
+    public boolean isSupportDisplayAdjustContrast() {
+        return querySupportByDPCode("image_contrast");
+    }
+
+    @Override
+    public Object getDisplayAdjustContrastProgress() {
+        return queryValue("image_contrast");
+    }
+
+    @Override
+    public int getMinDpDisplayAdjustContrast() {
+        return schemaInt("image_contrast", "min");
+    }
+
+    @Override
+    public int getMaxDpDisplayAdjustContrast() {
+        return schemaInt("image_contrast", "max");
+    }
+
+    @Override
+    public int getDisplayContrastStep() {
+        return schemaInt("image_contrast", "step");
+    }
+
+    @Override
+    public String getDisplayContrastUnit() {
+        return schemaUnit("image_contrast");
+    }
+
+    @Override
+    public void setDisplayAdjustContrastProgress(int progress) {
+        publishDP("image_contrast", progress, null);
+    }
+
+    @Override
+    public boolean isSupportDisplayAdjustSharpness() {
+        return querySupportByDPCode("image_sharpness");
+    }
+
+    @Override
+    public Object getDisplayAdjustSharpnessProgress() {
+        return queryValue("image_sharpness");
+    }
+
+    @Override
+    public int getMinDpDisplayAdjustSharpness() {
+        return schemaInt("image_sharpness", "min");
+    }
+
+    @Override
+    public int getMaxDpDisplayAdjustSharpness() {
+        return schemaInt("image_sharpness", "max");
+    }
+
+    @Override
+    public int getDisplaySharpnessStep() {
+        return schemaInt("image_sharpness", "step");
+    }
+
+    @Override
+    public String getDisplaySharpnessUnit() {
+        return schemaUnit("image_sharpness");
+    }
+
+    @Override
+    public void setDisplayAdjustSharpnessProgress(int progress) {
+        publishDP("image_sharpness", progress, null);
+    }
+
+    @Override
+    public boolean isSupportStationAlertSiren() {
+        return querySupportByDPCode("station_siren_switch");
+    }
+
+    @Override
+    public boolean isOpenStationAlertSiren() {
+        return Boolean.TRUE.equals(queryValue("station_siren_switch"));
+    }
+
+    @Override
+    public void requestStationAlertSiren(boolean isOpen) {
+        publishDP("station_siren_switch", isOpen, null);
+    }
+
+    /** Asks the station for a data point; its report comes back to the operators. */
+    private void requestDp(String dpCode) {
+        SchemaBean s = schema(dpCode);
+        if (s != null) {
+            device().getDp(s.getId(), null);
+        }
+    }
+
+    /** A station command: its result is told as the action's event to this manager's subscriber. */
+    private void publishStationCommand(String dpCode, final Object value, final CameraNotifyModel.ACTION action) {
+        publishDP(dpCode, value, new IPublishDpsCallback() {
+            @Override
+            public void onPublishDpsSuccess() {
+                CameraEventSender.sendSuccessEvent(mDevId, action, CameraNotifyModel.SUB_ACTION.SET_STATUS, value, transactionId());
+            }
+
+            @Override
+            public void onPublishDpsFail(String code, String msg) {
+                CameraEventSender.sendFailEvent(mDevId, action, CameraNotifyModel.SUB_ACTION.SET_STATUS, code, msg, transactionId());
+            }
+        });
+    }
+
+    @Override
+    public void requestStationSDState() {
+        requestDp("station_sd_status");
+    }
+
+    @Override
+    public boolean isSupportStationSDStorage() {
+        return querySupportByDPCode("storage_capacity");
+    }
+
+    @Override
+    public void requestStationSDStorage() {
+        requestDp("storage_capacity");
+    }
+
+    @Override
+    public boolean isSupportStationSDFormat() {
+        return querySupportByDPCode("station_sd_format");
+    }
+
+    @Override
+    public void formatStationSdcard() {
+        publishStationCommand("station_sd_format", true, CameraNotifyModel.ACTION.STATION_SD_FORMAT);
+    }
+
+    @Override
+    public boolean isSupportStationSDFormatStatus() {
+        return querySupportByDPCode("format_status");
+    }
+
+    /** The format's progress, as the station models read it ("format_status"). */
+    @Override
+    public void requestStationSDFormatStatus() {
+        requestDp("format_status");
+    }
+
+    @Override
+    public boolean isSupportStationSDUninstall() {
+        return querySupportByDPCode("station_sd_umount");
+    }
+
+    @Override
+    public void uninstallStationSdcard() {
+        publishStationCommand("station_sd_umount", true, CameraNotifyModel.ACTION.STATION_SD_UMOUNT);
+    }
+
+    @Override
+    public void setStationStorageCurSet(int location) {
+        publishStationCommand("station_storage_set", location, CameraNotifyModel.ACTION.STATION_STORAGE_CUR_SET);
     }
 }

@@ -35,6 +35,11 @@ public final class CameraTimeUtil {
         return TimeZone.getDefault();
     }
 
+    /** A time (milliseconds) as text of the pattern, in the phone's time zone. */
+    public static String parseDateToString(long millis, String pattern) {
+        return parseDateToString(millis, pattern, TimeZone.getDefault());
+    }
+
     /** A time (milliseconds) as text of the pattern, in the given time zone. */
     public static String parseDateToString(long millis, String pattern, TimeZone timeZone) {
         SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.getDefault());

@@ -97,7 +97,7 @@ class DiffLayerCameraView(val ctx: TUNIContext) : BaseDiffLayerView(ctx) {
      */
     @RequiresApi(21)
     private fun changePropsFromNativeApiData(
-            nativeApiData: Map<String, Any>?,
+            nativeApiData: Map<String, *>?,
             conditionVariable: ConditionVariable?
     ): Boolean {
         val hasCameraPermission = hasCameraPermission()
@@ -199,7 +199,7 @@ class DiffLayerCameraView(val ctx: TUNIContext) : BaseDiffLayerView(ctx) {
 
     @SuppressLint("RestrictedApi")
     @TargetApi(21)
-    override fun change(nativeApiData: Map<String, Any>?) {
+    override fun change(nativeApiData: Map<String, Any?>?) {
         // change and invoke both require a view that createView has already produced.
         val prevTextureView = getView()
         if (prevTextureView == null) {
@@ -245,8 +245,8 @@ class DiffLayerCameraView(val ctx: TUNIContext) : BaseDiffLayerView(ctx) {
                                     val frame = path?.let { BitmapFactory.decodeFile(it) }!!
                                     val matrix = Matrix()
                                     val imgFile = File(path)
-                                    val exif = Exif.h(imgFile)
-                                    val orientation = exif.r()
+                                    val exif = Exif.createFromFile(imgFile)
+                                    val orientation = exif.orientation
                                     if (mOriginSize == null) {
                                         mOriginSize = Size(frame.width, frame.height)
                                     }
@@ -360,7 +360,7 @@ class DiffLayerCameraView(val ctx: TUNIContext) : BaseDiffLayerView(ctx) {
                 // The timeout is given in seconds and converted to milliseconds. For example, "10"
                 // gives 10000 ms, while a missing or non-integer value gives DEFAULT_TIME_OUT,
                 // which is 30000 ms.
-                val timeoutSecond = ((params?.get("timeout")?.toIntOrNull())
+                val timeoutSecond = ((params?.get("timeout")?.toString()?.toIntOrNull())
                         ?: DEFAULT_TIME_OUT) * 1000L
                 val videoCapture = mCameraManager?.getCameraView()?.videoCapture
 
@@ -374,10 +374,10 @@ class DiffLayerCameraView(val ctx: TUNIContext) : BaseDiffLayerView(ctx) {
                 file.parentFile?.mkdirs()
                 mLastVideoFilePath = videoFilePath
                 val outputOptions = FileOutputOptions.Builder(file)
-                        .setFileSizeLimit(maxVideoSizeLimit).a()
+                        .setFileSizeLimit(maxVideoSizeLimit).build()
 
                 mVideoRecorder = ctx.getActivity()?.let {
-                    return@let (videoCapture.E0() as Recorder).a0(it, outputOptions).h(ThreadEnv.ioExecutor()) {
+                    return@let (videoCapture.output as Recorder).prepareRecording(it, outputOptions).start(ThreadEnv.ioExecutor()) {
                         // Status events are only logged. Every other event replaces
                         // recordingState.
                         if (it !is VideoRecordEvent.Status) {
@@ -387,7 +387,7 @@ class DiffLayerCameraView(val ctx: TUNIContext) : BaseDiffLayerView(ctx) {
                         }
                         when (it) {
                             is VideoRecordEvent.Finalize -> {
-                                L.d(TAG, "result => ${it.j().a()}")
+                                L.d(TAG, "result => ${it.outputResults.outputUri}")
                             }
                             else -> {
 
@@ -473,7 +473,7 @@ class DiffLayerCameraView(val ctx: TUNIContext) : BaseDiffLayerView(ctx) {
                 }
             }
             API_NAME_SET_ZOOM -> {
-                val zoom = params?.get("zoom")?.toFloatOrNull()
+                val zoom = params?.get("zoom")?.toString()?.toFloatOrNull()
                 if (zoom != null) {
                     // Only a missing or non-numeric zoom calls back, through fail. A valid zoom
                     // calls neither callback.
@@ -493,7 +493,7 @@ class DiffLayerCameraView(val ctx: TUNIContext) : BaseDiffLayerView(ctx) {
      * 视图创建完毕回调
      */
     @TargetApi(21)
-    override fun createView(nativeApiData: MutableMap<String, Any>): View? {
+    override fun createView(nativeApiData: Map<String, *>?): View? {
         val conditionVariable = ConditionVariable()
         try {
             val isCreateSuccess = changePropsFromNativeApiData(nativeApiData, conditionVariable)
@@ -516,14 +516,14 @@ class DiffLayerCameraView(val ctx: TUNIContext) : BaseDiffLayerView(ctx) {
     @TargetApi(21)
     private fun initDoneCallback() {
         onEvent(ctx, EVENT_NAME_INIT_DONE, mapOf(
-                "maxZoom" to mCameraManager?.getCameraView()?.zoomState?.a()
-        ))
+                "maxZoom" to mCameraManager?.getCameraView()?.zoomState?.maxZoomRatio
+        ) as Map<String, Any>)
     }
 
     private fun onErrorCallback(errMsg: String?) {
         onEvent(ctx, EVENT_NAME_BIND_ERROR, mapOf(
                 "errMsg" to errMsg
-        ))
+        ) as Map<String, Any>)
         L.e(TAG, errMsg)
     }
 
@@ -532,7 +532,7 @@ class DiffLayerCameraView(val ctx: TUNIContext) : BaseDiffLayerView(ctx) {
     }
 
     private fun onVideoTimeOutCallback() {
-        onEvent(ctx, EVENT_NAME_TIME_OUT, emptyMap<String, Any?>())
+        onEvent(ctx, EVENT_NAME_TIME_OUT, emptyMap<String, Any>())
     }
 
     /**

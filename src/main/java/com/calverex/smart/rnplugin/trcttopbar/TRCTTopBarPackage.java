@@ -4,12 +4,14 @@ import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.uimanager.ViewManager;
+import com.calverex.smart.rnplugin.trctnewtopbar.TRCTNewTopBar;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
 /**
- * Registers the panel's top bar view (TYRCTTopBar) with React Native.
+ * Registers the panel's top bar views (TYRCTTopBar, TYRCTNewTopBar) with React Native.
  */
 public class TRCTTopBarPackage implements ReactPackage {
 
@@ -20,6 +22,6 @@ public class TRCTTopBarPackage implements ReactPackage {
 
     @Override
     public List<ViewManager> createViewManagers(ReactApplicationContext reactContext) {
-        return Collections.<ViewManager>singletonList(new TRCTTopBar(reactContext));
+        return Arrays.<ViewManager>asList(new TRCTTopBar(reactContext), new TRCTNewTopBar());
     }
 }

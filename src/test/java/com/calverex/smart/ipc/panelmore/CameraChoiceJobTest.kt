@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import android.widget.SeekBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.aldano.AppStart
@@ -14,7 +15,11 @@ import com.calverex.smart.android.user.bean.User
 import com.calverex.smart.camera.base.utils.UrlRouterUtils
 import com.calverex.smart.camera.utils.SharedPreferencesUtil
 import com.calverex.smart.home.sdk.ThingHomeSdk
+import com.calverex.smart.ipc.panelmore.activity.CameraInfoActivity
+import com.calverex.smart.ipc.panelmore.activity.CameraNightModeActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraNightVisionModeActivity
+import com.calverex.smart.ipc.panelmore.activity.CameraTimeZoneSelectActivity
+import com.calverex.smart.ipc.panelmore.activity.CameraVoiceVolumeAdjustActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraSingleRecordingTimeActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraTalkModeActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraVideoLayoutActivity
@@ -37,7 +42,11 @@ import org.robolectric.Shadows.shadowOf
  * choosing another publishes the camera's layout data point and the list marks the new one. The
  * night vision mode ("camera_night_version_mode") sets the camera's mode and closes; so do the
  * work mode ("camera_work_mode", DP 118) and the single recording time ("camera_recording_time").
- * The talk mode ("camera_talk_mode") keeps the device's "callmode", which the panels read.
+ * The talk mode ("camera_talk_mode") keeps the device's "callmode", which the panels read. The
+ * infrared night vision ("camera_ir_night_vision") sets "basic_nightvision" and closes; the time
+ * zone choice ("camera_time_zone_select") keeps whether the camera's times use the device's zone.
+ * Jobs 1 and 7: the device sound ("camera_volume_adjust") slider sets the camera's volume; the
+ * device info ("camera_panel_info") lists the device's id and time zone.
  */
 @RunWith(RobolectricTestRunner::class)
 class CameraChoiceJobTest {
@@ -127,6 +136,49 @@ class CameraChoiceJobTest {
     idle(1)
     assertEquals(2, SharedPreferencesUtil(screen, devId).getIntValue("callmode", -1))
     assertTrue(checkOf(screen, "Two-way talk").isShown)
+  }
+
+  @Test
+  fun choosingOnSetsTheCamerasInfraredNightVision() {
+    val devId = "vdevcam00001"
+    val screen = open(devId, "camera_ir_night_vision", CameraNightModeActivity::class.java)
+    assertTrue(checkOf(screen, "Auto").isShown)
+
+    row(screen, "On").performClick()
+    idle(2)
+    assertEquals("2", ThingHomeSdk.getDataInstance().getDeviceBean(devId)!!.dps["108"])
+    assertTrue(screen.isFinishing)
+  }
+
+  @Test
+  fun choosingThePhonesTimeZoneKeepsIt() {
+    val screen = open("vdevcam00001", "camera_time_zone_select", CameraTimeZoneSelectActivity::class.java)
+    assertTrue(checkOf(screen, "Device time zone").isShown)
+
+    row(screen, "Phone time zone").performClick()
+    idle(1)
+    assertTrue(!SharedPreferencesUtil.isUseDevTimeZone())
+    assertTrue(checkOf(screen, "Phone time zone").isShown)
+  }
+
+  @Test
+  fun theDeviceSoundSliderSetsTheCamerasVolume() {
+    val devId = "vdevcam00001"
+    val screen = open(devId, "camera_volume_adjust", CameraVoiceVolumeAdjustActivity::class.java)
+    val bar = findView(screen.window.decorView) { it is SeekBar } as SeekBar
+    assertEquals(6, bar.progress)
+
+    bar.progress = 8
+    shadowOf(bar).onSeekBarChangeListener.onStopTrackingTouch(bar)
+    idle(2)
+    assertEquals("8", ThingHomeSdk.getDataInstance().getDeviceBean(devId)!!.dps["160"].toString())
+  }
+
+  @Test
+  fun theDeviceInfoListsTheDevicesIdAndTimeZone() {
+    val screen = open("vdevcam00001", "camera_panel_info", CameraInfoActivity::class.java)
+    val texts = AppStart.screenTexts(screen.window.decorView)
+    assertTrue(texts.toString(), "vdevcam00001" in texts && "Time zone" in texts)
   }
 
   /** The list row (the recycler view's child) that shows [title]. */

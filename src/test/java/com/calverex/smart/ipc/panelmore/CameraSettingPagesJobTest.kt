@@ -16,6 +16,7 @@ import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.home.sdk.bean.HomeBean
 import com.calverex.smart.home.sdk.callback.IThingGetHomeListCallback
 import com.calverex.smart.ipc.panelmore.activity.CameraCollisionAlertActivity
+import com.calverex.smart.ipc.panelmore.activity.CameraDisplayAdjustActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraPIRActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraSettingActivity
 import java.time.Duration
@@ -35,7 +36,9 @@ import org.robolectric.Shadows.shadowOf
 /**
  * Issue 15, the camera's own setting pages, on a dashcam-like camera added to the demo home: the
  * settings list's PIR row opens the PIR page ("camera_pir"), whose levels set "pir_switch"; the
- * collision alert page ("camera_collision_alert") shows its sensitivity row once its switch is on.
+ * collision alert page ("camera_collision_alert") shows its sensitivity row once its switch is on;
+ * the display adjustment ("camera_display_adjust") shows the brightness slider, which sets
+ * "image_brightness".
  */
 @RunWith(RobolectricTestRunner::class)
 class CameraSettingPagesJobTest {
@@ -101,6 +104,22 @@ class CameraSettingPagesJobTest {
     assertTrue(AppStart.screenTexts(page.window.decorView).toString(), findText(page, "Alarm sensitivity") != null)
   }
 
+  @Test
+  fun theBrightnessSliderSetsTheCamerasBrightness() {
+    val home = startWithCamera()
+    UrlRouterUtils.gotoActivityWithDevId(home, DEV, "camera_display_adjust")
+    idle(1)
+    val page = next(home, CameraDisplayAdjustActivity::class.java)
+    assertTrue(findText(page, "50%")!!.isShown && findText(page, "Contrast") == null)
+
+    val bar = findView(page.window.decorView) { it is android.widget.SeekBar && it.isShown } as android.widget.SeekBar
+    bar.progress = 70
+    shadowOf(bar).onSeekBarChangeListener.onStopTrackingTouch(bar)
+    idle(2)
+    assertEquals("70", ThingHomeSdk.getDataInstance().getDeviceBean(DEV)!!.dps["6"].toString())
+    assertTrue(findText(page, "70%") != null)
+  }
+
   private fun findText(activity: Activity, title: String): View? =
     findView(activity.window.decorView) { it is TextView && it.text.toString() == title }
 
@@ -124,8 +143,9 @@ class CameraSettingPagesJobTest {
     private const val CAMERA = """{"devId":"$DEV","name":"Dash camera","category":"sp","schema":[
       {"id":3,"code":"pir_switch","type":"obj","mode":"rw","property":{"type":"enum","range":["0","1","2","3"]}},
       {"id":4,"code":"collision_alarm","type":"obj","mode":"rw","property":{"type":"bool"}},
-      {"id":5,"code":"collision_sensitive","type":"obj","mode":"rw","property":{"type":"enum","range":["0","1","2"]}}],
-      "dps":{"3":"0","4":false,"5":"1"}}"""
+      {"id":5,"code":"collision_sensitive","type":"obj","mode":"rw","property":{"type":"enum","range":["0","1","2"]}},
+      {"id":6,"code":"image_brightness","type":"obj","mode":"rw","property":{"type":"value","min":0,"max":100,"step":1}}],
+      "dps":{"3":"0","4":false,"5":"1","6":50}}"""
 
     private lateinit var server: LocalAppServer
 

@@ -22,6 +22,14 @@ public class PanelBusiness extends Business {
         asyncRequest(params, ProductAbilityVO.class, listener);
     }
 
+    /** The product's settings ability; its configuration names settings shown or hidden. */
+    public void getIPCSettingAbility(String devId, ResultListener<ProductAbilityVO> listener) {
+        ThingApiParams params = new ThingApiParams(API_PRODUCT_ABILITY, "1.0");
+        params.putPostData("devId", devId);
+        params.putPostData("abilityCode", "ipc_settings");
+        asyncRequest(params, ProductAbilityVO.class, listener);
+    }
+
     public void getDeviceSharePermissionAbility(String devId, ResultListener<ProductAbilityVO> listener) {
         ThingApiParams params = new ThingApiParams(API_PRODUCT_ABILITY, "1.0");
         params.putPostData("devId", devId);

@@ -49,6 +49,23 @@ public final class UrlRouterUtils {
         context.startActivity(intent);
     }
 
+    public static void gotoCameraPanelMoreActivity(Context context, String devId) {
+        gotoCameraPanelMoreActivity(context, devId, CameraUIThemeUtils.getCurrentThemeId());
+    }
+
+    /** Adds a sub-device of the product to the gateway ("device_gw_sub_config"). */
+    public static void gotoGWSubDevice(Context context, String gwId, String productId) {
+        UrlRouter.execute(UrlRouter.makeBuilder(context, "device_gw_sub_config").putString("devid", gwId).putString("productId", productId));
+    }
+
+    /** The multi-camera grid of a base station's sub-cameras, with the station's multi-view support. */
+    public static void gotoCameraMultiPanelActivity(Context context, String devId, java.util.ArrayList<String> subDeviceIds, boolean multiSupport, String multiValue) {
+        Bundle bundle = extras(devId, CameraUIThemeUtils.getCurrentThemeId());
+        bundle.putBoolean("multi_support", multiSupport);
+        bundle.putString("multi_value", multiValue);
+        UrlRouter.execute(UrlRouter.makeBuilder(context, "camera_multi_control").putExtras(bundle));
+    }
+
     public static void gotoOldCameraMotionActivity(Context context, String devId, int theme) {
         route(context, "camera_old_motion_monitor", devId, theme);
     }

@@ -119,7 +119,7 @@ class ScreenCameraViewModel(mDevId: String, val lifecycle: Lifecycle) :
         // The repository reports sessions back through this model, so the listener is set before
         // the repository observes the lifecycle.
         lifecycle.addObserver(this)
-        mCameraRepos.setCameraListener(this)
+        mCameraRepos.cameraListener = this
         lifecycle.addObserver(mCameraRepos)
         if (lifecycle.currentState == Lifecycle.State.DESTROYED) {
         }

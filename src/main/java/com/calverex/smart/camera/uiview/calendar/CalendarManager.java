@@ -81,8 +81,15 @@ public class CalendarManager {
         return getDayString(mCurYear, mCurMonth, mCurDay);
     }
 
+    private java.util.TimeZone mTimeZone;
+
+    public java.util.TimeZone getTimeZone() {
+        return mTimeZone;
+    }
+
     /** The camera's time zone: today is today there. */
     public void setTimeZone(java.util.TimeZone timeZone) {
+        mTimeZone = timeZone;
         java.util.Calendar c = java.util.Calendar.getInstance(timeZone);
         mCurYear = c.get(java.util.Calendar.YEAR);
         mCurMonth = c.get(java.util.Calendar.MONTH) + 1;

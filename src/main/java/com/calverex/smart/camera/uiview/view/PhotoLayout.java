@@ -51,6 +51,11 @@ public class PhotoLayout extends LinearLayout {
         postDelayed(mHide, SHOW_MILLIS);
     }
 
+    /** The same, with or without the preview's entrance animation (there is none here). */
+    public void loadImage(String imagePath, String tip, boolean noAnimation) {
+        loadImage(imagePath, tip);
+    }
+
     public View getPhotoBtn() {
         return mPhotoBtn;
     }

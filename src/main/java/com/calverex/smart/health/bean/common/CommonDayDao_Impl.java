@@ -292,7 +292,7 @@ public final class CommonDayDao_Impl implements CommonDayDao {
     // Both time bounds are inclusive. For example, startTime 100 and endTime 200 keep rows whose
     // gmt_create is 100 or 200. A start greater than the end yields an empty list, never null.
     final String _sql = "SELECT * FROM CommonDayData where devId=? and healthCode=? and healthType=? and gmt_create >= ? and gmt_create <= ? order by gmt_create desc LIMIT ? OFFSET ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 7);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 7);
     int _argIndex = 1;
     if (devId == null) {
       _statement.bindNull(_argIndex);
@@ -405,7 +405,7 @@ public final class CommonDayDao_Impl implements CommonDayDao {
   public List<CommonDayData> loadData(String devId, String healthType, String healthCode,
       long startTime, long endTime) {
     final String _sql = "SELECT * FROM CommonDayData where devId=? and healthCode=? and healthType=? and gmt_create >= ? and gmt_create <= ? order by gmt_create desc";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 5);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 5);
     int _argIndex = 1;
     if (devId == null) {
       _statement.bindNull(_argIndex);
@@ -504,7 +504,7 @@ public final class CommonDayDao_Impl implements CommonDayDao {
     // No healthCode filter applies, so rows of every healthCode under this healthType are mixed in
     // one list, newest gmt_create first.
     final String _sql = "SELECT * FROM CommonDayData where devId=? and healthType=? and gmt_create >= ? and gmt_create <= ? order by gmt_create desc";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 4);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
     int _argIndex = 1;
     if (devId == null) {
       _statement.bindNull(_argIndex);
@@ -599,7 +599,7 @@ public final class CommonDayDao_Impl implements CommonDayDao {
     // startTime 3 and endTime 12 keep a day of "2312" and drop one of "2310". This is a substring
     // test, not a range test, and the two values can match in either order or overlap.
     final String _sql = "SELECT * FROM CommonDayData where devId=? and healthCode=? and healthType=? and day like '%' ||? || '%' and day like '%' ||? || '%' order by gmt_create desc";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 5);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 5);
     int _argIndex = 1;
     if (devId == null) {
       _statement.bindNull(_argIndex);
@@ -699,7 +699,7 @@ public final class CommonDayDao_Impl implements CommonDayDao {
     // only as text. Both ends are inclusive, and the results are ordered by gmt_create, not by
     // day.
     final String _sql = "SELECT * FROM CommonDayData where devId=? and healthCode=? and healthType=? and day >= ? and day <= ? order by gmt_create desc";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 5);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 5);
     int _argIndex = 1;
     if (devId == null) {
       _statement.bindNull(_argIndex);
@@ -795,7 +795,7 @@ public final class CommonDayDao_Impl implements CommonDayDao {
   @Override
   public CommonDayData loadData(String devId, String healthType, String healthCode, String day) {
     final String _sql = "SELECT * FROM CommonDayData where devId=? and healthCode=? and healthType=? and day=?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 4);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
     int _argIndex = 1;
     if (devId == null) {
       _statement.bindNull(_argIndex);
@@ -898,7 +898,7 @@ public final class CommonDayDao_Impl implements CommonDayDao {
     // Only the day column is returned, one entry per matching row. The list can hold duplicates
     // and nulls, and with no ORDER BY its order is unspecified.
     final String _sql = "SELECT day FROM CommonDayData where devId=? and healthType=? and gmt_create >= ? and gmt_create <= ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 4);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
     int _argIndex = 1;
     if (devId == null) {
       _statement.bindNull(_argIndex);
@@ -940,7 +940,7 @@ public final class CommonDayDao_Impl implements CommonDayDao {
     // No healthType or healthCode filter applies, so days from every health type of the device
     // within the gmt_create window are included.
     final String _sql = "SELECT day FROM CommonDayData where devId=? and gmt_create >= ? and gmt_create <= ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     if (devId == null) {
       _statement.bindNull(_argIndex);

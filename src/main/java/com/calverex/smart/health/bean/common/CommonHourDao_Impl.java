@@ -311,7 +311,7 @@ public final class CommonHourDao_Impl implements CommonHourDao {
         final String _sql = "SELECT * FROM CommonHourData where devId=? and healthCode=? and healthType=? and gmt_create >= ? and gmt_create <= ? order by gmt_create desc";
         // The SQL has five ? placeholders, filled at indexes 1 to 5 below. Adding a condition
         // means adding a binding at the matching index.
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 5);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 5);
         int _argIndex = 1;
         if (devId == null) {
             _statement.bindNull(_argIndex);
@@ -418,7 +418,7 @@ public final class CommonHourDao_Impl implements CommonHourDao {
         // This variant filters on the hour column instead of gmt_create, with both bounds bound as
         // longs and both inclusive. Rows are still ordered by gmt_create, newest first.
         final String _sql = "SELECT * FROM CommonHourData where devId=? and healthCode=? and healthType=? and hour >= ? and hour <= ? order by gmt_create desc";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 5);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 5);
         int _argIndex = 1;
         if (devId == null) {
             _statement.bindNull(_argIndex);
@@ -517,7 +517,7 @@ public final class CommonHourDao_Impl implements CommonHourDao {
         // Same filter and order as the unpaged loadData, with seven placeholders; the last two are
         // for paging.
         final String _sql = "SELECT * FROM CommonHourData where devId=? and healthCode=? and healthType=? and gmt_create >= ? and gmt_create <= ? order by gmt_create desc LIMIT ? OFFSET ?";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 7);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 7);
         int _argIndex = 1;
         if (devId == null) {
             _statement.bindNull(_argIndex);
@@ -623,7 +623,7 @@ public final class CommonHourDao_Impl implements CommonHourDao {
         // Exact match on all four keys. hour is bound as a string here, and a null in any argument
         // matches no row.
         final String _sql = "SELECT * FROM CommonHourData where devId=? and healthCode=? and healthType=? and hour=?";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 4);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
         int _argIndex = 1;
         if (devId == null) {
             _statement.bindNull(_argIndex);

@@ -11,4 +11,7 @@ public abstract class IPCDebugToolService extends MicroService {
 
     /** The theme the tool forces, 0 for none. */
     public abstract int getCurrentThemeId();
+
+    /** Whether base stations (NVR) may open their session while debugging. */
+    public abstract boolean isSupportNvrConnect();
 }

@@ -31,7 +31,7 @@ import com.calverex.smart.ipc.camera.ui.R;
 import com.calverex.smart.ipc.panel.api.bean.ProductAbilityVO;
 import com.calverex.smart.ipc.panelmore.bean.ShareInfoBean;
 import com.calverex.smart.ipc.panelmore.business.PanelMoreBusiness;
-import com.calverex.smart.ipc.panelmore.utils.CubeBizDynamicUtil;
+import com.calverex.smart.ipc.old.panelmore.utils.CubeBizDynamicUtil;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.thingmodule_annotation.ThingPageRoute;
 import com.calverex.smart.utils.StringUtils;

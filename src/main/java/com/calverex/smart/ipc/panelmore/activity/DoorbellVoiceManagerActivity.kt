@@ -323,7 +323,7 @@ class DoorbellVoiceManagerActivity : BaseCameraActivity() {
                         )
                         startRecordAnim(true)
                     } else {
-                        ActivityCompat.w(
+                        ActivityCompat.requestPermissions(
                             this, arrayOf<String>(Manifest.permission.RECORD_AUDIO),
                             REQUEST_CODE_PERMISSION
                         )
@@ -710,6 +710,15 @@ class DoorbellVoiceManagerActivity : BaseCameraActivity() {
         }
     }
 
+
+    /** Starts recording once the record button's start animation has run. */
+    private class RecordProgressListener(activity: DoorbellVoiceManagerActivity) : () -> Unit {
+        private val activity = java.lang.ref.WeakReference(activity)
+
+        override fun invoke() {
+            activity.get()?.let { it.presenter.startRecord(it.mAudioRecordListener) }
+        }
+    }
 
     companion object {
         private const val REQUEST_CODE_PERMISSION = 0x3e9

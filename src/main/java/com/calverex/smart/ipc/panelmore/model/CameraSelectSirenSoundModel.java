@@ -64,6 +64,16 @@ public class CameraSelectSirenSoundModel extends BasePanelMoreModel implements I
     }
 
     @Override
+    public void onPublishDpsSuccess() {
+        mHandler.sendEmptyMessage(1101);
+    }
+
+    @Override
+    public void onPublishDpsFail(String code, String msg) {
+        mHandler.sendEmptyMessage(1102);
+    }
+
+    @Override
     public List<IDisplayableItem> getListShowData() {
         initList();
         return mData;

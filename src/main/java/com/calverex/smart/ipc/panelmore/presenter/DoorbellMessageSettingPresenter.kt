@@ -3,15 +3,18 @@ package com.calverex.smart.ipc.panelmore.presenter
 import android.content.Context
 import android.os.Message
 import com.calverex.smart.camera.base.func.ICameraFunc
+import com.calverex.smart.camera.base.utils.UrlRouterUtils
 import com.calverex.smart.camera.base.view.IBaseListView
+import com.calverex.smart.ipc.panelmore.activity.DoorbellMessageLengthActivity
+import com.calverex.smart.ipc.panelmore.activity.DoorbellVoiceSetActivity
 import com.calverex.smart.ipc.panelmore.model.DoorbellMessageSettingModel
 
 /**
  * The doorbell's message settings: the rows of DoorbellMessageSettingModel; a switch or a slider
- * goes to the row's function, and a change of the doorbell's message data points or a publish's
+ * goes to the row's function, a click opens the row's page, and a change of the doorbell's message data points or a publish's
  * answer redraws the list.
  */
-class DoorbellMessageSettingPresenter(context: Context?, private val view: IBaseListView, devId: String?) :
+class DoorbellMessageSettingPresenter(context: Context?, private val view: IBaseListView, private val devId: String?) :
     BasePanelMorePresenter(context) {
     private val model = DoorbellMessageSettingModel(context, devId, mHandler)
 
@@ -38,6 +41,12 @@ class DoorbellMessageSettingPresenter(context: Context?, private val view: IBase
         when (msg.what) {
             DoorbellMessageSettingModel.MSG_UPDATE, DoorbellMessageSettingModel.MSG_UPDATE_SUCCESS,
             DoorbellMessageSettingModel.MSG_UPDATE_FAIL -> updateList()
+            DoorbellMessageSettingModel.MSG_CLICK_DOORBELL_LENGTH ->
+                view.gotoActivity(DoorbellMessageLengthActivity.gotoDoorbellMessageActivityIntent(devId, mContext))
+            DoorbellMessageSettingModel.MSG_CLICK_VOICE_MANAGER ->
+                UrlRouterUtils.gotoActivityWithDevId(mContext, devId, "ipc_doorbell_voice_manager")
+            DoorbellMessageSettingModel.MSG_CLICK_VOICE_MANAGER_SET ->
+                view.gotoActivity(DoorbellVoiceSetActivity.gotoDoorbellVoiceSetActivityIntent(devId, mContext))
         }
         return super.handleMessage(msg)
     }

@@ -51,7 +51,7 @@ class AIDBManager private constructor(context: Context) : IAIDBManager {
         // multiply a Long.
         val oneMonthAgo = System.currentTimeMillis() - 30 * 24 * 60 * 60 * 1000L
         val count = historyDao.clearBeforeTime(oneMonthAgo)
-        SentryLogcatAdapter.g(Utils.TAG, "AIDBManager.clearOneMonthData delete count = $count")
+        SentryLogcatAdapter.w(Utils.TAG, "AIDBManager.clearOneMonthData delete count = $count")
         return count
     }
 
@@ -69,7 +69,7 @@ class AIDBManager private constructor(context: Context) : IAIDBManager {
         L.i(Utils.TAG, "AIDBManager.deleteTextAndSkill primaryId=$primaryId")
         val byId = historyDao.getById(primaryId)
         if (byId == null) {
-            SentryLogcatAdapter.g(Utils.TAG, "AIDBManager.deleteTextAndSkill 1 delete count = 0")
+            SentryLogcatAdapter.w(Utils.TAG, "AIDBManager.deleteTextAndSkill 1 delete count = 0")
             return 0
         }
         // Without requestId or source there is no group to match, so nothing is deleted.
@@ -83,7 +83,7 @@ class AIDBManager private constructor(context: Context) : IAIDBManager {
             byId.requestId!!,
             byId.source!!
         )
-        SentryLogcatAdapter.g(Utils.TAG, "AIDBManager.deleteTextAndSkill 2 delete count = $count")
+        SentryLogcatAdapter.w(Utils.TAG, "AIDBManager.deleteTextAndSkill 2 delete count = $count")
         return count;
     }
 

@@ -6,10 +6,11 @@ import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
 
+import com.calverex.smart.plugin.tuniaiassistantmanager.dbmanager.text.ThingAIHistory
 import com.calverex.smart.plugin.tuniaiassistantmanager.dbmanager.text.ThingAIHistoryDao
 import com.calverex.smart.plugin.tuniaiassistantmanager.helper.Utils
 
-@Database
+@Database(entities = [ThingAIHistory::class], version = 2)
 abstract class ThingAIDatabase : RoomDatabase() {
 
     abstract fun textDao(): ThingAIHistoryDao

@@ -80,7 +80,7 @@ public final class ThingAIDatabase_Impl extends ThingAIDatabase {
 
             @Override
             public void onPreMigrate(SupportSQLiteDatabase _db) {
-                DBUtil.b(_db);
+                DBUtil.dropFtsSyncTriggers(_db);
             }
 
             @Override
@@ -107,7 +107,7 @@ public final class ThingAIDatabase_Impl extends ThingAIDatabase {
                 final HashSet<TableInfo.ForeignKey> _foreignKeysThingAiHistory = new HashSet<TableInfo.ForeignKey>(0);
                 final HashSet<TableInfo.Index> _indicesThingAiHistory = new HashSet<TableInfo.Index>(0);
                 final TableInfo _infoThingAiHistory = new TableInfo("thing_ai_history", _columnsThingAiHistory, _foreignKeysThingAiHistory, _indicesThingAiHistory);
-                final TableInfo _existingThingAiHistory = TableInfo.a(_db, "thing_ai_history");
+                final TableInfo _existingThingAiHistory = TableInfo.read(_db, "thing_ai_history");
                 // Any difference in columns, foreign keys or indices returns an invalid result
                 // with the expected and found schemas, and Room refuses to open the database.
                 if (!_infoThingAiHistory.equals(_existingThingAiHistory)) {
@@ -118,11 +118,11 @@ public final class ThingAIDatabase_Impl extends ThingAIDatabase {
                 return new RoomOpenHelper.ValidationResult(true, null);
             }
         }, "9d6daa4edfb83c9aebeec56d620091c5", "64d1e7dfa4d68d7a76b7b042da761179");
-        final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.a(config.a)
-                .d(config.b)
-                .c(_openCallback)
-                .b();
-        final SupportSQLiteOpenHelper _helper = config.c.create(_sqliteConfig);
+        final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context)
+                .name(config.name)
+                .callback(_openCallback)
+                .build();
+        final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
         return _helper;
     }
 

@@ -130,7 +130,7 @@ open class DiffLayerWebView(val thingUniContext: TUNIContext) : BaseDiffLayerVie
         }
     }
 
-    override fun change(nativeApiData: MutableMap<String, Any>?) {
+    override fun change(nativeApiData: Map<String, Any?>?) {
         super.change(nativeApiData)
         if (nativeApiData == null) {
             return
@@ -162,7 +162,7 @@ open class DiffLayerWebView(val thingUniContext: TUNIContext) : BaseDiffLayerVie
         this.progressBar?.visibility = if (progressBar) View.VISIBLE else View.GONE
     }
 
-    override fun createView(nativeApiData: Map<String, Any>): View? {
+    override fun createView(nativeApiData: Map<String, *>?): View? {
         val params = getParamsFormNativeApiData(nativeApiData)
         GZLLog.i(TAG, "---load data: $params")
         val url = params["src"] as String?
@@ -197,7 +197,7 @@ open class DiffLayerWebView(val thingUniContext: TUNIContext) : BaseDiffLayerVie
     }
 
     fun sendEvent(eventName : String, params: Map<String, Any>) {
-        onEvent(this,thingUniContext, eventName, params)
+        onEvent(thingUniContext, eventName, params)
     }
 
     open fun sendError(url: String?, failingUrl: String?, errMsg: String?, errorCode: String? = null, ) {
@@ -207,7 +207,7 @@ open class DiffLayerWebView(val thingUniContext: TUNIContext) : BaseDiffLayerVie
             put("errMsg",errMsg)
             put("errCode",errorCode)
         }
-        onEvent( this,thingUniContext,EVENT_BIND_ERROR, errorData)
+        onEvent(thingUniContext, EVENT_BIND_ERROR, errorData as Map<String, Any>)
     }
 
 }

@@ -20,6 +20,11 @@ public class ViewUtil {
      * The listener, told of a tap only when the last tap it was told of is at least 500 ms ago.
      */
     public static void preventRepeatedClick(View view, final View.OnClickListener listener) {
+        preventRepeatedClick(view, REPEAT_INTERVAL_MS, listener);
+    }
+
+    /** The listener, told of a tap only when the last tap it was told of is at least intervalMs ago. */
+    public static void preventRepeatedClick(View view, final long intervalMs, final View.OnClickListener listener) {
         if (view == null) {
             return;
         }
@@ -29,7 +34,7 @@ public class ViewUtil {
             @Override
             public void onClick(View v) {
                 long now = SystemClock.elapsedRealtime();
-                if (last != 0 && now - last < REPEAT_INTERVAL_MS) {
+                if (last != 0 && now - last < intervalMs) {
                     return;
                 }
                 last = now;

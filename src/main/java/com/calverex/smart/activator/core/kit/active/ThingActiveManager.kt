@@ -85,9 +85,11 @@ class ThingActiveManager : IThingActiveManager {
         startActive(last)
     }
 
-    /** None of this machine's pairing radios reports the networks a device sees. */
+    /** The device of the pairing last started tells the networks it sees. */
     override fun requestWifiList(bean: WifiInfoRequestBean, response: IResultResponse<List<ThingActiveWifiInfoBean>>) {
-        response.onError(ThingDeviceActiveErrorCode.INVALID_PARAMETER.errorCode, "device ${bean.uuid} reports no Wi-Fi list")
+        val activator = synchronized(activators) { activators.lastOrNull() }
+            ?: return response.onError(ThingDeviceActiveErrorCode.INVALID_PARAMETER.errorCode, "no pairing of ${bean.modeEnum} runs")
+        activator.requestWifiList(bean, response)
     }
 
     private companion object {

@@ -5,13 +5,13 @@ import java.util.List;
 
 /** A device's play list of audios. */
 public class AudioListBean {
-    private List<AudioInfoBean> audioInfoVOList = new ArrayList<>();
+    private List<AudioBean> audioInfoVOList = new ArrayList<>();
 
-    public List<AudioInfoBean> getAudioInfoVOList() {
+    public List<AudioBean> getAudioInfoVOList() {
         return audioInfoVOList;
     }
 
-    public void setAudioInfoVOList(List<AudioInfoBean> audioInfoVOList) {
+    public void setAudioInfoVOList(List<AudioBean> audioInfoVOList) {
         this.audioInfoVOList = audioInfoVOList;
     }
 }

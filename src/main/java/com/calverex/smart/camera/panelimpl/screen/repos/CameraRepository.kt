@@ -156,24 +156,24 @@ class CameraRepository(val devId: String?) : BaseRepository(), DefaultLifecycleO
         }
     }).actionOn(ThreadEnv.io()).nextOn(ThreadEnv.ui())
 
-    fun getVideoNum(): Int {
+    val videoNum: Int get() {
         // Returns -1 both when nothing is stored and when the preferences helper is absent.
         return sharedPreferencesUtil?.getIntValue("video_num", -1) ?: -1
     }
 
 
-    fun isConnecting(): Boolean {
+    val isConnecting: Boolean get() {
         return mThingSmartCamera?.isConnecting ?: false
     }
 
-    fun isMuted(): Boolean {
+    val isMuted: Boolean get() {
         // Counts as muted only when the camera reports exactly 1. A missing camera reads as not
         // muted.
         return mThingSmartCamera?.getMute() == 1
     }
 
 
-    fun isTalk(): Boolean {
+    val isTalk: Boolean get() {
         return mThingSmartCamera?.isTalking ?: false
     }
 
@@ -258,11 +258,11 @@ class CameraRepository(val devId: String?) : BaseRepository(), DefaultLifecycleO
             override fun call(resolve: Promise.Resolve<Result<Boolean, Boolean>>) {
                 mThingSmartCamera?.setMute(muteState, object : OperationDelegateCallBack {
                     override fun onFailure(sessionId: Int, requestId: Int, errCode: Int) {
-                        resolve.resolve(Result(false, isMuted()))
+                        resolve.resolve(Result(false, isMuted))
                     }
 
                     override fun onSuccess(sessionId: Int, requestId: Int, data: String) {
-                        resolve.resolve(Result(true, isMuted()))
+                        resolve.resolve(Result(true, isMuted))
                     }
                 })
             }

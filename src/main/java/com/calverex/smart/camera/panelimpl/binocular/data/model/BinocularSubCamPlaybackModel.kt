@@ -183,7 +183,7 @@ class BinocularSubCamPlaybackModel(
             }
         } else {
             L.d(TAG, "p2p connect failure")
-            if (!mDeviceBean.isSleeping()) {
+            if (!mDeviceBean.isSleeping) {
                 onVideoPlayStateChanged?.invoke(VideoPlayStatus(false, VideoPlayStatus.PlayStatus.CONNECTING))
             }
         }
@@ -194,7 +194,7 @@ class BinocularSubCamPlaybackModel(
         if (videoPlayStatus.status == VideoPlayStatus.PlayStatus.PLAY) {
             if (videoPlayStatus.isSuccess()) {
                 val monthDay = mPlaybackTimePieceRepos.getCurrentPlaybackData()
-                val curTimeBean = mPlaybackTimePieceRepos.getCurrentTimePieceBean()
+                val curTimeBean = mPlaybackTimePieceRepos.currentTimePieceBean
                 onVideoPlayStateChanged?.invoke(
                     VideoPlayStatus(true, VideoPlayStatus.PlayStatus.PLAY, PlayBackBean(monthDay, curTimeBean))
                 )
@@ -297,7 +297,7 @@ class BinocularSubCamPlaybackModel(
                 if (next.failure != null) {
                     startPlayVideo(next.failure as TimePieceBean)
                 } else {
-                    handlePlayOver(mPlaybackTimePieceRepos.getCurrentTimePieceBean(), true)
+                    handlePlayOver(mPlaybackTimePieceRepos.currentTimePieceBean, true)
                 }
             }
         }
@@ -311,7 +311,7 @@ class BinocularSubCamPlaybackModel(
      */
     fun getPlayBackCalendarDataFromMonth(curYear: Int, curMonth: Int, callback: ((callBack: PlayBackMonthDataBean) -> Unit)?) {
         // Offline returns without invoking the callback. Callers get only the OFFLINE status.
-        if (!mDeviceBean.isOnlineOrParentOnline()) {
+        if (!mDeviceBean.isOnlineOrParentOnline) {
             onDevOnlineStateChanged?.invoke(CameraDevOnlineStatus.OFFLINE)
             return
         }
@@ -452,7 +452,7 @@ class BinocularSubCamPlaybackModel(
             return
         }
         mPlaybackPlayRepos.startPlayback(timePieceBean).finish { videoPlayStatus ->
-            mPlaybackTimePieceRepos.setCurrentTimePieceBean(timePieceBean)
+            mPlaybackTimePieceRepos.currentTimePieceBean = timePieceBean
             when (videoPlayStatus.status) {
                 VideoPlayStatus.PlayStatus.PLAY -> {
                     handlePlay(videoPlayStatus)
@@ -468,7 +468,7 @@ class BinocularSubCamPlaybackModel(
                     // piece does not skip ahead.
                     if (videoPlayStatus.`object` != null) {
                         val endTime = videoPlayStatus.`object` as Int
-                        if (mPlaybackTimePieceRepos.getCurrentTimePieceBean()?.endTime?.toInt() == endTime) {
+                        if (mPlaybackTimePieceRepos.currentTimePieceBean?.endTime?.toInt() == endTime) {
                             playNextPiece()
                         }
                         L.d(TAG, "playNextPiece call when frame over")
@@ -553,10 +553,10 @@ class BinocularSubCamPlaybackModel(
 
     fun deleteCurrentDayData(callback: ((success: Boolean) -> Unit)?) {
         // With no current day, this returns without calling the callback.
-        if (TextUtils.isEmpty(mPlaybackTimePieceRepos.getCurrentPlayDay())) {
+        if (TextUtils.isEmpty(mPlaybackTimePieceRepos.currentPlayDay)) {
             return
         }
-        mPlaybackTimePieceRepos.deleteByDay(mPlaybackTimePieceRepos.getCurrentPlayDay())
+        mPlaybackTimePieceRepos.deleteByDay(mPlaybackTimePieceRepos.currentPlayDay)
             .finish {
                 if (it) {
                     // Playback stops only after a successful delete.
@@ -576,7 +576,7 @@ class BinocularSubCamPlaybackModel(
                         onMaxScaleFactorChanged?.invoke(mDeviceBean.cameraConfigInfo()?.maxScaleFactor?.toFloat() ?: 0f)
                     }
                     onVideoPlayStateChanged?.invoke(VideoPlayStatus(true, VideoPlayStatus.PlayStatus.P2P_CONNECTED))
-                    startPlayBack(mPlaybackTimePieceRepos.getCurrentPlayDay(), false)
+                    startPlayBack(mPlaybackTimePieceRepos.currentPlayDay, false)
                 } else {
                     onVideoPlayStateChanged?.invoke(VideoPlayStatus(false, VideoPlayStatus.PlayStatus.CONNECTING))
                     connectDevice(false)
@@ -640,7 +640,7 @@ class BinocularSubCamPlaybackModel(
 
     override fun onVideoFrameTimestampChanged(timestamp: Long) {
         if (isFront()) {
-            val timePieceBean = mPlaybackTimePieceRepos.getCurrentTimePieceBean()
+            val timePieceBean = mPlaybackTimePieceRepos.currentTimePieceBean
             // Example: with endTime 1000, a timestamp of 1000 ends the piece, and 999 is stored as
             // playTime.
             if (timePieceBean != null && timestamp >= timePieceBean.endTime) {

@@ -64,7 +64,7 @@ class CamPlaybackTimePieceRepository (val devId : String?,
      *     Key(202405) Value(["04","01"])
      * </pre>
      */
-    private val mBackCalendarDataCache: MutableMap<String, List<String>> = ConcurrentHashMap()
+    internal val mBackCalendarDataCache: MutableMap<String, List<String>> = ConcurrentHashMap()
 
     /**
      * 时间片段数据缓存
@@ -94,14 +94,12 @@ class CamPlaybackTimePieceRepository (val devId : String?,
      */
     fun isSupportEventFilter() : Boolean {
         val deviceBean = ThingIPCSdk.getHomeProxy().dataInstance.getDeviceBean(devId)
-        var isSupportEventFilter = isDPSupport(
-            deviceBean,
+        var isSupportEventFilter = deviceBean.isDPSupport(
             "recoding_event_list"
         )
         L.e(TAG, "isSupportEventFilter: $isSupportEventFilter")
         if (isSupportEventFilter) {
-            var eventData = getDPCurrentValue(
-                deviceBean,
+            var eventData = deviceBean.getDPCurrentValue(
                 "recoding_event_list",
                 String::class.java
             )
@@ -530,8 +528,7 @@ class CamPlaybackTimePieceRepository (val devId : String?,
         return Async.action(object : Promise<List<PlayBackSupportEventBean>?>(){
             override fun call(resolve: Resolve<List<PlayBackSupportEventBean>?>) {
                 if (isSupportEventFilter()) {
-                    val data = getDPCurrentValue(
-                        deviceBean,
+                    val data = deviceBean.getDPCurrentValue(
                         "recoding_event_list",
                         String::class.java
                     )

@@ -328,7 +328,6 @@ public class ScreenCameraPanelActivity extends BaseCameraActivity implements Vie
                 viewModel.setDeviceVolume(progress);
             }
 
-            @Override
             public void onProgress(View v, int progress) {
             }
         });

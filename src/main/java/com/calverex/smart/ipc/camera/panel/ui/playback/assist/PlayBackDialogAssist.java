@@ -18,14 +18,57 @@ import com.calverex.smart.ipc.panel.api.playback.contract.IPlayBackPresenter;
  */
 public class PlayBackDialogAssist {
 
+    /** What the dialogs' answers do on the page's data. */
+    public interface Actions {
+        boolean isRecording();
+
+        void stopRecordVideo(boolean byUser);
+
+        void deleteCurrentDayData();
+
+        void startDownload(long startTime, long endTime);
+
+        void stopDownLoad();
+
+        void formatSdCard();
+    }
+
     private final Activity mActivity;
-    private final IPlayBackPresenter mPresenter;
+    private final Actions mPresenter;
     private CameraDialogUtil.ProgressDialogImpl mDownloadProgress;
     private CameraDialogUtil.ProgressDialogImpl mFormatProgress;
 
     public PlayBackDialogAssist(Activity activity, IPlayBackPresenter presenter) {
+        this(activity, new Actions() {
+            public boolean isRecording() {
+                return presenter.isRecording();
+            }
+
+            public void stopRecordVideo(boolean byUser) {
+                presenter.stopRecordVideo(byUser);
+            }
+
+            public void deleteCurrentDayData() {
+                presenter.deleteCurrentDayData();
+            }
+
+            public void startDownload(long startTime, long endTime) {
+                presenter.startDownload(startTime, endTime);
+            }
+
+            public void stopDownLoad() {
+                presenter.stopDownLoad();
+            }
+
+            public void formatSdCard() {
+                presenter.formatSdCard();
+            }
+        });
+    }
+
+    public PlayBackDialogAssist(Activity activity, Actions actions) {
         mActivity = activity;
-        mPresenter = presenter;
+        mPresenter = actions;
     }
 
     /** While recording, asks whether to stop (and stops it); otherwise the action goes on at once. */

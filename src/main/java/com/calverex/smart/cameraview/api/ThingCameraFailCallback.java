@@ -1,0 +1,5 @@
+package com.calverex.smart.cameraview.api;
+
+public interface ThingCameraFailCallback {
+    void error(String code, String msg);
+}

@@ -1,0 +1,5 @@
+package com.calverex.smart.cameraview.api;
+
+public interface ThingCameraTakePictureCallback {
+    void picResult(String path);
+}

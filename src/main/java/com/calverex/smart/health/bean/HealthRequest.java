@@ -1,0 +1,5 @@
+package com.calverex.smart.health.bean;
+
+public class HealthRequest {
+    public String devId;
+}

@@ -1,0 +1,7 @@
+package com.calverex.smart.health.bean;
+
+public class RopeHonorRequest {
+    public String devId;
+    public int level;
+    public int size;
+}

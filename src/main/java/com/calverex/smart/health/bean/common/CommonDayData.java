@@ -1,0 +1,27 @@
+package com.calverex.smart.health.bean.common;
+
+import androidx.annotation.NonNull;
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
+
+/** One day's aggregate of a device's health code (day as yyyyMMdd). */
+@Entity
+public class CommonDayData {
+    @PrimaryKey
+    @NonNull
+    public String uuid = "";
+    public String userId;
+    public String devId;
+    public String healthType;
+    public String healthCode;
+    public float sum;
+    public float max;
+    public float min;
+    public float rec;
+    public int count;
+    public float avg;
+    public int scale;
+    public String day;
+    public long gmt_create;
+    public long gmt_modified;
+}

@@ -1,0 +1,5 @@
+package com.calverex.smart.plugin.tuniaiassistantmanager.bean;
+
+public class HistoryRes {
+    public String data;
+}

@@ -1,0 +1,7 @@
+package com.calverex.smart.plugin.tuniaiassistantmanager.bean;
+
+public class SendRes {
+    public String requestId;
+    public Integer primaryId;
+    public String code;
+}

@@ -1,0 +1,5 @@
+package com.calverex.smart.plugin.tuniminihighwaymanager.bean;
+
+public enum HighwayMethod {
+    GET, POST, PUT, DELETE
+}

@@ -1,0 +1,5 @@
+package com.calverex.smart.plugin.tunimusicmanager.bean;
+
+public class ManagerContext {
+    public Integer managerId;
+}
