@@ -102,8 +102,14 @@ public final class CloudApis {
                     if (message != LocalMessageCenter.NOT_SERVED) return message;
                     Object cameraMessages = LocalCameraMessages.answer(apiName, params);
                     if (cameraMessages != LocalCameraMessages.NOT_SERVED) return cameraMessages;
+                    Object faces = LocalCameraFaces.answer(apiName, params);
+                    if (faces != LocalCameraFaces.NOT_SERVED) return faces;
                     Object audio = LocalDoorbellAudios.answer(apiName, params);
                     if (audio != LocalDoorbellAudios.NOT_SERVED) return audio;
+                    Object lock = LocalDoorbellLocks.answer(cloud, apiName, params);
+                    if (lock != LocalDoorbellLocks.NOT_SERVED) return lock;
+                    Object disk = LocalCloudDisk.answer(cloud, apiName, params);
+                    if (disk != LocalCloudDisk.NOT_SERVED) return disk;
                     Object feedback = LocalFeedback.get().answer(apiName, params);
                     if (feedback != LocalFeedback.NOT_SERVED) return feedback;
                     Object languagePack = com.calverex.smart.dynamic.server.LanguagePackServer.answer(apiName, params);

@@ -439,6 +439,7 @@ public final class LocalCloud {
             }
         }
         LocalWifiNetworks.get().deviceAdded(b.getDevId(), d.optJSONObject("net"));
+        LocalCameraFaces.load(b.getDevId(), d);
         JSONObject dps = d.optJSONObject("dps");
         if (dps != null) {
             long now = System.currentTimeMillis();

@@ -4,11 +4,13 @@ import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.uimanager.ViewManager;
+import com.calverex.smart.ipc.camera.rnpanel.cameramanager.TRCTCameraManager;
 import com.calverex.smart.panelapi.AbsReactPackageLoadService;
 import com.calverex.smart.rnplugin.trctactivatormanager.TRCTActivatorManager;
 import com.calverex.smart.rnplugin.trctbeaconscanadvmanager.TRCTBeaconScanAdvManager;
 import com.calverex.smart.rnplugin.trctbleextdevicemanager.TRCTBleExtDeviceManager;
 import com.calverex.smart.rnplugin.trctblemanager.TRCTBLEManager;
+import com.calverex.smart.rnplugin.trctcameraaudiomanager.TRCTCameraAudioManager;
 import com.calverex.smart.rnplugin.trctcameramessagemanager.TRCTCameraMessageManager;
 import com.calverex.smart.rnplugin.trcthomedevmanager.TRCTHomeDevManager;
 import com.calverex.smart.rnplugin.trcthomemanager.TRCTHomeManager;
@@ -29,7 +31,7 @@ import java.util.List;
 /**
  * The business package of panel hosts: the rnplugin native modules a panel calls (home, nav,
  * theme, MQTT, group, share, orientation, mesh, beacon, scene panel, activator, BLE, BLE add-on module,
- * camera messages), handed to every ThingReactNativeHost.
+ * camera messages, the camera panel's camera and voice managers), handed to every ThingReactNativeHost.
  */
 @ThingService("com.calverex.smart.panelapi.AbsReactPackageLoadService")
 public class RNPluginPackageLoadService extends AbsReactPackageLoadService {
@@ -54,7 +56,9 @@ public class RNPluginPackageLoadService extends AbsReactPackageLoadService {
                         new TRCTActivatorManager(reactContext),
                         new TRCTBLEManager(reactContext),
                         new TRCTBleExtDeviceManager(reactContext),
-                        new TRCTCameraMessageManager(reactContext));
+                        new TRCTCameraMessageManager(reactContext),
+                        new TRCTCameraManager(reactContext),
+                        new TRCTCameraAudioManager(reactContext));
             }
 
             @Override

@@ -45,6 +45,18 @@ class ThingIPCDoorbell implements IThingIPCDoorbell, IThingIPCDoorBellManager {
     }
 
     @Override
+    public void generateCallModel(String devId, String type, String messageId, long startTime, String cid) {
+        if (messageId != null) {
+            calls.putIfAbsent(messageId, "ringing");
+        }
+    }
+
+    @Override
+    public List<ThingSmartDoorBellObserver> getAllObservers() {
+        return observers;
+    }
+
+    @Override
     public String getCallState(String messageId) {
         return messageId == null ? null : calls.get(messageId);
     }

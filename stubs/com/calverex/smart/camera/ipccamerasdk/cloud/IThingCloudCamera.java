@@ -63,4 +63,20 @@ public interface IThingCloudCamera {
                                 OperationDelegateCallBack callBack);
 
     void deinitCloudCamera();
+
+    void registorOnP2PCameraListener(com.calverex.smart.camera.camerasdk.thingplayer.callback.OnP2PCameraListener listener);
+
+    void removeOnP2PCameraListener();
+
+    /** Plays as playCloudDataWithStartTime, for a clip the cloud names by its id and token; finishCallBack when it ends. */
+    void playCloudDataWithStartTime(long startTime, long endTime, boolean isEvent, String cid, String token, OperationCallBack callBack, OperationCallBack finishCallBack);
+
+    /** Records into the named file of the folder. */
+    void startRecordLocalMp4(String dirPath, String fileName, OperationDelegateCallBack callBack);
+
+    /** Which event tags (AI labels) the timeline shows, as JSON. */
+    void configCloudDataTags(String config, OperationDelegateCallBack callBack);
+
+    /** Shows the timeline's event tags ("1") or not. */
+    void configCloudDataTagsV1(String isOpen, OperationDelegateCallBack callBack);
 }

@@ -231,4 +231,44 @@ public class LocalCloudCamera implements IThingCloudCamera {
         recordFile = null;
         devId = null;
     }
+
+    private com.calverex.smart.camera.camerasdk.thingplayer.callback.OnP2PCameraListener p2pListener;
+    private String tagConfig;
+
+    @Override
+    public void registorOnP2PCameraListener(com.calverex.smart.camera.camerasdk.thingplayer.callback.OnP2PCameraListener listener) {
+        p2pListener = listener;
+    }
+
+    @Override
+    public void removeOnP2PCameraListener() {
+        p2pListener = null;
+    }
+
+    @Override
+    public void playCloudDataWithStartTime(long startTime, long endTime, boolean isEvent, String cid, String token, OperationCallBack callBack, OperationCallBack finishCallBack) {
+        playCloudDataWithStartTime(startTime, endTime, isEvent, callBack);
+    }
+
+    @Override
+    public void startRecordLocalMp4(String dirPath, String fileName, OperationDelegateCallBack callBack) {
+        if (!playing || recordFile != null || dirPath == null || fileName == null) {
+            answer(false, callBack, null);
+            return;
+        }
+        new File(dirPath).mkdirs();
+        recordFile = new File(dirPath, fileName.endsWith(".mp4") ? fileName : fileName + ".mp4");
+        answer(true, callBack, recordFile.getAbsolutePath());
+    }
+
+    @Override
+    public void configCloudDataTags(String config, OperationDelegateCallBack callBack) {
+        tagConfig = config;
+        if (callBack != null) callBack.onSuccess(0, 0, config);
+    }
+
+    @Override
+    public void configCloudDataTagsV1(String isOpen, OperationDelegateCallBack callBack) {
+        configCloudDataTags(isOpen, callBack);
+    }
 }

@@ -136,4 +136,39 @@ public interface IThingSmartCameraP2P<M> {
     void resumeVideoTalk(OperationDelegateCallBack callBack);
 
     void stopVideoTalk(OperationDelegateCallBack callBack);
+
+    /** The business type of the main (live) stream in frame reports. */
+    int STREAM = 1;
+
+    /** What the session is doing now. */
+    interface CameraStatus {
+        boolean isPreview();
+
+        boolean isDoingConnect();
+    }
+
+    CameraStatus getCameraStatus();
+
+    /** Connects (as connect); the RN panel's form. */
+    void connectWithDevId(String devId, OperationDelegateCallBack callBack);
+
+    /** Closes the session (as disconnect), the app being in the background or not. */
+    void disconnect(boolean inBackground, OperationDelegateCallBack callBack);
+
+    /** A recording takes the sound setting of the play mode. */
+    void setRecordMute(ICameraP2P.PLAYMODE mode);
+
+    /** Records into the named file of the folder. */
+    void startRecordLocalMp4(String dirPath, String fileName, Context context, OperationDelegateCallBack callBack);
+
+    /** A picture of what plays into the named file of the folder. */
+    void snapshot(String dirPath, String fileName, Context context, OperationDelegateCallBack callBack);
+
+    /** A picture of the live view into the named file, telling no one. */
+    void snapshotSilence(String dirPath, String fileName);
+
+    /** Shows another lens (channel) of the camera. */
+    void switchChannel(int channel, OperationDelegateCallBack callBack);
+
+    int getVideoBitRateKbps();
 }

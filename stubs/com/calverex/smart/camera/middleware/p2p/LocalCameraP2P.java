@@ -622,4 +622,100 @@ public class LocalCameraP2P implements IThingSmartCameraP2P<Object> {
         videoTalkPaused = false;
         ok(callBack, "");
     }
+
+    /** The lens shown (0: the camera's only or first lens). */
+    private int channel;
+    /** The sound setting a recording takes (1: silent). */
+    private int recordMute = 1;
+
+    @Override
+    public CameraStatus getCameraStatus() {
+        return new CameraStatus() {
+            @Override
+            public boolean isPreview() {
+                return previewing;
+            }
+
+            @Override
+            public boolean isDoingConnect() {
+                return false;
+            }
+        };
+    }
+
+    @Override
+    public void connectWithDevId(String id, OperationDelegateCallBack callBack) {
+        connect(id, callBack);
+    }
+
+    @Override
+    public void disconnect(boolean inBackground, OperationDelegateCallBack callBack) {
+        disconnect(callBack);
+    }
+
+    @Override
+    public void setRecordMute(ICameraP2P.PLAYMODE mode) {
+        recordMute = getMute(mode);
+    }
+
+    @Override
+    public void startRecordLocalMp4(String dirPath, String fileName, Context context, OperationDelegateCallBack callBack) {
+        if (!(previewing || playingBack) || recordFile != null || dirPath == null || fileName == null) {
+            fail(callBack);
+            return;
+        }
+        new File(dirPath).mkdirs();
+        recordFile = new File(dirPath, fileName.endsWith(".mp4") ? fileName : fileName + ".mp4");
+        ok(callBack, recordFile.getAbsolutePath());
+    }
+
+    @Override
+    public void snapshot(String dirPath, String fileName, Context context, OperationDelegateCallBack callBack) {
+        if (!(previewing || playingBack) || dirPath == null || fileName == null) {
+            fail(callBack);
+            return;
+        }
+        new File(dirPath).mkdirs();
+        File file = new File(dirPath, fileName);
+        Bitmap frame = Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888);
+        frame.eraseColor(Color.DKGRAY);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            frame.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            fail(callBack);
+            return;
+        }
+        ok(callBack, file.getAbsolutePath());
+    }
+
+    @Override
+    public void snapshotSilence(String dirPath, String fileName) {
+        if (!previewing || dirPath == null || fileName == null) {
+            return;
+        }
+        new File(dirPath).mkdirs();
+        Bitmap frame = Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888);
+        frame.eraseColor(Color.DKGRAY);
+        try (FileOutputStream out = new FileOutputStream(new File(dirPath, fileName))) {
+            frame.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException ignored) {
+        }
+    }
+
+    /** The data file's cameras have one lens; only channel 0 is there. */
+    @Override
+    public void switchChannel(int channel, OperationDelegateCallBack callBack) {
+        if (!isConnecting() || channel != 0) {
+            fail(callBack);
+            return;
+        }
+        this.channel = channel;
+        ok(callBack, String.valueOf(channel));
+    }
+
+    /** No video flows here. */
+    @Override
+    public int getVideoBitRateKbps() {
+        return 0;
+    }
 }

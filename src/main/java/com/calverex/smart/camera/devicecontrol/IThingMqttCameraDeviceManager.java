@@ -187,6 +187,14 @@ public interface IThingMqttCameraDeviceManager {
 
     boolean isSupportMotionMonitorSensitivity();
 
+    boolean isSupportMotionMonitorTimePiece();
+
+    String getMotionMonitorTimePieceValue();
+
+    boolean isSupportMotionMonitorAllTimeOpen();
+
+    boolean isMotionMonitorAllTimeOpen();
+
     boolean isSupportNightMode();
 
     boolean isSupportNightVisionMode();
@@ -366,4 +374,10 @@ public interface IThingMqttCameraDeviceManager {
     void uninstallStationSdcard();
 
     void setStationStorageCurSet(int location);
+
+    /** Whether the camera can keep its videos in the cloud (the SDK's cloud side says). */
+    boolean isSupportCloudStorage();
+
+    /** The camera as a device of the home (rename, remove). */
+    com.calverex.smart.sdk.api.IThingDevice getThingDevice();
 }

@@ -247,7 +247,9 @@ public class MqttIPCCameraDeviceManager implements IThingMqttCameraDeviceManager
             return (T) String.valueOf(value);
         }
         try {
-            return JSON.parseObject(JSON.toJSONString(value), tClass);
+            // a structured dp (raw/string type) arrives as its JSON text
+            boolean jsonText = value instanceof String && ((String) value).startsWith("{");
+            return JSON.parseObject(jsonText ? (String) value : JSON.toJSONString(value), tClass);
         } catch (RuntimeException e) {
             L.e(TAG, "value of " + dpCode + " is no " + tClass.getSimpleName());
             return null;
@@ -334,7 +336,7 @@ public class MqttIPCCameraDeviceManager implements IThingMqttCameraDeviceManager
 
     @Override
     public void setMotionMonitorAllTime(boolean allTime) {
-        publishDP("motion_timer_switch", !allTime, null);
+        publishDP("motion_timer_switch", allTime, null);
     }
 
     @Override
@@ -696,6 +698,28 @@ public class MqttIPCCameraDeviceManager implements IThingMqttCameraDeviceManager
     @Override
     public boolean isSupportMotionMonitorSensitivity() {
         return querySupportByDPCode("motion_sensitivity");
+    }
+
+    /** The motion alarm's time piece ("HH:mm|HH:mm"), DP motion_timer_setting. */
+    @Override
+    public boolean isSupportMotionMonitorTimePiece() {
+        return querySupportByDPCode("motion_timer_setting");
+    }
+
+    @Override
+    public String getMotionMonitorTimePieceValue() {
+        return queryValueByDPCode("motion_timer_setting", String.class);
+    }
+
+    /** The motion alarm's schedule switch, DP motion_timer_switch: on, the alarm keeps to the time piece. */
+    @Override
+    public boolean isSupportMotionMonitorAllTimeOpen() {
+        return querySupportByDPCode("motion_timer_switch");
+    }
+
+    @Override
+    public boolean isMotionMonitorAllTimeOpen() {
+        return Boolean.TRUE.equals(queryValueByDPCode("motion_timer_switch", Boolean.class));
     }
 
     @Override
@@ -1186,5 +1210,16 @@ public class MqttIPCCameraDeviceManager implements IThingMqttCameraDeviceManager
     @Override
     public void setStationStorageCurSet(int location) {
         publishStationCommand("station_storage_set", location, CameraNotifyModel.ACTION.STATION_STORAGE_CUR_SET);
+    }
+
+    @Override
+    public boolean isSupportCloudStorage() {
+        com.calverex.smart.android.camera.sdk.api.IThingIPCCloud cloud = ThingIPCSdk.getCloud();
+        return cloud != null && cloud.isSupportCloudStorage(mDevId);
+    }
+
+    @Override
+    public IThingDevice getThingDevice() {
+        return device();
     }
 }

@@ -75,7 +75,7 @@ public class AcDoorBellRegister extends AbstractPushSpec {
     private long getDoorBellStartTime(PushCenterBean pushCenterBean) {
         long v1 = System.currentTimeMillis();
         try {
-            String timestamp = pushCenterBean.getTimestamp();
+            String timestamp = pushCenterBean.getTimestamp() > 0 ? String.valueOf(pushCenterBean.getTimestamp()) : null;
             if (!TextUtils.isEmpty(timestamp)) {
                 if (timestamp.length() == 10) {
                     v1 = Long.parseLong(timestamp) * 1000;

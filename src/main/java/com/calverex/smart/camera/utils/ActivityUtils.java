@@ -2,6 +2,8 @@ package com.calverex.smart.camera.utils;
 
 import android.app.Activity;
 
+import com.calverex.smart.utils.ActivityStackUtil;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,6 +33,14 @@ public final class ActivityUtils {
     /** The camera screen opened last that is still open; null when none is. */
     public static synchronized Activity getTopActivity() {
         return ACTIVITIES.isEmpty() ? null : ACTIVITIES.get(ACTIVITIES.size() - 1);
+    }
+
+    /**
+     * Whether the app is in front: one of its activities is started (the pushes then ring in the
+     * app instead of showing a notification).
+     */
+    public static boolean isAttachActivity() {
+        return ActivityStackUtil.getForeActivity() != null;
     }
 
     public static synchronized void finishCamera() {

@@ -67,4 +67,18 @@ public final class CameraTimeUtil {
     public static boolean is24hoursModel() {
         return android.text.format.DateFormat.is24HourFormat(AppUtils.getContext());
     }
+
+    /** A time text in the pattern as a date (null when it can't be read). */
+    public static Date parse(String text, String pattern) {
+        try {
+            return text == null ? null : new SimpleDateFormat(pattern, Locale.US).parse(text);
+        } catch (java.text.ParseException e) {
+            return null;
+        }
+    }
+
+    /** Whether the first time is not before the second (or either is missing): an end that does not follow its start. */
+    public static boolean compareDate(Date first, Date second) {
+        return first == null || second == null || !first.before(second);
+    }
 }

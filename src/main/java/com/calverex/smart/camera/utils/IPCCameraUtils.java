@@ -32,6 +32,11 @@ public final class IPCCameraUtils {
         return cameraDir(devId, "Thumbnail");
     }
 
+    /** The folder of the picture a panel takes silently of its first frame (the camera's cover). */
+    public static String silenceSnapshotPath(String devId) {
+        return cameraDir(devId, "Silence");
+    }
+
     public static String recordPath(String devId) {
         return cameraDir(devId, "Video");
     }
@@ -39,5 +44,14 @@ public final class IPCCameraUtils {
     /** Where a download of the camera's recordings goes: its video folder (Android 10 and later too). */
     public static String recordPathSupportQ(String devId) {
         return recordPath(devId);
+    }
+
+    /** A size in bytes as gigabytes ("1.50GB"); text that is no number is given back as it is. */
+    public static String translateSpaceGB(String bytes) {
+        try {
+            return String.format(java.util.Locale.US, "%.2fGB", Double.parseDouble(bytes) / (1024d * 1024 * 1024));
+        } catch (NumberFormatException | NullPointerException e) {
+            return bytes;
+        }
     }
 }

@@ -12,7 +12,16 @@ public interface IThingIPCDoorBellManager {
 
     void hangupDoorBellCall(String messageId);
 
-    /** The state the manager keeps for a call: "answered", "refused", "hungUp", or null when unknown. */
+    /**
+     * A call of a doorbell push (devId, message type, message id, start time, the link's cid): the
+     * manager keeps it as "ringing" until it is answered, refused or hung up.
+     */
+    void generateCallModel(String devId, String type, String messageId, long startTime, String cid);
+
+    /** The observers told of the calls. */
+    java.util.List<ThingSmartDoorBellObserver> getAllObservers();
+
+    /** The state the manager keeps for a call: "ringing", "answered", "refused", "hungUp", or null when unknown. */
     String getCallState(String messageId);
 
     /** The call of this message; null when nothing was done with it yet. */

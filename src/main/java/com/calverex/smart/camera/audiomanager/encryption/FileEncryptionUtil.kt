@@ -9,9 +9,9 @@ import javax.crypto.spec.SecretKeySpec
 object FileEncryptionUtil {
     /** The decrypted copy in the cache, or null when the file cannot be decrypted with the key. */
     @JvmStatic
-    fun decryptFile(context: Context, file: File, key: String): File? = try {
+    fun decryptFile(context: Context, file: File, key: String?): File? = try {
         val cipher = Cipher.getInstance("AES/ECB/PKCS5Padding")
-        cipher.init(Cipher.DECRYPT_MODE, SecretKeySpec(key.toByteArray(), "AES"))
+        cipher.init(Cipher.DECRYPT_MODE, SecretKeySpec(key!!.toByteArray(), "AES"))
         File(context.cacheDir, "dec_" + file.name).apply { writeBytes(cipher.doFinal(file.readBytes())) }
     } catch (e: Exception) {
         null

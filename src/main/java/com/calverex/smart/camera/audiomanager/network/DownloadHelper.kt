@@ -9,6 +9,19 @@ import java.net.URL
 /** Downloads an audio into the app's cache off the main thread; progress and result come on the main thread. */
 class DownloadHelper(private val context: Context) {
     private val main = Handler(Looper.getMainLooper())
+    private val cancelled = java.util.concurrent.ConcurrentHashMap.newKeySet<String>()
+    @Volatile
+    private var destroyed = false
+
+    /** Stops the download of the url; its file is removed and no result comes. */
+    fun cancelDownload(url: String?) {
+        if (url != null) cancelled.add(url)
+    }
+
+    /** Stops every download of this helper. */
+    fun onDestroy() {
+        destroyed = true
+    }
 
     fun download(url: String?, onProgress: (Int) -> Unit, onSuccess: (String) -> Unit, onFail: (String, Int) -> Unit) {
         Thread {
@@ -23,6 +36,11 @@ class DownloadHelper(private val context: Context) {
                         while (true) {
                             val n = input.read(buffer)
                             if (n < 0) break
+                            if (destroyed || cancelled.remove(url)) {
+                                output.close()
+                                out.delete()
+                                return@Thread
+                            }
                             output.write(buffer, 0, n)
                             done += n
                             if (total > 0) main.post { onProgress((done * 100 / total).toInt()) }

@@ -15,7 +15,28 @@ class UploadHelper(private val context: Context) {
 
     class AudioBeanResult(val isSuccess: Boolean, val audioBean: AudioBean?)
 
+    /** An upload's outcome as a panel hears it: the stored audio's address and id, or the error. */
+    class AudioUploadData(val isSuccess: Boolean, val url: String?, val id: Int, val errMsg: String?, val errCode: Int)
+
     private val main = Handler(Looper.getMainLooper())
+    @Volatile
+    private var destroyed = false
+
+    /** Results that come after this are dropped. */
+    fun onDestroy() {
+        destroyed = true
+    }
+
+    @JvmName("uploadForData")
+    fun upload(params: AudioUploadParams, onProgress: (Int) -> Unit, onData: (AudioUploadData) -> Unit) {
+        upload(params, onProgress, { result: AudioBeanResult ->
+            if (!destroyed) {
+                val bean = result.audioBean
+                onData(AudioUploadData(result.isSuccess, bean?.url, (bean?.id ?: 0L).toInt(),
+                    if (result.isSuccess) null else "upload failed", if (result.isSuccess) 0 else -1))
+            }
+        })
+    }
 
     fun upload(params: AudioUploadParams, onProgress: (Int) -> Unit, onResult: (AudioBeanResult) -> Unit) {
         Thread {

@@ -27,7 +27,8 @@ class AudioPlayer(private val context: Context) {
 
     fun isPlaying(): Boolean = player != null
 
-    fun startPlaying(path: String) {
+    /** Plays the file; false when it cannot be played. */
+    fun startPlaying(path: String): Boolean {
         stopPlaying()
         val mp = MediaPlayer()
         try {
@@ -39,10 +40,31 @@ class AudioPlayer(private val context: Context) {
         } catch (e: Exception) {
             mp.release()
             listener?.onPlayStateChange(false)
-            return
+            return false
         }
         player = mp
         listener?.onPlayStateChange(true)
+        return true
+    }
+
+    /** Plays the file, telling onStart, or onFail (what, extra) when it cannot be played. */
+    fun startPlaying(path: String, onStart: () -> Unit, onFail: (Int, Int) -> Unit): Boolean {
+        val started = startPlaying(path)
+        if (started) onStart() else onFail(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0)
+        return started
+    }
+
+    fun pausePlaying() {
+        player?.takeIf { it.isPlaying }?.pause()
+    }
+
+    fun resumePlaying() {
+        player?.takeIf { !it.isPlaying }?.start()
+    }
+
+    /** Moves to a point of the sound (0: start, 1: end). */
+    fun seekTo(progress: Float) {
+        player?.let { it.seekTo((it.duration * progress).toInt()) }
     }
 
     fun stopPlaying() {

@@ -34,6 +34,12 @@ class AudioRecorder(private val context: Context) {
         if (change < 0) listener?.onAudioFocusLoss()
     }
 
+    /** How the next recording is made. */
+    var config = com.calverex.smart.camera.audiomanager.recorder.bean.AudioRecordConfig()
+    private var rate = RATE
+    private var channels = 1
+    private var bits = 16
+
     fun setOnAudioRecordListener(listener: OnAudioRecordListener?) {
         this.listener = listener
     }
@@ -42,10 +48,14 @@ class AudioRecorder(private val context: Context) {
     @SuppressLint("MissingPermission")
     fun startRecording(context: Context): Boolean {
         if (recording) return true
-        val size = AudioRecord.getMinBufferSize(RATE, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT)
-            .let { if (it > 0) it else RATE / 5 }
+        rate = config.samplingRate
+        channels = if (config.channel == AudioFormat.CHANNEL_IN_STEREO) 2 else 1
+        bits = if (config.audioFormat == AudioFormat.ENCODING_PCM_8BIT) 8 else 16
+        val channelMask = if (channels == 2) AudioFormat.CHANNEL_IN_STEREO else AudioFormat.CHANNEL_IN_MONO
+        val size = AudioRecord.getMinBufferSize(rate, channelMask, AudioFormat.ENCODING_PCM_16BIT)
+            .let { if (it > 0) it else rate / 5 }
         val record = try {
-            AudioRecord(MediaRecorder.AudioSource.MIC, RATE, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, size)
+            AudioRecord(MediaRecorder.AudioSource.MIC, rate, channelMask, AudioFormat.ENCODING_PCM_16BIT, size)
         } catch (e: Exception) {
             return false
         }
@@ -73,14 +83,19 @@ class AudioRecorder(private val context: Context) {
             while (recording) {
                 val read = record.read(buffer, 0, buffer.size)
                 if (read <= 0) continue
-                val bytes = ByteArray(read * 2)
+                // 8-bit WAV samples are unsigned: the high byte of each 16-bit sample, shifted by 128.
+                val bytes = ByteArray(read * bits / 8)
                 for (i in 0 until read) {
-                    bytes[2 * i] = buffer[i].toInt().toByte()
-                    bytes[2 * i + 1] = (buffer[i].toInt() shr 8).toByte()
+                    if (bits == 8) {
+                        bytes[i] = ((buffer[i].toInt() shr 8) + 128).toByte()
+                    } else {
+                        bytes[2 * i] = buffer[i].toInt().toByte()
+                        bytes[2 * i + 1] = (buffer[i].toInt() shr 8).toByte()
+                    }
                 }
                 wav.write(bytes)
                 samples += read
-                val time = samples * 1000 / RATE
+                val time = samples * 1000 / (rate * channels)
                 val block = AudioBlock(buffer.copyOf(read), read)
                 main.post { listener?.onRecordingProgressUpdate(time, block) }
                 // The microphone delivers samples in real time; wait while ahead of the clock.
@@ -88,7 +103,7 @@ class AudioRecorder(private val context: Context) {
                 if (ahead > 0) Thread.sleep(ahead)
             }
             wav.seek(0)
-            wav.write(header(samples * 2))
+            wav.write(header(samples * bits / 8))
         }
         record.stop()
         record.release()
@@ -107,7 +122,8 @@ class AudioRecorder(private val context: Context) {
     private fun header(dataBytes: Long): ByteArray {
         val b = java.nio.ByteBuffer.allocate(44).order(java.nio.ByteOrder.LITTLE_ENDIAN)
         b.put("RIFF".toByteArray()).putInt((36 + dataBytes).toInt()).put("WAVEfmt ".toByteArray())
-        b.putInt(16).putShort(1).putShort(1).putInt(RATE).putInt(RATE * 2).putShort(2).putShort(16)
+        val frame = channels * bits / 8
+        b.putInt(16).putShort(1).putShort(channels.toShort()).putInt(rate).putInt(rate * frame).putShort(frame.toShort()).putShort(bits.toShort())
         b.put("data".toByteArray()).putInt(dataBytes.toInt())
         return b.array()
     }

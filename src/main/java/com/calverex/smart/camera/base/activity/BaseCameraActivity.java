@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 
 import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
+import com.calverex.smart.camera.base.utils.ActivityHDUtil;
 import com.calverex.smart.camera.base.utils.CameraUIThemeUtils;
 import com.calverex.smart.camera.panelimpl.dialog.utils.CameraDialogUtil;
 import com.calverex.smart.camera.utils.chaos.DensityUtil;
@@ -86,6 +87,21 @@ public abstract class BaseCameraActivity extends BaseActivity {
 
     public void switchToPortrait() {
         this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+    }
+
+    /**
+     * The area a pad leaves this screen: width, height. The large-screen (HD) screens answer
+     * their own.
+     */
+    public int[] getSafeAreaSize(Context context) {
+        return ActivityHDUtil.getSafeAreaSize(context);
+    }
+
+    /**
+     * Whether a pad shows this screen turned to landscape; only the HD screens turn.
+     */
+    public boolean isPadLandscape() {
+        return false;
     }
 
     /**

@@ -54,4 +54,21 @@ public class PanelBusiness extends Business {
         params.putPostData("bizType", bizType);
         asyncRequest(params, ImageUrlGetBean.class, listener);
     }
+
+    /** The camera's package detection service and its configuration items. */
+    public void getPackageDetectionServiceConfig(String devId, ResultListener<com.calverex.smart.ipc.panel.api.bean.IPCServiceConfigBean> listener) {
+        ThingApiParams params = new ThingApiParams("thing.m.ipc.service.config.get", "1.0");
+        params.putPostData("devId", devId);
+        params.putPostData("serviceCode", "ai_package");
+        asyncRequest(params, com.calverex.smart.ipc.panel.api.bean.IPCServiceConfigBean.class, listener);
+    }
+
+    /** Turns the camera's package detection on or off. */
+    public void updatePackageDetectionServiceConfig(String devId, boolean open, ResultListener<Boolean> listener) {
+        ThingApiParams params = new ThingApiParams("thing.m.ipc.service.config.update", "1.0");
+        params.putPostData("devId", devId);
+        params.putPostData("configCode", "ai_package");
+        params.putPostData("configState", open ? 1 : 0);
+        asyncRequestBoolean(params, listener);
+    }
 }

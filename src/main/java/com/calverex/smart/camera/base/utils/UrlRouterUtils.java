@@ -66,6 +66,11 @@ public final class UrlRouterUtils {
         UrlRouter.execute(UrlRouter.makeBuilder(context, "camera_multi_control").putExtras(bundle));
     }
 
+    /** The multi-camera grid opened from an RN camera panel, which names no multi-view value. */
+    public static void gotoCameraMultiPanelActivity(Context context, String devId, java.util.ArrayList<String> subDeviceIds, String multiValue) {
+        gotoCameraMultiPanelActivity(context, devId, subDeviceIds, multiValue != null, multiValue);
+    }
+
     public static void gotoOldCameraMotionActivity(Context context, String devId, int theme) {
         route(context, "camera_old_motion_monitor", devId, theme);
     }
@@ -77,6 +82,17 @@ public final class UrlRouterUtils {
     /** The phone's album of the camera's snapshots and recordings. */
     public static void gotoLocalVideoPhoto(Context context, String devId, int theme) {
         route(context, "ipc_album_panel", devId, theme);
+    }
+
+    /** The album with the title the panel gives it. */
+    public static void gotoLocalVideoPhoto(Context context, String devId, int theme, String title) {
+        UrlRouter.execute(UrlRouter.makeBuilder(context, "ipc_album_panel").putExtras(extras(devId, theme)).putString("title", title));
+    }
+
+    /** The album of a driving recorder's own pictures (albumName), on the album page. */
+    public static void gotoDrivingRecorderAlbumActivity(Context context, String devId, String albumName, String title, int theme) {
+        UrlRouter.execute(UrlRouter.makeBuilder(context, "ipc_album_panel").putExtras(extras(devId, theme))
+                .putString("albumName", albumName).putString("title", title));
     }
 
     /** The device's firmware upgrade. */
@@ -184,6 +200,11 @@ public final class UrlRouterUtils {
     /** A web page ("thingweb"), from a screen or, with no screen at hand, from the application. */
     public static void gotoH5(Context context, String url) {
         UrlRouter.execute(UrlRouter.makeBuilder(context == null ? com.calverex.smart.api.MicroContext.getApplication() : context, "thingweb").putString("Uri", url));
+    }
+
+    /** The cloud's web page of that address, in the web container. */
+    public static void gotoCloudHybridActivity(String url) {
+        gotoH5(url);
     }
 
     public static void gotoH5(String url) {

@@ -68,4 +68,10 @@ public class AbsCameraFloatWindowServiceIml extends AbsCameraFloatWindowService 
     public void registerCloseWindowListener(String devId, IFloatWindow listener) {
         FloatWindowManager.INSTANCE.registerCloseWindowListener(devId, listener);
     }
+
+    /** The window is drawn over other apps, which Android allows once the user grants it. */
+    @Override
+    public boolean isSupportFloatWindow() {
+        return true;
+    }
 }

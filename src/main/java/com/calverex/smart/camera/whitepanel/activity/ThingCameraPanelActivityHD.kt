@@ -21,7 +21,7 @@ class ThingCameraPanelActivityHD : ThingCameraPanelActivity(),
     private val delegator by lazy { CameraPanelStyleDelegator(this,this) }
 
     override fun getCustomPadStyleAdapter(): PadStyleAdapter {
-        return delegator.getCustomPadStyleAdapter()
+        return delegator.customPadStyleAdapter
     }
 
     override fun getLayoutParamsForVideoView(portrait: Boolean): RelativeLayout.LayoutParams {
@@ -34,7 +34,7 @@ class ThingCameraPanelActivityHD : ThingCameraPanelActivity(),
 
     override fun getSafeAreaSize(context: Context): IntArray {
         val result =
-        if (delegator.isPadLandscape()) {
+        if (delegator.isPadLandscape) {
             // Falls back to 0 by 0 when no area size is available.
             DensityUtil.getAreaSize(context) ?: intArrayOf(0, 0)
         }
@@ -50,7 +50,7 @@ class ThingCameraPanelActivityHD : ThingCameraPanelActivity(),
             super.getScreenHeight()
         }
         else {
-            delegator.getScreenHeight()
+            delegator.screenHeight
         }
     }
 
@@ -59,7 +59,7 @@ class ThingCameraPanelActivityHD : ThingCameraPanelActivity(),
             super.getScreenWidth()
         }
         else {
-            delegator.getScreenWidth()
+            delegator.screenWidth
         }
     }
 
@@ -68,7 +68,7 @@ class ThingCameraPanelActivityHD : ThingCameraPanelActivity(),
     }
 
     override fun isPadLandscape(): Boolean {
-        return delegator.isPadLandscape()
+        return delegator.isPadLandscape
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -27,4 +27,7 @@ public abstract class AbsCameraFloatWindowService extends MicroService {
     public abstract boolean isPlayInFloatWindow(String devId);
 
     public abstract void registerCloseWindowListener(String devId, IFloatWindow listener);
+
+    /** Whether this phone can show the floating window. */
+    public abstract boolean isSupportFloatWindow();
 }

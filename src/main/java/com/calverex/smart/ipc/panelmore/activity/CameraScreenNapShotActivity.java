@@ -122,7 +122,7 @@ public class CameraScreenNapShotActivity extends BaseCameraActivity implements I
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) mIvNapshot.getLayoutParams();
         // Sizes the image view to the bitmap's proportions using ConstraintLayout ratio syntax. A
         // 1920x1080 bitmap gives "w,1920:1080".
-        layoutParams.B = String.format("w,%d:%d", bitmap.getWidth(), bitmap.getHeight());
+        layoutParams.dimensionRatio = String.format("w,%d:%d", bitmap.getWidth(), bitmap.getHeight());
         mIvNapshot.setLayoutParams(layoutParams);
 
         mIvNapshot.setImageBitmap(bitmap);

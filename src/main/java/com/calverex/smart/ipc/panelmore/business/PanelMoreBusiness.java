@@ -14,4 +14,18 @@ public class PanelMoreBusiness extends com.calverex.smart.ipc.old.panelmore.busi
         apiParams.putPostData("resId", devId);
         asyncRequest(apiParams, ShareInfoBean.class, callback);
     }
+
+    /** Whether the camera's cloud recording schedule is offered ("businessResult"). */
+    public void getCloudTimerStatus(String devId, ResultListener<com.alibaba.fastjson.JSONObject> callback) {
+        ApiParams apiParams = new ApiParams("thing.m.ipc.cloud.timer.status", "1.0");
+        apiParams.putPostData("devId", devId);
+        asyncRequest(apiParams, com.alibaba.fastjson.JSONObject.class, callback);
+    }
+
+    /** Whether the camera can open its own hotspot (AP mode); the answer's "businessResult". */
+    public void getAPStatus(String devId, ResultListener<com.alibaba.fastjson.JSONObject> callback) {
+        ApiParams apiParams = new ApiParams("thing.m.ipc.ap.mode.support", "1.0");
+        apiParams.putPostData("devId", devId);
+        asyncRequest(apiParams, com.alibaba.fastjson.JSONObject.class, callback);
+    }
 }

@@ -22,6 +22,7 @@ import com.calverex.smart.ipc.panelmore.func.FuncBaseNightVisionMode;
 import com.calverex.smart.ipc.panelmore.func.FuncDynamicTitle;
 import com.calverex.smart.ipc.panelmore.func.FuncPIRSetting;
 import com.calverex.smart.ipc.panelmore.func.FuncSDSetting;
+import com.calverex.smart.ipc.panelmore.func.FuncStationSDSetting;
 import com.calverex.smart.ipc.panelmore.utils.DynamicSettingItemName;
 import com.calverex.smart.ipc.panelmore.utils.DynamicSettingManagerV2;
 import com.calverex.smart.sdk.api.IResultCallback;
@@ -55,6 +56,7 @@ public class CameraSettingModel extends BasePanelMoreModel implements ICameraSet
             mFuncList.add(new FuncAntiDismantle(mMQTTCamera, MSG_CLICK_ANTI_DISMANTLE));
             mFuncList.add(new DoorbellMessageFun(mMQTTCamera, MSG_CLICK_DOORBELL_MESSAGE));
             mFuncList.add(new FuncSDSetting(MSG_CLICK_SD_STORAGE, mMQTTCamera));
+            mFuncList.add(new FuncStationSDSetting(MSG_CLICK_STATION_STORAGE, mMQTTCamera));
         }
     }
 
@@ -80,7 +82,8 @@ public class CameraSettingModel extends BasePanelMoreModel implements ICameraSet
 
     private ICameraFunc getCameraFuncById(String id) {
         for (ICameraFunc func : mFuncList) {
-            if (id != null && id.equals(func.getId())) {
+            // rows of one name (the memory card's and the base station's) differ in which is shown
+            if (id != null && id.equals(func.getId()) && func.isSupport()) {
                 return func;
             }
         }

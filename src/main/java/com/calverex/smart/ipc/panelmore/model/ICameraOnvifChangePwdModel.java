@@ -7,8 +7,4 @@ import java.util.Map;
  */
 public interface ICameraOnvifChangePwdModel extends IPanelMoreModel {
     void changePwd(Map<String, String> params);
-
-    void onPublishDpsSuccess();
-
-    void onPublishDpsFail(String code, String msg);
 }

@@ -4,11 +4,15 @@ import android.content.Context
 import android.os.Message
 import com.calverex.smart.camera.base.func.ICameraFunc
 import com.calverex.smart.camera.base.view.IBaseListView
+import com.calverex.smart.ipc.panelmore.activity.CameraCVSensitiveActivity
+import com.calverex.smart.ipc.panelmore.activity.CameraParkingRecordModeActivity
+import com.calverex.smart.ipc.panelmore.activity.CameraParkingSensitiveActivity
 import com.calverex.smart.ipc.panelmore.model.CameraParkingModeModel
 
 /**
  * The collision alert page: the rows of CameraParkingModeModel (the alert switch, and while it
  * is on the sensitivity row); the switch's answer (1679 taken, 1203 refused) redraws the list.
+ * The recording method, collision sensitivity and movement sensitivity rows open their pages.
  */
 class CameraParkingModePresenter(context: Context?, private val view: IBaseListView, devId: String?) :
     BasePanelMorePresenter(context) {
@@ -32,8 +36,15 @@ class CameraParkingModePresenter(context: Context?, private val view: IBaseListV
     }
 
     override fun handleMessage(msg: Message): Boolean {
-        if (msg.what == 1679 || msg.what == 1203) {
-            view.updateSettingList(model.getListShowData())
+        val devId = model.getDevId()
+        when (msg.what) {
+            1679, 1203 -> view.updateSettingList(model.getListShowData())
+            CameraParkingModeModel.MSG_PARKING_SELECT_CLICK ->
+                view.gotoActivity(CameraParkingRecordModeActivity.getCameraParkingRecordModeActivityIntent(devId, mContext))
+            CameraParkingModeModel.MSG_PARKING_SENSITIVE_CLICK ->
+                view.gotoActivity(CameraParkingSensitiveActivity.getCameraParkingSensitiveActivityIntent(devId, mContext))
+            CameraParkingModeModel.MSG_CV_SENSITIVE_CLICK ->
+                view.gotoActivity(CameraCVSensitiveActivity.getCameraCVSensitiveActivityIntent(devId, mContext))
         }
         return super.handleMessage(msg)
     }

@@ -81,7 +81,7 @@ class CameraPresetPointPreviewActivityHD : CameraPresetPointPreviewActivity(), F
         }
     }
 
-    fun isPadLandscape(): Boolean {
+    override fun isPadLandscape(): Boolean {
         return delegator.isPadLandscape
     }
 
@@ -125,7 +125,7 @@ class CameraPresetPointPreviewActivityHD : CameraPresetPointPreviewActivity(), F
         return delegator.customPadStyleAdapter
     }
 
-    fun getSafeAreaSize(context: Context): IntArray {
+    override fun getSafeAreaSize(context: Context): IntArray {
         return if (delegator.isPadLandscape) {
             // Falls back to a zero-sized area when none is reported.
             DensityUtil.getAreaSize(context) ?: intArrayOf(0, 0)

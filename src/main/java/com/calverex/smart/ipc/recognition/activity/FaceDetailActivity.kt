@@ -184,6 +184,7 @@ class FaceDetailActivity : BaseCameraActivity(), IFaceDetailView {
                     )
                     ActivityUtils.back(this)
                 }
+                else -> {}
             }
             true
         }?.show()

@@ -86,4 +86,35 @@ public interface OnP2PCameraListener {
     default void onEventInfoReceived(int code, int msgType, long data, String data1) {
 
     }
+
+    /** The session's state by device (0: well), the connection's outcome, and what the stream reports. */
+    default void onSessionStatusChanged(Object camera, String devId, int sessionStatus) {
+    }
+
+    default void onP2PConnectSuccess(Object camera, int sessionId, String devId) {
+    }
+
+    default void onP2PConnectFailed(Object camera, String devId, int errorId) {
+    }
+
+    default void onAudioHandleSuccess(Object camera, float soundPressure) {
+    }
+
+    default void onReceiveChannelCallback(Object camera, String params) {
+    }
+
+    default void onHevcIFrameCallback(Object camera, String devId, long size) {
+    }
+
+    default void onDiscardFrame(Object camera, String devId, int audioDisCount, int videoDisCount, int disType) {
+    }
+
+    default void onReceiveFrameYUVData(Object camera, ByteBuffer y, ByteBuffer u, ByteBuffer v, int width, int height, int fps, long pts, long ats, long businessType) {
+    }
+
+    default void onAudioStart(Object camera, String method) {
+    }
+
+    default void onFirstIFrameDisplay(Object camera, String devId) {
+    }
 }

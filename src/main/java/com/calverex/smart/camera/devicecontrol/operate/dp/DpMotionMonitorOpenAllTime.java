@@ -30,4 +30,9 @@ public class DpMotionMonitorOpenAllTime extends BaseDpOperator {
     public CameraNotifyModel.ACTION getNotifyAction() {
         return CameraNotifyModel.ACTION.MOTION_MONITOR;
     }
+
+    @Override
+    public CameraNotifyModel.SUB_ACTION getNotifySubAction() {
+        return CameraNotifyModel.SUB_ACTION.ALL_TIME;
+    }
 }

@@ -126,6 +126,36 @@ public final class CameraDialogUtil {
         return dialog;
     }
 
+    /** Tells which button of an input dialog was tapped, with the text typed. */
+    public interface InputClick {
+        boolean onClick(DialogBuilder dialog, DialogBuilder.CLICK click, String text);
+    }
+
+    /** A text field under a title, its hint and first text; confirm hands on what was typed. */
+    public ConfirmDialog getInputDialog(Context context, String title, String hint, String text, String confirm, String cancel,
+                                        boolean cancelable, boolean canceledOnTouchOutside, final InputClick click) {
+        final ConfirmDialog dialog = new ConfirmDialog(context);
+        if (!TextUtils.isEmpty(title)) {
+            dialog.setTitle(title);
+        }
+        final android.widget.EditText input = new android.widget.EditText(context);
+        input.setHint(hint);
+        input.setText(text);
+        dialog.setView(input);
+        final DialogBuilder dialogBuilder = new DialogBuilder(dialog);
+        dialog.setButton(DialogInterface.BUTTON_POSITIVE, confirm, (DialogInterface.OnClickListener) null);
+        dialog.setButton(DialogInterface.BUTTON_NEGATIVE, cancel, (DialogInterface.OnClickListener) null);
+        dialog.setCancelable(cancelable);
+        dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
+        dialog.setOnShowListener(d -> {
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(v -> {
+                if (click == null || click.onClick(dialogBuilder, DialogBuilder.CLICK.TYPE_CONFIRM, input.getText().toString())) dialog.dismiss();
+            });
+            dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(v -> dialog.dismiss());
+        });
+        return dialog;
+    }
+
     /** A loading dialog that its caller shows and hides. */
     public ProgressDialogImpl getLoadingDialog(Context context, String title, String message, boolean cancelable,
                                                boolean canceledOnTouchOutside) {

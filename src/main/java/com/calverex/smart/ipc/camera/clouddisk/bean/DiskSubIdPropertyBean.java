@@ -6,6 +6,7 @@ public class DiskSubIdPropertyBean {
     private String nodeName;
     private boolean open;
     private int recordType;
+    private String errorLocalCode;
 
     public String getNodeId() {
         return nodeId;
@@ -27,6 +28,10 @@ public class DiskSubIdPropertyBean {
         return open;
     }
 
+    public boolean getOpen() {
+        return open;
+    }
+
     public void setOpen(boolean open) {
         this.open = open;
     }
@@ -37,5 +42,13 @@ public class DiskSubIdPropertyBean {
 
     public void setRecordType(int recordType) {
         this.recordType = recordType;
+    }
+
+    public String getErrorLocalCode() {
+        return errorLocalCode;
+    }
+
+    public void setErrorLocalCode(String errorLocalCode) {
+        this.errorLocalCode = errorLocalCode;
     }
 }

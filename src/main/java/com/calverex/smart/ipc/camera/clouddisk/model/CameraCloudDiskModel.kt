@@ -110,6 +110,7 @@ class CameraCloudDiskModel(ctx: Context?, handler: SafeHandler?, devId: String?)
                 // The bean is changed in place. On failure open is set opposite to the requested
                 // value, and on success to it. That same instance is sent with arg 2.
                 diskSubIdPropertyBean.open = !openStatus
+                diskSubIdPropertyBean.errorLocalCode = businessResponse?.errorCode
                 mHandler.sendMessage(MessageUtil.getMessage(MSG_SET_CLOUD_DISK_PROPERTY, 1))
             }
 

@@ -288,7 +288,7 @@ public class TRCTCameraManager extends BaseTRCTManager implements ICameraManager
             devId = getCurrentActivity().getIntent().getStringExtra(EXTRA_DEVID);
         }
         if (TextUtils.isEmpty(devId)) {
-            devId = getReactApplicationContext().getExtra().getString(EXTRA_DEVID);
+            devId = getExtra().getString(EXTRA_DEVID);
         }
         return devId;
     }
@@ -3231,7 +3231,7 @@ public class TRCTCameraManager extends BaseTRCTManager implements ICameraManager
     @ReactMethod
     public void setScreenOrientation(int horizontal) {
         // On pads the activity orientation is left alone and only the event is posted.
-        boolean isPad = getReactApplicationContext().getExtra() != null && getReactApplicationContext().getExtra().getBoolean("isPad", false);
+        boolean isPad = getExtra() != null && getExtra().getBoolean("isPad", false);
         if (isPad) {
             ThingSdk.getEventBus().post(new PanelOrientationEventModel(horizontal));
             return;
