@@ -248,8 +248,7 @@ public class MqttIPCCameraDeviceManager implements IThingMqttCameraDeviceManager
         }
         try {
             // a structured dp (raw/string type) arrives as its JSON text
-            boolean jsonText = value instanceof String && ((String) value).startsWith("{");
-            return JSON.parseObject(jsonText ? (String) value : JSON.toJSONString(value), tClass);
+            return JSON.parseObject(value instanceof String ? (String) value : JSON.toJSONString(value), tClass);
         } catch (RuntimeException e) {
             L.e(TAG, "value of " + dpCode + " is no " + tClass.getSimpleName());
             return null;
