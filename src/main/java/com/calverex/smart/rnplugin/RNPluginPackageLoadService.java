@@ -7,9 +7,12 @@ import com.facebook.react.uimanager.ViewManager;
 import com.calverex.smart.ipc.camera.rnpanel.cameramanager.TRCTCameraManager;
 import com.calverex.smart.panelapi.AbsReactPackageLoadService;
 import com.calverex.smart.rnplugin.trctactivatormanager.TRCTActivatorManager;
+import com.calverex.smart.rnplugin.trctalexawebauthmanager.TRCTAlexaWebAuthManager;
+import com.calverex.smart.rnplugin.trctavsmanager.TRCTAVSManager;
 import com.calverex.smart.rnplugin.trctbeaconscanadvmanager.TRCTBeaconScanAdvManager;
 import com.calverex.smart.rnplugin.trctbleextdevicemanager.TRCTBleExtDeviceManager;
 import com.calverex.smart.rnplugin.trctblemanager.TRCTBLEManager;
+import com.calverex.smart.rnplugin.trctbletimermanager.TRCTBleTimerManager;
 import com.calverex.smart.rnplugin.trctcameraaudiomanager.TRCTCameraAudioManager;
 import com.calverex.smart.rnplugin.trctcameramessagemanager.TRCTCameraMessageManager;
 import com.calverex.smart.rnplugin.trcthomedevmanager.TRCTHomeDevManager;
@@ -18,6 +21,7 @@ import com.calverex.smart.rnplugin.trctmeshpanelmanager.TRCTMeshPanelManager;
 import com.calverex.smart.rnplugin.trctmqttmanager.TRCTMqttManager;
 import com.calverex.smart.rnplugin.trctnavmanager.TRCTNavManager;
 import com.calverex.smart.rnplugin.trctorientationmanager.TRCTOrientationManager;
+import com.calverex.smart.rnplugin.trctpublicmanager.TRCTPublicManager;
 import com.calverex.smart.rnplugin.trctscenepanelmanager.impl.TRCTScenePanelManager;
 import com.calverex.smart.rnplugin.trctsharemanager.TRCTShareManager;
 import com.calverex.smart.rnplugin.trctstandardgroupmanager.TRCTStandardGroupManager;
@@ -31,7 +35,9 @@ import java.util.List;
 /**
  * The business package of panel hosts: the rnplugin native modules a panel calls (home, nav,
  * theme, MQTT, group, share, orientation, mesh, beacon, scene panel, activator, BLE, BLE add-on module,
- * camera messages, the camera panel's camera and voice managers), handed to every ThingReactNativeHost.
+ * camera messages, the camera panel's camera and voice managers, BLE alarms, the public (battery,
+ * screen) module, Alexa authorization and the Alexa companion login), handed to every
+ * ThingReactNativeHost.
  */
 @ThingService("com.calverex.smart.panelapi.AbsReactPackageLoadService")
 public class RNPluginPackageLoadService extends AbsReactPackageLoadService {
@@ -58,7 +64,11 @@ public class RNPluginPackageLoadService extends AbsReactPackageLoadService {
                         new TRCTBleExtDeviceManager(reactContext),
                         new TRCTCameraMessageManager(reactContext),
                         new TRCTCameraManager(reactContext),
-                        new TRCTCameraAudioManager(reactContext));
+                        new TRCTCameraAudioManager(reactContext),
+                        new TRCTBleTimerManager(reactContext),
+                        new TRCTPublicManager(reactContext),
+                        new TRCTAlexaWebAuthManager(reactContext),
+                        new TRCTAVSManager(reactContext));
             }
 
             @Override

@@ -12,7 +12,7 @@ import com.facebook.react.bridge.WritableArray;
 import com.facebook.react.bridge.WritableMap;
 import com.calverex.smart.android.ble.builder.BleConnectBuilder;
 import com.calverex.smart.android.device.bean.AlarmTimerBean;
-import com.calverex.smart.base.util.InnerDeviceCoreProxy;
+import com.calverex.smart.panel.base.utils.InnerDeviceCoreProxy;
 import com.calverex.smart.panel.base.utils.PanelActivityParameterUtil;
 import com.calverex.smart.sdk.api.IDevListener;
 import com.calverex.smart.sdk.api.IThingDevice;

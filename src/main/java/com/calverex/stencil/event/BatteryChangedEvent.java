@@ -1,0 +1,7 @@
+package com.calverex.stencil.event;
+
+import com.calverex.stencil.event.type.BatteryEventModel;
+
+public interface BatteryChangedEvent {
+    void onEvent(BatteryEventModel model);
+}
