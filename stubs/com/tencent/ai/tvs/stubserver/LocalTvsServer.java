@@ -1,13 +1,14 @@
 // Stand-in for the voice-assistant servers (the WUP servants behind the route hosts and the IP
 // list: account login and refresh, user info, ID centre with captcha and phone binding, device
 // binding, skill access, voices, membership, log upload, web template updates, domain lookup and
-// echo), which can't be had. It answers the WUP calls (HTTP POST of a JCE UniPacket) on this
-// machine from what it keeps in memory: accounts created by login, their profile and phone, bound
-// devices, skill data uploaded per device, chosen voices, uploaded log files and published web
-// template packages (served over HTTP GET /templates/...). start() points the WUP runtime at it
-// through the setting (system property) qrom.wup.server. A captcha that would go out by SMS is
-// written to the log (and kept as the phone's inbox). Membership is never bought here, so every
-// account answers as no member.
+// echo, and the HTTP DNS that the IP list asks), which can't be had. It answers the WUP calls (HTTP
+// POST of a JCE UniPacket) on this machine from what it keeps in memory: accounts created by
+// login, their profile and phone, bound devices, skill data uploaded per device, chosen voices,
+// uploaded log files and published web template packages (served over HTTP GET /templates/...).
+// start() points the WUP runtime at it through the setting (system property) qrom.wup.server, and
+// the IP list's HTTP DNS through tvs.httpdns.server; every domain is on this machine. A captcha
+// that would go out by SMS is written to the log (and kept as the phone's inbox). Membership is
+// never bought here, so every account answers as no member.
 package com.tencent.ai.tvs.stubserver;
 
 import SmartService.AIAccountBaseInfo;
@@ -84,8 +85,11 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.logging.Logger;
 
+import qrom.component.wup.iplist.IpListHelper;
+
 public final class LocalTvsServer {
     public static final String SERVER_PROPERTY = "qrom.wup.server";
+    public static final String HTTP_DNS_PROPERTY = "tvs.httpdns.server";
     private static final Logger LOG = Logger.getLogger("LocalTvsServer");
     private static final String QQ_MUSIC_SKILL = "caabf231-e655-11e7-8130-68cc6ea8c1f8";
 
@@ -155,6 +159,7 @@ public final class LocalTvsServer {
         http.createContext("/", stub::handle);
         http.start();
         System.setProperty(SERVER_PROPERTY, "localhost:" + http.getAddress().getPort());
+        System.setProperty(HTTP_DNS_PROPERTY, "localhost:" + http.getAddress().getPort());
         return stub;
     }
 
@@ -165,6 +170,7 @@ public final class LocalTvsServer {
     public void stop() {
         server.stop(0);
         System.clearProperty(SERVER_PROPERTY);
+        System.clearProperty(HTTP_DNS_PROPERTY);
     }
 
     public Account getAccount(String openId) {
@@ -195,6 +201,15 @@ public final class LocalTvsServer {
         try {
             if ("GET".equals(exchange.getRequestMethod()) && exchange.getRequestURI().getPath().startsWith("/templates/")) {
                 serveTemplate(exchange);
+                return;
+            }
+            if ("GET".equals(exchange.getRequestMethod()) && "/d".equals(exchange.getRequestURI().getPath())) {
+                // HTTP DNS: "ip,ttl" of the domain named by dn=; every domain is on this machine.
+                byte[] out = (InetAddress.getLoopbackAddress().getHostAddress() + ",600").getBytes();
+                exchange.sendResponseHeaders(200, out.length);
+                try (OutputStream os = exchange.getResponseBody()) {
+                    os.write(out);
+                }
                 return;
             }
             byte[] body = readAll(exchange.getRequestBody());
@@ -788,7 +803,13 @@ public final class LocalTvsServer {
 
     private LookupResp lookup(LookupReq req) {
         ArrayList<DNS> list = new ArrayList<>();
-        list.add(new DNS("wup", InetAddress.getLoopbackAddress().getHostAddress(), "local"));
+        // One server on this machine for each route domain whose bit the request sets.
+        String[] domains = IpListHelper.IpRuleUtil.DOMAINS;
+        for (int i = 0; i < domains.length; i++) {
+            if ((req.domainMask & (1 << i)) != 0) {
+                list.add(new DNS(domains[i], InetAddress.getLoopbackAddress().getHostAddress(), "local"));
+            }
+        }
         return new LookupResp(new Result(0, ""), list);
     }
 

@@ -22,6 +22,9 @@ import java.util.Map;
 
 public final class DnsResolver extends BaseResolver {
 
+    /** The setting (system property) naming the HTTP DNS server, host[:port]. */
+    public static final String HTTP_DNS_SERVER_PROPERTY = "tvs.httpdns.server";
+
     // When set, results of the system DNS fallback are treated as failures.
     static boolean forceFailure = false;
 
@@ -61,7 +64,7 @@ public final class DnsResolver extends BaseResolver {
     }
 
     @Override
-    public void onHostPortInvalid(final ResolvedIpPort ipPort) {
+    public void onIpInvalidated(final ResolvedIpPort ipPort) {
         IpListLog.info("DnsResolver", "onResolvedHostPortInvalid: " + ipPort);
         final String domain = ipPort.getDomain();
         synchronized (this) {
@@ -70,7 +73,7 @@ public final class DnsResolver extends BaseResolver {
                 IpListLog.verbose("DnsResolver", "getResolvedIpPort: service not found: " + domain);
                 return;
             }
-            if (!com.tencent.tvs.common.iplist.util.ResolverUtil.isSameIpPort(ipPort, serviceEntry.entry)) {
+            if (!com.tencent.tvs.common.iplist.util.ResolverUtil.matches(ipPort, serviceEntry.entry)) {
                 IpListLog.verbose("DnsResolver", "getResolvedIpPort: reported IpPort not matched");
                 return;
             }
@@ -81,7 +84,7 @@ public final class DnsResolver extends BaseResolver {
         if (this.failureListener != null) {
             this.failureListener.onFailure(domain);
         }
-        this.scheduler.post(new ResolveTask(false));
+        this.taskExecutor.submit(new ResolveTask(false));
     }
 
     @Override
@@ -108,8 +111,8 @@ public final class DnsResolver extends BaseResolver {
         if (serviceEntry == null) {
             return;
         }
-        if (com.tencent.tvs.common.iplist.util.ResolverUtil.isSameIpPort(ipPort, serviceEntry.entry)) {
-            this.handleFailure(ipPort);
+        if (com.tencent.tvs.common.iplist.util.ResolverUtil.matches(ipPort, serviceEntry.entry)) {
+            this.invalidate(ipPort);
         }
     }
 
@@ -122,7 +125,7 @@ public final class DnsResolver extends BaseResolver {
     }
 
     private synchronized void scheduleResolve() {
-        this.scheduler.post(new ResolveTask(true));
+        this.taskExecutor.submit(new ResolveTask(true));
     }
 
     private String describeEntries() {
@@ -144,9 +147,9 @@ public final class DnsResolver extends BaseResolver {
         public final void run() {
             IpListLog.info("DnsResolver", "ResolveRunnable: DNS Update starts; mNotifyOnFailure = " + this.notifyOnFailure + ", mFailureTimeout = " + this.failureTimeout);
             IpListLog.debug("DnsResolver", "ResolveRunnable: DNS Timer cleared");
-            DnsResolver.this.scheduler.cancelTimer(1);
+            DnsResolver.this.taskExecutor.cancelMessages(1);
 
-            if (DnsResolver.this.service.isNetworkDisconnected()) {
+            if (DnsResolver.this.platformService.isNetworkDisconnected()) {
                 IpListLog.debug("DnsResolver", "ResolveRunnable: no network");
                 return;
             }
@@ -159,7 +162,7 @@ public final class DnsResolver extends BaseResolver {
             final Object lock = new Object();
 
             // Resolve each domain via HTTP DNS, falling back to the system resolver.
-            DnsResolver.this.scheduler.runAndWait(Stream.of(servicesToUpdate).map(
+            DnsResolver.this.taskExecutor.submitAndWait(Stream.of(servicesToUpdate).map(
                     pair -> (Runnable) () -> {
                         final int port = pair.second.port;
                         final String domain = pair.first;
@@ -167,7 +170,7 @@ public final class DnsResolver extends BaseResolver {
                         int ipTty = 0;
 
                         try {
-                            final String body = DnsResolver.this.service.fetchHttp("http://119.29.29.29/d?dn=" + domain + "&ttl=1");
+                            final String body = DnsResolver.this.platformService.fetchHttp("http://" + System.getProperty(HTTP_DNS_SERVER_PROPERTY, "119.29.29.29") + "/d?dn=" + domain + "&ttl=1");
                             IpListLog.info("DnsResolver", "ResolveRunnable: HTTP DNS [" + domain + "] response: " + body);
                             final String[] parts = body.split(",");
                             ipTty = Integer.parseInt(parts[1]);
@@ -179,7 +182,7 @@ public final class DnsResolver extends BaseResolver {
                         }
                         if (!TextUtils.isEmpty(ip)) {
                             IpListLog.debug("DnsResolver", "ResolveRunnable: HTTPDNS Resolution succeeded");
-                            long delay = DnsResolver.this.probeIpPort(domain, ip, port);
+                            long delay = DnsResolver.this.measureEchoLatency(domain, ip, port);
                             if (delay < 0L) {
                                 ip = null; ipTty = 60 * 10;
                             }
@@ -191,7 +194,7 @@ public final class DnsResolver extends BaseResolver {
                         if (!TextUtils.isEmpty(ip)) {
                         } else {
                             try {
-                                ip = DnsResolver.this.service.resolveViaSystemDns(domain);
+                                ip = DnsResolver.this.platformService.resolveViaSystemDns(domain);
                                 if (forceFailure) {
                                     ip = null;
                                     throw new ForcedFailureException("FORCE_DNS_FAILURE");
@@ -201,7 +204,7 @@ public final class DnsResolver extends BaseResolver {
                                 IpListLog.info("DnsResolver", "ResolveRunnable: System DNS Resolution failed: " + e.getMessage());
                             }
                             if (!TextUtils.isEmpty(ip)) {
-                                final long delay2 = DnsResolver.this.probeIpPort(domain, ip, port);
+                                final long delay2 = DnsResolver.this.measureEchoLatency(domain, ip, port);
                                 if (delay2 < 0L) {
                                     ip = null;
                                 }
@@ -255,16 +258,16 @@ public final class DnsResolver extends BaseResolver {
                         shouldNotifyFailure = true;
                     }
                     IpListLog.verbose("DnsResolver", "ResolveRunnable: DNS Timer cleared because we're starting a new one");
-                    DnsResolver.this.scheduler.cancelTimer(1);
+                    DnsResolver.this.taskExecutor.cancelMessages(1);
                     IpListLog.debug("DnsResolver", "ResolveRunnable: DNS Timer scheduled in " + timeout + "ms");
-                    DnsResolver.this.scheduler.scheduleTimer(this, timeout, 1);
+                    DnsResolver.this.taskExecutor.postDelayed(this, timeout, 1);
                 } else if (hasResolved) {
                     final long delay3 = ttl.value * 1000;
                     IpListLog.info("DnsResolver", "ResolveRunnable: onSuccess");
                     IpListLog.verbose("DnsResolver", "ResolveRunnable: DNS Timer cleared because we're starting a new one");
-                    DnsResolver.this.scheduler.cancelTimer(1);
+                    DnsResolver.this.taskExecutor.cancelMessages(1);
                     IpListLog.debug("DnsResolver", "ResolveRunnable: DNS Timer scheduled in " + delay3 + "ms");
-                    DnsResolver.this.scheduler.scheduleTimer(new ResolveTask(false), delay3, 1);
+                    DnsResolver.this.taskExecutor.postDelayed(new ResolveTask(false), delay3, 1);
                 }
             }
             if (domains != null) {

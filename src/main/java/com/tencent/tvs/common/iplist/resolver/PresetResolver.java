@@ -105,14 +105,14 @@ public final class PresetResolver extends BaseResolver {
         // Failures for addresses no longer in this domain's list are ignored.
         for (IpListEntry ipListEntry: serviceEntry.ipList) {
             if (ResolverUtil.matches(resolvedIpPort, ipListEntry)) {
-                handleFailure(resolvedIpPort);
+                invalidate(resolvedIpPort);
                 return;
             }
         }
     }
 
     @Override
-    public void onResolvedHostPortInvalid(ResolvedIpPort resolvedHostPort) {
+    public void onIpInvalidated(ResolvedIpPort resolvedHostPort) {
         synchronized (this) {
             IpListLog.info(TAG, "onResolvedHostPortInvalid: " + resolvedHostPort);
             final String domain = resolvedHostPort.getDomain();

@@ -1,8 +1,8 @@
 package com.dordavel.channel.plugin.android.activity.video
 
 import android.os.Bundle
-import androidx.activity.EdgeToEdge
 import androidx.activity.SystemBarStyle
+import androidx.activity.enableEdgeToEdge
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
@@ -38,8 +38,7 @@ internal class YouTubeFullscreenActivity : BaseActivity<ChPluginActivityYoutubeF
 
     override fun onActivityCreate(savedInstanceState: Bundle?): Boolean {
         // Both system bars get the same dark color.
-        EdgeToEdge.enable(
-            this,
+        enableEdgeToEdge(
             SystemBarStyle.dark(ResUtils.getThemedColor(this.context, R.color.ch_bgtxt_absolute_black_dark)),
             SystemBarStyle.dark(ResUtils.getThemedColor(this.context, R.color.ch_bgtxt_absolute_black_dark))
         )
