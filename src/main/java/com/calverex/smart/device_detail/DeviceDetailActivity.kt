@@ -5,11 +5,15 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
+import androidx.activity.viewModels
 import com.calverex.smart.api.MicroContext
 import com.calverex.smart.api.router.UrlRouter
+import com.calverex.smart.archer.ArcherListManager
+import com.calverex.smart.archer.api.loader.ArcherConfigJsonLoader
 import com.calverex.smart.device.info.activity.DevInfoActivity
 import com.calverex.smart.device_detail.utils.DeviceDetailConstant
 import com.calverex.smart.device_detail.view.IDeviceDetailView
+import com.calverex.smart.device_detail.viewmodel.DeviceDetailViewModel
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.sdk.api.IResultCallback
 import com.calverex.smart.sharedevice.api.AbsDeviceShareService
@@ -19,23 +23,27 @@ import com.calverex.smart.uispecs.component.util.FamilyDialogUtils
 import com.calverex.stencil.base.activity.BaseActivity
 
 /**
- * The device (or group) detail page opened from a panel's "more": the header with the name and
- * room (a tap renames), the information, network and remote reboot entries of a device, sharing the
- * device or group, and removing the device or dismissing the group. The panel is told through the result (request code
- * [REQUEST_CODE]): a new name in EXTRA_RESULT_CHANGE_TITLE, a removal in EXTRA_RESULT_NEED_EXIT.
+ * The device (or group) detail page opened from a panel's "more": the cells of
+ * [CONFIG_FILE] (the header with the name and room, whose tap opens the edit page; third-party
+ * controls; a group's device edit; remote reboot), then the information and network entries of a
+ * device, sharing the device or group, and removing the device or dismissing the group. The panel
+ * is told through the result (request code [REQUEST_CODE]): a new name in
+ * EXTRA_RESULT_CHANGE_TITLE, a removal in EXTRA_RESULT_NEED_EXIT.
  */
 class DeviceDetailActivity : BaseActivity(), IDeviceDetailView {
 
-    private var mDevId: String? = null
-    private var mGroupId: Long = 0L
-    private var mIsGroup = false
+    private val viewModel: DeviceDetailViewModel by viewModels()
+    private val mDevId get() = viewModel.mDevId
+    private val mGroupId get() = viewModel.mGroupId
+    private val mIsGroup get() = viewModel.mIsGroup
+    private var mName: String? = null
     private var mChangedTitle: String? = null
 
-    private lateinit var tvName: TextView
-    private lateinit var tvRoom: TextView
+    private lateinit var mArcherListManager: ArcherListManager
 
     companion object {
         const val REQUEST_CODE = 1092
+        const val CONFIG_FILE = "device_detail_config_list.json"
 
         @JvmStatic
         fun goDeviceDetailActivity(
@@ -66,20 +74,17 @@ class DeviceDetailActivity : BaseActivity(), IDeviceDetailView {
         setDisplayHomeAsUpEnabled()
         hideTitleBarLine()
         setTitle(getString(R.string.device_detail_title))
-        mDevId = intent.getStringExtra(DeviceDetailConstant.EXTRA_PANEL_DEV_ID)
-        mGroupId = intent.getLongExtra(DeviceDetailConstant.EXTRA_PANEL_GROUP_ID, 0L)
-        mIsGroup = intent.getBooleanExtra(DeviceDetailConstant.EXTRA_IS_GROUP, mGroupId > 0L)
+        viewModel.setIntentData(intent)
+        mName = viewModel.currentName()
+        mArcherListManager = ArcherListManager.Builder().setActivity(this)
+            .setRecyclerView(findViewById(R.id.rv_detail_cells))
+            .setArcherSortList(ArcherConfigJsonLoader(CONFIG_FILE).readJsonConfig()).build()
 
-        tvName = findViewById(R.id.tv_detail_device_name)
-        tvRoom = findViewById(R.id.tv_detail_device_room)
-        findViewById<View>(R.id.rl_detail_header).setOnClickListener { showRenameDialog() }
         val netInfo = findViewById<View>(R.id.ll_detail_net_info)
-        val reboot = findViewById<View>(R.id.ll_detail_remote_reboot)
         val devInfo = findViewById<View>(R.id.ll_detail_dev_info)
         if (mIsGroup) {
             devInfo.visibility = View.GONE
             netInfo.visibility = View.GONE
-            reboot.visibility = View.GONE
         } else {
             devInfo.setOnClickListener {
                 val intent = Intent(this, DevInfoActivity::class.java)
@@ -91,76 +96,33 @@ class DeviceDetailActivity : BaseActivity(), IDeviceDetailView {
                 bundle.putString("devId", mDevId)
                 UrlRouter.execute(UrlRouter.makeBuilder(this, "DeviceNetInfo", bundle))
             }
-            reboot.setOnClickListener {
-                val bundle = Bundle()
-                bundle.putString("device_restart_devId", mDevId)
-                UrlRouter.execute(UrlRouter.makeBuilder(this, "remote_reboot", bundle))
-            }
         }
         findViewById<View>(R.id.ll_detail_share).setOnClickListener { share() }
         val remove = findViewById<TextView>(R.id.tv_detail_remove)
         remove.setText(if (mIsGroup) R.string.device_detail_dismiss_group else R.string.device_detail_remove_device)
         remove.setOnClickListener { showRemoveDialog() }
-        refreshHeader()
     }
 
-    private fun currentName(): String? {
-        return if (mIsGroup) {
-            ThingHomeSdk.getDataInstance().getGroupBean(mGroupId)?.name
-        } else {
-            ThingHomeSdk.getDataInstance().getDeviceBean(mDevId)?.name
-        } ?: intent.getStringExtra(DeviceDetailConstant.EXTRA_PANEL_NAME)
-    }
-
-    private fun refreshHeader() {
-        tvName.text = currentName()
-        val room = if (mIsGroup) {
-            ThingHomeSdk.getDataInstance().getGroupRoomBean(mGroupId)
-        } else {
-            ThingHomeSdk.getDataInstance().getDeviceRoomBean(mDevId)
-        }
-        if (room != null && !room.name.isNullOrBlank()) {
-            tvRoom.visibility = View.VISIBLE
-            tvRoom.text = getString(R.string.room) + ": " + room.name
-        } else {
-            tvRoom.visibility = View.GONE
+    /** Back from an edit page: the cells read the name and room again, and a new name goes to the panel. */
+    override fun onResume() {
+        super.onResume()
+        viewModel.refresh()
+        val name = viewModel.currentName()
+        if (name != mName) {
+            mName = name
+            mChangedTitle = name
+            setResult(RESULT_OK, resultIntent(false))
         }
     }
 
-    private fun showRenameDialog() {
-        FamilyDialogUtils.showInputNotEmptyDialog(
-            this,
-            getString(R.string.device_detail_rename),
-            "",
-            "",
-            currentName(),
-            null,
-            null,
-            object : FamilyDialogUtils.SaveListener {
-                override fun onConfirm(text: String): Boolean {
-                    rename(text.trim())
-                    return true
-                }
-            })
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        mArcherListManager.onActivityResult(requestCode, resultCode, data)
     }
 
-    private fun rename(name: String) {
-        val callback = object : IResultCallback {
-            override fun onError(code: String?, error: String?) {
-                ThingToast.show(this@DeviceDetailActivity, error)
-            }
-
-            override fun onSuccess() {
-                mChangedTitle = name
-                refreshHeader()
-                setResult(RESULT_OK, resultIntent(false))
-            }
-        }
-        if (mIsGroup) {
-            ThingHomeSdk.newGroupInstance(mGroupId).renameGroup(name, callback)
-        } else {
-            ThingHomeSdk.newDeviceInstance(mDevId).renameDevice(name, callback)
-        }
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        mArcherListManager.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 
     private fun share() {

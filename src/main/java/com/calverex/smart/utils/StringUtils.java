@@ -24,4 +24,9 @@ public final class StringUtils {
     public static boolean isBlank(String text) {
         return text == null || text.trim().isEmpty();
     }
+
+    /** The string resource formatted with the arguments. */
+    public static String format(android.content.Context context, int resId, Object... args) {
+        return context.getString(resId, args);
+    }
 }

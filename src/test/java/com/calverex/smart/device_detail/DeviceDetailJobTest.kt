@@ -5,12 +5,16 @@ import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
-import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
 import com.aldano.AppStart
 import com.aldano.stubserver.LocalAppServer
 import com.calverex.smart.android.user.api.ILoginCallback
 import com.calverex.smart.android.user.bean.User
+import com.calverex.device.base.info.activity.DevEditActivity
+import com.calverex.device.base.info.viewmodel.DevEditViewModel
 import com.calverex.smart.api.router.UrlRouter
+import com.calverex.smart.device.restart.DeviceRestartActivity
 import com.calverex.smart.device.info.activity.DevInfoActivity
 import com.calverex.smart.device_detail.utils.DeviceDetailConstant
 import com.calverex.smart.home.sdk.ThingHomeSdk
@@ -27,12 +31,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 
 /**
  * Job 1 (device detail) from the app's start: with the demo account signed in and the main
- * screen up, the panel's "more" route opens the plug's detail page with its name, which leads
- * to its information page; renaming on the detail page renames the device, and removing it
- * takes it out of the home and tells the panel to close.
+ * screen up, the panel's "more" route opens the plug's detail page, whose cells show its name and
+ * room and the remote reboot entry; the header opens the edit page, where a rename renames the
+ * plug, which the header then shows and the panel is told; reboot opens the reboot page; the
+ * information page opens, and removing the plug takes it out of the home and tells the panel to
+ * close.
  */
 @RunWith(RobolectricTestRunner::class)
 class DeviceDetailJobTest {
@@ -47,7 +54,7 @@ class DeviceDetailJobTest {
     }
 
     @Test
-    fun panelMoreRenamesAndRemovesTheDevice() {
+    fun panelMoreShowsTheCellsRenamesThroughTheHeaderRebootsAndRemoves() {
         ThingHomeSdk.getUserInstance().loginWithEmail("82", "demo@calverex.local", "demo1234", object : ILoginCallback {
             override fun onSuccess(user: User?) {}
             override fun onError(code: String?, error: String?) = throw AssertionError(error)
@@ -60,21 +67,35 @@ class DeviceDetailJobTest {
         assertEquals(DeviceDetailActivity::class.java.name, started.intent.component?.className)
         assertEquals(DeviceDetailActivity.REQUEST_CODE, started.requestCode)
 
-        val detail = Robolectric.buildActivity(DeviceDetailActivity::class.java, started.intent).setup().get()
-        assertEquals("Living room plug", detail.findViewById<TextView>(R.id.tv_detail_device_name).text.toString())
+        val controller = Robolectric.buildActivity(DeviceDetailActivity::class.java, started.intent).setup()
+        val detail = controller.get()
+        val room = detail.getString(R.string.room) + ": Living room"
+        val reboot = detail.getString(R.string.remote_reboot)
+        assertTrue(until(detail) { it.containsAll(listOf("Living room plug", room, reboot)) })
 
-        // the device information page opens from the detail page
-        detail.findViewById<View>(R.id.ll_detail_dev_info).performClick()
-        val infoIntent = shadowOf(detail).nextStartedActivity
-        assertEquals(DevInfoActivity::class.java.name, infoIntent.component?.className)
-
-        detail.findViewById<View>(R.id.rl_detail_header).performClick()
+        // the header opens the edit page, where the plug is renamed
+        cell(detail, "Living room plug").performClick()
+        val editIntent = shadowOf(detail).nextStartedActivity
+        assertEquals(DevEditActivity::class.java.name, editIntent.component?.className)
+        val edit = Robolectric.buildActivity(DevEditActivity::class.java, editIntent).setup().get()
+        ViewModelProvider(edit)[DevEditViewModel::class.java].showRenameDialog()
         val renameDialog = ShadowDialog.getLatestDialog()
         findEditText(renameDialog.window!!.decorView)!!.setText("Desk plug")
         renameDialog.findViewById<View>(com.calverex.smart.uispecs.R.id.uispecs_dialog_confirm).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("Desk plug", ThingHomeSdk.getDataInstance().getDeviceBean("vdevplug0001").name)
-        assertEquals("Desk plug", detail.findViewById<TextView>(R.id.tv_detail_device_name).text.toString())
+        controller.pause().resume()
+        assertTrue(until(detail) { "Desk plug" in it })
+
+        cell(detail, reboot).performClick()
+        val rebootIntent = shadowOf(detail).nextStartedActivity
+        assertEquals(DeviceRestartActivity::class.java.name, rebootIntent.component?.className)
+        assertEquals("vdevplug0001", rebootIntent.getStringExtra("device_restart_devId"))
+
+        // the device information page opens from the detail page
+        detail.findViewById<View>(R.id.ll_detail_dev_info).performClick()
+        val infoIntent = shadowOf(detail).nextStartedActivity
+        assertEquals(DevInfoActivity::class.java.name, infoIntent.component?.className)
 
         detail.findViewById<View>(R.id.tv_detail_remove).performClick()
         ShadowDialog.getLatestDialog()
@@ -98,6 +119,27 @@ class DeviceDetailJobTest {
 
     companion object {
         private lateinit var server: LocalAppServer
+
+        /** The page's cells as laid out on a phone's screen. */
+        fun cells(detail: DeviceDetailActivity): List<View> {
+            val list = detail.findViewById<RecyclerView>(R.id.rv_detail_cells)
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+            list.layout(0, 0, 1080, list.measuredHeight)
+            return (0 until list.childCount).map { list.getChildAt(it) }
+        }
+
+        fun cell(detail: DeviceDetailActivity, text: String): View =
+            cells(detail).first { text in AppStart.screenTexts(it) }
+
+        /** Lets the page run until the texts of its cells hold [done], for five seconds at most. */
+        fun until(detail: DeviceDetailActivity, done: (List<String>) -> Boolean): Boolean {
+            repeat(50) {
+                if (done(cells(detail).flatMap { AppStart.screenTexts(it) })) return true
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            }
+            return false
+        }
 
         @JvmStatic
         @BeforeClass

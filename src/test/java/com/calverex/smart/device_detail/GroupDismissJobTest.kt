@@ -30,7 +30,8 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * Job 5 (dismissing a group) from the app's start: the panel's "more" route for a group of the
- * home's two plugs opens the group's detail page, which offers no device entries; dismissing the
+ * home's two plugs opens the group's detail page, whose cells show its name and its device edit
+ * (two devices), which opens the group's edit page; it offers no device entries; dismissing the
  * group there takes it out of the home and tells the panel to close.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -63,7 +64,12 @@ class GroupDismissJobTest {
         val started = shadowOf(main).nextStartedActivityForResult
         assertEquals(DeviceDetailActivity::class.java.name, started.intent.component?.className)
         val detail = Robolectric.buildActivity(DeviceDetailActivity::class.java, started.intent).setup().get()
-        assertEquals("Plugs", detail.findViewById<TextView>(R.id.tv_detail_device_name).text.toString())
+        val edit = detail.getString(R.string.group_edit_devices)
+        assertTrue(DeviceDetailJobTest.until(detail) { it.containsAll(listOf("Plugs", edit, "2")) })
+        // the group's device edit opens the group's edit page
+        DeviceDetailJobTest.cell(detail, edit).performClick()
+        AppStart.run(1)
+        assertEquals(groupId, shadowOf(detail).nextStartedActivity.getLongExtra("extra_group_id", 0L))
         assertEquals(View.GONE, detail.findViewById<View>(R.id.ll_detail_dev_info).visibility)
 
         val dismiss = detail.findViewById<TextView>(R.id.tv_detail_remove)

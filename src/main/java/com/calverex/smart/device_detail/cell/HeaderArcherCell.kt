@@ -118,7 +118,7 @@ class HeaderArcherCell : AbsBaseArcherCell() {
             statService?.event("thing_kuwf7ik0mjl3xelhx0xfsqg4naoy50ra", data)
             statService?.event("313feb9fdb407bcf03a28ce0e1e3765d", data)
 
-            DeviceDetailLogRecorder.getInstance()?.handleLog(16, null)
+            DeviceDetailLogRecorder.instance?.handleLog(16, null)
             val iThingDevService =
                 MicroServiceManager.getInstance().findServiceByInterface<AbsDevEditService>(
                     AbsDevEditService::class.java.name

@@ -139,7 +139,7 @@ class ThirdPartControlArcherCell : AbsBaseArcherCell() {
         if (deviceBean.isThirdPartMatter()){
             return
         }
-        val cache = CacheUtil.getCache(deviceBean, CacheUtil.THIRD_PARTY_CONTROL)
+        val cache = with(CacheUtil) { deviceBean.getCache(THIRD_PARTY_CONTROL) }
         // Cached entries prefill mList so the first bind has data. mShow stays false until the
         // network result arrives.
         if (cache.isNotEmpty()) {
@@ -182,7 +182,7 @@ class ThirdPartControlArcherCell : AbsBaseArcherCell() {
                     // makes the container call show() again.
                     mShow = true
                     val bean = ThirdControlCellBean(show = mShow, list = mList)
-                    CacheUtil.setCache(deviceBean, CacheUtil.THIRD_PARTY_CONTROL, bean)
+                    with(CacheUtil) { deviceBean.setCache(THIRD_PARTY_CONTROL, bean) }
                     containerControl.updateCell(this@ThirdPartControlArcherCell)
                 }
             }catch (e:Exception){
@@ -197,7 +197,7 @@ class ThirdPartControlArcherCell : AbsBaseArcherCell() {
         // refresh the container again.
         if (mShow){
             mShow = false
-            CacheUtil.setCache(deviceBean, CacheUtil.THIRD_PARTY_CONTROL, "")
+            with(CacheUtil) { deviceBean.setCache(THIRD_PARTY_CONTROL, "") }
             containerControl.updateCell(this)
         }
     }
@@ -236,7 +236,7 @@ class ThirdPartControlArcherCell : AbsBaseArcherCell() {
         if (!TextUtils.isEmpty(arrtKey)) {
             if (arrtKey == "ECHO_SUPPORT") {
                 val homeId = viewModel.currentHomeId
-                val instance = ThingSocialLoginBindManager.getInstance()
+                val instance = ThingSocialLoginBindManager.instance
                 // The cast holds because onCreate already required an activity. If binding fails,
                 // the third-party URL opens instead.
                 instance.alexaBind(mContext as Activity, homeId.toString(), object: IThingResultCallback<Boolean>{
@@ -257,7 +257,7 @@ class ThirdPartControlArcherCell : AbsBaseArcherCell() {
                 return
             } else if (arrtKey == "GOOGLE_HOME_SUPPORT") {
                 val homeId = viewModel.currentHomeId
-                val instance = ThingSocialLoginBindManager.getInstance()
+                val instance = ThingSocialLoginBindManager.instance
                 // Same flow as the Alexa branch, but without a stat event on success.
                 instance.googleBind(mContext as Activity, homeId.toString(), object: IThingResultCallback<Boolean>{
                     override fun onError(errorCode: String, errorMessage: String) {
@@ -309,7 +309,7 @@ class ThirdPartControlArcherCell : AbsBaseArcherCell() {
 
 
     override fun onRequestPermissionsResult(
-        requestCode: Int, permissions: Array<String>, grantResults: IntArray
+        requestCode: Int, permissions: Array<out String>, grantResults: IntArray
     ) {
     }
 

@@ -40,21 +40,21 @@ object CacheUtil {
      */
     fun DeviceBean.setCache(cellType: String, value: Any) {
         if (!getCacheEnable()) return
-        setCache(this.productId + cellType, when(value) {
+        this@CacheUtil.setCache(this.productId + cellType, when(value) {
             is String -> if (value.isEmpty()) "" else JSON.toJSONString(value)
             else -> JSON.toJSONString(value)
         })
     }
 
-    fun DeviceBean.getCache(cellType: String): String = getCache(this.productId + cellType)
+    fun DeviceBean.getCache(cellType: String): String = this@CacheUtil.getCache(this.productId + cellType)
 
     fun GroupBean.getCache(cellType: String): String {
         if (!getCacheEnable()) return ""
-        return getCache(this.productId + cellType)
+        return this@CacheUtil.getCache(this.productId + cellType)
     }
 
     fun GroupBean.setCache(cellType: String, value: Any) {
-        setCache(this.productId + cellType, JSON.toJSONString(value))
+        this@CacheUtil.setCache(this.productId + cellType, JSON.toJSONString(value))
     }
 
     /**

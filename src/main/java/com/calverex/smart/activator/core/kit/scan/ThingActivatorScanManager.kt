@@ -89,8 +89,8 @@ class ThingActivatorScanManager {
     }
 
     /**
-     * A search for lightning devices through the given gateways. No gateway of this machine runs a
-     * lightning search, so nothing is found and the search ends at its timeout.
+     * A search for lightning devices through the given gateways: each gateway tells the
+     * sub-devices waiting to join it; the search ends at its timeout.
      */
     fun startLightningDeviceSearch(
         devIds: List<String>,
@@ -101,7 +101,10 @@ class ThingActivatorScanManager {
         val builder = ThingActivatorScanBuilder()
             .setScanTypeList(listOf(ThingActivatorScanType.LIGHTNING))
             .setMillisTimeOut(millisTimeOut)
-        return startScan(builder, callback)
+        val key = startScan(builder, callback)
+        val session = synchronized(sessions) { sessions[key.id] } ?: return key
+        devIds.forEach { handler.post { startSub(session, it) } }
+        return key
     }
 
     fun stopScan(key: ThingActivatorScanKey?) {

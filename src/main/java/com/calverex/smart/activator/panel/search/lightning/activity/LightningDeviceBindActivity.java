@@ -248,7 +248,7 @@ public class LightningDeviceBindActivity extends BaseActivity implements ILightn
 
     public void showSearchResultAnim() {
         if (isUseableMotion) {
-            motionLayout.U();
+            motionLayout.transitionToEnd();
         }
     }
 }

@@ -7,15 +7,16 @@ import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanDeviceBean
 import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanFailureBean
 import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanKey
 import com.calverex.smart.activator.core.kit.callback.ThingActivatorScanCallback
+import com.calverex.smart.activator.panel.search.lightning.activity.LightningDeviceBindActivity
+import com.calverex.smart.activator.panel.search.lightning.model.DeviceScanConfigBeanManager
 import com.calverex.smart.activator.panel.search.lightning.view.ILightningConfig
 import com.calverex.smart.activator.panel.search.sub.help.SubDeviceConfigHelpListActivity
 import com.calverex.smart.activator.ui.kit.bean.DeviceScanConfigBean
-import com.calverex.smart.activator.ui.kit.route.RouterOperator
 import com.calverex.smart.android.mvp.presenter.BasePresenter
 
 /**
  * Searches lightning devices through a gateway and places each found one on the page, three to a
- * row; the found devices go on to the result page, which activates them through the gateway.
+ * row; the found devices go on to the bind page, which binds them through the gateway.
  */
 class DeviceLightningConfigPresenter(private val mContext: Context, private val mView: ILightningConfig.View) :
     BasePresenter() {
@@ -66,7 +67,9 @@ class DeviceLightningConfigPresenter(private val mContext: Context, private val 
     }
 
     fun openFindDevicePage() {
-        RouterOperator.goToSearchResult(mContext, mGatewayId, null, null, null, mFound, emptyList(), null, false, false)
+        DeviceScanConfigBeanManager.gatewayId = mGatewayId
+        LightningDeviceBindActivity.openLightningBindAction(mContext,
+            mFound.map { DeviceScanConfigBean(it.uniqueId, it.icon, it.name) })
     }
 
     override fun onDestroy() {
