@@ -76,6 +76,11 @@ public final class ThreadEnv {
         return shareLooper;
     }
 
+    /** The one shared looper; the name says which caller's work it carries. */
+    public static Looper getShareLooper(String name) {
+        return getShareLooper();
+    }
+
     private static ThreadFactory factory(final String name) {
         final AtomicInteger count = new AtomicInteger();
         return runnable -> {

@@ -112,6 +112,8 @@ public final class CloudApis {
                     if (disk != LocalCloudDisk.NOT_SERVED) return disk;
                     Object feedback = LocalFeedback.get().answer(apiName, params);
                     if (feedback != LocalFeedback.NOT_SERVED) return feedback;
+                    Object eventLog = LocalEventLogs.get().answer(apiName, params);
+                    if (eventLog != LocalEventLogs.NOT_SERVED) return eventLog;
                     Object languagePack = com.calverex.smart.dynamic.server.LanguagePackServer.answer(apiName, params);
                     if (languagePack != com.calverex.smart.dynamic.server.LanguagePackServer.NOT_SERVED) return languagePack;
                     Object miniProgram = miniProgramAnswer(apiName, params);

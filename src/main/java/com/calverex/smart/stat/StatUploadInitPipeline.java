@@ -9,6 +9,7 @@ public class StatUploadInitPipeline extends AbstractPipeLineRunnable {
     public void run() {
         // Initializes the stat SDK in every process this step runs in, with no main-process check
         // as in StatPipeLine.
+        ThingStatSdk.getInstance().setTrackControl(new StatTrackControl());
         ThingStatSdk.getInstance().init(MicroContext.getApplication());
     }
 }

@@ -56,8 +56,6 @@ public abstract class StatService extends MicroService {
 
     public abstract void endEvent(Object eventTarget, Map<String, Object> attributes, Map<String, Object> infos, ILinkInterceptor linkInterceptor);
 
-    public abstract Map<String, Object> onInterceptor(Map<String, Object> attributes);
-
     public abstract String getEventId(Object eventTarget);
 
     public abstract void generateEventId(Object eventTarget);
