@@ -296,6 +296,7 @@ public class ModuleConfigLoader {
         page("thingweb", "com.calverex.smart.jsbridge.base.webview.WebViewActivity");
         page("rtsp_local_round_album", "com.calverex.smart.album.activity.RoundAlbumActivity");
         page("remote_reboot", "com.calverex.smart.device.restart.DeviceRestartActivity");
+        page("real_name_certification", "com.calverex.smart.sim.ui.CertificationWebViewActivity");
         page("family_member",
                 "com.calverex.smart.family.familymember.activity.FamilyMemberActivity");
         page("family_manage", "com.calverex.smart.family.main.view.activity.FamilyManageActivity");

@@ -307,6 +307,10 @@ public class ContainerInstance {
             return this;
         }
 
+        public DWebView getWebView() {
+            return webView;
+        }
+
         public Builder setToolBar(Toolbar toolBar) {
             this.toolBar = toolBar;
             return this;

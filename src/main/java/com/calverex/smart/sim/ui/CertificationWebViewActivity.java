@@ -47,9 +47,9 @@ public class CertificationWebViewActivity extends BaseActivity {
         bundle.putString("transition_type", intent.getStringExtra("transition_type"));
         bundle.putInt("leftMenuId", intent.getIntExtra("leftMenuId", -1));
         mWebViewFragment.setArguments(bundle);
-        FragmentTransaction transaction = fragmentManager.q();
-        transaction.b(R.id.web_container, mWebViewFragment);
-        transaction.j();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(R.id.web_container, mWebViewFragment);
+        transaction.commit();
     }
 
     @Override
