@@ -1,9 +1,11 @@
 // Stand-in for the IoT cloud SDK's Wi-Fi backup and switch service: keeps, per device of this
 // machine's cloud (LocalCloud), the network it is on and its backup networks. A device's network
 // comes from the "net" object of its devices-file entry ({"network":0,"ssid":..,"signal":..,
-// "flags":..}); a Wi-Fi device without one is on no network until the app switches it.
+// "flags":..}); a Wi-Fi device without one is on no network until the app switches it. A camera is
+// also switched by its own Wi-Fi request on the device channel (answer).
 package com.calverex.smart.home.sdk;
 
+import com.calverex.smart.android.mqtt.MqttMessageBean;
 import com.calverex.smart.sdk.api.IThingDataCallback;
 import com.calverex.smart.sdk.api.wifibackup.api.IThingWifiBackup;
 import com.calverex.smart.sdk.api.wifibackup.api.IThingWifiSwitch;
@@ -229,6 +231,41 @@ public final class LocalWifiNetworks {
             public void onDestroy() {
             }
         };
+    }
+
+    /** The protocol of a request to a device ({"reqType", "data", "tId"}). */
+    public static final int PROTOCOL_REQUEST = 64;
+
+    /**
+     * A camera's answer to a Wi-Fi switch request ("wifiConnect"): it joins the named network when
+     * it is online (resCode 0), else resCode 1; other requests get no answer here.
+     */
+    MqttMessageBean answer(String devId, Map<String, Object> content) {
+        if (content == null || !"wifiConnect".equals(content.get("reqType")) || !(content.get("data") instanceof Map)) {
+            return null;
+        }
+        Object ssid = ((Map<?, ?>) content.get("data")).get("ssid");
+        int resCode = 1;
+        try {
+            synchronized (this) {
+                Net n = net(devId);
+                if (ssid instanceof String && !((String) ssid).isEmpty()) {
+                    n.network = 0;
+                    n.ssid = (String) ssid;
+                    resCode = 0;
+                }
+            }
+        } catch (LocalCloud.CloudException e) {
+            // offline or gone: the switch fails
+        }
+        Map<String, Object> result = new HashMap<>();
+        result.put("devId", devId);
+        result.put("resCode", resCode);
+        Map<String, Object> data = new HashMap<>();
+        data.put("respType", "wifiConnect");
+        data.put("tId", content.get("tId"));
+        data.put("data", result);
+        return new MqttMessageBean(PROTOCOL_REQUEST, data);
     }
 
     public synchronized void reset() {

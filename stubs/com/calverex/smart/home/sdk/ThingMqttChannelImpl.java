@@ -1,6 +1,7 @@
 // Stand-in for the IoT cloud SDK: the MQTT channel of this machine's cloud (LocalCloud). Messages the
 // cloud pushes (data-point reports, alarms) reach the retain-channel listeners; a message the app
-// sends to a device with protocol 5 (dp publish) sets the device's data points.
+// sends to a device with protocol 5 (dp publish) sets the device's data points; a camera answers
+// its Wi-Fi switch request (protocol 64) on the channel.
 package com.calverex.smart.home.sdk;
 
 import com.calverex.smart.android.mqtt.IThingMqttChannel;
@@ -60,6 +61,8 @@ public final class ThingMqttChannelImpl implements IThingMqttChannel {
         } else if (protocol == LocalDeviceLogs.PROTOCOL_ORDER) {
             LocalDeviceLogs.get().order(devId, content);
         }
+        MqttMessageBean answer = protocol == LocalWifiNetworks.PROTOCOL_REQUEST ? LocalWifiNetworks.get().answer(devId, content) : null;
         if (callback != null) callback.onSuccess();
+        if (answer != null) push(answer);
     }
 }

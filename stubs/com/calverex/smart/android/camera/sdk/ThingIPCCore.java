@@ -78,6 +78,14 @@ class ThingIPCCore implements IThingIPCCore {
     }
 
     @Override
+    public synchronized void deInit() {
+        for (IThingSmartCameraP2P camera : cameras.values()) {
+            camera.disconnect(null);
+        }
+        cameras.clear();
+    }
+
+    @Override
     public synchronized void destroyNvrP2P(String devId) {
         nvrSessions.remove(devId);
     }

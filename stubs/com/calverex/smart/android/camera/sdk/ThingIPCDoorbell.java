@@ -17,6 +17,9 @@ class ThingIPCDoorbell implements IThingIPCDoorbell, IThingIPCDoorBellManager {
 
     private final Map<String, String> calls = new ConcurrentHashMap<>();
     private final List<ThingSmartDoorBellObserver> observers = new CopyOnWriteArrayList<>();
+    /** The rings of the calls: device, message type, start time. */
+    private final Map<String, ThingDoorBellCallModel> rings = new ConcurrentHashMap<>();
+    private volatile ConfigDataSource configDataSource;
 
     @Override
     public IThingIPCDoorBellManager getIPCDoorBellManagerInstance() {
@@ -48,6 +51,7 @@ class ThingIPCDoorbell implements IThingIPCDoorbell, IThingIPCDoorBellManager {
     public void generateCallModel(String devId, String type, String messageId, long startTime, String cid) {
         if (messageId != null) {
             calls.putIfAbsent(messageId, "ringing");
+            rings.putIfAbsent(messageId, new ThingDoorBellCallModel(devId, type, messageId, startTime, "ringing"));
         }
     }
 
@@ -64,7 +68,12 @@ class ThingIPCDoorbell implements IThingIPCDoorbell, IThingIPCDoorBellManager {
     @Override
     public ThingDoorBellCallModel getCallModelByMessageId(String messageId) {
         String state = getCallState(messageId);
-        return state == null ? null : new ThingDoorBellCallModel(messageId, state);
+        if (state == null) {
+            return null;
+        }
+        ThingDoorBellCallModel ring = rings.get(messageId);
+        return ring == null ? new ThingDoorBellCallModel(messageId, state)
+                : new ThingDoorBellCallModel(ring.getDevId(), ring.getType(), messageId, ring.getTime(), state);
     }
 
     @Override
@@ -75,5 +84,15 @@ class ThingIPCDoorbell implements IThingIPCDoorbell, IThingIPCDoorBellManager {
     @Override
     public void removeObserver(ThingSmartDoorBellObserver observer) {
         observers.remove(observer);
+    }
+
+    @Override
+    public void removeAllObservers() {
+        observers.clear();
+    }
+
+    @Override
+    public void setConfigDataSource(ConfigDataSource dataSource) {
+        configDataSource = dataSource;
     }
 }

@@ -49,6 +49,11 @@ public final class ThingIPCSdk {
         return CORE;
     }
 
+    /** The P2P link engine. */
+    public static com.calverex.smart.p2p.api.IThingP2P getP2P() {
+        return com.calverex.smart.p2p.api.LocalP2P.INSTANCE;
+    }
+
     /** Alarm messages and the player of their cloud media. */
     public static IThingIPCMessage getMessage() {
         return MESSAGE;

@@ -145,7 +145,27 @@ public interface IThingSmartCameraP2P<M> {
         boolean isPreview();
 
         boolean isDoingConnect();
+
+        boolean isConnected();
+
+        boolean isRequestPreview();
     }
+
+    /** Told when the session's connection or preview changes. */
+    interface CameraStatusUpdateCallback {
+        void onStatusUpdate();
+    }
+
+    void setCameraStatusUpdateCallback(CameraStatusUpdateCallback callback);
+
+    /** The executor the session's operations are run on. */
+    java.util.concurrent.Executor getExecutor();
+
+    void setSync(java.util.concurrent.Executor executor);
+
+    void pausePlayBackDownload(OperationDelegateCallBack callBack);
+
+    void resumePlayBackDownload(OperationDelegateCallBack callBack);
 
     CameraStatus getCameraStatus();
 

@@ -42,8 +42,8 @@ public class LocalCameraP2P implements IThingSmartCameraP2P<Object> {
     private static final Map<String, List<int[]>> CLIPS = new ConcurrentHashMap<>();
 
     private final String devId;
-    private int sessionId = -1;
-    private boolean previewing;
+    private volatile int sessionId = -1;
+    private volatile boolean previewing;
     private boolean playingBack;
     private boolean talking;
     private int liveMute = 1;
@@ -100,6 +100,7 @@ public class LocalCameraP2P implements IThingSmartCameraP2P<Object> {
         if (sessionId < 0) {
             sessionId = SESSIONS.getAndIncrement();
             storeAudioCapability(id);
+            statusUpdated();
         }
         ok(callBack, "");
     }
@@ -135,6 +136,7 @@ public class LocalCameraP2P implements IThingSmartCameraP2P<Object> {
         talking = false;
         videoTalking = false;
         sessionId = -1;
+        statusUpdated();
         ok(callBack, "");
     }
 
@@ -155,6 +157,7 @@ public class LocalCameraP2P implements IThingSmartCameraP2P<Object> {
         }
         playingBack = false;
         previewing = true;
+        statusUpdated();
         ok(callBack, "");
     }
 
@@ -167,6 +170,7 @@ public class LocalCameraP2P implements IThingSmartCameraP2P<Object> {
     @Override
     public void stopPreview(OperationDelegateCallBack callBack) {
         previewing = false;
+        statusUpdated();
         ok(callBack, "");
     }
 
@@ -640,7 +644,61 @@ public class LocalCameraP2P implements IThingSmartCameraP2P<Object> {
             public boolean isDoingConnect() {
                 return false;
             }
+
+            @Override
+            public boolean isConnected() {
+                return isConnecting();
+            }
+
+            @Override
+            public boolean isRequestPreview() {
+                return false;
+            }
         };
+    }
+
+    private volatile CameraStatusUpdateCallback statusUpdateCallback;
+    /** The session's operations run on one thread of the camera, until the caller gives another. */
+    private volatile java.util.concurrent.Executor executor;
+
+    private void statusUpdated() {
+        CameraStatusUpdateCallback callback = statusUpdateCallback;
+        if (callback != null) {
+            callback.onStatusUpdate();
+        }
+    }
+
+    @Override
+    public void setCameraStatusUpdateCallback(CameraStatusUpdateCallback callback) {
+        statusUpdateCallback = callback;
+    }
+
+    @Override
+    public synchronized java.util.concurrent.Executor getExecutor() {
+        if (executor == null) {
+            executor = java.util.concurrent.Executors.newSingleThreadExecutor(r -> {
+                Thread t = new Thread(r, "camera-" + devId);
+                t.setDaemon(true);
+                return t;
+            });
+        }
+        return executor;
+    }
+
+    @Override
+    public void setSync(java.util.concurrent.Executor executor) {
+        this.executor = executor;
+    }
+
+    /** A download ends within its start here: there is nothing to pause or resume. */
+    @Override
+    public void pausePlayBackDownload(OperationDelegateCallBack callBack) {
+        ok(callBack, "");
+    }
+
+    @Override
+    public void resumePlayBackDownload(OperationDelegateCallBack callBack) {
+        ok(callBack, "");
     }
 
     @Override

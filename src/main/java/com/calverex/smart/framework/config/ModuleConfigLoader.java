@@ -390,6 +390,8 @@ public class ModuleConfigLoader {
                 "com.calverex.smart.camera.push.CameraPushServiceImpl");
         service("com.calverex.smart.ipc.panel.api.AbsCameraBizService",
                 "com.calverex.smart.camera.biz.impl.CameraBizServiceImpl");
+        service("com.calverex.smart.ipc.panel.api.AbsCameraUiService",
+                "com.calverex.smart.camera.biz.impl.CameraUiServiceImpl");
         service("com.calverex.smart.ipc.panel.api.recognition.AbsCameraBirdIdentityService",
                 "com.calverex.smart.camera.panelimpl.recognition.CameraBirdIdentityService");
         service("com.calverex.smart.share.api.AbsChinaShareService",

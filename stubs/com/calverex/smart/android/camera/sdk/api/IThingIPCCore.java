@@ -23,4 +23,7 @@ public interface IThingIPCCore {
 
     /** Sends a wake-up message to a sleeping battery camera. */
     void publishWirelessWake(String topic, byte[] payload);
+
+    /** Stops the SDK (a logout): every P2P camera session of the process is closed and dropped. */
+    void deInit();
 }

@@ -30,4 +30,13 @@ public interface IThingIPCDoorBellManager {
     void addObserver(ThingSmartDoorBellObserver observer);
 
     void removeObserver(ThingSmartDoorBellObserver observer);
+
+    void removeAllObservers();
+
+    /** Where the manager reads a doorbell's ring-out time (seconds) from. */
+    interface ConfigDataSource {
+        int getCallMissTimeout(String devId, int supportTime);
+    }
+
+    void setConfigDataSource(ConfigDataSource dataSource);
 }

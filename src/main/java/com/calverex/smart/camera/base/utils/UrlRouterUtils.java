@@ -8,6 +8,7 @@ import android.os.Bundle;
 import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
 import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.api.service.MicroServiceManager;
+import com.calverex.smart.camera.wifiswitch.activity.ConnectNetworkActivity;
 import com.calverex.smart.panelcaller.api.AbsPanelCallerService;
 import com.calverex.smart.sdk.bean.DeviceBean;
 
@@ -231,9 +232,13 @@ public final class UrlRouterUtils {
         UrlRouter.execute(UrlRouter.makeBuilder(context, "devManualAndSmart").putString("devId", devId));
     }
 
-    /** The device's network ("DeviceNetInfo"). */
+    /** The camera's Wi-Fi switch: the network it is to join and its password. */
     public static void gotoWifiSwitch(Context context, String devId, int theme) {
-        route(context, "DeviceNetInfo", devId, theme);
+        Intent intent = new Intent(context, ConnectNetworkActivity.class).putExtras(extras(devId, theme));
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 
     public static void gotoActivity(Context context, Bundle bundle, String target) {

@@ -17,4 +17,7 @@ public abstract class AbsCameraBizService extends MicroService {
     public abstract IThingSmartCameraP2P createCameraP2PInside(int providerType, String devId, Activity activity);
 
     public abstract void setInterceptNativeLog(boolean intercept);
+
+    /** Starts the camera SDK's P2P engine for the logged-in user. */
+    public abstract void initIpcSdk();
 }

@@ -15,7 +15,7 @@ internal class CommonEvent : BasePostMan() {
      * here.
      */
     override fun onHandle(msg: EventMsg, callback: HandleEventResultCallback) {
-        val camera = msg.cameraHolder.camera
+        val camera = msg.cameraHolder.camera ?: return
         val cb = CommonOperationCallback(callback)
         // Any other event falls to else: no camera call is made and the callback is never passed
         // on.

@@ -9,7 +9,7 @@ import com.calverex.smart.camera.skt.api.msg.HandleEventResultCallback
 internal class PreviewEvent : BasePostMan() {
 
     override fun onHandle(msg: EventMsg, callback: HandleEventResultCallback) {
-        val camera = msg.cameraHolder.camera
+        val camera = msg.cameraHolder.camera ?: return
         val cb = CommonOperationCallback(callback)
         val clarity = msg.params["definition"]
         // Only an Int "definition" picks a clarity; a missing key or another type, such as the
