@@ -45,6 +45,12 @@ public class UploadFileModel {
         }
     }
 
+    /** A file of no device or group (a page's picture or video). */
+    public void upload(String fileName, File file, String type, String bizType,
+                       Business.ResultListener<FileUploadData> listener) {
+        upload(null, null, fileName, file, type, bizType, listener);
+    }
+
     public void onDestroy() {
     }
 }

@@ -36,6 +36,7 @@ import com.calverex.smart.uispecs.component.util.FamilyDialogUtils;
 import com.calverex.smart.utils.FileUtil;
 import com.calverex.smart.utils.ProgressUtil;
 import com.calverex.smart.utils.ToastUtil;
+import com.calverex.stencil.utils.StorageUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

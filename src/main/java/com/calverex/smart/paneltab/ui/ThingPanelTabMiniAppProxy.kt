@@ -19,7 +19,7 @@ import com.zenlanex.smart.gzlminiapp.core.api.pullrefresh.IUniScrollManagerSpec
  * Forwards mini app container calls to the first hosted child fragment
  * (or to every child fragment for background and pull-refresh calls).
  */
-class ThingPanelTabMiniAppProxy : Fragment(), IUniScrollManagerSpec, IDebugKitSpec,
+open class ThingPanelTabMiniAppProxy : Fragment(), IUniScrollManagerSpec, IDebugKitSpec,
     NavigationBarProtocol,
     BackgroundProtocol, INavigatorSpec, IContainerView {
 
@@ -61,7 +61,7 @@ class ThingPanelTabMiniAppProxy : Fragment(), IUniScrollManagerSpec, IDebugKitSp
      */
     override fun getCurrentBundle(): Bundle? {
         return if(childFragmentManager.fragments.isNotEmpty()) {
-            (childFragmentManager.fragments[0] as? IContainerView)?.currentBundle
+            (childFragmentManager.fragments[0] as? IContainerView)?.getCurrentBundle()
         } else{
             null
         }
@@ -69,7 +69,7 @@ class ThingPanelTabMiniAppProxy : Fragment(), IUniScrollManagerSpec, IDebugKitSp
 
     override fun getCurrentPageId(): String? {
         return if(childFragmentManager.fragments.isNotEmpty()) {
-            (childFragmentManager.fragments[0] as? IContainerView)?.currentPageId
+            (childFragmentManager.fragments[0] as? IContainerView)?.getCurrentPageId()
         } else{
             null
         }
@@ -199,6 +199,18 @@ class ThingPanelTabMiniAppProxy : Fragment(), IUniScrollManagerSpec, IDebugKitSp
     override fun setNavigationBarTitle(title: String?, callBack: VoidCallBack?) {
         if(childFragmentManager.fragments.isNotEmpty()) {
             (childFragmentManager.fragments[0] as? NavigationBarProtocol)?.setNavigationBarTitle(title, callBack)
+        }
+    }
+
+    override fun setMiniAppPageBackground(path: String?) {
+        if(childFragmentManager.fragments.isNotEmpty()) {
+            (childFragmentManager.fragments[0] as? IContainerView)?.setMiniAppPageBackground(path)
+        }
+    }
+
+    override fun hideCustomMiniAppPageLoading() {
+        if(childFragmentManager.fragments.isNotEmpty()) {
+            (childFragmentManager.fragments[0] as? IContainerView)?.hideCustomMiniAppPageLoading()
         }
     }
 

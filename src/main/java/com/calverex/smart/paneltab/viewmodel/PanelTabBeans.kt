@@ -9,7 +9,12 @@ data class PanelTabResultBean(
     val code: String? = null,
     val msg: String? = null,
     val panelData: PanelSourceDataBean? = null,
-)
+) {
+    /** The names the panel tab reads them under. */
+    val errorCode get() = code
+    val errorMsg get() = msg
+    val params get() = panelData
+}
 
 /** The device or group a panel tab loads, with the extras its panel is launched with. */
 data class PanelSourceDataBean(
@@ -17,7 +22,9 @@ data class PanelSourceDataBean(
     val groupId: Long,
     val launchExtra: Bundle? = null,
     val contextExtra: Bundle? = null,
-)
+) {
+    val initialParams get() = launchExtra
+}
 
 /** A request to show the panel of a device or group, with its product's UI info. */
 data class ShiftPanelDataBean(
@@ -25,4 +32,6 @@ data class ShiftPanelDataBean(
     val groupId: Long,
     val uiInfo: UiInfo,
     val launchExtra: Bundle?,
-)
+) {
+    val params get() = launchExtra
+}

@@ -79,7 +79,7 @@ class DiffLayerVideoView(private val ctx: TUNIContext) : BaseDiffLayerView(ctx),
     private var mVideoPlayer: GZLVideoPlayer? = null
     private var mVideoProps = VideoProps()
 
-    override fun createView(params: Map<String, Any>?): View? {
+    override fun createView(params: Map<String, *>?): View? {
         val props = getParamsFormNativeApiData(params)
         // An empty or missing src emits an error event and returns no view, so no player is
         // created and getView stays null.
@@ -92,7 +92,7 @@ class DiffLayerVideoView(private val ctx: TUNIContext) : BaseDiffLayerView(ctx),
         return mVideoPlayer
     }
 
-    override fun change(params: Map<String, Any>?) {
+    override fun change(params: Map<String, Any?>?) {
         val props = getParamsFormNativeApiData(params)
         changeFromProps(props, false)
     }
@@ -188,7 +188,7 @@ class DiffLayerVideoView(private val ctx: TUNIContext) : BaseDiffLayerView(ctx),
                 // position is in seconds as a float and the player takes milliseconds, so 2.5
                 // seeks to 2500. A missing or non-numeric position fails with LACK_OF_PARAM and an
                 // empty message.
-                val position = params["position"]?.toFloatOrNull()
+                val position = params["position"]?.toString()?.toFloatOrNull()
                     ?: return TUNIResultUtil.error(fail, TUNIPluginError.LACK_OF_PARAM, "")
                 mVideoPlayer?.seekTo((position * 1000).toInt())
                 TUNIResultUtil.success(success)
@@ -216,7 +216,7 @@ class DiffLayerVideoView(private val ctx: TUNIContext) : BaseDiffLayerView(ctx),
             API_NAME_PLAYBACK_RATE -> {
                 // An absent or non-numeric rate falls back to 1.0. The value is passed to setSpeed
                 // as given.
-                val rate = params["rate"]?.toFloatOrNull() ?: 1.0f
+                val rate = params["rate"]?.toString()?.toFloatOrNull() ?: 1.0f
                 mVideoPlayer?.setSpeed(rate)
                 TUNIResultUtil.success(success)
             }

@@ -4,6 +4,7 @@ import com.calverex.sdk.core.PluginManager;
 import com.calverex.smart.android.blemesh.bean.DpsParseBean;
 import com.calverex.smart.interior.api.IThingBlueMeshPlugin;
 import com.calverex.smart.sdk.api.bluemesh.IBlueMeshManager;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.util.Set;
 
@@ -28,6 +29,14 @@ public class ParseMeshUtils {
         } else {
             return blueMeshManager.parseVenderIdFromDp(dpIdSet, category);
         }
+    }
+
+    /**
+     * A mesh device is online while the cloud or the mesh around the phone reaches it.
+     */
+    public static boolean isMeshOnline(DeviceBean deviceBean) {
+        return deviceBean != null
+                && (Boolean.TRUE.equals(deviceBean.getIsOnline()) || Boolean.TRUE.equals(deviceBean.getIsLocalOnline()));
     }
 
     /**

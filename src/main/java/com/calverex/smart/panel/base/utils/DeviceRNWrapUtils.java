@@ -8,6 +8,7 @@ import com.facebook.react.bridge.WritableMap;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.panel.reactnative.utils.TRCTCommonUtil;
 import com.calverex.smart.panel.reactnative.utils.TypesUtil;
+import com.calverex.smart.plugin.tunimeshmanager.ParseMeshUtils;
 import com.calverex.smart.rnplugin.trctpanelmanager.utils.PanelUtil;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.sdk.bean.GroupBean;

@@ -1,0 +1,6 @@
+package com.calverex.smart.home
+
+/**
+ * What a home menu item hands the new-user guide about its view (IVisibleMenuItem.provideGuideParam).
+ */
+class GuideParam
