@@ -14,7 +14,7 @@ internal suspend fun NavHostController.awaitBackStackSettled(): List<NavBackStac
         backStack.all { entry ->
             val route = entry.destination.route
             // An empty stack passes all, so it is accepted at once.
-            route == null || isAuthRoute(route) || isSplashRoute(route)
+            route == null || route.isAuthRoute() || route.isSplashRoute()
         }
     }
 }

@@ -75,7 +75,7 @@ fun HejhomeTooltip(
 }
 
 @Composable
-private fun TooltipBody(
+internal fun TooltipBody(
     modifier: Modifier = Modifier,
     arrowCenterX: Dp = 0.dp,
     content: @Composable () -> Unit,

@@ -17,5 +17,5 @@ val tooltipContent: @Composable () -> Unit = {
  * definition.
  */
 val tooltipPreviewContent: @Composable () -> Unit = {
-    showTooltipBody(content = tooltipContent)
+    TooltipBody(content = tooltipContent)
 }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
  * Takes no parameters, so every use shows this same fixed label.
  */
 internal val textContent: @Composable () -> Unit = {
-    AppText(
+    HejhomeText(
         text = "예시 앱",
     )
 }

@@ -10,6 +10,6 @@ private class HomeClearMessageCollector(
 
     private suspend fun clearMessage(value: Unit) {
         // Every emission clears the message to null; the emitted value is ignored.
-        setStringState(message, null)
+        message.value = null
     }
 }

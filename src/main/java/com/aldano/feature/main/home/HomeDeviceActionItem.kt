@@ -14,7 +14,7 @@ class HomeDeviceActionItem(
         // Header menu taps go straight to onClick, with 12 dp of top padding.
         showHomeHeader(
             modifier = Modifier.padding(top = 12.dp),
-            onMenuClick = onClick,
+            onClickSetting = onClick,
         )
     }
 }

@@ -14,6 +14,6 @@ internal class HomeDevicePageScrollCollector(
         val (index, offset) = pair
         // The State is read on every emission, so the latest callback is used without restarting
         // collection.
-        currentOnDeviceScrollPositionChanged.getScrollCallback().invoke(index, offset)
+        currentOnDeviceScrollPositionChanged.value.invoke(index, offset)
     }
 }

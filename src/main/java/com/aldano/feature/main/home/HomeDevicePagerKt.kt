@@ -759,7 +759,7 @@ private fun <T> KeepHomeLazyListAtTop(items: List<T>, listState: LazyListState) 
 }
 
 @Composable
-private fun showHomeHeader(modifier: Modifier = Modifier, onClickSetting: () -> Unit) {
+internal fun showHomeHeader(modifier: Modifier = Modifier, onClickSetting: () -> Unit) {
     Row(
         modifier = modifier.fillMaxWidth(),
         horizontalArrangement = Arrangement.SpaceBetween,

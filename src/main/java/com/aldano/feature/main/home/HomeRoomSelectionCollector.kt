@@ -17,8 +17,8 @@ private class HomeRoomSelectionCollector(
         val newRoomId = rooms.getOrNull(index)?.id ?: 411L
         // The callback runs only when the id differs, so repeated emits of one index never
         // reselect the same room.
-        if (getSelectedRoomIdValueFromState(selectedRoomId) != newRoomId) {
-            getRoomSelectedCallbackFromState(onRoomSelected).invoke(newRoomId)
+        if (selectedRoomId.value != newRoomId) {
+            onRoomSelected.value.invoke(newRoomId)
         }
     }
 }

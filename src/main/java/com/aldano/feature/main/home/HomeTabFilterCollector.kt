@@ -7,7 +7,7 @@ package com.aldano.feature.main.home
 import com.aldano.feature.main.main.MainTab
 import kotlinx.coroutines.flow.FlowCollector
 
-private class HomeTabFilterCollector(
+internal class HomeTabFilterCollector(
     private val collector: FlowCollector<MainTab>,
 ) : FlowCollector<MainTab> {
     override suspend fun emit(value: MainTab) {

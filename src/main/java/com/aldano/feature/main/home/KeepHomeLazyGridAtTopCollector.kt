@@ -14,6 +14,6 @@ internal class KeepHomeLazyGridAtTopCollector(
      * Each emission overwrites [gridWasAtTop], so only the latest value is kept.
      */
     private fun onIsAtTopCollected(isAtTop: Boolean) {
-        gridWasAtTop.setGridWasAtTop(isAtTop)
+        gridWasAtTop.value = isAtTop
     }
 }

@@ -18,6 +18,6 @@ internal class KeepHomeLazyListAtTopCollector(
      * Each emission overwrites the stored flag, so only the latest value is kept.
      */
     private fun onIsAtTopCollected(isAtTop: Boolean) {
-        listWasAtTop.setListWasAtTop(isAtTop)
+        listWasAtTop.value = isAtTop
     }
 }

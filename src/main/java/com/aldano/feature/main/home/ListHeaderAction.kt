@@ -10,6 +10,6 @@ class ListHeaderAction(private val onAction: () -> Unit) {
     @Composable
     fun renderActionButton(scope: LazyItemScope) {
         // The 12 dp top padding matches the hidden-list toggle header.
-        showHomeHeader(modifier = Modifier.padding(top = 12.dp), onAction = onAction)
+        showHomeHeader(modifier = Modifier.padding(top = 12.dp), onClickSetting = onAction)
     }
 }

@@ -32,7 +32,7 @@ private class StickyRoomHeaderContent(
         // positioned.
         val measuredHeightModifier = Modifier.onGloballyPositioned(::updateRoomHeight)
         // 411 stands in when there is no room at the page
-        val currentRoomId = rooms.getOrNull(pagerState.x())?.id ?: 411L
+        val currentRoomId = rooms.getOrNull(pagerState.currentPage)?.id ?: 411L
         RoomComponent(
             rooms,
             currentRoomId,
@@ -46,7 +46,7 @@ private class StickyRoomHeaderContent(
     }
 
     private fun updateRoomHeight(coordinates: LayoutCoordinates) {
-        setIntState(roomHeight, coordinates.size.height)
+        roomHeight.intValue = coordinates.size.height
     }
 
     /**

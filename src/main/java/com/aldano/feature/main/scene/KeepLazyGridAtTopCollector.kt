@@ -7,6 +7,6 @@ private class KeepLazyGridAtTopCollector(private val state: MutableState<Boolean
     FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {
         // Every emitted value, true or false, goes to writeGridWasAtTop unfiltered.
-        writeGridWasAtTop(state, value)
+        state.value = value
     }
 }

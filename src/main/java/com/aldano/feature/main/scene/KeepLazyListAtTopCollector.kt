@@ -7,6 +7,6 @@ private class KeepLazyListAtTopCollector(private val state: MutableState<Boolean
     FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {
         // Every emitted value, true or false, goes to writeListAtTop unfiltered.
-        writeListAtTop(state, value)
+        state.value = value
     }
 }

@@ -5,7 +5,7 @@ import com.aldano.core.model.ui.HSceneType
 import kotlinx.coroutines.CoroutineScope
 
 private class SceneScreenAutomationPageScroll(private val pagerState: PagerState) :
-    suspend CoroutineScope.() -> Unit {
+    suspend (CoroutineScope) -> Unit {
     /**
      * The scope p1 is unused; suspends until the scroll animation to the automation page ends.
      */

@@ -5,7 +5,7 @@ import com.aldano.core.model.ui.HSceneType
 import kotlinx.coroutines.CoroutineScope
 
 private class SceneScreenManualPageScroll(private val pagerState: PagerState) :
-    suspend CoroutineScope.() -> Unit {
+    suspend (CoroutineScope) -> Unit {
     /**
      * The page comes from the manual scene type's index; p1 is unused.
      */

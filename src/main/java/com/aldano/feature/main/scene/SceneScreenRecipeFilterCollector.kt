@@ -3,7 +3,7 @@ package com.aldano.feature.main.scene
 import com.aldano.feature.main.main.MainTab
 import kotlinx.coroutines.flow.FlowCollector
 
-private class SceneScreenRecipeFilterCollector(
+internal class SceneScreenRecipeFilterCollector(
     private val collector: FlowCollector<MainTab>,
 ) : FlowCollector<MainTab> {
     override suspend fun emit(value: MainTab) {

@@ -16,9 +16,9 @@ private class SceneScreenTabScrollCollector(
      */
     override suspend fun emit(value: MainTab) {
         // Bring the list and both grids back to the top, one after another
-        scrollListToTop(automationListState.value)
+        automationListState.value.scrollToItem(0)
         // State.value is read at emit time, so replaced list or grid states are picked up.
-        scrollGridToTop(automationGridState.value)
-        scrollGridToTop(manualGridState.value)
+        automationGridState.value.scrollToItem(0)
+        manualGridState.value.scrollToItem(0)
     }
 }
