@@ -30,6 +30,7 @@ class StatUploadJobTest {
 
   @Test
   fun aReportedEventReachesTheUpload() {
+    val earlier = LocalEventLogs.get().events().size
     val main = MainScreen.start(seconds = 1)
     MicroContext.findServiceByInterface<AbsMatterDeviceShareService>(AbsMatterDeviceShareService::class.java.name)
       .gotoMatterShareDevice(main, "vdevplug0001")
@@ -37,7 +38,7 @@ class StatUploadJobTest {
     Robolectric.buildActivity(MatterDeviceShareActivity::class.java, intent).setup()
 
     var waited = 0
-    fun uploaded() = LocalEventLogs.get().events().firstOrNull { it.optString("eventTag") == SHARE_PAGE_EVENT }
+    fun uploaded() = LocalEventLogs.get().events().drop(earlier).firstOrNull { it.optString("eventTag") == SHARE_PAGE_EVENT }
     while (uploaded() == null && waited++ < 15) AppStart.run(1)
     val event = uploaded() ?: throw AssertionError("not uploaded: ${LocalEventLogs.get().events()}")
     assertEquals("Event", event.getString("event"))

@@ -186,19 +186,19 @@ public class IndexSelectDialogFragment extends DialogFragment implements TextWat
         commonClearEditText.setEditHint(getString(R.string.is_search_hint_text));
         if (Api35E2EUtil.forceEdge2Edge(requireActivity().getApplication())) {
             // Edge-to-edge mode: the action bar drops top and bottom padding.
-            ViewCompat.I0(mContentView.findViewById(R.id.action_bar_layout), (v, insets) -> {
+            ViewCompat.setOnApplyWindowInsetsListener(mContentView.findViewById(R.id.action_bar_layout), (v, insets) -> {
                 v.setPadding(v.getPaddingLeft(), 0, v.getPaddingRight(), 0);
                 L.d(TAG, "action_bar_layout OnApplyWindowInsetsListener, top: 0, bottom: 0");
-                return WindowInsetsCompat.b;
+                return WindowInsetsCompat.CONSUMED;
             });
-            ViewCompat.I0(mRecyclerView, (v, insets) -> {
-                Insets t = insets.f(WindowInsetsCompat.Type.i() | WindowInsetsCompat.Type.c());
+            ViewCompat.setOnApplyWindowInsetsListener(mRecyclerView, (v, insets) -> {
+                Insets t = insets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
                 // Left and right keep any padding already set and otherwise take the inset. Top is
                 // 0 and bottom takes the inset.
-                v.setPadding(v.getPaddingLeft() > 0 ? v.getPaddingLeft() : t.a, 0,
-                        v.getPaddingRight() > 0 ? v.getPaddingRight() : t.c, t.d);
-                L.d(TAG, "is_default_recyclerview OnApplyWindowInsetsListener, b: " + t.d);
-                return WindowInsetsCompat.b;
+                v.setPadding(v.getPaddingLeft() > 0 ? v.getPaddingLeft() : t.left, 0,
+                        v.getPaddingRight() > 0 ? v.getPaddingRight() : t.right, t.bottom);
+                L.d(TAG, "is_default_recyclerview OnApplyWindowInsetsListener, b: " + t.bottom);
+                return WindowInsetsCompat.CONSUMED;
             });
         }
     }
