@@ -149,7 +149,7 @@ public class GalleryPickerAct extends BaseActivity {
                         b.putBoolean("isSkipCutter", mIsSkipCutter);
 
                         fragment.setArguments(b);
-                        getSupportFragmentManager().q().t(R.id.gallery_container, fragment).k();
+                        getSupportFragmentManager().beginTransaction().replace(R.id.gallery_container, fragment).commit();
                         mMoreAlbumTv.setText(bucketName);
                         // Updated only after the swap, so the next album choice is compared
                         // against the grid now on screen.
@@ -299,6 +299,6 @@ public class GalleryPickerAct extends BaseActivity {
         b.putBoolean("isShowVideo", mIsShowVideo);
         b.putBoolean("isSkipCutter", mIsSkipCutter);
         fragment.setArguments(b);
-        getSupportFragmentManager().q().b(R.id.gallery_container, fragment).j();
+        getSupportFragmentManager().beginTransaction().add(R.id.gallery_container, fragment).commit();
     }
 }

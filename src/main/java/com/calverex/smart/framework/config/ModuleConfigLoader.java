@@ -200,7 +200,8 @@ public class ModuleConfigLoader {
                 "camera_door_bell",
                 "camera_cloud_ai_detect_config",
                 "screen_camera_panel",
-                "camera_panel_binocular_playback");
+                "camera_panel_binocular_playback",
+                "camera_multi_control");
         module("com.calverex.smart.ipc.camera.tocopanel.TocoPanelApp", "toco_camera_panel");
         module("com.calverex.smart.ipc.localphotovideo.LocalPhotoVideoApp", "ipc_album_panel");
         module("com.calverex.smart.ipc.messagecenter.MessageCenterApp",
@@ -295,6 +296,7 @@ public class ModuleConfigLoader {
     private void loadPageRoutes() {
         page("thingweb", "com.calverex.smart.jsbridge.base.webview.WebViewActivity");
         page("rtsp_local_round_album", "com.calverex.smart.album.activity.RoundAlbumActivity");
+        page("gallerypicker", "com.calverex.smart.gallery.GalleryPickerAct");
         page("remote_reboot", "com.calverex.smart.device.restart.DeviceRestartActivity");
         page("family_member",
                 "com.calverex.smart.family.familymember.activity.FamilyMemberActivity");

@@ -20,6 +20,7 @@ import com.calverex.smart.ipc.panelmore.activity.CameraNightModeActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraNightVisionModeActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraTimeZoneSelectActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraVoiceVolumeAdjustActivity
+import com.calverex.smart.ipc.panelmore.activity.CameraReversalActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraSingleRecordingTimeActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraTalkModeActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraVideoLayoutActivity
@@ -179,6 +180,23 @@ class CameraChoiceJobTest {
     val screen = open("vdevcam00001", "camera_panel_info", CameraInfoActivity::class.java)
     val texts = AppStart.screenTexts(screen.window.decorView)
     assertTrue(texts.toString(), "vdevcam00001" in texts && "Time zone" in texts)
+  }
+
+  /** Issue 44: the picture flip's choice (its page, as the flip row opens it) sets the camera's flip mode. */
+  @Test
+  fun choosingVerticalFlipSetsTheCamerasFlipMode() {
+    val devId = "vdevcam00001"
+    val app = RuntimeEnvironment.getApplication()
+    open(devId, "camera_panel_info", CameraInfoActivity::class.java)
+    val screen = Robolectric.buildActivity(CameraReversalActivity::class.java,
+      CameraReversalActivity.getGotoCameraReversalActivityIntent(devId, app)).setup().get()
+    idle(1)
+    assertTrue(checkOf(screen, "Off").isShown)
+
+    row(screen, "Flip vertically").performClick()
+    idle(2)
+    assertEquals("flip_vertical_mirror", ThingHomeSdk.getDataInstance().getDeviceBean(devId)!!.dps["251"])
+    assertTrue(checkOf(screen, "Flip vertically").isShown)
   }
 
   /** The list row (the recycler view's child) that shows [title]. */

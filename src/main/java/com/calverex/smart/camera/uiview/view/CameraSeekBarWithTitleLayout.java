@@ -83,6 +83,11 @@ public class CameraSeekBarWithTitleLayout extends LinearLayout {
         mHighIcon.setImageResource(highResId);
     }
 
+    public void setIconVisible(boolean lowVisible, boolean highVisible) {
+        mLowIcon.setVisibility(lowVisible ? VISIBLE : GONE);
+        mHighIcon.setVisibility(highVisible ? VISIBLE : GONE);
+    }
+
     public void setProgressLimit(int min, int max) {
         mSeekBar.setMin(min);
         mSeekBar.setMax(max);

@@ -13,6 +13,7 @@ import com.calverex.smart.api.router.UrlRouter
 import com.calverex.smart.camera.utils.SharedPreferencesUtil
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.ipc.camera.multi.activity.CameraMultiActivity
+import com.calverex.smart.ipc.camera.multi.activity.CameraMultiActivityHD
 import com.calverex.smart.ipc.camera.multi.camera.CameraCacheManager
 import java.time.Duration
 import org.junit.AfterClass
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /**
  * Issue 14, job 6 (multi-camera grid; issue 8's multi-camera entry): the home's camera button
@@ -72,6 +74,27 @@ class CameraMultiJobTest {
     // Connected and previewing: status 12, the picture is shown.
     assertTrue(ThingIPCSdk.getCameraInstance().createCameraP2P(devId).isConnecting)
     assertEquals(12, cells.entries.single { it.key.deviceBean.devId == devId }.value.status)
+    screen.finish()
+  }
+
+  /** Issue 44: on a tablet the same route opens the large-screen grid, which lists the home's camera. */
+  @Test
+  @Config(qualifiers = "w800dp-h1280dp-xhdpi")
+  fun onATabletTheRouteOpensTheLargeScreenGrid() {
+    val app = RuntimeEnvironment.getApplication()
+    ThingHomeSdk.getUserInstance().loginWithEmail("82", "demo@calverex.local", "demo1234", object : ILoginCallback {
+      override fun onSuccess(user: User?) {}
+      override fun onError(code: String?, error: String?) = error("login failed: $code $error")
+    })
+    val home = AppStart.launch("", seconds = 5)
+    val devId = "vdevcam00001"
+    UrlRouter.execute(UrlRouter.makeBuilder(home, "camera_multi_control", Bundle().apply { putString("extra_camera_uuid", devId) }))
+    idle(1)
+    val intent: Intent = (generateSequence { shadowOf(home).nextStartedActivity }.toList() + generateSequence { shadowOf(app).nextStartedActivity }.toList())
+      .single { it.component?.className == CameraMultiActivityHD::class.java.name }
+    val screen: Activity = Robolectric.buildActivity(CameraMultiActivityHD::class.java, intent).setup().get()
+    idle(2)
+    assertTrue(devId in CameraCacheManager.getInstance().cameraViewMap.keys.map { it.deviceBean.devId })
     screen.finish()
   }
 

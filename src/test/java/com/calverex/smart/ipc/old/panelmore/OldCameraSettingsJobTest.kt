@@ -23,6 +23,7 @@ import com.calverex.smart.ipc.old.panelmore.activity.CameraInfoActivity
 import com.calverex.smart.ipc.old.panelmore.activity.CameraSettingActivity
 import com.calverex.smart.ipc.old.panelmore.activity.MotionMonitorActivity
 import com.calverex.smart.ipc.old.panelmore.activity.SettingBellChimeActivity
+import com.calverex.smart.ipc.old.panelmore.activity.TalkModeActivity
 import com.calverex.smart.ota.ui.kit.view.details.FirmwareUpgradeDetailsActivity
 import com.calverex.smart.panelcaller.api.AbsPanelCallerService
 import java.time.Duration
@@ -140,6 +141,28 @@ class OldCameraSettingsJobTest {
     (findText(motion.window.decorView, "High")!!.parent.parent as View).performClick()
     idle(1)
     assertEquals("2", ThingHomeSdk.getDataInstance().getDeviceBean(devId)!!.dps["106"])
+  }
+
+  /** Issue 44 (old settings): the talk mode row of a camera that talks both ways opens its choice, which keeps two-way talk. */
+  @Test
+  fun theOldSettingsKeepTheTalkMode() {
+    val devId = "vdevcam00001"
+    // The camera's talk modes, as its panel learnt them: one-way and two-way.
+    SharedPreferencesUtil(RuntimeEnvironment.getApplication(), devId).putIntValue("callmode_count", 2)
+    val settings = openOldSettings(devId)
+    (findText(settings.window.decorView, "Basic features")!!.parent.parent as View).performClick()
+    idle(1)
+    val funcIntent = started(settings).single { it.component?.className == CameraFunctionActivity::class.java.name }
+    val features = Robolectric.buildActivity(CameraFunctionActivity::class.java, funcIntent).setup().get()
+    idle(1)
+    (findText(features.window.decorView, "Talk mode")!!.parent.parent as View).performClick()
+    idle(1)
+    val talkIntent = started(features).single { it.component?.className == TalkModeActivity::class.java.name }
+    val talk = Robolectric.buildActivity(TalkModeActivity::class.java, talkIntent).setup().get()
+    idle(1)
+    (findText(talk.window.decorView, "Two-way talk")!!.parent.parent as View).performClick()
+    idle(1)
+    assertEquals(2, SharedPreferencesUtil(talk, devId).getIntValue("callmode", -1))
   }
 
   /** Job 7 (old settings): the device information row opens the camera's information. */

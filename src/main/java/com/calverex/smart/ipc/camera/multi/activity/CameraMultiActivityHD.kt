@@ -103,7 +103,7 @@ class CameraMultiActivityHD : CameraMultiActivity(), FakeConfiguratorGetter {
         mMultiSensorAssist?.setOrientationEnable(false)
     }
 
-    override fun isDefaultScreenOrientation() = delegator.isDefaultScreenOrientation
+    override fun isDefaultScreenOrientation() = delegator.isDefaultScreenOrientation()
 
 
     override fun getLayoutParamsForVideoView(portrait: Boolean): RelativeLayout.LayoutParams {

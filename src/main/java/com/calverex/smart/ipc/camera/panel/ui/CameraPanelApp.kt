@@ -21,6 +21,7 @@ import com.calverex.smart.camera.utils.AppUtils
 import com.calverex.smart.camera.utils.IntentUtils
 import com.calverex.smart.camera.utils.L
 import com.calverex.smart.ipc.camera.doorbellpanel.activity.DoorBellDirectCameraActivity
+import com.calverex.smart.ipc.camera.multi.activity.CameraMultiActivity
 import com.calverex.smart.ipc.camera.panel.ui.binocular.BinocularCamPlayBackPanelActivity
 import com.calverex.smart.ipc.camera.panel.ui.cloud.activity.CameraCloudAIDetectConfigActivity
 import com.calverex.smart.ipc.camera.panel.ui.cloud.activity.CameraCloudActivity
@@ -37,7 +38,8 @@ import com.calverex.smart.thingmodule_annotation.ThingRouter
         "camera_cloud_panel",
         "camera_door_bell",
         "camera_cloud_ai_detect_config",
-        "screen_camera_panel"
+        "screen_camera_panel",
+        "camera_multi_control"
     ]
 )
 class CameraPanelApp : ModuleApp() {
@@ -144,6 +146,11 @@ class CameraPanelApp : ModuleApp() {
                     requestCode,
                     ScreenCameraPanelActivity::class.java
                 )
+            }
+
+            // The multi-camera grid: its large-screen page (CameraMultiActivityHD) on a tablet.
+            "camera_multi_control" -> {
+                ActivityHDUtil.startActivity(context, bundle, requestCode, CameraMultiActivity::class.java)
             }
         }
     }

@@ -3,7 +3,7 @@ package com.calverex.smart.ipc.old.panelmore.business;
 import com.calverex.smart.android.base.ApiParams;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.camera.utils.L;
-import com.calverex.smart.ipc.old.panelmore.bean.ShareInfoBean;
+import com.calverex.smart.ipc.panelmore.bean.ShareInfoBean;
 
 public class PanelShareBusiness extends Business {
     public static final String TAG = "PanelShareBusiness";

@@ -10,6 +10,7 @@ import com.calverex.smart.android.mvp.presenter.BasePresenter;
 import com.calverex.smart.camera.devicecontrol.mode.NightStatusMode;
 import com.calverex.smart.camera.panelimpl.dialog.utils.CameraToastUtil;
 import com.calverex.smart.camera.ui.old.R;
+import com.calverex.smart.ipc.old.panelmore.activity.TalkModeActivity;
 import com.calverex.smart.ipc.old.panelmore.func.ICameraFunc;
 import com.calverex.smart.ipc.old.panelmore.model.CameraFuncModel;
 import com.calverex.smart.ipc.old.panelmore.model.ICameraFuncModel;
@@ -21,7 +22,8 @@ import java.util.List;
 
 /**
  * Presenter of the basic feature list: a row's action goes to its function (night vision opens
- * its choice of modes); the list is redrawn when the camera reports a changed data point.
+ * its choice of modes, talk mode its page); the list is redrawn when the camera reports a changed
+ * data point.
  */
 public class CameraFunctionPresenter extends BasePresenter {
     private final IBaseListView mView;
@@ -97,6 +99,9 @@ public class CameraFunctionPresenter extends BasePresenter {
                 break;
             case CameraFuncModel.MSG_ON_NIGHT_MODE_CLICK:
                 showNightModeMenu();
+                break;
+            case CameraFuncModel.MSG_CLICK_TALK_MODE:
+                mView.gotoActivity(TalkModeActivity.getGotoTalkModeActivityIntent(mDevId, mContext));
                 break;
             case CameraFuncModel.MSG_NOTIFY_OPERATE_FAIL:
                 mView.hideLoading();

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.calverex.smart.ipc.camera.multi.activity.CameraMultiActivity;
 import com.calverex.smart.ipc.camera.multi.contract.IMultiPresenter;
+import com.calverex.smart.ipc.camera.multi.widget.MultiTabSelectLayout;
 import com.calverex.smart.ipc.camera.ui.R;
 
 import java.util.ArrayList;
@@ -22,7 +23,7 @@ public class MultiRoutesAssist {
         void onSelected(int channel);
     }
 
-    private final ViewGroup mSelectLayout;
+    private final MultiTabSelectLayout mSelectLayout;
     private final List<TextView> mButtons = new ArrayList<>();
     private int mChannel = 4;
 
@@ -55,6 +56,15 @@ public class MultiRoutesAssist {
         for (TextView button : mButtons) {
             button.setSelected(String.valueOf(mChannel).contentEquals(button.getText()));
         }
+    }
+
+    public MultiTabSelectLayout getMultiTabSelectLayout() {
+        return mSelectLayout;
+    }
+
+    /** Marks the chosen grid size again, once the row is laid out anew. */
+    public void initSelectChannel() {
+        updateSelected();
     }
 
     public int getChannel() {
