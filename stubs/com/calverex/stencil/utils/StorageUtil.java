@@ -32,6 +32,11 @@ public class StorageUtil {
         return dir;
     }
 
+    /** The app's cache folder, as getExternalCacheDirectory. */
+    public static File getCacheDirectory(Context context, String type) {
+        return getExternalCacheDirectory(context, type);
+    }
+
     /** The application's external cache folder (internal when there is none), or its sub-folder when a name is given. */
     public static File getExternalCacheDirectory(Context context, String type) {
         File base = context.getExternalCacheDir() != null ? context.getExternalCacheDir() : context.getCacheDir();

@@ -46,4 +46,13 @@ public final class FileUtil {
             return false;
         }
     }
+
+    /** The text of a file (UTF-8), or null when it can't be read. */
+    public static String readTxtFile(String path) {
+        try {
+            return new String(java.nio.file.Files.readAllBytes(new File(path).toPath()), java.nio.charset.StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            return null;
+        }
+    }
 }
