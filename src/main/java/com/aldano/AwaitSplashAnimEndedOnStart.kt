@@ -4,6 +4,6 @@ package com.aldano
  * Suspends until the view model reports that the splash animation has ended.
  */
 internal suspend fun MainActivity.awaitSplashAnimEndedOnStart() {
-    val model = viewModel
+    val model = viewModelLazy
     model.awaitSplashAnimEnded()
 }

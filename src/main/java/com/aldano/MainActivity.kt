@@ -248,10 +248,10 @@ class MainActivity : Hilt_MainActivity() {
      * Activity-scoped MainViewModel. startSplash asks it through showSplash whether to run the
      * startup sequence, and its splash state gates both pending queues.
      */
-    private val viewModelLazy by viewModels<MainViewModel>()
+    internal val viewModelLazy by viewModels<MainViewModel>()
 
     // startSplash 가 최대 3초 기다리는 준비 신호.
-    private val splashStateFlow = MutableStateFlow(false)
+    internal val splashStateFlow = MutableStateFlow(false)
 
     // 알람 알림 탭 extra 를 읽고 지운 뒤 알람 라우팅으로 넘긴다.
     private fun handleAlarmIntent(intent: Intent) {
@@ -633,7 +633,7 @@ class MainActivity : Hilt_MainActivity() {
      * Shuts down the chat plugin, then logs out. Any failure is only logged, and the caller has
      * already hidden the dialog.
      */
-    private suspend fun performSessionExpiredLogout() {
+    internal suspend fun performSessionExpiredLogout() {
         try {
             Timber.w("Session expired confirmed by user. Clearing data and moving to login screen.")
             ChannelIO.shutdown()

@@ -10,7 +10,7 @@ private class MainActivityOnCreate3_3_1(
     suspend operator fun invoke() {
         // Each bridge event sets the flag to true. Repeated events while it is already true change
         // nothing.
-        NetworkErrorBridge.instance.eventFlow.collectLatest {
+        NetworkErrorBridge.eventFlow.collectLatest {
             showNetworkErrorDialog.value = true
         }
     }

@@ -9,7 +9,7 @@ private class MainActivityOnCreate3_5_1(
 ) {
     suspend operator fun invoke() {
         // Each bridge event turns the dialog on. This collector never resets it.
-        PermissionDeniedBridge.instance.eventFlow.collectLatest {
+        PermissionDeniedBridge.eventFlow.collectLatest {
             showPermissionDeniedDialog.value = true
         }
     }

@@ -8,6 +8,6 @@ private class MainActivityOnCreate3_6(
 ) {
     suspend operator fun invoke() {
         // Hands the controller to the activity. Nothing here actually suspends.
-        activity.setNavController(navController)
+        activity.onNavControllerReady(navController)
     }
 }

@@ -9,6 +9,6 @@ import com.aldano.core.designsystem.R
 internal val topAppBarTitleContent: @Composable () -> Unit = {
     TitleTopAppBar(
         title = "앱 정보",
-        iconRes = R.drawable.ic_top_app_bar
+        leftIcon = R.drawable.ic_top_app_bar
     )
 }

@@ -15,7 +15,7 @@ class ExpandToggleItem(
         // The header indicator and its toggle both read the same hiddenExpanded state, so they
         // stay in step.
         showExpandableHeader(
-            expanded = isHiddenExpandedGrid(hiddenExpanded),
+            expanded = hiddenExpanded.value,
             onClick = { toggleExpanded(hiddenExpanded) },
             modifier = Modifier.padding(top = 12.dp),
         )
@@ -26,7 +26,7 @@ class ExpandToggleItem(
          * Flips the flag by writing back the negation of its current value.
          */
         fun toggleExpanded(hiddenExpanded: MutableState<Boolean>) {
-            setHiddenExpanded(hiddenExpanded, !isHiddenExpandedGrid(hiddenExpanded))
+            hiddenExpanded.value = !hiddenExpanded.value
         }
     }
 }

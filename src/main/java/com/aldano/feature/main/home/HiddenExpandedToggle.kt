@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.dp
 class HiddenExpandedToggle(private val expandedState: MutableState<Boolean>) {
     @Composable
     fun renderToggle(scope: LazyItemScope) {
-        val expanded = isHiddenExpandedList(expandedState)
+        val expanded = expandedState.value
         val onToggle: () -> Unit = { toggleExpanded(expandedState) }
         // Same 12 dp top padding as the list header action.
         showExpandableHeader(expanded, onToggle, Modifier.padding(top = 12.dp))
@@ -18,8 +18,8 @@ class HiddenExpandedToggle(private val expandedState: MutableState<Boolean>) {
 }
 
 /**
- * Flips the hidden-list flag by writing the negation of its current value through setScrollFlag.
+ * Flips the hidden-list flag by writing the negation of its current value.
  */
 private fun toggleExpanded(hiddenExpanded: MutableState<Boolean>) {
-    setScrollFlag(hiddenExpanded, !isHiddenExpandedList(hiddenExpanded))
+    hiddenExpanded.value = !hiddenExpanded.value
 }

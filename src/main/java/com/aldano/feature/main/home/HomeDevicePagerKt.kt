@@ -783,7 +783,7 @@ internal fun showHomeHeader(modifier: Modifier = Modifier, onClickSetting: () ->
 }
 
 @Composable
-private fun showExpandableHeader(expanded: Boolean, onClick: () -> Unit, modifier: Modifier = Modifier) {
+internal fun showExpandableHeader(expanded: Boolean, onClick: () -> Unit, modifier: Modifier = Modifier) {
     // The chevron uses the same 400 ms easing as the scroll to the hidden header.
     val rotationAngle by animateFloatAsState(
         targetValue = if (expanded) 180f else 0f,
