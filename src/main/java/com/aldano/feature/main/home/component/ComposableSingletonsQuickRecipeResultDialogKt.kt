@@ -14,7 +14,7 @@ internal object ComposableSingletonsQuickRecipeResultDialogKt {
      * callbacks are empty.
      */
     val quickRecipeResultDialogLambda: @Composable () -> Unit = {
-        resultDialog(
+        QuickRecipeResultDialog(
             HQuickRecipeDialogData(
                 "상태표시등 껐다 켜기",
                 listOf(
