@@ -1,5 +1,6 @@
 package com.calverex.businessapiextensionkit
 
+import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import com.calverex.businessapiextensionkit.callback.INotificationCallback
 import com.calverex.businessapiextensionkit.listener.ITSExtNotificationFunc
@@ -87,7 +88,7 @@ object ThingSmartExtNotificationFunc : ITSExtNotificationFunc, IThingMqttRetainC
                 return
             }
 
-            val data: JSONObject? = message.data?.getJSONObject("data")
+            val data: JSONObject? = (JSON.toJSON(message.data) as? JSONObject)?.getJSONObject("data")
             data?.let {
                 L.d(TAG, "/data/$it")
                 val exceptDeviceId = it.getString("exceptDeviceId")

@@ -165,6 +165,16 @@ public class DeviceShareUseCaseService extends AbsDeviceShareUseCaseService {
             if (callback != null) callback.onError(API_NOT_EXIST, "share links are not kept by this cloud");
         }
 
+        /** This machine's cloud sets no cap on a device's shares. */
+        @Override
+        public void getDeviceLeftShareCount(String devId, int resType, IThingResultCallback<Long> callback) {
+            if (ThingHomeSdk.getDataInstance().getDeviceBean(devId) == null) {
+                callback.onError("DEVICE_NOT_EXIST", "device " + devId + " does not exist");
+            } else {
+                callback.onSuccess(-1L);
+            }
+        }
+
         @Override
         public void getDevSharedUserList(String devId, int resType, int page, int pageSize,
                                          final IThingResultCallback<SharedUserInfoListBean> callback) {

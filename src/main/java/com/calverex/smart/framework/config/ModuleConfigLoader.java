@@ -534,6 +534,8 @@ public class ModuleConfigLoader {
                 "com.calverex.smart.scene.construct.service.ThingSceneBusinessServiceImpl");
         service("com.calverex.smart.scene.business.aircraft.service.PlugEditScenePedestalService",
                 "com.calverex.smart.scene.construct.aircaft.PlugEditScenePedestalServiceImpl");
+        service("com.calverex.smart.advertisement.api.AbsAdvertisementService",
+                "com.calverex.smart.advertisement.LocalAdvertisementService");
         service("com.calverex.smart.sharedevice.api.AbsDeviceShareUseCaseService",
                 "com.calverex.smart.sharedevice.usecase.DeviceShareUseCaseService");
         service("com.calverex.smart.sharedevice.api.AbsDeviceShareService",

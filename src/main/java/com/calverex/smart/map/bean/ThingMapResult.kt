@@ -9,4 +9,10 @@ data class ThingMapResult(
     val lat: Double,
     val lng: Double,
     val radiusMeters: Int,
-)
+) {
+    // The same values under the names the map module's entrance page reads.
+    val address: String get() = name
+    val latitude: Double get() = lat
+    val longitude: Double get() = lng
+    val geofenceRadiusMeters: Int get() = radiusMeters
+}

@@ -56,15 +56,15 @@ class HealthNotifyService {
                 ThingBaseSdk.getApplication().applicationContext,
                 CHANNEL_ID,
             )
-                .e(true)
-                .x(R.drawable.ic_launcher_48)
-                .v(NotificationCompat.PRIORITY_HIGH)
-                .f(NotificationCompat.CATEGORY_CALL)
-                .e(true)
-                .k(ThingBaseSdk.getApplication().applicationContext.getString(R.string.health_watch_sit_warn_sub_title))
-                .j(ThingBaseSdk.getApplication().applicationContext.getString(R.string.health_watch_sit_warn_body))
-                .D(System.currentTimeMillis())
-                .b()
+                .setAutoCancel(true)
+                .setSmallIcon(R.drawable.ic_launcher_48)
+                .setPriority(NotificationCompat.PRIORITY_HIGH)
+                .setCategory(NotificationCompat.CATEGORY_CALL)
+                .setAutoCancel(true)
+                .setContentTitle(ThingBaseSdk.getApplication().applicationContext.getString(R.string.health_watch_sit_warn_sub_title))
+                .setContentText(ThingBaseSdk.getApplication().applicationContext.getString(R.string.health_watch_sit_warn_body))
+                .setWhen(System.currentTimeMillis())
+                .build()
             manager.notify(notifyId,notification)
             notifyId++
         }

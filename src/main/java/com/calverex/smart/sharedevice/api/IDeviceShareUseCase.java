@@ -55,6 +55,9 @@ public interface IDeviceShareUseCase {
     void getDevSharedUserList(String devId, int resType, int page, int pageSize,
                               IThingResultCallback<SharedUserInfoListBean> callback);
 
+    /** How many more accounts the device may be shared with; -1 means no cap. */
+    void getDeviceLeftShareCount(String devId, int resType, IThingResultCallback<Long> callback);
+
     void updateSharedUserInfo(long memberId, String devId, int resType, int shareMode, long endTime,
                               IResultCallback callback);
 

@@ -12,6 +12,7 @@ import com.calverex.smart.sharedevice.api.bean.BaseShareChannel;
 import com.calverex.smart.sharedevice.model.SharedModel;
 import com.calverex.smart.sharedevice.ui.AddNewPersonShareActivity;
 import com.calverex.smart.sharedevice.ui.AddShareMainActivity;
+import com.calverex.smart.sharedevice.ui.ShareSubDeviceActivity;
 import com.calverex.smart.sharedevice.utils.DeviceShareDataHelper;
 import com.calverex.smart.sharedevice.view.IAddShareMainView;
 
@@ -71,6 +72,12 @@ public class AddShareMainPresenter extends BasePresenter {
     }
 
     public void addNewPerson() {
+        DeviceBean device = getDeviceBean();
+        // A gateway is shared together with the sub-devices picked first.
+        if (device != null && device.isZigBeeWifi()) {
+            ShareSubDeviceActivity.actionStart(mActivity, device.getDevId());
+            return;
+        }
         Intent intent = new Intent(mActivity, AddNewPersonShareActivity.class);
         intent.putExtra(AddNewPersonShareActivity.ADD_SHARE_USER_TYPE, AddNewPersonShareActivity.ADD_DEV_SHARE_USER_TYPE);
         intent.putStringArrayListExtra(AddNewPersonShareActivity.DEVICES_LIST_TO_SHARE, mDevIdList);

@@ -20,7 +20,7 @@ import com.calverex.smart.sharedevice.api.IDeviceShareUseCase;
 import com.calverex.smart.sharedevice.ui.AddShareMainActivity;
 import com.calverex.smart.sharedevice.ui.DevShareDetailActivity;
 import com.calverex.smart.sharedevice.utils.DeviceShareDataHelper;
-import com.calverex.smart.sharedevice.view.IDevShareEditView;
+import com.calverex.smart.sharedevice.view.IMemberShareManagerView;
 import com.calverex.stencil.event.AddUserEvent;
 import com.calverex.stencil.event.type.AddUserEventModel;
 
@@ -35,7 +35,7 @@ import java.util.List;
 public class DevShareEditPresenter extends BasePresenter implements AddUserEvent {
     private static final String TAG="DevShareEditPresenter";
     protected Context mContext;
-    protected final IDevShareEditView mView;
+    protected final IMemberShareManagerView mView;
     private String mDevId;
     /**
      * Remaining share quota. It is null until first fetched, and LIMIT_UNLIMITED (-1) means no
@@ -48,7 +48,7 @@ public class DevShareEditPresenter extends BasePresenter implements AddUserEvent
 
     private IDeviceShareUseCase mDeviceShareUseCase;
 
-    public DevShareEditPresenter(Context context, IDevShareEditView view) {
+    public DevShareEditPresenter(Context context, IMemberShareManagerView view) {
         this.mContext = context;
         this.mView = view;
         // Registered so that add-user events reload the list. onDestroy unregisters it.

@@ -9,6 +9,9 @@ import com.calverex.smart.commonbiz.relation.api.bean.RelationBean;
 import com.calverex.smart.device.sharedevice.matter.utils.MatterAclHelper;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.api.IThingHomeDeviceShare;
+import com.calverex.smart.interior.api.IThingDevicePlugin;
+import com.calverex.smart.interior.device.IThingDeviceDataCacheManager;
+import com.calverex.sdk.core.PluginManager;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.sdk.bean.GroupBean;
 
@@ -36,6 +39,12 @@ public class DeviceShareDataHelper {
 
     public static DeviceBean getDeviceBean(String devId) {
         return ThingHomeSdk.getDataInstance().getDeviceBean(devId);
+    }
+
+    /** The SDK's device cache (a gateway's sub-devices among them), or null without the device plug-in. */
+    public static IThingDeviceDataCacheManager getThingDeviceDataCacheManager() {
+        IThingDevicePlugin plugin = PluginManager.service(IThingDevicePlugin.class);
+        return plugin == null ? null : plugin.getThingDeviceDataInstance();
     }
 
     public static GroupBean getGroupBean(long groupId) {

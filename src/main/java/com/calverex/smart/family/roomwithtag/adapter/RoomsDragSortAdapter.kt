@@ -69,7 +69,7 @@ class RoomsDragSortAdapter(
      */
     private fun notifySortChanged(){
         isMoved = true
-        val map = mutableMapOf<String, List<String>>()
+        val map = mutableMapOf<String, MutableList<String>>()
         val list = mutableListOf<String>()
         dataItemList.forEach {
             val key = it.roomTagId.toString()

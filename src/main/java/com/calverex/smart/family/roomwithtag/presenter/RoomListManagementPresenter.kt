@@ -15,6 +15,7 @@ import com.calverex.smart.family.roomwithtag.viewmodel.RoomManagerViewModel
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.home.sdk.bean.RoomBean
 import com.calverex.smart.home.sdk.callback.IThingRoomResultCallback
+import com.calverex.smart.sdk.api.IResultCallback
 
 /**
  * The room list page's work: loads the home's rooms (through the shared view model), adds rooms,
@@ -95,6 +96,50 @@ class RoomListManagementPresenter(
     fun updateRoomTagName(id: Long, name: String) {
         view?.showLoadingDialog()
         tagRequest("m.life.room.group.name.update", mapOf("roomGroupId" to id, "name" to name))
+    }
+
+    fun deleteRoom(roomId: Long) {
+        view?.showLoadingDialog()
+        ThingHomeSdk.newHomeInstance(viewModel.homeId).removeRoom(roomId, object : IResultCallback {
+            override fun onSuccess() {
+                viewModel.isRoomDelete = true
+                view?.hideLoadingDialog()
+                view?.deleteRoomUpdate(roomId)
+            }
+
+            override fun onError(code: String?, error: String?) {
+                view?.hideLoadingDialog()
+                view?.showErrorMsg(error.orEmpty())
+            }
+        })
+    }
+
+    /**
+     * Saves the order of the sort page: the rooms of the tags in [tags] order, then the rooms
+     * without a tag, as the home's room order; the tags' order and rooms go to the cloud's room
+     * groups when there are tags. The page closes once it is saved.
+     */
+    fun updateSortRoomListWithTag(tags: List<String>, sort: Map<String, MutableList<String>>) {
+        view?.showLoadingDialog()
+        val groups = tags + sort.keys.filter { it !in tags }
+        val roomIds = groups.flatMap { sort[it].orEmpty() }.map { it.toLong() }
+        ThingHomeSdk.newHomeInstance(viewModel.homeId).sortRoom(roomIds, object : IResultCallback {
+            override fun onSuccess() {
+                viewModel.isRoomUpdate = true
+                if (tags.isEmpty()) {
+                    viewModel.getRoomList()
+                    view?.hideLoadingDialog()
+                    view?.closePage()
+                } else {
+                    tagRequest("m.life.room.group.sort", mapOf("roomGroupIds" to tags, "roomGroupRooms" to sort.filterKeys { it in tags }))
+                }
+            }
+
+            override fun onError(code: String?, error: String?) {
+                view?.hideLoadingDialog()
+                view?.showErrorMsg(error.orEmpty())
+            }
+        })
     }
 
     fun goToRoomSetting(context: Context?, roomId: Long) {

@@ -28,6 +28,8 @@ class RoomManagerViewModel : ViewModel() {
 
     var isRoomUpdate: Boolean = false
 
+    var isRoomDelete: Boolean = false
+
     val roomGroups = MutableLiveData<List<RoomGroupBean>>()
     val error = MutableLiveData<String?>()
 

@@ -24,10 +24,10 @@ import com.calverex.smart.personal.center.plug.api.listener.ITabChangeListener
 import com.calverex.smart.personal.center.plug.cell.base.PersonalTabCell
 import com.calverex.smart.personal.center.plug.plug.TabCellBean
 import com.calverex.smart.personal.center.plug.plug.TabCellViewHolder
-import com.calverex.smart.personal.center.plug.util.StatUtils
+import com.calverex.smart.message.utils.StatUtils
 import com.calverex.smart.personal.core.PersonalCore
 import com.calverex.smart.personal.core.api.IPersonalCenterCore
-import com.calverex.smart.personal.core.bean.IntelResult
+import com.calverex.smart.intelligence.api.bean.IntelResult
 import com.calverex.smart.personal.core.bean.LinkBean
 import com.calverex.smart.widget.exposure.api.AbsItemViewReporterService
 import com.calverex.smart.widget.exposure.api.ItemViewReporterApi
@@ -97,7 +97,7 @@ class MoreServiceCell : PersonalTabCell(
                         StatUtils.event("thing_t8vr14fhliiy35difxjod6gfwa9hv4rc")
 
                         // Exposure event with the entry position
-                        val hashMap = HashMap<String, Any>()
+                        val hashMap = HashMap<String, String>()
                         hashMap["position"] = THING_EVENT_MORE_SERVICE_POSITION
                         StatUtils.event(
                             THING_EVENT_MORE_SERVICE,

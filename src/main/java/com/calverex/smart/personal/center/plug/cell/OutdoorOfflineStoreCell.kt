@@ -24,7 +24,7 @@ class OutdoorOfflineStoreCell : PersonalTabCell(
     name = "personal_center_outdoor_offline_store",
 ), View.OnClickListener {
 
-    override val justUpdateCellOnCreate: Boolean = false
+    override fun getJustUpdateCellOnCreate() = false
 
     override fun onBindViewHolder(viewHolder: TabCellViewHolder) {
         val data = TabCellBean()

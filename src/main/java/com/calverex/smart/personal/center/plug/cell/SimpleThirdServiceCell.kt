@@ -59,7 +59,7 @@ class SimpleThirdServiceCell : PersonalTabCell("personal_simple_third_service"),
             return
         }
 
-        getCustomLink()?.let { link ->
+        customLink?.let { link ->
             UrlRouter.execute(v.context, link)
             return
         }

@@ -16,7 +16,7 @@ import com.calverex.smart.personal.center.plug.PersonalThemeInjector
 import com.calverex.smart.personal.center.plug.R
 import com.calverex.smart.personal.center.plug.cell.base.ButtonTextCell
 import com.calverex.smart.personal.center.plug.plug.TabCellViewHolder
-import com.calverex.smart.personal.center.plug.util.StatUtils
+import com.calverex.smart.message.utils.StatUtils
 import com.calverex.smart.theme.ThingTheme
 import com.calverex.smart.uibizcomponents.personalinfocard.bean.ThingPersonalCardFeatureBean
 import com.calverex.smart.uispec.list.plug.text.TextBean
@@ -35,7 +35,7 @@ class TemporaryExitCell : ButtonTextCell(), View.OnClickListener {
      * object.
      */
     private val tabCellFeature: ThingPersonalCardFeatureBean
-        get() = TabCellViewHolder.getFeature()
+        get() = TabCellViewHolder.feature
 
     override fun onBindViewHolder(viewHolder: ButtonTextViewHolder) {
         val itemView = viewHolder.itemView
@@ -84,8 +84,7 @@ class TemporaryExitCell : ButtonTextCell(), View.OnClickListener {
     /**
      * Always false for this cell.
      */
-    override val justUpdateCellOnCreate: Boolean
-        get() = false
+    override fun getJustUpdateCellOnCreate() = false
 
     /**
      * The event is recorded before logout. If the login service is not found, only the event is
@@ -111,7 +110,7 @@ class TemporaryExitCell : ButtonTextCell(), View.OnClickListener {
     override suspend fun show(): Boolean {
         val loginService: IPlugLoginApi? = (MicroContext.getServiceManager()
             .findServiceByInterface(AbsLoginPlugService::class.java.name) as AbsLoginPlugService?)
-        return loginService?.isTemporaryUser ?: false
+        return loginService?.isTemporaryUser() ?: false
     }
 
     /**

@@ -5,6 +5,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.calverex.smart.personal.center.plug.R
 import com.calverex.smart.personal.center.plug.databinding.PersonalInfoCardViewBinding
 import com.calverex.smart.personal.center.plug.widget.PersonalInfoCardViewStub
+import com.calverex.smart.personal.center.plug.widget.UiComponentHelper
+import com.calverex.smart.uibizcomponents.personalinfocard.bean.ThingPersonalCardFeatureBean
 
 /**
  * A menu row's view (personal_item_tab_cell): its info card is inflated on the first bind.
@@ -24,5 +26,14 @@ class TabCellViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             card.ivIcon.setImageURI(bean.iconUrl)
         }
         card.badge.visibility = if (bean.hasNew) View.VISIBLE else View.GONE
+    }
+
+    companion object {
+        /** The look of the personal page's cards ("personalInfo" component), read once. */
+        val feature: ThingPersonalCardFeatureBean =
+            UiComponentHelper.getFeature("personalInfo", ThingPersonalCardFeatureBean::class.java) { ThingPersonalCardFeatureBean() }
+
+        /** The padding on each side of an item in a row of [column] items. */
+        fun getPerPadding(column: Int): Int = ThirdServiceViewHolder.getPerPadding(column)
     }
 }

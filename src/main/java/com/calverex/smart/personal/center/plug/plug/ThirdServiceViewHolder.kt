@@ -15,7 +15,7 @@ import com.calverex.smart.personal.center.plug.RouterConstants
 import com.calverex.smart.personal.center.plug.databinding.PersonalItemThirdServiceBinding
 import com.calverex.smart.personal.center.plug.databinding.PersonalItemThirdServiceMultiBinding
 import com.calverex.smart.personal.center.plug.databinding.PersonalItemThirdServiceSingleBinding
-import com.calverex.smart.personal.center.plug.util.StatUtils
+import com.calverex.smart.message.utils.StatUtils
 import com.calverex.smart.personal.center.plug.util.ThirdServiceUtils
 import com.calverex.smart.personal.center.plug.widget.PersonalThirdPartyMultiItemViewStub
 import com.calverex.smart.personal.center.plug.widget.PersonalThirdPartyViewStub

@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import com.calverex.smart.uibizcomponents.external.ApiFacade
+import com.calverex.smart.uibizcomponents.external.ComponentBaseRoot
 import com.calverex.smart.uicomponents.thirdparty.api.IThirdPartyView
 import com.calverex.smart.uicomponents.thirdparty.bean.ThirdPartyFeatureBean
 
@@ -33,7 +34,7 @@ class PersonalThirdPartyViewStub @JvmOverloads constructor(
                 attrComponentN,
                 IThirdPartyView::class,
                 PersonalThirdPartyViewStubCallback(this)
-            ).value as IThirdPartyView?
+            ).getValue() as IThirdPartyView?
 
             this@PersonalThirdPartyViewStub.delegate = delegate ?: makeNativeImplCreator(context, attrs, defStyleAttr)
             // The cast throws unless both the external and the native implementation are View

@@ -24,6 +24,10 @@ public class ToolbarBean {
         this.listener = listener;
     }
 
+    public ToolbarBean(ToolbarActionType type, CharSequence text, View.OnClickListener listener) {
+        this(type, text, TextType.Normal, listener);
+    }
+
     /**
      * A text action whose text is given as is (not a string res).
      */

@@ -11,6 +11,7 @@ import android.provider.Settings
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import com.calverex.smart.android.common.utils.L
+import com.calverex.smart.messagepush.utils.PermissionsUtils
 
 /**
  * Singleton for checking call-related runtime permissions and whether to explain them; obtain it

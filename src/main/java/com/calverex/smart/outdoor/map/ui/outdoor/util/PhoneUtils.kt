@@ -7,6 +7,7 @@ import android.provider.ContactsContract
 import android.text.TextUtils
 import androidx.core.content.ContextCompat
 import com.calverex.smart.api.MicroContext
+import com.calverex.smart.messagepush.utils.PermissionsUtils
 
 object PhoneUtils {
 

@@ -28,6 +28,11 @@ abstract class PersonalTabCell(val name: String) : DefaultArcherCell() {
         return null
     }
 
+    /** Asks the page to show this cell again (whether it is shown may have changed). */
+    fun notifyChange() {
+        containerControl.updateCell(this)
+    }
+
     /** Counts a tap on the menu entry [menu]; [eventId] is the entry's own event, if it has one. */
     fun trackMenuEvent(menu: String, eventId: String?) {
         if (eventId != null) {

@@ -1,0 +1,7 @@
+package com.calverex.smart.alexa.authorize.api.bean;
+
+/**
+ * Posted on the event bus to close the authorization page.
+ */
+public class AuthorizeFinishModel {
+}

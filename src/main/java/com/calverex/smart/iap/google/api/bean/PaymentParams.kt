@@ -1,0 +1,6 @@
+package com.calverex.smart.iap.google.api.bean
+
+/**
+ * What a payment flow buys.
+ */
+class PaymentParams
