@@ -1,11 +1,11 @@
 package com.calverex.smart.alexa.authorize.api.bean;
 
 /**
- * The address the authorization page was sent back to.
+ * Posted on the event bus when the authorization page loads an address (the redirect that carries
+ * the code among them).
  */
 public class AuthorizeCallBackModel {
-
-    private String url;
+    private final String url;
 
     public AuthorizeCallBackModel(String url) {
         this.url = url;

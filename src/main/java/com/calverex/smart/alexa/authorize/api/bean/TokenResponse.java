@@ -1,7 +1,7 @@
 package com.calverex.smart.alexa.authorize.api.bean;
 
 /**
- * A device's Alexa tokens; an empty access token means the device is not authorized.
+ * A device's Login with Amazon tokens as the service hands them out.
  */
 public class TokenResponse {
     public String access_token;

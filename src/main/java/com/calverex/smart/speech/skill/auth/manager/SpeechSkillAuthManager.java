@@ -3,8 +3,8 @@ package com.calverex.smart.speech.skill.auth.manager;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.calverex.smart.android.base.ApiParams;
 import com.calverex.smart.android.network.Business;
-import com.calverex.smart.android.network.ThingApiParams;
 import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.speech.skill.auth.manager.bean.ThirdPartyInfoBean;
 
@@ -12,23 +12,10 @@ import java.util.ArrayList;
 
 /**
  * Opens a voice assistant skill's authorization (its widget address) when a third-party control
- * entry carries one, and lists the cloud's third-party platforms.
+ * entry carries one, and lists the third-party platforms the cloud offers.
  */
 public class SpeechSkillAuthManager {
-    private static final String API_THIRD_PARTY_INFO = "thing.m.third.party.info.list";
-
     private final Business business = new Business();
-
-    /** The cloud's third-party platforms of one kind (0: the app's services, 1: device controls). */
-    public void getThirdPartyInfoBean(int type, Business.ResultListener<ArrayList<ThirdPartyInfoBean>> listener) {
-        ThingApiParams params = new ThingApiParams(API_THIRD_PARTY_INFO, "1.0");
-        params.putPostData("type", type);
-        business.asyncArrayList(params, ThirdPartyInfoBean.class, listener);
-    }
-
-    public void onDestroy() {
-        business.onDestroy();
-    }
 
     /** Whether the operate was a skill authorization and was opened here. */
     public boolean dealWithSkillOperate(Context context, String operate) {
@@ -37,5 +24,25 @@ public class SpeechSkillAuthManager {
         }
         UrlRouter.execute(context, operate);
         return true;
+    }
+
+    /**
+     * Whether a skill list page was opened here; the app has no skill list page of its own, so the
+     * caller opens its more-services page.
+     */
+    public boolean dealWithOpenSkillListPage(Context context) {
+        return false;
+    }
+
+    /** The third-party platforms of the given type, as the cloud lists them. */
+    public void getThirdPartyInfoBean(int type, Business.ResultListener<ArrayList<ThirdPartyInfoBean>> listener) {
+        ApiParams params = new ApiParams("m.life.app.third.integration.list", "1.0");
+        params.setSessionRequire(true);
+        params.putPostData("type", type);
+        business.asyncArrayList(params, ThirdPartyInfoBean.class, listener);
+    }
+
+    public void onDestroy() {
+        business.onDestroy();
     }
 }

@@ -13,7 +13,7 @@ public class ThirdPartyInfoBean {
     private String remark;
     private String iconV2;
     private String iconShow;
-    private String group;
+    private String group = "0";
     private String url;
     private String widgetUrl;
     private boolean isNeedDeal;
