@@ -87,9 +87,23 @@ import com.calverex.smart.scene.record.list.SceneLogsViewModel_HiltModules;
 import com.calverex.smart.scene.action.delay.DelayActivity_GeneratedInjector;
 import com.calverex.smart.scene.action.delay.DelayViewModel_HiltModules;
 import com.calverex.smart.scene.action.linkage.ChooseLinkageActivity_GeneratedInjector;
+import com.calverex.smart.scene.recommend.detail.RecommendDetailActivity_GeneratedInjector;
+import com.calverex.smart.scene.home.sort.SceneSortActivity_GeneratedInjector;
+import com.calverex.smart.scene.home.invalid.SceneInvalidDialogActivity_GeneratedInjector;
+import com.calverex.smart.scene.condition.member.LockMemberActivity_GeneratedInjector;
+import com.calverex.smart.scene.condition.geofencing.GeofencingModeActivity_GeneratedInjector;
+import com.calverex.smart.scene.construct.guide.ConstructGuideActivity_GeneratedInjector;
 import com.calverex.smart.scene.action.linkage.ChooseLinkageViewModel_HiltModules;
 import com.calverex.smart.scene.action.linkage.LinkageTypeListActivity_GeneratedInjector;
 import com.calverex.smart.scene.action.linkage.LinkageTypeViewModel_HiltModules;
+import com.calverex.smart.scene.recommend.detail.RecommendDetailViewModel_HiltModules;
+import com.calverex.smart.scene.home.sort.SceneSortViewModel_HiltModules;
+import com.calverex.smart.scene.home.invalid.InvalidSceneViewModel_HiltModules;
+import com.calverex.smart.scene.home.dashboard.SceneDashboardDPCViewModel_HiltModules;
+import com.calverex.smart.scene.condition.member.LockMemberViewModel_HiltModules;
+import com.calverex.smart.scene.condition.geofencing.GeofencingModeViewModel_HiltModules;
+import com.calverex.smart.scene.recommend.list.RecommendListViewModel_HiltModules;
+import com.calverex.smart.scene.construct.guide.ConstructGuideViewModel_HiltModules;
 import com.calverex.smart.scene.device.choose.DeviceChooseActivity_GeneratedInjector;
 import com.calverex.smart.scene.device.choose.DeviceChooseFragment_GeneratedInjector;
 import com.calverex.smart.scene.device.choose.DeviceChooseViewModel_HiltModules;
@@ -308,6 +322,14 @@ public final class BaseApplication_HiltComponents {
           DelayViewModel_HiltModules.BindsModule.class,
           ChooseLinkageViewModel_HiltModules.BindsModule.class,
           LinkageTypeViewModel_HiltModules.BindsModule.class,
+          RecommendDetailViewModel_HiltModules.BindsModule.class,
+          SceneSortViewModel_HiltModules.BindsModule.class,
+          InvalidSceneViewModel_HiltModules.BindsModule.class,
+          SceneDashboardDPCViewModel_HiltModules.BindsModule.class,
+          LockMemberViewModel_HiltModules.BindsModule.class,
+          GeofencingModeViewModel_HiltModules.BindsModule.class,
+          RecommendListViewModel_HiltModules.BindsModule.class,
+          ConstructGuideViewModel_HiltModules.BindsModule.class,
           DeviceChooseViewModel_HiltModules.BindsModule.class,
           ConditionDatapointListViewModel_HiltModules.BindsModule.class,
           com.calverex.smart.scene.device.datapoint.ActionDatapointListViewModel_HiltModules.BindsModule.class,
@@ -383,6 +405,12 @@ public final class BaseApplication_HiltComponents {
       DelayActivity_GeneratedInjector,
       LinkageTypeListActivity_GeneratedInjector,
       ChooseLinkageActivity_GeneratedInjector,
+      RecommendDetailActivity_GeneratedInjector,
+      SceneSortActivity_GeneratedInjector,
+      SceneInvalidDialogActivity_GeneratedInjector,
+      LockMemberActivity_GeneratedInjector,
+      GeofencingModeActivity_GeneratedInjector,
+      ConstructGuideActivity_GeneratedInjector,
       com.calverex.smart.scene.action.push.MessagePushActivity_GeneratedInjector,
       DeviceChooseActivity_GeneratedInjector,
       ConditionDatapointListActivity_GeneratedInjector,
@@ -437,6 +465,14 @@ public final class BaseApplication_HiltComponents {
           DelayViewModel_HiltModules.KeyModule.class,
           ChooseLinkageViewModel_HiltModules.KeyModule.class,
           LinkageTypeViewModel_HiltModules.KeyModule.class,
+          RecommendDetailViewModel_HiltModules.KeyModule.class,
+          SceneSortViewModel_HiltModules.KeyModule.class,
+          InvalidSceneViewModel_HiltModules.KeyModule.class,
+          SceneDashboardDPCViewModel_HiltModules.KeyModule.class,
+          LockMemberViewModel_HiltModules.KeyModule.class,
+          GeofencingModeViewModel_HiltModules.KeyModule.class,
+          RecommendListViewModel_HiltModules.KeyModule.class,
+          ConstructGuideViewModel_HiltModules.KeyModule.class,
           DeviceChooseViewModel_HiltModules.KeyModule.class,
           ConditionDatapointListViewModel_HiltModules.KeyModule.class,
           com.calverex.smart.scene.device.datapoint.ActionDatapointListViewModel_HiltModules.KeyModule.class,

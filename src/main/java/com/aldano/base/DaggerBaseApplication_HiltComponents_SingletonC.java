@@ -360,6 +360,28 @@ import com.calverex.smart.scene.action.linkage.ChooseLinkageViewModel_HiltModule
 import com.calverex.smart.scene.action.linkage.LinkageTypeListActivity;
 import com.calverex.smart.scene.action.linkage.LinkageTypeViewModel;
 import com.calverex.smart.scene.action.linkage.LinkageTypeViewModel_HiltModules_KeyModule_ProvideFactory;
+import com.calverex.smart.scene.recommend.detail.RecommendDetailActivity;
+import com.calverex.smart.scene.recommend.detail.RecommendDetailViewModel;
+import com.calverex.smart.scene.recommend.detail.RecommendDetailViewModel_HiltModules_KeyModule_ProvideFactory;
+import com.calverex.smart.scene.home.sort.SceneSortActivity;
+import com.calverex.smart.scene.home.sort.SceneSortViewModel;
+import com.calverex.smart.scene.home.sort.SceneSortViewModel_HiltModules_KeyModule_ProvideFactory;
+import com.calverex.smart.scene.home.invalid.SceneInvalidDialogActivity;
+import com.calverex.smart.scene.home.invalid.InvalidSceneViewModel;
+import com.calverex.smart.scene.home.invalid.InvalidSceneViewModel_HiltModules_KeyModule_ProvideFactory;
+import com.calverex.smart.scene.home.dashboard.SceneDashboardDPCViewModel;
+import com.calverex.smart.scene.home.dashboard.SceneDashboardDPCViewModel_HiltModules_KeyModule_ProvideFactory;
+import com.calverex.smart.scene.condition.member.LockMemberActivity;
+import com.calverex.smart.scene.condition.geofencing.GeofencingModeActivity;
+import com.calverex.smart.scene.condition.member.LockMemberViewModel;
+import com.calverex.smart.scene.condition.member.LockMemberViewModel_HiltModules_KeyModule_ProvideFactory;
+import com.calverex.smart.scene.condition.geofencing.GeofencingModeViewModel;
+import com.calverex.smart.scene.condition.geofencing.GeofencingModeViewModel_HiltModules_KeyModule_ProvideFactory;
+import com.calverex.smart.scene.construct.guide.ConstructGuideActivity;
+import com.calverex.smart.scene.recommend.list.RecommendListViewModel;
+import com.calverex.smart.scene.recommend.list.RecommendListViewModel_HiltModules_KeyModule_ProvideFactory;
+import com.calverex.smart.scene.construct.guide.ConstructGuideViewModel;
+import com.calverex.smart.scene.construct.guide.ConstructGuideViewModel_HiltModules_KeyModule_ProvideFactory;
 import com.calverex.smart.scene.action.delay.DelayViewModel;
 import com.calverex.smart.scene.device.choose.DeviceChooseActivity;
 import com.calverex.smart.scene.device.choose.DeviceChooseFragment;
@@ -947,6 +969,11 @@ public final class DaggerBaseApplication_HiltComponents_SingletonC {
       // repository comes from its DoubleCheck cache, and the dispatcher comes from the AppModule
       // factory.
       return new LoadDeviceRecommendListUseCase(recommendRepository.get(), AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(appModule));
+    }
+
+    @Override
+    public LoadDeviceRecommendListUseCase getLoadDeviceRecommendListUseCase() {
+      return LoadDeviceRecommendListUseCase();
     }
 
     /**
@@ -3281,6 +3308,22 @@ public final class DaggerBaseApplication_HiltComponents_SingletonC {
 
     public Provider<LinkageTypeViewModel> _com_calverex_smart_scene_action_linkage_LinkageTypeViewModelProvider;
 
+    public Provider<RecommendDetailViewModel> _com_calverex_smart_scene_recommend_detail_RecommendDetailViewModelProvider;
+
+    public Provider<SceneSortViewModel> _com_calverex_smart_scene_home_sort_SceneSortViewModelProvider;
+
+    public Provider<InvalidSceneViewModel> _com_calverex_smart_scene_home_invalid_InvalidSceneViewModelProvider;
+
+    public Provider<SceneDashboardDPCViewModel> _com_calverex_smart_scene_home_dashboard_SceneDashboardDPCViewModelProvider;
+
+    public Provider<LockMemberViewModel> _com_calverex_smart_scene_condition_member_LockMemberViewModelProvider;
+
+    public Provider<GeofencingModeViewModel> _com_calverex_smart_scene_condition_geofencing_GeofencingModeViewModelProvider;
+
+    public Provider<RecommendListViewModel> _com_calverex_smart_scene_recommend_list_RecommendListViewModelProvider;
+
+    public Provider<ConstructGuideViewModel> _com_calverex_smart_scene_construct_guide_ConstructGuideViewModelProvider;
+
     public Provider<DeviceChooseViewModel> _com_calverex_smart_scene_device_choose_DeviceChooseViewModelProvider;
 
     public Provider<ConditionDatapointListViewModel> _com_calverex_smart_scene_device_datapoint_ConditionDatapointListViewModelProvider;
@@ -3323,6 +3366,14 @@ public final class DaggerBaseApplication_HiltComponents_SingletonC {
         this._com_calverex_smart_scene_action_delay_DelayViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 14);
         this._com_calverex_smart_scene_action_linkage_ChooseLinkageViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 9);
         this._com_calverex_smart_scene_action_linkage_LinkageTypeViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 25);
+        this._com_calverex_smart_scene_recommend_detail_RecommendDetailViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 44);
+        this._com_calverex_smart_scene_home_sort_SceneSortViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 52);
+        this._com_calverex_smart_scene_home_invalid_InvalidSceneViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 23);
+        this._com_calverex_smart_scene_home_dashboard_SceneDashboardDPCViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 46);
+        this._com_calverex_smart_scene_condition_member_LockMemberViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 26);
+        this._com_calverex_smart_scene_condition_geofencing_GeofencingModeViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 21);
+        this._com_calverex_smart_scene_recommend_list_RecommendListViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 45);
+        this._com_calverex_smart_scene_construct_guide_ConstructGuideViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 12);
         this._com_calverex_smart_scene_device_choose_DeviceChooseViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 15);
         this._com_calverex_smart_scene_device_datapoint_ConditionDatapointListViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 11);
         this._com_calverex_smart_scene_device_datapoint_ActionDatapointListViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 3);
@@ -3487,7 +3538,7 @@ public final class DaggerBaseApplication_HiltComponents_SingletonC {
       // this runs. Entries go in alphabetical order of simple class name, and ImmutableMap keeps
       // that insertion order when iterated. Adding a view model means adding a field, a put call
       // here and raising the expected size.
-      return ImmutableMap.<String, javax.inject.Provider<ViewModel>>builderWithExpectedSize(78).put("com.calverex.smart.scene.action.linkage.ChooseLinkageViewModel", ((Provider) (_com_calverex_smart_scene_action_linkage_ChooseLinkageViewModelProvider))).put("com.calverex.smart.scene.action.linkage.LinkageTypeViewModel", ((Provider) (_com_calverex_smart_scene_action_linkage_LinkageTypeViewModelProvider))).put("com.aldano.feature.setting.accountdelete.AccountDeleteConfirmViewModel", ((Provider) (_com_aldano_feature_setting_accountdelete_AccountDeleteConfirmViewModelProvider))).put("com.aldano.feature.setting.accountdelete.AccountDeleteViewModel", ((Provider) (_com_aldano_feature_setting_accountdelete_AccountDeleteViewModelProvider))).put("com.aldano.feature.setting.account.AccountViewModel", ((Provider) (_com_aldano_feature_setting_account_AccountViewModelProvider))).put("com.aldano.feature.setting.appsetting.AppSettingViewModel", ((Provider) (_com_aldano_feature_setting_appsetting_AppSettingViewModelProvider))).put("com.aldano.feature.setting.laboratory.bizbundle.BizbundleViewModel", ((Provider) (_com_aldano_feature_setting_laboratory_bizbundle_BizbundleViewModelProvider))).put("com.aldano.ChannelTalkViewModel", ((Provider) (_com_aldano_ChannelTalkViewModelProvider))).put("com.aldano.feature.auth.enter.codesending.CodeSendingViewModel", ((Provider) (_com_aldano_feature_auth_enter_codesending_CodeSendingViewModelProvider))).put("com.aldano.feature.auth.country.screen.CountryPickerViewModel", ((Provider) (_com_aldano_feature_auth_country_screen_CountryPickerViewModelProvider))).put("com.aldano.feature.main.device.DeviceManagementViewModel", ((Provider) (_com_aldano_feature_main_device_DeviceManagementViewModelProvider))).put("com.calverex.smart.scene.record.exception.ExceptionDetailViewModel", ((Provider) (_com_calverex_smart_scene_record_exception_ExceptionDetailViewModelProvider))).put("com.calverex.smart.scene.record.list.SceneLogsViewModel", ((Provider) (_com_calverex_smart_scene_record_list_SceneLogsViewModelProvider))).put("com.calverex.smart.scene.action.delay.DelayViewModel", ((Provider) (_com_calverex_smart_scene_action_delay_DelayViewModelProvider))).put("com.calverex.smart.scene.device.choose.DeviceChooseViewModel", ((Provider) (_com_calverex_smart_scene_device_choose_DeviceChooseViewModelProvider))).put("com.calverex.smart.scene.device.datapoint.ConditionDatapointListViewModel", ((Provider) (_com_calverex_smart_scene_device_datapoint_ConditionDatapointListViewModelProvider))).put("com.calverex.smart.scene.device.datapoint.ActionDatapointListViewModel", ((Provider) (_com_calverex_smart_scene_device_datapoint_ActionDatapointListViewModelProvider))).put("com.calverex.smart.scene.condition.timer.TimerViewModel", ((Provider) (_com_calverex_smart_scene_condition_timer_TimerViewModelProvider))).put("com.calverex.smart.scene.condition.weather.detail.WeatherDetailViewModel", ((Provider) (_com_calverex_smart_scene_condition_weather_detail_WeatherDetailViewModelProvider))).put("com.calverex.smart.scene.condition.weather.WeatherListViewModel", ((Provider) (_com_calverex_smart_scene_condition_weather_WeatherListViewModelProvider))).put("com.calverex.smart.scene.construct.extension.EffectivePeriodViewModel", ((Provider) (_com_calverex_smart_scene_construct_extension_EffectivePeriodViewModelProvider))).put("com.aldano.feature.setting.laboratory.LaboratoryViewModel", ((Provider) (_com_aldano_feature_setting_laboratory_LaboratoryViewModelProvider))).put("com.aldano.feature.setting.laboratory.logcat.LogcatViewerViewModel", ((Provider) (_com_aldano_feature_setting_laboratory_logcat_LogcatViewerViewModelProvider))).put("com.aldano.feature.auth.enter.login.LoginViewModel", ((Provider) (_com_aldano_feature_auth_enter_login_LoginViewModelProvider))).put("com.aldano.feature.main.main.MainTabViewModel", ((Provider) (_com_aldano_feature_main_main_MainTabViewModelProvider))).put("com.aldano.MainViewModel", ((Provider) (_com_aldano_MainViewModelProvider))).put("com.calverex.smart.scene.construct.detail.NormalSceneDetailViewModel", ((Provider) (_com_calverex_smart_scene_construct_detail_NormalSceneDetailViewModelProvider))).put("com.calverex.smart.scene.action.push.MessagePushViewModel", ((Provider) (_com_calverex_smart_scene_action_push_MessagePushViewModelProvider))).put("com.aldano.feature.auth.enter.mfa.MfaVerificationViewModel", ((Provider) (_com_aldano_feature_auth_enter_mfa_MfaVerificationViewModelProvider))).put("com.aldano.feature.setting.passwordchange.PasswordChangeViewModel", ((Provider) (_com_aldano_feature_setting_passwordchange_PasswordChangeViewModelProvider))).put("com.aldano.feature.setting.passwordcheck.PasswordCheckViewModel", ((Provider) (_com_aldano_feature_setting_passwordcheck_PasswordCheckViewModelProvider))).put("com.aldano.feature.auth.enter.password.PasswordViewModel", ((Provider) (_com_aldano_feature_auth_enter_password_PasswordViewModelProvider))).put("com.aldano.feature.setting.personalinformationsetting.PersonalInformationSettingViewModel", ((Provider) (_com_aldano_feature_setting_personalinformationsetting_PersonalInformationSettingViewModelProvider))).put("com.aldano.feature.main.postsignup.PostSignupViewModel", ((Provider) (_com_aldano_feature_main_postsignup_PostSignupViewModelProvider))).put("com.aldano.feature.main.profile.ProfileViewModel", ((Provider) (_com_aldano_feature_main_profile_ProfileViewModelProvider))).put("com.aldano.feature.setting.profile.ProfileViewModel", ((Provider) (_com_aldano_feature_setting_profile_ProfileViewModelProvider))).put("com.aldano.feature.main.scene.management.RecipeManagementViewModel", ((Provider) (_com_aldano_feature_main_scene_management_RecipeManagementViewModelProvider))).put("com.aldano.feature.setting.setting.SettingViewModel", ((Provider) (_com_aldano_feature_setting_setting_SettingViewModelProvider))).put("com.aldano.SettingsTermsViewModel", ((Provider) (_com_aldano_SettingsTermsViewModelProvider))).put("com.aldano.feature.main.share.SharedDeviceDetailViewModel", ((Provider) (_com_aldano_feature_main_share_SharedDeviceDetailViewModelProvider))).put("com.aldano.feature.main.share.SharedDeviceListViewModel", ((Provider) (_com_aldano_feature_main_share_SharedDeviceListViewModelProvider))).put("com.aldano.feature.main.share.SharedMemberNameEditViewModel", ((Provider) (_com_aldano_feature_main_share_SharedMemberNameEditViewModelProvider))).put("com.aldano.feature.main.store.StoreViewModel", ((Provider) (_com_aldano_feature_main_store_StoreViewModelProvider))).put("com.aldano.feature.setting.timezone.TimezonePickerViewModel", ((Provider) (_com_aldano_feature_setting_timezone_TimezonePickerViewModelProvider))).put("com.aldano.feature.auth.enter.verification.VerificationViewModel", ((Provider) (_com_aldano_feature_auth_enter_verification_VerificationViewModelProvider))).put("com.aldano.feature.main.weather.WeatherDetailViewModel", ((Provider) (_com_aldano_feature_main_weather_WeatherDetailViewModelProvider))).put("com.aldano.core.repository.whitelist.WhitelistViewModel", ((Provider) (_com_aldano_core_repository_whitelist_WhitelistViewModelProvider))).put("com.calverex.smart.scene.home.device.DeviceScenesVieModel", ((Provider) (_com_calverex_smart_scene_home_device_DeviceScenesVieModelProvider))).put("com.calverex.smart.scene.home.execute.ExecuteResultViewModel", ((Provider) (_com_calverex_smart_scene_home_execute_ExecuteResultViewModelProvider))).put("com.calverex.smart.scene.home.offline.OfflineDeviceListModel", ((Provider) (_com_calverex_smart_scene_home_offline_OfflineDeviceListModelProvider))).buildOrThrow();
+      return ImmutableMap.<String, javax.inject.Provider<ViewModel>>builderWithExpectedSize(86).put("com.calverex.smart.scene.action.linkage.ChooseLinkageViewModel", ((Provider) (_com_calverex_smart_scene_action_linkage_ChooseLinkageViewModelProvider))).put("com.calverex.smart.scene.action.linkage.LinkageTypeViewModel", ((Provider) (_com_calverex_smart_scene_action_linkage_LinkageTypeViewModelProvider))).put("com.calverex.smart.scene.recommend.detail.RecommendDetailViewModel", ((Provider) (_com_calverex_smart_scene_recommend_detail_RecommendDetailViewModelProvider))).put("com.calverex.smart.scene.home.sort.SceneSortViewModel", ((Provider) (_com_calverex_smart_scene_home_sort_SceneSortViewModelProvider))).put("com.calverex.smart.scene.home.invalid.InvalidSceneViewModel", ((Provider) (_com_calverex_smart_scene_home_invalid_InvalidSceneViewModelProvider))).put("com.calverex.smart.scene.home.dashboard.SceneDashboardDPCViewModel", ((Provider) (_com_calverex_smart_scene_home_dashboard_SceneDashboardDPCViewModelProvider))).put("com.calverex.smart.scene.condition.member.LockMemberViewModel", ((Provider) (_com_calverex_smart_scene_condition_member_LockMemberViewModelProvider))).put("com.calverex.smart.scene.condition.geofencing.GeofencingModeViewModel", ((Provider) (_com_calverex_smart_scene_condition_geofencing_GeofencingModeViewModelProvider))).put("com.calverex.smart.scene.recommend.list.RecommendListViewModel", ((Provider) (_com_calverex_smart_scene_recommend_list_RecommendListViewModelProvider))).put("com.calverex.smart.scene.construct.guide.ConstructGuideViewModel", ((Provider) (_com_calverex_smart_scene_construct_guide_ConstructGuideViewModelProvider))).put("com.aldano.feature.setting.accountdelete.AccountDeleteConfirmViewModel", ((Provider) (_com_aldano_feature_setting_accountdelete_AccountDeleteConfirmViewModelProvider))).put("com.aldano.feature.setting.accountdelete.AccountDeleteViewModel", ((Provider) (_com_aldano_feature_setting_accountdelete_AccountDeleteViewModelProvider))).put("com.aldano.feature.setting.account.AccountViewModel", ((Provider) (_com_aldano_feature_setting_account_AccountViewModelProvider))).put("com.aldano.feature.setting.appsetting.AppSettingViewModel", ((Provider) (_com_aldano_feature_setting_appsetting_AppSettingViewModelProvider))).put("com.aldano.feature.setting.laboratory.bizbundle.BizbundleViewModel", ((Provider) (_com_aldano_feature_setting_laboratory_bizbundle_BizbundleViewModelProvider))).put("com.aldano.ChannelTalkViewModel", ((Provider) (_com_aldano_ChannelTalkViewModelProvider))).put("com.aldano.feature.auth.enter.codesending.CodeSendingViewModel", ((Provider) (_com_aldano_feature_auth_enter_codesending_CodeSendingViewModelProvider))).put("com.aldano.feature.auth.country.screen.CountryPickerViewModel", ((Provider) (_com_aldano_feature_auth_country_screen_CountryPickerViewModelProvider))).put("com.aldano.feature.main.device.DeviceManagementViewModel", ((Provider) (_com_aldano_feature_main_device_DeviceManagementViewModelProvider))).put("com.calverex.smart.scene.record.exception.ExceptionDetailViewModel", ((Provider) (_com_calverex_smart_scene_record_exception_ExceptionDetailViewModelProvider))).put("com.calverex.smart.scene.record.list.SceneLogsViewModel", ((Provider) (_com_calverex_smart_scene_record_list_SceneLogsViewModelProvider))).put("com.calverex.smart.scene.action.delay.DelayViewModel", ((Provider) (_com_calverex_smart_scene_action_delay_DelayViewModelProvider))).put("com.calverex.smart.scene.device.choose.DeviceChooseViewModel", ((Provider) (_com_calverex_smart_scene_device_choose_DeviceChooseViewModelProvider))).put("com.calverex.smart.scene.device.datapoint.ConditionDatapointListViewModel", ((Provider) (_com_calverex_smart_scene_device_datapoint_ConditionDatapointListViewModelProvider))).put("com.calverex.smart.scene.device.datapoint.ActionDatapointListViewModel", ((Provider) (_com_calverex_smart_scene_device_datapoint_ActionDatapointListViewModelProvider))).put("com.calverex.smart.scene.condition.timer.TimerViewModel", ((Provider) (_com_calverex_smart_scene_condition_timer_TimerViewModelProvider))).put("com.calverex.smart.scene.condition.weather.detail.WeatherDetailViewModel", ((Provider) (_com_calverex_smart_scene_condition_weather_detail_WeatherDetailViewModelProvider))).put("com.calverex.smart.scene.condition.weather.WeatherListViewModel", ((Provider) (_com_calverex_smart_scene_condition_weather_WeatherListViewModelProvider))).put("com.calverex.smart.scene.construct.extension.EffectivePeriodViewModel", ((Provider) (_com_calverex_smart_scene_construct_extension_EffectivePeriodViewModelProvider))).put("com.aldano.feature.setting.laboratory.LaboratoryViewModel", ((Provider) (_com_aldano_feature_setting_laboratory_LaboratoryViewModelProvider))).put("com.aldano.feature.setting.laboratory.logcat.LogcatViewerViewModel", ((Provider) (_com_aldano_feature_setting_laboratory_logcat_LogcatViewerViewModelProvider))).put("com.aldano.feature.auth.enter.login.LoginViewModel", ((Provider) (_com_aldano_feature_auth_enter_login_LoginViewModelProvider))).put("com.aldano.feature.main.main.MainTabViewModel", ((Provider) (_com_aldano_feature_main_main_MainTabViewModelProvider))).put("com.aldano.MainViewModel", ((Provider) (_com_aldano_MainViewModelProvider))).put("com.calverex.smart.scene.construct.detail.NormalSceneDetailViewModel", ((Provider) (_com_calverex_smart_scene_construct_detail_NormalSceneDetailViewModelProvider))).put("com.calverex.smart.scene.action.push.MessagePushViewModel", ((Provider) (_com_calverex_smart_scene_action_push_MessagePushViewModelProvider))).put("com.aldano.feature.auth.enter.mfa.MfaVerificationViewModel", ((Provider) (_com_aldano_feature_auth_enter_mfa_MfaVerificationViewModelProvider))).put("com.aldano.feature.setting.passwordchange.PasswordChangeViewModel", ((Provider) (_com_aldano_feature_setting_passwordchange_PasswordChangeViewModelProvider))).put("com.aldano.feature.setting.passwordcheck.PasswordCheckViewModel", ((Provider) (_com_aldano_feature_setting_passwordcheck_PasswordCheckViewModelProvider))).put("com.aldano.feature.auth.enter.password.PasswordViewModel", ((Provider) (_com_aldano_feature_auth_enter_password_PasswordViewModelProvider))).put("com.aldano.feature.setting.personalinformationsetting.PersonalInformationSettingViewModel", ((Provider) (_com_aldano_feature_setting_personalinformationsetting_PersonalInformationSettingViewModelProvider))).put("com.aldano.feature.main.postsignup.PostSignupViewModel", ((Provider) (_com_aldano_feature_main_postsignup_PostSignupViewModelProvider))).put("com.aldano.feature.main.profile.ProfileViewModel", ((Provider) (_com_aldano_feature_main_profile_ProfileViewModelProvider))).put("com.aldano.feature.setting.profile.ProfileViewModel", ((Provider) (_com_aldano_feature_setting_profile_ProfileViewModelProvider))).put("com.aldano.feature.main.scene.management.RecipeManagementViewModel", ((Provider) (_com_aldano_feature_main_scene_management_RecipeManagementViewModelProvider))).put("com.aldano.feature.setting.setting.SettingViewModel", ((Provider) (_com_aldano_feature_setting_setting_SettingViewModelProvider))).put("com.aldano.SettingsTermsViewModel", ((Provider) (_com_aldano_SettingsTermsViewModelProvider))).put("com.aldano.feature.main.share.SharedDeviceDetailViewModel", ((Provider) (_com_aldano_feature_main_share_SharedDeviceDetailViewModelProvider))).put("com.aldano.feature.main.share.SharedDeviceListViewModel", ((Provider) (_com_aldano_feature_main_share_SharedDeviceListViewModelProvider))).put("com.aldano.feature.main.share.SharedMemberNameEditViewModel", ((Provider) (_com_aldano_feature_main_share_SharedMemberNameEditViewModelProvider))).put("com.aldano.feature.main.store.StoreViewModel", ((Provider) (_com_aldano_feature_main_store_StoreViewModelProvider))).put("com.aldano.feature.setting.timezone.TimezonePickerViewModel", ((Provider) (_com_aldano_feature_setting_timezone_TimezonePickerViewModelProvider))).put("com.aldano.feature.auth.enter.verification.VerificationViewModel", ((Provider) (_com_aldano_feature_auth_enter_verification_VerificationViewModelProvider))).put("com.aldano.feature.main.weather.WeatherDetailViewModel", ((Provider) (_com_aldano_feature_main_weather_WeatherDetailViewModelProvider))).put("com.aldano.core.repository.whitelist.WhitelistViewModel", ((Provider) (_com_aldano_core_repository_whitelist_WhitelistViewModelProvider))).put("com.calverex.smart.scene.home.device.DeviceScenesVieModel", ((Provider) (_com_calverex_smart_scene_home_device_DeviceScenesVieModelProvider))).put("com.calverex.smart.scene.home.execute.ExecuteResultViewModel", ((Provider) (_com_calverex_smart_scene_home_execute_ExecuteResultViewModelProvider))).put("com.calverex.smart.scene.home.offline.OfflineDeviceListModel", ((Provider) (_com_calverex_smart_scene_home_offline_OfflineDeviceListModelProvider))).buildOrThrow();
     }
 
     /**
@@ -3835,6 +3886,30 @@ public final class DaggerBaseApplication_HiltComponents_SingletonC {
           case 9: // com.calverex.smart.scene.action.linkage.ChooseLinkageViewModel
           return (T) new ChooseLinkageViewModel(viewModelCImpl.loadNormalManualListUseCase(), viewModelCImpl.loadNormalAutomationListUseCase(), viewModelCImpl.loadNormalManualListUseCaseFromRemote(), viewModelCImpl.loadNormalManualSelectListUseCase(), viewModelCImpl.updateEditActionListUseCase(), viewModelCImpl.loadEditSceneUseCase());
 
+          case 12: // com.calverex.smart.scene.construct.guide.ConstructGuideViewModel
+          return (T) new ConstructGuideViewModel(viewModelCImpl.loadRecommendListUseCase(), viewModelCImpl.loadConditionItemUseCase(), viewModelCImpl.loadSceneCreateLimitUseCase(), viewModelCImpl.loadEditSceneUseCase(), singletonCImpl.getUpdateEditConditionUseCase(), singletonCImpl.getClearEditSceneUseCase());
+
+          case 45: // com.calverex.smart.scene.recommend.list.RecommendListViewModel
+          return (T) new RecommendListViewModel(viewModelCImpl.loadRecommendListUseCase(), singletonCImpl.getUnifiedRefreshRecommendAllUC());
+
+          case 21: // com.calverex.smart.scene.condition.geofencing.GeofencingModeViewModel
+          return (T) new GeofencingModeViewModel(singletonCImpl.getUpdateEditConditionUseCase(), viewModelCImpl.loadEditSceneUseCase());
+
+          case 26: // com.calverex.smart.scene.condition.member.LockMemberViewModel
+          return (T) new LockMemberViewModel(viewModelCImpl.loadLockDeviceMemberListUseCase(), viewModelCImpl.loadEditSceneUseCase(), singletonCImpl.getUpdateEditConditionUseCase());
+
+          case 46: // com.calverex.smart.scene.home.dashboard.SceneDashboardDPCViewModel
+          return (T) new SceneDashboardDPCViewModel(viewModelCImpl.loadDashboardNormalManualListUseCase(), viewModelCImpl.refreshNormalListByTypeUseCase(), viewModelCImpl.loadDashboardRecommendUseCase(), viewModelCImpl.loadDashboardRecommendConfig(), viewModelCImpl.writeDashboardRecommendConfig(), viewModelCImpl.unifiedDislikeRecommendUseCase(), activityRetainedCImpl.sceneOperateViewModelDelegate());
+
+          case 23: // com.calverex.smart.scene.home.invalid.InvalidSceneViewModel
+          return (T) new InvalidSceneViewModel(viewModelCImpl.loadInvalidAutomationListUseCase(), viewModelCImpl.loadInvalidManualListUseCase(), viewModelCImpl.deleteBatchSceneUseCase());
+
+          case 52: // com.calverex.smart.scene.home.sort.SceneSortViewModel
+          return (T) new SceneSortViewModel(viewModelCImpl.loadNormalManualListUseCase(), viewModelCImpl.loadNormalAutomationListUseCase(), viewModelCImpl.deleteSceneUseCase(), viewModelCImpl.deleteBatchSceneUseCase(), viewModelCImpl.modifyRoomsBatchSceneUseCase(), viewModelCImpl.sortSceneListUseCase());
+
+          case 44: // com.calverex.smart.scene.recommend.detail.RecommendDetailViewModel
+          return (T) new RecommendDetailViewModel(viewModelCImpl.loadDeviceRecommendDetailUseCase(), viewModelCImpl.saveRecommendUseCase());
+
           case 10: // com.aldano.feature.auth.enter.codesending.CodeSendingViewModel
           return (T) new CodeSendingViewModel(singletonCImpl.newVerificationRepository(), singletonCImpl.countryCodeRepository.get(), singletonCImpl.accountRepository.get());
 
@@ -4162,6 +4237,30 @@ public final class DaggerBaseApplication_HiltComponents_SingletonC {
     }
 
     @Override
+    public void injectRecommendDetailActivity(RecommendDetailActivity instance) {
+    }
+
+    @Override
+    public void injectSceneSortActivity(SceneSortActivity instance) {
+    }
+
+    @Override
+    public void injectSceneInvalidDialogActivity(SceneInvalidDialogActivity instance) {
+    }
+
+    @Override
+    public void injectLockMemberActivity(LockMemberActivity instance) {
+    }
+
+    @Override
+    public void injectGeofencingModeActivity(GeofencingModeActivity instance) {
+    }
+
+    @Override
+    public void injectConstructGuideActivity(ConstructGuideActivity instance) {
+    }
+
+    @Override
     public void injectLinkageTypeListActivity(LinkageTypeListActivity instance) {
     }
 
@@ -4299,6 +4398,14 @@ public final class DaggerBaseApplication_HiltComponents_SingletonC {
           DelayViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
           ChooseLinkageViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
           LinkageTypeViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
+          RecommendDetailViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
+          SceneSortViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
+          InvalidSceneViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
+          SceneDashboardDPCViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
+          LockMemberViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
+          GeofencingModeViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
+          RecommendListViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
+          ConstructGuideViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
           DeviceChooseViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
           ConditionDatapointListViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
           com.calverex.smart.scene.device.datapoint.ActionDatapointListViewModel_HiltModules_KeyModule_ProvideFactory.provide(),

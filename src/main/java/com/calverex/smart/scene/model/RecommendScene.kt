@@ -25,6 +25,9 @@ class RecommendScene : Serializable {
     var description: String? = null
     var conditions: List<SceneCondition>? = null
     var actions: List<SceneAction>? = null
+    /** Where a tap leads instead of the detail page: "mini", "H5" or "RN", with its address. */
+    var jumpType: String? = null
+    var jumpUrl: String? = null
 
     /** The type by ruleGenre; without one, a scene with conditions is an automation. */
     fun sceneType(): SceneType = SceneType.getByValue(ruleGenre)

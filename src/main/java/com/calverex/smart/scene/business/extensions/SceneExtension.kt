@@ -445,6 +445,9 @@ fun NormalScene.mapToNormalSceneChooseItem(
     )
 }
 
+/** The state the choice item was made with (see [NormalScene.sceneStatusType]). */
+fun NormalSceneChooseItem.sceneStatusType(): SceneStatusType = sceneStatusType
+
 /**
  * Offline devices take priority over removed ones, and both take priority over normal.
  */

@@ -24,7 +24,7 @@ object MicroServiceUtil {
     fun getLogService(): SceneLogService? =
         MicroContext.findServiceByInterface(SceneLogService::class.java.name)
 
-    fun getHomeService(): SceneHomeService? =
+    fun getHomeService(): SceneHomeService<*>? =
         MicroContext.findServiceByInterface(SceneHomeService::class.java.name)
 
     fun getRecommendService(): SceneRecommendService? =

@@ -19,7 +19,6 @@ import com.calverex.smart.scene.business.pack.R
 import com.calverex.smart.scene.model.condition.ConditionExtraInfo
 import com.calverex.smart.thingtangramapi.TangramApiService
 import java.util.Locale
-import kotlin.jvm.functions.Function4
 
 /**
  * Builds router requests and intents for the pages the scene module opens. Each route name below

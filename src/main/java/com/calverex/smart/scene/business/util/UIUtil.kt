@@ -35,7 +35,7 @@ object UIUtil {
     private var themeCallback: ThemeCallback? = null
 
     private val themeService: AbsThemeService? by lazy { serviceOf(AbsThemeService::class) }
-    val uiCompomentService: AbsUiBizCmpService? by lazy { serviceOf(AbsUiBizCmpService::class) }
+    fun getUiCompomentService(): AbsUiBizCmpService? = serviceOf(AbsUiBizCmpService::class)
 
     fun showTintDialog(
         context: Context,

@@ -4,6 +4,8 @@ import android.content.Context
 import android.content.Intent
 import androidx.activity.result.ActivityResultLauncher
 import com.calverex.smart.scene.business.service.SceneConditionService
+import com.calverex.smart.scene.condition.geofencing.GeofencingModeActivity
+import com.calverex.smart.scene.condition.member.LockMemberActivity
 import com.calverex.smart.scene.condition.position.ChooseCityActivity
 import com.calverex.smart.scene.condition.timer.TimerActivity
 import com.calverex.smart.scene.condition.timer.TimerOptionActivity
@@ -52,15 +54,18 @@ class SceneConditionServiceImpl : SceneConditionService() {
         ChooseCityActivity.launchChooseCity(resultLauncher, context)
     }
 
-    // The geofence and lock-member pages are not in the build yet: nothing opens.
-    override fun launchGeofencingModeActivity(context: Context, index: Int?) {}
+    override fun launchGeofencingModeActivity(context: Context, index: Int?) {
+        GeofencingModeActivity.launchGeofencingMode(context, index)
+    }
 
     override fun launchLockMemberActivity(
         context: Context,
         deviceId: String?,
         index: Int?,
         resultLauncher: ActivityResultLauncher<Intent>?
-    ) {}
+    ) {
+        LockMemberActivity.launchLockMember(context, deviceId, index, resultLauncher)
+    }
 
     @EntryPoint
     @InstallIn(SingletonComponent::class)

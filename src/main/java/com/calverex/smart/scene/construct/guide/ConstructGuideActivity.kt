@@ -24,6 +24,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_COLLAPS
 import com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_EXPANDED
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.base.utils.ThingBarUtils
+import com.calverex.smart.jsbridge.utils.DefaultPadStyleAdapter
 import com.calverex.smart.scene.business.eventbus.CloseConstructModel
 import com.calverex.smart.scene.business.eventbus.IcloseConstructEvent
 import com.calverex.smart.scene.business.util.ExposeUtil
@@ -36,7 +37,6 @@ import com.calverex.smart.scene.construct.R
 import com.calverex.smart.scene.construct.databinding.ConstructGuideActivityBinding
 import com.calverex.smart.scene.construct.exposure.RecommendTemplateExposureLifecycleObserver
 import com.calverex.smart.scene.construct.widget.ConstructRecommendAdapter
-import com.calverex.smart.scene.construct.widget.DefaultPadStyleAdapter
 import com.calverex.smart.scene.model.RecommendScene
 import com.calverex.smart.scene.model.constant.SceneType
 import com.calverex.smart.sdk.ThingSdk

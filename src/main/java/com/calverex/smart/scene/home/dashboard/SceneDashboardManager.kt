@@ -17,7 +17,7 @@ import com.calverex.smart.scene.business.util.RouterManager
 import com.calverex.smart.scene.home.R
 import com.calverex.smart.scene.home.exposure.SceneDashboardExposureManager
 import com.calverex.smart.widget.common.action_sheet.ThingCommonActionSheet
-import com.calverex.smart.widget.common.toast.ThingToast
+import com.calverex.smart.uispecs.component.toast.ThingToast
 import kotlinx.coroutines.flow.collectLatest
 
 class SceneDashboardManager : ISceneDashboardViewManager {

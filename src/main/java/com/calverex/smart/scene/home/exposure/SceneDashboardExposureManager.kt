@@ -4,8 +4,8 @@ import android.annotation.SuppressLint
 import androidx.recyclerview.widget.RecyclerView
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.api.MicroContext
-import com.calverex.smart.homepage.exposure.api.AbsItemViewReporterService
-import com.calverex.smart.homepage.exposure.api.ItemViewReporterApi
+import com.calverex.smart.widget.exposure.api.AbsItemViewReporterService
+import com.calverex.smart.widget.exposure.api.ItemViewReporterApi
 import com.calverex.smart.scene.business.util.AnalysisUtil
 import com.calverex.smart.scene.model.NormalScene
 import com.calverex.smart.scene.model.RecommendScene
@@ -36,7 +36,9 @@ class SceneDashboardExposureManager {
          * One shared instance, so homeId, both lists and the active reporter are common to all
          * callers.
          */
-        val instance: SceneDashboardExposureManager = SceneDashboardExposureManager()
+        private val instance: SceneDashboardExposureManager = SceneDashboardExposureManager()
+
+        fun getInstance(): SceneDashboardExposureManager = instance
     }
 
     /**

@@ -17,6 +17,6 @@ internal class BatchDeleteCollector(
             viewModel.listChanged = true
         }
         // Sent on failure too. On failure the list is left untouched.
-        viewModel._batchDeleteResult.n(value)
+        viewModel._batchDeleteResult.emit(value)
     }
 }

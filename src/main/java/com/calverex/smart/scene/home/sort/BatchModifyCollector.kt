@@ -13,6 +13,6 @@ internal class BatchModifyCollector(
             viewModel.listChanged = true
         }
         // The result is forwarded whatever it is.
-        viewModel._modifyRoomResult.n(value)
+        viewModel._modifyRoomResult.emit(value)
     }
 }

@@ -14,6 +14,6 @@ internal class ChooseListCollector(private val viewModel: SceneSortViewModel) : 
                 .map { it.id to it.name.orEmpty() }
         )
         L.i("SceneSortViewModel", "normalSceneChooseItemList on collect, choose size: ${viewModel.chooseList.size}")
-        viewModel._chooseSize.n(viewModel.chooseList.size)
+        viewModel._chooseSize.emit(viewModel.chooseList.size)
     }
 }

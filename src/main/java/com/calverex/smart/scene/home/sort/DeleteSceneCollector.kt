@@ -22,6 +22,6 @@ internal class DeleteSceneCollector(
             }
         }
         // Reported on both success and failure.
-        viewModel._deleteResult.n(value)
+        viewModel._deleteResult.emit(value)
     }
 }

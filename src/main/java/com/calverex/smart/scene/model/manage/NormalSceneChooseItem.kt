@@ -10,7 +10,7 @@ import com.calverex.smart.scene.model.constant.SceneType
  */
 data class NormalSceneChooseItem(
     val sceneType: SceneType,
-    val id: String?,
+    val id: String,
     val name: String?,
     val isEnabled: Boolean,
     val conditions: List<SceneCondition>?,

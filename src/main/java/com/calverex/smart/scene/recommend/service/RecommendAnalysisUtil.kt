@@ -193,7 +193,7 @@ object RecommendAnalysisUtil {
             INTELLIGENT_RECOMMEND_EXPOSURE_SINCE_550,
             getRecommendParamsSince550(recommendScene, source ?: SOURCE_SMART).apply {
                 put("position", sort.toString())
-            })
+            } as Map<String, String>)
     }
 
     /**
@@ -358,7 +358,7 @@ object RecommendAnalysisUtil {
             INTELLIGENT_RECOMMEND_CLICK_SINCE_550,
             getRecommendParamsSince550(recommendScene, SOURCE_SMART, rtId).apply {
                 put("position", sort.toString())
-            })
+            } as Map<String, String>)
     }
 
     fun shoppingRecommendDevice(recommendScene: RecommendScene, source: String, serviceStatus: String) {

@@ -5,7 +5,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import com.calverex.smart.android.common.utils.L
-import com.calverex.smart.homepage.exposure.api.ItemViewReporterApi
+import com.calverex.smart.widget.exposure.api.ItemViewReporterApi
 import com.calverex.smart.scene.business.interfaces.SceneListViewExposureApi
 import com.calverex.smart.scene.business.service.SceneRecommendExposureService
 import com.calverex.smart.scene.recommend.SceneListViewExposureManager

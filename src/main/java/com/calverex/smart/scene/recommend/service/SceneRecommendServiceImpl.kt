@@ -231,12 +231,12 @@ class SceneRecommendServiceImpl : SceneRecommendService() {
             RecommendAnalysisUtil.sceneRecommendClickSince550(
                 recommendScene = recommend,
                 sort = listSort,
-                recommendClickId = recommendClickId
+                rtId = recommendClickId
             )
             if (recommend.jumpUrl != null && recommendClickId != null) {
                 // This writes back onto the item itself, so the route call below reads the tracked
                 // URL. It must run before recommendListUnifiedRoute.
-                recommend.jumpUrl = AnalysisUtil.generatorTrackURL(recommend.jumpUrl, recommendClickId)
+                recommend.jumpUrl = recommend.jumpUrl?.let { AnalysisUtil.generatorTrackURL(it, recommendClickId) }
             }
             L.i(TAG, "recommendScene{pos: $listSort} onClick final jumpUrl: ${recommend.jumpUrl}")
             recommendListUnifiedRoute(context, recommend, "template")
@@ -271,11 +271,11 @@ class SceneRecommendServiceImpl : SceneRecommendService() {
             RecommendAnalysisUtil.sceneRecommendClickSince550(
                 recommendScene = recommend,
                 sort = listSort,
-                recommendClickId = recommendClickId
+                rtId = recommendClickId
             )
 
             if (recommend.jumpUrl != null && recommendClickId != null) {
-                recommend.jumpUrl = AnalysisUtil.generatorTrackURL(recommend.jumpUrl, recommendClickId)
+                recommend.jumpUrl = recommend.jumpUrl?.let { AnalysisUtil.generatorTrackURL(it, recommendClickId) }
             }
             L.i(TAG, "recommendScene{pos: $listSort} onClick final jumpUrl: ${recommend.jumpUrl}")
             recommendListUnifiedRoute(context, recommend, "template")
@@ -302,8 +302,8 @@ class SceneRecommendServiceImpl : SceneRecommendService() {
 
     private fun recommendUnifiedRoute(
         context: Context,
-        recommendId: String,
-        recommendSource: String,
+        recommendId: String?,
+        recommendSource: String?,
         jumpType: String?,
         jumpUrl: String?,
         source: String,

@@ -37,6 +37,16 @@ public class ThingToast {
         showToast(context, text, Toast.LENGTH_SHORT, icon);
     }
 
+    /** A failure: the text with the wrong-mark icon. */
+    public static void error(Context context, String text) {
+        showToast(context, text, Toast.LENGTH_SHORT, ToastIcon.WRONG);
+    }
+
+    /** A notice: the text alone. */
+    public static void info(Context context, String text, int duration) {
+        showToast(context, text, duration, null);
+    }
+
     private static void showToast(final Context context, final String text, final int duration, final ToastIcon icon) {
         if (context == null || TextUtils.isEmpty(text)) {
             return;

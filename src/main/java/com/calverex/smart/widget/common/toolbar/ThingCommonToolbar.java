@@ -75,6 +75,11 @@ public class ThingCommonToolbar extends FrameLayout {
         return this;
     }
 
+    /** The bar itself: this toolbar has no inner one. */
+    public View getToolbar() {
+        return this;
+    }
+
     public TextView getTitleView() {
         return titleView;
     }

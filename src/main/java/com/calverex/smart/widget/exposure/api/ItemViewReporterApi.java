@@ -11,13 +11,19 @@ public interface ItemViewReporterApi {
     void release();
 
     /** How long (ms) after a resume the rows on screen count as seen. */
-    void setResumeInterval(int interval);
+    void setResumeInterval(long interval);
 
     /** How long (ms) after a scroll the rows on screen count as seen. */
-    void setTouchInterval(int interval);
+    void setTouchInterval(long interval);
 
     void setOnExposeCallback(OnExposeCallback callback);
 
     /** How often the row at this position was reported seen. */
     int getViewPositionExposeCount(int position);
+
+    /** How often the data with this key was reported seen. */
+    int getDataExposedCount(String key);
+
+    /** Counts the data with this key as seen once more. */
+    void exposedKeyData(String key);
 }

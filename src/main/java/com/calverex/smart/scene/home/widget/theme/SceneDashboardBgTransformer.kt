@@ -20,7 +20,7 @@ class SceneDashboardBgTransformer : DrawableTransformer {
     ): Drawable? {
         // Only style 3 outside scan preview is changed. SRC_IN tints the drawable with b3 and
         // keeps its shape. The drawable is modified in place.
-        if (!ConfigUtil.isIotScanPreview() && style == 3) {
+        if (ConfigUtil.isIotScanPreview() != true && style == 3) {
             drawable?.colorFilter = PorterDuffColorFilter(
                 ContextCompat.getColor(
                     MicroContext.getApplication(),

@@ -6,7 +6,7 @@ import com.calverex.smart.home.theme.api.PropertyTransformer
 import com.calverex.smart.scene.business.util.UIUtil
 import com.calverex.smart.theme.ThingTheme
 import com.calverex.smart.uibizcomponents.home.nav.feature.SceneNavFeatureBean
-import com.calverex.smart.uibizcomponents.scenesnav.ThingNativeSceneNav
+import com.calverex.smart.uibizcomponents.home.nav.ThingSceneNav as ThingNativeSceneNav
 import kotlin.math.roundToInt
 
 class SceneStatusBarTransformer : PropertyTransformer<Int> {

@@ -1,0 +1,7 @@
+package com.calverex.smart.scene.home.optimize
+
+import android.content.Context
+import androidx.recyclerview.widget.GridLayoutManager
+
+/** The grid that a scene list gets when its window's width changes its span count. */
+class GridLayoutManager2(context: Context, spanCount: Int) : GridLayoutManager(context, spanCount)
