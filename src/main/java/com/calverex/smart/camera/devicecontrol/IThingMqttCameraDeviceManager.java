@@ -2,6 +2,8 @@ package com.calverex.smart.camera.devicecontrol;
 
 import com.calverex.smart.android.camera.sdk.api.IThingIPCPTZ;
 import com.calverex.smart.camera.devicecontrol.mode.ChimeMode;
+import com.calverex.smart.camera.devicecontrol.mode.DoorBellRingMode;
+import com.calverex.smart.camera.devicecontrol.mode.DoorBellRingSoundsMode;
 import com.calverex.smart.camera.devicecontrol.mode.NightStatusMode;
 import com.calverex.smart.camera.devicecontrol.mode.SoundSensitivityMode;
 import com.calverex.smart.camera.devicecontrol.mode.VideoLayoutMode;
@@ -72,6 +74,22 @@ public interface IThingMqttCameraDeviceManager {
     void enableWirelessWake();
 
     Object getElectricLowPowerTipValue();
+
+    /** The bounds of the low-battery alert ("wireless_lowpower"), and setting it. */
+    int getMaxElectricTip();
+
+    int getMinElectricTip();
+
+    void setElectricLowPowerTipValue(int value);
+
+    /** The doorbell's paired ring ("doorbell_ring_exist"), its ringtone and its volume. */
+    Object getDoorBellRingStatus();
+
+    void setDoorBellRingExistStatus(DoorBellRingMode mode);
+
+    void setDoorBellRingSounds(DoorBellRingSoundsMode mode);
+
+    void setDoorBellRingVolume(int value);
 
     Object getFPSValue();
 

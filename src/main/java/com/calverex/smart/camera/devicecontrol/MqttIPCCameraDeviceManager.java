@@ -6,6 +6,8 @@ import com.calverex.smart.android.camera.sdk.api.IThingIPCPTZ;
 import com.calverex.smart.android.camera.sdk.callback.OnDeviceChangedListener;
 import com.calverex.smart.android.device.bean.SchemaBean;
 import com.calverex.smart.camera.devicecontrol.mode.ChimeMode;
+import com.calverex.smart.camera.devicecontrol.mode.DoorBellRingMode;
+import com.calverex.smart.camera.devicecontrol.mode.DoorBellRingSoundsMode;
 import com.calverex.smart.camera.devicecontrol.mode.NightStatusMode;
 import com.calverex.smart.camera.devicecontrol.mode.SoundSensitivityMode;
 import com.calverex.smart.camera.devicecontrol.mode.VideoLayoutMode;
@@ -412,6 +414,41 @@ public class MqttIPCCameraDeviceManager implements IThingMqttCameraDeviceManager
     @Override
     public Object getElectricLowPowerTipValue() {
         return queryValue("wireless_lowpower");
+    }
+
+    @Override
+    public int getMaxElectricTip() {
+        return schemaInt("wireless_lowpower", "max");
+    }
+
+    @Override
+    public int getMinElectricTip() {
+        return schemaInt("wireless_lowpower", "min");
+    }
+
+    @Override
+    public void setElectricLowPowerTipValue(int value) {
+        publishDP("wireless_lowpower", value, null);
+    }
+
+    @Override
+    public Object getDoorBellRingStatus() {
+        return queryValue("doorbell_ring_exist");
+    }
+
+    @Override
+    public void setDoorBellRingExistStatus(DoorBellRingMode mode) {
+        publishDP("doorbell_ring_exist", mode.getDpValue(), null);
+    }
+
+    @Override
+    public void setDoorBellRingSounds(DoorBellRingSoundsMode mode) {
+        publishDP("doorbell_ring_sound", mode.getDpValue(), null);
+    }
+
+    @Override
+    public void setDoorBellRingVolume(int value) {
+        publishDP("doorbell_ring_volume", value, null);
     }
 
     @Override

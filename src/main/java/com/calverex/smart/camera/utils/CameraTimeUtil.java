@@ -1,6 +1,9 @@
 package com.calverex.smart.camera.utils;
 
+import android.content.Context;
+
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
@@ -61,6 +64,18 @@ public final class CameraTimeUtil {
         } catch (java.text.ParseException e) {
             return 0;
         }
+    }
+
+    /** A time of day as the phone shows it ("18:05", or "6:05 PM" in 12-hour form); "" when unset (-1). */
+    public static String timeTranslateAMPM(int hour, int minute, Context context) {
+        if (hour < 0 || minute < 0) {
+            return "";
+        }
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.HOUR_OF_DAY, hour);
+        calendar.set(Calendar.MINUTE, minute);
+        String pattern = android.text.format.DateFormat.is24HourFormat(context) ? "HH:mm" : "h:mm a";
+        return new SimpleDateFormat(pattern, Locale.getDefault()).format(calendar.getTime());
     }
 
     /** Whether the phone shows times in 24-hour form. */

@@ -345,6 +345,8 @@ public class ModuleConfigLoader {
                 "com.calverex.smart.ipc.panelmore.activity.CameraStationDetectionActivity");
         page("ipc_station_doorbell_set",
                 "com.calverex.smart.ipc.panelmore.activity.CameraStationDoorbellSetActivity");
+        page("camera_electric",
+                "com.calverex.smart.ipc.old.panelmore.activity.CameraElectricActivity");
         page("camera_storage",
                 "com.calverex.smart.ipc.panelmore.activity.CameraStorageCardActivity");
         page("camera_talk_mode",

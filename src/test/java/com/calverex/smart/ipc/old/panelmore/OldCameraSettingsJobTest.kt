@@ -6,9 +6,11 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
+import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.DialogFragment
 import com.aldano.AppStart
 import com.aldano.stubserver.LocalAppServer
 import com.calverex.smart.android.user.api.ILoginCallback
@@ -18,6 +20,7 @@ import com.calverex.smart.camera.base.utils.UrlRouterUtils
 import com.calverex.smart.camera.utils.SharedPreferencesUtil
 import com.calverex.smart.camera.whitepanel.activity.ThingCameraPanelActivity
 import com.calverex.smart.home.sdk.ThingHomeSdk
+import com.calverex.smart.ipc.old.panelmore.activity.CameraElectricActivity
 import com.calverex.smart.ipc.old.panelmore.activity.CameraFunctionActivity
 import com.calverex.smart.ipc.old.panelmore.activity.CameraInfoActivity
 import com.calverex.smart.ipc.old.panelmore.activity.CameraSettingActivity
@@ -237,6 +240,40 @@ class OldCameraSettingsJobTest {
     idle(1)
     assertEquals("2", ThingHomeSdk.getDataInstance().getDeviceBean(devId)!!.dps["232"])
     assertTrue(chime.isFinishing)
+  }
+
+  /**
+   * Issue 44: the settings' battery route ("camera_electric") opens the battery page; the low
+   * battery alert's level, picked and confirmed, is published and the page shows it.
+   */
+  @Test
+  fun theBatteryRouteSetsTheLowBatteryAlert() {
+    val devId = "vdevbell0001"
+    ThingHomeSdk.getUserInstance().loginWithEmail("82", "demo@calverex.local", "demo1234", object : ILoginCallback {
+      override fun onSuccess(user: User?) {}
+      override fun onError(code: String?, error: String?) = error("login failed: $code $error")
+    })
+    val home = AppStart.launch("", seconds = 5)
+    UrlRouterUtils.gotoActivityWithDevId(home, devId, "camera_electric")
+    idle(1)
+    val electricIntent = started(home).single { it.component?.className == CameraElectricActivity::class.java.name }
+    val electric = Robolectric.buildActivity(CameraElectricActivity::class.java, electricIntent).setup().get()
+    idle(1)
+    val texts = AppStart.screenTexts(electric.window.decorView)
+    assertTrue(texts.toString(), "80%" in texts && "Battery" in texts && "20%" in texts)
+
+    (findText(electric.window.decorView, "Low battery alert")!!.parent.parent as View).performClick()
+    idle(1)
+    val dialog = electric.supportFragmentManager.findFragmentByTag("lowPowerTipDialog") as DialogFragment
+    val picker = dialog.requireDialog().findViewById<NumberPicker>(com.calverex.smart.camera.ui.old.R.id.np_electric_low_power)
+    assertEquals(listOf(10, 50, 20), listOf(picker.minValue, picker.maxValue, picker.value))
+    picker.value = 30
+    shadowOf(picker).onValueChangeListener.onValueChange(picker, 20, 30)
+    dialog.requireDialog().findViewById<View>(com.calverex.smart.camera.ui.old.R.id.btn_confirm_low_power_tip).performClick()
+    idle(1)
+    assertEquals(30, ThingHomeSdk.getDataInstance().getDeviceBean(devId)!!.dps["147"])
+    assertNull(electric.supportFragmentManager.findFragmentByTag("lowPowerTipDialog"))
+    assertTrue("30%" in AppStart.screenTexts(electric.window.decorView))
   }
 
   /** A slip the settings check: a camera id the home does not hold closes the settings at once. */

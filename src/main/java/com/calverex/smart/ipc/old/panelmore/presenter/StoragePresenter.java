@@ -96,7 +96,7 @@ public class StoragePresenter extends BasePresenter {
             // For example, 40 moves the bar to 40 over 150 ms and polls again in 1 s. 100 moves
             // the bar to 100 and then closes the dialog. A negative value skips the bar.
             if (percent >= 0 && percent <= 100) {
-                progressView.showProgress(percent, 150L);
+                progressView.showProgress(percent, TIME_SPACE);
             }
             // formatting finished (or reported an out-of-range value): close the dialog and refresh storage
             if (percent < 0 || percent >= 100) {
