@@ -12,6 +12,7 @@ import com.calverex.smart.android.user.api.ILoginCallback
 import com.calverex.smart.android.user.bean.User
 import com.calverex.smart.home.sdk.LocalFirmware
 import com.calverex.smart.home.sdk.ThingHomeSdk
+import com.calverex.smart.ota.biz.manager.OtaServiceManager
 import com.calverex.smart.ota.ui.kit.R
 import com.calverex.smart.ota.ui.kit.view.details.FirmwareUpgradeDetailsActivity
 import com.calverex.smart.plugin.tunidevicedetailmanager.bean.SubFunctionParams
@@ -38,6 +39,9 @@ class PanelMoreFirmwareJobTest {
     @Before
     fun startServers() {
         server = LocalAppServer.start()
+        // A new process holds no device OTA services; the app's cache outlives the test's
+        // application when an earlier test opened the plug's firmware.
+        OtaServiceManager.instance.destroy("vdevplug0001")
     }
 
     @After
@@ -64,9 +68,11 @@ class PanelMoreFirmwareJobTest {
 
         val controller = Robolectric.buildActivity(FirmwareUpgradeDetailsActivity::class.java, intent).setup()
         val details = controller.get()
-        AppStart.run(seconds = 1)
+        // the page checks the plug's firmware: its new version is offered
+        val info = details.findViewById<TextView>(R.id.ota_tv_firmware_info)
         val upgrade = details.findViewById<TextView>(R.id.ota_btn_upgrade)
-        assertEquals(View.VISIBLE, upgrade.visibility)
+        assertTrue(until(5.0) { info.text.isNotEmpty() && upgrade.visibility == View.VISIBLE })
+        AppStart.run(seconds = 1)
         upgrade.performClick()
         val status = details.findViewById<TextView>(R.id.ota_tv_upgrade_status)
         until(10.0) { status.text.toString() == details.getString(R.string.ota_upgrade_success) }
