@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import com.aldano.AppStart
 import com.aldano.R
+import com.calverex.smart.activator.core.kit.bean.ApnInfoActiveBean
 import com.aldano.stubserver.LocalAppServer
 import com.calverex.smart.activator.core.kit.bean.ThingGuideInfoBean
 import com.calverex.smart.activator.core.kit.constant.ConfigModeEnum
@@ -38,8 +39,9 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Job 3 (4G gateway): a 4G gateway, picked in the add-device category list, goes through the reset
- * guide to the hotspot page with a pairing token; going on from there, the result page activates
- * the gateway over its mobile network into the home.
+ * guide to the hotspot page with a pairing token, which first asks for its mobile network (APN);
+ * going on from there, the result page gets the APN and activates the gateway over its mobile
+ * network into the home.
  */
 @RunWith(RobolectricTestRunner::class)
 class Gateway4GPairingJobTest {
@@ -129,9 +131,16 @@ class Gateway4GPairingJobTest {
         assertEquals(ConfigModeEnum.THING_4G_GW.type, hotspotIntent.getIntExtra("config_mode", -1))
         val hotspot = Robolectric.buildActivity(HotspotConnectActivity::class.java, hotspotIntent).setup().get()
         idle()
+        // The gateway's mobile network first, then the hotspot step.
+        hotspot.findViewById<android.widget.EditText>(R.id.et_apnname).setText("internet.example")
+        hotspot.findViewById<View>(R.id.btn_next).performClick()
+        idle()
         hotspot.findViewById<View>(R.id.tv_ignore).performClick()
         idle()
-        Robolectric.buildActivity(SearchResultActivity::class.java, nextStarted(SearchResultActivity::class.java)).setup()
+        val searchIntent = nextStarted(SearchResultActivity::class.java)
+        val apn = searchIntent.getSerializableExtra("device_apn_info_config") as ApnInfoActiveBean
+        assertEquals("internet.example", apn.apnName)
+        Robolectric.buildActivity(SearchResultActivity::class.java, searchIntent).setup()
         idleUntil { ThingHomeSdk.getDataInstance().getHomeDeviceList(homeId).any { it.devId == "gw4g3" } }
         assertTrue(LocalCloud.get().pairableDevices().none { it.devId == "gw4g3" })
     }

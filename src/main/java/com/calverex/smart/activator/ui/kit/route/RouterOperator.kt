@@ -1,5 +1,6 @@
 package com.calverex.smart.activator.ui.kit.route
 
+import com.calverex.smart.activator.core.kit.bean.ApnInfoActiveBean
 import android.content.Context
 import android.os.Bundle
 import com.calverex.sdk.matter.activator.SetupPayload
@@ -77,7 +78,8 @@ object RouterOperator {
         matterConnectResult: ConnectResult? = null,
         sourceFrom: String? = null,
         matterDeviceType: String? = null,
-        fromShare: Boolean = false
+        fromShare: Boolean = false,
+        apnInfoActiveBean: ApnInfoActiveBean? = null,
     ) {
         val bundle = Bundle().apply {
             putInt("config_mode", linkMode)
@@ -92,6 +94,7 @@ object RouterOperator {
             putString("matter_scan_from", sourceFrom)
             putString("matter_device_type", matterDeviceType)
             putBoolean("config_matter_third_party_shared", fromShare)
+            putSerializable("device_apn_info_config", apnInfoActiveBean)
         }
         UrlRouter.execute(UrlRouter.makeBuilder(context, SEARCH_RESULT, bundle))
     }

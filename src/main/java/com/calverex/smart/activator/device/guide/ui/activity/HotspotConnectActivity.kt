@@ -4,55 +4,41 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import com.calverex.smart.activator.device.guide.databinding.ActivatorFragmentHotspotConnectBinding
-import com.calverex.smart.activator.device.guide.ui.presenter.HotspotConnectPresenter
+import android.widget.FrameLayout
+import com.calverex.smart.activator.core.kit.bean.ApnInfoActiveBean
+import com.calverex.smart.activator.core.kit.constant.ConfigModeEnum
+import com.calverex.smart.activator.device.guide.R
+import com.calverex.smart.activator.device.guide.ui.fragment.APNInfoInputFragment
+import com.calverex.smart.activator.device.guide.ui.fragment.HotspotConnectFragment
 import com.calverex.smart.activator.ui.kit.route.RouterOperator
-import com.calverex.smart.activator.ui.kit.utils.BindDeviceUtils
-import com.calverex.smart.activator.ui.kit.utils.wifiutil.Wifi
-import com.calverex.smart.uispecs.component.toolbar.ToolbarIcon
-import com.calverex.smart.widget.common.toolbar.bean.ToolbarActionType
-import com.calverex.smart.widget.common.toolbar.bean.ToolbarBean
 import com.calverex.stencil.base.activity.BaseActivity
 import com.calverex.stencil.utils.BaseActivityUtils
 
 /**
- * AP (hotspot) pairing: the user joins the phone to the device's own hotspot, then the search
- * result page activates the device with the home Wi-Fi, token and link mode handed over here.
+ * AP (hotspot) pairing: the user joins the phone to the device's own hotspot (HotspotConnectFragment),
+ * then the search result page activates the device with the home Wi-Fi, token and link mode handed
+ * over here. A 4G device first gets its mobile network (APNInfoInputFragment).
  */
 class HotspotConnectActivity : BaseActivity() {
 
-    private lateinit var binding: ActivatorFragmentHotspotConnectBinding
-    private val presenter = HotspotConnectPresenter()
     private var launched = false
 
     override fun getPageName(): String = HotspotConnectActivity::class.java.simpleName
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivatorFragmentHotspotConnectBinding.inflate(layoutInflater)
-        setContentView(binding.root)
-        binding.toolbar.addLeftAction(
-            ToolbarBean(ToolbarActionType.Icon, ToolbarIcon.CLOSE.resId) { finish() }
-        ).hideTitleBarLine()
-        presenter.initScan()
-        // "Go to connect": the phone joins the device hotspot in the system Wi-Fi settings.
-        binding.btnNext.setOnClickListener { Wifi.openWifiSetting() }
-        // "Ignore": go on without checking the phone's network.
-        binding.tvIgnore.setOnClickListener {
-            presenter.ignoreBuried()
-            goSearchResult()
+        setContentView(FrameLayout(this).apply { id = R.id.frame })
+        if (savedInstanceState == null) {
+            val first = if (intent.getIntExtra(LINK_MODE, -1) == ConfigModeEnum.THING_4G_GW.type) {
+                APNInfoInputFragment.newInstance()
+            } else {
+                HotspotConnectFragment.newInstance()
+            }
+            supportFragmentManager.beginTransaction().add(R.id.frame, first).commit()
         }
     }
 
-    override fun onResume() {
-        super.onResume()
-        // Back from the settings on the device's hotspot: activation can start.
-        if (BindDeviceUtils.isSuitableAP(this, Wifi.getCurrentSsid())) {
-            goSearchResult()
-        }
-    }
-
-    private fun goSearchResult() {
+    fun goSearchResult(apnInfoActiveBean: ApnInfoActiveBean?) {
         if (launched) return
         launched = true
         RouterOperator.goToSearchResult(
@@ -61,6 +47,7 @@ class HotspotConnectActivity : BaseActivity() {
             intent.getStringExtra(SSID),
             intent.getStringExtra(PASSWORD),
             intent.getStringExtra(TOKEN),
+            apnInfoActiveBean = apnInfoActiveBean,
         )
         finish()
     }

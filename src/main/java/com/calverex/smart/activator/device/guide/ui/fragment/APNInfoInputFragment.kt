@@ -36,12 +36,11 @@ class APNInfoInputFragment : BaseFragment() {
     private fun initToolbar() {
         binding.toolbar.addLeftAction(
             ToolbarBean(
-                type = ToolbarActionType.Icon,
-                iconRes = ToolbarIcon.CLOSE.resId,
-                action = {
-                    finishActivity()
-                }
-            )
+                ToolbarActionType.Icon,
+                ToolbarIcon.CLOSE.resId
+            ) {
+                finishActivity()
+            }
         ).hideTitleBarLine()
         binding.toolbar.setToolbarBackgroundColor(requireContext().getActivatorColor())
     }
