@@ -23,4 +23,9 @@ public interface ISceneService {
     IExecuteService executeService();
 
     ILogService logService();
+
+    /** Ids of scenes that a gateway changed on its own; this machine has no gateway that does. */
+    default kotlinx.coroutines.flow.Flow<String> loadSceneUpdateFlow() {
+        return kotlinx.coroutines.flow.FlowKt.emptyFlow();
+    }
 }

@@ -13,6 +13,7 @@ import com.calverex.smart.commonbiz.api.family.OnAsyncFamilyDetailObserver;
 import com.calverex.smart.commonbiz.api.family.OnCurrentFamilyGetter;
 import com.calverex.smart.commonbiz.api.family.OnFamilyChangeObserver;
 import com.calverex.smart.commonbiz.api.family.OnFamilyUpdateToolBarObserver;
+import com.calverex.smart.commonbiz.api.family.FamilyConfigUtil;
 import com.calverex.smart.commonbiz.api.family.bean.FamilyExtraInfoBean;
 import com.calverex.smart.commonbiz.relation.api.AbsRelationService;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
@@ -294,5 +295,11 @@ public class FamilyServiceImpl extends AbsFamilyService {
     @Override
     public void unRegisterFamilyUpdateToolBarObserver(OnFamilyUpdateToolBarObserver observer) {
         toolBarObservers.remove(observer);
+    }
+
+    /** The name shows where families are managed; else the user's head does. */
+    @Override
+    public boolean isToolbarShowFamilyName() {
+        return FamilyConfigUtil.isSupportHomeManager();
     }
 }

@@ -50,6 +50,16 @@ public class ThingBadge extends AppCompatTextView {
         return fullDisplay;
     }
 
+    public void setThingBadgeVisibility(int visibility) {
+        setVisibility(visibility);
+    }
+
+    /** Moves the badge from its laid-out place by the given pixels. */
+    public void setBadgeOffset(int offsetX, int offsetY) {
+        setTranslationX(offsetX);
+        setTranslationY(offsetY);
+    }
+
     @Override
     public void setText(CharSequence text, BufferType type) {
         CharSequence shown = text;

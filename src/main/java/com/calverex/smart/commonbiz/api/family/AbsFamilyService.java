@@ -67,4 +67,7 @@ public abstract class AbsFamilyService extends MicroService {
     public abstract void registerFamilyUpdateToolBarObserver(OnFamilyUpdateToolBarObserver observer);
 
     public abstract void unRegisterFamilyUpdateToolBarObserver(OnFamilyUpdateToolBarObserver observer);
+
+    /** Whether tool bars show the current family's name (else the user's head). */
+    public abstract boolean isToolbarShowFamilyName();
 }

@@ -32,6 +32,8 @@ object SceneActionExtPlugUtil {
 
     interface LightLinkedNameGetter {
         fun getLinkedSceneNameByEntityId(entityId: String?): String?
+
+        fun refreshLinkedList()
     }
 
     @JvmField

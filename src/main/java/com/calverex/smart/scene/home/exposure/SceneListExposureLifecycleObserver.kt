@@ -89,7 +89,7 @@ class SceneListExposureLifecycleObserver(
                 val itemId = adapter.getItemId(currentItem)
                 // A fragment already registered under the pager tag is preferred. Otherwise the
                 // adapter's fragment for that position is used.
-                val fragment = fm.m0(makeFragmentName(viewpager.id, itemId)) ?: adapter.getItem(
+                val fragment = fm.findFragmentByTag(makeFragmentName(viewpager.id, itemId)) ?: adapter.getItem(
                     currentItem
                 )
 

@@ -39,7 +39,6 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.awaitClose
-import kotlinx.coroutines.channels.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -47,6 +46,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -135,7 +135,7 @@ class SceneHomeViewModel @Inject constructor(
             whileViewSubscribed,
             RelationUtil.relationId_2
         )
-    val relationPair: StateFlow<Pair<Long, String>> =
+    val relationPair: StateFlow<Pair<Long, String?>> =
         RelationUtil.relationPair.stateIn(
             viewModelScope,
             whileViewSubscribed,
@@ -211,12 +211,12 @@ class SceneHomeViewModel @Inject constructor(
             override fun onTopicChange(set: ArrayList<ISceneDataListener.TopicBean>) {
             }
         }
-        DeviceUtil.getDeviceDataService()?.addDeviceDataListener(deviceDataListener)
+        DeviceUtil.deviceDataService?.addDeviceDataListener(deviceDataListener)
         L.i(TAG, "addDeviceDataListener to monitor device data ready.")
         // The listener is removed only when the collector stops, so it lives as long as the
         // collecting coroutine.
         awaitClose {
-            DeviceUtil.getDeviceDataService()?.removeDeviceDataListener(deviceDataListener)
+            DeviceUtil.deviceDataService?.removeDeviceDataListener(deviceDataListener)
         }
     }
 
@@ -235,7 +235,7 @@ class SceneHomeViewModel @Inject constructor(
             refreshNormalListUseCase(RelationUtil.relationId_2)
         }
         // This runs right away, without waiting for the normal-list refresh launched above.
-        SceneActionExtPlugUtil.getLightLinkedNameGetterContainer()?.refreshLinkedList()
+        SceneActionExtPlugUtil.lightLinkedNameGetterContainer?.refreshLinkedList()
     }
 
     internal fun syncRecommendData() {
@@ -326,9 +326,8 @@ class SceneHomeViewModel @Inject constructor(
     }
 
     fun isSceneListEmpty(currentSceneType: SceneType): Boolean {
-        loadIsSceneListEmpty.execute(currentSceneType)
-        // Only a successful value of true counts as empty. A null or failed value returns false.
-        return loadIsSceneListEmpty.observe().value?.getData() == true
+        // Only a successful value of true counts as empty. A failed value returns false.
+        return loadIsSceneListEmpty(Unit).getData() == true
     }
 
     fun loadGuideBanner() {

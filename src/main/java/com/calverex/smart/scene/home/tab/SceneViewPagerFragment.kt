@@ -67,10 +67,10 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class SceneViewPagerFragment : Fragment(),
+class SceneViewPagerFragment : Hilt_SceneViewPagerFragment(),
     MaskContract.View<MaskContract.Presenter>, PersonalInfoEvent,
     ToolBarHeadEvent, IFilterCompleteEvent {
-    private val viewModel: SceneHomeViewModel by viewModels()
+    internal val viewModel: SceneHomeViewModel by viewModels()
     private val mAbsDynamicDrawableService by lazy {
         MicroContext.findServiceByInterface<AbsDynamicDrawableService>(
             AbsDynamicDrawableService::class.java.name
@@ -79,10 +79,10 @@ class SceneViewPagerFragment : Fragment(),
     private var mTabSelected: Boolean = false
     private var mAbsAdvertisementService: AbsAdvertisementService? = null
 
-    private lateinit var binding: SceneViewPagerFragmentBinding
+    internal lateinit var binding: SceneViewPagerFragmentBinding
     private var exposureObserver: SceneListExposureLifecycleObserver? = null
 
-    private val tabContainer =
+    internal val tabContainer =
         SceneHomePlugUtil.mPlugSceneHomeApi.sceneTabContainer.result as ISceneTabContainer
 
     private lateinit var delegateSceneNavI: IThingSceneNav
@@ -95,7 +95,7 @@ class SceneViewPagerFragment : Fragment(),
      * is always shown. Otherwise a zero first component falls back to the avatar and any other
      * value shows the name.
      */
-    internal fun updateFamilyInfo(relationPair: Pair<Long, String>) {
+    internal fun updateFamilyInfo(relationPair: Pair<Long, String?>) {
         if (!FamilyConfigUtil.isSupportHomeManager()) {
             showFamilyIcon()
             return
@@ -163,7 +163,7 @@ class SceneViewPagerFragment : Fragment(),
                 // A non-empty URL is used directly. Otherwise the default drawable is swapped
                 // through the dynamic drawable service, and a plain resource URI is used when the
                 // service or its result is null.
-                val headPic = RelationUtil.getUserHeadPic()
+                val headPic = RelationUtil.userHeadPic
                 if (!headPic.isNullOrEmpty()) {
                     headPic.let { head ->
                         draweeViewHead.setImageURI(head)
@@ -297,14 +297,14 @@ class SceneViewPagerFragment : Fragment(),
                 draweeViewHead.hierarchy.roundingParams = RoundingParams.asCircle()
                 // The initial toolbar follows the same rule as updateToolBarObserver. The avatar
                 // click opens personal info only in the avatar branch.
-                val service = RelationUtil.getToolBarFamilyService()
+                val service = RelationUtil.toolBarFamilyService
                 if (service?.isToolbarShowFamilyName == true) {
                     draweeViewHead.visibility = View.GONE
                     navHomeName.visibility = View.VISIBLE
                 } else {
                     draweeViewHead.visibility = View.VISIBLE
                     navHomeName.visibility = View.GONE
-                    val headPic = RelationUtil.getUserHeadPic()
+                    val headPic = RelationUtil.userHeadPic
                     if (!headPic.isNullOrEmpty()) {
                         headPic.let { head ->
                             draweeViewHead.setImageURI(head)
@@ -450,7 +450,7 @@ class SceneViewPagerFragment : Fragment(),
         lifecycleScope.launchWhenStarted {
             viewModel.guideBannerList.collect { list ->
                 activity()?.let {
-                    showGuideBannerLayer(list)
+                    GuideBannerCollector(this@SceneViewPagerFragment).emit(list)
                 }
             }
         }
@@ -479,7 +479,7 @@ class SceneViewPagerFragment : Fragment(),
     }
 
     private fun unregisterHeadTitleBar() {
-        RelationUtil.getToolBarFamilyService()?.run {
+        RelationUtil.toolBarFamilyService?.run {
             unRegisterFamilyUpdateToolBarObserver(
                 updateToolBarObserver
             )
@@ -511,7 +511,7 @@ class SceneViewPagerFragment : Fragment(),
     }
 
     private fun registerHeadTitleBar() {
-        RelationUtil.getToolBarFamilyService()?.run {
+        RelationUtil.toolBarFamilyService?.run {
             registerFamilyUpdateToolBarObserver(
                 updateToolBarObserver
             )
@@ -561,7 +561,7 @@ class SceneViewPagerFragment : Fragment(),
         }
 
         delegateSceneTabI?.setMoreOnClickListener {
-            SceneSortActivity.launchSceneSort(requireActivity(), curType)
+            SceneSortActivity.launchSceneSort(requireActivity(), curType.type)
         }
 
         val iconFont = menuData.extra?.get(DropdownMenuType.SCENE_MANAGER)?.get(
@@ -670,7 +670,7 @@ class SceneViewPagerFragment : Fragment(),
      */
     private fun showFamilyIcon() {
         binding.toolbar.apply {
-            val headPic = RelationUtil.getUserHeadPic()
+            val headPic = RelationUtil.userHeadPic
             if (!headPic.isNullOrEmpty()) {
                 headPic.let { head ->
                     draweeViewHead.setImageURI(head)
@@ -695,7 +695,7 @@ class SceneViewPagerFragment : Fragment(),
      * new-scene mask.
      */
     internal fun showGuideBannerLayer(list: List<GuideBanner>) {
-        if (PadWrapperUtil.isPadMode) return
+        if (PadWrapperUtil.isPadMode()) return
         if (list.isNotEmpty() && isResumed) {
             val guideList = list.map { guideBanner ->
                 GuideLayerDialog.GuideItem(guideBanner.context, guideBanner.iconUrl)
@@ -807,7 +807,7 @@ class SceneViewPagerFragment : Fragment(),
      * anew on each call for the "smartScene" slot.
      */
     private fun showAdvertisement() {
-        if (PadWrapperUtil.isPadMode) return
+        if (PadWrapperUtil.isPadMode()) return
         if (shouldShowAdvertisement()) {
             if (mAbsAdvertisementService == null) {
                 mAbsAdvertisementService =
@@ -826,7 +826,7 @@ class SceneViewPagerFragment : Fragment(),
     override fun onEvent(event: PersonalInfoEventModel?) {
         binding.apply {
             toolbar.apply {
-                val headPic = RelationUtil.getUserHeadPic()
+                val headPic = RelationUtil.userHeadPic
                 if (!headPic.isNullOrEmpty()) {
                     headPic.let { head ->
                         draweeViewHead.setImageURI(head)
@@ -848,7 +848,7 @@ class SceneViewPagerFragment : Fragment(),
 
     private fun showFamilyTitle(familyName: String) {
         binding.toolbar.apply {
-            delegateSceneNavI.setHomeName(familyName)
+            delegateSceneNavI.homeName = familyName
             delegateSceneNavV.setOnClickListener {
                 // obtainHomeNameView must be non-null by the time of the click.
                 RelationUtil.showFamilyList(requireActivity(), delegateSceneNavI.obtainHomeNameView()!!)

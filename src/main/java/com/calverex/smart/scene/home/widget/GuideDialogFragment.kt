@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
-import androidx.lifecycle.LifecycleOwnerKt
+import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
 import com.calverex.smart.scene.home.R
 import com.calverex.smart.scene.home.databinding.GuideDialogFragmentBinding
@@ -33,7 +33,7 @@ class GuideDialogFragment : Hilt_GuideDialogFragment() {
      * binding and the callback are lateinit, so calling dismiss before onCreateView throws.
      */
     override fun dismiss() {
-        binding.vpContent.n(viewpagerChangeCallback)
+        binding.vpContent.unregisterOnPageChangeCallback(viewpagerChangeCallback)
         super.dismiss()
     }
 
@@ -62,8 +62,8 @@ class GuideDialogFragment : Hilt_GuideDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         val adapter = GuideAdapter()
         binding.vpContent.setAdapter(adapter)
-        binding.vpContent.g(viewpagerChangeCallback)
-        LifecycleOwnerKt.a(this).d {
+        binding.vpContent.registerOnPageChangeCallback(viewpagerChangeCallback)
+        lifecycleScope.launchWhenStarted {
             viewModel.guideBannerList.collect {
                 // A null emission counts as empty. An empty list is not submitted, so the adapter
                 // keeps its earlier pages while bannerList becomes empty.
