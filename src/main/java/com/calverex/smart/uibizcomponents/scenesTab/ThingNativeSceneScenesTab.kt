@@ -26,7 +26,7 @@ class ThingNativeSceneScenesTab(context: Context) : LinearLayout(context), IThin
         setTextColor(ThingTheme.B1().getN1())
     }
 
-    private val feature: ThingSceneScenesTabFeatureBean? by lazy {
+    private val featureBean: ThingSceneScenesTabFeatureBean? by lazy {
         UIConfigUtil.getFeatureBean(ThingSceneScenesTab.COMPONENT_NAME, ThingSceneScenesTabFeatureBean::class.java)
     }
 
@@ -73,5 +73,5 @@ class ThingNativeSceneScenesTab(context: Context) : LinearLayout(context), IThin
         moreIcon.setOnClickListener(listener)
     }
 
-    override fun getFeature(): ThingSceneScenesTabFeatureBean? = feature
+    override fun getFeature(): ThingSceneScenesTabFeatureBean? = featureBean
 }
