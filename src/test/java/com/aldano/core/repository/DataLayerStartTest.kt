@@ -68,9 +68,10 @@ class DataLayerStartTest {
     MainScreen.start()
 
     MainScreen.tapIn("Plug group", "DeviceQuickToggleButton")
-    MainScreen.run(2000)
+    val switched = { ThingHomeSdk.getDataInstance().getDeviceBean("vdevplug0001")!!.dps["1"] }
+    repeat(80) { if (switched() != true) MainScreen.run(100) }
 
-    assertEquals(true, ThingHomeSdk.getDataInstance().getDeviceBean("vdevplug0001")!!.dps["1"])
+    assertEquals(true, switched())
   }
 
   /** Job 2: device management shows a hidden device again. */
