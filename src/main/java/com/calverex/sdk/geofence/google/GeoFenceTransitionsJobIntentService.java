@@ -69,16 +69,16 @@ public class GeoFenceTransitionsJobIntentService extends GeoFenceProtectedJobInt
             if (geofencingEvent == null) {
                 return;
             }
-            if (geofencingEvent.e()) {
-                String errorMessage = getErrorString(geofencingEvent.b());
+            if (geofencingEvent.hasError()) {
+                String errorMessage = getErrorString(geofencingEvent.getErrorCode());
                 L.e(TAG, errorMessage);
                 return;
             }
 
             // Get the transition type.
-            int geofenceTransition = geofencingEvent.c();
+            int geofenceTransition = geofencingEvent.getGeofenceTransition();
 
-            handleGeoFence(geofencingEvent.d(), geofenceTransition);
+            handleGeoFence(geofencingEvent.getTriggeringGeofences(), geofenceTransition);
         } catch (Exception ex) {
             L.d(TAG, "google geofence callback fail\uff1a" + ex.getLocalizedMessage());
         }
