@@ -10,6 +10,12 @@ public class MessageUtil {
     private MessageUtil() {
     }
 
+    public static Message getMessage(int what) {
+        Message message = Message.obtain();
+        message.what = what;
+        return message;
+    }
+
     public static Message getMessage(int what, int arg1) {
         Message message = Message.obtain();
         message.what = what;

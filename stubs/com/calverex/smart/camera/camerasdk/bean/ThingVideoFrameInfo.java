@@ -1,28 +1,36 @@
-// Stand-in for the camera SDK's description of a decoded video frame, handed to frame callbacks.
+// Stand-in for the camera SDK's description of a decoded video frame, handed to frame callbacks
+// (codec and size are read as fields, as the SDK's callers do).
 package com.calverex.smart.camera.camerasdk.bean;
 
 public class ThingVideoFrameInfo {
-    private final int codecId;
-    private final int width;
-    private final int height;
+    public final int codecId;
+    public final int nWidth;
+    public final int nHeight;
     private final int frameRate;
     private final int isKeyFrame;
     private final long timeStamp;
     private final long progress;
     private final long duration;
     private final int type;
+    private final boolean firstFrame;
 
     public ThingVideoFrameInfo(int codecId, int width, int height, int frameRate, int isKeyFrame,
-                               long timeStamp, long progress, long duration, int type) {
+                               long timeStamp, long progress, long duration, int type, boolean firstFrame) {
         this.codecId = codecId;
-        this.width = width;
-        this.height = height;
+        this.nWidth = width;
+        this.nHeight = height;
         this.frameRate = frameRate;
         this.isKeyFrame = isKeyFrame;
         this.timeStamp = timeStamp;
         this.progress = progress;
         this.duration = duration;
         this.type = type;
+        this.firstFrame = firstFrame;
+    }
+
+    /** Whether this is the first frame of the session's video. */
+    public boolean isFirstFrame() {
+        return firstFrame;
     }
 
     public int getCodecId() {
@@ -30,11 +38,11 @@ public class ThingVideoFrameInfo {
     }
 
     public int getWidth() {
-        return width;
+        return nWidth;
     }
 
     public int getHeight() {
-        return height;
+        return nHeight;
     }
 
     public int getFrameRate() {

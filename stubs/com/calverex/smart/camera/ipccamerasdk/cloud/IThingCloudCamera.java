@@ -64,6 +64,9 @@ public interface IThingCloudCamera {
 
     void deinitCloudCamera();
 
+    /** Releases the cloud camera (as deinitCloudCamera). */
+    void destroy();
+
     void registorOnP2PCameraListener(com.calverex.smart.camera.camerasdk.thingplayer.callback.OnP2PCameraListener listener);
 
     void removeOnP2PCameraListener();

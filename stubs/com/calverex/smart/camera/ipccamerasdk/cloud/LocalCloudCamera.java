@@ -232,6 +232,11 @@ public class LocalCloudCamera implements IThingCloudCamera {
         devId = null;
     }
 
+    @Override
+    public void destroy() {
+        deinitCloudCamera();
+    }
+
     private com.calverex.smart.camera.camerasdk.thingplayer.callback.OnP2PCameraListener p2pListener;
     private String tagConfig;
 

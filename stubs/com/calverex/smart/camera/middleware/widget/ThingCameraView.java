@@ -97,4 +97,29 @@ public class ThingCameraView extends FrameLayout implements IRegistorIOTCListene
     }
 
     private float maxScaleFactor = 1f;
+
+    /** The panoramic (fisheye) renderer's template, view mode and render type; kept, none renders here. */
+    private String eapilDevId;
+    private int eapilTemple;
+    private int eapilViewMode;
+    private int eapilRenderType;
+    private boolean autoRotation;
+
+    public void setEapilViewTemple(String devId, int temple) {
+        eapilDevId = devId;
+        eapilTemple = temple;
+    }
+
+    public void setEapilViewMode(int mode) {
+        eapilViewMode = mode;
+    }
+
+    public void setEapilRenderType(int type) {
+        eapilRenderType = type;
+    }
+
+    /** Whether the picture follows the phone's turning. */
+    public void setAutoRotation(boolean auto) {
+        autoRotation = auto;
+    }
 }

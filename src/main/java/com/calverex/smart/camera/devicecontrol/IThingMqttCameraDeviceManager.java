@@ -293,6 +293,26 @@ public interface IThingMqttCameraDeviceManager {
 
     void enableSleep(boolean enable);
 
+    /** The sleep (privacy) switch, the "basic_private" data point. */
+    boolean isSupportSleep();
+
+    /** Asks the battery camera whether it is awake ("wireless_awake"). */
+    void requestWirelessWakeValue();
+
+    /** The camera's siren ("siren_switch"). */
+    boolean isSupportAlertSiren();
+
+    boolean isOpenAlertSiren();
+
+    void requestAlertSiren(boolean isOpen);
+
+    /** The human filter of motion detection ("humanoid_filter"). */
+    boolean isSupportHumanFilter();
+
+    boolean isHumanFilterOpen();
+
+    void enableHumanFilterSwitch(boolean enable);
+
     boolean isSupportPresetAction();
 
     void setPresetAction(String point);

@@ -968,6 +968,46 @@ public class MqttIPCCameraDeviceManager implements IThingMqttCameraDeviceManager
         publishDP("basic_private", enable, null);
     }
 
+    @Override
+    public boolean isSupportSleep() {
+        return querySupportByDPCode("basic_private");
+    }
+
+    @Override
+    public void requestWirelessWakeValue() {
+        requestDp("wireless_awake");
+    }
+
+    @Override
+    public boolean isSupportAlertSiren() {
+        return querySupportByDPCode("siren_switch");
+    }
+
+    @Override
+    public boolean isOpenAlertSiren() {
+        return Boolean.TRUE.equals(queryValue("siren_switch"));
+    }
+
+    @Override
+    public void requestAlertSiren(boolean isOpen) {
+        publishDP("siren_switch", isOpen, null);
+    }
+
+    @Override
+    public boolean isSupportHumanFilter() {
+        return querySupportByDPCode("humanoid_filter");
+    }
+
+    @Override
+    public boolean isHumanFilterOpen() {
+        return Boolean.TRUE.equals(queryValue("humanoid_filter"));
+    }
+
+    @Override
+    public void enableHumanFilterSwitch(boolean enable) {
+        publishDP("humanoid_filter", enable, null);
+    }
+
     /** Turning to a saved preset point, the "preset_action" data point. */
     @Override
     public boolean isSupportPresetAction() {

@@ -78,6 +78,18 @@ public final class CameraTimeUtil {
         return new SimpleDateFormat(pattern, Locale.getDefault()).format(calendar.getTime());
     }
 
+    /** A time (milliseconds) as hours and minutes in the camera's time zone, in the phone's 12 or 24-hour form. */
+    public static String timeHMFormat(long millis, String devId) {
+        return parseDateToString(millis, is24hoursModel() ? "HH:mm" : "hh:mm", getTimeZone(devId));
+    }
+
+    /** Whether a time (milliseconds) is before or after noon in the camera's time zone, in the context's language. */
+    public static String timeAMPM(long millis, android.content.Context context, String devId) {
+        SimpleDateFormat format = new SimpleDateFormat("a", context.getResources().getConfiguration().locale);
+        format.setTimeZone(getTimeZone(devId));
+        return format.format(new Date(millis));
+    }
+
     /** Whether the phone shows times in 24-hour form. */
     public static boolean is24hoursModel() {
         return android.text.format.DateFormat.is24HourFormat(AppUtils.getContext());

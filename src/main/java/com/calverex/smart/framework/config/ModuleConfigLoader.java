@@ -305,6 +305,7 @@ public class ModuleConfigLoader {
         page("join_family", "com.calverex.smart.family.main.view.activity.JoinFamilyActivity");
         page("room_manage", "com.calverex.smart.family.roomwithtag.RoomWithTagManagerActivity");
         page("camera_ap_panel", "com.calverex.smart.ipc.ap.activity.CameraAPActivity");
+        page("camera_panel_2", "com.calverex.smart.camera.blackpanel.activity.CameraPanelActivity");
         page("camera_multi_control",
                 "com.calverex.smart.ipc.camera.multi.activity.CameraMultiActivity");
         page("camera_cloud_disk",

@@ -22,6 +22,8 @@ public abstract class BaseMqttModel extends BaseModel implements IPanelModel {
     protected DeviceBean mDeviceBean;
     protected boolean isFont;
     protected IThingMqttCameraDeviceManager mMQTTCamera;
+    /** Set when the device was removed from this app (its remove event), not by another. */
+    protected boolean selfRemove;
 
     public BaseMqttModel(Context context, String devId, SafeHandler handler) {
         super(context, handler);

@@ -61,10 +61,15 @@ public final class UrlRouterUtils {
 
     /** The multi-camera grid of a base station's sub-cameras, with the station's multi-view support. */
     public static void gotoCameraMultiPanelActivity(Context context, String devId, java.util.ArrayList<String> subDeviceIds, boolean multiSupport, String multiValue) {
+        gotoCameraMultiPanelActivity(context, devId, subDeviceIds, -1, multiSupport, multiValue);
+    }
+
+    /** As above, answering the opening page under the request code. */
+    public static void gotoCameraMultiPanelActivity(Context context, String devId, java.util.ArrayList<String> subDeviceIds, int requestCode, boolean multiSupport, String multiValue) {
         Bundle bundle = extras(devId, CameraUIThemeUtils.getCurrentThemeId());
         bundle.putBoolean("multi_support", multiSupport);
         bundle.putString("multi_value", multiValue);
-        UrlRouter.execute(UrlRouter.makeBuilder(context, "camera_multi_control").putExtras(bundle));
+        UrlRouter.execute(UrlRouter.makeBuilder(context, "camera_multi_control").putExtras(bundle).setRequestCode(requestCode));
     }
 
     /** The multi-camera grid opened from an RN camera panel, which names no multi-view value. */

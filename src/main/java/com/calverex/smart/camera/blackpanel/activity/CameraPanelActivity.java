@@ -342,13 +342,13 @@ public class CameraPanelActivity extends BaseCameraActivity implements ICameraPa
         requestVideoLayout(true);
 
         // The same transaction object is kept and used again by destroy_2 to remove the fragment.
-        fragmentTransaction = getSupportFragmentManager().q();
+        fragmentTransaction = getSupportFragmentManager().beginTransaction();
         if (cameraCloudPlatformFragment == null) {
 
             cameraCloudPlatformFragment = CameraCloudPlatformFragment.getInstance(mDevId);
-            fragmentTransaction.b(R.id.camera_tab_more_layout, cameraCloudPlatformFragment).j();
+            fragmentTransaction.add(R.id.camera_tab_more_layout, cameraCloudPlatformFragment).commit();
         } else {
-            fragmentTransaction.C(cameraCloudPlatformFragment);
+            fragmentTransaction.show(cameraCloudPlatformFragment);
         }
     }
 
@@ -1367,7 +1367,7 @@ public class CameraPanelActivity extends BaseCameraActivity implements ICameraPa
         mHandler.removeCallbacksAndMessages(null);
         isDestroyed = true;
         if (fragmentTransaction != null && cameraCloudPlatformFragment != null) {
-            fragmentTransaction.s(cameraCloudPlatformFragment);
+            fragmentTransaction.remove(cameraCloudPlatformFragment);
             cameraCloudPlatformFragment = null;
         }
 

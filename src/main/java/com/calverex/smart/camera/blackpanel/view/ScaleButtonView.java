@@ -15,7 +15,7 @@ import java.util.Locale;
 public class ScaleButtonView extends AppCompatTextView implements View.OnClickListener {
 
     public interface ClickCallback {
-        void onClick(float scale);
+        void onScale(float scale);
     }
 
     private ClickCallback mCallback;
@@ -57,7 +57,7 @@ public class ScaleButtonView extends AppCompatTextView implements View.OnClickLi
         }
         updateCurrentScaleFactor(next);
         if (mCallback != null) {
-            mCallback.onClick(next);
+            mCallback.onScale(next);
         }
     }
 }

@@ -36,6 +36,13 @@ public final class CalendarUtils {
         return new SimpleDateFormat(DAY, Locale.US).format(c.getTime());
     }
 
+    /** Today in the time zone. */
+    public static String getCurrentDayString(java.util.TimeZone timeZone) {
+        SimpleDateFormat format = new SimpleDateFormat(DAY, Locale.US);
+        format.setTimeZone(timeZone);
+        return format.format(new Date());
+    }
+
     /** The day as the title shows it, e.g. "20261216" -> "2026-12-16". */
     public static String parseDay(String day) {
         java.util.Calendar c = parse(day);

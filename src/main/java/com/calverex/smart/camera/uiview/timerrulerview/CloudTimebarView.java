@@ -52,6 +52,8 @@ public class CloudTimebarView extends View {
     private boolean mQueryNewVideoData = true;
     private float mLastX;
 
+    private boolean mNotTouch;
+
     public CloudTimebarView(Context context) {
         this(context, null);
     }
@@ -156,8 +158,16 @@ public class CloudTimebarView extends View {
         return getWidth() / (float) (mUnitMode.getSeconds() * 6);
     }
 
+    /** While set, the bar takes no touches (it can't be dragged). */
+    public void setNotTouch(boolean notTouch) {
+        mNotTouch = notTouch;
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        if (mNotTouch) {
+            return false;
+        }
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 mLastX = event.getX();

@@ -56,6 +56,17 @@ public class CameraFullScreenOperateLayout extends LinearLayout {
         findViewById(R.id.camera_full_record_btn).setSelected(recording);
     }
 
+    public void talkState(boolean talking) {
+        findViewById(R.id.camera_full_talk_btn).setSelected(talking);
+    }
+
+    /** Puts the talk button between snapshot and record. */
+    public void makeTalkToCenter() {
+        View talk = findViewById(R.id.camera_full_talk_btn);
+        removeView(talk);
+        addView(talk, 1);
+    }
+
     private void setEnabled(boolean enable, int... ids) {
         for (int id : ids) {
             View child = findViewById(id);

@@ -6,7 +6,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.calverex.smart.ipc.camera.ui.R;
 
@@ -29,12 +28,26 @@ public class CameraFullToolBar extends LinearLayout {
         ImageView mute = new ImageView(context);
         mute.setId(R.id.camera_full_mute);
         addView(mute);
-        TextView clarity = new TextView(context);
+        ImageView clarity = new ImageView(context);
         clarity.setId(R.id.camera_full_clarity);
         addView(clarity);
     }
 
     public View getChildView(int id) {
         return findViewById(id);
+    }
+
+    /** Sound and clarity follow the play state; back always works. */
+    public void otherControllerEnableState(boolean enable) {
+        for (int id : new int[]{R.id.camera_full_mute, R.id.camera_full_clarity}) {
+            View child = findViewById(id);
+            child.setEnabled(enable);
+            child.setAlpha(enable ? 1f : 0.5f);
+        }
+    }
+
+    /** While a sound switch is pending, the sound button is hidden (its place kept). */
+    public void showMuteLoading(boolean show) {
+        findViewById(R.id.camera_full_mute).setVisibility(show ? INVISIBLE : VISIBLE);
     }
 }

@@ -29,6 +29,13 @@ public class FlickerImageView extends AppCompatImageView {
         setImageBitmap(BitmapFactory.decodeFile(path));
     }
 
+    /** A short flash of the snapshot in place. */
+    public void alphaAnimation() {
+        AlphaAnimation flicker = new AlphaAnimation(0.3f, 1f);
+        flicker.setDuration(300);
+        startAnimation(flicker);
+    }
+
     public void setFlickerAnimation(float scaleX, float scaleY, int translationX, int translationY, long duration, boolean fillAfter) {
         AnimationSet set = new AnimationSet(true);
         AlphaAnimation flicker = new AlphaAnimation(0.3f, 1f);

@@ -9,9 +9,11 @@ import android.widget.TextView;
 import com.calverex.smart.ipc.camera.ui.R;
 
 /**
- * The hint that the video plays over mobile data; it shows for a few seconds.
+ * The hint that the video plays over mobile data (or another hint over the video, such as a low
+ * battery); it shows for a few seconds.
  */
 public class MobileNetworkTipLayout extends LinearLayout {
+    private final TextView mTip;
 
     public MobileNetworkTipLayout(Context context) {
         this(context, null);
@@ -21,9 +23,13 @@ public class MobileNetworkTipLayout extends LinearLayout {
         super(context, attrs);
         setGravity(Gravity.CENTER);
         setVisibility(GONE);
-        TextView tip = new TextView(context);
-        tip.setText(R.string.ipc_mobile_network_tip);
-        addView(tip);
+        mTip = new TextView(context);
+        mTip.setText(R.string.ipc_mobile_network_tip);
+        addView(mTip);
+    }
+
+    public void setText(String text) {
+        mTip.setText(text);
     }
 
     public void show() {
