@@ -1172,7 +1172,19 @@ public final class LocalCloud {
     }
 
     /** Forgets every account, home and device state (the devices file is read again on the next init). */
+    /** Each home's permission setting (type, state; a type 2 switch unless set) and custom roles. */
+    public final Map<Long, int[]> homePermissions = new HashMap<>();
+    public final Map<Long, List<com.calverex.smart.home.sdk.bean.CustomRoleBean>> homeRoles = new HashMap<>();
+
+    /** Whether the password is the signed-in account's. */
+    public synchronized boolean isCurrentPassword(String password) {
+        Account account = currentAccount();
+        return account != null && account.password.equals(password);
+    }
+
     public synchronized void reset() {
+        homePermissions.clear();
+        homeRoles.clear();
         accounts.clear();
         codes.clear();
         current = null;

@@ -1,5 +1,6 @@
 package com.calverex.smart.family.main.presenter;
 
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -18,6 +19,7 @@ import com.calverex.smart.family.bean.CustomRole;
 import com.calverex.smart.family.bean.FamilyBean;
 import com.calverex.smart.family.bean.LocationCityBean;
 import com.calverex.smart.family.bean.MemberBean;
+import com.calverex.smart.family.main.view.activity.pms.FamilyPmsManagerActivity;
 import com.calverex.smart.family.main.view.api.view.IFamilySettingView;
 import com.calverex.smart.family.utils.DataConvertUtil;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
@@ -44,6 +46,7 @@ public class FamilySettingPresenter extends BasePresenter {
     public static final int REQUEST_ROOM_MANAGE = 10005;
     public static final int REQUEST_MEMBER = 10007;
     public static final int REQUEST_ADD_MEMBER = 10007;
+    public static final int REQUEST_PERMISSION = 10010;
 
     private IFamilySettingView mView;
 
@@ -220,8 +223,11 @@ public class FamilySettingPresenter extends BasePresenter {
         });
     }
 
-    /** The home's permission page (FamilyPmsManagerViewModel's screen) is not part of this app yet. */
+    /** The home's permission page; it answers 10010 with what changed. */
     public void setPermission(FamilyBean familyBean) {
+        Intent intent = new Intent(mContext, FamilyPmsManagerActivity.class);
+        intent.putExtra("familybean", familyBean);
+        ((Activity) mContext).startActivityForResult(intent, REQUEST_PERMISSION);
     }
 
     public void gotoRoomManage(FamilyBean familyBean) {

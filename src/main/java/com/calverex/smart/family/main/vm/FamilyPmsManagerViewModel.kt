@@ -9,6 +9,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.alibaba.fastjson.JSON
+import com.calverex.sdk.core.PluginManager
 import com.calverex.smart.api.service.MicroServiceManager
 import com.calverex.smart.family.api.AbsFamilyBusinessService
 import com.calverex.smart.family.base.BizResponseData
@@ -45,8 +46,7 @@ class FamilyPmsManagerViewModel(private val currApplication: Application): BaseR
     private val familyUseCase: IFamilyUseCase by lazy { FamilyUseCase() }
     private val familyPermissionUseCase: FamilyPermissionUseCase by lazy { FamilyPermissionUseCase() }
     private val userPlugin by lazy {
-        return@lazy MicroServiceManager.getInstance()
-            .findServiceByInterface<IThingUserPlugin>(IThingUserPlugin::class.java.name)
+        return@lazy PluginManager.service(IThingUserPlugin::class.java)
     }
 
     var familyBean: FamilyBean? = null

@@ -89,7 +89,7 @@ class FamilyPmsSetActivity : BaseStateActivity() {
         viewModel.parseIntent(intent)
         initToolbar()
         hideTitleBarLine()
-        if (viewModel.isAddCustomRole()) {
+        if (viewModel.isAddCustomRole) {
             title = getString(R.string.family_perms_add_role)
             setDisplayHomeAsCancel { onBackPressed() }
             tvSave = setDisplayRightRedSave { onSaveRoleClick() }
@@ -191,7 +191,7 @@ class FamilyPmsSetActivity : BaseStateActivity() {
             )
         }
         intent.putExtra(KEY_RESOURCE_TYPE, resourceType)
-        intent.putExtra(KEY_IS_ADD_ROLE_MODE, viewModel.isAddCustomRole())
+        intent.putExtra(KEY_IS_ADD_ROLE_MODE, viewModel.isAddCustomRole)
         selectResourceResult.launch(intent)
     }
 

@@ -1,0 +1,17 @@
+package com.calverex.smart.family.main.view.adapter.role.cell.title
+
+import android.content.Context
+import android.view.Gravity
+import android.view.View
+import com.calverex.smart.family.main.view.adapter.role.cell.AbsCellDelegate
+import com.calverex.smart.family.main.view.adapter.role.cell.TitleTextBean
+
+/** Rows of one title, such as a button's. */
+class TitleDelegate(context: Context) : AbsCellDelegate<TitleTextBean>(context, TitleTextBean::class.java) {
+    override fun bind(holder: TextViewHolder<TitleTextBean>, dataBean: TitleTextBean) {
+        holder.tvTitle.text = dataBean.text
+        holder.tvTitle.gravity = if (dataBean.centerInParent) Gravity.CENTER else Gravity.START or Gravity.CENTER_VERTICAL
+        if (dataBean.textColor != 0) holder.tvTitle.setTextColor(dataBean.textColor)
+        holder.tvSubTitle.visibility = View.GONE
+    }
+}
