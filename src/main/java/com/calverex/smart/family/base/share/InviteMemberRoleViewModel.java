@@ -4,6 +4,10 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModel;
 
 import com.calverex.smart.family.bean.CustomRole;
+import com.calverex.smart.family.bean.HomeRoleInfoBean;
+import com.calverex.smart.family.callback.IFamilyDataCallback;
+import com.calverex.smart.family.usecase.FamilyUseCase;
+import com.calverex.smart.home.sdk.bean.CustomRoleBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,9 +66,24 @@ public class InviteMemberRoleViewModel extends ViewModel {
         return customRole == null ? null : customRole.getRoleId();
     }
 
-    /** Loads the roles the home's owner defined; this cloud keeps none, so the home has only the fixed roles. */
+    /** Loads the roles the home's owner defined (the permission page adds them); none on an error. */
     public void loadFamilyRoleList() {
         homeRoleList = new ArrayList<>();
+        new FamilyUseCase().getHomeRoleInfo(homeId, new IFamilyDataCallback<HomeRoleInfoBean>() {
+            @Override
+            public void onSuccess(HomeRoleInfoBean result) {
+                for (CustomRoleBean bean : result.getRoleList()) {
+                    CustomRole role = new CustomRole();
+                    role.setRoleId(bean.getRoleId());
+                    role.setRoleName(bean.getRoleName());
+                    homeRoleList.add(role);
+                }
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMessage) {
+            }
+        });
     }
 
     @Nullable
