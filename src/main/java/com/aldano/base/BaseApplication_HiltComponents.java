@@ -106,6 +106,12 @@ import com.calverex.smart.scene.recommend.list.RecommendListViewModel_HiltModule
 import com.calverex.smart.scene.construct.guide.ConstructGuideViewModel_HiltModules;
 import com.calverex.smart.scene.device.choose.DeviceChooseActivity_GeneratedInjector;
 import com.calverex.smart.scene.device.choose.DeviceChooseFragment_GeneratedInjector;
+import com.calverex.smart.scene.home.tab.SceneViewPagerFragment_GeneratedInjector;
+import com.calverex.smart.scene.home.widget.GuideDialogFragment_GeneratedInjector;
+import com.calverex.smart.scene.home.optimize.OptimizeHomeManualListFragment_GeneratedInjector;
+import com.calverex.smart.scene.home.optimize.OptimizeHomeAutomationListFragment_GeneratedInjector;
+import com.calverex.smart.scene.home.optimize.OptimizeManualListFragment_GeneratedInjector;
+import com.calverex.smart.scene.home.optimize.OptimizeAutomationListFragment_GeneratedInjector;
 import com.calverex.smart.scene.device.choose.DeviceChooseViewModel_HiltModules;
 import com.calverex.smart.scene.device.datapoint.ConditionDatapointListActivity_GeneratedInjector;
 import com.calverex.smart.scene.device.datapoint.ConditionDatapointListViewModel_HiltModules;
@@ -269,6 +275,12 @@ public final class BaseApplication_HiltComponents {
   public abstract static class FragmentC implements FragmentComponent,
       SceneDetailConditionFragment_GeneratedInjector,
       DeviceChooseFragment_GeneratedInjector,
+      SceneViewPagerFragment_GeneratedInjector,
+      GuideDialogFragment_GeneratedInjector,
+      OptimizeHomeManualListFragment_GeneratedInjector,
+      OptimizeHomeAutomationListFragment_GeneratedInjector,
+      OptimizeManualListFragment_GeneratedInjector,
+      OptimizeAutomationListFragment_GeneratedInjector,
       DeviceTempTypeFragment_GeneratedInjector,
       DefaultViewModelFactories.FragmentEntryPoint,
       ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,

@@ -191,7 +191,7 @@ class OptimizeAutomationListFragment : Hilt_OptimizeAutomationListFragment() {
                 }
                 scene?.let {
                     // 点击数据上报
-                    AnalysisUtil.eventMap("thing_30yzvtxylnfse4b1iyojsnni17enkbxz", generateBuryingPointData(it, findIndex))
+                    AnalysisUtil.eventMap("thing_30yzvtxylnfse4b1iyojsnni17enkbxz", it.generateBuryingPointData(findIndex))
                 }
 
                 // The detail page opens even when the id is not in the current list; only the
@@ -328,7 +328,7 @@ class OptimizeAutomationListFragment : Hilt_OptimizeAutomationListFragment() {
                         items[bindingAdapterPosition].let {
                             AnalysisUtil.eventMap(
                                 "thing_f9grd52o3xis1ppvnixe526ydk1mu1ce",
-                                generateBuryingPointData(it, bindingAdapterPosition)
+                                it.generateBuryingPointData(bindingAdapterPosition)
                             )
                         }
                     }
@@ -336,7 +336,7 @@ class OptimizeAutomationListFragment : Hilt_OptimizeAutomationListFragment() {
             }
         })
 
-        lifecycleScope.b {
+        lifecycleScope.launchWhenCreated {
             viewModel.refreshInvalidAutomationCount.collect {
                 // A null value is ignored. A non-empty list is shown as a single tip item carrying
                 // its size.
@@ -356,19 +356,20 @@ class OptimizeAutomationListFragment : Hilt_OptimizeAutomationListFragment() {
             }
         }
 
-        lifecycleScope.b {
+        lifecycleScope.launchWhenCreated {
             viewModel.combineSelectionNormalAutomationList.collect {
                 normalAutomationAdapter.submitList(it)
+                if (it != null) emptyAdapter?.showEmpty(it.isEmpty())
             }
         }
 
-        lifecycleScope.d {
+        lifecycleScope.launchWhenResumed {
             viewModel.navigationActions.collect {
-                it.navigate(requireActivity())
+                it.navigation(requireActivity(), childFragmentManager)
             }
         }
 
-        lifecycleScope.d {
+        lifecycleScope.launchWhenResumed {
             viewModel.recommendAutomationList.collect {
                 // This call also resets showCollectView to false.
                 resizePadding(showRecommendView = it.isNotEmpty())

@@ -124,7 +124,7 @@ class OptimizeHomeManualListFragment : Hilt_OptimizeHomeManualListFragment(),
         }
 
         // The theme service may be absent, in which case the content keeps its default style.
-        val styleService: AbsHomeThemeService? = HomeThemeUtil.getStyleService()
+        val styleService: AbsHomeThemeService? = HomeThemeUtil.styleService
         styleService?.applyTheme(childView, "home_scene_list")
     }
 

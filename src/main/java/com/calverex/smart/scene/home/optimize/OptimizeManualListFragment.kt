@@ -115,7 +115,7 @@ class OptimizeManualListFragment : Hilt_OptimizeManualListFragment() {
                 if (pair != null) {
                     AnalysisUtil.eventMap(
                         "thing_30yzvtxylnfse4b1iyojsnni17enkbxz",
-                        generateBuryingPointData(pair.value, pair.index)
+                        pair.value.generateBuryingPointData(pair.index)
                     )
                 }
                 viewModel.clickScene(
@@ -193,7 +193,7 @@ class OptimizeManualListFragment : Hilt_OptimizeManualListFragment() {
                 if (isSupportWholeHouse) adp.addAdapter(0, filterAdapter!!)
                 sceneHomePageExt?.onListRvConfig(binding.rvNormalLinkage)?.let { list ->
                     for (extAdapter in list) {
-                        adp.b(extAdapter)
+                        adp.addAdapter(extAdapter)
                     }
                 }
             }
@@ -252,13 +252,13 @@ class OptimizeManualListFragment : Hilt_OptimizeManualListFragment() {
                             // (NO_POSITION) while the holder is unbound or being removed, which
                             // the range check filters out.
                             val normalScene = list[bindingAdapterPosition] as NormalScene
-                            val argsMap = generateBuryingPointData(normalScene, bindingAdapterPosition)
+                            val argsMap = normalScene.generateBuryingPointData(bindingAdapterPosition)
                             AnalysisUtil.eventMap("thing_f9grd52o3xis1ppvnixe526ydk1mu1ce", argsMap)
                         }
                     }
                 }
             })
-        lifecycleScope.b {
+        lifecycleScope.launchWhenCreated {
             viewModel.refreshInvalidManualCount.collect { manualCount ->
                 if (manualCount != null) {
                     if (manualCount.isEmpty()) {
@@ -275,7 +275,7 @@ class OptimizeManualListFragment : Hilt_OptimizeManualListFragment() {
                 }
             }
         }
-        lifecycleScope.b {
+        lifecycleScope.launchWhenCreated {
             viewModel.combineSelectionNormalManualList
                 .collect(
                     combineSelectionCollector(
@@ -284,12 +284,12 @@ class OptimizeManualListFragment : Hilt_OptimizeManualListFragment() {
                     )
                 )
         }
-        lifecycleScope.d {
+        lifecycleScope.launchWhenResumed {
             viewModel.navigationActions.collect(
                 navigationActionCollector(this@OptimizeManualListFragment)
             )
         }
-        lifecycleScope.d {
+        lifecycleScope.launchWhenResumed {
             viewModel.recommendManualList.collect { recommends ->
                 resizePadding(showRecommendView = recommends.isNotEmpty())
             }

@@ -281,6 +281,9 @@ class SceneHomeViewModel @Inject constructor(
     }
 
 
+    /** How far, in pixels, a list of the tab may be pulled down to refresh: 100 dp. */
+    fun getMaxRefreshFinalDragOffset(): Float = 100f * android.content.res.Resources.getSystem().displayMetrics.density
+
     fun getAnimation(sceneType: Int): Pair<String, String> {
         val imagePath = "images/"
         // A failure while checking pad mode counts as not pad.
