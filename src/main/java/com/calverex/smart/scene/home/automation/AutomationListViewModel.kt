@@ -30,11 +30,14 @@ class AutomationListViewModel @Inject constructor(
     private val loadRecommendListUseCase: LoadRecommendListUseCase,
 ) : ViewModel(), SceneOperateViewModelDelegate by sceneOperateViewModelDelegate {
 
+    /** The current home's id: the one chosen now, then each one switched to. */
+    private val relationId = RelationUtil.relationId.stateIn(viewModelScope, whileViewSubscribed, RelationUtil.relationId_2)
+
     /** The filter of the list; null shows every scene. */
     val selectedConditionsBean = MutableStateFlow<DeviceSearchConditionsBean?>(null)
 
     val combineSelectionNormalAutomationList: StateFlow<List<NormalScene>?> =
-        combine(RelationUtil.relationId, selectedConditionsBean) { relationId, conditions ->
+        combine(relationId, selectedConditionsBean) { relationId, conditions ->
             NormalSceneSelectParams(
                 relationId,
                 conditions?.roomIds.orEmpty(),
@@ -45,7 +48,7 @@ class AutomationListViewModel @Inject constructor(
             loadNormalAutomationSelectListUseCase(params).map { (it as? Result.Success)?.data }
         }.stateIn(viewModelScope, whileViewSubscribed, null)
 
-    val refreshInvalidAutomationCount: StateFlow<List<NormalScene>?> = RelationUtil.relationId.flatMapLatest {
+    val refreshInvalidAutomationCount: StateFlow<List<NormalScene>?> = relationId.flatMapLatest {
         loadInvalidAutomationListUseCase(it).map { result -> (result as? Result.Success)?.data }
     }.stateIn(viewModelScope, whileViewSubscribed, null)
 

@@ -36,11 +36,14 @@ class ManualListViewModel @Inject constructor(
     private val writeSceneListIsEmpty: WriteSceneListIsEmpty,
 ) : ViewModel(), SceneOperateViewModelDelegate by sceneOperateViewModelDelegate {
 
+    /** The current home's id: the one chosen now, then each one switched to. */
+    private val relationId = RelationUtil.relationId.stateIn(viewModelScope, whileViewSubscribed, RelationUtil.relationId_2)
+
     /** The filter of the list; null shows every scene. */
     val selectedConditionsBean = MutableStateFlow<DeviceSearchConditionsBean?>(null)
 
     val combineSelectionNormalManualList: StateFlow<List<NormalScene>?> =
-        combine(RelationUtil.relationId, selectedConditionsBean) { relationId, conditions ->
+        combine(relationId, selectedConditionsBean) { relationId, conditions ->
             NormalSceneSelectParams(
                 relationId,
                 conditions?.roomIds.orEmpty(),
@@ -51,7 +54,7 @@ class ManualListViewModel @Inject constructor(
             loadNormalManualSelectListUseCase(params).map { (it as? Result.Success)?.data }
         }.stateIn(viewModelScope, whileViewSubscribed, null)
 
-    val refreshInvalidManualCount: StateFlow<List<NormalScene>?> = RelationUtil.relationId.flatMapLatest {
+    val refreshInvalidManualCount: StateFlow<List<NormalScene>?> = relationId.flatMapLatest {
         loadInvalidManualListUseCase(it).map { result -> (result as? Result.Success)?.data }
     }.stateIn(viewModelScope, whileViewSubscribed, null)
 
