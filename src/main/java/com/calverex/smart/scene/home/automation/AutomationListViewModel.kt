@@ -6,7 +6,7 @@ import com.calverex.smart.home.adv.api.bean.DeviceSearchConditionsBean
 import com.calverex.smart.scene.business.util.RelationUtil
 import com.calverex.smart.scene.core.domain.home.LoadInvalidAutomationListUseCase
 import com.calverex.smart.scene.core.domain.home.LoadNormalAutomationSelectListUseCase
-import com.calverex.smart.scene.core.domain.home.NormalSceneSelectParams
+import com.calverex.smart.scene.core.domain.home.selectParamsOf
 import com.calverex.smart.scene.core.domain.recommend.LoadRecommendListUseCase
 import com.calverex.smart.scene.core.whileViewSubscribed
 import com.calverex.smart.scene.home.SceneOperateViewModelDelegate
@@ -37,14 +37,7 @@ class AutomationListViewModel @Inject constructor(
     val selectedConditionsBean = MutableStateFlow<DeviceSearchConditionsBean?>(null)
 
     val combineSelectionNormalAutomationList: StateFlow<List<NormalScene>?> =
-        combine(relationId, selectedConditionsBean) { relationId, conditions ->
-            NormalSceneSelectParams(
-                relationId,
-                conditions?.roomIds.orEmpty(),
-                conditions?.categoryIds?.keys?.toList().orEmpty(),
-                conditions?.noRoomFilter == true
-            )
-        }.flatMapLatest { params ->
+        combine(relationId, selectedConditionsBean, ::selectParamsOf).flatMapLatest { params ->
             loadNormalAutomationSelectListUseCase(params).map { (it as? Result.Success)?.data }
         }.stateIn(viewModelScope, whileViewSubscribed, null)
 

@@ -8,7 +8,7 @@ import com.calverex.smart.scene.core.domain.home.LoadInvalidManualListUseCase
 import com.calverex.smart.scene.core.domain.home.LoadNormalManualListUseCase
 import com.calverex.smart.scene.core.domain.home.LoadNormalManualListUseCaseFromRemote
 import com.calverex.smart.scene.core.domain.home.LoadNormalManualSelectListUseCase
-import com.calverex.smart.scene.core.domain.home.NormalSceneSelectParams
+import com.calverex.smart.scene.core.domain.home.selectParamsOf
 import com.calverex.smart.scene.core.domain.home.WriteSceneListIsEmpty
 import com.calverex.smart.scene.core.domain.recommend.LoadRecommendListUseCase
 import com.calverex.smart.scene.core.whileViewSubscribed
@@ -43,14 +43,7 @@ class ManualListViewModel @Inject constructor(
     val selectedConditionsBean = MutableStateFlow<DeviceSearchConditionsBean?>(null)
 
     val combineSelectionNormalManualList: StateFlow<List<NormalScene>?> =
-        combine(relationId, selectedConditionsBean) { relationId, conditions ->
-            NormalSceneSelectParams(
-                relationId,
-                conditions?.roomIds.orEmpty(),
-                conditions?.categoryIds?.keys?.toList().orEmpty(),
-                conditions?.noRoomFilter == true
-            )
-        }.flatMapLatest { params ->
+        combine(relationId, selectedConditionsBean, ::selectParamsOf).flatMapLatest { params ->
             loadNormalManualSelectListUseCase(params).map { (it as? Result.Success)?.data }
         }.stateIn(viewModelScope, whileViewSubscribed, null)
 
