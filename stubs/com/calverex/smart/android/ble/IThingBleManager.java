@@ -57,6 +57,12 @@ public interface IThingBleManager {
 
     void postDataChannel(Map<String, Object> params, com.calverex.smart.android.ble.api.DataChannelListener listener);
 
+    void publishIoTTransparentData(String devId, com.calverex.smart.android.ble.api.DevIotDataBean data, IResultCallback callback);
+
+    void registerBleIotListener(com.calverex.smart.android.ble.api.OnBleIoTChannelListener listener);
+
+    void unregisterBleIotListener(com.calverex.smart.android.ble.api.OnBleIoTChannelListener listener);
+
     /** A device's local key encrypted with its BLE link's session key: there is no link here, so it fails. */
     default void getEncryptLocalKeyWithDevId(String devId, String localKey, com.calverex.smart.home.sdk.callback.IThingResultCallback<String> callback) {
         callback.onError("10007", "device " + devId + " is not connected over BLE");

@@ -6,7 +6,9 @@ package com.calverex.smart.android.ble;
 import com.calverex.smart.android.ble.api.BleConnectStatusListener;
 import com.calverex.smart.android.ble.api.BleRssiListener;
 import com.calverex.smart.android.ble.api.DataChannelListener;
+import com.calverex.smart.android.ble.api.DevIotDataBean;
 import com.calverex.smart.android.ble.api.OnBleDataTransferListener;
+import com.calverex.smart.android.ble.api.OnBleIoTChannelListener;
 import com.calverex.smart.android.ble.api.OnBleSendChannelListener;
 import com.calverex.smart.android.ble.api.OnBleToDeviceListener;
 import com.calverex.smart.android.ble.api.DataCustom2ChannelListener;
@@ -31,6 +33,7 @@ public final class ThingBleManagerImpl implements IThingBleManager {
     private final Map<String, BleConnectStatusListener> statusListeners = new ConcurrentHashMap<>();
     private final Map<String, Set<OnBleDataTransferListener>> transferListeners = new ConcurrentHashMap<>();
     private final Set<OnBleToDeviceListener> respListeners = ConcurrentHashMap.newKeySet();
+    private final Set<OnBleIoTChannelListener> iotListeners = ConcurrentHashMap.newKeySet();
 
     /** A radio stand-in tells which BLE devices are in range; a wanted device's listener hears the change. */
     public void setReachable(String devId, boolean inRange) {
@@ -74,6 +77,21 @@ public final class ThingBleManagerImpl implements IThingBleManager {
     @Override
     public void publishTransparentData(String devId, byte[] data, OnBleSendChannelListener listener) {
         if (listener != null) listener.onFailure(ERR_NOT_CONNECTED, "device " + devId + " is not connected over BLE");
+    }
+
+    @Override
+    public void publishIoTTransparentData(String devId, DevIotDataBean data, IResultCallback callback) {
+        if (callback != null) callback.onError(String.valueOf(ERR_NOT_CONNECTED), "device " + devId + " is not connected over BLE");
+    }
+
+    @Override
+    public void registerBleIotListener(OnBleIoTChannelListener listener) {
+        iotListeners.add(listener);
+    }
+
+    @Override
+    public void unregisterBleIotListener(OnBleIoTChannelListener listener) {
+        iotListeners.remove(listener);
     }
 
     @Override
