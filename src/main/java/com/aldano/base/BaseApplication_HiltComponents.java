@@ -108,6 +108,7 @@ import com.calverex.smart.scene.device.choose.DeviceChooseActivity_GeneratedInje
 import com.calverex.smart.scene.device.choose.DeviceChooseFragment_GeneratedInjector;
 import com.calverex.smart.scene.home.tab.SceneViewPagerFragment_GeneratedInjector;
 import com.calverex.smart.scene.home.widget.GuideDialogFragment_GeneratedInjector;
+import com.calverex.smart.scene.construct.extension.SceneExtensionInfoFragment_GeneratedInjector;
 import com.calverex.smart.scene.home.optimize.OptimizeHomeManualListFragment_GeneratedInjector;
 import com.calverex.smart.scene.home.optimize.OptimizeHomeAutomationListFragment_GeneratedInjector;
 import com.calverex.smart.scene.home.optimize.OptimizeManualListFragment_GeneratedInjector;
@@ -277,6 +278,7 @@ public final class BaseApplication_HiltComponents {
       DeviceChooseFragment_GeneratedInjector,
       SceneViewPagerFragment_GeneratedInjector,
       GuideDialogFragment_GeneratedInjector,
+      SceneExtensionInfoFragment_GeneratedInjector,
       OptimizeHomeManualListFragment_GeneratedInjector,
       OptimizeHomeAutomationListFragment_GeneratedInjector,
       OptimizeManualListFragment_GeneratedInjector,

@@ -387,6 +387,7 @@ import com.calverex.smart.scene.device.choose.DeviceChooseActivity;
 import com.calverex.smart.scene.device.choose.DeviceChooseFragment;
 import com.calverex.smart.scene.home.tab.SceneViewPagerFragment;
 import com.calverex.smart.scene.home.widget.GuideDialogFragment;
+import com.calverex.smart.scene.construct.extension.SceneExtensionInfoFragment;
 import com.calverex.smart.scene.home.optimize.OptimizeHomeManualListFragment;
 import com.calverex.smart.scene.home.optimize.OptimizeHomeAutomationListFragment;
 import com.calverex.smart.scene.home.optimize.OptimizeManualListFragment;
@@ -4821,6 +4822,11 @@ public final class DaggerBaseApplication_HiltComponents_SingletonC {
 
     @Override
     public void injectGuideDialogFragment(GuideDialogFragment guideDialogFragment) {
+      // No injected members; its view model comes from the activity's Hilt factory.
+    }
+
+    @Override
+    public void injectSceneExtensionInfoFragment(SceneExtensionInfoFragment sceneExtensionInfoFragment) {
       // No injected members; its view model comes from the activity's Hilt factory.
     }
 

@@ -1287,13 +1287,13 @@ open class NormalSceneDetailViewModel @Inject constructor(
     }
 
     fun updateExtInfo(
-        pSceneName: String?,
-        pScenePreConditions: List<PreCondition?>?,
-        pDisplayColor: String?,
-        pSceneIcon: String?,
-        pShowTop: Boolean?,
-        roomIds: MutableList<Long?>?,
-        pConditionMatch: ConditionMatch?,
+        pSceneName: String? = null,
+        pScenePreConditions: List<PreCondition?>? = null,
+        displayColor: String? = null,
+        sceneIcon: String? = null,
+        pShowTop: Boolean? = null,
+        bindRoomIds: List<Long?>? = null,
+        pConditionMatch: ConditionMatch? = null,
     ) {
         viewModelScope.launch {
             val last = _extConditionParams.value
@@ -1302,10 +1302,10 @@ open class NormalSceneDetailViewModel @Inject constructor(
             _extConditionParams.emit(ExtConditionParams().apply {
                 sceneName = pSceneName ?: last.sceneName
                 scenePreConditions = pScenePreConditions ?: last.scenePreConditions
-                displayColor = pDisplayColor ?: last.displayColor
-                sceneIcon = pSceneIcon ?: last.sceneIcon
+                this.displayColor = displayColor ?: last.displayColor
+                this.sceneIcon = sceneIcon ?: last.sceneIcon
                 showTop = pShowTop ?: last.showTop
-                bindRoomIds = roomIds?.filterNotNull() ?: last.bindRoomIds
+                this.bindRoomIds = bindRoomIds?.filterNotNull() ?: last.bindRoomIds
                 conditionMatch = pConditionMatch ?: last.conditionMatch
             })
         }

@@ -13,6 +13,8 @@ import com.calverex.smart.scene.business.util.UIUtil
 import com.calverex.smart.scene.construct.R
 import com.calverex.smart.scene.construct.databinding.SceneDetailActivityBinding
 import com.calverex.smart.scene.construct.effectscope.SceneEffectScopeSettingFragment
+import com.calverex.smart.scene.construct.extension.CloseDialogCallback
+import com.calverex.smart.scene.construct.extension.SceneExtensionInfoFragment
 import com.calverex.smart.scene.model.NormalScene
 import com.calverex.smart.scene.model.constant.createSceneType.OperateSceneSchemeEnum
 import com.calverex.smart.scene.model.result.Result
@@ -29,7 +31,7 @@ import kotlinx.coroutines.launch
  * Saving checks that the scene has a name and something to do.
  */
 @AndroidEntryPoint
-class SceneDetailActivity : Hilt_SceneDetailActivity() {
+class SceneDetailActivity : Hilt_SceneDetailActivity(), CloseDialogCallback {
 
     val viewModel: NormalSceneDetailViewModel by viewModels()
     lateinit var binding: SceneDetailActivityBinding
@@ -61,6 +63,10 @@ class SceneDetailActivity : Hilt_SceneDetailActivity() {
             SceneEffectScopeSettingFragment().show(supportFragmentManager, SceneEffectScopeSettingFragment::class.java.name)
         }
         binding.cellMoreSetting.title = getString(R.string.scene_detail_more_setting)
+        binding.cellMoreSetting.setOnClickListener {
+            SceneExtensionInfoFragment.newInstance(operateSceneSchemeEnum = OperateSceneSchemeEnum.SCHEMA_NORMAL)
+                .show(supportFragmentManager, SceneExtensionInfoFragment::class.java.name)
+        }
         binding.tvSceneName.setOnClickListener { viewModel.enableNameEditing(true) }
         binding.btnSave.setOnClickListener { onSaveClick() }
 
@@ -149,6 +155,12 @@ class SceneDetailActivity : Hilt_SceneDetailActivity() {
             listener
         ).show()
     }
+
+    /** The more-settings dialog's delete asks through the same confirmation. */
+    override fun showDeleteDialog() = showDeleteDialog(DeleteDialogListener(this))
+
+    /** The editor opens the more-settings dialog without auto close, so there is nothing to close. */
+    override fun callBack(isClose: Boolean, data: Any?) {}
 
     /** Tells the modules that follow scene changes (panels, widgets) that a scene was saved. */
     fun sendScenePanelAction(scene: NormalScene, action: String, notify: Boolean) {

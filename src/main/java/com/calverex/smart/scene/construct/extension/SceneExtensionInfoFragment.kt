@@ -11,6 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
+import android.widget.CompoundButton
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentManager
@@ -193,7 +194,7 @@ class SceneExtensionInfoFragment : Hilt_SceneExtensionInfoFragment(), View.OnCli
         binding.tvSaveAs.setOnClickListener(this)
         ViewUtil.preventRepeatedClick(binding.cellBindRoom, this)
         if (binding.cellShowHome.visibility == View.VISIBLE) {
-            binding.cellShowHome.setOnInfoSwitchCheckedChangeListener { _, change ->
+            binding.cellShowHome.onInfoSwitchCheckedChangeListener = CompoundButton.OnCheckedChangeListener { _, change ->
                 viewModel.extConditionParams.value.showTop = change
             }
         }
@@ -208,9 +209,8 @@ class SceneExtensionInfoFragment : Hilt_SceneExtensionInfoFragment(), View.OnCli
         extConditionUpdateJob = lifecycleScope.launchWhenResumed {
             viewModel.extConditionParams.collect { extConditionParams ->
                 if (binding.cellShowHome.visibility == View.VISIBLE) {
-                    binding.cellShowHome.setInfoSwitchChecked(
+                    binding.cellShowHome.infoSwitchChecked =
                         extConditionParams.showTop ?: true
-                    )
                 }
                 if (binding.cellBindRoom.visibility != View.GONE) {
                     setRoomNameTip(extConditionParams.bindRoomIds)
@@ -231,8 +231,8 @@ class SceneExtensionInfoFragment : Hilt_SceneExtensionInfoFragment(), View.OnCli
                 // Without scene details only the extension fields above are refreshed.
                 viewModel.sceneDetail.value?.run {
                     // 设置执行方式
-                    binding.cellExecuteMode.setInfoText(
-                        if (isAlreadyBoundPanel(this) || viewModel.localParam != null) {
+                    binding.cellExecuteMode.infoText = (
+                        if (isAlreadyBoundPanel() || viewModel.localParam != null) {
                             if (this.panelType == PanelType.NOT_ALL_DEVICES.ordinal) {
                                 getString(R.string.scene_local_manual)
                             } else if (this.linkageType == LinkageType.CLOUD.value) {
@@ -375,7 +375,7 @@ class SceneExtensionInfoFragment : Hilt_SceneExtensionInfoFragment(), View.OnCli
             ""
         }
         L.d("SceneExtensionInfoFragment", "wholeHouse rooms: $text")
-        binding.cellBindRoom.setInfoText(text)
+        binding.cellBindRoom.infoText = text
     }
 
     private fun showIconStyleDialog() {
@@ -589,7 +589,7 @@ class SceneExtensionInfoFragment : Hilt_SceneExtensionInfoFragment(), View.OnCli
 
         // 条件需全部满足时，存在条件冲突
         if (viewModel.sceneDetail.value?.matchType == ConditionMatch.MATCH_TYPE_AND.type) {
-            if (viewModel.sceneDetail.value?.hasConditionConflict() == true) {
+            if (viewModel.sceneDetail.value?.let(::hasConditionConflict) == true) {
                 context?.run {
                     UIUtil.showToast(
                         this,

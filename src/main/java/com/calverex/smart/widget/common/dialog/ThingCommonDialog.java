@@ -238,6 +238,11 @@ public class ThingCommonDialog extends Dialog implements IThingCommonDialog {
             return this;
         }
 
+        public Builder setOnShowListener(DialogInterface.OnShowListener listener) {
+            dialog.setOnShowListener(listener);
+            return this;
+        }
+
         public Builder setCancelable(boolean cancelable) {
             dialog.setCancelable(cancelable);
             return this;
