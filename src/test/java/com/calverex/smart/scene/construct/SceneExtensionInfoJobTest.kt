@@ -11,8 +11,11 @@ import com.calverex.smart.android.user.bean.User
 import com.calverex.smart.api.router.UrlRouter
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.scene.api.IResultCallback
+import com.calverex.smart.scene.business.service.Callback
+import com.calverex.smart.scene.business.util.MicroServiceUtil
 import com.calverex.smart.scene.business.util.RelationUtil
 import com.calverex.smart.scene.construct.detail.SceneDetailActivity
+import com.calverex.smart.scene.construct.extension.IconStyleActivity
 import com.calverex.smart.scene.construct.extension.SceneExtensionInfoFragment
 import com.calverex.smart.scene.model.NormalScene
 import com.calverex.smart.scene.model.action.SceneAction
@@ -39,7 +42,8 @@ import org.robolectric.shadows.ShadowToast
  * Issue 42: the scene editor's "more setting" cell opens the scene's more-settings dialog; its
  * show-on-home switch and the colour picked in its icon style dialog, confirmed, go into the
  * edited scene and are saved with it, and its save-as refuses an action list that ends in a delay,
- * then saves a named copy.
+ * then saves a named copy. A panel's style request opens the style page, which answers it with the
+ * picked colour and the icon it held.
  */
 @RunWith(RobolectricTestRunner::class)
 class SceneExtensionInfoJobTest {
@@ -160,6 +164,27 @@ class SceneExtensionInfoJobTest {
         assertEquals(listOf("dpIssue"), cloudScenes().single { it.name == "Morning copy" }.actions!!.map { it.actionExecutor })
         assertEquals(2, cloudScenes().single { it.name == "Morning" }.actions!!.size)
         assertFalse(dialog.isShowing)
+    }
+
+    @Test
+    fun aPanelsStyleRequestIsAnsweredWithThePicks() {
+        val editor = openEditorOn(manualScene("Evening", listOf("dpIssue"), "63A993", "sun.png"),
+            manualScene("Night", listOf("dpIssue"), "3355FF", "moon.png"))
+        var answer: List<Any?>? = null
+        val router = MicroServiceUtil.getSceneRnRouterService() ?: throw AssertionError("no SceneRNRouterService registered")
+        router.showColorDialog(editor, mapOf("smartType" to "manual", "color" to "63A993", "icon" to "sun.png"), object : Callback {
+            override fun success(vararg args: Any?) { answer = args.toList() }
+            override fun failure(vararg args: Any?) { answer = listOf("failure") }
+        })
+        val page = Robolectric.buildActivity(IconStyleActivity::class.java, shadowOf(editor).nextStartedActivity).setup().get()
+        runUntil { ShadowDialog.getLatestDialog()?.window?.decorView?.findViewWithTag<View>("#3355FF") != null }
+        val styles = ShadowDialog.getLatestDialog()
+        styles.window!!.decorView.findViewWithTag<View>("#3355FF").performClick()
+        styles.findViewById<View>(com.calverex.smart.uicommoncomponents.R.id.positiveButton).performClick()
+        run(300)
+
+        assertEquals(listOf("""{"color":"3355FF","icon":"sun.png"}"""), answer)
+        assertTrue(page.isFinishing)
     }
 
     companion object {

@@ -19,14 +19,14 @@ import com.facebook.drawee.view.SimpleDraweeView
 /**
  * The icon style dialog: each page is a titled row of colour swatches or icons with its current
  * pick shown opaque and the others faded. Confirm hands the picks to the listener, keyed by the
- * page's index in the list.
+ * page's index in the list. The shown dialog is handed back.
  */
 object IconStyleUtil {
     fun showDialog(
         activity: Activity,
         contentList: List<SceneContentViewPagerBean>,
         listener: SceneSceneDialogChooseReturnListener
-    ) {
+    ): ThingCommonDialog {
         val picks = mutableMapOf<Int, String>()
         val size = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40f, activity.resources.displayMetrics).toInt()
         val content = LinearLayout(activity).apply { orientation = LinearLayout.VERTICAL }
@@ -64,7 +64,7 @@ object IconStyleUtil {
             }
             content.addView(HorizontalScrollView(activity).apply { addView(row) })
         }
-        ThingCommonDialog.Builder(activity)
+        return ThingCommonDialog.Builder(activity)
             .setCustomView(content)
             .setPositiveButton(activity.getString(R.string.thing_confirm), object : IThingCommonDialog.OnClickListener {
                 override fun onClick(dialog: IThingCommonDialog, which: Int) {
