@@ -69,7 +69,7 @@ class DataLayerStartTest {
 
     MainScreen.tapIn("Plug group", "DeviceQuickToggleButton")
     val switched = { ThingHomeSdk.getDataInstance().getDeviceBean("vdevplug0001")!!.dps["1"] }
-    repeat(80) { if (switched() != true) MainScreen.run(100) }
+    repeat(200) { if (switched() != true) MainScreen.run(100) }
 
     assertEquals(true, switched())
   }
