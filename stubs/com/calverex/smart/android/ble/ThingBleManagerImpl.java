@@ -33,7 +33,6 @@ public final class ThingBleManagerImpl implements IThingBleManager {
     private final Map<String, BleConnectStatusListener> statusListeners = new ConcurrentHashMap<>();
     private final Map<String, Set<OnBleDataTransferListener>> transferListeners = new ConcurrentHashMap<>();
     private final Set<OnBleToDeviceListener> respListeners = ConcurrentHashMap.newKeySet();
-    private final Set<OnBleIoTChannelListener> iotListeners = ConcurrentHashMap.newKeySet();
 
     /** A radio stand-in tells which BLE devices are in range; a wanted device's listener hears the change. */
     public void setReachable(String devId, boolean inRange) {
@@ -84,14 +83,13 @@ public final class ThingBleManagerImpl implements IThingBleManager {
         if (callback != null) callback.onError(String.valueOf(ERR_NOT_CONNECTED), "device " + devId + " is not connected over BLE");
     }
 
+    /** No BLE link here, so no IoT data ever arrives for a listener. */
     @Override
     public void registerBleIotListener(OnBleIoTChannelListener listener) {
-        iotListeners.add(listener);
     }
 
     @Override
     public void unregisterBleIotListener(OnBleIoTChannelListener listener) {
-        iotListeners.remove(listener);
     }
 
     @Override
