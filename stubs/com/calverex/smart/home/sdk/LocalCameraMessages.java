@@ -70,7 +70,7 @@ public final class LocalCameraMessages {
      */
     static void attachCameraMedia(com.calverex.smart.sdk.bean.DeviceBean d, MessageBean m) {
         if (!"sp".equals(d.getCategory())) return;
-        java.io.File dir = new java.io.File(System.getProperty("java.io.tmpdir"), "calverex-cloud/alarms/" + d.getDevId());
+        java.io.File dir = LocalCloud.filesDir("alarms/" + d.getDevId());
         dir.mkdirs();
         java.io.File pic = new java.io.File(dir, m.getId() + ".png");
         java.io.File clip = new java.io.File(dir, m.getId() + ".mp4");

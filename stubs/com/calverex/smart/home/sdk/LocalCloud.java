@@ -67,6 +67,11 @@ public final class LocalCloud {
         return INSTANCE;
     }
 
+    /** A folder of the files this cloud stores (media, uploads) on this machine: one per process, as two clouds share none. */
+    static File filesDir(String name) {
+        return new File(System.getProperty("java.io.tmpdir"), "calverex-cloud-" + ProcessHandle.current().pid() + "/" + name);
+    }
+
     /** The cities of a country (its phone code; null: all) in the cloud's city table, each as its fields. */
     public synchronized List<Map<String, String>> cities(String countryCode) {
         List<Map<String, String>> out = new ArrayList<>();

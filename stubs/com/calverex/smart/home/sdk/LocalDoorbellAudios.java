@@ -63,7 +63,7 @@ public final class LocalDoorbellAudios {
             case "thing.m.ipc.audio.upload": {
                 String devId = devId(params);
                 File source = new File(String.valueOf(params.get("path")));
-                File dir = new File(System.getProperty("java.io.tmpdir"), "localcloud-audios");
+                File dir = LocalCloud.filesDir("audios");
                 long id = nextId++;
                 File stored = new File(dir, devId + "_" + id + ".wav");
                 try {

@@ -3,6 +3,7 @@ package com.aldano.core.repository
 import com.aldano.core.base.error.ErrorCatcher
 import com.aldano.core.base.error.ErrorReporter
 import com.aldano.core.base.error.NetworkErrorNotifierImpl
+import com.aldano.core.data.local.datasource.di.DataStoreModule
 import com.aldano.core.data.local.datasource.impl.AssetCountryDataSource
 import com.aldano.core.data.local.datasource.impl.HejhomeDataSourceImpl
 import com.aldano.core.model.error.AppResult
@@ -12,8 +13,6 @@ import com.aldano.core.repository.impl.CountryCodeRepositoryImpl
 import com.aldano.core.repository.impl.VerificationRepositoryImpl
 import com.aldano.tuya.instance.impl.TuyaBindingInstanceImpl
 import com.aldano.tuya.instance.impl.TuyaRegisterInstanceImpl
-import androidx.datastore.preferences.core.PreferenceDataStoreFactory
-import androidx.datastore.preferences.preferencesDataStoreFile
 import com.calverex.smart.android.user.api.ILoginCallback
 import com.calverex.smart.android.user.bean.User
 import com.calverex.smart.home.sdk.ThingHomeSdk
@@ -45,9 +44,8 @@ class AccountCodeFlowTest {
     @Before
     fun setUp() {
         ThingHomeSdk.init(context)
-        val prefs = HejhomeDataSourceImpl(
-            PreferenceDataStoreFactory.create(scope = scope) { context.preferencesDataStoreFile("hejhome_preferences") },
-        )
+        // The app's own preferences store, as its Hilt graph hands it (the running app has it open).
+        val prefs = HejhomeDataSourceImpl(DataStoreModule.provideHejhomePreferencesDataStore(context))
         val countries = CountryCodeRepositoryImpl(AssetCountryDataSource(context), prefs)
         countryCode = countries.selectedCountry.value.code
         val errorCatcher = ErrorCatcher(NetworkManagerImpl(context), ErrorReporter(NetworkErrorNotifierImpl()))

@@ -1,12 +1,11 @@
 package com.aldano.core.repository
 
 import android.content.Context
-import androidx.datastore.preferences.core.PreferenceDataStoreFactory
-import androidx.datastore.preferences.preferencesDataStoreFile
 import com.aldano.core.base.error.ErrorCatcher
 import com.aldano.core.base.error.ErrorReporter
 import com.aldano.core.base.error.NetworkErrorNotifierImpl
 import com.aldano.core.base.performance.NoOpPerformanceTracer
+import com.aldano.core.data.local.datasource.di.DataStoreModule
 import com.aldano.core.data.local.datasource.impl.HejhomeDataSourceImpl
 import com.aldano.core.data.local.room.di.DatabaseModule
 import com.aldano.core.data.local.room.impl.HomeDataSourceImpl
@@ -81,7 +80,8 @@ class HomeDevicesTest {
             .putBoolean("db_encryption_enabled", false).commit()
         val db = DatabaseModule.provideAppDatabase(context, DatabaseKeyProvider(context), DatabaseEncryptionGate(context))
         val homes = HomeDataSourceImpl(DatabaseModule.provideHomeDao(db))
-        val dataStore = PreferenceDataStoreFactory.create(scope = scope) { context.preferencesDataStoreFile("hejhome_preferences") }
+        // The app's own preferences store, as its Hilt graph hands it (the running app has it open).
+        val dataStore = DataStoreModule.provideHejhomePreferencesDataStore(context)
         val prefs = HejhomeDataSourceImpl(dataStore)
         prefs.setCurrentHomeId(homeId)
         val json = Json { ignoreUnknownKeys = true }

@@ -1,5 +1,6 @@
 package com.aldano.feature.auth
 
+import android.os.Looper
 import com.aldano.AppStart
 import com.aldano.R
 import com.aldano.feature.auth.ComposeDriver.clickTag
@@ -9,6 +10,7 @@ import com.aldano.feature.auth.ComposeDriver.until
 import com.aldano.stubserver.LocalAppServer
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.home.sdk.ThingHomeSdk
+import java.time.Duration
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -18,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 
 /** Issue 7, jobs 3 and 10: the MFA switch of the account screen, then the second-factor login. */
@@ -76,7 +79,9 @@ class MfaJobTest {
         turnMfaOnAndLogInAgain()
         val first = codesFromLog().last()
         assertFalse(hasTag("auth_mfa_resend"))
-        ComposeDriver.run(61.0)
+        // The resend link waits for the screen's one-minute countdown, which runs on the app's clock.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60))
+        assertTrue(until(5.0) { hasTag("auth_mfa_resend") })
         val sent = codesFromLog().size
         clickTag("auth_mfa_resend", 3.0)
         assertTrue(mfaLog(), until(30.0) { codesFromLog().size > sent })

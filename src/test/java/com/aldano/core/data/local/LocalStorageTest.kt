@@ -35,8 +35,9 @@ class LocalStorageTest {
 
     private val context: Context = RuntimeEnvironment.getApplication()
 
+    /** A preferences store of the test's own: the running app keeps its "hejhome_preferences" open. */
     private fun openPreferences(scope: CoroutineScope) = HejhomeDataSourceImpl(
-        PreferenceDataStoreFactory.create(scope = scope) { context.preferencesDataStoreFile("hejhome_preferences") },
+        PreferenceDataStoreFactory.create(scope = scope) { context.preferencesDataStoreFile("restarted_preferences") },
     )
 
     @Test
