@@ -4,16 +4,32 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
 
 /**
  * Each test starts the app as a new process would. Robolectric keeps one class loader for all the
- * test classes of a JVM, so the app's process-wide preferences DataStore (its top-level
- * `preferencesDataStore` delegate, which holds the store it opened in an earlier test's
- * application) is let go before the next Application is created: the store then opens that
- * application's own file, empty, and no class sees what an earlier one saved (registered in
- * META-INF/services).
+ * test classes of a JVM, so what an earlier test's application left in the app's process-wide
+ * singletons is let go before the next Application is created (registered in META-INF/services):
+ * - the preferences DataStore (its top-level `preferencesDataStore` delegate, which holds the
+ *   store it opened): the store then opens that application's own file, empty;
+ * - the router's URL interceptors (`RedirectServiceImpl`, kept by the service registry): each app
+ *   start registers its own, and an earlier app's still sees that app's last resumed screen;
+ * - the devices' OTA services (`OtaServiceManager`, a lazy): their listeners went with the cloud
+ *   stand-in's reset for the new app.
  */
 class NewProcessState : TestEnvironmentLifecyclePlugin {
   override fun onSetupApplicationState() {
     val module = Class.forName("com.aldano.core.data.local.datasource.di.DataStoreModuleKt")
     val delegate = module.getDeclaredField("hejhomePreferencesDataStore\$delegate").apply { isAccessible = true }.get(null)
     delegate.javaClass.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(delegate, null)
+
+    val registry = Class.forName("com.calverex.smart.api.service.MicroServiceManager")
+    registry.getDeclaredField("sInstance").apply { isAccessible = true }.get(null)?.let { manager ->
+      val services = registry.getDeclaredField("services").apply { isAccessible = true }.get(manager) as Map<*, *>
+      services["com.calverex.smart.api.service.RedirectService"]?.let { router ->
+        (router.javaClass.getDeclaredField("interceptors").apply { isAccessible = true }.get(router) as MutableList<*>).clear()
+      }
+    }
+
+    val otaServices = Class.forName("com.calverex.smart.ota.biz.manager.OtaServiceManager")
+    val lazy = otaServices.getDeclaredField("instance\$delegate").apply { isAccessible = true }.get(null)
+    lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }
+      .set(lazy, otaServices.getDeclaredConstructor().apply { isAccessible = true }.newInstance())
   }
 }
