@@ -11,7 +11,12 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
  * - the router's URL interceptors (`RedirectServiceImpl`, kept by the service registry): each app
  *   start registers its own, and an earlier app's still sees that app's last resumed screen;
  * - the devices' OTA services (`OtaServiceManager`, a lazy): their listeners went with the cloud
- *   stand-in's reset for the new app.
+ *   stand-in's reset for the new app;
+ * - the mini-app container's downloads (`DownloadUtil`) and its base library's state
+ *   (`GZLFrameworkManager`): an earlier test's main looper never delivered the result of the
+ *   download its app started, so a new download of the same file, or of the base library that
+ *   still counts as downloading, would wait on it; and the container's sandbox
+ *   (`GZLSandboxMiniApp`), a folder of the earlier application's.
  */
 class NewProcessState : TestEnvironmentLifecyclePlugin {
   override fun onSetupApplicationState() {
@@ -31,5 +36,23 @@ class NewProcessState : TestEnvironmentLifecyclePlugin {
     val lazy = otaServices.getDeclaredField("instance\$delegate").apply { isAccessible = true }.get(null)
     lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }
       .set(lazy, otaServices.getDeclaredConstructor().apply { isAccessible = true }.newInstance())
+
+    val framework = "com.zenlanex.smart.gzlminiapp.core.framework.GZLFrameworkManager"
+    for ((singleton, field) in listOf(
+      "com.zenlanex.smart.gzlminiapp.core.download.DownloadUtil" to "downloadUtil",
+      "com.zenlanex.smart.gzlminiapp.core.sandbox.GZLSandboxMiniApp" to "instance",
+      framework to "curFrameworkInfo",
+      framework to "downloadCallback",
+      framework to "mapJsCacheByPath",
+      framework to "mapJsServiceCache",
+      framework to "mapJsViewCache",
+      framework to "mapWidgetJsCache",
+    )) {
+      Class.forName(singleton).getDeclaredField(field).apply { isAccessible = true }.set(null, null)
+    }
+    Class.forName(framework).run {
+      getDeclaredField("iDownloadStep").apply { isAccessible = true }.setInt(null, 0)
+      (getDeclaredField("downloadCallbackList").apply { isAccessible = true }.get(null) as MutableList<*>).clear()
+    }
   }
 }
