@@ -16,7 +16,9 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
  *   (`GZLFrameworkManager`): an earlier test's main looper never delivered the result of the
  *   download its app started, so a new download of the same file, or of the base library that
  *   still counts as downloading, would wait on it; and the container's sandbox
- *   (`GZLSandboxMiniApp`), a folder of the earlier application's.
+ *   (`GZLSandboxMiniApp`), a folder of the earlier application's;
+ * - the camera screens' last accepted tap (`RXClickUtils`), a time of the app's clock, which
+ *   starts again for each test: a tap of the new app would else count as a repeat and be dropped.
  */
 class NewProcessState : TestEnvironmentLifecyclePlugin {
   override fun onSetupApplicationState() {
@@ -54,5 +56,7 @@ class NewProcessState : TestEnvironmentLifecyclePlugin {
       getDeclaredField("iDownloadStep").apply { isAccessible = true }.setInt(null, 0)
       (getDeclaredField("downloadCallbackList").apply { isAccessible = true }.get(null) as MutableList<*>).clear()
     }
+    Class.forName("com.calverex.smart.camera.utils.RXClickUtils").getDeclaredField("lastClick")
+      .apply { isAccessible = true }.setLong(null, 0L)
   }
 }

@@ -1243,6 +1243,7 @@ public final class LocalCloud {
         LocalGatewayMigration.get().reset();
         LocalDeviceLogs.get().reset();
         LocalSensorHistory.get().clear();
+        LocalCloudStorage.reset();
         loaded = false;
     }
 }

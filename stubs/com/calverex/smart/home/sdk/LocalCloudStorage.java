@@ -36,6 +36,12 @@ public final class LocalCloudStorage {
         SERVED.add(devId);
     }
 
+    /** The cloud's state is read anew (LocalCloud.reset): no service bought, nothing deleted. */
+    static void reset() {
+        SERVED.clear();
+        DELETED.clear();
+    }
+
     public static int status(String devId) {
         return SERVED.contains(devId) ? IN_FORCE : NO_SERVICE;
     }
