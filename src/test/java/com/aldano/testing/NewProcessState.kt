@@ -1,5 +1,7 @@
 package com.aldano.testing
 
+import com.zenlanex.smart.gzlminiapp.core.framework.GZLFrameworkManager
+import java.lang.reflect.Field
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
 
 /**
@@ -22,41 +24,29 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
  */
 class NewProcessState : TestEnvironmentLifecyclePlugin {
   override fun onSetupApplicationState() {
-    val module = Class.forName("com.aldano.core.data.local.datasource.di.DataStoreModuleKt")
-    val delegate = module.getDeclaredField("hejhomePreferencesDataStore\$delegate").apply { isAccessible = true }.get(null)
+    val delegate = field("com.aldano.core.data.local.datasource.di.DataStoreModuleKt", "hejhomePreferencesDataStore\$delegate").get(null)
     delegate.javaClass.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(delegate, null)
 
-    val registry = Class.forName("com.calverex.smart.api.service.MicroServiceManager")
-    registry.getDeclaredField("sInstance").apply { isAccessible = true }.get(null)?.let { manager ->
-      val services = registry.getDeclaredField("services").apply { isAccessible = true }.get(manager) as Map<*, *>
-      services["com.calverex.smart.api.service.RedirectService"]?.let { router ->
+    val registry = "com.calverex.smart.api.service.MicroServiceManager"
+    field(registry, "sInstance").get(null)?.let { manager ->
+      (field(registry, "services").get(manager) as Map<*, *>)["com.calverex.smart.api.service.RedirectService"]?.let { router ->
         (router.javaClass.getDeclaredField("interceptors").apply { isAccessible = true }.get(router) as MutableList<*>).clear()
       }
     }
 
     val otaServices = Class.forName("com.calverex.smart.ota.biz.manager.OtaServiceManager")
-    val lazy = otaServices.getDeclaredField("instance\$delegate").apply { isAccessible = true }.get(null)
+    val lazy = field(otaServices.name, "instance\$delegate").get(null)
     lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }
       .set(lazy, otaServices.getDeclaredConstructor().apply { isAccessible = true }.newInstance())
 
-    val framework = "com.zenlanex.smart.gzlminiapp.core.framework.GZLFrameworkManager"
-    for ((singleton, field) in listOf(
-      "com.zenlanex.smart.gzlminiapp.core.download.DownloadUtil" to "downloadUtil",
-      "com.zenlanex.smart.gzlminiapp.core.sandbox.GZLSandboxMiniApp" to "instance",
-      framework to "curFrameworkInfo",
-      framework to "downloadCallback",
-      framework to "mapJsCacheByPath",
-      framework to "mapJsServiceCache",
-      framework to "mapJsViewCache",
-      framework to "mapWidgetJsCache",
-    )) {
-      Class.forName(singleton).getDeclaredField(field).apply { isAccessible = true }.set(null, null)
-    }
-    Class.forName(framework).run {
-      getDeclaredField("iDownloadStep").apply { isAccessible = true }.setInt(null, 0)
-      (getDeclaredField("downloadCallbackList").apply { isAccessible = true }.get(null) as MutableList<*>).clear()
-    }
-    Class.forName("com.calverex.smart.camera.utils.RXClickUtils").getDeclaredField("lastClick")
-      .apply { isAccessible = true }.setLong(null, 0L)
+    field("com.zenlanex.smart.gzlminiapp.core.download.DownloadUtil", "downloadUtil").set(null, null)
+    field("com.zenlanex.smart.gzlminiapp.core.sandbox.GZLSandboxMiniApp", "instance").set(null, null)
+    GZLFrameworkManager.clearFramework()
+    GZLFrameworkManager.setDownloadCallback(null)
+    (field(GZLFrameworkManager::class.java.name, "downloadCallbackList").get(null) as MutableList<*>).clear()
+    field("com.calverex.smart.camera.utils.RXClickUtils", "lastClick").setLong(null, 0L)
   }
+
+  private fun field(className: String, name: String): Field =
+    Class.forName(className).getDeclaredField(name).apply { isAccessible = true }
 }
