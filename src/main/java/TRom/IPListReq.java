@@ -65,7 +65,7 @@ public final class IPListReq extends JceStruct implements Cloneable
 
 	public boolean equals(Object o)
 	{
-		if (o == null)
+		if (!(o instanceof IPListReq))
 		{
 			return false;
 		}

@@ -129,7 +129,7 @@ public final class RomBaseInfo extends JceStruct implements java.lang.Cloneable
 
 	public boolean equals(Object o)
 	{
-		if (o == null)
+		if (!(o instanceof RomBaseInfo))
 		{
 			return false;
 		}

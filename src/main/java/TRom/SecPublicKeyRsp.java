@@ -127,7 +127,7 @@ public final class SecPublicKeyRsp extends JceStruct implements java.lang.Clonea
 
     public boolean equals(Object o)
     {
-        if (o == null)
+        if (!(o instanceof SecPublicKeyRsp))
         {
             return false;
         }

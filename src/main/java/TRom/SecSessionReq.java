@@ -113,7 +113,7 @@ public final class SecSessionReq extends JceStruct implements java.lang.Cloneabl
     }
 
     public boolean equals(Object o) {
-        if (o == null) {
+        if (!(o instanceof SecSessionReq)) {
             return false;
         }
         SecSessionReq t = (SecSessionReq) o;

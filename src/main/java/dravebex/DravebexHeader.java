@@ -39,7 +39,7 @@ public final class DravebexHeader extends JceStruct implements Cloneable
     @Override
     public boolean equals(Object o)
     {
-        if(o == null) {
+        if(!(o instanceof DravebexHeader)) {
 			return false;
 		}
 		DravebexHeader other = (DravebexHeader)o;

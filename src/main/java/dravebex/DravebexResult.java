@@ -27,7 +27,7 @@ public final class DravebexResult extends JceStruct implements Cloneable
     @Override
     public boolean equals(Object o)
     {
-        if(o == null) {
+        if(!(o instanceof DravebexResult)) {
 			return false;
 		}
 		DravebexResult other = (DravebexResult)o;

@@ -37,7 +37,7 @@ public final class PickGuidReq extends JceStruct implements Cloneable
     @Override
     public boolean equals(Object o)
     {
-        if(o == null) {
+        if(!(o instanceof PickGuidReq)) {
 			return false;
 		}
 		PickGuidReq other = (PickGuidReq)o;

@@ -30,7 +30,7 @@ public final class PickGuidResp extends JceStruct implements Cloneable
     @Override
     public boolean equals(Object o)
     {
-        if(o == null) {
+        if(!(o instanceof PickGuidResp)) {
 			return false;
 		}
 		PickGuidResp other = (PickGuidResp)o;

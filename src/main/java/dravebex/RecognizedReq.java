@@ -29,7 +29,7 @@ public final class RecognizedReq extends JceStruct implements Cloneable
     @Override
     public boolean equals(Object o)
     {
-        if(o == null) {
+        if(!(o instanceof RecognizedReq)) {
 			return false;
 		}
 		RecognizedReq other = (RecognizedReq)o;

@@ -30,7 +30,7 @@ public final class RecognizedResp extends JceStruct implements Cloneable
     @Override
     public boolean equals(Object o)
     {
-        if(o == null) {
+        if(!(o instanceof RecognizedResp)) {
 			return false;
 		}
 		RecognizedResp other = (RecognizedResp)o;

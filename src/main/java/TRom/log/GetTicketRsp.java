@@ -52,7 +52,7 @@ public final class GetTicketRsp extends JceStruct implements Cloneable {
     }
 
     public boolean equals(Object o) {
-        if (o == null) {
+        if (!(o instanceof GetTicketRsp)) {
             return false;
         }
         GetTicketRsp t = (GetTicketRsp) o;
