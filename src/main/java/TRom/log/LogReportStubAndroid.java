@@ -248,13 +248,16 @@ public class LogReportStubAndroid {
 
         @Override
         public void onError(int code, String message) {
-            // Unlike the getTicket variant, no request id is copied into the result here.
-            mReportLogCallback.onReportLogCallback(new ReportLogResult(code, message));
+            // As in the getTicket variant, the request id is copied into the result here.
+            ReportLogResult result = new ReportLogResult(code, message);
+            result.setRequestId(getRequestId());
+            mReportLogCallback.onReportLogCallback(result);
         }
 
         @Override
         public void onFinished() {
             ReportLogResult result = new ReportLogResult();
+            result.setRequestId(getRequestId());
             result.setReq(getReq());
             result.setRsp(getRsp());
             result.setRet(getRet());
