@@ -85,6 +85,7 @@ import com.aldano.feature.setting.setting.navigation.settingNavGraph
 import com.aldano.feature.setting.timezone.navigation.timezonePickerNavGraph
 import com.aldano.util.WebviewHosts
 import com.dordavel.channel.plugin.android.ChannelIO
+import java.net.URLDecoder
 
 // ── Navigation Graph 확장 함수 ────────────────────────────────────────────────
 
@@ -147,7 +148,7 @@ private fun NavGraphBuilder.buildRootGraph(
     ) { backStackEntry ->
         val webview = backStackEntry.toRoute<AppGraph.Webview>()
         WebviewScreen(
-            url = webview.url.normalizeWebUrl(),
+            url = URLDecoder.decode(webview.url, "UTF-8").normalizeWebUrl(),
             screenName = webview.screenName,
             onSnackBar = onSnackBar,
             onBack = { controller.popBackStack() },

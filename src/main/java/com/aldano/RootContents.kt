@@ -18,6 +18,7 @@ import com.aldano.core.base.analytics.AnalyticsScreenName
 import com.aldano.core.base.isValidEmail
 import com.aldano.core.base.util.getSavedLanguage
 import com.aldano.core.designsystem.R
+import com.aldano.core.designsystem.util.encodeUrl
 import com.aldano.core.designsystem.util.isTablet
 import com.aldano.core.model.constants.UrlConstants
 import com.aldano.core.model.tuya.ScreenType
@@ -55,7 +56,7 @@ internal fun SettingTabContent(
                 navController.navigate(AuthRoute.CodeSending(account = account, type = type))
             },
             onNavigateWebview = { url, screenName ->
-                navController.navigate(AppGraph.Webview(url, screenName)) { launchSingleTop = true }
+                navController.navigate(AppGraph.Webview(url.encodeUrl(), screenName)) { launchSingleTop = true }
             },
             onNavigateToVerification = { account ->
                 navController.navigate(AuthRoute.Verification(type = ScreenType.CANCEL_ACCOUNT, account = account))

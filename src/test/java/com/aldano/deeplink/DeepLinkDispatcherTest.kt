@@ -2,6 +2,9 @@ package com.aldano.deeplink
 
 import android.content.Intent
 import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
 import com.aldano.AppStart
 import com.aldano.EntryJobs
 import com.aldano.stubserver.LocalAppServer
@@ -12,6 +15,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
  * Issue 9, job 2 (deep links): an `aldano://` link, in the `link` extra of the intent that opens
@@ -41,6 +45,21 @@ class DeepLinkDispatcherTest {
 
         val browser = EntryJobs.startedActivities().single { it.action == Intent.ACTION_VIEW }
         assertEquals(Uri.parse("https://elsewhere.example.org/page"), browser.data)
+    }
+
+    private fun webViews(view: View): List<WebView> = when (view) {
+        is WebView -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { webViews(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun webLinkOnTheWhitelistOpensInTheAppsWebView() {
+        EntryJobs.logInWithHome()
+        val activity = open("aldano://webview?url=https%3A%2F%2Fwww.vendor.example%2Fpage")
+
+        val loaded = webViews(activity.window.decorView).map { shadowOf(it).lastLoadedUrl }
+        assertTrue(loaded.toString(), "https://www.vendor.example/page" in loaded)
     }
 
     companion object {
