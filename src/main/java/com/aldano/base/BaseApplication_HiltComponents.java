@@ -496,6 +496,7 @@ public final class BaseApplication_HiltComponents {
           com.calverex.smart.scene.condition.weather.detail.WeatherDetailViewModel_HiltModules.KeyModule.class,
           WeatherListViewModel_HiltModules.KeyModule.class,
           com.calverex.smart.scene.construct.extension.EffectivePeriodViewModel_HiltModules.KeyModule.class,
+          com.calverex.smart.scene.construct.extension.IconStyleViewModel_HiltModules.KeyModule.class,
           NormalSceneDetailViewModel_HiltModules.KeyModule.class,
           DeviceScenesVieModel_HiltModules.KeyModule.class,
           ExecuteResultViewModel_HiltModules.KeyModule.class,
