@@ -443,9 +443,11 @@ class HejhomeWebViewClient(
         }
 
         // The normalized URL differs, so the original request is cancelled and the rewritten URL
-        // is loaded instead.
+        // is loaded instead (main frame only).
         if (url != rawUrl) {
-            view?.loadUrl(url)
+            if (request.isForMainFrame) {
+                view?.loadUrl(url)
+            }
             return true
         }
         return false
