@@ -26,5 +26,6 @@ val WEB_SCHEMES: Set<String> = setOf("http", "https", "file", "about", "data", "
 /**
  * URL 문자열이 스킴으로 시작하는지 판단한다.
  * 알파벳으로 시작하고 알파벳/숫자/`+`/`-`/`.` 로 이어진 스킴 + `:` + 나머지.
+ * 단, `example.com:8080` 이나 `localhost:8080` 처럼 호스트:포트 형태는 스킴으로 보지 않는다.
  */
-private val SCHEME_PATTERN = Regex("^[a-zA-Z][a-zA-Z0-9+\\-.]*:.*")
+private val SCHEME_PATTERN = Regex("^(?!(?:[^:]*\\.[^:]*|(?i:localhost)):\\d+(?:[/?#]|$))[a-zA-Z][a-zA-Z0-9+\\-.]*:.*")
