@@ -63,6 +63,16 @@ class LocalStorageTest {
     }
 
     @Test
+    fun pressureUnitIsReadBackOnItsOwn() = runBlocking {
+        val run = CoroutineScope(Dispatchers.IO + SupervisorJob())
+        val prefs = openPreferences(run)
+        prefs.setTemperatureUnit(1)
+        prefs.setPressureUnit(3)
+        assertEquals(3, prefs.getPressureUnit().first())
+        run.coroutineContext[kotlinx.coroutines.Job]!!.cancelAndJoin()
+    }
+
+    @Test
     fun homeCacheRoundTrip() = runBlocking {
         // Encryption opted out, so the framework SQLite opens the database.
         context.getSharedPreferences("hejhome_secure_db", Context.MODE_PRIVATE).edit()

@@ -49,10 +49,10 @@ class HejhomeDataSourceImpl @Inject constructor(
         .map { prefs -> prefs[PreferencesKeys.CURRENT_HOME_ID] ?: 0L }
         .distinctUntilChanged()
 
-    // Tokens are only broadcast to current collectors, never persisted; the oldest one is
-    // dropped when a collector can't keep up.
+    // Tokens are kept in memory only, never persisted; the latest one is replayed to new
+    // collectors, and the oldest one is dropped when a collector can't keep up.
     private val tokenEvents = MutableSharedFlow<String>(
-        replay = 0,
+        replay = 1,
         extraBufferCapacity = 1,
         onBufferOverflow = BufferOverflow.DROP_OLDEST,
     )
@@ -114,9 +114,8 @@ class HejhomeDataSourceImpl @Inject constructor(
         .map { it[PreferencesKeys.WEATHER_TEMP_UNIT] ?: 0 }
         .distinctUntilChanged()
 
-    private val weatherPressureUnit: Flow<Int> = weatherTempUnit.map { unit ->
-        if (unit == 1) 1 else 0
-    }
+    private val weatherPressureUnit: Flow<Int> = hejhomePreferencesDataStore.data
+        .map { it[PreferencesKeys.WEATHER_PRESSURE_UNIT] ?: 0 }
         .distinctUntilChanged()
 
     private val weatherWindspeedUnit: Flow<Int> = hejhomePreferencesDataStore.data
@@ -161,9 +160,9 @@ class HejhomeDataSourceImpl @Inject constructor(
     override val accessToken: Flow<String?> = tokens
 
     override suspend fun setAccessToken(token: String) {
-        // With no replay and one extra buffer slot, emit never suspends. If no collector is
-        // active, the token is lost. If a slow collector already has a token pending, that older
-        // token is dropped in favour of this one.
+        // With DROP_OLDEST on overflow, emit never suspends. The latest token is replayed to
+        // collectors that subscribe later. If a slow collector already has a token pending, that
+        // older token is dropped in favour of this one.
         tokenEvents.emit(token)
     }
 
