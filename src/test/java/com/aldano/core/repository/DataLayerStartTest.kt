@@ -74,6 +74,25 @@ class DataLayerStartTest {
     assertEquals(true, switched())
   }
 
+  /** Job 2: the group's tile stays on the home once the group's new state is stored. */
+  @Test
+  fun aGroupTileStaysAfterItsToggle() {
+    MainScreen.logIn()
+    val homeId = createHome("Flat")
+    ThingHomeSdk.newHomeInstance(homeId).createGroup("plug0001", "Plug group", listOf("vdevplug0001"), object : IThingResultCallback<Long> {
+      override fun onSuccess(result: Long?) {}
+      override fun onError(errorCode: String?, errorMessage: String?) = throw AssertionError(errorMessage)
+    })
+    MainScreen.start()
+
+    MainScreen.tapIn("Plug group", "DeviceQuickToggleButton")
+    val switched = { ThingHomeSdk.getDataInstance().getDeviceBean("vdevplug0001")!!.dps["1"] }
+    repeat(200) { if (switched() != true) MainScreen.run(100) }
+    MainScreen.run()
+
+    assertTrue(MainScreen.texts().toString(), "Plug group" in MainScreen.texts())
+  }
+
   /** Job 2: device management shows a hidden device again. */
   @Test
   fun aHiddenDeviceIsShownAgain() {

@@ -341,10 +341,12 @@ interface HomeDao {
 
     @Transaction
     suspend fun deleteHomesCascade(homeIds: List<Long>) {
+        homeIds.forEach { deleteHomeDisplayDps(it); deleteHomeOperableDps(it) }
         deleteDevicesOfHomes(homeIds)
         // The subquery finds groups through groups.homeId, so this has to run while those group
         // rows exist.
         deleteGroupDpsOfHomes(homeIds)
+        homeIds.forEach { deleteHomeGroups(it); deleteHomeRooms(it) }
         deleteScenesForHomes(homeIds)
         deleteHomesByIds(homeIds)
     }
@@ -378,7 +380,7 @@ interface HomeDao {
 
     @Transaction
     suspend fun replaceGroupDps(groupId: Long, operableDps: List<GroupOperableDpEntity>) {
-        deleteGroupsByIds(listOf(groupId))
+        deleteGroup(groupId)
         insertGroupDps(operableDps)
     }
 
@@ -436,11 +438,12 @@ interface HomeDao {
         operableDps: List<OperableDpEntity>,
         displayDps: List<DisplayDpEntity>,
     ) {
-        if (getHomeDeviceCount(receivingHomeId) == 0) return
+        if (!hasHome(receivingHomeId)) return
         // The old rows of these devices go first, so the insert below replaces them.
         val deviceIds = devices.map { it.id }
         deleteDevicesByIds(deviceIds)
         deleteDpsForDevices(deviceIds)
+        deviceIds.forEach { deleteDeviceDisplayDps(it) }
         insertDevices(devices)
         insertOperableDps(operableDps)
         insertDisplayDps(displayDps)
@@ -455,9 +458,10 @@ interface HomeDao {
         groups: List<GroupEntity>,
         operableDps: List<GroupOperableDpEntity>,
     ) {
-        if (getHomeDeviceCount(receivingHomeId) == 0) return
+        if (!hasHome(receivingHomeId)) return
         val groupIds = groups.map { it.id }
         deleteGroupsByIds(groupIds)
+        groupIds.forEach { deleteGroup(it) }
         insertGroups(groups)
         insertGroupDps(operableDps)
     }
@@ -514,11 +518,12 @@ interface HomeDao {
     ) {
         val homeId = home.id
 
-        deleteHomeDevices(homeId)
-        deleteHomeGroups(homeId)
-        clearHomeRoomOrders(homeId)
         deleteHomeDisplayDps(homeId)
         deleteHomeOperableDps(homeId)
+        deleteHomeDevices(homeId)
+        deleteGroupDpsOfHomes(listOf(homeId))
+        deleteHomeGroups(homeId)
+        clearHomeRoomOrders(homeId)
         deleteHomeRooms(homeId)
         deleteHomeScenes(homeId)
         // The home row is upserted, not deleted, so it keeps its place while its contents are
