@@ -63,11 +63,15 @@ class HomeDao_Impl(private val __db: RoomDatabase) : HomeDao {
             try {
                 work { sql, args ->
                     val stmt = __db.compileStatement(sql)
-                    stmt.bindAll(args)
-                    val n = if (sql.startsWith("INSERT")) {
-                        if (stmt.executeInsert() == -1L) 0 else 1
-                    } else {
-                        stmt.executeUpdateDelete()
+                    val n = try {
+                        stmt.bindAll(args)
+                        if (sql.startsWith("INSERT")) {
+                            if (stmt.executeInsert() == -1L) 0 else 1
+                        } else {
+                            stmt.executeUpdateDelete()
+                        }
+                    } finally {
+                        stmt.close()
                     }
                     changed += n
                     n
