@@ -114,12 +114,12 @@ class DatabaseKeyProvider @Inject constructor(
         cipher.init(Cipher.ENCRYPT_MODE, createKey())
         val sealed = cipher.doFinal(passphrase)
 
-        // apply() writes asynchronously, so the passphrase is returned before the prefs reach
-        // disk.
+        // commit() writes synchronously, so the prefs reach disk before the passphrase is
+        // returned.
         prefs.edit()
             .putString(KEY_DB_KEY_IV, Base64.encodeToString(cipher.iv, Base64.NO_WRAP))
             .putString(KEY_DB_KEY_CIPHERTEXT, Base64.encodeToString(sealed, Base64.NO_WRAP))
-            .apply()
+            .commit()
         return passphrase
     }
 
