@@ -206,7 +206,7 @@ fun HejhomeTextField(
                     textStyle = textStyle,
                     visualTransformation = visualTransformation,
                     interactionSource = interactionSource,
-                    singleLine = true,
+                    singleLine = singleLine,
                     cursorBrush = SolidColor(if (enabled) accentColor() else MaterialTheme.colorScheme.primary),
                     keyboardOptions = KeyboardOptions(
                         imeAction = imeAction,
