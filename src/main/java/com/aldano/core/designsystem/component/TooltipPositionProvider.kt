@@ -34,7 +34,7 @@ internal class TooltipPositionProvider(
         // Example: anchor center 100, popup 300 wide gives -50; window 400, padding 16: maxX 84,
         // clampedX 16, offset -66.
         val centeredX = anchorBoundsInWindow.center.x.roundToInt() - popupContentSize.width / 2
-        val maxX = (windowSize.width - popupContentSize.width - horizontalPaddingPx).coerceAtLeast(0)
+        val maxX = (windowSize.width - popupContentSize.width - horizontalPaddingPx).coerceAtLeast(horizontalPaddingPx)
         val clampedX = centeredX.coerceIn(horizontalPaddingPx, maxX)
         // Negative means the anchor center lies left of the popup center.
         arrowClampOffsetPx.intValue = centeredX - clampedX
