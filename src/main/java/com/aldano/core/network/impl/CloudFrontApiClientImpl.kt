@@ -6,6 +6,7 @@ import com.aldano.core.network.api.CloudFrontApiService
 import javax.inject.Inject
 import javax.inject.Named
 import javax.inject.Singleton
+import kotlin.coroutines.cancellation.CancellationException
 import timber.log.Timber
 
 @Singleton
@@ -25,6 +26,8 @@ class CloudFrontApiClientImpl @Inject constructor(
      */
     override suspend fun fetch(url: String): Result<String> = try {
         Result.success(service.fetch(url))
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Timber.e(e, "CloudFront GET failed for %s", url)
         Result.failure(e)
