@@ -61,11 +61,10 @@ class DeletedSceneRegistryImpl @Inject constructor(
      */
     private val seedJob = applicationScope.launch {
         runCatching {
-            val current = cachedIds
-            val persisted = dataStore.data.first()
+            val persisted = decodeIds(dataStore.data.first())
             // Merges instead of overwriting, so IDs cached by a record that finished before this
             // read are kept.
-            cachedIds = current + decodeIds(persisted)
+            synchronized(this@DeletedSceneRegistryImpl) { cachedIds = cachedIds + persisted }
         }.onFailure { t ->
             Timber.w(t, "DeletedSceneRegistry: seed failed")
         }
@@ -92,7 +91,7 @@ class DeletedSceneRegistryImpl @Inject constructor(
                 prefs[sceneIdsKey] = json.encodeToString(listSerializer, updated)
             }
             // DataStore 기록 성공 후 cachedIds 를 DataStore 목록으로 갱신.
-            cachedIds = updated.toSet()
+            synchronized(this@DeletedSceneRegistryImpl) { cachedIds = updated.toSet() }
         }.onFailure { t ->
             Timber.w(t, "DeletedSceneRegistry: record failed")
         }
