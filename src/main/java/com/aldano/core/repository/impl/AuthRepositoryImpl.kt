@@ -270,9 +270,9 @@ class AuthRepositoryImpl @Inject constructor(
                 }
         }
         // 로컬 플래그 저장
-        runCatching { hejhomeDataSource.setPrivacyPolicyAccepted(false) }
+        runCatching { hejhomeDataSource.setDataAccessEnabled(false) }
             .onFailure { e -> Timber.w(e, "updateDataAccessEnabled(false) failed") }
-        runCatching { hejhomeDataSource.setNotificationPermissionRequested(true) }
+        runCatching { hejhomeDataSource.setMarketingPushEnabled(true) }
             .onFailure { e -> Timber.w(e, "updateMarketingPushEnabled(true) failed") }
     }
 
