@@ -16,6 +16,8 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 @Singleton
 class CountryCodeRepositoryImpl @Inject constructor(
@@ -28,6 +30,8 @@ class CountryCodeRepositoryImpl @Inject constructor(
      * selectCountry calls can still persist.
      */
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+
+    private val writeMutex = Mutex()
 
     override suspend fun loadCountries(language: CountryLanguage): List<CountryData> =
         countryDataSource.getCountries(language)
@@ -47,7 +51,10 @@ class CountryCodeRepositoryImpl @Inject constructor(
     override fun selectCountry(name: String, code: String) {
         _selectedCountry.value = SelectedCountry(name = name, code = code)
         scope.launch {
-            hejhomeDataSource.setSelectedCountry(name, code)
+            writeMutex.withLock {
+                val latest = _selectedCountry.value
+                hejhomeDataSource.setSelectedCountry(latest.name, latest.code)
+            }
         }
     }
 
