@@ -23,6 +23,12 @@ public final class HomeContentRepositoryImpl_Factory implements Factory<HomeCont
     return newInstance(clientProvider.get());
   }
 
+  public static HomeContentRepositoryImpl_Factory create(Provider<RestApiClient> clientProvider) {
+    HomeContentRepositoryImpl_Factory factory = new HomeContentRepositoryImpl_Factory();
+    factory.clientProvider = clientProvider;
+    return factory;
+  }
+
   public static HomeContentRepositoryImpl newInstance(RestApiClient client) {
     return new HomeContentRepositoryImpl(client);
   }
