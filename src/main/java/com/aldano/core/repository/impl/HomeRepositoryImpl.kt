@@ -244,7 +244,10 @@ class HomeRepositoryImpl @Inject constructor(
         ) { base, language, version ->
             Triple(base, language, version)
         }
-        .distinctUntilChangedBy { triple -> Triple(triple.first.first, triple.second, triple.third) }
+        .distinctUntilChangedBy { triple ->
+            val home = triple.first.second.firstOrNull { it.id == triple.first.first }
+            Triple(listOf(triple.first.first, home?.lat, home?.lon, triple.first.third), triple.second, triple.third)
+        }
         .flatMapLatest { triple ->
             observeWeather(triple.first.first, triple.first.third, triple.second)
         }
@@ -2083,7 +2086,7 @@ class HomeRepositoryImpl @Inject constructor(
         homeId: Long,
         prefetched: Deferred<HomeBean>? = null,
         onDetailLoaded: () -> Unit = {},
-    ) = syncHomeDetails(homeId, prefetched, onDetailLoaded)
+    ) = refreshHomeDetailsInternal(homeId, prefetched, onDetailLoaded)
 
     companion object {
         /**
