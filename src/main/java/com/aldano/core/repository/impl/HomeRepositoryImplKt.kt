@@ -8,6 +8,7 @@ package com.aldano.core.repository.impl
 
 import com.aldano.core.model.ui.HDeviceBean
 import com.aldano.core.model.ui.HHomeBean
+import java.util.Locale
 
 /**
  * Group 1 captures an optionally negative number with optional decimals, followed by optional
@@ -39,7 +40,7 @@ private fun String.convertCelsiusText(): String = CELSIUS_PATTERN.replace(this) 
         val formatted = if (fahrenheit == fahrenheit.toLong().toDouble()) {
             fahrenheit.toLong().toString()
         } else {
-            "%.1f".format(fahrenheit)
+            "%.1f".format(Locale.ROOT, fahrenheit)
         }
         "${formatted}°F"
     } else {

@@ -53,6 +53,7 @@ import com.aldano.core.model.tuya.BizPanel
 import com.aldano.core.model.tuya.PanelType
 import com.aldano.core.model.ui.HDashBoardBean
 import com.aldano.feature.main.weather.component.WeatherUnitBottomSheet
+import java.util.Locale
 
 @Composable
 internal fun WeatherDetailRoute(
@@ -392,7 +393,7 @@ private fun formatValue(item: HDashBoardBean, tempUnit: Int): String {
         // Example: a value of 25 with unit ℃ gives 25 × 9 / 5 + 32 = 77.0, shown as "77.0°F". The
         // result always has one decimal place.
         val fahrenheit = value * 9 / 5 + 32
-        "${"%.1f".format(fahrenheit)}°F"
+        "${"%.1f".format(Locale.ROOT, fahrenheit)}°F"
     } else {
         // A blank unit adds nothing, so a reading without a unit shows just its value.
         buildString {
