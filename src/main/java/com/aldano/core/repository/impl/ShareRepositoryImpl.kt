@@ -57,6 +57,7 @@ class ShareRepositoryImpl @Inject constructor(
     private val graphState = MutableStateFlow<ShareGraph?>(null)
     private val refreshMutex = Mutex()
     private var refreshJob: Deferred<ShareGraph?>? = null
+    private var refreshGeneration = 0L
 
     init {
         sessionEventBus.events
@@ -266,11 +267,17 @@ class ShareRepositoryImpl @Inject constructor(
      */
     private fun startRefreshLocked(): Deferred<ShareGraph?> {
         // The fetch runs in appScope, not the caller's scope. Cancelling one waiting caller does
-        // not cancel the shared job for the others.
+        // not cancel the shared job for the others. Only the most recently started job writes
+        // its result to graphState.
+        val generation = ++refreshGeneration
         val job: Deferred<ShareGraph?> =
             appScope.async {
                 try {
-                    fetchGraph().also { graphState.value = it }
+                    fetchGraph().also { graph ->
+                        refreshMutex.withLock {
+                            if (generation == refreshGeneration) graphState.value = graph
+                        }
+                    }
                 } catch (cause: CancellationException) {
                     // 취소는 삼키지 않고 전파한다.
                     throw cause
