@@ -3,7 +3,7 @@ package com.aldano.core.repository.impl
 import com.aldano.core.model.alarm.AlarmTargetInfo
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
@@ -53,7 +53,7 @@ internal fun sweepHomeDetailsForDeviceBlock(
         }
         val resolved = gate.await()
         // Stops remaining lookups and the fallback once an answer exists.
-        coroutineContext.cancel()
+        coroutineContext.cancelChildren()
         resolved
     }
 }
