@@ -28,8 +28,8 @@ fun CountryIndexBar(
     onSelect: (String) -> Unit,
     modifier: Modifier = Modifier,
 ) {
-    // Shared by the tap and drag handlers. -1 means nothing is selected yet, so the first touch
-    // always fires.
+    // Shared by the tap and drag handlers. -1 means no gesture is in progress, so the first touch
+    // of each gesture always fires.
     var lastIndex by remember { mutableIntStateOf(-1) }
     val view = LocalView.current
 
@@ -47,6 +47,7 @@ fun CountryIndexBar(
                         lastIndex = index
                         onSelect(titles[index])
                     }
+                    lastIndex = -1
                 }
             }
             .pointerInput(titles) {
@@ -67,6 +68,8 @@ fun CountryIndexBar(
                             onSelect(titles[index])
                         }
                     },
+                    onDragEnd = { lastIndex = -1 },
+                    onDragCancel = { lastIndex = -1 },
                 )
             },
     ) {
