@@ -14,6 +14,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.util.Locale
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -121,6 +122,8 @@ class AccountViewModel @Inject constructor(
                 .firstOrNull { it.code == phoneCode }
                 ?.name
                 .orEmpty()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             ""
         }

@@ -14,6 +14,7 @@ import com.aldano.core.repository.VerificationRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import java.util.Locale
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -59,6 +60,8 @@ class CodeSendingViewModel @Inject constructor(
                 .firstOrNull { it.code == phoneCode }
                 ?.name
                 ?: ""
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             ""
         }
