@@ -53,6 +53,14 @@ class AuthJobsTest {
         assertTrue(hasTag("auth_login_screen"))
     }
 
+    /** The spacers around the logo share the free height, so the buttons sit below the middle. */
+    @Test
+    fun launcherButtonsSitInTheLowerHalf() {
+        val activity = start()
+        val login = ComposeDriver.byTag("auth_login_with_existing").boundsInWindow
+        assertTrue(login.toString(), login.top > activity.window.decorView.height / 2f)
+    }
+
     @Test
     fun demoAccountLogsInAndOpensMain() {
         openLogin()

@@ -75,7 +75,7 @@ fun launcherScreenContent(onNavigate: (AuthRoute) -> Unit) {
 
                 // 버튼 영역
                 Column(
-                    modifier = Modifier.fillMaxHeight(),
+                    modifier = Modifier,
                     verticalArrangement = Arrangement.spacedBy(12.dp),
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
