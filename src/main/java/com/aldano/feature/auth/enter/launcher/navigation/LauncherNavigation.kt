@@ -29,10 +29,10 @@ internal fun NavGraphBuilder.addLauncherDestination(navController: NavController
 }
 
 /**
- * True only when the target entry's route string contains "Splash"; a null route gives false.
+ * True only when the initial entry's route string contains "Splash"; a null route gives false.
  */
 private fun AnimatedContentTransitionScope<NavBackStackEntry>.isSplashScreen(): Boolean =
-    targetState.destination.route?.contains("Splash") == true
+    initialState.destination.route?.contains("Splash") == true
 
 /**
  * Skips the slide entirely when isSplashScreen holds; otherwise the normal slide-in plays.
