@@ -32,6 +32,8 @@ class MfaVerificationViewModel @Inject constructor(
     private val _events = MutableSharedFlow<MfaVerificationEvent>()
     val events: SharedFlow<MfaVerificationEvent> = _events.asSharedFlow()
 
+    private var timerJob: Job? = null
+
     init {
         startTimer()
     }
@@ -68,6 +70,7 @@ class MfaVerificationViewModel @Inject constructor(
                     _uiState.value = lastIdle.copy(inlineError = null)
                 } else {
                     // A resend failure that is not swallowed also stops the countdown at zero.
+                    timerJob?.cancel()
                     _uiState.value = MfaVerificationUiState.Idle(
                         inlineError = MfaInlineError.CodeInvalid,
                         currentLeftTime = 0,
@@ -89,7 +92,8 @@ class MfaVerificationViewModel @Inject constructor(
             )
         }
 
-        viewModelScope.launch {
+        timerJob?.cancel()
+        timerJob = viewModelScope.launch {
             var time = from
             // A from of zero or less skips the countdown and goes straight to the stopped state.
             if (time > 0) {
