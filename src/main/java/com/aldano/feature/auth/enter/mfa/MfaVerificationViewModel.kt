@@ -34,6 +34,14 @@ class MfaVerificationViewModel @Inject constructor(
 
     private var timerJob: Job? = null
 
+    private fun MfaVerificationUiState.withTime(left: Int, counting: Boolean): MfaVerificationUiState =
+        when (this) {
+            is MfaVerificationUiState.Idle -> copy(currentLeftTime = left, isCounting = counting)
+            is MfaVerificationUiState.Loading -> MfaVerificationUiState.Loading(
+                lastIdle.copy(currentLeftTime = left, isCounting = counting),
+            )
+        }
+
     init {
         startTimer()
     }
@@ -52,12 +60,14 @@ class MfaVerificationViewModel @Inject constructor(
     fun resendMfaCode(): Job = viewModelScope.launch {
         // Loading carries the last Idle, so a call made while Loading restores that same Idle
         // instead of nesting Loading states.
-        val lastIdle = when (val s = _uiState.value) {
+        var lastIdle = when (val s = _uiState.value) {
             is MfaVerificationUiState.Idle -> s
             is MfaVerificationUiState.Loading -> s.lastIdle
         }
         _uiState.value = MfaVerificationUiState.Loading(lastIdle)
-        when (val result = mfaRepository.sendMfaCode()) {
+        val result = mfaRepository.sendMfaCode()
+        lastIdle = (_uiState.value as? MfaVerificationUiState.Loading)?.lastIdle ?: lastIdle
+        when (result) {
             is AppResult.Success -> {
                 // A fresh Idle clears any error before the countdown restarts from 60.
                 _uiState.value = MfaVerificationUiState.Idle()
@@ -100,30 +110,30 @@ class MfaVerificationViewModel @Inject constructor(
                 // With from = 60, the first tick shows 59 after one second and 0 after sixty
                 // seconds. There is no wait after reaching 0.
                 delay(1000L)
-                // Ticks only change an Idle state, so any tick during Loading is lost. The Idle
-                // restored from lastIdle shows the time from before the request until the next
-                // tick.
+                // A tick that lands while Loading updates the Idle that Loading will restore.
                 do {
                     time--
                     _uiState.update {
-                        (it as? MfaVerificationUiState.Idle)?.copy(currentLeftTime = time, isCounting = true) ?: it
+                        it.withTime(time, true)
                     }
                     if (time > 0) delay(1000L)
                 } while (time > 0)
             }
             _uiState.update {
-                (it as? MfaVerificationUiState.Idle)?.copy(currentLeftTime = 0, isCounting = false) ?: it
+                it.withTime(0, false)
             }
         }
     }
 
     fun submitMfaCode(code: String): Job = viewModelScope.launch {
-        val lastIdle = when (val s = _uiState.value) {
+        var lastIdle = when (val s = _uiState.value) {
             is MfaVerificationUiState.Idle -> s
             is MfaVerificationUiState.Loading -> s.lastIdle
         }
         _uiState.value = MfaVerificationUiState.Loading(lastIdle)
-        when (val result = mfaRepository.verifyMfaCode(code)) {
+        val result = mfaRepository.verifyMfaCode(code)
+        lastIdle = (_uiState.value as? MfaVerificationUiState.Loading)?.lastIdle ?: lastIdle
+        when (result) {
             is AppResult.Success -> {
                 _uiState.value = lastIdle.copy(inlineError = null)
                 _events.emit(MfaVerificationEvent.Success)

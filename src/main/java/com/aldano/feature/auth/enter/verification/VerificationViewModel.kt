@@ -46,6 +46,16 @@ class VerificationViewModel @Inject constructor(
     private val _events = MutableSharedFlow<VerificationEvent>()
     val events: SharedFlow<VerificationEvent> = _events.asSharedFlow()
 
+    private var timerJob: Job? = null
+
+    private fun VerificationUiState.withTime(left: Int, counting: Boolean): VerificationUiState =
+        when (this) {
+            is VerificationUiState.Idle -> copy(currentLeftTime = left, isCounting = counting)
+            is VerificationUiState.Loading -> VerificationUiState.Loading(
+                lastIdle.copy(currentLeftTime = left, isCounting = counting),
+            )
+        }
+
     init {
         startTimer()
     }
@@ -63,26 +73,21 @@ class VerificationViewModel @Inject constructor(
         }
 
         // Ticks once per second: from = 60 shows 59, 58, … 0 over 60 seconds. A tick that lands
-        // while Loading is skipped, but the count still goes down.
-        viewModelScope.launch {
+        // while Loading updates the Idle that Loading will restore.
+        timerJob?.cancel()
+        timerJob = viewModelScope.launch {
             var remain = from
             while (remain > 0) {
                 delay(1_000L)
                 remain--
                 _uiState.update { current ->
-                    (current as? VerificationUiState.Idle)?.copy(
-                        currentLeftTime = remain,
-                        isCounting = true,
-                    ) ?: current
+                    current.withTime(remain, true)
                 }
             }
 
             // Marks the countdown as finished; isCounting stays true until this point.
             _uiState.update { current ->
-                (current as? VerificationUiState.Idle)?.copy(
-                    currentLeftTime = 0,
-                    isCounting = false,
-                ) ?: current
+                current.withTime(0, false)
             }
         }
     }
@@ -90,7 +95,7 @@ class VerificationViewModel @Inject constructor(
     fun checkCode(type: ScreenType, account: String, code: String) = viewModelScope.launch {
         // When already Loading, reuses its lastIdle so a Loading state never wraps another
         // Loading.
-        val prevIdle = _uiState.value.let { current ->
+        var prevIdle = _uiState.value.let { current ->
             when (current) {
                 is VerificationUiState.Idle -> current
                 is VerificationUiState.Loading -> current.lastIdle
@@ -99,6 +104,7 @@ class VerificationViewModel @Inject constructor(
 
         _uiState.value = VerificationUiState.Loading(prevIdle)
         val result = verificationRepository.verifyCode(account, code, type)
+        prevIdle = (_uiState.value as? VerificationUiState.Loading)?.lastIdle ?: prevIdle
 
         when (result) { is AppResult.Success -> {
             // The session is cleared on success for every screen type except REGISTER and
@@ -148,7 +154,7 @@ class VerificationViewModel @Inject constructor(
     }
 
     fun sendVerification(account: String, type: ScreenType) = viewModelScope.launch {
-        val prevIdle = _uiState.value.let { current ->
+        var prevIdle = _uiState.value.let { current ->
             when (current) {
                 is VerificationUiState.Idle -> current
                 is VerificationUiState.Loading -> current.lastIdle
@@ -157,6 +163,7 @@ class VerificationViewModel @Inject constructor(
 
         _uiState.value = VerificationUiState.Loading(prevIdle)
         val result = verificationRepository.sendVerificationCode(account, type)
+        prevIdle = (_uiState.value as? VerificationUiState.Loading)?.lastIdle ?: prevIdle
 
         when (result) { is AppResult.Success -> {
             // A fresh Idle drops any earlier inline error before the countdown restarts at 60.
@@ -175,6 +182,7 @@ class VerificationViewModel @Inject constructor(
                     else -> VerificationInlineError.Message(null)
                 }
                 // A failed send shows the timer as stopped at 0.
+                timerJob?.cancel()
                 _uiState.value = VerificationUiState.Idle(
                     inlineError = inlineError,
                     currentLeftTime = 0,
