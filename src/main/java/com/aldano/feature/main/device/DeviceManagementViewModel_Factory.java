@@ -30,6 +30,22 @@ public final class DeviceManagementViewModel_Factory implements Factory<DeviceMa
    */
   public Provider<Context> contextProvider;
 
+  public DeviceManagementViewModel_Factory() {
+  }
+
+  public DeviceManagementViewModel_Factory(Provider<SavedStateHandle> savedStateHandleProvider,
+      Provider<HomeRepository> homeRepositoryProvider, Provider<Context> contextProvider) {
+    this.savedStateHandleProvider = savedStateHandleProvider;
+    this.homeRepositoryProvider = homeRepositoryProvider;
+    this.contextProvider = contextProvider;
+  }
+
+  public static DeviceManagementViewModel_Factory create(
+      Provider<SavedStateHandle> savedStateHandleProvider,
+      Provider<HomeRepository> homeRepositoryProvider, Provider<Context> contextProvider) {
+    return new DeviceManagementViewModel_Factory(savedStateHandleProvider, homeRepositoryProvider, contextProvider);
+  }
+
   @Override
   public DeviceManagementViewModel get() {
     return newInstance(savedStateHandleProvider.get(), homeRepositoryProvider.get(), contextProvider.get());
