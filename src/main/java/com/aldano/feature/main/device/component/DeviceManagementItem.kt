@@ -38,12 +38,12 @@ fun DeviceItem(
   // The wiggle key falls back to the name when the id is blank. Two such devices with equal names
   // would share one key.
   val itemKey = if (device.id.isNotBlank()) device.id else device.name
-  // Every item wiggles while managed. The click is chained onto the caller's modifier, so the whole
+  // The item wiggles while isWiggling is set. The click is chained onto the caller's modifier, so the whole
   // card toggles selection whether or not isManaging is set.
   val interactiveModifier =
     modifier
       .wiggle(
-        enabled = true,
+        enabled = isWiggling,
         key = itemKey,
         reduceMotion = false,
       )
