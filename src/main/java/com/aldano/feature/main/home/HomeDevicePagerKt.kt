@@ -152,7 +152,7 @@ internal fun HomeDevicePage(
     }
 
     // Reports the scroll position while the screen is resumed
-    LaunchedEffect(effectiveGridView, lifecycleOwner, onDeviceScrollPositionChanged) {
+    LaunchedEffect(effectiveGridView, lifecycleOwner, onDeviceScrollPositionChanged, pageGridListState, pageDeviceListState) {
         // Collection restarts on every resume, and distinctUntilChanged starts fresh each time, so
         // the current position is reported again after each resume. Nothing is reported while the
         // screen is not resumed.
@@ -186,7 +186,7 @@ internal fun HomeDevicePage(
     }
 
     // Scrolls to the top when signalled
-    LaunchedEffect(scrollToTopSignal, effectiveGridView) {
+    LaunchedEffect(scrollToTopSignal, effectiveGridView, pageGridListState, pageDeviceListState) {
         val signal = scrollToTopSignal ?: return@LaunchedEffect
         signal.collect {
             // Each signal scrolls in its own child coroutine so collection keeps receiving
