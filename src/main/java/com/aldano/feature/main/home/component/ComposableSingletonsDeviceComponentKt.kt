@@ -1,6 +1,6 @@
 package com.aldano.feature.main.home.component
 
-import androidx.compose.foundation.layout.t
+import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -32,8 +32,8 @@ internal object ComposableSingletonsDeviceComponentKt {
         Icon(
             painter = painterResource(R.drawable.ic_device),
             contentDescription = null,
-            modifier = Modifier.t(16.dp),
-            tint = Color.g,
+            modifier = Modifier.size(16.dp),
+            tint = Color.Unspecified,
         )
     }
 }
