@@ -15,6 +15,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -410,13 +411,14 @@ fun rememberOptimisticDpBooleanState(
             optimisticState.value = localDbValue
         }
     }
+    val currentLocalDbValue = rememberUpdatedState(localDbValue)
     // Not keyed on localDbValue, so this collector is not restarted on every DB update. With a
     // null flow nothing is collected.
     LaunchedEffect(devId, dpId, controlRollbackFlow) {
         // Only requests for this exact device and DP roll the state back. Requests for other DPs
         // on the same device are ignored.
         controlRollbackFlow?.filter { it.devId == devId && it.dpId == dpId }?.collect {
-            optimisticState.value = localDbValue
+            optimisticState.value = currentLocalDbValue.value
         }
     }
     return optimisticState
