@@ -54,7 +54,7 @@ fun DeviceListItem(
     pressScaleEnabled: Boolean = true,
     onLongClick: (() -> Unit)? = null,
     onQuickControl: (() -> Unit)? = null,
-    optimisticStates: SnapshotStateMap<String, Boolean> = mutableStateMapOf(),
+    optimisticStates: SnapshotStateMap<String, Boolean> = remember { mutableStateMapOf() },
     isShare: Boolean = false,
     showOperable: Boolean = true,
     showInlineControls: Boolean = false,
