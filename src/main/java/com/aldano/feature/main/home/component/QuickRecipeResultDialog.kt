@@ -118,7 +118,8 @@ internal fun QuickRecipeResultDialog(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 24.dp)
-                    .heightIn(max = contentHeight),
+                    .heightIn(max = contentHeight)
+                    .weight(1f, fill = false),
                 verticalArrangement = Arrangement.spacedBy(0.dp)
             ) {
                 itemsIndexed(
