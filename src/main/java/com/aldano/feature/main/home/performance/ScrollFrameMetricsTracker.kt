@@ -112,7 +112,7 @@ private fun trackScrollFrameMetrics(
 
 private fun readFrameHistogram(aggregator: FrameMetricsAggregator): Map<Int, Int> {
     val durations = aggregator.metrics ?: return emptyMap()
-    val totalDurations = durations.getOrNull(1) ?: return emptyMap()
+    val totalDurations = durations.getOrNull(FrameMetricsAggregator.TOTAL_INDEX) ?: return emptyMap()
 
     return buildMap(totalDurations.size()) {
         repeat(totalDurations.size()) { index ->
