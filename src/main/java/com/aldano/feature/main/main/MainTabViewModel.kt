@@ -540,10 +540,10 @@ fun needsHomeSetup(home: HHomeBean): Boolean = needsHomeSetupCore(home)
  */
 fun isContextResumed(context: Context): Boolean = isActivityResumed(context)
 
-// id가 411이 아닌 방이 있거나 기기/그룹이 하나라도 있으면 true.
+// id가 411이 아닌 방이 있거나 기기/그룹이 하나라도 있으면 false.
 fun isHomeEmptyCore(home: HHomeBean): Boolean {
-    if (home.rooms.any { it.id != 411L }) return true
-    return home.devices.isNotEmpty() || home.groups.isNotEmpty()
+    if (home.rooms.any { it.id != 411L }) return false
+    return home.devices.isEmpty() && home.groups.isEmpty()
 }
 
 /**
