@@ -45,11 +45,10 @@ import com.aldano.feature.main.scene.offline.ShowOfflineBottomSheet
 internal val gridPaddingDp = 12.dp
 
 /**
- * Spans every cell left on the current line; when the preceding row is full, that is the whole
- * row.
+ * Spans the whole row, so the item always starts on a new line and fills it.
  */
 private fun LazyGridItemSpanScope.manualSceneFullLineSpan(): GridItemSpan {
-    return GridItemSpan(maxCurrentLineSpan)
+    return GridItemSpan(maxLineSpan)
 }
 
 private fun readAvailableManualScenes(
