@@ -127,7 +127,7 @@ private fun RecipeManagementItem(
                         modifier = Modifier
                             .padding(8.dp)
                             .size(24.dp),
-                        tint = surfaceColor(),
+                        tint = onSurfaceColor(),
                     )
                 }
                 HejhomeText(
