@@ -65,9 +65,11 @@ fun SwipeReveal(
     val draggableState = rememberDraggableState { delta ->
         if (!enabled) return@rememberDraggableState
         // With 72dp at density 2 (144px), an offset of -100 plus a delta of -80 stops at -144.
-        val newOffset = (offsetX.value + delta).coerceIn(-actionWidthPx, 0f)
         // snapTo suspends, so each drag delta is applied in its own coroutine with no animation.
-        coroutineScope.launch { offsetX.snapTo(newOffset) }
+        coroutineScope.launch {
+            val newOffset = (offsetX.value + delta).coerceIn(-actionWidthPx, 0f)
+            offsetX.snapTo(newOffset)
+        }
     }
 
     // IntrinsicSize.Min lets the action area's fillMaxHeight match the content height.
