@@ -142,7 +142,7 @@ fun StoreScreen(
 
     // Intercepts system back only on a child page; on the root page, back falls through to outer
     // handlers.
-    BackHandler(enabled = isChildPage) {
+    BackHandler(enabled = isChildPage && !isOpenedElsewhere) {
         viewModel.onBack()
     }
 
