@@ -17,6 +17,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -119,13 +120,12 @@ class WeatherDetailViewModel @Inject constructor(
     suspend fun refreshDashBoard() {
         if (homeId <= 0L) return
         try {
-            // Units come from the latest emitted state, which is the default state until the first
-            // combined emission.
-            val state = uiState.value
+            // Units are read from the same repository sources as the UI state, so a unit written
+            // just before this call is used.
             val sensorTypeMap = mapOf(
-                "tempUnit" to state.tempUnit,
-                "pressureUnit" to state.pressureUnit,
-                "windspeedUnit" to state.windspeedUnit,
+                "tempUnit" to homeRepository.observeSortOrder().first(),
+                "pressureUnit" to homeRepository.observeGridColumns().first(),
+                "windspeedUnit" to homeRepository.observeViewMode().first(),
             )
             val result = homeRepository.fetchDashBoard(homeId, sensorTypeMap)
             // The local override is set before the repository write, so the screen shows the
