@@ -192,10 +192,12 @@ private fun maskPhone(phone: String): String {
     val remaining = phone.substring(dashIndex + 1)
 
     // Keeps the first 3 and last 4 characters with a fixed "****" between them, e.g.
-    // "010-1234-5678" becomes "010-123****5678". Values shorter than 7 after the dash are shown
-    // unmasked.
-    return if (remaining.length >= 7) {
+    // "010-1234-5678" becomes "010-123****5678". Values of 7 or 8 characters after the dash keep
+    // only the first 3. Values shorter than 7 after the dash are shown unmasked.
+    return if (remaining.length > 8) {
         "$prefix-${remaining.take(3)}****${remaining.takeLast(4)}"
+    } else if (remaining.length >= 7) {
+        "$prefix-${remaining.take(3)}****"
     } else {
         phone
     }
