@@ -15,6 +15,18 @@ import javax.inject.Provider;
 public final class BizbundleViewModel_Factory implements Factory<BizbundleViewModel> {
   public Provider<PanelRepository> panelRepositoryProvider;
 
+  public BizbundleViewModel_Factory() {
+  }
+
+  public BizbundleViewModel_Factory(Provider<PanelRepository> panelRepositoryProvider) {
+    this.panelRepositoryProvider = panelRepositoryProvider;
+  }
+
+  public static BizbundleViewModel_Factory create(
+      Provider<PanelRepository> panelRepositoryProvider) {
+    return new BizbundleViewModel_Factory(panelRepositoryProvider);
+  }
+
   @Override
   public BizbundleViewModel get() {
     return newInstance(panelRepositoryProvider.get());
