@@ -13,6 +13,7 @@ interface AppPreferenceRepository {
 
     suspend fun setMarketingPushEnabled(value: Boolean)
     suspend fun setDataAccessEnabled(value: Boolean)
+    suspend fun isDataAccessEnabled(): Boolean
     suspend fun isMarketingPushEnabled(): Boolean
 
     /**

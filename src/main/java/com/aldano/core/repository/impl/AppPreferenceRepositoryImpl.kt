@@ -44,6 +44,9 @@ class AppPreferenceRepositoryImpl @Inject constructor(
         hejhomeDataSource.setDataAccessEnabled(value)
     }
 
+    override suspend fun isDataAccessEnabled(): Boolean =
+        hejhomeDataSource.getDataAccessEnabled().first() ?: true
+
     override suspend fun getLastShownHomeInvitationId(): Long =
         hejhomeDataSource.getLastShownHomeInvitationId().first()
 

@@ -126,7 +126,7 @@ class PersonalInformationSettingViewModel @Inject constructor(
                 Timber.e(e, "푸시 상태 조회 실패")
                 // Any failure above, including a failed preference save, lands here and rebuilds
                 // both flags from preferences, so isLoading still becomes false.
-                val dataAccessEnabled = appPreferenceRepository.isOnboardingDone()
+                val dataAccessEnabled = appPreferenceRepository.isDataAccessEnabled()
                 val marketingEnabled = appPreferenceRepository.isMarketingPushEnabled()
                 _uiState.update {
                     it.copy(
