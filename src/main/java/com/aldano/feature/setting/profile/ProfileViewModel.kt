@@ -13,6 +13,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.io.File
 import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -21,6 +22,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import timber.log.Timber
 
 @HiltViewModel
@@ -88,13 +90,14 @@ class ProfileViewModel @Inject constructor(
 
     fun updateAvatar(uri: Uri) = viewModelScope.launch {
         // A failed copy ends the job quietly: nothing is uploaded and no error is logged.
-        val file = copyImageToCache(context, uri) ?: return@launch
+        val file = withContext(Dispatchers.IO) { copyImageToCache(context, uri) } ?: return@launch
         runCatching { accountRepository.uploadAvatar(file) }
             .onFailure { throwable ->
                 if (!ErrorClassifier.classify(throwable).shouldSwallow()) {
                     Timber.e(throwable, "updateAvatar failed")
                 }
             }
+        file.delete()
     }
 
     private fun copyImageToCache(context: Context, uri: Uri): File? {
@@ -105,7 +108,7 @@ class ProfileViewModel @Inject constructor(
         // file.
         val tempFile = File.createTempFile("profile_image_", ".${extension ?: ".tmp"}", context.cacheDir)
         return try {
-            val input = contentResolver.openInputStream(uri) ?: return null
+            val input = contentResolver.openInputStream(uri) ?: run { tempFile.delete(); return null }
             input.use { inputStream ->
                 tempFile.outputStream().use { outputStream ->
                     inputStream.copyTo(outputStream)
