@@ -25,6 +25,14 @@ public final class ProfileViewModel_Factory implements Factory<ProfileViewModel>
     return newInstance(accountRepositoryProvider.get(), contextProvider.get());
   }
 
+  public static ProfileViewModel_Factory create(Provider<AccountRepository> accountRepositoryProvider,
+      Provider<Context> contextProvider) {
+    ProfileViewModel_Factory factory = new ProfileViewModel_Factory();
+    factory.accountRepositoryProvider = accountRepositoryProvider;
+    factory.contextProvider = contextProvider;
+    return factory;
+  }
+
   public static ProfileViewModel newInstance(AccountRepository accountRepository, Context context) {
     return new ProfileViewModel(accountRepository, context);
   }
