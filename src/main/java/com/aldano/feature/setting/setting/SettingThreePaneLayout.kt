@@ -153,6 +153,7 @@ fun SettingThreePaneContent(
                     Box(
                         Modifier
                             .weight(1f)
+                            .fillMaxHeight()
                             .onGloballyPositioned {
                                 listPaneCoordinates = it
                                 updateChannelTalkOffset()
