@@ -375,10 +375,12 @@ class TuyaDeviceDataSourceImpl @Inject constructor(
                         Timber.e("control, onError, code: $code, error: $error")
                         // The exception message is the code and message joined by a space, for
                         // example code "11001" and error "timeout" give "11001 timeout".
+                        runCatching { device.onDestroy() }
                         if (cont.isActive) cont.resumeWithException(Exception("$code $error"))
                     }
 
                     override fun onSuccess() {
+                        runCatching { device.onDestroy() }
                         if (cont.isActive) cont.resume(Unit)
                     }
                 },
@@ -632,11 +634,13 @@ class TuyaDeviceDataSourceImpl @Inject constructor(
                 object : IResultCallback {
                     override fun onError(code: String?, error: String?) {
                         Timber.e("controlGroup, onError, groupId: $groupId, code: $code, error: $error")
+                        runCatching { group.onDestroy() }
                         if (cont.isActive) cont.resumeWithException(Exception("$code $error"))
                     }
 
                     override fun onSuccess() {
                         Timber.i("controlGroup, onSuccess, groupId: $groupId")
+                        runCatching { group.onDestroy() }
                         if (cont.isActive) cont.resume(Unit)
                     }
                 },
