@@ -112,7 +112,7 @@ class GeofenceDecisionWorker(
         // Resend jobs branch off before lateness is computed, because scheduleResend sets their
         // eventAt to the decision time, which can be long past.
         if (signal == SIGNAL_NETWORK_RESEND) {
-            return resendOnNetwork(placeKey)
+            return resendOnNetwork(placeKey, place)
         }
 
         // A late run skips flushing old reports, gets no recheck rounds in decideLeft, and has its
@@ -212,7 +212,13 @@ class GeofenceDecisionWorker(
             return
         }
         val enterUnsent = applyDecision(placeKey, place, State.OUTSIDE, enterDecision, late)
-        if (enterUnsent != null) deliverUnsent(placeKey, enterUnsent)
+        if (enterUnsent != null) deliverUnsent(placeKey, enterUnsent, passExit = true)
+        // An enter report the sender kept still holds the single unsent slot, so the exit is not
+        // applied over it: its network resend applies the exit once the enter is done with.
+        if (enterUnsent != null && stateStore.getUnsent(placeKey)?.decidedAt == enterUnsent.decidedAt) {
+            trace("decide", "pass exit waits: enter report still unsent")
+            return
+        }
         val exitDecision = Decision.Report("exit", State.OUTSIDE)
         val exitUnsent = applyDecision(placeKey, place, State.INSIDE, exitDecision, late)
         if (exitUnsent != null) deliverUnsent(placeKey, exitUnsent)
@@ -235,7 +241,7 @@ class GeofenceDecisionWorker(
     }
 
     /** Sends the report scheduled by [scheduleResend], unless it was sent, superseded or is no longer valid. */
-    private suspend fun resendOnNetwork(placeKey: String): Result {
+    private suspend fun resendOnNetwork(placeKey: String, place: GeofencePlace): Result {
         // decidedAt ties this job to one stored report. If a newer decision was stored with
         // another decidedAt, this job does nothing, and the newer report relies on its own resend.
         val decidedAt = inputData.getLong(KEY_DECIDED_AT, 0L)
@@ -255,6 +261,7 @@ class GeofenceDecisionWorker(
                 // new report.
                 stateMutex.withLock { stateStore.clearUnsentIfDecided(placeKey, unsent.decidedAt) }
                 trace("resend", "src=network EXPIRED action=${unsent.action} $ageText")
+                applyPassExit(placeKey, place, late = true)
                 return Result.success()
             }
 
@@ -269,13 +276,25 @@ class GeofenceDecisionWorker(
                 // constraint and backoff instead of queuing a new one.
                 val outcome = sender.send(placeKey, unsent, System.currentTimeMillis())
                 trace("resend", "src=network $outcome action=${unsent.action} $ageText attempt=$runAttemptCount")
-                return if (outcome == GeofenceReportSender.Outcome.KEPT) Result.retry() else Result.success()
+                if (outcome == GeofenceReportSender.Outcome.KEPT) return Result.retry()
+                applyPassExit(placeKey, place, late = false)
+                return Result.success()
             }
         }
     }
 
+    /**
+     * The exit of a tracked pass whose enter report waited for the network, applied once that
+     * enter is sent or expired; [late] stores the exit without a report.
+     */
+    private suspend fun applyPassExit(placeKey: String, place: GeofencePlace, late: Boolean) {
+        if (!inputData.getBoolean(KEY_PASS_EXIT, false)) return
+        val exitUnsent = applyDecision(placeKey, place, State.INSIDE, Decision.Report("exit", State.OUTSIDE), late)
+        if (exitUnsent != null) deliverUnsent(placeKey, exitUnsent)
+    }
+
     /** Sends a decided report and schedules a network-bound retry when it could not be delivered. */
-    private suspend fun deliverUnsent(placeKey: String, unsent: GeofenceUnsent) {
+    private suspend fun deliverUnsent(placeKey: String, unsent: GeofenceUnsent, passExit: Boolean = false) {
         // Called right after a report is stored, so the first send attempt happens in the same run
         // as the decision.
         trace("report", "action=${unsent.action} fences=${unsent.fenceIds.size}")
@@ -283,7 +302,7 @@ class GeofenceDecisionWorker(
         trace("report-done", "action=${unsent.action} $outcome")
         // Only a kept report is rescheduled. Other outcomes need no network retry from here.
         if (outcome == GeofenceReportSender.Outcome.KEPT) {
-            scheduleResend(placeKey, unsent)
+            scheduleResend(placeKey, unsent, passExit)
         }
     }
 
@@ -396,7 +415,7 @@ class GeofenceDecisionWorker(
     }
 
     /** Retries an undelivered report once the network is available. */
-    private fun scheduleResend(placeKey: String, unsent: GeofenceUnsent) {
+    private fun scheduleResend(placeKey: String, unsent: GeofenceUnsent, passExit: Boolean = false) {
         // eventAt is set to decidedAt as well, so the resend run's trace shows the delay since the
         // decision.
         val data = Data.Builder()
@@ -404,6 +423,7 @@ class GeofenceDecisionWorker(
             .putString(KEY_SIGNAL, SIGNAL_NETWORK_RESEND)
             .putLong(KEY_EVENT_AT, unsent.decidedAt)
             .putLong(KEY_DECIDED_AT, unsent.decidedAt)
+            .putBoolean(KEY_PASS_EXIT, passExit)
             .build()
         // Unlike request, this job is not expedited and waits for a connected network.
         val request = OneTimeWorkRequestBuilder<GeofenceDecisionWorker>()
@@ -550,6 +570,7 @@ class GeofenceDecisionWorker(
         const val KEY_SIGNAL = "signal"
         const val KEY_EVENT_AT = "eventAt"
         const val KEY_DECIDED_AT = "decidedAt"
+        const val KEY_PASS_EXIT = "passExit"
         const val KEY_FIX_LAT = "lat"
         const val KEY_FIX_LNG = "lng"
         const val KEY_FIX_ACCURACY = "acc"
