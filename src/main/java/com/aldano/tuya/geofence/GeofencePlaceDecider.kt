@@ -128,7 +128,7 @@ object GeofencePlaceDecider {
     /** Whether an unsent report should still go out once the network is back. */
     fun networkResend(action: String, ageMs: Long, state: State): NetworkResend {
         if (ageMs > RESEND_EXPIRY_MS) return NetworkResend.EXPIRED
-        val expected = if (action == "exit") State.OUTSIDE else State.INSIDE
+        val expected = if (action == "exit" || action == "pass") State.OUTSIDE else State.INSIDE
         return if (state == expected) NetworkResend.SEND else NetworkResend.STATE_CHANGED
     }
 
