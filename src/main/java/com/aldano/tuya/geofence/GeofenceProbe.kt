@@ -36,7 +36,7 @@ object GeofenceProbe {
             accuracyM = location.accuracyOrMax(), ageMs = ageSec * 1000, place = it,
             speedMps = location.speedOrNull(),
         ) }
-        val nearest = fixes.minByOrNull { it.second.accuracy }
+        val nearest = fixes.minByOrNull { distanceMeters(location.latitude, location.longitude, it.first.lat, it.first.lng) }
         // Inside is judged only by straight-line distance against the enter radius, independent of
         // the decider, and place keys are hashed before they reach the log.
         val inside = places.filter { distanceMeters(location.latitude, location.longitude, it.lat, it.lng) <= it.enterRadiusM }
