@@ -49,10 +49,20 @@ class GeofenceReportSender(
      */
     suspend fun send(placeKey: String, unsent: GeofenceUnsent, attemptAt: Long = now()): Outcome =
         resendMutex.withLock {
+            // Read again under the lock: fences another send got accepted meanwhile are no longer
+            // stored, and are not reported twice.
+            val held = stateStore.getUnsent(placeKey)?.takeIf { it.decidedAt == unsent.decidedAt }
+                ?: return@withLock Outcome.SENT
+            sendHeld(placeKey, held, attemptAt)
+        }
+
+    /** Sends [unsent] for [placeKey]; the caller holds the resend lock. */
+    private suspend fun sendHeld(placeKey: String, unsent: GeofenceUnsent, attemptAt: Long): Outcome =
+        run {
             if (!reporter.isUserLoggedIn()) {
                 stateMutex.withLock { stateStore.clearUnsentIfDecided(placeKey, unsent.decidedAt) }
                 GeofenceTrace.recordDetail("report-drop", "action=${unsent.action} logged out")
-                return@withLock Outcome.DROPPED
+                return@run Outcome.DROPPED
             }
             var failed = 0
             for (fenceId in unsent.fenceIds) {
@@ -75,8 +85,8 @@ class GeofenceReportSender(
      * Sends the stored unsent report of [placeKey] when it is for [action]; null when there is
      * none to send.
      */
-    suspend fun flushUnsent(placeKey: String, action: String): Outcome? {
-        val unsent = stateStore.getUnsent(placeKey)?.takeIf { it.action == action } ?: return null
-        return send(placeKey, unsent)
+    suspend fun flushUnsent(placeKey: String, action: String): Outcome? = resendMutex.withLock {
+        val unsent = stateStore.getUnsent(placeKey)?.takeIf { it.action == action } ?: return@withLock null
+        sendHeld(placeKey, unsent, now())
     }
 }

@@ -2,8 +2,11 @@ package com.aldano.tuya.geofence
 
 import com.aldano.tuya.geofence.GeofencePlaceDecider.Decision
 import com.aldano.tuya.geofence.GeofencePlaceDecider.State
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.yield
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -73,6 +76,36 @@ class GeofencePresenceTest {
         }
         val resend = GeofenceReportSender(store, failedNoMore, { 3_000L }, Mutex(), Mutex())
         assertEquals(GeofenceReportSender.Outcome.SENT, resend.flushUnsent(place.key, "enter"))
+        assertNull(store.getUnsent(place.key))
+    }
+
+    @Test
+    fun flushWaitingForASendReportsNoFenceTwice() = runBlocking {
+        val store = GeofenceStateStore(RuntimeEnvironment.getApplication())
+        val unsent = GeofenceUnsent("enter", setOf("f1", "f2"), 1_000L)
+        store.saveStateAndUnsent(place.key, State.INSIDE, unsent)
+        val reported = mutableListOf<String>()
+        val answer = CompletableDeferred<Unit>()
+        val reporter = object : GeofenceReportSender.Port {
+            override fun isUserLoggedIn() = true
+            override suspend fun report(fenceId: String, action: String): String? {
+                answer.await()
+                reported += "$fenceId:$action"
+                return if (fenceId == "f2" && reported.size <= 2) "NETWORK_ERROR" else null
+            }
+        }
+        val sender = GeofenceReportSender(store, reporter, { 2_000L }, Mutex(), Mutex())
+
+        // The fresh send holds the resend lock while the flush of the same report comes in.
+        val fresh = async { sender.send(place.key, unsent) }
+        yield()
+        val flush = async { sender.flushUnsent(place.key, "enter") }
+        yield()
+        answer.complete(Unit)
+
+        assertEquals(GeofenceReportSender.Outcome.KEPT, fresh.await())
+        assertEquals(GeofenceReportSender.Outcome.SENT, flush.await())
+        assertEquals(listOf("f1:enter", "f2:enter", "f2:enter"), reported)
         assertNull(store.getUnsent(place.key))
     }
 }
