@@ -55,7 +55,9 @@ internal class FoldMiniAppEnvAdapter private constructor(
             runCatching {
                 // The static "config" field is read with get(null); a null value ends the install
                 // quietly, and any reflection error is logged below.
-                val config = MiniAppConfig::class.java.getDeclaredField("config").get(null) ?: return
+                val config = MiniAppConfig::class.java.getDeclaredField("config").apply {
+                    isAccessible = true
+                }.get(null) ?: return
                 val field = MiniAppConfig::class.java.getDeclaredField("envSettingAdapter")
                 field.isAccessible = true
                 val delegate = field.get(config) as? IEnvSettingAdapter ?: return
