@@ -116,7 +116,7 @@ internal class FoldTUNIPhoneManager(context: TUNIContext) : TUNIPhoneManager(con
         val widthDp = (window.width / density).roundToInt()
         val heightDp = (window.height / density).roundToInt()
         // 기존 하단 인셋을 보존한 채 패널 크기로 치수를 다시 계산한다.
-        val bottomInset = (info.screenHeight ?: heightDp) - (info.safeArea?.bottom ?: info.screenHeight!!)
+        val bottomInset = (info.screenHeight ?: heightDp) - (info.safeArea?.bottom ?: info.screenHeight ?: heightDp)
         info.screenWidth = widthDp
         info.screenHeight = heightDp
         info.safeArea?.apply {
