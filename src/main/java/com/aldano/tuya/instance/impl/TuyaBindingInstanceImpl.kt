@@ -19,17 +19,6 @@ class TuyaBindingInstanceImpl @Inject constructor(
   val scope: CoroutineScope,
 ) : TuyaBindingInstance {
 
-  /**
-   * Read once on first use and then kept, so later session changes in the SDK user are not seen
-   * here. It is null if no user was present at that first read.
-   */
-  private val cachedSessionId: String? by lazy {
-    userInstance.user?.sid
-  }
-
-  /**
-   * It is lazy, so cachedSessionId can reference it even though it is declared later.
-   */
   private val userInstance: IThingUser by lazy {
     ThingHomeSdk.getUserInstance()
   }
@@ -62,8 +51,7 @@ class TuyaBindingInstanceImpl @Inject constructor(
         // onSuccess is not a suspend function, so the refresh runs in scope. The caller is resumed
         // only after updateUserInfo2 returns, so it sees the refreshed user.
         scope.launch {
-          updateUserInfo2()
-          cont.resume(Unit)
+          cont.resumeWith(runCatching { updateUserInfo2() })
         }
       }
     })
@@ -91,10 +79,10 @@ class TuyaBindingInstanceImpl @Inject constructor(
 
       override fun onSuccess() {
         scope.launch {
-          updateUserInfo2()
+          val result = runCatching { updateUserInfo2() }
           // Logs the refreshed user record as JSON after the account change.
           Timber.i(userInstance.user?.toJson())
-          cont.resume(Unit)
+          cont.resumeWith(result)
         }
       }
     })
@@ -109,18 +97,17 @@ class TuyaBindingInstanceImpl @Inject constructor(
 
       override fun onSuccess() {
         scope.launch {
-          updateUserInfo2()
-          cont.resume(Unit)
+          cont.resumeWith(runCatching { updateUserInfo2() })
         }
       }
     })
   }
 
   /**
-   * Returns the value from the first read, not the current SDK session.
+   * Returns the current session id of the SDK user.
    */
   override val sessionId: String?
-    get() = cachedSessionId
+    get() = userInstance.user?.sid
 
   /**
    * Asks the SDK to reload the user record and suspends until it finishes. It fails with
