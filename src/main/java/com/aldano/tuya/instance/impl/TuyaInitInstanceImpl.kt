@@ -292,12 +292,12 @@ class TuyaInitInstanceImpl @Inject constructor(
 
                 override fun onSuccess(bizDomainList: List<BizDomainBean>?) {
                     val ipcBizDomain =
-                        bizDomainList?.first {
+                        bizDomainList?.firstOrNull {
                             it.bizKey == "new_ipc_biz"
                         }
 
                     val helpDomain =
-                        ipcBizDomain?.domainList?.first {
+                        ipcBizDomain?.domainList?.firstOrNull {
                             it.domainType == 1
                         }
                     if (helpDomain != null) {
