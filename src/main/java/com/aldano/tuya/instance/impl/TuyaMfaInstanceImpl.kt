@@ -95,7 +95,12 @@ class TuyaMfaInstanceImpl @Inject constructor(
     }
 
     override fun cancel() {
-        pending = null
+        when (val step = take()) {
+            is Step.Login -> step.cont.cancel()
+            is Step.Verify -> step.cont.cancel()
+            is Step.Resend -> step.cont.cancel()
+            null -> Unit
+        }
         ThingSmartExt2FALoginFunc.cancel()
     }
 }
