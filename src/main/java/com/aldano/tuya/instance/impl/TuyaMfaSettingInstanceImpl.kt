@@ -7,6 +7,7 @@ import com.calverex.businessapiextensionkit.mfa.ThingSmartExtMfaSettingFunc
 import kotlinx.coroutines.suspendCancellableCoroutine
 import timber.log.Timber
 import javax.inject.Inject
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 
@@ -18,7 +19,7 @@ class TuyaMfaSettingInstanceImpl @Inject constructor() : TuyaMfaSettingInstance 
     override suspend fun setMfaEnabled(enabled: Boolean): Result<Unit> = runCatching {
         // Exactly one of onError or onSuccess resumes the coroutine; if neither fires it stays
         // suspended until cancelled.
-        suspendCancellableCoroutine { cont ->
+        suspendCancellableCoroutine<Unit> { cont ->
             ThingSmartExtMfaSettingFunc.setMfaEnabled(enabled, object : IMfaSettingCallback {
                 override fun onError(errorCode: String?, errorMessage: String?) {
                     Timber.w("MFA setMfaEnabled error, code: $errorCode, message: $errorMessage")
@@ -30,7 +31,7 @@ class TuyaMfaSettingInstanceImpl @Inject constructor() : TuyaMfaSettingInstance 
                 }
             })
         }
-    }
+    }.onFailure { if (it is CancellationException) throw it }
 
     override val isMfaEnabled: Boolean get() = ThingSmartExtMfaSettingFunc.isMfaEnabled()
 
