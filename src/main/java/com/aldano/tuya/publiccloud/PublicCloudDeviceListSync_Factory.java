@@ -23,6 +23,21 @@ public final class PublicCloudDeviceListSync_Factory implements Factory<PublicCl
 
   public Provider<NonPublicDeviceStore> storeProvider;
 
+  public PublicCloudDeviceListSync_Factory() {
+  }
+
+  public PublicCloudDeviceListSync_Factory(Provider<PublicCloudDeviceListSource> sourceProvider,
+      Provider<NonPublicDeviceStore> storeProvider) {
+    this.sourceProvider = sourceProvider;
+    this.storeProvider = storeProvider;
+  }
+
+  public static PublicCloudDeviceListSync_Factory create(
+      Provider<PublicCloudDeviceListSource> sourceProvider,
+      Provider<NonPublicDeviceStore> storeProvider) {
+    return new PublicCloudDeviceListSync_Factory(sourceProvider, storeProvider);
+  }
+
   @Override
   public PublicCloudDeviceListSync get() {
     return newInstance(sourceProvider.get(), storeProvider.get());
