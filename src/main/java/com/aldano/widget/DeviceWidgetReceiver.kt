@@ -168,12 +168,12 @@ class DeviceWidgetReceiver : AppWidgetProvider() {
         // 탭 피드백
         Utils.tapFeedback(context)
 
-        // goAsync -- 제어 요청이 끝날 때까지 브로드캐스트 유지
+        // goAsync -- 토글 처리가 끝날 때까지 브로드캐스트 유지
         val pendingResult = goAsync()
 
         CoroutineScope(Dispatchers.IO).launch {
             try {
-                val controlTimeoutResult = try {
+                val controlTimeoutResult = run {
                     withTimeout(CONTROL_TIMEOUT_MS) {
                         when {
                             // 그룹 경로
@@ -203,8 +203,6 @@ class DeviceWidgetReceiver : AppWidgetProvider() {
                             }
                         }
                     }
-                } finally {
-                    pendingResult.finish()
                 }
 
                 when (controlTimeoutResult) {
@@ -244,6 +242,7 @@ class DeviceWidgetReceiver : AppWidgetProvider() {
             } finally {
                 // 결과와 관계없이 탭 기록
                 WidgetTapThrottle.markTap(deviceId)
+                pendingResult.finish()
             }
         }
     }

@@ -153,18 +153,14 @@ open class RecipeWidgetReceiver : AppWidgetProvider() {
         // Skip if the throttle does not allow another tap for this scene
         if (!WidgetTapThrottle.tryTap(sceneId, THROTTLE_MAX_BLOCK_MS)) return
         Utils.tapFeedback(context)
-        // goAsync keeps the broadcast alive past onReceive. finish() runs right after
-        // executeScene, whether it succeeds or throws, so the receiver is not held through the
-        // delay below.
+        // goAsync keeps the broadcast alive past onReceive. finish() runs in the finally below,
+        // after the checked state is removed again, so the process is not reclaimed during the
+        // delay.
         val pendingResult = goAsync()
         CoroutineScope(Dispatchers.IO).launch {
             try {
-                try {
-                    val homeRepo = ep.homeRepository()
-                    homeRepo.executeScene(homeId, sceneId)
-                } finally {
-                    pendingResult.finish()
-                }
+                val homeRepo = ep.homeRepository()
+                homeRepo.executeScene(homeId, sceneId)
                 // Reached only if executeScene succeeded. Its exception goes straight to the
                 // catch.
                 ep.analyticsHelper().markWidgetUser()
@@ -191,6 +187,7 @@ open class RecipeWidgetReceiver : AppWidgetProvider() {
                 // Runs after success, failure or cancellation. On success this is about 1800 ms
                 // after the scene ran, because of the delay.
                 WidgetTapThrottle.markTap(sceneId)
+                pendingResult.finish()
             }
         }
     }
