@@ -99,8 +99,11 @@ class TUNIModuleManager {
 
                 // Create the per-context map on first use so the new instance below can be cached.
                 if (plugins == null) {
-                    plugins = new ConcurrentHashMap<>(4);
-                    moduleInstances.put(contextId, plugins);
+                    ConcurrentHashMap<String, ThingBaseUniPlugin> created = new ConcurrentHashMap<>(4);
+                    plugins = moduleInstances.putIfAbsent(contextId, created);
+                    if (plugins == null) {
+                        plugins = created;
+                    }
                 }
             }
             Object object = clazz.getConstructor(TUNIContext.class).newInstance(uniContext);
@@ -108,7 +111,12 @@ class TUNIModuleManager {
                 // Only ThingBaseUniPlugin instances are cached. Other objects are still returned
                 // but are rebuilt on every call.
                 if (object instanceof ThingBaseUniPlugin) {
-                    plugins.put(moduleName, (ThingBaseUniPlugin) object);
+                    // A plugin another call cached first wins; this unused one is not destroyed,
+                    // since destroy releases the TUNIContext they share.
+                    ThingBaseUniPlugin existing = plugins.putIfAbsent(moduleName, (ThingBaseUniPlugin) object);
+                    if (existing != null) {
+                        return existing;
+                    }
                 }
             }
             return object;
@@ -137,12 +145,18 @@ class TUNIModuleManager {
                     ThingBaseUniPlugin plugin = (ThingBaseUniPlugin) clazz.getConstructor(TUNIContext.class).newInstance(uniContext);
                     plugins.put(entry.getKey(), plugin);
                 } catch (NoSuchMethodException | IllegalAccessException | InstantiationException |
-                        InvocationTargetException e) {
+                        InvocationTargetException | ClassCastException e) {
                     // A module whose constructor fails is logged and left out of the map.
                     e.printStackTrace();
                 }
             }
-            moduleInstances.put(contextId, plugins);
+            ConcurrentHashMap<String, ThingBaseUniPlugin> existing = moduleInstances.putIfAbsent(contextId, plugins);
+            if (existing != null) {
+                for (Map.Entry<String, ThingBaseUniPlugin> built : plugins.entrySet()) {
+                    existing.putIfAbsent(built.getKey(), built.getValue());
+                }
+                return existing;
+            }
             return plugins;
         }
         return null;
