@@ -12,6 +12,7 @@ import com.alibaba.fastjson.parser.Feature;
  */
 public class ParamTransformUtil {
     public static final String TYPE_KEY = "@type";
+    private static final String BEAN_PACKAGE_PREFIX = "com.calverex.smart.plugin.";
 
     public static Object getParamBean(String params) {
         if (TextUtils.isEmpty(params)) {
@@ -24,7 +25,7 @@ public class ParamTransformUtil {
                 return null;
             }
             String className = jsonObject.getString(TYPE_KEY);
-            if (TextUtils.isEmpty(className)) {
+            if (TextUtils.isEmpty(className) || !className.startsWith(BEAN_PACKAGE_PREFIX)) {
                 return null;
             }
             jsonObject.remove(TYPE_KEY);
