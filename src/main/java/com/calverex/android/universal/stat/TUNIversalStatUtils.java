@@ -75,6 +75,10 @@ class TUNIversalStatUtils {
                 return infoBeanMap;
             }
             for (String filePath : strings) {
+                if (jsonReader != null) {
+                    jsonReader.close();
+                    jsonReader = null;
+                }
                 InputStreamReader streamReader = new InputStreamReader(assets.open(TTT_KIT_DEPS_PARENT_NAME + File.separator + filePath));
                 jsonReader = new JSONReader(streamReader);
                 KITDepsBean kitDepsBean = jsonReader.readObject(KITDepsBean.class);
