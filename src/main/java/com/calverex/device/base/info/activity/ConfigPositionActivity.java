@@ -109,6 +109,7 @@ public class ConfigPositionActivity extends BaseActivity implements IConfigRoomD
                     //跟原始房间相同
                     if (checkedRoomId == currentRoomId) {
                         finish();
+                        return;
                     }
 
                     // groupId is -1 when no group id was passed in, so the device id is used
