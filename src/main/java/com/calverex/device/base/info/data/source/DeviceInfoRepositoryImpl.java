@@ -88,8 +88,10 @@ public class DeviceInfoRepositoryImpl implements DeviceInfoRepository {
             public void onError(Throwable e) {
                 // mDisposable holds only the most recently subscribed upload. The callback may be
                 // null.
-                if (!(DeviceInfoRepositoryImpl.this.mDisposable == null || DeviceInfoRepositoryImpl.this.mDisposable.isDisposed())) {
-                    DeviceInfoRepositoryImpl.this.mDisposable.dispose();
+                if (!(this.mUploadDisposable == null || this.mUploadDisposable.isDisposed())) {
+                    this.mUploadDisposable.dispose();
+                }
+                if (DeviceInfoRepositoryImpl.this.mDisposable == this.mUploadDisposable) {
                     DeviceInfoRepositoryImpl.this.mDisposable = null;
                 }
                 DeviceInfoRepository.UploadDeviceImgCallback callback = uploadDeviceImgCallback;
@@ -99,8 +101,10 @@ public class DeviceInfoRepositoryImpl implements DeviceInfoRepository {
             }
 
             public void onNext(String result) {
-                if (!(DeviceInfoRepositoryImpl.this.mDisposable == null || DeviceInfoRepositoryImpl.this.mDisposable.isDisposed())) {
-                    DeviceInfoRepositoryImpl.this.mDisposable.dispose();
+                if (!(this.mUploadDisposable == null || this.mUploadDisposable.isDisposed())) {
+                    this.mUploadDisposable.dispose();
+                }
+                if (DeviceInfoRepositoryImpl.this.mDisposable == this.mUploadDisposable) {
                     DeviceInfoRepositoryImpl.this.mDisposable = null;
                 }
                 DeviceInfoRepository.UploadDeviceImgCallback callback = uploadDeviceImgCallback;
@@ -109,8 +113,11 @@ public class DeviceInfoRepositoryImpl implements DeviceInfoRepository {
                 }
             }
 
+            private Disposable mUploadDisposable;
+
             // Kept so that the first result or error can dispose the subscription.
             public void onSubscribe(Disposable disposable) {
+                this.mUploadDisposable = disposable;
                 DeviceInfoRepositoryImpl.this.mDisposable = disposable;
             }
         });
