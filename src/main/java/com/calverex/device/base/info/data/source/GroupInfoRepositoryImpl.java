@@ -108,10 +108,12 @@ public class GroupInfoRepositoryImpl implements GroupInfoRepository {
             }
 
             public void onError(Throwable e) {
-                // mDisposable holds only the most recently subscribed upload. It is disposed and
-                // cleared before the callback runs.
-                if (!(GroupInfoRepositoryImpl.this.mDisposable == null || GroupInfoRepositoryImpl.this.mDisposable.isDisposed())) {
-                    GroupInfoRepositoryImpl.this.mDisposable.dispose();
+                // Each upload disposes its own subscription before the callback runs. mDisposable
+                // holds only the most recently subscribed upload and is cleared if it is this one.
+                if (!(ownDisposable == null || ownDisposable.isDisposed())) {
+                    ownDisposable.dispose();
+                }
+                if (GroupInfoRepositoryImpl.this.mDisposable == ownDisposable) {
                     GroupInfoRepositoryImpl.this.mDisposable = null;
                 }
                 GroupInfoRepository.UploadGroupImgCallback callback = uploadGroupImgCallback;
@@ -121,8 +123,10 @@ public class GroupInfoRepositoryImpl implements GroupInfoRepository {
             }
 
             public void onNext(String result) {
-                if (!(GroupInfoRepositoryImpl.this.mDisposable == null || GroupInfoRepositoryImpl.this.mDisposable.isDisposed())) {
-                    GroupInfoRepositoryImpl.this.mDisposable.dispose();
+                if (!(ownDisposable == null || ownDisposable.isDisposed())) {
+                    ownDisposable.dispose();
+                }
+                if (GroupInfoRepositoryImpl.this.mDisposable == ownDisposable) {
                     GroupInfoRepositoryImpl.this.mDisposable = null;
                 }
                 GroupInfoRepository.UploadGroupImgCallback callback = uploadGroupImgCallback;
@@ -131,8 +135,11 @@ public class GroupInfoRepositoryImpl implements GroupInfoRepository {
                 }
             }
 
+            private Disposable ownDisposable;
+
             public void onSubscribe(Disposable disposable) {
                 // Kept so that the first result or error can dispose the subscription.
+                ownDisposable = disposable;
                 GroupInfoRepositoryImpl.this.mDisposable = disposable;
             }
         });
