@@ -1289,8 +1289,9 @@ class DevEditViewModel : ViewModel() {
 
     public override fun onCleared() {
         super.onCleared()
-        // Only the device listener is released here.
+        // The device and group listeners are released here.
         iThingDevice?.unRegisterDevListener()
+        iThingGroup?.unRegisterGroupListener()
     }
 
     private fun registerGroupListener() {
