@@ -109,7 +109,7 @@ public class EvaluationDevicePresenter extends BasePresenter {
             currentList=new ArrayList<>();
         }
         if (lastList==null){
-            currentList=new ArrayList<>();
+            lastList=new ArrayList<>();
         }
 
         if (lastList!=null){
