@@ -27,6 +27,6 @@ public class ProcessUtils {
     public static boolean isWorkProcess(@NonNull Application application) {
         String processName = AppUtils.getProcessName(application);
         // A worker process is matched only by this name suffix.
-        return processName.endsWith("DotDogWorker");
+        return processName != null && processName.endsWith("DotDogWorker");
     }
 }
