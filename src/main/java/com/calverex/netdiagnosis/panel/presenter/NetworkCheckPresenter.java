@@ -148,6 +148,10 @@ public class NetworkCheckPresenter extends BasePresenter {
     public void onDestroy() {
         super.onDestroy();
         mGetRssiExtremityCallback = null;
+        if (task != null) {
+            task.cancel(true);
+            task.destroy();
+        }
     }
 
     public interface RetryListener {
@@ -434,8 +438,8 @@ public class NetworkCheckPresenter extends BasePresenter {
             if (value == 1) {
                 publishProgress(THING_CONN_GOOD);
             } else if (value == 0) {
-                startTraceRoute();
                 isNetGood = false;
+                startTraceRoute();
                 return;
             } else if (value == -1) {
                 isNetGood = false;
@@ -469,8 +473,7 @@ public class NetworkCheckPresenter extends BasePresenter {
                         checkWiFiSignal();
                     }
                 };
-                timer = new Timer();
-                timer.schedule(task, 2000);
+                scheduleOnce(task, 2000);
                 return;
             }
             hasUDPChecked = false;
@@ -480,8 +483,8 @@ public class NetworkCheckPresenter extends BasePresenter {
             task = new TimerTask() {
                 @Override
                 public void run() {
-                    // hasUDPChecked lets only one of this timer and the discovery listener run
-                    // checkInternetConnect.
+                    // hasUDPChecked lets only one of this timer and the discovery listener
+                    // continue the check.
                     if (!hasUDPChecked) {
                         L.d(TAG, "hasUDPChecked");
                         hasUDPChecked = true;
@@ -489,8 +492,7 @@ public class NetworkCheckPresenter extends BasePresenter {
                     }
                 }
             };
-            timer = new Timer();
-            timer.schedule(task, 2000);
+            scheduleOnce(task, 2000);
 
         }
 
@@ -519,6 +521,9 @@ public class NetworkCheckPresenter extends BasePresenter {
          * subscription for this task.
          */
         private void destroy() {
+            if (timer != null) {
+                timer.cancel();
+            }
             timer = null;
             task = null;
             if (null != devicePlugin) {
@@ -642,8 +647,24 @@ public class NetworkCheckPresenter extends BasePresenter {
 
                 }
             };
-            timer = new Timer();
-            timer.schedule(task, delay);
+            scheduleOnce(task, delay);
+        }
+
+        /**
+         * Runs the task once on a timer of its own, which ends its thread when the task starts, so
+         * timers replaced in the timer field do not linger; destroy cancels the latest one.
+         */
+        private void scheduleOnce(final TimerTask body, long delay) {
+            final Timer once = new Timer();
+            task = new TimerTask() {
+                @Override
+                public void run() {
+                    once.cancel();
+                    body.run();
+                }
+            };
+            once.schedule(task, delay);
+            timer = once;
         }
 
         private int getDevConn() {
@@ -722,8 +743,8 @@ public class NetworkCheckPresenter extends BasePresenter {
         }
 
         /**
-         * Reacts only to the checked device and only once. The internet check runs on an io thread
-         * so its ping does not run on the listener's thread.
+         * Reacts only to the checked device and only once. The signal check starts on an io thread
+         * so it does not run on the listener's thread.
          */
         private IThingSearchDeviceListener thingSearchDeviceListener = new IThingSearchDeviceListener() {
             @Override
@@ -733,7 +754,9 @@ public class NetworkCheckPresenter extends BasePresenter {
                     ThreadEnv.io().execute(new Runnable() {
                         @Override
                         public void run() {
-                            checkInternetConnect();
+                            publishProgress(DEV_CONN);
+                            setDevConn(2);
+                            checkWiFiSignal();
                         }
                     });
 
