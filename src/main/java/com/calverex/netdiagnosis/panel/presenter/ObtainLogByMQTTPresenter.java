@@ -93,8 +93,9 @@ public class ObtainLogByMQTTPresenter extends BasePresenter {
      * @param timeout 超时时长
      */
     private void startCountdownTimer(int timeout) {
-        // Each call creates a new Timer. The start-reply handler cancels the running one before it
-        // starts the 65 s wait, so only one countdown is live.
+        // Each call cancels any running Timer before it creates a new one, so only one countdown
+        // is live.
+        timerCancel();
         countdownTimer = timeout;
         timer = new Timer();
         countdownTask = new TimerTask() {
