@@ -89,9 +89,9 @@ public class UploadLogPresenter extends BasePresenter {
                         L.e(TAG_LOG, businessResponse.errorCode + "  " + businessResponse.getErrorMsg());
                     }
                     // && binds tighter than ||, so when alone is true the counter is not
-                    // incremented. Otherwise the failure toast appears only after both saves have
-                    // failed.
-                    if (alone || ++countFail[0] == 1 && countFail[1] == 1) {
+                    // incremented. Otherwise the failure toast appears once both saves have
+                    // finished and at least one of them has failed.
+                    if (alone || ++countFail[0] == 1 && countFail[1] + countSuccess[1] == 1) {
                         mView.showBizToast(mContext.getString(R.string.device_network_upload_fail));
                         L.e(TAG_LOG, "Save pane log bizUrl fail");
                         mView.hideUploadLoading();
@@ -113,6 +113,10 @@ public class UploadLogPresenter extends BasePresenter {
                         mView.showBizToast(receiveDeviceLogState == 3 ? mContext.getString(R.string.device_network_upload_fail) : mContext.getString(R.string.log_upload_success));
                         deleteLogFile();
                         L.i(TAG_LOG, "Save pane log bizUrl success");
+                        mView.hideUploadLoading();
+                    } else if (countFail[1] == 1) {
+                        mView.showBizToast(mContext.getString(R.string.device_network_upload_fail));
+                        mView.hideUploadLoading();
                     }
                 }
             });
@@ -126,7 +130,7 @@ public class UploadLogPresenter extends BasePresenter {
                     if (businessResponse != null) {
                         L.e(TAG_LOG, businessResponse.errorCode + "  " + businessResponse.getErrorMsg());
                     }
-                    if (alone || ++countFail[1] == 1 && countFail[0] == 1) {
+                    if (alone || ++countFail[1] == 1 && countFail[0] + countSuccess[0] == 1) {
                         mView.showBizToast(mContext.getString(R.string.device_network_upload_fail));
                         L.e(TAG_LOG, "Save device log bizUrl fail");
                         mView.hideUploadLoading();
@@ -140,6 +144,10 @@ public class UploadLogPresenter extends BasePresenter {
                         mView.showBizToast(mContext.getString(R.string.log_upload_success));
                         L.i(TAG_LOG, "Save device log bizUrl success");
                         deleteLogFile();
+                        mView.hideUploadLoading();
+                    } else if (countFail[0] == 1) {
+                        mView.showBizToast(mContext.getString(R.string.device_network_upload_fail));
+                        mView.hideUploadLoading();
                     }
                 }
             });
@@ -195,9 +203,11 @@ public class UploadLogPresenter extends BasePresenter {
                         if (++countSuccess[1] == 1 && countSuccess[0] == 1 && !TextUtils.isEmpty(bizUrls[0])) {
                             saveBizUrl(false);
                             return;
+                        } else if (countFail[0] == 1) {
+                            mView.showBizToast(mContext.getString(R.string.device_network_upload_fail));
                         }
                     } else {
-                        if (++countFail[1] == 1 && countFail[0] == 1) {
+                        if (++countFail[1] == 1 && countFail[0] + countSuccess[0] == 1) {
                             mView.showBizToast(mContext.getString(R.string.device_network_upload_fail));
                             L.e(TAG_LOG, "Device log upload fail，because of bizUrl is null");
                             mView.hideUploadLoading();
@@ -211,7 +221,7 @@ public class UploadLogPresenter extends BasePresenter {
 
             @Override
             public void onError(String code, String error) {
-                if (alone || ++countFail[1] == 1 && countFail[0] == 1) {
+                if (alone || ++countFail[1] == 1 && countFail[0] + countSuccess[0] == 1) {
                     mView.showBizToast(mContext.getString(R.string.device_network_upload_fail));
                     L.e(TAG_LOG, "Device log upload fail，because of " + error);
                 }
@@ -258,9 +268,9 @@ public class UploadLogPresenter extends BasePresenter {
         countFail = new int[2];
         bizUrls = new String[]{"", ""};
         // 开始上传面板日志
-        uploadPanelLog(panelLogFile, deviceLogFile == null, receiveDeviceLogState);
+        uploadPanelLog(panelLogFile, FileManagerUtils.fileIsEmpty(deviceLogFile), receiveDeviceLogState);
         // 开始上传设备端日志
-        uploadDeviceLog(deviceLogFile, panelLogFile == null);
+        uploadDeviceLog(deviceLogFile, FileManagerUtils.fileIsEmpty(panelLogFile));
     }
 
     /**
@@ -297,9 +307,11 @@ public class UploadLogPresenter extends BasePresenter {
                         if (++countSuccess[0] == 1 && countSuccess[1] == 1 && !TextUtils.isEmpty(bizUrls[1])) {
                             saveBizUrl(false);
                             return;
+                        } else if (countFail[1] == 1) {
+                            mView.showBizToast(mContext.getString(R.string.device_network_upload_fail));
                         }
                     } else {
-                        if (++countFail[0] == 1 && countFail[1] == 1) {
+                        if (++countFail[0] == 1 && countFail[1] + countSuccess[1] == 1) {
                             L.e(TAG_LOG, "Panel log upload fail，because of bizUrl is null");
                             mView.showBizToast(mContext.getString(R.string.device_network_upload_fail));
                         }
@@ -311,7 +323,7 @@ public class UploadLogPresenter extends BasePresenter {
 
             @Override
             public void onError(String code, String error) {
-                if (alone || ++countFail[0] == 1 && countFail[1] == 1) {
+                if (alone || ++countFail[0] == 1 && countFail[1] + countSuccess[1] == 1) {
                     L.e(TAG_LOG, "Panel log upload fail，because of " + error);
                     mView.showBizToast(mContext.getString(R.string.device_network_upload_fail));
                 }
