@@ -46,7 +46,7 @@ fun copy2ClipBoard(context: Context, content: String) {
 fun Drawable.tint(@ColorInt color: Int): Drawable {
     val mDrawable = DrawableCompat.wrap(this)
     DrawableCompat.setTintList(mDrawable, ColorStateList.valueOf(color))
-    return this
+    return mDrawable
 }
 /**
  * Only opening the file throws; a later read or digest failure returns an empty string.

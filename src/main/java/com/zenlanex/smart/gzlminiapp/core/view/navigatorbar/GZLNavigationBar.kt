@@ -408,8 +408,8 @@ class GZLNavigationBar : FrameLayout, NavigationBarProtocol {
         @JvmStatic
         @JvmOverloads
         fun tintDrawable(context: Context, drawableId: Int, color: Int = GZLWrapper.get_B1_N1_Color()): Drawable? {
-            return ContextCompat.getDrawable(context, drawableId)?.apply {
-                DrawableCompat.setTint(DrawableCompat.wrap(this), color)
+            return ContextCompat.getDrawable(context, drawableId)?.let {
+                DrawableCompat.wrap(it).apply { DrawableCompat.setTint(this, color) }
             }
         }
     }
