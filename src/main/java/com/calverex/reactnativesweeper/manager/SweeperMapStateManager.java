@@ -989,8 +989,8 @@ public class SweeperMapStateManager implements ISweeperMapView {
         }
     }
     /**
-     * Replaces any cached entry with the same id before appending; every cached entry must have a
-     * non-null id, because equals is called on it.
+     * Replaces any cached entry with the same non-null id before appending; cached entries without
+     * an id are kept.
      */
     private void putInCache(String mapId,MapAreaData areaData){
         List<MapAreaData>dataList = mAreaDataMap.get(mapId);
@@ -1001,7 +1001,8 @@ public class SweeperMapStateManager implements ISweeperMapView {
         }else {
             Iterator<MapAreaData>iterator = dataList.iterator();
             while (iterator.hasNext()){
-                if(iterator.next().getId().equals(areaData.getId())){
+                MapAreaData cached = iterator.next();
+                if(areaData.getId() != null && areaData.getId().equals(cached.getId())){
                     iterator.remove();
                 }
             }
@@ -1342,7 +1343,7 @@ public class SweeperMapStateManager implements ISweeperMapView {
         if(TextUtils.isEmpty(mapId)){
             return false;
         }
-        String lastData = JSON.toJSONString(textureInfo.get(mapId));
+        String lastData = textureInfo.get(mapId) == null ? null : JSON.toJSONString(textureInfo.get(mapId));
         String nowData = null;
         if(!TextUtils.isEmpty(textureInfoJson)){
             List<TextureData> data = JSON.parseArray(textureInfoJson,TextureData.class);
@@ -1353,7 +1354,7 @@ public class SweeperMapStateManager implements ISweeperMapView {
                 }
             }
             textureInfo.put(mapId,data);
-            nowData = JSON.toJSONString(data);
+            nowData = data == null ? null : JSON.toJSONString(data);
         }else {
             textureInfo.put(mapId,null);
         }
