@@ -50,10 +50,11 @@ public class AppointView extends AppCompatImageView implements MatrixView {
     // 忽略 scale 重设矩阵，仅仅以 x/y 坐标为中心, 图片中心底部坐标是落点中心
     public void addPoint(float x, float y, boolean isAnimation, float mapPreScale) {
         // Without an icon nothing changes, and any earlier point stays.
-        bitmap = SweeperMapStateManager.getInstance().getAppointIcon();
-        if (bitmap == null) {
+        Bitmap icon = SweeperMapStateManager.getInstance().getAppointIcon();
+        if (icon == null) {
             return;
         }
+        bitmap = icon;
         width = bitmap.getWidth();
         height = bitmap.getHeight();
         outerMatrix.reset();
