@@ -122,6 +122,15 @@ class SweeperMapViewJobTest {
     assertEquals(mapOf("1" to 1), order(map))
   }
 
+  /** A map with padding stays where it was laid out, however often it lays itself out again. */
+  @Test
+  fun laserMapWithPaddingKeepsItsPlace() {
+    val map = laserMap()
+    map.setPadding(8, 8, 0, 0)
+    map.requestLayout()
+    assertEquals(listOf(0, 0, 400, 240), listOf(map.left, map.top, map.right, map.bottom))
+  }
+
   /** A 10 x 6 cell map: a border outside the rooms, room 1 in columns 1-4, room 2 in columns 5-8. */
   private fun laserMap(): LaserMapView {
     val map = create("TYRCTLaserMapView", 400, JavaOnlyMap.of(

@@ -27,6 +27,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * 地图UI
@@ -35,6 +36,7 @@ public abstract class StateBaseMap extends RelativeLayout {
 
     //当前地图ID
     protected String mapId;
+    private static final AtomicLong LAST_MAP_ID = new AtomicLong();
     private final String TAG = "StateBaseMap";
 
     protected AtomicBoolean isAnimation = new AtomicBoolean(false);
@@ -54,7 +56,7 @@ public abstract class StateBaseMap extends RelativeLayout {
         this.mContext = context;
         // The map is keyed by creation time, then registered with the manager;
         // onDetachedFromWindow unregisters the same key.
-        mapId = String.valueOf(System.currentTimeMillis());
+        mapId = String.valueOf(nextMapId());
         // initView must leave every layout getter below non-null, because they are called right
         // after it.
         initView();
@@ -64,6 +66,17 @@ public abstract class StateBaseMap extends RelativeLayout {
         getSweepPolygonRegionLayout().setMapId(mapId);
         getWallLayout().setMapId(mapId);
         SweeperMapStateManager.getInstance().attachMap(mapId, this);
+    }
+
+    private static long nextMapId() {
+        long now = System.currentTimeMillis();
+        while (true) {
+            long last = LAST_MAP_ID.get();
+            long next = Math.max(now, last + 1);
+            if (LAST_MAP_ID.compareAndSet(last, next)) {
+                return next;
+            }
+        }
     }
 
     public abstract void initView();
@@ -148,7 +161,7 @@ public abstract class StateBaseMap extends RelativeLayout {
             int widthMeasureSpec = MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.EXACTLY);
             int heightMeasureSpec = MeasureSpec.makeMeasureSpec(getHeight(), MeasureSpec.EXACTLY);
             this.measure(widthMeasureSpec, heightMeasureSpec);
-            this.layout(getPaddingLeft() + getLeft(), getTop() + getPaddingTop(), getWidth() + getPaddingLeft() + getLeft(), getHeight() + getPaddingTop() + getTop());
+            this.layout(getLeft(), getTop(), getWidth() + getLeft(), getHeight() + getTop());
         }
     }
 
