@@ -122,6 +122,20 @@ class SweeperMapViewJobTest {
     assertEquals(mapOf("1" to 1), order(map))
   }
 
+  /** A room the panel sends without its highlight colour (listed first) leaves the other rooms free to merge. */
+  @Test
+  fun laserMapMergesRoomsBesideARoomWithoutAHighlightColour() {
+    val map = laserMap()
+    update(map, "roomInfo", JavaOnlyMap.of(
+      "0", JavaOnlyMap.of("normalColor", "#9E9E9E", "name", "Hall"),
+      "1", room("#4F9DE8", "#1E6FC0", "Kitchen"),
+      "2", room("#F2A541", "#C87A10", "Bedroom")))
+    update(map, "splitType", 2)
+    tap(map, 60f, 60f)
+    tap(map, 340f, 60f)
+    assertEquals(listOf("1", "2"), chosen(map))
+  }
+
   /** A map with padding stays where it was laid out, however often it lays itself out again. */
   @Test
   fun laserMapWithPaddingKeepsItsPlace() {

@@ -182,6 +182,8 @@ public class MapSplitModel implements SweeperMapStateManager.LaserMapRefreshList
         } else {
             // Tapping an unselected room appends it. If the cap is exceeded, showIcon evicts the
             // earliest showing bean, removing it from both lists.
+            mIconInfoList.remove(mergeInfoBean);
+            mIconInfoList.add(mergeInfoBean);
             selectedColorList.add(colorP);
             showIcon(multiAreaNum, mergeInfoBean);
         }
@@ -835,8 +837,8 @@ public class MapSplitModel implements SweeperMapStateManager.LaserMapRefreshList
     }
 
     private boolean colorIsRoomColor(int colorP) {
-        // Compares against both the normal and highlight colour of each room. The first room entry
-        // missing either colour makes the whole check false, even if a later room would match.
+        // Compares against both the normal and highlight colour of each room. A room entry missing
+        // either colour is skipped.
         // Color.parseColor throws on a malformed string.
         HashMap<String, RoomColorInfo> roomColorInfoMap = SweeperMapStateManager.getInstance().getRoomInfo(mapId);
         Set<String> roomIds = roomColorInfoMap.keySet();
@@ -844,7 +846,7 @@ public class MapSplitModel implements SweeperMapStateManager.LaserMapRefreshList
         for (String roomId : roomIds) {
             roomColor = roomColorInfoMap.get(roomId);
             if (roomColor == null || roomColor.getNormalColor() == null || roomColor.getHighlightColor() == null) {
-                return false;
+                continue;
             }
             if (colorP == Color.parseColor(roomColor.getNormalColor()) ||
                     colorP == Color.parseColor(roomColor.getHighlightColor())) {
