@@ -36,6 +36,7 @@ public class MapSplitView extends View implements IMapSplitView, ISweeperMapSpli
     private ISweeperSelectCleanListener selectCleanListener;
     private float downX;
     private float downY;
+    private boolean detached;
 
     public MapSplitView(Context context) {
         super(context);
@@ -166,8 +167,19 @@ public class MapSplitView extends View implements IMapSplitView, ISweeperMapSpli
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (detached) {
+            detached = false;
+            SweeperMapStateManager.getInstance().registerMapSplitDataChannel(this);
+            SweeperMapStateManager.getInstance().registerMapRefreshListener(model);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        detached = true;
         SweeperMapStateManager.getInstance().unRegisterMapSplitDataChannel(this);
         SweeperMapStateManager.getInstance().unRegisterMapRefreshListener(model);
     }
