@@ -54,10 +54,12 @@ public class TaskQueue {
         }
         // Before start() or after cancelAll(), and while all slots are busy, the task is queued
         // rather than run.
-        if (status == Status.RUNNING && runningCount.get() < concurrencyLimit) {
-            executeTask(task);
-        } else {
-            L.i(logTag, "add task success = " + pendingTasks.offer(task));
+        synchronized (pendingTasks) {
+            if (status == Status.RUNNING && runningCount.get() < concurrencyLimit) {
+                executeTask(task);
+            } else {
+                L.i(logTag, "add task success = " + pendingTasks.offer(task));
+            }
         }
     }
 
@@ -100,10 +102,12 @@ public class TaskQueue {
     }
 
     public final void scheduleNext() {
-        if (runningCount.get() < concurrencyLimit) {
-            // poll() returns null on an empty queue, and executeTask ignores null.
-            ActivatorTask nextTask = pendingTasks.poll();
-            executeTask(nextTask);
+        synchronized (pendingTasks) {
+            if (status == Status.RUNNING && runningCount.get() < concurrencyLimit) {
+                // poll() returns null on an empty queue, and executeTask ignores null.
+                ActivatorTask nextTask = pendingTasks.poll();
+                executeTask(nextTask);
+            }
         }
     }
 
@@ -124,16 +128,20 @@ public class TaskQueue {
             L.i(logTag, "tasks is empty");
             return;
         }
-        while (runningCount.get() < concurrencyLimit && !pendingTasks.isEmpty()) {
-            ActivatorTask nextTask = pendingTasks.poll();
-            executeTask(nextTask);
+        synchronized (pendingTasks) {
+            while (runningCount.get() < concurrencyLimit && !pendingTasks.isEmpty()) {
+                ActivatorTask nextTask = pendingTasks.poll();
+                executeTask(nextTask);
+            }
         }
     }
 
     public void cancelAll() {
         L.i(logTag,"TaskQueue cancelAll");
         // FINISHED is set first, so addTask stops starting tasks directly and only queues them.
-        status = Status.FINISHED;
+        synchronized (pendingTasks) {
+            status = Status.FINISHED;
+        }
         if(taskIds != null) {
             taskIds.clear();
         }
