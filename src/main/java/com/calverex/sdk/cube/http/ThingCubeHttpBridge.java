@@ -134,6 +134,7 @@ public enum ThingCubeHttpBridge implements IThingHttpServiceInterceptListener {
                 }
             }
         } catch (Throwable e) {
+            CubeLog.e(TAG, "[interceptListener] error: " + e);
         }
         CubeLog.i(TAG, " interceptListener over- " + thingHttpInterceptInfo);
         return thingHttpInterceptInfo;

@@ -98,6 +98,7 @@ public class ThingCubeHybridUseCase {
             CubeLog.i(TAG, "back up cube request: " + backUpResult);
             return backUpResult;
         } catch (Throwable e) {
+            CubeLog.e(TAG, "[isCubeHttpRequest] error: " + e);
         }
         return true;
     }
