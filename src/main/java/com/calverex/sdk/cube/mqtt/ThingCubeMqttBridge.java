@@ -117,7 +117,7 @@ public enum ThingCubeMqttBridge implements IThingMqttServiceInterceptListener {
             CubeLog.w(TAG, "initCubeMqtt failure with thingMqttPlugin is null");
         }
 
-        if (ThingUtil.isMainProgress(ThingBaseSdk.getApplication())) {
+        if (!ThingBaseSdk.getEventBus().isRegistered(this) && ThingUtil.isMainProgress(ThingBaseSdk.getApplication())) {
             ThingBaseSdk.getEventBus().register(this);
         }
 
