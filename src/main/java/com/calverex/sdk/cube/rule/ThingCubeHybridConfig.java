@@ -84,9 +84,9 @@ public class ThingCubeHybridConfig implements IThingCubeHybridConfig {
                 JSONObject mqttRulesJson = appDataJsonObject.getJSONObject("mqtt");
                 if (mqttRulesJson == null) {
                     CubeLog.e(TAG, "mqtt app rule is empty.");
-                    // Without an "mqtt" object, loading stops here and the http and httpReveal
-                    // rules are not read.
-                    return;
+                    // Without an "mqtt" object, the mqtt rule is skipped and the http and
+                    // httpReveal rules are still read.
+                    mqttRulesJson = new JSONObject();
                 }
                 if (!mqttRulesJson.isEmpty()) {
                     appRuleMqtt = new ThingCubeHybridRuleApp();
@@ -94,30 +94,35 @@ public class ThingCubeHybridConfig implements IThingCubeHybridConfig {
 
                 // devIdPrefix
                 JSONObject devIdPrefixJson = mqttRulesJson.getJSONObject("devIdPrefix");
-                Map<String, Object> devIdMap = devIdPrefixJson.getInnerMap();
-                appRuleMqtt.setDevIdPrefix(devIdMap);
+                if (appRuleMqtt != null && devIdPrefixJson != null) {
+                    Map<String, Object> devIdMap = devIdPrefixJson.getInnerMap();
+                    appRuleMqtt.setDevIdPrefix(devIdMap);
+                }
 
                 // 解析 http 规则
                 JSONObject httpRulesJson = appDataJsonObject.getJSONObject("http");
+                if (httpRulesJson == null) {
+                    httpRulesJson = new JSONObject();
+                }
                 if (!httpRulesJson.isEmpty()) {
                     appRuleHttp = new ThingCubeHybridRuleApp();
                 }
 
                 // uidPrefix
                 Map httpUidPrefix = httpRulesJson.getObject("uidPrefix", Map.class);
-                if (!httpUidPrefix.isEmpty()) {
+                if (httpUidPrefix != null && !httpUidPrefix.isEmpty()) {
                     appRuleHttp.setUidPrefix(httpUidPrefix);
                 }
 
                 // devIdPrefix
                 Map httpDevIdPrefix = httpRulesJson.getObject("devIdPrefix", Map.class);
-                if (!httpDevIdPrefix.isEmpty()) {
+                if (httpDevIdPrefix != null && !httpDevIdPrefix.isEmpty()) {
                     appRuleHttp.setDevIdPrefix(httpDevIdPrefix);
                 }
 
                 // sceneIdPrefix
                 Map httpSceneIdPrefix = httpRulesJson.getObject("sceneIdPrefix", Map.class);
-                if (!httpSceneIdPrefix.isEmpty()) {
+                if (httpSceneIdPrefix != null && !httpSceneIdPrefix.isEmpty()) {
                     appRuleHttp.setSceneIdPrefix(httpSceneIdPrefix);
                 }
 
@@ -139,7 +144,7 @@ public class ThingCubeHybridConfig implements IThingCubeHybridConfig {
 
                 // devIdPrefix
                 List httpRevealDevIdPrefix = httpRevealRulesJson.getObject("devIdPrefix", List.class);
-                if (!httpRevealDevIdPrefix.isEmpty()) {
+                if (httpRevealDevIdPrefix != null && !httpRevealDevIdPrefix.isEmpty()) {
                     appRuleHttpReveal.setDevIdPrefix(httpRevealDevIdPrefix);
                 }
 
@@ -299,8 +304,8 @@ public class ThingCubeHybridConfig implements IThingCubeHybridConfig {
                 if (null == mPublicCloudDevIdList) {
                     mPublicCloudDevIdList = new ArrayList<>();
                 }
-                // Ids are appended and never replaced, so repeated refreshes can put the same id
-                // in the list more than once.
+                // Each refresh replaces the contents of the same list with the latest ids.
+                mPublicCloudDevIdList.clear();
                 mPublicCloudDevIdList.addAll(devIdArrayList);
             }
         });
@@ -323,6 +328,7 @@ public class ThingCubeHybridConfig implements IThingCubeHybridConfig {
                 if (mPublicCloudDevIdList == null) {
                     mPublicCloudDevIdList = new ArrayList<>();
                 }
+                mPublicCloudDevIdList.clear();
                 mPublicCloudDevIdList.addAll(devIdArrayList);
                 // 成功获取数据后，触发 latch
                 latch.countDown();
