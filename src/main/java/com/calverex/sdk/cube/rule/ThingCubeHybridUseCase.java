@@ -407,11 +407,12 @@ public class ThingCubeHybridUseCase {
                     }
                 }
             }
+            return postDataBean;
         } else {
             // 如果postData 里包含postData对象，且里面包含了此key也算是包含了
             Set<Map.Entry<String, Object>> entries = postData.entrySet();
-            // When the key is not at this level, the first entry whose value yields a nested
-            // object decides the result, and the entries after it are not visited.
+            // When the key is not at this level, nested values are searched entry by entry, and
+            // the first one that holds the key decides the result.
             for (Map.Entry<String, Object> item : entries) {
                 // 获取到值，继续在其中查找key
                 Object objectIn = item.getValue();
@@ -420,20 +421,31 @@ public class ThingCubeHybridUseCase {
                     try {
                         JSONObject objectJSONObject = JSON.parseObject(objectIn.toString());
                         if (objectJSONObject != null) {
-                            return dealPostData(objectJSONObject, prefixReveal, prefixType);
+                            PostDataBean nestedBean = dealPostData(objectJSONObject, prefixReveal, prefixType);
+                            if (nestedBean.containsKey) {
+                                return nestedBean;
+                            }
+                            continue;
                         }
                     } catch (Throwable throwable) {
                     }
                 }
                 if (objectIn instanceof JSONObject) {
-                    return dealPostData((JSONObject) objectIn, prefixReveal, prefixType);
+                    PostDataBean nestedBean = dealPostData((JSONObject) objectIn, prefixReveal, prefixType);
+                    if (nestedBean.containsKey) {
+                        return nestedBean;
+                    }
+                    continue;
                 } else if (objectIn instanceof JSONArray) {
                     JSONArray jsonArray = (JSONArray) objectIn;
                     for (int index = 0; index < jsonArray.size(); index++) {
                         try {
                             Object objectIn1 = jsonArray.get(index);
                             if (objectIn1 instanceof JSONObject || objectIn1 instanceof JSONArray) {
-                                return dealPostData((JSONObject) objectIn1, prefixReveal, prefixType);
+                                PostDataBean nestedBean = dealPostDataInElement(objectIn1, prefixReveal, prefixType);
+                                if (nestedBean.containsKey) {
+                                    return nestedBean;
+                                }
                             }
                         } catch (Throwable throwable) {
                         }
@@ -443,21 +455,9 @@ public class ThingCubeHybridUseCase {
                 if (objectIn != null) {
                     try {
                         Object parseObject = objectIn instanceof String ? JSON.parse((String) objectIn) : JSON.parse(JSON.toJSONString(objectIn));
-                        if (parseObject != null) {
-                            if (parseObject instanceof JSONObject) {
-                                return dealPostData((JSONObject) parseObject, prefixReveal, prefixType);
-                            } else if (parseObject instanceof JSONArray) {
-                                JSONArray jsonArray = (JSONArray) parseObject;
-                                for (int index = 0; index < jsonArray.size(); index++) {
-                                    try {
-                                        Object objectIn1 = jsonArray.get(index);
-                                        if (objectIn1 instanceof JSONObject || objectIn1 instanceof JSONArray) {
-                                            return dealPostData((JSONObject) objectIn1, prefixReveal, prefixType);
-                                        }
-                                    } catch (Throwable throwable) {
-                                    }
-                                }
-                            }
+                        PostDataBean nestedBean = dealPostDataInElement(parseObject, prefixReveal, prefixType);
+                        if (nestedBean.containsKey) {
+                            return nestedBean;
                         }
                     } catch (Throwable throwable) {
                     }
@@ -465,6 +465,26 @@ public class ThingCubeHybridUseCase {
             }
         }
 
+        postDataBean.containsKey = false;
+        return postDataBean;
+    }
+
+    /**
+     * Searches an array element for the key; nested arrays are walked to any depth.
+     */
+    private static PostDataBean dealPostDataInElement(Object element, String prefixReveal, int prefixType) {
+        if (element instanceof JSONObject) {
+            return dealPostData((JSONObject) element, prefixReveal, prefixType);
+        }
+        if (element instanceof JSONArray) {
+            for (Object child : (JSONArray) element) {
+                PostDataBean childBean = dealPostDataInElement(child, prefixReveal, prefixType);
+                if (childBean.containsKey) {
+                    return childBean;
+                }
+            }
+        }
+        PostDataBean postDataBean = new PostDataBean();
         postDataBean.containsKey = false;
         return postDataBean;
     }
