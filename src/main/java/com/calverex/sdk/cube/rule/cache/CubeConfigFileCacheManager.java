@@ -27,9 +27,8 @@ public enum CubeConfigFileCacheManager {
 
     private static final String TAG = "CubeConfigFileCacheManager";
     /**
-     * Resolved once, when INSTANCE is first loaded. Later switches of the per-user store in
-     * CubeKVUtils are not seen here, so all key-value access keeps the store that was active at
-     * that moment.
+     * Resolved once, when INSTANCE is first loaded. Key-value access looks up the current
+     * per-user store in CubeKVUtils on each call instead of using this field.
      */
     private final MMKVManager mmkvManager = CubeKVUtils.getMMKVManager();
 
@@ -72,7 +71,7 @@ public enum CubeConfigFileCacheManager {
      * @return 读取到的 JSON 数据，如果读取失败则返回 null
      */
     public String readJsonFromMkv(Context context, String key) {
-        MMKVManager mmkvManager = this.mmkvManager;
+        MMKVManager mmkvManager = CubeKVUtils.getMMKVManager();
         if (mmkvManager != null) {
             return mmkvManager.getString(key, null);
         }
@@ -93,16 +92,16 @@ public enum CubeConfigFileCacheManager {
             String directory = getThingCacheDirectory(context) + File.separator + cubeRuleKey + File.separator;
             File file = new File(directory, fileName);
             if (file.exists()) {
-                FileInputStream fis = new FileInputStream(file);
-                InputStreamReader isr = new InputStreamReader(fis);
-                BufferedReader br = new BufferedReader(isr);
-                String line;
-                // readLine drops line breaks, so multi-line content comes back joined into one
-                // line.
-                while ((line = br.readLine()) != null) {
-                    sb.append(line);
+                try (FileInputStream fis = new FileInputStream(file)) {
+                    InputStreamReader isr = new InputStreamReader(fis);
+                    BufferedReader br = new BufferedReader(isr);
+                    String line;
+                    // readLine drops line breaks, so multi-line content comes back joined into one
+                    // line.
+                    while ((line = br.readLine()) != null) {
+                        sb.append(line);
+                    }
                 }
-                fis.close();
                 CubeLog.i(TAG, "JSON data read successfully");
             } else {
                 CubeLog.e(TAG, "File not found");
@@ -134,7 +133,7 @@ public enum CubeConfigFileCacheManager {
      * @param key      保存的键
      */
     public void saveJsonFileToMkv(String jsonFile, String key) {
-        MMKVManager mmkvManager = this.mmkvManager;
+        MMKVManager mmkvManager = CubeKVUtils.getMMKVManager();
         if (mmkvManager != null) {
             mmkvManager.putString(key, jsonFile);
         }
@@ -149,14 +148,14 @@ public enum CubeConfigFileCacheManager {
      */
     private static void saveJsonToInternalStorage(String jsonFile, String fileName) {
         try {
-            // The cube_rule folder is not created here. If it is absent, the open throws and the
-            // failure is only logged.
+            // The cube_rule folder is created here if it is absent.
             String directory = getThingCacheDirectory(ThingSmartSdk.getApplication()) + File.separator + cubeRuleKey + File.separator;
             File file = new File(directory, fileName);
-            FileOutputStream fos = new FileOutputStream(file);
-            // Encoded with the platform default charset, the same one the reader uses to decode.
-            fos.write(jsonFile.getBytes());
-            fos.close();
+            file.getParentFile().mkdirs();
+            try (FileOutputStream fos = new FileOutputStream(file)) {
+                // Encoded with the platform default charset, the same one the reader uses to decode.
+                fos.write(jsonFile.getBytes());
+            }
             CubeLog.i(TAG, "JSON data saved successfully");
         } catch (IOException e) {
             CubeLog.e(TAG, "Error saving JSON data: " + e.getMessage());
