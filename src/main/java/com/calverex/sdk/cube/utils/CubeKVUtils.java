@@ -43,10 +43,11 @@ public class CubeKVUtils {
      */
     public static MMKVManager getMMKVManager() {
         IBaseUser user = PluginManager.service(IBaseUser.class);
+        MMKVManager manager = sMMKVManager;
         // Rebuilt when nothing is cached or the current uid differs from the one the cached store
         // was built for. The check is repeated inside the lock so concurrent callers build the
         // store only once.
-        if (sMMKVManager == null || (null != user && !sUID.equals(user.getUid()))) {
+        if (manager == null || (null != user && !sUID.equals(user.getUid()))) {
             synchronized (PreferencesUtil.class) {
                 if (sMMKVManager == null || (null != user && !sUID.equals(user.getUid()))) {
                     Application mContext = ThingSmartSdk.getApplication();
@@ -59,9 +60,10 @@ public class CubeKVUtils {
                         sMMKVManager = new MMKVManager(mContext, userKey, false);
                     }
                 }
+                manager = sMMKVManager;
             }
         }
-        return sMMKVManager;
+        return manager;
     }
 
     public static void putBoolean(String key, boolean value) {
@@ -81,7 +83,7 @@ public class CubeKVUtils {
      * current user.
      */
     public static void reset() {
-        synchronized (CubeKVUtils.class) {
+        synchronized (PreferencesUtil.class) {
             if (null != sMMKVManager) {
                 sMMKVManager.clear();
             }
