@@ -20,6 +20,7 @@ import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.sdk.enums.DPEventSrcEnum;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -40,6 +41,7 @@ public enum DevControllerEventAnalysis implements IDpEventAnalysis {
     private DpBuriedConfig mDpBuriedConfig;
     private List<Integer> orders;
     private WifiSignalMonitor mThingDeviceWifiSignalMonitor;
+    private String mWifiSignalDevId;
 
     DevControllerEventAnalysis() {
         // Read once here. recordPublishDpEvent retries it later if it is still null.
@@ -163,7 +165,7 @@ public enum DevControllerEventAnalysis implements IDpEventAnalysis {
         if (null == times || times.isEmpty()) {
             times = new ArraySet<>();
         } else if (times.size() > 3) {
-            times.remove(0);
+            times.remove(Collections.min(times));
         }
         times.add(getCurrentTimestamp());
         mDevOnlineRecordMap.put(devId, times);
@@ -199,10 +201,11 @@ public enum DevControllerEventAnalysis implements IDpEventAnalysis {
             L.e(TAG, "checkWifiSignal devId is empty. ");
             return;
         }
-        if (null == mThingDeviceWifiSignalMonitor) {
-            // The monitor is built with the first non-empty devId and reused for every later call,
-            // whatever devId is passed.
+        if (null == mThingDeviceWifiSignalMonitor || !TextUtils.equals(mWifiSignalDevId, devId)) {
+            // The monitor is built for the given devId and reused while later calls pass the same
+            // devId.
             mThingDeviceWifiSignalMonitor = new WifiSignalMonitor(devId);
+            mWifiSignalDevId = devId;
         }
         mThingDeviceWifiSignalMonitor.checkWifiSignal(wifiSignalListener);
     }
