@@ -98,8 +98,9 @@ public class OtaExecutor {
             if (type == DevUpgradeStatusEnum.OTA_DEVICE_PID_TYPE.status) {
                 notifyUpgradeStatus(type, DevUpgradeStatusEnum.OTA_DEVICE_PID_TYPE, -1, "", "", "", "", -1, mode);
             } else {
+                UpgradeTaskProtocol finishedTask = taskProtocol;
                 notifyUpgradeStatus(type, DevUpgradeStatusEnum.SUCCESS, -1, "", "", "", "", -1, mode);
-                if (taskProtocol instanceof WifiUpgradeTask) {
+                if (finishedTask instanceof WifiUpgradeTask) {
                     DeviceLogger.info(TAG, " The device batch ota");
                 } else {
                     // The finished firmware leaves the batch, and the rest go back through
@@ -751,9 +752,7 @@ public class OtaExecutor {
                 // Example: a totalCount of 3 with two firmwares still pending gives a successNum
                 // of 1.
                 actionData.put("successNum", totalCount - pendingUpgrades.size());
-            }
-
-            if (upgradeList != null) {
+            } else if (upgradeList != null) {
                 actionData.put("successNum", totalCount - upgradeList.size());
             }
 
@@ -835,7 +834,7 @@ public class OtaExecutor {
             //获取完成之后，清空任务
             DeviceLogger.info(TAG, "thingOtaTaskProtocol clearTask.");
             if (taskProtocol instanceof BleUpgradeTask) {
-                if (upgradeList != null || upgradeList.size() == 0) {
+                if (upgradeList == null || upgradeList.size() == 0) {
                     DeviceLogger.info(TAG, "thingOtaTaskProtocol instanceof ThingOTABLETask");
                     DeviceCache.removeDevice(devId);
                 }
