@@ -45,6 +45,8 @@ public enum ThingGwOTACheck implements GwOtaTypeEvent {
 
     private CheckListener mCheckListener;
 
+    private boolean mRegistered;
+
     /**
      * Runs on the main looper. A timeout that fires reports false through onPlanB.
      */
@@ -63,6 +65,7 @@ public enum ThingGwOTACheck implements GwOtaTypeEvent {
 
     ThingGwOTACheck() {
         ThingBaseSdk.getEventBus().register(this);
+        mRegistered = true;
     }
 
     public interface CheckListener {
@@ -153,6 +156,10 @@ public enum ThingGwOTACheck implements GwOtaTypeEvent {
 
     public void check(DeviceBean deviceBean, CheckListener listener) {
         DeviceLogger.i(TAG, "Check if the gateway supports.");
+        if (!mRegistered) {
+            ThingBaseSdk.getEventBus().register(this);
+            mRegistered = true;
+        }
         this.mCheckListener = listener;
         this.mDeviceBean = deviceBean;
         // The gateway id is kept so that replies from other gateways are ignored. The listener and
@@ -163,6 +170,7 @@ public enum ThingGwOTACheck implements GwOtaTypeEvent {
 
     public void onDestroy() {
         ThingBaseSdk.getEventBus().unregister(this);
+        mRegistered = false;
     }
 
     @Override
