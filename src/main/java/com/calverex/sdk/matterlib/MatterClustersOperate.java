@@ -57,7 +57,7 @@ public class MatterClustersOperate {
     public static final long THING_UUID_ATTRIBUTE_ID = 308084742L;
     public static final long THING_PID_ATTRIBUTE_ID = 308084741L;
     public static final long BASIC_INFORMATION_CLUSTER_ID = 0x0028L;
-    private static final long NODE_LABEL_ATTRIBUTE_ID = 0x03L;
+    private static final long NODE_LABEL_ATTRIBUTE_ID = 0x05L;
     public static final long VENDOR_ID_ATTRIBUTE_ID = 0x02L;
 
     public static final long SOFTWARE_VERSION_ATTRIBUTE_ID = 0x0000000AL;
