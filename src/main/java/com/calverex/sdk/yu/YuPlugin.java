@@ -362,7 +362,8 @@ public class YuPlugin extends AbstractComponentService implements IYuPlugin,
                         return;
                     }
 
-                    if (mqtt == null) {
+                    IYuChannel channel = mqtt;
+                    if (channel == null) {
                         L.d(TAG, "mqtt is null, do not report the dps.");
                         return;
                     }
@@ -371,7 +372,7 @@ public class YuPlugin extends AbstractComponentService implements IYuPlugin,
                     boolean direct = manager.pdqppqb(device) && isDirectOnline(device);
                     if (direct) {
                         L.i(TAG, "report dps over yu channel:" + device + " dps:" + dps);
-                        mqtt.reportDps(device, dps);
+                        channel.reportDps(device, dps);
                     }
                 }
 
