@@ -21,7 +21,7 @@ public class ThemeConstant {
 
     public static final String BASE_LIMIT_TEXT = "limitTextColor";
 
-    public static final String BASE_TIME_LINE_TEXT = "limitTextColor";
+    public static final String BASE_TIME_LINE_TEXT = "timeLineTextColor";
 
     public static final String BASE_VISIBLE_TIME_TEXT = "visibleTimeTextColor";
 
