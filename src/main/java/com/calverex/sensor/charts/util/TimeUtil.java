@@ -114,7 +114,7 @@ public class TimeUtil {
                 if (hour >= 12) {
                     hour -= 16;
                 } else {
-                    hour -= 4;
+                    hour -= 8;
                 }
             } else {
                 hour -= 4;
