@@ -115,8 +115,12 @@ public class ThingSensorDataCenterDeviceManager {
                     humData.setValue((float) pow);
                     humData.setFrom(2);
                 }
-                temSensorDataList.add(temData);
-                humSensorDataList.add(humData);
+                if (temValue != null) {
+                    temSensorDataList.add(temData);
+                }
+                if (humValue != null) {
+                    humSensorDataList.add(humData);
+                }
             }
 
             LogUtil.i(TAG + "--insertDeviceDataToDb  temSensorDataList=" + temSensorDataList.size()
@@ -397,6 +401,8 @@ public class ThingSensorDataCenterDeviceManager {
             }
         } catch (Exception e) {
             LogUtil.e(TAG + "--connectBleDevice  error=" + e.getMessage());
+            isRequestFailed = true;
+            countDownLatch.countDown();
         } finally {
             try {
                 LogUtil.i(TAG + "--connectBleDevice  await before");
