@@ -88,6 +88,7 @@ public class ThingSensorDataCenterCloudManager {
         int num = (int) Math.ceil((nowTime - startTime) * 1.0 / monthTime);
         LogUtil.e("ThingSensorDataCenterCloudManager--startFetchCloudData  loopCount=" + num);
         CountDownLatch countDownLatch = new CountDownLatch(num);
+        int started = 0;
         try {
             int lastInt = num - 1;
             // newest month first, it gets interval 0
@@ -100,13 +101,18 @@ public class ThingSensorDataCenterCloudManager {
                 CheckTemHumDataRunnable checkTemHumDataRunnable =
                     new CheckTemHumDataRunnable(interval, countDownLatch, type, monthStartTime, monthStartTime + monthTime);
                 mThreadPoolUtil.startThread(checkTemHumDataRunnable);
+                started++;
             }
         } catch (Exception e) {
             LogUtil.e("ThingSensorDataCenterCloudManager--" + "startFetchCloudData  error=" + e.getMessage());
+            // Windows whose task never started are counted down here.
+            for (int k = started; k < num; k++) {
+                countDownLatch.countDown();
+            }
         } finally {
             try {
-                // This waits until every window task has counted down. Each task does so in its
-                // own finally block.
+                // This waits until every window task has counted down. Each started task does so
+                // in its own finally block.
                 countDownLatch.await();
             } catch (InterruptedException e) {
                 e.printStackTrace();
