@@ -86,12 +86,13 @@ public class ThingSensorDataCenterDbManager implements ISensorDataManager {
     }
 
     /**
-     * Drops the reference only while the database is open; a closed or absent one is left
+     * Closes the database and drops the reference only while it is open; a closed or absent one is left
      * unchanged. Afterwards every humidity call takes the logging branch.
      */
     private void closeHumDb(){
         if(mHumDataBase != null && mHumDataBase.isOpen()){
             LogUtil.e(TAG+"--closeHumDb  ");
+            mHumDataBase.close();
             mHumDataBase = null;
         }
     }
@@ -102,6 +103,7 @@ public class ThingSensorDataCenterDbManager implements ISensorDataManager {
     private void closeTemDb(){
         if(mTemDataBase != null && mTemDataBase.isOpen()){
             LogUtil.e(TAG+"--closeTemDb  ");
+            mTemDataBase.close();
             mTemDataBase = null;
         }
     }
