@@ -87,13 +87,14 @@ class SensorHistoryJobTest {
             assertNull(sync(DEV))
             val center = ThingSensorDataCenterManager.getInstance().getDataCenter(RuntimeEnvironment.getApplication(), DEV)
             // Room refuses the main thread: the history is read on a worker, as a chart would.
-            val tem = offMain { center.queryData(ThingSensorTemHumDBType.TEM, times[0] - 1000, times[1] + 1000, times) }!!
+            val tem = offMain { center.queryData(ThingSensorTemHumDBType.TEM, times[0] - 1000, times[1] + 1000, emptyList()) }!!
             assertEquals(listOf(21.5f, 23.0f), tem.list.map { it.value })
             assertEquals(21.5f, tem.min.value)
             assertEquals(23.0f, tem.max.value)
             assertEquals(22.25f, tem.avg, 0.001f)
-            val hum = offMain { center.queryData(ThingSensorTemHumDBType.HUM, times[0] - 1000, times[1] + 1000, times) }!!
-            assertEquals(listOf(40f, 46f), hum.list.map { it.value })
+            // The timestamps given are left out of the list.
+            val hum = offMain { center.queryData(ThingSensorTemHumDBType.HUM, times[0] - 1000, times[1] + 1000, listOf(times[0])) }!!
+            assertEquals(listOf(46f), hum.list.map { it.value })
         } finally {
             ThingSensorDataCenterManager.getInstance().destroyDataCenter(DEV)
         }

@@ -90,7 +90,7 @@ public abstract class SensorDataDao {
 
         long cost1 =  SystemClock.elapsedRealtimeNanos();
 
-        String sql = "select * from sensor_data where timestamp between " + beginTs + " and " + endTs + " and timestamp in (" +
+        String sql = "select * from sensor_data where timestamp between " + beginTs + " and " + endTs + " and timestamp not in (" +
                 TextUtils.join(",", excludeTs) + ")";
 
         List<SensorDataEntity> dataEntityList = syncQueryData(new SimpleSQLiteQuery(sql));
