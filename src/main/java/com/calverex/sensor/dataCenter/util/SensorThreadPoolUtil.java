@@ -14,7 +14,7 @@ public class SensorThreadPoolUtil {
     private static final long KEEP_ALIVE_TIME = 1;
     private static final TimeUnit MINUTES = TimeUnit.MINUTES;
     /**
-     * The queue is static and unbounded, and every instance shares it. With an unbounded queue the
+     * Each instance gives its executor its own unbounded queue rather than this one. With an unbounded queue the
      * executor never starts more than CORE_POOL_SIZE threads, so MAXIMUM_POOL_SIZE is not reached.
      */
     private static final LinkedBlockingQueue<Runnable> RUNNABLE_LINKED_BLOCKING_QUEUE = new LinkedBlockingQueue<>();
@@ -29,7 +29,7 @@ public class SensorThreadPoolUtil {
     public SensorThreadPoolUtil() {
         LogUtil.i("SensorThreadPoolUtil--createThreadExecutor");
         executor = new ThreadPoolExecutor(CORE_POOL_SIZE, MAXIMUM_POOL_SIZE, KEEP_ALIVE_TIME, MINUTES,
-                RUNNABLE_LINKED_BLOCKING_QUEUE, threadFactory, ABORT_POLICY);
+                new LinkedBlockingQueue<Runnable>(), threadFactory, ABORT_POLICY);
     }
 
     /**
