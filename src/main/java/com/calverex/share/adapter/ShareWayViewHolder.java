@@ -41,6 +41,8 @@ public class ShareWayViewHolder extends RecyclerView.ViewHolder {
         // Only items that follow the theme get the dialog title color as their icon tint.
         if (itemBean.isFollowByTheme()) {
             mIvLogo.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(itemView.getContext(), R.color.themed_dialog_title_color)));
+        } else {
+            mIvLogo.setBackgroundTintList(null);
         }
         // The click listener is replaced on every bind, so a click reports the platform of the
         // item bound at that moment. With a null listener, clicks do nothing.

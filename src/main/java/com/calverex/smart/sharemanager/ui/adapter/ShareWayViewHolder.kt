@@ -40,6 +40,8 @@ class ShareWayViewHolder(itemView: View, val mListener: ShareItemClickListener) 
             mIvLogo.backgroundTintList = ColorStateList.valueOf(
                 ContextCompat.getColor(itemView.context, R.color.family_themed_dialog_title_color)
             )
+        } else {
+            mIvLogo.backgroundTintList = null
         }
         // The listener is set again on every bind, so a recycled view reports the type of the item
         // it currently shows.
