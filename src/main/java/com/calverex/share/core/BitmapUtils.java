@@ -71,7 +71,9 @@ final class BitmapUtils {
             Bitmap localBitmap = Bitmap.createScaledBitmap(bitmap, i, j, true);
             // The caller's bitmap is recycled here, so the caller must not draw it after this
             // call.
-            bitmap.recycle();
+            if (localBitmap != bitmap) {
+                bitmap.recycle();
+            }
             bitmap = localBitmap;
         }
         ByteArrayOutputStream output = new ByteArrayOutputStream();
