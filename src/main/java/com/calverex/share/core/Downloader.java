@@ -61,6 +61,9 @@ final class Downloader {
             public void onResponse(@NonNull Call call, @NonNull okhttp3.Response response) throws IOException {
                 // A non-2xx status or a missing body reports failure without writing any file.
                 if (response == null || response.body() == null || !response.isSuccessful()) {
+                    if (response != null) {
+                        response.close();
+                    }
                     callback.onFailed();
                     return;
                 }
@@ -168,6 +171,8 @@ final class Downloader {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
+            file = null;
         } finally {
             closeQuietly(bufferedSink);
         }
