@@ -1,6 +1,7 @@
 package com.calverex.share.core;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -29,9 +30,12 @@ enum SmsShareHelper implements IShare {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_SENDTO);
         // Reads the MOBILE and CONTENT keys from params. The callback is never called.
-        // startActivity throws ActivityNotFoundException when nothing handles smsto.
         intent.setData(Uri.parse("smsto:" + info.getParams().getString("MOBILE")));
         intent.putExtra("sms_body", info.getParams().getString("CONTENT"));
-        activity.startActivity(intent);
+        try {
+            activity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // No messaging app is installed; leave without sharing.
+        }
     }
 }
