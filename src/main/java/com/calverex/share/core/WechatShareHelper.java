@@ -245,7 +245,9 @@ enum WechatShareHelper implements IShare {
             return;
         }
         req.scene = isTimeLine ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
-        api.sendReq(req);
+        if (!api.sendReq(req) && callback != null) {
+            callback.onError(10008, activity.getString(R.string.share_failed));
+        }
     }
 
     /**
