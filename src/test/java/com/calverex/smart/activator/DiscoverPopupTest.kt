@@ -9,9 +9,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.aldano.AppStart
 import com.aldano.R
 import com.aldano.stubserver.LocalAppServer
+import com.calverex.smart.activator.core.kit.ThingActivatorCoreKit
+import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanDeviceBean
+import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanFailureBean
+import com.calverex.smart.activator.core.kit.callback.ThingActivatorScanCallback
 import com.calverex.smart.activator.device.discover.ActivatorDiscoverManager
 import com.calverex.smart.activator.device.discover.activity.ThingDeviceDiscoverActivity
 import com.calverex.smart.activator.device.discover.inter.IResponse
+import com.calverex.smart.android.ble.api.ScanType
 import com.calverex.smart.android.user.api.ILoginCallback
 import com.calverex.smart.android.user.bean.User
 import com.calverex.smart.home.sdk.ThingHomeSdk
@@ -19,6 +24,7 @@ import java.time.Duration
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -73,6 +79,31 @@ class DiscoverPopupTest {
         repeat(20) { idle(); Thread.sleep(20) }
         val list = popup.findViewById<RecyclerView>(R.id.rv_blue_list)
         assertEquals(1, list.adapter!!.itemCount)
+    }
+
+    @Test
+    fun aScanStoppedBeforeItsRadioStartsHearsNothing() {
+        ThingHomeSdk.getUserInstance().loginWithEmail("82", "demo@calverex.local", "demo1234", object : ILoginCallback {
+            override fun onSuccess(user: User?) {}
+            override fun onError(code: String?, error: String?) = throw AssertionError(error)
+        })
+        AppStart.launch("", 5)
+        val scans = ThingActivatorCoreKit.getScanDeviceManager()
+        var stoppedHeard = false
+        var heard = false
+        fun listener(onHeard: () -> Unit) = object : ThingActivatorScanCallback {
+            override fun deviceFound(deviceBean: ThingActivatorScanDeviceBean) = onHeard()
+            override fun deviceRepeat(deviceBean: ThingActivatorScanDeviceBean) = onHeard()
+            override fun deviceUpdate(deviceBean: ThingActivatorScanDeviceBean) {}
+            override fun scanFailure(failureBean: ThingActivatorScanFailureBean) {}
+        }
+        // Stopped at once, before the posted radio start runs; a second scan shows the device is heard.
+        scans.stopScan(scans.startBlueToothDeviceSearch(10_000, listOf(ScanType.SINGLE), listener { stoppedHeard = true }))
+        val key = scans.startBlueToothDeviceSearch(10_000, listOf(ScanType.SINGLE), listener { heard = true })
+        repeat(60) { if (!heard) { idle(); Thread.sleep(50) } }
+        scans.stopScan(key)
+        assertTrue("the scan heard no device", heard)
+        assertFalse("the stopped scan still heard a device", stoppedHeard)
     }
 
     companion object {

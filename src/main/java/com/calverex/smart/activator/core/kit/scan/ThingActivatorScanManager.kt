@@ -120,11 +120,13 @@ class ThingActivatorScanManager {
     fun stopPartScan(key: ThingActivatorScanKey?, type: ThingActivatorScanType) {
         val session = key?.let { synchronized(sessions) { sessions[it.id] } } ?: return
         if (type == ThingActivatorScanType.BLUETOOTH) stopBle(session)
+        if (type == ThingActivatorScanType.EZ) stopEz(session)
         session.runningTypes.remove(type)
         if (session.runningTypes.isEmpty()) stopScan(key)
     }
 
     private fun startBle(session: ScanSession, millisTimeOut: Long, types: List<ScanType>) {
+        if (synchronized(sessions) { sessions[session.key.id] } == null || ThingActivatorScanType.BLUETOOTH !in session.runningTypes) return
         val setting = LeScanSetting.Builder().setTimeout(millisTimeOut).setRepeatFilter(false)
         types.forEach { setting.addScanType(it) }
         val response = BleScanResponse { session.onAdvertisement(it) }
@@ -137,7 +139,7 @@ class ThingActivatorScanManager {
      * the home by it is told by the home's device-added push, not by this scan.
      */
     private fun startEz(session: ScanSession, builder: ThingActivatorScanBuilder) {
-        if (synchronized(sessions) { sessions[session.key.id] } == null) return
+        if (synchronized(sessions) { sessions[session.key.id] } == null || ThingActivatorScanType.EZ !in session.runningTypes) return
         val manager = ThingActiveManager()
         session.ezManager = manager
         manager.startActive(ThingDeviceActiveBuilder()
