@@ -406,10 +406,11 @@ public class ThingDiscoverDeviceFragment extends BaseFragment {
 
                 }
 
-                // On error nothing is shown and the activity stays open.
+                // On error the activity is finished so the page is not left waiting.
                 @Override
                 public void onError(@NotNull String code, @NotNull String error) {
-
+                    ThingActivatorLogKt.logw("showAddGateWayDialog --- request error: " + code + " " + error, TAG);
+                    finishActivity();
                 }
             });
         } else {
@@ -535,6 +536,8 @@ public class ThingDiscoverDeviceFragment extends BaseFragment {
         @Override
         public void listUpdate() {
             isShowThirdMatterView = false;
+            rvList.setVisibility(View.VISIBLE);
+            imgIcon.setVisibility(View.GONE);
             ThingActivatorLogKt.logi("listUpdate ---  ", TAG);
             addItemList(ThingDeviceDiscoverManager.getInstance().getCurrentData());
         }
