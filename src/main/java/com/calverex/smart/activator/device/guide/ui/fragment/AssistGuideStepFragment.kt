@@ -99,7 +99,6 @@ class AssistGuideStepFragment:BaseFragment() {
             } else {
                 binding.gifPlayView.setSource(guideItemBean.guideStepIconVideoUrl, "")
             }
-            binding.gifPlayView.setSource(guideItemBean.guideStepIconVideoUrl)
             if (guideItemBean.guideStepIconVideoUrl.endsWith(".mp4")) {
                 // Only .mp4 steps open ConfigPlayVideoActivity when tapped.
                 binding.gifPlayView.setOnClickListener {
