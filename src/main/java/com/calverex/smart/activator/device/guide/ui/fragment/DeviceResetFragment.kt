@@ -46,6 +46,7 @@ import com.calverex.stencil.base.fragment.BaseFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -97,6 +98,11 @@ class DeviceResetFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         checkBlueDialog()
+    }
+
+    override fun onDestroyView() {
+        scope.coroutineContext.cancelChildren()
+        super.onDestroyView()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -408,8 +414,11 @@ class DeviceResetFragment : BaseFragment() {
                 requireContext(),
                 getString(R.string.config_switch_mode, tipStr)
             )
-            delay(2000L)
-            ProgressUtils.hideSuccAndFailView()
+            try {
+                delay(2000L)
+            } finally {
+                ProgressUtils.hideSuccAndFailView()
+            }
         }
 
     }
