@@ -93,9 +93,9 @@ class DeviceResetFullModeFragment : BaseFragment() {
         val linkmode = activityViewModel.linkmode
         val dataProvider = parentViewModel.dataProvider
 
-        // The data-provider fallback applies only when the bean itself is null; a bean with a null
-        // or empty guide list leaves step and gifUrl as empty strings.
-        if (parentViewModel.guideInfoBean == null) {
+        // The data-provider fallback applies when there is no guide entry, whether the bean is null
+        // or its guide list is null or empty.
+        if (deviceGuideConfig == null) {
             step = dataProvider.getFullDesc(linkmode)
             gifUrl = dataProvider.getFullIconUrl(linkmode)
         }
@@ -110,12 +110,14 @@ class DeviceResetFullModeFragment : BaseFragment() {
         initCheckBoxAndConfirmButton()
 
         // Configure the top title text
-        binding.tvTitle.text =
-            ActivatorContext.targetActivatorCategory?.display?.guideTopTitle?.ifEmpty {
-                requireContext().getString(R.string.activator_reset_first)
-            } ?: run {
-                requireContext().getString(R.string.activator_reset_first)
-            }
+        if (deviceGuideConfig == null) {
+            binding.tvTitle.text =
+                ActivatorContext.targetActivatorCategory?.display?.guideTopTitle?.ifEmpty {
+                    requireContext().getString(R.string.activator_reset_first)
+                } ?: run {
+                    requireContext().getString(R.string.activator_reset_first)
+                }
+        }
         initListener()
         val cardWidth = if (ActivatorLargeScreenWrapper.showAsNormalPad(requireContext())) {
             ActivatorLargeScreenWrapper.getMaxWidthForPopup(requireContext())

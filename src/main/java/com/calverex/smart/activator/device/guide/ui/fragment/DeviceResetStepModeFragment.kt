@@ -166,7 +166,7 @@ class DeviceResetStepModeFragment : DialogFragment() {
             // Swiping is off so pages change only through Back and Next, which keeps the checkbox
             // gate on Next.
             isUserInputEnabled = false
-            if (parentViewModel.guideInfoBean != null) {
+            if (parentViewModel.guideInfoBean?.guideInfo.isNullOrEmpty().not()) {
                 parentViewModel.guideInfoBean?.let {
                     totalSize = it.guideInfo.size
                     adapter =
@@ -176,8 +176,8 @@ class DeviceResetStepModeFragment : DialogFragment() {
                             it)
                 }
             } else {
-                // Without guideInfoBean, the page count is the step list for the current link
-                // mode.
+                // Without guideInfoBean or its guide entries, the page count is the step list for
+                // the current link mode.
                 totalSize = parentViewModel.dataProvider.getStepData(activityViewModel.linkmode).size
                 adapter =
                     DeviceResetStepModeAdapter(this@DeviceResetStepModeFragment,
@@ -274,9 +274,9 @@ class DeviceResetStepModeFragment : DialogFragment() {
     @SuppressLint("SuspiciousIndentation")
     private fun setPageStatus(position: Int) {
         // Runs only for pages from dataProvider and for a position inside that list. With
-        // guideInfoBean set, currentPage stays 0 and the checkbox and switch-step entry are never
-        // updated.
-        if (parentViewModel.guideInfoBean == null &&  parentViewModel.dataProvider.getStepData(
+        // guideInfoBean entries set, currentPage stays 0 and the checkbox and switch-step entry are
+        // never updated.
+        if (parentViewModel.guideInfoBean?.guideInfo.isNullOrEmpty() &&  parentViewModel.dataProvider.getStepData(
             activityViewModel.linkmode).size > position) {
             currentPage = position
 
