@@ -300,6 +300,7 @@ class DeviceResetStepModeFragment : DialogFragment() {
                     }
                     singleLead.isRadioFlag -> {
                         binding.llCb.visibility = View.VISIBLE
+                        binding.tvNext.isEnabled = cbCheckCache.get(position)
 
                         if (singleLead.isRadioExplainFlag && activatorDisplay?.radioViewDetail?.isNotEmpty() == true) {
                             binding.tvCbTip.setRichTextClick(
