@@ -12,6 +12,7 @@ import android.text.method.LinkMovementMethod
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.view.inputmethod.InputMethodManager
 
 import androidx.annotation.RequiresApi
@@ -74,6 +75,7 @@ class WifiInputFragment : BaseFragment() {
     private var isAutoFillPassword = false
     private var isLocationPermissionGranted = false
     private var wifiTipDialog: WifiTipDialog? = null
+    private var keyboardLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
 
     private val TAG = WifiInputFragment::class.java.simpleName
 
@@ -112,6 +114,15 @@ class WifiInputFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         checkWifiEnable()
+    }
+
+    override fun onDestroyView() {
+        keyboardLayoutListener?.let {
+            activity?.window?.decorView?.findViewById<View>(android.R.id.content)
+                ?.viewTreeObserver?.removeOnGlobalLayoutListener(it)
+        }
+        keyboardLayoutListener = null
+        super.onDestroyView()
     }
 
     private fun initToolbar() {
@@ -439,14 +450,14 @@ class WifiInputFragment : BaseFragment() {
     private fun initKeyBoardShown() {
         activity?.apply {
             val content = window.decorView.findViewById<View>(android.R.id.content)
-            content.viewTreeObserver.addOnGlobalLayoutListener {
+            val listener = ViewTreeObserver.OnGlobalLayoutListener {
                 // The listener sits on the activity's content view and can fire after this
                 // fragment is detached or while the activity is closing, so those cases return
                 // early.
-                val currentActivity = this@WifiInputFragment.activity ?: return@addOnGlobalLayoutListener
-                if (currentActivity.isDestroyed || currentActivity.isFinishing) return@addOnGlobalLayoutListener
+                val currentActivity = this@WifiInputFragment.activity ?: return@OnGlobalLayoutListener
+                if (currentActivity.isDestroyed || currentActivity.isFinishing) return@OnGlobalLayoutListener
                 // 过滤5g设备
-                if (activityViewModel.isSupport5G) return@addOnGlobalLayoutListener
+                if (activityViewModel.isSupport5G) return@OnGlobalLayoutListener
 
                 if (isKeyboardShown(content)) {
                     hideWifiContent()
@@ -455,6 +466,8 @@ class WifiInputFragment : BaseFragment() {
                     showWifiContent()
                 }
             }
+            keyboardLayoutListener = listener
+            content.viewTreeObserver.addOnGlobalLayoutListener(listener)
         }
     }
 
