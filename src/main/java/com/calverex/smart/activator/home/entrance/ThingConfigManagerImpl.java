@@ -157,7 +157,7 @@ public class ThingConfigManagerImpl {
 
             @Override
             public void onActiveLimited(@NonNull ThingDeviceActiveLimitBean thingDeviceActiveLimitBean) {
-
+                ToastUtil.shortToast(ThingSdk.getApplication(), thingDeviceActiveLimitBean.getErrorMsg());
             }
 
             @Override
@@ -368,7 +368,7 @@ public class ThingConfigManagerImpl {
 
             @Override
             public void onActiveLimited(@NonNull ThingDeviceActiveLimitBean thingDeviceActiveLimitBean) {
-
+                ToastUtil.shortToast(ThingSdk.getApplication(), thingDeviceActiveLimitBean.getErrorMsg());
             }
 
             @Override

@@ -77,7 +77,10 @@ public class DeviceMobileScanConfigPresenter extends BasePresenter {
 
                     @Override
                     public void onActiveLimited(@NotNull ThingDeviceActiveLimitBean thingDeviceActiveLimitBean) {
-
+                        mView.hideLoading();
+                        if (!TextUtils.isEmpty(thingDeviceActiveLimitBean.getErrorMsg())){
+                            ToastUtil.showToast(mContext,thingDeviceActiveLimitBean.getErrorMsg());
+                        }
                     }
                 }));
     }
@@ -122,7 +125,10 @@ public class DeviceMobileScanConfigPresenter extends BasePresenter {
 
                     @Override
                     public void onActiveLimited(ThingDeviceActiveLimitBean thingDeviceActiveLimitBean) {
-
+                        mView.hideLoading();
+                        if (!TextUtils.isEmpty(thingDeviceActiveLimitBean.getErrorMsg())) {
+                            showBindFailureView(thingDeviceActiveLimitBean.getErrorMsg());
+                        }
                     }
                 }));
     }
