@@ -139,7 +139,7 @@ class RouterActivateViewModel(application: Application)  : AndroidViewModel(appl
                     nextStep(context)
                 }else{
                     ThingToastManager.newBuilder(context)
-                        .content(getErrorMsg(getString(R.string.fail)))
+                        .content(getString(R.string.fail))
                         .show()
                 }
             }
