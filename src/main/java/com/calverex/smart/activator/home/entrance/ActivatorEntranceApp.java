@@ -65,6 +65,9 @@ public class ActivatorEntranceApp extends ModuleApp {
                     Long id = bundle.getLong("roomId");
                     Intent intent = new Intent(context, ActivatorHomeActivity.class);
                     intent.putExtra("roomId", id);
+                    if (!(context instanceof Activity)) {
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    }
                     context.startActivity(intent);
                     break;
                 case "scan_dev_config":
