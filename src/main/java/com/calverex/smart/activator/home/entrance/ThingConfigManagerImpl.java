@@ -659,7 +659,7 @@ public class ThingConfigManagerImpl {
                 public void onSuccess(BusinessResponse businessResponse, ScanActionBean scanActionBean, String s) {
                     // Only the NB bind action is handled, and every other action is ignored.
                     // Action data is serialized back to JSON and parsed again as
-                    // ScanActionDataBean. Any parse failure ends the flow with no feedback.
+                    // ScanActionDataBean. Any parse failure is logged and ends the flow.
                     if (scanActionBean!=null&&!TextUtils.isEmpty(scanActionBean.getActionName()) && scanActionBean.getActionName().equals("device_net_conn_bind_nb")){
                         try {
                             ScanActionDataBean scanActionDataBean= JSON.parseObject(JSON.toJSONString(scanActionBean.getActionData()),ScanActionDataBean.class);
@@ -668,7 +668,9 @@ public class ThingConfigManagerImpl {
                                 // not go back to a guide.
                                 startNBConfig((Activity) context,scanActionDataBean.getId(),null);
                             }
-                        }catch (Exception e){}
+                        }catch (Exception e){
+                            L.e(TAG, "parseScanResult parse action data failed: " + e.getMessage());
+                        }
                     }
                 }
             });
