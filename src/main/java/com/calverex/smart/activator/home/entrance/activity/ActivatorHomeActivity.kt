@@ -302,7 +302,7 @@ class ActivatorHomeActivity : BaseActivity() {
             mRlTopScanResult.visibility = View.GONE
         }
 
-        mIvTopScanDevIcon.visibility = if (!ActivatorStateFromConstant.isSupportCameraScan) {
+        mIvTopScanDevIcon.visibility = if (!ActivatorStateFromConstant.isSupportAutoScan) {
             View.GONE
         } else {
             View.VISIBLE
