@@ -98,6 +98,8 @@ class AutoScanDevResultListAdapter(val context : Context) :
                 //蓝牙设备使用默认icon
                 if (dataBean.scanDeviceTypeList.contains(ThingActivatorScanType.BLUETOOTH)) {
                     holder.ivDev?.setImageResource(R.drawable.bluetooth_device_icon)
+                } else {
+                    holder.ivDev?.setImageURI(null as Uri?)
                 }
             } else {
                 holder.ivDev?.setImageURI(Uri.parse(icon))
