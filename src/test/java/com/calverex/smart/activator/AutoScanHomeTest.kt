@@ -15,6 +15,8 @@ import com.calverex.smart.api.router.UrlRouter
 import com.calverex.smart.home.sdk.LocalCloud
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.activator.ui.kit.utils.SDKOperateManager
+import com.calverex.smart.activator.ui.kit.utils.wifiutil.Wifi
+import com.calverex.smart.android.sec.storage.ThingSecurityPreferenceGlobalUtil
 import org.json.JSONObject
 import java.time.Duration
 import org.junit.AfterClass
@@ -90,6 +92,33 @@ class AutoScanHomeTest {
         }
         assertTrue(state.toString(), state is AutoSearchState.Success)
         assertTrue((state as AutoSearchState.Success).list.any { it.name == "Motion sensor" })
+    }
+
+    @Test
+    fun comingBackFromAPairingClearsThePasswordTheScanKept() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(
+            Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE,
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION
+        )
+        shadowOf((app.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter).setEnabled(true)
+        ThingHomeSdk.getUserInstance().loginWithEmail("82", "demo@calverex.local", "demo1234", object : ILoginCallback {
+            override fun onSuccess(user: User?) {}
+            override fun onError(code: String?, error: String?) = throw AssertionError(error)
+        })
+        val main = AppStart.launch("", 5)
+        UrlRouter.execute(UrlRouter.makeBuilder(main, "config_device", Bundle()))
+        idle()
+        val page = Robolectric.buildActivity(ActivatorHomeActivity::class.java, nextStarted(ActivatorHomeActivity::class.java)).setup()
+        idle()
+        // The password the scan kept for the phone's Wi-Fi; a tap on a found device leaves for its
+        // pairing, and the page resumes when the pairing ends.
+        val key = "THING_AUTOSCAN_WIFI_PASSWD" + Wifi.currentSsid
+        ThingSecurityPreferenceGlobalUtil.set(key, "router-pass")
+        ViewModelProvider(page.get())[AutoScanViewModel::class.java].stopBeforeGoActivator()
+        page.pause().resume()
+        idle()
+        assertTrue(ThingSecurityPreferenceGlobalUtil.getString(key).isNullOrEmpty())
     }
 
     companion object {

@@ -128,7 +128,7 @@ class AutoScanFragment : BaseFragment() {
             mViewModel.resetActivatorBehaved()
 
             // 配网成功，清除密码
-            if (!TextUtils.isEmpty(ThingSecurityPreferenceGlobalUtil.getString("THING_WIFI_PASSWD" + Wifi.currentSsid))) {
+            if (!TextUtils.isEmpty(ThingSecurityPreferenceGlobalUtil.getString("THING_AUTOSCAN_WIFI_PASSWD" + Wifi.currentSsid))) {
                 ThingSecurityPreferenceGlobalUtil.set("THING_AUTOSCAN_WIFI_PASSWD" + Wifi.currentSsid, "")
             }
 
