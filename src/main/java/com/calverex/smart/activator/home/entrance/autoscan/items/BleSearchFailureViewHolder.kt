@@ -55,14 +55,11 @@ class BleSearchFailureViewHolder(itemView: View)
         if (data.helperFullText?.contains(data.helpText!!) != true) {
             return
         }
-        // The offset is measured in helperFullText, but the span is placed on the string resource.
-        // The help phrase must sit at the same position in both, e.g. an 8-char helpText at index
-        // 17 gives a span from 17 to 25.
+        // The offset is measured in helperFullText, and the span is placed on that same text,
+        // e.g. an 8-char helpText at index 17 gives a span from 17 to 25.
         val index = data.helperFullText!!.indexOf(data.helpText!!)
         val stringBuilder = SpannableString(
-            itemView.context.getString(
-                R.string.thing_act_ble_t_no_result_content
-            )
+            data.helperFullText!!
         )
         stringBuilder.setSpan(
             helpClickableSpan, index, index + data.helpText!!.length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE
