@@ -1,6 +1,7 @@
 package com.calverex.smart.activator.home.entrance.autoscan.itemview
 
 import android.content.Context
+import android.content.res.ColorStateList
 import android.graphics.Typeface
 import android.util.AttributeSet
 import android.view.View
@@ -23,6 +24,7 @@ class AutoScanGatewayItemView @JvmOverloads constructor(
     private lateinit var mIvTabSecondIcon: TextView
     private lateinit var mTvContent: TextView
     private lateinit var mTvTitle: TextView
+    private lateinit var mTitleDefaultColors: ColorStateList
     /**
      * Loaded once per view instance; createFromAsset throws if "iconfont.ttf" is missing from
      * assets.
@@ -39,8 +41,10 @@ class AutoScanGatewayItemView @JvmOverloads constructor(
      */
     fun alreadyChooseGateway(gatewayName: String) {
         mTvTitle.setText(context.getString(R.string.thing_gateway) + ":" + gatewayName)
+        mTvTitle.setTextColor(mTitleDefaultColors)
         mIvTabFirstIcon.setVisibility(View.GONE)
         mIvFirstIcWarning.setVisibility(View.GONE)
+        mIvTabSecondIcon.setVisibility(View.VISIBLE)
         // The second icon is a TextView, so the glyph code point below renders as an icon only
         // with this typeface.
         mIvTabSecondIcon.setTypeface(this.typeface)
@@ -61,6 +65,7 @@ class AutoScanGatewayItemView @JvmOverloads constructor(
      */
     override fun initView() {
         mTvTitle = mRootView.findViewById(com.calverex.smart.activator.home.entrance.R.id.tvTabTitle)
+        mTitleDefaultColors = mTvTitle.textColors
         mTvContent = mRootView.findViewById(com.calverex.smart.activator.home.entrance.R.id.tvTabContent)
         mIvTabFirstIcon = mRootView.findViewById(com.calverex.smart.activator.home.entrance.R.id.ivTabFirstIcon)
         mIvFirstIcWarning = mRootView.findViewById(com.calverex.smart.activator.home.entrance.R.id.ivFirstIcWarning)
@@ -69,15 +74,17 @@ class AutoScanGatewayItemView @JvmOverloads constructor(
 
     fun gatewayNotChoose() {
         mTvTitle.setText(context.getString(R.string.thing_activator_choose_gateway_title))
+        mTvTitle.setTextColor(mTitleDefaultColors)
         mIvTabFirstIcon.setVisibility(View.GONE)
         mIvFirstIcWarning.setVisibility(View.GONE)
+        mIvTabSecondIcon.setVisibility(View.VISIBLE)
         mIvTabSecondIcon.setTypeface(this.typeface)
         mIvTabSecondIcon.setText("\uf34f")
     }
 
     /**
-     * Only this state changes the title color, and no other method restores it. The views hidden
-     * here are never made visible again by this class.
+     * Only this state changes the title color; the other states restore the default color. The
+     * second icon hidden here is shown again by the states that set its glyph.
      */
     fun onlyOneOfflineGateway(gatewayName: String) {
         mTvTitle.setText(context.getString(R.string.thing_gateway) + ":" + gatewayName)
@@ -89,6 +96,7 @@ class AutoScanGatewayItemView @JvmOverloads constructor(
 
     fun onlyOneOnlineGateway(gatewayName: String) {
         mTvTitle.setText(context.getString(R.string.thing_gateway) + ":" + gatewayName)
+        mTvTitle.setTextColor(mTitleDefaultColors)
         mIvTabFirstIcon.setVisibility(View.GONE)
         mIvFirstIcWarning.setVisibility(View.GONE)
         mIvTabSecondIcon.setVisibility(View.GONE)
