@@ -52,6 +52,7 @@ class AutoScanWifiPermissionItemView @JvmOverloads constructor(
         // This code point only has a glyph in the icon font, so the typeface is set on the line
         // before.
         mIvTabFirstIcon.text = "\uf352"
+        mIvTabFirstIcon.visibility = View.VISIBLE
         mIvFirstIcWarning.visibility = View.VISIBLE
         mIvTabSecondIcon.visibility = View.GONE
     }
@@ -70,6 +71,7 @@ class AutoScanWifiPermissionItemView @JvmOverloads constructor(
         mTvContent.text = context.getString(R.string.activator_open_bluetooth_desc)
         mIvTabFirstIcon.typeface = typeface
         mIvTabFirstIcon.text = "\uf351"
+        mIvTabFirstIcon.visibility = View.VISIBLE
         mIvFirstIcWarning.visibility = View.VISIBLE
         mIvTabSecondIcon.visibility = View.GONE
     }
@@ -84,6 +86,7 @@ class AutoScanWifiPermissionItemView @JvmOverloads constructor(
         mTvContent.text = context.getString(R.string.activator_config_wifi_desc)
         mIvTabSecondIcon.typeface = typeface
         mIvTabSecondIcon.text = "\uf34f"
+        mIvTabSecondIcon.visibility = View.VISIBLE
         mIvFirstIcWarning.visibility = View.GONE
         mIvTabFirstIcon.visibility = View.GONE
     }
@@ -97,6 +100,7 @@ class AutoScanWifiPermissionItemView @JvmOverloads constructor(
         mTvContent.text = context.getString(R.string.activator_config_wifi_desc)
         mIvTabSecondIcon.typeface = typeface
         mIvTabSecondIcon.text = "\uf34f"
+        mIvTabSecondIcon.visibility = View.VISIBLE
         mIvFirstIcWarning.visibility = View.GONE
         mIvTabFirstIcon.visibility = View.GONE
     }
