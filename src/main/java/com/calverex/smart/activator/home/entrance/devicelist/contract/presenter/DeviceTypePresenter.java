@@ -382,6 +382,7 @@ public class DeviceTypePresenter extends BasePresenter {
         if(dialogHandler != null){
             dialogHandler.removeCallbacks(dialogRunnable);
         }
+        dialogRunnable = null;
     }
     private static final String UNDEFINED = "undefined";
     private static Handler dialogHandler;
