@@ -374,8 +374,8 @@ class ActivatorDeviceListFragment : Fragment(), IHandClickCallBack, IDeviceTypeV
             }
         }
         activatorAllHandRightAdapter.setItemConfig(isShowBackground, isBigCard)
-        // The grid uses full width whenever the first category is type 1 with code "all_type".
-        generateRightGridView(isBigCard, (typeList?.get(0) == 1 && TextUtils.equals(codeList?.get(0), "all_type")))
+        // The grid uses full width whenever the left column is hidden.
+        generateRightGridView(isBigCard, rv_config_all_dms_rv_left.visibility == View.GONE)
     }
 
     override fun showCategoryLevel2(gridDataList: List<GrideData>?) {
