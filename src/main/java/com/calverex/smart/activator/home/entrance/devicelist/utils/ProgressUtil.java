@@ -60,6 +60,9 @@ public class ProgressUtil {
     public static void showLoading(Context context, String msg) {
         // The context is used only when no dialog is held. A later call with another context
         // reuses the existing dialog and only changes its text.
+        if (progressDialog instanceof ProgressDialog) {
+            hideLoading();
+        }
         if (progressDialog == null) {
             progressDialog = getSimpleProgressDialog(context, "", new DialogInterface.OnCancelListener() {
 
@@ -84,6 +87,9 @@ public class ProgressUtil {
      */
     public static void showLoading(Context context, String msg,
                                    DialogInterface.OnCancelListener cancelListener) {
+        if (progressDialog instanceof ProgressDialog) {
+            hideLoading();
+        }
         if (progressDialog == null) {
             progressDialog = getSimpleProgressDialog(context, "", new DialogInterface.OnCancelListener() {
 
@@ -94,9 +100,17 @@ public class ProgressUtil {
             });
         }
 
-        if (cancelListener != null) {
-            progressDialog.setOnCancelListener(cancelListener);
-        }
+        final DialogInterface.OnCancelListener callerListener = cancelListener;
+        progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                progressDialog = null;
+                if (callerListener != null) {
+                    callerListener.onCancel(dialog);
+                }
+            }
+        });
         TextView tipTextView = progressDialog.findViewById(R.id.progress_dialog_message);// 提示文字
         tipTextView.setText(msg);// 设置加载信息
         if (!isShowLoading()) {
