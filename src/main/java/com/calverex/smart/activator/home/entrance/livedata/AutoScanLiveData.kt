@@ -1,5 +1,7 @@
 package com.calverex.smart.activator.home.entrance.livedata
 
+import android.os.Handler
+import android.os.Looper
 import androidx.lifecycle.LiveData
 
 import com.calverex.smart.activator.core.kit.utils.logi
@@ -26,13 +28,15 @@ object AutoScanLiveData : LiveData<AutoScanArgs>() {
      */
     fun notifyStickyBarScrolling(isScrolling: Boolean) {
         // Repeats are dropped, and a null value never matches, so the first call always posts.
-        // postValue applies later, so this check can miss a pending update.
+        // The update applies later, so this check can miss a pending update.
         if (value?.stickyBarScrolling == isScrolling) return
         logi("notifyStickyBarScrolling: $isScrolling")
-        postValue(
-            value?.copy(behaveType = 1, stickyBarScrolling = isScrolling)
-                ?: AutoScanArgs(1, stickyBarScrolling = isScrolling)
-        )
+        Handler(Looper.getMainLooper()).post {
+            setValue(
+                value?.copy(behaveType = 1, stickyBarScrolling = isScrolling)
+                    ?: AutoScanArgs(1, stickyBarScrolling = isScrolling)
+            )
+        }
     }
 
     /**
