@@ -194,6 +194,7 @@ class HikScrollParentView @JvmOverloads constructor(
         } else {
             mOffsetAnimator!!.cancel()
         }
+        mOffsetAnimator!!.removeAllListeners()
         mOffsetAnimator!!.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
                 super.onAnimationEnd(animation)
