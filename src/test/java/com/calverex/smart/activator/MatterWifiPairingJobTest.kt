@@ -129,6 +129,18 @@ class MatterWifiPairingJobTest {
     }
 
     @Test
+    fun closingTheMatterListClosesItsPage() {
+        startWithNetworksAround(network("Home5G", 5180, "[WPA2-PSK-CCMP][ESS]"), network("Guest", 2437, "[ESS]"))
+        val list = Robolectric.buildActivity(InputWifiActivity::class.java, nextStarted(InputWifiActivity::class.java)).setup().get()
+        idle(500)
+        // The Matter list is the first page of the Wi-Fi input; its close icon ends the input.
+        listOf(R.id.leftActionIcon, R.id.rightActionIcon).map { list.findViewById<View>(it) }
+            .first { it.visibility == View.VISIBLE }.performClick()
+        idle(500)
+        assertTrue(list.isFinishing)
+    }
+
+    @Test
     fun withNo24GHzNetworkAroundTheGuideShowsItsHints() {
         val homeId = startWithNetworksAround(network("Home5G", 5180, "[WPA2-PSK-CCMP][ESS]"))
         assertEquals("config_choose_wifi_only_support_2_4g", guide.findViewById<TextView>(R.id.tvSearchContent).text.toString())

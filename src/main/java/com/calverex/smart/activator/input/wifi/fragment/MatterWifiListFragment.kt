@@ -89,9 +89,9 @@ class MatterWifiListFragment : Fragment() {
 
     private fun onCloseClick() {
         val controller = findNavController()
-        // Pop within the navigation graph while entries remain; only with an empty back queue is
-        // the activity finished and CANCEL reported.
-        if (!controller.currentBackStack.value.isEmpty()) {
+        // Pop within the navigation graph while a previous destination remains; only at the start
+        // destination is the activity finished and CANCEL reported.
+        if (controller.previousBackStackEntry != null) {
             controller.popBackStack()
             return
         }
