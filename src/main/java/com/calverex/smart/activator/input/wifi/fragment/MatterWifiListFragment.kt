@@ -105,6 +105,7 @@ class MatterWifiListFragment : Fragment() {
         ThingActivatorCoreKit.getMatterOperateManager().searchAvailableWiFiList(activityViewModel.connectResult!!) {
             logi("searchAvailableWiFiList list = $it")
             ProgressUtils.hideLoadingViewFullPage()
+            if (!isAdded) return@searchAvailableWiFiList
             // A null or empty scan ends the flow with NOT_FIND_WIFI, unlike the external refresh,
             // which keeps the current list.
             if (it.isNullOrEmpty()) {

@@ -152,6 +152,7 @@ class WifiFreqTypeListFragment : Fragment() {
                 // rejected on tap.
                 override fun onSuccess(result: List<WifiScanBean>?) {
                     ProgressUtils.hideLoadingViewFullPage()
+                    if (!isAdded) return
                     logi("startScanWithType onSuccess result = $result")
                     if (!result.isNullOrEmpty()) {
                         val wifiMixFreqList = result.filter {
@@ -180,6 +181,7 @@ class WifiFreqTypeListFragment : Fragment() {
 
                 override fun onError(errorCode: String?, errorMessage: String?) {
                     ProgressUtils.hideLoadingViewFullPage()
+                    if (!isAdded) return
                     loge("startScanWithType onError ,errorCode = $errorCode, errorMsg:$errorMessage")
 
                     // A scan error shows the same title as a no-match result, with an empty list.
@@ -210,7 +212,7 @@ class WifiFreqTypeListFragment : Fragment() {
 
         binding.leftActionIcon.setOnClickListener {
             // Pops when there is navigation history, otherwise closes the whole activity.
-            if (findNavController().currentBackStack.value.isNotEmpty()) {
+            if (findNavController().previousBackStackEntry != null) {
                 findNavController().popBackStack()
             } else {
                 requireActivity().finish()
