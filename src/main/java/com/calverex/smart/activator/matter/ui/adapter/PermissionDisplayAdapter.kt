@@ -27,6 +27,8 @@ class PermissionDisplayAdapter(val context: Context) :
         holder.tvTabContent.text = context.getString(info.contentRes)
 
         holder.ivTabSecondIcon.typeface = Typeface.createFromAsset(context.assets, "iconfont.ttf")
+        holder.ivTabSecondIcon.visibility = View.VISIBLE
+        holder.ivLocationIcon.visibility = View.GONE
         // Only types 101 and 102 get an icon-font glyph. Any other type hides that view and shows
         // the location icon instead.
         if (info.type == 101) {
