@@ -30,7 +30,7 @@ class LightningDeviceBindAdapter(private val context: Context, private val list:
 
     override fun onBindViewHolder(holder: Holder, position: Int) {
         val item = list[position]
-        item.bean.deviceConfigIcon?.let { holder.icon.setImageURI(it) }
+        holder.icon.setImageURI(item.bean.deviceConfigIcon)
         holder.name.text = item.bean.deviceConfigName
         holder.mark.visibility = if (item.success == true) View.VISIBLE else View.INVISIBLE
     }
