@@ -53,6 +53,8 @@ class SubDeviceConfigHelpListPresenter(
         if (dev != null && dev.productBean != null) {
             val productId = dev.productBean.id
             mModel.queryList(productId)
+        } else {
+            ProgressUtil.hideLoading()
         }
     }
 }
