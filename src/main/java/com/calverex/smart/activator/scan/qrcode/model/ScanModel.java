@@ -117,11 +117,12 @@ public class ScanModel extends BaseModel {
         StringBuilder stringBuilder = null;
         stringBuilder = new StringBuilder();
         AssetManager assetManager = mContext.getAssets();
-        BufferedReader bf = new BufferedReader(new InputStreamReader(
-                assetManager.open("qrminiapp_code_config.json")));
-        String line;
-        while ((line = bf.readLine()) != null) {
-            stringBuilder.append(line);
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+                assetManager.open("qrminiapp_code_config.json")))) {
+            String line;
+            while ((line = bf.readLine()) != null) {
+                stringBuilder.append(line);
+            }
         }
         return stringBuilder.toString();
     }
