@@ -287,6 +287,8 @@ public class ScanPresenter extends BasePresenter {
                 Bundle bundle = new Bundle();
                 bundle.putString("uuid", uuid);
                 UrlRouter.execute(UrlRouter.makeBuilder(mContext, "scan_gprs_dev_config").putExtras(bundle));
+                finishLogic();
+                return;
             }
         }
 
@@ -490,6 +492,9 @@ public class ScanPresenter extends BasePresenter {
 
 
     private void finishLogic(){
+        if (mContext == null || mModel == null) {
+            return;
+        }
         mContext.finish();
         mContext = null;
         mModel.onDestroy();
