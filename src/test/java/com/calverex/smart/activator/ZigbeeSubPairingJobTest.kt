@@ -57,7 +57,10 @@ class ZigbeeSubPairingJobTest {
     }
 
     /** Logged in, a Zigbee gateway in the home ([online] or not) and a sensor waiting to join it. */
-    private fun scanInstallCode(online: Boolean): ZigbeeInstallCodeGuideActivity {
+    private fun scanInstallCode(
+        online: Boolean,
+        label: String = "Z:00124B0012345678\$I:83FED3407A939723A5C639B26916D505C3B5%P:zsub0001"
+    ): ZigbeeInstallCodeGuideActivity {
         ThingHomeSdk.getUserInstance().loginWithEmail("82", "demo@calverex.local", "demo1234", object : ILoginCallback {
             override fun onSuccess(user: User?) {}
             override fun onError(code: String?, error: String?) = throw AssertionError(error)
@@ -73,7 +76,7 @@ class ZigbeeSubPairingJobTest {
         idle()
         val scanner = Robolectric.buildActivity(CaptureActivity::class.java, nextStarted(CaptureActivity::class.java)).setup().get()
         idle()
-        scanner.dealDecodeMsg("Z:00124B0012345678\$I:83FED3407A939723A5C639B26916D505C3B5%P:zsub0001")
+        scanner.dealDecodeMsg(label)
         idle()
         val page = Robolectric.buildActivity(ZigbeeInstallCodeGuideActivity::class.java, nextStarted(ZigbeeInstallCodeGuideActivity::class.java)).setup().get()
         idle()
@@ -87,6 +90,15 @@ class ZigbeeSubPairingJobTest {
         val result = nextStarted(SearchResultActivity::class.java)
         val extras = result.extras!!.also { it.keySet() }
         assertTrue(extras.toString(), extras.toString().contains("zsub3"))
+        assertTrue(ThingHomeSdk.getDataInstance().getHomeDeviceList(SDKOperateManager.getSpaceId()).any { it.devId == "zsub3" })
+    }
+
+    @Test
+    fun aLabelWhoseCrcStartsWithAZeroIsAccepted() {
+        // The install code's CRC is 0x0228, printed with its leading zero.
+        scanInstallCode(online = true, label = "Z:00124B0012345678\$I:83FED3407A939723A5C639B26916D50C0228%P:zsub0001")
+        idleUntil { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
+        nextStarted(SearchResultActivity::class.java)
         assertTrue(ThingHomeSdk.getDataInstance().getHomeDeviceList(SDKOperateManager.getSpaceId()).any { it.devId == "zsub3" })
     }
 

@@ -60,11 +60,11 @@ object QrCodeParser {
         val finalValue: String = splitResult.last()
         val computeValue = big2LittleEndian(
             crc16ByX25(hexDecode2Bytes(splitResult.first()))
-        ).toString(16)
+        ).toString(16).padStart(4, '0')
 
         L.i(TAG, "judgeInstallCodeLegal, compute value: $computeValue, final value: $finalValue")
-        // toString(16) is lowercase with no leading zeros, so 0x0abc must appear as "abc" to
-        // match.
+        // The computed text is lowercase and padded to four chars, so 0x0abc must appear as
+        // "0abc" to match.
         return TextUtils.equals(computeValue, finalValue)
     }
 
