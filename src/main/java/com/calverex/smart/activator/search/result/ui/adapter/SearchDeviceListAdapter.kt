@@ -554,9 +554,11 @@ class SearchDeviceListAdapter(private val fragment: Fragment) :
      * 普通title
      */
     private fun onBindNormalTitleView(holder: NormalTitleItemViewHolder) {
-        // Counts every row that is neither active-success nor failed.
+        // Counts every device row that is neither active-success nor failed.
         val noSuccessDevices = mDataList.filter {
-            !it.isActiveSuccess && it.deviceState != ThingDeviceStateEnum.DEVICE_FAIL_STATE
+            it.deviceItemType != ThingDisplayActiveBean.DeviceItemType.NORMAL_TITLE_ITEM_TYPE &&
+                    it.deviceItemType != ThingDisplayActiveBean.DeviceItemType.SUCCESS_TITLE_ITEM_TYPE &&
+                    !it.isActiveSuccess && it.deviceState != ThingDeviceStateEnum.DEVICE_FAIL_STATE
         }.toList()
         val unactiveSize = noSuccessDevices.size;
         holder.tvTitle.text = String.format(getString(R.string.thing_activator_pairing_search_device_title), unactiveSize)
