@@ -112,7 +112,7 @@ class SearchDeviceListPresenter(
 
     private var mDeviceRelationMap = mutableMapOf<String, RelationBean?>()
     private var mPreDefaultDeviceRelationMap = mutableMapOf<String, RelationBean?>()
-    private val autoBindLogicScope = CoroutineScope(Dispatchers.Default)
+    private val autoBindLogicScope = CoroutineScope(Dispatchers.Main)
     /**
      * Evaluated once on first use; later changes to the setting are not seen by this presenter.
      */
@@ -183,11 +183,12 @@ class SearchDeviceListPresenter(
     /**
      * The callback must run once both the room binding and the home card step have finished. Each
      * flag is false only while its step is pending, and each completion handler calls back only if
-     * the other flag is already true.
+     * the other flag is already true and both steps have been started.
      */
     private fun bindHomeDevInfo(callback: () -> Unit) {
         var isHomeALLDevAddFlag = true
         var isHomeCardAddFlag = true
+        var isStepsStarted = false
         if (TextUtils.equals(mSearchActiveViewModel.sourceFrom, "zigbeeInstallCode")) {
             val successData = mView.getSuccessData()
             if (successData.isNotEmpty()) {
@@ -198,7 +199,7 @@ class SearchDeviceListPresenter(
                 val firstDevId = successData.first().successDevId!!
                 bindDevIntoSubSpace(firstDevId) {
                     isHomeALLDevAddFlag = true
-                    if (isHomeCardAddFlag) {
+                    if (isStepsStarted && isHomeCardAddFlag) {
                         callback()
                     }
                 }
@@ -226,7 +227,7 @@ class SearchDeviceListPresenter(
                         succeedDevListNoRoomList = deviceIds,
                         callback = {
                             isHomeALLDevAddFlag = true
-                            if (isHomeCardAddFlag) {
+                            if (isStepsStarted && isHomeCardAddFlag) {
                                 callback()
                             }
                         }
@@ -253,7 +254,7 @@ class SearchDeviceListPresenter(
                 ProgressUtils.showLoadingViewFullPage(mContext)
                 addDevCardToHomePage {
                     isHomeCardAddFlag = true
-                    if (isHomeALLDevAddFlag) {
+                    if (isStepsStarted && isHomeALLDevAddFlag) {
                         callback()
                     }
                 }
@@ -262,6 +263,7 @@ class SearchDeviceListPresenter(
 
         // This covers the case where neither step started, for example no room and nothing to add
         // to the card, so the callback runs at once.
+        isStepsStarted = true
         if (isHomeALLDevAddFlag && isHomeCardAddFlag) {
             callback()
         }
