@@ -242,7 +242,7 @@ class SearchDeviceListFragment : BaseFragment(), ISearchDeviceListView {
 
     private fun initObserver() {
         // Guide data without an entrance text is ignored, and the button stays as it was.
-        mSearchPresenter.getSuccessDeviceMoreInfoGuideLiveData().observe(requireActivity()) {
+        mSearchPresenter.getSuccessDeviceMoreInfoGuideLiveData().observe(viewLifecycleOwner) {
             if (it.moreConfigGuide == null || it.moreConfigGuide?.guideEntranceText.isNullOrEmpty()) {
                 loge("successGuideBean is null or guideEntranceText is null !!")
                 return@observe
@@ -276,7 +276,7 @@ class SearchDeviceListFragment : BaseFragment(), ISearchDeviceListView {
                     mSearchPresenter.onClickClosePage()
                 }
             })
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             mSearchViewModel.activityResult.collect(WiredResultCollector(this@SearchDeviceListFragment))
         }
     }
