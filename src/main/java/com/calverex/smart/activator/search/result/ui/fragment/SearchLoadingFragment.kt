@@ -99,6 +99,11 @@ class SearchLoadingFragment : BaseFragment() {
      */
     private var hasActive: Boolean = false
 
+    /**
+     * Set once the scan state observer and the scan timer have been registered for this view.
+     */
+    private var hasScanObserver: Boolean = false
+
     private fun addNewLoadingView() {
         binding.progress.visibility = View.GONE
 
@@ -435,6 +440,8 @@ class SearchLoadingFragment : BaseFragment() {
     }
 
     private fun setScanDeviceObserver() {
+        if (hasScanObserver) return
+        hasScanObserver = true
         presenter.startProgress(binding.tvProgress)
         scope.launch {
             whenStarted {
@@ -938,6 +945,7 @@ class SearchLoadingFragment : BaseFragment() {
 
         presenter.destroy()
         scope.cancel()
+        hasScanObserver = false
         // Activation is cancelled here only when initView started it directly.
         if (hasActive) {
             activityViewModel.cancelAllActive()
