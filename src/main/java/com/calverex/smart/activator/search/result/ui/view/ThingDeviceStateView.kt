@@ -340,7 +340,7 @@ class ThingDeviceStateView @JvmOverloads constructor(context: Context, attrs: At
                     return@launch
                 }
                 if (itemData!!.deviceState != ThingDeviceStateEnum.DEVICE_PROCESSING_STATE) {
-                    launch?.join()
+                    return@launch
                 }
                 if (isActive) {
                     // Each tick adds 1000 / timeOut, so the ring fills after timeOut one-second
@@ -357,6 +357,7 @@ class ThingDeviceStateView @JvmOverloads constructor(context: Context, attrs: At
                     if (circleProgressView.progress >= 999f) {
                         i("isActive --------- timeout")
                         deviceTimeOutListener?.onTimeOut()
+                        return@launch
                     }
                     delay(1000L)
                 }
