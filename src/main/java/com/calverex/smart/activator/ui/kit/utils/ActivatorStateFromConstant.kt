@@ -127,11 +127,13 @@ object ActivatorStateFromConstant {
             val bufferedReader = BufferedReader(
                 InputStreamReader(manager.open("activator_auto_serach_capacity.json"))
             )
-            var line = ""
-            while (bufferedReader.readLine()?.also {
-                    line = it
-                } != null) {
-                sb.append(line)
+            bufferedReader.use {
+                var line = ""
+                while (bufferedReader.readLine()?.also {
+                        line = it
+                    } != null) {
+                    sb.append(line)
+                }
             }
         } catch (e: IOException) {
             e.printStackTrace()

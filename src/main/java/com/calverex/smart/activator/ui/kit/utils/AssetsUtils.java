@@ -31,9 +31,7 @@ public final class AssetsUtils {
         AssetManager assetManager = context.getAssets();
         StringBuilder builder = new StringBuilder();
         byte[] bytes = new byte[512];
-        InputStream inputStream;
-        try {
-            inputStream = assetManager.open(fileName);
+        try (InputStream inputStream = assetManager.open(fileName)) {
             int i;
             while ((i = inputStream.read(bytes) ) != -1){
                 builder.append(new String(bytes, 0, i));
