@@ -318,8 +318,10 @@ public class WupIpListPlatformService extends BasePlatformService {
         synchronized (syncResult) {
             try {
                 // An interrupt ends the wait early, and the result is returned with whatever the
-                // callback has stored by then.
-                syncResult.wait();
+                // callback has stored by then. A callback that came first has already stored it.
+                if (SyncResult.getValue(syncResult) == null && SyncResult.getError(syncResult) == null) {
+                    syncResult.wait();
+                }
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }

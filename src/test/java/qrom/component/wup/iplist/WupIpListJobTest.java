@@ -11,6 +11,7 @@ import com.tencent.tvs.common.iplist.data.IpListEntry;
 import com.tencent.tvs.common.iplist.data.IpListResponse;
 import com.tencent.tvs.common.iplist.data.ResolvedIpPort;
 
+import java.time.Duration;
 import java.util.Collections;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import qrom.component.wup.base.RunEnvType;
 
@@ -52,10 +54,11 @@ public class WupIpListJobTest {
                     Collections.singletonList(new IpListEntry("127.0.0.9", port, "preset")))));
 
             ResolvedIpPort resolved = null;
-            for (int i = 0; i < 200 && !(updates.contains("ip_list:" + domain)
+            for (int i = 0; i < 400 && !(updates.contains("ip_list:" + domain)
                     && (resolved = provider.getResolvedIpPort(domain)) != null
                     && "dns".equals(resolved.getSource())); i++) {
                 Thread.sleep(50);
+                ShadowSystemClock.advanceBy(Duration.ofMillis(50));
             }
             assertNotNull(resolved);
             assertEquals("dns", resolved.getSource());

@@ -28,12 +28,14 @@ import java.util.Map;
 public final class IpListResolver extends BaseResolver {
     private static final String TAG = "IpListResolver";
     private static final int KEY_FETCH = 2;
-    private static final long RETRY_DELAY_MS = 60_000L;
+    private static final long FIRST_RETRY_DELAY_MS = 5_000L;
+    private static final long MAX_RETRY_DELAY_MS = 300_000L;
 
     private final boolean bypassFetchedIpListCheck;
     @Nullable private final HostPortProvider.FailureListener failureListener;
     @Nullable private final IpListUpdateListener updateListener;
     private final Map<String, ServiceEntry> services = new HashMap<>();
+    private long retryDelay = FIRST_RETRY_DELAY_MS;
 
     public IpListResolver(String name, PlatformService platformService, boolean bypassFetchedIpListCheck,
                           @Nullable HostPortProvider.FailureListener failureListener,
@@ -127,9 +129,14 @@ public final class IpListResolver extends BaseResolver {
             IpListLog.info(TAG, "fetch: failed: " + e.getMessage());
             response = null;
         }
-        if (response == null) {
-            taskExecutor.postDelayed(this::fetch, RETRY_DELAY_MS, KEY_FETCH);
-            return;
+        // As with DNS, a failed fetch is retried after a delay that doubles up to 5 minutes.
+        synchronized (this) {
+            if (response == null) {
+                taskExecutor.postDelayed(this::fetch, retryDelay, KEY_FETCH);
+                retryDelay = Math.min(retryDelay * 2L, MAX_RETRY_DELAY_MS);
+                return;
+            }
+            retryDelay = FIRST_RETRY_DELAY_MS;
         }
         for (Map.Entry<String, Integer> domain : ports.entrySet()) {
             List<IpListEntry> fetched = new ArrayList<>();
