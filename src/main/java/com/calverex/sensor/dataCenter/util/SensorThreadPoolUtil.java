@@ -13,11 +13,6 @@ public class SensorThreadPoolUtil {
     private static final int MAXIMUM_POOL_SIZE = CORE_POOL_SIZE * 2 + 1;
     private static final long KEEP_ALIVE_TIME = 1;
     private static final TimeUnit MINUTES = TimeUnit.MINUTES;
-    /**
-     * Each instance gives its executor its own unbounded queue rather than this one. With an unbounded queue the
-     * executor never starts more than CORE_POOL_SIZE threads, so MAXIMUM_POOL_SIZE is not reached.
-     */
-    private static final LinkedBlockingQueue<Runnable> RUNNABLE_LINKED_BLOCKING_QUEUE = new LinkedBlockingQueue<>();
     private static final RejectedExecutionHandler ABORT_POLICY = new ThreadPoolExecutor.AbortPolicy();
 
     static{
@@ -28,6 +23,8 @@ public class SensorThreadPoolUtil {
 
     public SensorThreadPoolUtil() {
         LogUtil.i("SensorThreadPoolUtil--createThreadExecutor");
+        // Each instance gives its executor its own unbounded queue. With an unbounded queue the
+        // executor never starts more than CORE_POOL_SIZE threads, so MAXIMUM_POOL_SIZE is not reached.
         executor = new ThreadPoolExecutor(CORE_POOL_SIZE, MAXIMUM_POOL_SIZE, KEEP_ALIVE_TIME, MINUTES,
                 new LinkedBlockingQueue<Runnable>(), threadFactory, ABORT_POLICY);
     }

@@ -27,12 +27,6 @@ public enum CubeConfigFileCacheManager {
 
     private static final String TAG = "CubeConfigFileCacheManager";
     /**
-     * Resolved once, when INSTANCE is first loaded. Key-value access looks up the current
-     * per-user store in CubeKVUtils on each call instead of using this field.
-     */
-    private final MMKVManager mmkvManager = CubeKVUtils.getMMKVManager();
-
-    /**
      * Name of the subfolder under the cache directory that holds the rule files.
      */
     private static String cubeRuleKey = "cube_rule";
