@@ -53,7 +53,6 @@ public final class BindDeviceUtils {
             }
             mSSIDList.add("ESP");
         }
-        mSSIDList.addAll(ActivatorContext.INSTANCE.getThirdCategoryDetailHotSpotListByPid());
         String currentSSID = Wifi.INSTANCE.getCurrentSsid();
         if (TextUtils.isEmpty(currentSSID)) {
             return false;
@@ -61,6 +60,11 @@ public final class BindDeviceUtils {
         // Matching ignores case. The SSID is lowercased here, and each prefix is lowercased in
         // isStartWithDefaultSSID before comparing.
         currentSSID = currentSSID.toLowerCase();
+        for (String hotSpot : ActivatorContext.INSTANCE.getThirdCategoryDetailHotSpotListByPid()) {
+            if (currentSSID.startsWith(hotSpot.toLowerCase())) {
+                return true;
+            }
+        }
 
         boolean result = false;
         if (isStartWithDefaultSSID(currentSSID) || currentSSID.startsWith("ThingSmart".toLowerCase()) ||
