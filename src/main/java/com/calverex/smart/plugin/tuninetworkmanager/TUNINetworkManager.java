@@ -42,6 +42,7 @@ import okhttp3.Response;
  * recorded by taskId in mRequestRecords so that abort and the header-listener toggles can find it.
  */
 public class TUNINetworkManager extends ThingBaseUniPlugin implements ITUNINetworkManagerSpec {
+    private static Cache sCache;
     private List<RequestRecord> mRequestRecords = new ArrayList<>();
     public TUNINetworkManager(TUNIContext mUniContext) {
         super(mUniContext);
@@ -123,9 +124,14 @@ public class TUNINetworkManager extends ThingBaseUniPlugin implements ITUNINetwo
             okHttpBuilder.protocols(Collections.unmodifiableList(Arrays.asList(Protocol.HTTP_1_1, Protocol.HTTP_2)));
         }
         if(httpRequest.enableCache && getContext() != null) {
-            // 1024 * 1024 * 20 gives a 20 MiB disk cache in the app cache dir. It is skipped when
-            // no context is available.
-            okHttpBuilder.cache(new Cache(getContext().getCacheDir(), 1024 * 1024 * 20));
+            // 1024 * 1024 * 20 gives a 20 MiB disk cache in the app cache dir, one for all requests.
+            // It is skipped when no context is available.
+            synchronized (TUNINetworkManager.class) {
+                if (sCache == null) {
+                    sCache = new Cache(getContext().getCacheDir(), 1024 * 1024 * 20);
+                }
+            }
+            okHttpBuilder.cache(sCache);
         }
         Request.Builder requestBuilder = new Request.Builder().url(httpRequest.url);
 

@@ -46,6 +46,14 @@ public class VideoDownLoadManager {
     private VideoCallBackListener mListener;
     private HashMap<String, Call> callMap = new HashMap<>();
     private static final String E_TAG = "ETag";
+    private static Cache sCache;
+
+    private static synchronized Cache getCache(File dir) {
+        if (sCache == null) {
+            sCache = new Cache(dir, CACHE_SIZE_BYTES);
+        }
+        return sCache;
+    }
 
     public VideoDownLoadManager(Context context) {
         this.context = context;
@@ -82,7 +90,7 @@ public class VideoDownLoadManager {
                 .url(videoPath)
                 .build();
 
-        Cache cache = new Cache(cacheFile, CACHE_SIZE_BYTES);
+        Cache cache = getCache(cacheFile);
         OkHttpClient client = ThingSmartNetWork.getOkHttpClient().newBuilder().cache(cache).build();
 
         Call call = client.newCall(request);
@@ -102,6 +110,7 @@ public class VideoDownLoadManager {
                 if (response.isSuccessful()) {
                     downloadSuccess(response);
                 } else {
+                    response.close();
                     downloadFail();
                 }
             }
@@ -120,14 +129,16 @@ public class VideoDownLoadManager {
         if (isRealNetwork) {
             LogUtil.d(TAG, "networkAvailable");
             ThingSecurityPreferenceGlobalUtil.remove(getVideoName());
-            if (mListener != null) {
-                mListener.setPath(videoPath, false);
+            VideoCallBackListener listener = mListener;
+            if (listener != null) {
+                listener.setPath(videoPath, false);
             }
         } else {
             if (file != null && file.exists()) {
                 LogUtil.d(TAG, "file is exists: " + file.getPath());
-                if (mListener != null) {
-                    mListener.setPath(file.getPath(), true);
+                VideoCallBackListener listener = mListener;
+                if (listener != null) {
+                    listener.setPath(file.getPath(), true);
                 }
             }
         }
@@ -147,8 +158,9 @@ public class VideoDownLoadManager {
                 LogUtil.d(TAG, "ETag local Already : " + ETag);
                 if (file.exists()) {
                     LogUtil.d(TAG, "file is exists: " + file.getPath());
-                    if (mListener != null) {
-                        mListener.setPath(file.getPath(), true);
+                    VideoCallBackListener listener = mListener;
+                    if (listener != null) {
+                        listener.setPath(file.getPath(), true);
                     }
                 } else {
                     // ETag 未变但本地文件已不存在，重新写入
@@ -167,14 +179,15 @@ public class VideoDownLoadManager {
         // body.bytes() reads the whole video into memory. If saving fails, the listener gets the
         // remote URL with false.
         boolean isSave = body != null && FileUtil.byteToFile(body.bytes(), file.getPath());
+        VideoCallBackListener listener = mListener;
         if (isSave) {
-            if (mListener != null) {
-                mListener.setPath(file.getPath(), true);
+            if (listener != null) {
+                listener.setPath(file.getPath(), true);
                 LogUtil.d(TAG, "downloadSuccess file.getPath: " + file.getPath());
             }
         } else {
-            if (mListener != null) {
-                mListener.setPath(videoPath, false);
+            if (listener != null) {
+                listener.setPath(videoPath, false);
                 LogUtil.d(TAG, "downloadSuccess videoPath");
             }
         }
