@@ -112,12 +112,13 @@ public class EPromotionTitleTextView extends TextView {
         try {
             int start = 0;
             int end = 0;
+            nomalTxt = nomalTxt.trim();
             String[] array = nomalTxt.split(protectTxt);
             if (array.length == 1) {
                 start = array[0].length();
                 end = nomalTxt.length();
-            } else if (array.length > 1) {
-                if (TextUtils.isEmpty(array[0])) {
+            } else if (array.length != 1) {
+                if (array.length == 0 || TextUtils.isEmpty(array[0])) {
                     start = 0;
                     end = protectTxt.length();
                 } else {
@@ -126,7 +127,7 @@ public class EPromotionTitleTextView extends TextView {
                 }
             }
 
-            // The span indexes are computed on the untrimmed text but applied to the trimmed one.
+            // The span indexes are computed on the trimmed text and applied to it.
             SpannableString spannableString = new SpannableString(nomalTxt.trim());
             spannableString.setSpan(new ClickableText(), start, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             // LinkMovementMethod is needed for span clicks to reach ClickableText. The transparent
