@@ -35,15 +35,15 @@ open class AlbumAdapter(private val mContext: Context, private val mOnItemClickL
     private var state: Int = STATUS_SHOW
 
     /**
-     * Width in dp, not pixels. For example, 1080 px at density 3.0 gives 360, so image thumbnails
-     * request 120 and video thumbnails 180.
+     * Width in pixels. For example, 1080 px gives image thumbnails a request of 360 and video
+     * thumbnails 540.
      */
     private val screenWidth: Int
         get() {
             val wm: WindowManager = mContext.getSystemService(Context.WINDOW_SERVICE) as WindowManager
             val dm = DisplayMetrics()
             wm.defaultDisplay.getMetrics(dm)
-            return (dm.widthPixels / dm.density).toInt()
+            return dm.widthPixels
         }
 
     fun cancel() {
