@@ -100,6 +100,49 @@ class RoundAlbumJobTest {
         }
     }
 
+    @Test
+    fun aShotRemovedAfterTheListingOpensFullScreenWithoutACrash() {
+        ThingHomeSdk.getUserInstance().loginWithEmail("82", "demo@calverex.local", "demo1234", object : ILoginCallback {
+            override fun onSuccess(user: User?) {}
+            override fun onError(code: String?, error: String?) = throw AssertionError("login failed: $code $error")
+        })
+        val main = AppStart.launch("", 5)
+        val devId = "vdevcam00001"
+        val shots = File(IPCCameraUtils.recordSnapshotPath(devId))
+        val photo = File(shots, "rtsp_1700000200_false_0_0.png").apply {
+            outputStream().use { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        try {
+            UrlRouter.execute(UrlRouter.makeBuilder(main, "rtsp_local_round_album", Bundle().apply {
+                putString("extra_camera_uuid", devId)
+                putStringArray("extra_absolute_paths", arrayOf(shots.absolutePath))
+            }))
+            AppStart.run(1)
+            val started = shadowOf(main).nextStartedActivity
+            val album = Robolectric.buildActivity(RoundAlbumActivity::class.java, started).setup().get()
+            runUntil { album.mAlbumAdapter!!.allMediaBean.any { it.name == photo.name } }
+            val adapter = album.mAlbumAdapter!!
+            val list = album.findViewById<RecyclerView>(R.id.album_list)
+            val photoHolder = (0 until adapter.itemCount).filter { adapter.getItemViewType(it) != 0 }.map { pos ->
+                adapter.createViewHolder(list, adapter.getItemViewType(pos)).also { adapter.bindViewHolder(it, pos) } as AlbumAdapter.MediaViewHolder
+            }.single { (it.ivItem.tag as com.calverex.smart.album.bean.MediaBean).name == photo.name }
+
+            // The shot is removed from the phone (say by a file manager) after the list was read;
+            // a tap still opens it full screen, where the page shows with its lens side.
+            photo.delete()
+            photoHolder.ivItem.performClick()
+            val next = shadowOf(album).nextStartedActivityForResult.intent
+            assertEquals(RoundAlbumContentActivity::class.java.name, next.component?.className)
+            val content = Robolectric.buildActivity(RoundAlbumContentActivity::class.java, next).setup().get()
+            runUntil { content.findViewById<TextView>(R.id.rtsp_ear_text)?.text?.toString() == "Right ear" }
+            assertEquals("Right ear", content.findViewById<TextView>(R.id.rtsp_ear_text).text.toString())
+            assertTrue(!content.isFinishing)
+        } finally {
+            AlbumContentActivity.mMediaList = null
+            photo.delete()
+        }
+    }
+
     companion object {
         private lateinit var server: LocalAppServer
 

@@ -199,7 +199,7 @@ class RoundAlbumContentAdapter(private val mContext: Context) : AlbumContentAdap
             )
             // A new controller is built on each bind, so a recycled view loads the newly bound
             // image.
-            val request = ImageRequestBuilder.newBuilderWithSource(fileUri)
+            val request = ImageRequestBuilder.newBuilderWithSource(fileUri ?: media.mediaUri)
             val imageRequest: ImageRequest = request.build()
             val controller: AbstractDraweeController<*, *> =
                     Fresco.newDraweeControllerBuilder()

@@ -59,8 +59,8 @@ object AlbumRoundUtils {
 
         var bitmap: Bitmap?
         var outImage: Bitmap?
-        context.contentResolver.openInputStream(uri).apply {
-            bitmap = BitmapFactory.decodeStream(this)
+        context.contentResolver.openInputStream(uri).use {
+            bitmap = BitmapFactory.decodeStream(it)
         }
         if (bitmap == null) return null
         outImage = getRoundRectBitmap(bitmap!!, getRoundRotation(fileName))
@@ -72,16 +72,23 @@ object AlbumRoundUtils {
             fos = FileOutputStream(cacheFile)
             bos = BufferedOutputStream(fos)
             // PNG keeps the corners transparent and ignores the quality value.
-            outImage!!.compress(Bitmap.CompressFormat.PNG, 95, bos)
+            if (!outImage!!.compress(Bitmap.CompressFormat.PNG, 95, bos)) throw IOException("compress failed")
             bos.flush()
             bos.close()
         } catch (e: IOException) {
             e.printStackTrace()
             L.e(TAG, "saveImageAngleToAlbum:${e.message}")
+            cacheFile.delete()
+            return null
         } finally {
+            try {
+                fos?.close()
+            } catch (e: IOException) {
+                e.printStackTrace()
+            }
             outImage = null
         }
-        // This is returned even when the write failed.
+        // This is returned only when the write completed.
         return cacheFile
     }
 
@@ -113,8 +120,8 @@ object AlbumRoundUtils {
      * 对图片生成圆角图片，并保存到缓存
      */
     fun getAlbumRoundUri(context: Context, imageUri: Uri?, name: String?): Uri? {
-        val localSaveFile = saveImageAngleToAlbum(context, imageUri, name)
         try {
+            val localSaveFile = saveImageAngleToAlbum(context, imageUri, name)
             return ThingUniFileProvider.getUriForFileWithDefaultAuthor(
                 context.applicationContext,
                 localSaveFile
