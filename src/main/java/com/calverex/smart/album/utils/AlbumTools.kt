@@ -218,12 +218,13 @@ class AlbumTools(val context: Context) {
                                 // Throws when the last path segment is not a number; that URI is
                                 // then just skipped.
                                 val id = ContentUris.parseId(it)
-                                context.contentResolver.delete(
+                                if (context.contentResolver.delete(
                                     it,
                                     MediaStore.Files.FileColumns._ID + "=?",
                                     arrayOf(id.toString())
-                                )
-                                removeArray.add(it)
+                                ) > 0) {
+                                    removeArray.add(it)
+                                }
                             } catch (e: Exception) {
                                 e.printStackTrace()
                                 // RecoverableSecurityException means this app may not delete the
@@ -317,11 +318,12 @@ class AlbumTools(val context: Context) {
         arrayList.add(MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE.toString())
         arrayList.add(MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO.toString())
         arrayList.addAll(albums)
+        var cursor: Cursor? = null
         try {
 
             // Each call replaces the previous signal.
             cancellationSignal = CancellationSignal()
-            val cursor = ContentResolverCompat.query(
+            cursor = ContentResolverCompat.query(
                 context.contentResolver,
                 queryURI,
                 projection,
@@ -365,6 +367,7 @@ class AlbumTools(val context: Context) {
             cursor?.close()
         } catch (e: Exception) {
             e.printStackTrace()
+            cursor?.run { runCatching { close() } }
             // Entries read before the failure are still checked and returned.
             cancellationSignal = null
         }
