@@ -2,6 +2,7 @@ package com.calverex.smart.album.utils
 
 import android.content.ContentValues
 import android.content.Context
+import android.net.Uri
 import android.os.Environment
 import android.provider.MediaStore
 import com.calverex.smart.album.bean.MimeType
@@ -26,15 +27,23 @@ object AlbumUtils {
             put(MediaStore.MediaColumns.MIME_TYPE, mimeType)
             put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DCIM + "/Camera")
         }
+        var target: Uri? = null
         return try {
-            val target = context.contentResolver.insert(collection, values) ?: return false
+            target = context.contentResolver.insert(collection, values) ?: return false
             context.contentResolver.openOutputStream(target)?.use { out ->
                 src.inputStream().use { it.copyTo(out) }
-            } ?: return false
+            } ?: run {
+                context.contentResolver.delete(target, null, null)
+                return false
+            }
             if (deleteSource) src.delete()
             true
         } catch (e: Exception) {
             e.printStackTrace()
+            try {
+                target?.let { context.contentResolver.delete(it, null, null) }
+            } catch (ignored: Exception) {
+            }
             false
         }
     }

@@ -88,12 +88,14 @@ class TUNIImagePickerManagerKT(private val context: Context) {
             put(MediaStore.MediaColumns.DISPLAY_NAME, file.name)
             if (mime.isNotEmpty()) put(MediaStore.MediaColumns.MIME_TYPE, mime)
         }
+        var uri: Uri? = null
         try {
-            val uri = context.contentResolver.insert(collection, values)
+            uri = context.contentResolver.insert(collection, values)
                 ?: return error(TUNIPluginError.BASEKIT_WRITE_FILE_ERROR.code, TUNIPluginError.BASEKIT_WRITE_FILE_ERROR.msg)
             context.contentResolver.openOutputStream(uri)?.use { out -> file.inputStream().use { it.copyTo(out) } }
             success(uri)
         } catch (e: Exception) {
+            uri?.let { context.contentResolver.delete(it, null, null) }
             error(TUNIPluginError.BASEKIT_WRITE_FILE_ERROR.code, e.message)
         }
     }
