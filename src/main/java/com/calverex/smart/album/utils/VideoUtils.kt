@@ -53,7 +53,8 @@ object VideoUtils {
                             "HEVC decoder=" + mediaCodecInfo.name + " supported-width=" + upperWidth + " supported-height=" + upperHeight
                                     + " color-formats=" + Arrays.toString(capabilities.colorFormats)
                         )
-                        if (videoCapabilities.supportedWidths.upper.toInt() * videoCapabilities.supportedHeights.upper.toInt() >= width * height) {
+                        if (upperWidth >= width && upperHeight >= height &&
+                            videoCapabilities.supportedWidths.upper.toInt() * videoCapabilities.supportedHeights.upper.toInt() >= width * height) {
                             return true
                         }
                     }
