@@ -568,7 +568,7 @@ class AlbumRoundVideoView : ConstraintLayout {
         if (isPlaying) {
             L.i(TAG, "stopVideo")
             setPlayerControllerState(true)
-            mediaPlayer?.startPlay()
+            mediaPlayer?.pause()
         }
     }
 
