@@ -49,7 +49,8 @@ public class ClearDomainCookieUtils {
                             // Deletes by writing an empty value with an expiry in the past, once
                             // per host form, because the cookie may have been set with or without
                             // a domain attribute.
-                            cookieManager.setCookie(iDomain, cookieTuple[0] + "=; Expires=Wed, 31 Dec 2015 23:59:59 GMT");
+                            String domainAttr = iDomain != null && iDomain.startsWith(".") ? "; Domain=" + iDomain : "";
+                            cookieManager.setCookie(iDomain, cookieTuple[0] + "=" + domainAttr + "; Expires=Wed, 31 Dec 2015 23:59:59 GMT");
                         }
                     }
                 }
