@@ -125,7 +125,9 @@ public final class ThingConfig extends ConfigToken implements ConfigValueGetter 
      *
      */
     public static ThingConfig path(@NonNull Fragment fragment, @NonNull String path) {
-        return new ThingConfig(path, ConfigManager.get(fragment.getActivity().getApplicationContext()), fragment);
+        Activity activity = fragment.getActivity();
+        return new ThingConfig(path, ConfigManager.get(activity != null
+                ? activity.getApplicationContext() : AppUtils.getApplication()), fragment);
     }
 
     /**
@@ -134,7 +136,9 @@ public final class ThingConfig extends ConfigToken implements ConfigValueGetter 
      */
     public static ThingConfig path(@NonNull androidx.fragment.app.Fragment fragment,
                                    @NonNull String path) {
-        return new ThingConfig(path, ConfigManager.get(fragment.getActivity().getApplicationContext()), fragment);
+        Activity activity = fragment.getActivity();
+        return new ThingConfig(path, ConfigManager.get(activity != null
+                ? activity.getApplicationContext() : AppUtils.getApplication()), fragment);
     }
 
     private ThingConfig(@NonNull String path, @NonNull ConfigManager impl, @NonNull Fragment fragment) {
