@@ -51,9 +51,9 @@ public abstract class ValueChanged<T> {
      * @param changeType 数据改变类型
      */
     public final void callChanged(@NonNull ConfigValue oldConfigValue, @NonNull ConfigValue newConfigValue, ChangeType changeType) {
-        // The old value converts with defaultValue as its fallback, while the new value uses null.
+        // Both the old and the new value convert with defaultValue as their fallback.
         T oldValue = (T) ValueConvert.convert(oldConfigValue, typeGetter.getGenericType(), defaultValue);
-        T newValue = (T) ValueConvert.convert(newConfigValue, typeGetter.getGenericType(), null);
+        T newValue = (T) ValueConvert.convert(newConfigValue, typeGetter.getGenericType(), defaultValue);
         // The event is built on the calling thread, so both conversions finish before any hop to
         // the UI thread.
         final ValueChangeEvent<T> event = new ValueChangeEvent<>(oldValue, newValue, changeType);
