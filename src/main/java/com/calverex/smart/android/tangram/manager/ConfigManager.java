@@ -108,7 +108,7 @@ public class ConfigManager implements Push {
     public PathRegister getPathRegister(Fragment fragment) {
         // Each call builds a new register, but it reuses the tagged lifecycle fragment already in
         // the manager if there is one.
-        return new SupportFragmentPath(fragment.getFragmentManager());
+        return new SupportFragmentPath(fragment.getChildFragmentManager());
     }
 
     /**
@@ -118,7 +118,7 @@ public class ConfigManager implements Push {
      */
     @UiThread
     public PathRegister getPathRegister(android.app.Fragment fragment) {
-        return new NativeFragmentPath(fragment.getFragmentManager());
+        return new NativeFragmentPath(fragment.getChildFragmentManager());
     }
 
     /**
