@@ -15,12 +15,12 @@ public class DefaultLogger implements ILogger {
 
     @Override
     public void e(String tag, String msg) {
-        Log.d(tag, msg);
+        Log.e(tag, msg);
     }
 
     @Override
     public void w(String tag, String msg) {
-        Log.d(tag, msg);
+        Log.w(tag, msg);
     }
 
     /**
