@@ -18,8 +18,8 @@ public abstract class AppShellPage {
 
     private final static String DEFAULT_FILE_NAME = "tab_config.json";
     /**
-     * Static, so it is shared by every page in the process. These factories only ever set it to
-     * false.
+     * Static, so it is shared by every page in the process. These factories set it from the config
+     * of the page they create.
      */
     private static boolean existTabConfig = true;
     protected final FragmentActivity activity;
@@ -38,7 +38,7 @@ public abstract class AppShellPage {
      */
     public static AppShellPage getAppshellPage(FragmentActivity activity, String fileName, int content_id) {
         AppShellConfig config = new AppShellConfig(activity, fileName);
-        if(config.mTabConfigs == null || config.mTabConfigs.size() < 1) existTabConfig = false;
+        existTabConfig = config.mTabConfigs != null && config.mTabConfigs.size() >= 1;
         // Two or more tab views give the pager-based multi page. Zero or one gives a single page.
         if (config.mTabViews.size() > 1) {
             return new AppShellMultiPage(activity, config, content_id);
@@ -53,7 +53,7 @@ public abstract class AppShellPage {
      */
     public static AppShellPage getAppshellPage(FragmentActivity activity, List<TabConfig> configs, int content_id) {
         AppShellConfig config = new AppShellConfig(activity, configs);
-        if(config.mTabConfigs == null || config.mTabConfigs.size() < 1) existTabConfig = false;
+        existTabConfig = config.mTabConfigs != null && config.mTabConfigs.size() >= 1;
         if (config.mTabViews.size() > 1) {
             return new AppShellMultiPage(activity, config, content_id);
         }
