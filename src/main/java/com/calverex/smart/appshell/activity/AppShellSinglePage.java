@@ -28,7 +28,7 @@ public class AppShellSinglePage extends AppShellPage implements IAppShellView {
         // Only the first fragment is shown. An empty fragment list throws here.
         baseFragment = mPresenter.getFragments().get(0);
         FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.fl_main, baseFragment, baseFragment.toString()).commit();
+        transaction.add(contentId, baseFragment, baseFragment.toString()).commit();
     }
 
     @Override
