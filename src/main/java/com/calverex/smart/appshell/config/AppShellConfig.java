@@ -45,7 +45,7 @@ public class AppShellConfig {
             tabModule = tempTabModule;
         }
         if (tabModule != null) {
-            mTabConfigs = tabModule.tabList;
+            mTabConfigs = tabModule.tabList != null ? tabModule.tabList : Collections.<TabConfig>emptyList();
             mDefaultSelect = tabModule.defaultSelect;
         } else {
             // With no module there are no tabs and no default selection.
