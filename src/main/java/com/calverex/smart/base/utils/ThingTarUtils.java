@@ -31,7 +31,8 @@ public final class ThingTarUtils {
         if (!dest.exists() && !dest.mkdirs()) {
             return false;
         }
-        try (InputStream in = new GZIPInputStream(new BufferedInputStream(new FileInputStream(absFilePath)))) {
+        try (InputStream fileIn = new FileInputStream(absFilePath);
+                InputStream in = new GZIPInputStream(new BufferedInputStream(fileIn))) {
             String destCanonical = dest.getCanonicalPath() + File.separator;
             byte[] header = new byte[BLOCK];
             String longName = null;
