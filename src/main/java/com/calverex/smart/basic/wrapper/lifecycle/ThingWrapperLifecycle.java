@@ -46,6 +46,9 @@ public class ThingWrapperLifecycle extends Lifecycle {
     @NonNull
     @Override
     public State getCurrentState() {
+        if (mLifecycle == null) {
+            return State.DESTROYED;
+        }
         return mLifecycle.getCurrentState();
     }
 
