@@ -3,6 +3,7 @@ package com.calverex.smart.rnplugin.trctcameraaudiomanager
 import android.Manifest
 import android.app.Activity
 import com.aldano.AppStart
+import com.aldano.feature.auth.ComposeDriver.until
 import com.calverex.smart.reactnative.bean.ThingBundleInfo
 import com.calverex.smart.reactnative.nativehost.ThingReactNativeHost
 import com.calverex.smart.rnplugin.ShadowArguments
@@ -12,6 +13,7 @@ import com.facebook.react.bridge.Callback
 import com.facebook.react.bridge.JavaScriptModule
 import com.facebook.react.bridge.ReadableMap
 import com.facebook.react.modules.core.DeviceEventManagerModule.RCTDeviceEventEmitter
+import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -61,5 +63,30 @@ class CameraAudioModuleJobTest {
       Callback { args -> answers.add((args[0] as ReadableMap).getInt("audioFileInformationDurationMillis") in 400..1500) }, failed)
     assertEquals(listOf("recording", answers[1], true), answers)
     assertTrue(events.contains("recordingProgressUpdate"))
+  }
+
+  @Test
+  fun aVoiceWhoseFinishedDownloadWasCancelledIsDownloadedAgain() {
+    val activity = AppStart.launch("", seconds = 3)
+    val events = mutableListOf<String>()
+    val emitter = object : RCTDeviceEventEmitter {
+      override fun emit(eventName: String, data: Any?) { events.add(eventName) }
+    }
+    val context = object : BridgeReactContext(activity.application) {
+      override fun getCurrentActivity(): Activity = activity
+      override fun <T : JavaScriptModule> getJSModule(jsInterface: Class<T>): T = jsInterface.cast(emitter)
+    }
+    val info = ThingBundleInfo().apply { name = "cam0001ui"; jsBundleFilePath = "/panel/main.jsbundle" }
+    val module = ThingReactNativeHost(activity.application, false, null, info).packages.filter { it !is BaseReactPackage }
+      .flatMap { it.createNativeModules(context) }.single { it.name == "TYRCTCameraAudioManager" } as TRCTCameraAudioManager
+    val url = File(activity.filesDir, "voice.pcm").apply { writeBytes(ByteArray(4096)) }.toURI().toString()
+    val any = Callback { }
+
+    module.startPlaying(url, "", any, any)
+    assertTrue(until(5.0) { events.count { it == "downloadResult" } == 1 })
+    // The panel cancels the download it no longer waits for, after it has finished.
+    module.cancelDownload(url)
+    module.startPlaying(url, "", any, any)
+    assertTrue(until(5.0) { events.count { it == "downloadResult" } == 2 })
   }
 }

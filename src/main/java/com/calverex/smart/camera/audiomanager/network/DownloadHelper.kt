@@ -24,6 +24,7 @@ class DownloadHelper(private val context: Context) {
     }
 
     fun download(url: String?, onProgress: (Int) -> Unit, onSuccess: (String) -> Unit, onFail: (String, Int) -> Unit) {
+        if (url != null) cancelled.remove(url)
         Thread {
             try {
                 val out = File(File(context.cacheDir, "audio_download").apply { mkdirs() }, File(URL(url).path).name)
