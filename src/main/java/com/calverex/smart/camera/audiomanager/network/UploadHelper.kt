@@ -47,13 +47,15 @@ class UploadHelper(private val context: Context) {
             api.putPostData("path", params.file.absolutePath)
             Business().asyncRequest(api, AudioBean::class.java, object : Business.ResultListener<AudioBean> {
                 override fun onFailure(response: BusinessResponse?, bean: AudioBean?, apiName: String?) {
-                    main.post { onResult(AudioBeanResult(false, null)) }
+                    main.post { if (!destroyed) onResult(AudioBeanResult(false, null)) }
                 }
 
                 override fun onSuccess(response: BusinessResponse?, bean: AudioBean?, apiName: String?) {
                     main.post {
-                        onProgress(100)
-                        onResult(AudioBeanResult(true, bean))
+                        if (!destroyed) {
+                            onProgress(100)
+                            onResult(AudioBeanResult(true, bean))
+                        }
                     }
                 }
             })
