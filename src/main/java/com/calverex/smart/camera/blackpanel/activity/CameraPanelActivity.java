@@ -1334,6 +1334,9 @@ public class CameraPanelActivity extends BaseCameraActivity implements ICameraPa
 
     @Override
     public void onDestroy() {
+        if (!isDestroyed) {
+            destroy_2();
+        }
         destroy_2();
         super.onDestroy();
     }
