@@ -966,15 +966,17 @@ public class NewUICameraPlaybackPanelModel extends BaseCameraModel implements
     }
 
     @Override
-    public void startPlayback(final TimePieceBean timePieceBean) {
+    public void startPlayback(TimePieceBean piece) {
 
         L.i(TAG, "startPlayback");
         // The early return happens only when both the new and the current piece are null. The
-        // start time and the piece are always taken from the argument.
-        if (mCurrentTimePieceBean == null && timePieceBean == null) {
+        // start time and the piece are taken from the argument, or from the current piece when
+        // the argument is null.
+        if (mCurrentTimePieceBean == null && piece == null) {
             resultError(2039, "", "play error");
             return;
         }
+        final TimePieceBean timePieceBean = piece != null ? piece : mCurrentTimePieceBean;
 
         mCurrentStartTime = timePieceBean.getStartTime();
         mCurrentTimePieceBean = timePieceBean;
