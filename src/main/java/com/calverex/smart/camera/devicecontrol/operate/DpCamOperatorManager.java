@@ -467,7 +467,8 @@ public class DpCamOperatorManager extends CamOperatorManager {
         if (operator != null) {
             return operator.getMin();
         }
-        return new RuntimeException(new Throwable("wrong dp type."));
+        L.e(TAG, (new Throwable("wrong dp type.")).toString());
+        return null;
     }
 
     public Object queryMinValueByName(String dpName) {
