@@ -150,6 +150,9 @@ public final class IPCOTAManager implements IIPCOTAManager {
         if (null != mDeviceBean) {
             if (null == thingOta) {
                 thingOta = ThingIPCSdk.getHomeProxy().newOTAInstance(mDeviceBean.getDevId());
+                if (null != thingOta) {
+                    thingOta.setOtaListener(iOtaListener);
+                }
             }
             if (null != thingOta) {
                 thingOta.getOtaInfo(new IGetOtaInfoCallback() {
