@@ -202,7 +202,9 @@ public class FloatPermissionManager {
                     public void onDismiss(DialogInterface dialog) {
                         // Runs on every dismissal, including back press and dismissConfirmDialog,
                         // so the field never points at a closed dialog.
-                        mdDialog = null;
+                        if (mdDialog == dialog) {
+                            mdDialog = null;
+                        }
                     }
                 })
                 .create();
