@@ -63,6 +63,25 @@ class CameraFloatWindowJobTest {
     assertFalse(p2p.isPreviewing)
   }
 
+  @Test
+  fun theWindowOpensWhenNoCallbackIsGiven() {
+    ThingHomeSdk.getUserInstance().loginWithEmail("82", "demo@calverex.local", "demo1234", object : ILoginCallback {
+      override fun onSuccess(user: User?) {}
+      override fun onError(code: String?, error: String?) = error("login failed: $code $error")
+    })
+    val home = AppStart.launch("", seconds = 5)
+    val service = MicroServiceManager.getInstance()
+      .findServiceByInterface<AbsCameraFloatWindowService>(AbsCameraFloatWindowService::class.java.name)
+    ShadowSettings.setCanDrawOverlays(true)
+    service.openFloatWindow(home, "vdevcam00001", null)
+    assertTrue(service.isPlayInFloatWindow("vdevcam00001"))
+
+    val window = Shadow.extract<ShadowWindowManagerImpl>(home.application.getSystemService(WindowManager::class.java)).views.filterIsInstance<FloatLayout>().single()
+    (window.getChildAt(0) as CameraFloatView).findViewById<android.view.View>(R.id.view_float_close).performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+    assertFalse(service.isPlayInFloatWindow("vdevcam00001"))
+  }
+
   companion object {
     private lateinit var server: LocalAppServer
 

@@ -51,10 +51,11 @@ public class AbsCameraFloatWindowServiceIml extends AbsCameraFloatWindowService 
         }
 
         activity.runOnUiThread(() -> {
-            // The window is opened only when a callback is given; with a null callback nothing
-            // happens.
+            // The window is opened whether or not a callback is given; the callback, if any,
+            // receives the result.
+            boolean opened = FloatWindowManager.INSTANCE.openFloatWindow(activity, devId, previewRatio);
             if (callback != null) {
-                callback.onResult(FloatWindowManager.INSTANCE.openFloatWindow(activity, devId, previewRatio));
+                callback.onResult(opened);
             }
         });
     }
