@@ -32,6 +32,7 @@ object FloatWindowManager : LifecycleObserver, AbsLoginEventService.LoginEventCa
     private var mFloatLayout: FloatLayout? = null
     private var mVideoView: CameraFloatView? = null
     private var mAudioManager: AudioManager? = null
+    private var mAudioFocusChangeListener: AudioManager.OnAudioFocusChangeListener? = null
     private var mDevId: String? = null
     private var zoomSize = 1 // 窗口缩放级别，在1和2之间切换
 
@@ -78,6 +79,7 @@ object FloatWindowManager : LifecycleObserver, AbsLoginEventService.LoginEventCa
         }
 
         // 跟踪应用内的Activity，全部销毁时关闭悬浮窗
+        activityLifecycleCallbacks?.let { activity.application?.unregisterActivityLifecycleCallbacks(it) }
         activityLifecycleCallbacks = object : ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
                 L.i(TAG, "onActivityCreated,$activity")
@@ -206,7 +208,7 @@ object FloatWindowManager : LifecycleObserver, AbsLoginEventService.LoginEventCa
                     }, 100)
                 }
             }
-        }, AudioManager.STREAM_VOICE_CALL, AudioManager.AUDIOFOCUS_GAIN)
+        }.also { mAudioFocusChangeListener = it }, AudioManager.STREAM_VOICE_CALL, AudioManager.AUDIOFOCUS_GAIN)
     }
 
     private fun registerLogoutListener() {
@@ -259,7 +261,7 @@ object FloatWindowManager : LifecycleObserver, AbsLoginEventService.LoginEventCa
         ProcessLifecycleOwner.get().lifecycle.removeObserver(this)
         mAbsLoginEventService?.unregisterLoginEventCallbacks(this)
         //放弃音频焦点并清理资源
-        mAudioManager?.abandonAudioFocus(null)
+        mAudioManager?.abandonAudioFocus(mAudioFocusChangeListener)
         mFloatLayout?.removeFromWindow()
         mVideoView?.onDestroy()
         // Nulling the layout is what makes the next initConfig rebuild the views and register the
