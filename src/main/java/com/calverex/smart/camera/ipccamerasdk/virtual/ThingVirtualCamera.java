@@ -545,10 +545,9 @@ public class ThingVirtualCamera extends IPCThingP2PCamera {
 
                     @Override
                     public void onProgress(int percent, int timeStamp) {
-                        if (finishCallback != null) {
-                            // path and fileName are joined with no separator, so path must end
-                            // with one for this to name the file.
-                            finishCallback.onSuccess(sessionId, DEFAULT_CODE, path + fileName);
+                        if (progressCallBack != null) {
+                            // The player's percentage is passed on as the progress position.
+                            progressCallBack.onProgress(sessionId, DEFAULT_CODE, percent, ThingVirtualCamera.this);
                         }
                     }
 
