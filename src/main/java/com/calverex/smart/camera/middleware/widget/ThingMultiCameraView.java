@@ -651,7 +651,7 @@ public class ThingMultiCameraView extends ThingCameraView {
                     view.addLocatorView(m, view.cameraViewWidth,
                             view.cameraViewWidth * 9 / 16);
                 } else if (align_group.size() == 1) {
-                    JSONArray jsonArray = align_group.getJSONArray(0);
+                    JSONArray jsonArray = new JSONArray(new ArrayList<Object>(align_group.getJSONArray(0)));
                     // Keeps only the indices that are in both the align group and the localizer
                     // group. Two shared indices span both halves; one picks the matching monitor.
                     jsonArray.retainAll(localize_group);
