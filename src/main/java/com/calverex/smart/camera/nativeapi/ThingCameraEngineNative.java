@@ -141,8 +141,8 @@ public class ThingCameraEngineNative {
 
     /**
      * Downloads url into destinationPath through an instrumented HttpURLConnection. Returns -1
-     * whenever an IOException is raised while connecting, reading, writing or closing the input;
-     * otherwise returns 0.
+     * whenever the server answers with a status other than 200, or an IOException is raised while
+     * connecting, reading, writing or closing the input; otherwise returns 0.
      */
     public static int downloadFileImplement(String url, String destinationPath) {
         // 创建URL链接
@@ -156,7 +156,7 @@ public class ThingCameraEngineNative {
             if (httpRet != HttpURLConnection.HTTP_OK) {
                 System.out.println("http connnect response:" + httpRet);
                 conn.disconnect();
-                return 0;
+                return -1;
             }
             // 文件名称
             String fileName = "";
@@ -165,8 +165,8 @@ public class ThingCameraEngineNative {
             if (disposition != null) {
                 int nIndex = disposition.indexOf(fileNameStr);
                 if (nIndex > 0) {
-                    // skip the opening quote after "filename="
-                    fileName = disposition.substring(nIndex + fileNameStr.length() + 1, disposition.length() - 1);
+                    // take the value after "filename=" without any quotes
+                    fileName = disposition.substring(nIndex + fileNameStr.length()).replace("\"", "");
                 }
             } else {
                 // 如果服务器没有返回文件名称，则使用地址中的文件名称
@@ -234,9 +234,16 @@ public class ThingCameraEngineNative {
         YuvImage yuv_image = new YuvImage(data, ImageFormat.NV21, width, height, null);
         File file = new File(filePath);
         OutputStream outputStream = new FileOutputStream(file);
-        // The rectangle spans the whole frame, so nothing is cropped.
-        Rect rect = new Rect(0, 0, yuv_image.getWidth(), yuv_image.getHeight());
-        int quality = 100; // To keep best quality.
-        yuv_image.compressToJpeg(rect, quality, outputStream);
+        try {
+            // The rectangle spans the whole frame, so nothing is cropped.
+            Rect rect = new Rect(0, 0, yuv_image.getWidth(), yuv_image.getHeight());
+            int quality = 100; // To keep best quality.
+            yuv_image.compressToJpeg(rect, quality, outputStream);
+        } finally {
+            try {
+                outputStream.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 }
