@@ -70,7 +70,7 @@ abstract class BaseMQTTViewModel(val mDevId: String) : ViewModel(), OnDeviceChan
         //尝试重新设置device
         resetDeviceBean()
         //尝试重新协商视频连接
-        ThingP2PSdk.getP2P().resendOffer(mDeviceBean.devId)
+        ThingP2PSdk.getP2P().resendOffer(mDevId)
     }
 
     override fun onDeviceNetworkStatusChanged(status: Boolean) {
