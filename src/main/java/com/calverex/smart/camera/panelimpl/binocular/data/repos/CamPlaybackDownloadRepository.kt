@@ -24,11 +24,11 @@ class CamPlaybackDownloadRepository(val devId: String?, private val camera: IThi
     fun startPlayBackDownload(startTime: Long, endTime: Long, pieces: List<TimePieceBean>?): Async<PlayBackDownLoadStatus> =
         Async.action(object : Promise<PlayBackDownLoadStatus>() {
             override fun call(resolve: Promise.Resolve<PlayBackDownLoadStatus>) {
-                if (pieces == null) {
+                val touched = pieces?.filter { it.endTime >= startTime && it.startTime <= endTime }
+                if (touched.isNullOrEmpty()) {
                     resolve.resolve(PlayBackDownLoadStatus(false, DownLoadStatus.START, -1))
                     return
                 }
-                val touched = pieces.filter { it.endTime >= startTime && it.startTime <= endTime }
                 val start = maxOf(startTime.toInt(), touched.firstOrNull()?.startTime ?: startTime.toInt())
                 val stop = minOf(endTime.toInt(), touched.lastOrNull()?.endTime ?: endTime.toInt())
                 camera?.startPlayBackDownload(start, stop, IPCCameraUtils.recordPathSupportQ(devId),
