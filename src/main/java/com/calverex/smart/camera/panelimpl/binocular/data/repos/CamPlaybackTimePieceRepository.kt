@@ -312,6 +312,11 @@ class CamPlaybackTimePieceRepository (val devId : String?,
                             TAG,
                             "timeBean params error " + e.message
                         )
+                        resolve.resolve(PlayBackDataQueryResult(isSuccess = false,
+                            isEmpty = false,
+                            isModified = mBackDataDayCache.isNotEmpty(),
+                            hasTimePiece = currentTimePieceBean != null,
+                            timePieceData = currentTimePieceBean))
                     }
                 }
 
