@@ -23,7 +23,15 @@ class CamRecordRepository(private val camera: IThingSmartCameraP2P<Any>?, privat
 
     fun startVideoRecord(rotate: Int, path: String?): Async<Result<Boolean, String>>? {
         recording = true
-        return request { camera?.startRecordLocalMp4(path, AppUtils.getContext(), rotate, it) }
+        return request { cb ->
+            camera?.startRecordLocalMp4(path, AppUtils.getContext(), rotate, object : OperationDelegateCallBack {
+                override fun onSuccess(sessionId: Int, requestId: Int, data: String) = cb.onSuccess(sessionId, requestId, data)
+                override fun onFailure(sessionId: Int, requestId: Int, errCode: Int) {
+                    recording = false
+                    cb.onFailure(sessionId, requestId, errCode)
+                }
+            })
+        }
     }
 
     fun stopVideoRecord(): Async<Result<Boolean, String>>? {
@@ -36,7 +44,6 @@ class CamRecordRepository(private val camera: IThingSmartCameraP2P<Any>?, privat
             action(object : OperationDelegateCallBack {
                 override fun onSuccess(sessionId: Int, requestId: Int, data: String) = resolve.resolve(Result(true, data))
                 override fun onFailure(sessionId: Int, requestId: Int, errCode: Int) {
-                    recording = false
                     resolve.resolve(Result(false, errCode.toString()))
                 }
             })
