@@ -221,6 +221,7 @@ public class BinocularCameraViewModel extends ViewModel {
 
                 @Override
                 public void onFailure(int sessionId, int requestId, int errCode) {
+                    muted = !mute;
                     muteState.setValue(new Pair<>(false, mute));
                 }
             });
