@@ -112,6 +112,9 @@ public final class CameraDialogUtil {
         if (!TextUtils.isEmpty(title)) {
             dialog.setTitle(title);
         }
+        if (!TextUtils.isEmpty(message)) {
+            dialog.setMessage(message);
+        }
         final DialogBuilder dialogBuilder = new DialogBuilder(dialog);
         android.widget.ListView list = new android.widget.ListView(context);
         list.setAdapter(new android.widget.ArrayAdapter<>(context, android.R.layout.simple_list_item_1, items));
