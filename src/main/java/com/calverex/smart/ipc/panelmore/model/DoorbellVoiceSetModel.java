@@ -105,8 +105,8 @@ public class DoorbellVoiceSetModel extends BaseMqttModel {
                     // The list is replaced even when the response holds no entries, so this can
                     // become null.
                     mAudioBeanList = data;
-                    mHandler.sendEmptyMessage(MSG_UPDATE);
                 }
+                mHandler.sendEmptyMessage(MSG_UPDATE);
             }
         });
     }

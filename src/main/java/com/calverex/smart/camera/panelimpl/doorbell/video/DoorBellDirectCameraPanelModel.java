@@ -383,6 +383,10 @@ public class DoorBellDirectCameraPanelModel extends BaseCameraModel implements I
                 if (doorLockBeans != null && doorLockBeans.size() > 0 && doorLockBeans.get(0) != null) {
                     bindLockId = doorLockBeans.get(0).getId();
                     if (hasBindLock()) {
+                        if (mMQTTLock != null) {
+                            mMQTTLock.unRegistorThingDeviceListener();
+                            mMQTTLock.onDestroy();
+                        }
                         mMQTTLock = new MqttIPCCameraDeviceManager(bindLockId, this);
                         mMQTTLock.registorThingDeviceListener();
                     }
@@ -710,6 +714,9 @@ public class DoorBellDirectCameraPanelModel extends BaseCameraModel implements I
                 });
                 return null;
             };
+            if (unlockBusiness == null) {
+                unlockBusiness = new DoorbellRemoteUnlockBusiness();
+            }
             unlockBusiness.getLockNames(lockDevId, getDevId(), new Business.ResultListener<ArrayList<DpInfoBean>>() {
                 @Override
                 public void onSuccess(BusinessResponse businessResponse, ArrayList<DpInfoBean> dpInfoBeans, String s) {
@@ -944,6 +951,8 @@ public class DoorBellDirectCameraPanelModel extends BaseCameraModel implements I
                     if (callback != null) {
                         callback.invoke(true, mAudioBeanList);
                     }
+                } else if (callback != null) {
+                    callback.invoke(false, null);
                 }
 
             }
