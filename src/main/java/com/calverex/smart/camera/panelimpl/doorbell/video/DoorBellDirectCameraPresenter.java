@@ -369,7 +369,7 @@ public class DoorBellDirectCameraPresenter extends BaseCameraPresenter<IDoorBell
                 return;
             }
 
-            if (mIModel.isSupportRemoteUnlockRequest()) {
+            if (!mIModel.isSupportRemoteUnlockRequest()) {
                 mIView.showRemoteUnlockNotSupport();
                 return;
             }
