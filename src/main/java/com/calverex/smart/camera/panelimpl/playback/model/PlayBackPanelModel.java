@@ -593,6 +593,7 @@ public class PlayBackPanelModel extends BaseCameraModel implements IPlayBackMode
                 } catch (Exception e) {
                     e.printStackTrace();
                     L.i(TAG, "timeBean params error " + e.getMessage());
+                    resolve.resolve(new PlayBackDataQueryResult<>(false, false, !mBackDataDayCache.isEmpty(), currentTimePieceBean != null, currentTimePieceBean));
 
                 }
 
@@ -1075,7 +1076,10 @@ public class PlayBackPanelModel extends BaseCameraModel implements IPlayBackMode
                     resolve.resolve(new VideoPlayStatus(false, VideoPlayStatus.PlayStatus.PLAY));
                     return;
                 }
-                currentTimePieceBean = timePieceBean;
+                if (timePieceBean != null) {
+                    currentTimePieceBean = timePieceBean;
+                }
+                final TimePieceBean playPiece = currentTimePieceBean;
 
                 playStatus = VideoPlayStatus.PlayStatus.PREVIEW_PLAY;
                 OperationDelegateCallBack finishCallBack = new OperationDelegateCallBack() {
@@ -1083,7 +1087,7 @@ public class PlayBackPanelModel extends BaseCameraModel implements IPlayBackMode
                     public void onSuccess(int sessionId, int requestId, String data) {
                         if ("FragmentEnd".equals(data)) {
                             if (!isSupportPlayMode()) {
-                                resolve.resolve(new VideoPlayStatus(true, VideoPlayStatus.PlayStatus.FRAME_OVER, timePieceBean.getEndTime()));
+                                resolve.resolve(new VideoPlayStatus(true, VideoPlayStatus.PlayStatus.FRAME_OVER, playPiece.getEndTime()));
                             }
                         } else {
                             playStatus = VideoPlayStatus.PlayStatus.OVER;
@@ -1117,13 +1121,13 @@ public class PlayBackPanelModel extends BaseCameraModel implements IPlayBackMode
                     JSONObject root = new JSONObject();
                     JSONArray array = new JSONArray();
                     JSONObject item = new JSONObject();
-                    item.put("start", timePieceBean.getStartTime());
-                    item.put("end", timePieceBean.getEndTime());
+                    item.put("start", playPiece.getStartTime());
+                    item.put("end", playPiece.getEndTime());
                     array.add(item);
                     root.put("fragments", array);
-                    mThingSmartCamera.startPlayBack(timePieceBean.getPlayTime(), 0, root.toJSONString(), startCallBack, finishCallBack);
+                    mThingSmartCamera.startPlayBack(playPiece.getPlayTime(), 0, root.toJSONString(), startCallBack, finishCallBack);
                 } else {
-                    mThingSmartCamera.startPlayBack(timePieceBean.getStartTime(), timePieceBean.getEndTime(), timePieceBean.getPlayTime(), startCallBack, finishCallBack);
+                    mThingSmartCamera.startPlayBack(playPiece.getStartTime(), playPiece.getEndTime(), playPiece.getPlayTime(), startCallBack, finishCallBack);
                 }
 
             }
