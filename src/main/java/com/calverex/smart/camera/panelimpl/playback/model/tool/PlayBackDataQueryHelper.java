@@ -46,6 +46,10 @@ public class PlayBackDataQueryHelper  {
     }
 
     public void onDestroy() {
+        if (call != null) {
+            call.cancel();
+            call = null;
+        }
         if (playBackBusiness != null) {
             playBackBusiness.onDestroy();
         }
@@ -175,6 +179,9 @@ public class PlayBackDataQueryHelper  {
             @Override
             public void handleMessage(@NonNull Message msg) {
                 super.handleMessage(msg);
+                if (executors.isShutdown()) {
+                    return;
+                }
                 switch (msg.what) {
                     case EVENT_QUERY_FRAGMENTS:
                         executors.execute(new Runnable() {
@@ -368,6 +375,7 @@ public class PlayBackDataQueryHelper  {
             listener = null;
             handler.removeCallbacksAndMessages(null);
             handler = null;
+            new Handler(Looper.getMainLooper()).post(executors::shutdown);
             fragmentTimeList.clear();
             eventTimeList.clear();
         }
