@@ -237,5 +237,6 @@ public class RecognitionModel extends BaseCameraModel implements IRecognitionMod
         }
         panelBusiness = null;
         recognitionBusiness = null;
+        uploadFileHelper.cancelFileUpload();
     }
 }
