@@ -213,7 +213,10 @@ public class RecognitionPresenter extends BaseCameraPresenter<IRecognitionModel,
         // Stops a pending timeout from reporting into a destroyed view.
         cancelIdentityTimer();
 
-        PluginManager.service(IThingDevicePlugin.class).getThingSmartDeviceInstance().unRegisterDeviceMqttListener(MQ_802_PushAlarmBean.class, this);
+        IThingDevicePlugin thingSmartDevicePlugin = PluginManager.service(IThingDevicePlugin.class);
+        if (thingSmartDevicePlugin != null) {
+            thingSmartDevicePlugin.getThingSmartDeviceInstance().unRegisterDeviceMqttListener(MQ_802_PushAlarmBean.class, this);
+        }
 
     }
 
@@ -306,6 +309,7 @@ public class RecognitionPresenter extends BaseCameraPresenter<IRecognitionModel,
     public void cancelBirdIdentity() {
         // The timer is cancelled even when no model is attached.
         cancelIdentityTimer();
+        mCurrentIdentityId = "";
         if (mIModel == null) {
             return;
         }
