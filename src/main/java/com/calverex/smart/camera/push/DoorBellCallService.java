@@ -267,7 +267,7 @@ public class DoorBellCallService extends Service {
         acceptIntent.putExtra("params", bundle);
         acceptIntent.setPackage(MicroContext.getApplication().getPackageName());
         acceptIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        PendingIntent acceptPendingIntent = PendingIntent.getActivity(this, 0, acceptIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent acceptPendingIntent = PendingIntent.getActivity(this, 1, acceptIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         builder.addAction(R.drawable.camera_speaker_btn_active, "", acceptPendingIntent);
 
         builder.setShowWhen(false);
@@ -277,6 +277,12 @@ public class DoorBellCallService extends Service {
         builder.setCategory(Notification.CATEGORY_CALL);
         // Reuses the content intent as the full-screen intent for the call.
         builder.setFullScreenIntent(parsePendingIntent, true);
+        try {
+            int icon = getPackageManager().getPackageInfo(getApplicationInfo().packageName, 0).applicationInfo.icon;
+            builder.setLargeIcon(BitmapFactory.decodeResource(getResources(), icon));
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
         Notification notification = builder.build();
         RemoteViews remoteViews = new RemoteViews(getPackageName(), R.layout.view_camera_doorbell_call_notification);
         try {
@@ -294,12 +300,6 @@ public class DoorBellCallService extends Service {
         notification.bigContentView = remoteViews;
         notification.headsUpContentView = remoteViews;
         notification.contentView = remoteViews;
-        try {
-            int icon = getPackageManager().getPackageInfo(getApplicationInfo().packageName, 0).applicationInfo.icon;
-            builder.setLargeIcon(BitmapFactory.decodeResource(getResources(), icon));
-        } catch (PackageManager.NameNotFoundException e) {
-            e.printStackTrace();
-        }
         try {
             L.i(TAG, "NotificationManager startForeground");
             // startForeground can throw when the system refuses a foreground start. The service

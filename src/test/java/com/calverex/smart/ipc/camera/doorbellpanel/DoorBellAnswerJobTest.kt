@@ -89,6 +89,34 @@ class DoorBellAnswerJobTest {
     ringing.destroy()
   }
 
+  @Test
+  fun theCallNotificationItselfStillOpensTheCallBesideItsAnswerButton() {
+    ThingHomeSdk.getUserInstance().loginWithEmail("82", "demo@calverex.local", "demo1234", object : ILoginCallback {
+      override fun onSuccess(user: User?) {}
+      override fun onError(code: String?, error: String?) = error("login failed: $code $error")
+    })
+    AppStart.launch("", seconds = 5)
+    val devId = "vdevbell0001"
+    val params = Bundle().apply {
+      putString("devId", devId)
+      putString("extra_camera_uuid", devId)
+      putString("msgid", "call-6")
+      putString("title", "Front gate doorbell")
+    }
+    val ring = Intent().putExtra("params", params).putExtra("url", UrlRouter.getScheme() + "://camera_action_doorbell")
+    val ringing = Robolectric.buildService(DoorBellCallService::class.java, ring).create().startCommand(0, 1)
+    try {
+      // The app is in front: a tap on the notification (and its full-screen launch) goes through
+      // the router, as the answer button does, and must not be cancelled by the answer's intent.
+      val notification = shadowOf(ringing.get()).lastForegroundNotification
+      assertEquals("com.calverex.smart.action.router", shadowOf(notification.contentIntent).savedIntent.action)
+      assertFalse(shadowOf(notification.contentIntent).isCanceled)
+      assertFalse(shadowOf(notification.fullScreenIntent).isCanceled)
+    } finally {
+      ringing.destroy()
+    }
+  }
+
   companion object {
     private lateinit var server: LocalAppServer
 
