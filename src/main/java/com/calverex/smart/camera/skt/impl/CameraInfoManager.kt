@@ -20,10 +20,7 @@ internal object CameraInfoManager {
      * that entry.
      */
     private fun getCameraInfo(devId: String): CameraInfo {
-        if (!map.containsKey(devId)) {
-            map[devId] = CameraInfo(devId)
-        }
-        return map[devId]!!
+        return map.computeIfAbsent(devId) { CameraInfo(it) }
     }
 
     fun addTaskObserver(observer: ThingCameraTaskObserver) {
