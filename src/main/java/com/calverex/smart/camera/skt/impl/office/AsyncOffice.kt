@@ -4,6 +4,7 @@ import android.os.Handler
 import com.calverex.smart.camera.skt.api.msg.EventMsg
 import com.calverex.smart.camera.skt.api.msg.HandleEventResultCallback
 import com.calverex.smart.camera.skt.impl.PostManFactory
+import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * 异步Office
@@ -23,7 +24,8 @@ internal class AsyncOffice(devId: String) : BaseOffice(devId), Handler.Callback 
         }
 
         // timed out
-        val timeoutTask = Runnable { taskEnd(msg, null, -4001) }
+        val finished = AtomicBoolean(false)
+        val timeoutTask = Runnable { if (finished.compareAndSet(false, true)) taskEnd(msg, null, -4001) }
         val timeout = postMan.timeout()
         // Long.MAX_VALUE means no time limit, so no timeout task is posted.
         if (timeout != Long.MAX_VALUE) {
@@ -35,6 +37,7 @@ internal class AsyncOffice(devId: String) : BaseOffice(devId), Handler.Callback 
         msg.executor.execute {
             postMan.onHandle(msg,
                 HandleEventResultCallback { code: Int, result: Any? ->
+                    if (!finished.compareAndSet(false, true)) return@HandleEventResultCallback
                     taskEnd(msg, result, code)
                     // Once a result arrives, the pending timeout is dropped so a finished message
                     // is not also ended with -4001.

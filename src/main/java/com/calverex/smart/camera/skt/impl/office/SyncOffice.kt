@@ -3,6 +3,7 @@ package com.calverex.smart.camera.skt.impl.office
 import com.calverex.smart.camera.skt.api.msg.EventMsg
 import com.calverex.smart.camera.skt.api.msg.HandleEventResultCallback
 import com.calverex.smart.camera.skt.impl.PostManFactory
+import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * 同步Office
@@ -39,7 +40,9 @@ internal class SyncOffice(devId: String) : BaseOffice(devId) {
         }
 
         // timed out
+        val finished = AtomicBoolean(false)
         val timeoutTask = Runnable {
+            if (!finished.compareAndSet(false, true)) return@Runnable
             taskEnd(msg, null, -4001)
             isExecuting = false
             notifyExecuteTask()
@@ -51,6 +54,7 @@ internal class SyncOffice(devId: String) : BaseOffice(devId) {
 
         msg.executor.execute {
             postMan.onHandle(msg, HandleEventResultCallback { code: Int, result: Any? ->
+                if (!finished.compareAndSet(false, true)) return@HandleEventResultCallback
                 taskEnd(msg, result, code)
                 handler.removeCallbacks(timeoutTask)
                 // The flag is cleared before notifying, so the next queued message starts only
