@@ -84,6 +84,7 @@ public class ClickItemDelegate extends AdapterDelegate<List<IDisplayableItem>> {
             } else {
                 ClickAndIconWithRedDotItem item = (ClickAndIconWithRedDotItem) displayableItem;
                 ClickStatusItemDelegate.showDividers(itemView, item.getLocate());
+                mTvTitle.getPaint().setFakeBoldText(false);
                 mTvTitle.setText(item.getTitle());
                 mTvTitle.setCompoundDrawablesWithIntrinsicBounds(item.getIconResId(), 0, 0, 0);
                 mTvSubTitle.setText(item.isRedDotShow() ? "\u25CF" : "");
