@@ -58,6 +58,9 @@ public class SlideUnlockView extends View {
                 }
                 invalidate();
                 return true;
+            case MotionEvent.ACTION_CANCEL:
+                reset();
+                return true;
             default:
                 return super.onTouchEvent(event);
         }
