@@ -154,6 +154,9 @@ public class TabViewLayout extends LinearLayout {
             mMuteView.setContentDescription(text);
             // Setting the mute icon always hides the progress bar shown by showMuteLoading.
             progressBar.setVisibility(View.GONE);
+            if (mMuteView.getVisibility() == View.INVISIBLE) {
+                mMuteView.setVisibility(View.VISIBLE);
+            }
         } else if (R.id.camera_iv_snapshot == id) {
             mSnapshotView.setImageResource(picId);
         } else if (R.id.camera_iv_speaker == id) {
