@@ -178,7 +178,7 @@ public class CloudTimebarView extends View {
                 return true;
             case MotionEvent.ACTION_MOVE:
                 long seconds = (long) ((mLastX - event.getX()) / Math.max(pixelsPerSecond(), 0.0001f));
-                mLastX = event.getX();
+                mLastX -= seconds * Math.max(pixelsPerSecond(), 0.0001f);
                 if (mSelectTimeArea) {
                     mSelectEnd = Math.max(mSelectStart + mSelectMinSeconds, Math.min(mSelectStart + mSelectMaxSeconds, mSelectEnd + seconds));
                     if (mOnSelectedTimeListener != null) {
