@@ -80,6 +80,17 @@ public class PlayBackTimebarView extends CloudTimebarView {
         mListener.onBarMoveFinish(-1, -1, -1, 0, false);
     }
 
+    private void move() {
+        long current = getCurrentTimeInMillisecond() / 1000;
+        for (TimePieceBean clip : mClips) {
+            if (clip.getStartTime() <= current && current < clip.getEndTime()) {
+                mListener.onBarMove(clip.getStartTime(), clip.getEndTime(), current);
+                return;
+            }
+        }
+        mListener.onBarMove(-1, -1, current);
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (mNotTouch) {
@@ -89,6 +100,8 @@ public class PlayBackTimebarView extends CloudTimebarView {
         int action = event.getAction();
         if (action == MotionEvent.ACTION_DOWN && mListener != null) {
             mListener.onBarActionDown();
+        } else if (action == MotionEvent.ACTION_MOVE && mListener != null && !isSelectTimeArea()) {
+            move();
         } else if ((action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) && !isSelectTimeArea()) {
             finish();
         }
