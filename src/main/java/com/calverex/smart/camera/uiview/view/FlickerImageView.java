@@ -41,10 +41,13 @@ public class FlickerImageView extends AppCompatImageView {
         AlphaAnimation flicker = new AlphaAnimation(0.3f, 1f);
         flicker.setDuration(duration / 5);
         set.addAnimation(flicker);
-        set.addAnimation(new ScaleAnimation(1f, scaleX, 1f, scaleY));
-        set.addAnimation(new TranslateAnimation(Animation.ABSOLUTE, 0, Animation.ABSOLUTE, translationX,
-                Animation.ABSOLUTE, 0, Animation.ABSOLUTE, translationY));
-        set.setDuration(duration);
+        ScaleAnimation scale = new ScaleAnimation(1f, scaleX, 1f, scaleY);
+        scale.setDuration(duration);
+        set.addAnimation(scale);
+        TranslateAnimation translate = new TranslateAnimation(Animation.ABSOLUTE, 0, Animation.ABSOLUTE, translationX,
+                Animation.ABSOLUTE, 0, Animation.ABSOLUTE, translationY);
+        translate.setDuration(duration);
+        set.addAnimation(translate);
         set.setFillAfter(fillAfter);
         startAnimation(set);
     }
