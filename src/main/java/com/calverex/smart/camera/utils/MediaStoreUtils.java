@@ -105,10 +105,13 @@ public final class MediaStoreUtils {
         String[] proj = { MediaStore.Images.Media.DATA };
         CursorLoader loader = new CursorLoader(context, contentUri, proj, null, null, null);
         Cursor cursor = loader.loadInBackground();
-        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        cursor.moveToFirst();
-        filePath  =  cursor.getString(column_index);
-        cursor.close();
+        try {
+            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+            cursor.moveToFirst();
+            filePath  =  cursor.getString(column_index);
+        } finally {
+            cursor.close();
+        }
         return filePath;
     }
 
@@ -129,7 +132,7 @@ public final class MediaStoreUtils {
         ContentValues newImageDetails = new ContentValues();
         newImageDetails.put(MediaStore.Images.Media.DISPLAY_NAME, file.getName());
         newImageDetails.put(MediaStore.Images.Media.DESCRIPTION, file.getName());
-        newImageDetails.put(MediaStore.Images.Media.DATE_MODIFIED, file.lastModified());
+        newImageDetails.put(MediaStore.Images.Media.DATE_MODIFIED, file.lastModified() / 1000);
         newImageDetails.put(MediaStore.Images.Media.MIME_TYPE, mimeType);
         newImageDetails.put(MediaStore.Images.Media.RELATIVE_PATH, relativePath);
         return resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, newImageDetails);
@@ -151,7 +154,7 @@ public final class MediaStoreUtils {
         ContentValues newVideoDetails = new ContentValues();
         newVideoDetails.put(MediaStore.Video.Media.DISPLAY_NAME, file.getName());
         newVideoDetails.put(MediaStore.Video.Media.DESCRIPTION, file.getName());
-        newVideoDetails.put(MediaStore.Video.Media.DATE_MODIFIED, file.lastModified());
+        newVideoDetails.put(MediaStore.Video.Media.DATE_MODIFIED, file.lastModified() / 1000);
         newVideoDetails.put(MediaStore.Video.Media.MIME_TYPE, mimeType);
         newVideoDetails.put(MediaStore.Video.Media.RELATIVE_PATH, relativePath);
         return resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, newVideoDetails);

@@ -167,7 +167,7 @@ public final class MediaStoreManager {
         //设置描述
         value.put(MediaStore.Images.ImageColumns.DESCRIPTION, file.getName());
         //修改时间
-        value.put(MediaStore.Images.ImageColumns.DATE_MODIFIED, file.lastModified());
+        value.put(MediaStore.Images.ImageColumns.DATE_MODIFIED, file.lastModified() / 1000);
 
         //插入图片的MIME类型       image/jpeg   video/mpeg
         value.put(MediaStore.MediaColumns.MIME_TYPE, type);
@@ -195,7 +195,7 @@ public final class MediaStoreManager {
         //设置描述
         value.put(MediaStore.Video.VideoColumns.DESCRIPTION, file.getName());
         //修改时间
-        value.put(MediaStore.Video.VideoColumns.DATE_MODIFIED, file.lastModified());
+        value.put(MediaStore.Video.VideoColumns.DATE_MODIFIED, file.lastModified() / 1000);
 
         value.put(MediaStore.MediaColumns.MIME_TYPE, type);
         value.put(MediaStore.MediaColumns.RELATIVE_PATH, subDir);
