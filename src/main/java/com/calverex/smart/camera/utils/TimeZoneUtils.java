@@ -59,18 +59,18 @@ public final class TimeZoneUtils {
 
     /**
      * Formats a millisecond offset as hours:minutes. For example, 19800000 gives hour 5, min 30,
-     * "+05:30". For negative offsets with a nonzero hour, the minus sign comes from the formatted
-     * hour.
+     * "+05:30". For negative offsets the minus sign is prepended and the hour is formatted
+     * without its sign.
      */
     private static String getTimeZoneByRawOffset(int rawOffset) {
         String symbol = rawOffset >= 0 ? "+" : "";
         int hour = rawOffset / 1000 / 3600;
         int min = (rawOffset - hour * 3600 * 1000) / 1000 / 60;
-        // An hour of 0 carries no sign, so -1800000 needs this branch to become "-00:30".
-        if (hour == 0 && min < 0) {
+        // Negative offsets take their sign here, so -1800000 becomes "-00:30".
+        if (rawOffset < 0) {
             symbol = "-";
         }
-        symbol += String.format(Locale.US, "%02d:%02d", hour, Math.abs(min));
+        symbol += String.format(Locale.US, "%02d:%02d", Math.abs(hour), Math.abs(min));
         return symbol;
     }
 
