@@ -111,7 +111,7 @@ public class UIMediaScannerUtils {
             ContentValues contentValues = new ContentValues();
             contentValues.put("_display_name", srcFile.getName());
             contentValues.put("description", srcFile.getName());
-            contentValues.put("date_modified", srcFile.lastModified());
+            contentValues.put("date_modified", srcFile.lastModified() / 1000);
             contentValues.put("mime_type", mimeType);
             contentValues.put("relative_path", relativePath);
             return resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
@@ -131,7 +131,7 @@ public class UIMediaScannerUtils {
             ContentValues contentValues = new ContentValues();
             contentValues.put("_display_name", srcFile.getName());
             contentValues.put("description", srcFile.getName());
-            contentValues.put("date_modified", srcFile.lastModified());
+            contentValues.put("date_modified", srcFile.lastModified() / 1000);
             contentValues.put("mime_type", mimeType);
             contentValues.put("relative_path", relativePath);
             return resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, contentValues);
@@ -150,7 +150,7 @@ public class UIMediaScannerUtils {
         if (whetherToSaveInDCIM()) {
             Uri storage = image ? MediaStore.Images.Media.EXTERNAL_CONTENT_URI : MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
             String[] columns = new String[]{"_display_name"};
-            String where = "_display_name LIKE ?";
+            String where = "_display_name = ?";
             String[] whereArgs = new String[]{file.getName()};
             String orderBy = "_display_name  desc";
             Cursor cursor = this.context.getContentResolver().query(storage, columns, where, whereArgs, orderBy);
@@ -224,28 +224,30 @@ public class UIMediaScannerUtils {
         if (!TextUtils.isEmpty(allPath)) {
             if (!whetherToSaveInDCIM()) {
                 final String scanPath = allPath;
+                final MediaScannerConnection[] connection = new MediaScannerConnection[1];
                 MediaScannerConnection.MediaScannerConnectionClient client = new MediaScannerConnection.MediaScannerConnectionClient() {
                     public void onMediaScannerConnected() {
-                        if (UIMediaScannerUtils.this.mMediaScanner != null) {
-                            UIMediaScannerUtils.this.mMediaScanner.scanFile(scanPath, mimeType);
+                        if (connection[0] != null) {
+                            connection[0].scanFile(scanPath, mimeType);
                         }
 
                     }
 
                     public void onScanCompleted(String path, Uri uri) {
-                        if (UIMediaScannerUtils.this.mMediaScanner != null) {
-                            UIMediaScannerUtils.this.mMediaScanner.disconnect();
+                        if (connection[0] != null) {
+                            connection[0].disconnect();
                         }
 
                     }
                 };
-                // The callbacks read this field, so it must be set before connect runs. They scan
-                // once connected and disconnect when the scan completes.
+                // The callbacks read this call's own connection, so it must be set before connect
+                // runs. They scan once connected and disconnect when the scan completes.
                 this.mMediaScanner = new MediaScannerConnection(this.context, client);
+                connection[0] = this.mMediaScanner;
                 ThreadPoolExecutor executor = new ThreadPoolExecutor(1, 1, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue(1024), new ThreadPoolExecutor.AbortPolicy());
                 executor.execute(new Runnable() {
                     public void run() {
-                        UIMediaScannerUtils.this.mMediaScanner.connect();
+                        connection[0].connect();
                     }
                 });
                 // Lets the queued connect finish, then ends the single worker thread.
