@@ -374,8 +374,8 @@ public class ThingControlBoardModel extends BaseModel implements IThingControlBo
 
     /**
      * Recording takes priority over everything else. In preview, being disconnected disables all
-     * funcs but PhotosFunc. In playback, SD state 5 disables all of them, and not playing leaves
-     * only PhotosFunc and PlaybackDateFunc untouched.
+     * funcs but PhotosFunc. In playback, SD state 5 disables all of them, and not playing enables
+     * only PhotosFunc and PlaybackDateFunc.
      */
     private List<ControlFuncBean> generateControlBeanList(List<IPanelFunc> list,
                                                           boolean isPreview) {
@@ -439,12 +439,13 @@ public class ThingControlBoardModel extends BaseModel implements IThingControlBo
                 } else if (!isPlaybacking) {
                     //未开始回放--仅日历和相册可用
                     for (IPanelFunc func : list) {
-                        // The playback list persists between calls, so funcs skipped here keep
-                        // their previous status, which may be UN_ENABLE or SELECT from an earlier
-                        // call.
+                        // The playback list persists between calls, so every func gets its status
+                        // set here rather than keeping one from an earlier call.
                         if (!(func instanceof PhotosFunc)
                                 && !(func instanceof PlaybackDateFunc)) {
                             func.setStatus(ControlFuncBean.STATUS.UN_ENABLE);
+                        } else {
+                            func.setStatus(ControlFuncBean.STATUS.UN_SELECT);
                         }
                         finalList.add(func.getControlBean());
                     }
