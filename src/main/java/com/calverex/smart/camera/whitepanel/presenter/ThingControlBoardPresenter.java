@@ -73,13 +73,14 @@ public class ThingControlBoardPresenter extends BasePresenter {
         }
         if (PermissionUtils.hasStoragePermission()) {
             mCameraView.showLoading();
+            final Object snapshotPayload = msg.obj;
             // The start event is sent from subscribe() on the RxJava single scheduler, off the
             // calling thread; nothing is emitted downstream.
             Observable.create(new ObservableOnSubscribe<Object>() {
                 @Override
                 public void subscribe(ObservableEmitter<Object> emitter) throws Exception {
                     CameraEventSender.sendSuccessEvent(mModel.getDevId(), CameraNotifyModel.ACTION.SNAP_OPERATION, CameraNotifyModel.SUB_ACTION.START,
-                            msg.obj, System.identityHashCode(ThingControlBoardPresenter.this));
+                            snapshotPayload, System.identityHashCode(ThingControlBoardPresenter.this));
                 }
             }).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.single()).subscribe();
         } else {
