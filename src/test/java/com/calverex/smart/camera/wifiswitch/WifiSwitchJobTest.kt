@@ -18,6 +18,7 @@ import com.calverex.smart.sdk.api.IThingDataCallback
 import com.calverex.smart.sdk.api.wifibackup.api.bean.CurrentWifiInfoBean
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * Issue 43, job 3 (camera Wi-Fi switch): the camera settings' Wi-Fi row opens the switch page;
@@ -67,6 +69,29 @@ class WifiSwitchJobTest {
       override fun onError(code: String?, message: String?) = error("$code $message")
     })
     assertEquals("Garage", ssid)
+  }
+
+  /**
+   * An open network (no password) whose name is longer than 32 characters: confirming the
+   * no-password prompt shows the invalid-name message and opens no linking page.
+   */
+  @Test
+  fun aTooLongNameWithoutPasswordIsNotSent() {
+    ThingHomeSdk.getUserInstance().loginWithEmail("82", "demo@calverex.local", "demo1234", object : ILoginCallback {
+      override fun onSuccess(user: User?) {}
+      override fun onError(code: String?, error: String?) = error("login failed: $code $error")
+    })
+    val home = AppStart.launch("", seconds = 5)
+    UrlRouterUtils.gotoWifiSwitch(home, "vdevcam00001", 1)
+    val switchPage = Robolectric.buildActivity(ConnectNetworkActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+    switchPage.findViewById<EditText>(R.id.et_wifi_name).setText("A".repeat(33))
+    switchPage.findViewById<View>(R.id.rl_wifi_link).performClick()
+    val prompt = ShadowDialog.getLatestDialog() as android.app.AlertDialog
+    shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200))
+    prompt.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+    assertTrue(until(1.0) { ShadowDialog.getLatestDialog() !== prompt })
+    val started = generateSequence { shadowOf(switchPage).nextStartedActivityForResult }.map { it.intent.component?.className }.toList()
+    assertFalse(started.toString(), WifiLinkingActivity::class.java.name in started)
   }
 
   companion object {

@@ -120,9 +120,18 @@ class ConnectNetworkActivity : BaseWifiActivity() {
                         getString(R.string.action_back), true, false,
                         { _, clickType ->
                             if (DialogBuilder.CLICK.TYPE_CONFIRM == clickType) {
-                                // Continuing with an empty password skips the 32 and 58 length
-                                // checks below.
-                                gotoActivity()
+                                // Continuing with an empty password still applies the 32 length
+                                // check on the name, and skips the 58 length check below.
+                                if (name.length > 32) {
+                                    CameraDialogUtil.getInstance().getConfirmDialog(
+                                        this@ConnectNetworkActivity,
+                                        getString(R.string.thing_simple_confirm_title),
+                                        getString(R.string.ipc_settings_switch_wf_connecting_invalid_ssid),
+                                        getString(R.string.thing_cancel), true, false, null
+                                    ).show()
+                                } else {
+                                    gotoActivity()
+                                }
                             }
                             true
                         })
@@ -170,7 +179,7 @@ class ConnectNetworkActivity : BaseWifiActivity() {
      * up.
      */
     private fun measureWidth() {
-        if (binding.rlWifiName.width > binding.tvWifiPassword.width) {
+        if (binding.tvWifiName.width > binding.tvWifiPassword.width) {
             val params = RelativeLayout.LayoutParams(binding.tvWifiPassword.layoutParams)
             params.width = binding.tvWifiName.width
             params.setMargins(Utils.convertDpToPixel(this, 16f), 0, 0, 0)
