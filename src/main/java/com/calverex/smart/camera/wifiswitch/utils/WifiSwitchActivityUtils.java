@@ -23,9 +23,12 @@ public final class WifiSwitchActivityUtils {
      */
     public static void attachActivity(Activity activity){
         WeakReference<Activity> activityWeakReference= new WeakReference<Activity>(activity);
-        if(activityStack.indexOf(activityWeakReference) == -1){
-            activityStack.add(activityWeakReference);
+        for (WeakReference<Activity> ref : activityStack) {
+            if (ref != null && ref.get() == activity) {
+                return;
+            }
         }
+        activityStack.add(activityWeakReference);
     }
 
     /**
