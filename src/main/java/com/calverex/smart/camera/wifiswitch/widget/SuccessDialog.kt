@@ -58,9 +58,11 @@ class SuccessDialog : AlertDialog {
         super.show()
 
         // 开启定时器，1000毫秒后调用另一个方法处理接下来的任务
-        Timer().schedule(object : TimerTask() {
+        val timer = Timer()
+        timer.schedule(object : TimerTask() {
             override fun run() {
                 mHandler.sendEmptyMessage(MSG_TIME_END);
+                timer.cancel()
             }
 
         }, 1000)
