@@ -139,10 +139,10 @@ public class ThingCameraViewUtils {
         File fileOut = null;
         try {
             fileOut = new File(pathName);
-            FileOutputStream out = new FileOutputStream(fileOut);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            out.flush();
-            out.close();
+            try (FileOutputStream out = new FileOutputStream(fileOut)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                out.flush();
+            }
             return fileOut;
         } catch (Exception e) {
             e.printStackTrace();
