@@ -14,8 +14,8 @@ import com.calverex.smart.sdk.bean.GroupBean;
 
 public class GroupRemoveManager extends AbsRemoveManager {
     /**
-     * Per-call state. A new removeGroup overwrites it, so the shared dismiss callback reports to
-     * the latest caller and group id.
+     * Per-call state. A new removeGroup overwrites it; each dismiss callback keeps the caller and
+     * group id of its own call.
      */
     private IResultCallback mDismissCallback;
     private IResultCallback mCallback;
@@ -23,31 +23,33 @@ public class GroupRemoveManager extends AbsRemoveManager {
     private ShareGroupRemoveBusiness shareGroupRemoveBusiness;
 
     /**
-     * Created once and reused. It reads mCallback and mCurrentGroupId when the result arrives, not
-     * when it is created.
+     * Created for each removeGroup call. It keeps mCallback and mCurrentGroupId as they were when
+     * it is created.
      */
     private IResultCallback getDismissCallback() {
         if (null == mDismissCallback) {
+            final IResultCallback callback = mCallback;
+            final long groupId = getGroupId();
             mDismissCallback = new IResultCallback() {
                 @Override
                 public void onError(String code, String error) {
-                    if (null == mCallback) {
+                    if (null == callback) {
                         return;
                     }
-                    mCallback.onError(code, error);
+                    callback.onError(code, error);
                 }
 
                 @Override
                 public void onSuccess() {
                     AbsDeviceService mService = (AbsDeviceService) MicroServiceManager.getInstance().findServiceByInterface(AbsDeviceService.class.getName());
-                    long mGroupId = getGroupId();
+                    long mGroupId = groupId;
                     // Id 0 (null or unparsable group id) skips onGroupDissolved but still reports
                     // success.
                     if (0 != mGroupId && mService != null) {
                         mService.onGroupDissolved(mGroupId);
                     }
-                    if (null != mCallback) {
-                        mCallback.onSuccess();
+                    if (null != callback) {
+                        callback.onSuccess();
                     }
                 }
             };
@@ -118,6 +120,7 @@ public class GroupRemoveManager extends AbsRemoveManager {
     public void removeGroup(String groupId, IResultCallback callback) {
         mCallback = callback;
         mCurrentGroupId = groupId;
+        mDismissCallback = null;
         GroupBean groupBean = BusinessInjectManager.getInstance().getDeviceCoreCache().getGroupBean(getGroupId());
         // An uncached group counts as dissolved. Success goes through the dismiss callback, which
         // also broadcasts when the id parses to nonzero.
