@@ -69,6 +69,13 @@ public class PinDeviceShortcut extends UseCase<PinDeviceShortcut.RequestValues, 
             // another device's request.
             String resultAction = RESULT_ACTION_PREFIX + devModel.shortcutId();
             L.d(TAG, String.format("ShortcutCreateReceiver action: %s", resultAction));
+            if (null != mReceiver) {
+                try {
+                    context.unregisterReceiver(mReceiver);
+                } catch (Exception e) {
+                    L.e(TAG, e.getMessage(), e);
+                }
+            }
             mReceiver = new ShortcutCreateReceiver(this);
             // The receiver is registered before the request, so a result broadcast sent right away
             // is not missed.
