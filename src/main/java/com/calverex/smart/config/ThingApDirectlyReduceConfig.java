@@ -80,15 +80,17 @@ public class ThingApDirectlyReduceConfig implements IThingAPDirectlyConfig, bbpq
      * later results are dropped and stopConfig does not run twice.
      */
     private void onActivatorError(int errorCode, String errorMsg) {
-        if (mResultListener != null) {
-            mResultListener.onError(String.valueOf(errorCode), errorMsg);
+        IDeviceHardwareResultListener resultListener = mResultListener;
+        if (resultListener != null) {
+            resultListener.onError(String.valueOf(errorCode), errorMsg);
             stopConfig();
         }
     }
 
     private void onActivatorSuccess(String msg) {
-        if (mResultListener != null) {
-            mResultListener.onSuccess(msg);
+        IDeviceHardwareResultListener resultListener = mResultListener;
+        if (resultListener != null) {
+            resultListener.onSuccess(msg);
             stopConfig();
         }
     }
