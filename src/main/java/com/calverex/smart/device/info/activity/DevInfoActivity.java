@@ -230,6 +230,7 @@ public class DevInfoActivity extends BaseActivity implements IDevInfoView, OnOpe
         super.onDestroy();
         mPresenter.onDestroy();
         unregisterMQTTMessageListener();
+        timerCancel();
     }
 
     @Override
@@ -263,6 +264,9 @@ public class DevInfoActivity extends BaseActivity implements IDevInfoView, OnOpe
         }
         if (TextUtils.equals(bean.target, "signal_strength_desc")) {
             DeviceBean deviceBean = BusinessInjectManager.getInstance().getDeviceCoreCache().getDeviceBean(devId);
+            if (deviceBean == null) {
+                return;
+            }
             StringBuilder msg = new StringBuilder();
             msg.append(getString(R.string.device_info_signal_strength_desc_tip));
             // Each capability bit adds its own paragraph. Bit 0 adds Wi-Fi, bit 3 (value 8) adds
