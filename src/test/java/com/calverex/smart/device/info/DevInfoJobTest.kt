@@ -76,6 +76,39 @@ class DevInfoJobTest {
         assertTrue(shown, shown.contains("a4:c1:38:00:11:22"))
     }
 
+    /** A single BLE device's information carries no connect ability: its rows still show. */
+    @Test
+    fun aBleDevicesInformationPageShowsItsMac() {
+        ThingHomeSdk.getUserInstance().loginWithEmail("82", "demo@calverex.local", "demo1234", object : ILoginCallback {
+            override fun onSuccess(user: User?) {}
+            override fun onError(code: String?, error: String?) = throw AssertionError(error)
+        })
+        val main = AppStart.launch("", seconds = 5)
+        var homeId = 0L
+        ThingHomeSdk.getHomeManagerInstance().queryHomeList(object : IThingGetHomeListCallback {
+            override fun onSuccess(homeBeans: MutableList<HomeBean>?) { homeId = homeBeans!!.first().homeId }
+            override fun onError(errorCode: String?, error: String?) = throw AssertionError(error)
+        })
+        LocalCloud.get().addMachineDevice(JSONObject("""{"devId":"vdevble0005","name":"Desk plug","productId":"plug0001",
+            "meshType":"ble","mac":"a4:c1:38:00:33:44","dps":{"1":false}}"""), homeId)
+
+        UrlRouter.execute(UrlRouter.makeBuilder(main, "panelMore",
+            Bundle().apply { putString(DeviceDetailConstant.EXTRA_PANEL_DEV_ID, "vdevble0005") }))
+        shadowOf(Looper.getMainLooper()).idle()
+        val detail = Robolectric.buildActivity(DeviceDetailActivity::class.java,
+            shadowOf(main).nextStartedActivityForResult.intent).setup().get()
+        detail.findViewById<View>(com.calverex.smart.device_detail.R.id.ll_detail_dev_info).performClick()
+        val info = Robolectric.buildActivity(DevInfoActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
+        AppStart.run(1)
+        val list = info.findViewById<RecyclerView>(R.id.rv_recycler_dev_info)
+        list.measure(
+            View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        val shown = texts(list).joinToString("\n")
+        assertTrue(shown, shown.contains("a4:c1:38:00:33:44"))
+    }
+
     companion object {
         private lateinit var server: LocalAppServer
 

@@ -37,11 +37,11 @@ public class DevInfoModel extends BaseModel implements IDevInfoModel {
     }
 
     /**
-     * Single BLE devices only. A null connectAbility throws at the switch; an unlisted value
+     * Single BLE devices only. A null connectAbility adds no row; an unlisted value
      * leaves connectAbilityRes at 0 and adds no row.
      */
     private void addDeviceConnectAbility(ConnectAbility connectAbility, DeviceBean deviceBean) {
-        if (deviceBean == null || !deviceBean.isSingleBle()) {
+        if (deviceBean == null || !deviceBean.isSingleBle() || connectAbility == null) {
             return;
         }
         int connectAbilityRes = 0;
