@@ -53,7 +53,8 @@ public class RoomUIBean implements IRoomUIBean, Serializable {
     public boolean hasSameContent(Object o) {
         if (o instanceof RoomUIBean) {
             return this.name.equals(((RoomUIBean) o).name)
-                    && this.relationId.equals(((RoomUIBean) o).relationId);
+                    && (this.relationId == null ? ((RoomUIBean) o).relationId == null
+                            : this.relationId.equals(((RoomUIBean) o).relationId));
         }
         return false;
     }
