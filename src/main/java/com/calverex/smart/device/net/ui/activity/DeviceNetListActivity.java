@@ -155,6 +155,10 @@ public class DeviceNetListActivity extends BaseActivity implements IDeviceNetLis
             setWifiIntensity(intensity);
             if (TextUtils.equals(connectSSID, phoneSSID)) {
                 hiddenCurrentPhoneWifi();
+            } else if (!TextUtils.isEmpty(phoneSSID)) {
+                tvPhoneSSID.setText(phoneSSID);
+                rlPhoneWrapper.setVisibility(View.VISIBLE);
+                tvCurrentPhoneTip.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -170,6 +174,8 @@ public class DeviceNetListActivity extends BaseActivity implements IDeviceNetLis
             hiddenCurrentPhoneWifi();
         } else {
             tvPhoneSSID.setText(ssid);
+            rlPhoneWrapper.setVisibility(View.VISIBLE);
+            tvCurrentPhoneTip.setVisibility(View.VISIBLE);
         }
     }
 
