@@ -141,7 +141,7 @@ public class AddWifiDialog extends BaseBottomDialog {
             } else {
                 ivEye.setImageResource(R.drawable.net_pool_password_on);
 
-                etPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                etPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
                 setSelection();
             }
 
@@ -231,6 +231,8 @@ public class AddWifiDialog extends BaseBottomDialog {
         if (!isWifiIsEmpty && !TextUtils.equals(ssid,etName.getText().toString().trim())) {
             etName.setText(ssid);
             etName.setSelection(ssid.length());
+        } else if (isWifiIsEmpty) {
+            ssid = etName.getText().toString();
         }
         // The name is trimmed here, so a name made only of spaces keeps Connect disabled.
         llConnect.setEnabled(!TextUtils.isEmpty(etName.getText().toString().trim()));
