@@ -53,10 +53,8 @@ object OdBtUnlockUtil {
             val btPairInfoTabBean = BtPairInfoTabBean(totalNum, distance, btUnlockKey)
             L.i(
                 TAG,
-                "getBtPairInfoTabList  distanceAndKey=$distanceAndKey" +
-                        " ,totalNum=$totalNum" +
-                        ",distance=${distance}" +
-                        ",btUnlockKey=${btUnlockKey}"
+                "getBtPairInfoTabList  totalNum=$totalNum" +
+                        ",distance=${distance}"
             )
             btPairInfoTabList.add(btPairInfoTabBean)
         }
