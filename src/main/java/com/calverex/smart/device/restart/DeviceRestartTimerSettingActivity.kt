@@ -15,6 +15,7 @@ import com.calverex.smart.widget.loading.ThingLoadingToastController
 import com.calverex.smart.widget.loading.api.IThingLoadingToastController
 import com.calverex.stencil.base.activity.BaseActivity
 import java.text.DateFormatSymbols
+import java.util.Locale
 
 /**
  * The reboot timer of a device: time, repeat days and on/off. Saving adds the timer (mode 2) or
@@ -82,7 +83,7 @@ class DeviceRestartTimerSettingActivity : BaseActivity() {
 
     private fun save() {
         val id = deviceID ?: return
-        wrapperBean.time = String.format("%02d:%02d", binding.npHour.value, binding.npMinute.value)
+        wrapperBean.time = String.format(Locale.US, "%02d:%02d", binding.npHour.value, binding.npMinute.value)
         wrapperBean.isStatus = binding.timerSwitch.isChecked
         val params = hashMapOf(
             "rebootType" to if (wrapperBean.mode == 1) "update" else "add",
