@@ -160,6 +160,9 @@ public class MatterDeviceShareActivity extends BaseActivity implements IMatterSh
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (objectAnimator != null) {
+            objectAnimator.cancel();
+        }
         // Nulling the presenter makes later clicks and onResume skip it once the screen is
         // destroyed.
         if (mPresenter != null) {
@@ -286,6 +289,9 @@ public class MatterDeviceShareActivity extends BaseActivity implements IMatterSh
                 if (mIvStatusLoading != null) {
                     mIvStatusLoading.setVisibility(View.VISIBLE);
                     // 定义旋转动画
+                    if (objectAnimator != null) {
+                        objectAnimator.cancel();
+                    }
                     objectAnimator = ObjectAnimator.ofFloat(mIvStatusLoading, "rotation", 0f, 360f);
                     // 设置插值器，让旋转动画匀速进行
                     LinearInterpolator linearInterpolator = new LinearInterpolator();
@@ -314,6 +320,9 @@ public class MatterDeviceShareActivity extends BaseActivity implements IMatterSh
                 if (mIvStatusLoading != null) {
                     // INVISIBLE keeps the loader's space so the refresh icon does not move.
                     mIvStatusLoading.setVisibility(View.INVISIBLE);
+                }
+                if (objectAnimator != null) {
+                    objectAnimator.cancel();
                 }
             }
             if (mTvStatusDesc != null) {
