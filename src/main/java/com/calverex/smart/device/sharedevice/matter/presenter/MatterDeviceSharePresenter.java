@@ -75,22 +75,26 @@ public class MatterDeviceSharePresenter extends BasePresenter {
         // Posted to the main looper so the timer is created there and its callbacks run there,
         // whatever thread the SDK callback arrived on.
         new Handler(Looper.getMainLooper()).post(() -> {
-            // The timer is built once and only restarted later, so every later countdown reuses
-            // the first payload's duration.
-            if (presenter.mCountDownTimer == null) {
-                presenter.mCountDownTimer = new CountDownTimer(time*1000L, 1000L) {
-                    public void onTick(long millisUntilFinished) {
-                        presenter.mMatterView.updateCountDown(millisUntilFinished);
-                    }
-
-                    public void onFinish() {
-                        L.e(TAG, "reFresh");
-                        // When the code expires, a new commissioning window and code are requested
-                        // with the loading layer shown, which repeats the cycle.
-                        presenter.checkNetwork(true, true);
-                    }
-                };
+            // After onDestroy the SDK instance is null, so no timer is built then.
+            if (presenter.mMatterMultipleFabricDevice == null) {
+                return;
             }
+            // A fresh timer is built for every payload so each countdown uses that payload's duration.
+            if (presenter.mCountDownTimer != null) {
+                presenter.mCountDownTimer.cancel();
+            }
+            presenter.mCountDownTimer = new CountDownTimer(time*1000L, 1000L) {
+                public void onTick(long millisUntilFinished) {
+                    presenter.mMatterView.updateCountDown(millisUntilFinished);
+                }
+
+                public void onFinish() {
+                    L.e(TAG, "reFresh");
+                    // When the code expires, a new commissioning window and code are requested
+                    // with the loading layer shown, which repeats the cycle.
+                    presenter.checkNetwork(true, true);
+                }
+            };
             presenter.mCountDownTimer.start();
         });
     }
