@@ -73,10 +73,10 @@ public class ShortcutModel extends DeviceModel {
                     // Only a finished result with a bitmap is used; intermediate results are
                     // ignored.
                     if (dataSource.isFinished()&&bitmap!=null) {
+                        final Bitmap finalBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, false);
                         dataSource.close();
                         Handler handler = new Handler(Looper.getMainLooper());
 
-                        final Bitmap finalBitmap = bitmap;
                         handler.post(new Runnable() {
                             public void run()
                             {

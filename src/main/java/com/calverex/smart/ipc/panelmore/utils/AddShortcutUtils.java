@@ -65,8 +65,9 @@ public class AddShortcutUtils {
                 if (!dataSource.isFinished() || null == bitmap) {
                     return;
                 }
+                Bitmap copy = bitmap.copy(Bitmap.Config.ARGB_8888, false);
                 dataSource.close();
-                showShortcut(context, devId, name, bitmap);
+                showShortcut(context, devId, name, copy);
             }
 
             @Override
