@@ -46,7 +46,10 @@ object CacheUtil {
         })
     }
 
-    fun DeviceBean.getCache(cellType: String): String = this@CacheUtil.getCache(this.productId + cellType)
+    fun DeviceBean.getCache(cellType: String): String {
+        if (!getCacheEnable()) return ""
+        return this@CacheUtil.getCache(this.productId + cellType)
+    }
 
     fun GroupBean.getCache(cellType: String): String {
         if (!getCacheEnable()) return ""
