@@ -7,8 +7,9 @@ class SimpleDataContainer<T>(private val adapter : SimpleAdapter<T>) : DataConta
 
     private var data: T? = null
     override fun add(data: T) {
+        val hadItem = this.data != null
         this.data = data
-        adapter.notifyItemInserted(0)
+        if (hadItem) adapter.notifyItemChanged(0) else adapter.notifyItemInserted(0)
     }
 
     override fun clear() {
