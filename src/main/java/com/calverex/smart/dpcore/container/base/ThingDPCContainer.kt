@@ -338,7 +338,7 @@ abstract class ThingDPCContainer : IContainer, IContainerLifecycle {
         providerConfigMap.forEach { provider -> provider.key.onDestroy() }
         mDatasource.clean()
         providerMap.clear()
-        providerConfigMap.clone()
+        providerConfigMap.clear()
         // Drops pending refreshProvider posts so no binding runs after destroy.
         mHandler.removeCallbacksAndMessages(null)
     }
