@@ -151,8 +151,8 @@ abstract class ViewDPCContainer : ThingDPCContainer() {
                 ViewGroup.LayoutParams.MATCH_PARENT
             )
         )
-        // The empty panel starts hidden until a provider asks for it.
-        mEmptyView!!.visibility = View.GONE
+        // The empty panel starts hidden until a provider asks for it, unless there is no content.
+        mEmptyView!!.visibility = if (mContentProvider.isNullOrEmpty()) View.VISIBLE else View.GONE
     }
 
     /**
