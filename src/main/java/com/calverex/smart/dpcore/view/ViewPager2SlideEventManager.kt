@@ -7,6 +7,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.appbar.AppBarLayout
 import com.calverex.smart.dpcore.utils.ViewUtils
 import com.calverex.utilscore.logger.ThingLogUtil
+import java.util.WeakHashMap
 
 /*
  * ViewPager2SlideEventManager 解决ViewPager2配合AppBarLayout滑动时的逻辑控制
@@ -25,6 +26,7 @@ class ViewPager2SlideEventManager(
 
     private var mAppBarStatus = AppBarStatus.OPEN
     private var rvVerticalScrollOffsetTop = true
+    private val scrollListeners = WeakHashMap<RecyclerView, RecyclerView.OnScrollListener>()
 
     interface SwipeCallback {
         fun onRefreshEnable(enable: Boolean)
@@ -89,11 +91,12 @@ class ViewPager2SlideEventManager(
                     "onRefreshEnable",
                     "setPageSelected rvVerticalScrollOffsetTop=$rvVerticalScrollOffsetTop mAppBarStatus=${mAppBarStatus == AppBarStatus.OPEN}")
 
-                swipeCallback.onLoadMoreEnable(rvList.canScrollVertically(-1) && (mAppBarStatus == AppBarStatus.CLOSE))
-                rvList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+                swipeCallback.onLoadMoreEnable(!rvList.canScrollVertically(1) && (mAppBarStatus == AppBarStatus.CLOSE))
+                scrollListeners.remove(rvList)?.let { rvList.removeOnScrollListener(it) }
+                val scrollListener = object : RecyclerView.OnScrollListener() {
                     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                         super.onScrollStateChanged(recyclerView, newState)
-                        val verticalScrollOffset = rvList.computeVerticalScrollOffset()
+                        val verticalScrollOffset = recyclerView.computeVerticalScrollOffset()
                         rvVerticalScrollOffsetTop = verticalScrollOffset <= 0
 
                         // Refresh is re-enabled only once scrolling stops with the list at its
@@ -121,7 +124,9 @@ class ViewPager2SlideEventManager(
                         swipeCallback.onLoadMoreEnable(false)
                         ThingLogUtil.i("onRefreshEnable", "onScrolled false")
                     }
-                })
+                }
+                rvList.addOnScrollListener(scrollListener)
+                scrollListeners[rvList] = scrollListener
             }
         }
     }
