@@ -140,8 +140,8 @@ public class AppConfigurationSwitchUtil {
         Locale currLocale = Resources.getSystem().getConfiguration().locale;
         currentLocale = appLocale;
         updateAppLocaleCache(context, appLocale);
-        appLanguageChanged = !currLocale.getLanguage().equals(appLocale.getLanguage())
-                || !currLocale.getCountry().equals(appLocale.getCountry());
+        appLanguageChanged = appLocale != null && (!currLocale.getLanguage().equals(appLocale.getLanguage())
+                || !currLocale.getCountry().equals(appLocale.getCountry()));
         return appLanguageChanged;
     }
 
@@ -155,10 +155,9 @@ public class AppConfigurationSwitchUtil {
                 break;
             case MODE_LIGHT:
                 configuration.uiMode |= Configuration.UI_MODE_NIGHT_NO;
-                configuration.uiMode |= Configuration.UI_MODE_NIGHT_YES;
                 break;
         }
-        configuration.uiMode |= Resources.getSystem().getConfiguration().uiMode;
+        configuration.uiMode |= Resources.getSystem().getConfiguration().uiMode & ~Configuration.UI_MODE_NIGHT_MASK;
     }
 
     /**
