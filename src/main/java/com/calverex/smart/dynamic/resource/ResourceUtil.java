@@ -55,9 +55,10 @@ public class ResourceUtil {
             locale = context.getResources().getConfiguration().getLocales().get(0).getLanguage();
         }
 
-        // This value is cached in the debug branch too. Once debug mode is off, that cached value
-        // is what callers get.
-        currentLang = locale;
+        // This value is cached only outside the debug branch.
+        if (!debugUseAppStringPre) {
+            currentLang = locale;
+        }
 
         return locale;
     }
@@ -76,7 +77,7 @@ public class ResourceUtil {
         if (null != DynamicResource.mDebugModeManager && DynamicResource.mDebugModeManager.isDebugMode()) {
             return DynamicResource.mDebugModeManager.getAppLocale(context);
         } else {
-            return config.getLocales().get(0);
+            return context.getResources().getConfiguration().getLocales().get(0);
         }
     }
 
@@ -99,8 +100,8 @@ public class ResourceUtil {
      */
     @NonNull
     public static String getCurrentZone() {
-        // Once computed with a context, the zone is cached for good, including a debugger-derived
-        // one. Null means it has not been computed yet.
+        // Once computed with a context outside the debug branch, the zone is cached for good. Null
+        // means it has not been computed yet.
         if (null != currentZone) {
             return currentZone;
         }
@@ -113,15 +114,15 @@ public class ResourceUtil {
 
         if (null != DynamicResource.mDebugModeManager && DynamicResource.mDebugModeManager.isDebugMode() && !DynamicResource.mDebugModeManager.showStringEntryName()) {
             Locale appLocale = DynamicResource.mDebugModeManager.getAppLocale(DynamicResource.getAppCtx());
-            country = appLocale.getCountry();
+            country = null != appLocale ? appLocale.getCountry() : country;
 
             // A debugger locale of "zh" with no country is treated as mainland China.
-            if (TextUtils.isEmpty(country) && "zh".equals(appLocale.getLanguage())) {
+            if (TextUtils.isEmpty(country) && null != appLocale && "zh".equals(appLocale.getLanguage())) {
                 country = "CN";
             }
+        } else {
+            currentZone = country;
         }
-
-        currentZone = country;
 
         return country;
     }
