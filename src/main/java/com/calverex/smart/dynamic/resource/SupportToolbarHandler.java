@@ -40,6 +40,7 @@ class SupportToolbarHandler implements ViewAttributesHandler {
                         // as inflated.
                         if (id != null && id.startsWith("@")) {
                             int res = set.getAttributeResourceValue(i, 0);
+                            if (res == 0) break;
                             setTitle(view, res);
                         }
                         break;

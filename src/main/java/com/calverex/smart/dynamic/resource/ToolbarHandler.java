@@ -29,6 +29,7 @@ class ToolbarHandler implements ViewAttributesHandler {
                         String id = set.getAttributeValue(i);
                         if (id != null && id.startsWith("@")) {
                             int res = set.getAttributeResourceValue(i, 0);
+                            if (res == 0) break;
                             ((Toolbar) view).setTitle(res);
                             view.setTag(R.id.resource_id_tag, res);
                         }
