@@ -50,12 +50,14 @@ public class LanguageSwitchMonitor {
         Application app = MicroContext.getApplication();
         if (app != null) {
             app.registerComponentCallbacks(new ComponentCallbacks() {
+                private Locale lastLocale = getLocale(app.getResources().getConfiguration());
+
                 @Override
                 public void onConfigurationChanged(@NonNull Configuration newConfig) {
-                    Configuration oldConf = app.getResources().getConfiguration();
-                    Locale currentLan = getLocale(oldConf);
+                    Locale currentLan = lastLocale;
                     Locale locale = getLocale(newConfig);
                     if (locale != null) {
+                        lastLocale = locale;
                         if (! appInnerLanguageChanged(app, currentLan)) {
                             // Restarts if the new language differs from the default, or if
                             // language or country differs from the app's configuration. For
