@@ -69,7 +69,7 @@ class DiskRepository implements StringRepository {
     }
 
     @Override
-    public void clearString() {
+    public synchronized void clearString() {
         MMKVTool.release();
         if (memoryStringRepository != null) {
             memoryStringRepository.clearString();
@@ -78,12 +78,12 @@ class DiskRepository implements StringRepository {
 
 
     @Override
-    public String getString(String resourceType, String resourceName) {
+    public synchronized String getString(String resourceType, String resourceName) {
         return memoryStringRepository.getString(resourceType, resourceName);
     }
 
     @Override
-    public Map<String, String> getStrings(String resourceType) {
+    public synchronized Map<String, String> getStrings(String resourceType) {
         return memoryStringRepository.getStrings(resourceType);
     }
 
@@ -92,6 +92,7 @@ class DiskRepository implements StringRepository {
         // Loading runs on the io thread. Reads made before it finishes see only what is already in
         // memory.
         ThreadEnv.io().execute(() -> {
+            synchronized (DiskRepository.this) {
             String[] keys = MMKVTool.getInstance().allKeys();
             if (keys != null && keys.length > 0) {
                 for (String key : keys) {
@@ -100,17 +101,18 @@ class DiskRepository implements StringRepository {
                     memoryStringRepository.setStrings(key, keyValues);
                 }
             }
+            }
         });
     }
 
     @Override
-    public void setString(String resourceType, String resourceName, String value) {
+    public synchronized void setString(String resourceType, String resourceName, String value) {
         memoryStringRepository.setString(resourceType, resourceName, value);
 
     }
 
     @Override
-    public void setStrings(String resourceId, Map<String, String> resourceValues) {
+    public synchronized void setStrings(String resourceId, Map<String, String> resourceValues) {
         memoryStringRepository.setStrings(resourceId, resourceValues);
         saveStrings(resourceId, resourceValues);
 

@@ -69,6 +69,7 @@ public class DebugDiskRepository implements IDebugStringRepository {
      */
     private void loadStrings() {
         ThreadEnv.io().execute(() -> {
+            synchronized (DebugDiskRepository.this) {
             String[] allKeys = sharedPreferences.allKeys();
             if (allKeys != null && allKeys.length > 0) {
                 for (String key : allKeys) {
@@ -76,6 +77,7 @@ public class DebugDiskRepository implements IDebugStringRepository {
                     Map<String, String> keyValues = deserializeKeyValues(value);
                     memoryStringRepository.setStrings(key, keyValues);
                 }
+            }
             }
         });
     }
@@ -105,7 +107,7 @@ public class DebugDiskRepository implements IDebugStringRepository {
 
 
     @Override
-    public String getString(String name, String key) {
+    public synchronized String getString(String name, String key) {
         return memoryStringRepository.getString(name, key);
     }
 
@@ -118,12 +120,12 @@ public class DebugDiskRepository implements IDebugStringRepository {
      * Memory only. This value is not written to MMKV.
      */
     @Override
-    public void setString(String name, String key, String value) {
+    public synchronized void setString(String name, String key, String value) {
         memoryStringRepository.setString(name, key, value);
     }
 
     @Override
-    public void setStrings(String name, Map<String, String> keyValues) {
+    public synchronized void setStrings(String name, Map<String, String> keyValues) {
         // Merges first, then saves the whole merged map for this name, so the disk entry is
         // replaced rather than appended to.
         memoryStringRepository.setStrings(name, keyValues);
@@ -132,17 +134,17 @@ public class DebugDiskRepository implements IDebugStringRepository {
     }
 
     @Override
-    public Map<String, Map<String, String>> getStringResources() {
+    public synchronized Map<String, Map<String, String>> getStringResources() {
         return memoryStringRepository.getStringResources();
     }
 
     @Override
-    public Map<String, String> getStrings(String name) {
+    public synchronized Map<String, String> getStrings(String name) {
         return memoryStringRepository.getStrings(name);
     }
 
     @Override
-    public void clearString() {
+    public synchronized void clearString() {
         if (sharedPreferences != null){
             sharedPreferences.clearAll();
         }
