@@ -78,17 +78,14 @@ public class StringPackageDownloader {
 
             @Override
             public void onResponse(Call call, Response response) {
-                InputStream is;
                 byte[] buf = new byte[2048];
                 int len;
-                FileOutputStream fos;
                 File targetFile = new File(cacheDir, PACKAGE_NAME);
                 if (targetFile.exists()) {
                     targetFile.delete();
                 }
-                try {
-                    is = response.body().byteStream();
-                    fos = new FileOutputStream(targetFile);
+                try (InputStream is = response.body().byteStream();
+                     FileOutputStream fos = new FileOutputStream(targetFile)) {
                     while ((len = is.read(buf)) != -1) {
                         fos.write(buf, 0, len);
                     }
@@ -137,24 +134,28 @@ public class StringPackageDownloader {
 
     private File exTar(File tarFile, StringRepository stringRepository, LanguageDownloadCallback callback) {
         File languageJsonFile = new File(tarFile.getParent(), FILE_NAME);
-        try {
-            InputStream tarInputStream = new FileInputStream(tarFile);
-            TarInputStream tarIns = new TarInputStream(tarInputStream, 1024);
+        if (languageJsonFile.exists()) {
+            languageJsonFile.delete();
+        }
+        try (InputStream tarInputStream = new FileInputStream(tarFile);
+             TarInputStream tarIns = new TarInputStream(tarInputStream, 1024)) {
 
             TarEntry entry;
             while ((entry = tarIns.getNextEntry()) != null && checkFilePath(entry.getName())) {
                 if (entry.isFile()) {
-                    OutputStream outputStream = new FileOutputStream(languageJsonFile);
-                    int len;
-                    byte[] bytes = new byte[1024];
-                    while ((len = tarIns.read(bytes)) != -1) {
-                        outputStream.write(bytes, 0, len);
+                    try (OutputStream outputStream = new FileOutputStream(languageJsonFile)) {
+                        int len;
+                        byte[] bytes = new byte[1024];
+                        while ((len = tarIns.read(bytes)) != -1) {
+                            outputStream.write(bytes, 0, len);
+                        }
+                        outputStream.flush();
                     }
-                    outputStream.flush();
-                    outputStream.close();
                 }
             }
-            tarIns.close();
+            if (!languageJsonFile.exists()) {
+                throw new IOException("language file not found in package");
+            }
             parseJsonFile(languageJsonFile, stringRepository, callback);
         } catch (Exception e) {
             L.d(TAG, "-unzip-tar-exception==" + e);
@@ -178,9 +179,8 @@ public class StringPackageDownloader {
     }
 
     private void parseJsonFile(File languageJsonFile, StringRepository stringRepository, LanguageDownloadCallback callback) {
-        try {
-            Reader fileReader = new FileReader(languageJsonFile);
-            Reader inputStreamReader = new InputStreamReader(new FileInputStream(languageJsonFile), StandardCharsets.UTF_8);
+        try (Reader fileReader = new FileReader(languageJsonFile);
+             Reader inputStreamReader = new InputStreamReader(new FileInputStream(languageJsonFile), StandardCharsets.UTF_8)) {
             StringBuffer stringBuffer = new StringBuffer();
             int s = -1;
             while ((s = inputStreamReader.read()) != -1) {
