@@ -46,9 +46,8 @@ class KeyAssignmentsSet {
             }
             cursor.close();
         } catch (Exception e) {
-            // A query failure is swallowed and ends as null, so callers see it the same as a
-            // missing row.
-            e.printStackTrace();
+            // A query failure is passed on to the caller, so it is not taken for a missing row.
+            throw new RuntimeException(e);
         }
         return result.size() > 0 ? result.get(0) : null;
     }
@@ -75,7 +74,7 @@ class KeyAssignmentsSet {
             }
             cursor.close();
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return result.size() > 0 ? result.get(0) : null;
     }
