@@ -60,6 +60,7 @@ public class TemporaryLogSetSync {
                 while (cursor.moveToNext()) {
                     LogBean t = new LogBean();
                     t.setId(cursor.getLong(cursor.getColumnIndex("id")));
+                    t.setType(cursor.getInt(cursor.getColumnIndex("type")));
                     t.setLog(cursor.getString(cursor.getColumnIndex("log")));
                     t.setT(cursor.getLong(cursor.getColumnIndex("timestamp")));
                     t.setEventId(cursor.getString(cursor.getColumnIndex("eventId")));
