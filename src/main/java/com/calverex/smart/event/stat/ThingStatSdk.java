@@ -46,7 +46,7 @@ public class ThingStatSdk {
     }
 
     public void openStat(Application application) {
-        if (this.isStatOpen()) {
+        if (!this.isStatOpen()) {
             AnalysisManager.openStat(application);
         }
     }
