@@ -175,6 +175,10 @@ public class FamilyManageApp extends ModuleApp {
             // Passing 0 makes isSystemFamily use the current home unless the bundle carries a
             // familybean.
             if (isSystemFamily(context, 0, bundle)) {
+                FamilyBean familyBean = (FamilyBean) bundle.getSerializable("familybean");
+                if (familyBean != null) {
+                    bundle.putLong("family_id", familyBean.getHomeId());
+                }
                 goToImproveFamilyInfoBeforeOperation(context, bundle);
                 return;
             }
@@ -197,6 +201,7 @@ public class FamilyManageApp extends ModuleApp {
                     homeId = bundle.getLong("homeId");
                 }
                 if (isSystemFamily(context, homeId, bundle)) {
+                    bundle.putLong("family_id", homeId);
                     goToImproveFamilyInfoBeforeOperation(context, bundle);
                 } else {
                     // Opens nothing when the home cannot be found locally.
