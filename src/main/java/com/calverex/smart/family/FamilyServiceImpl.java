@@ -67,8 +67,10 @@ public class FamilyServiceImpl extends AbsFamilyService {
         @Override
         public void adminWithRestrictionCheck(Context context, Function0<Unit> callback) {
             HomeBean homeBean = getCurrentHomeBean();
-            if (homeBean != null && !homeBean.managmentStatus() && context instanceof Activity) {
-                showAdminRestrictedDialog((Activity) context, null);
+            if (homeBean != null && !homeBean.managmentStatus()) {
+                if (context instanceof Activity) {
+                    showAdminRestrictedDialog((Activity) context, null);
+                }
                 return;
             }
             if (callback != null) {
@@ -187,7 +189,9 @@ public class FamilyServiceImpl extends AbsFamilyService {
             observer.onFamilyShift(homeId, homeName);
         }
         for (OnCurrentFamilyGetter getter : currentFamilyGetters) {
-            getter.onCurrentFamilyInfoGet(homeId, homeName);
+            if (homeId != 0L && currentFamilyGetters.remove(getter)) {
+                getter.onCurrentFamilyInfoGet(homeId, homeName);
+            }
         }
         if (homeId == 0L) {
             return;
