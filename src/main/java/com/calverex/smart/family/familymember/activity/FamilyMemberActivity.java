@@ -704,7 +704,7 @@ public class FamilyMemberActivity extends BaseRightSettingActivity implements IF
                             return false;
                         }
 
-                        return false;
+                        return true;
                     }
 
 
