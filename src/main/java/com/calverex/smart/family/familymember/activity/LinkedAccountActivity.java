@@ -168,7 +168,7 @@ public class LinkedAccountActivity extends BaseRightSettingActivity
                         }
                         // 非普通成员 则更新数据
                         if (memberRole != 0) {
-                            memberId = 0;
+                            memberRole = 0;
                             updateAccordingRole();
                         }
                     }
@@ -367,12 +367,12 @@ public class LinkedAccountActivity extends BaseRightSettingActivity
 
     private void contactWhenFail() {
         // With no family name the presenter fetches it and onGetFamilyName builds the help message
-        // from the account now typed in the field; otherwise the account comes from the launching
-        // intent, with "" when it was not passed.
+        // from the account now typed in the field; otherwise the account is also read from the
+        // field here.
         if (TextUtils.isEmpty(familyName)) {
             mLinkAccountPresenter.requestFamilyName(homeId);
         } else {
-            String account = getIntent().getStringExtra(KEY_ACCOUNT);
+            String account = et.getText().toString();
             account = account == null ? "" : account;
             UrlRouter.execute(UrlRouter.makeBuilder(this, "helpCenter")
                     .putString("key", "categorie")
