@@ -133,16 +133,19 @@ public class RoomSetttingPresenter extends BasePresenter {
 
             @Override
             public void onSuccess() {
+                if (!add.isEmpty()) {
+                    loadedIn.add(add.remove(0));
+                } else {
+                    loadedIn.remove(remove.remove(0));
+                }
                 next(roomId, add, remove);
             }
         };
         if (!add.isEmpty()) {
-            String devId = add.remove(0);
-            loadedIn.add(devId);
+            String devId = add.get(0);
             ThingHomeSdk.newRoomInstance(roomId).addDevice(devId, step);
         } else if (!remove.isEmpty()) {
-            String devId = remove.remove(0);
-            loadedIn.remove(devId);
+            String devId = remove.get(0);
             ThingHomeSdk.newRoomInstance(roomId).removeDevice(devId, step);
         } else if (mView != null) {
             mView.saveSuc();
