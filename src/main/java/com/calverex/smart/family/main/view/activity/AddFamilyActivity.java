@@ -123,6 +123,7 @@ public class AddFamilyActivity extends BaseActivity implements IAddFamilyView, I
         initToolbar();
         hideTitleBarLine();
         initMenu();
+        launchTypeComplete = LAUNCH_TYPE_COMPLETE.equals(startIntent.getAction());
         initView();
         initData();
 
