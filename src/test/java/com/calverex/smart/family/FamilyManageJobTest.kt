@@ -14,10 +14,12 @@ import com.calverex.smart.family.main.view.R
 import com.calverex.smart.family.main.view.activity.AddFamilyActivity
 import com.calverex.smart.family.main.view.activity.FamilyManageActivity
 import com.calverex.smart.family.main.view.activity.FamilySettingActivity
+import com.calverex.smart.family.utils.DataConvertUtil
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.home.sdk.bean.HomeBean
 import com.calverex.smart.home.sdk.callback.IThingGetHomeListCallback
 import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback
+import com.calverex.smart.widget.common.dialog.ThingCommonDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -28,6 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 
@@ -98,6 +101,19 @@ class FamilyManageJobTest {
         shadowOf(Looper.getMainLooper()).idle()
         val settingRows = page.findViewById<RecyclerView>(R.id.rcv_family_setting)
         assertTrue(settingRows.adapter!!.itemCount > 3)
+    }
+
+    @Test
+    fun ownerTappingTransferSeesTheMemberPicker() {
+        val home = createHome("Flat")
+        val intent = Intent(RuntimeEnvironment.getApplication(), FamilySettingActivity::class.java)
+            .putExtra("familyBean", DataConvertUtil.convertToFamilyBean(home))
+        val page = Robolectric.buildActivity(FamilySettingActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        page.onTransferClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val picker = ShadowDialog.getLatestDialog()
+        assertTrue(picker is ThingCommonDialog && picker.isShowing)
     }
 
     @Test

@@ -667,6 +667,7 @@ public class FamilySettingActivity extends BaseRightSettingActivity implements I
                         .setDismissOnTouchOutside(true)
                         .setMaxHeight(Utils.getScreenDispalyHeight(this) / 2)
                         .create();
+                transferDialog.show();
 
                 memberAdapter.setOnItemClick(new FamilyMemberAdapter.OnItemClickListener() {
                     @Override
