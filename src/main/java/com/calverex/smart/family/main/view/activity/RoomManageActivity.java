@@ -146,7 +146,7 @@ public class RoomManageActivity extends BaseActivity implements IRoomManageView,
             public void onClick(View v) {
                 // Saving only happens when leaving edit mode. The same button also switches the
                 // mode.
-                if (isEditState) {
+                if (isEditState && mFamilybean != null) {
                     mRoomManagePresenter.saveRoomList(mFamilybean.getHomeId(), mDataList);
                 }
 
