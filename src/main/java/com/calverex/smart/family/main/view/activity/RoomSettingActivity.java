@@ -160,7 +160,7 @@ public class RoomSettingActivity extends BaseActivity implements RoomSettingAdap
 
                 // A removed device is put at the top of the out-of-room list.
                 mOutList.add(0, bean);
-                mAdapter.notifyItemInserted(mInDataList.size() + 1);
+                mAdapter.notifyItemInserted(mInDataList.size() + 2);
                 isUpdate = true;
                 isRemoved = true;
             } catch (Exception e) {
