@@ -21,6 +21,7 @@ import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.ObjectInputStream
 import java.io.ObjectOutputStream
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
@@ -52,6 +53,8 @@ class FamilyPmsSetDeviceOrSceneViewModel(private val application: Application) :
     val saveBtnEnableData = MutableLiveData(true)
 
     var selectConditionsBean: DeviceSearchConditionsBean? = null
+
+    private var queryJob: Job? = null
 
     /**
      * Identical conditions return early, so the filter count is not reset and the list is not
@@ -113,7 +116,8 @@ class FamilyPmsSetDeviceOrSceneViewModel(private val application: Application) :
         modeIds: List<String>? = null,
         noRoomFilter: Boolean = false
     ) {
-        viewModelScope.launch {
+        queryJob?.cancel()
+        queryJob = viewModelScope.launch {
             familyPmsUseCase.getHomeResourceList(homeId, resourceType, roomIds, categoryIds, modeIds, noRoomFilter)
                 .onEach {
                     updateProgressState(NetRequestState.LoadingInPage())
@@ -265,14 +269,13 @@ class FamilyPmsSetDeviceOrSceneViewModel(private val application: Application) :
 
     private fun generalSelectResJsonStr(): String {
         // With inherited entries present, the selection is appended. Otherwise resourceList
-        // becomes the selectResourceList instance itself, so later changes to one show in the
-        // other.
+        // becomes a copy of selectResourceList.
         if (!customRoleBean?.resourceList.isNullOrEmpty()) {
             //1.有继承变更
             customRoleBean?.resourceList?.addAll(selectResourceList)
         } else {
             //2.无继承变更
-            customRoleBean?.resourceList = selectResourceList
+            customRoleBean?.resourceList = selectResourceList.toMutableList()
         }
         return JSON.toJSONString(customRoleBean?.resourceList)
     }
