@@ -172,6 +172,10 @@ class RoomListManagementPresenter(
 
             override fun onSuccess(bizResponse: BusinessResponse?, bizResult: Boolean?, apiName: String?) {
                 viewModel.getRoomList()
+                if (api == "m.life.room.group.sort") {
+                    view?.hideLoadingDialog()
+                    view?.closePage()
+                }
             }
         })
     }
