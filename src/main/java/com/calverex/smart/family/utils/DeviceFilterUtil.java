@@ -214,6 +214,7 @@ public class DeviceFilterUtil {
                   }
               });
                 tRoomBean.setIds(list);
+                roomBeans.add(tRoomBean);
           }
 
 
