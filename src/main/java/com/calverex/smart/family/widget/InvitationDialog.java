@@ -239,7 +239,7 @@ public final class InvitationDialog implements Handler.Callback {
                 if (listener != null) {
                     listener.onAcceptFailed(homeId);
                 }
-                if (result != null && context.get() != null) {
+                if (result != null && context != null && context.get() != null) {
                     // On failure, result.obj is expected to hold the message text.
                     ToastUtil.showToast(context.get(), (String) result.obj);
                 }
@@ -255,13 +255,13 @@ public final class InvitationDialog implements Handler.Callback {
                 if (listener != null) {
                     listener.onRejectFailed(homeId);
                 }
-                if (result != null && context.get() != null) {
+                if (result != null && context != null && context.get() != null) {
                     ToastUtil.showToast(context.get(), (String) result.obj);
                 }
                 break;
             }
             case -111: {
-                if (result != null) {
+                if (result != null && context != null) {
                     ToastUtil.showToast(context.get(), result.getError());
                 }
                 break;
