@@ -37,7 +37,9 @@ public class FamilyListServiceImpl extends AbsFamilyListService {
             ((LifecycleOwner) activity).getLifecycle().addObserver(new SimpleLifecycleObserver(){
                 @Override
                 public void onDestroy(@NonNull LifecycleOwner owner) {
-                    FamilyListServiceImpl.this.onDestroy();
+                    if (mHomeFuncManager != null && !mHomeFuncManager.attachedActivityChanged(activity)) {
+                        FamilyListServiceImpl.this.onDestroy();
+                    }
                 }
             });
         }
