@@ -122,6 +122,7 @@ public class HomeFuncManager implements IHomeFuncView {
 
     @Override
     public void getListFailed(String errorCode, String errorMsg) {
+        anchorView = null;
         // Skips the loading view and the error tip once the activity is finishing or destroyed.
         if(!activity.isFinishing()&&!activity.isDestroyed()){
             ProgressUtils.hideLoadingViewFullPage();
