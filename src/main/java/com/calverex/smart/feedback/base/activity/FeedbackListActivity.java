@@ -73,7 +73,7 @@ public class FeedbackListActivity extends BaseActivity implements IFeedbackListV
     // transparent spacer views above and below the list
     public void addHeadFootView(){
         // Header and footer use this same height.
-        int px2dip = DensityUtil.px2dip(this, 10.0F);
+        int px2dip = DensityUtil.dip2px(this, 10.0F);
         // Passing false for isSelectable makes the spacers untappable. The header still occupies
         // list position 0, so list positions are shifted by one against data indexes.
         mListView.addHeaderView(heightView(px2dip),null,false);
@@ -121,7 +121,7 @@ public class FeedbackListActivity extends BaseActivity implements IFeedbackListV
         // Scrolls only when there is at least one item, so the selection position is never
         // negative.
         if (resultCount > 0) {
-            mListView.setSelection(resultCount - 1);
+            mListView.setSelection(resultCount);
         }
     }
 }
