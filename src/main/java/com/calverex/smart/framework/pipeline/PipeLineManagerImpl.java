@@ -56,7 +56,7 @@ public class PipeLineManagerImpl {
                         if (runnable instanceof AbstractPipeLineRunnable) {
                             // Tasks from the async list move to the io scheduler. Sync ones keep
                             // their default scheduler.
-                            if (appAsyncPipeLine.contains(appPipeLine)){
+                            if (appAsyncPipeLine != null && appAsyncPipeLine.contains(appPipeLine)){
                                 ((AbsPipelineTask) runnable).resetScheduler(ThreadEnv.io());
                             }
                             taskManager.addTask(((AbstractPipeLineRunnable) runnable).addDepend(deps));
