@@ -204,7 +204,7 @@ public class PipeLineManagerImpl2 {
                 List<Class<?>> depClazzes = pipeLineDep == null ? null : pipeLineDep.get(pipeClazz);
                 final Object runnableObject = pipeClazz.newInstance();
                 if (runnableObject instanceof AbsPipelineTask) {
-                    if (asyncPipeLine.contains(pipeClazz)) {
+                    if (asyncPipeLine != null && asyncPipeLine.contains(pipeClazz)) {
                         ((AbsPipelineTask)runnableObject).resetScheduler(ThreadEnv.io());
                     }
                     iTaskManager.addTask(((AbsPipelineTask)runnableObject).addDependClazz(depClazzes));
