@@ -7,6 +7,7 @@ import org.robolectric.RuntimeEnvironment
 import com.calverex.smart.api.SmartInitializer
 import com.calverex.smart.api.router.UrlBuilder
 import com.calverex.smart.api.router.UrlRouter
+import com.calverex.smart.bizbundle.initializer.BizBundleInitializer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -57,5 +58,21 @@ class RouterTest {
 
         assertNull(shadowOf(activity).nextStartedActivity)
         assertEquals(listOf(3 to "no_such_route", 1 to ""), failures)
+    }
+
+    @Test
+    fun aRouteRedirectedToANewBuilderGoesToTheNewTarget() {
+        SmartInitializer.init(RuntimeEnvironment.getApplication())
+        val failures = mutableListOf<Pair<Int, String?>>()
+        UrlRouter.registerRouteEventListener { code, builder: UrlBuilder? -> failures.add(code to builder?.target) }
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        // A url interceptor that continues the old route as a new builder for another target.
+        BizBundleInitializer.registerRouter { builder, callback ->
+            callback.onContinue(if (builder.target == "old_place") UrlBuilder(builder.context, "new_place") else builder)
+        }
+
+        UrlRouter.execute(activity, "thingSmart://old_place", Bundle())
+
+        assertEquals(listOf(3 to "new_place"), failures)
     }
 }

@@ -142,7 +142,7 @@ public class SchemeServiceImpl extends SchemeService {
             redirectService.redirectUrl(urlBuilder, new RedirectService.InterceptorCallback() {
                 @Override
                 public void onContinue(UrlBuilder redirectedBuilder) {
-                    UrlBuilder builder = RouterInterceptorManager.getInstance().routeByInterceptor(urlBuilder);
+                    UrlBuilder builder = RouterInterceptorManager.getInstance().routeByInterceptor(redirectedBuilder);
                     go(builder);
                 }
 
