@@ -61,7 +61,7 @@ public class SchemeServiceImpl2 extends SchemeService {
                 @Override
                 public void onContinue(UrlBuilder builder) {
                     //拦截回调，重新路由
-                    UrlBuilder urlBuilderRoute = RouterInterceptorManager.getInstance().routeByInterceptor(urlBuilder);
+                    UrlBuilder urlBuilderRoute = RouterInterceptorManager.getInstance().routeByInterceptor(builder);
                     go(urlBuilderRoute);
                 }
 
