@@ -27,6 +27,7 @@ import com.calverex.smart.gallery.util.ImageUtil;
 import com.calverex.stencil.base.activity.BaseActivity;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -91,11 +92,15 @@ public class GalleryPickerAct extends BaseActivity {
         initView();
         initListener();
         List<String> permissionNeeds = new ArrayList<>(2);
-        // From Android 13 on, the grid is shown without checking or requesting
+        // From Android 13 on, the media read permissions are checked and requested instead of
         // READ_EXTERNAL_STORAGE.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            showContent();
-            return;
+            if (checkSelfPermission(Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_DENIED) {
+                permissionNeeds.add(Manifest.permission.READ_MEDIA_IMAGES);
+            }
+            if (checkSelfPermission(Manifest.permission.READ_MEDIA_VIDEO) == PackageManager.PERMISSION_DENIED) {
+                permissionNeeds.add(Manifest.permission.READ_MEDIA_VIDEO);
+            }
         } else if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
             permissionNeeds.add(Manifest.permission.READ_EXTERNAL_STORAGE);
         }
@@ -192,10 +197,19 @@ public class GalleryPickerAct extends BaseActivity {
             Uri uri = Uri.parse(judge.getVideoUri().toString());
             String path = uri.getPath();
             MediaMetadataRetriever media = new MediaMetadataRetriever();
-            media.setDataSource(path);
-            // The frame at time 0 is written to a file, and "path" holds that file's URI as a
-            // thumbnail, not the video itself.
-            File file = ImageUtil.getFile(GalleryPickerAct.this, media.getFrameAtTime(0));
+            File file;
+            try {
+                media.setDataSource(path);
+                // The frame at time 0 is written to a file, and "path" holds that file's URI as a
+                // thumbnail, not the video itself.
+                file = ImageUtil.getFile(GalleryPickerAct.this, media.getFrameAtTime(0));
+            } finally {
+                try {
+                    media.release();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
             jsonObject.put("path", Uri.fromFile(file));
             jsonObject.put("videoUri", judge.getVideoUri().toString());
             jsonObject.put("size", judge.getSize());
@@ -265,15 +279,18 @@ public class GalleryPickerAct extends BaseActivity {
         // The pick manager is a shared singleton; clearing it here keeps the next picker from
         // starting with this one's selection.
         mGalleryPickManager.clear();
+        mVideoPickManager.setVideoPickListener(null);
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @androidx.annotation.NonNull String[] permissions, @androidx.annotation.NonNull int[] grantResults) {
-        // The request code is not checked. A READ_EXTERNAL_STORAGE grant shows the grid at once.
+        // The request code is not checked. A storage or media read grant shows the grid at once.
         int i = 0;
         while (i < permissions.length) {
             String permission = permissions[i];
-            if (Manifest.permission.READ_EXTERNAL_STORAGE.equals(permission)
+            if ((Manifest.permission.READ_EXTERNAL_STORAGE.equals(permission)
+                    || Manifest.permission.READ_MEDIA_IMAGES.equals(permission)
+                    || Manifest.permission.READ_MEDIA_VIDEO.equals(permission))
                     && grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                 showContent();
                 return;

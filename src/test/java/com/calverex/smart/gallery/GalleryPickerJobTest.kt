@@ -1,5 +1,6 @@
 package com.calverex.smart.gallery
 
+import android.Manifest
 import android.app.Activity
 import android.content.ContentProvider
 import android.content.ContentValues
@@ -72,6 +73,8 @@ class GalleryPickerJobTest {
     val args = Bundle().apply { putInt("max_picker", 9); putBoolean("isShowImage", true); putBoolean("isShowVideo", false) }
     UrlRouter.execute(UrlRouter.makeBuilder(home, "gallerypicker", args, 1001))
     val started = shadowOf(home).nextStartedActivityForResult
+    // Android 13 on: the user has let the app read the phone's pictures and videos.
+    shadowOf(home.application).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
     val picker = Robolectric.buildActivity(GalleryPickerAct::class.java, started.intent).setup().get()
     val grid = findView(picker.window.decorView) { it is RecyclerView } as RecyclerView
     // Only the pictures: the video is not shown when only images are asked for.
