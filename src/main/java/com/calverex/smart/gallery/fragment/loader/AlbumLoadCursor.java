@@ -102,6 +102,7 @@ public class AlbumLoadCursor extends CursorLoader {
                     allBucketList.add(bucketId);
                 } while (filesCursor.moveToNext());
             }
+            filesCursor.close();
         }
 
         // The "all" row always comes first. If the query returned null, both parts are empty and
