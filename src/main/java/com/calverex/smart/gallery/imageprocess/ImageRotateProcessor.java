@@ -128,7 +128,9 @@ public class ImageRotateProcessor implements Postprocessor {
                     Matrix matrix = new Matrix();
                     matrix.setRotate(degree);
                     retBm = Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), matrix, false);
-                    destBitmapRef = bitmapFactory.createBitmap(retBm);
+                    CloseableReference<Bitmap> rotatedBitmapRef = bitmapFactory.createBitmap(retBm);
+                    CloseableReference.closeSafely(destBitmapRef);
+                    destBitmapRef = rotatedBitmapRef;
                     bm.recycle();
                     bm.recycle();
                     return CloseableReference.cloneOrNull(destBitmapRef);
@@ -138,8 +140,8 @@ public class ImageRotateProcessor implements Postprocessor {
                 return CloseableReference.cloneOrNull(destBitmapRef);
             }
         } catch (Exception e) {
-            // On any exception the current destination is returned, whether or not pixels were
-            // written to it.
+            // On any exception the unrotated source is copied into the destination and returned.
+            Bitmaps.copyBitmap(destBitmapRef.get(), sourceBitmap);
             return CloseableReference.cloneOrNull(destBitmapRef);
         } finally {
             // Each return hands out a clone, so closing the local reference here leaves the caller
