@@ -76,7 +76,7 @@ class ImagePreviewActivity : BaseActivity(), ImagePreviewContract.View, ImagePre
         val actionIterms = PreviewAction.instance.actionItems ?: return
         // Item index 0, 1 and 2 map to funcView1, funcView2 and funcView3; each shown item must
         // have a non-null actionResId or the `!!` throws.
-        for (index in actionIterms.indices) {
+        for (index in 0 until minOf(actionIterms.size, 3)) {
             when (index) {
                 0 -> {
                     funcView1?.visibility = View.VISIBLE
@@ -163,6 +163,7 @@ class ImagePreviewActivity : BaseActivity(), ImagePreviewContract.View, ImagePre
             mIndicator?.visibility = View.GONE
         }
 
+        viewPager?.pageMargin = pageSpacing
         viewPager?.adapter = viewPagerAdapter
         // An out-of-range position is ignored, so the pager stays on page 0. For example, position
         // 5 with 3 photos opens the first photo.
@@ -223,6 +224,7 @@ class ImagePreviewActivity : BaseActivity(), ImagePreviewContract.View, ImagePre
         viewPager = findViewById(R.id.vp_preview)
         toolbarContainer = findViewById(R.id.main_content)
         mIndicator = findViewById(R.id.indicator)
+        maxZoomScale = intent.getFloatExtra(IMAGE_ZOOM_SCALE, 3f)
         viewPagerAdapter = ImagePreviewAdapter(this, ArrayList(), maxZoomScale)
         viewPager?.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(
