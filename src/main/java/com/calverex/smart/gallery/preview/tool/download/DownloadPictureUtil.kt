@@ -26,20 +26,30 @@ object DownloadPictureUtil {
                     put(MediaStore.Images.Media.DISPLAY_NAME, name)
                     put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES)
                 }
-                val uri = app.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
-                    ?: throw IllegalStateException("no media store item")
-                input.use { source ->
-                    app.contentResolver.openOutputStream(uri)!!.use { sink ->
-                        val buffer = ByteArray(8192)
-                        var done = 0L
-                        while (true) {
-                            val n = source.read(buffer)
-                            if (n < 0) break
-                            sink.write(buffer, 0, n)
-                            done += n
-                            if (total > 0) result.onDownloadProgress((done * 100 / total).toInt())
+                val uri = try {
+                    app.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
+                        ?: throw IllegalStateException("no media store item")
+                } catch (e: Exception) {
+                    input.close()
+                    throw e
+                }
+                try {
+                    input.use { source ->
+                        app.contentResolver.openOutputStream(uri)!!.use { sink ->
+                            val buffer = ByteArray(8192)
+                            var done = 0L
+                            while (true) {
+                                val n = source.read(buffer)
+                                if (n < 0) break
+                                sink.write(buffer, 0, n)
+                                done += n
+                                if (total > 0) result.onDownloadProgress((done * 100 / total).toInt())
+                            }
                         }
                     }
+                } catch (e: Exception) {
+                    app.contentResolver.delete(uri, null, null)
+                    throw e
                 }
                 result.onDownloadSuccess(uri.toString())
             } catch (e: Exception) {
