@@ -41,10 +41,10 @@ object FileUtils {
 
     @Throws(IOException::class)
     fun writeToStream(filePath: String, data: ByteArray) {
-        val fout = FileOutputStream(filePath)
-        fout.write(data)
-        fout.flush()
-        fout.close()
+        FileOutputStream(filePath).use { fout ->
+            fout.write(data)
+            fout.flush()
+        }
     }
 
     fun createCacheFile(context: Context, fileName: String): File? {
