@@ -30,13 +30,13 @@ public class ImageUtil {
                 + System.currentTimeMillis() + ".jpg");
         try {
             file.createNewFile();
-            FileOutputStream fos = new FileOutputStream(file);
-            byte[] buffer = new byte[102400];
-            int count = 0;
-            while ((count = is.read(buffer)) != -1) {
-                fos.write(buffer, 0, count);
+            try (FileOutputStream fos = new FileOutputStream(file)) {
+                byte[] buffer = new byte[102400];
+                int count = 0;
+                while ((count = is.read(buffer)) != -1) {
+                    fos.write(buffer, 0, count);
+                }
             }
-            fos.close();
 
         } catch (Exception e) {
             e.printStackTrace();

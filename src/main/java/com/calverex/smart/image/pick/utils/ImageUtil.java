@@ -52,14 +52,14 @@ public class ImageUtil {
         File imageFile = new File(context.getExternalCacheDir() + File.separator + "IMG_" + System.currentTimeMillis() + ".jpg");
         try {
             imageFile.createNewFile();
-            FileOutputStream fos = new FileOutputStream(imageFile);
-            InputStream in = new ByteArrayInputStream(bos.toByteArray());
-            byte[] buf = new byte[100 * 1024];
-            int len;
-            while ((len = in.read(buf)) != -1) {
-                fos.write(buf, 0, len);
+            try (FileOutputStream fos = new FileOutputStream(imageFile)) {
+                InputStream in = new ByteArrayInputStream(bos.toByteArray());
+                byte[] buf = new byte[100 * 1024];
+                int len;
+                while ((len = in.read(buf)) != -1) {
+                    fos.write(buf, 0, len);
+                }
             }
-            fos.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

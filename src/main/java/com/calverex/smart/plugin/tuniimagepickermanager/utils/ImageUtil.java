@@ -24,15 +24,15 @@ public class ImageUtil {
         try {
             imageFile.createNewFile();
             //将bitmap转为file
-            FileOutputStream fos = new FileOutputStream(imageFile);
-            InputStream is = new ByteArrayInputStream(baos.toByteArray());
-            // Copies in 100 KB chunks until read returns -1.
-            byte[] buffer = new byte[1024 * 100];
-            int len = 0;
-            while ((len = is.read(buffer)) != -1) {
-                fos.write(buffer, 0, len);
+            try (FileOutputStream fos = new FileOutputStream(imageFile)) {
+                InputStream is = new ByteArrayInputStream(baos.toByteArray());
+                // Copies in 100 KB chunks until read returns -1.
+                byte[] buffer = new byte[1024 * 100];
+                int len = 0;
+                while ((len = is.read(buffer)) != -1) {
+                    fos.write(buffer, 0, len);
+                }
             }
-            fos.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
