@@ -53,9 +53,9 @@ public class GroupManagerImpl extends GroupManagerService {
             return false;
         }
         boolean bleMesh = deviceBean.isBlueMesh() || deviceBean.isSigMesh();
-        // Both Wi-Fi flags must be set for a device to count as dual-mode, so a mesh device with
-        // only one of them still counts as mesh-only.
-        boolean blueMeshWifi = deviceBean.isBlueMeshWifi() && deviceBean.isSigMeshWifi();
+        // Either Wi-Fi flag marks a device as dual-mode, so a mesh device with one of them does
+        // not count as mesh-only.
+        boolean blueMeshWifi = deviceBean.isBlueMeshWifi() || deviceBean.isSigMeshWifi();
         // 是否是蓝牙mesh设备且不是mesh+wifi双模设备
         boolean dual = bleMesh && !blueMeshWifi;
         // 是否是beacon设备.
