@@ -285,6 +285,7 @@ open class FusionGroupListActivity : BaseActivity(), IGroupListView {
                                         getString(R.string.group_filter_room_group_default)
 
                                     val roomlevelOrRoomBean = LevelOrRoomBean()
+                                    roomlevelOrRoomBean.type = LevelOrRoomBean.ROOM
                                     val rooms = result[0].rooms
                                     if (rooms?.isNotEmpty() == true) {
                                         result[0].rooms.forEach { roomBean: FamilyRoomBean ->
@@ -292,6 +293,7 @@ open class FusionGroupListActivity : BaseActivity(), IGroupListView {
                                         }
                                     }
 
+                                    mLevelOrRoomBeans.add(levelOrRoomBean)
                                     mLevelOrRoomBeans.add(roomlevelOrRoomBean)
                                 } else {
                                     val roomlevelOrRoomBean = LevelOrRoomBean()
@@ -600,10 +602,11 @@ open class FusionGroupListActivity : BaseActivity(), IGroupListView {
 
         mAddedAdapter.setDataList(addBeanList)
         mNotAddAdapter.setDataList(tempFoundBeanList)
+        isShowEmptyTip()
         this.addBeanList = addBeanList
-        // The list is cast, so callers must pass an ArrayList. It is kept as passed, not the
-        // cube-filtered copy shown in the adapter, and later room filtering starts from it.
-        this.foundBeanList = foundBeanList as ArrayList<GroupDeviceDetailBean>
+        // The cube-filtered copy shown in the adapter is kept, and later room filtering starts
+        // from it.
+        this.foundBeanList = ArrayList(tempFoundBeanList)
         updateRightButton()
     }
 
