@@ -260,6 +260,7 @@ open class GroupListActivity : BaseActivity(), IGroupListView {
         }
         mAddedAdapter.setDataList(addBeanList)
         mNotAddAdapter.setDataList(foundBeanList)
+        isShowEmptyTip()
         this.addBeanList = addBeanList
         // The caller must pass an ArrayList, because the click handlers later add to and remove
         // from this list.
@@ -298,11 +299,13 @@ open class GroupListActivity : BaseActivity(), IGroupListView {
                                 level.type = LevelOrRoomBean.LEVEL
                                 level.name = getString(R.string.group_filter_room_group_default)
                                 val levelBean = LevelOrRoomBean()
+                                levelBean.type = LevelOrRoomBean.ROOM
                                 if (!result[0].rooms.isNullOrEmpty()) {
                                     for (r in result[0].rooms) {
                                         assembleRoomAndAddToList(r, levelBean)
                                     }
                                 }
+                                mLevelOrRoomBeans.add(level)
                                 mLevelOrRoomBeans.add(levelBean)
                             } else {
                                 // 房间组
