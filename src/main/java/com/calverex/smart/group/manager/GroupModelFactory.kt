@@ -25,8 +25,8 @@ object GroupModelFactory {
         // 通过设备id拿到设备实例
         val deviceBean = ThingGroupCoreKit.getDeviceBean(devId) ?: return null
         val productBean = deviceBean.productBean
-        // productId is null when the device has no product bean. Only the COMMON fallback below
-        // uses it.
+        // productId is null when the device has no product bean. The beacon and COMMON builders
+        // below use it.
         val productId = productBean?.id
 
         // 标品群组
@@ -95,7 +95,7 @@ object GroupModelFactory {
         if (deviceBean.isBeacon) {
             val builder = GroupBuilder.Builder()
                 .setDevId(devId)
-                .setProductId(deviceBean.productBean.id)
+                .setProductId(productId)
                 .build()
             return Triple(
                 GroupCoreManager.newGroupInstance(
