@@ -219,6 +219,7 @@ internal class ThingGroupBizManager(private val homeId: Long, private val initBu
     ) {
         if (groupModel == null) {
             operateBuilder.failureCallback?.onError("1001", "group model is null")
+            return
         }
 
         groupBuilder?.addBeans = ArrayList(operateBuilder.allSelectDeviceList.filter { !it.isNullOrEmpty() }.map { ThingGroupCoreKit.getDeviceBean(it) })
