@@ -17,10 +17,12 @@ import com.calverex.smart.home.sdk.LocalCloud
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.home.sdk.bean.HomeBean
 import com.calverex.smart.home.sdk.callback.IThingGetHomeListCallback
+import com.calverex.smart.home.sdk.callback.IThingResultCallback
 import com.calverex.smart.sdk.api.IResultCallback
 import org.json.JSONObject
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -114,6 +116,37 @@ class GroupJobTest {
         edit.findViewById<View>(R.id.tvSave).performClick()
         AppStart.run(2)
         assertEquals(listOf("vdevplug0001"), ThingGroupCoreKit.getGroupBean(group.id)!!.devIds)
+    }
+
+    @Test
+    fun savingAnEditClosesItsProgressDialog() {
+        ThingHomeSdk.getUserInstance().loginWithEmail("82", "demo@calverex.local", "demo1234", object : ILoginCallback {
+            override fun onSuccess(user: User?) {}
+            override fun onError(code: String?, error: String?) = throw AssertionError(error)
+        })
+        val main = AppStart.launch("", seconds = 5)
+        var homeId = 0L
+        ThingHomeSdk.getHomeManagerInstance().queryHomeList(object : IThingGetHomeListCallback {
+            override fun onSuccess(homeBeans: MutableList<HomeBean>?) { homeId = homeBeans!!.first().homeId }
+            override fun onError(errorCode: String?, error: String?) = throw AssertionError(error)
+        })
+        LocalCloud.get().addMachineDevice(JSONObject("""{"devId":"vdevplug0003","name":"Desk plug","productId":"plug0001","dps":{"1":false}}"""), homeId)
+        var groupId = 0L
+        ThingHomeSdk.newHomeInstance(homeId).createGroup("plug0001", "Plug group", listOf("vdevplug0001", "vdevplug0003"), object : IThingResultCallback<Long> {
+            override fun onSuccess(result: Long?) { groupId = result!! }
+            override fun onError(errorCode: String?, errorMessage: String?) = throw AssertionError(errorMessage)
+        })
+
+        // an edit that leaves the desk plug out: once saved, its progress dialog is gone
+        val edit = openGroupPage({
+            UrlRouter.execute(UrlRouter.makeBuilder(main, "edit_general_group", Bundle().apply { putLong("extra_group_id", groupId) }))
+        }, main)
+        rows(edit, R.id.rvAddedView).single { name(it) == "Desk plug" }.findViewById<View>(R.id.rl_devs).performClick()
+        edit.findViewById<View>(R.id.tvSave).performClick()
+        val progress = ShadowDialog.getLatestDialog()
+        AppStart.run(2)
+        assertEquals(listOf("vdevplug0001"), ThingGroupCoreKit.getGroupBean(groupId)!!.devIds)
+        assertFalse(progress.isShowing)
     }
 
     companion object {

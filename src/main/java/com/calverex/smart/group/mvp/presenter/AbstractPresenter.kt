@@ -136,6 +136,7 @@ abstract class AbstractPresenter constructor(
             return
         }
         val dialog = generateSaveGroupDialog()
+        this.dialog = dialog
         dialog.show()
         proxyModel?.saveGroup(object : IThingDataCallback<IGroupResult?> {
             override fun onSuccess(result: IGroupResult?) {
