@@ -354,7 +354,7 @@ public class BeaconGroupListPresenter extends BasePresenter implements IGroupLis
     public void showInputNameDialog() {
         // The default group name comes from the first added device, and the default room comes
         // from getDefaultRoomId. If either lookup throws, the name becomes empty.
-        String name = null;
+        String name = "";
         Long defaultRoomId = 0L;
         try {
             if ((mView.getAddedDeviceList()).size() > 0) {

@@ -276,13 +276,13 @@ public class MeshGroupListPresenter extends BasePresenter implements IGroupListP
         String devName = "";
         Long defaultRoomId;
         try {
-            // When nothing is selected, devName becomes null and is still passed into the default
-            // name format. When lookup fails, an empty name and room 0 are used.
+            // When nothing is selected, devName stays empty. When lookup fails, an empty name and
+            // room 0 are used.
             if (mView.getAddedDeviceList().size() > 0) {
                 devName = mView.getAddedDeviceList().get(0).getDeviceBean().getName();
                 defaultRoomId = CreateGroupDialogKt.getDefaultRoomId(mView.getAddedDeviceList());
             } else {
-                devName = null;
+                devName = "";
                 defaultRoomId = 0L;
             }
         } catch (Exception ignore) {

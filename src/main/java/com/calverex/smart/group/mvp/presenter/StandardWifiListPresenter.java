@@ -240,8 +240,8 @@ public class StandardWifiListPresenter extends BasePresenter implements IGroupLi
     }
 
     private void showInputNameDialog() {
-        String defaultName = null;
-        // With nothing selected, the name defaults to null and the room to 0. Any exception while
+        String defaultName = "";
+        // With nothing selected, the name defaults to empty and the room to 0. Any exception while
         // reading the first device falls back to an empty name.
         Long defaultRoomId = 0L;
         try {
