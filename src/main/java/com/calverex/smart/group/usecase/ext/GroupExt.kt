@@ -11,7 +11,8 @@ import com.calverex.smart.sdk.bean.GroupDeviceBean
  * room names from ThingGroupCoreKit.
  */
 fun List<GroupDeviceBean>?.toGroupDeviceDetail(): List<GroupDeviceDetailBean> =
-    this?.map {
+    // Entries whose device is absent from the local cache (null device bean) are skipped.
+    this?.filter { it.deviceBean != null }?.map {
         GroupDeviceDetailBean().apply {
             isChecked = it.isChecked
             deviceBean = it.deviceBean
