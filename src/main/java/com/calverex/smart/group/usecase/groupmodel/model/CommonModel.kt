@@ -265,8 +265,7 @@ class CommonModel(val builder: GroupBuilder) : AbstractGroupModel(builder) {
                 callback.onError("", "localId  is empty")
                 return
             }
-            // If both lists are empty, none of the branches below matches and the callback is
-            // never called.
+            // If both lists are empty, nothing changes and success is reported with no failures.
             val addDev = builder.addBeans.map { it.devId }
             val removeDev = builder.removeBeans.map { it.devId }
 
@@ -287,6 +286,8 @@ class CommonModel(val builder: GroupBuilder) : AbstractGroupModel(builder) {
                 addAndDelDeviceToZigbeeGroup(builder.meshId, localId, addDev, removeDev, saveGroupCallback)
                 return
             }
+
+            saveGroupCallback?.onSuccess(ZigbeeGroupResult(arrayListOf(), arrayListOf(), null, builder.groupId))
 
         } else {
             // The non-ZigBee path sends the whole selected list in one call. It replaces the
@@ -359,19 +360,14 @@ class CommonModel(val builder: GroupBuilder) : AbstractGroupModel(builder) {
                         // removal code is kept.
                         result.putAll(addResult?.second ?: HashMap<String, Int>())
                         result.putAll(delResult?.second ?: HashMap<String, Int>())
-                        // Only when both steps had failures is the result returned without saving
-                        // the member list. Otherwise the list is saved with whatever failed.
-                        if (delFailList.isNotEmpty() && addFailList.isNotEmpty()) {
-                            callback?.onSuccess(ZigbeeGroupResult(addFailList, delFailList, result, builder.groupId))
-                        } else {
-                            updateGroupDeviceList(addFailList, delFailList, result, callback)
-                        }
+                        // The member list is saved with whatever failed.
+                        updateGroupDeviceList(addFailList, delFailList, result, callback)
                     }
 
                     override fun onError(errorCode: String?, errorMessage: String?) {
-                        // An add-call error is not passed on. The list is still saved with the
-                        // removal failures and an empty add-failure list.
-                        updateGroupDeviceList(arrayListOf(), delFailList, delResult?.second, callback)
+                        // An add-call error counts every device to add as failed. The list is
+                        // still saved with the removal failures and those add failures.
+                        updateGroupDeviceList(addDev, delFailList, delResult?.second, callback)
                     }
 
                 })
