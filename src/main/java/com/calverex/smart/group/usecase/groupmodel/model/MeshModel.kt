@@ -89,6 +89,10 @@ open class MeshModel(val builder: GroupBuilder): AbstractGroupModel(builder) {
                 builder.localId = localGroupId
                 val meshId = builder.meshId
                 val meshDevice: IThingBlueMeshDevice? = getMeshDevice(meshId)
+                if (meshDevice == null) {
+                    getCreateGroupCallback()?.onError(null, "mesh device unavailable")
+                    return
+                }
                 val mesCreateGroupParams = MeshCreateGroupParams().apply {
                     setGroupName(builder.groupName)
                     setCategory(builder.vendorId)
