@@ -114,6 +114,8 @@ open class RemoteControlMeshModel(val builder: GroupBuilder): AbstractGroupModel
                         queryDevicesByGroupCallback?.onSuccess(deviceInterceptHandle(transformGroupDevice))
                     }
                 })
+        } else {
+            queryDevicesByGroupCallback?.onError("", "relation id is null")
         }
     }
 
