@@ -136,18 +136,7 @@ class RemoteControlZigBeeModel(val builder: GroupBuilder) : AbstractGroupModel(b
                         meshId, localId, addDeviceIds, object : IThingResultCallback<ZigbeeGroupCreateResultBean> {
                             override fun onSuccess(result: ZigbeeGroupCreateResultBean?) {
                                 val addFailList: List<String> = result?.failure ?: arrayListOf()
-                                // 删除设备和添加设备都有失败时直接回调结果
-                                if (delFailList.isNotEmpty() && addFailList.isNotEmpty()) {
-                                    callback?.onSuccess(
-                                        ZigbeeGroupResult(
-                                            addFailList,
-                                            delFailList,
-                                            result?.errorCode,
-                                            builder.localId,
-                                        ),
-                                    )
-                                    return
-                                }
+                                // The member list is saved with whatever failed.
                                 updateGroupDeviceList(
                                     addFailList, delFailList,
                                     result?.errorCode, callback
@@ -155,11 +144,10 @@ class RemoteControlZigBeeModel(val builder: GroupBuilder) : AbstractGroupModel(b
                             }
 
                             override fun onError(errorCode: String?, error: String?) {
-                                // An add error counts as no add failures, so the selection is
-                                // still saved. Here result is the removal result, so errorCode
-                                // comes from the removal.
+                                // An add error counts every added device as failed. Here result
+                                // is the removal result, so errorCode comes from the removal.
                                 updateGroupDeviceList(
-                                    arrayListOf(), delFailList,
+                                    addDeviceIds, delFailList,
                                     result?.errorCode, callback
                                 )
                             }
