@@ -292,6 +292,8 @@ public class MeshWireGroupDeviceListModel extends MeshGroupDeviceListModel imple
                     ThingOSMesh.getMeshManager().connectMesh(Collections.singletonList(mConnectBuilder));
                     //开始轮询 进行检测读取是否在线
                     waitWireNodeOnLine(deviceBean, callBack);
+                } else if (callBack != null) {
+                    callBack.onlineError("");
                 }
             }
         } else {
@@ -361,6 +363,7 @@ public class MeshWireGroupDeviceListModel extends MeshGroupDeviceListModel imple
 
     @Override
     public void onDestroy() {
+        handler.removeMessages(WAIT_WHAT);
         deviceGroupManager.onDestroy();
     }
 
