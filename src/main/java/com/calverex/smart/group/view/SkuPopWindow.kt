@@ -206,7 +206,7 @@ class SkuPopWindow(
         } else {
             context?.let {
                 tvSKUConfirm.text =
-                    String.format(context!!.getString(R.string.group_filter_complete), 0)
+                    String.format(context!!.getString(R.string.group_filter_complete), selectedRooms.size)
             }
         }
         this.showAtLocation(context?.window?.decorView, Gravity.BOTTOM, 0, 0)
