@@ -39,6 +39,9 @@ public class HealthDeviceManager {
     private final HashMap<String, String> localValidateList = new HashMap<>();
     // 蓝牙设备列表
     final HashMap<String, DeviceBean> bleList = new HashMap<>();
+    private volatile boolean serviceRunning = false;
+    private boolean combineListenerRegistered = false;
+    private boolean localProcessingRegistered = false;
     private HealthDeviceManager(){
         L.i(TAG, "HealthDeviceManager");
     }
@@ -58,6 +61,9 @@ public class HealthDeviceManager {
         @Override
         public void onFamilyDeviceListUpdate(long groupId, List<DeviceBean> flatDeviceList) {
             L.i(TAG, "onFamilyDeviceListUpdate size: " + flatDeviceList.size());
+            if (!serviceRunning) {
+                return;
+            }
             // 清空老数据
             bleList.clear();
             List<String> pids = new ArrayList<>();
@@ -79,6 +85,9 @@ public class HealthDeviceManager {
                 return;
             }
             LocalPidManager.getInstance().getWhiteList(pids, pidList -> {
+                if (!serviceRunning) {
+                    return;
+                }
                 // 直接过滤白名单
                 for (HashMap.Entry<String, DeviceBean> entry : bleList.entrySet()) {
                     DeviceBean bean = entry.getValue();
@@ -193,11 +202,11 @@ public class HealthDeviceManager {
     }
 
     /**
-     * Starts local handling for one device. Null beans and devIds that already have a listener are
-     * ignored.
+     * Starts local handling for one device. Null beans, devIds that already have a listener and
+     * calls while the service is stopped are ignored.
      */
     final void registerTransferListener(DeviceBean bean) {
-        if(bean == null){
+        if(bean == null || !serviceRunning){
             return;
         }
         String devId = bean.devId;
@@ -262,7 +271,10 @@ public class HealthDeviceManager {
         if(Utils.getBleManager() == null){
             return;
         }
-        Utils.getBleManager().registerDataLocalProcessingListener(localProcessingListener);
+        if (!localProcessingRegistered) {
+            Utils.getBleManager().registerDataLocalProcessingListener(localProcessingListener);
+            localProcessingRegistered = true;
+        }
     }
 
     private final OnDataLocalProcessingListener localProcessingListener = new OnDataLocalProcessingListener() {
@@ -284,13 +296,18 @@ public class HealthDeviceManager {
 
     public void startService() {
         L.i(TAG,"startService");
-        ((BlueCommonService) MicroContext.getServiceManager().findServiceByInterface(BlueCommonService.class.getName())).registerCombineDeviceListener(blueServiceListener);
+        serviceRunning = true;
+        if (!combineListenerRegistered) {
+            ((BlueCommonService) MicroContext.getServiceManager().findServiceByInterface(BlueCommonService.class.getName())).registerCombineDeviceListener(blueServiceListener);
+            combineListenerRegistered = true;
+        }
         // 获取本地品类列表
         getLocalCategoryList();
     }
 
     public void stopService() {
         L.i(TAG,"stopService");
+        serviceRunning = false;
         // 取消所有监听
         for (HashMap.Entry<String, IThingDevice> entry : listenerMap.entrySet()) {
             IThingDevice iThingDevice = entry.getValue();
