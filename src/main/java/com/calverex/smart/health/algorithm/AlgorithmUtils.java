@@ -13,7 +13,7 @@ public class AlgorithmUtils {
     * 保留指定小数点后几位
     * */
     public static String accuracy(Double data, int f) {
-        return accuracy(String.valueOf(data), f);
+        return accuracy(data == null ? null : String.valueOf(data), f);
     }
 
     /*
