@@ -48,7 +48,7 @@ public class StoreSportRecord {
         try {
             String rawValue = String.valueOf(dpValue);
             rawValue = rawValue.replaceFirst("0x","");
-            if (rawValue.length()< 30){
+            if (rawValue.length()< 52){
                 L.w("health_data_center", "sleep dp length is :" + rawValue.length());
                 return;
             }
