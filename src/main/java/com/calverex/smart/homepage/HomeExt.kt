@@ -74,7 +74,9 @@ fun injectMainActivity(activity: FragmentActivity) {
     // referenced here.
     activity.lifecycle.addObserver(object : SimpleLifecycleWrapper() {
         override fun onDestroy(owner: LifecycleOwner) {
-            homeActivity = null
+            if (homeActivity === activity) {
+                homeActivity = null
+            }
         }
     })
     homeActivity = activity
