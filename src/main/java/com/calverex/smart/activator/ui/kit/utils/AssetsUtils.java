@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.calverex.smart.android.common.utils.L;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -29,12 +30,12 @@ public final class AssetsUtils {
         StringAssets baseResouce = new StringAssets();
 
         AssetManager assetManager = context.getAssets();
-        StringBuilder builder = new StringBuilder();
+        ByteArrayOutputStream builder = new ByteArrayOutputStream();
         byte[] bytes = new byte[512];
         try (InputStream inputStream = assetManager.open(fileName)) {
             int i;
             while ((i = inputStream.read(bytes) ) != -1){
-                builder.append(new String(bytes, 0, i));
+                builder.write(bytes, 0, i);
             }
             if (TextUtils.isEmpty(builder.toString().trim())) {
                 L.e(TAG, ASSETS_CONTENT + " content is empty");
