@@ -4,7 +4,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.calverex.smart.appshell.R;
 import com.calverex.smart.appshell.config.AppShellConfig;
 import com.calverex.smart.appshell.presenter.AppShellPresenter;
 import com.calverex.smart.appshell.view.IAppShellView;
