@@ -95,8 +95,9 @@ public class IndexSelectDialogFragment extends DialogFragment implements TextWat
         }
         // With no located city supplied, a placeholder row is used and the adapter gets state 123.
         // A supplied city gives state 132.
-        if (mLocatedCity == null) {
-            mLocatedCity = new LocatedAreaOptionEntity(getString(R.string.thing_smart_positioning),
+        LocatedAreaOptionEntity locatedCity = mLocatedCity;
+        if (locatedCity == null) {
+            locatedCity = new LocatedAreaOptionEntity(getString(R.string.thing_smart_positioning),
                     "",
                     getString(R.string.is_located_city),
                     "0");
@@ -112,7 +113,7 @@ public class IndexSelectDialogFragment extends DialogFragment implements TextWat
         }
         if (openLocation) {
             if (mAllOption != null) {
-                mAllOption.add(0, mLocatedCity);
+                mAllOption.add(0, locatedCity);
             }
         }
         // Aliases the caller's list, which this method mutates in place.
@@ -304,11 +305,11 @@ public class IndexSelectDialogFragment extends DialogFragment implements TextWat
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.iv_menu_left_1) {
-            // With no callback set, the back button does not dismiss.
+            // The back button always dismisses and reports a cancel when a callback is set.
             if (mIThingOptionCallback != null) {
                 mIThingOptionCallback.onCancel();
-                dismiss();
             }
+            dismiss();
         } else if (v.getId() == R.id.thing_common_sv) {
             mSelectedRecyclerView.setVisibility(View.GONE);
         }
