@@ -277,7 +277,7 @@ public class IndexSelectListAdapter extends RecyclerView.Adapter<IndexSelectList
     public void updateLocateState(LocatedAreaOptionEntity entity, int type) {
         mData.remove(0);
         mData.add(0, entity);
-        stateChanged = locateState != type;
+        stateChanged = stateChanged || locateState != type;
         locateState = type;
 
         refreshLocationItem();
