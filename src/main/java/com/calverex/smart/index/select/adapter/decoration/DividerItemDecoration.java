@@ -75,14 +75,14 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
                     // A line is drawn inside a section: either the section is null or it equals
                     // the next row's section. No line is drawn at a section boundary.
-                    if (pos > 0 && (mData.get(pos).getSection() == null || mData.get(pos).getSection().equals(mData.get(pos + 1).getSection()))) {
+                    if (pos > 0 && (mData.get(pos).getSection() == null || (pos + 1 < mData.size() && mData.get(pos).getSection().equals(mData.get(pos + 1).getSection())))) {
                         float top = child.getBottom();
                         float bottom = child.getBottom() + dividerHeight;
                         canvas.drawRect(left, top, right, bottom, mPaint);
                     } else {
 
                         // Row 0 follows the same rule, but gets no line when location is enabled.
-                        if (pos == 0 && (mData.get(pos).getSection() == null || mData.get(pos).getSection().equals(mData.get(pos + 1).getSection()))) {
+                        if (pos == 0 && (mData.get(pos).getSection() == null || (pos + 1 < mData.size() && mData.get(pos).getSection().equals(mData.get(pos + 1).getSection())))) {
                             if (!openLocation) {
                                 float top = child.getBottom();
                                 float bottom = child.getBottom() + dividerHeight;
