@@ -295,7 +295,7 @@ public class AppInitializer {
                 .registerCrossActivityLifecycleCallback(new CrossActivityLifecycleObserver());
 
         MicroContext.getApplication().registerActivityLifecycleCallbacks(new ThingActivityLifecycleObserver());
-
+        registerFirstActivityCreated();
     }
 
     /**
