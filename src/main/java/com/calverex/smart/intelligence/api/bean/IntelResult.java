@@ -36,7 +36,7 @@ public class IntelResult {
         }
         try {
             JSONObject parseObject = JSON.parseObject(str);
-            return parseObject != null ? JSON.parseObject(parseObject.getJSONArray("miniprograms").toJSONString(), new TypeReference<List<IntelligenceBean>>() {
+            return parseObject != null && parseObject.getJSONArray("miniprograms") != null ? JSON.parseObject(parseObject.getJSONArray("miniprograms").toJSONString(), new TypeReference<List<IntelligenceBean>>() {
             }) : null;
         } catch (JSONException e) {
             e.printStackTrace();
