@@ -107,6 +107,7 @@ public class CameraAPPresenter extends BasePresenter {
                 return;
             }
             mCamera.publishDP(DpApMode.CODE, hotspot.toString(), null);
+            mSSid = ssid;
         }
         mCamera.publishDP(DpApSwitch.CODE, type == 1, new IPublishDpsCallback() {
             @Override
