@@ -299,8 +299,9 @@ public class DoorBellCameraActivity extends BaseCameraActivity implements IDoorB
     @Override
     public void onDestroy() {
         // Paired with the call in onPause when the page is finishing: that call only sets the
-        // flag, so the presenter is released here. When onPause did not see isFinishing, this call
-        // only sets the flag.
+        // flag, so the presenter is released here. When onPause did not see isFinishing, the flag
+        // is set first so the presenter is still released here.
+        isDestoryed = true;
         destory();
         super.onDestroy();
 
@@ -375,6 +376,14 @@ public class DoorBellCameraActivity extends BaseCameraActivity implements IDoorB
         super.onSaveInstanceState(outState, outPersistentState);
         // The device id is saved under "devId".
         outState.putString("devId", mPresenter.getDeviceId());
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mPresenter != null) {
+            outState.putString("devId", mPresenter.getDeviceId());
+        }
     }
 
 
