@@ -118,6 +118,53 @@ class DoorBellPanelJobTest {
     assertTrue(com.calverex.smart.camera.middleware.p2p.LocalCameraP2P::class.java.cast(ThingIPCSdk.getCameraInstance().createCameraP2P(devId)).isPlayingBack)
   }
 
+  /**
+   * After turning the playback page to full screen and back, choosing another day in the calendar
+   * still fills the list the page shows with that day's clips.
+   */
+  @Test
+  fun aDayChosenAfterFullScreenAndBackFillsTheShownList() {
+    val app = RuntimeEnvironment.getApplication()
+    ThingHomeSdk.getUserInstance().loginWithEmail("82", "demo@calverex.local", "demo1234", object : ILoginCallback {
+      override fun onSuccess(user: User?) {}
+      override fun onError(code: String?, error: String?) = error("login failed: $code $error")
+    })
+    val home = AppStart.launch("", seconds = 5)
+    val devId = "vdevbell0001"
+    val today = java.time.LocalDate.now()
+    val other = if (today.dayOfMonth == 1) today.plusDays(1) else today.minusDays(1)
+    val otherStart = other.atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond().toInt()
+    com.calverex.smart.camera.middleware.p2p.LocalCameraP2P.storeClip(devId, otherStart + 3600, otherStart + 3660)
+    com.calverex.smart.camera.middleware.p2p.LocalCameraP2P.storeClip(devId, otherStart + 7200, otherStart + 7260)
+    MicroContext.getServiceManager().findServiceByInterface<AbsPanelCallerService>(AbsPanelCallerService::class.java.name)
+      .goPanelWithCheckAndTip(home, devId)
+    idle(1)
+    val panelIntent = (generateSequence { shadowOf(home).nextStartedActivity }.toList() + generateSequence { shadowOf(app).nextStartedActivity }.toList())
+      .single { it.component?.className == DoorBellCameraActivity::class.java.name }
+    val panel: Activity = Robolectric.buildActivity(DoorBellCameraActivity::class.java, panelIntent).setup().get()
+    idle(2)
+    findByText(panel.window.decorView, app.getString(com.calverex.smart.camera.ui.old.R.string.ipc_panel_playback))!!.performClick()
+    idle(1)
+    val playbackIntent = (generateSequence { shadowOf(panel).nextStartedActivity }.toList() + generateSequence { shadowOf(app).nextStartedActivity }.toList())
+      .single { it.component?.className == DoorBellCameraPlayBackActivity::class.java.name }
+    val controller = Robolectric.buildActivity(DoorBellCameraPlayBackActivity::class.java, playbackIntent).setup()
+    val playback: Activity = controller.get()
+    idle(2)
+
+    controller.configurationChange(android.content.res.Configuration(playback.resources.configuration).apply { orientation = android.content.res.Configuration.ORIENTATION_LANDSCAPE })
+    idle(1)
+    controller.configurationChange(android.content.res.Configuration(playback.resources.configuration).apply { orientation = android.content.res.Configuration.ORIENTATION_PORTRAIT })
+    idle(1)
+
+    playback.findViewById<View>(R.id.dtv_month).performClick()
+    idle(1)
+    val calendar = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+    findByText(calendar.window!!.decorView, other.dayOfMonth.toString())!!.performClick()
+    idle(2)
+    val list = playback.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_rec_timer)
+    assertEquals(2, list.adapter!!.itemCount)
+  }
+
   private fun findByText(view: View, text: String): View? {
     if (view is android.widget.TextView && view.text.toString() == text && view.isShown) return view
     if (view is android.view.ViewGroup) for (i in 0 until view.childCount) findByText(view.getChildAt(i), text)?.let { return it }

@@ -186,8 +186,8 @@ public class DoorBellCameraPlayBackActivity extends BaseCameraActivity implement
     }
 
     /**
-     * This runs again on every orientation switch, and each call builds a new adapter whose item
-     * clicks start playback of the clicked TimePieceBean.
+     * This runs again on every orientation switch; only the first call builds the adapter, whose
+     * item clicks start playback of the clicked TimePieceBean.
      */
     private void requestVideoLayout() {
         int w = WidgetUtils.getScreenWidth(this);
@@ -198,12 +198,14 @@ public class DoorBellCameraPlayBackActivity extends BaseCameraActivity implement
         layout.topMargin = 0;
         layout.addRule(RelativeLayout.BELOW, R.id.action_bar_layout);
         mRVMediaLayout.setLayoutParams(layout);
-        mAdapter = new DoorBellCameraPlaybackTimeAdapter(this, new DoorBellCameraPlaybackTimeAdapter.OnItemOperateListener() {
-            @Override
-            public void onClick(int position, Object data) {
-                mPresenter.startPlayback((TimePieceBean) data);
-            }
-        });
+        if (mAdapter == null) {
+            mAdapter = new DoorBellCameraPlaybackTimeAdapter(this, new DoorBellCameraPlaybackTimeAdapter.OnItemOperateListener() {
+                @Override
+                public void onClick(int position, Object data) {
+                    mPresenter.startPlayback((TimePieceBean) data);
+                }
+            });
+        }
         mRVMediaLayout.requestLayout();
     }
 
