@@ -541,7 +541,7 @@ public class DoorBellDirectCameraActivity extends BaseCameraMVPActivity<IDoorBel
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        isAutoAccept = getIntent().getBooleanExtra("extra_doorbell_auto_accept", false);
+        isAutoAccept = intent.getBooleanExtra("extra_doorbell_auto_accept", false);
         // Auto accept clicks only when the accept button is enabled and its row is showing, so it
         // goes through the same path as a user tap.
         if (isAutoAccept && doorbellAcceptTxt.isEnabled() && doorbellAcceptLl.getVisibility() == View.VISIBLE) {
