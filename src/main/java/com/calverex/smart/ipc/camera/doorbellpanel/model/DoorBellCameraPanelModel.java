@@ -537,6 +537,9 @@ public class DoorBellCameraPanelModel extends BaseCameraModel implements IDoorBe
 
     @Override
     public int getElectricModelValue() {
+        if (mMQTTCamera == null) {
+            return 0;
+        }
         Object values = mMQTTCamera.getElectricModeValue();
         try {
             // String.valueOf turns null into "null", so a missing or non-numeric mode value yields
