@@ -688,9 +688,14 @@ public class ThingCameraPanelModel extends BaseCameraModel implements IThingCame
     }
 
     private void parsePlaybackMonthData(String data) {
-        // Unlike the day parser, parse errors here are not caught.
-        MonthDays beans = JSON.parseObject(data, MonthDays.class);
-        mBackDataMonthCache.put(mThingSmartCamera.getMonthKey(), beans.getDataDays());
+        // Like the day parser, an empty or malformed reply still sends 2035, with no cache entry.
+        try {
+            MonthDays beans = JSON.parseObject(data, MonthDays.class);
+            if (beans != null) {
+                mBackDataMonthCache.put(mThingSmartCamera.getMonthKey(), beans.getDataDays());
+            }
+        } catch (Exception e) {
+        }
         mHandler.sendEmptyMessage(2035);
     }
 

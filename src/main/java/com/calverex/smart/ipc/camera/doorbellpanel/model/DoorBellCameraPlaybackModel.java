@@ -85,8 +85,16 @@ public class DoorBellCameraPlaybackModel extends BaseCameraModel implements IDoo
         mThingSmartCamera.queryRecordDaysByMonth(year, month, new OperationDelegateCallBack() {
             @Override
             public void onSuccess(int sessionId, int requestId, String data) {
-                MonthDays beans = JSON.parseObject(data, MonthDays.class);
-                mBackDataMonthCache.put(mThingSmartCamera.getMonthKey(), beans.getDataDays());
+                MonthDays beans;
+                try {
+                    beans = JSON.parseObject(data, MonthDays.class);
+                } catch (Exception e) {
+                    mHandler.sendEmptyMessage(2035);
+                    return;
+                }
+                if (beans != null) {
+                    mBackDataMonthCache.put(mThingSmartCamera.getMonthKey(), beans.getDataDays());
+                }
                 mHandler.sendEmptyMessage(2035);
             }
 
