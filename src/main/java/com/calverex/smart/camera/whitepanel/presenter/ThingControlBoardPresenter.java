@@ -3,6 +3,7 @@ package com.calverex.smart.camera.whitepanel.presenter;
 import android.Manifest;
 import android.content.Context;
 import android.os.Message;
+import android.os.SystemClock;
 
 import com.calverex.smart.android.mvp.model.BaseModel;
 import com.calverex.smart.android.mvp.presenter.BasePresenter;
@@ -40,6 +41,7 @@ public class ThingControlBoardPresenter extends BasePresenter {
     private IThingCameraPanelView mCameraView;
     private CalendarManager mCalendarManager;
     private IThingControlBoardModel mModel;
+    private long mLastRecordStartTime;
 
     public ThingControlBoardPresenter(Context context, IThingControlBoardView view, IThingCameraPanelView cameraView, String deviceId) {
         super(context);
@@ -176,6 +178,11 @@ public class ThingControlBoardPresenter extends BasePresenter {
             CameraEventSender.sendSuccessEvent(mModel.getDevId(), CameraNotifyModel.ACTION.RECORD_OPERATION, CameraNotifyModel.SUB_ACTION.STOP,
                     System.identityHashCode(ThingControlBoardPresenter.this));
         } else {
+            long now = SystemClock.elapsedRealtime();
+            if (mLastRecordStartTime > 0 && now - mLastRecordStartTime < 1000) {
+                return;
+            }
+            mLastRecordStartTime = now;
             Observable.create(new ObservableOnSubscribe<Object>() {
                 @Override
                 public void subscribe(ObservableEmitter<Object> emitter) throws Exception {

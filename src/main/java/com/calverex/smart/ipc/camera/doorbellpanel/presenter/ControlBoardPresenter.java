@@ -3,6 +3,7 @@ package com.calverex.smart.ipc.camera.doorbellpanel.presenter;
 import android.Manifest;
 import android.content.Context;
 import android.os.Message;
+import android.os.SystemClock;
 
 import com.calverex.smart.android.mvp.model.BaseModel;
 import com.calverex.smart.android.mvp.presenter.BasePresenter;
@@ -36,6 +37,7 @@ public class ControlBoardPresenter extends BasePresenter {
     private Context mContext;
 
     private IDoorBellCameraView mCameraView;
+    private long mLastRecordStartTime;
 
     public ControlBoardPresenter(Context context,
                                  IControlBoardView null_view, IDoorBellCameraView doorBellCameraView, String devId) {
@@ -114,6 +116,11 @@ public class ControlBoardPresenter extends BasePresenter {
                     // The start event is sent inside the subscribe callback on the RxJava single
                     // scheduler, so it leaves the caller's thread. The stop event above is sent
                     // synchronously.
+                    long now = SystemClock.elapsedRealtime();
+                    if (mLastRecordStartTime > 0 && now - mLastRecordStartTime < 1000) {
+                        return;
+                    }
+                    mLastRecordStartTime = now;
                     Observable.create(new ObservableOnSubscribe<Object>() {
                         @Override
                         public void subscribe(ObservableEmitter<Object> e) throws Exception {
