@@ -69,7 +69,7 @@ public class DoorBellCameraPlaybackPresenter extends BasePresenter {
         @Override
         public void onPreMonthClick(int year, int month) {
             // Marks the calendar as querying. The flag is cleared when message 2035 delivers the
-            // day map.
+            // day map, or at once when the month's days are already cached.
             calendarManager.setQuery(true);
             queryCalendData(year, month);
         }
@@ -206,6 +206,7 @@ public class DoorBellCameraPlaybackPresenter extends BasePresenter {
             if (list == null || list.size() == 0) {
                 mModel.getDataDaysMap(year, month);
             } else {
+                calendarManager.setQuery(false);
                 calendarManager.addUsableDays(dataDays);
             }
         }
