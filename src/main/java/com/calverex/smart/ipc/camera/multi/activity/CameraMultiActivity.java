@@ -171,9 +171,9 @@ public class CameraMultiActivity extends BaseMultiCameraActivity<IMultiPresenter
             if (success) {
                 if (mMultiToolsAssist != null) {
                     mMultiToolsAssist.showSnapShotView(filePath, getString(R.string.ipc_screenshot_saved_tips_android));
-                } else {
-                    CameraToastUtil.shortToast(mContext, R.string.fail);
                 }
+            } else {
+                CameraToastUtil.shortToast(mContext, R.string.fail);
             }
         }
 
@@ -376,6 +376,7 @@ public class CameraMultiActivity extends BaseMultiCameraActivity<IMultiPresenter
                 if (action == 1) {
                     isSpeakLongClick = true;
                     L.d(TAG, "dealTouch: OnMultiOperateListener.START_ACTION");
+                    startSingeSpeaking();
                     mMultiToolsAssist.prepareTalking();
                 } else if (action == 2) {
                     if (isSpeakLongClick) {
@@ -589,6 +590,9 @@ public class CameraMultiActivity extends BaseMultiCameraActivity<IMultiPresenter
     }
 
     private void portraitNVRScreen() {
+        ViewGroup contentFrameLayout = findViewById(android.R.id.content);
+        View parentView = contentFrameLayout.getChildAt(0);
+        parentView.setFitsSystemWindows(true);
         if (operateWindowFullScreenFlag()) {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
