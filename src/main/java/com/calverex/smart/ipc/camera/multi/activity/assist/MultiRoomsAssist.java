@@ -121,7 +121,9 @@ public class MultiRoomsAssist {
             // Without a home proxy or a device id, the title keeps its previous text.
             if (homeProxy != null && !TextUtils.isEmpty(mMultiActivity.mDevId)) {
                 DeviceBean deviceBean = homeProxy.getDataInstance().getDeviceBean(mMultiActivity.mDevId);
-                tvRoomName.setText(deviceBean.getName());
+                if (deviceBean != null) {
+                    tvRoomName.setText(deviceBean.getName());
+                }
             }
             // Passing 0 removes the drop-down arrow, since gateway cameras have no room picker.
             tvRoomName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
