@@ -95,6 +95,11 @@ public class CameraCacheManager {
             value.destroy();
         }
         sHandler.removeMessages(RemoveHandler.WHAT);
+        for (MultiCameraHelper helper : sDisconnectCacheMap.values()) {
+            if (helper != null) {
+                helper.destroy();
+            }
+        }
         sDisconnectCacheMap.clear();
         sDestroyCacheMap.clear();
         sFixCacheMap.clear();
@@ -192,6 +197,9 @@ public class CameraCacheManager {
             // 取消上一个CameraView的聚焦样式
             if (this.focusCameraBean != null) {
                 MultiCameraView oldFocusCameraView = sFixCacheMap.get(this.focusCameraBean);
+                if (oldFocusCameraView == null) {
+                    oldFocusCameraView = sDestroyCacheMap.get(this.focusCameraBean);
+                }
                 if (oldFocusCameraView != null) {
                     oldFocusCameraView.setPTZFocus(false);
                 }
