@@ -34,6 +34,11 @@ public class CameraStatus {
      */
     private int status = STATUS_CONNECT_DOING;
 
+    /**
+     * Last status that came from the connect and preview stages, without device flags or destroy.
+     */
+    private int stageStatus = STATUS_CONNECT_DOING;
+
     private OnCameraStatusListener onCameraStatusListener;
 
     public CameraStatus(OnCameraStatusListener onCameraStatusListener) {
@@ -43,10 +48,10 @@ public class CameraStatus {
     /**
      * Earlier checks win. Device flags outrank destroy, destroy outranks the connect stage, and
      * preview stages count only once connect is SUCCESS. With CONNECT_SUCCESS and PREVIEW_SUCCESS
-     * no branch matches, so the previous status is kept, e.g. 12 after PREVIEW_UI.
+     * no branch matches, so the last stage status is kept, e.g. 12 after PREVIEW_UI.
      */
     private int checkStatus() {
-        int resultStatus = status;
+        int resultStatus = stageStatus;
 
         if (isInfoError) {
             resultStatus = STATUS_DEVICE_INFO_ERROR;
@@ -70,6 +75,10 @@ public class CameraStatus {
             resultStatus = STATUS_PREVIEW_FAIL;
         } else if (previewStatus == PREVIEW.PREVIEW_UI) {
             resultStatus = STATUS_PREVIEW_UI;
+        }
+
+        if (isDeviceNormal() && resultStatus != STATUS_START_DESTROY) {
+            stageStatus = resultStatus;
         }
 
         return resultStatus;
