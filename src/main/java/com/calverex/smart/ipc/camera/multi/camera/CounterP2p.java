@@ -15,6 +15,9 @@ public class CounterP2p {
     // 用来存放当前正在进行的资源
     private static Map<String, CounterP2p> sCounterP2pMap = new HashMap<>();
 
+    // 每个设备最近一次分配的索引（clear/remove 后仍保留）
+    private static final Map<String, Integer> sLastIndexMap = new HashMap<>();
+
     // 内部业务锁
     private final Object LOCK_OBJECT = new Object();
 
@@ -50,7 +53,7 @@ public class CounterP2p {
      * Drops every device's current generation. Every check that needs a current entry fails until
      * createCurCounterP2p runs again.
      */
-    public static void clear() {
+    public static synchronized void clear() {
         sCounterP2pMap.clear();
     }
 
@@ -66,13 +69,15 @@ public class CounterP2p {
             CounterP2p curCounterP2p = getCurCounterP2p(devId);
             int index;
             if (curCounterP2p == null) {
-                index = 1;
+                Integer lastIndex = sLastIndexMap.get(devId);
+                index = lastIndex == null ? 1 : lastIndex;
             } else {
-                index = curCounterP2p.getBaseIndex();
+                index = curCounterP2p.baseIndex;
             }
             CounterP2p counterP2p = new CounterP2p(mDeviceBean);
             counterP2p.baseIndex = index + 1;
             sCounterP2pMap.put(devId, counterP2p);
+            sLastIndexMap.put(devId, counterP2p.baseIndex);
             return counterP2p;
         }
     }
@@ -80,7 +85,7 @@ public class CounterP2p {
     /**
      * 获取当前的CounterP2p
      */
-    public static CounterP2p getCurCounterP2p(String devId) {
+    public static synchronized CounterP2p getCurCounterP2p(String devId) {
         return sCounterP2pMap.get(devId);
     }
 
@@ -210,8 +215,10 @@ public class CounterP2p {
      * Removes whatever entry is under the given devId, whichever generation it is.
      */
     public void removeCurCounterP2p(String devId) {
-        if (sCounterP2pMap != null) {
-            sCounterP2pMap.remove(devId);
+        synchronized (CounterP2p.class) {
+            if (sCounterP2pMap != null) {
+                sCounterP2pMap.remove(devId);
+            }
         }
     }
 
