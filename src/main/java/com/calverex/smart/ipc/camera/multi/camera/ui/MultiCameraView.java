@@ -327,6 +327,7 @@ public class MultiCameraView extends FrameLayout {
         if (muteValue == mute) {
             return;
         }
+        final int previousMute = muteValue;
         muteValue = mute;
         mMultiCameraHelper.setMute(mode, mute, new OperationDelegateCallBack() {
             @Override
@@ -334,6 +335,7 @@ public class MultiCameraView extends FrameLayout {
                 runOnUIThread(new Runnable() {
                     @Override
                     public void run() {
+                        muteValue = previousMute;
                         mOperateHelper.doMuteView(muteValue, false);
                     }
                 });
