@@ -34,7 +34,11 @@ public class InterceptViewPager extends ViewPager {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        return canScroll && !tempForbidScroll && super.onInterceptTouchEvent(ev);
+        boolean forbidden = tempForbidScroll;
+        if (ev.getActionMasked() == MotionEvent.ACTION_UP || ev.getActionMasked() == MotionEvent.ACTION_CANCEL) {
+            tempForbidScroll = false;
+        }
+        return canScroll && !forbidden && super.onInterceptTouchEvent(ev);
     }
 
     @SuppressLint("ClickableViewAccessibility")
