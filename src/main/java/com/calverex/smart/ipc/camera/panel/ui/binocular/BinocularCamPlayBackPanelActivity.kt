@@ -1463,7 +1463,7 @@ class BinocularCamPlayBackPanelActivity : BaseCameraActivity(),
         }
         binding.cameraCloudController.setChildGone(R.id.iv_cloud_delete)
         binding.cameraCloudController.setOnChildClickListener(this)
-        binding.cameraCloudController.getChildView(R.id.iv_cloud_snapshot).contentDescription =
+        binding.cameraCloudController.getChildView(R.id.iv_pause).contentDescription =
             "thing_ipc_playback_play"
         binding.cameraCloudController.getChildView(R.id.iv_cloud_snapshot).contentDescription =
             "thing_ipc_playback_snap"
