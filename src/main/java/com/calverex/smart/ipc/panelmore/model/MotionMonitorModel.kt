@@ -343,15 +343,16 @@ class MotionMonitorModel(ctx: Context?, handler: SafeHandler?, devId: String?) :
     }
 
     /**
-     * The cast is non-null, so a null lookup result throws while the model is being constructed.
+     * Null when the service is not registered; bird identity is then left unsupported.
      */
     private val absCameraBirdIdentityService =
         MicroServiceManager.getInstance()
-            .findServiceByInterface(AbsCameraBirdIdentityService::class.java.name) as AbsCameraBirdIdentityService
+            .findServiceByInterface(AbsCameraBirdIdentityService::class.java.name) as AbsCameraBirdIdentityService?
 
     override fun initBirdIdentity() {
-        // Nothing is requested when the service has no presenter, and the flag stays false.
-        absCameraBirdIdentityService.presenter?.let {
+        // Nothing is requested when the service or its presenter is missing, and the flag stays
+        // false.
+        absCameraBirdIdentityService?.presenter?.let {
             it.getBirdIdentityCapacity(devId, object : Business.ResultListener<Boolean?> {
                 override fun onFailure(
                     bizResponse: BusinessResponse?,
@@ -428,7 +429,7 @@ class MotionMonitorModel(ctx: Context?, handler: SafeHandler?, devId: String?) :
      * their callbacks can arrive before the list is first built.
      */
     init {
-        absCameraBirdIdentityService.initPresenter(devId, null)
+        absCameraBirdIdentityService?.initPresenter(devId, null)
         mMQTTCamera.ptzManager.addPTZListener(this)
         requestCloudTimerBusiness()
         requestPackageDetectionBusiness()

@@ -312,6 +312,10 @@ public class CameraCloudActivity extends BaseCameraActivity implements ICameraCl
         }
         anim_bird_recognition.setImageDrawable(animation);
         absCameraBirdIdentityService = (AbsCameraBirdIdentityService) MicroServiceManager.getInstance().findServiceByInterface(AbsCameraBirdIdentityService.class.getName());
+        if (absCameraBirdIdentityService == null) {
+            birdIdentityBtnVisible();
+            return;
+        }
         absCameraBirdIdentityService.initPresenter(mDevId, new IRecognitionView() {
             @Override
             public void showLoading() {
