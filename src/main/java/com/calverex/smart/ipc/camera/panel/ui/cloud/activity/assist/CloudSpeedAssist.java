@@ -147,7 +147,7 @@ public class CloudSpeedAssist implements CloudPlaybackSpeedDialog.OnSheetItemCli
 
     public boolean isShowSpeedDlg() {
         if (mPlaybackSpeedDialog != null) {
-            mPlaybackSpeedDialog.isShow();
+            return mPlaybackSpeedDialog.isShow();
         }
         return false;
     }
