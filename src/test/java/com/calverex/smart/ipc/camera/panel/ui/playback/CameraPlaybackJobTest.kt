@@ -106,6 +106,45 @@ class CameraPlaybackJobTest {
       screen.getString(R.string.ipc_playback_no_records_today) in AppStart.screenTexts(screen.window.decorView))
   }
 
+  /** Paused, the play controls show; resumed, they fade out three seconds later. */
+  @Test
+  fun thePlayControlsFadeOutAfterResuming() {
+    ThingHomeSdk.getUserInstance().loginWithEmail("82", "demo@calverex.local", "demo1234", object : ILoginCallback {
+      override fun onSuccess(user: User?) {}
+      override fun onError(code: String?, error: String?) = error("login failed: $code $error")
+    })
+    val home = AppStart.launch("", seconds = 5)
+    val devId = "vdevcam00001"
+    val today = LocalDate.now()
+    val dayKey = String.format("%d%02d%02d", today.year, today.monthValue, today.dayOfMonth)
+    val startOfDay = today.atStartOfDay(ZoneId.systemDefault()).toEpochSecond().toInt()
+    val camera = ThingIPCSdk.getCameraInstance().createCameraP2P(devId) as LocalCameraP2P
+    camera.connect(devId, null)
+    camera.deletePlaybackDataByDay(dayKey, null, null)
+    camera.disconnect(null)
+    LocalCameraP2P.storeClip(devId, startOfDay + 3600, startOfDay + 3660)
+    val intent = Intent(home, CameraPlayBackPanelActivity::class.java)
+      .putExtra("extra_camera_uuid", devId).putExtra("devId", devId)
+    val screen = Robolectric.buildActivity(CameraPlayBackPanelActivity::class.java, intent).setup().get()
+    // Past the hide that the start of playback schedules.
+    idle(5)
+    assertTrue(camera.isPlayingBack)
+
+    val controls = listOf<View>(screen.portraitQuickView, screen.portraitPlayOnlyBtn)
+    screen.portraitPlayOnlyBtn.performClick()
+    idle(1)
+    assertTrue(controls.any { it.visibility == View.VISIBLE })
+    screen.portraitPlayOnlyBtn.performClick()
+    var fading = false
+    repeat(45) {
+      Thread.sleep(100)
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+      fading = fading || controls.any { it.visibility == View.VISIBLE && it.alpha > 0f && it.alpha < 1f }
+    }
+    assertTrue("the controls vanished without fading", fading)
+    controls.forEach { assertEquals(View.GONE, it.visibility) }
+  }
+
   companion object {
     private lateinit var server: LocalAppServer
 

@@ -282,8 +282,8 @@ public class QuickPlayView extends LinearLayout implements RXClickUtils.IRxCallb
         @Override
         public void run() {
             ValueAnimator valueAnimator = ValueAnimator.ofFloat(1.0f, 0).setDuration(300);
-            showAnimation(QuickPlayView.this, valueAnimator, 1f, View.GONE);
-            showAnimation(playOnlyBtn, valueAnimator, 1f, View.GONE);
+            showAnimation(QuickPlayView.this, valueAnimator, 0f, View.GONE);
+            showAnimation(playOnlyBtn, valueAnimator, 0f, View.GONE);
         }
     };
 }
