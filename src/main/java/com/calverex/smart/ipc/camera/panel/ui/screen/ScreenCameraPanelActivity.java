@@ -368,7 +368,7 @@ public class ScreenCameraPanelActivity extends BaseCameraActivity implements Vie
                             getString(R.string.ipc_status_stream));
                     break;
                 case STREAM_ERROR:
-                    binding.cameraLoadingImg.setState(1,
+                    binding.cameraLoadingImg.setState(3,
                             getString(R.string.ipc_status_stream_failed));
                     break;
                 case DEVICE_BUSY:
