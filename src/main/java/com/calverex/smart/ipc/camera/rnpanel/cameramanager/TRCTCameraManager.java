@@ -333,14 +333,16 @@ public class TRCTCameraManager extends BaseTRCTManager implements ICameraManager
 
                     // A freshly created camera starts with no owner tag, so the ownership check in
                     // stopPreview does not block the first stop from any instance.
-                    mP2PCamera.setCameraTag(null);
-                    mP2PCamera.registerP2PCameraListener(p2PCameraListener);
+                    if (mP2PCamera != null) {
+                        mP2PCamera.setCameraTag(null);
+                        mP2PCamera.registerP2PCameraListener(p2PCameraListener);
+                    }
                 }
             }
         }
         // The camera is linked to the RN manager only while the panel is visible and its activity
         // is not finishing. Calls from a hidden or closing panel just return the instance.
-        if (getCurrentActivity() != null && !getCurrentActivity().isFinishing() && isShowView) {
+        if (mP2PCamera != null && getCurrentActivity() != null && !getCurrentActivity().isFinishing() && isShowView) {
             RNThingCameraManager.getInstance().link(mP2PCamera);
         }
         return mP2PCamera;
@@ -552,8 +554,8 @@ public class TRCTCameraManager extends BaseTRCTManager implements ICameraManager
 
     private void parsePlaybackData(Object datas, Callback successCallback) {
         try {
-            // Any parse or bridge error is swallowed, in which case successCallback is never
-            // invoked.
+            // Any parse or bridge error is swallowed, in which case successCallback receives an
+            // empty list.
             RecordInfoBean recordInfoBean = JSON.parseObject(datas.toString(), RecordInfoBean.class);
             List<TimePieceBean> itemList = recordInfoBean.getItems();
             IThingSmartCameraP2P p2p = getP2PCamera();
@@ -571,6 +573,13 @@ public class TRCTCameraManager extends BaseTRCTManager implements ICameraManager
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (null != successCallback) {
+                try {
+                    successCallback.invoke(TRCTCommonUtil.parseToWritableArray(new JSONArray()));
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+            }
         }
     }
 
@@ -2813,11 +2822,11 @@ public class TRCTCameraManager extends BaseTRCTManager implements ICameraManager
             int resourceId = resources.getIdentifier("status_bar_height", "dimen", "android");
             if (resourceId > 0) {
                 L.i(TAG, "get status_bar_height identifier suc");
-                statusBarHeight = resources.getDimensionPixelSize(resourceId);
+                statusBarHeight = DensityUtil.px2dip(resources.getDimensionPixelSize(resourceId));
             } else {
                 L.i(TAG, "get status_bar_height identifier error");
                 int defVal = 24;
-                statusBarHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, defVal, Resources.getSystem().getDisplayMetrics());
+                statusBarHeight = DensityUtil.px2dip((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, defVal, Resources.getSystem().getDisplayMetrics()));
             }
         } else {
             L.i(TAG, "get status_bar_height of R$dimen suc");
