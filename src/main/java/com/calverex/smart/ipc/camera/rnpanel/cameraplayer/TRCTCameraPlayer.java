@@ -52,6 +52,7 @@ public class TRCTCameraPlayer implements ICameraPlayer<ThingCameraView> {
      */
     private final Stack<ThingCameraView> cameraViews = new Stack<>();
     private IThingIPCDpHelper dpHelper;
+    private final Map<Integer, IThingIPCDpHelper> viewDpHelpers = new HashMap<>();
 
     private final OnRenderZoomListener onRenderZoomListener = new OnRenderZoomListener() {
         @Override
@@ -106,14 +107,19 @@ public class TRCTCameraPlayer implements ICameraPlayer<ThingCameraView> {
             if (cameraConfig != null && cameraConfig.isSupportVideoSegmentation()) {
                 ThingVideoSplitInfo cameraVideoSegmentationModel = cameraConfig.getCameraVideoSegmentationModel();
                 cameraView = new ThingMultiCameraView(ThemedReactContext);
+                final ThingCameraView dragView = cameraView;
                 ((ThingMultiCameraView) cameraView).setDragLocationCallback((leftMR, topMR) -> {
                     // Drag offsets are sent as whole percentages, truncated: 0.257 and 0.5 become
                     // "25,50".
                     String value = (int) (leftMR * 100) + "," + (int) (topMR * 100);
                     L.d(TAG, "createViewInstance publish dp ipc_multi_locate_coor  value=" + value);
-                    // Reads the dpHelper field at drag time, so it uses whichever helper
-                    // initCameraView assigned most recently.
-                    dpHelper.publishDps("ipc_multi_locate_coor", value,
+                    // Looks up this view's helper at drag time, so it uses the helper
+                    // initCameraView assigned to this view most recently.
+                    IThingIPCDpHelper viewDpHelper = getDpHelperOfView(dragView);
+                    if (viewDpHelper == null) {
+                        return;
+                    }
+                    viewDpHelper.publishDps("ipc_multi_locate_coor", value,
                             new IResultCallback() {
                                 @Override
                                 public void onError(String code, String error) {
@@ -143,8 +149,7 @@ public class TRCTCameraPlayer implements ICameraPlayer<ThingCameraView> {
             public void onViewAttachedToWindow(View v) {
                 L.i(TAG, "attach " + v);
                 if (v instanceof ThingCameraView) {
-                    // A push on attach pairs with a pop on detach. The pop removes the detached
-                    // view only when views detach in the reverse of their attach order.
+                    // A push on attach pairs with a removal of the same view on detach.
                     cameraViews.push((ThingCameraView) v);
                 }
             }
@@ -153,11 +158,8 @@ public class TRCTCameraPlayer implements ICameraPlayer<ThingCameraView> {
             public void onViewDetachedFromWindow(View v) {
                 L.i(TAG, "detached " + v);
                 if (v instanceof ThingCameraView) {
-                    cameraViews.pop();
+                    cameraViews.remove(v);
                 }
-                // The listener removes itself after the first detach, so each view pops the stack
-                // at most once.
-                cameraView.removeOnAttachStateChangeListener(this);
             }
         });
     }
@@ -369,6 +371,10 @@ public class TRCTCameraPlayer implements ICameraPlayer<ThingCameraView> {
         return mReactContext;
     }
 
+    private IThingIPCDpHelper getDpHelperOfView(ThingCameraView view) {
+        return viewDpHelpers.get(System.identityHashCode(view));
+    }
+
     private String getDevIdOfView(ThingCameraView view) {
         int key = System.identityHashCode(view);
         if (code2DevIdMap.containsKey(key)) {
@@ -395,9 +401,13 @@ public class TRCTCameraPlayer implements ICameraPlayer<ThingCameraView> {
         // Subscribes onEvent to orientation events. onHostDestroy unregisters it.
         ThingSdk.getEventBus().register(this);
         // The view gets a video view only when the device bean is known. If the lookup fails,
-        // dpHelper keeps its previous value, and the PTZ check below reads that value.
+        // the view keeps its previous helper, and the PTZ check below reads that helper.
         if (ThingIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(devId) != null) {
             dpHelper = ThingIPCSdk.createIPCDpHelper(devId);
+            IThingIPCDpHelper previousHelper = viewDpHelpers.put(System.identityHashCode(thingCameraView), dpHelper);
+            if (previousHelper != null) {
+                previousHelper.onDestroy();
+            }
             thingCameraView.setViewCallback(new TRCTCreateVideoViewCallback(devId, mReactContext, dpHelper));
             thingCameraView.createVideoView(devId);
             thingCameraView.setZoomListener(onRenderZoomListener);
@@ -405,42 +415,43 @@ public class TRCTCameraPlayer implements ICameraPlayer<ThingCameraView> {
         L.d(TAG, "initCameraView");
         // PTZ gestures are enabled only when the ptz_control datapoint is supported. Direction
         // callbacks start movement and onCancel stops it.
-        if (dpHelper != null && dpHelper.querySupportByDPCode("ptz_control")) {
+        final IThingIPCDpHelper viewDpHelper = getDpHelperOfView(thingCameraView);
+        if (viewDpHelper != null && viewDpHelper.querySupportByDPCode("ptz_control")) {
             L.d(TAG, "initCameraView  supportPTZ");
             thingCameraView.supportPTZ();
             thingCameraView.supportRenderDirection(new OnRenderDirectionCallback() {
                 @Override
                 public void onLeft() {
-                    if (dpHelper != null) {
-                        DpHelperExtendKt.startPtz(dpHelper, PTZDirection.LEFT);
+                    if (viewDpHelper != null) {
+                        DpHelperExtendKt.startPtz(viewDpHelper, PTZDirection.LEFT);
                     }
                 }
 
                 @Override
                 public void onRight() {
-                    if (dpHelper != null) {
-                        DpHelperExtendKt.startPtz(dpHelper, PTZDirection.RIGHT);
+                    if (viewDpHelper != null) {
+                        DpHelperExtendKt.startPtz(viewDpHelper, PTZDirection.RIGHT);
                     }
                 }
 
                 @Override
                 public void onUp() {
-                    if (dpHelper != null) {
-                        DpHelperExtendKt.startPtz(dpHelper, PTZDirection.UP);
+                    if (viewDpHelper != null) {
+                        DpHelperExtendKt.startPtz(viewDpHelper, PTZDirection.UP);
                     }
                 }
 
                 @Override
                 public void onDown() {
-                    if (dpHelper != null) {
-                        DpHelperExtendKt.startPtz(dpHelper, PTZDirection.DOWN);
+                    if (viewDpHelper != null) {
+                        DpHelperExtendKt.startPtz(viewDpHelper, PTZDirection.DOWN);
                     }
                 }
 
                 @Override
                 public void onCancel() {
-                    if (dpHelper != null) {
-                        DpHelperExtendKt.stopPtz(dpHelper);
+                    if (viewDpHelper != null) {
+                        DpHelperExtendKt.stopPtz(viewDpHelper);
                     }
                 }
             });
@@ -468,11 +479,11 @@ public class TRCTCameraPlayer implements ICameraPlayer<ThingCameraView> {
 
     @Override
     public void onHostDestroy() {
-        // dpHelper is shared by all views, so only the most recently created helper is destroyed
-        // here.
-        if (this.dpHelper != null) {
-            this.dpHelper.onDestroy();
+        // Every view's helper is destroyed here.
+        for (IThingIPCDpHelper helper : viewDpHelpers.values()) {
+            helper.onDestroy();
         }
+        viewDpHelpers.clear();
         L.d(TAG, "onHostDestroy");
         ThingSdk.getEventBus().unregister(this);
     }
