@@ -59,11 +59,11 @@ public class RNCameraLinker {
     public void bindView2Camera(String devId, Object videoView) {
         L.i(TAG, "bindView2Camera :" + videoView);
         WeakReference<RnCameraInfoHolder> weakReference = infoHolderMap.get(devId);
-        if (weakReference == null || weakReference.get() == null) {
+        RnCameraInfoHolder holder = weakReference == null ? null : weakReference.get();
+        if (holder == null) {
             RNThingCameraManager.getInstance().setCameraView2CameraP2p(videoView);
             return;
         }
-        RnCameraInfoHolder holder = weakReference.get();
 
         holder.getCamera().generateCameraView(videoView);
     }
@@ -76,12 +76,12 @@ public class RNCameraLinker {
         L.d(TAG, "isSupportPtz");
 
         WeakReference<RnCameraInfoHolder> weakReference = infoHolderMap.get(devId);
-        if (weakReference == null || weakReference.get() == null) {
+        RnCameraInfoHolder holder = weakReference == null ? null : weakReference.get();
+        if (holder == null) {
             boolean support = RNThingCameraManager.getInstance().isSupportPtz();
             L.d(TAG, "isSupportPtz  support " + support);
             return support;
         }
-        RnCameraInfoHolder holder = weakReference.get();
 
         IThingMqttCameraDeviceManager mqttCamera = holder.getMqttCamera();
         boolean support = mqttCamera != null && mqttCamera.getPTZManager().querySupportByDPCode("ptz_control");
@@ -96,11 +96,11 @@ public class RNCameraLinker {
      */
     public void registerOnP2PCameraListener(String devId, OnP2PCameraListener p2PCameraListener) {
         WeakReference<RnCameraInfoHolder> weakReference = infoHolderMap.get(devId);
-        if (weakReference == null || weakReference.get() == null) {
+        RnCameraInfoHolder holder = weakReference == null ? null : weakReference.get();
+        if (holder == null) {
             L.e(TAG, "registerOnP2PCameraListener, cameraP2p no reference");
             return;
         }
-        RnCameraInfoHolder holder = weakReference.get();
         holder.getCamera().registorOnP2PCameraListener(p2PCameraListener);
     }
 
@@ -111,11 +111,11 @@ public class RNCameraLinker {
      */
     public void startPtz(String devId, PTZDirection direction) {
         WeakReference<RnCameraInfoHolder> weakReference = infoHolderMap.get(devId);
-        if (weakReference == null || weakReference.get() == null) {
+        RnCameraInfoHolder holder = weakReference == null ? null : weakReference.get();
+        if (holder == null) {
             RNThingCameraManager.getInstance().startPtz(direction);
             return;
         }
-        RnCameraInfoHolder holder = weakReference.get();
         IThingMqttCameraDeviceManager mqttCamera = holder.getMqttCamera();
         if (mqttCamera != null && mqttCamera.getPTZManager().querySupportByDPCode("ptz_control")) {
 
@@ -136,11 +136,11 @@ public class RNCameraLinker {
      */
     public void stopPtz(String devId) {
         WeakReference<RnCameraInfoHolder> weakReference = infoHolderMap.get(devId);
-        if (weakReference == null || weakReference.get() == null) {
+        RnCameraInfoHolder holder = weakReference == null ? null : weakReference.get();
+        if (holder == null) {
             RNThingCameraManager.getInstance().stopPtz();
             return;
         }
-        RnCameraInfoHolder holder = weakReference.get();
         IThingMqttCameraDeviceManager mqttCamera = holder.getMqttCamera();
         if (mqttCamera != null && mqttCamera.getPTZManager().querySupportByDPCode("ptz_control")) {
             mqttCamera.getPTZManager().publishDps("ptz_stop", true, null);
