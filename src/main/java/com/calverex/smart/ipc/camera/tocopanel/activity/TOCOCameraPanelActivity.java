@@ -330,7 +330,7 @@ public class TOCOCameraPanelActivity extends BaseCameraActivity implements ICame
 
     @Override
     public void showElectricView(int visibility, String electricity, int electricityState) {
-        String string = getString(visibility);
+        String string = electricity;
     }
 
     @Override
