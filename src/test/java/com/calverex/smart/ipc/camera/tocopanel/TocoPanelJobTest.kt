@@ -73,6 +73,38 @@ class TocoPanelJobTest {
     assertTrue(app.getString(R.string.ipc_toco_unsupport_dig_title) in AppStart.screenTexts(notice.window!!.decorView))
   }
 
+  /** The camera removed while its panel waits behind another screen: back on the panel, the title is emptied. */
+  @Test
+  fun backOnThePanelOfARemovedCameraTheTitleIsEmptied() {
+    val app = RuntimeEnvironment.getApplication()
+    ThingHomeSdk.getUserInstance().loginWithEmail("82", "demo@calverex.local", "demo1234", object : ILoginCallback {
+      override fun onSuccess(user: User?) {}
+      override fun onError(code: String?, error: String?) = error("login failed: $code $error")
+    })
+    AppStart.launch("", seconds = 5)
+    var homeId = 0L
+    ThingHomeSdk.getHomeManagerInstance().queryHomeList(object : IThingGetHomeListCallback {
+      override fun onSuccess(homeBeans: MutableList<HomeBean>?) { homeId = homeBeans!!.first().homeId }
+      override fun onError(errorCode: String?, error: String?) = throw AssertionError(error)
+    })
+    val camera = LocalCloud.get().addMachineDevice(JSONObject("""{"devId":"toco2","name":"Porch camera","productId":"toco0001","category":"sp"}"""), homeId)
+    camera.productBean.uiInfo = UiInfo().apply { type = "NA"; name = "TOSEECamera" }
+    val controller = Robolectric.buildActivity(TOCOCameraPanelActivity::class.java,
+      android.content.Intent(app, TOCOCameraPanelActivity::class.java).putExtra("extra_camera_uuid", "toco2")).setup()
+    idle(1)
+    assertTrue("Porch camera" in AppStart.screenTexts(controller.get().window.decorView))
+
+    controller.pause().stop()
+    ThingHomeSdk.newDeviceInstance("toco2").removeDevice(object : com.calverex.smart.sdk.api.IResultCallback {
+      override fun onSuccess() {}
+      override fun onError(code: String?, error: String?) = throw AssertionError(error)
+    })
+    idle(1)
+    controller.restart()
+    idle(1)
+    assertTrue("Porch camera" !in AppStart.screenTexts(controller.get().window.decorView))
+  }
+
   companion object {
     private lateinit var server: LocalAppServer
 

@@ -17,11 +17,10 @@ public class CameraPanelModel extends BaseCameraModel implements ICameraPanelMod
     }
 
     /**
-     * Needs a device found at construction: this override has no null fallback, unlike the base
-     * class.
+     * Returns null when no device was found at construction, like the base class.
      */
     @Override
     public String getDeviceName() {
-        return mDeviceBean.getName();
+        return mDeviceBean == null ? null : mDeviceBean.getName();
     }
 }
