@@ -28,6 +28,7 @@ import com.calverex.smart.ipc.panel.api.recognition.AbsCameraBirdIdentityService
 import com.calverex.smart.ipc.panel.api.recognition.IRecognitionView;
 import com.calverex.smart.plugin.tunicode.bean.TUNIPluginError;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -39,7 +40,7 @@ public class TTTCameraManagerImpl extends BaseUniImpl implements ITTTCameraManag
     /**
      * One holder per device id, created on first use and kept for the life of this manager.
      */
-    private volatile Map<String, TTTCameraInfoHolder> infoHolderMap = new HashMap<>();
+    private volatile Map<String, TTTCameraInfoHolder> infoHolderMap = Collections.synchronizedMap(new HashMap<>());
     private FoldableManager mFoldableManager;
     private boolean isSupportLandscape = true;
 
