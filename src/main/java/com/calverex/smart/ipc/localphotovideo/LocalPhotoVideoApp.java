@@ -118,6 +118,7 @@ public class LocalPhotoVideoApp extends ModuleApp {
                     // Effectively final copies so the lambda can capture the lists.
                     List<String> finalPaths = paths;
                     List<String> finalNames = names;
+                    int finalTheme = theme;
                     // For a binocular device, every sub-device adds its own folders. The activity
                     // opens only inside this callback, so nothing starts until the sub-device list
                     // arrives.
@@ -127,7 +128,7 @@ public class LocalPhotoVideoApp extends ModuleApp {
                         }
                         String[] pathsArr = finalPaths.toArray(new String[0]);
                         String[] namesArr = finalNames.toArray(new String[0]);
-                        Bundle newBundle = updateIPCAlbumBundle(bizBundle, pathsArr, namesArr, 1);
+                        Bundle newBundle = updateIPCAlbumBundle(bizBundle, pathsArr, namesArr, finalTheme);
                         IntentUtils.startActivity(context, newBundle, requestCode, LocalPhotoOrVideoActivity.class);
                         return null;
                     }, null);
