@@ -31,6 +31,7 @@ class LocalAlbumVideoView : ConstraintLayout {
 
 
     private var mUpdateTimer: Timer? = null
+    private var mPlayRequested: Boolean = false
 
     private var mMediaBean: MediaContentBean? = null
     private val binding: LocalViewCameraAlbumVideoBinding
@@ -105,6 +106,7 @@ class LocalAlbumVideoView : ConstraintLayout {
 
 
     private fun monitorProgress() {
+        mUpdateTimer?.cancel()
         mUpdateTimer = Timer()
         mUpdateTimer?.schedule(object : TimerTask() {
             override fun run() {
@@ -116,9 +118,9 @@ class LocalAlbumVideoView : ConstraintLayout {
                             binding.mgVideoView.currentPosition,
                             binding.mgVideoView.duration
                         )
-                    } else {
-                        // The timer stops itself on the first tick after playback stops, so
-                        // progress reports end with playback.
+                    } else if (!mPlayRequested) {
+                        // The timer stops itself on the first tick after playback is no longer
+                        // requested, so progress reports end with playback.
                         mUpdateTimer?.cancel()
                     }
                 }
@@ -128,6 +130,7 @@ class LocalAlbumVideoView : ConstraintLayout {
     }
 
     private fun resetVideoPlayerStatus() {
+        mPlayRequested = false
         binding.mgVideoCover.alpha = 1F
         binding.mgController.setBackgroundResource(R.drawable.local_album_stop)
         // Seeking needs a source, so it is done only when a URI is set; without one the controller
@@ -260,6 +263,7 @@ class LocalAlbumVideoView : ConstraintLayout {
         }
         L.d(TAG, "startVideo")
         setPlayerViewVisibility(false)
+        mPlayRequested = true
         binding.mgVideoView.start()
         monitorProgress()
     }
@@ -269,6 +273,7 @@ class LocalAlbumVideoView : ConstraintLayout {
             return
         }
         L.d(TAG, "stopVideo")
+        mPlayRequested = false
         setPlayerViewVisibility(true)
         binding.mgVideoView.pause()
     }
