@@ -17,7 +17,7 @@ class CameraPostprocessor(
     override fun process(bitmap: Bitmap) {
         // With a custom size, mirroring is done on the scaled copy in the two-argument process
         // instead.
-        if (customRes != null) {
+        if (customRes?.let { it[0] > 0 && it[1] > 0 } == true) {
             return
         }
         processMirror(bitmap)
@@ -90,6 +90,7 @@ class CameraPostprocessor(
                 processMirror(destBitmap.get())
             }
             val result = CloseableReference.cloneOrNull(destBitmap)
+            CloseableReference.closeSafely(destBitmap)
             if (result != null) {
                 return result
             }
@@ -102,9 +103,9 @@ class CameraPostprocessor(
     }
 
     /**
-     * The cache key reflects only the mirror mode.
+     * The cache key reflects the mirror mode and the custom size.
      */
     override fun getPostprocessorCacheKey(): CacheKey {
-        return SimpleCacheKey("mirror-$mirror")
+        return SimpleCacheKey("mirror-$mirror" + (customRes?.let { "-${it.joinToString("x")}" } ?: ""))
     }
 }
