@@ -41,6 +41,7 @@ import com.calverex.smart.ipc.messagecenter.view.ICameraPhotoView
 import com.calverex.smart.ipc.panel.api.dialog.IDialog
 import com.calverex.smart.video.weiget.draweeview.AnimatedZoomableControllerSupport
 import com.calverex.smart.video.weiget.draweeview.DoubleTapGestureListener
+import java.util.concurrent.ExecutorService
 
 /**
  * 図片詳細ページ
@@ -55,7 +56,8 @@ class CameraPhotoActivity2() : BaseCameraMediaActivity2(),ICameraPhotoView {
      * Created only on first share or download. Its background executor delivers the decoded
      * bitmap.
      */
-    private val mExecutorSupplier by lazy { DefaultExecutorSupplier(3) }
+    private val mExecutorSupplierLazy = lazy { DefaultExecutorSupplier(3) }
+    private val mExecutorSupplier by mExecutorSupplierLazy
 
     private var postprocessor = CameraPostprocessor()
 
@@ -242,6 +244,7 @@ class CameraPhotoActivity2() : BaseCameraMediaActivity2(),ICameraPhotoView {
                             Fresco.newDraweeControllerBuilder()
                         val builder = ImageRequestBuilder.newBuilderWithSource(uri)
                             .setPostprocessor(postprocessor)
+                            .setRequestListener(listener)
                         if (rotateOptions != null) {
                             builder.setRotationOptions(rotateOptions)
                         }
@@ -372,6 +375,9 @@ class CameraPhotoActivity2() : BaseCameraMediaActivity2(),ICameraPhotoView {
     override fun onDestroy() {
         // The presenter is released before the base class tears down the activity.
         mPresenter?.onDestroy()
+        if (mExecutorSupplierLazy.isInitialized()) {
+            (mExecutorSupplier.forBackgroundTasks() as? ExecutorService)?.shutdown()
+        }
 
         super.onDestroy()
     }
