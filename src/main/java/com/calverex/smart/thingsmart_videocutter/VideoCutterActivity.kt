@@ -26,6 +26,7 @@ import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 import org.json.JSONArray
 import org.json.JSONObject
@@ -143,7 +144,7 @@ class VideoCutterActivity : BaseActivity() {
 
         clipManager.getVideoClipLD().observe(this, Observer {
             // Hours are not shown, so minutes wrap every hour.
-            val sdf = SimpleDateFormat("mm:ss", Locale.getDefault())
+            val sdf = SimpleDateFormat("mm:ss", Locale.getDefault()).apply { timeZone = TimeZone.getTimeZone("UTC") }
             val startTime = sdf.format(Date(it.startClipMillSec))
             val endTime = sdf.format(Date(it.endClipMillSec))
             findViewById<TextView>(R.id.toast_msg_tv).text = "$startTime - $endTime"

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.aldano.AppStart
 import com.aldano.stubserver.LocalAppServer
@@ -18,8 +19,10 @@ import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.ipc.camera.ui.R
 import com.calverex.smart.ipc.messagecenter.activity.CameraVideoActivity2
 import com.calverex.smart.ipc.messagecenter.activity.IPCCameraMessageCenterActivity
+import com.calverex.smart.ipc.messagecenter.videoplayer.VideoPlayerController
 import java.io.File
 import java.time.Duration
+import java.util.TimeZone
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -102,6 +105,21 @@ class CameraMessagePlayJobTest {
     idle(1)
     assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().endsWith("(CLOUD_STORAGE_NOT_SOLD)"))
     assertTrue(started(video).isEmpty())
+  }
+
+  /** The clip's time labels on a phone set to a half-hour time zone: 61 s of a 2:05 clip. */
+  @Test
+  fun theClipTimesDoNotShiftInAHalfHourTimeZone() {
+    val zone = TimeZone.getDefault()
+    TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"))
+    try {
+      val controller = VideoPlayerController(RuntimeEnvironment.getApplication())
+      controller.setPlayProgressTxt(61000, 125000)
+      assertEquals("01:01", controller.findViewById<TextView>(R.id.start_time).text.toString())
+      assertEquals("02:05", controller.findViewById<TextView>(R.id.end_time).text.toString())
+    } finally {
+      TimeZone.setDefault(zone)
+    }
   }
 
   companion object {

@@ -16,6 +16,7 @@ import com.calverex.smart.ipc.camera.ui.R;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * Shows the position and duration labels plus a seek bar, and forwards user seeks to the
@@ -72,6 +73,7 @@ public class VideoPlayerController extends FrameLayout implements SeekBar.OnSeek
         // stay under an hour.
         progress =  (long) (Math.floor(progress / 1000f) * 1000);
         SimpleDateFormat formatter = new SimpleDateFormat("mm:ss");
+        formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
         Date playDate = new Date(progress);
         String playTime = formatter.format(playDate);
         return playTime;
