@@ -82,6 +82,7 @@ class CameraCarouselView : SimpleDraweeView {
                     // The timer runs on its own thread, so the index change and the image swap are
                     // posted to the UI thread.
                     post {
+                        if (!isPlaying || dataList.isEmpty()) return@post
                         // The first tick fires at once and advances before showing, so playback
                         // starts at the item after the current one.
                         index++
