@@ -276,6 +276,28 @@ class OldCameraSettingsJobTest {
     assertTrue("30%" in AppStart.screenTexts(electric.window.decorView))
   }
 
+  /** The battery page's low battery alert row tapped again while its dialog is open keeps that one dialog. */
+  @Test
+  fun theLowBatteryAlertTappedTwiceShowsOneDialog() {
+    val devId = "vdevbell0001"
+    ThingHomeSdk.getUserInstance().loginWithEmail("82", "demo@calverex.local", "demo1234", object : ILoginCallback {
+      override fun onSuccess(user: User?) {}
+      override fun onError(code: String?, error: String?) = error("login failed: $code $error")
+    })
+    val home = AppStart.launch("", seconds = 5)
+    UrlRouterUtils.gotoActivityWithDevId(home, devId, "camera_electric")
+    idle(1)
+    val electricIntent = started(home).single { it.component?.className == CameraElectricActivity::class.java.name }
+    val electric = Robolectric.buildActivity(CameraElectricActivity::class.java, electricIntent).setup().get()
+    idle(1)
+    val row = findText(electric.window.decorView, "Low battery alert")!!.parent.parent as View
+    row.performClick()
+    idle(1)
+    row.performClick()
+    idle(1)
+    assertEquals(1, electric.supportFragmentManager.fragments.count { it.tag == "lowPowerTipDialog" })
+  }
+
   /** A slip the settings check: a camera id the home does not hold closes the settings at once. */
   @Test
   fun theOldSettingsCloseForACameraTheHomeDoesNotHold() {

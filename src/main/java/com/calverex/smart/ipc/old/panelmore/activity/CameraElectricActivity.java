@@ -79,7 +79,10 @@ public class CameraElectricActivity extends BaseListActivity implements ICameraE
 
     @Override
     public void showLowPowerDialog() {
-        // Each call builds a new dialog and replaces the field.
+        // Each call builds a new dialog and replaces the field, unless the current one is still shown.
+        if (mLowPowerDialog != null && mLowPowerDialog.isAdded()) {
+            return;
+        }
         mLowPowerDialog = new CustomDialog().setmViewConvertListener(new IViewConvertListener() {
             @Override
             public void convertView(ViewHolder viewHolder, BaseDialog baseDialog) {
