@@ -197,7 +197,10 @@ public class CameraStationDeviceStorageDetailActivity extends BaseCameraActivity
     @Override
     public void onDestroy() {
         presenter.onDestroy();
-        // Drops the reference without cancelling the dialog.
+        // Cancels any stored dialog, then drops the reference.
+        if (mDialog != null) {
+            mDialog.cancel();
+        }
         mDialog = null;
         super.onDestroy();
     }

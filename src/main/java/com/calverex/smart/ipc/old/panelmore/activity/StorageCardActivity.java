@@ -60,9 +60,12 @@ public class StorageCardActivity extends BaseListActivity implements IStorageCar
 
     @Override
     public void onDestroy() {
-        // The presenter is released before the dialog reference is dropped and before the base
+        // The presenter is released before the dialog is closed and dropped and before the base
         // teardown.
         mStoragePresenter.onDestroy();
+        if (mDialog != null) {
+            mDialog.cancel();
+        }
         mDialog = null;
         super.onDestroy();
     }
