@@ -90,6 +90,21 @@ class CameraStorageJobTest {
     assertEquals("The memory card was formatted", ShadowToast.getTextOfLatestToast())
   }
 
+  /** Leaving the screen while a format runs takes the format's progress dialog down with it. */
+  @Test
+  fun leavingTheScreenDuringAFormatClosesItsProgress() {
+    val controller = Robolectric.buildActivity(CameraStorageCardActivity::class.java, openStorage("vdevcam00001").intent).setup()
+    idle(2)
+    val storage = controller.get()
+    (findText(storage.window.decorView, "Format")!!.parent.parent as View).performClick()
+    idle(1)
+    (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    val progress = ShadowDialog.getLatestDialog()
+    assertTrue(progress.isShowing)
+    controller.pause().stop().destroy()
+    assertFalse(progress.isShowing)
+  }
+
   /** A doorbell with the eject data point offers Eject instead of Format; ejecting publishes it and closes the screen. */
   @Test
   fun theDoorbellsMemoryCardIsEjected() {

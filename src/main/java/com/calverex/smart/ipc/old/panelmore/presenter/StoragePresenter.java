@@ -155,9 +155,14 @@ public class StoragePresenter extends BasePresenter {
             case 2063:
                 this.mView.hideLoading();
                 // Like 2059 but without opening a dialog, so the polling only continues if
-                // mProgressView already exists.
+                // mProgressView already exists. A failed format closes the dialog formatSDcard
+                // opened.
                 if (msg.arg1 == 1) {
                     CameraToastUtil.shortToast(this.mContext, (String) msg.obj);
+                    if (this.mProgressView != null) {
+                        this.mProgressView.onDestroy();
+                        this.mProgressView = null;
+                    }
                 } else {
                     this.mHandler.sendEmptyMessageDelayed(1025, 1000);
                 }
@@ -260,5 +265,10 @@ public class StoragePresenter extends BasePresenter {
     @Override
     public void onDestroy() {
         ((BaseModel) this.mModel).onDestroy();
+        if (this.mProgressView != null) {
+            this.mProgressView.onDestroy();
+            this.mProgressView = null;
+        }
+        super.onDestroy();
     }
 }
