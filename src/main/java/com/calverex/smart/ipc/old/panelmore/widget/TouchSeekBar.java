@@ -78,6 +78,7 @@ public class TouchSeekBar extends View {
         progressMax = typedArray.getResourceId(R.styleable.ThingSeekBar_progressMax, DEFAULT_PREGRESSMAX);
 
         pointStrokeColor = typedArray.getResourceId(R.styleable.ThingSeekBar_pointStrokeColor, R.color.text_colorA2);
+        typedArray.recycle();
     }
 
     /**
@@ -153,14 +154,18 @@ public class TouchSeekBar extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // Touches within pointRadius of either edge snap to progressMin or progressMax and return
-        // before the switch. An ACTION_UP that lands there therefore does not notify the listener.
+        // Touches within pointRadius of either edge snap to progressMin or progressMax and, except
+        // ACTION_UP, return before the switch, so an ACTION_UP there still notifies the listener.
         if (event.getX() < pointRadius) {
             setProgress(progressMin);
-            return true;
+            if (event.getAction() != MotionEvent.ACTION_UP) {
+                return true;
+            }
         } else if (event.getX() > getWidth() - pointRadius) {
             setProgress(progressMax);
-            return true;
+            if (event.getAction() != MotionEvent.ACTION_UP) {
+                return true;
+            }
         }
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
