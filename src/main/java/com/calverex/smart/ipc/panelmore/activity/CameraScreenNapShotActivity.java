@@ -12,6 +12,8 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import java.util.Locale;
+
 import com.calverex.smart.camera.base.activity.BaseCameraActivity;
 import com.calverex.smart.camera.base.utils.StatusBarCompat;
 import com.calverex.smart.camera.uiview.view.DrawableTextView;
@@ -122,7 +124,7 @@ public class CameraScreenNapShotActivity extends BaseCameraActivity implements I
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) mIvNapshot.getLayoutParams();
         // Sizes the image view to the bitmap's proportions using ConstraintLayout ratio syntax. A
         // 1920x1080 bitmap gives "w,1920:1080".
-        layoutParams.dimensionRatio = String.format("w,%d:%d", bitmap.getWidth(), bitmap.getHeight());
+        layoutParams.dimensionRatio = String.format(Locale.US, "w,%d:%d", bitmap.getWidth(), bitmap.getHeight());
         mIvNapshot.setLayoutParams(layoutParams);
 
         mIvNapshot.setImageBitmap(bitmap);
