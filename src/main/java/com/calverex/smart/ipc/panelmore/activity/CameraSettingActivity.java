@@ -97,6 +97,12 @@ public class CameraSettingActivity extends BaseListActivity implements ICameraSe
     }
 
     @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("devId",mPresenter.getDevId());
+    }
+
+    @Override
     public void onSaveInstanceState(@NonNull Bundle outState, @NonNull PersistableBundle outPersistentState) {
         super.onSaveInstanceState(outState, outPersistentState);
         outState.putString("devId",mPresenter.getDevId());

@@ -104,6 +104,9 @@ public class CameraSettingActivity extends BaseListActivity implements ICameraSe
 
     @Override
     public void showPIRDialog() {
+        if (mPIRDialog != null && mPIRDialog.isAdded()) {
+            return;
+        }
         mPIRDialog = new CustomDialog()
                 .setmViewConvertListener(new IViewConvertListener() {
                     @Override
@@ -147,6 +150,12 @@ public class CameraSettingActivity extends BaseListActivity implements ICameraSe
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("devId", mPresenter.getDevId());
+    }
+
+    @Override
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
         super.onSaveInstanceState(outState, outPersistentState);
         outState.putString("devId", mPresenter.getDevId());
@@ -160,6 +169,9 @@ public class CameraSettingActivity extends BaseListActivity implements ICameraSe
 
     @Override
     public void showMotionTrackingDialog() {
+        if (mMontionTrackingDialog != null && mMontionTrackingDialog.isAdded()) {
+            return;
+        }
         mMontionTrackingDialog = new CustomDialog()
                 .setmViewConvertListener(new IViewConvertListener() {
                     @Override
