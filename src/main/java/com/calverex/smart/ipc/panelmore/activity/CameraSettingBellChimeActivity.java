@@ -111,7 +111,10 @@ public class CameraSettingBellChimeActivity extends BaseListActivity implements 
     @Override
     public void showChimeRuntimDialog() {
 
-        // A new dialog is built on every call, replacing any earlier reference.
+        // A dialog that is still attached is kept; otherwise a new one replaces any earlier reference.
+        if (mChimeRuntimeDialog != null && mChimeRuntimeDialog.isAdded()) {
+            return;
+        }
         mChimeRuntimeDialog = new CustomDialog()
                 .setmViewConvertListener(new IViewConvertListener() {
                     @Override
