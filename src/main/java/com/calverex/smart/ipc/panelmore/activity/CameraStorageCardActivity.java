@@ -100,7 +100,10 @@ public class CameraStorageCardActivity extends BaseListActivity implements IStor
     @Override
     public void onDestroy() {
         mStoragePresenter.onDestroy();
-        // This clears only the reference; the dialog itself is not dismissed here.
+        // Dismisses any stored dialog, then clears the reference.
+        if (mDialog != null) {
+            mDialog.dismiss();
+        }
         mDialog = null;
         super.onDestroy();
     }
