@@ -101,7 +101,7 @@ class DoorbellVoiceManagerActivity : BaseCameraActivity() {
             if (counts == COUNT_TIMES) {
                 val second = (timeMillis / 1000) % 60
                 val minute = (timeMillis / 1000 / 60) % 60
-                val hour = (timeMillis / 1000 / 3600 / 24)
+                val hour = (timeMillis / 1000 / 3600)
 
                 // The time label is refreshed only once per COUNT_TIMES callbacks. For example,
                 // 65000 ms shows "00:01:05".
