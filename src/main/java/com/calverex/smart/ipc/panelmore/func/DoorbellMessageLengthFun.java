@@ -39,7 +39,7 @@ public class DoorbellMessageLengthFun extends DevFunc {
 		String messageLength =  mThingCamera.queryValueByDPCode("leave_message_length", String.class);
 		// The subtitle is the current length with "s" appended, so "30" displays as "30s".
 		list.add(DelegateUtil.generateCheckClickItem(getId(), context.getString(getNameResId()),
-				messageLength + "s", NormaItem.LOCATE.MIDDLE, 
+				messageLength == null ? "" : messageLength + "s", NormaItem.LOCATE.MIDDLE, 
 				CheckClickItem.CHECK_STATUS.NONE, true));
 		return list;
 	}
