@@ -65,7 +65,7 @@ public class FuncBaseSoundSensitivity extends DpFunc {
             // Walks from LOW back to HIGH and takes the first mode whose DP value ends with the
             // reported value. The break stops at that first match.
             for (int i = modes.length - 1; i >= 0; i--) {
-                if (modes[i].getDpValue().endsWith(valueSensitivity)) {
+                if (valueSensitivity != null && modes[i].getDpValue().endsWith(valueSensitivity)) {
                     describe = context.getString(describeRes[i]);
                     break;
                 }

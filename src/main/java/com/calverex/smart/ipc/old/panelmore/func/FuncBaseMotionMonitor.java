@@ -47,7 +47,7 @@ public class FuncBaseMotionMonitor extends DevFunc {
                 // one mode.
                 for (int i = 2; i >= 0; i--) {
                     MotionMonitorSensitivityMode defaultSensitivityMode = sensitivity[i];
-                    if (defaultSensitivityMode.getDpValue().endsWith(sensitivityValue)) {
+                    if (sensitivityValue != null && defaultSensitivityMode.getDpValue().endsWith(sensitivityValue)) {
                         describe = context.getString(levelRes[i]);
                         break;
                     }
