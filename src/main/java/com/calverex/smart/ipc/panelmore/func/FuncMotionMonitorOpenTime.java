@@ -131,6 +131,7 @@ public class FuncMotionMonitorOpenTime extends DpFunc {
      * The result comes back through the common callback posted to handler.
      */
     private void setMotionMonitorAllTime(boolean allTime,Handler handler) {
+        mIsCurrentAllTimeChecked = allTime;
         mIThingSmartCamera.publishDP("motion_timer_switch", allTime, genCommonCallBack(handler));
     }
 
