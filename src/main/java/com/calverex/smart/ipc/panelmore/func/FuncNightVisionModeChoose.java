@@ -57,14 +57,15 @@ public class FuncNightVisionModeChoose extends DpFunc {
     @Override
     public List<IDisplayableItem> getDisplayableItemClassType(Context context) {
         List<IDisplayableItem> list = new ArrayList<>();
-        // Declared outside the loop, so a range entry matching no known mode reuses the previous
-        // row's label, or "" for the first row.
+        // Declared outside the loop and reset to the raw DP value for each row, so a range entry
+        // matching no known mode shows that value.
         String value = "";
         List<String> nightVisionModeRange = mIThingSmartCamera.getNightVisionModeRange();
         // A null range gives an empty list.
         if (nightVisionModeRange != null) {
             for (int i = 0; i < nightVisionModeRange.size(); i++) {
                 String range = nightVisionModeRange.get(i);
+                value = range;
                 if (NightVisionMode.AUTO.getDpValue().equals(range)) {
                     value = context.getString(R.string.ipc_settings_nightvision_auto);
                 } else if (NightVisionMode.IR.getDpValue().equals(range)) {
