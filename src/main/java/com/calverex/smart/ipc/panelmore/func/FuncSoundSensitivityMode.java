@@ -60,14 +60,14 @@ public class FuncSoundSensitivityMode extends DpFunc {
         NormaItem.LOCATE[] locates = new NormaItem.LOCATE[] {
                 NormaItem.LOCATE.START, NormaItem.LOCATE.MIDDLE, NormaItem.LOCATE.END
         };
-        // The value must be a String. If it is null, endsWith below throws; if it is empty,
+        // The value must be a String. If it is null, no row is checked; if it is empty,
         // endsWith matches, so both rows show as checked.
         String currentValue = (String) getCurrentValue();
-        // Only two rows are built, so the second one gets MIDDLE and END is never used.
+        // Only two rows are built, so the second one gets END and MIDDLE is never used.
         for (int i = 0; i < 2; i++) {
             // The match is a suffix test on the DP value, not equality. The row id is built with
             // name() so onOperate can map it back.
-            list.add(DelegateUtil.generateCheckItem(getId() + modes[i].name(),titles[i], locates[i], modes[i].getDpValue().endsWith(currentValue)));
+            list.add(DelegateUtil.generateCheckItem(getId() + modes[i].name(),titles[i], i == 0 ? locates[0] : locates[locates.length - 1], currentValue != null && modes[i].getDpValue().endsWith(currentValue)));
         }
         return list;
     }
