@@ -75,7 +75,7 @@ public class FuncVideoLayoutChoose extends DpFunc {
         // from the camera directly.
         List<String> listRadio = mIThingSmartCamera.getVideoLayoutRange();
         if (listRadio!=null){
-            // Row position goes by index: first entry START, second MIDDLE, third END.
+            // Row position goes by index: first entry START, last entry (third or later) END, others MIDDLE.
             NormaItem.LOCATE[] locateItem = new NormaItem.LOCATE[] {NormaItem.LOCATE.START, NormaItem.LOCATE.MIDDLE, NormaItem.LOCATE.END};
             for (int i = 0; i < listRadio.size(); i++) {
                 String value = listRadio.get(i);
@@ -90,7 +90,7 @@ public class FuncVideoLayoutChoose extends DpFunc {
                 }
                 // Checked when the value equals the camera's current layout value as a string.
                 lst.add(DelegateUtil.generateCheckItem(getId() + listRadio.get(i),
-                        name, locateItem[i], listRadio.get(i).equals(mIThingSmartCamera.getVideoLayoutValue())));
+                        name, locateItem[i < 2 ? i : (i == listRadio.size() - 1 ? 2 : 1)], listRadio.get(i).equals(mIThingSmartCamera.getVideoLayoutValue())));
             }
         }
         return lst;
