@@ -158,13 +158,15 @@ public class DoorbellVoiceManagerModel extends BaseMqttModel {
             public void onSuccess(BusinessResponse bizResponse, Boolean bizResult, String apiName) {
                 L.d(TAG, "deleteAudio onSuccess: bizResponse: " + bizResponse + " bizResult: " + bizResult + " apiName: " + apiName);
                 // The local list is pruned only when the response reports success, and removal
-                // goes by equals on the passed bean. MSG_DELETE_SUCCESS is posted in either case.
+                // goes by equals on the passed bean. Otherwise MSG_DELETE_FAIL is posted.
                 if (bizResponse.isSuccess()) {
                     if (mAudioBeanList != null) {
                         mAudioBeanList.remove(audioBean);
                     }
+                    mHandler.sendEmptyMessage(MSG_DELETE_SUCCESS);
+                } else {
+                    mHandler.sendEmptyMessage(MSG_DELETE_FAIL);
                 }
-                mHandler.sendEmptyMessage(MSG_DELETE_SUCCESS);
             }
         });
     }
