@@ -60,6 +60,10 @@ public class DoorbellVoiceSetModel extends BaseMqttModel {
         if (mPlayListBusiness == null) {
             mPlayListBusiness = new PlayListBusiness();
         }
+        if (mDeviceBean == null) {
+            mHandler.sendEmptyMessage(MSG_UPDATE);
+            return;
+        }
 
         // bizCode is looked up once and kept. Later refreshes go straight to the playlist request.
         if (TextUtils.isEmpty(bizCode))
@@ -112,10 +116,12 @@ public class DoorbellVoiceSetModel extends BaseMqttModel {
     }
 
     /**
-     * Stores the id before the publish result, so later getCheckId calls skip the DP query.
-     * Success or failure arrives as MSG_UPDATE_SUCCESS or MSG_UPDATE_FAIL.
+     * Stores the id before the publish result, so later getCheckId calls skip the DP query. A
+     * failed publish restores the previous id. Success or failure arrives as MSG_UPDATE_SUCCESS or
+     * MSG_UPDATE_FAIL.
      */
     public void chooseAudioId(long id) {
+        final long previousId = checkId;
         checkId = id;
         // For an id of 7 the payload is {"code":<bizCode>,"id":7}, the same shape getCheckId
         // parses back.
@@ -126,6 +132,9 @@ public class DoorbellVoiceSetModel extends BaseMqttModel {
         mMQTTCamera.publishDP("voice_message_set", object.toJSONString(), new IPublishDpsCallback() {
             @Override
             public void onPublishDpsFail(String s, String s1) {
+                if (checkId == id) {
+                    checkId = previousId;
+                }
                 mHandler.sendEmptyMessage(MSG_UPDATE_FAIL);
             }
 
