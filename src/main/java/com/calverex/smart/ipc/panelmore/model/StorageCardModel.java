@@ -135,7 +135,7 @@ public class StorageCardModel extends BasePanelMoreModel implements IStorageCard
                 mHandler.sendMessage(MessageUtil.getMessage(2061, 0, notityModel.getObj()));
                 break;
             case 2:
-                mHandler.sendMessage(MessageUtil.getMessage(2061, 1, notityModel.getObj()));
+                mHandler.sendMessage(MessageUtil.getMessage(2061, 1, notityModel.getErrorMsg()));
 
                 break;
             default:
