@@ -349,6 +349,9 @@ public class CameraSettingPresenter extends BasePanelMorePresenter {
                 // Clears the flag so a later rename result (2070) shows no success toast.
                 break;
             case 1206:
+                // The rename is started from this screen, so its result (2070) shows the success
+                // toast.
+                localRequest = true;
                 UrlRouterUtils.gotoDeviceRename(mContext, getDevId());
                 break;
             case 1207:
