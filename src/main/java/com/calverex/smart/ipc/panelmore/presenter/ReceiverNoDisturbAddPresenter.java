@@ -13,6 +13,8 @@ import com.calverex.smart.timer.sdk.data.ThingTimerService;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Collections;
+
 /**
  * Saves one do-not-disturb period of the receiver as its two timers (see
  * ReceiverNoDisturbPresenter): a new period adds both, an edited one updates both.
@@ -54,7 +56,7 @@ public class ReceiverNoDisturbAddPresenter extends BasePanelMorePresenter {
         final String alias = startTime + "-" + endTime + "-" + System.currentTimeMillis();
         mTimerService.addTimer(timer(0, startTime, true, loops, alias), new IThingSmartResultCallback<String>() {
             @Override
-            public void onSuccess(String startId) {
+            public void onSuccess(final String startId) {
                 mTimerService.addTimer(timer(0, endTime, false, loops, alias), new IThingSmartResultCallback<String>() {
                     @Override
                     public void onSuccess(String endId) {
@@ -63,6 +65,18 @@ public class ReceiverNoDisturbAddPresenter extends BasePanelMorePresenter {
 
                     @Override
                     public void onFailure(String errorCode, String errorMessage) {
+                        // The start timer alone would turn do-not-disturb on with nothing to turn
+                        // it off, and the list hides an unpaired timer, so it is removed again.
+                        mTimerService.deleteTimers(mDevId, Collections.singletonList(startId),
+                                new IThingSmartResultCallback<Boolean>() {
+                                    @Override
+                                    public void onSuccess(Boolean result) {
+                                    }
+
+                                    @Override
+                                    public void onFailure(String errorCode, String errorMessage) {
+                                    }
+                                });
                         CameraToastUtil.shortToast(mContext, R.string.fail);
                     }
                 });
