@@ -113,7 +113,7 @@ public class StoragePresenter extends BasePanelMorePresenter {
 
     private void showFormatSdCard() {
         mProgressView = new ProgressTitleView(mContext);
-        // The dialog cannot be cancelled, so it closes only in updateSDFormatCallback. The
+        // The dialog cannot be cancelled, so only this presenter closes it. The
         // background colour is the bar green at alpha 0x33, about 20% opacity.
         mProgressView.setDialogCannotCancel();
         mProgressView.setTipVisible(true);
@@ -207,6 +207,10 @@ public class StoragePresenter extends BasePanelMorePresenter {
                 // Otherwise polling starts without creating a dialog.
                 if (1 == msg.arg1) {
                     CameraToastUtil.shortToast(mContext, (String) msg.obj);
+                    if (null != mProgressView) {
+                        mProgressView.onDestroy();
+                        mProgressView = null;
+                    }
                 } else {
                     mHandler.sendEmptyMessageDelayed(MSG_REQUEST_SD_FORMAT_PERCENT, MESSAGE_DELAY_SHORT);
                 }
@@ -269,6 +273,10 @@ public class StoragePresenter extends BasePanelMorePresenter {
 
     @Override
     public void onDestroy() {
+        if (null != mProgressView) {
+            mProgressView.onDestroy();
+            mProgressView = null;
+        }
         super.onDestroy();
     }
 
