@@ -176,9 +176,11 @@ public class DynamicSettingManagerV2 {
                         // itself.
                         IDisplayableItem item = new DisplayableItemWrapper(tag, delegate.getClass().getName());
                         dataList.add(item);
+                        pre = null;
                     }
                 } else if (outerIpcViewDelegateMap.containsKey(tag)) {
                     dataList.add(outerIpcViewDelegateMap.get(tag));
+                    pre = null;
                 }
             }
         }
