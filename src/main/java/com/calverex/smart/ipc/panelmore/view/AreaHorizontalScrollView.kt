@@ -8,6 +8,8 @@ import android.widget.HorizontalScrollView
 
 class AreaHorizontalScrollView : HorizontalScrollView {
 
+    private var gestureStartedOnChild = false
+
     constructor(context: Context?) : super(context)
 
     constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs)
@@ -50,11 +52,14 @@ class AreaHorizontalScrollView : HorizontalScrollView {
                 yAxis
             )
         }
-        if (containChild) {
+        if (ev.actionMasked == MotionEvent.ACTION_DOWN) {
+            gestureStartedOnChild = containChild
+        }
+        if (containChild || gestureStartedOnChild) {
             return super.dispatchTouchEvent(ev)
         }
-        // A touch on no child is not dispatched at all. Returning false leaves the event
-        // unconsumed, so the parent can offer it to other views.
+        // A touch on no child, outside a gesture that began on one, is not dispatched at all.
+        // Returning false leaves the event unconsumed, so the parent can offer it to other views.
         return false
     }
 }
