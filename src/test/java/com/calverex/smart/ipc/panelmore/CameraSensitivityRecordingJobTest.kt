@@ -109,6 +109,15 @@ class CameraSensitivityRecordingJobTest {
     LocalCloud.get().reportDps(devId, """{"record_mode":"1"}""")
   }
 
+  /** A plan handed to the week grid before the grid has its size is shown once it is laid out. */
+  @Test
+  fun aPlanSetBeforeTheGridHasItsSizeIsShown() {
+    val calendar = RecordPlanCalendarView(RuntimeEnvironment.getApplication())
+    calendar.setData(List(7) { "\"" + "1".repeat(24) + "\"" }.joinToString(",", "[", "]"))
+    calendar.layout(0, 0, 556, 518)
+    assertTrue(calendar.didSelectedAll() && calendar.didSelectedCont())
+  }
+
   @Test
   fun theMaximumStorageDaysSliderSetsTheCamerasDays() {
     val home = start()

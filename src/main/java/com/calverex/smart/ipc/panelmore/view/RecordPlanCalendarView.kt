@@ -58,6 +58,9 @@ class RecordPlanCalendarView : View {
 
     private var dataStr = ""
 
+    // Schedule passed to setData before the grid exists, applied once initData builds it
+    private var pendingData: String? = null
+
     constructor(context: Context?) : super(context) {
         setBackgroundColor(
             ThemeUtils.getTypedValueByAttribute(
@@ -223,7 +226,7 @@ class RecordPlanCalendarView : View {
         for (i in 0 until 7) {
             val str = Array<Char>(24) {
                 // Day i reads one column of the grid, so hour 1 of day 0 comes from index 7.
-                return@Array datas.get(it * 7 + i).mode
+                return@Array datas.getOrNull(it * 7 + i)?.mode ?: '0'
             }
             data.add(str.joinToString(""))
         }
@@ -256,6 +259,10 @@ class RecordPlanCalendarView : View {
                 '0',
             )
             datas.add(bean)
+        }
+        pendingData?.let {
+            pendingData = null
+            setData(it)
         }
     }
 
@@ -451,6 +458,10 @@ class RecordPlanCalendarView : View {
         // The raw input string is the baseline, so didChanged compares getData output against it
         // as text.
         dataStr = data
+        if (datas.isEmpty()) {
+            pendingData = data
+            return
+        }
         try {
             val data = JSON.parseArray(data)
             for (i in 0 until 7) {
