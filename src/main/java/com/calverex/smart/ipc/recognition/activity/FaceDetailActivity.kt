@@ -52,7 +52,7 @@ class FaceDetailActivity : BaseCameraActivity(), IFaceDetailView {
             WidgetUtil.setDecryptImage(it, divFace)
         }
         // An entry with no name shows the localized "unnamed" text instead.
-        mPresenter.setName(bean?.name ?: this.getString(R.string.ipc_ai_fr_list_person_unnamed))
+        mPresenter.setName(bean?.name?.takeIf { it.isNotEmpty() } ?: this.getString(R.string.ipc_ai_fr_list_person_unnamed))
         tvName.text = mPresenter.getName()
 
         tvRight.typeface = Typeface.DEFAULT
@@ -155,10 +155,12 @@ class FaceDetailActivity : BaseCameraActivity(), IFaceDetailView {
             false,
             false
         ) { dialog, click, s ->
-            mPresenter.renameFace(s, bean!!.id)
-            // The label changes as soon as save is tapped, before the presenter's rename result
-            // comes back; returning true is the value the dialog callback gets on save.
-            tvName.text = s
+            if (click == DialogBuilder.CLICK.TYPE_CONFIRM) {
+                mPresenter.renameFace(s, bean!!.id)
+                // The label changes as soon as save is tapped, before the presenter's rename result
+                // comes back; returning true is the value the dialog callback gets on save.
+                tvName.text = s
+            }
             true
         }?.show()
     }
@@ -258,7 +260,7 @@ class FaceDetailActivity : BaseCameraActivity(), IFaceDetailView {
         val lastPos = mAdapter.itemCount
         if (lastPos > 0) {
             mAdapter.list.addAll(list)
-            mAdapter.notifyItemInserted(lastPos)
+            mAdapter.notifyItemRangeInserted(lastPos, list.size)
         }
     }
 
