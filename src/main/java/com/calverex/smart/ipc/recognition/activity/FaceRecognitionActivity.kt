@@ -217,6 +217,7 @@ class FaceRecognitionActivity : BaseCameraActivity(), IFaceDetectView {
                 mPresenter.mergeFace(this.getData())
             }
         }
+        binding.cvMerge.isClickable = false
         binding.tvDelete.setOnClickListener {
             mAdapter?.let { adapter ->
                 if (adapter.total < 1) {
@@ -393,11 +394,13 @@ class FaceRecognitionActivity : BaseCameraActivity(), IFaceDetectView {
 
     override fun updateFaceList(faceList: MutableList<FaceDetectItem>) {
         val total = faceList.size
-        // An empty list only disables the edit button and returns early, so the no-record view and
-        // the list keep their current visibility.
+        // An empty list disables the edit button, shows the no-record view and hides the list
+        // before returning early.
         if (total == 0) {
             binding.tvEditFace.setTextColor(Color.GRAY)
             binding.tvEditFace.isClickable = false
+            binding.tvNoRecord.visibility = View.VISIBLE
+            binding.recordFaceList.visibility = View.GONE
             return
         } else {
             binding.tvEditFace.isClickable = true
