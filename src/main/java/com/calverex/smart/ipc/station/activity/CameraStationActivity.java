@@ -146,8 +146,9 @@ public class CameraStationActivity extends BaseCameraActivity implements CameraS
             @Override
             public void onShowLoadingView() {
                 mNvrLoadingLayout.setVisibility(View.VISIBLE);
-                // A new timeout is queued without removing one still pending, so an older message
-                // can hide the layout before the new 15 s are up.
+                // Any pending timeout is removed before a new one is queued, so the layout stays
+                // for the full 15 s.
+                mHandler.removeMessages(MESSAGE_TYPE_LOADING_TIME_OUT);
                 mHandler.sendEmptyMessageDelayed(MESSAGE_TYPE_LOADING_TIME_OUT, LOADING_CONNECT_TIMEOUT_MS);
             }
 
