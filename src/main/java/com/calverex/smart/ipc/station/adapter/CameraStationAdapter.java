@@ -159,6 +159,8 @@ public class CameraStationAdapter extends RecyclerView.Adapter<RecyclerView.View
         SubDeviceCoverBean cover = mCovers.get(devId);
         if (cover != null && !TextUtils.isEmpty(cover.getCoverPic())) {
             ((DecryptImageView) item.findViewById(R.id.device_snapshot_sdv)).setImageURI(Uri.parse(cover.getCoverPic()));
+        } else {
+            ((DecryptImageView) item.findViewById(R.id.device_snapshot_sdv)).setImageURI((Uri) null);
         }
         View setting = item.findViewById(R.id.device_setting);
         setting.setVisibility(share ? View.GONE : View.VISIBLE);
