@@ -102,6 +102,10 @@ public class CameraStationDeviceStoragePresenter extends BasePresenter {
                 // Otherwise polling starts 3 s later.
                 if (msg.arg1 == 1) {
                     CameraToastUtil.shortToast(context, (String) msg.obj);
+                    if (mProgressView != null) {
+                        mProgressView.onDestroy();
+                        mProgressView = null;
+                    }
                 } else {
                     // Clearing any pending poll first keeps only one queued, so repeated replies
                     // don't raise the poll rate.
@@ -246,6 +250,11 @@ public class CameraStationDeviceStoragePresenter extends BasePresenter {
 
     @Override
     public void onDestroy() {
+        mHandler.removeMessages(MSG_REQUEST_SD_FORMAT_PERCENT);
+        if (mProgressView != null) {
+            mProgressView.onDestroy();
+            mProgressView = null;
+        }
         model.onDestroy();
         super.onDestroy();
     }
