@@ -91,4 +91,24 @@ class WebContainerRouteTest {
         assertEquals(Intent.ACTION_VIEW, view.action)
         assertEquals("https://example.org/x", view.dataString)
     }
+
+    @Test
+    fun recreatedPageKeepsOneWebFragment() {
+        ThingHomeSdk.init(RuntimeEnvironment.getApplication())
+        ShadowWebView.setCurrentWebViewPackage(PackageInfo().apply { packageName = "com.android.webview" })
+        val launcher = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val bundle = Bundle()
+        bundle.putString("Uri", "https://localhost/h5/index.html")
+        UrlRouter.execute(UrlRouter.makeBuilder(launcher, "thingweb", bundle))
+        val controller = Robolectric.buildActivity(WebViewActivity::class.java, shadowOf(launcher).nextStartedActivity).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // A configuration change such as rotation recreates the page from its saved state.
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        val fragments = controller.get().supportFragmentManager.fragments
+            .filterIsInstance<com.calverex.smart.jsbridge.base.webview.WebViewFragment>()
+        assertEquals(1, fragments.size)
+        assertEquals(fragments[0], controller.get().webViewFragment)
+    }
 }

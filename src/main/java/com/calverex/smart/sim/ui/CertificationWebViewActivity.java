@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -47,9 +48,15 @@ public class CertificationWebViewActivity extends BaseActivity {
         bundle.putString("transition_type", intent.getStringExtra("transition_type"));
         bundle.putInt("leftMenuId", intent.getIntExtra("leftMenuId", -1));
         mWebViewFragment.setArguments(bundle);
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.add(R.id.web_container, mWebViewFragment);
-        transaction.commit();
+        // After a recreation the restored fragment is kept instead of adding a second one.
+        Fragment restored = fragmentManager.findFragmentById(R.id.web_container);
+        if (restored instanceof CertificationWebFragment) {
+            mWebViewFragment = (CertificationWebFragment) restored;
+        } else {
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.web_container, mWebViewFragment);
+            transaction.commit();
+        }
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 
 import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -76,9 +77,14 @@ public class WebViewActivity extends BaseActivity {
         bundle.putInt("loading_layout_id", intent.getIntExtra("loading_layout_id", -1));
         bundle.putBoolean("disableBackPressed", intent.getBooleanExtra("disableBackPressed", false));
         mWebViewFragment.setArguments(bundle);
-        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.add(R.id.web_container, mWebViewFragment);
-        fragmentTransaction.commit();
+        Fragment restored = savedInstanceState != null ? fragmentManager.findFragmentById(R.id.web_container) : null;
+        if (restored instanceof WebViewFragment) {
+            mWebViewFragment = (WebViewFragment) restored;
+        } else {
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(R.id.web_container, mWebViewFragment);
+            fragmentTransaction.commit();
+        }
         if (Build.VERSION.SDK_INT >= 35) {
             findViewById(R.id.web_container).setBackgroundColor(getResources().getColor(R.color.thing_theme_color_b2, getTheme()));
         }
