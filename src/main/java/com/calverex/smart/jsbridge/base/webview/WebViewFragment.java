@@ -314,6 +314,15 @@ public class WebViewFragment extends Fragment implements PermissionAwareIntercep
 
     @Override
     public void onDestroy() {
+        if (mThingWebView != null) {
+            // Detached from its container before destroy().
+            if (mWebContainer != null) {
+                mWebContainer.removeView(mThingWebView);
+            }
+            mThingWebView.removeAllViews();
+            mThingWebView.clearHistory();
+            mThingWebView.destroy();
+        }
         if (mHybridContext != null) {
             mHybridContext.onHostDestroy();
             // Cleared so getPageTag returns "" and the later null checks skip the host calls.
@@ -327,13 +336,6 @@ public class WebViewFragment extends Fragment implements PermissionAwareIntercep
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (mThingWebView != null) {
-            // Detached from its container before destroy().
-            mWebContainer.removeView(mThingWebView);
-            mThingWebView.removeAllViews();
-            mThingWebView.clearHistory();
-            mThingWebView.destroy();
-        }
     }
 
     @Override
