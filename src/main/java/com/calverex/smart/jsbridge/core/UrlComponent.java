@@ -92,7 +92,7 @@ public class UrlComponent implements INativeComponent {
     }
 
     private boolean maybeInterceptHead(HybridContext context, String url) {
-        if (url.startsWith("https")) {
+        if (url.startsWith("http")) {
             Uri tempUri = Uri.parse(url);
 
             String host = tempUri.getHost();
