@@ -61,6 +61,7 @@ public class NavigatorJSComponent extends JSComponent implements LifecycleEventL
     @JavascriptInterface
     public void backToPage(Object args, CompletionHandler<String> handler) {
         if(args == null) {
+            handler.complete();
             return;
         }
 
@@ -109,6 +110,7 @@ public class NavigatorJSComponent extends JSComponent implements LifecycleEventL
     @JavascriptInterface
     public void gotoRouter(Object args, CompletionHandler<String> handler) {
         if(args == null) {
+            handler.complete();
             return;
         }
 
