@@ -27,6 +27,11 @@ public class KVJSComponent extends JSComponent {
 
     @JavascriptInterface
     public ResponseData set(Object args) {
+        if (!(args instanceof JSONObject)) {
+            ErrorResponseData errorResponseData = new ErrorResponseData();
+            errorResponseData.setErrorCode(ErrorResponseData.RESPONSE_ARGS_INVALID);
+            return errorResponseData;
+        }
         JSONObject jsonArgs = (JSONObject) args;
         ResponseData responseData = new ResponseData();
         responseData.setSuccess(true);
@@ -34,7 +39,7 @@ public class KVJSComponent extends JSComponent {
         try {
             String key = PREFIX_KV + jsonArgs.getString("k");
             String value = jsonArgs.getString("v");
-            if(!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) {
+            if(key.length() > PREFIX_KV.length() && !TextUtils.isEmpty(value)) {
                 PreferencesUtil.set(key, value);
             } else {
                 ErrorResponseData errorResponseData = new ErrorResponseData();
