@@ -72,6 +72,11 @@ public class MediaPreviewJSComponent extends JSComponent {
 
     @JavascriptInterface
     public ResponseData media(Object args) {
+        if (!(args instanceof JSONObject)) {
+            ErrorResponseData errorResponseData = new ErrorResponseData();
+            errorResponseData.setErrorCode(ErrorResponseData.RESPONSE_ARGS_INVALID);
+            return errorResponseData;
+        }
         JSONObject jsonArgs = (JSONObject) args;
         ResponseData responseData = new ResponseData();
         responseData.setSuccess(true);
