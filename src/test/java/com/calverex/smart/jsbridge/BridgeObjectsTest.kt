@@ -120,6 +120,17 @@ class BridgeObjectsTest {
     }
 
     @Test
+    fun secondNetworkObserverGetsTheUpdates() {
+        open()
+        call("plugin.net.setStateObserver", null, "cbNet1")
+        shadowOf(Looper.getMainLooper()).idle()
+        call("plugin.net.setStateObserver", null, "cbNet2")
+        shadowOf(Looper.getMainLooper()).idle()
+        RuntimeEnvironment.getApplication().sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+        assertTrue(answer("cbNet2").getBoolean("success"))
+    }
+
+    @Test
     fun cloudRequestAndTicket() {
         open()
         call("plugin.nativeRequest.apiRequest", JSONObject().put("a", "thing.m.linkage.fence.query").put("v", "1.0")

@@ -59,9 +59,8 @@ public class NetJSComponent extends JSComponent implements LifecycleEventListene
         mContext.addLifecycleEventListener(this);
         if (mReceiver != null) {
             mContext.unregisterReceiver(mReceiver);
-        } else {
-            mReceiver = new NetworkConnectedChangeReceiver(handleComplete);
         }
+        mReceiver = new NetworkConnectedChangeReceiver(handleComplete);
         mContext.registerReceiver(mReceiver, filter);
     }
 
