@@ -50,6 +50,11 @@ public class PageJSComponent extends JSComponent {
             errorResponseData.setErrorCode(ErrorResponseData.RESPONSE_WEB_CONTAINER_INVALID);
             return errorResponseData;
         }
+        if (!(args instanceof JSONObject)) {
+            ErrorResponseData errorResponseData = new ErrorResponseData();
+            errorResponseData.setErrorCode(ErrorResponseData.RESPONSE_ARGS_INVALID);
+            return errorResponseData;
+        }
         JSONObject argJson = (JSONObject) args;
         try {
             JSONArray jsonArray = argJson.getJSONArray("flags");
@@ -65,6 +70,9 @@ public class PageJSComponent extends JSComponent {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            ErrorResponseData errorResponseData = new ErrorResponseData();
+            errorResponseData.setErrorCode(ErrorResponseData.RESPONSE_ARGS_INVALID);
+            return errorResponseData;
         }
         return responseData;
     }
