@@ -41,6 +41,8 @@ public class PopupJSComponent extends JSComponent implements LifecycleEventListe
 
     private HashMap<String, ThingWebview> mPopWebViewMap = new HashMap<>();
 
+    private HashMap<String, DialogFragment> mShownPopups = new HashMap<>();
+
     private SimpleDataBus mSimpleDataBus = new SimpleDataBus();
 
     public PopupJSComponent(HybridContext context) {
@@ -130,12 +132,14 @@ public class PopupJSComponent extends JSComponent implements LifecycleEventListe
         JSONObject jsonObject = JSON.parseObject(argsUntyped.toString());
         final String popId = jsonObject.getString("popupId");
 
-        if (!TextUtils.isEmpty(popId) && mPopWebViewMap.containsKey(popId)) {
+        if (!TextUtils.isEmpty(popId)) {
             mContext.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     WebView remove = mPopWebViewMap.remove(popId);
-                    remove.destroy();
+                    if (remove != null) {
+                        remove.destroy();
+                    }
                 }
             });
         }
@@ -215,7 +219,8 @@ public class PopupJSComponent extends JSComponent implements LifecycleEventListe
                     webViewDialogFragment.dismiss();
                 }
 
-                WebViewDialogFragment fragment = new WebViewDialogFragment();
+                final WebViewDialogFragment fragment = new WebViewDialogFragment();
+                mShownPopups.put(showData.popupId, fragment);
                 int width = showData.width == 0 ? mContext.getResources().getDisplayMetrics().widthPixels : (int) (mContext.getResources().getDisplayMetrics().widthPixels * showData.width);
 
                 int height = showData.height == 0 ? mContext.getResources().getDisplayMetrics().heightPixels : (int) (mContext.getResources().getDisplayMetrics().heightPixels * showData.height);
@@ -233,7 +238,10 @@ public class PopupJSComponent extends JSComponent implements LifecycleEventListe
                 fragment.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
-                        mSimpleDataBus.removeCallBack(showData.popupId);
+                        if (mShownPopups.get(showData.popupId) == fragment) {
+                            mShownPopups.remove(showData.popupId);
+                            mSimpleDataBus.removeCallBack(showData.popupId);
+                        }
                     }
                 });
             }
