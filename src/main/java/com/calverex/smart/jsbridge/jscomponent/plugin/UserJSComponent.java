@@ -8,8 +8,10 @@ import com.calverex.smart.interior.api.IThingUserPlugin;
 import com.calverex.smart.jsbridge.anno.ThingWebPlugin;
 import com.calverex.smart.jsbridge.base.LifecycleEventListener;
 import com.calverex.smart.jsbridge.base.component.JSComponent;
+import com.calverex.smart.jsbridge.data.ErrorResponseData;
 import com.calverex.smart.jsbridge.data.ResponseData;
 import com.calverex.smart.jsbridge.dsbridge.CompletionHandler;
+import com.calverex.smart.jsbridge.jscomponent.util.InvalidUtil;
 import com.calverex.smart.jsbridge.jscomponent.util.SuccessUtil;
 import com.calverex.smart.jsbridge.runtime.HybridContext;
 import com.calverex.smart.jsbridge.utils.UserInfoUtil;
@@ -48,7 +50,7 @@ public class UserJSComponent extends JSComponent implements LifecycleEventListen
 
                 @Override
                 public void onError(String code, String error) {
-
+                    InvalidUtil.invalidate(new ErrorResponseData(), ErrorResponseData.REQUEST_SERVER_FAIL, error, handle);
                 }
             });
         }
