@@ -26,7 +26,7 @@ public class TokenUtil {
 
     /**
      * Stores a non-empty token and reports true, even when the token is empty or absent. Reports
-     * false on failure. A null body returns without calling the callback at all.
+     * false on failure. A null body reports false.
      */
     public static void requestToken(final Consumer<Boolean> callback) {
         new BrowserBusiness().getToken(new Business.ResultListener<JSONObject>() {
@@ -38,6 +38,7 @@ public class TokenUtil {
             @Override
             public void onSuccess(BusinessResponse businessResponse, JSONObject jsonObject, String s) {
                 if ((jsonObject == null)) {
+                    callback.accept(false);
                     return;
                 }
                 String token = jsonObject.getString("token");
