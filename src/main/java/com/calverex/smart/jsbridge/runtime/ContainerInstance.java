@@ -176,7 +176,13 @@ public class ContainerInstance {
 
     public void setTitleBgColor(String color) {
         if (mBuilder.toolBar != null && !TextUtils.isEmpty(color)) {
-            mBuilder.toolBar.setBackgroundColor(Color.parseColor(color));
+            int parsed;
+            try {
+                parsed = Color.parseColor(color);
+            } catch (IllegalArgumentException e) {
+                return;
+            }
+            mBuilder.toolBar.setBackgroundColor(parsed);
         }
     }
 
