@@ -209,6 +209,15 @@ public class ImagePicker {
         return resizedBitmap;
     }
 
+    private static void closeQuietly(InputStream stream) {
+        if (stream != null) {
+            try {
+                stream.close();
+            } catch (IOException ignored) {
+            }
+        }
+    }
+
     /**
      * Success reply carrying the raw image bytes. No upload takes place.
      */
@@ -338,17 +347,18 @@ public class ImagePicker {
             uploadFailCallBack(ErrorResponseData.REQUEST_SERVER_FAIL, mContext.getString(R.string.image_load_failure));
             return;
         }
+        InputStream is = null;
         try {
             final byte[] bytes;
-            InputStream is = mContext.getContentResolver()
+            is = mContext.getContentResolver()
                     .openInputStream(data.getData());
             int orientation = ImageLoader
                     .getMetadataRotation(mContext, data.getData());
-            // Only quarter-turn orientations (90, 270, -90) are decoded, rotated by 90 and
+            // Only quarter-turn orientations (90, 270, -90) are decoded, rotated by that angle and
             // re-encoded as JPEG. Orientations of 0 or 180 pass the file bytes through unchanged.
             if (Math.abs(orientation) % 180 == 90) {
                 Bitmap bitmap = BitmapFactory.decodeStream(is);
-                bitmap = rotatingImageView(90, bitmap);
+                bitmap = rotatingImageView(orientation, bitmap);
                 ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
                 bytes = outputStream.toByteArray();
@@ -358,6 +368,8 @@ public class ImagePicker {
             sendOrigin(bytes);
         } catch (IOException e) {
             uploadFailCallBack(ErrorResponseData.REQUEST_SERVER_FAIL, mContext.getString(R.string.image_load_failure));
+        } finally {
+            closeQuietly(is);
         }
     }
 
@@ -401,6 +413,7 @@ public class ImagePicker {
                 InputStream imageStream = mContext.getContentResolver().openInputStream(mPickCropUri);
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 bitmap = BitmapFactory.decodeStream(imageStream, null, options);
+                closeQuietly(imageStream);
 
             } else {
                 Uri originUri = data.getData();
@@ -410,6 +423,7 @@ public class ImagePicker {
                 // The first pass sets inJustDecodeBounds, so it reads only the dimensions. That is
                 // why a second stream is opened for the real decode.
                 BitmapFactory.decodeStream(optionStream, null, opts);
+                closeQuietly(optionStream);
                 // Double the sample size until the width fits within MIN_WIDTH
                 int scale = 1;
                 while (opts.outWidth > MIN_WIDTH) {
@@ -422,10 +436,11 @@ public class ImagePicker {
                 opts.inSampleSize = scale;
                 InputStream decodeStream = mContext.getContentResolver().openInputStream(originUri);
                 bitmap = BitmapFactory.decodeStream(decodeStream, null, opts);
+                closeQuietly(decodeStream);
                 int orientation = ImageLoader
                         .getMetadataRotation(mContext, data.getData());
                 if (Math.abs(orientation) % 180 == 90) {
-                    bitmap = rotatingImageView(90, bitmap);
+                    bitmap = rotatingImageView(orientation, bitmap);
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
                 }
@@ -513,12 +528,13 @@ public class ImagePicker {
                     }
                 }
                 // Reached only after an IOException. A null result makes the UI step dismiss the
-                // dialog without calling the handler.
+                // dialog and report a failure to the handler.
                 return null;
             }
         }).actionOn(ThreadEnv.io()).nextOn(ThreadEnv.ui()).finish(file -> {
             if (file == null || !file.exists()) {
                 dismissDialog();
+                uploadFailCallBack(ErrorResponseData.REQUEST_SERVER_FAIL, mContext.getString(R.string.image_load_failure));
                 return;
             }
 
@@ -530,6 +546,8 @@ public class ImagePicker {
             if (fileSize > 40) {
                 dismissDialog();
                 ThingToast.show(mContext, mContext.getResources().getString(R.string.video_size_limit_40MB));
+                file.delete();
+                uploadFailCallBack(ErrorResponseData.REQUEST_SERVER_FAIL, mContext.getResources().getString(R.string.video_size_limit_40MB));
                 return;
             }
 
@@ -537,6 +555,7 @@ public class ImagePicker {
                     "video", mBizCode, new Business.ResultListener<UploadFileModel.FileUploadData>() {
                         @Override
                         public void onFailure(final BusinessResponse response, UploadFileModel.FileUploadData data, String s1) {
+                            file.delete();
                             picker.mContext.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -557,8 +576,8 @@ public class ImagePicker {
                                 @Override
                                 public void run() {
 
+                                    MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                                     try {
-                                        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                                         retriever.setDataSource(file.getAbsolutePath());
                                         Bitmap bitmap = retriever.getFrameAtTime();
                                         String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
@@ -574,6 +593,12 @@ public class ImagePicker {
 
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                    } finally {
+                                        try {
+                                            retriever.release();
+                                        } catch (Exception ignored) {
+                                        }
+                                        file.delete();
                                     }
 
                                     picker.mContext.runOnUiThread(new Runnable() {
