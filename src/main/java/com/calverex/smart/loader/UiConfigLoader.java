@@ -143,11 +143,12 @@ public class UiConfigLoader {
             if (localJsonFile.exists()) {
                 FileInputStream inputStream = mAppCtx.openFileInput(UPDATED_UI_CONFIG_FILE);
                 InputStreamReader inputStreamReader = new InputStreamReader(inputStream, StandardCharsets.UTF_8);
-                BufferedReader reader = new BufferedReader(inputStreamReader);
-                String info = reader.readLine();
-                while (info != null) {
-                    json.append(info);
-                    info = reader.readLine();
+                try (BufferedReader reader = new BufferedReader(inputStreamReader)) {
+                    String info = reader.readLine();
+                    while (info != null) {
+                        json.append(info);
+                        info = reader.readLine();
+                    }
                 }
             }
         } catch (IOException e) {
@@ -165,6 +166,7 @@ public class UiConfigLoader {
             return;
         isInit = true;
         mAppCtx = application;
+        loadConfigJson();
     }
 
     /**
@@ -227,8 +229,9 @@ public class UiConfigLoader {
                 json.append("}");
             }
             if(!TextUtils.isEmpty(json.toString())) {
-                FileOutputStream outputStream = mAppCtx.openFileOutput(UPDATED_UI_CONFIG_FILE, Context.MODE_PRIVATE);
-                outputStream.write(json.toString().getBytes());
+                try (FileOutputStream outputStream = mAppCtx.openFileOutput(UPDATED_UI_CONFIG_FILE, Context.MODE_PRIVATE)) {
+                    outputStream.write(json.toString().getBytes());
+                }
             }
 
         } catch (IOException e) {
