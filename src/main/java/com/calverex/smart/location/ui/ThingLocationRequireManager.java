@@ -450,6 +450,7 @@ public class ThingLocationRequireManager implements IPermissionAwareListener {
             showLocationRationaleDialog();
         } else {
             L.i(TAG, "shouldn't show request permission rationale of ACCESS_FINE_LOCATION");
+            onProcessInterrupt("ACCESS_FINE_LOCATION PERMISSION NOT GRANT.");
         }
         return true;
     }
