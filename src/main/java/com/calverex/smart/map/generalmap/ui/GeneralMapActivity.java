@@ -397,12 +397,14 @@ public class GeneralMapActivity extends MapActivity implements View.OnClickListe
     public void showSoftInput(final Context context, final EditText et) {
         // The context is cast to Activity, so it must be one. The focus and keyboard work runs 200
         // ms later on the UI thread.
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
 
                                  @Override
 
                                  public void run() {
 
+                                     timer.cancel();
                                      ((Activity) context).runOnUiThread(new Runnable() {
 
                                          @Override
@@ -472,6 +474,7 @@ public class GeneralMapActivity extends MapActivity implements View.OnClickListe
         mMapAddress.setOnLeftClickListener(new MapAddressSearchView.OnLeftClickListener() {
             @Override
             public void back() {
+                mIsSearchAddressComplete = true;
                 mMapAddress.setText(mAddress);
                 searchAddressComplete();
             }
