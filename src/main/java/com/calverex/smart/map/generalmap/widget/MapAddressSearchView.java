@@ -68,19 +68,7 @@ public class MapAddressSearchView extends AppCompatEditText implements
         // Only the first event in each 200 ms window reaches a listener, and clear, back and
         // search share one window. For example, taps at 0, 150 and 250 ms are delivered at 0 and
         // 250 ms only.
-        mDisposable = mPublishSubject.throttleFirst(ANIMATION_TIME_MS, TimeUnit.MILLISECONDS)
-                .subscribe(new Consumer<Integer>() {
-                    @Override
-                    public void accept(Integer value) {
-                        if (value == LISTENER_CLEAR && mOnClearListener != null) {
-                            mOnClearListener.clear();
-                        } else if (value == LISTENER_BACK && mOnLeftClickListener != null) {
-                            mOnLeftClickListener.back();
-                        } else if (value == LISTENER_SEARCH && mOnLeftClickListener != null) {
-                            mOnLeftClickListener.search();
-                        }
-                    }
-                });
+        subscribeEvents();
 
         // Index 0 is the left slot and index 2 the right slot. Icons set in the layout are kept,
         // and the built-in icons are loaded only when a slot is empty.
@@ -134,6 +122,30 @@ public class MapAddressSearchView extends AppCompatEditText implements
         });
     }
 
+    private void subscribeEvents() {
+        mDisposable = mPublishSubject.throttleFirst(ANIMATION_TIME_MS, TimeUnit.MILLISECONDS)
+                .subscribe(new Consumer<Integer>() {
+                    @Override
+                    public void accept(Integer value) {
+                        if (value == LISTENER_CLEAR && mOnClearListener != null) {
+                            mOnClearListener.clear();
+                        } else if (value == LISTENER_BACK && mOnLeftClickListener != null) {
+                            mOnLeftClickListener.back();
+                        } else if (value == LISTENER_SEARCH && mOnLeftClickListener != null) {
+                            mOnLeftClickListener.search();
+                        }
+                    }
+                });
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mDisposable == null || mDisposable.isDisposed()) {
+            subscribeEvents();
+        }
+    }
+
     public boolean isSearching() {
         // The back icon sits in the left slot only after setDrawablesIconVisible ran with left set
         // to true.
@@ -143,8 +155,7 @@ public class MapAddressSearchView extends AppCompatEditText implements
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // init runs only from the constructors, so after this no clear, back or search event is
-        // delivered again.
+        // No clear, back or search event is delivered until the view is attached again.
         if (mDisposable != null && !mDisposable.isDisposed()) {
             mDisposable.dispose();
         }
