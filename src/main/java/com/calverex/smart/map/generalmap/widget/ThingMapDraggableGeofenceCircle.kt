@@ -251,7 +251,15 @@ class ThingMapDraggableGeofenceCircle @JvmOverloads constructor(
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouchEvent(event: MotionEvent): Boolean {
         viewDragHelper.processTouchEvent(event)
-        return viewDragHelper.isCapturedViewUnder(event.x.toInt(), event.y.toInt())
+        // A press inside the expanded touch area, but outside the handle itself, still grabs the handle.
+        if (event.actionMasked == MotionEvent.ACTION_DOWN && touchDelegate != null &&
+            viewDragHelper.capturedView == null &&
+            dragHandleHitRect.contains(event.x.toInt(), event.y.toInt())
+        ) {
+            dragHandleView?.let { viewDragHelper.captureChildView(it, event.getPointerId(0)) }
+        }
+        return viewDragHelper.capturedView != null ||
+                viewDragHelper.isCapturedViewUnder(event.x.toInt(), event.y.toInt())
 
     }
 
