@@ -84,6 +84,26 @@ class GeoFenceJobTest {
   }
 
   /**
+   * Job 1: once the map is ready, a tap on the address field opens the address search.
+   */
+  @Test
+  fun addressFieldTakesATapOnceTheMapIsReady() {
+    val main = MainScreen.start()
+    val fence = Bundle().apply {
+      putDouble("lat", 37.5665); putDouble("lng", 126.978); putInt("radius", 300); putString("address", "Seoul")
+    }
+    UrlRouter.execute(UrlRouter.makeBuilder(main, "map_geofence", fence, 23))
+    MainScreen.run()
+    val page = Robolectric.buildActivity(GeoFenceActivity::class.java,
+      shadowOf(main).nextStartedActivityForResult.intent).setup().get()
+    MainScreen.run()
+    page.mapViewReady() // as the map says once loaded
+    assertTrue(shadowOf(page.findViewById<TextView>(R.id.geofence_search)).checkedPerformClick())
+    MainScreen.run(300) // the keyboard step runs 200 ms after the tap
+    assertEquals(android.view.View.GONE, page.findViewById<android.view.View>(R.id.main_content).visibility)
+  }
+
+  /**
    * Job 2: a new fence (no saved point) asks for precise location, then for location all the
    * time; refused for good, the page offers the app's settings page and closes.
    */

@@ -129,6 +129,7 @@ public class GeoFenceActivity extends MapActivity {
     @Override
     public void mapViewReady() {
         super.mapViewReady();
+        mSearchAddress.setEnabled(true);
 
         // Tapping the field hides the toolbar content, turns the icon into a back button and opens
         // the keyboard. The icon gets its handler only at this point.
@@ -251,8 +252,8 @@ public class GeoFenceActivity extends MapActivity {
         mNextMenuTxt.setText(getString(R.string.next));
         mNextMenuTxt.setTextColor(ThingTheme.INSTANCE.getM1_1());
         mNextMenuTxt.setContentDescription(getString(R.string.thing_tool_integration_tip));
-        // The field starts non-focusable and disabled; its click and text handlers are attached in
-        // mapViewReady.
+        // The field starts non-focusable and disabled; mapViewReady enables it and attaches its
+        // click and text handlers.
         mSearchAddress = findViewById(R.id.geofence_search);
         mSearchAddress.setFocusable(false);
         mSearchAddress.setEnabled(false);
@@ -280,7 +281,7 @@ public class GeoFenceActivity extends MapActivity {
     public void showSoftInput(final Context context, final EditText editText) {
         // The keyboard opens 200 ms after the tap. Timer runs on its own thread, so the work is
         // posted back to the UI thread, and the context must be an Activity.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
 
             @Override
@@ -300,6 +301,7 @@ public class GeoFenceActivity extends MapActivity {
                         imm.showSoftInput(editText, 0);
                     }
                 });
+                timer.cancel();
             }
         }, 200);
 
