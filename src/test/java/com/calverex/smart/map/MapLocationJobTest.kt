@@ -1,5 +1,6 @@
 package com.calverex.smart.map
 
+import android.app.Activity
 import android.location.Address
 import android.widget.TextView
 import com.aldano.testing.PlayServicesMap
@@ -11,6 +12,10 @@ import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.home.sdk.bean.HomeBean
 import com.calverex.smart.home.sdk.callback.IThingGetHomeListCallback
 import com.calverex.smart.map.generalmap.ui.GeneralMapActivity
+import com.calverex.smart.map.bean.ThingLatLonAddress
+import com.calverex.smart.map.bean.ThingLatLonPoint
+import com.calverex.smart.map.callback.OnThingGeocodeSearchListener
+import com.calverex.smart.map.google.GoogleMapService
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -76,6 +81,26 @@ class MapLocationJobTest {
     assertEquals(37.5665, home!!.lat, 1e-9)
     assertEquals(126.978, home!!.lon, 1e-9)
     assertEquals("Seoul, Seoul, South Korea", home!!.geoName)
+  }
+
+  @Test
+  fun aPointsSubAddressLeavesOutThePartsTheGeocoderLacks() {
+    // A place named by the phone's geocoder without a sub-locality or a street number.
+    val page = Robolectric.buildActivity(Activity::class.java).setup().get()
+    PlayServicesMap.places.clear()
+    PlayServicesMap.places.add(Address(Locale.KOREA).apply {
+      countryCode = "KR"; countryName = "South Korea"; adminArea = "Seoul"; locality = "Seoul"; thoroughfare = "Sejong-daero"
+      featureName = "110"; setAddressLine(0, "110 Sejong-daero, Jung-gu, Seoul")
+      latitude = 37.5663; longitude = 126.9779
+    })
+    var found: List<ThingLatLonAddress>? = null
+    GoogleMapService().getLocationAddress(page, listOf(ThingLatLonPoint(37.5663, 126.9779)), object : OnThingGeocodeSearchListener {
+      override fun onThingRegeocodeSearched(addresses: List<ThingLatLonAddress>?) { found = addresses }
+      override fun onThingRegeocodeError() = throw AssertionError("the point was not named")
+    })
+    var waited = 0
+    while (found == null && waited++ < 30) MainScreen.run(100)
+    assertEquals("Sejong-daero", found!!.single().subAddress)
   }
 
   companion object {

@@ -53,14 +53,21 @@ public class ThingGoogleGeocodeSearch {
                                     }
                                 }
                                 latLonAddress.setAddress(builder.toString());
-                                latLonAddress.setSubAddress(address.getSubLocality() + " " + address.getThoroughfare() + " " + address.getSubThoroughfare());
+                                latLonAddress.setSubAddress(joinParts(address.getSubLocality(), address.getThoroughfare(), address.getSubThoroughfare()));
                             }
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                         // One failing point aborts the whole batch. The error callback runs on the
-                        // worker thread, and onThingRegeocodeSearched never fires.
-                        listener.onThingRegeocodeError();
+                        // UI thread, and onThingRegeocodeSearched never fires.
+                        if (!activity.isFinishing()) {
+                            activity.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    listener.onThingRegeocodeError();
+                                }
+                            });
+                        }
                         return;
                     }
                     list.add(latLonAddress);
@@ -76,6 +83,19 @@ public class ThingGoogleGeocodeSearch {
                 }
             }
         });
+    }
+
+    private static String joinParts(String... parts) {
+        StringBuilder sb = new StringBuilder();
+        for (String part : parts) {
+            if (part != null) {
+                if (sb.length() > 0) {
+                    sb.append(" ");
+                }
+                sb.append(part);
+            }
+        }
+        return sb.toString();
     }
 
 }
