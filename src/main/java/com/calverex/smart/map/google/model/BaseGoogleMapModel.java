@@ -123,6 +123,8 @@ public abstract class BaseGoogleMapModel<V>
 
     private Geocoder geocoder;
 
+    private final Object mAddressLock = new Object();
+
     private MapInitConfig mapInitConfig = MapInitConfig.defaultMapInitConfig();
 
     /**
@@ -556,15 +558,17 @@ public abstract class BaseGoogleMapModel<V>
     @Override
     public LocationInfo locationInfo() {
         LocationInfo locationInfo = new LocationInfo();
-        locationInfo.setCountry(mCountry);
-        locationInfo.setCity(mCity);
-        locationInfo.setAddress(mAddress);
-        locationInfo.setProvince(mProvince);
+        synchronized (mAddressLock) {
+            locationInfo.setCountry(mCountry);
+            locationInfo.setCity(mCity);
+            locationInfo.setAddress(mAddress);
+            locationInfo.setProvince(mProvince);
 
-        // lat and lng are the last geocoded camera centre or a seeded start point, not the live
-        // location.
-        locationInfo.setLng(lng);
-        locationInfo.setLat(lat);
+            // lat and lng are the last geocoded camera centre or a seeded start point, not the live
+            // location.
+            locationInfo.setLng(lng);
+            locationInfo.setLat(lat);
+        }
 
         //Get the radius of the fence
         locationInfo.setGeoFenceRadius(mRadius);
@@ -670,6 +674,7 @@ public abstract class BaseGoogleMapModel<V>
                             List<Address> addresses = geocoder.getFromLocation(latLng.latitude, latLng.longitude, 1);
                             if (addresses != null && addresses.size() > 0) {
                                 Address address = addresses.get(0);
+                                synchronized (mAddressLock) {
 
                                 //The country
                                 mCountryCode = address.getCountryCode();
@@ -712,10 +717,9 @@ public abstract class BaseGoogleMapModel<V>
                                 } else if (!mAddress.contains(adminArea)) {
                                     mAddress += (adminArea+" ");
                                     if (!TextUtils.isEmpty(mProvince)) {
-                                        // replaceAll treats the part as a regular expression. A
-                                        // PatternSyntaxException from any of these calls is caught
-                                        // below and empties mAddress.
-                                        mAddress = mAddress.replaceAll(mProvince+" ", "");
+                                        // Each part is quoted so that replaceAll matches it
+                                        // literally.
+                                        mAddress = mAddress.replaceAll(Pattern.quote(mProvince)+" ", "");
                                     }
                                 }
 
@@ -730,18 +734,18 @@ public abstract class BaseGoogleMapModel<V>
                                 } else if (!mAddress.contains(subLocality)) {
                                     mAddress += (subLocality+" ");
                                     if (!TextUtils.isEmpty(mCity)) {
-                                        mAddress = mAddress.replaceAll(mCity+" ", "");
+                                        mAddress = mAddress.replaceAll(Pattern.quote(mCity)+" ", "");
                                     }
                                 }
 
                                 if (!TextUtils.isEmpty(thoroughfare)) {
                                      mAddress += (thoroughfare+" ");
                                     if (!TextUtils.isEmpty(mProvince)) {
-                                        mAddress = mAddress.replaceAll(mProvince+" ", "");
+                                        mAddress = mAddress.replaceAll(Pattern.quote(mProvince)+" ", "");
                                     }
 
                                     if (!TextUtils.isEmpty(adminArea)) {
-                                        mAddress = mAddress.replaceAll(adminArea+" ", "");
+                                        mAddress = mAddress.replaceAll(Pattern.quote(adminArea)+" ", "");
                                     }
                                 }
 
@@ -749,7 +753,7 @@ public abstract class BaseGoogleMapModel<V>
                                     if (!mAddress.contains(subThoroughfare)) {
                                         mAddress += (subThoroughfare+" ");
                                         if (!TextUtils.isEmpty(mCity)) {
-                                            mAddress = mAddress.replaceAll(mCity+" ", "");
+                                            mAddress = mAddress.replaceAll(Pattern.quote(mCity)+" ", "");
                                         }
 
                                         if (!TextUtils.isEmpty(subLocality)) {
@@ -765,11 +769,11 @@ public abstract class BaseGoogleMapModel<V>
                                     if (!mAddress.contains(featureName)) {
                                         mAddress += (featureName+" ");
                                         if (!TextUtils.isEmpty(mProvince)) {
-                                            mAddress = mAddress.replaceAll(mProvince+" ", "");
+                                            mAddress = mAddress.replaceAll(Pattern.quote(mProvince)+" ", "");
                                         }
 
                                         if (!TextUtils.isEmpty(adminArea)) {
-                                            mAddress = mAddress.replaceAll(adminArea+" ", "");
+                                            mAddress = mAddress.replaceAll(Pattern.quote(adminArea)+" ", "");
                                         }
                                     }
                                 }
@@ -777,16 +781,21 @@ public abstract class BaseGoogleMapModel<V>
                                 // lat and lng follow the camera only when an address was found.
                                 lat = latLng.latitude;
                                 lng = latLng.longitude;
+                                }
                             }
                         } catch (IOException e) {
                             // result is false only for these two exceptions. An empty geocoder
                             // answer still reports true with an empty detailedAddress.
-                            mAddress = "";
+                            synchronized (mAddressLock) {
+                                mAddress = "";
+                            }
                             result = false;
                             e.printStackTrace();
                             L.e(TAG, "onCameraIdle getFromLocation exception: " + e.getLocalizedMessage());
                         } catch (PatternSyntaxException e) {
-                            mAddress = "";
+                            synchronized (mAddressLock) {
+                                mAddress = "";
+                            }
                             result = false;
                             e.printStackTrace();
                             L.e(TAG, "onCameraIdle  error=" + e.getMessage());
@@ -802,11 +811,13 @@ public abstract class BaseGoogleMapModel<V>
                         resultSuccess(13, detailedAddress);
                         // getCountryCode can return null, so the value is normalized before it
                         // goes into ThingMapAddress and before requestMapBox uses it.
-                        if (null == mCountryCode) {
-                            mCountryCode = "";
+                        synchronized (mAddressLock) {
+                            if (null == mCountryCode) {
+                                mCountryCode = "";
+                            }
+                            //Return the result directly
+                            resultSuccess(14, new ThingMapAddress(detailedAddress, featureName, mCountryCode));
                         }
-                        //Return the result directly
-                        resultSuccess(14, new ThingMapAddress(detailedAddress, featureName, mCountryCode));
                     }
                 });
             }
@@ -834,9 +845,8 @@ public abstract class BaseGoogleMapModel<V>
         this.mGoogleMap = map;
         int isPermited1 = ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION);
         int isPermited2 = ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_COARSE_LOCATION);
-        // This needs both fine and coarse permission, while requestLocationUpdates proceeds when
-        // either one is granted.
-        if (isPermited1 == PackageManager.PERMISSION_GRANTED &&
+        // Either fine or coarse permission is enough, as in requestLocationUpdates.
+        if (isPermited1 == PackageManager.PERMISSION_GRANTED ||
                 isPermited2 == PackageManager.PERMISSION_GRANTED) {
             mGoogleMap.setMyLocationEnabled(showMyLocation);
             mGoogleMap.getUiSettings().setMyLocationButtonEnabled(false);
@@ -872,11 +882,11 @@ public abstract class BaseGoogleMapModel<V>
         mGoogleMap.setOnMapLoadedCallback(this);
         mGoogleMap.setOnInfoWindowClickListener(this);
 
-        if(mapInitConfig.isAutoLocate()) {
+        if(null == mapInitConfig || mapInitConfig.isAutoLocate()) {
             requestLocationUpdates();
         }
 
-        if (mapInitConfig.isMapNightMode) {
+        if (null != mapInitConfig && mapInitConfig.isMapNightMode) {
             mGoogleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(mContext,
                     R.raw.thing_map_googlemap_night_style_json));
         }
