@@ -28,12 +28,10 @@ class GoogleMapSearchAddressModel(
     private var placesClient: PlacesClient? = null
 
     /**
-     * Created on first use and then kept for this model's life, so every search and place-detail
-     * request from one instance carries the same session token.
+     * Shared by the searches and the place-detail request of one session, and replaced once a
+     * place-detail request ends that session.
      */
-    private val sessionToken: AutocompleteSessionToken by lazy {
-        AutocompleteSessionToken.newInstance()
-    }
+    private var sessionToken: AutocompleteSessionToken = AutocompleteSessionToken.newInstance()
 
     init {
         // Initialisation is skipped when another component already did it. A failure here is only
@@ -90,7 +88,9 @@ class GoogleMapSearchAddressModel(
             FetchPlaceRequest.builder(address.placeId, listOf(Place.Field.LAT_LNG))
                 .setSessionToken(sessionToken)
                 .build()
-        // With no client, no request is made and neither result callback fires.
+        sessionToken = AutocompleteSessionToken.newInstance()
+        // With no client, no request is made and the error callback fires.
+        if (placesClient == null) { resultError(6, "", ""); return }
         placesClient?.fetchPlace(request)
             ?.addOnSuccessListener { response ->
                 val loc = response.place.latLng
@@ -133,6 +133,7 @@ class GoogleMapSearchAddressModel(
         checkPlacesClient()
         val resultList: MutableList<ThingSearchAddressResult> = mutableListOf()
         // The list is filled only in the success branch.
+        if (placesClient == null) { resultSuccess(4, resultList); return }
         placesClient?.findAutocompletePredictions(request)?.addOnSuccessListener { response ->
             L.d(
                 TAG,
