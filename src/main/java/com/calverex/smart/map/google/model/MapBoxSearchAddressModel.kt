@@ -60,8 +60,9 @@ class MapBoxSearchAddressModel(
                     arrayList: ArrayList<LocationPoi>,
                     s: String
                 ) {
-                    // A failure is only logged and no result is delivered.
+                    // A failure is logged and an empty result is delivered so the caller is not left waiting.
                     L.e(TAG,"searchAddress onFailure  msg=${bizResponse.errorMsg}")
+                    resultSuccess(4, ArrayList<ThingLatLonAddress>())
                 }
 
                 override fun onSuccess(
