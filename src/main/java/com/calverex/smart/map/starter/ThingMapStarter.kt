@@ -281,7 +281,7 @@ class ThingMapStarter(private val context: Context) {
     /**
      * Holds the caller's callback weakly so the static registry never keeps it alive.
      */
-    inner class WeakRefCallback(
+    class WeakRefCallback(
         private val callbackId: String,
         delegate: Callback
     ) : DestroyableCallback {
