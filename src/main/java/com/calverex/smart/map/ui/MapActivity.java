@@ -363,8 +363,8 @@ public class MapActivity extends BaseActivity implements IMapView {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Locating again requires both request code 223 and RESULT_OK from the settings screen.
-        if (requestCode == 223 && resultCode == RESULT_OK) {
+        // Locating again requires request code 223 and GPS enabled on return from the settings screen.
+        if (requestCode == 223 && isGpsProviderEnabled()) {
             mMapPresenter.manualPositioning();
         }
     }
