@@ -374,7 +374,9 @@ public class MessageFragment extends Fragment {
                             mSwipeRefreshLayout.setRefreshing(false);
                             if (getContext() != null)
                                 NetworkErrorHandler.showErrorTip(getContext(), networkState.code, networkState.msg);
-                            showNoDataView();
+                            if (mAdapter.getData() == null || mAdapter.getData().size() == 0) {
+                                showNoDataView();
+                            }
                             break;
                         case SUCCESS:
                             hideLoading();
