@@ -235,6 +235,12 @@ public class NoDisturbListActivity extends BaseActivity implements View.OnClickL
         mPresenter.onDestroy();
     }
 
+    @Override
+    public void onDestroy() {
+        destroyPresenter();
+        super.onDestroy();
+    }
+
     /**
      * 从flutter 过来，返回时候通知 去刷新或者其他。不管是否变动了
      */
