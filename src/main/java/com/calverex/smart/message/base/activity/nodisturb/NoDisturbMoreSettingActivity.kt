@@ -39,6 +39,11 @@ class NoDisturbMoreSettingActivity : BaseActivity(),
         mPresenter.onDestroy()
     }
 
+    override fun onDestroy() {
+        destroyPresenter()
+        super.onDestroy()
+    }
+
     private fun initData() {
         mPresenter.refresh()
     }
