@@ -35,7 +35,7 @@ import java.util.Set;
  */
 public class NodisturbDeviceActivity extends BaseActivity implements INodisturbDeviceView, View.OnClickListener {
 
-    private static final String TAG = NoDisturbTimerOptionActivity.class.getSimpleName();
+    private static final String TAG = NodisturbDeviceActivity.class.getSimpleName();
 
     private NodisturbDevicePresenter mPresenter;
 
@@ -227,6 +227,12 @@ public class NodisturbDeviceActivity extends BaseActivity implements INodisturbD
         initData();
         initPresenter(this, this);
 
+    }
+
+    @Override
+    public void onDestroy() {
+        destroyPresenter();
+        super.onDestroy();
     }
 
     @Override
