@@ -242,6 +242,12 @@ public class NodisturbSwitchActivity extends BaseActivity implements NodisturbSw
     }
 
     @Override
+    public void onDestroy() {
+        destroyPresenter();
+        super.onDestroy();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // The first onResume comes straight after onCreate, so no refresh is issued there.
