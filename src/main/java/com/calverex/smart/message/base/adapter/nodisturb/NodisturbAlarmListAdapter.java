@@ -146,6 +146,9 @@ public class NodisturbAlarmListAdapter extends RecyclerView.Adapter<NodisturbAla
                 if (itemLongClickListener != null) {
                     // The position is read at click time, since the bound one may be stale.
                     int p = holder.getAdapterPosition();
+                    if (p == RecyclerView.NO_POSITION) {
+                        return true;
+                    }
                     itemLongClickListener.OnItemLongClick(p, items.get(p), finalSb);
                 }
                 return true;
@@ -157,6 +160,9 @@ public class NodisturbAlarmListAdapter extends RecyclerView.Adapter<NodisturbAla
             public void onClick(View v) {
                 if (itemClickListener != null) {
                     int p = holder.getAdapterPosition();
+                    if (p == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     itemClickListener.OnItemClick(p, items.get(p));
                 }
             }
