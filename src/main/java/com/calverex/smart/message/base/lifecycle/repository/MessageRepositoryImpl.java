@@ -58,8 +58,11 @@ public class MessageRepositoryImpl implements MessageRepository {
                 map.put(imageKey.getBusinessNo(), imageKey.getBusinessKey());
             }
         }
-        List<MessageBean> datas = messageList.getDatas();
+        List<MessageBean> datas = messageList == null ? null : messageList.getDatas();
         List<MessageStatusBean> list = new ArrayList<>();
+        if (datas == null) {
+            return list;
+        }
         for (MessageBean data : datas) {
             MessageStatusBean t = new MessageStatusBean();
             String key = map.get(data.getId());
