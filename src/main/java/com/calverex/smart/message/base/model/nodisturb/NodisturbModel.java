@@ -20,14 +20,18 @@ import java.util.ArrayList;
 public class NodisturbModel extends BaseModel implements INoDisturbModel {
     public static final int WHAT_GET_NODISTURB_STATUS_OK = 101;
     public static final int WHAT_GET_NODISTURB_DEVICES_OK = 201;
+    public static final int WHAT_GET_NODISTURB_DEVICES_FAIL = 202;
     public static final int WHAT_ADD_NODISTURB_ALARM_OK = 301;
     public static final int WHAT_ADD_NODISTURB_ALARM_FAIL = 302;
 
     public static final int WHAT_GET_NODISTURB_LIST_OK = 401;
+    public static final int WHAT_GET_NODISTURB_LIST_FAIL = 402;
     public static final int WHAT_REMOVE_NODISTURB_OK = 501;
+    public static final int WHAT_REMOVE_NODISTURB_FAIL = 502;
     public static final int WHAT_UPDATE_NODISTURB_OK = 601;
     public static final int WHAT_UPDATE_NODISTURB_FAIL = 602;
     public static final int WHAT_SET_NODISTURB_STATUS_OK = 701;
+    public static final int WHAT_SET_NODISTURB_STATUS_FAIL = 702;
 
     private final IThingSmartMessageSettingCore mMessageCore = PersonalMessageCore.newThingSmartMessageSettingCore();
     private Context context;
@@ -58,8 +62,8 @@ public class NodisturbModel extends BaseModel implements INoDisturbModel {
                 if (TOAST_DEBUG) {
                     ToastUtil.shortToast(context, "editNodisturbAlarm onFailure:");
                 }
-                // Only edit and add report failures to the handler. The fetch, toggle and remove
-                // calls post nothing on error.
+                // Failures are reported to the handler. Only the status fetch posts nothing on
+                // error.
                 resultError(WHAT_UPDATE_NODISTURB_FAIL, errorCode, errorMessage);
             }
         });
@@ -74,13 +78,13 @@ public class NodisturbModel extends BaseModel implements INoDisturbModel {
                 }
                 resultSuccess(WHAT_GET_NODISTURB_DEVICES_OK, arrayList);
             }
-            // A failure here leaves the handler without any message, so callers waiting on code
-            // 201 get no reply.
+            // A failure here is reported to the handler with code 202.
             @Override
             public void onError(String errorCode, String error) {
                 if (TOAST_DEBUG) {
                     ToastUtil.shortToast(context, "noDisturbDeviceList onFailure");
                 }
+                resultError(WHAT_GET_NODISTURB_DEVICES_FAIL, errorCode, error);
             }
         });
     }
@@ -119,6 +123,7 @@ public class NodisturbModel extends BaseModel implements INoDisturbModel {
                 if (TOAST_DEBUG) {
                     ToastUtil.shortToast(context, "refreshList onFailure");
                 }
+                resultError(WHAT_GET_NODISTURB_LIST_FAIL, errorCode, error);
             }
         });
     }
@@ -151,9 +156,11 @@ public class NodisturbModel extends BaseModel implements INoDisturbModel {
                     ToastUtil.shortToast(context, "noDisturbSetting onSuccess:" + result);
                 }
                 // The handler gets the requested open state, not the returned flag, and only when
-                // the core returns true. A false result and an error are both silent.
+                // the core returns true. A false result and an error are both reported as failures.
                 if (result) {
                     resultSuccess(WHAT_SET_NODISTURB_STATUS_OK, open);
+                } else {
+                    resultError(WHAT_SET_NODISTURB_STATUS_FAIL, null, null);
                 }
             }
 
@@ -162,6 +169,7 @@ public class NodisturbModel extends BaseModel implements INoDisturbModel {
                 if (TOAST_DEBUG) {
                     ToastUtil.shortToast(context, "noDisturbSetting onFailure");
                 }
+                resultError(WHAT_SET_NODISTURB_STATUS_FAIL, errorCode, error);
             }
         });
     }
@@ -171,7 +179,7 @@ public class NodisturbModel extends BaseModel implements INoDisturbModel {
     }
 
     public void removeNodisturb(long alarmId) {
-        // The handler receives the core's Boolean result. Errors are not reported.
+        // The handler receives the core's Boolean result. Errors are reported as failures.
         mMessageCore.removeNodisturb(alarmId, new IThingDataCallback<Boolean>() {
 
             @Override
@@ -187,6 +195,7 @@ public class NodisturbModel extends BaseModel implements INoDisturbModel {
                 if (TOAST_DEBUG) {
                     ToastUtil.shortToast(context, "removeNodisturbList onFailure:");
                 }
+                resultError(WHAT_REMOVE_NODISTURB_FAIL, errorCode, s1);
             }
         });
     }
