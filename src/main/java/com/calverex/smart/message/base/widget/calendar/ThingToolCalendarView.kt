@@ -463,15 +463,18 @@ class ThingToolCalendarView @JvmOverloads constructor(
             ) {
                 super.onScrollStateChanged(recyclerView, newState)
                 // Only acts once scrolling stops. The first visible position is added as a month
-                // offset to today's month, and the day is then set to the 1st. Example: position 2
-                // gives the 1st of the month two months after the current one.
+                // offset to January 2016, and the day is then set to the 1st. Example: position 2
+                // gives 1 March 2016.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // If there is no layout manager, firstItem is null and the calendar stays on
                     // the current month.
                     val mLayoutManager = recyclerView.layoutManager as LinearLayoutManager?
                     val firstItem = mLayoutManager?.findFirstVisibleItemPosition()
                     val calendar = Calendar.getInstance()
-                    firstItem?.let { calendar.add(Calendar.MONTH, it) }
+                    firstItem?.let {
+                        calendar.set(2016, Calendar.JANUARY, 1)
+                        calendar.add(Calendar.MONTH, it)
+                    }
                     calendar[Calendar.DAY_OF_MONTH] = calendar.getActualMinimum(Calendar.DAY_OF_MONTH)
                     L.d(TAG, firstItem.toString())
                     L.d(TAG, calendar.time.toString())
