@@ -30,7 +30,7 @@ public class AnimUtils {
                     .ofFloat(view, "translationY", 0, view.getHeight());
         } else {
             mObjectAnimator = ObjectAnimator
-                    .ofFloat(view, "translationY", 0, view.getHeight());
+                    .ofFloat(view, "translationY", view.getHeight(), 0);
         }
         mObjectAnimator.setDuration(300);
         //将动画作用到具体的view上面
