@@ -90,6 +90,10 @@ public class MenuItem3Decoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
         int position = mRecyclerView.getChildAdapterPosition(view);
+        if (position == RecyclerView.NO_POSITION) {
+            outRect.set(0, 0, 0, 0);
+            return;
+        }
 
         BorderBean borderBean = mAdapter.getItem(position).getBorderBean();
         // An item without a BorderBean reserves no space.
