@@ -88,8 +88,12 @@ public class MenuItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        // The adapter must hold an item at this position.
+        // A child with no adapter position (removed or pending change) reserves no space.
         int position = mRecyclerView.getChildAdapterPosition(view);
+        if (position == RecyclerView.NO_POSITION) {
+            outRect.set(0, 0, 0, 0);
+            return;
+        }
         BorderBean borderBean = mAdapter.getItem(position).getBorderBean();
         if (borderBean == null) {
             outRect.set(0, 0, 0, 0);
