@@ -186,7 +186,7 @@ class MessagePushImpl : IMessagePushManager, ResultListener {
                 AppPackage.Music -> {
                     if (deviceBean == null) {
                         L.e("MessagePush_TAG", "deviceBean is null")
-                        return
+                        return@forEach
                     }
                     // Music waits 1 s on the io thread, then goes out in both the new and the old
                     // payload format.
@@ -199,7 +199,7 @@ class MessagePushImpl : IMessagePushManager, ResultListener {
                 AppPackage.Volume -> {
                     if (deviceBean == null) {
                         L.e("MessagePush_TAG", "deviceBean is null")
-                        return
+                        return@forEach
                     }
                     pushVolumeData(deviceBean)
                 }
@@ -207,7 +207,7 @@ class MessagePushImpl : IMessagePushManager, ResultListener {
                 else -> {
                     if (deviceBean == null) {
                         L.e("MessagePush_TAG", "deviceBean is null")
-                        return
+                        return@forEach
                     }
                     pushNotifyData(deviceBean, content, appPackage, phone)
                 }
@@ -244,6 +244,7 @@ class MessagePushImpl : IMessagePushManager, ResultListener {
         if (listenerMap[devId] != null) {
             val device = listenerMap[devId]
             device?.unRegisterDevListener()
+            devId?.let { getBleManager()?.unregisterTransferListener(it, bleListener) }
             listenerMap.remove(devId)
             preSteamVolumeMap.remove(devId)
         }
