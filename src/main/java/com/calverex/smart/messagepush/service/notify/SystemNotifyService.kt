@@ -224,7 +224,7 @@ class SystemNotifyService : NotificationListenerService(), RemoteController.OnCl
      */
     override fun onClientMetadataUpdate(metadataEditor: RemoteController.MetadataEditor?) {
         //获取艺术家
-        var artist = metadataEditor?.getString(MediaMetadataRetriever.METADATA_KEY_ARTIST, "null")
+        var artist = metadataEditor?.getString(MediaMetadataRetriever.METADATA_KEY_ARTIST, null)
         //获取专辑名
         val album = metadataEditor?.getString(MediaMetadataRetriever.METADATA_KEY_ALBUM, "null")
         //获取标题
