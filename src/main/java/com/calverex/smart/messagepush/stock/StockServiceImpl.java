@@ -48,7 +48,8 @@ public class StockServiceImpl extends StockService implements Handler.Callback {
 
     /**
      * Holds the context of the last operation per device. An entry stays until the next operation
-     * for that device replaces it, so later replies still find the last context.
+     * for that device replaces it or a device refresh clears it, so later replies still find the
+     * last context.
      */
     final Map<String, StockOptContext> stockListenerMap = new HashMap<>();
 
@@ -135,6 +136,7 @@ public class StockServiceImpl extends StockService implements Handler.Callback {
                     L.i(TAG, "handleDeviceRequestRefresh(deviceId:" + deviceId + ") querySparkStock onSuccess responseDeviceRefresh onSuccess");
                     stockTransferManager.queryStockInfo(deviceId, () -> {
                         L.i(TAG, "handleDeviceRequestRefresh(deviceId:" + deviceId + ") querySparkStock onSuccess responseDeviceRefresh onSuccess queryStockInfo onSuccess");
+                        stockListenerMap.remove(deviceId);
 
                         // A REFRESH context is stored only when quotes exist. The queryStockInfo
                         // reply (what 1) then drives syncDiffStocks with these stocks.
@@ -307,7 +309,10 @@ public class StockServiceImpl extends StockService implements Handler.Callback {
      */
     private void postStockOptResult(StockSyncDataBean built) {
         L.i(TAG, "postStockOptResult(syncDataBean:" + JSON.toJSONString(built) + ")");
-        AtomicBoolean atomicBoolean = syncMap.get(built.deviceId);
+        AtomicBoolean atomicBoolean;
+        synchronized (this) {
+            atomicBoolean = syncMap.get(built.deviceId);
+        }
         if (atomicBoolean != null) {
             atomicBoolean.set(false);
         }
@@ -446,9 +451,9 @@ public class StockServiceImpl extends StockService implements Handler.Callback {
         }
 
         L.i(TAG, "handleMessage what:" + msg.what + ", deviceId:" + deviceId);
-        // Any reply cancels the pending timeout. removeMessages(898) matches by what only, so
-        // timeouts of all devices are cancelled, not just this one.
-        mHandler.removeMessages(898);
+        // Any reply cancels the pending timeout of its device. Timeouts carry the interned
+        // deviceId as obj, which removeMessages(898, obj) matches by identity.
+        mHandler.removeMessages(898, deviceId.intern());
         StockOptContext stockOptContext = stockListenerMap.get(deviceId);
         switch (msg.what) {
             case 898:
@@ -458,15 +463,15 @@ public class StockServiceImpl extends StockService implements Handler.Callback {
             case 2:
             case 16:
             case 17:
-                mHandler.removeMessages(898);
+                mHandler.removeMessages(898, deviceId.intern());
                 handleOptStockCallback(deviceId, data, stockOptContext);
                 break;
             case 1:
-                mHandler.removeMessages(898);
+                mHandler.removeMessages(898, deviceId.intern());
                 handleQueryStockInfo(deviceId, data, stockOptContext);
                 break;
             case 3:
-                mHandler.removeMessages(898);
+                mHandler.removeMessages(898, deviceId.intern());
                 handleDeviceRequestRefresh(deviceId, data);
                 break;
             // Unknown message kinds are consumed without effect.
@@ -517,6 +522,7 @@ public class StockServiceImpl extends StockService implements Handler.Callback {
         L.i(TAG, "setTimeout(deviceId:" + deviceId + ")");
         Message msg = new Message();
         msg.what = 898;
+        msg.obj = deviceId.intern();
 
         Bundle bundle = new Bundle();
         bundle.putString("deviceId", deviceId);
