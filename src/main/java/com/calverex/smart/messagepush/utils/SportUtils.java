@@ -265,7 +265,7 @@ public class SportUtils {
      * @param stride   步幅 cm
      */
     public static int getStepCount(int distance, int stride) {
-        if (distance == 0) {
+        if (distance == 0 || stride == 0) {
             return 0;
         }
 
