@@ -11,6 +11,7 @@ import com.calverex.smart.device.DeviceBusinessDataManager;
 import com.calverex.smart.device.migration.IDeviceMigrationManager;
 import com.calverex.smart.migration.bean.GatewayBean;
 import com.calverex.smart.migration.view.IChooseGatewayView;
+import com.calverex.smart.uispecs.component.toast.ThingToast;
 
 import java.util.ArrayList;
 
@@ -34,6 +35,7 @@ public class ChooseGateWayPresenter extends BasePresenter {
         manager.getMigrationGateways(devId, GatewayBean.class, new Business.ResultListener<ArrayList<GatewayBean>>() {
             @Override
             public void onFailure(BusinessResponse response, ArrayList<GatewayBean> list, String apiName) {
+                ThingToast.show(mContext, response.getErrorMsg());
             }
 
             @Override
