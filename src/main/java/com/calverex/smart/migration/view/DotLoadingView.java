@@ -25,7 +25,7 @@ public class DotLoadingView extends View
     private int mViewCenterX;
     private int mViewCenterY;
     ScheduledFuture scheduleGetScanLists;
-    private final ScheduledExecutorService scheduleService = Executors.newSingleThreadScheduledExecutor();
+    private ScheduledExecutorService scheduleService = Executors.newSingleThreadScheduledExecutor();
     private float radius;
     private float dotDistance;
 
@@ -104,6 +104,9 @@ public class DotLoadingView extends View
         super.onAttachedToWindow();
         // The first tick comes after 500 ms and then every 800 ms on the executor thread, not the
         // UI thread.
+        if (scheduleService.isShutdown()) {
+            scheduleService = Executors.newSingleThreadScheduledExecutor();
+        }
         scheduleGetScanLists = scheduleService.scheduleAtFixedRate(runnable, 500, 800, TimeUnit.MILLISECONDS);
     }
 
