@@ -93,11 +93,12 @@ class CaptureActivity : BaseCaptureActivity() {
 
             // Empty results deliver nothing, and failures are only printed.
             newScanner.process(image).addOnSuccessListener { barcodes ->
+                newScanner.close()
                 if (barcodes != null && !barcodes.isEmpty()) {
-                    newScanner.close()
                     dealDecodeMsg(barcodes[0].rawValue)
                 }
             }.addOnFailureListener { e ->
+                newScanner.close()
                 e.printStackTrace()
             }
         } catch (e: IOException) {
