@@ -87,15 +87,21 @@ public class NearGeoFenceOperateManager {
     public void changeGeofenceStatus(String devId, String entityId, boolean status, NearUnlockStatusCallBack callBack) {
         Map<String, GeoFenceBean> fences = loadFences();
         boolean found = false;
+        int enabled = 0;
         for (Map.Entry<String, GeoFenceBean> entry : fences.entrySet()) {
             if (LockGeoFenceUtil.filterRequestIdByEntityId(entry.getKey(), entityId)
                     && (TextUtils.isEmpty(devId) || LockGeoFenceUtil.filterRequestIdByDevId(entry.getKey(), devId))) {
+                if (status && !entry.getValue().isStatus()) enabled++;
                 entry.getValue().setStatus(status);
                 found = true;
             }
         }
         if (!found) {
             if (callBack != null) callBack.onFail(1005, "INVALID_PARAM");
+            return;
+        }
+        if (enabled > 0 && getGeofenceRegistrationsSize() + enabled > GEOFENCE_LIMIT) {
+            if (callBack != null) callBack.onFail(1004, "GEOFENCE_REACH_LIMIT");
             return;
         }
         saveFences(fences);
