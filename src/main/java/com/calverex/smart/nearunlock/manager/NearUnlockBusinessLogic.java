@@ -335,6 +335,7 @@ public enum NearUnlockBusinessLogic implements IDevListener {
 
             @Override
             public void onSuccess(BusinessResponse bizResponse, DpValueBean apiResponse, String apiName) {
+                mLockGetUnlockKeyCountMap.remove(devId);
                 String dpId = apiResponse.getDpId();
                 String dpValue = apiResponse.getDpValue();
                 Map<String, Object> dps = new HashMap<>();
@@ -374,12 +375,17 @@ public enum NearUnlockBusinessLogic implements IDevListener {
                         @Override
                         public void onSuccess() {
                             L.e(TAG, "publishDps-- success");
+                            mLockPublishCountMap.remove(devId);
                             // The publish succeeding only means the command was sent. Whether the
                             // door opened is judged from the dp report or, failing that, from this
                             // 5 s timer.
                             new DoorOpenStatusCountdownTimer(WAIT_UNLOCK_COMMAND_TIMEOUT, 1000, devId).start();
                         }
                     });
+                } else {
+                    disconnectDevice(devId);
+                    terminateNearUnlock(devId);
+                    FindNotifyInstance.getInstance().showNotify(FindNotifyInstance.NotifyType.PUBLISH_UNLOCK_DP_FAIL);
                 }
             }
         });
@@ -606,6 +612,8 @@ public enum NearUnlockBusinessLogic implements IDevListener {
         L.e(TAG, "terminateNearUnlock, devId:" + devId);
         SettingValues settingValues = SettingValues.newInstance(devId);
         settingValues.setAllowDoorOpenFlag(false);
+        mLockGetUnlockKeyCountMap.remove(devId);
+        mLockPublishCountMap.remove(devId);
         cancelNearUnlock(devId);
         L.e(TAG, "cancelBeaconScanFilter: 2, devId: " + devId);
         if (mNearUnlockExecutorService != null) {
