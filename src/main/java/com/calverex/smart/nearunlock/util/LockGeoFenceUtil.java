@@ -105,6 +105,7 @@ public class LockGeoFenceUtil {
      * 保存筛选信息, 将iBeacon uuid与devId映射
      */
     public static void saveDevInfo(String uuid, String devId) {
+        loadPersistedDevInfo();
         sDevUuidToDevIdMap.put(uuid, devId);
         PreferencesUtil.set(SP_KEY_UUID_TO_DEV_ID, JSON.toJSONString(sDevUuidToDevIdMap));
     }
@@ -186,9 +187,23 @@ public class LockGeoFenceUtil {
             return;
         }
         L.d(TAG, "clearDevNearUnlockInfo, remove devId: " + devId);
+        loadPersistedDevInfo();
         sDevUuidToDevIdMap.remove(uuid);
         sDevNearUnlockRecordMap.remove(devId);
         PreferencesUtil.set(SP_KEY_UUID_TO_DEV_ID, JSON.toJSONString(sDevUuidToDevIdMap));
+    }
+
+    private static void loadPersistedDevInfo() {
+        Map<String, String> map = getAllNearUnlockInfo();
+        if (map == null) {
+            return;
+        }
+        for (Map.Entry<String, String> entry : map.entrySet()) {
+            if (entry.getKey() != null && entry.getValue() != null
+                    && !sDevUuidToDevIdMap.containsKey(entry.getKey())) {
+                sDevUuidToDevIdMap.put(entry.getKey(), entry.getValue());
+            }
+        }
     }
 
     /**
