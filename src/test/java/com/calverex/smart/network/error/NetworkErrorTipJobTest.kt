@@ -4,6 +4,8 @@ import android.widget.TextView
 import com.aldano.AppStart
 import com.aldano.stubserver.LocalAppServer
 import com.calverex.netdiagnosis.ui.NetDiagnosisActivity
+import com.calverex.smart.api.MicroContext
+import com.calverex.smart.network.error.api.AbsNetworkErrorHandlerService
 import com.calverex.smart.network.error.api.NetworkErrorHandler
 import com.calverex.smart.network.error.handler.NetworkErrorTipManager
 import com.calverex.smart.network.error.handler.R
@@ -84,5 +86,17 @@ class NetworkErrorTipJobTest {
         assertEquals(toasts, ShadowToast.shownToastCount())
         assertTrue(NetworkErrorHandler.showErrorTip(main, "HOME_NOT_EXIST", "The home does not exist"))
         assertEquals("The home does not exist", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun tipsShowAgainAfterTheHandlerServiceIsDestroyed() {
+        val main = AppStart.launch("", seconds = 5)
+        assertTrue(NetworkErrorHandler.showErrorTip(main, "103"))
+        val first = ShadowDialog.getLatestDialog()
+        MicroContext.findServiceByInterface<AbsNetworkErrorHandlerService>(AbsNetworkErrorHandlerService::class.java.name)
+            .onDestroy()
+        first.dismiss()
+        AppStart.run(1)
+        assertTrue(NetworkErrorHandler.showErrorTip(main, "103"))
     }
 }

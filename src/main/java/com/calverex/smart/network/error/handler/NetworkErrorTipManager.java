@@ -205,7 +205,7 @@ public class NetworkErrorTipManager {
 
     public void onDestroy() {
         mShowingTips.clear();
-        mShowingTips = null;
+        mShowingTips = new CopyOnWriteArrayList<>();
     }
 
 
