@@ -230,8 +230,13 @@ public class DefaultBleController implements IBleDeviceController {
 
     @Override
     public void onDestroy() {
-        // Only pending handler posts, such as the delayed reconnect, are removed here.
+        // Pending handler posts, such as the delayed reconnect, are removed here, and any running
+        // online check is destroyed.
         mHandler.removeCallbacksAndMessages(null);
+        if (deviceOnlineCheck != null) {
+            deviceOnlineCheck.destroy();
+            deviceOnlineCheck = null;
+        }
     }
 
 }
