@@ -67,6 +67,7 @@ class OtaServiceManager private constructor() {
             service = thingOtaServerPlugin?.newOTAServiceInstance(deviceId)
             // A missing plugin or a null service is not cached, so the next call tries again.
             service ?: return service
+            currentStateMap.remove(deviceId)
             map[deviceId] = service
             registerListener(deviceId)
         }
