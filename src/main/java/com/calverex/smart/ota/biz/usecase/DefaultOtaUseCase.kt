@@ -20,6 +20,7 @@ class DefaultOtaUseCase : IOtaUseCase {
     private val otaManager: IDeviceOTAManager = DeviceBusinessDataManager.getInstance().deviceOTAManager
     private var mLocalConnectionCache: ILocalConnectionOtaCache? = null
     private var mDevListRequest: DevListOtaRequest? = null
+    private var mDevListGid: String? = null
 
     override fun checkDevsNewVersionInHome(gid: String, callback: IThingDataCallback<HomeUpgradeStatus>?) {
         L.i(TAG, "checkDevsNewVersionInHome, gid: $gid")
@@ -53,9 +54,11 @@ class DefaultOtaUseCase : IOtaUseCase {
     }
 
     override fun getDevListWithNewVersion(gid: String, callback: IThingDataCallback<UpgradeDevListBean>?) {
-        // Created once and then reused, so later calls keep the gid of the first call.
-        if (mDevListRequest == null) {
+        // Reused while the gid stays the same; a different gid gets a new request.
+        if (mDevListRequest == null || mDevListGid != gid) {
+            mDevListRequest?.onDestroy()
             mDevListRequest = DevListOtaRequest(gid, 10)
+            mDevListGid = gid
         }
         mDevListRequest?.request(object : IThingDataCallback<UpgradeDevListBean> {
             override fun onSuccess(result: UpgradeDevListBean) {
