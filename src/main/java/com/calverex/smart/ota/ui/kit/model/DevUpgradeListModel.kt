@@ -223,14 +223,14 @@ class DevUpgradeListModel(
      * 此监听器的作用是在回调监听器中，拿到OTA状态时就立即更新视图.
      */
     private fun registerDevListOtaStatusListeners() {
-        // If a device id appears twice, the last plugin wins. A null plugin is stored as a null
-        // entry under that id.
+        // If a device id appears twice, the last plugin wins. A null plugin is not stored under
+        // that id.
         mUpgradeDevUIList.associate {
             val devId = it.devId
             devId to newOtaPlugin(it.devId)?.apply {
                 setOtaStatusListener(mOtaListener)
             }
-        }.let {
+        }.filterValues { it != null }.let {
             mOtaPluginCollection.putAll(it)
         }
         L.i(TAG, "registerDevListOtaStatusListeners, all plugins: $mOtaPluginCollection")
@@ -494,8 +494,10 @@ class DevUpgradeListModel(
             val plugin = newOtaPlugin(devId)?.also {
                 it.setOtaStatusListener(mOtaListener)
             }
-            // A null plugin is stored as well, and nothing further happens for this call.
-            mOtaPluginCollection[devId] = plugin
+            // A null plugin is not stored, and nothing further happens for this call.
+            if (plugin != null) {
+                mOtaPluginCollection[devId] = plugin
+            }
             plugin
         }
         otaPlugin?.let {
