@@ -870,7 +870,7 @@ class OtaUpgradePresenter(
             bean.setContent(context.getString(R.string.thing_ota_ble_push_content))
             bean.setTitle(context.getString(R.string.thing_ota_ble_push_title))
             bean.setId(100011)
-            val intent = Intent(context, OtaUpgradePresenter::class.java)
+            val intent = context.packageManager.getLaunchIntentForPackage(context.packageName) ?: Intent(context, context.javaClass)
             intent.setAction("android.intent.action.MAIN")
             intent.addCategory("android.intent.category.LAUNCHER")
             bean.setIntent(intent)
