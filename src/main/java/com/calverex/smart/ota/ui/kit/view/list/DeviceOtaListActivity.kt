@@ -149,7 +149,7 @@ class DeviceOtaListActivity : BaseActivity(), UpgradeDevListContract.IDevListVie
 
     /**
      * The retry view is built once and cached in mFailureView by showFailureView. Later calls
-     * return the same instance.
+     * return the same instance until removeFailureView clears it.
      */
     private fun loadFailureView(): View? {
         val failureView = mFailureView
@@ -251,14 +251,15 @@ class DeviceOtaListActivity : BaseActivity(), UpgradeDevListContract.IDevListVie
 
     override fun removeFailureView() {
         val failureView = mFailureView
-        // Only a failure view that is currently a child of the root is removed. mFailureView keeps
-        // its reference afterwards.
+        // Only a failure view that is currently a child of the root is removed. mFailureView is
+        // cleared afterwards.
         if (failureView == null || mRootContainer.indexOfChild(failureView) == -1) {
             L.w(TAG, "Failure view is null or never shown.")
             return
         }
 
         mRootContainer.removeView(mFailureView)
+        mFailureView = null
         mRecyclerView.visibility = View.VISIBLE
     }
 
