@@ -62,8 +62,8 @@ object OdPhoneService : IService {
 
     override fun startService(context: Context) {
         L.i(TAG, "PhoneService startService")
-        // Registers the listener at most once. The flag is cleared on failure so a later call can
-        // retry.
+        // Registers the listener at most once until stopService. The flag is cleared on failure
+        // or stop so a later call can register again.
         if (isRegisterListenerSuccess.compareAndSet(false, true)) {
             try {
                 telephonyManager = context.getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager
@@ -83,5 +83,6 @@ object OdPhoneService : IService {
         telephonyManager?.listen(
             phoneStateListener, PhoneStateListener.LISTEN_NONE
         )
+        isRegisterListenerSuccess.set(false)
     }
 }
