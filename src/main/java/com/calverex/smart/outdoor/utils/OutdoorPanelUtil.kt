@@ -46,12 +46,13 @@ object OutdoorPanelUtil {
         val sb = StringBuilder()
         try {
             val isr = InputStreamReader(context.assets.open("outdoors_panel_uiids.json"))
-            val bufReader = BufferedReader(isr)
-            var line: String? = ""
-            // readLine strips line breaks. Dropping whitespace between JSON tokens does not change
-            // the parsed result.
-            while (bufReader.readLine().also { line = it } != null) {
-                sb.append(line)
+            BufferedReader(isr).use { bufReader ->
+                var line: String? = ""
+                // readLine strips line breaks. Dropping whitespace between JSON tokens does not change
+                // the parsed result.
+                while (bufReader.readLine().also { line = it } != null) {
+                    sb.append(line)
+                }
             }
         } catch (e: IOException) {
             e.printStackTrace()
