@@ -216,7 +216,7 @@ public abstract class RNPanelPresenter extends BasePresenter implements AlarmTim
                             String node = bean.getNodeId();
                             // Matches strict descendants by node prefix. For node "01" with
                             // siblings "01", "0102" and "02", only "0102" is published.
-                            if (!nodeId.equals(node) && node.startsWith(nodeId)) {
+                            if (node != null && !nodeId.equals(node) && node.startsWith(nodeId)) {
                                 mManager.publishSubDevDps(bean.getDevId(), JSON.toJSONString(bean.getDps()));
                             }
                         }
