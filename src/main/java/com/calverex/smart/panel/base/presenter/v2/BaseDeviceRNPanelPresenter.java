@@ -141,7 +141,7 @@ public abstract class BaseDeviceRNPanelPresenter extends RNPanelPresenter {
                     String devId = bean.getDevId();
                     DeviceBean device = InnerDeviceCoreProxy.getDeviceBean(mDevId);
                     /*处理带433大网关的设备*/
-                    if (device.is433Wifi()) {
+                    if (device != null && device.is433Wifi()) {
                         mManager.publishWifiSubDevDpDataChange(devId, data);
                     } else {
                         mManager.publishSubDevDps(devId, data);
@@ -154,7 +154,7 @@ public abstract class BaseDeviceRNPanelPresenter extends RNPanelPresenter {
                 L.d(TAG, "onSubDevInfoUpdate() called with: devId = [" + devId + "]");
                 DeviceBean bean = InnerDeviceCoreProxy.getDeviceBean(devId);
                 // Info updates are published only for sub-devices owned by the current home.
-                if ((String.valueOf(homeId)).equals(bean.getOwnerId())) {
+                if (bean != null && (String.valueOf(homeId)).equals(bean.getOwnerId())) {
                     mManager.publishSubInfoUpdate(devId, getDevInfo(bean));
                 }
             }
