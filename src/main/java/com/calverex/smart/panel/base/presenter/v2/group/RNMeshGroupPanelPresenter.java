@@ -159,7 +159,7 @@ public class RNMeshGroupPanelPresenter extends BaseGroupPanelPresenter {
     private void requestDeviceInfo() {
         // Asks the first device for its local status.
         IMeshCommonControl meshCommonControl = InnerDeviceCoreProxy.getMeshControl(mDevId);
-        if (meshCommonControl != null) {
+        if (meshCommonControl != null && firstDevBean != null) {
             meshCommonControl.querySubDevStatusByLocal(firstDevBean.getCategory(), firstDevBean.getNodeId(), null);
         }
     }
@@ -263,10 +263,10 @@ public class RNMeshGroupPanelPresenter extends BaseGroupPanelPresenter {
     public void send(String dps, IResultCallback callback) {
         L.e(TAG, "rn send:" + dps);
         // When the group instance is missing, the panel is told the device is offline and nothing
-        // is sent. If the mesh control is null, the callback is never called.
+        // is sent. If the mesh control or the first device is missing, the callback is never called.
         if (checkGroupInit()) {
             IMeshCommonControl meshCommonControl = InnerDeviceCoreProxy.getMeshControl(mDevId);
-            if (null != meshCommonControl) {
+            if (null != meshCommonControl && null != firstDevBean) {
                 // Multicasts to the group's local id, using the category of the first device.
                 meshCommonControl.multicastDps(groupBean.getLocalId(), firstDevBean.getCategory(), dps, new IResultCallback() {
                     @Override
