@@ -169,7 +169,7 @@ public class PanelLoadManager {
             return;
         }
         notifyStartLoad();
-        StatePanelReport.getInstance().eventPanelLoadTracker("download_start", PanelProfileUtil.eventTrackerMap(args, Boolean.TRUE, rnBundleId, version, "download content start"));
+        StatePanelReport.getInstance().eventPanelLoadTracker("download_start", PanelProfileUtil.eventTrackerMap(args, isFull, rnBundleId, version, "download content start"));
         ThingFileDownloader.DownloadTask task = ThingFileDownloader.init(MicroContext.getApplication());
         // Kept so that onDestroy can cancel downloads still in flight.
         mTasks.add(task);
@@ -223,7 +223,7 @@ public class PanelLoadManager {
                         // The MD5 check and unzip run on an io thread, so consumer is called
                         // there. On a cache hit it runs on the caller's thread instead.
                         ThreadEnv.io().execute(() -> {
-                            StatePanelReport.getInstance().eventPanelLoadTracker("download_end", PanelProfileUtil.eventTrackerMap(args, Boolean.TRUE, rnBundleId, version, "download content end"));
+                            StatePanelReport.getInstance().eventPanelLoadTracker("download_end", PanelProfileUtil.eventTrackerMap(args, isFull, rnBundleId, version, "download content end"));
 
                             RNLog.i(RNLog.TAG_LAUNCH_STEP, "start isMD5Match");
                             if (PanelFileUtil.isMD5Match(new File(path), md5)) {
