@@ -58,7 +58,7 @@ public class TextProgressBar extends ProgressBar {
         int currentProgress = (int) ((progress * 1.0f / this.getMax()) * 100);
         // The label onDraw draws is built only here, so setText must be called before setProgress
         // for new text to show.
-        downloadingText = text + " " + String.valueOf(currentProgress) + "%";
+        downloadingText = (text == null ? "" : text + " ") + String.valueOf(currentProgress) + "%";
     }
 
     @Override
@@ -68,13 +68,12 @@ public class TextProgressBar extends ProgressBar {
         this.mPaint.getTextBounds(this.downloadingText, 0,
                 this.downloadingText.length(), rect);
 
-        // Rough text width estimate: one text-size width per character
+        // Text width taken from the measured bounds
         int length = downloadingText.length();
         int px = DensityUtil.sp2px(mContext, 16.0F);
-        int strWidth = length * px;
-        // Centers the estimated width. If 16sp maps to 32px, an 8-character label counts as 256px
-        // wide, so on a 300px bar x = 150 - 128 = 22.
-        int x = (getWidth() / 2) - strWidth / 2;
+        int strWidth = rect.width();
+        // Centers the measured text bounds horizontally on the bar.
+        int x = (getWidth() / 2) - strWidth / 2 - rect.left;
 
         // y is the text baseline, so it is moved half the text size below the middle to put the
         // glyphs roughly in the vertical center.
