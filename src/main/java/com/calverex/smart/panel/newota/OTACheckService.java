@@ -88,9 +88,15 @@ public class OTACheckService extends AbsOTACheckService {
         ProgressUtils.showLoadViewInPage(mContext);
 
         IOtaUseCase useCase = OtaUseCaseManager.getInstance().getOtaUseCase();
-        if (useCase == null) return;
+        if (useCase == null) {
+            ProgressUtils.hideLoadingViewInPage();
+            return;
+        }
         IOtaLogicPlugin otaLogicPlugin = useCase.obtainOtaLogicPlugin(mDevId);
-        if (otaLogicPlugin == null) return;
+        if (otaLogicPlugin == null) {
+            ProgressUtils.hideLoadingViewInPage();
+            return;
+        }
 
         final DeviceBean deviceBean = DeviceUtils.getDeviceBean(mDevId);
 
@@ -137,7 +143,8 @@ public class OTACheckService extends AbsOTACheckService {
     public void check(Context context, String devId, IOTACheckResult otaCheckResult) {
         if (!OTACheckUtils.supportUpgradeCheck(devId)) return;
 
-        // The loading view stays up until the wrapper's onFinished runs for this request.
+        // The loading view stays up until the wrapper's onFinished runs for this request, or is
+        // hidden at once when the check cannot start.
         ProgressUtils.showLoadViewInPage(context, context.getString(R.string.loading));
 
         checkFirmwareStatus(devId, otaCheckResult);
@@ -158,11 +165,21 @@ public class OTACheckService extends AbsOTACheckService {
     private void checkFirmwareStatus(String devId, final IOTACheckResult otaCheckResult) {
         DeviceBean mDeviceBean = getDeviceBean(devId);
 
-        if (mDeviceBean == null) return;
+        if (mDeviceBean == null) {
+            ProgressUtils.hideLoadingViewInPage();
+            return;
+        }
 
         IOtaUseCase useCase = OtaUseCaseManager.getInstance().getOtaUseCase();
-        if (useCase == null) return;
+        if (useCase == null) {
+            ProgressUtils.hideLoadingViewInPage();
+            return;
+        }
         IOtaLogicPlugin logicPlugin = useCase.obtainOtaLogicPlugin(devId);
+        if (logicPlugin == null) {
+            ProgressUtils.hideLoadingViewInPage();
+            return;
+        }
 
         // The wrapper hides loading before it maps the list to a status for otaCheckResult.
         logicPlugin.getFirmwareList(new OTACheckService.OtaCheckResultCallbackWrapper(otaCheckResult) {
