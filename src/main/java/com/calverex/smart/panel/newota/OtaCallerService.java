@@ -99,7 +99,7 @@ public class OtaCallerService extends AbsOtaCallerService {
         DeviceBean dev = getDeviceBean(devId);
         // An AP direct device counts as supported once its cached firmware has both a version and
         // a file path, even if it is not in the device cache or is shared.
-        if (DeviceUtils.isApDirectDev(devId)) {
+        if (DeviceUtils.isApDirectDev(devId) && OtaUseCaseManager.getInstance().getOtaUseCase() != null) {
             FirmwareUpgradeInfoBean info = OtaUseCaseManager
                     .getInstance()
                     .getOtaUseCase()
