@@ -610,10 +610,10 @@ public abstract class BaseOtaUpdateActivity extends BaseActivity implements IOta
 
     @Override
     public void showAutoUpgradeStateAfterChange(boolean newState) {
-        // Skipping is tied to the new state. Setting it to true swallows the next listener
-        // callback, so onAutoUpgradeSwitchChange is not called for it. Setting it to false lets
-        // this programmatic change through to onAutoUpgradeSwitchChange.
-        setSwitchInitialState(newState);
+        // Skipping is armed only when the switch state actually changes. It then swallows the
+        // listener callback caused by this programmatic change, so onAutoUpgradeSwitchChange is
+        // not called for it. With no change there is no callback, so nothing is skipped.
+        setSwitchInitialState(mAutoUpgradeSwitcher.isChecked() != newState);
         mAutoUpgradeSwitcher.setChecked(newState);
     }
 
