@@ -91,7 +91,7 @@ public class OTAUpdateActivity extends BaseOtaUpdateActivity {
                     });
 
                     dismissDialogMap.put(System.currentTimeMillis() + "", dialog);
-                    String pageName = getPageName();
+                    String pageName = getClass().getName();
                     Class<?> activityClazz;
                     try {
                         // If pageName resolves to no class, the exception is swallowed and the
@@ -139,7 +139,7 @@ public class OTAUpdateActivity extends BaseOtaUpdateActivity {
                     });
 
                     dismissDialogMap.put(System.currentTimeMillis() + "", dialog);
-                    String pageName = getPageName();
+                    String pageName = getClass().getName();
                     Class<?> activityClazz;
                     try {
                         activityClazz = Class.forName(pageName);
