@@ -5,11 +5,13 @@ import android.view.View
 import android.widget.TextView
 import com.aldano.AppStart
 import com.aldano.stubserver.LocalAppServer
+import com.calverex.smart.android.mqtt.MqttMessageBean
 import com.calverex.smart.android.user.api.ILoginCallback
 import com.calverex.smart.android.user.bean.User
 import com.calverex.smart.api.service.MicroServiceManager
 import com.calverex.smart.home.sdk.LocalFirmware
 import com.calverex.smart.home.sdk.ThingHomeSdk
+import com.calverex.smart.home.sdk.ThingMqttChannelImpl
 import com.calverex.smart.ota.ui.kit.R
 import com.calverex.smart.ota.ui.kit.view.details.FirmwareUpgradeDetailsActivity
 import com.calverex.smart.panel.ota.service.AbsOTACheckService
@@ -85,6 +87,28 @@ class OtaAutoCheckJobTest {
         val shown = ShadowDialog.getShownDialogs().size
         service.autoCheck(main, "vdevplug0001")
         AppStart.run(seconds = 1)
+        assertEquals(shown, ShadowDialog.getShownDialogs().size)
+        service.onDestroy()
+    }
+
+    @Test
+    fun anUpgradeStatusMessageWithoutItsNestedDataIsIgnored() {
+        ThingHomeSdk.getUserInstance().loginWithEmail("82", "demo@calverex.local", "demo1234", object : ILoginCallback {
+            override fun onSuccess(user: User?) {}
+            override fun onError(code: String?, error: String?) = throw AssertionError(error)
+        })
+        val main = AppStart.launch("", seconds = 5)
+        val service = MicroServiceManager.getInstance()
+            .findServiceByInterface<AbsOTACheckService>(AbsOTACheckService::class.java.name)
+        while (shadowOf(main).nextStartedActivity != null) { /* pages the start opened */ }
+
+        service.autoCheck(main, "vdevplug0001")
+        AppStart.run(seconds = 1)
+        val shown = ShadowDialog.getShownDialogs().size
+        // a protocol 113 message whose fields are not under "data": the checker passes it by
+        val channel = ThingHomeSdk.getMqttChannelInstance() as ThingMqttChannelImpl
+        channel.push(MqttMessageBean(113, mapOf("devId" to "vdevplug0001", "upgradeType" to 0, "controlType" to 0)))
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals(shown, ShadowDialog.getShownDialogs().size)
         service.onDestroy()
     }

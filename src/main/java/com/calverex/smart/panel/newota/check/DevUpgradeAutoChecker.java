@@ -166,7 +166,7 @@ public class DevUpgradeAutoChecker implements IOtaChecker {
                     }
                 }
             } catch (Exception e) {
-                throw new RuntimeException(e);
+                e.printStackTrace();
             }
         }
     };
@@ -426,6 +426,10 @@ public class DevUpgradeAutoChecker implements IOtaChecker {
     @Override
     public void onDestroy() {
         // The owner must call this to undo the registrations made after each fetch.
+        if (deviceOnlineCheck != null) {
+            deviceOnlineCheck.destroy();
+            deviceOnlineCheck = null;
+        }
         unregisterMQTTMessageListener();
     }
 
