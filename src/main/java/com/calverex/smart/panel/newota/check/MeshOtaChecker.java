@@ -112,10 +112,14 @@ public class MeshOtaChecker implements IOtaChecker {
         final DeviceBean deviceBean = getDeviceBean(bizId);
         final IThingOta iThingOta = getThingOta(bizId);
         if (deviceBean == null || iThingOta == null) {
+            if (iThingOta != null) {
+                iThingOta.onDestroy();
+            }
             return;
         }
         // A non-Activity or finishing context stops the check before any fetch.
         if (!isActivityActive(context)) {
+            iThingOta.onDestroy();
             return;
         }
         iThingOta.getOtaInfo(new IGetOtaInfoCallback() {
@@ -172,6 +176,9 @@ public class MeshOtaChecker implements IOtaChecker {
                                             hashMap.put("category_code", currentBean.getCategoryCode());
                                         }
                                         StatUtil.INSTANCE.setStatEvent("thing_3it8wx7ufta65sqghi6mvp5epae59mvv", hashMap);
+                                        if (currentBean == null) {
+                                            return;
+                                        }
                                         // The generic firmware page opens only when the device is
                                         // Sig-Mesh WiFi now and was SigMesh at fetch time.
                                         // Otherwise the mesh page opens with meshId.
