@@ -91,16 +91,15 @@ public class OtaCheckManager implements IOtaChecker {
             }
             this.deviceOnlineCheck = new DeviceOnlineCheck();
             // Waits up to 30 000 ms for the device to become controllable. The check runs only on
-            // a true result, and a false result leaves the watcher until the next call replaces
-            // it.
+            // a true result, and the watcher is destroyed on either result.
             this.deviceOnlineCheck.checkoutLocalOnline(DEFAULT_ONLINE_CHECK_TIMEOUT, devId, new OnlineCheckCallback() {
                 @Override
                 public void onResult(boolean canControl) {
                     L.i(TAG, "Device online status changed: " + canControl);
                     if (canControl) {
                         otaChecker.autoCheck(context, devId, iResultCallback, isNightTheme);
-                        deviceOnlineCheck.destroy();
                     }
+                    deviceOnlineCheck.destroy();
                 }
             });
             return;
@@ -116,7 +115,10 @@ public class OtaCheckManager implements IOtaChecker {
 
     @Override
     public void onDestroy() {
-
+        if (deviceOnlineCheck != null) {
+            deviceOnlineCheck.destroy();
+            deviceOnlineCheck = null;
+        }
     }
 
     /**
