@@ -109,7 +109,7 @@ public final class OTABaseCheckManager {
                     if(isControl(result) && !isForceUpdate(result)){
                         return;
                     }
-                    OtaEntranceUtils.navigateToOtaDetails(mContext, mDevId, false);
+                    OtaEntranceUtils.navigateToOtaDetails(mContext, mDevId, isNightTheme);
                     return;
 
                 }
