@@ -161,7 +161,7 @@ public abstract class OTAPresenter extends BasePresenter implements IOTAView.IOT
     public String getFileSizeMB(long bytes) {
         if (bytes >= 0 && bytes < 1024) {
             return bytes + "B";
-        } else if (bytes > 1024 && bytes < 1024 * 1024) {
+        } else if (bytes >= 1024 && bytes < 1024 * 1024) {
             // For example, 1536 bytes gives 1.5, which formats as "1.50KB". 3145728 bytes formats
             // as "3.00MB".
             double kb = bytes / 1024.0;
