@@ -39,7 +39,7 @@ public class DeviceOnlineCheck {
     }
 
     public void checkoutLocalOnline(int timeoutMillis, String devId, OnlineCheckCallback callback) {
-        mHandler.removeCallbacksAndMessages(null);
+        destroy();
         IThingDevicePlugin plugin = PluginManager.service(IThingDevicePlugin.class);
         DeviceBean deviceBean = plugin == null ? null : plugin.getDevListCacheManager().getDev(devId);
         if (deviceBean == null) {

@@ -45,8 +45,9 @@ public class ThingBluetoothDeviceOnlineCheck {
 
   public void checkoutLocalOnline(long delayMillis, String devId, OnlineCheckCallback callback) {
     DeviceBean deviceBean = BusinessInjectManager.getInstance().getDeviceCoreCache().getDeviceBean(devId);
-    // Cancels a timeout left from an earlier check so it cannot fire during this one.
-    mHandler.removeCallbacksAndMessages(null);
+    // Ends an earlier check (its timeout and its device listener) so neither can fire during
+    // this one.
+    destroy();
     if (null == deviceBean) {
       if (callback != null) {
         callback.onResult(false);
