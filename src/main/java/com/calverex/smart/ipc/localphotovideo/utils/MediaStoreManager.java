@@ -223,10 +223,15 @@ public final class MediaStoreManager {
         if (executorService.isShutdown()) {
             executorService = Executors.newFixedThreadPool(Runtime.getRuntime().availableProcessors());
         }
+        final ExecutorService pool = executorService;
 
         executorService.submit(new Runnable() {
             @Override
             public void run() {
+                if (pool.isShutdown()) {
+                    callback.onResult(false);
+                    return;
+                }
                 InputStream is = null;
                 OutputStream os = null;
                 try {
@@ -291,7 +296,7 @@ public final class MediaStoreManager {
             while ((cnt = inputStream.read(buffer)) != -1) {
                 // Cancellation is checked between chunks. After cancelAllTask the copy stops at
                 // the next chunk and returns false.
-                if (!executorService.isShutdown()) {
+                if (!Thread.currentThread().isInterrupted()) {
                     outputStream.write(buffer, 0, cnt);
                     outputStream.flush();
                 } else {
@@ -317,11 +322,13 @@ public final class MediaStoreManager {
 
     /**
      * Interrupts running copies. A copy already in progress stops at its next chunk and reports
-     * failure through its callback.
+     * failure through its callback; a queued copy reports failure without copying.
      */
     public void cancelAllTask() {
         if (!executorService.isShutdown()) {
-            executorService.shutdownNow();
+            for (Runnable task : executorService.shutdownNow()) {
+                task.run();
+            }
         }
     }
 
