@@ -88,14 +88,14 @@ public class Utils {
         File file = new File(context.getExternalCacheDir() + File.separator + "IMG_" + System.currentTimeMillis() + ".jpg");
         try {
             file.createNewFile();
-            FileOutputStream fos = new FileOutputStream(file);
-            InputStream is = new ByteArrayInputStream(baos.toByteArray());
-            int len = 0;
-            byte[] buffer = new byte[100 * 1024];
-            while ((len = (is.read(buffer))) != -1) {
-                fos.write(buffer, 0, len);
+            try (FileOutputStream fos = new FileOutputStream(file)) {
+                InputStream is = new ByteArrayInputStream(baos.toByteArray());
+                int len = 0;
+                byte[] buffer = new byte[100 * 1024];
+                while ((len = (is.read(buffer))) != -1) {
+                    fos.write(buffer, 0, len);
+                }
             }
-            fos.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
