@@ -523,8 +523,8 @@ public class IPCCameraMessageCenterActivity extends BaseCameraActivity implement
         calendarView.setOnChooseListener(new Calendar.OnChooseListener() {
             @Override
             public void onSingleChoose(int year, int month, int day, boolean isClick, int complete, int progress) {
-                // Events flagged as clicks are ignored here. Only the others set the day, update
-                // the label and query messages.
+                // The fourth argument is the listener's isUnusable flag: a day without messages is
+                // ignored. Only the others set the day, update the label and query messages.
                 if (isClick) {
                     return;
                 }

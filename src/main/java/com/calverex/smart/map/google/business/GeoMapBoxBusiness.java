@@ -23,6 +23,7 @@ public class GeoMapBoxBusiness extends Business {
         ThingApiParams apiParams=new ApiParams(API_GEOCODING_SEARCH,"2.0");
         apiParams.putPostData("address",keywords);
         if(!TextUtils.isEmpty(latitude)){
+            // Callers pass the "lng,lat" bias as latitude and the country code as longitude.
             apiParams.putPostData("proximity",latitude);
             apiParams.putPostData("country",longitude);
         }

@@ -114,6 +114,7 @@ public class LineNotifyPresenter extends BasePresenter {
             UrlRouter.execute(UrlRouter.makeBuilder(mContext, "thingweb", bundle));
             return;
         }
+        // The flag is isClose, so true turns the LINE push off.
         mBusiness.setPushSwitchByType(PUSH_TYPE_LINE, true, new Business.ResultListener<Boolean>() {
             @Override
             public void onFailure(BusinessResponse response, Boolean result, String apiName) {
