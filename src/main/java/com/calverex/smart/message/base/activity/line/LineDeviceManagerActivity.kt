@@ -178,4 +178,9 @@ class LineDeviceManagerActivity : BaseActivity(), ILinePushedDeviceListView,
         initDeviceData()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        mPresenter.onDestroy()
+    }
+
 }

@@ -1,8 +1,6 @@
 package com.calverex.smart.message.base.presenter.line
 
 import android.app.Activity
-import android.app.Application
-import android.os.Bundle
 import com.calverex.smart.android.network.Business
 import com.calverex.smart.android.network.http.BusinessResponse
 import com.calverex.smart.message.R
@@ -22,22 +20,8 @@ class LinePushedDevicePresenter(
 ) {
     private val business = LinePushDeviceManagerBusiness()
 
-    init {
-        activity.application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
-            override fun onActivityDestroyed(destroyed: Activity) {
-                if (destroyed === activity) {
-                    activity.application.unregisterActivityLifecycleCallbacks(this)
-                    business.onDestroy()
-                }
-            }
-
-            override fun onActivityCreated(created: Activity, savedInstanceState: Bundle?) {}
-            override fun onActivityStarted(started: Activity) {}
-            override fun onActivityResumed(resumed: Activity) {}
-            override fun onActivityPaused(paused: Activity) {}
-            override fun onActivityStopped(stopped: Activity) {}
-            override fun onActivitySaveInstanceState(saved: Activity, outState: Bundle) {}
-        })
+    fun onDestroy() {
+        business.onDestroy()
     }
 
     fun getCheckedDeviceList() {
