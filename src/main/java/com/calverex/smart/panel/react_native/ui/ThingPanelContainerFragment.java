@@ -139,8 +139,8 @@ public class ThingPanelContainerFragment extends BaseFragment implements BackPre
     });
 
     /**
-     * Opens the "panelMore" page for the device or group. After loadPanel, groupId is never null
-     * because Bundle.getLong yields 0 for a missing key, so the group id extra is then always put.
+     * Opens the "panelMore" page for the device or group. After loadPanel, groupId is null when no
+     * group id was passed, and the group id extra is then left out.
      */
     private void goToDevDetail() {
         if (null != groupId || !TextUtils.isEmpty(devId)) {
@@ -247,7 +247,7 @@ public class ThingPanelContainerFragment extends BaseFragment implements BackPre
         }
 
         devId = arguments.getString("devId");
-        groupId = arguments.getLong("extra_group_id");
+        groupId = arguments.containsKey("extra_group_id") ? Long.valueOf(arguments.getLong("extra_group_id")) : null;
         pid = arguments.getString("extra_panel_pid");
         String pidVer = arguments.getString("extra_panel_pidVer");
         long i18nTimestamp = arguments.getLong("extra_panel_i18time");
@@ -645,6 +645,30 @@ public class ThingPanelContainerFragment extends BaseFragment implements BackPre
         super.onViewCreated(view, savedInstanceState);
         // Avoids loading again when the react fragment survived, e.g. after state restore.
         if(isValidated()){
+            Fragment fragment = getChildFragmentManager().findFragmentByTag("ThingReactFragment");
+            if (fragment instanceof ThingReactFragment) {
+                mThingReactFragment = (ThingReactFragment) fragment;
+                mThingReactFragment.setOnFragmentBackListener(new ThingReactFragment.OnFragmentEventListener() {
+
+                    @Override
+                    public void back() {
+                        onBack();
+                    }
+
+                    @Override
+                    public void complete() {
+                        renderSuccess = true;
+                        removeLoadingView();
+                    }
+
+                    @Override
+                    public void error(NativeException exception) {
+                        exception.setCode("99999");
+                        showErrorView(pid, null, exception);
+                    }
+
+                });
+            }
             return;
         }
         RNLog.i(RNLog.TAG_LAUNCH, "start");
