@@ -417,7 +417,7 @@ open class PanelMoreCloudSource(ctx: Context) : BasePanelMoreSource(ctx) {
             var reader = JSONReader(InputStreamReader(inputStream, "utf-8"))
 
             // Only the array under "deviceDetail" is used; other top-level fields are ignored.
-            json = JSON.parseObject(reader.readString()).getString(JSON_LOCATION)
+            json = reader.use { JSON.parseObject(it.readString()).getString(JSON_LOCATION) }
             var order: Float = 0.0f
             // Order becomes the entry's position in the array, replacing any order read from the
             // file. The first entry gets 0.0 and the third gets 2.0.
