@@ -31,7 +31,7 @@ object RedDotVisibleHelper {
             if (service != null && field != service.uid) {
                 return service.uid
             }
-            return ""
+            return field
         }
         set(value) {
             field = value
