@@ -421,6 +421,7 @@ public class PanelCallerServiceImpl extends AbsPanelCallerService implements Pan
                 }
             });
         }
+        cancelDisposable();
         //加载动画
         mDisposable = Observable.intervalRange(0, 500, 0, 100, TimeUnit.MILLISECONDS).
                 map(new Function<Long, Long>() {
@@ -438,6 +439,13 @@ public class PanelCallerServiceImpl extends AbsPanelCallerService implements Pan
                         // Runs on the main thread every 100 ms. intervalRange emits 0..499 and map
                         // turns that into 1..500, so the last tick carries 500 at about 499 × 100
                         // = 49,900 ms. That tick is the timeout.
+                        if (ctx.isFinishing() || ctx.isDestroyed()) {
+                            // 停止定时器
+                            cancelDisposable();
+                            // 隐藏 loading
+                            ProgressUtils.hideLoadingViewFullPage();
+                            return;
+                        }
                         if (waitForDataManager.isDataExist()) {
                             // 停止定时器
                             cancelDisposable();
@@ -622,11 +630,10 @@ public class PanelCallerServiceImpl extends AbsPanelCallerService implements Pan
         }
         if (lastClickDeal != null) {
             BaseClickDeal curClickDeal = mBaseClickDeal;
-            if (curClickDeal.getNextDeal() != null) {
+            while (curClickDeal.getNextDeal() != null) {
                 curClickDeal = curClickDeal.getNextDeal();
             }
             curClickDeal.setNextDeal(lastClickDeal);
-            mBaseClickDeal = lastClickDeal;
         }
     }
 

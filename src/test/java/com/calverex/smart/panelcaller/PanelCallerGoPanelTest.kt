@@ -10,6 +10,7 @@ import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.home.sdk.bean.HomeBean
 import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback
 import com.calverex.smart.panelcaller.api.AbsPanelCallerService
+import com.calverex.smart.panelcaller.check.BaseClickDeal
 import com.calverex.smart.sdk.bean.UiInfo
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -84,5 +85,24 @@ class PanelCallerGoPanelTest {
 
         caller.goPanel(activity, ThingHomeSdk.getDataInstance().getDeviceBean("lock1"))
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.panel_caller_device_offline), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun aCustomLastDealStillLetsThePanelOpen() {
+        LocalCloud.get().addMachineDevice(JSONObject("""{"devId":"plug2","productId":"plug0001","dps":{"1":false}}"""), homeId)
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val caller = MicroServiceManager.getInstance().findServiceByInterface<AbsPanelCallerService>(AbsPanelCallerService::class.java.name)
+        caller.insertLastClickDeal(true, object : BaseClickDeal<Any>() {
+            override fun onDeal(bean: Any?): Int = BaseClickDeal.RESULT_NEXT
+            override fun onCancel() {}
+        })
+        try {
+            caller.goPanelWithCheckAndTip(activity, "plug2")
+
+            val started = generateSequence { shadowOf(activity).nextStartedActivity }.toList()
+            assertTrue(started.any { it.component!!.className == "com.calverex.smart.panel.base.activity.ThingRCTSmartPanelActivity" })
+        } finally {
+            caller.insertLastClickDeal(true, null)
+        }
     }
 }
