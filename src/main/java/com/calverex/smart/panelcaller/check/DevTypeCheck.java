@@ -55,11 +55,11 @@ public class DevTypeCheck extends BaseClickDeal<DeviceBean> {
     public int onDeal(DeviceBean bean) {
         // A custom UI on the PanelBean takes precedence over the product's UI info. The result is
         // 1 when a camera panel opens, 2 when the UI type is not "NA", and 4 otherwise.
-        UiInfo uiInfo;
+        UiInfo uiInfo = null;
         if (mPanelBean != null && mPanelBean.isExtraPanelUi()) {
             //如果是自定义ui，则直接取自定义ui的入参
             uiInfo = mPanelBean.getUiInfo();
-        } else {
+        } else if (bean != null) {
             uiInfo = bean.getProductBean().getUiInfo();
         }
         // The device must still be in the core device cache; otherwise the flow is interrupted
