@@ -206,6 +206,11 @@ public class FamilyPanelCallerImpl extends AbsFamilyPanelCallerService {
             familyService.shiftCurrentFamily(ownerHomeId, homeName);
         } else {
             L.d(TAG, "There is no corresponding family");
+            if (context instanceof Activity
+                    && (((Activity) context).isFinishing() || ((Activity) context).isDestroyed())) {
+                L.i(TAG, "not belong dialog interrupt. because activity is finishing or destroyed");
+                return;
+            }
             // This dialog is not kept in mPanelCheckDialog, so onDestroy does not dismiss it.
             FamilyDialogUtils.showConfirmAndCancelDialog(context,
                     context.getString((R.string.panel_caller_device_not_belong_to)),
