@@ -2,6 +2,8 @@ package com.calverex.smart.paneltab.factory
 
 import android.os.Bundle
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import com.calverex.smart.android.base.ThingSmartSdk
 import com.calverex.smart.panel.base.event.RNPanelLoadSuccessEvent
 import com.calverex.smart.panel.react_native.ui.ThingPanelContainerFragment
@@ -36,6 +38,11 @@ object ThingPanelTabFactory {
 
         init {
             ThingSmartSdk.getEventBus().register(this)
+            fragment.lifecycle.addObserver(object : DefaultLifecycleObserver {
+                override fun onDestroy(owner: LifecycleOwner) {
+                    ThingSmartSdk.getEventBus().unregister(this@RNPanelTab)
+                }
+            })
         }
 
         fun onEvent(event: RNPanelLoadSuccessEvent) {
