@@ -156,8 +156,8 @@ class ThingPanelTabEntranceVM: ViewModel(), IThingPanelTabEntranceVM {
             } else if (0L != groupId) {
                 // For groups, uiInfo comes from the product cache, looked up by the group's
                 // productId.
-                DeviceCoreProxy.getInjectorEntrance().deviceCoreCache.getGroupBean(groupId)?.productId.run {
-                    DeviceCoreProxy.getInjectorEntrance().deviceCoreCache.getProductBean(this).uiInfo
+                DeviceCoreProxy.getInjectorEntrance().deviceCoreCache.getGroupBean(groupId)?.productId?.let {
+                    DeviceCoreProxy.getInjectorEntrance().deviceCoreCache.getProductBean(it)?.uiInfo
                 }
             } else {
                 null
