@@ -30,6 +30,7 @@ internal class PersonalCellsMerger {
                         it.name == beforeData.name
                     }
                     if (insertTargetIndex >= 0) {
+                        insertTargetIndex++
                         break
                     }
                 }
@@ -134,7 +135,7 @@ internal class PersonalCellsMerger {
         }
 
         //合成ng的卡片合成进config
-        cellList.addAll(cellMap.values)
+        cellList.addAll(cellMap.values.filterNot { cellList.contains(it) })
         // list_group holds the same group objects as config, so the filtering below also changes
         // the items seen through list_group.
         list_group.addAll(config)
