@@ -63,7 +63,7 @@ class PersonalTabGetterNew : BaseTabWidget() {
                     setIconDrawable(R.drawable.thing_tabbar_profile_normal, R.drawable.thing_tabbar_profile_select)
                     setIconColorFilter(ThingTabConfig.getInstance().iconNormalColor, ThingTabConfig.getInstance().iconSelectedColor)
                 }
-                ThreadEnv.io()
+                ThreadEnv.io().execute {
                 val mergerNew = PersonalCellsMerger()
                 val data = mergerNew.merge(context)
                 // These flags come only from the personal_center_menu_list_group group. Without
@@ -135,6 +135,7 @@ class PersonalTabGetterNew : BaseTabWidget() {
                             }
                         }
                     }
+                }
                 }
             }.getContentView()
     }
