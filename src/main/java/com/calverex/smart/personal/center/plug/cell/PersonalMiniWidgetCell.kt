@@ -69,7 +69,7 @@ class PersonalMiniWidgetCell : DefaultArcherCell() {
         // URLs.
         if (widgetObject?.config?.entryCodes.isNullOrEmpty()) {
             widgetObject?.widgets?.forEach {
-                rootView.addView(createWidgetView(parent.context, it.url))
+                createWidgetView(parent.context, it.url)?.let { view -> rootView.addView(view) }
             }
         } else {
             widgetObject?.config?.entryCodes?.forEach {
@@ -120,9 +120,11 @@ class PersonalMiniWidgetCell : DefaultArcherCell() {
                     assetManager.open("profile_miniapp_widget_config.json")
                 )
             )
-            while (true) {
-                val line: String = bf.readLine() ?: break
-                stringBuilder.append(line)
+            bf.use { reader ->
+                while (true) {
+                    val line: String = reader.readLine() ?: break
+                    stringBuilder.append(line)
+                }
             }
         } catch (e: IOException) {
             e.printStackTrace()
