@@ -72,8 +72,8 @@ class PersonalCenterFragment : Fragment(), IArcherContainerControl {
     private fun refresh(changed: IArcherCell?) {
         lifecycleScope.launch {
             for (i in entries.indices) {
+                val show = entries[i].cell.show()
                 val entry = entries[i]
-                val show = entry.cell.show()
                 entries[i] = if (entry.cell === changed) {
                     entry.copy(show = show, version = entry.version + 1)
                 } else {
