@@ -156,13 +156,15 @@ public class ThingProfilePictureView extends UIBizCmpBaseContainer implements IP
             return;
         }
 
-        // The placeholder is only applied together with a non-empty URL.
+        // The placeholder goes with a non-empty URL; without a URL the default image is shown.
         if (!TextUtils.isEmpty(iconUrl)) {
             GenericDraweeHierarchy gdh = mIvHeadPicture.getHierarchy();
             if (null != gdh) {
                 gdh.setPlaceholderImage(defaultImgRes);
             }
             mIvHeadPicture.setImageURI(iconUrl);
+        } else {
+            mIvHeadPicture.setActualImageResource(defaultImgRes);
         }
     }
 

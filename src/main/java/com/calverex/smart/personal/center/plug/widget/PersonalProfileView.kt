@@ -48,6 +48,8 @@ class PersonalProfileView @JvmOverloads constructor(
         if (!iconUrl.isNullOrEmpty()) {
             binding.ivAvatar.hierarchy?.setPlaceholderImage(defaultImgRes)
             binding.ivAvatar.setImageURI(iconUrl)
+        } else {
+            binding.ivAvatar.setActualImageResource(defaultImgRes)
         }
     }
 
