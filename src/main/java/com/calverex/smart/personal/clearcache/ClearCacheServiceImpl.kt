@@ -90,6 +90,7 @@ class ClearCacheServiceImpl : ClearCacheService() {
         rnClearCacheService?.clearCache()
     }
 
+    @Synchronized
     private fun getCacheDir(context: Context?): MutableList<String> {
         context ?: return mutableListOf()
         // The list is built on the first call with a non-null context and then reused, so later
