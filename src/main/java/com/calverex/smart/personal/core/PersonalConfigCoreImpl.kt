@@ -35,7 +35,7 @@ class PersonalConfigCoreImpl : IPersonalConfigCore {
         try {
             // Asset paths are relative, so the WebView-style prefix must be stripped before
             // opening. A successful open is the only existence check.
-            assets.open(target.replace("file:///android_asset/", ""))
+            assets.open(target.replace("file:///android_asset/", "")).close()
             return true
         } catch (e: IOException) {
             // asset not found
