@@ -298,6 +298,7 @@ internal class ThingSmartMessageImpl : IThingSmartMessageCore {
     }
 
     override fun onDestroy() {
+        thingSmartMessageBusiness.onDestroy()
         messageBusiness.onDestroy()
         linePushBusiness.onDestroy()
     }
