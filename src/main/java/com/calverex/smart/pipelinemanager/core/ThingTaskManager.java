@@ -25,6 +25,8 @@ public class ThingTaskManager implements ITaskManager {
 
     private final Map<String, CountDownLatch> done = new HashMap<>();
 
+    private final Map<String, Integer> position = new HashMap<>();
+
     private ThingTaskManager() {
     }
 
@@ -51,6 +53,7 @@ public class ThingTaskManager implements ITaskManager {
         List<AbsPipelineTask> ordered = sort();
         for (AbsPipelineTask task : ordered) {
             done.put(task.getName(), new CountDownLatch(1));
+            position.put(task.getName(), position.size());
         }
         for (final AbsPipelineTask task : ordered) {
             Scheduler scheduler = task.getScheduler();
@@ -78,7 +81,7 @@ public class ThingTaskManager implements ITaskManager {
         try {
             for (String depend : task.getDepends()) {
                 CountDownLatch latch = done.get(depend);
-                if (latch != null) {
+                if (latch != null && position.get(depend) < position.get(task.getName())) {
                     latch.await();
                 }
             }
