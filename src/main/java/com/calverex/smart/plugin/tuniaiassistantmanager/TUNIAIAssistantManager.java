@@ -394,8 +394,16 @@ public class TUNIAIAssistantManager extends ThingBaseUniPlugin implements ITUNIA
 
             // options must be a JSON object with string values. The same map goes to sendMessage
             // and to Utils.getChannel.
-            Map<String, String> options = JSON.parseObject(data.options, new TypeReference<Map<String, String>>() {
-            });
+            Map<String, String> options;
+            try {
+                options = JSON.parseObject(data.options, new TypeReference<Map<String, String>>() {
+                });
+            } catch (Exception e) {
+                L.e(Utils.TAG, "error:sendAIAssistant options e=" + e);
+                TUNIResultUtil.error(errorCallback, TUNIPluginError.BizKIT_AI_WS_ERROR, "options parse error e=" + e);
+                EventUtils.getInstance().eventSendAiassistantFail(Utils.getCurrentHomeId(), requestId);
+                return;
+            }
             if (!AIServiceManager.getInstance().sendMessage(requestId, Utils.getCurrentHomeId(), data.type, data.block, options)) {
                 errorCode = "-2001";
                 message = "send failed";
