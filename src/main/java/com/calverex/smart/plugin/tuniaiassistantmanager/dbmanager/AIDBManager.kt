@@ -26,7 +26,11 @@ class AIDBManager private constructor(context: Context) : IAIDBManager {
                 return instance as AIDBManager
             }
             synchronized(this) {
-                return instance ?: AIDBManager(context).also {
+                val current = instance
+                if (current != null && userIdMD5 == Utils.getUserIdMD5()) {
+                    return current
+                }
+                return AIDBManager(context).also {
                     userIdMD5 = Utils.getUserIdMD5()
                     instance = it
                 }
