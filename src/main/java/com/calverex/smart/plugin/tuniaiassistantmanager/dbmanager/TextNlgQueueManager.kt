@@ -12,9 +12,9 @@ object TextNlgQueueManager {
 
     fun addMidText(homeId: Long?, requestId: String?, midText: String?) {
         if (homeId != null && requestId != null && midText != null) {
-            var textMap = textQueueMap[homeId] ?: ConcurrentHashMap<String, String>()
+            var textMap = textQueueMap.getOrPut(homeId) { ConcurrentHashMap<String, String>() }
             // Fragments join in call order: "ab" then "c" gives "abc".
-            textMap[requestId] = (textMap[requestId] ?: "")  + midText
+            textMap.merge(requestId, midText) { old, new -> old + new }
             textQueueMap[homeId] = textMap
             L.d(Utils.TAG, "addMidText end text = ${textQueueMap[homeId]}" )
         }
