@@ -20,14 +20,17 @@ abstract class ThingAIDatabase : RoomDatabase() {
         private var INSTANCE: ThingAIDatabase? = null
 
         fun getDatabase(context: Context): ThingAIDatabase {
-            return INSTANCE ?: synchronized(this) {
-                // The file name includes the user hash, so each user has a separate database file.
-                val md5 = Utils.getUserIdMD5()
-                Room.databaseBuilder(
+            // The file name includes the user hash, so each user has a separate database file.
+            val md5 = Utils.getUserIdMD5()
+            val name = "ai_database_chat_$md5"
+            INSTANCE?.takeIf { it.openHelper.databaseName == name }?.let { return it }
+            return synchronized(this) {
+                INSTANCE?.takeIf { it.openHelper.databaseName == name } ?: Room.databaseBuilder(
                     context,
                     ThingAIDatabase::class.java,
-                    "ai_database_chat_$md5"
+                    name
                 ).addMigrations(DataBaseMigration.db_migration).build().also {
+                    INSTANCE?.close()
                     INSTANCE = it
                 }
             }
