@@ -124,8 +124,21 @@ public class TUNIASRManager extends ThingBaseUniPlugin implements ITUNIASRManage
                 TUNIResultUtil.error(errorCallback, TUNIPluginError.BizKIT_AI_ASR_ERROR, "asrInstance create error");
                 return;
             }
+        } else {
+            L.e(TAG, "getAsrListenerManager WSChannel == null");
+            TUNIResultUtil.error(errorCallback, TUNIPluginError.BizKIT_AI_ASR_ERROR, "WSChannel == null");
+            return;
         }
-        // A repeat call with the same managerId replaces the stored instance.
+        // A repeat call with the same managerId releases and replaces the stored instance.
+        IThingASRManager oldInstance = asrManagerMap.get(managerContext.managerId);
+        if (null != oldInstance) {
+            ThingASRListener oldListener = asrListenerMap.remove(managerContext.managerId);
+            if (null != oldListener) {
+                oldInstance.removeListener(oldListener);
+            }
+            oldInstance.stopDetect();
+            oldInstance.dispose();
+        }
         asrManagerMap.put(managerContext.managerId, asrInstance);
         TUNIResultUtil.success(callback);
     }
@@ -191,7 +204,10 @@ public class TUNIASRManager extends ThingBaseUniPlugin implements ITUNIASRManage
             return;
         }
         ThingASRListener thingASRListener = new ThingASRListener(managerContext.managerId);
-        asrListenerMap.put(managerContext.managerId, thingASRListener);
+        ThingASRListener oldListener = asrListenerMap.put(managerContext.managerId, thingASRListener);
+        if (null != oldListener) {
+            asrInstance.removeListener(oldListener);
+        }
         asrInstance.addListener(thingASRListener);
         TUNIResultUtil.success(callback);
     }
