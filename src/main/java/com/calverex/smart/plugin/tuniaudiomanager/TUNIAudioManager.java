@@ -109,15 +109,19 @@ public class TUNIAudioManager extends ThingBaseUniPlugin implements ITUNIAudioMa
                     TUNIAudioManager.this.mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            if (player.isPlaying() && player.getDuration() > 0) {
-                                float progress = (float) player.getCurrentPosition() / (float) player.getDuration();
-                                if (progress >= 0.0F && progress <= 1.0F) {
-                                    TimeUpdateResponse data = new TimeUpdateResponse();
-                                    data.contextId = contextId;
-                                    data.time = progress;
-                                    TUNIAudioManager.this.timeUpdate(data);
-                                }
+                            try {
+                                if (player.isPlaying() && player.getDuration() > 0) {
+                                    float progress = (float) player.getCurrentPosition() / (float) player.getDuration();
+                                    if (progress >= 0.0F && progress <= 1.0F) {
+                                        TimeUpdateResponse data = new TimeUpdateResponse();
+                                        data.contextId = contextId;
+                                        data.time = progress;
+                                        TUNIAudioManager.this.timeUpdate(data);
+                                    }
 
+                                }
+                            } catch (IllegalStateException e) {
+                                // The player was released after this update was queued.
                             }
                         }
                     });
@@ -162,16 +166,23 @@ public class TUNIAudioManager extends ThingBaseUniPlugin implements ITUNIAudioMa
             }
         }
         mMediaRecords.remove(mediaRecords);
+        if (mediaRecords == null) {
+            TUNIResultUtil.error(errorCallback, TUNIPluginError.INCORRECT_PARAM, param.contextId + "is incorrect");
+        }
     }
 
     @Override
     public void getAudioFileDuration(@NonNull AudioFileParams param, ITUNIChannelCallback<ThingPluginResult<AudioFileResponse>> callback, ITUNIChannelCallback<ThingPluginResult> errorCallback) throws IOException {
         if (param != null && param.path != null) {
             MediaMetadataRetriever metadataRetriever = new MediaMetadataRetriever();
-            metadataRetriever.setDataSource(param.path);
-            // The duration comes back as milliseconds in a string. A missing value gives 0.
-            String duration = metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            metadataRetriever.release();
+            String duration;
+            try {
+                metadataRetriever.setDataSource(param.path);
+                // The duration comes back as milliseconds in a string. A missing value gives 0.
+                duration = metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            } finally {
+                metadataRetriever.release();
+            }
             AudioFileResponse response = new AudioFileResponse();
             if (TextUtils.isEmpty(duration)) {
                 response.duration = 0;
@@ -237,9 +248,11 @@ public class TUNIAudioManager extends ThingBaseUniPlugin implements ITUNIAudioMa
         try {
             boolean hasContext = false;
             for (MediaRecord mediaRecord : mMediaRecords) {
-                // A known contextId reuses its player and runs the prepare-and-start sequence
-                // again.
+                // A known contextId reuses its player, loads the given source and runs the
+                // prepare-and-start sequence again.
                 if (mediaRecord.contextId.equals(param.contextId)) {
+                    mediaRecord.mediaPlayer.reset();
+                    mediaRecord.mediaPlayer.setDataSource(getContext(), Uri.parse(getRealUrlPath(param.src)));
                     startPlayer(mediaRecord.mediaPlayer, param);
                     hasContext = true;
                 }
@@ -247,13 +260,20 @@ public class TUNIAudioManager extends ThingBaseUniPlugin implements ITUNIAudioMa
             if (!hasContext) {
                 MediaPlayer mMediaPlayer = new MediaPlayer();
                 if (getContext() != null) {
-                    mMediaPlayer.setDataSource(getContext(), Uri.parse(getRealUrlPath(param.src)));
+                    try {
+                        mMediaPlayer.setDataSource(getContext(), Uri.parse(getRealUrlPath(param.src)));
+                    } catch (Exception e) {
+                        mMediaPlayer.release();
+                        throw e;
+                    }
                     // The record is added before playback starts, so pause, stop and destroy can
                     // find the player while it prepares.
                     mMediaRecords.add(new MediaRecord(param.contextId, mMediaPlayer));
                     startPlayer(mMediaPlayer, param);
                 } else {
+                    mMediaPlayer.release();
                     TUNIResultUtil.error(errorCallback, TUNIPluginError.CONTEXT_IS_INVALID);
+                    return;
                 }
             }
             // Success means preparation was queued, not that playback began.
