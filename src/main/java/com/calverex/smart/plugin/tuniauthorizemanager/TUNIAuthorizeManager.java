@@ -80,6 +80,10 @@ public class TUNIAuthorizeManager extends ThingBaseUniPlugin implements ITUNIAut
 
     @Override
     public void getSetting(ITUNIChannelCallback<ThingPluginResult<SettingBean>> success, ITUNIChannelCallback<ThingPluginResult> error) {
+        if (getActivity() == null) {
+            TUNIResultUtil.error(error, TUNIPluginError.ACTIVITY_IS_INVALID);
+            return;
+        }
         Map<String, Boolean> authSetting = new HashMap<>();
 
         // This scope has no permission behind it and is always reported as granted.
