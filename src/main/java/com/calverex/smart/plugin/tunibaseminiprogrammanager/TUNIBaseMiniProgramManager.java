@@ -159,6 +159,8 @@ public class TUNIBaseMiniProgramManager extends ThingBaseUniPlugin
                             TUNIResultUtil.error(error, TUNIPluginError.INTERNAL_ERROR, "-1", "Mini widget is not supported");
                         }
                     });
+                } else {
+                    TUNIResultUtil.error(error, TUNIPluginError.INTERNAL_ERROR, "-1", "Mini widget service or activity is null");
                 }
             }
         });
@@ -177,9 +179,10 @@ public class TUNIBaseMiniProgramManager extends ThingBaseUniPlugin
         ThreadEnv.ui().execute(new Runnable() {
             @Override
             public void run() {
-                // With no stored dialogs it returns before reporting success. An unknown dialogId
+                // With no stored dialogs it reports success and returns. An unknown dialogId
                 // still reports success.
                 if (mWidgetDialogMap == null || mWidgetDialogMap.size() == 0) {
+                    TUNIResultUtil.success(success);
                     return;
                 }
                 DialogInterface dialogInterface = mWidgetDialogMap.get(params.dialogId);
@@ -213,6 +216,7 @@ public class TUNIBaseMiniProgramManager extends ThingBaseUniPlugin
             @Override
             public void run() {
                 dismissListeners.remove(params.dialogId);
+                TUNIResultUtil.success(success);
             }
         });
     }
