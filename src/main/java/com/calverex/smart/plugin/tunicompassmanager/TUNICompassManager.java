@@ -16,7 +16,7 @@ import com.calverex.smart.plugin.tunicode.bean.TUNIPluginError;
 import com.calverex.smart.plugin.tunicompassmanager.bean.CompassChangeBean;
 
 /**
- * Bridges the magnetic-field sensor to "TUNICompassManager.compassChange" events. startCompass
+ * Bridges the orientation sensor to "TUNICompassManager.compassChange" events. startCompass
  * registers the sensor and onCompassChange turns forwarding on; events go out only while both are
  * active.
  */
@@ -116,14 +116,15 @@ public class TUNICompassManager extends ThingBaseUniPlugin implements ITUNICompa
         mSensorManager = (SensorManager) getUniContext().getContext().getSystemService(Context.SENSOR_SERVICE);
         Sensor mOrientation = null;
         if (null != mSensorManager)
-            mOrientation = mSensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
+            mOrientation = mSensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION);
 
         // Fails with BASEKIT_SENSORS_INIT_ERROR when there is no sensor service or no
-        // magnetic-field sensor.
+        // orientation sensor.
         if (null == mSensorManager || null == mOrientation) {
             TUNIResultUtil.error(fail, TUNIPluginError.BASEKIT_SENSORS_INIT_ERROR);
         } else {
             mSensorManager.registerListener(this, mOrientation, SensorManager.SENSOR_DELAY_NORMAL);
+            TUNIResultUtil.success(success);
         }
     }
 
@@ -131,9 +132,10 @@ public class TUNICompassManager extends ThingBaseUniPlugin implements ITUNICompa
     public void stopCompass(ITUNIChannelCallback<ThingPluginResult> success, ITUNIChannelCallback<ThingPluginResult> fail) {
         // mSensorManager is assigned only in startCompass, so calling stop before any start
         // reports the init error.
-        if (null != mSensorManager)
+        if (null != mSensorManager) {
             mSensorManager.unregisterListener(this);
-        else {
+            TUNIResultUtil.success(success);
+        } else {
             TUNIResultUtil.error(fail, TUNIPluginError.BASEKIT_SENSORS_INIT_ERROR);
         }
     }
