@@ -226,6 +226,7 @@ public class TUNIDeviceActivationManager extends ThingBaseUniPlugin implements I
         // The route name matches @ThingRequireRoute on the class, and the id is passed under
         // "device_id".
         UrlRouter.execute(UrlRouter.makeBuilder(getActivity(), "device_offline_reconnect").putString("device_id", device.deviceId));
+        TUNIResultUtil.success(success);
     }
 
     @Override
@@ -274,6 +275,7 @@ public class TUNIDeviceActivationManager extends ThingBaseUniPlugin implements I
         IThingActivator subDevActivator = plugin.getActivatorInstance().newThingGwActivator().newSubDevActivator(builder);
         subDevActivator.start();
         mActivatorMap.put(gwId, subDevActivator);
+        TUNIResultUtil.success(success);
     }
 
     @Override
@@ -287,6 +289,7 @@ public class TUNIDeviceActivationManager extends ThingBaseUniPlugin implements I
         // this id destroys it.
         if (mActivatorMap.get(deviceId) != null) {
             mActivatorMap.get(deviceId).stop();
+            TUNIResultUtil.success(success);
             return;
         }
         // If none is tracked, a new activator using the caller's timeout is built just to call
@@ -320,6 +323,7 @@ public class TUNIDeviceActivationManager extends ThingBaseUniPlugin implements I
                     .setTimeOut(bean.timeout.intValue());
             ThingOSActivator.deviceActivator().newDirectlyDeviceActivator(builder).stopSearchDevice();
         }
+        TUNIResultUtil.success(success);
     }
 
 
@@ -338,6 +342,7 @@ public class TUNIDeviceActivationManager extends ThingBaseUniPlugin implements I
         // A tracked gateway activator is stopped in place and stays in the map.
         if (mActivatorMap.get(gwId) != null) {
             mActivatorMap.get(gwId).stop();
+            TUNIResultUtil.success(success);
             return;
         }
         ThingGwSubDevActivatorBuilder builder = new ThingGwSubDevActivatorBuilder();
@@ -347,6 +352,7 @@ public class TUNIDeviceActivationManager extends ThingBaseUniPlugin implements I
         IThingActivator subDevActivator = plugin.getActivatorInstance().newThingGwActivator().newSubDevActivator(builder);
         subDevActivator.stop();
         mActivatorMap.put(gwId, subDevActivator);
+        TUNIResultUtil.success(success);
     }
 
     @Override
@@ -366,6 +372,14 @@ public class TUNIDeviceActivationManager extends ThingBaseUniPlugin implements I
 
     @Override
     public void onContainerDestroy() {
+        for (IThingActivator activator : mActivatorMap.values()) {
+            activator.onDestroy();
+        }
+        mActivatorMap.clear();
+        for (IThingActivator activator : mActivatorSearchMap.values()) {
+            activator.onDestroy();
+        }
+        mActivatorSearchMap.clear();
         super.onContainerDestroy();
     }
 }
