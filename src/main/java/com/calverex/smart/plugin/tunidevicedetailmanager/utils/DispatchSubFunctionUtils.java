@@ -281,7 +281,7 @@ public class DispatchSubFunctionUtils {
                                               @NonNull ITUNIChannelCallback<ThingPluginResult> success,
                                               @NonNull ITUNIChannelCallback<ThingPluginResult> fail) {
         if (context.getActivity() == null) {
-            StatUtil.setSubFunctionEvent(TYPE_DEVICE_THIRD_PARTY_CONTROL, deviceBean, null, false);
+            StatUtil.setSubFunctionEvent(TYPE_DEVICE_INFRARED, deviceBean, null, false);
             TUNIResultUtil.error(fail, TUNIPluginError.ACTIVITY_IS_INVALID, "activity is null");
             return;
         }
@@ -477,7 +477,7 @@ public class DispatchSubFunctionUtils {
                                           ITUNIChannelCallback<ThingPluginResult> fail) {
         Map<String, Object> data = params.data;
         if (data == null || data.get("jumpUrl") == null || TextUtils.isEmpty((CharSequence) data.get("jumpUrl"))) {
-            StatUtil.setSubFunctionEvent(TYPE_DEVICE_EVALUATION, deviceBean, null, false);
+            StatUtil.setSubFunctionEvent(TYPE_DEVICE_RECOMMEND_PRODUCTS, deviceBean, null, false);
             TUNIResultUtil.error(fail, TUNIPluginError.DEVICEKIT_SERVICE_NULL, "url is null or empty");
             return;
         }
