@@ -76,7 +76,11 @@ class DiffLayerCameraView(val ctx: TUNIContext) : BaseDiffLayerView(ctx) {
     /**
      * Runs on the Timer's thread. The timeout event is sent before stop() is called.
      */
-    private var mTimeCountStopTask: TimerTask? = object : TimerTask() {
+    private var mTimeCountStopTask: TimerTask? = newTimeCountStopTask()
+
+    private var mRecordFinalized: ConditionVariable? = null
+
+    private fun newTimeCountStopTask(): TimerTask = object : TimerTask() {
         @RequiresApi(21)
         override fun run() {
             if (mVideoRecorder != null) {
@@ -307,7 +311,6 @@ class DiffLayerCameraView(val ctx: TUNIContext) : BaseDiffLayerView(ctx) {
                                         8 -> {
                                             L.d(TAG, "ORIENTATION_ROTATE_270")
                                             matrix.setRotate(-90f)
-                                            matrix.postScale(-1f, 1f)
                                             scaleX = mOriginSize!!.width.toFloat() / frame.height
                                             scaleY = mOriginSize!!.height.toFloat() / frame.width
                                         }
@@ -376,6 +379,7 @@ class DiffLayerCameraView(val ctx: TUNIContext) : BaseDiffLayerView(ctx) {
                 val outputOptions = FileOutputOptions.Builder(file)
                         .setFileSizeLimit(maxVideoSizeLimit).build()
 
+                val finalized = ConditionVariable()
                 mVideoRecorder = ctx.getActivity()?.let {
                     return@let (videoCapture.output as Recorder).prepareRecording(it, outputOptions).start(ThreadEnv.ioExecutor()) {
                         // Status events are only logged. Every other event replaces
@@ -388,6 +392,7 @@ class DiffLayerCameraView(val ctx: TUNIContext) : BaseDiffLayerView(ctx) {
                         when (it) {
                             is VideoRecordEvent.Finalize -> {
                                 L.d(TAG, "result => ${it.outputResults.outputUri}")
+                                finalized.open()
                             }
                             else -> {
 
@@ -395,10 +400,16 @@ class DiffLayerCameraView(val ctx: TUNIContext) : BaseDiffLayerView(ctx) {
                         }
                     }
                 }
+                // Set only once start() has returned, so it always belongs to mVideoRecorder.
+                mRecordFinalized = finalized
 
                 // After timeoutSecond ms the stop task emits timeoutCallback and stops the
                 // recording. It leaves mVideoRecorder and mLastVideoFilePath set, so a later
                 // stopRecord still returns the file.
+                mTimer?.cancel()
+                mTimeCountStopTask?.cancel()
+                mTimer = Timer()
+                mTimeCountStopTask = newTimeCountStopTask()
                 mTimer?.schedule(mTimeCountStopTask, timeoutSecond)
                 TUNIResultUtil.success(success, "success")
             }
@@ -420,6 +431,7 @@ class DiffLayerCameraView(val ctx: TUNIContext) : BaseDiffLayerView(ctx) {
                     // stale file.
                     mLastVideoFilePath = null;
                     mVideoRecorder?.stop()
+                    mRecordFinalized?.block()
                     mVideoRecorder = null;
 
                     if (!file.exists() || !file.isFile) {
@@ -457,10 +469,11 @@ class DiffLayerCameraView(val ctx: TUNIContext) : BaseDiffLayerView(ctx) {
                     }
 
                     val height = "${retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)}"
+                    retriever.release()
 
                     // The size is in bytes. Like duration, height and width, it is returned as a
                     // string.
-                    val size = FileInputStream(file).channel.size();
+                    val size = FileInputStream(file).use { it.channel.size() };
                     TUNIResultUtil.success(success, mapOf(
                             "duration" to duration.toString(),
                             "errMsg" to "operateCamera:ok",
@@ -475,9 +488,10 @@ class DiffLayerCameraView(val ctx: TUNIContext) : BaseDiffLayerView(ctx) {
             API_NAME_SET_ZOOM -> {
                 val zoom = params?.get("zoom")?.toString()?.toFloatOrNull()
                 if (zoom != null) {
-                    // Only a missing or non-numeric zoom calls back, through fail. A valid zoom
-                    // calls neither callback.
+                    // A missing or non-numeric zoom calls back through fail. A valid zoom
+                    // calls back through success.
                     mCameraManager?.setZoom(zoom)
+                    TUNIResultUtil.success(success, "success")
                 } else {
                     TUNIResultUtil.error(fail, TUNIPluginError.INTERNAL_ERROR, "$zoom can't be null")
                 }
@@ -536,13 +550,14 @@ class DiffLayerCameraView(val ctx: TUNIContext) : BaseDiffLayerView(ctx) {
     }
 
     /**
-     * Drops the recorder reference without calling stop on it. Any pending timeout is cancelled.
+     * Stops any active recording and drops the recorder reference. Any pending timeout is cancelled.
      */
     override fun onDestroy() {
         mTimer?.cancel()
         mTimeCountStopTask?.cancel()
         mTimer = null
         mTimeCountStopTask = null
+        mVideoRecorder?.stop()
         mVideoRecorder = null
         super.onDestroy()
     }
