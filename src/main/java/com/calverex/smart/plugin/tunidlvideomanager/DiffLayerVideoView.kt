@@ -107,7 +107,7 @@ class DiffLayerVideoView(private val ctx: TUNIContext) : BaseDiffLayerView(ctx),
         // back to true. When controls are off, the controller is null and every controller-only
         // prop below is silently skipped.
         val showControls = props[PROPS_NAME_CONTROLS] as? Boolean ?: true
-        val totalDuration = props[PROPS_NAME_DURATION]?.toString()?.toLong()
+        val totalDuration = props[PROPS_NAME_DURATION]?.toString()?.toDoubleOrNull()?.toLong()
         // The player, its source and its controller are built only when isInit is true. change()
         // reuses them, so later src or controls values have no effect.
         if (isInit) {
@@ -165,7 +165,7 @@ class DiffLayerVideoView(private val ctx: TUNIContext) : BaseDiffLayerView(ctx),
                 )?.getMiniAppLocalResourcePath(ctx.getMiniAppId(), ctx.getExtraId(), poster)
                 poster = service
             }
-            val fileUri = Uri.parse(poster)
+            val fileUri = poster?.let { Uri.parse(it) }
             controller?.imageView()?.setImageURI(fileUri)
         }
     }
@@ -194,16 +194,18 @@ class DiffLayerVideoView(private val ctx: TUNIContext) : BaseDiffLayerView(ctx),
                 TUNIResultUtil.success(success)
             }
             API_NAME_PLAY -> {
-                // Play and pause act only when the current state differs. Neither of them calls
-                // success or fail.
+                // Play and pause act only when the current state differs. Both of them report
+                // success.
                 if (mVideoPlayer?.isPlaying == false) {
                     mVideoPlayer?.start()
                 }
+                TUNIResultUtil.success(success)
             }
             API_NAME_PAUSE -> {
                 if (mVideoPlayer?.isPlaying == true) {
                     mVideoPlayer?.pause()
                 }
+                TUNIResultUtil.success(success)
             }
             API_NAME_REQUEST_FULL_SCREEN -> {
                 mVideoPlayer?.enterFullScreen()

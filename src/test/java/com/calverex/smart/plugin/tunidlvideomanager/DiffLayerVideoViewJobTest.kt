@@ -7,10 +7,12 @@ import android.os.Looper
 import android.view.ViewGroup
 import androidx.lifecycle.Observer
 import com.calverex.android.eventbus.ThingLiveBus
+import com.calverex.android.universal.base.ITUNIChannelCallback
 import com.calverex.android.universal.base.TUNIChannelType
 import com.calverex.android.universal.base.TUNIContext
 import com.calverex.android.universal.base.TUNIEvent
 import com.calverex.android.universal.base.TUNIEventBus
+import com.calverex.android.universal.base.ThingPluginResult
 import com.calverex.smart.plugin.tunidifflayermanager.bean.NativeUploadData
 import com.zenlanex.smart.gzlminiapp.core.api.difflayer.bean.InvokeParams
 import com.zenlanex.smart.gzlminiapp.core.difflayer.DiffLayerViewLoader
@@ -76,5 +78,22 @@ class DiffLayerVideoViewJobTest {
         } finally {
             channel.removeObserver(observer)
         }
+    }
+
+    @Test
+    fun fractionalDurationMakesTheViewAndPlayIsAnswered() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val context = TUNIContext(activity, TUNIChannelType.MiniAppWeb).apply { putExtraBundle(Bundle()) }
+        val src = "https://example.com/short.mp4"
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(activity, Uri.parse(src), null), ShadowMediaPlayer.MediaInfo(8500, 0))
+        runBlocking { DiffLayerViewLoader.instance.collectFormAssets() }
+        val video = DiffLayerViewLoader.instance.generateViewInstance(1, "p2", "v3", context)!!
+        val view = video.createView(mapOf("data" to mapOf("src" to src, "duration" to 8.5)), null)!!
+        (activity.findViewById<ViewGroup>(android.R.id.content)).addView(view)
+
+        val answers = mutableListOf<String>()
+        video.invoke(InvokeParams().apply { apiName = "play"; id = "v3"; pageId = "p2"; params = emptyMap() },
+            ITUNIChannelCallback<ThingPluginResult<Any>> { answers.add(it) }, null)
+        assertEquals(1, answers.size)
     }
 }
