@@ -44,6 +44,7 @@ public class DFChromeClient extends WebChromeClient {
             ((ViewGroup) this.diffLayerWebView.getView()).removeView(this.mCustomView);
             this.mCustomView = null;
             this.mCustomViewCallback.onCustomViewHidden();
+            this.mCustomViewCallback = null;
         }
     }
 
