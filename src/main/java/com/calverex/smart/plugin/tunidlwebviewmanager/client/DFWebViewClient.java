@@ -145,7 +145,7 @@ public class DFWebViewClient extends BaseWebViewClient {
         if (inception == null) {
             return null;
         }
-        if (GZL_FILE_FLAG.equals(uri.getScheme())) {
+        if (GZL_FILE_FLAG.equals(uri.getScheme() + "://")) {
             filePath = getRealPath(uri.toString());
         } else {
             filePath = getRealPath(uri.getPath());
@@ -258,7 +258,7 @@ public class DFWebViewClient extends BaseWebViewClient {
             File assetsDir = new File(inception.getExtraEnv().getAssetsDir(), "");
             File file = new File(inception.getExtraEnv().getAssetsDir(),
                     url.substring(url.indexOf("__webview__") + "__webview__".length()));
-            if (isInsideDir(assetsDir, file) && file.exists()) {
+            if (isInsideDir(assetsDir, file) && file.isFile()) {
                 try {
                     FileInputStream fileInputStream = new FileInputStream(file);
                     return new WebResourceResponse("text/html", "UTF-8", fileInputStream);
@@ -409,6 +409,9 @@ public class DFWebViewClient extends BaseWebViewClient {
             try {
                 Intent intent;
                 intent = Intent.parseUri(parse.toString(), Intent.URI_INTENT_SCHEME);
+                intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                intent.setComponent(null);
+                intent.setSelector(null);
                 getContext().startActivity(intent
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             } catch (Exception e) {
