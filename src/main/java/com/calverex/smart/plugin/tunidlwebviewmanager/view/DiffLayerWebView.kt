@@ -148,7 +148,6 @@ open class DiffLayerWebView(val thingUniContext: TUNIContext) : BaseDiffLayerVie
                             srcUrl
                         )
                     )
-                    return
                 } else {
                     webView?.loadUrl(src, getHeader(srcUrl))
                 }
