@@ -115,7 +115,7 @@ public class TUNIFileManager extends ThingBaseUniPlugin implements ITUNIFileMana
                     break;
                 default:
                     TUNIResultUtil.error(faillcallback, TUNIPluginError.INCORRECT_PARAM, "digestAlgorithm is incorrect");
-                    break;
+                    return;
             }
             if (!TextUtils.isEmpty(fileInfoRes.digest)) {
 
@@ -330,8 +330,11 @@ public class TUNIFileManager extends ThingBaseUniPlugin implements ITUNIFileMana
         try {
             if (ThingFileUtils.isFileExists(removeDirParams.dirPath) && ThingFileUtils.isDir(removeDirParams.dirPath)) {
                 if (removeDirParams.recursive) {
-                    ThingFileUtils.delete(removeDirParams.dirPath);
-                    TUNIResultUtil.success(callback);
+                    if (ThingFileUtils.delete(removeDirParams.dirPath)) {
+                        TUNIResultUtil.success(callback);
+                    } else {
+                        TUNIResultUtil.error(faillcallback, TUNIPluginError.BASEKIT_RMDIR_ERROR);
+                    }
 
                 } else {
                     File file = ThingFileUtils.getFileByPath(removeDirParams.dirPath);
@@ -376,10 +379,12 @@ public class TUNIFileManager extends ThingBaseUniPlugin implements ITUNIFileMana
              return TUNIResultUtil.syncError(TUNIPluginError.BASEKIT_SDCARD_NO_MOUNTED_ERROR);
         }
         try {
-            if (ThingFileUtils.isFileExists(removeDirParams.dirPath)) {
+            if (ThingFileUtils.isFileExists(removeDirParams.dirPath) && ThingFileUtils.isDir(removeDirParams.dirPath)) {
                 if (removeDirParams.recursive) {
-                    ThingFileUtils.delete(removeDirParams.dirPath);
-                    return TUNIResultUtil.syncSuccess();
+                    if (ThingFileUtils.delete(removeDirParams.dirPath)) {
+                        return TUNIResultUtil.syncSuccess();
+                    }
+                    return TUNIResultUtil.syncError(TUNIPluginError.BASEKIT_RMDIR_ERROR);
                 } else {
                     File file = ThingFileUtils.getFileByPath(removeDirParams.dirPath);
                     File[] files = file.listFiles();
@@ -414,7 +419,7 @@ public class TUNIFileManager extends ThingBaseUniPlugin implements ITUNIFileMana
             TUNIResultUtil.error(faillcallback, TUNIPluginError.INCORRECT_PARAM, "filePath is invalid");
             return;
         }
-        if (!ThingPermission.hasPermissions(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE)) {
+        if (Build.VERSION.SDK_INT < 33 && !ThingPermission.hasPermissions(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE)) {
             TUNIResultUtil.error(faillcallback, TUNIPluginError.APP_NO_PERMISSION_ERROR, "No read permission");
             return;
         }
@@ -426,6 +431,7 @@ public class TUNIFileManager extends ThingBaseUniPlugin implements ITUNIFileMana
         for (SaveFileSyncParams saveTask : mSaveFileTasks) {
             if (saveTask != null && TextUtils.equals(saveTask.fileId, saveFileSyncParams.fileId)) {
                 ThingLogUtil.e(TAG, "saveFileSync taskId already exit");
+                TUNIResultUtil.error(faillcallback, TUNIPluginError.INCORRECT_PARAM, "filePath is invalid");
                 return;
             }
         }
@@ -476,6 +482,7 @@ public class TUNIFileManager extends ThingBaseUniPlugin implements ITUNIFileMana
             }
 
         } else {
+            mSaveFileTasks.remove(saveFileSyncParams);
             TUNIResultUtil.error(faillcallback, TUNIPluginError.BASEKIT_FILE_NOT_EXIST, "tempFilePath is not exit");
         }
 
@@ -485,7 +492,7 @@ public class TUNIFileManager extends ThingBaseUniPlugin implements ITUNIFileMana
 
     @Override
     public ThingPluginResult saveFileSync(@NonNull SaveFileSyncParams saveFileSyncParams) {
-        if (!ThingPermission.hasPermissions(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE)) {
+        if (Build.VERSION.SDK_INT < 33 && !ThingPermission.hasPermissions(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE)) {
              return TUNIResultUtil.syncError(TUNIPluginError.APP_NO_PERMISSION_ERROR, "No read permission");
 
         }
@@ -551,6 +558,7 @@ public class TUNIFileManager extends ThingBaseUniPlugin implements ITUNIFileMana
             }
 
         } else {
+            mSaveFileTasks.remove(saveFileSyncParams);
              return TUNIResultUtil.syncError(TUNIPluginError.BASEKIT_FILE_NOT_EXIST, "tempFilePath is not exit");
         }
     }
@@ -562,7 +570,7 @@ public class TUNIFileManager extends ThingBaseUniPlugin implements ITUNIFileMana
             TUNIResultUtil.error(faillcallback, TUNIPluginError.INCORRECT_PARAM, "Path is empty");
             return;
         }
-        if (!ThingPermission.hasPermissions(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE)) {
+        if (Build.VERSION.SDK_INT < 33 && !ThingPermission.hasPermissions(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE)) {
             TUNIResultUtil.error(faillcallback, TUNIPluginError.APP_NO_PERMISSION_ERROR, "No read permission");
             return;
         }
@@ -604,7 +612,7 @@ public class TUNIFileManager extends ThingBaseUniPlugin implements ITUNIFileMana
              return TUNIResultUtil.syncError(TUNIPluginError.INCORRECT_PARAM, "Path is empty");
 
         }
-        if (!ThingPermission.hasPermissions(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE)) {
+        if (Build.VERSION.SDK_INT < 33 && !ThingPermission.hasPermissions(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE)) {
 
              return TUNIResultUtil.syncError(TUNIPluginError.APP_NO_PERMISSION_ERROR, "No read permission");
         }

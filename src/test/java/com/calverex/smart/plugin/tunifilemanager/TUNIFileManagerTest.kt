@@ -7,6 +7,7 @@ import com.calverex.android.universal.base.TUNIContext
 import com.calverex.smart.plugin.tunicode.bean.TUNIPluginError
 import com.calverex.smart.plugin.tunifilemanager.bean.FileReadFileReqBean
 import com.calverex.smart.plugin.tunifilemanager.bean.MakeDirParams
+import com.calverex.smart.plugin.tunifilemanager.bean.SaveFileSyncParams
 import com.calverex.smart.plugin.tunifilemanager.bean.WriteFileParams
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -51,6 +52,18 @@ class TUNIFileManagerTest {
         val (read, _) = TUNIPluginCalls.call(context, "TUNIFileManager", "readFile",
             TUNIPluginCalls.params(FileReadFileReqBean::class.java, "filePath" to file, "encoding" to "utf8"))
         assertEquals("hello", read.single().getJSONObject("data").getString("data"))
+    }
+
+    @Test
+    fun saveFileCopiesTheTempFileWithoutLegacyReadPermission() {
+        val temp = File(app.cacheDir, "tmp_photo.jpg").apply { writeText("jpeg") }
+        val target = File(app.filesDir, "saved/photo.jpg")
+        val (saved, errors) = TUNIPluginCalls.call(context, "TUNIFileManager", "saveFile",
+            TUNIPluginCalls.params(SaveFileSyncParams::class.java, "tempFilePath" to temp.path, "filePath" to target.path, "fileId" to "f1"))
+
+        assertEquals(emptyList<Any>(), errors)
+        assertEquals(target.path, saved.single().getJSONObject("data").getString("savedFilePath"))
+        assertEquals("jpeg", target.readText())
     }
 
     @Test
