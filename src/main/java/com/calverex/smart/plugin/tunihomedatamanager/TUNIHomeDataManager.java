@@ -68,6 +68,8 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
 
     private List<OnFamilyChangeObserver> mOnFamilyChangeObserverList = new ArrayList<>();
 
+    private final List<OnFamilyChangeObserver> mRefreshObserverList = new ArrayList<>();
+
     /**
      * Registered only via mAbsFamilyService in registerHomeChangeListener, so its callbacks run
      * only when that field is non-null.
@@ -316,7 +318,11 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
 
         if (mAbsFamilyService != null) {
             mAbsFamilyService.unRegisterFamilyShiftObserver(observer);
+            for (OnFamilyChangeObserver refreshObserver : mRefreshObserverList) {
+                mAbsFamilyService.unRegisterFamilyShiftObserver(refreshObserver);
+            }
         }
+        mRefreshObserverList.clear();
     }
 
     @Override
@@ -331,8 +337,9 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
     @Override
     public void onHomeChanged(final ITUNIChannelCallback<ThingPluginResult> success,
                               final ITUNIChannelCallback<ThingPluginResult> fail) {
-        // With no family service this returns without calling either success or fail.
+        // With no family service this reports fail and returns.
         if (mAbsFamilyService == null) {
+            TUNIResultUtil.error(fail, TUNIPluginError.UNDEFINED_SERVICE_ERROR, "AbsFamilyService is null");
             return;
         }
         final OnFamilyChangeObserver onFamilyChangeObserver = new OnFamilyChangeObserver() {
@@ -376,6 +383,10 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
     @Override
     public void refreshCurrentHome(final ITUNIChannelCallback<ThingPluginResult> success,
                                    final ITUNIChannelCallback<ThingPluginResult> fail) {
+        if (mAbsFamilyService == null) {
+            TUNIResultUtil.error(fail, TUNIPluginError.UNDEFINED_SERVICE_ERROR, "AbsFamilyService is null");
+            return;
+        }
         AbsHomeRepoService absHomeRepoService = (AbsHomeRepoService) MicroServiceManager.getInstance()
                 .findServiceByInterface(AbsHomeRepoService.class.getName());
         if (absHomeRepoService != null) {
@@ -396,10 +407,12 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
                                 // The observer removes itself before refreshing, so a later shift
                                 // cannot deliver a second result to the same caller.
                                 mAbsFamilyService.unRegisterFamilyShiftObserver(this);
+                                mRefreshObserverList.remove(this);
                                 refreshHomeDetail(success, fail);
                             }
                         };
                         mAbsFamilyService.registerFamilyShiftObserver(onHomeFamilyChangeObserver);
+                        mRefreshObserverList.add(onHomeFamilyChangeObserver);
                     } else {
                         refreshHomeDetail(success, fail);
                     }
@@ -452,6 +465,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
         }
 
         mAbsFamilyService.unRegisterFamilyShiftObserver(observer);
+        TUNIResultUtil.success(success);
     }
 
     @Override
