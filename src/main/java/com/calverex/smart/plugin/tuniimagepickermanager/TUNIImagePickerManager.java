@@ -70,6 +70,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URI;
 import java.net.URISyntaxException;
@@ -188,7 +189,10 @@ public class TUNIImagePickerManager extends ThingBaseUniPlugin implements ITUNII
         try {
             // A stream that cannot be decoded leaves bm null, and the exception is caught and
             // turned into false.
-            Bitmap bm = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(destUri));
+            Bitmap bm;
+            try (InputStream is = getActivity().getContentResolver().openInputStream(destUri)) {
+                bm = BitmapFactory.decodeStream(is);
+            }
             fos = new FileOutputStream(outPath);
             if (fileType == 1) {
                 bm.compress(Bitmap.CompressFormat.PNG, 100, fos);
@@ -521,7 +525,7 @@ public class TUNIImagePickerManager extends ThingBaseUniPlugin implements ITUNII
                     chooseCropImageCB.path = res.getAbsolutePath();
                     TUNIResultUtil.success(mChooseCropImageSuccess, chooseCropImageCB);
                 } else {
-                    TUNIResultUtil.error(mChooseFailure, TUNIPluginError.INTERNAL_ERROR);
+                    TUNIResultUtil.error(mChooseCropImageFail, TUNIPluginError.INTERNAL_ERROR);
                 }
             }
         }
@@ -645,9 +649,15 @@ public class TUNIImagePickerManager extends ThingBaseUniPlugin implements ITUNII
                 TempMediaFileCB tempFileCB = new TempMediaFileCB();
                 tempFileCB.fileType = "video";
                 MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-                mediaMetadataRetriever.setDataSource(getActivity(), uri);
-                String duration = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-                Bitmap bitmap = mediaMetadataRetriever.getFrameAtTime(0L);
+                String duration;
+                Bitmap bitmap;
+                try {
+                    mediaMetadataRetriever.setDataSource(getActivity(), uri);
+                    duration = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                    bitmap = mediaMetadataRetriever.getFrameAtTime(0L);
+                } finally {
+                    mediaMetadataRetriever.release();
+                }
                 File thumbFile = ImageUtil.getFile(getActivity(), bitmap);
                 File destThumbTempFile = new File(getUniContext().getExtraEnv().getTempDir(), thumbFile.getName());
                 kotlin.io.FilesKt.copyTo(thumbFile, destThumbTempFile, true, 8 * 1024);
@@ -875,7 +885,7 @@ public class TUNIImagePickerManager extends ThingBaseUniPlugin implements ITUNII
             mImagePickerService = MicroServiceManager.getInstance().findServiceByInterface(AbsImagePickerService.class.getName());
         }
         if (mImagePickerService == null) {
-            TUNIResultUtil.error(mChooseFailure, TUNIPluginError.UNDEFINED_SERVICE_ERROR);
+            TUNIResultUtil.error(mChooseCropImageFail, TUNIPluginError.UNDEFINED_SERVICE_ERROR);
             return;
         }
         mImagePickerService.launchImageLibrary(getActivity(), new HashMap<String, Object>(), new ImagePickerCallback(){
