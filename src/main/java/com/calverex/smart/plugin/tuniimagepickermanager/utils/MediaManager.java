@@ -160,10 +160,13 @@ public class MediaManager {
 
     public void openGallery() {
         // Below API 33 this opens the in-app "gallerypicker" route; from API 33 it uses the system
-        // picker. Other media types set no filter on either path.
+        // picker. Other media types set no filter below API 33, and offer images and videos from
+        // API 33.
         if (Build.VERSION.SDK_INT < 33) {
             Bundle args = new Bundle();
-            args.putInt("max_picker", mMediaBean.count);
+            if (mMediaBean.count != null) {
+                args.putInt("max_picker", mMediaBean.count);
+            }
 
             if (TextUtils.equals("image", mMediaBean.mediaType)) {
                 args.putBoolean("isShowImage", true);
@@ -180,6 +183,9 @@ public class MediaManager {
                 gallery.setType("image/*");
             } else if (TextUtils.equals("video", mMediaBean.mediaType)) {
                 gallery.setType("video/*");
+            } else {
+                gallery.setType("*/*");
+                gallery.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"image/*", "video/*"});
             }
             // Multiple selection is enabled only when count is above 1. A null count gives a
             // single pick.
