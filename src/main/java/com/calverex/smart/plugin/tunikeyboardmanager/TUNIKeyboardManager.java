@@ -125,6 +125,13 @@ public class TUNIKeyboardManager extends ThingBaseUniPlugin implements ITUNIKeyb
         super.onContainerDestroy();
         // Stops watching activity starts once the container is destroyed.
         MicroContext.getApplication().unregisterActivityLifecycleCallbacks(callbacks);
+        if (rootView != null) {
+            ViewTreeObserver observer = rootView.getViewTreeObserver();
+            if (observer != null && observer.isAlive()) {
+                observer.removeOnGlobalLayoutListener(listener);
+            }
+            rootView = null;
+        }
     }
 
     @Override
