@@ -25,6 +25,7 @@ import com.calverex.smart.plugin.tuniminihighwaymanager.bean.TicketBean;
 import com.calverex.smart.plugin.tuniminihighwaymanager.bean.TokenBean;
 import com.calverex.smart.plugin.tuniminihighwaymanager.cache.CacheInfo;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -81,16 +82,22 @@ public class TUNIMiniHighwayManager extends ThingBaseUniPlugin implements
      */
     private void refreshToken(@NonNull HighwayRequestBean highwayRequestBean,
             ITUNIChannelCallback<ThingPluginResult<HighwayRequestResponse>> success, ITUNIChannelCallback<ThingPluginResult> fail) {
-        // Refresh needs the current refresh token, so without a token bean this step does nothing.
-        if (tokenBean == null) return;
-        GZLLog.i(TAG, "----------refreshToken----------");
-
-        if (isRefreshTokenIng) {
-            // if refreshing，don't request api immediately
-            listMethodsWhenRefreshToken.add(new CacheInfo(highwayRequestBean, success, fail));
+        // Refresh needs the current refresh token, so without a token bean the caller goes to the
+        // ticket round instead.
+        if (tokenBean == null) {
+            requestTicket(highwayRequestBean, success, fail);
             return;
         }
-        isRefreshTokenIng = true;
+        GZLLog.i(TAG, "----------refreshToken----------");
+
+        synchronized (listMethodsWhenRefreshToken) {
+            if (isRefreshTokenIng) {
+                // if refreshing，don't request api immediately
+                listMethodsWhenRefreshToken.add(new CacheInfo(highwayRequestBean, success, fail));
+                return;
+            }
+            isRefreshTokenIng = true;
+        }
 
         String refresh_token = tokenBean.getRefresh_token();
         // The refresh token is part of the path, e.g. refresh token "abc" gives "/v1.0/token/abc".
@@ -107,8 +114,8 @@ public class TUNIMiniHighwayManager extends ThingBaseUniPlugin implements
             highwayApiParams.setCommonParams(commonParams);
         }
 
-        // Skip flag is true so token error codes on the refresh call itself go to the caller's
-        // fail instead of starting another refresh or ticket round.
+        // Skip flag is true so token error codes on the refresh call itself come to this listener
+        // instead of being handled by the shared send path.
         requestByHighway(true, true, highwayRequestBean, success, fail, highwayApiParams,
                 TokenBean.class, new OnResponseListener<TokenBean>() {
 
@@ -116,6 +123,14 @@ public class TUNIMiniHighwayManager extends ThingBaseUniPlugin implements
                     public void onFailure(BusinessResponseWrapper businessResponse,
                             TokenBean result, String allResultJson) {
                         isRefreshTokenIng = false;
+                        String errorCode = businessResponse.getErrorCode();
+                        if (ERROR_TOKEN_EXPIRED.equals(errorCode) || ERROR_TOKEN_INVALID.equals(errorCode)
+                                || ERROR_TOKEN_STATUS_INVALID.equals(errorCode) || ERROR_TICKET_INVALID.equals(errorCode)) {
+                            tokenBean = null;
+                            requestTicket(highwayRequestBean, success, fail);
+                            whenRefreshTokenFinish();
+                            return;
+                        }
                         retryRefreshToken(highwayRequestBean, success, fail,
                                 businessResponse.getErrorCode(), businessResponse.getErrorMsg());
                     }
@@ -135,8 +150,8 @@ public class TUNIMiniHighwayManager extends ThingBaseUniPlugin implements
     }
 
     /**
-     * Shared send path. Only the expiry and invalid codes are handled here. Any other code, or
-     * none, is passed to the given listener.
+     * Shared send path. Only the expiry and invalid codes are handled here, unless skipped. Any
+     * other code, or none, or a skipped one, is passed to the given listener.
      */
     private <T> void requestByHighway(boolean addChannelParams, boolean isSkipErrorCode, @NonNull HighwayRequestBean highwayRequestBean,
             ITUNIChannelCallback<ThingPluginResult<HighwayRequestResponse>> success, ITUNIChannelCallback<ThingPluginResult> fail, HighwayApiParams highwayApiParams,
@@ -169,7 +184,9 @@ public class TUNIMiniHighwayManager extends ThingBaseUniPlugin implements
                                 case ERROR_TOKEN_EXPIRED: // need refresh Token
                                     // Token-fetching calls pass true, so an expired-token reply
                                     // cannot loop back into another refresh.
-                                    if (isSkipErrorCode) {
+                                    if (isSkipErrorCode && onResponseListener != null) {
+                                        onResponseListener.onFailure(businessResponse, result, allResultJson);
+                                    } else if (isSkipErrorCode) {
                                         TUNIResultUtil.error(fail, TUNIPluginError.MINIAPP_HIGHWAY_REQUEST_ERROR,
                                                 businessResponse.getErrorCode(), businessResponse.getErrorMsg());
                                     } else {
@@ -182,7 +199,9 @@ public class TUNIMiniHighwayManager extends ThingBaseUniPlugin implements
                                     //will call get token api again.
                                 case ERROR_TOKEN_STATUS_INVALID:
                                 case ERROR_TOKEN_INVALID:
-                                    if (isSkipErrorCode) {
+                                    if (isSkipErrorCode && onResponseListener != null) {
+                                        onResponseListener.onFailure(businessResponse, result, allResultJson);
+                                    } else if (isSkipErrorCode) {
                                         TUNIResultUtil.error(fail, TUNIPluginError.MINIAPP_HIGHWAY_REQUEST_ERROR,
                                                 businessResponse.getErrorCode(), businessResponse.getErrorMsg());
                                     } else {
@@ -211,7 +230,7 @@ public class TUNIMiniHighwayManager extends ThingBaseUniPlugin implements
                     public void onSuccess(BusinessResponseWrapper businessResponse,
                             T result, String allResultJson) {
                         GZLLog.e(
-                                TAG, "--request--SUCCESS: " + JSON.toJSONString(result));
+                                TAG, "--request--SUCCESS");
                         if (onResponseListener != null) {
                             onResponseListener.onSuccess(businessResponse, result, allResultJson);
                         }
@@ -226,11 +245,13 @@ public class TUNIMiniHighwayManager extends ThingBaseUniPlugin implements
         // Start of the token round: get a ticket, then swap it for a token. The flag stays set
         // across both steps so callers queue for the whole round.
         GZLLog.i(TAG, "----------requestTicket----------");
-        if (isRequestTokenIng) {
-            listMethodsWhenGetToken.add(new CacheInfo(highwayRequestBean, success, fail));
-            return;
+        synchronized (listMethodsWhenGetToken) {
+            if (isRequestTokenIng) {
+                listMethodsWhenGetToken.add(new CacheInfo(highwayRequestBean, success, fail));
+                return;
+            }
+            isRequestTokenIng = true;
         }
-        isRequestTokenIng = true;
 
         Map<String, Object> params = new HashMap<>();
         TUNIContext uniContext = getUniContext();
@@ -318,12 +339,13 @@ public class TUNIMiniHighwayManager extends ThingBaseUniPlugin implements
             // After the error is sent, the queue is emptied so a later round does not replay those
             // callers.
             if (listMethodsWhenRefreshToken != null && !listMethodsWhenRefreshToken.isEmpty()) {
-                for (CacheInfo cacheInfo : listMethodsWhenRefreshToken) {
+                List<CacheInfo> failed = new ArrayList<>(listMethodsWhenRefreshToken);
+                for (CacheInfo cacheInfo : failed) {
                     if (cacheInfo.fail != null) {
                         TUNIResultUtil.error(cacheInfo.fail, TUNIPluginError.MINIAPP_HIGHWAY_REQUEST_ERROR, errorCode, errorMsg);
                     }
                 }
-                listMethodsWhenRefreshToken.clear();
+                listMethodsWhenRefreshToken.removeAll(failed);
             }
         } else {
             // Calls refreshToken again with the same caller, which sets the in-progress flag
@@ -345,12 +367,13 @@ public class TUNIMiniHighwayManager extends ThingBaseUniPlugin implements
             }
 
             if (listMethodsWhenGetToken != null && !listMethodsWhenGetToken.isEmpty()) {
-                for (CacheInfo cacheInfo : listMethodsWhenGetToken) {
+                List<CacheInfo> failed = new ArrayList<>(listMethodsWhenGetToken);
+                for (CacheInfo cacheInfo : failed) {
                     if (cacheInfo.fail != null) {
                         TUNIResultUtil.error(cacheInfo.fail, TUNIPluginError.MINIAPP_HIGHWAY_REQUEST_ERROR, errorCode, errorMsg);
                     }
                 }
-                listMethodsWhenGetToken.clear();
+                listMethodsWhenGetToken.removeAll(failed);
             }
         } else {
             // request ticket
@@ -425,20 +448,22 @@ public class TUNIMiniHighwayManager extends ThingBaseUniPlugin implements
         if (listMethodsWhenRefreshToken == null || listMethodsWhenRefreshToken.isEmpty()) {
             return;
         }
-        for (CacheInfo cacheInfo : listMethodsWhenRefreshToken) {
+        List<CacheInfo> replayed = new ArrayList<>(listMethodsWhenRefreshToken);
+        for (CacheInfo cacheInfo : replayed) {
             apiRequestByHighway(cacheInfo.highwayRequestBean, cacheInfo.success, cacheInfo.fail);
         }
-        listMethodsWhenRefreshToken.clear();
+        listMethodsWhenRefreshToken.removeAll(replayed);
     }
 
     private void whenRequestTokenFinish() {
         if (listMethodsWhenGetToken == null || listMethodsWhenGetToken.isEmpty()) {
             return;
         }
-        for (CacheInfo cacheInfo : listMethodsWhenGetToken) {
+        List<CacheInfo> replayed = new ArrayList<>(listMethodsWhenGetToken);
+        for (CacheInfo cacheInfo : replayed) {
             apiRequestByHighway(cacheInfo.highwayRequestBean, cacheInfo.success, cacheInfo.fail);
         }
-        listMethodsWhenGetToken.clear();
+        listMethodsWhenGetToken.removeAll(replayed);
     }
 
     /**
