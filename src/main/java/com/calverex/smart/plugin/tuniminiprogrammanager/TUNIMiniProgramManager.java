@@ -377,6 +377,10 @@ public class TUNIMiniProgramManager extends ThingBaseUniPlugin implements ITUNIM
             TUNIResultUtil.error(errorCallback, TUNIError.INTERNAL_ERROR);
             return;
         }
+        if (null == miniAppPluginService) {
+            TUNIResultUtil.error(errorCallback, TUNIPluginError.INTERNAL_ERROR, "-1", "Service impl is null");
+            return;
+        }
         final MiniAppAccountBean accountBean = miniAppPluginService.getMiniAppAccount(getUniContext());
         if (accountBean == null) {
             TUNIResultUtil.error(errorCallback, TUNIError.INTERNAL_ERROR);
@@ -401,6 +405,9 @@ public class TUNIMiniProgramManager extends ThingBaseUniPlugin implements ITUNIM
     public ThingPluginResult getAccountInfoSync() {
         if (null == getUniContext()) {
             return TUNIResultUtil.syncError(TUNIError.INTERNAL_ERROR);
+        }
+        if (null == miniAppPluginService) {
+            return TUNIResultUtil.syncError(TUNIPluginError.INTERNAL_ERROR, "-1", "Service impl is null");
         }
         final MiniAppAccountBean accountBean = miniAppPluginService.getMiniAppAccount(getUniContext());
         if (accountBean == null) {
