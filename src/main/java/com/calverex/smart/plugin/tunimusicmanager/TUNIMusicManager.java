@@ -57,7 +57,8 @@ public class TUNIMusicManager extends ThingBaseUniPlugin implements ITUNIMusicMa
     }
 
     /**
-     * Success is reported only after startVoice calls back, not when permission is granted.
+     * Success is reported only after startVoice calls back, not when permission is granted, and
+     * an error when the microphone could not start.
      */
     public void checkPermissionAndStartVoice(ITUNIChannelCallback<ThingPluginResult> successCallback,
                                              ITUNIChannelCallback<ThingPluginResult> errorCallback) {
@@ -67,7 +68,7 @@ public class TUNIMusicManager extends ThingBaseUniPlugin implements ITUNIMusicMa
         }
         // If RECORD_AUDIO is already held, start at once and skip the permission prompt.
         if (ThingPermission.hasPermissions(context.getActivity(), Manifest.permission.RECORD_AUDIO)) {
-            getMusicPresenter().startVoice(objects -> TUNIResultUtil.success(successCallback));
+            getMusicPresenter().startVoice(objects -> answerStart(objects, successCallback, errorCallback));
             return;
         }
 
@@ -76,7 +77,7 @@ public class TUNIMusicManager extends ThingBaseUniPlugin implements ITUNIMusicMa
                 .setListener(new PermissionListener() {
                     @Override
                     public void onGranted(List<String> permissions, boolean allGranted) {
-                        getMusicPresenter().startVoice(objects -> TUNIResultUtil.success(successCallback));
+                        getMusicPresenter().startVoice(objects -> answerStart(objects, successCallback, errorCallback));
                     }
 
                     @Override
@@ -87,6 +88,16 @@ public class TUNIMusicManager extends ThingBaseUniPlugin implements ITUNIMusicMa
                     }
                 })
                 .startRequest();
+    }
+
+    /** startVoice calls back with the error when the microphone could not start. */
+    private void answerStart(Object[] objects, ITUNIChannelCallback<ThingPluginResult> successCallback,
+                             ITUNIChannelCallback<ThingPluginResult> errorCallback) {
+        if (objects.length > 0) {
+            TUNIResultUtil.error(errorCallback, TUNIPluginError.INTERNAL_ERROR);
+        } else {
+            TUNIResultUtil.success(successCallback);
+        }
     }
 
     /**

@@ -32,7 +32,13 @@ public class LightMusicPresenter {
                     AudioFormat.ENCODING_PCM_16BIT), 1024);
             final AudioRecord audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, SAMPLE_RATE,
                     AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, size);
-            audioRecord.startRecording();
+            try {
+                audioRecord.startRecording();
+            } catch (IllegalStateException e) {
+                audioRecord.release();
+                callback.invoke(e);
+                return;
+            }
             record = audioRecord;
             reader = new Thread(() -> read(audioRecord, size / 2), "LightMusic");
             reader.start();
