@@ -70,9 +70,15 @@ public class TUNINativeEventManager extends ThingBaseUniPlugin implements ITUNIN
         }
         // Removes every observer listed under this event name, including those added through other
         // managerIds with the same name.
-        for (Observer item : observers){
-            getAbsMiniAppEventBusService().removeObserve(eventId, item);
-        }
+        mObserverMap.remove(eventId);
+        ThreadEnv.ui().execute(new Runnable() {
+            @Override
+            public void run() {
+                for (Observer item : observers){
+                    getAbsMiniAppEventBusService().removeObserve(eventId, item);
+                }
+            }
+        });
         TUNIResultUtil.success(onSuccess);
     }
 
