@@ -78,9 +78,10 @@ public class TUNINavigationBarManager extends ThingBaseUniPlugin implements ITUN
             @Override
             public void run() {
                 NavigationBarProtocol activity = getNavigationBarProtocol();
-                // With no bar owner, neither callback runs, so the caller gets no reply. The other
+                // With no bar owner, the error callback runs with a fail result. The other
                 // methods behave the same way.
                 if (activity == null) {
+                    voidCallBack(onSuccess, onError).fail();
                     return;
                 }
                 activity.hideHomeButton(voidCallBack(onSuccess, onError));
@@ -96,6 +97,7 @@ public class TUNINavigationBarManager extends ThingBaseUniPlugin implements ITUN
             public void run() {
                 NavigationBarProtocol activity = getNavigationBarProtocol();
                 if (activity == null) {
+                    voidCallBack(onSuccess, onError).fail();
                     return;
                 }
                 activity.hideNavigationBarLoading(voidCallBack(onSuccess, onError));
@@ -112,6 +114,7 @@ public class TUNINavigationBarManager extends ThingBaseUniPlugin implements ITUN
             public void run() {
                 NavigationBarProtocol activity = getNavigationBarProtocol();
                 if (activity == null) {
+                    voidCallBack(onSuccess, onError).fail();
                     return;
                 }
                 try {
@@ -126,9 +129,11 @@ public class TUNINavigationBarManager extends ThingBaseUniPlugin implements ITUN
                         if (animation.duration != null) {
                             duration = animation.duration;
                         }
-                        // valueOf needs the exact constant name. An unknown name throws
-                        // IllegalArgumentException, caught below, and then neither callback runs.
-                        animPropObject = new AnimPropObject(TimingFunc.valueOf(singlePageParams.animation.timingFunc), (int) duration);
+                        // A missing name leaves the curve null (linear). valueOf needs the exact
+                        // constant name; an unknown one throws, is caught below, and the error
+                        // callback runs.
+                        String timingFunc = animation.timingFunc;
+                        animPropObject = new AnimPropObject(timingFunc == null ? null : TimingFunc.valueOf(timingFunc), (int) duration);
                     }
                     activity.setNavigationBarColor(singlePageParams.frontColor,
                             singlePageParams.backgroundColor,
@@ -137,6 +142,7 @@ public class TUNINavigationBarManager extends ThingBaseUniPlugin implements ITUN
                     );
                 } catch (IllegalArgumentException e) {
                     e.printStackTrace();
+                    voidCallBack(onSuccess, onError).fail();
                 }
 
             }
@@ -153,6 +159,7 @@ public class TUNINavigationBarManager extends ThingBaseUniPlugin implements ITUN
             public void run() {
                 NavigationBarProtocol activity = getNavigationBarProtocol();
                 if (activity == null) {
+                    voidCallBack(onSuccess, onError).fail();
                     return;
                 }
                 activity.setNavigationBarTitle(singlePageParams.title, voidCallBack(onSuccess, onError));
@@ -168,6 +175,7 @@ public class TUNINavigationBarManager extends ThingBaseUniPlugin implements ITUN
             public void run() {
                 NavigationBarProtocol activity = getNavigationBarProtocol();
                 if (activity == null) {
+                    voidCallBack(onSuccess, onError).fail();
                     return;
                 }
                 activity.showNavigationBarLoading(voidCallBack(onSuccess, onError));
