@@ -24,6 +24,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Cache;
@@ -43,7 +44,7 @@ import okhttp3.Response;
  */
 public class TUNINetworkManager extends ThingBaseUniPlugin implements ITUNINetworkManagerSpec {
     private static Cache sCache;
-    private List<RequestRecord> mRequestRecords = new ArrayList<>();
+    private List<RequestRecord> mRequestRecords = new CopyOnWriteArrayList<>();
     public TUNINetworkManager(TUNIContext mUniContext) {
         super(mUniContext);
     }
@@ -60,6 +61,7 @@ public class TUNINetworkManager extends ThingBaseUniPlugin implements ITUNINetwo
             }
         }
         mRequestRecords.remove(requestRecodToDelete);
+        TUNIResultUtil.success(success);
     }
 
     @Override

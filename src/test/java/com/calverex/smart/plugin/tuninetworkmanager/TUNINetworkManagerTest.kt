@@ -7,6 +7,7 @@ import com.calverex.android.universal.apimanager.TUNIPluginCalls
 import com.calverex.android.universal.base.TUNIChannelType
 import com.calverex.android.universal.base.TUNIContext
 import com.calverex.smart.plugin.tuninetworkmanager.bean.HTTPRequest
+import com.calverex.smart.plugin.tuninetworkmanager.bean.RequestContext
 import com.sun.net.httpserver.HttpServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -58,5 +59,15 @@ class TUNINetworkManagerTest {
         assertEquals(200, data.getIntValue("statusCode"))
         // the server spells header names its own way ("X-test"), so the name is matched without case
         assertEquals("yes", data.getJSONObject("header").entries.single { it.key.equals("X-Test", true) }.value)
+    }
+
+    @Test
+    fun abortAnswersTheCaller() {
+        val app = RuntimeEnvironment.getApplication()
+        TUNIPluginCalls.loadConfig(app)
+        val context = TUNIContext(app, TUNIChannelType.MiniAppWeb)
+        val (done, errors) = TUNIPluginCalls.call(context, "TUNINetworkManager", "abort",
+            TUNIPluginCalls.params(RequestContext::class.java, "taskId" to "t2"))
+        assertEquals(errors.toString(), 1, done.size)
     }
 }
