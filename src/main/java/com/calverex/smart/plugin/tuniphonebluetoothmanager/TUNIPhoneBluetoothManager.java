@@ -52,7 +52,7 @@ public class TUNIPhoneBluetoothManager extends ThingBaseUniPlugin
     if (this.getContext() != null) {
 
       if (mStatusFilter != null) {
-        this.getContext().unregisterReceiver(mStatusReceive);
+        this.getContext().getApplicationContext().unregisterReceiver(mStatusReceive);
         mStatusFilter = null;
       }
 
