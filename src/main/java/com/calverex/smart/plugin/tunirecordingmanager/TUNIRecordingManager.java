@@ -136,6 +136,10 @@ public class TUNIRecordingManager extends ThingBaseUniPlugin implements ITUNIRec
             }
         }
 
+        if (context == null) {
+            TUNIResultUtil.error(failure, 1, "");
+            return;
+        }
         AudioRecordResult result = new AudioRecordResult();
         result.tempFilePath = context.filePath;
         TUNIResultUtil.success(success, result);
@@ -144,12 +148,21 @@ public class TUNIRecordingManager extends ThingBaseUniPlugin implements ITUNIRec
     @Override
     public void resume(AudioRecordContext value, ITUNIChannelCallback<ThingPluginResult<AudioRecordResult>> success,
                        ITUNIChannelCallback<ThingPluginResult> failure) {
+        AudioContextRecord context = null;
         // Resumes every entry with this id.
         for (AudioContextRecord audioContextRecord : mMediaRecorders) {
             if (audioContextRecord.contextId.equals(value.contextId)) {
                 audioContextRecord.recorder.resume();
+                context = audioContextRecord;
             }
         }
+        if (context == null) {
+            TUNIResultUtil.error(failure, 1, "");
+            return;
+        }
+        AudioRecordResult result = new AudioRecordResult();
+        result.tempFilePath = context.filePath;
+        TUNIResultUtil.success(success, result);
     }
 
     @Override
@@ -187,6 +200,9 @@ public class TUNIRecordingManager extends ThingBaseUniPlugin implements ITUNIRec
                 TUNIResultUtil.success(success, result);
             } catch (IOException e) {
                 e.printStackTrace();
+                if (recorder != null) {
+                    recorder.release();
+                }
                 TUNIResultUtil.error(failure, 1, "");
             }
         } else {
@@ -226,7 +242,11 @@ public class TUNIRecordingManager extends ThingBaseUniPlugin implements ITUNIRec
                     recorder.resume();
                     mRecorderMap.put(value.contextId, recorder);
                     TUNIResultUtil.success(success);
+                } else {
+                    TUNIResultUtil.error(failure, TUNIPluginError.APP_NO_PERMISSION_ERROR);
                 }
+            } else {
+                TUNIResultUtil.success(success);
             }
         }
 
@@ -236,7 +256,7 @@ public class TUNIRecordingManager extends ThingBaseUniPlugin implements ITUNIRec
     public void stop(AudioRecordContext value, ITUNIChannelCallback<ThingPluginResult<AudioRecordResult>> success,
                      ITUNIChannelCallback<ThingPluginResult> failure) {
         AudioContextRecord context = null;
-        // Each match is stopped, released and nulled. Only the last match is removed from the list
+        // Each match is stopped, released and nulled. Every match is removed from the list
         // below.
         for (AudioContextRecord audioContextRecord : mMediaRecorders) {
             if (audioContextRecord.contextId.equals(value.contextId)) {
@@ -248,7 +268,15 @@ public class TUNIRecordingManager extends ThingBaseUniPlugin implements ITUNIRec
             }
 
         }
-        mMediaRecorders.remove(context);
+        for (int i = mMediaRecorders.size() - 1; i >= 0; i--) {
+            if (mMediaRecorders.get(i).contextId.equals(value.contextId)) {
+                mMediaRecorders.remove(i);
+            }
+        }
+        if (context == null) {
+            TUNIResultUtil.error(failure, 1, "");
+            return;
+        }
         AudioRecordResult result = new AudioRecordResult();
         result.tempFilePath = context.filePath;
         TUNIResultUtil.success(success, result);

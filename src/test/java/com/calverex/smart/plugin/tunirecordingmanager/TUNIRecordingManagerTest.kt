@@ -30,4 +30,17 @@ class TUNIRecordingManagerTest {
         assertEquals(emptyList<Any>(), stopped)
         assertEquals(TUNIError.REQUIRED_PARAM_MISS.errorCode, errors.single().getIntValue("errorCode"))
     }
+
+    @Test
+    fun resumeOfAnUnknownRecordingAnswersAnError() {
+        val app = RuntimeEnvironment.getApplication()
+        TUNIPluginCalls.loadConfig(app)
+        val context = TUNIContext(app, TUNIChannelType.MiniAppWeb)
+
+        val (resumed, errors) = TUNIPluginCalls.call(context, "TUNIRecordingManager", "resume",
+            TUNIPluginCalls.params(AudioRecordContext::class.java, "contextId" to "none"))
+
+        assertEquals(emptyList<Any>(), resumed)
+        assertEquals(1, errors.size)
+    }
 }
