@@ -64,7 +64,19 @@ public class ThingRecorder {
         }
         recording = false;
         audioRecord.stop();
+        Thread thread = readThread;
         readThread = null;
+        boolean interrupted = false;
+        while (thread != Thread.currentThread() && thread.isAlive()) {
+            try {
+                thread.join();
+            } catch (InterruptedException e) {
+                interrupted = true;
+            }
+        }
+        if (interrupted) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     public synchronized void release() {
