@@ -76,6 +76,8 @@ public class TUNISceneManager extends ThingBaseUniPlugin implements ITUNISceneMa
                     TUNIResultUtil.error(failure,101,"error");
                 }
             });
+        } else {
+            TUNIResultUtil.error(failure, 101, "error");
         }
     }
 }
