@@ -54,6 +54,7 @@ private fun getOrientation(imagePath: String): Int {
 }
 
 fun loadBitmap(picPath: String): Bitmap = BitmapFactory.decodeFile(picPath)
+    ?: throw IOException("Unable to decode image: $picPath")
 
 /**
  * Each pass lowers quality by 10 and re-encodes the file. It stops once the file fits maxSize or
