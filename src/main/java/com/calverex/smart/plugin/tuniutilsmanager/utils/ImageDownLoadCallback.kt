@@ -28,6 +28,8 @@ class ImageDownLoadCallback(private val bean: ImageDownLoadBean, private val man
                 return
             }
             val name = it.request.url.pathSegments.lastOrNull { segment -> segment.isNotEmpty() }
+                ?.let { segment -> File(segment).name }
+                ?.takeIf { segment -> segment.isNotEmpty() && segment != "." && segment != ".." }
                 ?: "${System.currentTimeMillis()}.jpg"
             try {
                 val file = File(manager.parentDir, name)
