@@ -54,7 +54,11 @@ public class TUNIWidgetManager extends ThingBaseUniPlugin implements ITUNIWidget
             TUNIResultUtil.error(errorCallback, TUNIPluginError.INTERNAL_ERROR);
             return;
         }
-        // A null mode makes this switch throw NullPointerException before any callback runs.
+        // A null mode is rejected with INCORRECT_PARAM before the switch.
+        if (params.mode == null) {
+            TUNIResultUtil.error(errorCallback, TUNIPluginError.INCORRECT_PARAM);
+            return;
+        }
         switch (params.mode) {
             case ONCE:
                 // ONCE maps to remove(0) and FOREVER to remove(1); success is reported as soon as
