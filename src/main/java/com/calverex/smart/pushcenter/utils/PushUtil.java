@@ -62,7 +62,7 @@ public class PushUtil {
 
             L.i(TAG, content);
             return JSON.parseObject(content, PushImageInfoBean.class);
-        } catch (JSONException e) {
+        } catch (JSONException | com.alibaba.fastjson.JSONException e) {
             return null;
         }
     }
