@@ -81,7 +81,7 @@ public class NotificationHelper extends ContextWrapper {
         // replacing one another under FLAG_UPDATE_CURRENT.
         int requestCode = mRandom.nextInt(10000);
 
-        NotificationCompat.Builder notification = new NotificationCompat.Builder(getApplicationContext());
+        NotificationCompat.Builder notification = new NotificationCompat.Builder(getApplicationContext(), channels[0]);
         notification.setSmallIcon(getSmallIcon())
                 .setContentText(commonMeta.getContent())
                 .setContentTitle(commonMeta.getTitle())
@@ -104,7 +104,7 @@ public class NotificationHelper extends ContextWrapper {
             L.e(TAG, "commonMeta.getIntent() == null");
         }
 
-        String sound = commonMeta.getPlayMedia().getSound();
+        String sound = commonMeta.getPlayMedia() != null ? commonMeta.getPlayMedia().getSound() : null;
         L.d(TAG, "sound: " + sound);
 
         // "default" uses the common sound and "nosound" sets none. Anything else must be a numeric
