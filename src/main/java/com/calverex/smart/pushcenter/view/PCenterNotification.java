@@ -37,7 +37,7 @@ public class PCenterNotification {
 
         L.i(TAG, "showNotification");
 
-        NotificationCompat.Builder _builder = new NotificationCompat.Builder(context)
+        NotificationCompat.Builder _builder = new NotificationCompat.Builder(context, NotificationHelper.channels[0])
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setContentText(commonMeta.getContent())
                 .setContentTitle(commonMeta.getTitle())
@@ -46,7 +46,7 @@ public class PCenterNotification {
 
         // Same pattern as NotificationHelper: wait 300 ms, vibrate 1000 ms, pause 300 ms, vibrate
         // 1000 ms.
-        if (commonMeta.getPlayMedia().isShake()) {
+        if (commonMeta.getPlayMedia() != null && commonMeta.getPlayMedia().isShake()) {
             long[] vibration = new long[] { 300, 1000, 300, 1000 };
             _builder.setVibrate(vibration);
         }
@@ -64,11 +64,11 @@ public class PCenterNotification {
             _builder.setContentIntent(PendingIntent.getActivity(context, requestCode, intent, PendingIntentFlagsUtil.getFlags()));
         }
 
-        String sound = commonMeta.getPlayMedia().getSound();
+        String sound = commonMeta.getPlayMedia() != null ? commonMeta.getPlayMedia().getSound() : null;
         L.d(TAG, "sound: " + sound);
-        if (sound.equals("default")) {    //系统铃声
+        if ("default".equals(sound)) {    //系统铃声
             _builder.setSound(Uri.parse(PlayMediaEnum.COMMON.medialFile));
-        } else if (!sound.equals("nosound")) {
+        } else if (sound != null && !sound.equals("nosound")) {
             // Any other value is used directly as the sound URI, unlike NotificationHelper, which
             // reads it as a numeric type.
             _builder.setSound(Uri.parse(sound));
