@@ -308,7 +308,8 @@ public class PushAlarmActivity extends BaseActivity implements View.OnClickListe
     //新的intent数据刷新视图
     parseIntentData();
     if( adapter != null){
-      adapter.notifyDataSetChanged();
+      adapter = new AlarmItemAdapter(this.alarmItemTitle, this.itemContent);
+      recyclerItems.setAdapter(adapter);
     }
     tvTitle.setText(title);
   }
