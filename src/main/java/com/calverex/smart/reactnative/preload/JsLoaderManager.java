@@ -152,9 +152,9 @@ public class JsLoaderManager {
       }
     } else {
       ReactInstanceManager reactIM = getReactIM(application);
-      // If creation has already started, the callback fires at once without waiting for
-      // initialization. getCatalyst may then return null and skip the load.
-      if (!reactIM.hasStartedCreatingInitialContext()) {
+      // If a context already exists, the callback fires at once; otherwise it waits for
+      // initialization, starting creation only if it has not started yet.
+      if (reactIM.getCurrentReactContext() == null) {
 
         reactIM.addReactInstanceEventListener(
             new ReactInstanceManager.ReactInstanceEventListener() {
@@ -167,7 +167,9 @@ public class JsLoaderManager {
               }
             });
 
-        reactIM.createReactContextInBackground();
+        if (!reactIM.hasStartedCreatingInitialContext()) {
+          reactIM.createReactContextInBackground();
+        }
       }else {
         if (reactContextCallBack != null) {
           reactContextCallBack.onInitialized();
