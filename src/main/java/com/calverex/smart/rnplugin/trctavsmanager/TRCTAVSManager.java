@@ -83,7 +83,7 @@ public class TRCTAVSManager extends ReactContextBaseJavaModule implements ITRCTA
                     if (!failCallOnce) {
                         failCallOnce = true;
                         L.d("avsdev", "onLoginFail fail.invoke code=" + errorCode + "  msg=" + errorMsg);
-                        fail.invoke(TRCTCommonUtil.toErrorResult("avs Login module not contain!"));
+                        fail.invoke(TRCTCommonUtil.toErrorResult(errorMsg));
                     }
                 }
             });
