@@ -88,6 +88,7 @@ public class TRCTBleExtDeviceManager extends ReactContextBaseJavaModule implemen
     // The target page reads the device id from the "extra_panel_dev_id" key.
     bundle.putString("extra_panel_dev_id", devId);
     UrlRouter.execute(UrlRouter.makeBuilder(activity, "panel_more", bundle));
+    success.invoke();
   }
 
   @ReactMethod
