@@ -42,11 +42,11 @@ public class TRCTBleTimerManager extends ReactContextBaseJavaModule implements I
   }
 
   /**
-   * The first value read is cached. With no activity the field becomes -1. It is then no longer
-   * null, so it is kept even after an activity appears.
+   * The first value read is cached. With no activity the field becomes -1, and it is read again
+   * once an activity appears.
    */
   private long getGroupID() {
-    if (mGroupId == null && getCurrentActivity() != null) {
+    if ((mGroupId == null || mGroupId == -1L) && getCurrentActivity() != null) {
       mGroupId = PanelActivityParameterUtil.getGroupId(getCurrentActivity());
     } else if (getCurrentActivity() == null) {
       mGroupId = -1L;
@@ -60,7 +60,7 @@ public class TRCTBleTimerManager extends ReactContextBaseJavaModule implements I
    * Same caching as getGroupID, with an empty string when there is no activity.
    */
   private String getDeviceID() {
-    if (mDeviceId == null && getCurrentActivity() != null) {
+    if (TextUtils.isEmpty(mDeviceId) && getCurrentActivity() != null) {
       mDeviceId = PanelActivityParameterUtil.getPanelDeviceID(getCurrentActivity());
     } else if (getCurrentActivity() == null) {
       mDeviceId = "";
@@ -169,6 +169,20 @@ public class TRCTBleTimerManager extends ReactContextBaseJavaModule implements I
     // The listener reports success when this panel's device comes online and error when it is
     // removed, unregistering itself either way.
     IThingDevice device = InnerDeviceCoreProxy.newDeviceInstance(getDeviceID());
+    Timer timer = new Timer();
+    // Scheduled before the listener is registered, so a cancel from the listener cannot precede it.
+    // Fires once after 30000 ms on a java.util.Timer thread, invoking error and unregistering the
+    // listener.
+    timer.schedule(new TimerTask() {
+      @Override
+      public void run() {
+        timer.cancel();
+        error.invoke();
+        if (device != null) {
+          device.unRegisterDevListener();
+        }
+      }
+    }, 30000);
     if (device != null) {
       device.registerDevListener(new IDevListener() {
         @Override
@@ -176,6 +190,7 @@ public class TRCTBleTimerManager extends ReactContextBaseJavaModule implements I
 
         @Override
         public void onRemoved(String s) {
+          timer.cancel();
           error.invoke();
           device.unRegisterDevListener();
         }
@@ -184,6 +199,7 @@ public class TRCTBleTimerManager extends ReactContextBaseJavaModule implements I
         public void onStatusChanged(String devid, boolean b) {
           // Online events for other device ids are ignored.
           if (devid.equals(getDeviceID()) && b) {
+            timer.cancel();
             callback.invoke();
             device.unRegisterDevListener();
           }
@@ -197,24 +213,12 @@ public class TRCTBleTimerManager extends ReactContextBaseJavaModule implements I
       });
     }
     List<BleConnectBuilder> builderList = new ArrayList<>();
-    // Indirect connection that scans for up to 30000 ms; the timer below uses the same span.
+    // Indirect connection that scans for up to 30000 ms; the timer above uses the same span.
     builderList.add(new BleConnectBuilder()
       .setDevId(getDeviceID())
       .setDirectConnect(false)
       .setScanTimeout(30000));
     InnerDeviceCoreProxy.getBleManager().connectBleDevice(builderList);
-    Timer timer = new Timer();
-    // Fires once after 30000 ms on a java.util.Timer thread, invoking error and unregistering the
-    // listener.
-    timer.schedule(new TimerTask() {
-      @Override
-      public void run() {
-        error.invoke();
-        if (device != null) {
-          device.unRegisterDevListener();
-        }
-      }
-    }, 30000);
   }
 
   @ReactMethod
