@@ -53,6 +53,8 @@ class TRCTCameraAudioManager(reactContext: ReactApplicationContext) : ReactConte
         mDownloadHelper = DownloadHelper(reactContext)
         mAudioRecorder = AudioRecorder(reactContext)
 
+        reactContext.addLifecycleEventListener(this)
+
         mAudioPlayer.setPlayStateChangeListener(object : AudioPlayer.PlayStateChangeListener {
             override fun onPlayStateChange(isPlay: Boolean) {
                 L.i(TAG, "onPlayStateChange: $isPlay")
@@ -136,7 +138,12 @@ class TRCTCameraAudioManager(reactContext: ReactApplicationContext) : ReactConte
     override fun getAudioFileInformation(fileUrl: String?, success: Callback?, failure: Callback?) {
         L.i(TAG, "getAudioFileInformation，fileUrl：$fileUrl")
 
-        var audioFileInformation = AudioFileUtils.getAudioFileInformation(fileUrl)
+        var audioFileInformation = try {
+            AudioFileUtils.getAudioFileInformation(fileUrl)
+        } catch (e: Exception) {
+            failure?.invoke(e.message)
+            return
+        }
         val writableMap = Arguments.createMap()
         writableMap.putInt("audioFileInformationDurationMillis", audioFileInformation.durationMillis.toInt())
         // Without a success callback the computed duration is discarded.
@@ -167,6 +174,8 @@ class TRCTCameraAudioManager(reactContext: ReactApplicationContext) : ReactConte
 
     override fun onHostDestroy() {
         L.i(TAG, "onHostDestroy")
+        mAudioRecorder.stopRecording()
+        mAudioPlayer.stopPlaying()
         mUploadHelper.onDestroy()
         mDownloadHelper.onDestroy()
         ThingSmartSdk.getEventBus().unregister(this)
