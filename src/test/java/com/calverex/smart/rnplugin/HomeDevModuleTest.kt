@@ -49,6 +49,25 @@ class HomeDevModuleTest {
     assertEquals(true, plug.getMap("dps")!!.getBoolean("1"))
   }
 
+  @Test
+  fun filterDevListAnswersWhenADeviceHasNoProductData() {
+    EntryJobs.logInWithHome()
+    val activity = AppStart.launch("", seconds = 3)
+    var homeId = 0L
+    ThingHomeSdk.getHomeManagerInstance().queryHomeList(object : IThingGetHomeListCallback {
+      override fun onSuccess(homeBeans: MutableList<HomeBean>?) { homeId = homeBeans!!.first().homeId }
+      override fun onError(errorCode: String?, error: String?) = throw AssertionError(error)
+    })
+    val bare = LocalCloud.get().addMachineDevice(JSONObject("""{"devId":"bare9","name":"Bare plug","productId":"plug0001","dps":{"1":true}}"""), homeId)
+    AppStart.run(seconds = 1)
+    bare.productBean = null
+
+    var answer: Any? = null
+    homeDevModule(activity).getFilterDevList(Callback { args -> answer = args[0] }, Callback { args -> throw AssertionError(args[0].toString()) })
+    val devices = answer as ReadableArray
+    assertEquals("Bare plug", (0 until devices.size()).map { devices.getMap(it)!! }.single { it.getString("devId") == "bare9" }.getString("name"))
+  }
+
   /** The module as the panel host registers it, through the business package of the service table. */
   private fun homeDevModule(activity: Activity): TRCTHomeDevManager {
     val info = ThingBundleInfo().apply { name = "plug0001ui"; jsBundleFilePath = "/panel/main.jsbundle" }

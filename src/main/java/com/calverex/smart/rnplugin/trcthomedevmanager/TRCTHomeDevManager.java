@@ -81,10 +81,10 @@ public class TRCTHomeDevManager extends ReactContextBaseJavaModule implements IT
 
     /**
      * A device counts as an IPC sub-device when its product category is "sp" and it has a
-     * non-empty parent id. The product bean and its category must be non-null, or this throws.
+     * non-empty parent id. A missing product bean or category means it is not one.
      */
     private boolean isIPCSubDevice(DeviceBean deviceBean) {
-        if (deviceBean.getProductBean().getCategory().equals("sp")
+        if (deviceBean.getProductBean() != null && "sp".equals(deviceBean.getProductBean().getCategory())
                 && !TextUtils.isEmpty(deviceBean.getParentId())) {
             return true;
         }
@@ -207,8 +207,10 @@ public class TRCTHomeDevManager extends ReactContextBaseJavaModule implements IT
                         writeMap.putString("iconUrl", deviceBean.getIconUrl());
                         writeMap.putString("nodeId", deviceBean.getNodeId());
                         writeMap.putBoolean("isOnline", deviceBean.getIsOnline());
-                        writeMap.putInt("capability", (int)deviceBean.getProductBean().getCapability());
-                        writeMap.putString("category", deviceBean.getProductBean().getCategory());
+                        if (deviceBean.getProductBean() != null) {
+                            writeMap.putInt("capability", (int)deviceBean.getProductBean().getCapability());
+                            writeMap.putString("category", deviceBean.getProductBean().getCategory());
+                        }
                         writeMap.putString("meshId", deviceBean.getParentId());
                         writeMap.putString("productId", deviceBean.getProductId());
                         writeMap.putString("uuid", deviceBean.getUuid());
