@@ -21,6 +21,7 @@ public class TRCTHomeManager extends ReactContextBaseJavaModule implements ITRCT
 
     public TRCTHomeManager(ReactApplicationContext reactContext) {
         super(reactContext);
+        reactContext.addLifecycleEventListener(this);
     }
 
     @Override
