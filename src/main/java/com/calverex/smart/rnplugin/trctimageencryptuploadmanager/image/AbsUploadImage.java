@@ -26,6 +26,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
@@ -49,6 +50,8 @@ public abstract class AbsUploadImage {
     private List<ImageOldBean> mFail = new ArrayList<>(9);
     protected UploadImageBusiness mUploadBusiness;
     private Call mUploadCall;
+    private final List<Call> mUploadCalls = new ArrayList<>();
+    private boolean mCompleted;
     protected String mDevId;
     private ReactContext mContext;
     /**
@@ -145,7 +148,7 @@ public abstract class AbsUploadImage {
      * encryptPath and encryptFileId are "" when the failure happens before an encrypted copy or
      * sign exists.
      */
-    public void uploadFail(String originPath, String encryptPath, String encryptFileId, BusinessResponse e) {
+    public synchronized void uploadFail(String originPath, String encryptPath, String encryptFileId, BusinessResponse e) {
         ImageOldBean bean = new ImageOldBean();
         bean.image = originPath;
         bean.error = e.getErrorMsg();
@@ -157,7 +160,7 @@ public abstract class AbsUploadImage {
     /**
      * Only the encrypted temp copy is deleted. The reported imagePath is the original file.
      */
-    public void uploadSuccess(String originPath, String encryptPath, String fileId) {
+    public synchronized void uploadSuccess(String originPath, String encryptPath, String fileId) {
         ImageOldBean bean = new ImageOldBean();
         bean.fileId = fileId;
         bean.image = originPath;
@@ -194,7 +197,8 @@ public abstract class AbsUploadImage {
         EventUtil.INSTANCE.sendEvent(mContext, "batchUploadProgress", eventMap);
 
         // Emit the final summary once every image is done or the task was canceled
-        if ((uploaded + failed == mImageSize) || isCancel) {
+        if (!mCompleted && ((uploaded + failed == mImageSize) || isCancel)) {
+            mCompleted = true;
             WritableMap complete = Arguments.createMap();
             complete.putString("batchTaskId", mTaskId);
             complete.putBoolean("complete", true);
@@ -218,7 +222,9 @@ public abstract class AbsUploadImage {
         if (cursor != null) {
             if (cursor.moveToFirst()) {
                 int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-                imagePath = cursor.getString(idx);
+                if (idx >= 0) {
+                    imagePath = cursor.getString(idx);
+                }
             }
             cursor.close();
         }
@@ -237,6 +243,10 @@ public abstract class AbsUploadImage {
                 File originFile = new File(bean.image);
                 if (!originFile.exists() || !originFile.isFile()) {
                     ThingLogUtil.d(TAG, "originFile no exist");
+                    BusinessResponse e = new BusinessResponse();
+                    e.setErrorCode("");
+                    e.setErrorMsg("originFile no exist");
+                    uploadFail(bean.image, "", "", e);
                     return;
                 }
 
@@ -279,6 +289,10 @@ public abstract class AbsUploadImage {
     private void upload(final ImageOldBean bean, final File originFile, final StorageSign storageSign) {
         if (storageSign == null) {
             ThingLogUtil.d(TAG, "sign == null ");
+            BusinessResponse e = new BusinessResponse();
+            e.setErrorCode("");
+            e.setErrorMsg("sign == null");
+            uploadFail(originFile.getAbsolutePath(), "", "", e);
             return;
         }
 
@@ -291,11 +305,15 @@ public abstract class AbsUploadImage {
         String type = storageSign.getHeaders().get("x-ms-blob-type");
         String date = storageSign.getHeaders().get("Date");
 
-        // The encrypted copy is written into the cache directory under the original file name. It
-        // is removed on success or by cancelTask.
-        final File destFile = EncryptUtils.encryptFile(localKey, originFile, mImageCacheFile + File.separator + originFile.getName());
+        // The encrypted copy is written into the cache directory under a unique prefix plus the
+        // original file name. It is removed on success or by cancelTask.
+        final File destFile = EncryptUtils.encryptFile(localKey, originFile, mImageCacheFile + File.separator + UUID.randomUUID() + "_" + originFile.getName());
         if (destFile == null) {
             ThingLogUtil.d(TAG, "destFile == null ");
+            BusinessResponse e = new BusinessResponse();
+            e.setErrorCode("");
+            e.setErrorMsg("destFile == null");
+            uploadFail(originFile.getAbsolutePath(), "", cloudKey, e);
             return;
         }
 
@@ -324,10 +342,17 @@ public abstract class AbsUploadImage {
                 .connectTimeout(60, TimeUnit.SECONDS)
                 .build();
 
-        // Only the most recent call is kept, so cancelTask can cancel just that one.
-        mUploadCall = okHttpClient.newCall(builder.build());
+        // Every call is kept, so cancelTask can cancel all of them.
+        final Call uploadCall = okHttpClient.newCall(builder.build());
+        mUploadCall = uploadCall;
+        synchronized (mUploadCalls) {
+            mUploadCalls.add(uploadCall);
+            if (isCancel) {
+                uploadCall.cancel();
+            }
+        }
 
-        mUploadCall.enqueue(new Callback() {
+        uploadCall.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 BusinessResponse businessResponse = new BusinessResponse();
@@ -338,6 +363,7 @@ public abstract class AbsUploadImage {
 
             @Override
             public void onResponse(Call call, final Response response) {
+                response.close();
                 // No count is taken here. The image is counted only when saveImage's
                 // implementation reports through uploadSuccess or uploadFail.
                 if (response.isSuccessful()) {
@@ -367,7 +393,12 @@ public abstract class AbsUploadImage {
      */
     public void cancelTask(String taskId) {
         if (taskId.equals(mTaskId)) {
-            isCancel = true;
+            synchronized (mUploadCalls) {
+                isCancel = true;
+                for (Call call : mUploadCalls) {
+                    call.cancel();
+                }
+            }
             if (mUploadCall != null) {
                 mUploadCall.cancel();
             }
