@@ -37,7 +37,7 @@ public class P2PUploadManager {
     private Map<String, CopyOnWriteArrayList<P2PTaskInfo>> mapTasks;
     private Handler handler;
     private HandlerThread handlerThread;
-    private P2PTaskInfo curTaskInfo;
+    private volatile P2PTaskInfo curTaskInfo;
 
     public P2PUploadManager(ReactApplicationContext context) {
         mContext = context;
@@ -46,7 +46,7 @@ public class P2PUploadManager {
         initThread();
     }
 
-    private boolean isRunning = true;
+    private volatile boolean isRunning = true;
 
     private void initThread() {
         isRunning = true;
@@ -106,6 +106,7 @@ public class P2PUploadManager {
         int size = listImage.size();
         int i = 0;
         CopyOnWriteArrayList listTasks = new CopyOnWriteArrayList<P2PTaskInfo>();
+        List<File> files = new ArrayList<>();
         for (ImageOldBean imageOldBean : listImage) {
             File file = null;
             if (!TextUtils.isEmpty(imageOldBean.image) && !imageOldBean.image.startsWith("file://")) {
@@ -116,7 +117,16 @@ public class P2PUploadManager {
                 file = new File(filePath);
             }
 
-            if (file != null && file.exists() && file.isFile()) {
+            if (file == null || !file.exists() || !file.isFile()) {
+                file = null;
+                size--;
+            }
+            files.add(file);
+        }
+        for (int k = 0; k < listImage.size(); k++) {
+            ImageOldBean imageOldBean = listImage.get(k);
+            File file = files.get(k);
+            if (file != null) {
                 P2PTaskInfo p2PTaskInfo = new P2PTaskInfo(mContext, P2PChannelConst.IMAGE_CHANNEL, deviceId, taskId, size, file, imageOldBean);
                 p2PTaskInfo.listAllBeans = listImage;
                 // index counts only accepted files. For images A, missing B and C, the indexes are
@@ -128,8 +138,6 @@ public class P2PUploadManager {
                 addQueue(p2PTaskInfo);
 
                 i++;
-            } else {
-                size--;
             }
         }
         // Replaces any earlier list stored under the same taskId.
@@ -235,11 +243,13 @@ public class P2PUploadManager {
         isRunning = false;
         if (null != handlerThread) {
             handlerThread.quitSafely();
+            handlerThread.interrupt();
         }
 
         // Teardown of the shared P2PWorkManager and P2PTaskInfo state runs 100 ms later on a Timer
         // thread, after the handler thread has been asked to quit.
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 if (handler != null) {
@@ -248,6 +258,7 @@ public class P2PUploadManager {
                 P2PWorkManager.INSTANCE.setP2PCallBack(null);
                 P2PWorkManager.INSTANCE.destroy();
                 P2PTaskInfo.clear();
+                timer.cancel();
             }
         }, 100);
     }
