@@ -17,8 +17,12 @@ public class VideoUtil {
         try {
             if (bean.getDuration() == 0) {
                 // Metadata duration is in milliseconds and is stored in whole seconds, e.g.
-                // "65432" gives 65. An exception here skips the thumbnail and size steps.
-                bean.setDuration((int)(Long.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) / 1000));
+                // "65432" gives 65. An exception here leaves the duration unset.
+                try {
+                    bean.setDuration((int)(Long.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) / 1000));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
 
             // Thumbnail from the frame at time 0, saved as a JPEG under filesDir/cloud_photo_frame
@@ -30,12 +34,14 @@ public class VideoUtil {
                 }
                 File filename = new File(mFile, "IMG_" + System.currentTimeMillis() + ".jpg");
                 Bitmap mBitmap = retriever.getFrameAtTime(0);
-                ImageUtil.saveBitmapFile(mBitmap, filename.getAbsolutePath());
-                if (!mBitmap.isRecycled()) {
-                    mBitmap.recycle();
-                }
+                if (mBitmap != null) {
+                    ImageUtil.saveBitmapFile(mBitmap, filename.getAbsolutePath());
+                    if (!mBitmap.isRecycled()) {
+                        mBitmap.recycle();
+                    }
 
-                bean.getVideoThumb().setImageUri(Uri.fromFile(filename).toString());
+                    bean.getVideoThumb().setImageUri(Uri.fromFile(filename).toString());
+                }
             }
 
             if (bean.getSize() == 0) {
