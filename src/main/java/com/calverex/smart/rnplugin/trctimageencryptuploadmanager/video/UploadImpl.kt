@@ -68,10 +68,11 @@ abstract class UploadImpl(private val context: ReactApplicationContext, private 
     abstract fun deleteTempFile()
 
     /**
-     * On a null fileDir this returns with no event and no finishWork call.
+     * On a null fileDir this reports a failure and returns.
      */
     fun upload(fileDir: File?, originFile: File, sign: StorageSign) {
         if (fileDir == null) {
+            uploadFail(videoBean)
             return
         }
         var url = ""
@@ -97,7 +98,11 @@ abstract class UploadImpl(private val context: ReactApplicationContext, private 
 
         // 加密
         val destFile = EncryptUtils.encryptFile(localKey, originFile, "${fileDir}${File.separator}${originFile.name}")
-        // A null encrypted file also ends here with no event and no finishWork call.
+        // A null encrypted file also reports a failure.
+        if (destFile == null) {
+            uploadFail(videoBean)
+            return
+        }
         destFile?.let { dest ->
             saveDestFile(dest)
             // The body is the encrypted file, and the same Content-Type is also sent as a header.
@@ -128,8 +133,10 @@ abstract class UploadImpl(private val context: ReactApplicationContext, private 
                     // isSuccessful means a status from 200 to 299.
                     if (response.isSuccessful) {
                         // 成功调用后续操作
-                        saveParams(localKey, cloudKey, url)
-                        saveToServer()
+                        synchronized(videoBean) {
+                            saveParams(localKey, cloudKey, url)
+                            saveToServer()
+                        }
                     } else {
                         videoBean.error.errorCode = response.code.toString()
                         videoBean.error.errorMsg = "OSS-onResponse-${response.message}"
