@@ -119,8 +119,9 @@ public class AlarmDao {
     public static synchronized AlarmBean queryAlarmByIdentify(String identify) {
         SQLiteDatabase db = AlarmDbHelper.getInstance().openDatabase();
         AlarmBean alarmBean = null;
+        Cursor cursor = null;
         try {
-            Cursor cursor = db.query("table_alarm", null,
+            cursor = db.query("table_alarm", null,
                     "identify=?", new String[]{identify}, null, null, null);
             // identify is the primary key, so at most one row matches. Returns null when there is
             // no match or the query fails, including when identify is null.
@@ -130,6 +131,9 @@ public class AlarmDao {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
             AlarmDbHelper.getInstance().closeDatabase();
         }
         return alarmBean;
@@ -138,8 +142,9 @@ public class AlarmDao {
     public static synchronized List<AlarmBean> queryAlarmOfDevice(String bizId) {
         SQLiteDatabase db = AlarmDbHelper.getInstance().openDatabase();
         List<AlarmBean> alarmList = new ArrayList<>();
+        Cursor cursor = null;
         try {
-            Cursor cursor = db.query("table_alarm", null,
+            cursor = db.query("table_alarm", null,
                     "bizId=?", new String[]{bizId}, null, null, "notifyTime desc");
             while (cursor.moveToNext()) {
                 alarmList.add(toAlarm(cursor));
@@ -147,6 +152,9 @@ public class AlarmDao {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
             AlarmDbHelper.getInstance().closeDatabase();
         }
         return alarmList;
