@@ -47,7 +47,7 @@ public class AlarmDbHelper extends SQLiteOpenHelper {
     public void closeDatabase() {
         mReference.decrementAndGet();
         if (mReference.get() == 0 && mDatabase != null) {
-            synchronized (AlarmDbHelper.class) {
+            synchronized (this) {
                 if (mReference.get() == 0) {
                     if (mDatabase != null) {
                         mDatabase.close();
