@@ -138,8 +138,7 @@ public class TRCTMeshPanelManager extends ReactContextBaseJavaModule implements 
                 if (meshList != null) {
                     List<String> pccList = getVendorIdList(pcc);
                     // The first match wins and stops the loop. A device without a ProductBean
-                    // before any match aborts the whole call, passing the raw string rather than a
-                    // toErrorResult value.
+                    // is skipped.
                     for (DeviceBean meshDevice : meshList) {
                         ProductBean productBean = meshDevice.getProductBean();
                         if (productBean != null) {
@@ -159,8 +158,7 @@ public class TRCTMeshPanelManager extends ReactContextBaseJavaModule implements 
                                 return;
                             }
                         } else {
-                            callbackError.invoke("ProductBean is not exist");
-                            return;
+                            continue;
                         }
                     }
                 }
