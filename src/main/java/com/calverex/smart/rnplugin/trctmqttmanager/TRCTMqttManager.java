@@ -46,12 +46,12 @@ public class TRCTMqttManager extends ReactContextBaseJavaModule implements ITRCT
     }
 
     /**
-     * The device id is read from the current activity only while it is still null, and the parent
-     * device's id replaces it when one exists. With no current activity it becomes "", and it then
-     * stays "" until a call is made while no activity is current.
+     * The device id is read from the current activity only while it is still null or empty, and the
+     * parent device's id replaces it when one exists. With no current activity it becomes "", and it
+     * then stays "" until a call is made while an activity is current.
      */
     public String getDeviceID(){
-        if (mDeviceId == null && getCurrentActivity() != null) {
+        if (TextUtils.isEmpty(mDeviceId) && getCurrentActivity() != null) {
             mDeviceId = PanelActivityParameterUtil.getPanelDeviceID(getCurrentActivity());
             DeviceBean bean =  BusinessInjectManager.getInstance().getDeviceCoreCache().getDeviceBean(mDeviceId);
             if (bean != null && !TextUtils.isEmpty(bean.getParentDevId())) {
