@@ -99,8 +99,9 @@ public class CodecTypeUtil {
     public String getCodecType(String path, int editMedia) {
         // Any failure here, such as an unreadable path or a track without a MIME type, yields
         // "unknown".
+        MediaExtractor extractor = null;
         try {
-            MediaExtractor extractor = new MediaExtractor();
+            extractor = new MediaExtractor();
             extractor.setDataSource(path);
             final int numTracks = extractor.getTrackCount();
             String av = null;
@@ -126,6 +127,10 @@ public class CodecTypeUtil {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (extractor != null) {
+                extractor.release();
+            }
         }
         return UNKNOWN;
     }
@@ -137,8 +142,10 @@ public class CodecTypeUtil {
         // On an exception the map keeps whatever keys were set before it. For example, when no
         // frame can be decoded, video and audio are present but width and height are not.
         WritableMap result = new WritableNativeMap();
+        MediaExtractor extractor = null;
+        MediaMetadataRetriever media = null;
         try {
-            MediaExtractor extractor = new MediaExtractor();
+            extractor = new MediaExtractor();
             extractor.setDataSource(path);
             final int numTracks = extractor.getTrackCount();
             String av = null;
@@ -154,7 +161,7 @@ public class CodecTypeUtil {
             }
             result.putString("video", parseCodecType(av));
             result.putString("audio", parseCodecType(as));
-            MediaMetadataRetriever media = new MediaMetadataRetriever();
+            media = new MediaMetadataRetriever();
             media.setDataSource(context, Uri.parse(path));
             Bitmap bitmap = media.getFrameAtTime();
             // Width and height come from a decoded frame, not from the track format, and are
@@ -167,6 +174,17 @@ public class CodecTypeUtil {
             bitmap.recycle();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (extractor != null) {
+                extractor.release();
+            }
+            if (media != null) {
+                try {
+                    media.release();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return result;
     }
