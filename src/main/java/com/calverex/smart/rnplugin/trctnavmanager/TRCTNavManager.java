@@ -95,7 +95,7 @@ public class TRCTNavManager extends ReactContextBaseJavaModule implements ITRCTN
         String uiVersion = PreferencesUtil.getString(uiId);
 
         DeviceBean deviceBean = BusinessInjectManager.getInstance().getDeviceCoreCache().getDeviceBean(devId);
-        if (!TextUtils.isEmpty(uiVersion)) {
+        if (!TextUtils.isEmpty(uiVersion) && deviceBean != null) {
             //ui版本不为空，直接上次ui版本打开panel
             PanelUiBean panelBean = new PanelUiBean();
             panelBean.setPid(deviceBean.getProductId());
