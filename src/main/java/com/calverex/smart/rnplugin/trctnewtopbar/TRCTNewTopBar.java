@@ -79,9 +79,9 @@ public class TRCTNewTopBar extends SimpleViewManager<RelativeLayout> implements 
         if (TextUtils.isEmpty(rightImage)) {
             view.findViewById(R.id.right_image).setVisibility(View.GONE);
         }else if (mReactContext != null && mReactContext.hasActiveCatalystInstance()){
-            // Drawable names take a "panel_" prefix with "ty" replaced by "thing", e.g.
+            // Drawable names take a "panel_" prefix with the first "ty" replaced by "thing", e.g.
             // "ty_setting" becomes "panel_thing_setting".
-            rightImage=rightImage.replace("ty","thing");
+            rightImage=rightImage.replaceFirst("ty","thing");
             int rightImageId = mReactContext.getResources()
                     .getIdentifier("panel_" + rightImage, "drawable", mReactContext.getPackageName());
             ImageView imageView = view.findViewById(R.id.right_image);
