@@ -84,7 +84,7 @@ public class GeoFenceOperateInstance {
                     }
                 }
             });
-        } else {
+        } else if (listener != null) {
             listener.onFail(new Exception("GeoFence service not exist"));
         }
     }
@@ -108,7 +108,7 @@ public class GeoFenceOperateInstance {
                     }
                 }
             });
-        } else {
+        } else if (listener != null) {
             listener.onFail(new Exception("GeoFence service not exist"));
         }
     }
