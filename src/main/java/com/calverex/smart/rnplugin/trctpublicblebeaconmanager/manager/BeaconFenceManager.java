@@ -121,9 +121,12 @@ public enum BeaconFenceManager {
 
         @Override
         public void onFamilyDeviceListUpdate(long homeId, List<DeviceBean> list) {
-            // The id list is rebuilt from the new home's devices, and filters of dropped ids are
-            // not removed here. A null list returns before uploadTask, so polling keeps running
+            // The id list is rebuilt from the new home's devices, and filters of previously tracked
+            // ids are removed first. A null list returns before uploadTask, so polling keeps running
             // with no ids.
+            for (String devId : beaconFenceDevices) {
+                unregisterBeaconListener(devId);
+            }
             beaconFenceDevices.clear();
             if (list == null) return;
             for (DeviceBean deviceBean : list) {
