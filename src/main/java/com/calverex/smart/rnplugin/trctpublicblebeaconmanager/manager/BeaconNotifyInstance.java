@@ -10,6 +10,9 @@ import android.graphics.Color;
 
 import androidx.core.app.NotificationCompat;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import com.calverex.smart.rnplugin.trctpublicblebeaconmanager.R;
 import com.calverex.smart.rnplugin.trctpublicblebeaconmanager.receiver.BeaconFenceReceiver;
 import com.calverex.smart.sdk.ThingSdk;
@@ -29,6 +32,7 @@ public class BeaconNotifyInstance {
     private static final String TAG = "FindNotifyInstance";
     private Notification notification;
     private NotificationManager notificationManager;
+    private final Set<Integer> shownNotifyIds = new HashSet<>();
     private static final String NOTIFICATION_CHANNEL_ID = "thing_common";
 
     /**
@@ -87,6 +91,9 @@ public class BeaconNotifyInstance {
         // it. Devices whose ids hash alike share a slot.
         int notifyId = deviceBean.getDevId().hashCode();
         notificationManager.notify(notifyId, notification);
+        synchronized (shownNotifyIds) {
+            shownNotifyIds.add(notifyId);
+        }
     }
 
     /**
@@ -100,7 +107,13 @@ public class BeaconNotifyInstance {
     }
 
     public void closeFindNotify() {
-        notificationManager.cancel(NOTIFICATION_FIND_ID);
+        if (notificationManager == null) return;
+        synchronized (shownNotifyIds) {
+            for (Integer notifyId : shownNotifyIds) {
+                notificationManager.cancel(notifyId);
+            }
+            shownNotifyIds.clear();
+        }
     }
 
 }
