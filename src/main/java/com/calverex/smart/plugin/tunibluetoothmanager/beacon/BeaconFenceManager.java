@@ -73,11 +73,11 @@ public class BeaconFenceManager {
     }
 
     public boolean getIsOpenEventApproaching(String devId) {
-        return mmkv.getBoolean(BEACON_IS_OPEN_EVENT_APPROACHING + devId, false);
+        return mmkv.getBoolean(BEACON_IS_OPEN_EVENT_APPROACHING + devId, true);
     }
 
     public boolean getIsOpenEventLeave(String devId) {
-        return mmkv.getBoolean(BEACON_IS_OPEN_EVENT_LEAVE + devId, false);
+        return mmkv.getBoolean(BEACON_IS_OPEN_EVENT_LEAVE + devId, true);
     }
 
     public boolean getIsOpenNotify(String devId) {

@@ -84,8 +84,7 @@ public enum BeaconTriggerHandlerManager implements LocationUpdateEvent {
         mLocationReqDevice.put(deviceBean.getDevId(), new Date().getTime());
         updateLocation();
 
-        // An unset key counts as enabled here, while getIsOpenEventApproaching returns false for
-        // the same unset key.
+        // An unset key counts as enabled here, as it does in getIsOpenEventApproaching.
         boolean isOpenEvent = mmkv.getBoolean("BEACON_IS_OPEN_EVENT_APPROACHING" + deviceBean.getDevId(), true);
         if (isOpenEvent) {
             sendDP(deviceBean, createCMD(deviceBean, true));
@@ -172,15 +171,15 @@ public enum BeaconTriggerHandlerManager implements LocationUpdateEvent {
     }
 
     public boolean getIsOpenEventApproaching(String devId) {
-        return mmkv.getBoolean("BEACON_IS_OPEN_EVENT_APPROACHING" + devId, false);
+        return mmkv.getBoolean("BEACON_IS_OPEN_EVENT_APPROACHING" + devId, true);
     }
 
     public boolean getIsOpenEventLeave(String devId) {
-        return mmkv.getBoolean("BEACON_IS_OPEN_EVENT_LEAVE" + devId, false);
+        return mmkv.getBoolean("BEACON_IS_OPEN_EVENT_LEAVE" + devId, true);
     }
 
     public boolean getIsOpenNotify(String devId) {
-        return mmkv.getBoolean("BEACON_IS_OPEN_NOTIFY" + devId, false);
+        return mmkv.getBoolean("BEACON_IS_OPEN_NOTIFY" + devId, true);
     }
 
     @Override
