@@ -259,6 +259,9 @@ public class GeoFenceUtil {
             if (geofenceInfoMapTemp == null) {
                 return "";
             }
+            if (!geofenceInfoMapTemp.hasKey("geotitle")) {
+                return "";
+            }
             return  geofenceInfoMapTemp.getString("geotitle");
         }else if (geofenceInfoMap.hasKey("registerGeofenceInfo")) {
             ReadableMap geofenceInfoMapTemp = geofenceInfoMap.getMap("registerGeofenceInfo");
