@@ -32,10 +32,9 @@ import java.util.Map;
 public class TRCTShareManager extends ReactContextBaseJavaModule implements ITRCTShareManagerSpec, ActivityEventListener {
 
     /**
-     * Promises already settled. The callbacks check this list, so each promise is resolved or
+     * Callback of the latest share call. It tracks its own outcome, so its promise is resolved or
      * rejected at most once even if a service reports several outcomes.
      */
-    private List<Promise> mPromise = new ArrayList<>();
     private ShareCallback mShareCallback;
     /**
      * Code used when a callback rejects. It is set per share type after the service call returns.
@@ -223,62 +222,72 @@ public class TRCTShareManager extends ReactContextBaseJavaModule implements ITRC
         // Each share call replaces the previous callback. This one settles only this call's
         // promise.
         mShareCallback = new ShareCallback() {
+            private boolean mSettled;
+
             @Override
             public void onCancel() {
-                // The promise is settled only if it is not already recorded, and is recorded
-                // either way.
-                if(!mPromise.contains(promise)) {
+                // The promise is settled only if it is not already settled, and is marked
+                // settled either way.
+                if(!mSettled) {
                     L.d("TRCTShareManager","share cancel");
                     promise.reject(mErrorCode, "shared fail");
                 }
-                mPromise.add(promise);
+                mSettled = true;
             }
 
             @Override
             public void onError(String s, String s1) {
-                if(!mPromise.contains(promise)) {
+                if(!mSettled) {
                     L.d("TRCTShareManager","share error"+ s + "," + s1);
                     promise.reject(mErrorCode, "shared fail");
                 }
-                mPromise.add(promise);
+                mSettled = true;
             }
 
             @Override
             public void onSuccess() {
-                if(!mPromise.contains(promise)) {
+                if(!mSettled) {
                     L.d("TRCTShareManager","share success");
                     promise.resolve("success");
                 }
-                mPromise.add(promise);
+                mSettled = true;
             }
 
         };
         L.d("TRCTShareManager","share start 3" + type);
         try {
             // Any type other than WeChat, Email or Message goes to the "More" share. If the needed
-            // service is missing, no share is started and only the error code is set.
+            // service is missing, no share is started and the promise is rejected with the type's code.
             switch (type) {
                 case "WeChat":
                     if (mChinaShareService != null) {
                         mChinaShareService.share(activity, "WeChat", shareData, mShareCallback);
+                    } else {
+                        promise.reject("ESHAREWECHAT", "shared fail");
                     }
                     mErrorCode = "ESHAREWECHAT";
                     break;
                 case "Email":
                     if (mLocalShareService != null) {
                         mLocalShareService.share(activity, "Email", shareData, mShareCallback);
+                    } else {
+                        promise.reject("ESHAREEMAIL", "shared fail");
                     }
                     mErrorCode ="ESHAREEMAIL";
                     break;
                 case "Message":
                     if (mLocalShareService != null) {
                         mLocalShareService.share(activity, "Message", shareData, mShareCallback);
+                    } else {
+                        promise.reject("ESHARESMS", "shared fail");
                     }
                     mErrorCode = "ESHARESMS";
                     break;
                 default:
                     if (mLocalShareService != null) {
                         mLocalShareService.share(activity, "More", shareData, mShareCallback);
+                    } else {
+                        promise.reject("EUNSUPPORTED", "shared fail");
                     }
                     mErrorCode = "EUNSUPPORTED";
             }
