@@ -73,7 +73,7 @@ public abstract class QQMusicBusinessEventListener implements TVSWebController.B
                 L.d("QQMusicBusinessEventListener", "handleCpUnbindUserDevice  data error");
                 return;
             }
-            // Only a "0" code continues. A nonzero code returns without calling
+            // Only a "0" code continues. A nonzero code reports failure through
             // cpUnbindResultCall.
             if (TextUtils.equals("0", cpAuthResultBean.getData().getCode())) {
                 L.d("QQMusicBusinessEventListener", "handleCpUnbindUserDevice qq music unbind success");
@@ -96,6 +96,8 @@ public abstract class QQMusicBusinessEventListener implements TVSWebController.B
                         cpUnbindResultCall(true, cpAuthResultBean);
                     }
                 });
+            } else {
+                cpUnbindResultCall(false, cpAuthResultBean);
             }
         } catch (Exception e) {
             e.printStackTrace();
