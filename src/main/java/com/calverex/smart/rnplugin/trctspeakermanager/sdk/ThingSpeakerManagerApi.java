@@ -277,10 +277,11 @@ public class ThingSpeakerManagerApi {
                     if (resultListener != null) {
                         TVSOauthBean authBean = JSON.parseObject(response, TVSOauthBean.class);
                         if (authBean != null) {
-                            // TextUtils.equals returns false for a null code, so a missing code
-                            // counts as not bound. Any exception while parsing is printed, and the
+                            // A missing error object, or a missing or non-text code, counts as not
+                            // bound. Any exception while parsing is printed, and the
                             // listener then gets no call.
-                            if (!TextUtils.equals("0", (CharSequence) authBean.getError().get("code"))) {
+                            Object code = authBean.getError() == null ? null : authBean.getError().get("code");
+                            if (!(code instanceof CharSequence) || !TextUtils.equals("0", (CharSequence) code)) {
                                 // 没绑定
                                 resultListener.onResult(false, null);
                             } else {
