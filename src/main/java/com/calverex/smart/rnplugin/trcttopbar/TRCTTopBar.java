@@ -37,9 +37,11 @@ public class TRCTTopBar extends SimpleViewManager<Toolbar> implements ITRCTTopBa
 
     @Override
     public Toolbar createViewInstance(ThemedReactContext reactContext) {
-        // This replaces the context passed to the constructor. A ThemedReactContext is not a
-        // ReactApplicationContext, so afterwards onActivityResult never reads the isTab extra.
-        this.mReactContext = reactContext;
+        // A ReactApplicationContext passed to the constructor is kept, so onActivityResult still
+        // reads the isTab extra. Any other context is replaced by the view's context.
+        if (!(this.mReactContext instanceof ReactApplicationContext)) {
+            this.mReactContext = reactContext;
+        }
         toolbar = new Toolbar(reactContext);
         Activity context = reactContext.getCurrentActivity();
         // The panel parameters of the current activity pick the menu kit. That kit then supplies
@@ -95,7 +97,7 @@ public class TRCTTopBar extends SimpleViewManager<Toolbar> implements ITRCTTopBa
     public void setTitle(Toolbar view, String text) {
         // 仅面板类型为 4 时允许修改标题
         if (mConfig.getPanelType() == 4) {
-            toolbar.setTitle(text);
+            view.setTitle(text);
         }
     }
 
