@@ -30,6 +30,8 @@ class LinkageTypeViewHolder(
                 @StringRes val strId =
                     if (context.getString(R.string.thing_touch_smart) == itemData.name) R.string.thing_will_touch else R.string.thing_will_exe
                 infoText = String.format(context.getString(strId), itemData.number)
+            } else {
+                infoText = ""
             }
         }
         // The listener is set again on every bind, so it always receives this bind's position and
