@@ -131,7 +131,12 @@ class MessagePushActivity : Hilt_MessagePushActivity() {
                 infoType = 1
                 onInfoSwitchCheckedChangeListener = null
                 infoSwitchChecked = item.checked
-                onInfoSwitchCheckedChangeListener = CompoundButton.OnCheckedChangeListener { _, _ -> onItemClick(item) }
+                onInfoSwitchCheckedChangeListener = CompoundButton.OnCheckedChangeListener { button, isChecked ->
+                    if (isChecked != item.checked) {
+                        button.isChecked = item.checked
+                        onItemClick(item)
+                    }
+                }
                 setOnClickListener { onItemClick(item) }
             }
         }
