@@ -490,7 +490,7 @@ fun NormalScene.sceneStatusType(): SceneStatusType {
 fun NormalScene.effectiveTime(context: Context): String {
     // Only the first precondition is read. An automation without one shows the all-day text, and
     // other scene types return an empty string.
-    val expr = this.preConditions?.get(0)?.expr
+    val expr = this.preConditions?.firstOrNull()?.expr
     return if (this.sceneType() == SceneType.SCENE_TYPE_AUTOMATION) expr?.getSceneEffectiveTime(
         context
     )?.toString() ?: context.getString(R.string.scene_all_day) else ""
