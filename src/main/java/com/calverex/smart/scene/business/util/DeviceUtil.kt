@@ -74,11 +74,11 @@ object DeviceUtil {
         getDevice(deviceId)?.let { device ->
             if (action != null) {
                 if (action.uiid != null && action.androidUiInfo != null) {
-                    // When the action already carries its own UI data and pid, the product panel
-                    // bean is not needed and no lookup is made.
+                    // When the action already carries its own UI data, pid and i18nTime, the
+                    // product panel bean is not needed and no lookup is made.
                     val pid = action.pid
 
-                    if (pid != null) {
+                    if (pid != null && action.i18nTime != 0L) {
                         goEditPanel(
                             activity,
                             deviceId,
@@ -126,7 +126,10 @@ object DeviceUtil {
                         }
 
                         override fun onError(errorCode: String?, errorMessage: String?) {
-
+                            L.e(
+                                "launchPanel",
+                                "get product panel info failed: $errorCode, $errorMessage"
+                            )
                         }
                     })
             } else if (infraredUi != null) {
