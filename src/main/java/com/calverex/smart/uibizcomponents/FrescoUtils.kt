@@ -24,9 +24,11 @@ object FrescoUtils {
             if (fetchedBitmap != null) {
                 try {
                     val image = fetchedBitmap.get()
-                    // If a cached image is not a bitmap, neither callback is called.
+                    // If a cached image is not a bitmap, onFail is called.
                     if (image is CloseableBitmap) {
                         onSuccess(image.underlyingBitmap)
+                    } else {
+                        onFail()
                     }
                 } finally {
                     // The reference is released right after onSuccess, so the bitmap should not be

@@ -90,6 +90,8 @@ object FrescoUtils {
                     val image = ref.get()
                     if (image is CloseableBitmap) {
                         onSuccess(image.underlyingBitmap)
+                    } else {
+                        onFail()
                     }
                 } finally {
                     CloseableReference.closeSafely(ref)
