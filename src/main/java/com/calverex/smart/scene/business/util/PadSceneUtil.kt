@@ -134,7 +134,7 @@ object PadSceneUtil {
         // Integer division truncates, so 2.9 columns give 2. There is no 0.7 round-up here, and
         // the width is the whole screen rather than the activity window.
         val spanCount =
-            (screenWidth - (padding * 2) + gap) / (smartRecommendBenchMarkDp * getDensity(mContext).roundToInt() + gap)
+            (screenWidth - (padding * 2) + gap) / (smartRecommendBenchMarkDp * (if (smartRecommendBenchMark != null) 1 else getDensity(mContext).roundToInt()) + gap)
         if (spanCount < 1) {
             return 1
         }
