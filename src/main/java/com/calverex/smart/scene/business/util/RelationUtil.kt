@@ -70,6 +70,7 @@ object RelationUtil {
      */
     suspend fun getUserCommonConfigBean(): CommonConfigBean? = commonConfigBean ?: suspendCoroutine {
         val userCommonPlugin = userPlugin?.userInstance
+        if (userCommonPlugin == null) it.resume(null)
         userCommonPlugin?.getCommonServices(object : ICommonConfigCallback {
             override fun onSuccess(configBean: CommonConfigBean?) {
                 commonConfigBean = configBean
