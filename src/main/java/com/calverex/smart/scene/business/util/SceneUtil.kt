@@ -532,10 +532,10 @@ object SceneUtil {
         fontBitmap: Bitmap?
     ): Bitmap? {
         if (fontBitmap == null) return null
-        // The key is the cover color followed by the source bitmap's hashCode. For example,
-        // coverColor -1 and hashCode 12345 give "-112345".
+        // The key joins the size, radius, cover color and the source bitmap's hashCode with "_".
+        // For example, dstSize 96, radius 8, coverColor -1 and hashCode 12345 give "96_8_-1_12345".
         val key = fontBitmap.hashCode()
-        val string = "" + coverColor + key
+        val string = "" + dstSize + "_" + radius + "_" + coverColor + "_" + key
 
         // A cache hit returns the stored bitmap itself, not a copy, so callers must not recycle or
         // draw into it.
