@@ -64,7 +64,10 @@ class LockMemberActivity : Hilt_LockMemberActivity() {
                 }
             }
         }
-        viewModel.loadMembers(index)
+        // A recreated page keeps the view model's list and its ticks; after process death it is empty.
+        if (savedInstanceState == null || viewModel.memberList.value.isEmpty()) {
+            viewModel.loadMembers(index)
+        }
     }
 
     override fun getPageName(): String = TAG
