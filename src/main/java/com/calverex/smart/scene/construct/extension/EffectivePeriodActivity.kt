@@ -449,14 +449,14 @@ class EffectivePeriodActivity : Hilt_EffectivePeriodActivity(), View.OnClickList
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == EXTERNAL_LOCATION_MAP_REQ_CODE) {
-            // Cancelling the external map falls back to the device location. Missing extras
-            // default to 0.0.
+            // Cancelling the external map falls back to the device location. A result without an
+            // intent is ignored, and missing extras default to 0.0.
             if (resultCode == Activity.RESULT_CANCELED) {
                 locatePosition()
-            } else {
+            } else if (data != null) {
                 locateCity(
-                    data?.getDoubleExtra("lng", 0.0).toString(),
-                    data?.getDoubleExtra("lat", 0.0).toString()
+                    data.getDoubleExtra("lng", 0.0).toString(),
+                    data.getDoubleExtra("lat", 0.0).toString()
                 )
             }
         }

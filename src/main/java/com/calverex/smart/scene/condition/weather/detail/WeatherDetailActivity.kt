@@ -350,13 +350,15 @@ class WeatherDetailActivity : Hilt_WeatherDetailActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Any result other than RESULT_CANCELED is accepted. Missing coordinate extras become 0.0.
+        // Any result other than RESULT_CANCELED that carries an intent is accepted. Missing
+        // coordinate extras become 0.0.
         if (requestCode == EXTERNAL_LOCATION_MAP_REQ_CODE
             && resultCode != Activity.RESULT_CANCELED
+            && data != null
         ) {
             locateCity(
-                data?.getDoubleExtra("lng", 0.0).toString(),
-                data?.getDoubleExtra("lat", 0.0).toString(),
+                data.getDoubleExtra("lng", 0.0).toString(),
+                data.getDoubleExtra("lat", 0.0).toString(),
             )
         }
     }
