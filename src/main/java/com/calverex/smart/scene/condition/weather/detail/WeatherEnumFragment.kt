@@ -21,7 +21,7 @@ class WeatherEnumFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val list = view as ListView
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.weatherData.collect { data ->
                 val values = data?.enumData ?: return@collect
                 if (list.adapter?.count != values.size) {
