@@ -76,9 +76,10 @@ class WeatherValueFragment : Fragment(), WeatherValueTypeFragmentBridge {
                                 finalValue = weatherValueData.min
                             } else {
                                 val devicePropertyValue: Int = try {
-                                    // The text is parsed as a float and truncated, so "12.7"
-                                    // becomes 12. Any parse failure is treated as min.
-                                    binding.tvValue.text.toString().toFloat().toInt()
+                                    // The number in the text, without any unit sign, is parsed as
+                                    // a float and truncated, so "12.7" becomes 12. Any parse
+                                    // failure is treated as min.
+                                    Regex("-?\\d+(\\.\\d+)?").find(binding.tvValue.text.toString())!!.value.toFloat().toInt()
                                 } catch (exception: Exception) {
                                     val devicePropertyValue = weatherValueData.min
                                     devicePropertyValue
@@ -238,7 +239,7 @@ class WeatherValueFragment : Fragment(), WeatherValueTypeFragmentBridge {
             }
         })
         // Collection runs only while the fragment is at least started.
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.weatherData.collect(WeatherDataCollector(this@WeatherValueFragment, weatherValueAdapter))
         }
     }
