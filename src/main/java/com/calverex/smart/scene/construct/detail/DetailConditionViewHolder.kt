@@ -42,6 +42,7 @@ class DetailConditionViewHolder(
                 title = conditionItem.extendItem?.title ?: ""
 
                 setIcon(conditionItem.extendItem?.iconUrl ?: "")
+                setAlpha(1f)
 
             }
         } else {
