@@ -658,6 +658,9 @@ open class NormalSceneDetailViewModel @Inject constructor(
      */
     private fun deleteSceneToCloudCollector(isNeedTianYanEvent: Boolean, viewModel: NormalSceneDetailViewModel, sceneDetail: NormalScene) =
         FlowCollector<Result<Boolean>> { result ->
+            if (isNeedTianYanEvent && result.succeeded) {
+                viewModel.deleteSendTianYanEvent(sceneDetail)
+            }
             viewModel._deleteResult.emit(result)
         }
 
