@@ -112,7 +112,7 @@ class SceneDetailActionFragment : Fragment() {
 
         // Collection runs only while the fragment is resumed, so any list order changed by another
         // screen is applied on return.
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             viewModel.sceneDetail.collect {
                 // A null scene leaves the current views as they are.
                 if (it == null) return@collect

@@ -180,7 +180,7 @@ class SceneDetailConditionFragment : Hilt_SceneDetailConditionFragment() {
                 .show()
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.sceneDetail.collect {
                 if (it == null) {
                     return@collect
