@@ -40,6 +40,8 @@ class SceneDetailViewHolder constructor(
         const val ELLIPSIS_NORMAL = "…"
     }
 
+    private var bindGeneration = 0
+
     /**
      * Append the removed or offline status to the caption; if the caption gets ellipsized,
      * shorten the subtitle so that the status stays visible
@@ -56,9 +58,11 @@ class SceneDetailViewHolder constructor(
         if (length1 > length) {
             L.e(TAG, "device[index=$index] removed or offline. length1: $length, length2: $length1")
             cellView.caption = subTitle
+            val generation = bindGeneration
             // Posted so the caption has been laid out. Before that the layout is null and ellipsis
             // information is not available.
             cellView.captionView?.post {
+                if (generation != bindGeneration) return@post
                 val layout = cellView.captionView!!.layout
                 if (layout != null && layout.lineCount > 0
                     && layout.getEllipsisCount(layout.lineCount - 1) > 0
@@ -112,6 +116,9 @@ class SceneDetailViewHolder constructor(
                         )
                         if (measuredWidth <= ellipsizedWidth) {
                             break
+                        }
+                        if (endIndex_0 < 0) {
+                            return@post
                         }
                         fullText.delete(endIndex_0, endIndex_0 + 1)
                         endIndex_0--
@@ -186,6 +193,7 @@ class SceneDetailViewHolder constructor(
     }
 
     fun bindingAction(action: SceneAction) {
+        bindGeneration++
         val cellSceneDetail: ThingCommonCell = binding.cellSceneDetail
 
         cellSceneDetail.setBackgroundColor(
@@ -282,6 +290,7 @@ class SceneDetailViewHolder constructor(
     }
 
     fun bindingCondition(condition: SceneCondition) {
+        bindGeneration++
         val cellSceneDetail: ThingCommonCell = binding.cellSceneDetail
 
         cellSceneDetail.setBackgroundColor(
