@@ -379,9 +379,9 @@ class SceneExtensionInfoFragment : Hilt_SceneExtensionInfoFragment(), View.OnCli
     }
 
     private fun showIconStyleDialog() {
-        // Runs in the view model's scope, not the fragment's, so it can finish after the view is
-        // gone; the activity is rechecked before the dialog is shown.
-        viewModel.viewModelScope.launch {
+        // Runs in the view's lifecycle scope, so it is cancelled when the view is destroyed; the
+        // activity is rechecked before the dialog is shown.
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.generateIconStyle()
             val result = viewModel.loadIconStyleUseCase(Unit)
             if (result.succeeded) {
