@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.calverex.smart.scene.business.extensions.generateConstructActionList
@@ -13,6 +14,7 @@ import com.calverex.smart.scene.business.extensions.isManual
 import com.calverex.smart.scene.business.util.SceneUtil
 import com.calverex.smart.scene.construct.detail.DetailActionAdapter
 import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.launch
 
 /** The guide's second step: the action types; a tap opens the action's page. */
 @AndroidEntryPoint
@@ -27,9 +29,12 @@ class ConstructActionFragment : Fragment() {
         }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val scene = viewModel.editScene.value
-        (view as RecyclerView).adapter = DetailActionAdapter {
+        val adapter = DetailActionAdapter {
             if (!it.disable) SceneUtil.launchCreateAction(it.actionType, requireActivity())
-        }.apply { submitList(generateConstructActionList(scene?.conditions.isManual(), scene)) }
+        }
+        (view as RecyclerView).adapter = adapter
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.editScene.collect { scene -> adapter.submitList(generateConstructActionList(scene?.conditions.isManual(), scene)) }
+        }
     }
 }
