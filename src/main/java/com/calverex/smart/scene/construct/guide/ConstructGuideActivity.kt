@@ -236,12 +236,21 @@ class ConstructGuideActivity : Hilt_ConstructGuideActivity(), IcloseConstructEve
         ExposeUtil().setRecyclerItemExposeListener(binding.layoutTemplate.rvRecommendList, object:
             OnItemExposeListener{
             override fun onItemViewVisible(isVisible: Boolean, lastPosition: Int) {
-                viewModel.recommendList.value.let {
-                    // Positions outside the recommend list are ignored, so no exposure is sent for
-                    // them.
-                    if(lastPosition in it.indices) {
-                        MicroServiceUtil.getRecommendService()?.exposeTemplateRecommend(it[lastPosition])
+                // The position is mapped through the combined list; title rows and positions
+                // outside it are ignored, so no exposure is sent for them.
+                var local = lastPosition
+                if (local < 0) return
+                for (wrapped in recommendAdapter.adapters) {
+                    if (local < wrapped.itemCount) {
+                        val scene = when (wrapped) {
+                            recommendManualAdapter -> recommendManualAdapter?.currentList?.getOrNull(local)
+                            recommendAutomationAdapter -> recommendAutomationAdapter?.currentList?.getOrNull(local)
+                            else -> null
+                        }
+                        scene?.let { MicroServiceUtil.getRecommendService()?.exposeTemplateRecommend(it) }
+                        return
                     }
+                    local -= wrapped.itemCount
                 }
             }
         })
