@@ -48,7 +48,7 @@ fun NormalScene.generateActionAndConditionDeviceId(): Pair<String, String>{
       }
     }
     conditions.forEach{
-      if (it.condType in entityType){
+      if (it.entityType in entityType){
         actionDeviceNames.add(it.entityId)
       }
     }
