@@ -244,8 +244,9 @@ class ValidateSceneUseCase @Inject constructor(
                                 )
                             }
                         } else {
-                            // These actions are reported failed, but they stay in
-                            // needGetStandardInfoActions for the send below.
+                            // These actions are reported failed, so they are taken out of
+                            // needGetStandardInfoActions and not sent below.
+                            needGetStandardInfoActions.removeAll(value)
                             value.forEach { action ->
                                 L.e(
                                     Companion.TAG,
