@@ -37,12 +37,13 @@ class CheckHomeBeanUseCase @Inject constructor(
             homeBean = getHomeDetail(thingHome)
             L.d(TAG, "prepared homeBean is null? ${homeBean == null}")
         } catch (ex: Exception) {
-            // Every failure, including cancellation, is caught and logged here, so callers get
-            // null instead of an exception.
+            // Failures other than cancellation are caught and logged here, so callers get null;
+            // cancellation is rethrown to the caller.
             if (ex is CancellationException) {
                 L.e(TAG, "Coroutine cancel.")
+                throw ex
             } else {
-                L.e(TAG, "Exception.")
+                L.e(TAG, "Exception: ${ex.message}")
             }
         }
 
