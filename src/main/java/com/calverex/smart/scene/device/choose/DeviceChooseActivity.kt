@@ -161,7 +161,7 @@ class DeviceChooseActivity : Hilt_DeviceChooseActivity() {
                 }
             }
         }
-        // The loading view is hidden only when a successful result arrives.
+        // The loading view is hidden when a successful or error result arrives.
         ProgressUtils.showLoadViewInPage(this)
         viewModel.loadDeviceCategories()
 
@@ -238,6 +238,7 @@ class DeviceChooseActivity : Hilt_DeviceChooseActivity() {
                         binding.tvDeviceEmpty.visibility = View.VISIBLE
                     }
                 } else if (result is Result.Error) {
+                    ProgressUtils.hideLoadingViewInPage()
                     binding.tvDeviceEmpty.visibility = View.VISIBLE
                 }
             }
@@ -246,7 +247,9 @@ class DeviceChooseActivity : Hilt_DeviceChooseActivity() {
 
     override fun onDestroy() {
         // Cleared before super.onDestroy so finishForResult no longer reaches this instance.
-        activity = null
+        if (activity === this) {
+            activity = null
+        }
         super.onDestroy()
     }
 
