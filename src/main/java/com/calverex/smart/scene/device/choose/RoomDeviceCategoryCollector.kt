@@ -2,6 +2,7 @@ package com.calverex.smart.scene.device.choose
 
 import com.calverex.smart.scene.business.util.RoomData
 import com.calverex.smart.scene.model.device.CategoryChooseItem
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -16,13 +17,17 @@ internal class RoomDeviceCategoryCollector(
     private val fragment: DeviceChooseFragment,
     private val adapter: CategoryChooseAdapter
 ) : FlowCollector<Map<RoomData, MutableStateFlow<List<CategoryChooseItem>>>> {
+    private var listJob: Job? = null
+    private var categoryJob: Job? = null
     override suspend fun emit(value: Map<RoomData, MutableStateFlow<List<CategoryChooseItem>>>) {
         val flow = value.values.elementAtOrNull(fragment.roomPosition) ?: return
         val model: DeviceChooseViewModel by fragment.activityViewModels()
-        fragment.viewLifecycleOwner.lifecycleScope.launch {
+        listJob?.cancel()
+        categoryJob?.cancel()
+        listJob = fragment.viewLifecycleOwner.lifecycleScope.launch {
             flow.collect { adapter.submitList(it) }
         }
-        fragment.viewLifecycleOwner.lifecycleScope.launch {
+        categoryJob = fragment.viewLifecycleOwner.lifecycleScope.launch {
             collectRoomDevCategories(flow, model, fragment.roomPosition, fragment.operateSchema)
         }
     }
