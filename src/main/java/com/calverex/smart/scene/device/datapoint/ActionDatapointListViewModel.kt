@@ -163,7 +163,7 @@ class ActionDatapointListViewModel @Inject constructor(
                 result.getData()?.forEach { bean ->
                     judgeFunctionChosen(sceneAction, devId, bean, bean.deviceActionDataList)
                     // The function of the action being edited is the one its page opens.
-                    if (sceneAction != null && bean.deviceActionDataList.firstOrNull()?.let { actionIsMatchFunction(sceneAction, it) } == true) bean.isHasEdit = true
+                    if (sceneAction != null && (if (bean.functionType == DpCodeType.FUNCTION_TYPE_LIGHT.type) actionIsMatchFunction(sceneAction, bean.deviceActionDataList) else bean.deviceActionDataList.firstOrNull()?.let { actionIsMatchFunction(sceneAction, it) } == true)) bean.isHasEdit = true
                 }
                 _deviceActionDataList.emit(result)
             }
