@@ -441,7 +441,7 @@ class ConditionDatapointListViewModel @Inject constructor(
 
                     (sceneCondition.expr[0] as List<*>?)?.let { expr ->
                         if (expr.size != 3) return@let
-                        (tempOriginRangeList!!.indexOf(expr[2] as Int)).let {
+                        (tempOriginRangeList!!.indexOf(expr[2] as Int)).coerceAtLeast(0).let {
                             updateValueData(it)
                         }
                         changeValueOperator(expr[1].toString())
@@ -932,6 +932,6 @@ class ConditionDatapointListViewModel @Inject constructor(
                 }
             }
         }
-        return "${structDpData.datapointName} : $expr"
+        return expr?.let { "${structDpData.datapointName} : $it" }
     }
 }
