@@ -12,7 +12,7 @@ import com.calverex.smart.scene.model.device.DeviceActionDetailBean
     // && binds tighter than ||, so this means: not bound for a panel, or bound with all devices.
     // Only the first entry's step properties are checked, so an empty list throws.
     val needShow = (model.isBoundForPanel
-        && model.isAllDevice()
+        && model.isAllDevice
         || !model.isBoundForPanel)
         && (deviceActionDetailBean.deviceActionDataList[0].stepHighDpProperty != null
         || deviceActionDetailBean.deviceActionDataList[0].stepLowDpProperty != null)
