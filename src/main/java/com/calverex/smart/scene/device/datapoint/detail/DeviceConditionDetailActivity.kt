@@ -302,19 +302,11 @@ class DeviceConditionDetailActivity : Hilt_DeviceConditionDetailActivity() {
 
                             detailFragment = when (property.basicData.type) {
                                 DatapointType.DATAPOINT_TYPE_VALUE -> {
-                                    val unit = property.valueData?.unit ?: ""
-                                    if (TempUtil.isTempUnit(unit)) {
-                                        valueFragmentBridge = null
-                                        // For a temperature unit, no fragment is shown and
-                                        // detailFragment becomes null. The next datapointDetail
-                                        // emission then treats the page as empty and rebuilds the
-                                        // struct property list fragment.
-                                        null
-                                    } else {
-                                        val f = DeviceValueTypeFragment()
-                                        valueFragmentBridge = f
-                                        f
-                                    }
+                                    // The value page edits struct properties, temperature units
+                                    // included, on its plain numeric path.
+                                    val f = DeviceValueTypeFragment()
+                                    valueFragmentBridge = f
+                                    f
                                 }
                                 else -> {
                                     valueFragmentBridge = null
