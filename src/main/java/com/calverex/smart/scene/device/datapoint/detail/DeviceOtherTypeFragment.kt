@@ -107,7 +107,7 @@ class DeviceOtherTypeFragment : TrackerFragment() {
         binding.rvOtherDatapoint.adapter = adapter
 
         // Collection pauses while the fragment is below STARTED.
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.datapointDetail.collect { detail ->
                 detail ?: return@collect
                 val isStruct = detail.datapointType == DatapointType.DATAPOINT_TYPE_STRUCT

@@ -38,7 +38,7 @@ class DeviceStructTypePropertyListFragment : Fragment() {
             viewModel.gotoStructPropertyDetail(property.propertyKey, property.propertyOption)
         }
         (view as RecyclerView).adapter = adapter
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.datapointDetail.collect { detail ->
                 detail?.structTypeData?.let { adapter.submitList(it.mapToPropertyUIDataList()) }
             }
