@@ -68,7 +68,7 @@ class DeviceTempTypeFragment: Hilt_DeviceTempTypeFragment() {
         })
 
         // Collection pauses while the fragment isn't resumed.
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             viewModel.datapointDetail.collect { data ->
                 L.d("DeviceTempTypeFragment", "datapointDetail on collect, changeValue: $changeValue, changeOperator: $changeOperator")
                 data?.let { detail ->
