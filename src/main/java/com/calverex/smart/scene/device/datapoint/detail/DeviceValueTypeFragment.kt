@@ -47,6 +47,7 @@ import com.calverex.smart.uispecs.component.util.PercentUtils
 import com.calverex.smart.uispecs.component.util.TimeTransferUtils
 import dagger.hilt.android.AndroidEntryPoint
 import java.math.BigDecimal
+import java.util.Locale
 import kotlin.math.pow
 
 @AndroidEntryPoint
@@ -100,11 +101,13 @@ class DeviceValueTypeFragment : Fragment(), DeviceValueTypeFragmentBridge {
                 }
             }
 
-            // Any value outside the Int range, whether too large or too small, becomes
-            // Int.MAX_VALUE, which the clamp in dealInputValue then turns into targetMax.
+            // A value above the Int range becomes Int.MAX_VALUE and one below becomes
+            // Int.MIN_VALUE, which the clamp in dealInputValue then turns into targetMax or targetMin.
             private fun safeToInt(decimal: BigDecimal): Int {
                 return if (decimal <= BigDecimal(Int.MAX_VALUE) && decimal >= BigDecimal(Int.MIN_VALUE)) {
                     decimal.toInt()
+                } else if (decimal < BigDecimal(Int.MIN_VALUE)) {
+                    Int.MIN_VALUE
                 } else {
                     Int.MAX_VALUE
                 }
@@ -238,7 +241,7 @@ class DeviceValueTypeFragment : Fragment(), DeviceValueTypeFragmentBridge {
                     else -> {
                         val value = resultValue / 10.0.pow(valueTypeData.scale)
                         val fm = "%." + valueTypeData.scale + "f"
-                        val out = String.format(fm, value)
+                        val out = String.format(Locale.US, fm, value)
 
                         L.d(
                             TAG,
@@ -584,9 +587,11 @@ class DeviceValueTypeFragment : Fragment(), DeviceValueTypeFragmentBridge {
                     source: CharSequence?, start: Int, end: Int,
                     dest: Spanned?, dstart: Int, dend: Int,
                 ): CharSequence? {
-                    // The candidate text is the old text with the new chunk appended; dstart and
-                    // dend are not used.
-                    val sourcePeelString = "" + dest + source
+                    // The candidate text is the old text with the range dstart..dend replaced by
+                    // the new chunk.
+                    val sourcePeelString = "" + (dest ?: "").replaceRange(
+                        dstart, dend, source?.subSequence(start, end) ?: ""
+                    )
                     if (sourcePeelString.isEmpty()) return null
                     val floatSpiltResult = sourcePeelString.split(".")
                     // Returning "" rejects the chunk and null accepts it. With scale 2, "1.23"
@@ -808,7 +813,7 @@ class DeviceValueTypeFragment : Fragment(), DeviceValueTypeFragmentBridge {
         seekbar.setProgressType(0)
 
         // Collection runs only while the lifecycle is at least STARTED.
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.datapointDetail.collect {
                 if (it == null) return@collect
 
