@@ -36,6 +36,8 @@ class ExecuteResultViewHolder(private val binding: ExecuteResultItemBinding) :
             // 器具名字
             tvActionName.text = action.title(tvActionName.context)
             tvActionDescription.text = if (actionExecuteResult.underDelay) {
+                tvActionDescription.visibility = View.VISIBLE
+                (tvActionName.layoutParams as RelativeLayout.LayoutParams).removeRule(RelativeLayout.CENTER_VERTICAL)
                 SpannableStringBuilder().apply {
                     append(tvActionDescription.context.getString(R.string.scene_delay))
                     append("  ")
