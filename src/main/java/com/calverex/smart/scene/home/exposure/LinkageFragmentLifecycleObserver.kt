@@ -44,9 +44,10 @@ class LinkageFragmentLifecycleObserver(
         // Counts every resume. The count only feeds the log line below.
         firstResume++
         if (owner is Fragment) {
-            // The list view is looked up once and cached. requireView throws while the fragment
-            // has no view; rv then stays null and the lookup is retried on the next resume.
-            if (rv == null) {
+            // The list view is looked up and cached, and looked up again when the fragment's view
+            // was replaced. requireView throws while the fragment has no view; rv then becomes null
+            // and the lookup is retried on the next resume.
+            if (rv == null || owner.view?.findViewById<RecyclerView>(R.id.rv_normal_linkage) !== rv) {
                 rv = try {
                     owner.requireView()
                 } catch (e: IllegalStateException) {
