@@ -75,19 +75,11 @@ class OptimizeAutomationListFragment : Hilt_OptimizeAutomationListFragment() {
     private fun createSpanCountResolver(spanCount: Int): SpanCountResolver = SpanCountResolver(spanCount)
 
     private fun resizePadding(showCollectView: Boolean = false, showRecommendView: Boolean = false) {
-        // This holds the requested state. lastShowExploreConfigs holds the previous one, read
-        // before the fields below are overwritten.
+        // This holds the requested state.
         val lastShowNormalConfigs = showCollectView || showRecommendView
-        val lastShowExploreConfigs = this@OptimizeAutomationListFragment.showCollectView
-                || this@OptimizeAutomationListFragment.showRecommendView
         // Every call overwrites both flags, and an omitted argument counts as false.
         this.showCollectView = showCollectView
         this.showRecommendView = showRecommendView
-
-        // Once either view was shown, a call that hides both leaves the padding as it is.
-        if (!lastShowNormalConfigs && lastShowExploreConfigs) {
-            return
-        }
 
         // The empty adapter has no item while automations exist, so there is no empty view to pad.
         if ((this.emptyAdapter?.itemCount ?: 0) == 0) {
@@ -336,7 +328,7 @@ class OptimizeAutomationListFragment : Hilt_OptimizeAutomationListFragment() {
             }
         })
 
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             viewModel.refreshInvalidAutomationCount.collect {
                 // A null value is ignored. A non-empty list is shown as a single tip item carrying
                 // its size.
@@ -349,30 +341,28 @@ class OptimizeAutomationListFragment : Hilt_OptimizeAutomationListFragment() {
                         L.d(TAG_SUBMIT, "invalidTipAdapter submit num: $size.")
                     }
 
-                    // The invalid tip counts as a collect view here, and this call also resets
-                    // showRecommendView to false.
-                    resizePadding(!isEmpty())
+                    // The invalid tip counts as a collect view here.
+                    resizePadding(!isEmpty(), showRecommendView)
                 }
             }
         }
 
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             viewModel.combineSelectionNormalAutomationList.collect {
                 normalAutomationAdapter.submitList(it)
                 if (it != null) emptyAdapter?.showEmpty(it.isEmpty())
             }
         }
 
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             viewModel.navigationActions.collect {
                 it.navigation(requireActivity(), childFragmentManager)
             }
         }
 
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             viewModel.recommendAutomationList.collect {
-                // This call also resets showCollectView to false.
-                resizePadding(showRecommendView = it.isNotEmpty())
+                resizePadding(showCollectView, it.isNotEmpty())
             }
         }
     }
