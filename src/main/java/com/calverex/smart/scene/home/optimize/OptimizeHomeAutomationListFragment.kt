@@ -50,8 +50,10 @@ class OptimizeHomeAutomationListFragment : Hilt_OptimizeHomeAutomationListFragme
         binding.autoIvLoad.setAnimation(animation.second)
         binding.autoIvLoad.setImageAssetsFolder(animation.first)
         val content = AutomationFragmentContentBinding.inflate(layoutInflater, binding.root, true)
-        childFragmentManager.beginTransaction().setReorderingAllowed(true)
-            .add(content.fcvNormalAutomationFragment.id, OptimizeAutomationListFragment()).commit()
+        if (childFragmentManager.findFragmentById(content.fcvNormalAutomationFragment.id) == null) {
+            childFragmentManager.beginTransaction().setReorderingAllowed(true)
+                .add(content.fcvNormalAutomationFragment.id, OptimizeAutomationListFragment()).commit()
+        }
     }
 
     companion object {
