@@ -108,8 +108,10 @@ class OptimizeHomeManualListFragment : Hilt_OptimizeHomeManualListFragment(),
         swipeLayout.setLoadMoreEnabled(false)
         swipeLayout.setRefreshFinalDragOffset(sceneHomeViewModel.getMaxRefreshFinalDragOffset())
 
-        childFragmentManager.beginTransaction().setReorderingAllowed(true)
-            .add(R.id.fcv_manual_fragment, OptimizeManualListFragment()).commit()
+        if (childFragmentManager.findFragmentById(R.id.fcv_manual_fragment) == null) {
+            childFragmentManager.beginTransaction().setReorderingAllowed(true)
+                .add(R.id.fcv_manual_fragment, OptimizeManualListFragment()).commit()
+        }
 
         swipeLayout.setOnRefreshListener {
             sceneHomeViewModel.onSwipeRefresh()
@@ -117,7 +119,7 @@ class OptimizeHomeManualListFragment : Hilt_OptimizeHomeManualListFragment(),
 
         // Collection suspends while the fragment is not resumed, so refresh state is only pushed
         // to the swipe layout while it is resumed.
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             sceneHomeViewModel.swipeRefreshing.collect {
                 swipeLayout.setRefreshing(it)
             }
