@@ -258,7 +258,7 @@ class OptimizeManualListFragment : Hilt_OptimizeManualListFragment() {
                     }
                 }
             })
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             viewModel.refreshInvalidManualCount.collect { manualCount ->
                 if (manualCount != null) {
                     if (manualCount.isEmpty()) {
@@ -271,11 +271,14 @@ class OptimizeManualListFragment : Hilt_OptimizeManualListFragment() {
                         L.d(TAG_SUBMIT, "invalidTipAdapter submit num: ${manualCount.size}.")
                     }
                     // Shows collect padding whenever at least one invalid scene exists.
-                    resizePadding(showCollectView = manualCount.isNotEmpty())
+                    resizePadding(
+                        showCollectView = manualCount.isNotEmpty(),
+                        showRecommendView = showRecommendView
+                    )
                 }
             }
         }
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             viewModel.combineSelectionNormalManualList
                 .collect(
                     combineSelectionCollector(
@@ -284,14 +287,17 @@ class OptimizeManualListFragment : Hilt_OptimizeManualListFragment() {
                     )
                 )
         }
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             viewModel.navigationActions.collect(
                 navigationActionCollector(this@OptimizeManualListFragment)
             )
         }
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             viewModel.recommendManualList.collect { recommends ->
-                resizePadding(showRecommendView = recommends.isNotEmpty())
+                resizePadding(
+                    showCollectView = showCollectView,
+                    showRecommendView = recommends.isNotEmpty()
+                )
             }
         }
     }
@@ -305,43 +311,38 @@ class OptimizeManualListFragment : Hilt_OptimizeManualListFragment() {
      */
     private fun resizePadding(showCollectView: Boolean = false, showRecommendView: Boolean = false) {
         val enabled = showCollectView || showRecommendView
-        val enabledBefore = this.showCollectView || this.showRecommendView
         this.showCollectView = showCollectView
         this.showRecommendView = showRecommendView
-        // Runs when padding is now wanted, or when it was off before and stays off. Only the
-        // change from on to off skips the resize.
-        if (enabled || !enabledBefore) {
-            // The empty row is at position 1 when the filter row sits at 0, and at position 0
-            // otherwise. It exists only while the manual list is empty, so itemCount guards the
-            // lookup.
-            if ((emptyAdapter?.itemCount ?: 0) != 0) {
-                (binding.rvNormalLinkage.findViewHolderForAdapterPosition(if (isSupportWholeHouse) 1 else 0) as? EmptyViewHolder)?.itemView?.let { emptyView ->
-                    val linearLayout = emptyView as? LinearLayout ?: return
-                    L.d(TAG, "emptyView.h: ${linearLayout.measuredHeight}")
-                    // A height of 0 means the empty view has not been laid out yet. Resizing is
-                    // deferred to a one-shot layout listener carrying the same enabled flag.
-                    if (linearLayout.measuredHeight <= 0) {
-                        with(linearLayout.viewTreeObserver) {
-                            addOnGlobalLayoutListener(
-                                ResizePaddingGlobalLayoutListener(
-                                    observer = this,
-                                    owner = this@OptimizeManualListFragment,
-                                    targetView = linearLayout,
-                                    enabled = enabled
-                                )
+        // The empty row is at position 1 when the filter row sits at 0, and at position 0
+        // otherwise. It exists only while the manual list is empty, so itemCount guards the
+        // lookup.
+        if ((emptyAdapter?.itemCount ?: 0) != 0) {
+            (binding.rvNormalLinkage.findViewHolderForAdapterPosition(if (isSupportWholeHouse) 1 else 0) as? EmptyViewHolder)?.itemView?.let { emptyView ->
+                val linearLayout = emptyView as? LinearLayout ?: return
+                L.d(TAG, "emptyView.h: ${linearLayout.measuredHeight}")
+                // A height of 0 means the empty view has not been laid out yet. Resizing is
+                // deferred to a one-shot layout listener carrying the same enabled flag.
+                if (linearLayout.measuredHeight <= 0) {
+                    with(linearLayout.viewTreeObserver) {
+                        addOnGlobalLayoutListener(
+                            ResizePaddingGlobalLayoutListener(
+                                observer = this,
+                                owner = this@OptimizeManualListFragment,
+                                targetView = linearLayout,
+                                enabled = enabled
                             )
-                            // This leaves resizePadding entirely, so ViewUtil.resizePadding below
-                            // is not also applied to the unmeasured view.
-                            return@resizePadding
-                        }
+                        )
+                        // This leaves resizePadding entirely, so ViewUtil.resizePadding below
+                        // is not also applied to the unmeasured view.
+                        return@resizePadding
                     }
-                    ViewUtil.resizePadding(
-                        requireActivity(),
-                        linearLayout,
-                        enabled,
-                        isSupportWholeHouse
-                    )
                 }
+                ViewUtil.resizePadding(
+                    requireActivity(),
+                    linearLayout,
+                    enabled,
+                    isSupportWholeHouse
+                )
             }
         }
     }
