@@ -81,7 +81,7 @@ class SceneSortActivity : Hilt_SceneSortActivity() {
                 id = R.id.toolbar
                 addBackAction { finishWithResult() }
                 addRightAction(ToolbarBean(ToolbarActionType.Text, R.string.done, TextType.Bold) {
-                    viewModel.saveSort { finishWithResult() }
+                    viewModel.saveSort { success -> if (success) finishWithResult() }
                 })
             })
             addView(list, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
