@@ -188,10 +188,7 @@ class SceneViewPagerFragment : Hilt_SceneViewPagerFragment(),
                 System.identityHashCode(findActivity(context))
             )
         )
-        try {
-            super.onAttach(context)
-        } catch (e: Exception) {
-        }
+        super.onAttach(context)
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -274,7 +271,7 @@ class SceneViewPagerFragment : Hilt_SceneViewPagerFragment(),
         // uninitialized.
         binding.toolbar.navHomeName.setDelegateView(delegateSceneNavV)
 
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             viewModel.refreshTabMoreIcon.collect {
                 setSceneTabsMoreIcon()
             }
@@ -381,6 +378,7 @@ class SceneViewPagerFragment : Hilt_SceneViewPagerFragment(),
         // reaches a torn-down binding.
         ThingSdk.getEventBus().unregister(this)
         unregisterHeadTitleBar()
+        exposureObserver?.let { lifecycle.removeObserver(it) }
         super.onDestroyView()
     }
 
@@ -432,13 +430,13 @@ class SceneViewPagerFragment : Hilt_SceneViewPagerFragment(),
                 MicroServiceUtil.getLogService()?.goSceneLogActivity(requireActivity())
             }
         }
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             // relationPair drives whether the toolbar shows the family name or the avatar.
             viewModel.relationPair.collect { pair ->
                 updateFamilyInfo(pair)
             }
         }
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             // Only a true value forces the avatar; false leaves the toolbar as it is.
             viewModel.showGoogleComment.collect { alreadySet ->
                 if (alreadySet) {
@@ -447,7 +445,7 @@ class SceneViewPagerFragment : Hilt_SceneViewPagerFragment(),
             }
         }
 
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.guideBannerList.collect { list ->
                 activity()?.let {
                     GuideBannerCollector(this@SceneViewPagerFragment).emit(list)
@@ -455,7 +453,7 @@ class SceneViewPagerFragment : Hilt_SceneViewPagerFragment(),
             }
         }
 
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             viewModel.tabIndex.collect {
             }
         }
