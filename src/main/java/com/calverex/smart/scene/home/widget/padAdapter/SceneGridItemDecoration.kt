@@ -33,10 +33,9 @@ class SceneGridItemDecoration(private val mContext: Context, private val mSpace:
             // Number of items in the top row, for example 3 / 1 = 3. It assumes every item in that
             // row has the first item's span size.
             val skipItem = spanCount / layoutManager.spanSizeLookup.getSpanSize(0) //跳过项
-            // Same count for the bottom row, using the last item's span size.
-            val maxSkipItem = spanCount / layoutManager.spanSizeLookup.getSpanSize(itemCount - 1) //跳过项
             val top = if (position < skipItem) mSpace else halfSpace
-            val bottom = if (position >= itemCount - maxSkipItem) mSpace else halfSpace
+            val bottom = if (layoutManager.spanSizeLookup.getSpanGroupIndex(position, spanCount) ==
+                layoutManager.spanSizeLookup.getSpanGroupIndex(itemCount - 1, spanCount)) mSpace else halfSpace
             if (spanIndex == 0) { //左边一列
                 outRect.top = top
                 outRect.bottom = bottom
