@@ -25,8 +25,8 @@ public class ExtendItem implements Serializable {
     }
 
     /**
-     * Leaves all five fields null. equals and hashCode dereference every field, so all five must
-     * be set before either is called, or a NullPointerException follows.
+     * Leaves all five fields null. equals and hashCode treat a null field as equal only to another
+     * null field, and hash it as 0.
      */
     public ExtendItem() {
     }
@@ -93,11 +93,11 @@ public class ExtendItem implements Serializable {
 
         ExtendItem that = (ExtendItem) o;
 
-        if (!title.equals(that.title)) return false;
-        if (!description.equals(that.description)) return false;
-        if (!jumpType.equals(that.jumpType)) return false;
-        if (!jumpUrl.equals(that.jumpUrl)) return false;
-        return iconUrl.equals(that.iconUrl);
+        if (title != null ? !title.equals(that.title) : that.title != null) return false;
+        if (description != null ? !description.equals(that.description) : that.description != null) return false;
+        if (jumpType != null ? !jumpType.equals(that.jumpType) : that.jumpType != null) return false;
+        if (jumpUrl != null ? !jumpUrl.equals(that.jumpUrl) : that.jumpUrl != null) return false;
+        return iconUrl != null ? iconUrl.equals(that.iconUrl) : that.iconUrl == null;
     }
 
     /**
@@ -106,11 +106,11 @@ public class ExtendItem implements Serializable {
      */
     @Override
     public int hashCode() {
-        int result = title.hashCode();
-        result = 31 * result + description.hashCode();
-        result = 31 * result + jumpType.hashCode();
-        result = 31 * result + jumpUrl.hashCode();
-        result = 31 * result + iconUrl.hashCode();
+        int result = title != null ? title.hashCode() : 0;
+        result = 31 * result + (description != null ? description.hashCode() : 0);
+        result = 31 * result + (jumpType != null ? jumpType.hashCode() : 0);
+        result = 31 * result + (jumpUrl != null ? jumpUrl.hashCode() : 0);
+        result = 31 * result + (iconUrl != null ? iconUrl.hashCode() : 0);
         return result;
     }
 }
