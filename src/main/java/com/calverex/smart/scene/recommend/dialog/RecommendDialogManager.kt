@@ -32,7 +32,7 @@ class RecommendDialogManager {
     fun loadRecommendData(activity: Activity, devId: String, listener: ILoadDataListener?) {
         val useCases = EntryPoints.get(activity.applicationContext, DeviceRecommendListUseCase::class.java)
         val fragmentActivity = activity as? FragmentActivity ?: return listener?.onLoaded(false) ?: Unit
-        fragmentActivity.lifecycleScope.launch {
+        fragmentActivity.lifecycleScope.launchWhenStarted {
             val result = useCases.getLoadDeviceRecommendListUseCase()(Triple(RelationUtil.relationId_2, devId, DIALOG_SIZE))
             val scenes = (result as? Result.Success)?.data.orEmpty()
             if (scenes.isNotEmpty() && !fragmentActivity.isFinishing) {
