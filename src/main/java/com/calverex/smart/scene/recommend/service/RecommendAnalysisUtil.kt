@@ -242,7 +242,7 @@ object RecommendAnalysisUtil {
     fun homeRecommendClick(recommendScene: RecommendScene, sort: Int = 1) {
         AnalysisUtil.eventMap(
             INTELLIGENT_HOME_RECOMMEND_CLICK,
-            getRecommendParams(recommendScene, SOURCE_HOME_DIALOG).apply {
+            getRecommendParams(recommendScene, SOURCE_HOME).apply {
                 this["sort"] = sort.toString()
                 this["position"] = ""
             })
