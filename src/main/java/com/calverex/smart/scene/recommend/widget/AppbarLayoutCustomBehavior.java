@@ -220,6 +220,8 @@ public class AppbarLayoutCustomBehavior extends AppBarLayout.Behavior {
                 mSimpleDraweeView.setScaleX(1f);
                 mSimpleDraweeView.setScaleY(1f);
                 mHeadView.setBottom(mTargetViewHeight);
+                mTvHotLevel.setTranslationY(0);
+                mllInfo.setTranslationY(0);
                 appBarLayout.setBottom(mAppBarLayoutMeasuredHeight);
                 appBarLayout.setScrollY(0);
                 isRecovering = false;
@@ -264,7 +266,7 @@ public class AppbarLayoutCustomBehavior extends AppBarLayout.Behavior {
         // that.
         mMoveDy = (int) (mBackImageHeight / 2 * (mLastScale - 1f));
         mLastBottom = mAppBarLayoutMeasuredHeight + mMoveDy;
-        mLastHeadBottom = mAppBarLayoutMeasuredHeight + mMoveDy;
+        mLastHeadBottom = mTargetViewHeight + mMoveDy;
         // The title block moves a third as far (integer division, 50 gives 16), while the
         // hot-level text follows the image edge fully.
         mllInfo.setTranslationY(mMoveDy / 3);
