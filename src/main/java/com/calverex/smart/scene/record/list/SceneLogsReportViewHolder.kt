@@ -66,10 +66,10 @@ internal class SceneLogsReportViewHolder(private val binding: SceneLogsItemRepor
         binding.viewLineTop.visibility = if (topLineIsShow) View.VISIBLE else View.GONE
         binding.viewLineBottom.visibility = if (bottomLineIsShow) View.VISIBLE else View.GONE
 
-        // Only failure, success and running set the icon; any other value leaves ivTag as it was.
-        if (executeLogItem.executeResult == ExecuteStatus.EXECUTE_FAILURE_TYPE.value) {
+        // Failure-like results get the warning icon; success and running get the tick.
+        if (isClick) {
             binding.ivTag.setData(IconView.IconType.WARN, ThingTheme.m2)
-        } else if (executeLogItem.executeResult == ExecuteStatus.EXECUTE_SUCCESS_TYPE.value || executeLogItem.executeResult == ExecuteStatus.EXECUTE_RUNNING_TYPE.value) {
+        } else {
             binding.ivTag.setData(IconView.IconType.TICK, ThingTheme.m3)
         }
 
