@@ -53,7 +53,7 @@ class DefaultActionRepository @Inject constructor(
 
     override suspend fun getLinkShowLightScene(relationId: Long?): ArrayList<LinkLightScene>? {
         return suspendCoroutine { continuation ->
-            sceneService.actionService().getLinkShowLightScene(RelationUtil.getRelationId(), object : IResultCallback<ArrayList<LinkLightScene>?> {
+            sceneService.actionService().getLinkShowLightScene(relationId ?: RelationUtil.getRelationId(), object : IResultCallback<ArrayList<LinkLightScene>?> {
                 override fun onSuccess(result: ArrayList<LinkLightScene>?) {
                     continuation.resume(result)
                 }
