@@ -65,9 +65,7 @@ class DefaultConditionRepository @Inject constructor(
             sceneService.conditionService()
                 .getConditionAll(relationId, showFahrenheit, windSpeedUnit, object : IResultCallback<ConditionItemList> {
                     override fun onSuccess(result: ConditionItemList?) {
-                        result?.let {
-                            ctn.resume(it)
-                        }
+                        ctn.resume(result)
                     }
 
                     override fun onError(errorCode: String?, errorMessage: String?) {
@@ -116,7 +114,7 @@ class DefaultConditionRepository @Inject constructor(
 
     override suspend fun getConditionAll(relationId: Long?, showFahrenheit: Boolean) {
         // region DEFAULT
-        val conditionData = getConditionAllData(RelationUtil.relationId_2, showFahrenheit)
+        val conditionData = getConditionAllData(relationId ?: RelationUtil.relationId_2, showFahrenheit)
 
         // The four default codes always lead the list, followed by device entity types and then
         // the security codes, in that order.
@@ -154,7 +152,7 @@ class DefaultConditionRepository @Inject constructor(
     }
 
     override suspend fun getDeviceCondition(relationId: Long?, showFahrenheit: Boolean): List<DeviceData> {
-        val conditionData = getConditionAllData(RelationUtil.relationId_2, showFahrenheit)
+        val conditionData = getConditionAllData(relationId ?: RelationUtil.relationId_2, showFahrenheit)
         val data = conditionData?.devConds?.map { item -> item.toDeviceData() } ?: emptyList()
         // This also refreshes the shared device flow that getDeviceData exposes.
         _deviceData.emit(data)
@@ -215,7 +213,12 @@ class DefaultConditionRepository @Inject constructor(
 
     override suspend fun getLockDeviceMemberAll(relationId: Long?): List<LockDeviceMember> {
         return suspendCoroutine { ctn ->
-            homePlugin?.memberInstance?.queryMemberList(RelationUtil.relationId_2,
+            val memberInstance = homePlugin?.memberInstance
+            if (memberInstance == null) {
+                ctn.resume(emptyList())
+                return@suspendCoroutine
+            }
+            memberInstance.queryMemberList(relationId ?: RelationUtil.relationId_2,
                 object : IThingGetMemberListCallback {
                     override fun onSuccess(list: MutableList<MemberBean>?) {
                         // Members whose memberStatus is 3 are excluded, and every returned member
@@ -245,7 +248,7 @@ class DefaultConditionRepository @Inject constructor(
      * This returns the parsed list without emitting it to the weather flow.
      */
     override suspend fun getWeatherCondition(relationId: Long?, showFahrenheit: Boolean): List<WeatherData> {
-        val conditionData = getConditionAllData(RelationUtil.relationId_2, showFahrenheit)
+        val conditionData = getConditionAllData(relationId ?: RelationUtil.relationId_2, showFahrenheit)
         val data = conditionData?.envConds?.map { item -> item.toWeatherData() } ?: emptyList()
         return data
     }
