@@ -31,26 +31,26 @@ class DefaultRecommendRepository @Inject constructor(
 
     @Deprecated("not recommend to use", ReplaceWith("refreshUnifiedRecommendAll(relationId, source, size, withAdded, devId)"))
     override suspend fun refreshRecommendAll(relationId: Long?) {
-        _recommendListData.value = homeList(relationId).toList()
+        _recommendListData.value = synchronized(recommends) { homeList(relationId).toList() }
     }
 
-    override suspend fun getRecommendAll(relationId: Long?): List<RecommendScene> = homeList(relationId).toList()
+    override suspend fun getRecommendAll(relationId: Long?): List<RecommendScene> = synchronized(recommends) { homeList(relationId).toList() }
 
     @Deprecated("not recommend to use", ReplaceWith("dislikeRecommend(relationId, recommendId, recommendSource)"))
     override suspend fun unlikeRecommend(relationId: Long?, recommendId: Long): Boolean {
-        val removed = homeList(relationId).removeAll { it.id == recommendId }
-        _recommendListData.value = homeList(relationId).toList()
+        val removed = synchronized(recommends) { homeList(relationId).removeAll { it.id == recommendId } }
+        _recommendListData.value = synchronized(recommends) { homeList(relationId).toList() }
         return removed
     }
 
-    override suspend fun getHomeRecommend(relationId: Long?): List<RecommendScene> = homeList(relationId).toList()
+    override suspend fun getHomeRecommend(relationId: Long?): List<RecommendScene> = synchronized(recommends) { homeList(relationId).toList() }
 
     override suspend fun requestRecommendDetail(relationId: Long?, sceneId: String): RecommendScene =
-        homeList(relationId).firstOrNull { it.recommendId == sceneId || it.id.toString() == sceneId }
+        synchronized(recommends) { homeList(relationId).firstOrNull { it.recommendId == sceneId || it.id.toString() == sceneId } }
             ?: throw NoSuchElementException("recommend $sceneId not found")
 
     override suspend fun getRecommendsByDevice(relationId: Long?, deviceId: String, size: Int): List<RecommendScene> =
-        homeList(relationId).take(size)
+        synchronized(recommends) { homeList(relationId).take(size) }
 
     override suspend fun getProductUrl(relationId: Long?, productId: String, countryCode: String): PublicProductUrl =
         throw NoSuchElementException("no product page for $productId")
@@ -66,12 +66,12 @@ class DefaultRecommendRepository @Inject constructor(
     }
 
     override suspend fun refreshUnifiedRecommendAll(relationId: Long?, source: String, size: Int, withAdded: Boolean, devId: String?) {
-        _recommendListData.value = homeList(relationId).take(size)
+        _recommendListData.value = synchronized(recommends) { homeList(relationId).take(size) }
     }
 
     override suspend fun dislikeRecommend(relationId: Long?, recommendId: String, recommendSource: String): Boolean {
-        val removed = homeList(relationId).removeAll { it.recommendId == recommendId }
-        _recommendListData.value = homeList(relationId).toList()
+        val removed = synchronized(recommends) { homeList(relationId).removeAll { it.recommendId == recommendId } }
+        _recommendListData.value = synchronized(recommends) { homeList(relationId).toList() }
         return removed
     }
 }
