@@ -60,10 +60,10 @@ public class ShareDeviceApp extends ModuleApp {
         Class clz = sActivityMap.get(path);
         Intent intent = new Intent(context, clz);
         intent.putExtras(bundle);
-        // These two paths start through ActivityUtils with the context cast to Activity, and
-        // requestCode is not passed on.
+        // These two paths start through ActivityUtils, which adds a new task for a context that
+        // is not an Activity, and requestCode is not passed on.
         if (path.equals("dev_share_edit") || path.equals("share_link")) {
-            ActivityUtils.startActivity((Activity) context, intent, 3, false);
+            ActivityUtils.startActivity(context, intent, 3, false);
         } else {
             // A result is requested only when requestCode is positive and the context is an
             // Activity. Otherwise a plain start is used.

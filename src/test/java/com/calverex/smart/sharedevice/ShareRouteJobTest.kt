@@ -33,6 +33,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
@@ -138,6 +139,14 @@ class ShareRouteJobTest {
         AppStart.run(1)
         assertTrue(link.isFinishing)
         assertEquals("share links are not kept by this cloud", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun aShareLinkRoutedWithTheApplicationContextOpensItsPage() {
+        val app = RuntimeEnvironment.getApplication()
+        ShareDeviceApp().route(app, "share_link", Bundle().apply { putString("code", "QX7K2M") }, 0)
+        val started = shadowOf(app).nextStartedActivity
+        assertEquals(DeviceAppLinkDispatchActivity::class.java.name, started.component?.className)
     }
 
     companion object {
