@@ -71,6 +71,8 @@ public class ShareByApplicationAdapter extends RecyclerView.Adapter<ShareByAppli
         // channels keep the icon's own colours.
         if (bean.isFollowByTheme()) {
             holder.mLogo.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(holder.mItemView.getContext(), R.color.thing_theme_color_b4_n1)));
+        } else {
+            holder.mLogo.setBackgroundTintList(null);
         }
     }
 
