@@ -122,7 +122,7 @@ public class SharedModel extends BaseModel implements ISharedModel {
 
             @Override
             public void onError(String errorCode, String error) {
-                if (ERROR_USER_DIFFIENT_COUNTRY.equals(errorCode)) {
+                if (ERROR_USER_DIFFIENT_COUNTRY.equals(errorCode) && devsIdList != null && !devsIdList.isEmpty()) {
                     Message message = mHandler.obtainMessage(WHAT_USER_DIFFIENT_COUNTRY);
                     Result result = new Result(errorCode, error);
                     // obj is "account&firstDeviceId", for example "user1&dev1", so the handler can
@@ -259,6 +259,9 @@ public class SharedModel extends BaseModel implements ISharedModel {
     }
 
     public void deleteSharedContract(String recentShareId) {
+        if (mDeviceShareUseCase == null) {
+            return;
+        }
         // Success posts a null obj, and the Boolean from the callback is not forwarded.
         mDeviceShareUseCase.deleteSharedContact(recentShareId, new IThingResultCallback<Boolean>() {
             @Override
