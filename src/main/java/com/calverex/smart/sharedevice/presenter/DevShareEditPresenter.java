@@ -229,8 +229,8 @@ public class DevShareEditPresenter extends BasePresenter implements AddUserEvent
         IThingHomeDeviceShare shareInstance = DeviceShareDataHelper.getThingHomeDeviceShareClient();
         if (shareInstance == null) return;
 
-        // index must be valid here, since get fails otherwise. It is checked again on success
-        // because refreshData may have replaced the list while the request was pending.
+        // index must be valid here, since get fails otherwise. On success the row is found again
+        // by id, because refreshData may have replaced the list while the request was pending.
         long userId = userInfoBeans.get(index).getId();
         shareInstance.disableDevShare(mDevId, userId, new IResultCallback() {
             @Override
@@ -240,13 +240,15 @@ public class DevShareEditPresenter extends BasePresenter implements AddUserEvent
 
             @Override
             public void onSuccess() {
-                if (index >= 0 && index < userInfoBeans.size()) { // make sure index is in [0, size-1].
+                for (int i = 0; i < userInfoBeans.size(); i++) {
+                    if (userInfoBeans.get(i).getId() != userId) continue;
                     DeviceShareDataHelper.writeMatterAcl(mDevId);
-                    userInfoBeans.remove(index);
-                    mView.removeItem(index);
+                    userInfoBeans.remove(i);
+                    mView.removeItem(i);
                     if (shareCount != null && shareCount > LIMIT_UNLIMITED) {
                         shareCount += 1;
                     }
+                    break;
                 }
             }
         });
@@ -277,9 +279,9 @@ public class DevShareEditPresenter extends BasePresenter implements AddUserEvent
                 if (userInfoBeans.isEmpty() && userInfoBeanList.isEmpty()) return;
 
                 L.e("share_device", "======page:" + page + "===getPageSize:" + result.getPageSize());
-                // Pages at or past the reported page size are ignored. For example, with
-                // getPageSize() of 3, pages 1 and 2 update the list and page 3 does not.
-                if (page < result.getPageSize()) {
+                // Pages past the reported page size are ignored. For example, with
+                // getPageSize() of 3, pages 1 to 3 update the list and page 4 does not.
+                if (page <= result.getPageSize()) {
                     if (page == 1) {
                         // Page 1 adopts the returned list object itself, so later appends and
                         // removals change that list.
