@@ -159,13 +159,21 @@ public class MatterSharedManagerPresenter extends BasePresenter {
         }
         ProgressUtil.showLoading(context, R.string.thing_delete);
         // position indexes fabricInfoList, which is in the same order that resetListView gave the
-        // view. On success the same position is removed from both.
-        mMatterMultipleFabricDevice.removeFabric(fabricInfoList.get(position).fabricIndex, new IThingDataCallback<Integer>() {
+        // view. On success the row with the same fabric index is removed from both.
+        final OperationalFabricInfo target = fabricInfoList.get(position);
+        mMatterMultipleFabricDevice.removeFabric(target.fabricIndex, new IThingDataCallback<Integer>() {
             @Override
             public void onSuccess(Integer result) {
+                // removeItem also hides it, but is not called when the row is already gone.
+                ProgressUtil.hideLoading();
                 L.w(TAG, "RemoveFabric success: result= " + result);
-                view.removeItem(position);
-                fabricInfoList.remove(position);
+                for (int i = 0; i < fabricInfoList.size(); i++) {
+                    if (fabricInfoList.get(i).fabricIndex.intValue() == target.fabricIndex.intValue()) {
+                        fabricInfoList.remove(i);
+                        view.removeItem(i);
+                        break;
+                    }
+                }
             }
 
             @Override
