@@ -115,7 +115,8 @@ public class MemberSharedManagerPresenter extends BasePresenter implements AddUs
             return;
         }
         // get(position) runs before the request and throws for an index outside the list.
-        shareInstance.disableDevShare(mDevId, userInfoBeans.get(position).getId(), new IResultCallback() {
+        final SharedUserInfoExtBean target = userInfoBeans.get(position);
+        shareInstance.disableDevShare(mDevId, target.getId(), new IResultCallback() {
             @Override
             public void onError(String code, String error) {
                 mView.showToastView(error);
@@ -123,12 +124,15 @@ public class MemberSharedManagerPresenter extends BasePresenter implements AddUs
 
             @Override
             public void onSuccess() {
-                // refreshData can replace the list while this request is pending, so the index is
-                // checked again before anything is removed.
-                if (position >= 0 && position < userInfoBeans.size()) {
-                    DeviceShareDataHelper.writeMatterAcl(mDevId);
-                    userInfoBeans.remove(position);
-                    mView.removeItem(position);
+                // refreshData can replace or reorder the list while this request is pending, so
+                // the user's row is looked up again by id before anything is removed.
+                for (int i = 0; i < userInfoBeans.size(); i++) {
+                    if (userInfoBeans.get(i).getId() == target.getId()) {
+                        DeviceShareDataHelper.writeMatterAcl(mDevId);
+                        userInfoBeans.remove(i);
+                        mView.removeItem(i);
+                        break;
+                    }
                 }
             }
         });
@@ -193,9 +197,9 @@ public class MemberSharedManagerPresenter extends BasePresenter implements AddUs
                 }
 
                 L.e("share_device", "======page:" + page + "===getPageSize:" + bean.getPageSize());
-                // A page is applied only while its number is below getPageSize(). For example,
-                // with getPageSize() of 3, pages 1 and 2 are shown and page 3 is dropped.
-                if (page < (bean.getPageSize())) {
+                // A page is applied only while its number is at most getPageSize(). For example,
+                // with getPageSize() of 3, pages 1 to 3 are shown and page 4 is dropped.
+                if (page <= (bean.getPageSize())) {
                     if (page == 1) {
                         // Page 1 takes over the returned list object itself, and later pages are
                         // appended to that same object.
