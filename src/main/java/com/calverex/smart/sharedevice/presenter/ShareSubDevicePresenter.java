@@ -40,7 +40,7 @@ public class ShareSubDevicePresenter extends BasePresenter{
      */
     private void updateData(List<DeviceBean> groups) {
         RelationBean relationBean = DeviceShareDataHelper.getCurrentRelationBean();
-        if (null == relationBean) return;
+        if (null == relationBean || list == null) return;
         list.clear();
         for (DeviceBean uiBean : groups) {
             ShareSubDeviceBean swapBean1 = new ShareSubDeviceBean();
