@@ -122,6 +122,10 @@ class MatterSharedDetailActivity : BaseActivity() {
      * 移除分享的 fabric
      */
     internal fun removeFabric(fabricIndex: Int) {
+        if (matterSdkInstance == null) {
+            L.e(TAG, "RemoveFabric skipped: Matter plugin service unavailable")
+            return
+        }
         ProgressUtil.showLoading(this, R.string.thing_delete)
         // The callback thread is not assumed, so loading and toast changes are posted to the UI
         // thread.
