@@ -144,8 +144,8 @@ public class MatterShareManagerFragment extends BaseFragment implements IMatterS
             // -1: item of the right-side menu
             if (direction == -1) {
                 final List<OperationalFabricInfo> fabricInfoList = adapter.getData();
-                // The position is taken at click time and captured for the confirm callback. It
-                // indexes the adapter's list.
+                // The fabric is taken at click time. At confirm its row is found again by fabric
+                // index, because a refresh may have changed the adapter's list meanwhile.
                 OperationalFabricInfo operationalFabricInfo = fabricInfoList.get(position);
                 // The fabric marked isCurrent cannot be removed, so a toast is shown instead of
                 // the dialog.
@@ -160,7 +160,12 @@ public class MatterShareManagerFragment extends BaseFragment implements IMatterS
                         public void onConfirmClick() {
                             // The presenter removes by position. The row disappears when it calls
                             // removeItem back.
-                            mPresenter.removeFabric(position);
+                            for (int i = 0; i < fabricInfoList.size(); i++) {
+                                if (fabricInfoList.get(i).fabricIndex.equals(operationalFabricInfo.fabricIndex)) {
+                                    mPresenter.removeFabric(i);
+                                    return;
+                                }
+                            }
                         }
 
                         @Override
@@ -227,7 +232,9 @@ public class MatterShareManagerFragment extends BaseFragment implements IMatterS
             ProgressUtil.hideLoading();
             adapter.removeItem(index);
             // The empty state follows the presenter's count, not the adapter's.
-            refreshListUI(mPresenter.getFabricSize());
+            if (mPresenter != null) {
+                refreshListUI(mPresenter.getFabricSize());
+            }
         });
     }
 
