@@ -65,7 +65,7 @@ public class MaxLimitRecyclerView extends RecyclerView {
             // This is the height from the previous measure pass, because the new one is not
             // computed yet.
             int height = getMeasuredHeight();
-            if (height > mMaxHeight) {
+            if (mMaxHeight > 0 && height > mMaxHeight) {
                 // AT_MOST lets the list be shorter than mMaxHeight but never taller.
                 heightSpec = View.MeasureSpec.makeMeasureSpec(mMaxHeight, View.MeasureSpec.AT_MOST);
             }
