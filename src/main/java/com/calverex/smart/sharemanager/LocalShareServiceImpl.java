@@ -107,7 +107,7 @@ public class LocalShareServiceImpl extends RNLocalShareService {
             shareManager.doShareBySms(activity,getShareContent(data),receiverAddressBuilder.toString() );
         } else if("More".equals(type)) {
             // The branch is chosen by contentType; an unknown type or a missing path or URL shares
-            // nothing and still does not call shareCallback.
+            // nothing and reports an error to shareCallback.
             if ("image".equals(data.contentType) && !TextUtils.isEmpty(data.imagePath)) {
                 shareManager.doShareByImage(activity, data.imagePath);
             } else if ("text".equals(data.contentType)) {
@@ -117,6 +117,8 @@ public class LocalShareServiceImpl extends RNLocalShareService {
             } else if ("web".equals(data.contentType) && !TextUtils.isEmpty(data.webPageUrl)) {
                 // A web page is shared as the plain text of its URL.
                 shareManager.doShareByText(activity, data.webPageUrl);
+            } else {
+                shareCallback.onError("EUNSUPPORTED", "shared fail");
             }
             return;
         }else{
