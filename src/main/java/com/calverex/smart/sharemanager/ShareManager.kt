@@ -173,13 +173,13 @@ class ShareManager : AbsShareManager() {
 
     override fun checkEmailApkExist(emailPackageName: String?): Boolean {
         // A null name falls back to the brand default, and an empty name gives false.
-        // GET_UNINSTALLED_PACKAGES also counts packages uninstalled with their data kept.
+        // Packages uninstalled with their data kept count as absent.
         val packageNameInternal = emailPackageName ?: emailPackage
         if (TextUtils.isEmpty(packageNameInternal)) return false
         return try {
             val info = MicroContext.getApplication().packageManager.getApplicationInfo(
                 packageNameInternal,
-                PackageManager.GET_UNINSTALLED_PACKAGES
+                0
             )
             true
         } catch (e: PackageManager.NameNotFoundException) {
