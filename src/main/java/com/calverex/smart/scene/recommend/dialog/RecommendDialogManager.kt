@@ -12,7 +12,6 @@ import dagger.hilt.EntryPoint
 import dagger.hilt.EntryPoints
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
-import kotlinx.coroutines.launch
 
 /** Shows the recommended scenes of a device. */
 class RecommendDialogManager {
