@@ -158,6 +158,9 @@ public class IotCardPresenter implements
     public void requestIotCardData(String devId, String iccid, IThingDataCallback<IotCardInfoBean> callback) {
         if (!supportDataRecharge(devId)) {
             L.v(TAG, "requestIotCardData, do not support data recharge.");
+            if (callback != null) {
+                callback.onError("NOT_SUPPORT", "do not support data recharge");
+            }
             return;
         }
         mModel.fetchIotCardInfo(iccid, devId, new IThingDataCallback<IotCardInfoBean>() {

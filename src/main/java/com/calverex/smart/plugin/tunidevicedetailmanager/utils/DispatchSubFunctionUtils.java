@@ -1074,6 +1074,7 @@ public class DispatchSubFunctionUtils {
                                 ThingToastUtil.show(context.getContext(),
                                         context.getContext().getString(R.string.thing_iot_card_iccid_not_found));
                             }
+                            TUNIResultUtil.error(fail, TUNIPluginError.INTERNAL_ERROR, errorCode, errorMessage);
                         }
                     });
                 } else {
