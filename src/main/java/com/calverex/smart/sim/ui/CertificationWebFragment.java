@@ -134,7 +134,7 @@ public class CertificationWebFragment extends WebViewFragment {
             // 34 / 35: camera capture request codes
             if ((requestCode == 34 || requestCode == 35) && (mFileCallback != null || mFileListCallback != null)) {
                 String picFilename = CameraPhotoUtils.getPicFilename(requireContext(), isVideoType());
-                Uri uriResult = data == null ? Uri.fromFile(new File(picFilename)) : data.getData();
+                Uri uriResult = data == null || data.getData() == null ? Uri.fromFile(new File(picFilename)) : data.getData();
                 L.d(TAG, "camera file path: " + picFilename);
                 if (mFileListCallback != null) {
                     mFileListCallback.onReceiveValue(uriResult == null ? null : new Uri[]{uriResult});
@@ -176,9 +176,11 @@ public class CertificationWebFragment extends WebViewFragment {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 17 && grantResults.length > 0) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == 17) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 takePhoto();
+            } else {
+                resetJsCallback();
             }
         }
     }
