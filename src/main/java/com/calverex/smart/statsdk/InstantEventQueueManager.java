@@ -85,8 +85,6 @@ public class InstantEventQueueManager implements Business.ResultListener<Boolean
                 // The payload is a JSON array, so the single event is wrapped in a list.
                 dataList.add(mProcessingLog);
                 mBusiness.reportInstantEvent(JSON.toJSONString(dataList), this);
-            }else {
-                processing = false;
             }
         }
     }
