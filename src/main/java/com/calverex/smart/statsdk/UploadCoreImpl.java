@@ -57,6 +57,7 @@ class UploadCoreImpl implements UploadCore {
     private static int MAX_DATA_LENGTH = 300 * 1024 * 2;
     private Handler handler;
     private static int mUploadFailNum = 0;
+    private volatile boolean mUploading = false;
     private static boolean app_launch = false;
 
     private UploadCoreImpl() {
@@ -158,6 +159,9 @@ class UploadCoreImpl implements UploadCore {
 
     private void flush() {
         synchronized (UploadCoreImpl.class) {
+            if (mUploading) {
+                return;
+            }
             int limit = UPLOAD_SIZE;
             if (mUploadFailNum > 0) {
                 // Integer division shrinks the batch after failures. One failure gives 20/4/1 = 5
@@ -195,9 +199,11 @@ class UploadCoreImpl implements UploadCore {
             }
             if (!dataList.isEmpty()) {
                 final String json = JSON.toJSONString(dataList);
+                mUploading = true;
                 AnalysisManager.getApiProvider().reportLog(json, new Business.ResultListener<Boolean>() {
                     @Override
                     public void onFailure(BusinessResponse businessResponse, Boolean aBoolean, String s) {
+                        mUploading = false;
                         L.i(TAG, "=====onFailure : " + businessResponse.errorCode + " upload json size " + json.length());
                         // Because of the shrinking limit, the batch dropped here holds at most 2
                         // rows.
@@ -211,12 +217,16 @@ class UploadCoreImpl implements UploadCore {
 
                     @Override
                     public void onSuccess(BusinessResponse businessResponse, Boolean aBoolean, String s) {
+                        mUploading = false;
                         // Success also resets the failure counter through
                         // deleteReportOrInvalidData.
                         deleteReportOrInvalidData(dataList, findByLimit, false);
                         L.d(TAG, "upload data success =====>" + Thread.currentThread());
                         ThingLogDebugTool.upload2Server(businessResponse, dataList);
                     }
+                });
+            } else if (!findByLimit.isEmpty()) {
+                LogSetAsyn.deleteList(findByLimit, result -> {
                 });
             }
         }
