@@ -23,9 +23,8 @@ public class PhoneUtils {
     public static String getCpuUsege() {
         File file = new File("proc/stat");
         ArrayList list = new ArrayList();
-        try {
-            FileReader e = new FileReader(file);
-            BufferedReader bufferedReader = new BufferedReader(e);
+        try (FileReader e = new FileReader(file);
+             BufferedReader bufferedReader = new BufferedReader(e)) {
 
             String line = null;
             while ((line = bufferedReader.readLine()) != null) {
@@ -62,9 +61,8 @@ public class PhoneUtils {
         File file = new File("/proc/meminfo");
         String total = "0";
         String available = "0";
-        try {
-            FileReader e = new FileReader(file);
-            BufferedReader bufferedReader = new BufferedReader(e);
+        try (FileReader e = new FileReader(file);
+             BufferedReader bufferedReader = new BufferedReader(e)) {
 
             String line = null;
             while ((line = bufferedReader.readLine()) != null) {
