@@ -225,6 +225,11 @@ object ThingTheme {
      */
     fun AllCustomColorUseColorTextBlender(): Map<String, ColorTextBlender?> {
         val map = LinkedHashMap<String, ColorTextBlender?>()
+        for (type in ThemeType.values()) {
+            if (Regex("^[BM][1-6](?:_[12])?$").matches(type.name)) {
+                map[type.name] = blender(type)
+            }
+        }
         for ((key, value) in ThemeConfig.getCurrentThemeBean().customColors) {
             val color = ColorUtil.parseColor(value)
             val levels = IntArray(9) { index ->
