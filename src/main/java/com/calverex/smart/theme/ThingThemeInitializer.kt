@@ -178,7 +178,7 @@ object ThingThemeInitializer {
     if (TextUtils.isEmpty(themeFileContent) && ThemeConfigBeanHolder.getThemeConfigBean() == null) {
       try {
         val inputStream: InputStream = context.assets.open("thingTheme/ui_theme_config.json")
-        themeFileContent = inputStream.readBytes().toString(charset = Charset.forName("UTF-8"))
+        themeFileContent = inputStream.use { it.readBytes().toString(charset = Charset.forName("UTF-8")) }
       } catch (e: FileNotFoundException) {
         e.printStackTrace()
       } catch (e: IOException) {
