@@ -199,7 +199,7 @@ object ThemeForegroundColorTransformer {
         // defaults.
         if (forceMRule) {
             if (ColorUtil.isDarkColor(bgColor)) {
-                return "rgba(0,0,0,1.0)"
+                return "rgba(255,255,255,1.0)"
             }
         }
         return when (foregroundThemeType) {
