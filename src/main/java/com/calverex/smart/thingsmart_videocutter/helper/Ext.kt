@@ -29,15 +29,15 @@ fun Bitmap.getFile(context: Context): File {
     val mFile = File(context.externalCacheDir?.toString() + File.separator + fileName)
     try {
         mFile.createNewFile()
-        val fos = FileOutputStream(mFile)
-        val isBm = ByteArrayInputStream(bos.toByteArray())
-        // Copies in 100 KB (102400 byte) chunks.
-        val bs = ByteArray(1024 * 100)
-        var len = 0
-        while (isBm.read(bs).also { len = it } != -1) {
-            fos.write(bs, 0, len)
+        FileOutputStream(mFile).use { fos ->
+            val isBm = ByteArrayInputStream(bos.toByteArray())
+            // Copies in 100 KB (102400 byte) chunks.
+            val bs = ByteArray(1024 * 100)
+            var len = 0
+            while (isBm.read(bs).also { len = it } != -1) {
+                fos.write(bs, 0, len)
+            }
         }
-        fos.close()
     } catch (e: Exception) {
         e.printStackTrace()
     }
