@@ -11,6 +11,7 @@ class ThumbUtil(private val context: Context) {
 
     private var mThread: Thread?=null
     private var mMetadataRetriever: MediaMetadataRetriever? = MediaMetadataRetriever()
+    @Volatile
     private var isStop=false
     fun getThumb(
         mediaPath: String,
@@ -22,14 +23,16 @@ class ThumbUtil(private val context: Context) {
         // the main thread.
         mThread=Thread {
                 isStop=false
-                mMetadataRetriever?.setDataSource(mediaPath)
+                synchronized(this@ThumbUtil) { mMetadataRetriever?.setDataSource(mediaPath) }
                 var time = 0L
                 for (index in 0 until thumbCount) {
                     // stop once the retriever has been released
                     val retriever = mMetadataRetriever ?: break
                     // getFrameAtTime takes microseconds, so thumbGap is in milliseconds: a gap of
                     // 1000 moves 1,000,000 µs, one second per frame.
-                    val bitmap=retriever.getFrameAtTime(time)!!
+                    val bitmap=synchronized(this@ThumbUtil) {
+                        if (mMetadataRetriever == null) null else retriever.getFrameAtTime(time)
+                    } ?: break
                     // Each side is cut to a twelfth, e.g. 1920x1080 becomes 160x90.
                     val mBitmap = Bitmap.createScaledBitmap(
                         bitmap,bitmap.width/12,bitmap.height/12,
@@ -54,8 +57,10 @@ class ThumbUtil(private val context: Context) {
     }
 
     fun release() {
-        mMetadataRetriever?.release()
-        mMetadataRetriever=null
+        synchronized(this) {
+            mMetadataRetriever?.release()
+            mMetadataRetriever=null
+        }
     }
 
     fun stop(){
