@@ -27,7 +27,7 @@ import kotlin.Triple
  */
 fun Long.toTime(): String {
     // 58210 ms gives "58.210 s".
-    return "${this/1000L}.${this%1000L} s"
+    return "${this/1000L}.${(this%1000L).toString().padStart(3, '0')} s"
 }
 
 
@@ -101,7 +101,7 @@ fun getVideoItem(contentResolver: ContentResolver, uri: Uri): VideoItem? {
     // Only the first row is read, and the cursor is closed whether or not a row exists.
     val cursor = contentResolver.query(uri, null, null, null, null)
     var item: VideoItem? = null
-    cursor?.let {
+    cursor?.use {
         if (it.moveToFirst()) {
             val id = cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Video.Media._ID))
             val title =
