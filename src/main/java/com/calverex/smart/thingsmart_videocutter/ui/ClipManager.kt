@@ -5,6 +5,7 @@ import android.media.MediaCodec
 import android.media.MediaExtractor
 import android.media.MediaFormat
 import android.media.MediaMuxer
+import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import com.calverex.smart.thingsmart_videocutter.bean.ClipInfo
 import com.calverex.smart.thingsmart_videocutter.bean.VideoInfo
@@ -43,40 +44,49 @@ class ClipManager(private val context: Context) {
         Thread {
             val src = File(info.mMediaPath)
             val dest = File(context.externalCacheDir ?: context.cacheDir, "clip_" + src.nameWithoutExtension + ".mp4")
-            cut(info.mMediaPath, dest.absolutePath, clip.startClipMillSec * 1000, clip.endClipMillSec * 1000)
-            callback(dest.absolutePath)
+            try {
+                cut(info.mMediaPath, dest.absolutePath, clip.startClipMillSec * 1000, clip.endClipMillSec * 1000)
+                callback(dest.absolutePath)
+            } catch (e: Exception) {
+                Log.e("ClipManager", "cut failed", e)
+            }
         }.start()
     }
 
     private fun cut(srcPath: String, destPath: String, startUs: Long, endUs: Long) {
         val extractor = MediaExtractor()
-        extractor.setDataSource(srcPath)
-        val muxer = MediaMuxer(destPath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4)
-        val tracks = HashMap<Int, Int>()
-        for (i in 0 until extractor.trackCount) {
-            val format = extractor.getTrackFormat(i)
-            val mime = format.getString(MediaFormat.KEY_MIME) ?: continue
-            if (mime.startsWith("video/") || mime.startsWith("audio/")) {
-                extractor.selectTrack(i)
-                tracks[i] = muxer.addTrack(format)
+        var muxer: MediaMuxer? = null
+        try {
+            extractor.setDataSource(srcPath)
+            muxer = MediaMuxer(destPath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4)
+            val tracks = HashMap<Int, Int>()
+            for (i in 0 until extractor.trackCount) {
+                val format = extractor.getTrackFormat(i)
+                val mime = format.getString(MediaFormat.KEY_MIME) ?: continue
+                if (mime.startsWith("video/") || mime.startsWith("audio/")) {
+                    extractor.selectTrack(i)
+                    tracks[i] = muxer.addTrack(format)
+                }
             }
-        }
-        muxer.start()
-        val buffer = ByteBuffer.allocate(1 shl 20)
-        val bufferInfo = MediaCodec.BufferInfo()
-        extractor.seekTo(startUs, MediaExtractor.SEEK_TO_PREVIOUS_SYNC)
-        while (true) {
-            val size = extractor.readSampleData(buffer, 0)
-            if (size < 0 || extractor.sampleTime > endUs) break
-            val track = tracks[extractor.sampleTrackIndex]
-            if (track != null) {
-                bufferInfo.set(0, size, (extractor.sampleTime - startUs).coerceAtLeast(0), extractor.sampleFlags)
-                muxer.writeSampleData(track, buffer, bufferInfo)
+            muxer.start()
+            val buffer = ByteBuffer.allocate(1 shl 20)
+            val bufferInfo = MediaCodec.BufferInfo()
+            extractor.seekTo(startUs, MediaExtractor.SEEK_TO_PREVIOUS_SYNC)
+            val baseUs = extractor.sampleTime
+            while (true) {
+                val size = extractor.readSampleData(buffer, 0)
+                if (size < 0 || extractor.sampleTime > endUs) break
+                val track = tracks[extractor.sampleTrackIndex]
+                if (track != null) {
+                    bufferInfo.set(0, size, (extractor.sampleTime - baseUs).coerceAtLeast(0), extractor.sampleFlags)
+                    muxer.writeSampleData(track, buffer, bufferInfo)
+                }
+                extractor.advance()
             }
-            extractor.advance()
+            muxer.stop()
+        } finally {
+            muxer?.release()
+            extractor.release()
         }
-        muxer.stop()
-        muxer.release()
-        extractor.release()
     }
 }
