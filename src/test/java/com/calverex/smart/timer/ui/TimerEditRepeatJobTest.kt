@@ -1,6 +1,7 @@
 package com.calverex.smart.timer.ui
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -26,6 +27,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -88,6 +90,26 @@ class TimerEditRepeatJobTest {
         assertEquals(listOf(id.toString()), kept.map { it.timerId })
         assertEquals("0111110", kept[0].loops)
         assertEquals("07:30", kept[0].time)
+    }
+
+    @Test
+    fun tickedDaysSurviveARecreatedRepeatPage() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), AlarmOptionActivity::class.java)
+            .putExtra(AlarmOptionActivity.EXTRA_CHOOSE_DAY_MODE, "1000000")
+        val controller = Robolectric.buildActivity(AlarmOptionActivity::class.java, intent).setup()
+        val dayList = controller.get().findViewById<RecyclerView>(R.id.rv_choose_clock_day)
+        dayList.measure(
+            View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        dayList.layout(0, 0, 1080, 1920)
+        dayList.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+
+        // A configuration change recreates the page from its saved state before the user goes back.
+        controller.recreate()
+        val days = controller.get()
+        days.onBackPressed()
+        assertEquals(Activity.RESULT_OK, shadowOf(days).resultCode)
+        assertEquals("1100000", shadowOf(days).resultIntent.getStringExtra(AlarmOptionActivity.EXTRA_CHOOSE_DAY_MODE))
     }
 
     companion object {

@@ -125,7 +125,16 @@ public class ReceiverNoDisturbTimerOptionActivity extends BaseCameraActivity {
         context = this;
         initToolbar();
         initData();
+        if (savedInstanceState != null) {
+            mItemOption = savedInstanceState.getString(EXTRA_CHOOSE_DAY, mItemOption);
+        }
         initViews();
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(EXTRA_CHOOSE_DAY, mItemOption);
     }
 
     /**

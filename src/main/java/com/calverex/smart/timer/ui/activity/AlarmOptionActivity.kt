@@ -27,7 +27,8 @@ class AlarmOptionActivity : BaseActivity() {
         initToolbar()
         setDisplayHomeAsUpEnabled()
         setTitle(getString(R.string.repeat))
-        val loops = intent.getStringExtra(EXTRA_CHOOSE_DAY_MODE) ?: "0000000"
+        val loops = savedInstanceState?.getString(EXTRA_CHOOSE_DAY_MODE)
+            ?: intent.getStringExtra(EXTRA_CHOOSE_DAY_MODE) ?: "0000000"
         checked = BooleanArray(7) { loops.getOrNull(it) == '1' }
         val days = intArrayOf(R.string.sunday, R.string.monday, R.string.tuesday, R.string.wednesday,
             R.string.thursday, R.string.friday, R.string.saturday)
@@ -49,6 +50,11 @@ class AlarmOptionActivity : BaseActivity() {
                 }
             }
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(EXTRA_CHOOSE_DAY_MODE, checked.joinToString("") { if (it) "1" else "0" })
     }
 
     override fun onBackPressed() {

@@ -89,7 +89,16 @@ public class NoDisturbTimerOptionActivity extends BaseActivity {
         setTitle(R.string.repeat);
 
         initData();
+        if (savedInstanceState != null) {
+            mItemOption = savedInstanceState.getString(EXTRA_CHOOSE_DAY, mItemOption);
+        }
         initViews();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(EXTRA_CHOOSE_DAY, mItemOption);
     }
 
 
