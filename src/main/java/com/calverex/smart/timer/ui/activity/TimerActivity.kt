@@ -177,15 +177,16 @@ open class TimerActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun showDeleteConfirmDialog(position: Int) {
+        val timer = mTimerListAdapter!!.getData().get(position)
         FamilyDialogUtils.showConfirmAndCancelDialog(
             this,
             null,
             getString(R.string.thing_time_delete_tip),
             object : FamilyDialogUtils.ConfirmAndCancelListener {
                 override fun onConfirmClick() {
-                    // The position is the one captured at long-click time and is read from the
-                    // adapter again only when the user confirms.
-                    mViewModel?.deleteTimer(mTimerListAdapter!!.getData().get(position))
+                    // The timer is the one read from the adapter at long-click time, so a reload
+                    // while the dialog is open does not change which timer is deleted.
+                    mViewModel?.deleteTimer(timer)
                 }
 
                 override fun onCancelClick() {
