@@ -26,7 +26,7 @@ public class RNBleAlarmService {
     }
 
     public void syncBleAlarmList(String devId, long groupId, String bleDeviceId, final RNBleAlarmCallBack callBack) {
-        mTimerService.getTimerList(null, alarmOwner(bleDeviceId, groupId), new IThingSmartResultCallback<List<AlarmTimerBean>>() {
+        mTimerService.getTimerList(null, alarmOwner(bleDeviceId == null || bleDeviceId.isEmpty() ? devId : bleDeviceId, groupId), new IThingSmartResultCallback<List<AlarmTimerBean>>() {
             @Override
             public void onSuccess(List<AlarmTimerBean> result) {
                 callBack.successful(result == null ? Collections.<AlarmTimerBean>emptyList() : result);
@@ -43,7 +43,7 @@ public class RNBleAlarmService {
      * Removes every alarm the Bluetooth device keeps.
      */
     public void deleteBleAlarm(String devId, long groupId, String bleDeviceId, final RNBleAlarmCallBack callBack) {
-        final String owner = alarmOwner(bleDeviceId, groupId);
+        final String owner = alarmOwner(bleDeviceId == null || bleDeviceId.isEmpty() ? devId : bleDeviceId, groupId);
         mTimerService.getTimerList(null, owner, new IThingSmartResultCallback<List<AlarmTimerBean>>() {
             @Override
             public void onSuccess(List<AlarmTimerBean> result) {
