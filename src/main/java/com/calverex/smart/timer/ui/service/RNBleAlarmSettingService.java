@@ -25,7 +25,8 @@ public class RNBleAlarmSettingService extends RNBleAlarmService {
 
     public void addBleAlarm(String devId, long groupId, String bleDeviceId, String time, String dps, String loops,
                             String aliasName, boolean isAppPush, RNBleAlarmCallBack callBack) {
-        mTimerService.addTimer(alarm(alarmOwner(bleDeviceId, groupId), groupId, 0, time, dps, loops, aliasName, isAppPush),
+        String owner = bleDeviceId == null || bleDeviceId.isEmpty() ? devId : bleDeviceId;
+        mTimerService.addTimer(alarm(alarmOwner(owner, groupId), groupId, 0, time, dps, loops, aliasName, isAppPush),
                 changeAnswer(callBack));
     }
 
