@@ -54,7 +54,7 @@ class TimerViewModel : ViewModel(), ITimerUseCase.ICallback, TimerListAdapter.On
 
     fun getInfo() {
         showLoading.value = true
-        mUseCase?.refreshList(mGwId.ifEmpty { mDevId })
+        mUseCase?.refreshList(timerDevId())
     }
 
     fun deleteTimer(timer: AlarmTimerBean?) {
