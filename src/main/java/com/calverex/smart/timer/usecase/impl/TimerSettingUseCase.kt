@@ -122,6 +122,7 @@ class TimerSettingUseCase(
             }
 
             override fun onFailure(errorCode: String?, errorMessage: String?) {
+                callback?.error(errorCode, errorMessage ?: "load fail")
             }
         })
     }
