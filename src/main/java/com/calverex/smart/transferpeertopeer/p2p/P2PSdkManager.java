@@ -26,7 +26,7 @@ public class P2PSdkManager {
 
     private static final String tag = "P2PSdkManager";
 
-    private static P2PSdkManager MANAGER;
+    private static volatile P2PSdkManager MANAGER;
 
     private IThingP2P iThingP2P;
 
@@ -84,7 +84,7 @@ public class P2PSdkManager {
     }
 
     /**
-     * A connected session is torn down first. Every call fetches and creates a fresh transfer
+     * Any previous session is torn down first. Every call fetches and creates a fresh transfer
      * object with a new FileTransListener.
      */
     public synchronized int connect(String localKey, String relayId, String originRelayId, String uid,
@@ -92,8 +92,8 @@ public class P2PSdkManager {
         if (null != mPhotoFrame) {
             if (activeCheck()) {
                 L.i(tag, "p2p is connected already, so disconnect it");
-                disConnect();
             }
+            disConnect();
         }
         L.i(tag, "connect deviceId =" + localKey);
         mPhotoFrame = ThingP2pFileTransManager.getP2pFileTransfer();
