@@ -172,6 +172,8 @@ public class ComponentConfigLoader {
                                 //如果配置里没有某个组件对应的定位设置,就把它记录下来
                                 unSpecifiedStyleComponents.add(componentKey);
                             }
+                        } else {
+                            componentsConfigMap.remove(componentKey);
                         }
                         //记录需要挂载的其他组件加载配置
                         if (null != bind && bind.size() > 0) {
