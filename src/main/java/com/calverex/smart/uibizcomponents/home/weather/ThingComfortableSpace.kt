@@ -218,7 +218,6 @@ class ThingComfortableSpace @JvmOverloads constructor(
         } catch (e: Throwable) {
             // ignore
         }
-        weatherIconView?.setActualImageResource(resId)
     }
 
     override fun setTemperature(temperature: CharSequence?) {
@@ -332,6 +331,8 @@ class ThingComfortableSpace @JvmOverloads constructor(
                 updateGradientBackground(m)
                 // NONE keeps the icon and gradient but gets no animation.
                 if (m == WeatherMark.NONE) {
+                    animationView?.cancelAnimation()
+                    animationView?.visibility = View.GONE
                     return
                 }
                 animationView?.apply {
