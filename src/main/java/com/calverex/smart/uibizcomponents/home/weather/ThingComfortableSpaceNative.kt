@@ -334,6 +334,9 @@ class ThingComfortableSpaceNative @JvmOverloads constructor(
                     // Asset name example: "thing_ui_biz_weather_anim_rainy.zip".
                     animationView?.setAnimation("thing_ui_biz_weather_anim_${fixWeatherName}.zip")
                     animationView?.playAnimation()
+                } else {
+                    animationView?.cancelAnimation()
+                    animationView?.visibility = View.GONE
                 }
 
             }
@@ -414,7 +417,6 @@ class ThingComfortableSpaceNative @JvmOverloads constructor(
         runCatching {
             weatherIconView?.setActualImageResource(resId)
         }
-        weatherIconView?.setActualImageResource(resId)
     }
 
     private fun updateDarkTextColor() {
