@@ -11,6 +11,7 @@ import com.calverex.smart.uibizcomponents.bean.ComponentsConfigBean
 import com.calverex.smart.uibizcomponents.external.AbsUiBizCmpService
 import com.calverex.smart.uibizcomponents.home.nav.ThingSceneNav
 import com.calverex.smart.uibizcomponents.home.weather.ThingComfortableSpaceEmpty
+import com.calverex.smart.uibizcomponents.home.weather.ThingHomeWeather
 import com.calverex.smart.uibizcomponents.home.weather.api.IThingComfortableSpaceEmpty
 import com.calverex.smart.uibizcomponents.homeRoomTab.ThingHomeRoomTab
 import com.calverex.smart.uicomponents.thirdparty.ThingThirdPartyView
@@ -36,6 +37,7 @@ class UiBizComponentLaunchTest {
     fun cleanUp() {
         ThingSecurityPreferenceGlobalUtil.remove("ui_config_debug_force_template")
         ComponentConfigLoader.getComponentsConfigMap().remove("sceneNav")
+        ComponentConfigLoader.getComponentsConfigMap().remove("weather")
     }
 
     @Test
@@ -74,5 +76,16 @@ class UiBizComponentLaunchTest {
         nav.homeName = "Lake house"
         assertEquals("Lake house", name.text.toString())
         assertEquals(0xFF336699.toInt(), (nav.background as GradientDrawable).color?.defaultColor)
+    }
+
+    @Test
+    fun aColouredWeatherCardShowsFogInTheCloudColour() {
+        val activity = AppStart.launch("", seconds = 3)
+        ComponentConfigLoader.getComponentsConfigMap()["weather"] = ComponentsConfigBean().apply {
+            feature = JSON.parseObject("""{"backgroundStyle":1,"backgroundColor":{"Cloud":"#FF336699"}}""")
+        }
+        val weather = ThingHomeWeather(activity)
+        weather.setWeatherInfo("fog", null)
+        assertEquals(0xFF336699.toInt(), (weather.background as GradientDrawable).color?.defaultColor)
     }
 }

@@ -240,7 +240,6 @@ class ThingHomeWeather @JvmOverloads constructor(
         runCatching {
             weatherIconView?.setActualImageResource(drawableId)
         }
-        weatherIconView?.setActualImageResource(drawableId)
     }
 
     override fun setCityInfo(city: String?, condition: String?) {
@@ -321,7 +320,7 @@ class ThingHomeWeather @JvmOverloads constructor(
                     // own.
                     val weatherName =
                         if (weatherMark == WeatherMark.FOG || weatherMark == WeatherMark.NONE) {
-                            WeatherMark.CLOUD.name
+                            WeatherMark.CLOUD.name.lowercase(Locale.US)
                         } else {
                             lowercaseWeatherName
                         }
@@ -347,6 +346,9 @@ class ThingHomeWeather @JvmOverloads constructor(
                     animationView?.visibility = VISIBLE
                     animationView?.setAnimation("thing_ui_biz_weather_anim_$lowercaseWeatherName.zip")
                     animationView?.playAnimation()
+                } else {
+                    animationView?.cancelAnimation()
+                    animationView?.visibility = GONE
                 }
             }
 

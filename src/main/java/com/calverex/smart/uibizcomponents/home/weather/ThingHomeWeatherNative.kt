@@ -281,7 +281,6 @@ constructor(
         runCatching {
             weatherIconView?.setActualImageResource(id)
         }
-        weatherIconView?.setActualImageResource(id)
     }
 
     private fun updateDarkTextColor() {
@@ -456,6 +455,9 @@ constructor(
                     animationView?.visibility = View.VISIBLE
                     animationView?.setAnimation(String.format("thing_ui_biz_weather_anim_%s.zip", lowEng))
                     animationView?.playAnimation()
+                } else {
+                    animationView?.cancelAnimation()
+                    animationView?.visibility = View.GONE
                 }
             }
 
