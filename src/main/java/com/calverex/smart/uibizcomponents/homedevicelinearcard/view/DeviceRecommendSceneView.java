@@ -96,6 +96,11 @@ public class DeviceRecommendSceneView extends AppCompatTextView {
         // fade starts.
         DeviceRecommendSceneView.this.setAlpha(0.0f);
         DeviceRecommendSceneView.this.setVisibility(View.VISIBLE);
+        // A fade-out replaced part way leaves its min/max pins in place; lift them here as well.
+        DeviceRecommendSceneView.this.setMinHeight(0);
+        DeviceRecommendSceneView.this.setMinWidth(0);
+        DeviceRecommendSceneView.this.setMaxHeight(Integer.MAX_VALUE);
+        DeviceRecommendSceneView.this.setMaxWidth(Integer.MAX_VALUE);
         DeviceRecommendSceneView.this.setText(mRecommendText);
 
         Animation alpha = new Animation() {
