@@ -261,6 +261,7 @@ public class ThingNativeOneClickGoItemView2 extends NativeCmpBaseContainer
       updatejson.put("color", "#B2FFFFFF");
       updatejson.put("font", "IC3");
       UiConfigLoader.addConfig(assemableThemeId, updatejson);
+      mTvRightTopIcon.setThemeId(assemableThemeId);
     }
 
     // tvTitle
