@@ -354,8 +354,12 @@ public class ThingOneClickGoItemView extends UIBizCmpBaseContainer implements IO
         if (marginLeft > 0 || marginTop > 0 || marginRight > 0 || marginBottom > 0) {
             if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
                 isSetMargin = true;
-                ((ViewGroup.MarginLayoutParams) layoutParams).setMargins(marginLeft, marginTop, marginRight, marginBottom);
-                hasUpdate = true;
+                ViewGroup.MarginLayoutParams marginParams = (ViewGroup.MarginLayoutParams) layoutParams;
+                if (marginParams.leftMargin != marginLeft || marginParams.topMargin != marginTop
+                        || marginParams.rightMargin != marginRight || marginParams.bottomMargin != marginBottom) {
+                    marginParams.setMargins(marginLeft, marginTop, marginRight, marginBottom);
+                    hasUpdate = true;
+                }
             }
         }
 
