@@ -14,10 +14,12 @@ import com.calverex.smart.uibizcomponents.home.weather.ThingComfortableSpaceEmpt
 import com.calverex.smart.uibizcomponents.home.weather.ThingHomeWeather
 import com.calverex.smart.uibizcomponents.home.weather.api.IThingComfortableSpaceEmpty
 import com.calverex.smart.uibizcomponents.homeRoomTab.ThingHomeRoomTab
+import com.calverex.smart.uibizcomponents.scenesTab.ThingScenesTabItemView
 import com.calverex.smart.uicomponents.thirdparty.ThingThirdPartyView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -87,5 +89,14 @@ class UiBizComponentLaunchTest {
         val weather = ThingHomeWeather(activity)
         weather.setWeatherInfo("fog", null)
         assertEquals(0xFF336699.toInt(), (weather.background as GradientDrawable).color?.defaultColor)
+    }
+
+    @Test
+    fun aSceneTabWithoutAFeatureConfigKeepsItsBackground() {
+        val activity = AppStart.launch("", seconds = 3)
+        val tab = ThingScenesTabItemView(activity)
+        val background = tab.background
+        tab.setBackgroundColor(0xFF336699.toInt())
+        assertSame(background, tab.background)
     }
 }

@@ -89,13 +89,13 @@ public class ThingScenesTabItemView extends UIBizCmpBaseContainer implements ISc
     public void setBackground(Drawable drawable) {
         // The background is applied only when the feature enables it; otherwise the call is
         // silently ignored.
-        if (!getFeature().isShowBgColor())  return;
+        if (getFeature() == null || !getFeature().isShowBgColor())  return;
         super.setBackground(drawable);
     }
 
     @Override
     public void setBackgroundColor(int color) {
-        if (!getFeature().isShowBgColor())  return;
+        if (getFeature() == null || !getFeature().isShowBgColor())  return;
         super.setBackgroundColor(color);
     }
 
