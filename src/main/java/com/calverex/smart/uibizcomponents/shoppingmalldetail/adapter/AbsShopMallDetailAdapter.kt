@@ -52,11 +52,9 @@ abstract class AbsShopMallDetailAdapter(
             }
 
             is LinearLayoutManager -> {
-                layoutParams.width = ThingThemeUtil.dp2px(
-                    context,
-                    describer?.featureBean?.itemW
-                        ?: RecyclerView.LayoutParams.WRAP_CONTENT,
-                )
+                layoutParams.width = describer?.featureBean?.itemW?.let {
+                    ThingThemeUtil.dp2px(context, it)
+                } ?: RecyclerView.LayoutParams.WRAP_CONTENT
             }
         }
         val itemSpace = describer?.featureBean?.getInnerSpace(context)
@@ -102,6 +100,7 @@ abstract class AbsShopMallDetailAdapter(
 
     fun setItemExposeListener(listener: OnShoppingMallItemExposeListener?) {
         itemExposeListener = listener
+        exposeListener = describer?.getRVItemExposureListener(itemExposeListener, dataList)
     }
 
     @SuppressLint("NotifyDataSetChanged")
