@@ -121,6 +121,7 @@ class ThingNativeSceneRecommendTabView @JvmOverloads constructor(
             textConfig.put("color", "@Color(B3.N6)")
             textConfig.put("font", "IC2")
             UiConfigLoader.addConfig(themeId, textConfig)
+            mTvSceneDelete.setThemeId(themeId)
 
             // The delete glyph comes from a string resource and is drawn in the feature's iconfont
             // style.
