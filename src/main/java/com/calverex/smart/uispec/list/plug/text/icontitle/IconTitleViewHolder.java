@@ -37,6 +37,8 @@ public class IconTitleViewHolder extends ClickableTextViewHolder {
                 simpleDraweeView.setImageURI(Uri.parse(titleBean.getIconUrl()));
             }else if(titleBean.getIconResId()!=0){
                 simpleDraweeView.setActualImageResource(titleBean.getIconResId());
+            }else{
+                simpleDraweeView.setImageURI((Uri) null);
             }
             // SRC_IN is reapplied on every bind, so any source is drawn in the one themed colour,
             // keeping only its alpha shape.
