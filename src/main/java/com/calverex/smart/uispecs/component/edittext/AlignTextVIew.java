@@ -79,7 +79,7 @@ public class AlignTextVIew extends AppCompatTextView {
         Layout layout = this.getLayout();
         if (layout != null) {
             // Lines are justified only when there are more than five lines and isOnLeft is set.
-            // Otherwise the text is re-laid out centered across the full view width.
+            // Otherwise the text is re-laid out centered within the padded content area.
             if (layout.getLineCount() > 5 && isOnLeft) {
 
                 for (int i = 0; i < layout.getLineCount(); i++) {
@@ -103,10 +103,14 @@ public class AlignTextVIew extends AppCompatTextView {
                 }
             } else {
 
-                StaticLayout staticLayout = new StaticLayout(this.getText(), this.getPaint(), this.getWidth(),
+                StaticLayout staticLayout = new StaticLayout(this.getText(), this.getPaint(),
+                        Math.max(0, this.getWidth() - this.getPaddingLeft() - this.getPaddingRight()),
                         Layout.Alignment.ALIGN_CENTER, this.getLineSpacingMultiplier(), 0, false);
 
+                canvas.save();
+                canvas.translate(this.getPaddingLeft(), this.getPaddingTop());
                 staticLayout.draw(canvas);
+                canvas.restore();
             }
 
 
