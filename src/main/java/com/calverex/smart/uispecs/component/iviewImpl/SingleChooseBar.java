@@ -97,6 +97,7 @@ public class SingleChooseBar extends RelativeLayout implements IOperatorView, Vi
             return;
         }
         if (operatos.size() == 1) {
+            tv1.setText(operatos.get(0));
             tv2.setVisibility(GONE);
             tv3.setVisibility(GONE);
         } else if (operatos.size() == 2) {
