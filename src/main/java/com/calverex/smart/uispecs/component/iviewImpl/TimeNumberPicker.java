@@ -1,7 +1,6 @@
 package com.calverex.smart.uispecs.component.iviewImpl;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +12,6 @@ import com.calverex.smart.uispecs.component.iview.IValueView;
 import com.calverex.smart.uispecs.component.iview.UIFormatter;
 import com.calverex.smart.uispecs.component.util.TimeTransferUtils;
 
-import java.util.Arrays;
 import java.util.Locale;
 
 /**
@@ -118,13 +116,16 @@ public class TimeNumberPicker extends RelativeLayout implements IValueView {
         int[] hms = TimeTransferUtils.sToHms(currentValue);
         // The values are compared through their split hour, minute and second form. The caps are
         // applied on the next layout, and the listener removes itself so it runs only once.
-        if (TextUtils.equals(Arrays.toString(TimeTransferUtils.sToHms(max)), Arrays.toString(hms))) {
+        int[] maxHms = TimeTransferUtils.sToHms(max);
+        if (hms[0] == maxHms[0]) {
             addOnLayoutChangeListener(new OnLayoutChangeListener() {
                 @Override
                 public void onLayoutChange(View view, int i, int i1, int i2, int i3, int i4, int i5, int i6, int i7) {
-                    //当前值等于最大值时，布局后限制分、秒的最大值
-                    mNp_minute.setMaxValue(hms[1]);
-                    mNp_second.setMaxValue(hms[2]);
+                    //当前小时等于最大小时时，布局后限制分、秒的最大值
+                    mNp_minute.setMaxValue(maxHms[1]);
+                    if (hms[1] == maxHms[1]) {
+                        mNp_second.setMaxValue(maxHms[2]);
+                    }
                     removeOnLayoutChangeListener(this);
                 }
             });
