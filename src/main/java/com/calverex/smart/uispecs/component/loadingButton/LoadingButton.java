@@ -120,8 +120,8 @@ public class LoadingButton extends LinearLayout {
             loadingDrawable = ContextCompat.getDrawable(context, R.drawable.uispecs_rotate_loading_white);
         }
 
-        // Read as a resource id with default 0, so a missing attribute gives STATE_NORMAL.
-        state = ta.getResourceId(R.styleable.LoadingButton_state, 0);
+        // Read as an integer with default 0, so a missing attribute gives STATE_NORMAL.
+        state = ta.getInt(R.styleable.LoadingButton_state, 0);
 
         ta.recycle();
 
