@@ -62,6 +62,9 @@ public class SwipeMenuLayout extends FrameLayout {
      * Rebuilds both menus from the creator's items; a side with no items cannot be swiped open.
      */
     void setMenus(SwipeMenu leftMenu, SwipeMenu rightMenu) {
+        if (mAnimator != null) {
+            mAnimator.cancel();
+        }
         scrollTo(0, 0);
         fillMenu(mLeftMenuView, leftMenu);
         fillMenu(mRightMenuView, rightMenu);
