@@ -82,8 +82,13 @@ public class SwipeMenuRecyclerView extends RecyclerView {
             @Override
             public int getMovementFlags(@NonNull RecyclerView recyclerView, @NonNull ViewHolder viewHolder) {
                 int dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN;
-                if (!(getLayoutManager() instanceof androidx.recyclerview.widget.LinearLayoutManager)) {
+                LayoutManager layoutManager = getLayoutManager();
+                if (layoutManager instanceof androidx.recyclerview.widget.GridLayoutManager
+                        || !(layoutManager instanceof androidx.recyclerview.widget.LinearLayoutManager)) {
                     dragFlags |= ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
+                } else if (((androidx.recyclerview.widget.LinearLayoutManager) layoutManager).getOrientation()
+                        == RecyclerView.HORIZONTAL) {
+                    dragFlags = ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
                 }
                 return makeMovementFlags(dragFlags, 0);
             }
@@ -153,11 +158,12 @@ public class SwipeMenuRecyclerView extends RecyclerView {
     private class AdapterWrapper extends Adapter<ViewHolder> {
 
         private final Adapter mAdapter;
+        private final AdapterDataObserver mObserver;
 
         AdapterWrapper(Adapter adapter) {
             mAdapter = adapter;
             setHasStableIds(adapter.hasStableIds());
-            adapter.registerAdapterDataObserver(new AdapterDataObserver() {
+            mObserver = new AdapterDataObserver() {
                 @Override
                 public void onChanged() {
                     notifyDataSetChanged();
@@ -189,7 +195,7 @@ public class SwipeMenuRecyclerView extends RecyclerView {
                         notifyItemMoved(fromPosition + i, toPosition + i);
                     }
                 }
-            });
+            };
         }
 
         @NonNull
@@ -274,11 +280,13 @@ public class SwipeMenuRecyclerView extends RecyclerView {
 
         @Override
         public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
+            mAdapter.registerAdapterDataObserver(mObserver);
             mAdapter.onAttachedToRecyclerView(recyclerView);
         }
 
         @Override
         public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
+            mAdapter.unregisterAdapterDataObserver(mObserver);
             mAdapter.onDetachedFromRecyclerView(recyclerView);
         }
     }
