@@ -184,9 +184,13 @@ public class ContentProgressManager extends IShortcutContentManager {
                         ContentProgressManager contentProgressManager2 = ContentProgressManager.this;
                         contentProgressManager2.dpTranslateRule = contentProgressManager2.mAbsExtendedDpService.getMatterPercentDpTranslateRule(ContentProgressManager.this.mBean.getBizId(), ContentProgressManager.this.mBean.getCode(), ContentProgressManager.this.mBean.getMin(), ContentProgressManager.this.mBean.getMax());
                     }
+                    boolean wasReversal = ContentProgressManager.this.isReversal;
                     ContentProgressManager.this.refreshUIBydpTranslateRule();
                     L.d(ContentProgressManager.TAG, "could dpTranslateRule " + (ContentProgressManager.this.dpTranslateRule == null));
                     ContentProgressManager contentProgressManager3 = ContentProgressManager.this;
+                    if (!wasReversal && contentProgressManager3.isReversal) {
+                        contentProgressManager3.seekbar.setProgress(contentProgressManager3.calculateSeekBarProgressByStep(contentProgressManager3.getRealProgress(contentProgressManager3.seekbar.getProgress())));
+                    }
                     contentProgressManager3.onProgressChangedInternal(contentProgressManager3.seekbar.getProgress());
                 }
 
@@ -295,7 +299,9 @@ public class ContentProgressManager extends IShortcutContentManager {
         // - mMin equals realProgressMax.
         if (realProgress == 0) {
             imageView.setColorFilter(this.mIconDisableColor, PorterDuff.Mode.SRC_IN);
+            this.ivAdd.setColorFilter(this.mIconNormalColor, PorterDuff.Mode.SRC_IN);
         } else if (realProgress == this.mMax - this.mMin) {
+            imageView.setColorFilter(this.mIconNormalColor, PorterDuff.Mode.SRC_IN);
             this.ivAdd.setColorFilter(this.mIconDisableColor, PorterDuff.Mode.SRC_IN);
         } else {
             imageView.setColorFilter(this.mIconNormalColor, PorterDuff.Mode.SRC_IN);
@@ -526,6 +532,10 @@ public class ContentProgressManager extends IShortcutContentManager {
 
     @Override
     public void onDestroy() {
+        if (this.mAbsExtendedDpService != null && this.ruleCallback != null) {
+            this.mAbsExtendedDpService.removeObserver(this.ruleCallback);
+            this.ruleCallback = null;
+        }
         super.onDestroy();
     }
 
