@@ -78,12 +78,13 @@ public class SETimerPicker extends LinearLayout {
 
     public SETimerPicker(Context context) {
         super(context);
-
+        mContext = context;
+        init(context, this);
     }
 
     public SETimerPicker(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Only this constructor stores mContext and inflates the layout that initView looks up by
+        // Both constructors store mContext and inflate the layout that initView looks up by
         // id.
         mContext = context;
         init(context, this);
