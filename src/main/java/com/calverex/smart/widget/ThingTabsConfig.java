@@ -90,8 +90,9 @@ public class ThingTabsConfig {
                 currentIndicatorLineWidth = (int) (tabWidth - styleBean.tabToTab * 2 - ThingThemeUtil.dp2px(mContext,8));
             }
 
+            int nextIndicatorLineWidth = styleBean.indicatorLineScrollMode == LineScrollType.auto ? (int) (currentTabWidth - styleBean.tabToTab * 2 - ThingThemeUtil.dp2px(mContext,8)) : currentIndicatorLineWidth;
             float startLiftoffSetting = (tabWidth - currentIndicatorLineWidth) / 2;
-            float endTapingSetting = (currentTabWidth - (currentTabWidth - currentIndicatorLineWidth) / 2);
+            float endTapingSetting = (currentTabWidth - (currentTabWidth - nextIndicatorLineWidth) / 2);
             // first half: only the right edge stretches towards the next tab
             mLineLeft = tabLeft + startLiftoffSetting;
             // At 0 the line spans tabLeft + start to right - start, which is exactly its width.
@@ -106,7 +107,8 @@ public class ThingTabsConfig {
                 currentIndicatorLineWidth = (int) (currentTabWidth - styleBean.tabToTab * 2 - ThingThemeUtil.dp2px(mContext,8));
             }
 
-            float startLiftoffSetting = (tabWidth - currentIndicatorLineWidth) / 2;
+            int tabIndicatorLineWidth = styleBean.indicatorLineScrollMode == LineScrollType.auto ? (int) (tabWidth - styleBean.tabToTab * 2 - ThingThemeUtil.dp2px(mContext,8)) : currentIndicatorLineWidth;
+            float startLiftoffSetting = (tabWidth - tabIndicatorLineWidth) / 2;
             float endTapingSetting = ((currentTabWidth - currentIndicatorLineWidth) / 2);
 
             // Second half: the right edge stays on the right end of the next tab's line, and the
@@ -303,6 +305,12 @@ public class ThingTabsConfig {
                     RelativeLayout.LayoutParams scrollLineParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, styleBean.indicatorLineHeight + styleBean.indicatorToEnd);
                     scrollLineParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
                     scrollLineParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+                    if (!styleBean.hasIndicator) {
+                        return;
+                    }
+                    if (container.indexOfChild(mScrollableLine) > -1) {
+                        container.removeView(mScrollableLine);
+                    }
                     mScrollableLine.setIndicatorStyle(styleBean.indicatorLineHeight, styleBean.indicatorLineRadius);
                     container.addView(mScrollableLine, scrollLineParams);
                 }
