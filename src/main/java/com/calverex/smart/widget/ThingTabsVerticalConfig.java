@@ -96,10 +96,11 @@ public class ThingTabsVerticalConfig {
         if (positionOffset <= 0.5) {
 
             int lineHeight = (styleBean.indicatorLineScrollMode == ThingTabsConfig.LineScrollType.auto ? (int) height - styleBean.tabToTab * 2 : mLineHeight);
+            int nextLineHeight = (styleBean.indicatorLineScrollMode == ThingTabsConfig.LineScrollType.auto ? (int) nextHeight - styleBean.tabToTab * 2 : mLineHeight);
 
             startDistance = (height - lineHeight) / 2f;
 
-            endDistance = (nextHeight - (nextHeight - lineHeight) / 2f + startDistance) * (2 * positionOffset);
+            endDistance = (nextHeight - (nextHeight - nextLineHeight) / 2f + startDistance) * (2 * positionOffset);
 
             startXValue = top + startDistance;
             endXValue = (childLayout.getBottom() - startDistance) + endDistance;
@@ -107,7 +108,9 @@ public class ThingTabsVerticalConfig {
         } else {
             int lineHeight = (styleBean.indicatorLineScrollMode == ThingTabsConfig.LineScrollType.auto ? (int) nextHeight - styleBean.tabToTab * 2 : mLineHeight);
 
-            startDistance = (height - lineHeight) / 2f;
+            int currentLineHeight = (styleBean.indicatorLineScrollMode == ThingTabsConfig.LineScrollType.auto ? (int) height - styleBean.tabToTab * 2 : mLineHeight);
+
+            startDistance = (height - currentLineHeight) / 2f;
             endDistance = (nextHeight - lineHeight) / 2f;
 
             // At offset 1 this reaches the next tab's line start. With the same numbers that is
@@ -155,6 +158,12 @@ public class ThingTabsVerticalConfig {
             titlesLayout.post(new Runnable() {
                 @Override
                 public void run() {
+                    if (!styleBean.hasIndicator) {
+                        return;
+                    }
+                    if (titlesLayout.indexOfChild(mScrollableLine) > -1) {
+                        titlesLayout.removeView(mScrollableLine);
+                    }
                     // The column is the line width plus the end gap, aligned to the parent's end
                     // edge.
                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(styleBean.indicatorLineWidth + styleBean.indicatorToEnd,
