@@ -58,6 +58,9 @@ class ThingCommonButton @JvmOverloads constructor(
         set(value) {
             _buttonSize = value
             setButtonStyle()
+            if (layoutParams != null) {
+                setButtonHeight()
+            }
         }
     private var buttonHeight: Int = 0
 
