@@ -146,6 +146,9 @@ abstract class BaseContentViewProvider(
                 dismissOnAction()
             }
 
+            positiveButton?.visibility = if (hasPositiveButton) View.VISIBLE
+            else View.GONE
+
             val negativeButton = buttonsLayout.findViewById<ThingButton>(R.id.negativeButton)
             negativeButton?.text = dialog.negativeButton
             negativeButton?.setOnClickListener {
