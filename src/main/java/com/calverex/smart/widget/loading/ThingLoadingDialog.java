@@ -55,11 +55,12 @@ public class ThingLoadingDialog extends Dialog {
     }
 
     public void onDismiss() {
-        // When the host activity is destroyed, this returns before dismissing or removing the
-        // pending callback.
+        // When the host activity is destroyed, this removes the pending callback and returns
+        // without dismissing.
         if (mContext instanceof Activity) {
             Activity activity = (Activity) mContext;
             if (activity.isDestroyed()) {
+                handler.removeCallbacks(runnable);
                 return;
             }
         }
@@ -114,6 +115,7 @@ public class ThingLoadingDialog extends Dialog {
             // For example, 3 becomes 3000 ms. Values of 100 or more are used as milliseconds.
             dataBean.dismissTime = dataBean.dismissTime * 1000;
         }
+        handler.removeCallbacks(runnable);
         // Only delays above 1000 ms are scheduled, so 1 (1000 ms) or 500 never auto-dismisses.
         if (dataBean.dismissTime > 1000) {
             L.d("loading", "postDelayed");
