@@ -78,6 +78,9 @@ public  class ThingLoadingToastController implements IThingLoadingToastControlle
                     dataBean.tips = null;
                     dataBean.thingThemeID = null;
                 }
+                if (dialog == iDialog) {
+                    dialog = null;
+                }
             }
         });
         if (!dialog.isShowing()) {
