@@ -11,6 +11,7 @@ import com.calverex.smart.widget.bean.ThingPickerDateYearBean;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
@@ -121,9 +122,12 @@ public class DateUtils {
             String[] monthList;
             // Only the first year is cut to start at startMonth, and only the last year is cut to
             // end at endMonth. With a single year, this branch wins, so that year runs from
-            // startMonth to 12.
+            // startMonth to endMonth.
             if (i == 0) {
                 monthList = setStartMonthList(config.startMonth);
+                if (yearList.length == 1 && config.endMonth >= config.startMonth) {
+                    monthList = Arrays.copyOf(monthList, Math.min(monthList.length, config.endMonth - config.startMonth + 1));
+                }
             } else if (i == yearList.length - 1) {
                 monthList = setEndMonthList(config.endMonth);
             } else {
@@ -147,6 +151,10 @@ public class DateUtils {
                 // of the last year stops at endDay.
                 if (i == 0 && s == 0) {
                     daysList = setStartDayList(config.startYear, config.startMonth, config.startDay);
+                    if (i == yearList.length - 1 && monthList.length == 1
+                            && config.endMonth == config.startMonth && config.endDay >= config.startDay) {
+                        daysList = Arrays.copyOf(daysList, Math.min(daysList.length, config.endDay - config.startDay + 1));
+                    }
                 } else if (i == yearList.length - 1 && s == (monthList.length - 1)) {
                     daysList = setEndDayList(config.endYear, config.endMonth, config.endDay);
                 } else {
