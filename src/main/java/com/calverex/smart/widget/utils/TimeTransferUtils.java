@@ -61,9 +61,9 @@ public class TimeTransferUtils {
         String[] condition = time.split(":");
         String hour = condition[0];
 
-        // Lexicographic check: any hour from 00 through 12 counts as the first half. "12:30" stays
-        // as is, "13:05" becomes 1:05, and "24:00" is handled below.
-        if (time.compareTo("12:60") < 0) {
+        // Lexicographic check: any hour from 00 through 11 counts as the first half. "12:30" becomes
+        // PM 12:30, "13:05" becomes 1:05, and "24:00" is handled below.
+        if (time.compareTo("12:00") < 0) {
             if (TextUtils.equals(time, "00:00")) {
                 return context.getString(R.string.thing_base_ui_timer_am) + " " + "12:00";
             }
@@ -74,7 +74,7 @@ public class TimeTransferUtils {
             return context.getString(R.string.thing_base_ui_timer_pm) + " " + "12:00";
         }
 
-        int mHour = Integer.valueOf(hour) - 12;
+        int mHour = Integer.valueOf(hour) > 12 ? Integer.valueOf(hour) - 12 : 12;
         return context.getString(R.string.thing_base_ui_timer_pm) + " " + mHour + ":" + condition[1];
     }
 
