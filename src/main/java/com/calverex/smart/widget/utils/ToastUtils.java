@@ -122,12 +122,12 @@ public class ToastUtils {
                         backRectGD.setPadding(bean.getLeftPadding(context),
                                 bean.getTopPadding(context),
                                 bean.getRightPadding(context),
-                                bean.getBorderWidth(context));
+                                bean.getBottomPadding(context));
                     } else {
                         view.setPadding(bean.getLeftPadding(context),
                                 bean.getTopPadding(context),
                                 bean.getRightPadding(context),
-                                bean.getBorderWidth(context));
+                                bean.getBottomPadding(context));
                     }
                 }
                 view.setBackground(backRectGD);
