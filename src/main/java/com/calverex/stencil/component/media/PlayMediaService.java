@@ -63,7 +63,7 @@ public class PlayMediaService extends Service {
                 dMediaPlayer.destroy();
             }
             if (null != executorService) {
-                executorService.shutdown();
+                executorService.shutdownNow();
                 executorService = null;
             }
             if (null != mediaQueue) {
@@ -173,7 +173,7 @@ public class PlayMediaService extends Service {
             audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         }
 
-        private void destroyMediaPlayer() {
+        private synchronized void destroyMediaPlayer() {
             if (null != mediaPlayer) {
                 try {
                     if (mediaPlayer.isPlaying()) {
@@ -201,7 +201,7 @@ public class PlayMediaService extends Service {
             }
         }
 
-        private void play(PlayCell playCell) {
+        private synchronized void play(PlayCell playCell) {
             if (null == playCell) {
                 return;
             }
@@ -250,6 +250,8 @@ public class PlayMediaService extends Service {
             int ret = audioManager.requestAudioFocus(mAudioFocusChangeListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
             if (1 == ret) {
                 play(playCell);
+            } else {
+                destroyMediaPlayer();
             }
         }
 
