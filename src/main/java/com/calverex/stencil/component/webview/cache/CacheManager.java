@@ -415,7 +415,7 @@ public class CacheManager implements WebListenerEx, EventListener {
         // settings are consulted.
         if (url.contains("_wvcrc=")) {
             Uri uri = Uri.parse(url);
-            return uri == null || !uri.isHierarchical() || !TextUtils.isEmpty(uri.getQueryParameter("_wvcrc=")) || !"0".equals(uri.getQueryParameter("_wvcrc="));
+            return uri == null || !uri.isHierarchical() || TextUtils.isEmpty(uri.getQueryParameter("_wvcrc")) || !"0".equals(uri.getQueryParameter("_wvcrc"));
         }
         // Mode 0 turns off disk caching for all other URLs. The default mode is 10.
         if(mode ==  0){
@@ -514,7 +514,7 @@ public class CacheManager implements WebListenerEx, EventListener {
         ZipFile zipFile = null;
         try {
             // The asset is copied to a real file first because ZipFile needs a path. The copy is
-            // deleted in the inner finally.
+            // deleted in the finally blocks.
             File tmpZipFile = new File(cacheDir, srcFileName);
             inputStream = context.getAssets().open(srcFileName);
             SmartLog.d(TAG, "unPackRes tmpZipFile:" + tmpZipFile.getAbsolutePath());
@@ -550,7 +550,7 @@ public class CacheManager implements WebListenerEx, EventListener {
                     long expireTime = System.currentTimeMillis() + 30 * 24 * 60 * 60 * 1000L;
                     fInfo.expireTime = expireTime;
                     fInfo.encoding = eObject.optString("encoding");
-                    FileInfo dbFileInfo = fileCache.getFileInfo(key);
+                    FileInfo dbFileInfo = fileCache.getFileInfo(fInfo.fileName);
                     // An existing record whose expiry is at or after the new one is kept, and its
                     // entry is not extracted.
                     if (dbFileInfo != null && dbFileInfo.expireTime >= expireTime) {
@@ -599,6 +599,14 @@ public class CacheManager implements WebListenerEx, EventListener {
                     e.printStackTrace();
                 }
             }
+            if (null != zipFile) {
+                try {
+                    zipFile.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            new File(cacheDir, srcFileName).delete();
         }
     }
 
