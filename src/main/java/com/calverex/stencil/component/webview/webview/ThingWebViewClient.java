@@ -30,9 +30,9 @@ import com.calverex.stencil.component.webview.urlintercept.URLInterceptService;
 public class ThingWebViewClient extends BaseWebViewClient {
     protected Context mContext;
     private static final String TAG = "HybridWebViewClient";
-    private boolean isAppcacheEnabled = false;
+    private volatile boolean isAppcacheEnabled = false;
     public static boolean openAllspdytake = false;
-    private String currentUrl = null;
+    private volatile String currentUrl = null;
 
     public ThingWebViewClient(Context am) {
         mContext = am;
