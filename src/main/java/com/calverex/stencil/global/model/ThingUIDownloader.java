@@ -61,6 +61,7 @@ public final class ThingUIDownloader implements Downloader.OnDownloaderListener 
 
     private ThingUIDownloader(Builder builder) {
         mBuilder = builder;
+        mListener = builder.getDownloaderListener();
         downloadPath = builder.getDownloadPath();
         uiId = builder.getUiId();
         appRNVersion = builder.getAppRNVersion();
@@ -79,6 +80,7 @@ public final class ThingUIDownloader implements Downloader.OnDownloaderListener 
             boolean isSameMd5 = mUiBean.getFileMd5().equals(md5sum);
             if (!isSameMd5) {
                 FileUtil.deleteFileSafely(file);
+                resultError(ERROR_MD5_IS_NOT_RIGHT, ThingSmartSdk.getApplication().getString(R.string.download_error_with_md5_unrectify));
             }
             return isSameMd5;
         } catch (IOException ex) {
@@ -190,7 +192,6 @@ public final class ThingUIDownloader implements Downloader.OnDownloaderListener 
         final File file = new File(filePath);
         // MD5 verification
         if (!checkUIMd5(file)) {
-            resultError(ERROR_MD5_IS_NOT_RIGHT, ThingSmartSdk.getApplication().getString(R.string.download_error_with_md5_unrectify));
             FileUtil.deleteFileSafely(file);
             return;
         }
