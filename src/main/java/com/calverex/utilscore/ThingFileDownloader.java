@@ -211,7 +211,7 @@ public class ThingFileDownloader {
             this.url = url;
             try {
                 URL urlLink = new URL(url);
-                if (TextUtils.isEmpty(saveName)) saveName = urlLink.getFile();
+                if (TextUtils.isEmpty(saveName)) saveName = urlLink.getPath().substring(urlLink.getPath().lastIndexOf('/') + 1);
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             }
