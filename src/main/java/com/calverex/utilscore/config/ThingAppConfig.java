@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.calverex.utilscore.core.ThingUtilsCore;
@@ -53,6 +54,7 @@ public class ThingAppConfig {
             packageManager = _context.getPackageManager();
             applicationInfo = packageManager.getApplicationInfo(_packageName, 0);
         } catch (PackageManager.NameNotFoundException e) {
+            return null;
         }
         return (String) packageManager.getApplicationLabel(applicationInfo);
     }
@@ -81,9 +83,11 @@ public class ThingAppConfig {
     //读取清单中配置的地区类型
     public static ThingRegionEnum getRegionType() {
         try {
-            String regionStr = mContext.getPackageManager()
+            Bundle metaData = mContext.getPackageManager()
                     .getApplicationInfo(mContext.getApplicationContext().getPackageName(), PackageManager.GET_META_DATA)
-                    .metaData.getString("region");
+                    .metaData;
+            if (metaData == null) return ThingRegionEnum.FULL;
+            String regionStr = metaData.getString("region");
             // A missing or empty "region" meta-data value, or one that matches no enum value,
             // gives FULL.
             if (TextUtils.isEmpty(regionStr)) return ThingRegionEnum.FULL;

@@ -422,7 +422,7 @@ public abstract class BaseMapPresenter<V> extends BasePresenter {
             if (appInfo == null) {
                 return false;
             }
-            String keyValue = appInfo.metaData.getString(ThingMapUtils.base64Decoded(mContext.getString(R.string.base_amap_key)));
+            String keyValue = appInfo.metaData == null ? null : appInfo.metaData.getString(ThingMapUtils.base64Decoded(mContext.getString(R.string.base_amap_key)));
             return TextUtils.isEmpty(keyValue);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();

@@ -52,7 +52,7 @@ public class NaviPresenter extends BasePresenter {
             if (appInfo == null) {
                 return false;
             }
-            String keyValue = appInfo.metaData.getString("com.amap.api.v2.apikey");
+            String keyValue = appInfo.metaData == null ? null : appInfo.metaData.getString("com.amap.api.v2.apikey");
             return TextUtils.isEmpty(keyValue);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
