@@ -149,6 +149,8 @@ public class OkHttpDownloader extends DownloadBase implements Downloader {
             targetFile.renameTo(initFile);
             if (initFile.exists() && mFileSize == initFile.length()) {
                 downloadSuccess();
+            } else {
+                downloadError(null, -6);
             }
             return;
         }
@@ -177,6 +179,17 @@ public class OkHttpDownloader extends DownloadBase implements Downloader {
 
                     @Override
                     public void onResponse(final Call call, final Response response) throws IOException {
+                        if (!response.isSuccessful()) {
+                            response.close();
+                            mDelivery.post(
+                                    new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            downloadError(response, -7);
+                                        }
+                                    });
+                            return;
+                        }
                         mFileSize = response.body().contentLength();
                         final InputStream inputStream = response.body().byteStream();
                         RandomAccessFile randomAccessFile = null;
@@ -184,6 +197,7 @@ public class OkHttpDownloader extends DownloadBase implements Downloader {
                             randomAccessFile = new RandomAccessFile(targetFile, "rw");
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
+                            response.close();
                             mDelivery.post(
                                     new Runnable() {
                                         @Override
@@ -223,6 +237,14 @@ public class OkHttpDownloader extends DownloadBase implements Downloader {
                             }
                         }
                         NetworkUtils.deleteFileSafely(targetFile);
+                        NetworkUtils.deleteFileSafely(initFile);
+                        mDelivery.post(
+                                new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        downloadError(response, -7);
+                                    }
+                                });
 
                     }
                 });
@@ -259,9 +281,9 @@ public class OkHttpDownloader extends DownloadBase implements Downloader {
 
     private void initClient(ExecutorService executorService) {
         OkHttpClient.Builder builder = ThingSmartNetWork.getOkHttpClient().newBuilder();
-        builder.readTimeout(10 * 1000, TimeUnit.SECONDS);
-        builder.connectTimeout(10 * 1000, TimeUnit.SECONDS);
-        builder.writeTimeout(10 * 1000, TimeUnit.SECONDS);
+        builder.readTimeout(10 * 1000, TimeUnit.MILLISECONDS);
+        builder.connectTimeout(10 * 1000, TimeUnit.MILLISECONDS);
+        builder.writeTimeout(10 * 1000, TimeUnit.MILLISECONDS);
         if (executorService != null) {
             builder.dispatcher(new Dispatcher(executorService));
         }
