@@ -44,6 +44,9 @@ object ChannelIO {
     private var lastBootStatus: BootStatus? = null
 
     @Volatile
+    private var bootGeneration: Int = 0
+
+    @Volatile
     internal var channelId: String? = null
         private set
 
@@ -77,10 +80,14 @@ object ChannelIO {
             finishBoot(BootStatus.NOT_INITIALIZED, null, callback)
             return
         }
+        val generation = bootGeneration
         executor.execute {
             val (status, bootedUser) = try {
                 val response = ApiService.frontApi.boot(config.pluginKey, SDK_VERSION)
-                BootStatus.SUCCESS to startSession(response)
+                synchronized(this) {
+                    if (generation != bootGeneration) BootStatus.UNKNOWN_ERROR to null
+                    else BootStatus.SUCCESS to startSession(response)
+                }
             } catch (e: RetrofitException) {
                 statusOf(e) to null
             }
@@ -94,7 +101,7 @@ object ChannelIO {
             id = userJson.get("id").asString,
             memberId = userJson.get("memberId")?.takeIf { !it.isJsonNull }?.asString,
             name = userJson.get("name")?.takeIf { !it.isJsonNull }?.asString,
-            unread = userJson.get("unread")?.asInt ?: 0,
+            unread = userJson.get("unread")?.takeIf { !it.isJsonNull }?.asInt ?: 0,
         )
         ApiService.sessionToken = response.get("sessionJWT").asString
         channelId = response.getAsJsonObject("channel").get("id").asString
@@ -161,11 +168,14 @@ object ChannelIO {
     fun shutdown() {
         Action.invoke(ActionType.SHUTDOWN)
         PopupManager.hide()
-        user = null
-        channelId = null
-        mainChatId = null
-        lastBootStatus = null
-        ApiService.sessionToken = null
+        synchronized(this) {
+            bootGeneration++
+            user = null
+            channelId = null
+            mainChatId = null
+            lastBootStatus = null
+            ApiService.sessionToken = null
+        }
         ChannelStore.get().reset()
         UserStore.get().user.reset()
     }
