@@ -31,12 +31,15 @@ object GlideManager {
         fun dontAnimate(): ImageRequest<T> = this
 
         fun into(view: ImageView) {
-            val url = url ?: return view.setImageDrawable(null)
+            val url = url ?: return run { view.tag = null; view.setImageDrawable(null) }
             view.tag = url
             originCache.get(url)?.let { return view.setImageBitmap(it) }
             executor.execute {
                 val bitmap = runCatching { URL(url).openStream().use { BitmapFactory.decodeStream(it) } }.getOrNull()
-                    ?: return@execute
+                    ?: run {
+                        view.post { if (view.tag == url) view.setImageDrawable(null) }
+                        return@execute
+                    }
                 if (cacheOrigin) originCache.put(url, bitmap)
                 view.post { if (view.tag == url) view.setImageBitmap(bitmap) }
             }
