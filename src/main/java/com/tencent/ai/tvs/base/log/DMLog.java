@@ -54,8 +54,7 @@ public final class DMLog {
 
         @Override
         public Void doInBackground(File... files) {
-            try {
-                ZipOutputStream zipOutputStream = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(outputFile), 1024));
+            try (ZipOutputStream zipOutputStream = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(outputFile), 1024))) {
                 for (File file : files) {
                     LogZipper.addFileToZip(zipOutputStream, file);
                 }
