@@ -84,15 +84,36 @@ public class NetworkUtils {
      */
     public static boolean isNetworkOnline() {
         Runtime runtime = Runtime.getRuntime();
+        Process p = null;
         try {
-            Process p = runtime.exec("ping -c 1 www.qq.com");
+            p = runtime.exec("ping -c 1 www.qq.com");
             int status = p.waitFor();
             if (status == 0)
                 return true;
         } catch (IOException | InterruptedException e) {
             e.printStackTrace();
+        } finally {
+            if (p != null) {
+                releaseProcess(p);
+            }
         }
         return false;
+    }
+
+    private static void releaseProcess(Process p) {
+        try {
+            p.getOutputStream().close();
+        } catch (IOException ignored) {
+        }
+        try {
+            p.getInputStream().close();
+        } catch (IOException ignored) {
+        }
+        try {
+            p.getErrorStream().close();
+        } catch (IOException ignored) {
+        }
+        p.destroy();
     }
 
 
