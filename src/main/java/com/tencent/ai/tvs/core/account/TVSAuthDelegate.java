@@ -25,7 +25,7 @@ public class TVSAuthDelegate implements AuthDelegate {
      */
     private static final Map<Integer, QQLoginCallback> qqLoginCallbacks = new TreeMap<>();
 
-    private final AtomicInteger reqIdCounter = new AtomicInteger(0);
+    private static final AtomicInteger reqIdCounter = new AtomicInteger(0);
     private final LoginProxy loginProxy;
 
     private static void addQQLoginActivityCallback(int reqId, QQLoginCallback callback) {
