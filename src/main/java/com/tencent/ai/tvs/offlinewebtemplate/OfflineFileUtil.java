@@ -58,11 +58,16 @@ public final class OfflineFileUtil {
     /** Unzips into the folder. */
     public static void unzipFiles(File zipFile, String targetDir) throws IOException {
         File target = new File(targetDir);
+        String base = target.getCanonicalPath();
         try (ZipInputStream in = new ZipInputStream(new FileInputStream(zipFile))) {
             ZipEntry entry;
             byte[] buf = new byte[8192];
             while ((entry = in.getNextEntry()) != null) {
                 File out = new File(target, entry.getName());
+                String dest = out.getCanonicalPath();
+                if (!dest.equals(base) && !dest.startsWith(base + File.separator)) {
+                    throw new IOException("Zip entry outside target folder: " + entry.getName());
+                }
                 if (entry.isDirectory()) {
                     out.mkdirs();
                     continue;
