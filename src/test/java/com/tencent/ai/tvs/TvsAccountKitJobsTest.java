@@ -54,6 +54,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import SmartService.KeyValue;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -322,6 +323,22 @@ public class TvsAccountKitJobsTest {
         assertTrue(manager.isCanOpenTemplateID("t1"));
         // The package goes through the fixed download folder the template code names.
         new File(OfflineWebPkgUpdate.getNativeWebDownloadDir(), "webtemplate.zip").delete();
+    }
+
+    @Test
+    public void templatePageAsksTheStatusOfASpeechPlayedBeforeItOpened() {
+        OfflineWebManager manager = OfflineWebManager.getInstance();
+        manager.notifyTTSPlayStatus("tts-7", "finish");
+        Activity activity = Robolectric.buildActivity(Activity.class).create().get();
+        TMSWebView web = new TMSWebView(activity);
+        manager.setWebActivity("dlg-7", activity);
+        try {
+            manager.handleJsCallNative(web, "tmpl_ttsstatus", new JSONObject());
+            String js = Shadows.shadowOf(web).getLastEvaluatedJavascript();
+            assertTrue(js, js.contains("\"dialogrequestid\":\"tts-7\""));
+        } finally {
+            manager.setWebActivity("dlg-7", null);
+        }
     }
 
     /** Calls a JS bridge function of the user centre page the way the page does. */

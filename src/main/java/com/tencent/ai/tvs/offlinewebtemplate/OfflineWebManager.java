@@ -357,7 +357,7 @@ public class OfflineWebManager implements Handler.Callback {
         }
 
         if ("tmpl_ttsstatus".equals(handleCmd)) {  // 通知页面语音播放状态
-            jsSendTTSPlayStatus(mDialogRequestId, ttsStatus);
+            jsSendTTSPlayStatus(ttsRequestId, ttsStatus);
             return true;
         }
 
@@ -514,7 +514,7 @@ public class OfflineWebManager implements Handler.Callback {
         normalWebView.setListener(webViewListener);
         normalWebView.setBackgroundColor(Color.parseColor("#00000000"));
         // 预加载
-        if(templateIdList != null && templateIdList.size() > 0){
+        if(templateIdList != null && templateIdList.size() > 0 && !TextUtils.isEmpty(preloadUrl)){
             String url = preloadUrl + templateIdList.get(0);
             if (!TextUtils.isEmpty(url)) {
                 normalWebView.openUrlPriorCache(url);
@@ -525,7 +525,7 @@ public class OfflineWebManager implements Handler.Callback {
         singleTaskWebView.setListener(webViewListener);
         singleTaskWebView.setBackgroundColor(Color.parseColor("#00000000"));
         // 预加载
-        if(singleTaskIdList != null && singleTaskIdList.size() > 0){
+        if(singleTaskIdList != null && singleTaskIdList.size() > 0 && !TextUtils.isEmpty(preloadUrl)){
             String url = preloadUrl + singleTaskIdList.get(0);
             if (!TextUtils.isEmpty(url)) {
                 singleTaskWebView.openUrlPriorCache(url);
@@ -555,6 +555,12 @@ public class OfflineWebManager implements Handler.Callback {
             protected void onPostExecute(Object o) {
                 if (configLoaded) {
                     clearLoadedUrls();
+                    if (normalWebView != null && normalWebView.getParent() == null) {
+                        normalWebView.destroy();
+                    }
+                    if (singleTaskWebView != null && singleTaskWebView.getParent() == null) {
+                        singleTaskWebView.destroy();
+                    }
                     initWebViews();
                 }
             }
@@ -565,7 +571,7 @@ public class OfflineWebManager implements Handler.Callback {
      * 解析配置文件
      * @param  localPkgPath
      */
-    private boolean parseConfigFile(String localPkgPath) {
+    private synchronized boolean parseConfigFile(String localPkgPath) {
         boolean result = false;
         FileInputStream inputStream = null;
 
@@ -661,7 +667,7 @@ public class OfflineWebManager implements Handler.Callback {
      * 判断模版id本地是否已下载模板文件，是否可加载
      * @param sTid 模版ID
      */
-    public boolean isCanOpenTemplateID(String sTid) {
+    public synchronized boolean isCanOpenTemplateID(String sTid) {
         Log.i(TAG, "isCanOpenTemplateID inTemplateId=" + sTid);
 
         if (TextUtils.isEmpty(sTid)) {
@@ -686,7 +692,7 @@ public class OfflineWebManager implements Handler.Callback {
      * 判断模板是否是内置模板
      * @param sTid 模板ID
      */
-    public boolean isInnerTemplateID(String sTid) {
+    public synchronized boolean isInnerTemplateID(String sTid) {
         Log.i(TAG, "isInnerTemplateID inTemplateId=" + sTid);
 
         if (TextUtils.isEmpty(sTid)) {
@@ -710,7 +716,7 @@ public class OfflineWebManager implements Handler.Callback {
     /**
      * 判断当前模板ID是否是SingleTask启动加载模式
      */
-    public boolean isSingleTaskShowID() {
+    public synchronized boolean isSingleTaskShowID() {
         Log.i(TAG, "isSingleTaskShowID mCurTid=" + curTid);
 
         if (TextUtils.isEmpty(curTid)) {
@@ -827,7 +833,7 @@ public class OfflineWebManager implements Handler.Callback {
     }
 
     public void setWebActivity(String dialogRequestId, Activity activity) {
-        if(activity == null){
+        if(activity == null && webActivity != null){
             jsSendWindowDestroy(dialogRequestId);
         }
 
@@ -840,7 +846,7 @@ public class OfflineWebManager implements Handler.Callback {
 
         //通知TTSPlayStatus更新
         if(!TextUtils.isEmpty(mDialogRequestId) && !TextUtils.isEmpty(ttsStatus)){
-            notifyTTSPlayStatus(mDialogRequestId, ttsStatus);
+            notifyTTSPlayStatus(ttsRequestId, ttsStatus);
         }
     }
 
@@ -943,23 +949,21 @@ public class OfflineWebManager implements Handler.Callback {
     public void notifyRecognizeStatus(String recognizeId, String recognizeStatus, String errorMsg){
         Log.i(TAG, "notifyRecognizeStatus dialogRequestId=" + recognizeId
                 + " sStatus=" + recognizeStatus + " sMsg=" + errorMsg);
+        this.recognizeRequestId = recognizeId;
+        this.recognizeStatus = recognizeStatus;
+        this.recognizeMsg = errorMsg;
         if (webActivity != null){
             jsSendRecogizeStatus(recognizeId, recognizeStatus, errorMsg);
-        } else {
-            this.recognizeRequestId = recognizeId;
-            this.recognizeStatus = recognizeStatus;
-            this.recognizeMsg = errorMsg;
         }
     }
 
     public void notifyTTSPlayStatus(String dialogRequestId, String ttsStatus){
         Log.i(TAG, "notifyTTSPlayStatus dialogRequestId=" + dialogRequestId
                 + " sStatus=" + ttsStatus);
+        this.ttsRequestId = dialogRequestId;
+        this.ttsStatus = ttsStatus;
         if (webActivity != null){
             jsSendTTSPlayStatus(dialogRequestId, ttsStatus);
-        } else {
-            this.ttsRequestId = dialogRequestId;
-            this.ttsStatus = ttsStatus;
         }
     }
 
