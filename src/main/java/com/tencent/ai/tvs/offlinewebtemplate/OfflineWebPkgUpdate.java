@@ -65,12 +65,24 @@ public class OfflineWebPkgUpdate implements IOfflineWebUniAccessCallback, Downlo
         if (updateInfo != null && TextUtils.equals(md5Local, updateInfo.getMd5())) {
             try {
                 String sNativeFilePath = OfflineWebManager.getInstance().getLocalPkgPath()  + "/" + "webtemplate" + "/";
+                String sBackupFilePath = OfflineWebManager.getInstance().getLocalPkgPath()  + "/" + "webtemplate_bak" + "/";
                 Log.i(TAG, "downloadCompleted sNativeFilePath=" + sNativeFilePath);
-                //删除目录
-                OfflineFileUtil.deleteDirectory(sNativeFilePath);
+                //备份旧目录
+                OfflineFileUtil.deleteDirectory(sBackupFilePath);
+                new File(sNativeFilePath).renameTo(new File(sBackupFilePath));
                 //解压缩
-                OfflineFileUtil.unzipFiles(new File(downloadZipFileName), OfflineWebManager.getInstance().getLocalPkgPath());
+                try {
+                    OfflineFileUtil.unzipFiles(new File(downloadZipFileName), OfflineWebManager.getInstance().getLocalPkgPath());
+                } catch (Exception e) {
+                    SentryLogcatAdapter.e(TAG, "unzip failed: " + e.getMessage());
+                    OfflineFileUtil.deleteDirectory(sNativeFilePath);
+                    new File(sBackupFilePath).renameTo(new File(sNativeFilePath));
+                    return;
+                }
+                OfflineFileUtil.deleteDirectory(sBackupFilePath);
             } catch (Exception e) {
+                SentryLogcatAdapter.e(TAG, "install failed: " + e.getMessage());
+                return;
             }
             OfflineWebManager.getInstance().reloadConfigFile();
         } else {
