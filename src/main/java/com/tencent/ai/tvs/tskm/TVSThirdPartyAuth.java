@@ -227,7 +227,7 @@ public class TVSThirdPartyAuth extends TskmAccessBase {
                 thirdactfullname,
                 ddAuthRedirectUrl);
         DMLog.d(TAG, "requestCloudDDAuth: "
-                + "uriData = [" + uriData + "]");
+                + "uriData built for [" + uriData.getAuthority() + "]");
 
         // FLAG_ACTIVITY_NEW_TASK is required because context may be a non-Activity context, and
         // starting an activity from one without it throws.
