@@ -264,7 +264,7 @@ public class TVSWebController {
                 JSONObject object = new JSONObject();
                 object.put("code", code);
                 object.put("msg", msg);
-                invokeExecCallbackFunction(jsCallback, object.toString(), getH5Id());
+                invokeExecCallbackFunction(jsCallback, object.toString(), jsonData.optString("id"));
             } catch (JSONException e) {
                 e.printStackTrace();
                 DMLog.e("TVSWebController", "jsStartRecordAudio: Fail to parse json: " +
@@ -285,7 +285,7 @@ public class TVSWebController {
 
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("audioData", base64);
-                invokeExecCallbackFunction(jsCallback, jsonObject.toString(), getH5Id());
+                invokeExecCallbackFunction(jsCallback, jsonObject.toString(), jsonData.optString("id"));
             } catch (JSONException e) {
                 e.printStackTrace();
                 DMLog.e("TVSWebController", "jsStopRecordAudio: Fail to parse json: " +
