@@ -375,4 +375,14 @@ public class TvsAccountKitJobsTest {
         }
         assertTrue(server.getBindings().isEmpty());
     }
+
+    @Test
+    public void webBridgeCallWithoutServiceNameIsIgnored() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).create().get();
+        TMSWebView web = new TVSWebView(activity).getWebView();
+        web.loadUrl(EnvManager.getInstance().getUserCenterBaseUrl() + "/v2m/home");
+
+        WebViewClient client = Shadows.shadowOf(web).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(web, "tmsjsbridge://[\"getAccountInfo\",{}]"));
+    }
 }

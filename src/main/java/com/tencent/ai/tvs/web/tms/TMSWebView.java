@@ -260,6 +260,10 @@ public class TMSWebView extends WebView {
                             postToMainThread(cacheOnlyRunnable);
                             e.printStackTrace();
                         }
+                        finally
+                        {
+                            response.close();
+                        }
                     }
                 });
 
@@ -314,7 +318,7 @@ public class TMSWebView extends WebView {
             js += eventName + ",";
             js += param + ")";
             pendingJs = js;
-            postToMainThread(pendingLoadRunnable);
+            postJs(js);
         }
     }
     /**
@@ -356,7 +360,7 @@ public class TMSWebView extends WebView {
             js += contlen + ",";
             js += curlen + ")";
             pendingJs = js;
-            postToMainThread(pendingLoadRunnable);
+            postJs(js);
         }
     }
 
@@ -387,6 +391,21 @@ public class TMSWebView extends WebView {
      */
     private void postToMainThread(Runnable runnable) {
         mainHandler.post(runnable);
+    }
+
+    /**
+     * 向主线程添加待执行的js
+     * @param js 待执行的js
+     */
+    private void postJs(final String js) {
+        postToMainThread(new Runnable() {
+            @Override
+            public void run() {
+                if (null != webView && !TextUtils.isEmpty(js)) {
+                    webView.loadUrl(js);
+                }
+            }
+        });
     }
 
 
@@ -421,7 +440,7 @@ public class TMSWebView extends WebView {
                 return listener != null && listener.onJsCallNativeFunc(action, o);
             }
             return false;
-        } catch (JSONException e) {
+        } catch (JSONException | ArrayIndexOutOfBoundsException e) {
             e.printStackTrace();
             return false;
         }
@@ -496,10 +515,24 @@ public class TMSWebView extends WebView {
                 // 在后台线程删除缓存目录
                 File dir = new File(context.getCacheDir().getAbsolutePath() + "/webviewCache");
                 if (dir.exists()) {
-                    dir.delete();
+                    deleteDir(dir);
                 }
             }
         }).start();
+    }
+
+    /**
+     * 递归删除文件或目录
+     * @param file 目标文件
+     */
+    private static void deleteDir(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteDir(child);
+            }
+        }
+        file.delete();
     }
 
     /**
