@@ -69,6 +69,7 @@ public final class PooledTaskExecutor implements TaskExecutor {
             countDownLatch.await();
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         }
     }
 
