@@ -83,6 +83,7 @@ class GZLLifecycleManager private constructor() : Application.ActivityLifecycleC
         // An empty list means no activity is alive, so the first one created reports foreground.
         if (mActivityList.size == 0) {
             // foreground
+            mIsBackground = false
             postStatus(activity, true)
         }
         setTopActivity(activity)
