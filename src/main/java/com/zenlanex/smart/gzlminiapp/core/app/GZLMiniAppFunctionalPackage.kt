@@ -246,8 +246,7 @@ class GZLMiniAppFunctionalPackage private constructor() {
         miniAppFunction.functionConfig = functionConfigBean
         // Scripts are injected only after the host service has loaded.
         miniApp.addOnServiceLoadedListener {
-            ThreadEnv.io()
-            loadFunction(miniApp, functionKey)
+            ThreadEnv.io().execute { loadFunction(miniApp, functionKey) }
         }
     }
 
