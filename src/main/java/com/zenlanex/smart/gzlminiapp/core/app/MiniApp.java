@@ -583,7 +583,7 @@ public class MiniApp implements ILifeCycle, IServiceJSEnvironment<Object, Object
         // For example, with entry "pages/index", a path of "?a=1" gives "pages/index?a=1", and an
         // unknown "pages/x?a=1" also gives "pages/index?a=1".
         if (TextUtils.isEmpty(path) || (!NavigatorDelegate.isPageFound(this, path, null, true) && !GZLFunctionalUtils.INSTANCE.isFunctionPageRoute(path))) {
-            String entryPage = config.getEntryPagePath();
+            String entryPage = getConfig().getEntryPagePath();
             if (!TextUtils.isEmpty(path)) {
                 if (path.startsWith("?")) {
                     entryPage += path;
