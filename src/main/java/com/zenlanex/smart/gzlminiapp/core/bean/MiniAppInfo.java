@@ -231,6 +231,7 @@ public class MiniAppInfo implements Parcelable {
     public MiniAppInfo(Parcel in) {
         miniProgramName = in.readString();
         miniProgramId = in.readString();
+        channelId = in.readString();
         versionCode = in.readString();
         codeDownloadUrl = in.readString();
         icon = in.readString();
@@ -278,6 +279,7 @@ public class MiniAppInfo implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(miniProgramName);
         dest.writeString(miniProgramId);
+        dest.writeString(channelId);
         dest.writeString(versionCode);
         dest.writeString(codeDownloadUrl);
         dest.writeString(icon);
@@ -305,6 +307,7 @@ public class MiniAppInfo implements Parcelable {
     public void readFromParcel(Parcel in) {
         miniProgramName = in.readString();
         miniProgramId = in.readString();
+        channelId = in.readString();
         versionCode = in.readString();
         codeDownloadUrl = in.readString();
         icon = in.readString();
