@@ -56,7 +56,7 @@ public class MiniAppTabBarConfig implements Serializable {
         } else if ("white".equals(borderStyle)) {
             return "#ffffff";
         } else {
-            return GZLColorUtil.parseColor("");
+            return GZLColorUtil.parseColor(borderStyle);
         }
     }
 
