@@ -56,7 +56,11 @@ public class ApiChannel implements IApiChannel {
             return result;
         }
         JSONObject ret = JSON.parseObject(result);
-        JSONObject info = ret.getJSONObject("data");
+        JSONObject info = ret == null ? null : ret.getJSONObject("data");
+        if (info == null) {
+            GZLLog.e(TAG, "error dealGetSystemInfo data==null");
+            return result;
+        }
         info.put("deviceLevel", DeviceUtil.getLevel(GZLMiniAppUtil.getAppContext()).getName());//set deviceLevel
         // The web view size is in px and is reported in dp. If the size is unknown, only
         // deviceLevel is added.
