@@ -139,11 +139,9 @@ internal class GZLFunctionalsPackageCheck : BaseEntranceCheck() {
                         try {
                             i.copySource()
                         } catch (e: GZLOfflineException) {
-                            callback?.callback(
-                                GZLCheckResult(
-                                    false,
-                                    e.message
-                                )
+                            GZLLog.w(
+                                "launch step",
+                                "${builder.miniApp?.miniAppId} offline source copy failed ${e.message}"
                             )
                             e.printStackTrace()
                             break
