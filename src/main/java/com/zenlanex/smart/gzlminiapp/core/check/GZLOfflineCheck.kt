@@ -79,7 +79,7 @@ class GZLOfflineCheck : BaseEntranceCheck() {
             val file = File(offlineSandboxManager.offlineParent, INFO_JSON_NAME)
             val fileInputStream = file.inputStream()
             val inputStreamReader = InputStreamReader(fileInputStream, Charsets.UTF_8)
-            val readObject = JSONReader(inputStreamReader).readObject(GZLOfflineInfoBean::class.java)
+            val readObject = inputStreamReader.use { JSONReader(it).readObject(GZLOfflineInfoBean::class.java) }
             if (readObject != null) {
                 GZLStorageManager.getOfflineCacheManager().updateOfflineInfo(readObject)
                 return readObject
@@ -175,6 +175,8 @@ class GZLOfflineCheck : BaseEntranceCheck() {
                     toNextCheck(builder, callback)
 
                     return@launch
+                } finally {
+                    runCatching { inputStream.close() }
                 }
             }
 
