@@ -226,11 +226,11 @@ public class ParallelI18nAndPackageCheck extends BaseEntranceCheck {
             return false;
         } else {
             // With neither preview info nor a widget, failure is reported at once through the
-            // callback while the method still returns false.
+            // callback and the method returns true, so the outcome is left to that callback.
             if (callback != null) {
                 callback.callback(new GZLCheckResult<>(false));
             }
-            return false;
+            return true;
         }
     }
 
