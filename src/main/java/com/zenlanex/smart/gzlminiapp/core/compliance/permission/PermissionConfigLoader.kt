@@ -128,21 +128,21 @@ class PermissionConfigLoader {
     }
 
     fun trySaveCloudConfigToMemory(cloudConfigBean: PermissionCloudConfigBean?) {
-        // The list is cleared before any check. A null bean, an empty kit list or an error
-        // part-way leaves it empty or partly filled, never holding the previous config.
-        activePermissionConfig.clear()
+        // The list is replaced only by a non-empty result. A null bean, an empty kit list or an
+        // error part-way keeps the current config, or loads the bundled default if none is held.
+        val cloudConfig = ArrayList<PermissionConfig>()
         cloudConfigBean?.let {
             try {
                 if (it.kitInfoList == null || it.kitInfoList!!.isEmpty()) {
                     // cloud config is empty, nothing to keep
-                    return
+                    return@let
                 }
                 // Kits with no methods are skipped.
                 it.kitInfoList?.forEach { dto ->
                     if (dto.kitMethodInfoList == null || dto.kitMethodInfoList!!.isEmpty()) {
                         return@forEach
                     }
-                    activePermissionConfig.add(PermissionConfig().apply {
+                    cloudConfig.add(PermissionConfig().apply {
                         name = dto.kitName
                         version = dto.kitVersion
                         methods = dto.kitMethodInfoList?.map {
@@ -157,7 +157,13 @@ class PermissionConfigLoader {
                 }
             }catch (e:Throwable){
                 e.printStackTrace()
+                cloudConfig.clear()
             }
+        }
+        if (cloudConfig.isNotEmpty()) {
+            saveConfigToMemory(cloudConfig)
+        } else {
+            queryConfigFromAssets()
         }
     }
 
@@ -201,7 +207,7 @@ class PermissionConfigLoader {
                                 null
                             }
                         }
-                        // A null bean still clears the active list.
+                        // A null bean keeps the active list, or loads the bundled default if it is empty.
                         trySaveCloudConfigToMemory(cloudConfigBean)
                         // An empty string is also stored. That replaces any earlier response, and
                         // queryConfigFromLocal then treats it as absent.
@@ -219,7 +225,7 @@ class PermissionConfigLoader {
                     ) {
                         GZLLog.e(TAG, "queryCloudPermissionConfig onFailure => ${bizResult?.toJSONString()}")
                         // Falls back to the last stored response. If none was stored, the active
-                        // list ends up empty.
+                        // list is kept, or the bundled default is loaded if it is empty.
                         queryConfigFromLocal()
                     }
 
