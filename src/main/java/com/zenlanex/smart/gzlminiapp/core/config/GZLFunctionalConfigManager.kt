@@ -20,7 +20,9 @@ object GZLFunctionalConfigManager {
         // Any failure while reading, parsing or merging returns null, and unlike a missing file it
         // is not logged.
         return runCatching {
-            val functionalConfig = JSON.parseObject(file.readText(), GZLFunctionConfig::class.java)
+            val configText = file.readText()
+            val functionalConfig = JSON.parseObject(configText, GZLFunctionConfig::class.java)
+            val pagesJson = JSON.parseObject(configText)?.getJSONObject("pages")
             functionalConfig?.let {
                     functionalConfig.pages.forEach {
                         // This only replaces values of keys that already exist, so no entries are
@@ -28,7 +30,7 @@ object GZLFunctionalConfigManager {
                         functionalConfig.pages[it.key] =
                             GZLMiniAppConfigManager.mergeWindowConfigIfPageNull(functionalConfig.window,
                                 it.value,
-                                it.value.isEnablePullDownRefresh)
+                                pagesJson?.getJSONObject(it.key)?.containsKey("enablePullDownRefresh") == true)
                     }
             }
             functionalConfig
