@@ -366,9 +366,9 @@ class DiffLayerPage(miniApp: MiniApp, pageId: String) : IWebViewPage.IOnScrollLi
         // The content height is read on the main thread. The loop below passes whatever height is
         // stored at that moment.
         ThreadPoolManager.runOnMainThread { mWebViewContentHeight = (wv.contentHeight * wv.scale).toInt() }
-        // Example: t = 1000 gives an offset of 998. The dispatcher gets the same offset, so touch
+        // Example: t = 1000 gives an offset of 1000. The dispatcher gets the same offset, so touch
         // areas follow the scroll.
-        setMVerticalOffset((t * 0.9982).toInt())
+        setMVerticalOffset(t)
         for ((_, value) in mDiffLayerViewGroups) {
             value.updateWebContentHeight(mWebViewContentHeight)
             value.scrollTo(l, mVerticalOffset)
