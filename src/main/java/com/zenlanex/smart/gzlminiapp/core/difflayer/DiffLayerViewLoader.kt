@@ -115,8 +115,10 @@ class DiffLayerViewLoader private constructor() {
                 val bufferedReader = BufferedReader(inputStreamReader)
                 val sb = StringBuilder()
                 var line: String?
-                while (bufferedReader.readLine().also { line = it } != null) {
-                    sb.append(line)
+                bufferedReader.use {
+                    while (bufferedReader.readLine().also { line = it } != null) {
+                        sb.append(line)
+                    }
                 }
                 val config = JSON.parseObject(sb.toString(), GZLConfig::class.java)
                 config?.run {
