@@ -89,15 +89,16 @@ class DiffLayerScrollableViewGroup(
 
     @SuppressLint("NewApi")
     private fun calcDiffViewSize(holderWidth: Double, holderHeight: Double, style: StyleDTO?): Size {
+        val border = if (style == null || TextUtils.isEmpty(style.borderColor)) 0 else style.borderWidth
         return Size(
             ((holderWidth
                     - (style?.left ?: 0)
                     - (style?.right ?: 0)
-                    - (style?.borderWidth ?: 0) * 2) * sizeRatio).toInt(),
+                    - border * 2) * sizeRatio).toInt(),
             ((holderHeight
                     - (style?.top ?: 0)
                     - (style?.bottom ?: 0)
-                    - (style?.borderWidth ?: 0) * 2) * sizeRatio).toInt()
+                    - border * 2) * sizeRatio).toInt()
         )
     }
 
@@ -193,6 +194,8 @@ class DiffLayerScrollableViewGroup(
         if (shouldSetupBorder) {
             bordersView.strokeWidth = borderWidth
             bordersView.strokeColor = borderColor
+        } else {
+            bordersView.strokeWidth = 0
         }
 
         // The border view is offset by the scaled left/top. Right and bottom margins are left as
