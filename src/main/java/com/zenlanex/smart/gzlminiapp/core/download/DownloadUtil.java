@@ -16,6 +16,7 @@ import java.util.concurrent.CountDownLatch;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Process-wide entry point obtained through get(). It wraps the callback-based manager in a
@@ -77,7 +78,7 @@ public class DownloadUtil {
 
     private static DownloadUtil downloadUtil;
 
-    public static DownloadUtil get() {
+    public static synchronized DownloadUtil get() {
         if (downloadUtil == null) {
             downloadUtil = new DownloadUtil();
         }
@@ -111,7 +112,12 @@ public class DownloadUtil {
         try {
             Request request = new Request.Builder().url(url).build();
             //同步请求
-            is = okHttpClient.newCall(request).execute().body().byteStream();
+            Response response = okHttpClient.newCall(request).execute();
+            if (!response.isSuccessful()) {
+                response.close();
+                throw new IOException("download failed, code=" + response.code());
+            }
+            is = response.body().byteStream();
             File file;
             // With no file name, saveDir itself becomes the target file path.
             if (fileName!=null && !fileName.isEmpty()) {
