@@ -130,10 +130,11 @@ class GZLDownloadManager implements IDownloadManager, Handler.Callback {
             GZLLog.i(TAG, String.format("%s has background download job, continue downloading...", taskKey));
             taskConfig.setIDownloadListener(lis);
             ThingFileDownloader.DownloadTask downloadTask = taskConfig.mDownloadTask();
-            // Removes every pending message for this task, including the background cancel. Only a
-            // fresh foreground timeout is queued afterwards.
+            // Removes every pending message for this task, including the background cancel. Fresh
+            // foreground and background timeouts are queued afterwards.
             mHandler.removeMessages(downloadTask.hashCode()); // 清除后台检测和前台检测
-            mHandler.sendMessageDelayed(Message.obtain(mHandler, downloadTask.hashCode(), MSG_ARG_HANDLER_DOWNLOAD_TIMEOUT, 0), mBuilder.timeoutSeconds);
+            mHandler.sendMessageDelayed(Message.obtain(mHandler, downloadTask.hashCode(), MSG_ARG_HANDLER_DOWNLOAD_TIMEOUT, 0, lis), mBuilder.timeoutSeconds * 1000L);
+            mHandler.sendMessageDelayed(Message.obtain(mHandler, downloadTask.hashCode(), null), (mBuilder.timeoutSeconds + mBuilder.jobAutoCancelTimeoutSeconds) * 1000L);
             return;
         }
 
@@ -184,8 +185,8 @@ class GZLDownloadManager implements IDownloadManager, Handler.Callback {
         mTaskConfigMap.put(taskKey, new TaskConfig(mDownloadTask, lis));
         // Both timeout messages use the task's hash as their what value, so one removeMessages
         // call clears both.
-        mHandler.sendMessageDelayed(Message.obtain(mHandler, mDownloadTask.hashCode(), downloaderListener), mBuilder.timeoutSeconds); // 前台任务
-        mHandler.sendMessageDelayed(Message.obtain(mHandler, mDownloadTask.hashCode(), null), mBuilder.timeoutSeconds + mBuilder.jobAutoCancelTimeoutSeconds); // 后台任务
+        mHandler.sendMessageDelayed(Message.obtain(mHandler, mDownloadTask.hashCode(), MSG_ARG_HANDLER_DOWNLOAD_TIMEOUT, 0, lis), mBuilder.timeoutSeconds * 1000L); // 前台任务
+        mHandler.sendMessageDelayed(Message.obtain(mHandler, mDownloadTask.hashCode(), null), (mBuilder.timeoutSeconds + mBuilder.jobAutoCancelTimeoutSeconds) * 1000L); // 后台任务
         mDownloadTask.start();
 
         GZLLog.i(TAG, String.format("%s create new download job, start downloading...", taskKey));
@@ -210,7 +211,7 @@ class GZLDownloadManager implements IDownloadManager, Handler.Callback {
         Iterator<Map.Entry<String, TaskConfig>> iterator = mTaskConfigMap.entrySet().iterator();
         while (iterator.hasNext()) {
             Map.Entry<String, TaskConfig> entry = iterator.next();
-            if (msg.what == entry.getValue().hashCode()) {
+            if (msg.what == entry.getValue().mDownloadTask().hashCode()) {
                 hasTimeoutMap = entry;
                 break;
             }
