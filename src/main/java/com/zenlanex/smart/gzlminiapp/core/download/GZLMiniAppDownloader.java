@@ -244,7 +244,7 @@ public class GZLMiniAppDownloader {
 
         if (!TextUtils.isEmpty(absFilePath)) {
 
-            CheckInfo checkInfo = new CheckInfo(miniWidgetInfo.getRandomNumber(),
+            CheckInfo checkInfo = miniAppInfo.getCheckInfoVO() == null ? null : new CheckInfo(miniWidgetInfo.getRandomNumber(),
                     miniWidgetInfo.getSign(), miniAppInfo.getCheckInfoVO().getPublicKey());
 
             //校验下载的小程序包安全性
