@@ -104,7 +104,7 @@ class GZLPkgDownloadManager private constructor(
                     Triple(
                         miniAppInfo?.widgetInfoVO?.codeDownloadUrl,
                         miniAppInfo?.widgetInfoVO?.sign,
-                        miniAppInfo?.checkInfoVO?.randomNumber
+                        miniAppInfo?.widgetInfoVO?.randomNumber
                     )
                 }
 
