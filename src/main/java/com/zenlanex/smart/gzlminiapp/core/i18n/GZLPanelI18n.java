@@ -46,9 +46,14 @@ public class GZLPanelI18n {
     // Only the current app language is kept. For example, input {"en":{...},"zh":{...}} with lang
     // "en" writes {"en":{...}}.
     String path = getI18nFile(miniAppId, productId, version);
-    JSONObject fileContentJson = JSON.parseObject(i18nFiles);
+    JSONObject fileContentJson;
+    try {
+      fileContentJson = JSON.parseObject(i18nFiles);
+    } catch (JSONException e) {
+      fileContentJson = null;
+    }
     //判断当前语言是否在JSON中,不再则也直接失败
-    if (!fileContentJson.containsKey(lang)) {
+    if (fileContentJson == null || !fileContentJson.containsKey(lang)) {
       callbackOnMainThread(null, callback);
       return;
     }
@@ -103,9 +108,14 @@ public class GZLPanelI18n {
     // directly.
     String lang = GZLWrapper.INSTANCE.getLang(GZLMiniAppUtil.getAppContext());
     String path = getI18nFile(miniAppId, productId, version);
-    JSONObject fileContentJson = JSON.parseObject(i18nFiles);
+    JSONObject fileContentJson;
+    try {
+      fileContentJson = JSON.parseObject(i18nFiles);
+    } catch (JSONException e) {
+      fileContentJson = null;
+    }
     //判断当前语言是否在JSON中,不再则也直接失败
-    if (!fileContentJson.containsKey(lang)) {
+    if (fileContentJson == null || !fileContentJson.containsKey(lang)) {
       return null;
     }
     JSONObject json = fileContentJson.getJSONObject(lang);
