@@ -23,7 +23,7 @@ class GZLKitWhiteInterceptor: BaseInterceptor() {
         private const val TAG = "GZLKitWhiteInterceptor"
 
         /**
-         * In-memory copy, filled lazily from MMKV on the first read. Once set, it is returned
+         * In-memory copy, filled lazily from MMKV on the first read and replaced on save. Once set, it is returned
          * without reading MMKV again.
          */
         private var mKitWhiteList: MiniWhiteListInfoBean? = null
@@ -89,6 +89,7 @@ class GZLKitWhiteInterceptor: BaseInterceptor() {
         @JvmStatic
         fun saveKitWhiteListByCache(data: MiniWhiteListInfoBean) {
             GZLMMKVManager.set(MINI_APP_KIT_WHITE_LIST, JSON.toJSONString(data))
+            mKitWhiteList = data
         }
     }
 
