@@ -91,8 +91,12 @@ public class GZLMainInterceptor extends BaseInterceptor {
     public String onInterceptResult(@NonNull InterceptorInfo interceptorInfo) {
         // Uses a fresh chain keyed by interceptorInfo.miniAppId, not the request chain. In debug
         // builds, formatting runs before sandbox paths are mapped back.
-        BaseInterceptor baseInterceptor = GZLMiniAppUtil.isAppDebug() ?
-                new ResultDataFormatInterceptor().setNextInterceptor(new FilePathInterceptor(interceptorInfo.miniAppId)) : new FilePathInterceptor(interceptorInfo.miniAppId);
+        BaseInterceptor baseInterceptor = new FilePathInterceptor(interceptorInfo.miniAppId);
+        if (GZLMiniAppUtil.isAppDebug()) {
+            BaseInterceptor formatInterceptor = new ResultDataFormatInterceptor();
+            formatInterceptor.setNextInterceptor(baseInterceptor);
+            baseInterceptor = formatInterceptor;
+        }
         return baseInterceptor.interceptResult(interceptorInfo);
     }
 
