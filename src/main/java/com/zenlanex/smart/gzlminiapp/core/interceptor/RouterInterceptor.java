@@ -94,8 +94,8 @@ public class RouterInterceptor extends BaseInterceptor {
 
             if (routerUrl.contains("/")) {
                 String urlString = routerUrl.replaceAll("//", "/");
-                if (routerUrl.startsWith("/")) {
-                    urlString = routerUrl.substring(1);
+                if (urlString.startsWith("/")) {
+                    urlString = urlString.substring(1);
                 }
                 if (urlString.indexOf("/") > 0) {
                     return urlString.substring(0, urlString.indexOf("/"));
