@@ -122,7 +122,7 @@ public class GZLKitJSCache {
                     if (!TextUtils.isEmpty(js)){
                         // For example, "miniapp_BizKit.js" becomes "BizKit", matching the key
                         // getKitJSByName uses.
-                        jsPath = jsPath.replaceAll(KIT_JS_NAME_HEADER,"").replaceAll(".js","");
+                        jsPath = jsPath.replaceAll(KIT_JS_NAME_HEADER,"").replace(".js","");
                         mapKitJSs.put(jsPath, js);
                     }
                 }
