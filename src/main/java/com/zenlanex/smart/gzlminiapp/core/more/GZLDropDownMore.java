@@ -78,6 +78,7 @@ public class GZLDropDownMore {
 
     private void setData() {
         if(null == miniApp) return;
+        layoutMain.removeAllViews();
         List<CustomBoardItem> itemList = gzlMoreDelegate.getSystemMenuItems(pagePath);
         List<CustomBoardItem> customBoardItems = GZLMiniAppUtil.getCustomBoardItems(miniApp, pagePath);
         if (customBoardItems != null && !customBoardItems.isEmpty()) {
