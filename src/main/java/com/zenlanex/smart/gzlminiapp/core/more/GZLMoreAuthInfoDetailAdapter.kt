@@ -85,8 +85,9 @@ class GZLMoreAuthInfoDetailAdapter(
                     mIcon.imageTintList = ColorStateList.valueOf(
                         ContextCompat.getColor(itemView.context, R.color.wrapper_theme_color_b1_n1)
                     )
-                }
+                } ?: mIcon.setImageURI(null as String?)
             } else {
+                mIcon.imageTintList = null
                 mIcon.setActualImageResource(R.drawable.ic_miniapp_authinfo_del)
             }
             data.i18nCode?.run {
