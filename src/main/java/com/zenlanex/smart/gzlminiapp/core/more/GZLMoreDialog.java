@@ -315,19 +315,21 @@ public class GZLMoreDialog extends GZLBaseDialog {
         ThreadPoolManager.runOnMainThread(() -> {
             //设置后判断文本是否超出长度
             textView.setText(text);
-            final Layout layout = textView.getLayout();
-            // With no layout yet, the text keeps its normal size. A failure in the ellipsis lookup
-            // is printed and the size is kept.
-            if (null != layout) {
-                try {
-                    if (layout.getEllipsisCount(textView.getLineCount() - 1) > 0) {
-                        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                                getContext().getResources().getDimension(R.dimen.miniapp_text_ellipsis_size));
+            textView.post(() -> {
+                final Layout layout = textView.getLayout();
+                // With no layout yet, the text keeps its normal size. A failure in the ellipsis lookup
+                // is printed and the size is kept.
+                if (null != layout) {
+                    try {
+                        if (layout.getEllipsisCount(textView.getLineCount() - 1) > 0) {
+                            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+                                    getContext().getResources().getDimension(R.dimen.miniapp_text_ellipsis_size));
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
-                } catch (Exception e) {
-                    e.printStackTrace();
                 }
-            }
+            });
         });
 
     }
