@@ -95,7 +95,7 @@ class SettingPermissionAdapter(val miniAppId: String) : RecyclerView.Adapter<Set
         // same instance as its current one. Row order follows the map's iteration order.
         val result = ArrayList<MutableMap.MutableEntry<String, Int>>()
         for (entry in newData.entries) {
-            result.add(entry)
+            result.add(java.util.AbstractMap.SimpleEntry(entry.key, entry.value))
         }
         mDiffer.submitList(result)
     }
