@@ -37,7 +37,7 @@ class GZLOfflineContainerI18n(offline: GZLOfflineInfoBean): AbsGZLOfflineSourceM
         val setting: I18NData? = try{
             // 读取离线目录中的多语言文件并解析
             val resourceFile = File(GZLSandboxMiniApp.getInstance().offlineSandboxManager.offlineRootDir, sourceAssetsPath)
-            JSONReader(InputStreamReader(resourceFile.inputStream(), Charsets.UTF_8)).readObject(I18NData::class.java).apply {
+            InputStreamReader(resourceFile.inputStream(), Charsets.UTF_8).use { JSONReader(it).readObject(I18NData::class.java) }.apply {
                 setLangKey(langKey)
                 //将内容转换为目标语言
                 val newLangContentMap = JSONObject()
