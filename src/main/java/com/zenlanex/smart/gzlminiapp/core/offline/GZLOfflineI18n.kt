@@ -56,7 +56,7 @@ open class GZLOfflineI18n(val appId: String, offline: GZLOfflineInfoBean): AbsGZ
         val setting: I18NData? = try{
             // 读取离线目录中的多语言文件并解析
             val resourceFile = File(GZLSandboxMiniApp.getInstance().offlineSandboxManager.offlineRootDir, sourceAssetsPath())
-            JSONReader(InputStreamReader(resourceFile.inputStream(), Charsets.UTF_8)).readObject(I18NData::class.java).apply {
+            JSONReader(InputStreamReader(resourceFile.inputStream(), Charsets.UTF_8)).use { it.readObject(I18NData::class.java) }.apply {
                 setLangKey(langKey)
                 //将内容转换为目标语言
                 val newLangContentMap = JSONObject()
