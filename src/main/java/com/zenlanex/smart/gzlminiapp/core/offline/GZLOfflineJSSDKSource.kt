@@ -21,7 +21,7 @@ class GZLOfflineJSSDKSource(
             offline.jssdk?.infoPath?.let {
                 JSONReader(
                     File(GZLSandboxMiniApp.getInstance().offlineSandboxManager.offlineRootDir, it).reader()
-                ).readObject(MiniAppFrameworkInfo::class.java)
+                ).use { reader -> reader.readObject(MiniAppFrameworkInfo::class.java) }
             }
         } catch (e: Exception) {
             GZLLog.e(
