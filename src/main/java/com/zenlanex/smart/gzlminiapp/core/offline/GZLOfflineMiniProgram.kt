@@ -26,7 +26,7 @@ open class GZLOfflineMiniProgram(
             offlineMiniProgram?.infoPath?.let {
                 JSONReader(
                     File(GZLSandboxMiniApp.getInstance().offlineSandboxManager.offlineRootDir, it).reader()
-                ).readObject(MiniAppInfo::class.java)
+                ).use { reader -> reader.readObject(MiniAppInfo::class.java) }
             }
         } catch (e: Exception) {
             GZLLog.e("AbsGZLOfflineSourceManager", "miniappinfo read error: " + e.message)
