@@ -188,8 +188,12 @@ public class MiniAppPluginServiceImpl extends AbsMiniAppPluginService {
             String parentAppExtraData = extraData.getString(MINI_APP_EXTRA_DATA, "");
             if (!TextUtils.isEmpty(parentAppExtraData)) {
                 //应为JSON对象
-                referrerInfoMap.put("extraData",
-                        JSON.parseObject(parentAppExtraData));
+                try {
+                    referrerInfoMap.put("extraData",
+                            JSON.parseObject(parentAppExtraData));
+                } catch (JSONException jsonException) {
+                    GZLLog.e(TAG, jsonException.getMessage());
+                }
             }
         }
         //来源信息
