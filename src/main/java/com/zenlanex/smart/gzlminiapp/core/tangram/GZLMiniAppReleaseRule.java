@@ -242,7 +242,7 @@ public class GZLMiniAppReleaseRule {
                 e.printStackTrace();
             }
         }
-        return 1;
+        return 0;
     }
 
     public static boolean isDecodeUrl() {
