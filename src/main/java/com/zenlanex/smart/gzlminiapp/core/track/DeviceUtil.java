@@ -144,9 +144,8 @@ public class DeviceUtil {
      * 取 /proc/cpuinfo 最后一行中的 Hardware 值，取不到时返回 Build.HARDWARE
      */
     public static String getHardWare() {
-        try {
-            FileReader fileReader = new FileReader("/proc/cpuinfo");
-            BufferedReader bufferedReader = new BufferedReader(fileReader);
+        try (FileReader fileReader = new FileReader("/proc/cpuinfo");
+             BufferedReader bufferedReader = new BufferedReader(fileReader)) {
             String hardWare = "";
             String line;
             while ((line = bufferedReader.readLine()) != null) {
