@@ -12,9 +12,9 @@ import com.zenlanex.smart.gzlminiapp.core.utils.GZLMiniAppUtil;
 public class MemoryUtil {
 
     //各个时间点对应的可用内存
-    private static double memoryAppStart = -1; //App启动
-    private static double memoryMiniAppStart = -1; //小程序启动
-    private static double memoryMiniAppPageStart = -1; //小程序页面启动
+    private static volatile double memoryAppStart = -1; //App启动
+    private static volatile double memoryMiniAppStart = -1; //小程序启动
+    private static volatile double memoryMiniAppPageStart = -1; //小程序页面启动
 
     //MB
     private static final double MB = 1024 * 1024;
