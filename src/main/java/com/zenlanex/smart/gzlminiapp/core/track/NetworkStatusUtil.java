@@ -126,8 +126,8 @@ public class NetworkStatusUtil {
                     //GSM信号强度
                     int gsmStrength = signalStrength.getGsmSignalStrength();
                     // Converts the GSM reading to dBm as 2 × value − 113. For example, 31 gives
-                    // −51 and 0 gives −113.
-                    int asu = (2 * gsmStrength) - 113;
+                    // −51 and 0 gives −113. An unknown reading (99) is reported as 0, as in the no-SIM case.
+                    int asu = gsmStrength == 99 ? 0 : (2 * gsmStrength) - 113;
                     if (signalCallback != null) {
                         signalCallback.onSignalStrength(asu);
                     }
