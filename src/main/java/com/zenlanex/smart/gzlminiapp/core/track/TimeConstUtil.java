@@ -2,6 +2,7 @@ package com.zenlanex.smart.gzlminiapp.core.track;
 
 import com.zenlanex.smart.gzlminiapp.core.api.utils.GZLLog;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -14,7 +15,7 @@ public class TimeConstUtil {
      * Holds one start time per key, shared by every caller in the process. Callers append ids or
      * paths to a TimeConst key so that parallel measurements do not overwrite each other.
      */
-    private static final Map<String, Long> mapTimes = new HashMap<>();
+    private static final Map<String, Long> mapTimes = Collections.synchronizedMap(new HashMap<>());
 
     /**
      * 删除 start time 标记
@@ -44,13 +45,12 @@ public class TimeConstUtil {
     public static long endTimeCost(String flag) {
         // -1 marks a key that was never started or has already ended. That value is still logged.
         long timeCost = -1L;
-        if (mapTimes.containsKey(flag)) {
-            Long aLong = mapTimes.get(flag);
+        // Ending removes the key, so each start yields at most one measurement.
+        Long aLong = mapTimes.remove(flag);
+        if (aLong != null) {
             // Uses wall-clock time, so a clock change between start and end skews the result. For
             // example, a start at 1000 and an end at 1250 gives 250 ms.
-            timeCost = System.currentTimeMillis() - (aLong == null ? 0L : aLong);
-            // Ending removes the key, so each start yields at most one measurement.
-            mapTimes.remove(flag);
+            timeCost = System.currentTimeMillis() - aLong;
         }
         GZLLog.d("timeCost", flag + ":" + timeCost + " ms");
         return timeCost;
