@@ -74,7 +74,7 @@ public class GZLColorUtil {
         mapCSSNamedColors.put("darkturquoise", "#00CED1");
         mapCSSNamedColors.put("darkviolet", "#9400D3");
         mapCSSNamedColors.put("deeppink", "#FF1493");
-        mapCSSNamedColors.put("deepskyblue", "#000000");
+        mapCSSNamedColors.put("deepskyblue", "#00BFFF");
         mapCSSNamedColors.put("dimgray", "#696969");
         mapCSSNamedColors.put("dimgrey", "#696969");
         mapCSSNamedColors.put("dodgerblue", "#1E90FF");
@@ -407,8 +407,8 @@ public class GZLColorUtil {
     }
 
     private static String parseHexColor(String str) {
-        // Length counts the '#'. "#abc" becomes "#aabbcc". "#abcd" becomes "#aabbccdd", with the
-        // fourth digit doubled at the end. Other lengths pass through.
+        // Length counts the '#'. "#abc" becomes "#aabbcc". "#abcd" becomes "#ddaabbcc", with the
+        // fourth digit doubled at the front as alpha. Other lengths pass through.
         if (str.length() == 4 || str.length() == 5) {
             char c1 = str.charAt(1);
             char c2 = str.charAt(2);
@@ -417,7 +417,7 @@ public class GZLColorUtil {
             sb.append(str.charAt(0)).append(c1).append(c1).append(c2).append(c2).append(c3).append(c3);
             if (str.length() == 5) {
                 char c4 = str.charAt(4);
-                sb.append(c4).append(c4);
+                sb.insert(1, c4).insert(1, c4);
             }
             str = sb.toString();
         }
