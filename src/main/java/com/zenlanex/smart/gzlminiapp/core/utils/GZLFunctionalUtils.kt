@@ -14,9 +14,8 @@ object GZLFunctionalUtils {
      * true表示为Function路由 false表示非Function路由
      */
     fun isFunctionPageRoute(path: String?): Boolean {
-        // For a null path indexOf yields null, which is not -1, so a null path counts as a
-        // Function route here.
-        return -1 != path?.indexOf(constPrefix)
+        // A null path is not a Function route.
+        return path != null && -1 != path.indexOf(constPrefix)
     }
 
 
@@ -108,7 +107,7 @@ object GZLFunctionalUtils {
         return if (isFunctionPageRoute(path)) {
             val functionalKeyStartIndex = path?.indexOf(constPrefix)?.plus(constPrefix.length)?.plus(1) ?: -1
             val functionalKeyEndIndex = path?.indexOf("/", functionalKeyStartIndex)?: -1
-            path?.substring(functionalKeyStartIndex, functionalKeyEndIndex)
+            if (-1 == functionalKeyEndIndex) null else path?.substring(functionalKeyStartIndex, functionalKeyEndIndex)
         } else null
     }
 
