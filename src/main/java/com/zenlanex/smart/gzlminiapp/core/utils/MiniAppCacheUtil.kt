@@ -302,7 +302,9 @@ class MiniAppCacheUtil(val miniAppId: String?, val extraId: String?) {
                 // A page without a pageType opens as "full".
                 val pageType = pageBean?.bundle?.getString("pageType", "full")
                 intent = NavigatorSpecImp.createActivityIntent(context, pageType)
-                intent.putExtras(pageBean?.bundle!!)
+                pageBean?.bundle?.let { bundle ->
+                    intent.putExtras(bundle)
+                }
                 intent.putExtra("pageAnim", AnimType.none.key)
                 intent.putExtra("miniappCacheOpenTag", true)
             }
@@ -351,7 +353,7 @@ class MiniAppCacheUtil(val miniAppId: String?, val extraId: String?) {
 
     fun isFirstPage(pageId: String?): Boolean {
         // Only the first cached entry is searched.
-        return cacheBeans?.get(0)?.pageBeans?.findLast { it?.pageId == pageId } != null
+        return cacheBeans?.firstOrNull()?.pageBeans?.findLast { it?.pageId == pageId } != null
     }
 
     fun getTabBundle(): Bundle? {
