@@ -74,8 +74,8 @@ class MiniAppOpenedCacheDataUtil {
                 info.url = "${UrlRouter.getScheme()}://${extraBundle?.getString("routeName")}?url=${cachedUrl}"
             }
             val params = HashMap<String, Any>()
-            // Throws when extraBundle is null, and then nothing is saved.
-            params["extraBundle"] = bundleToJson(extraBundle!!)
+            // Left out when extraBundle is null; the rest is still saved.
+            extraBundle?.let { params["extraBundle"] = bundleToJson(it) }
             info.params = params
 
             setMiniAppOpenedCacheData(info)
