@@ -24,7 +24,7 @@ object MiniAppPreviewUtil {
      * 清理带版本的小程序
      */
     private fun cleanPreviewMiniApp() {
-        // Only keys containing "_" are handled. The first segment is read as the id and the second
+        // Only keys containing "_" are handled. The first segment is read as the id and the last
         // as the type. If the type doesn't parse, itemType stays -1, which still passes the check
         // below.
         val miniApplist = mmkv.getAllKeys()
@@ -35,7 +35,7 @@ object MiniAppPreviewUtil {
                 try {
                     val ids = itemKey.split("_")
                     itemId = ids[0]
-                    itemType = ids[1].toInt()
+                    itemType = ids.last().toInt()
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
