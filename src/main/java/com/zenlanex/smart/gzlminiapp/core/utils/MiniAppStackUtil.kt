@@ -212,12 +212,12 @@ class MiniAppStackUtil(val miniAppId: String?, val extraId: String?) {
     }
 
     fun getCurrentPage(): MiniPageBean? {
-        // last() throws NoSuchElementException when the stack is empty.
-        return pageList.last()
+        // lastOrNull() yields null when the stack is empty.
+        return pageList.lastOrNull()
     }
 
     fun getCurrentActivity(): Activity? {
-        return pageList.last()?.activity
+        return pageList.lastOrNull()?.activity
     }
 
     fun getFirstPage(): MiniPageBean? {
