@@ -2,7 +2,6 @@ package com.zenlanex.smart.gzlminiapp.core.utils
 
 import android.app.Activity
 import android.content.res.ColorStateList
-import android.graphics.Color
 import android.os.Build
 import android.view.View
 import android.widget.FrameLayout
@@ -75,10 +74,9 @@ object MiniAppThemeUtil {
 
             //#ff3de061， 3d代表透明度，后面是颜色
             if (!pageConfig.isNavigationStyleCustom && null != webViewContainerRoot) {
-                // Color.parseColor throws IllegalArgumentException on anything but #RRGGBB or
-                // #AARRGGBB names it knows.
+                // GZLColorUtil.parseColorInt accepts the same color forms as the status bar path.
                 webViewContainerRoot.setBackgroundColor(
-                    Color.parseColor(
+                    GZLColorUtil.parseColorInt(
                         pageConfig.getNavigationBarBackgroundColor()
                     )
                 )
