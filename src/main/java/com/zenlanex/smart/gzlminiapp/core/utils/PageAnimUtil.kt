@@ -54,7 +54,7 @@ object PageAnimUtil {
                 closeMiniAppByBottom(activity)
             } else if (TextUtils.equals(transition, "right")) {
                 navigatorBack(activity)
-            } else if (null != devType && devType == 3) {
+            } else if (null != devType && devType == 3 && !GZLPadUtil.showAsNormalPad()) {
                 navigatorBack(activity)
             } else {
                 closeMiniAppByBottom(activity)
