@@ -134,7 +134,7 @@ abstract class GZLBaseActivity : GZLBaseActivityZero(), IUniScrollManagerSpec,
                     ).toFloat()
                 )
             } else 0
-            val tabHeight = if (this !is GZLTabActivity) {
+            val tabHeight = if (this is GZLTabActivity) {
                 DPUtils.px2dip(
                     this,
                     resources.getDimensionPixelSize(
