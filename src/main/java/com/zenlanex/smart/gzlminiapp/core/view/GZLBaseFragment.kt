@@ -480,8 +480,8 @@ abstract class GZLBaseFragment : Fragment(), IWebViewPage.OnPageLoadListener, IU
         swipeLayout?.isLoadingMore = false
     }
 
-    private fun observeDiffLayer() {
-        ThingLiveBus.of(PageDiffLayerEnableEvent::class.java).onEvent().observe(this) {
+    protected fun observeDiffLayer() {
+        ThingLiveBus.of(PageDiffLayerEnableEvent::class.java).onEvent().observe(viewLifecycleOwner) {
             // Ignores null models and events meant for other page ids.
             val model = it as PageDiffLayerEnableModel? ?: return@observe
             if (this@GZLBaseFragment.getPageId() == model.pageId) {
@@ -565,8 +565,8 @@ abstract class GZLBaseFragment : Fragment(), IWebViewPage.OnPageLoadListener, IU
         }
     }
 
-    private fun observeRedBot() {
-        ThingLiveBus.of(EventDefineOfGZLMiniAppBoardEvent::class.java).boardRedBotRefresh().observe(this) {
+    protected fun observeRedBot() {
+        ThingLiveBus.of(EventDefineOfGZLMiniAppBoardEvent::class.java).boardRedBotRefresh().observe(viewLifecycleOwner) {
             showRedBot()
         }
     }
