@@ -65,13 +65,19 @@ open class GZLExternalFragment constructor() :
     override fun isCurrentMiniAppFragment(miniAppId: String?): Boolean {
         // Refreshes miniApp from the manager first, so the comparison uses the current registered
         // instance. As a side effect, that instance's activity is set.
-        prepareMiniApp()
+        refreshMiniApp()
         return miniApp?.miniAppId == miniAppId
     }
 
     public override fun isCurrentMiniAppFragment(miniAppId: String?, extraId: String?): Boolean {
-        prepareMiniApp()
+        refreshMiniApp()
         return miniApp?.miniAppId == miniAppId && miniApp?.extraId == extraId
+    }
+
+    private fun refreshMiniApp() {
+        miniAppId = bundle?.getString("miniAppId", "")
+        miniApp = GZLMiniAppManager.getInstance().getMiniApp(miniAppId, extraId)
+        miniApp?.setCurrentActivity(activity)
     }
 
     private fun clearDataBeforeRetry() {
@@ -233,12 +239,15 @@ open class GZLExternalFragment constructor() :
         // onCreateView reuses rootView, so this can run again for the same view; the guard stops a
         // second open and duplicate observers.
         if (isViewCreated) {
+            observeNavigator()
+            observeRedBot()
+            observeDiffLayer()
             return
         }
         isViewCreated = true
         super.onViewCreated(view, savedInstanceState)
         showMiniAppLoading()
-        openMiniApp(uniqueCode)
+        openMiniApp(uniqueCode ?: arguments?.getString("uniqueCode"))
         gzlToolbar?.setOnHomeClickListener {
             // Home relaunches to the product page id at the config's entry path.
             refresh(miniApp?.productPageId(), miniApp?.config?.entryPagePath)
@@ -524,8 +533,9 @@ open class GZLExternalFragment constructor() :
 
         fun newInstance(uniqueCode: String?): GZLExternalFragment {
             val args = Bundle()
+            args.putString("uniqueCode", uniqueCode)
             val fragment = GZLExternalFragment(uniqueCode)
-            // An empty Bundle is set so initArgument writes into the fragment's own arguments.
+            // A Bundle holding the unique code is set so initArgument writes into the fragment's own arguments.
             fragment.arguments = args
             return fragment
         }
