@@ -436,7 +436,7 @@ class GZLInnerFragment : GZLBaseFragment() {
                     GZLSandboxMiniApp.getInstance()
                         .getResourceDirByPkgType(ResourceDownloadType.FUNCTIONAL, miniApp?.getMiniFunctionApp(
                             GZLFunctionalUtils.getFunctionPageKey(pageViewModel.pagePath,GZLFunctionalUtils.getFunctionalKeyByPath(pageViewModel.pagePath))
-                        )?.miniFunctionInfo as MiniAppInfo, miniApp?.getMiniFunctionApp(
+                        )?.miniFunctionInfo as? MiniAppInfo ?: run { showDefaultProgress(this); return }, miniApp?.getMiniFunctionApp(
                             GZLFunctionalUtils.getFunctionPageKey(pageViewModel.pagePath,GZLFunctionalUtils.getFunctionalKeyByPath(pageViewModel.pagePath))
                         )?.miniFunctionInfo?.functionalInfoVO?.randomNumber)
                 }${File.separator}${skeletonDrawing.assets}"
