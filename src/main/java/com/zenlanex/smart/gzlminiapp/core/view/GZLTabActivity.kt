@@ -236,6 +236,7 @@ open class GZLTabActivity : GZLBaseActivity(), ITabSpec, ICacheActivityBundle {
         bottom_nav.visibility = if (tabSize > 1) View.VISIBLE else View.GONE
         // One blank item is added per tab; titles and icons come later from the tabBarConfig
         // observer. BottomNavigationView accepts at most five items.
+        bottom_nav.menu.clear()
         for (i in 1..tabSize) {
             bottom_nav.menu.add("")
         }
