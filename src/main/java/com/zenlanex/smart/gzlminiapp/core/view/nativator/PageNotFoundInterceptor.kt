@@ -62,7 +62,7 @@ class PageNotFoundInterceptor : INavigatorInterceptor {
                     return
                 }
                 // A null result means the callback has already been failed.
-                val functionRootPath = checkFunctionPageNotFound(miniApp, info.url, info.callback)
+                val functionRootPath = checkFunctionPageNotFound(miniApp, info.url, info.callback) ?: return
                 val realFunctionKey = GZLFunctionalUtils.getFunctionalKeyByPath(functionRootPath)
                 val keyFromConfig =
                     if (realFunctionKey.isNullOrEmpty()) null else chain.miniApp?.miniFunctionAppMap?.get(
