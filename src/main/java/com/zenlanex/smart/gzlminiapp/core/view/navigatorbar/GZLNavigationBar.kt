@@ -92,9 +92,9 @@ class GZLNavigationBar : FrameLayout, NavigationBarProtocol {
     }
 
     private fun hexColor(color: Int): String {
-        // The alpha byte is dropped, so 0x80112233 becomes "#112233". A translucent theme color is
-        // stored as opaque and later animations start from the opaque value.
-        return String.format("#%06X", 0xFFFFFF and color)
+        // The alpha byte is kept, so 0x80112233 becomes "#80112233". A translucent theme color is
+        // stored with its alpha and later animations start from the translucent value.
+        return String.format("#%08X", color)
     }
 
     private var colorAnim: ObjectAnimator? = null
@@ -226,6 +226,8 @@ class GZLNavigationBar : FrameLayout, NavigationBarProtocol {
         // A null front color leaves the title and icons unchanged, because setFrontColor does
         // nothing for null.
         this.frontColor = frontColor
+        colorAnim?.cancel()
+        colorAnim = null
         try {
             // The start color is the previously stored string. A null or unparsable color on
             // either side throws here and no new animator is built.
