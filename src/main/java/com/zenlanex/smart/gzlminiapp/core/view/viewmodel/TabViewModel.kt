@@ -139,7 +139,7 @@ class TabViewModel : ViewModel(), ICacheViewModel {
 
     fun postShowTabBar(show: Boolean, anim: Boolean) {
         _showTabBar = show
-        _tabBarConfig?.isCustom = show
+        _tabBarConfig?.isCustom = !show
         _tabBarAnim = anim
         showTabBar.postValue(_showTabBar)
     }
