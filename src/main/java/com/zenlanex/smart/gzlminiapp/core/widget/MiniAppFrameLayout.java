@@ -115,6 +115,7 @@ class MiniAppFrameLayout extends RelativeLayout {
   @Override
   public void setBackgroundColor(int color) {
     backgroundColor = color;
+    invalidate();
   }
 
   public MiniAppFrameLayout setBorderColor(@ColorInt int borderColor) {
