@@ -24,10 +24,10 @@ public class VersionNumberComparator implements Comparator<String> {
     if(sourceInfo.length == 1 && targetInfo.length == 1){
       return ret;
     }
-    if(ret < 0){
-      return -1;
+    if(ret != 0){
+      return ret;
     }else{
-      // When the base is not lower, a suffixed source ranks above an unsuffixed target, and the
+      // When the bases are equal, a suffixed source ranks above an unsuffixed target, and the
       // reverse.
       if(sourceInfo.length > 1 && targetInfo.length <= 1){
         return 1;
@@ -44,16 +44,16 @@ public class VersionNumberComparator implements Comparator<String> {
     // The last dot segment must be an integer, or NumberFormatException is thrown.
     int subSourceVersion = Integer.parseInt(sourceNameVersion);
     int subTargetVersion = Integer.parseInt(targetNameVersion);
-    if(subSourceVersion < subTargetVersion){
-      return -1;
+    if(subSourceVersion != subTargetVersion){
+      return subSourceVersion < subTargetVersion ? -1 : 1;
     }
-    // Takes the text between '-' and the final '.'. Different suffixes give -1.
+    // Takes the text between '-' and the final '.'. Different suffixes are ordered by their text.
     String sourceSuffix = source.substring(sourceInfo[0].length() + 1, source.length() - sourceNameVersion.length() - 1);
     String targetSuffix = target.substring(targetInfo[0].length() + 1, target.length() - targetNameVersion.length() - 1);
     if(!sourceSuffix.equals(targetSuffix)){
-      return -1;
+      return sourceSuffix.compareTo(targetSuffix) < 0 ? -1 : 1;
     }
-    return 1;
+    return 0;
   }
 
   /**
@@ -69,7 +69,7 @@ public class VersionNumberComparator implements Comparator<String> {
     String[] targetArr = target.split("\\.");
 
     int maxLen = Math.max(sourceArr.length,targetArr.length);
-    int flag = 1;
+    int flag = 0;
     for (int i = 0; i < maxLen; i++) {
       int subSource = i < sourceArr.length ? Integer.parseInt(sourceArr[i]): 0;
       int subTarget = i < targetArr.length ? Integer.parseInt(targetArr[i]) : 0;
