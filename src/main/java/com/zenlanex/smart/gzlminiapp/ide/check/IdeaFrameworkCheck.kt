@@ -143,7 +143,7 @@ class IdeaFrameworkCheck : IDEBaseEntranceCheck() {
                             if (builder.miniWidget != null) {
                                 builder.miniWidget!!.frameworkInfo = basicLibraryInfo
                             }
-                            toNextCheck(builder, callback)
+                            ThreadPoolManager.runOnMainThread { toNextCheck(builder, callback) }
                         } else {
                             val jssdkDetailByVersion = atopRequest.getJSSDKDetailByVersion(jssdkVersion)
                             val downloadWhenNotExist = GZLFrameworkManager.downloadWhenNotExist(jssdkDetailByVersion.bizResult as MiniAppFrameworkInfo?)
