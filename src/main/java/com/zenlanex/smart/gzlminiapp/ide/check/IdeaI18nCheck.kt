@@ -108,8 +108,11 @@ internal class IdeaI18nCheck : IDEBaseEntranceCheck() {
                 // 读取应用内置 string & 网络获取的 Container String
                 mergeLangData(requestPanelLangData(builder) , readI18NStringJson(builder))
             }
-            // The merged content goes into the container parsed by whichever branch ran, keyed by
-            // langType, as readLocalPanelLangData expects.
+            // The merged content goes into the container parsed by whichever branch ran (or a new
+            // one if neither left one behind), keyed by langType, as readLocalPanelLangData expects.
+            if(jsonPanelContainerObject == null){
+                jsonPanelContainerObject = JSONObject()
+            }
             jsonPanelContainerObject?.put(langType, langJsonString)
             // 保存语言包到磁盘
             GZLPanelI18n.saveLangFile(miniAppId, builder.productId, builder.timestamp,
@@ -185,9 +188,15 @@ internal class IdeaI18nCheck : IDEBaseEntranceCheck() {
     }
 
     private fun requestPanelLangData(builder: CheckBuilder): String?{
-        val result = GZLAtopRequest().getPanelI18nSync(builder.productId)
-        jsonPanelContainerObject = JSON.parseObject(result.bizResult as String?)
-        return jsonPanelContainerObject?.getString(langType)
+        try{
+            val result = GZLAtopRequest().getPanelI18nSync(builder.productId)
+            jsonPanelContainerObject = JSON.parseObject(result.bizResult as String?)
+            return jsonPanelContainerObject?.getString(langType)
+        }catch (e: Exception){
+            GZLLog.w(IDEConstants.TAG_IDE, "download panel lang fail..." + e)
+            e.printStackTrace()
+        }
+        return null
     }
 
     override fun getCheckInfo(): String {
