@@ -62,7 +62,8 @@ class IdeaOpenMiniAppCheck : IDEBaseEntranceCheck() {
                 object : MyActivityLifecycleCallbacks() {
                     override fun onActivityResumed(activity: Activity) {
                         super.onActivityResumed(activity)
-                        // Debug event observers are attached only once, on the first resumed activity
+                        // Debug event observers are attached only once, on the first resumed widget debug activity
+                        if (activity.intent?.action != "com.zenlanex.smart.gzlminiapp.widget.debug.MiniWidgetActivity") return
                         if (hasAdd) return
                         // Set before the observers are attached, so a re-entrant resume cannot
                         // attach them twice.
@@ -126,9 +127,16 @@ class IdeaOpenMiniAppCheck : IDEBaseEntranceCheck() {
                             JsonRPC2.sendNetworkMessage(JSON.toJSONString(model))
                         }
                     }
+
+                    override fun onActivityDestroyed(activity: Activity) {
+                        super.onActivityDestroyed(activity)
+                        if (hasAdd && activity.intent?.action == "com.zenlanex.smart.gzlminiapp.widget.debug.MiniWidgetActivity") {
+                            GZLMiniAppUtil.getApplication().unregisterActivityLifecycleCallbacks(callbacks)
+                        }
+                    }
                 }
             // Registered before the activity is started, so the launched activity's resume can be
-            // observed. Observers attach to whichever activity resumes first after this point.
+            // observed. Observers attach to the widget debug activity that resumes first after this point.
             GZLMiniAppUtil.getApplication().registerActivityLifecycleCallbacks(callbacks)
             IDEDtoolsPopView.instance.start()
             // An implicit action restricted to this application's own package, so only an activity
@@ -139,9 +147,15 @@ class IdeaOpenMiniAppCheck : IDEBaseEntranceCheck() {
             bundle.putString("miniAppId", builder.miniAppId)
             bundle.putString("miniAppInfo", JSON.toJSONString(builder.previewMiniAppInfo))
             intent.putExtras(bundle)
-            // Nothing is launched when there is no mini app or current activity, but the check
-            // still returns TO_NEXT.
-            builder.miniApp?.getCurrentActivity()?.startActivity(intent)
+            // The check fails when there is no mini app or current activity to launch from.
+            val currentActivity = builder.miniApp?.getCurrentActivity()
+            if (currentActivity == null) {
+                GZLMiniAppUtil.getApplication().unregisterActivityLifecycleCallbacks(callbacks)
+                IDEDtoolsPopView.instance.destroy()
+                callback?.callback(GZLCheckResult<Any?>(false, "current activity is null"))
+                return CheckAction.FAIL
+            }
+            currentActivity.startActivity(intent)
             return CheckAction.TO_NEXT
         } else {
             val miniApp = builder.miniApp
@@ -186,8 +200,7 @@ class IdeaOpenMiniAppCheck : IDEBaseEntranceCheck() {
     fun updateIJSEnvironment(miniApp: MiniApp?, builder: BaseEntranceCheck.CheckBuilder, environment: GZLIDEV8Environment,
                              callback: IGZLResultCallback<GZLCheckResult<*>>?) {
         miniApp?.updateIJSEnvironment(environment) {
-            // Only a true result continues. For false or null, nothing further runs and the
-            // callback is not called from here.
+            // Only a true result continues. For false or null, the callback receives a failure.
             if (it == true) {
                 builder.miniApp?.let { app ->
                     app.setMiniAppInfo(builder.previewMiniAppInfo, object : IGZLResultCallback2<Any?> {
@@ -204,6 +217,9 @@ class IdeaOpenMiniAppCheck : IDEBaseEntranceCheck() {
                         }
                     })
                 }
+            } else {
+                callback?.callback(GZLCheckResult<Any?>(false, "updateIJSEnvironment fail = $it", null))
+                GZLLog.e(IDEConstants.TAG_IDE, "updateIJSEnvironment fail = $it")
             }
         }
     }
