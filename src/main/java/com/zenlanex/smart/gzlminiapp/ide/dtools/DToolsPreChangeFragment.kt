@@ -61,6 +61,7 @@ class DToolsPreChangeFragment : DToolsBaseFragment() {
                 this.data = data
                 tv_miniapp_name.text = data.miniAppName
                 // A null goPre shows as unchecked.
+                checkbox_pre_change.setOnCheckedChangeListener(null)
                 checkbox_pre_change.isChecked = data.goPre ?: false
                 // Set after isChecked, so binding this item does not call its own new listener.
                 checkbox_pre_change.setOnCheckedChangeListener { _, isChecked ->
