@@ -10,6 +10,7 @@ import androidx.annotation.WorkerThread;
 import androidx.appcompat.app.AlertDialog;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.zenlanex.smart.gzlminiapp.R;
 import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback2;
 import com.zenlanex.smart.gzlminiapp.core.api.js_engine.JSHelper;
@@ -212,8 +213,9 @@ public class GZLIDEJSBridgeJavaApiImpl extends BaseGZLJSBridgeJavaApiImpl<Object
                         int callbackId = Integer.parseInt(jsHelper.getFromArrayWithIndex(apiCallback, "successCallbackId").toString());
                         // The result is read as a JSON array, and only its first element is
                         // re-serialized and sent to JS. For "[{\"a\":1},2]" the callback gets
-                        // "{\"a\":1}". An empty array sends null.
-                        Object[] resultList = JSON.parseArray(result).toArray();
+                        // "{\"a\":1}". An empty array or a null or empty result sends null.
+                        JSONArray parsed = JSON.parseArray(result);
+                        Object[] resultList = parsed == null ? null : parsed.toArray();
                         if(resultList!=null&&resultList.length>0){
                             JsonRPC2.triggerCallbackForRNApi(callbackId,JSON.toJSONString(resultList[0]));
                         }else {
@@ -225,7 +227,8 @@ public class GZLIDEJSBridgeJavaApiImpl extends BaseGZLJSBridgeJavaApiImpl<Object
                     public void onFail(String result) {
                         GZLLog.d(TAG, "onFail result -> " + result);
                         int callbackId = Integer.parseInt(jsHelper.getFromArrayWithIndex(apiCallback, "failCallbackId").toString());
-                        Object[] resultList = JSON.parseArray(result).toArray();
+                        JSONArray parsed = JSON.parseArray(result);
+                        Object[] resultList = parsed == null ? null : parsed.toArray();
                         if(resultList!=null&&resultList.length>0){
                             JsonRPC2.triggerCallbackForRNApi(callbackId,JSON.toJSONString(resultList[0]));
                         }else {
