@@ -71,12 +71,13 @@ public class GZLIDEV8Environment extends BaseServiceEnvironment<Object, Object> 
     public void createJSRuntime(MiniApp miniApp, IGZLResultCallback<Boolean> successCallback) {
         super.miniApp = miniApp;
         try {
-            // If building the bridge throws, the exception is only printed and successCallback is
-            // never called.
+            // If building the bridge throws, the exception is printed and successCallback is
+            // called with false.
             jsBridge = new GZLIDEJSBridgeJavaApiImpl(miniApp, new IDEJSHelper());
             loadJs(successCallback);
         } catch (Exception e) {
             e.printStackTrace();
+            successCallback.callback(false);
         }
     }
 
@@ -106,8 +107,10 @@ public class GZLIDEV8Environment extends BaseServiceEnvironment<Object, Object> 
         handlerInspected.removeCallbacks(inspectedRunnable);
         // During a hot relaunch, the socket and IDEMessageService stay open for the new instance.
         // Only a real close notifies the IDE and tears them down.
-        if (!jsBridge.isRestarting()) {
-            jsBridge.setRestarting(false);
+        if (jsBridge == null || !jsBridge.isRestarting()) {
+            if (jsBridge != null) {
+                jsBridge.setRestarting(false);
+            }
             JsonRPC2.sendAppCloseSocketMessage(0, null);
             IDEMessageService.getINSTANCE().destroy();
         }
@@ -167,10 +170,10 @@ public class GZLIDEV8Environment extends BaseServiceEnvironment<Object, Object> 
             miniApp.getPluginConstants(new IGZLResultCallback2<String>() {
                 @Override
                 public void onSuccess(String result) {
-                    // An empty result only logs, as a failure below does, so resultCallback2 is
-                    // never called.
+                    // An empty result is logged and reported to resultCallback2 as a failure.
                     if (TextUtils.isEmpty(result)) {
                         GZLLog.e(TAG, "--getPluginConstants result is null--");
+                        if (resultCallback2 != null) resultCallback2.onFail("getPluginConstants result is null");
                         return;
                     }
                     // result is inserted verbatim as a JS expression. For {"a":1} the script ends
@@ -188,10 +191,12 @@ public class GZLIDEV8Environment extends BaseServiceEnvironment<Object, Object> 
                 @Override
                 public void onFail(String errorMsg) {
                     GZLLog.e(TAG, "=====fail getPluginConstants: " + errorMsg);
+                    if (resultCallback2 != null) resultCallback2.onFail(errorMsg);
                 }
             });
         } catch (Exception e) {
             GZLLog.e(TAG, "=====fail getPluginConstants: " + e);
+            if (resultCallback2 != null) resultCallback2.onFail(e.toString());
         }
     }
 
