@@ -60,6 +60,8 @@ class ClientCallRNApiDeal : IDeal {
                 // Boxed numbers pass through unchanged.
                 if (value is Int || value is Double || value is Long || value is Float || value is Short) {
                     value
+                }else if (value is java.math.BigDecimal) {
+                    value.toDouble()
                 }else{
                     value as Byte
                 }
