@@ -51,6 +51,9 @@ class ClientHotReloadDeal : IDeal {
             // A missing or empty url ends the work without a reply.
             if (TextUtils.isEmpty(url)) {
                 GZLLog.e(IDEConstants.TAG_IDE, "$TAG. url is null")
+                Handler(Looper.getMainLooper()).post {
+                    dialog?.dismiss()
+                }
                 return@executeIOByThing
             }
 
@@ -98,8 +101,11 @@ class ClientHotReloadDeal : IDeal {
                         }
                     }
                 } else {
-                    // A failure code is only logged; no reply is sent.
+                    // A failure code is logged and the dialog dismissed; no reply is sent.
                     GZLLog.e(IDEConstants.TAG_IDE, "$TAG download fail code=$downloadCode")
+                    Handler(Looper.getMainLooper()).post {
+                        dialog?.dismiss()
+                    }
                 }
             } catch (e: Exception) {
                 GZLLog.e(IDEConstants.TAG_IDE, "$TAG download fail exception=$e")
