@@ -38,7 +38,7 @@ open class IDEMessageService {
     }
 
     /**
-     * Keyed by request id. A reply does not remove its entry; only destroy() clears the map.
+     * Keyed by request id. A reply removes its entry; destroy() clears the rest of the map.
      */
     private val callBackMap: MutableMap<String, IGZLResultCallback2<Any>?> = mutableMapOf()
 
@@ -82,7 +82,7 @@ open class IDEMessageService {
             }
 
             // An unparsable response or an unknown id finds no callback, so nothing is notified.
-            val callBack = callBackMap[socketResponse?.id]
+            val callBack = callBackMap.remove(socketResponse?.id)
             if (socketResponse?.error == null) {
                 GZLLog.i(IDEConstants.TAG_IDE, "onMessage $text")
                 callBack?.onSuccess(socketResponse)
