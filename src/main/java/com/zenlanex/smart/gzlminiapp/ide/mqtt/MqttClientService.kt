@@ -101,6 +101,11 @@ class MqttClientService : IMqttService {
         publishTopic = getMiniAppTopic(token)
         val clientId: String = getClientId(token)
         //创建MqttAndroidClient并设置回调
+        try {
+            mqttAndroidClient?.disconnect()
+        } catch (e: Exception) {
+            GZLLog.e(ideTag, "disconnect fail $e ")
+        }
         mqttAndroidClient = MqttAndroidClient(GZLMiniAppUtil.getApplication(), mqttHostUrl, clientId)
         mqttAndroidClient?.setCallback(mqttCallbackExtended)
         //MQTT的连接设置
@@ -313,7 +318,7 @@ class MqttClientService : IMqttService {
         fun commChannel(): String {
             return if (mqttHostUrl.isNotBlank()) {
                 CHANNEL_MQTT
-            } else if (CHANNEL_WEBSOCKET.isNotBlank()) {
+            } else if (lanIdeHost.isNotBlank()) {
                 CHANNEL_WEBSOCKET
             } else {
                 ""
@@ -325,13 +330,14 @@ class MqttClientService : IMqttService {
             return CHANNEL_WEBSOCKET == commChannel()
         }
 
+        @Volatile
         private var instance: MqttClientService? = null
 
         @JvmStatic
         fun getInstance(): MqttClientService {
             if (instance == null) {
                 synchronized(MqttClientService::class.java) {
-                    instance = MqttClientService()
+                    if (instance == null) instance = MqttClientService()
                 }
             }
             return instance!!
