@@ -45,7 +45,7 @@ public class DragViewUtil {
                         // 计算坐标轴偏移.
                         float currDiffX = event.getX() - downX;
                         float currDiffY = event.getY() - downY;
-                        if (currDiffX != 0 && currDiffY != 0) {
+                        if (currDiffX != 0 || currDiffY != 0) {
                             // 计算左右的坐标, 右 = 左 + 宽.
                             int left = (int) (v.getLeft() + currDiffX);
                             if (left < 0) {
