@@ -5,6 +5,7 @@ import android.app.Application
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.widget.FrameLayout
 import com.zenlanex.smart.gzlminiapp.core.api.utils.GZLLog
 import com.zenlanex.smart.gzlminiapp.core.debug.GZLDebugUtil
@@ -23,6 +24,8 @@ class IDEDtoolsPopView : IDtoolsPopView {
     }
 
     private var popView: IDEPopView? = null
+
+    private var layoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
 
 
     var ideLifecycle: Application.ActivityLifecycleCallbacks? = null
@@ -62,6 +65,7 @@ class IDEDtoolsPopView : IDtoolsPopView {
             val view = view
             // A view can have only one parent, so it is detached from the previous activity before
             // addView.
+            layoutListener?.let { view.viewTreeObserver.removeOnGlobalLayoutListener(it) }
             view.parent?.apply {
                 (this as ViewGroup).removeView(view)
             }
@@ -91,10 +95,12 @@ class IDEDtoolsPopView : IDtoolsPopView {
                 // Any layout pass in the parent would move the view back to its default spot, so
                 // the saved bounds are applied again after each one.
                 popView?.viewTreeObserver?.apply {
-                    addOnGlobalLayoutListener {
+                    val listener = ViewTreeObserver.OnGlobalLayoutListener {
                         GZLLog.w("IDEPopView", "addOnGlobalLayoutListener")
                         restorePosition()
                     }
+                    layoutListener = listener
+                    addOnGlobalLayoutListener(listener)
                 }
             }
         }
