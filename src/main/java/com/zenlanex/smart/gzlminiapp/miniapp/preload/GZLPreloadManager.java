@@ -122,9 +122,10 @@ public class GZLPreloadManager implements IMiniAppPreload {
 
                 miniApp.setPreloadStatus(2);
 
-                if (GZLPreloadManager.this.onPreloadListener != null) {
+                OnPreloadListener listener = GZLPreloadManager.this.onPreloadListener;
+                if (listener != null) {
 
-                    GZLPreloadManager.this.onPreloadListener.onPreloadFinish(90909090);
+                    listener.onPreloadFinish(90909090);
                 }
             } else {
                 // Fall back to the next available JS engine
@@ -137,18 +138,25 @@ public class GZLPreloadManager implements IMiniAppPreload {
                         TrackUtil.eventWrapperV8ToJ2V8(miniApp);
                     }
                     miniApp.updateIJSEnvironment(nextServiceEnvIfHas, aBoolean -> {
+                        OnPreloadListener listener = GZLPreloadManager.this.onPreloadListener;
                         if (Boolean.TRUE.equals(aBoolean)) {
                             miniApp.setPreloadStatus(2);
-                            if (onPreloadListener != null) {
-                                onPreloadListener.onPreloadFinish(90909090);
+                            if (listener != null) {
+                                listener.onPreloadFinish(90909090);
                             }
                         } else {
                             miniApp.setPreloadStatus(0);
-                            if (onPreloadListener != null) {
-                                onPreloadListener.onPreloadFinish(10012);
+                            if (listener != null) {
+                                listener.onPreloadFinish(10012);
                             }
                         }
                     });
+                } else {
+                    miniApp.setPreloadStatus(0);
+                    OnPreloadListener listener = GZLPreloadManager.this.onPreloadListener;
+                    if (listener != null) {
+                        listener.onPreloadFinish(10012);
+                    }
                 }
             }
         });
