@@ -264,12 +264,12 @@ class RNBridgeCore<R, V>(
     }
 
     private fun instanceClazz(clazzName: String, clazz: Class<*>? = null): Any? {
-        val c = if(clazz == null) {
-            AppUtils.getClassLoader().loadClass(clazzName)
-        }else {
-            clazz
-        }
         return try {
+            val c = if(clazz == null) {
+                AppUtils.getClassLoader().loadClass(clazzName)
+            }else {
+                clazz
+            }
             val defaultCons = c.getConstructor(ReactApplicationContext::class.java)
             defaultCons.newInstance(fakeReactAppCtx)
         }catch (e: Exception) {
@@ -410,7 +410,7 @@ class RNBridgeCore<R, V>(
                 }
                 if (matchedMethod != null) {
                     val ps = matchedMethod.parameterTypes
-                    if (ps.isNotEmpty() && ps.last() == Promise::class.java) {
+                    if (ps.isNotEmpty() && ps.last() == Promise::class.java && args.size < ps.size) {
                         args = Array(args.size + 1) {
                             null
                         }
@@ -448,6 +448,7 @@ class RNBridgeCore<R, V>(
             // 运行时异常抛给上层处理。
             throw (e.cause as RuntimeException)
         }
+        rnApiResultCallback.onFail("Some error happen , ${e.cause?.localizedMessage}")
         e.printStackTrace()
         null
     } catch (e: Exception) {
