@@ -38,9 +38,9 @@ internal class RNEventEmitter<R, V>(
             eventName: String,
             res: Array<Any?>
     ) {
-        // Entries are selected by a substring match on the key, not by an exact event name.
+        // Entries are selected by the exact event name that follows the first "_" in the key.
         val callbacks = mSubscriptions.filter {
-            it.key.contains("_$eventName")
+            it.key.substringAfter("_") == eventName
         }
 
         callbacks.forEach {
