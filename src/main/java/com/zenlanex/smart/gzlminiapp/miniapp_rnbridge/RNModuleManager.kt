@@ -22,7 +22,7 @@ class RNModuleManager
     companion object {
         /**
          * Holds at most 6 contexts. Adding a seventh drops the least recently used one from the
-         * cache without calling release on its modules.
+         * cache and releases its modules.
          */
         private const val MAX_COUNT = 6
         private const val TAG = "RNModuleManager"
@@ -43,7 +43,23 @@ class RNModuleManager
 
     // context hashcode -> modules by name
     private val mModules =
-            LruCache<Int, ConcurrentHashMap<String, BaseJavaModule>>(MAX_COUNT)
+            object : LruCache<Int, ConcurrentHashMap<String, BaseJavaModule>>(MAX_COUNT) {
+                override fun entryRemoved(
+                        evicted: Boolean,
+                        key: Int,
+                        oldValue: ConcurrentHashMap<String, BaseJavaModule>,
+                        newValue: ConcurrentHashMap<String, BaseJavaModule>?
+                ) {
+                    if(!evicted) return
+                    oldValue.values.forEach { value ->
+                        value.onCatalystInstanceDestroy()
+                        if(value is LifecycleEventListener) {
+                            value.onHostDestroy()
+                        }
+                    }
+                    oldValue.clear()
+                }
+            }
 
     fun add(
             context: TUNIContext,
