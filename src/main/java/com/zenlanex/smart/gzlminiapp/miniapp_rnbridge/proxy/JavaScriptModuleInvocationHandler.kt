@@ -42,7 +42,7 @@ class JavaScriptModuleInvocationHandler<T : JavaScriptModule, R, V>
      */
     override fun invoke(proxy: Any?, method: Method?, args: Array<out Any>?): Any? {
         miniApp.jsWorkerThread.execute {
-            val list: ArrayList<Any?> = RNBridgeUtils.argsToArrayList(args, rnBridgeCore.getRuntime(), jsHelper)
+            val list: ArrayList<Any?> = RNBridgeUtils.argsToArrayList(args?.let { arrayOf<Any?>(*it) }, rnBridgeCore.getRuntime(), jsHelper)
             if (list.isNotEmpty()) {
                 // The first converted argument is the event name and the rest form the payload. An
                 // empty argument list emits nothing.
