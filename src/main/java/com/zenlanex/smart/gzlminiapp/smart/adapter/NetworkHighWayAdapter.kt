@@ -23,8 +23,8 @@ class NetworkHighWayAdapter: INetworkHighWayAdapter {
         clz: Class<T>,
         listener: OnResponseListener<T>
     ) {
-        // Any exception while building or submitting the request is only logged, and then the
-        // listener is never called.
+        // Any exception while building or submitting the request is logged and reported to the
+        // listener as a failure.
         try {
             val business = HighwayBusiness()
             val apiParams: ThingApiParams = ApiParams(params.url, params.version)
@@ -49,6 +49,7 @@ class NetworkHighWayAdapter: INetworkHighWayAdapter {
 
         }catch (e: Exception){
             L.e("asyncRequest", e.toString())
+            listener.onFailure(ResWrapperUtils.toWrapperResponse(null), null, params.url)
         }
     }
 
