@@ -96,7 +96,7 @@ class VideoCutterActivity : BaseActivity() {
             override fun run() {
                 val responseArray = JSONArray()
                 val responseJson=JSONObject()
-                responseJson.put("path",Uri.fromFile(file))
+                responseJson.put("path",file?.let { Uri.fromFile(it) })
                 responseJson.put("videoUri",uri.toString())
                 // destPath is read both as a URI and as a plain file path; File.length gives 0 for
                 // a missing file.
@@ -239,8 +239,15 @@ class VideoCutterActivity : BaseActivity() {
     override fun onPause() {
         super.onPause()
         videoPlayer.pausePlayer()
-        // Stops the polling loop; in this class only the video-info observer starts it again.
+        // Stops the polling loop; onResume starts it again once video info is loaded.
         mHandler.removeCallbacksAndMessages(null)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (clipManager.getVideoInfoLD().value != null) {
+            updatePlayPosition()
+        }
     }
 
 }

@@ -64,6 +64,29 @@ class VideoCutterJobTest {
   }
 
   @Test
+  fun aCutWhoseFirstFrameCannotBeReadIsStillHandedBack() {
+    val home = AppStart.launch("", seconds = 3)
+    val app = RuntimeEnvironment.getApplication()
+    val src = File(app.cacheDir, "walk.mp4").apply { writeBytes(ByteArray(8)) }
+    val dest = File(app.externalCacheDir, "clip_walk.mp4").path
+    val frame = Bitmap.createBitmap(120, 96, Bitmap.Config.ARGB_8888)
+    ShadowMediaMetadataRetriever.addMetadata(src.path, METADATA_KEY_DURATION, "2000")
+    ShadowMediaMetadataRetriever.addFrame(src.path, 0, frame)
+    ShadowMediaMetadataRetriever.addFrame(src.path, 1_000_000, frame)
+    ShadowMediaExtractor.addTrack(DataSource.toDataSource(src.path), MediaFormat.createVideoFormat("video/avc", 120, 96), byteArrayOf(1, 2, 3, 4))
+
+    val intent = android.content.Intent(home, VideoCutterActivity::class.java).putExtra("videoListJson", """[{"videoUri":"${src.path}"}]""")
+    val cutter = Robolectric.buildActivity(VideoCutterActivity::class.java, intent).setup().get()
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    cutter.findViewById<View>(R.id.tv_next).performClick()
+    repeat(50) { if (!cutter.isFinishing) { Thread.sleep(100); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) } }
+    assertEquals(Activity.RESULT_OK, shadowOf(cutter).resultCode)
+    val cut = JSONArray(shadowOf(cutter).resultIntent.getStringExtra("videoListJson")).getJSONObject(0)
+    assertEquals(dest, cut.getString("videoUri"))
+    assertEquals(false, cut.has("path"))
+  }
+
+  @Test
   fun withNoVideoTheCutterOpensEmptyAndNextDoesNothing() {
     val intent = android.content.Intent().putExtra("videoListJson", "[]")
     val cutter = Robolectric.buildActivity(VideoCutterActivity::class.java, intent).setup().get()
