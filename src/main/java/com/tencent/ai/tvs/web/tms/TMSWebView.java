@@ -61,7 +61,6 @@ import org.json.JSONObject;
 public class TMSWebView extends WebView {
     private TMSWebView webView = null;//webview引用
     private String currentUrl = null;//当前加载的URL
-    private String pendingJs = null;//待执行的js
     private ITMSWebViewListener listener = null;//观察者接口
     private Map<String, ITMSWebViewJsListener> jsListeners = null;//js调用原生观察者注册
     private Map<Long, IJsCallBackListener> jsCallbacks = null;// js调用原生观察者注册
@@ -317,7 +316,6 @@ public class TMSWebView extends WebView {
             js += "tmsFireEvent(";
             js += eventName + ",";
             js += param + ")";
-            pendingJs = js;
             postJs(js);
         }
     }
@@ -359,7 +357,6 @@ public class TMSWebView extends WebView {
             js += param + ", ";
             js += contlen + ",";
             js += curlen + ")";
-            pendingJs = js;
             postJs(js);
         }
     }
@@ -894,18 +891,6 @@ public class TMSWebView extends WebView {
                 loadStoredUrl();
             }
 
-        }
-    };
-
-    Runnable pendingLoadRunnable = new Runnable()
-    {
-        @Override
-        public void run()
-        {
-            if (null != webView && !TextUtils.isEmpty(pendingJs))
-            {
-                webView.loadUrl(pendingJs);
-            }
         }
     };
 
