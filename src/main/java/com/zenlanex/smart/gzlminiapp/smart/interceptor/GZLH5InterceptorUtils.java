@@ -116,7 +116,7 @@ public class GZLH5InterceptorUtils {
                         // "md/help/faq" with mapped domain "md" gives "/help/faq".
                         path = bean.getPath().replace(bean.getMappedDomain(), "");
                     }
-                    if (!redirectInfo.getMappingPages().containsKey(path)) {
+                    if (redirectInfo.getMappingPages() != null && !redirectInfo.getMappingPages().containsKey(path)) {
                         String prefix;
                         if (TextUtils.isEmpty(redirectInfo.getPrefix())) {
                             prefix = "";
