@@ -99,7 +99,7 @@ public class HelpCeneterInterceptor implements RouterInterceptor {
             // The url is read from the "Uri" key first.
             String url = bundle.getString("Uri");
             if (WEB_BROWSER_ROUTE.equals(builder.target)) {
-                url = TextUtils.isEmpty(url) ? bundle.getString("url") : null;
+                url = TextUtils.isEmpty(url) ? bundle.getString("url") : url;
             }
             if (TextUtils.isEmpty(url)) {
                 L.i(TAG, "url is empty, still webview");
@@ -155,7 +155,7 @@ public class HelpCeneterInterceptor implements RouterInterceptor {
                             // For example, "md/help/faq" with "md" gives "/help/faq".
                             path = bean.getPath().replace(bean.getMappedDomain(), "");
                         }
-                        if(!redirectInfo.getMappingPages().containsKey(path)){
+                        if(redirectInfo.getMappingPages() != null && !redirectInfo.getMappingPages().containsKey(path)){
                             String prefix;
                             if(TextUtils.isEmpty(redirectInfo.getPrefix())) {
                                 prefix = "";
