@@ -307,12 +307,12 @@ public class GZLJSCache {
     public static String themeAppendMergeConfigMapString(Map<String,Object> configMap){
         // Double quotes become single quotes, so the JSON can be used as a JS object literal, e.g.
         // {"a":"b"} becomes {'a':'b'}. Quotes inside values are swapped too.
-        String configString  = JSON.toJSONString(configMap).replace("\"","'");
+        String configString  = JSON.toJSONString(configMap).replace("'", "\\'").replace("\"","'");
         return "\nwindow.gzlConstant.themeInfo = "+ configString +";";
     }
 
     private static String themeAppendString(){
-        String configString  = JSON.toJSONString(AppThemeUtil.INSTANCE.getConfigMap()).replace("\"","'");
+        String configString  = JSON.toJSONString(AppThemeUtil.INSTANCE.getConfigMap()).replace("'", "\\'").replace("\"","'");
         return "\nwindow.gzlConstant.themeInfo = "+ configString +";";
     }
 }
