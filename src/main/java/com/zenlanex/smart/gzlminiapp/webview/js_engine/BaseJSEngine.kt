@@ -152,10 +152,17 @@ abstract class BaseJSEngine<T, V> : JSEngine<T, V> {
         if (jsHelper.isReleased(callback)) {
             return
         }
-        val jsFunction = jsHelper.getFromArrayWithIndex(callback, callbackMethodName ?: "")
-        jsHelper.callFunction(runtime!!, jsFunction!!, data)
-        jsHelper.releaseObject(jsFunction)
-        jsHelper.releaseObject(callback)
+        var jsFunction: V? = null
+        try {
+            jsFunction = jsHelper.getFromArrayWithIndex(callback, callbackMethodName ?: "")
+            jsHelper.callFunction(runtime!!, jsFunction!!, data)
+        } catch (e: Exception) {
+            GZLLog.e("apiResultCallback", e.toString())
+            e.printStackTrace()
+        } finally {
+            jsHelper.releaseObject(jsFunction)
+            jsHelper.releaseObject(callback)
+        }
     }
 
 
@@ -223,13 +230,14 @@ abstract class BaseJSEngine<T, V> : JSEngine<T, V> {
             var serviceHandlerFun: V? = null
             var gzlJSBridge: V? = null
             var window: V? = null
+            var serviceHandlerBack: V? = null
             try {
                 // window.__gzlServiceHandlerBack__(pageId, callbackId) yields the handle passed as
                 // the second argument to window.gzlJSBridge.serviceHandler. Errors are logged, not
                 // rethrown.
                 val global = jsHelper.getWindowObject(runtime)
                 window = jsHelper.getFromArrayWithIndex(global, "window")
-                val serviceHandlerBack = jsHelper.getFromArrayWithIndex(window!!, "__gzlServiceHandlerBack__")
+                serviceHandlerBack = jsHelper.getFromArrayWithIndex(window!!, "__gzlServiceHandlerBack__")
                 handlerBack = jsHelper.callFunction(runtime!!, serviceHandlerBack!!, pageId, callbackId) as V?
                 gzlJSBridge = jsHelper.getFromArrayWithIndex(window, "gzlJSBridge")
                 serviceHandlerFun = jsHelper.getFromArrayWithIndex(gzlJSBridge!!, "serviceHandler")
@@ -241,6 +249,7 @@ abstract class BaseJSEngine<T, V> : JSEngine<T, V> {
                 jsHelper.releaseObject(handlerBack)
                 jsHelper.releaseObject(serviceHandlerFun)
                 jsHelper.releaseObject(gzlJSBridge)
+                jsHelper.releaseObject(serviceHandlerBack)
                 jsHelper.releaseObject(window)
             }
         }
@@ -285,6 +294,8 @@ abstract class BaseJSEngine<T, V> : JSEngine<T, V> {
                     }
                 }
             }
+        } else {
+            jsHelper.releaseObject(callback)
         }
         mapInvokeCallback.remove(callbackId)
     }
