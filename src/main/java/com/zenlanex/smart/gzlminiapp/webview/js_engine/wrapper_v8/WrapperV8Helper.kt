@@ -129,11 +129,13 @@ class WrapperV8Helper : JSHelper<V8, V8Object> {
             // temporary array and the JSON handle are closed afterwards.
             val jsonHelper = value.runtime.getObject("JSON")
             val arr = V8Array(value.runtime)
-            arr.push(value)
-            val text = jsonHelper.executeStringFunction("stringify", arr)
-            arr.close()
-            jsonHelper.close()
-            return text
+            try {
+                arr.push(value)
+                return jsonHelper.executeStringFunction("stringify", arr)
+            } finally {
+                arr.close()
+                jsonHelper.close()
+            }
         }
         return null
     }
