@@ -25,6 +25,7 @@ import com.zenlanex.smart.gzlminiapp.webview.service.BaseGZLJSBridgeJavaApiImpl;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * IDE-side JS bridge. Calls from the debugging IDE run on the mini app, and results and events go
@@ -195,12 +196,12 @@ public class GZLIDEJSBridgeJavaApiImpl extends BaseGZLJSBridgeJavaApiImpl<Object
 
         Object twinObject = jsHelper.twin(jsonString);
 
-        String moduleName = jsHelper.getValue(twinObject, "plugin").toString();
-        String methodName = jsHelper.getValue(twinObject, "methodName").toString();
+        String moduleName = String.valueOf(jsHelper.getValue(twinObject, "plugin"));
+        String methodName = String.valueOf(jsHelper.getValue(twinObject, "methodName"));
         Object extra = jsHelper.getFromArrayWithIndex(twinObject, "extra");
         if (extra != null) {
             Object extraMap = jsHelper.twin(extra);
-            String classNameStr = jsHelper.getValue(extraMap, "className").toString();
+            String classNameStr = Objects.toString(jsHelper.getValue(extraMap, "className"), "");
             GZLLog.d(TAG, "moduleName = " + moduleName + " methodName = " + methodName + " className = " + classNameStr);
             if (!TextUtils.isEmpty(classNameStr)) {
                 Object apiCallback = callbacksTwin;

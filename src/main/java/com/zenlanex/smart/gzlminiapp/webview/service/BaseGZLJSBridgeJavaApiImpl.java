@@ -26,6 +26,7 @@ import com.calverex.smart.api.service.MicroServiceManager;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 
 @Keep
 public class BaseGZLJSBridgeJavaApiImpl<T, V> implements IServiceJSBase<V> {
@@ -202,6 +203,7 @@ public class BaseGZLJSBridgeJavaApiImpl<T, V> implements IServiceJSBase<V> {
     @WorkerThread
     public void onMessage(V invoker) {
         GZLLog.d(TAG, "====register channel callback onMessage: " + invoker);
+        jsHelper.releaseObject(appChannelCallback);
         appChannelCallback = jsHelper.twin(invoker);
     }
 
@@ -266,13 +268,13 @@ public class BaseGZLJSBridgeJavaApiImpl<T, V> implements IServiceJSBase<V> {
             public void callback(String key) {
                 // A cleared or released timeout leaves no map entry, so a task that still fires
                 // afterwards finds null and does nothing.
-                V timeoutCallback = mapTimeoutCallbacks.get(key);
+                // Timeouts fire once: the entry is dropped before the call and released after it, so
+                // clearTimeout on an id that already fired only cancels and releases nothing.
+                V timeoutCallback = mapTimeoutCallbacks.remove(key);
                 if (timeoutCallback != null){
                     jsHelper.callFunction((T)miniApp.runtime(), timeoutCallback, params);
+                    jsHelper.releaseObject(timeoutCallback);
                 }
-                // Timeouts fire once: the entry is dropped after the call, and clearTimeout on an
-                // id that already fired only cancels and releases nothing.
-                mapTimeoutCallbacks.remove(key);
             }
         });
         return iTimeoutIndex;
@@ -397,15 +399,16 @@ public class BaseGZLJSBridgeJavaApiImpl<T, V> implements IServiceJSBase<V> {
             jsapiResultCallBack = jsHelper.twin(promise);
         }
         configs = jsHelper.twin(configs);
-        String moduleName = jsHelper.getValue(configs, "plugin").toString();
-        String methodName = jsHelper.getValue(configs, "methodName").toString();
+        String moduleName = String.valueOf(jsHelper.getValue(configs, "plugin"));
+        String methodName = String.valueOf(jsHelper.getValue(configs, "methodName"));
         TrackUtil.rnapiBridgeStart_530(miniApp, moduleName, methodName);
         // Without an "extra" object, or with an empty className, nothing is called and null is
         // returned.
         V optionObj = jsHelper.getFromArrayWithIndex(configs, "extra");
         if (optionObj != null) {
             optionObj = jsHelper.twin(optionObj);
-            String className = jsHelper.getValue(optionObj, "className").toString();
+            String className = Objects.toString(jsHelper.getValue(optionObj, "className"), "");
+            jsHelper.releaseObject(optionObj);
             GZLLog.d(TAG, "moduleName = " + moduleName + " methodName = " + methodName + " className = " + className);
             if (!TextUtils.isEmpty(className)) {
                 // 传递参数，封装标准Callback
@@ -433,11 +436,14 @@ public class BaseGZLJSBridgeJavaApiImpl<T, V> implements IServiceJSBase<V> {
                     }
                 }, paramC);
                 GZLLog.d(TAG, "result => "+ result);
+                jsHelper.releaseObject(configs);
                 return result;
             } else {
                 GZLLog.w(TAG, "Try callRNApi fail, because className is null");
             }
         }
+        jsHelper.releaseObject(configs);
+        jsHelper.releaseObject(jsapiResultCallBack);
         return null;
     }
 
@@ -457,9 +463,8 @@ public class BaseGZLJSBridgeJavaApiImpl<T, V> implements IServiceJSBase<V> {
         switch (params) {
             case "setCloseInterceptState":
                 JSONObject jsonObject = JSON.parseObject(param);
-                // getBoolean returns a Boolean that is unboxed here, so "status" must be present;
-                // below, getBooleanValue yields false when it is missing.
-                boolean status = jsonObject.getBoolean("status");
+                // getBooleanValue yields false when "status" is missing, as it does below.
+                boolean status = jsonObject.getBooleanValue("status");
                 miniApp.setCloseInterceptState(status);
                 break;
             case "setBackInterceptState":
