@@ -52,7 +52,7 @@ public abstract class BaseServiceEnvironment<T, V> implements IServiceJSEnvironm
     /**
      * app service环境是否加载成功
      */
-    private boolean isServiceLoaded = false;
+    private volatile boolean isServiceLoaded = false;
 
     @Override
     public void postTaskDelay(String uniApiName, int tagId, boolean isSync, IGZLResultCallback<String> callback) {
@@ -252,7 +252,9 @@ public abstract class BaseServiceEnvironment<T, V> implements IServiceJSEnvironm
     @Override
     public void onServiceLoaded() {
         GZLLog.i("ServiceLoad-" + TAG, "isServiceLoaded true");
-        isServiceLoaded = true;
+        synchronized (listCacheEventMethods) {
+            isServiceLoaded = true;
+        }
         if (listCacheInvokeMethods != null && !listCacheInvokeMethods.isEmpty()) {
             for (InvokeMethod<String> invokeMethod : listCacheInvokeMethods) {
                 // pageId holds the serviceSubscribe name stored by isInterceptServiceHandler, so
@@ -398,13 +400,15 @@ public abstract class BaseServiceEnvironment<T, V> implements IServiceJSEnvironm
      * out now.
      */
     public final boolean isInterceptEventResultCallback(String eventName, String eventType, Map<String, ?> eventParams) {
-        if (!isServiceLoaded()) {
-            EventMethod method = new EventMethod();
-            method.eventName = eventName;
-            method.eventType = eventType;
-            method.eventParams = eventParams;
-            listCacheEventMethods.add(method);
-            return true;
+        synchronized (listCacheEventMethods) {
+            if (!isServiceLoaded()) {
+                EventMethod method = new EventMethod();
+                method.eventName = eventName;
+                method.eventType = eventType;
+                method.eventParams = eventParams;
+                listCacheEventMethods.add(method);
+                return true;
+            }
         }
         return false;
     }
@@ -414,13 +418,15 @@ public abstract class BaseServiceEnvironment<T, V> implements IServiceJSEnvironm
      * is kept in the pageId field for replay.
      */
     public final boolean isInterceptServiceHandler(String serviceSubscribe, int callbackId, String args) {
-        if (!isServiceLoaded()) {
-            InvokeMethod<String> method = new InvokeMethod<>();
-            method.pageId = serviceSubscribe;
-            method.callbackId = callbackId;
-            method.args = args;
-            this.listCacheInvokeMethods.add(method);
-            return true;
+        synchronized (listCacheEventMethods) {
+            if (!isServiceLoaded()) {
+                InvokeMethod<String> method = new InvokeMethod<>();
+                method.pageId = serviceSubscribe;
+                method.callbackId = callbackId;
+                method.args = args;
+                this.listCacheInvokeMethods.add(method);
+                return true;
+            }
         }
         return false;
     }
