@@ -374,6 +374,9 @@ public class GZLServiceEnvironment<T, V> extends BaseServiceEnvironment<T, V> {
                 public void onSuccess(String result) {
                     if (TextUtils.isEmpty(result)){
                         GZLLog.e(TAG,"--getPluginConstants result is null--");
+                        if (callback != null){
+                            callback.onFail("getPluginConstants result is null");
+                        }
                         return;
                     }
 
