@@ -32,7 +32,7 @@ public class GZLBaseWebView extends WebView {
     private float diffY;
 
     protected MiniApp miniApp;
-    private boolean isDestroyed = false;
+    private volatile boolean isDestroyed = false;
 
     public GZLBaseWebView(Context context) {
         super(context);
