@@ -28,8 +28,7 @@ public class DFChromeClient extends WebChromeClient {
     public void onShowCustomView(View view, CustomViewCallback callback) {
         super.onShowCustomView(view, callback);
         if (null != this.mCustomViewCallback) {
-            this.mCustomViewCallback.onCustomViewHidden();
-            this.mCustomViewCallback = null;
+            callback.onCustomViewHidden();
         } else if (diffLayerWebView.getView() instanceof ViewGroup) {
             ((ViewGroup) diffLayerWebView.getView()).addView(view);
             this.mCustomView = view;

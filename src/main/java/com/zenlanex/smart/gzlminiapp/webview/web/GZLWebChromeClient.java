@@ -53,11 +53,10 @@ public class GZLWebChromeClient extends WebChromeClient {
     @Override
     public void onShowCustomView(View view, CustomViewCallback callback) {
         super.onShowCustomView(view, callback);
-        // While a video is already showing, a second request hides the first and returns. The new
-        // view is not shown and its callback is not kept.
+        // While a video is already showing, a second request is released at once and returns. The
+        // first video stays shown.
         if (videoCustomViewCallback != null) {
-            videoCustomViewCallback.onCustomViewHidden();
-            videoCustomViewCallback = null;
+            callback.onCustomViewHidden();
             return;
         }
         videoView = view;
