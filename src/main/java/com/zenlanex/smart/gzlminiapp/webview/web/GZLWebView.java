@@ -252,7 +252,7 @@ public class GZLWebView extends LoadMoreWebView implements IWebViewPage {
         boolean isPageFrameExist = GZLFrameworkManager.isLocalPageFrameExist(GZLFrameworkManager.getNewFrameworkInfo());
         GZLLog.i("GZL_PRELOAD", "isPageFrameExist webViewId: " + isPageFrameExist + " " + webViewId);
 
-        if (isPageFrameExist) {
+        if (isPageFrameExist && isNeedPreLoad) {
             loadUrl("https://thing.miniapp.com/framework/page-frame.html?webviewId=" + webViewId);
         } else {
             // With no local page frame, preloading is abandoned. If the service already asked to
@@ -282,6 +282,9 @@ public class GZLWebView extends LoadMoreWebView implements IWebViewPage {
                 // framework not downloaded yet: wait for the download result
                 GZLLog.i("GZL_PRELOAD", "addDownloadCallback");
                 GZLFrameworkManager.addDownloadCallback(result -> {
+                    if (gzlWebViewClient == null) {
+                        return;
+                    }
                     if (result != null && result.isSuccess) {
                         loadPageFrame();
                     } else {
@@ -409,8 +412,12 @@ public class GZLWebView extends LoadMoreWebView implements IWebViewPage {
     @Override
     public void isViewPreLoadedSuccess() {
         GZLLog.i("GZL_PRELOAD","isViewPreLoadedSuccess startLoadUrlAfterServiceLoaded : " + startLoadUrlAfterServiceLoaded);
-        isPreLoadSuccess = true;
-        if (startLoadUrlAfterServiceLoaded) {
+        boolean loadRequested;
+        synchronized (this) {
+            isPreLoadSuccess = true;
+            loadRequested = startLoadUrlAfterServiceLoaded;
+        }
+        if (loadRequested) {
             ThreadEnv.ui().execute(()->injectMiniAppDataJs(isFullScreen, pagePath));
         }
     }
@@ -453,10 +460,15 @@ public class GZLWebView extends LoadMoreWebView implements IWebViewPage {
         GZLLog.i("GZL_PRELOAD","loadUrlAfterServiceLoaded isNeedPreLoad : " + isNeedPreLoad);
         if (isNeedPreLoad) {
             GZLLog.i("GZL_PRELOAD","loadUrlAfterServiceLoaded isPreLoadSuccess: " + isPreLoadSuccess);
-            if (isPreLoadSuccess) {
+            boolean preLoadSuccess;
+            synchronized (this) {
+                preLoadSuccess = isPreLoadSuccess;
+                if (!preLoadSuccess) {
+                    startLoadUrlAfterServiceLoaded = true;
+                }
+            }
+            if (preLoadSuccess) {
                 injectMiniAppDataJs(isFullScreen, pagePath);
-            } else {
-                startLoadUrlAfterServiceLoaded = true;
             }
         } else {
             loadUrl(getFullPagePath(pagePath, pageId));
