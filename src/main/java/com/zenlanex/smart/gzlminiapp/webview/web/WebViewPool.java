@@ -15,10 +15,10 @@ import com.zenlanex.smart.gzlminiapp.core.track.TrackUtil;
 import com.zenlanex.smart.gzlminiapp.core.utils.GZLMiniAppUtil;
 
 import java.lang.reflect.Method;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class WebViewPool {
@@ -42,7 +42,7 @@ public class WebViewPool {
 
     private WebViewPool() {
         listAvailableWebViews = new CopyOnWriteArrayList<>();
-        mapAvailableWebViews = new HashMap<>();
+        mapAvailableWebViews = new ConcurrentHashMap<>();
         mainHandler = new Handler(Looper.getMainLooper());
     }
     
@@ -122,7 +122,9 @@ public class WebViewPool {
                     GZLConstants.webViewCount = nextPageId;
                 }
                 GZLWebView wv = createNewWebView(isNewPackage, String.valueOf(nextPageId));
-                mapAvailableWebViews.put(String.valueOf(nextPageId), wv);
+                if (null != wv) {
+                    mapAvailableWebViews.put(String.valueOf(nextPageId), wv);
+                }
             }
         };
         mainHandler.postDelayed(postGetWebViewRunnable, 10);
