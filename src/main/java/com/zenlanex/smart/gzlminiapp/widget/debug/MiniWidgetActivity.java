@@ -91,6 +91,9 @@ public class MiniWidgetActivity extends GZLBaseActivityZero {
         // Passes the raw type string, which may be null.
         widgetDeploy.setExperienceCode(miniWidgetType);
         widgetDeploy.setScanQRCode(true);
+        if (miniWidget != null) {
+            miniWidget.onDestroy();
+        }
         miniWidget = new GodzillaMiniWidget.Builder(this)
                 .addWidget(widgetDeploy)
                 .build();
@@ -189,5 +192,7 @@ public class MiniWidgetActivity extends GZLBaseActivityZero {
     public void onDestroy() {
         super.onDestroy();
         miniWidget.onDestroy();
+        // A hot reload still pending must not destroy this widget a second time.
+        miniWidget = null;
     }
 }
