@@ -21,6 +21,7 @@ import com.zenlanex.smart.gzlminiapp.widget.util.GZLMiniWidgetRemoveManager
 import com.calverex.smart.dpcore.bean.ExtParam
 import com.calverex.smart.dpcore.container.base.IContainer
 import com.calverex.smart.dpcore.provider.base.AbstractDPCProvider
+import java.util.concurrent.CopyOnWriteArrayList
 
 class GZLWidgetDPCProvider : AbstractDPCProvider() {
 
@@ -55,7 +56,7 @@ class GZLWidgetDPCProvider : AbstractDPCProvider() {
     }
 
 
-    private var widgetUrls:MutableList<String> = mutableListOf()
+    private var widgetUrls:MutableList<String> = CopyOnWriteArrayList()
 
     override fun reloadProvider() {
         // Hiding only clears the adapter data. Execution still continues into the URL loading
@@ -99,8 +100,10 @@ class GZLWidgetDPCProvider : AbstractDPCProvider() {
                 } else{
                     listOf()
                 }
-                if (GZLMiniWidgetRemoveManager.getShow(list)){
-                    widgetUrls.addAll(list)
+                synchronized(widgetUrls) {
+                    if (widgetUrls.isEmpty() && GZLMiniWidgetRemoveManager.getShow(list)){
+                        widgetUrls.addAll(list)
+                    }
                 }
                 mIContainer?.refreshProvider(this)
             }
