@@ -150,22 +150,24 @@ class MiniAppDPCProvider : AbstractDPCProvider() {
                 this.mIContainer?.refreshProvider(provider)
             } else {
                 this.mIContainer?.refreshProvider(provider)
-                // The cached list is shown first, then this background request runs. Only when the
-                // new list's JSON text differs from the raw cached string is it stored and the
-                // container refreshed; otherwise the existing widgets are only told to refresh.
+                // The cached list is shown first, then this background request runs. Only when a
+                // list is returned and its JSON text differs from the raw cached string is it stored
+                // and the container refreshed; otherwise the existing widgets are only told to refresh.
                 ThreadPoolManager.execute {
                     val newDpcDataApi = DPSAtopRequest.requestDPC()
                     val newDpcDataListString = JSON.toJSONString(newDpcDataApi)
 
-                    if (dataString != newDpcDataListString) {
+                    if (newDpcDataApi != null && dataString != newDpcDataListString) {
                         GZLMMKVManager.set(MINIAPP_HOME_WIDGET_CARD_DATA, newDpcDataListString ?: "")
                         homeDPCDataList = newDpcDataApi
                         GZLLog.i(TAG, "data update by api")
                         this.mIContainer?.refreshProvider(provider)
                     } else {
                         // 刷新状态
-                        miniWidgetList.forEach {
-                            it.onRefresh()
+                        ThreadPoolManager.runOnMainThread {
+                            miniWidgetList.forEach {
+                                it.onRefresh()
+                            }
                         }
                     }
                 }
