@@ -175,6 +175,11 @@ public class GZLWidgetDialogActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        // Only when finishing: the dismiss listener finishes the activity, which would also end
+        // the one recreated after a configuration change.
+        if (isFinishing() && dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
         super.onDestroy();
         // Drops the static registry entry so the map does not hold the dialog and its context past
         // this activity.
