@@ -73,7 +73,7 @@ public class RadiusLinearLayout extends LinearLayout {
                 return result;
             }
         } else {
-            return false;
+            return super.drawChild(canvas, child, drawingTime);
         }
     }
 
