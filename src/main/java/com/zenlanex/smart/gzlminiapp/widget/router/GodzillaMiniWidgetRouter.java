@@ -1,5 +1,6 @@
 package com.zenlanex.smart.gzlminiapp.widget.router;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -17,7 +18,7 @@ import java.util.Set;
  */
 public class GodzillaMiniWidgetRouter {
 
-    private Bundle mOriginBundle;
+    private static Bundle mOriginBundle;
 
     /**
      * True only when the bundle has the same size and equal values as the stored one. A null value
@@ -61,6 +62,9 @@ public class GodzillaMiniWidgetRouter {
         }
         if ("miniWidget".equals(router)) {
             Intent intent = new Intent(context, MiniWidgetActivity.class);
+            if (!(context instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
             intent.putExtras(bundle);
             context.startActivity(intent);
         } else if ("miniWidgetSheet".equals(router)) {
@@ -73,10 +77,12 @@ public class GodzillaMiniWidgetRouter {
         if (bundle == null) {
             return;
         }
-        if (!compareParams(bundle) || !GZLMiniAppUtil.isClickValid()) {
+        boolean sameParams = compareParams(bundle);
+        mOriginBundle = bundle;
+        if (!sameParams || GZLMiniAppUtil.isClickValid()) {
             gotoWidgetDialog(context, bundle);
         } else {
-            gotoWidgetDialog(context, bundle);
+            return;
         }
     }
 }
