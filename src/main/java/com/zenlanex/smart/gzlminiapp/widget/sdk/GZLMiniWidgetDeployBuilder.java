@@ -149,7 +149,11 @@ public class GZLMiniWidgetDeployBuilder {
                     continue;
                 }
                 if ("miniDisplayMode".equals(name)) {
-                    setWidgetDisplayMode(Integer.parseInt(value));
+                    try {
+                        setWidgetDisplayMode(Integer.parseInt(value));
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
                     continue;
                 }
                 if ("miniContentWidth".equals(name)) {
@@ -317,7 +321,7 @@ public class GZLMiniWidgetDeployBuilder {
     @NonNull
     public String miniAppVersion() {
         // Gives an empty string whenever no app id is set, whatever version was stored.
-        return TextUtils.isEmpty(miniAppId) ? "" : this.miniAppVersion;
+        return TextUtils.isEmpty(miniAppId) || this.miniAppVersion == null ? "" : this.miniAppVersion;
     }
 
     public boolean miniAutoCache() {
