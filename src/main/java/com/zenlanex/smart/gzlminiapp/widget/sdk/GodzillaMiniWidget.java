@@ -92,8 +92,9 @@ public class GodzillaMiniWidget implements IWidgetLifecycle, IGZLMiniWidget {
 
     /**
      * Keyed by mini app id only, so a second deploy with the same id replaces the first in this
-     * map. Each deploy is registered with the manager under its hashCode, the same key release
-     * uses to remove it. The map is created even when deploy is null.
+     * map, and the replaced one is removed from the manager. Each deploy is registered with the
+     * manager under its hashCode, the same key release uses to remove it. The map is created even
+     * when deploy is null.
      */
     public void addDownloadWidgetDeploy(GodzillaMiniWidgetDeploy deploy) {
         if (mapDownloadWidgetDeploys == null) {
@@ -101,7 +102,10 @@ public class GodzillaMiniWidget implements IWidgetLifecycle, IGZLMiniWidget {
         }
 
         if (deploy != null) {
-            mapDownloadWidgetDeploys.put(deploy.getMiniAppId(), deploy);
+            GodzillaMiniWidgetDeploy previous = mapDownloadWidgetDeploys.put(deploy.getMiniAppId(), deploy);
+            if (previous != null && previous != deploy) {
+                GZLMiniWidgetManager.getInstance().removeMiniWidget(previous.hashCode());
+            }
             GZLMiniWidgetManager.getInstance().addMiniWidgetAppInfo(deploy.hashCode(), deploy.getMiniAppInfo());
         }
     }
