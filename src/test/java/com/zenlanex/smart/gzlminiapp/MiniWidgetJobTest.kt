@@ -63,4 +63,17 @@ class MiniWidgetJobTest {
         assertNotNull(widgetFor("demoEntrance")?.widgetView)
         assertNull(widgetFor("noSuchEntrance"))
     }
+
+    @Test
+    fun anUnknownEntranceCodeDoesNotDropTheOtherWidgets() {
+        val main = MiniAppStart.launch()
+        val widget = widgets.createMiniWidgetView(
+            WidgetCreatorBuilder.newInstance()
+                .addDeployCreatorBuilder(WidgetDeployCreatorBuilder.newInstance().buildWithEntryCode("noSuchEntrance"))
+                .addDeployCreatorBuilder(WidgetDeployCreatorBuilder.newInstance().buildWithEntryCode("demoEntrance"))
+                .build(main)
+        )
+
+        assertEquals(1, widget?.widgetSize)
+    }
 }

@@ -94,27 +94,44 @@ class MiniWidgetServiceImpl : AbsMiniWidgetService() {
         context?.applicationContext?.startActivity(intent)
 
         //监听结果返回
+        var unSupportObserver: Observer<Int>? = null
         ThingLiveBus.of(EventDefineOfGZLInnerWidgetEvent::class.java).showDialog()
             .observeForever(object : Observer<Int> {
-                // This observer runs only once: it removes itself on the first event it receives,
-                // whatever the id, and only a matching id reaches the callback.
+                // This observer runs only once: it removes itself on the first event carrying its
+                // own id; events for other ids are ignored.
                 override fun onChanged(integer: Int) {
-                    if (resultCallback != null && dialogId == integer) {
-                        GZLWidgetDialogControl.getDialog(integer)
-                            ?.let { resultCallback.result(it) }
+                    if (dialogId != integer) return
+                    val dialog = GZLWidgetDialogControl.getDialog(integer)
+                    if (resultCallback != null) {
+                        dialog?.let { resultCallback.result(it) }
                     }
                     //返回后移除，避免滞留
                     ThingLiveBus.of(EventDefineOfGZLInnerWidgetEvent::class.java)
                         .showDialog()
                         .removeObserver(this)
+                    // An unSupport event comes after showDialog, so the unSupport observer stays
+                    // until this dialog is dismissed; no unSupport can reach the caller after that.
+                    ThingLiveBus.of(EventDefineOfGZLInnerWidgetEvent::class.java).dismissDialog()
+                        .observeForever(object : Observer<Int> {
+                            override fun onChanged(hash: Int) {
+                                if (dialog != null && dialog.hashCode() != hash) return
+                                ThingLiveBus.of(EventDefineOfGZLInnerWidgetEvent::class.java)
+                                    .dismissDialog().removeObserver(this)
+                                unSupportObserver?.let {
+                                    ThingLiveBus.of(EventDefineOfGZLInnerWidgetEvent::class.java)
+                                        .unSupport().removeObserver(it)
+                                }
+                            }
+                        })
                 }
             })
         ThingLiveBus.of(EventDefineOfGZLInnerWidgetEvent::class.java).unSupport()
             .observeForever(object : Observer<Int> {
-                // The same one-shot rule applies here: the first unSupport event removes this
-                // observer even when its id belongs to another dialog.
+                // The same one-shot rule applies here: the first unSupport event with this
+                // dialog's id removes this observer.
                 override fun onChanged(integer: Int) {
-                    if (resultCallback != null && dialogId == integer) {
+                    if (dialogId != integer) return
+                    if (resultCallback != null) {
                         GZLWidgetDialogControl.getDialog(integer)
                             ?.let { resultCallback.unSupport(it) }
                     }
@@ -122,7 +139,7 @@ class MiniWidgetServiceImpl : AbsMiniWidgetService() {
                     ThingLiveBus.of(EventDefineOfGZLInnerWidgetEvent::class.java).unSupport()
                         .removeObserver(this)
                 }
-            })
+            }.also { unSupportObserver = it })
     }
 
     /**
@@ -144,6 +161,8 @@ class MiniWidgetServiceImpl : AbsMiniWidgetService() {
             // 切换到 Default 线程池处理
             return@runBlocking withContext(Dispatchers.Default) {
                 val builder = GodzillaMiniWidget.Builder(context)
+                var noUrl = false
+                var added = false
                 deployCreatorBuilders.forEach { placement ->
                     var url = placement.url
                     val entryCode = placement.entryCode
@@ -183,10 +202,10 @@ class MiniWidgetServiceImpl : AbsMiniWidgetService() {
                     }
 
                     if (url.isNullOrEmpty()) {
-                        // Unlike the other skip paths, which only move on to the next placement, a
-                        // placement left with no url ends the whole call and returns null, so no
-                        // widget is built for any placement.
-                        return@withContext null
+                        // Like the other skip paths, a placement left with no url is skipped and
+                        // the rest are still added; null is returned only when no widget was added.
+                        noUrl = true
+                        return@forEach
                     }
 
                     //url 不以 godzilla:// 开头时，拼成 godzilla://miniprogramId/url
@@ -210,7 +229,9 @@ class MiniWidgetServiceImpl : AbsMiniWidgetService() {
                     }
 
                     builder.addWidget(widgetDeploy)
+                    added = true
                 }
+                if (noUrl && !added) return@withContext null
                 builder.setWidgetDisplayMode(2)
                     .build()
             }
