@@ -110,6 +110,9 @@ public class GZLMiniWidgetDownloader {
         final int total = deploys.size();
         final AtomicInteger index = new AtomicInteger(0);
         final AtomicInteger localResServerSuccessCount = new AtomicInteger(0);
+        // Shared across deploys, so the placeholder check in the finish block sees a failure from
+        // any check.
+        final AtomicBoolean isRet = new AtomicBoolean(false);
         for (GodzillaMiniWidgetDeploy deploy : deploys) {
             if (deploy == null) {
                 continue;
@@ -125,9 +128,6 @@ public class GZLMiniWidgetDownloader {
             checkBuilder.setExtraId(deploy.getDeviceId());
             checkBuilder.specificMiniAppVersion = deploy.getMiniAppVersion();
             MiniWidgetMainEntranceCheck entranceCheck = new MiniWidgetMainEntranceCheck(debugInfo);
-            // Created per deploy, so the placeholder check in the finish block reads the flag of
-            // whichever check completes last.
-            AtomicBoolean isRet = new AtomicBoolean(false);
             entranceCheck.onCheck(checkBuilder, (result) -> {
                 // Never changes, so the reported value depends only on the success count.
                 boolean setAllSuccess = true;
