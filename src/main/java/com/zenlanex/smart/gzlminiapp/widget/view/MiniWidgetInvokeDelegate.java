@@ -134,8 +134,10 @@ public class MiniWidgetInvokeDelegate {
                     // params must be JSON with an integer "height". Malformed JSON is logged and
                     // the resize is skipped.
                     JSONObject json = JSON.parseObject(params);
-                    int height = json.getInteger("height");
-                    this.miniWidget.getTruthWidget().resizeHeight(height);
+                    Integer height = json == null ? null : json.getInteger("height");
+                    if (height != null) {
+                        this.miniWidget.getTruthWidget().resizeHeight(height);
+                    }
                 } catch (JSONException e) {
                     GZLLog.w(TAG, e.getMessage());
                 }
