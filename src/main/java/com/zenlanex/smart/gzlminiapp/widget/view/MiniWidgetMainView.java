@@ -254,8 +254,6 @@ public class MiniWidgetMainView implements IWidgetLifecycle, IWidgetActivityEven
                 // right pair.
                 if (firstColumnHeight <= secondColumnHeight) {
                     column[0] = column[1] = firstColumnHeight + height;
-                } else if (column[1] <= column[2]) {
-                    column[1] = column[2] = column[3] = secondColumnHeight + height;
                 } else {
                     column[2] = column[3] = secondColumnHeight + height;
                 }
@@ -475,6 +473,7 @@ public class MiniWidgetMainView implements IWidgetLifecycle, IWidgetActivityEven
         new GZLMiniWidgetDownloader(miniWidget, debugInfo).downloadWidgets(success -> {
             GZLLog.i("launch step", "----downloadWidgets callback: " + success);
             ThreadPoolManager.runOnMainThread(() -> {
+                if (null == webView) return;
                 GZLLog.i("launch step", "----start loadUrl----");
                 for (GodzillaMiniWidgetDeploy deploy : miniWidget.getAllWidgetDeploys()) {
                     IGodzillaMiniWidgetLifecycleCallback lifecycleCallback = deploy.getLifecycleCallback();
