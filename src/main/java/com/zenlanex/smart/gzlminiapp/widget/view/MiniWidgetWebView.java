@@ -149,6 +149,9 @@ public class MiniWidgetWebView extends GZLBaseWebView implements IMiniWidgetJsBr
         String appId = ListUtils.isNotEmpty(miniWidget.getAllWidgetDeploys()) ? miniWidget.getAllWidgetDeploys().get(0).getMiniAppId() : "";
         if (GZLDebugUtil.INSTANCE.isIDEDebug(appId) && !isLoadedDomJS) {
             ThreadPoolManager.runOnMainThreadDelayed(() -> {
+                if (isLoadedDomJS) {
+                    return;
+                }
                 String fileName = "miniapp_ide_dom.js";
                 String domJS = GZLFileUtils.readStringByAssetsln(GZLMiniAppUtil.getApplication(), fileName);
                 try {
