@@ -273,7 +273,9 @@ public class DFWebViewClient extends BaseWebViewClient {
                     inception.getExtraEnv().getChannelId());
         }
 
-        if (url.contains("thing.miniapp.com") || url.contains(GZL_FILE_FLAG)) {
+        String host = Uri.parse(url).getHost();
+        if ((host != null && (host.equals("thing.miniapp.com") || host.endsWith(".thing.miniapp.com")))
+                || url.contains(GZL_FILE_FLAG)) {
             return getLocalFileResponse(Uri.parse(url));
         }
         return null;

@@ -504,7 +504,7 @@ public class GZLWebViewClient extends WebViewClient {
 
         String scheme = uri.getScheme() + "://";
         boolean isFull = false;
-        if (!uri.toString().contains(FileConstants.MINI_APP_SCHEME_HOST)) {
+        if (!FileConstants.MINI_APP_HOST.equals(uri.getHost())) {
             isFull = TextUtils.equals("thingfile://", scheme);
             if (!isFull) {
                 if (scheme.startsWith("http")) {

@@ -87,7 +87,8 @@ public class WebResourceDelegate {
         if (uri == null) return null;
         // Only requests to the mini-app domain are served locally. The first host label is the app
         // id: for "abc.thing.miniapp.com", items[0] is "abc".
-        if (uri.toString().contains("thing.miniapp.com")) {
+        String host = uri.getHost();
+        if (host != null && (host.equals("thing.miniapp.com") || host.endsWith(".thing.miniapp.com"))) {
             String requestPath = uri.getPath();
             requestPath = getRealPath(requestPath);
             // 小程序框架内容
