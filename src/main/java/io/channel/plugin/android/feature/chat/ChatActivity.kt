@@ -30,6 +30,7 @@ class ChatActivity : AppCompatActivity(), BinderController, ChatTextInputActionL
     override val binderCollection: BinderCollection = BinderCollection()
 
     private var chatId: String? = null
+    private var pendingMessages: MutableList<String>? = null
     private val messages = mutableListOf<Message>()
     private lateinit var messageList: LinearLayout
     private lateinit var input: ChatTextInputView
@@ -67,9 +68,16 @@ class ChatActivity : AppCompatActivity(), BinderController, ChatTextInputActionL
     override fun onSendClick(message: String) {
         val id = chatId
         if (id == null) {
-            Api.createUserChat().call {
-                openChat(it.id)
-                send(it.id, message)
+            val queued = pendingMessages
+            if (queued != null) {
+                queued += message
+                return
+            }
+            pendingMessages = mutableListOf(message)
+            Api.createUserChat().onError { pendingMessages = null }.call { chat ->
+                openChat(chat.id)
+                pendingMessages.orEmpty().forEach { text -> send(chat.id, text) }
+                pendingMessages = null
             }.bind(this)
         } else {
             send(id, message)
