@@ -111,12 +111,14 @@ class ChannelTalkJobsTest {
         val screen = Robolectric.buildActivity(UnsupportedVersionActivity::class.java, started).setup().get()
         val texts = AppStart.screenTexts(screen.window.decorView)
         assertTrue(texts.toString(), screen.getString(ChR.string.ch_error_unsupported_version_title) in texts)
-        // Update leads to the store and closes the screen.
+        // Update leads to the app's store listing and closes the screen.
         val update = ArrayList<View>().also {
             screen.window.decorView.findViewsWithText(it, screen.getString(ChR.string.ch_error_update), View.FIND_VIEWS_WITH_TEXT)
         }.filterIsInstance<Button>().single()
         update.performClick()
-        assertEquals(Intent.ACTION_VIEW, shadowOf(screen).nextStartedActivity?.action)
+        val store = shadowOf(screen).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, store?.action)
+        assertEquals("https://play.google.com/store/apps/details?id=${screen.packageName}", store?.data?.toString())
         assertTrue(screen.isFinishing)
     }
 

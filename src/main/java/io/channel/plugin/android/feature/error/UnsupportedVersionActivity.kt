@@ -24,7 +24,7 @@ class UnsupportedVersionActivity : BaseActivity<ChActivityUnsupportedVersionBind
         // starting it. Coming back from the store therefore does not return to this screen.
         errorView.setOnRefreshClickListener {
             val intent = Intent(Intent.ACTION_VIEW)
-            intent.data = Uri.parse("https://play.google.com/store")
+            intent.data = Uri.parse("https://play.google.com/store/apps/details?id=$packageName")
             startActivity(intent)
             finish()
         }
