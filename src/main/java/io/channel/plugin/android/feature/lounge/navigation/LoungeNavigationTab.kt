@@ -34,6 +34,8 @@ internal class LoungeNavigationTab @JvmOverloads constructor(
 
     private val tabItemViews = mutableMapOf<LoungeScreenType, LoungeNavigationTabItemView>()
 
+    private var appliedBottomInset = 0
+
     ////////////////////////////////////////////////////////////////////////////////
     // Init
     ////////////////////////////////////////////////////////////////////////////////
@@ -60,18 +62,20 @@ internal class LoungeNavigationTab @JvmOverloads constructor(
         val rootInsets = ViewCompat.getRootWindowInsets(this) ?: return
         val insets = rootInsets.getInsets(WindowInsetsCompat.Type.systemBars())
 
-        // The same insets.bottom is added to both the background height and the tab's bottom padding.
+        // The same insets.bottom is applied once to both the background height and the tab's bottom padding.
         // The background grows by that amount, and the tab content sits above the added area.
+        val addedInset = insets.bottom - appliedBottomInset
+        appliedBottomInset = insets.bottom
         binding.chViewNavigationBackground.layoutParams =
             binding.chViewNavigationBackground.layoutParams.apply {
-                height += insets.bottom
+                height += addedInset
             }
 
         binding.chNavigationTab.setPadding(
             binding.chNavigationTab.paddingLeft,
             binding.chNavigationTab.paddingTop,
             binding.chNavigationTab.paddingRight,
-            binding.chNavigationTab.paddingBottom + insets.bottom
+            binding.chNavigationTab.paddingBottom + addedInset
         )
     }
 
@@ -130,6 +134,7 @@ internal class LoungeNavigationTab @JvmOverloads constructor(
      */
     fun setTabItems(screenTypes: List<LoungeScreenType>) {
         tabItemViews.clear()
+        binding.chNavigationTab.removeAllTabs()
 
         // With duplicate screen types, every tab is added, but the map keeps only the last view
         // for each type. Badges and colors then reach only that view.
