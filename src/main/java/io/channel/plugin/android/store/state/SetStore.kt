@@ -30,7 +30,7 @@ open class SetStore<T : Any>(private val set: MutableSet<T> = Collections.newSet
     }
 
     override fun addAll(elements: Collection<T>): Boolean {
-        return set.addAll(elements)
+        return set.addAll(elements).also { if (it) post() }
     }
 
     override fun clear() {
@@ -66,7 +66,7 @@ open class SetStore<T : Any>(private val set: MutableSet<T> = Collections.newSet
     }
 
     override fun removeAll(elements: Collection<T>): Boolean {
-        return set.removeAll(elements)
+        return set.removeAll(elements).also { if (it) post() }
     }
 
     override fun reset() {
