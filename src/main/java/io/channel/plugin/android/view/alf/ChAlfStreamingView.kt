@@ -52,14 +52,15 @@ internal class ChAlfStreamingView @JvmOverloads constructor(
     }
 
     private fun startShimmerAnimation() {
-        shimmerAnimator?.start()
+        if (shimmerAnimator?.isRunning != true) shimmerAnimator?.start()
     }
 
     private fun updateIconAnimation(shouldSpin: Boolean) {
-        // Cleared first so the icon stops when spinning is no longer wanted.
-        binding.chIconAlfStreaming.clearAnimation()
-
-        if (shouldSpin) {
+        // Cleared so the icon stops when spinning is no longer wanted; a running spin is left
+        // alone so frequent updates do not restart it.
+        if (!shouldSpin) {
+            binding.chIconAlfStreaming.clearAnimation()
+        } else if (binding.chIconAlfStreaming.animation == null) {
             binding.chIconAlfStreaming.startAnimation(rotateAnimation)
         }
     }
