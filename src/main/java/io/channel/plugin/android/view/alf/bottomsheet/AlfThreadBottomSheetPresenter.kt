@@ -100,7 +100,7 @@ internal class AlfThreadBottomSheetPresenter(
         view.showLoading()
 
         presenterScope.launch {
-            // Failures are ignored; cancellation is propagated
+            // Failures show the content held so far; cancellation is propagated
             try {
                 val response = ApiService.frontApi.getAlfThreadMessages(chatId, messageId)
                 val messages: List<Message> = response.messages
@@ -111,6 +111,7 @@ internal class AlfThreadBottomSheetPresenter(
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Throwable) {
+                view.showCompletedContent(currentAlfThreadInfo)
             }
         }
     }
@@ -122,7 +123,7 @@ internal class AlfThreadBottomSheetPresenter(
         view.showLoading()
 
         presenterScope.launch {
-            // Failures are ignored; cancellation is propagated
+            // Failures show the content held so far; cancellation is propagated
             try {
                 val response = ApiService.frontApi.getAlfThreadMessages(chatId, messageId)
                 val messages: List<Message> = response.messages
@@ -138,6 +139,7 @@ internal class AlfThreadBottomSheetPresenter(
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Throwable) {
+                updateUI()
             }
         }
     }
