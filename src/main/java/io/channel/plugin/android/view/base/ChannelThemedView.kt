@@ -113,7 +113,7 @@ internal interface ChannelThemedView {
             // Only resource references are re-resolved; literal or absent backgrounds keep what
             // the superclass set.
             when (val backgroundResourceId = getThemedResourceIdFrom(it, android.R.attr.background)) {
-                is ColorResourceId -> setBackgroundColor(backgroundResourceId.getColorInt(context))
+                is ColorResourceId -> setBackgroundColor(backgroundResourceId.getColorInt(getThemedContext()))
                 is DrawableResourceId -> {
                     background = getThemedDrawable(backgroundResourceId.resId)
                 }
