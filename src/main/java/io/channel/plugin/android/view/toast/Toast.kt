@@ -99,7 +99,7 @@ internal class Toast @JvmOverloads constructor(
          * is hidden.
          */
         fun show(context: Context, message: String, icon: Icon? = null) {
-            val isCurrentShowing = currentToast != null
+            val isCurrentShowing = currentToast != null || nextToast != null
             currentToast?.cancel()
             currentToast = null
 
