@@ -14,6 +14,7 @@ import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The device business layer's firmware queries: a home's devices whose firmware modules have a
@@ -35,38 +36,55 @@ public class DeviceOTAManagerImpl implements IDeviceOTAManager {
         IThingOtaServicePlugin plugin = ThingOtaSdkProxy.getThingOtaServerPlugin();
         List<DeviceBean> devices = ThingHomeSdk.getDataInstance().getHomeDeviceList(homeId);
         List<UpgradeDevListBean.UpgradeDeviceBean> list = new ArrayList<>();
+        AtomicInteger pending = new AtomicInteger(1);
         if (plugin != null && devices != null) {
             for (DeviceBean device : devices) {
                 IThingOTAService service = plugin.newOTAServiceInstance(device.getDevId());
                 if (service == null) continue;
                 List<UpgradeInfoBean> upgrades = new ArrayList<>();
+                pending.incrementAndGet();
                 service.getFirmwareUpgradeInfo(new IGetOtaInfoCallback() {
                     @Override
                     public void onSuccess(List<UpgradeInfoBean> upgradeInfoBeans) {
-                        if (upgradeInfoBeans == null) return;
-                        for (UpgradeInfoBean bean : upgradeInfoBeans) {
-                            // 1: a new version waits, 2: upgrading.
-                            if (bean.getUpgradeStatus() == 1 || bean.getUpgradeStatus() == 2) upgrades.add(bean);
+                        if (upgradeInfoBeans != null) {
+                            for (UpgradeInfoBean bean : upgradeInfoBeans) {
+                                // 1: a new version waits, 2: upgrading.
+                                if (bean.getUpgradeStatus() == 1 || bean.getUpgradeStatus() == 2) upgrades.add(bean);
+                            }
                         }
+                        service.onDestroy();
+                        if (!upgrades.isEmpty()) {
+                            UpgradeDevListBean.UpgradeDeviceBean bean = new UpgradeDevListBean.UpgradeDeviceBean();
+                            bean.setDevId(device.getDevId());
+                            bean.setName(device.getName());
+                            bean.setIcon(device.getIconUrl());
+                            bean.setUpgradeList(upgrades);
+                            synchronized (list) {
+                                list.add(bean);
+                            }
+                        }
+                        finish(pending, list, listener);
                     }
 
                     @Override
                     public void onFailure(String code, String error) {
+                        service.onDestroy();
+                        finish(pending, list, listener);
                     }
                 });
-                service.onDestroy();
-                if (upgrades.isEmpty()) continue;
-                UpgradeDevListBean.UpgradeDeviceBean bean = new UpgradeDevListBean.UpgradeDeviceBean();
-                bean.setDevId(device.getDevId());
-                bean.setName(device.getName());
-                bean.setIcon(device.getIconUrl());
-                bean.setUpgradeList(upgrades);
-                list.add(bean);
             }
         }
+        finish(pending, list, listener);
+    }
+
+    private static void finish(AtomicInteger pending, List<UpgradeDevListBean.UpgradeDeviceBean> list,
+                               Business.ResultListener<UpgradeDevListBean> listener) {
+        if (pending.decrementAndGet() != 0) return;
         UpgradeDevListBean result = new UpgradeDevListBean();
         result.setStatus(true);
-        result.setList(list);
+        synchronized (list) {
+            result.setList(list);
+        }
         listener.onSuccess(response(true, null, null), result, null);
     }
 
