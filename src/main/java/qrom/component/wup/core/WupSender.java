@@ -83,14 +83,14 @@ public final class WupSender {
             return -1;
         }
         final byte[] body;
+        final long requestId = nextRequestId.getAndIncrement();
         try {
-            request.getPacket().setRequestId((int) nextRequestId.get());
+            request.getPacket().setRequestId((int) requestId);
             body = request.getPacket().encode();
         } catch (RuntimeException e) {
             QRomLog.e(TAG, "sendRequest: encode failed", e);
             return -2;
         }
-        final long requestId = nextRequestId.getAndIncrement();
         Runnable work = () -> callback.onResponse(requestId, request, send(request, body));
         IWorkRunner runner = request.getOptions().getWorkRunner();
         if (runner != null) {
@@ -119,7 +119,11 @@ public final class WupSender {
         String setting = System.getProperty(SERVER_PROPERTY);
         if (setting != null && setting.contains(":")) {
             int colon = setting.lastIndexOf(':');
-            address = new ServerAddress(setting.substring(0, colon), Integer.parseInt(setting.substring(colon + 1)));
+            try {
+                address = new ServerAddress(setting.substring(0, colon), Integer.parseInt(setting.substring(colon + 1)));
+            } catch (NumberFormatException e) {
+                QRomLog.w(TAG, "ignoring invalid " + SERVER_PROPERTY + ": " + setting);
+            }
         }
         ResponseData result = post(address, body, (int) options.getTimeoutMs());
         if (routeInfo != null && routeInfo.getRouteChooser() != null) {
