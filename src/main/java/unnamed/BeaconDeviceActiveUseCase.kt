@@ -49,10 +49,10 @@ internal class BeaconDeviceActiveUseCase : BaseDeviceActivator(), IDeviceActiveS
     }
 
     override fun start(builder: ThingDeviceActiveBuilder) {
-        // The return inside this inline forEach leaves start() itself, so one search bean that
-        // fails to scan means no batch activation is started and no listener call is made.
+        // A search bean that cannot be matched to a scanned device is skipped, and the
+        // remaining beans are still queued for the batch.
         builder.meshSearchBeans.forEach { searchBean ->
-            val scanBean = DeviceScanner.scanDevice(searchBean) ?: return
+            val scanBean = DeviceScanner.scanDevice(searchBean) ?: return@forEach
             scanBean.scanDeviceBean?.let { scanDeviceBean ->
                 scanDeviceList.add(scanDeviceBean)
                 logi("prepare Active  beacon device: ${scanDeviceBean.uuid}", TAG)
