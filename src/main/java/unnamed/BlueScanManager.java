@@ -144,7 +144,7 @@ public class BlueScanManager {
             return false;
         }
         for (ScanDeviceBean foundDevice : this.foundDevices) {
-            if (foundDevice.getId().equals(scanDeviceBean.getId())) {
+            if (scanDeviceBean.getId().equals(foundDevice.getId())) {
                 return true;
             }
         }
