@@ -27,7 +27,7 @@ private val ABILIST_ALL = listOf("tyabiu5y4j", "tyabi37qaw")
  * Keyed by uuid and never cleared; only remote successes are stored, so an error is retried next
  * time.
  */
-private val abiCache = mutableMapOf<String, Pair<Boolean, Boolean>>()
+private val abiCache = java.util.Collections.synchronizedMap(mutableMapOf<String, Pair<Boolean, Boolean>>())
 
 private suspend fun getProductInfo(scanBean: ScanDeviceBean): ProductInfoBean? {
     // Failure resumes with whatever result came back, possibly null, so discovery continues
