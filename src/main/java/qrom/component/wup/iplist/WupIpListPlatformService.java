@@ -79,24 +79,28 @@ public class WupIpListPlatformService extends BasePlatformService {
     public String fetchHttp(String url) throws IOException {
         HttpClient httpClient =
                 new DefaultHttpClient(new BasicHttpParams());
-        HttpGet httpGet = new HttpGet(url);
-        HttpResponse response = FirebasePerfHttpClient.execute(httpClient, httpGet);
-        StatusLine statusLine = response.getStatusLine();
-        // Any non-2xx status fails as an unchecked RuntimeException, not an IOException.
-        if (statusLine.getStatusCode() < 200 || statusLine.getStatusCode() >= 300) {
-            throw new RuntimeException(
-                    "HTTP GET failed: status code = " + statusLine.getStatusCode());
-        }
-        // The test hooks are checked only after a real request has succeeded, so they still need a
-        // reachable server.
-        if (forceDnsFailure) {
-            throw new RuntimeException("FORCE_HTTP_DNS_FAILURE_HOOK");
-        }
+        try {
+            HttpGet httpGet = new HttpGet(url);
+            HttpResponse response = FirebasePerfHttpClient.execute(httpClient, httpGet);
+            StatusLine statusLine = response.getStatusLine();
+            // Any non-2xx status fails as an unchecked RuntimeException, not an IOException.
+            if (statusLine.getStatusCode() < 200 || statusLine.getStatusCode() >= 300) {
+                throw new RuntimeException(
+                        "HTTP GET failed: status code = " + statusLine.getStatusCode());
+            }
+            // The test hooks are checked only after a real request has succeeded, so they still need a
+            // reachable server.
+            if (forceDnsFailure) {
+                throw new RuntimeException("FORCE_HTTP_DNS_FAILURE_HOOK");
+            }
 
-        if (mockIpEnabled) {
-            return "114.5.1.4,600";
+            if (mockIpEnabled) {
+                return "114.5.1.4,600";
+            }
+            return readStream(response.getEntity().getContent());
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
-        return readStream(response.getEntity().getContent());
     }
 
     /**
@@ -317,13 +321,15 @@ public class WupIpListPlatformService extends BasePlatformService {
         }
         synchronized (syncResult) {
             try {
-                // An interrupt ends the wait early, and the result is returned with whatever the
-                // callback has stored by then. A callback that came first has already stored it.
-                if (SyncResult.getValue(syncResult) == null && SyncResult.getError(syncResult) == null) {
+                // An interrupt ends the wait early and is stored as the error of the result. A
+                // callback that came first has already stored its outcome.
+                while (SyncResult.getValue(syncResult) == null && SyncResult.getError(syncResult) == null) {
                     syncResult.wait();
                 }
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
+                SyncResult.setError(syncResult, new RuntimeException(tag + "interrupted while waiting for response"));
             }
         }
         return syncResult;
