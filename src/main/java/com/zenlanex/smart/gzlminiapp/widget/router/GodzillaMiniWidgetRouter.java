@@ -81,8 +81,6 @@ public class GodzillaMiniWidgetRouter {
         mOriginBundle = bundle;
         if (!sameParams || GZLMiniAppUtil.isClickValid()) {
             gotoWidgetDialog(context, bundle);
-        } else {
-            return;
         }
     }
 }

@@ -131,8 +131,8 @@ public class MiniWidgetInvokeDelegate {
         switch (type) {
             case LIFE_CYCLE_ON_RESIZE:
                 try {
-                    // params must be JSON with an integer "height". Malformed JSON is logged and
-                    // the resize is skipped.
+                    // params must be JSON with an integer "height". Without it the resize is
+                    // skipped; malformed JSON is also logged.
                     JSONObject json = JSON.parseObject(params);
                     Integer height = json == null ? null : json.getInteger("height");
                     if (height != null) {
