@@ -1,0 +1,12 @@
+package hilt_aggregated_deps;
+
+import dagger.hilt.processor.internal.aggregateddeps.AggregatedDeps;
+
+/**
+ * Installs the wrapped RestApiRepositoryModule into the SingletonComponent.
+ */
+@AggregatedDeps(
+    modules = "com.aldano.core.repository.di.HiltWrapper_RestApiRepositoryModule",
+    components = "dagger.hilt.components.SingletonComponent"
+)
+public class _com_aldano_core_repository_di_HiltWrapper_RestApiRepositoryModule {}

@@ -1,0 +1,12 @@
+package hilt_aggregated_deps;
+
+import dagger.hilt.processor.internal.aggregateddeps.AggregatedDeps;
+
+/**
+ * Installs ProfileViewModel_HiltModules.KeyModule into ActivityRetainedComponent.
+ */
+@AggregatedDeps(
+    modules = "com.aldano.feature.main.profile.ProfileViewModel_HiltModules.KeyModule",
+    components = "dagger.hilt.android.components.ActivityRetainedComponent"
+)
+public class _com_aldano_feature_main_profile_ProfileViewModel_HiltModules_KeyModule {}

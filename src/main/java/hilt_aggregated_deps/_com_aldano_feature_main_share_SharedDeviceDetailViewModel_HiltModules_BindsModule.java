@@ -1,0 +1,12 @@
+package hilt_aggregated_deps;
+
+import dagger.hilt.processor.internal.aggregateddeps.AggregatedDeps;
+
+/**
+ * Installs SharedDeviceDetailViewModel_HiltModules.BindsModule into ViewModelComponent.
+ */
+@AggregatedDeps(
+    modules = "com.aldano.feature.main.share.SharedDeviceDetailViewModel_HiltModules.BindsModule",
+    components = "dagger.hilt.android.components.ViewModelComponent"
+)
+public class _com_aldano_feature_main_share_SharedDeviceDetailViewModel_HiltModules_BindsModule {}

@@ -1,0 +1,12 @@
+package hilt_aggregated_deps;
+
+import dagger.hilt.processor.internal.aggregateddeps.AggregatedDeps;
+
+/**
+ * Installs TuyaBundleModule into SingletonComponent.
+ */
+@AggregatedDeps(
+    modules = "com.aldano.tuya.di.TuyaBundleModule",
+    components = "dagger.hilt.components.SingletonComponent"
+)
+public class _com_aldano_tuya_di_TuyaBundleModule {}

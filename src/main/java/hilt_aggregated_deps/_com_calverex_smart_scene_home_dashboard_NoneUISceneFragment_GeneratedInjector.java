@@ -1,0 +1,12 @@
+package hilt_aggregated_deps;
+
+import dagger.hilt.processor.internal.aggregateddeps.AggregatedDeps;
+
+/**
+ * Adds NoneUISceneFragment_GeneratedInjector as a FragmentComponent entry point.
+ */
+@AggregatedDeps(
+    entryPoints = "com.calverex.smart.scene.home.dashboard.NoneUISceneFragment_GeneratedInjector",
+    components = "dagger.hilt.android.components.FragmentComponent"
+)
+public class _com_calverex_smart_scene_home_dashboard_NoneUISceneFragment_GeneratedInjector {}
