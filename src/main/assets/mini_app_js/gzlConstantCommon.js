@@ -1,4 +1,4 @@
-/* Mini-program container (issue 11): constants of the page and service layers. The container
+/* Mini-program container: constants of the page and service layers. The container
    fills each ${...} placeholder before the script runs. */
 var window = (typeof window !== 'undefined') ? window : this;
 window.gzlConstant = window.gzlConstant || {};

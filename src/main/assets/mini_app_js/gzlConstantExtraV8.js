@@ -1,4 +1,4 @@
-/* Mini-program container (issue 11): the running mini app, filled in by the container. */
+/* Mini-program container: the running mini app, filled in by the container. */
 var window = (typeof window !== 'undefined') ? window : this;
 window.gzlConstant = window.gzlConstant || {};
 window.gzlConstant.miniAppInfo = {

@@ -1,3 +1,3 @@
-/* Mini-program container (issue 11): theme values of the host app, set by the container. */
+/* Mini-program container: theme values of the host app, set by the container. */
 var window = (typeof window !== 'undefined') ? window : this;
 window.gzlTheme = window.gzlTheme || {};

@@ -1,4 +1,4 @@
-/* Mini-program container (issue 11): bridge of the service layer. Native code publishes
+/* Mini-program container: bridge of the service layer. Native code publishes
    gzlServiceNativeBridge; this script gives the service JS its calls into it. */
 var window = (typeof window !== 'undefined') ? window : this;
 window.__webviewId__ = '100';

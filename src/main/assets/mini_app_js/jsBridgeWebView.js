@@ -1,4 +1,4 @@
-/* Mini-program container (issue 11): bridge of a page web view. Messages to the service layer go
+/* Mini-program container: bridge of a page web view. Messages to the service layer go
    through the page's native interface. */
 window.gzlPage = window.gzlPage || {};
 window.gzlPage.publish = function (event, data) {

@@ -1,2 +1,2 @@
-/* Mini-program container (issue 11): constants of a widget page. */
+/* Mini-program container: constants of a widget page. */
 window.gzlWidgetConstant = window.gzlWidgetConstant || {};

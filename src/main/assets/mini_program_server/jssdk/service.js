@@ -1,4 +1,4 @@
-/* Base library of the mini-program package server stand-in (issue 11): the service layer. It
+/* Base library of the mini-program package server stand-in: the service layer. It
    registers the app and tells the container the service has loaded. */
 var window = (typeof window !== 'undefined') ? window : this;
 window.__gzlApp__ = { pages: {} };

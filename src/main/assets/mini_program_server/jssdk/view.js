@@ -1,2 +1,2 @@
-/* Base library of the mini-program package server stand-in (issue 11): the page layer. */
+/* Base library of the mini-program package server stand-in: the page layer. */
 window.__gzlView__ = window.__gzlView__ || {};

@@ -1,3 +1,3 @@
-/* Demo mini program of the package server stand-in (issue 11). */
+/* Demo mini program of the package server stand-in. */
 App({});
 Page({ data: { text: 'Demo' } });
