@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 2: the app's device mapper gets the data-point parser from the SDK's plugin registry; it sorts
+ * The app's device mapper gets the data-point parser from the SDK's plugin registry; it sorts
  * a device's data points into its switch, quick-operation and display dps, shows number values with
  * scale and percent, and builds the commands that set them.
  */

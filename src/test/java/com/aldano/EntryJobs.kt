@@ -14,7 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** What the issue-9 tests share: the demo user with a home holding this machine's devices, and the platform's deliveries. */
+/** What many tests share: the demo user with a home holding this machine's devices, and the platform's deliveries. */
 object EntryJobs {
 
   /** Logs the demo user in and makes a home; this machine's devices join the first home made. */

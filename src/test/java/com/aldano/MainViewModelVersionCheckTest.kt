@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The splash's version check (job 1): the version file decides between the forced-update prompt,
+ * The splash's version check: the version file decides between the forced-update prompt,
  * the update recommendation and nothing.
  */
 @RunWith(RobolectricTestRunner::class)

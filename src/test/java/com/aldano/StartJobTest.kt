@@ -22,9 +22,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Issue 3, job 1: the start (as tools/start.sh runs it) leaves the splash for the launcher screen;
- * a version file that requires a newer app shows the update prompt. Job 2: the cloud ending the
- * session shows the session dialog, which leads back to the launcher. Job 3: USB debugging shows
+ * The start (as tools/start.sh runs it) leaves the splash for the launcher screen;
+ * a version file that requires a newer app shows the update prompt. The cloud ending the
+ * session shows the session dialog, which leads back to the launcher. USB debugging shows
  * the blocked screen.
  */
 @RunWith(RobolectricTestRunner::class)

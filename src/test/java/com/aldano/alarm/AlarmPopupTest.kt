@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * Issue 9, job 3 (safety alarm): a gas alarm push while the app runs puts AlarmPopupActivity over
+ * Safety alarm: a gas alarm push while the app runs puts AlarmPopupActivity over
  * it, naming the device; its primary button opens the device panel, its secondary one marks the
  * alarm read and closes the popup.
  */

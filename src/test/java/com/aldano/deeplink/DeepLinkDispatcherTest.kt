@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Issue 9, job 2 (deep links): an `aldano://` link, in the `link` extra of the intent that opens
+ * Deep links: an `aldano://` link, in the `link` extra of the intent that opens
  * the app, opens its screen once the app has started; a web link whose host is off the whitelist
  * goes to the browser.
  */

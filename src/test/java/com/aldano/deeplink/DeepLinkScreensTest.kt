@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.ParameterizedRobolectricTestRunner
 
 /**
- * Issue 9, job 2: each screen link the app takes (in the `link` extra of the intent that opens
+ * Each screen link the app takes (in the `link` extra of the intent that opens
  * it) opens its screen once the app has started, through the panel queue and the route table.
  */
 @RunWith(ParameterizedRobolectricTestRunner::class)

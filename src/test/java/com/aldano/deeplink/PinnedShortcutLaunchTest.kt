@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Issue 9 job 5: the launcher opens the app with a pinned device shortcut's intent, and the app opens that device's panel. */
+/** The launcher opens the app with a pinned device shortcut's intent, and the app opens that device's panel. */
 @RunWith(RobolectricTestRunner::class)
 class PinnedShortcutLaunchTest {
 

@@ -8,7 +8,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 2 (deep links): the `link` extra a push tap delivers, parsed as MainActivity parses it,
+ * Deep links: the `link` extra a push tap delivers, parsed as MainActivity parses it,
  * names the screen to open; a Tuya link carries it Base64-encoded in `route` or plain in `link`.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Issue 9, job 4 (device widget): the widget's update broadcast sets up its list, whose factory
+ * Device widget: the widget's update broadcast sets up its list, whose factory
  * lists the switchable devices of the current home; tapping a row sends the list's broadcast,
  * which toggles the device's switch data point in the cloud.
  */

@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Job 4 (home-screen widgets), the branches the from-start WidgetJobTest does not take: a failed
+ * Home-screen widgets, the branches the from-start WidgetJobTest does not take: a failed
  * control shows a toast, and a recipe tap runs the scene. Broadcasts go through the manifest
  * receivers as the launcher sends them.
  */

@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 3: the running app opens the diagnosis home through its route (as the no-network guide
+ * The running app opens the diagnosis home through its route (as the no-network guide
  * does); the diagnosis runs, hands its log to the upload page, and the page's share sheet copies it.
  */
 @RunWith(RobolectricTestRunner::class)

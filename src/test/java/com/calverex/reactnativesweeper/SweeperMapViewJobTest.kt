@@ -33,7 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Job 6: a sweeper panel's map views, created by their view managers from the panel host's
+ * A sweeper panel's map views, created by their view managers from the panel host's
  * packages as React Native creates a panel's views, with the map data the panel hands on as props.
  * The vision map draws the cells it saw and the path; the laser map draws its rooms with their
  * tags, and taps on it merge rooms, split a room (a line across it, redrawn by a

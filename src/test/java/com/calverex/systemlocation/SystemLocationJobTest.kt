@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
-/** Job 2: the system location source reports a fix once permission and a provider are on. */
+/** The system location source reports a fix once permission and a provider are on. */
 @RunWith(RobolectricTestRunner::class)
 class SystemLocationJobTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLog
 
 /**
- * Job 1 (register and reset password): the code-sending and code-checking screens go through
+ * Register and reset password: the code-sending and code-checking screens go through
  * VerificationRepository → TuyaRegisterInstance → SDK; the reset then lets the new password log in.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -57,7 +57,7 @@ class AccountCodeFlowTest {
 
     @Test
     fun registerThenResetPassword() = runBlocking {
-        val account = "job1@test.dev"
+        val account = "register@test.dev"
         assertTrue(verification.sendVerificationCode(account, ScreenType.REGISTER) is AppResult.Success)
         val registerCode = lastCode(account)
         assertTrue(verification.verifyCode(account, "000000".takeIf { it != registerCode } ?: "111111", ScreenType.REGISTER) !is AppResult.Success)

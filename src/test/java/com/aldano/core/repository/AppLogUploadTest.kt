@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * Job 4 (app-log upload): the SDK's log files are zipped and posted, with the key fetched for the
+ * App-log upload: the SDK's log files are zipped and posted, with the key fetched for the
  * uid, to the REST server stand-in through the app's own REST client.
  */
 @RunWith(RobolectricTestRunner::class)

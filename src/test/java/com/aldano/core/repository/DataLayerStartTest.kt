@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /**
- * Issue 6: the data layer's parts that the screens' tests leave out, from the app's start through
+ * The data layer's parts that the screens' tests leave out, from the app's start through
  * the repositories of its Hilt graph: group control, showing a hidden device, and the database
  * opened with the key the Keystore keeps.
  */
@@ -56,7 +56,7 @@ class DataLayerStartTest {
     return id
   }
 
-  /** Job 2: a group's tile toggle switches the group's devices in the cloud. */
+  /** A group's tile toggle switches the group's devices in the cloud. */
   @Test
   fun aGroupTileToggleSwitchesItsDevices() {
     MainScreen.logIn()
@@ -74,7 +74,7 @@ class DataLayerStartTest {
     assertEquals(true, switched())
   }
 
-  /** Job 2: the group's tile stays on the home once the group's new state is stored. */
+  /** The group's tile stays on the home once the group's new state is stored. */
   @Test
   fun aGroupTileStaysAfterItsToggle() {
     MainScreen.logIn()
@@ -93,7 +93,7 @@ class DataLayerStartTest {
     assertTrue(MainScreen.texts().toString(), "Plug group" in MainScreen.texts())
   }
 
-  /** Job 2: device management shows a hidden device again. */
+  /** Device management shows a hidden device again. */
   @Test
   fun aHiddenDeviceIsShownAgain() {
     MainScreen.start()
@@ -112,7 +112,7 @@ class DataLayerStartTest {
   }
 
   /**
-   * Job 5: the start opens the database with a passphrase that the Keystore seals; the next open
+   * The start opens the database with a passphrase that the Keystore seals; the next open
    * unseals the same passphrase and finds the homes the start stored.
    */
   @Test

@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowLog
 import java.lang.reflect.Proxy
 
 /**
- * Job 2 (homes and devices): the current home's devices reach the local store through
+ * Homes and devices: the current home's devices reach the local store through
  * HomeRepositoryImpl, a device is controlled through the SDK, and hiding one is kept in the store.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -63,9 +63,9 @@ class HomeDevicesTest {
     fun refreshControlHide() = runBlocking {
         ThingHomeSdk.init(RuntimeEnvironment.getApplication())
         val user = ThingHomeSdk.getUserInstance()
-        user.sendVerifyCodeWithUserName("job2@test.dev", "", "1", 1, null)
-        val code = ShadowLog.getLogs().last { it.msg.contains("verification code for job2@test.dev") }.msg.substringAfterLast(": ")
-        user.registerWithUserName("job2@test.dev", "", "1", code, "secret1", object : IRegisterCallback {
+        user.sendVerifyCodeWithUserName("homes@test.dev", "", "1", 1, null)
+        val code = ShadowLog.getLogs().last { it.msg.contains("verification code for homes@test.dev") }.msg.substringAfterLast(": ")
+        user.registerWithUserName("homes@test.dev", "", "1", code, "secret1", object : IRegisterCallback {
             override fun onSuccess(user: User?) {}
             override fun onError(code: String?, error: String?) = throw AssertionError(error)
         })

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLog
 
 /**
- * Job 3 (scenes): list, sort, run and delete the current home's scenes through
+ * Scenes: list, sort, run and delete the current home's scenes through
  * TuyaSceneDataSourceImpl against the SDK stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -34,9 +34,9 @@ class SceneDataSourceTest {
     fun signInWithHome() {
         ThingHomeSdk.init(RuntimeEnvironment.getApplication())
         val user = ThingHomeSdk.getUserInstance()
-        user.sendVerifyCodeWithUserName("job3@test.dev", "", "1", 1, null)
-        val code = ShadowLog.getLogs().last { it.msg.contains("verification code for job3@test.dev") }.msg.substringAfterLast(": ")
-        user.registerWithUserName("job3@test.dev", "", "1", code, "secret1", object : IRegisterCallback {
+        user.sendVerifyCodeWithUserName("scenes@test.dev", "", "1", 1, null)
+        val code = ShadowLog.getLogs().last { it.msg.contains("verification code for scenes@test.dev") }.msg.substringAfterLast(": ")
+        user.registerWithUserName("scenes@test.dev", "", "1", code, "secret1", object : IRegisterCallback {
             override fun onSuccess(user: User?) {}
             override fun onError(code: String?, error: String?) = throw AssertionError(error)
         })

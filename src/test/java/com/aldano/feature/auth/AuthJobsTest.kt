@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLog
 
-/** Issue 7: the sign-in and account jobs, driven through the screens from a logged-out start. */
+/** The sign-in and account jobs, driven through the screens from a logged-out start. */
 @RunWith(RobolectricTestRunner::class)
 class AuthJobsTest {
 

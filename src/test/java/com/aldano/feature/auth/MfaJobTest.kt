@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 
-/** Issue 7, jobs 3 and 10: the MFA switch of the account screen, then the second-factor login. */
+/** The MFA switch of the account screen, then the second-factor login. */
 @RunWith(RobolectricTestRunner::class)
 class MfaJobTest {
 

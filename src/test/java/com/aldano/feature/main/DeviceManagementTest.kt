@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Issue 8, job 5: a long press opens device management, where the device is hidden in the cloud. */
+/** A long press opens device management, where the device is hidden in the cloud. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1400dp")
 class DeviceManagementTest {

@@ -11,7 +11,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Issue 8, job 4: tapping a device on the home opens its panel through the panel caller service. */
+/** Tapping a device on the home opens its panel through the panel caller service. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1400dp")
 class DevicePanelTest {

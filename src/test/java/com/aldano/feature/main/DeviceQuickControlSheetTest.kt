@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Issue 8, job 3: a tile's quick-control button opens the data-point sheet, whose power button sets that data point. */
+/** A tile's quick-control button opens the data-point sheet, whose power button sets that data point. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1400dp")
 class DeviceQuickControlSheetTest {

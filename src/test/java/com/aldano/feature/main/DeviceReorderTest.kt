@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Issue 8, job 5: in a room's device management, "move to top" and Done save the room's order in the cloud. */
+/** In a room's device management, "move to top" and Done save the room's order in the cloud. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1400dp")
 class DeviceReorderTest {

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Issue 8, job 5: in device management (a long press on a tile), the selected device moves to
+ * In device management (a long press on a tile), the selected device moves to
  * another room, or is deleted, in the cloud.
  */
 @RunWith(RobolectricTestRunner::class)

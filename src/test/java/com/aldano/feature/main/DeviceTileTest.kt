@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Issue 8, jobs 3 and 1: the quick toggle on a device's tile switches the device in the cloud, and
+ * The quick toggle on a device's tile switches the device in the cloud, and
  * a change made elsewhere reaches the home screen's state.
  */
 @RunWith(RobolectricTestRunner::class)

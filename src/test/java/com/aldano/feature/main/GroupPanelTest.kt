@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Issue 8, job 4: tapping a group on the home opens its panel through the panel caller service. */
+/** Tapping a group on the home opens its panel through the panel caller service. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1400dp")
 class GroupPanelTest {

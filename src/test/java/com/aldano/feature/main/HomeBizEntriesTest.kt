@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Issue 8, job 11: a home without devices offers "Add device"; it opens the pairing module's
+ * A home without devices offers "Add device"; it opens the pairing module's
  * device guide through the URL router.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
 
 /**
- * Issue 8, job 8: another account invites the user to its home; on the home tab the invitation
+ * Another account invites the user to its home; on the home tab the invitation
  * dialog asks, and accepting joins the home in the cloud and makes it the current home.
  */
 @RunWith(RobolectricTestRunner::class)

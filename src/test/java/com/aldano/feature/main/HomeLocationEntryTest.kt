@@ -13,7 +13,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Issue 8, job 11: the weather detail's "Change location" opens the map module's location setting
+ * The weather detail's "Change location" opens the map module's location setting
  * through the URL router.
  */
 @RunWith(RobolectricTestRunner::class)

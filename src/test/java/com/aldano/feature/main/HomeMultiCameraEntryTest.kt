@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Issue 8, job 11: with two cameras in the home, the home's top bar shows the multi-camera button
+ * With two cameras in the home, the home's top bar shows the multi-camera button
  * (its first action, an icon without text); it opens the camera module's multi-camera screen
  * through the URL router.
  */

@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Issue 8, job 11: the room bar's menu opens room management, and the home dropdown's setting
+ * The room bar's menu opens room management, and the home dropdown's setting
  * button opens home management, each through the URL router.
  */
 @RunWith(RobolectricTestRunner::class)

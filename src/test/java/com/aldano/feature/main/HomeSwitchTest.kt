@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Issue 8, job 2 and the empty state: the user picks another home from the home dropdown; it
+ * Switching homes and the empty state: the user picks another home from the home dropdown; it
  * becomes the current home, and a home without devices shows the empty state.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Issue 8, job 1: the room bar's menu switches the devices between grid and list, and pulling the
+ * The room bar's menu switches the devices between grid and list, and pulling the
  * home down refreshes the homes from the cloud.
  */
 @RunWith(RobolectricTestRunner::class)

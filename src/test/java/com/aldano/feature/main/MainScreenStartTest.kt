@@ -9,7 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Issue 8, job 1: a logged-in start leaves the splash for the home tab with the home's devices by room. */
+/** A logged-in start leaves the splash for the home tab with the home's devices by room. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1400dp")
 class MainScreenStartTest {

@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
 
-/** Issue 8, job 10: a new account passes the post-signup consents and lands on the home tab. */
+/** A new account passes the post-signup consents and lands on the home tab. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1400dp")
 class PostSignupConsentTest {

@@ -17,8 +17,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Issue 8, job 10: the bottom bar opens the profile tab's entries and the store tab's web view; an
- * unread alarm of a home's device marks the profile tab (issue 6, job 4: the message badge).
+ * The bottom bar opens the profile tab's entries and the store tab's web view; an
+ * unread alarm of a home's device marks the profile tab (the message badge).
  */
 @RunWith(RobolectricTestRunner::class)
 class ProfileStoreTabsTest {

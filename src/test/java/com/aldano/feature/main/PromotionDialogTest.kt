@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Issue 8, job 8: the back office's home content (a promotion dialog and a banner) shows on the
+ * The back office's home content (a promotion dialog and a banner) shows on the
  * home; after "Don't show today" the dialog stays away when the app's main screen starts again.
  */
 @RunWith(RobolectricTestRunner::class)

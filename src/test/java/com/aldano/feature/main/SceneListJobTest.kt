@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Issue 8, job 7: the recipes tab lists the home's manual recipes and automations; a tap runs a
+ * The recipes tab lists the home's manual recipes and automations; a tap runs a
  * recipe, an automation's switch turns it off in the cloud.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Issue 8, job 7: the recipes tab deletes the recipes the cloud reports unavailable; recipe
+ * The recipes tab deletes the recipes the cloud reports unavailable; recipe
  * management deletes a recipe and saves a dragged order, in the cloud.
  */
 @RunWith(RobolectricTestRunner::class)

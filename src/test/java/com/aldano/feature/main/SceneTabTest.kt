@@ -8,7 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Issue 8, job 7 (in part): the recipes tab shows the home's automation and manual sections. */
+/** The recipes tab shows the home's automation and manual sections. */
 @RunWith(RobolectricTestRunner::class)
 class SceneTabTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Issue 8, job 9: another account (Mina) shares a lamp with the user in the cloud; from the home,
+ * Another account (Mina) shares a lamp with the user in the cloud; from the home,
  * the shared tile opens "Shared with me", Mina's detail lists the lamp, her name is renamed, and
  * removing her share takes the lamp off the home.
  */

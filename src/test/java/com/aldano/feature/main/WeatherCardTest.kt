@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Issue 8, job 6 (issue 6, job 4): a home whose location is set shows the weather card with the
+ * A home whose location is set shows the weather card with the
  * temperature and the dashboard's PM2.5 and humidity that the cloud of this machine reports.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Issue 8, job 6: tapping the home's weather card opens the weather detail with the conditions
+ * Tapping the home's weather card opens the weather detail with the conditions
  * the cloud of this machine reports for the home's location.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -27,7 +27,7 @@ class WeatherDetailTest {
     assertTrue(texts.toString(), texts.containsAll(listOf("Change location", "Humidity", "45%")))
   }
 
-  /** Job 6's temperature unit: °F in the sheet asks the cloud again, which answers in Fahrenheit. */
+  /** The temperature unit: °F in the sheet asks the cloud again, which answers in Fahrenheit. */
   @Test
   fun choosingFahrenheitShowsTheTemperatureInFahrenheit() {
     openWeatherDetail()

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLog
 import java.io.File
 
-/** Issue 7: account, profile and app-setting jobs, driven through the screens from a logged-in start. */
+/** Account, profile and app-setting jobs, driven through the screens from a logged-in start. */
 @RunWith(RobolectricTestRunner::class)
 class AccountJobsTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import java.io.File
 
-/** Issue 7: the avatar, phone binding and language jobs, from a logged-in start. */
+/** The avatar, phone binding and language jobs, from a logged-in start. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileLanguageJobsTest {
 

@@ -28,7 +28,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.state.ToggleableState
 
-/** Issue 7: the settings jobs, driven through the screens from a logged-in start. */
+/** The settings jobs, driven through the screens from a logged-in start. */
 @RunWith(RobolectricTestRunner::class)
 class SettingJobsTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * Job 4 (geofence presence sync): the decisions a geofence signal leads to, and the pass report
+ * Geofence presence sync: the decisions a geofence signal leads to, and the pass report
  * that keeps the fences the server refused for a resend.
  */
 @RunWith(RobolectricTestRunner::class)

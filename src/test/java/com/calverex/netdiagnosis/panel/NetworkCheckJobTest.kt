@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Issue 19, job 3: a device's page asks the running app's diagnosis service for the device's
+ * A device's page asks the running app's diagnosis service for the device's
  * network check; the check page runs against this machine's cloud. The plug is on no local
  * network of this phone while the cloud's host answers, so the page ends with the one row that
  * says so and the failed state.

@@ -26,7 +26,7 @@ import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 
 /**
- * Job 6 (a sensor's temperature and humidity history), after the app's start: the readings a
+ * A sensor's temperature and humidity history, after the app's start: the readings a
  * thermo-hygrometer reported to the cloud are synced by the device's data center into its
  * databases and read back with their lowest, highest and average value. A device the account
  * cannot see gives no history: the sync fails.

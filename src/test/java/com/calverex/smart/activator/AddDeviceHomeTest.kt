@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 
 /**
- * Job 1 (add-device home): the home's "add device" route opens the add-device page for the room
+ * Add-device home: the home's "add device" route opens the add-device page for the room
  * it names, and the page's manual list shows the cloud's product categories.
  */
 @RunWith(RobolectricTestRunner::class)

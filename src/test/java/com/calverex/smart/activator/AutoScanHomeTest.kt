@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 1 (add-device home, automatic scan): with Bluetooth on and allowed, the add-device page
+ * Add-device home, automatic scan: with Bluetooth on and allowed, the add-device page
  * scans as it opens and lists the device that waits to be paired near the phone (the BLE radio's
  * advertiser) by its product name; the home's lone online gateway is asked too, and its
  * waiting Zigbee sensor is listed.

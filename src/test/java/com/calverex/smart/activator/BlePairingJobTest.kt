@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 3 (BLE, from a screen): the add-device page's scan hears a BLE-only lock; its "Add" opens
+ * BLE, from a screen: the add-device page's scan hears a BLE-only lock; its "Add" opens
  * the result page, which pairs the lock over BLE into the home.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 3 (Wi-Fi through BLE, from a screen): the add-device page's scan hears the data file's
+ * Wi-Fi through BLE, from a screen: the add-device page's scan hears the data file's
  * waiting Smart plug, set up for Wi-Fi through BLE; its "Add" opens the result page, which asks for
  * the Wi-Fi and then pairs the plug over BLE into the home.
  */

@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 3 (camera QR code): a camera product that pairs by QR code, picked in the add-device
+ * Camera QR code: a camera product that pairs by QR code, picked in the add-device
  * category list, goes through the reset guide and the Wi-Fi input to the page that shows the
  * camera the QR code; once the camera has read it, the result page pairs the camera into the home.
  */

@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 
 /**
- * Job 1 (add-device home, category list): the list asks the cloud for the product categories and
+ * Add-device home, category list: the list asks the cloud for the product categories and
  * shows the first category's products; a request without a session shows the cloud's error.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 5 (nearby devices found): the discovery scan, as the home page runs it, hears the device that
+ * Nearby devices found: the discovery scan, as the home page runs it, hears the device that
  * waits to be paired near the phone (the BLE radio's advertiser); the "devices found" popup then
  * opens over the page and lists it.
  */

@@ -8,7 +8,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 4 (result screen, error codes mapped to messages): a known activation error code gets its
+ * Result screen, error codes mapped to messages: a known activation error code gets its
  * own title and hints; an unknown one falls back by pairing mode (4G gateway or timeout).
  */
 @RunWith(RobolectricTestRunner::class)

@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 3 (4G gateway): a 4G gateway, picked in the add-device category list, goes through the reset
+ * 4G gateway: a 4G gateway, picked in the add-device category list, goes through the reset
  * guide to the hotspot page with a pairing token, which first asks for its mobile network (APN);
  * going on from there, the result page gets the APN and activates the gateway over its mobile
  * network into the home.

@@ -32,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 3 (the gateway panel's sub-device search): the panel's route opens the search for its
+ * The gateway panel's sub-device search: the panel's route opens the search for its
  * gateway; the Zigbee sensor waiting to join shows on the page, and Complete opens the result page
  * with the sensor, which is in the gateway's home. An offline gateway shows its failure instead.
  */

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 2 (lightning bind) from the app's start: with a gateway in the home and a light waiting to
+ * Lightning bind, from the app's start: with a gateway in the home and a light waiting to
  * join it, the lightning search through the gateway finds the light; its complete button opens
  * the bind page (request 2050), which binds the light through the gateway; the bind page's result
  * takes the search page on to the result page of the light.

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 3 (Matter by manual code, from the screens): the scanner's keyboard route opens the code
+ * Matter by manual code, from the screens: the scanner's keyboard route opens the code
  * page, which refuses a mistyped code; the right code opens the Matter guide with its payload.
  */
 @RunWith(RobolectricTestRunner::class)

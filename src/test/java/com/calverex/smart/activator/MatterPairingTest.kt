@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLog
 
 /**
- * Job 3 (Matter by manual code): a typed setup code is checked, and commissioning puts the waiting
+ * Matter by manual code: a typed setup code is checked, and commissioning puts the waiting
  * Matter device into the home under the name given; a mistyped code is refused.
  */
 @RunWith(RobolectricTestRunner::class)

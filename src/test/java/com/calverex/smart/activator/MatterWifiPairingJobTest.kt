@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowWifiInfo
 
 /**
- * Job 3 (Matter over Wi-Fi, from the screens): the code page's setup code opens the Matter guide,
+ * Matter over Wi-Fi, from the screens: the code page's setup code opens the Matter guide,
  * which reaches the waiting device and asks which network it is to join; the network chosen in
  * the Matter Wi-Fi list leads to the result page, which commissions the device into the home.
  */

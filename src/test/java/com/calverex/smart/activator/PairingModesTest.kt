@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLog
 
 /**
- * Job 3 (pair by QR code, BLE): the device named by its QR code, or heard by the BLE radio, goes
+ * Pair by QR code, BLE: the device named by its QR code, or heard by the BLE radio, goes
  * into the home; a BLE device that no longer advertises is not paired.
  */
 @RunWith(RobolectricTestRunner::class)

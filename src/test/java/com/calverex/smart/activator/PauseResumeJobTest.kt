@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 4 (result screen, cancel and resume): an AP pairing given a wrong Wi-Fi password pauses
+ * Result screen, cancel and resume: an AP pairing given a wrong Wi-Fi password pauses
  * when the plug cannot join its router; the page asks for the Wi-Fi again with its name filled,
  * and the right password resumes the pairing into the home. Closing that Wi-Fi page instead
  * cancels the pairing: the failure page, and the plug still waits. A wrong Wi-Fi name lists the

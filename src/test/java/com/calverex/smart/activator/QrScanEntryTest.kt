@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 3 (pair by QR code): the add-device page's scan button opens the scanner (route "scan",
+ * Pair by QR code: the add-device page's scan button opens the scanner (route "scan",
  * scanner service, capture screen); the code of a device waiting to be paired, as the camera
  * decodes it, is read by the cloud and opens the device's pairing guide with its uuid; a code that
  * names no device is answered with the scan-failed prompt.

@@ -34,7 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 4 (result screen, rename and choose room): after a pairing, the added device's edit button
+ * Result screen, rename and choose room: after a pairing, the added device's edit button
  * opens the edit dialog; a blank name is refused and the dialog stays; a new name and the room
  * chosen there are saved in the cloud.
  */

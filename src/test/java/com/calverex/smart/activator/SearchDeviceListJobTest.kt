@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 4 (result screen): after the Wi-Fi pairing, the search page hands over to the list of added
+ * Result screen: after the Wi-Fi pairing, the search page hands over to the list of added
  * devices, which shows the device the home gained; "Done" ends the pairing and closes the page.
  */
 @RunWith(RobolectricTestRunner::class)

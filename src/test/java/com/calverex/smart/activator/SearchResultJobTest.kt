@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 2/4 (pair by Wi-Fi AP, result): the hotspot page's route to the search result page starts
+ * Pair by Wi-Fi AP, result: the hotspot page's route to the search result page starts
  * the AP pairing with the Wi-Fi and token; the device waiting near the phone joins the home and
  * the page takes its success step.
  * With no device answering, the pairing fails and the failure

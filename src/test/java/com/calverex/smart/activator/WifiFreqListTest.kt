@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowWifiInfo
 
 /**
- * Job 2 (pair by Wi-Fi), the 2.4/5 GHz check: from the running app's add-device page, a plug that
+ * Pair by Wi-Fi, the 2.4/5 GHz check: from the running app's add-device page, a plug that
  * pairs on 2.4 GHz only, with the phone on a 5 GHz Wi-Fi, leads from the Wi-Fi input to the
  * dual-band list of the networks around; a 5 GHz network there is refused.
  */

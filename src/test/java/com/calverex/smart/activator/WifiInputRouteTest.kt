@@ -32,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 2 (pair by Wi-Fi), the Wi-Fi check: from the running app's add-device page, the category
+ * Pair by Wi-Fi, the Wi-Fi check: from the running app's add-device page, the category
  * list's hand-over of an AP-only product (DeviceListQuitHelper, route "activator_device_guide")
  * opens the pairing guide at its Wi-Fi input; confirming a Wi-Fi with an empty password is stopped
  * with the no-password prompt and goes no further.

@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 2 (pair by Wi-Fi): from the running app, "add device" opens the add-device page; picking the
+ * Pair by Wi-Fi: from the running app, "add device" opens the add-device page; picking the
  * smart plug in the category list (its presenter, as the list's tap drives it) opens the pairing guide at its Wi-Fi input; a Wi-Fi with its
  * password and the reset guide's confirmation go on to the device's hotspot page with a pairing
  * token.

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLog
 
 /**
- * Job 2 (pair by Wi-Fi EZ): the core kit's EZ activator pairs the device that waits on this
+ * Pair by Wi-Fi EZ: the core kit's EZ activator pairs the device that waits on this
  * machine into the token's home; pairing with no SSID is refused before anything starts.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -44,7 +44,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 3 (gateway sub-devices from the category list): a Zigbee sensor picked in the add-device
+ * Gateway sub-devices from the category list: a Zigbee sensor picked in the add-device
  * list asks which gateway of the home to pair through; the chosen gateway goes with the reset
  * guide to the result page, whose scan hears the sensor through that gateway and pairs it.
  */

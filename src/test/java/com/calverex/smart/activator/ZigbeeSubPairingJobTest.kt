@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 3 (Zigbee sub-devices through a gateway): the scanner opened for a gateway of the home reads
+ * Zigbee sub-devices through a gateway: the scanner opened for a gateway of the home reads
  * a Zigbee sub-device's install-code label; the gateway lets the sensor join and the result page
  * opens with it in the home. Without an online gateway the install-code page shows the failure.
  */

@@ -33,7 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Issue 15 job 8: the camera's local album lists the snapshots and recordings saved in the
+ * The camera's local album lists the snapshots and recordings saved in the
  * camera's folders, opens one full screen and deletes it.
  */
 @RunWith(RobolectricTestRunner::class)

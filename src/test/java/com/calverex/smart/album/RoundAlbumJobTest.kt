@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.util.DataSource
 
 /**
- * Issue 15 job 8: the round-lens album (route "rtsp_local_round_album") lists the camera's shots;
+ * The round-lens album (route "rtsp_local_round_album") lists the camera's shots;
  * a shot's name (rtsp_time_mirror_angle_…) tells its lens side and angle, so a mirrored shot at
  * 90° is turned to 270° and marked; a recording opens full screen and its player readies the file.
  */

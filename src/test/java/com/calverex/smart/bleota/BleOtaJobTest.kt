@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Job 3 (BLE OTA) from the app's start: the single_ble_ota_upgrade route opens the BLE firmware
+ * BLE OTA, from the app's start: the single_ble_ota_upgrade route opens the BLE firmware
  * page of a Bluetooth-only device, which shows the module's new version; the upgrade is refused
  * with a tip while the device is out of Bluetooth range, and once it is in range the confirmed
  * upgrade runs with progress to the new version.

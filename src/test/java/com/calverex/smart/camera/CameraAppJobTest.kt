@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Issue 43, job 1 (the camera module's app): the login event of the started app reaches CameraApp
+ * The camera module's app: the login event of the started app reaches CameraApp
  * through the module table, which starts the P2P engine for the user and the connect optimiser; a camera's device panel
  * opening in the mini-program container has its camera connected ahead through the simple camera's
  * queue, a failed open lets the connection go, and the camera's live page still opens and connects.

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /**
- * Job 1 (device detail) from the app's start: with the demo account signed in and the main
+ * Device detail, from the app's start: with the demo account signed in and the main
  * screen up, the panel's "more" route opens the plug's detail page, whose cells show its name and
  * room and the remote reboot entry; the header opens the edit page, where a rename renames the
  * plug, which the header then shows and the panel is told; reboot opens the reboot page; the

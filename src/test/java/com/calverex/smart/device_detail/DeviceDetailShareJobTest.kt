@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 1 (device detail, share entry) from the app's start: the panel's "more" route opens the
+ * Device detail, share entry, from the app's start: the panel's "more" route opens the
  * plug's detail page, whose share entry opens the plug's share screen.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -29,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 5 (dismissing a group) from the app's start: the panel's "more" route for a group of the
+ * Dismissing a group, from the app's start: the panel's "more" route for a group of the
  * home's two plugs opens the group's detail page, whose cells show its name and its device edit
  * (two devices), which opens the group's edit page; it offers no device entries; dismissing the
  * group there takes it out of the home and tells the panel to close.

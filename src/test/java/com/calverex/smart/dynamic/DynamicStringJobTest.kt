@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * Issue 13, remote language packs: the start pipeline sets up the dynamic strings and, logged
+ * Remote language packs: the start pipeline sets up the dynamic strings and, logged
  * out, fetches the language bucket's string package (named by the cloud stand-in, served by the
  * app server stand-in), whose string then stands in for the app's own on a screen inflated
  * through the dynamic resources; logged in, login fetches it and logout drops the stored package.

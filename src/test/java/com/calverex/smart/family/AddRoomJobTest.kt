@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Job 1 (homes), rooms: a room added on the name page lands in the home; an empty room name is
+ * Homes, rooms: a room added on the name page lands in the home; an empty room name is
  * refused on the page and nothing is added.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLog
 
 /**
- * Job 1 (homes): the family service found through the service registry follows the account's
+ * Homes: the family service found through the service registry follows the account's
  * homes; shifting home tells its observers and gives the new home's rooms; the default family
  * logic counts a home still named by default and with no rooms as incomplete.
  */

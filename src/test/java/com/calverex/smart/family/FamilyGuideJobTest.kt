@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 
 /**
- * Job 1 (homes), the no-home guide: it names the signed-in account on its log-out line, cannot be
+ * Homes, the no-home guide: it names the signed-in account on its log-out line, cannot be
  * left with Back, and asks before the guide is skipped.
  */
 @RunWith(RobolectricTestRunner::class)

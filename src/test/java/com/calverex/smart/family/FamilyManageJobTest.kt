@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Job 1 (homes): the route "family_manage" opens the home list with the account's homes; a home
+ * Homes: the route "family_manage" opens the home list with the account's homes; a home
  * tapped there opens its settings with its name; creating a home with an empty name is refused and
  * no home is made.
  */

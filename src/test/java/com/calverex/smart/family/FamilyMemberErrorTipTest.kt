@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Job 1 (members), an error path from the app's start: the member page of a member whom another
+ * Members, an error path from the app's start: the member page of a member whom another
  * admin has meanwhile taken out of the home; giving it a role fails, and the tip shows the cloud's
  * message, not its error code.
  */

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 
 /**
- * Job 1 (members), from the app's start: on the home's settings (route thingsh_family_setting) the
+ * Members, from the app's start: on the home's settings (route thingsh_family_setting) the
  * owner adds a member by account, gives it the administrator role on its page and, the member not
  * having answered yet, calls its invitation off (the member leaves the home); an account the cloud
  * does not know is refused and no member is added.

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 
 /**
- * Job 1 (invitations), a harmless mistake: accepting an invitation to a home that never invited
+ * Invitations, a harmless mistake: accepting an invitation to a home that never invited
  * the user is refused by the cloud, and the invitation dialog reports the failure.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 
 /**
- * Job 1 (members, invitations): the owner's invitation code, typed on the page the route
+ * Members, invitations: the owner's invitation code, typed on the page the route
  * "join_family" opens, makes the other account a member of the home; a code nobody handed out is
  * refused with a message and joins nothing.
  */

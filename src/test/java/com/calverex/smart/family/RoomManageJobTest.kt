@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Job 1 (rooms), from the app's start: the route room_manage opens the room manager of the home,
+ * Rooms, from the app's start: the route room_manage opens the room manager of the home,
  * which lists its rooms; a room added from the list's footer lands in the home and in the list;
  * an empty room name is refused and nothing is added.
  */

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Job 5 (help and feedback): the help-and-feedback route opens the feedback screen; feedback
+ * Help and feedback: the help-and-feedback route opens the feedback screen; feedback
  * sent from the add-feedback screen shows up there as a thread. A harmless mistake: an empty
  * description is refused on the screen and nothing is sent.
  */

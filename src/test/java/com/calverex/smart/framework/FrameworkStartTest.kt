@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Issue 5, jobs 1 and 2 from the app's start (logged in): routes of two modules open their pages
+ * From the app's start (logged in): routes of two modules open their pages
  * from the running main screen, and the page opens with its extras; an unknown route opens
  * nothing; the service the family module registers is the same instance for every caller.
  */

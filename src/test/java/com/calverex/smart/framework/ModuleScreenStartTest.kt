@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Issue 5, job 4 from the app's start (logged in): a module screen on BaseActivity, opened by its
+ * From the app's start (logged in): a module screen on BaseActivity, opened by its
  * route from the running main screen, shows its toolbar title on the theme's toolbar colour, and
  * the screen it leads to shows its toast.
  */

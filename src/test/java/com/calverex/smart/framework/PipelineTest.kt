@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
- * Job 3: the start (BizBundleInitializer.init) runs the launch pipeline the table lists and hooks
+ * The start (BizBundleInitializer.init) runs the launch pipeline the table lists and hooks
  * the route and service listeners; login and logout run the steps that the pipeline table lists
  * for their scenarios, each after the steps it depends on.
  */

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 1: a route reaches the module app the route table lists for it (AdRoute forwards to the
+ * A route reaches the module app the route table lists for it (AdRoute forwards to the
  * url it is given), also after the interceptor table renamed it; a route the tables do not list opens nothing and is told to the route
  * listener with code 3; a url of another scheme is refused with code 1.
  */

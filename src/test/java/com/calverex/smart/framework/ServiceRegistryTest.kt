@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 2: the registry answers an interface with the implementation its table lists, one instance
+ * The registry answers an interface with the implementation its table lists, one instance
  * for every caller; a service registered at run time answers its interface; an interface without
  * implementation answers null and is told to the listener.
  */

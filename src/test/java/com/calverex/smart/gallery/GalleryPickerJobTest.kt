@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Issue 44, the gallery picker: the image picker's route "gallerypicker" opens the picker on the
+ * The gallery picker: the image picker's route "gallerypicker" opens the picker on the
  * phone's pictures (the phone's media store, which Robolectric lacks, is [PhoneMediaStore]); its
  * album list counts them by album, a chosen album fills the grid, and a picture checked in it is
  * handed back as "pickImgs".

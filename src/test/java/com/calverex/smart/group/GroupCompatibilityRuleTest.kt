@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLog
 
 /**
- * Job 5 rule (groups): a device whose product takes no groups, or a device shared with the user,
+ * The group rule: a device whose product takes no groups, or a device shared with the user,
  * can't start a group; the devices offered for a new group are the home's devices of the same
  * product.
  */

@@ -33,7 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 5 (groups) from the app's start: the group service opens the group page for a plug, the
+ * Groups, from the app's start: the group service opens the group page for a plug, the
  * home's other plug of its product is offered; choosing it and saving with a name makes the group in
  * the home; switching the group on switches both plugs; an edit that leaves one plug out saves
  * only the other.

@@ -32,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 5 (group control) from the app's start: tapping a group of two plugs on the home opens the
+ * Group control, from the app's start: tapping a group of two plugs on the home opens the
  * group's panel; the panel's switch, set by its data point code through the group module its host
  * registers, reaches both plugs in the cloud. A group the cloud no longer has fails the call.
  */

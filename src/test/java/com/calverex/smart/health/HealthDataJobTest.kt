@@ -25,7 +25,7 @@ import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 
 /**
- * Issue 19, job 4 (health data), after the app's start: a smart rope's user profile, finished
+ * Health data, after the app's start: a smart rope's user profile, finished
  * session and challenge level, a band's night of sleep and its sport record are parsed from the
  * forms the devices send, stored in the health database and read back. (The service that routes
  * api names to these parsers, HealthDataManager, is not yet built.)

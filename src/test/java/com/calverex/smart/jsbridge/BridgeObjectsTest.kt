@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowWebView
 
 /**
- * Job 3 (issue 12): a page opened by route "thingweb" calls the bridge objects that the other
+ * A page opened by route "thingweb" calls the bridge objects that the other
  * tests leave out (nav, phone, plugin.clipboard, nav, user, net, nativeRequest, ticket, preview)
  * and each answers.
  */

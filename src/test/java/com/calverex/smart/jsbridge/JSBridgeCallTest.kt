@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 3 (issue 12): a page's bridge calls reach the container's JS components and get answers.
+ * A page's bridge calls reach the container's JS components and get answers.
  */
 @RunWith(RobolectricTestRunner::class)
 class JSBridgeCallTest {

@@ -29,7 +29,7 @@ import android.view.ViewGroup
 import android.content.Intent
 
 /**
- * Job 3 (issue 12): route "thingweb" opens the web container on a page URL; the page is loaded
+ * Route "thingweb" opens the web container on a page URL; the page is loaded
  * and its bridge calls reach the JS components; an external link asks first.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Issue 19, job 2: a device plug-in opens the device's location access page through the running
+ * A device plug-in opens the device's location access page through the running
  * app's location service; the page marks the stored mode, choosing "allow precise location"
  * stores the new mode, and leaving the page tells the caller that it changed.
  */

@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 
 /**
- * Issue 19, job 1 (home setting): the home's settings page opens the map page through the route
+ * Home setting: the home's settings page opens the map page through the route
  * family_location_setting, and the place picked there is saved as the home's location in the cloud.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -28,7 +28,7 @@ import java.util.Locale
 import org.robolectric.annotation.Config
 
 /**
- * Issue 19, job 1: the home's location setting (route map_location_setting, as the weather
+ * The home's location setting (route map_location_setting, as the weather
  * detail's "Change location" opens it) starts the map page for a result; the point picked there
  * is saved as the home's coordinates and place name.
  */

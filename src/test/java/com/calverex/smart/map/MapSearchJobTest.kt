@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Issue 19, job 1 (search): the map tool page opened by ThingMapStarter with its search entry
+ * Search: the map tool page opened by ThingMapStarter with its search entry
  * shown opens the address search, which finds a place of the Places stand-in by name and hands it
  * back with its coordinates.
  */

@@ -31,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 
 /**
- * Job 2 (message center): an alarm of a home's device is listed by type, read and deleted through
+ * Message center: an alarm of a home's device is listed by type, read and deleted through
  * the message repository; the do-not-disturb switch and a period are kept through the
  * do-not-disturb model.
  */

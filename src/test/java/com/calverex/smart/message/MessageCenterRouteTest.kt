@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 2 (message center) from its route: "messageCenter" opens the message centre, whose first
+ * Message center, from its route: "messageCenter" opens the message centre, whose first
  * tab lists the alarms the cloud holds for the account's home.
  */
 @RunWith(RobolectricTestRunner::class)

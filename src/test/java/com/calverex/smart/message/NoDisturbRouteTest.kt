@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 2 (do-not-disturb) from its route: "push_setting" opens the push settings; the schedule row
+ * Do-not-disturb, from its route: "push_setting" opens the push settings; the schedule row
  * opens a new period, whose save stores it in the cloud and leads to the period list, where the
  * do-not-disturb switch is turned on in the cloud.
  */

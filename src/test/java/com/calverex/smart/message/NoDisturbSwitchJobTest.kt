@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 
 /**
- * Job 2 (message center, do-not-disturb switches): the switch screen's presenter lists the alarm
+ * Message center, do-not-disturb switches: the switch screen's presenter lists the alarm
  * switch with its do-not-disturb schedule row; switching alarms off is sent to the cloud, and the
  * list then shows the switch off without the schedule row.
  */

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 2 (message center), security alarms by date: the message centre's alarm tab filters the
+ * Message center, security alarms by date: the message centre's alarm tab filters the
  * cloud's alarms by the day picked in its calendar; a day without alarms lists none.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 6 (gateway migration) from the app's start: the device detail's migration entry (the
+ * Gateway migration, from the app's start: the device detail's migration entry (the
  * migration service) opens the code page of a gateway; the new gateway is chosen from the home's
  * gateways, the migration runs through its stages and the sub-device ends on the new gateway. A
  * new gateway that is offline makes the migration fail, and "try again" comes back with its code.

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Issue 17, job 6 (near-unlock settings): a BLE lock's panel asks the near-unlock service (from the
+ * Near-unlock settings: a BLE lock's panel asks the near-unlock service (from the
  * service table) for the place its door opens at: the geofence map page opens on the lock's
  * place, the place it hands back reaches the panel, and the lock's fence and settings are saved.
  */

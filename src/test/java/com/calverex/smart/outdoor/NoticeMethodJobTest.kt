@@ -31,7 +31,7 @@ import com.calverex.smart.outdoor.bean.event.ValuesAddedEvent
 import com.calverex.smart.sdk.api.IResultCallback
 
 /**
- * Issue 19, job 5: the value-added service's notice-method picker, opened through the running
+ * The value-added service's notice-method picker, opened through the running
  * app's service registry: app push comes checked as asked; the SMS entry asks an account without
  * a phone number to bind one first; Next hands the chosen methods back to the caller.
  */

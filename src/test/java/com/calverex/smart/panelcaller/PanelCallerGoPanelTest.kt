@@ -29,7 +29,7 @@ import com.calverex.smart.panel.react_native.ui.ThingPanelContainerFragment
 import org.junit.Assert.assertTrue
 
 /**
- * Job 1: the panel caller service found through the service table, called as the home list calls
+ * The panel caller service found through the service table, called as the home list calls
  * it, runs the device's check chain (environment, panel info, device type, gateway, scene,
  * mini-app, RN download, intent data): the loading screen opens, then the React Native panel
  * activity with the device's extras, which hosts the panel container for the device; an offline

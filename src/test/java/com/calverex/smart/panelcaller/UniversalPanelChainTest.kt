@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 1 (the universal panel's chain): the download check lets a React Native UI through, the
+ * The universal panel's chain: the download check lets a React Native UI through, the
  * intent-data check opens the panel activity with the product, UI and launch extras; a native
  * ("NA") UI stops at the download check and opens nothing.
  */

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Issue 45, the panel tab: a page hosting the panel tab shows a device's panel in it (the panel
+ * The panel tab: a page hosting the panel tab shows a device's panel in it (the panel
  * caller hands over the panel's extras instead of opening its page); a tab asked for no device
  * shows its error.
  */

@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 /**
- * Job 6 (personal centre, clear cache): the clear-cache service found through the service
+ * Personal centre, clear cache: the clear-cache service found through the service
  * registry tells the size of the deletable cache and empties it.
  */
 @RunWith(RobolectricTestRunner::class)

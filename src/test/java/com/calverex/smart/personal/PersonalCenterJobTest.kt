@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 
 /**
- * Job 6 (personal centre): the personal centre tab lists its cells from its cell list (the
+ * Personal centre: the personal centre tab lists its cells from its cell list (the
  * account's head, home management, devices; no online customer service, which the app does not
  * offer); the home management cell opens the home list.
  */

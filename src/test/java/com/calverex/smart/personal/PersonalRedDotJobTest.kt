@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * Job 6, the personal centre's service that the start reaches: the profile tab's message centre
+ * The personal centre's service that the start reaches: the profile tab's message centre
  * ("messageCenter") asks the personal centre's red-dot service, on a tab tap, whether messages are
  * new; an unread alarm lights the message dot.
  */

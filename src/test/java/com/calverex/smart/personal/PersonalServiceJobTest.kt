@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The personal centre's service (issues 18 and 19): Buy on a notice package's purchase page, as the
+ * The personal centre's service: Buy on a notice package's purchase page, as the
  * notice-method picker opens it, opens the package's purchase address in the web container.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 3 (push center): a push a channel brings is parsed, handed to the push center (the service
+ * Push center: a push a channel brings is parsed, handed to the push center (the service
  * the registry gives), shown once as a notification, or as a popup while a screen is open; an
  * alarm of the home's security opens the alarm screen.
  */

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 3 (activator): logged in, a panel's "TYRCTActivatorManager" call on the module its host
+ * Activator: logged in, a panel's "TYRCTActivatorManager" call on the module its host
  * registered tells whether a gateway's Wi-Fi is enabled, from the device the cloud holds.
  */
 @RunWith(RobolectricTestRunner::class)

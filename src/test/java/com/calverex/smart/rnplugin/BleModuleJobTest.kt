@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Issue 13, job 3 (BLE): a panel's "TYRCTBLEManager" calls, on the module its host registered,
+ * BLE: a panel's "TYRCTBLEManager" calls, on the module its host registered,
  * and its BLE add-on module's ("TYRCTBleExtDeviceManager") answer from the BLE stand-in (no BLE
  * link on this machine: not BLE-online, yet online in the cloud), and the relay's permission calls
  * answer from the app's manifest (it asks for no phone or SMS permission).

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Issue 45, job 1 (BLE alarms): a panel's "TYRCTBleTimerManager", registered by the panel host's
+ * BLE alarms: a panel's "TYRCTBleTimerManager", registered by the panel host's
  * business package, adds an alarm to the device, lists it, switches it off and deletes the
  * device's alarms; an alarm without its keys is refused with code 5.
  */

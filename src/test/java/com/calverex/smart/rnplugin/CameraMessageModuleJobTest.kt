@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Issue 13, job 3 (camera messages): a camera panel's "TYRCTCameraMessageManager", registered by
+ * Camera messages: a camera panel's "TYRCTCameraMessageManager", registered by
  * the panel host's business package, lists the camera's alarm kinds and messages from the cloud.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 3 (home devices): logged in, a panel's "TYRCTHomeDevManager" call, on the module its host
+ * Home devices: logged in, a panel's "TYRCTHomeDevManager" call, on the module its host
  * registered, answers with the current home's devices and their data points from the cloud.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 4, from the app's start: a panel's local alarm is stored and scheduled; when the system fires
+ * From the app's start: a panel's local alarm is stored and scheduled; when the system fires
  * it, the receiver shows its notification, whose "rn_local_alarm" route opens the device's panel
  * over the home screen.
  */

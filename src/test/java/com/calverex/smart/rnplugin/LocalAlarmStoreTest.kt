@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * Job 4 (the part in the build): a panel's local alarm is stored and found again by its identify,
+ * A panel's local alarm is stored and found again by its identify,
  * the fired alarm reaches the panel through the event bus, and a deleted alarm is gone.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -11,7 +11,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 3 (orientation): a panel's "TYRCTOrientationManager" calls lock the panel activity's
+ * Orientation: a panel's "TYRCTOrientationManager" calls lock the panel activity's
  * orientation and read it back in the panel's names.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 3: after the start, a panel's React Native host gets the rnplugin modules through the
+ * After the start, a panel's React Native host gets the rnplugin modules through the
  * business package of the service table, so the modules panels call (home, nav, theme, MQTT,
  * group, share, orientation, sensors) are registered under their JS names, and a call on a
  * registered module is answered through the bridge stand-in.

@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Issue 45, job 2 (public presenter): a panel's "TYRCTPublicManager" listens to the phone's
+ * Public presenter: a panel's "TYRCTPublicManager" listens to the phone's
  * battery through TRCTPublicPresenter, answers its last state and keeps the screen on.
  */
 @RunWith(RobolectricTestRunner::class)

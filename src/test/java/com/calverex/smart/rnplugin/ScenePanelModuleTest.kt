@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 3 (scene panel): logged in, a panel's "TYRCTScenePanelManager" call, on the module its host
+ * Scene panel: logged in, a panel's "TYRCTScenePanelManager" call, on the module its host
  * registered, answers with the current home's scenes that act on the panel's device, read from the
  * cloud's scenes; a call without a device fails at once.
  */

@@ -11,7 +11,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 3 (share): a panel's "TYRCTShareManager" module lists the channels the phone can share
+ * Share: a panel's "TYRCTShareManager" module lists the channels the phone can share
  * through, found through the share services of the service table; the system sheet is always one.
  */
 @RunWith(RobolectricTestRunner::class)

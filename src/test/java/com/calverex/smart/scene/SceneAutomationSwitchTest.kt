@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLog
 
 /**
- * Job 3 (enable or disable an automation): through the scene repository the app's DI module
+ * Enable or disable an automation: through the scene repository the app's DI module
  * builds, switching an automation off and on again reaches the scene cloud.
  */
 @RunWith(RobolectricTestRunner::class)

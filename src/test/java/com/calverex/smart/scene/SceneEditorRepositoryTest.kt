@@ -27,7 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 4 (create a scene in the editor): the editor's use cases build the edited scene in the edit
+ * Create a scene in the editor: the editor's use cases build the edited scene in the edit
  * repository: name, colour, icon, rooms and match; a device condition makes it an automation; an
  * action is added and removed again; clearing forgets the scene and its changes.
  */

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * Job 1 (a home's scene list with the local cache): scenes written to the scene table come back
+ * A home's scene list with the local cache: scenes written to the scene table come back
  * per home and per type (tap-to-run or automation), and a deleted scene leaves the list.
  */
 @RunWith(RobolectricTestRunner::class)

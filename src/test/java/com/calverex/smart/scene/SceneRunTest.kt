@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLog
 
 /**
- * Job 2 (run a tap-to-run scene): the scene's action reaches the device (its data point changes)
+ * Run a tap-to-run scene: the scene's action reaches the device (its data point changes)
  * and the result lists the action as done; a scene whose only device is offline is not run.
  */
 @RunWith(RobolectricTestRunner::class)

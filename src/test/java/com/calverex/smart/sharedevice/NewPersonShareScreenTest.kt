@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Job 4 on the share screens: the new-share screen, opened for a device as the share pages open it,
+ * On the share screens: the new-share screen, opened for a device as the share pages open it,
  * shares the device with the typed account in the cloud and reports "shared" to its caller; an
  * account the cloud does not know is refused on the screen and nothing is shared.
  */

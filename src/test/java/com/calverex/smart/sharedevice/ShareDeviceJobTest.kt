@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 
 /**
- * Job 4 (share a device with another account): the share use case found through the service
+ * Share a device with another account: the share use case found through the service
  * registry shares a device of the current home with an account, lists that account among the
  * home's shares and stops sharing with it. A harmless mistake: an account the cloud does not
  * know is refused and nothing is shared.

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Job 4 on the share main screen, opened for a device as its routes open it: "share with an app
+ * On the share main screen, opened for a device as its routes open it: "share with an app
  * account" leads to the new-share screen; once it shares the device, the main screen says so, and
  * its members page lists the account.
  */

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Job 4 from the app's start, as the device detail opens sharing: the share service the detail
+ * From the app's start, as the device detail opens sharing: the share service the detail
  * looks up opens a device's share screen and a group's through the share module's routes; the
  * group's page shares the group with an app account, lists it (as does the shares-sent list) and
  * stops sharing with it. A share link this machine's cloud does not know is told and its page

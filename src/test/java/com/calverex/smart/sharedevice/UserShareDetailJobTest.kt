@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 
 /**
- * Job 4, a member's shared devices, from the app's start: the shares-sent list (route "friend")
+ * A member's shared devices, from the app's start: the shares-sent list (route "friend")
  * opens the account's share detail, which lists the devices shared with it; the add button's page
  * shares one more device with the account, and the detail reloads; a device's removal asks twice,
  * then stops sharing it.

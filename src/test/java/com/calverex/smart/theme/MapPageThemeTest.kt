@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Issue 5: the theme service the registry lists for AbsThemeService lets the map page (route
+ * The theme service the registry lists for AbsThemeService lets the map page (route
  * map_location_setting) open; the page's theme callback is held while it is open and dropped
  * when it is destroyed.
  */

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.util.DataSource
 
 /**
- * Issue 15, the video cutter: the image picker's route "videocutter" opens the cutter on a
+ * The video cutter: the image picker's route "videocutter" opens the cutter on a
  * 2-second phone video (what the phone's decoder reports of it is given to Robolectric's media
  * shadows); "next" cuts the selection into a new file and hands it back as "videoListJson".
  */

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLog
 
 /**
- * Job 4 (timers): a timer added for a device is listed, switched off, and deleted; a switched-off
+ * Timers: a timer added for a device is listed, switched off, and deleted; a switched-off
  * timer does not switch the device when it is due.
  */
 @RunWith(RobolectricTestRunner::class)

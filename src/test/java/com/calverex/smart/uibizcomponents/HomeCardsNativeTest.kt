@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Issue 13, home cards: after the start, a home page's weather and title-bar cards, asked for
+ * Home cards: after the start, a home page's weather and title-bar cards, asked for
  * through their facades, are the native cards (no template is configured for them), and they show
  * what the home hands them.
  */

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Issue 13, home-page components: the start pipeline loads the components' UI config and sizes
+ * Home-page components: the start pipeline loads the components' UI config and sizes
  * dimension expressions with the theme; the service registry's component service answers native
  * for unconfigured components and, when templates are forced, builds the registered template
  * only if it implements the asked interface.

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Issue 13, home-page components: the start pipeline registers the template components under
+ * Home-page components: the start pipeline registers the template components under
  * their config names, and a template lays out its sub-components and container from its config.
  */
 @RunWith(RobolectricTestRunner::class)

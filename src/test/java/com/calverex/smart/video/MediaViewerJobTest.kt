@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Issue 15, the media viewer that messages and web pages open (route "video_or_pic"): a picture
+ * The media viewer that messages and web pages open (route "video_or_pic"): a picture
  * shows zoomable on its own, several pictures page from the chosen one, and an empty set closes.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 3: a page's API call goes from the mini app's channel through the interceptors to the
+ * A page's API call goes from the mini app's channel through the interceptors to the
  * plugin manager; an API of a module no plugin provides answers the page with the
  * undefined-module error and the call's callback id.
  */

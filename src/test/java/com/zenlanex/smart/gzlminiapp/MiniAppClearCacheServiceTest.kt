@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 6: the clear-cache service found through the service registry deletes the stored package
+ * The clear-cache service found through the service registry deletes the stored package
  * of a mini program that is not running.
  */
 @RunWith(RobolectricTestRunner::class)

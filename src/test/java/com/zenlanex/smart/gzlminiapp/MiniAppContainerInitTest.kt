@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 1: the app's start initialises the mini-program container (TuyaInitInstanceImpl.initMiniApp
+ * The app's start initialises the mini-program container (TuyaInitInstanceImpl.initMiniApp
  * → ThingMiniAppClient.initialClient().initialize()): the pipeline runs in the main process and
  * the container's config comes from the config-inject service found in the service registry.
  */

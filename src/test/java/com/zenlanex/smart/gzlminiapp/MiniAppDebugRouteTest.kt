@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 8: from the running app, the "miniapp_debug_entrance" route reaches the debug settings
+ * From the running app, the "miniapp_debug_entrance" route reaches the debug settings
  * router (found by reflection through the router listener) and the debug settings screen opens.
  */
 @RunWith(RobolectricTestRunner::class)

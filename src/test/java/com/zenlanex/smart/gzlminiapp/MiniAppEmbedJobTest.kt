@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 
 /**
- * Job 5: a native screen of the running app embeds a mini app through the fragment service of
+ * A native screen of the running app embeds a mini app through the fragment service of
  * the service registry; the fragment runs the check chain against this machine's mini-program
  * server; a code the server does not know shows the error inside the native screen, and a code
  * it serves shows the mini program's page there.

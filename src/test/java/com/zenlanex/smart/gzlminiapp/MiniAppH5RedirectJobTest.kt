@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 7: a web page the app opens in its web container ("thingweb") whose host and path are a
+ * A web page the app opens in its web container ("thingweb") whose host and path are a
  * business domain of the cloud, with the "miniApp:redirectMatch" config on for that biz code,
  * opens the mini program (its entry code, on the mapped page) instead of the web page.
  */

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 6: in the running app, the pre-download service of the service registry fetches a mini
+ * In the running app, the pre-download service of the service registry fetches a mini
  * program and the base library from this machine's mini-program server before anything opens
  * it; the version service then reports the base library's version.
  */

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 4 (mini widgets), through the widget service of the service registry in the running app:
+ * Mini widgets, through the widget service of the service registry in the running app:
  * a widget dialog opens on its own screen and is handed to the caller; a widget view is created
  * for a host screen (the personal centre) from an entrance code of this machine's mini-program
  * server, and an entrance code the server does not know gives no widget.

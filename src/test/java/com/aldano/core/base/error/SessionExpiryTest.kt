@@ -10,7 +10,7 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 
 /**
- * Job 2 (from the start: StartJobTest): a session-expired signal does not reach the activity
+ * The cloud ending the session (from the start: StartJobTest): a session-expired signal does not reach the activity
  * while a flow that ends the session on purpose holds the bridge.
  */
 class SessionExpiryTest {

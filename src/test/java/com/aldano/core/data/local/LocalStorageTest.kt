@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * Job 5 (local storage): settings written before a restart are read back after it, and the home
+ * Local storage: settings written before a restart are read back after it, and the home
  * cache round-trips through the Room database and its dp updates.
  */
 @RunWith(RobolectricTestRunner::class)

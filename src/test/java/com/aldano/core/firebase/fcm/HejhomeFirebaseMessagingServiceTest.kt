@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Issue 9, job 1 (push): a message delivered as the platform delivers it posts its notification on
+ * Push: a message delivered as the platform delivers it posts its notification on
  * its channel, and the notification's tap, started as Android starts it, opens the linked screen.
  * An ALARM push without a safety dp code is only a notification; a new token is stored.
  */

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * Job 3 (issue 11): a mini-program API call through TUNIApiManager answers an API that no plugin
+ * A mini-program API call through TUNIApiManager answers an API that no plugin
  * serves with the error result, and never with success.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 1 (the device's edit page and its room) from the app's start: the "dev_base_info" route
+ * The device's edit page and its room, from the app's start: the "dev_base_info" route
  * opens the plug's edit page, which knows the plug's room; the "dev_config_position" route lists
  * the home's rooms with the plug's room chosen; choosing another room and saving moves the plug
  * there, and un-choosing its room and saving takes it out of every room.

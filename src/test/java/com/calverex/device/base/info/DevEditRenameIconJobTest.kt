@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 1 (the device's edit page: rename and icon) from the app's start: the "dev_base_info" route
+ * The device's edit page (rename and icon), from the app's start: the "dev_base_info" route
  * opens the plug's edit page; a rename there renames the plug and the device service tells its
  * listeners, while an empty name is refused; an icon picked from the product's icons becomes the plug's icon, and the reset gives
  * the plug its own icon back.

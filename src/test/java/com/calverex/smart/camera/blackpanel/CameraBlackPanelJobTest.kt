@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Issue 43, the black panel: a camera of the home whose product's panel is "commonCamera2", opened
+ * The black panel: a camera of the home whose product's panel is "commonCamera2", opened
  * as the home list opens a device, goes through the device-type check to the "camera_panel_2"
  * route and the black camera panel, which connects to the camera and shows its live video (the
  * loading box leaves); its menu's Playback row opens the camera's memory-card playback.

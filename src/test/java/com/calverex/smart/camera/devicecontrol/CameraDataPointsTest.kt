@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLog
 
 /**
- * The camera's data points that every panel job rests on (job 1: mute, PTZ, clarity and the
+ * The camera's data points that every panel job rests on (mute, PTZ, clarity and the
  * settings go through them): what a camera supports comes from its schema, a value set through
  * the device manager reaches the camera and comes back as a notice for the one who asked, and a
  * malformed SD storage report is refused.

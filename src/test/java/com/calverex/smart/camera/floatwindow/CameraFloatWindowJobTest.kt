@@ -29,7 +29,7 @@ import org.robolectric.shadow.api.Shadow
 import android.view.WindowManager
 
 /**
- * Issue 14, job 6 (float window): the service the service table names opens the camera's live
+ * Float window: the service the service table names opens the camera's live
  * video in a float window once the overlay permission is there (without it, it asks), and the
  * window's close button ends the preview.
  */

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Issue 14, job 5 (doorbell call): a doorbell's push arriving over MQTT while the app is in
+ * Doorbell call: a doorbell's push arriving over MQTT while the app is in
  * front rings in the app: a "doorbell" push opens the calling page, an "ac_doorbell" push is
  * kept as a call by the doorbell SDK and opens the direct call page.
  */

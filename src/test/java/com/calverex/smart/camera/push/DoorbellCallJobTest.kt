@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 
 /**
- * Job 5 (doorbell call): a doorbell call rings as a foreground call notification with answer and
+ * Doorbell call: a doorbell call rings as a foreground call notification with answer and
  * reject actions; rejecting it tells the doorbell SDK the call was refused and ends the ringing.
  */
 @RunWith(RobolectricTestRunner::class)

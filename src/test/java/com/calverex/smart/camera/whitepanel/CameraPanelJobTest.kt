@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Issue 14, job 1 (live panel): the demo home's camera, opened from the running app as the home
+ * Live panel: the demo home's camera, opened from the running app as the home
  * list opens a device (the panel caller service), goes through the device-type check to the
  * "camera_panel" route and the white camera panel; the panel connects to the camera (the video
  * box leaves its loading state), turns the sound on, switches HD to SD, and its Screenshot and
@@ -122,7 +122,7 @@ class CameraPanelJobTest {
   }
 
   /**
-   * Job 2 (playback by date): the camera's card holds a clip of today; the panel's Playback tab
+   * Playback by date: the camera's card holds a clip of today; the panel's Playback tab
    * asks the camera for today's slices and plays the first: the title shows the day, the video
    * plays.
    */

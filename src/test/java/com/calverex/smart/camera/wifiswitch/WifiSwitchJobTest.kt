@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Issue 43, job 3 (camera Wi-Fi switch): the camera settings' Wi-Fi row opens the switch page;
+ * Camera Wi-Fi switch: the camera settings' Wi-Fi row opens the switch page;
  * the network's name and password entered, the linking page sends them to the camera, which joins
  * that network and answers; both pages close with the linked result.
  */

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 4 (issue 18), social share: a mini-program asks for its share channels; WeChat, through the
+ * Social share: a mini-program asks for its share channels; WeChat, through the
  * China share service, is offered only once WeChat is installed on the phone.
  */
 @RunWith(RobolectricTestRunner::class)

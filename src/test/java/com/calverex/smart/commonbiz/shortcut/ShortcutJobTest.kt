@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 2 (home-screen shortcut) from the app's start: the shortcut service's device plugin pins
+ * Home-screen shortcut, from the app's start: the shortcut service's device plugin pins
  * a plug to the home screen with the plug's id in its launch intent; a device the home doesn't
  * have can't be pinned, and asking again for a pinned plug pins nothing more.
  */

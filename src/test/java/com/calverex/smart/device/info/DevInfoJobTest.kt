@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 1 (device information) from the app's start: the detail page of a plug that the cloud
+ * Device information, from the app's start: the detail page of a plug that the cloud
  * knows with its addresses leads to its information page, which shows the plug's id, its IP
  * address (masked) and its MAC address.
  */

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 
 /**
- * Job 1 (device detail: network info and backup Wi-Fi): the DeviceNetInfo route opens the
+ * Device detail, network info and backup Wi-Fi: the DeviceNetInfo route opens the
  * device's network screen with the network it is on; a standby network added on the standby
  * screen and saved is kept by the device.
  */

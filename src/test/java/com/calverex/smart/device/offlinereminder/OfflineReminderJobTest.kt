@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLog
 
 /**
- * Job 2 (offline reminder setting): the use case the app graph wires turns a device's reminder
+ * Offline reminder setting: the use case the app graph wires turns a device's reminder
  * on and reads it back.
  */
 @RunWith(RobolectricTestRunner::class)

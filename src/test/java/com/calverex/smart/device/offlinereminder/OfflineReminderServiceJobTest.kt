@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 2 (offline reminder setting) from the app's start: the offline-reminder service of the
+ * Offline reminder setting, from the app's start: the offline-reminder service of the
  * service registry (its use case from the app's Hilt graph) says the plug supports the reminder,
  * turns it on, and reads it back on.
  */

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Job 1 (device detail: remote reboot): the remote_reboot route opens the reboot screen; "reboot
+ * Device detail, remote reboot: the remote_reboot route opens the reboot screen; "reboot
  * now", once confirmed, reboots the device in the cloud. An offline device is refused with the
  * offline message.
  */

@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * Issue 18, homes: a mini program asks to switch home (TUNIHomeDataManager.switchHome), the
+ * Homes: a mini program asks to switch home (TUNIHomeDataManager.switchHome), the
  * family-switch popup lists the account's homes, and tapping one makes it the current home.
  */
 @RunWith(RobolectricTestRunner::class)

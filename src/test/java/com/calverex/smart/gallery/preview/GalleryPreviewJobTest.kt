@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Issue 15 job 8, gallery preview: a mini program's previewImage opens the gallery's preview
+ * Gallery preview: a mini program's previewImage opens the gallery's preview
  * (route "gallery_preview") on the picture it names, with a dot per picture; a tap on the picture
  * hides the bars. A preview of no pictures is refused.
  */

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Issue 45, the home's guide mask: guides show one at a time in priority order over the page; a
+ * The home's guide mask: guides show one at a time in priority order over the page; a
  * tap on a guide shows the next, and a guide once tapped is not shown again in a later run.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkInfo
 
 /**
- * Issue 14, job 6: the camera's AP mode screen (route camera_ap_panel). Turning the hotspot on
+ * The camera's AP mode screen (route camera_ap_panel). Turning the hotspot on
  * asks first, then sends the camera its hotspot name and password and switches the hotspot on; the
  * button then leads to the phone's Wi-Fi settings, and the phone joining the hotspot closes the
  * screen.

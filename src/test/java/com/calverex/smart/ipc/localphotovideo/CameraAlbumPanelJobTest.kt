@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Issue 15 job 8: the camera panel's album ("ipc_album_panel") opens the camera's album, which
+ * The camera panel's album ("ipc_album_panel") opens the camera's album, which
  * lists what the panel saved in the camera's recordings folder.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Issue 14, job 4 (alarm messages), partly: the camera's motion alarm, reported to the cloud by
+ * Alarm messages, partly: the camera's motion alarm, reported to the cloud by
  * the camera, is listed by the message center's presenter for today and not for yesterday, its
  * day is marked in the month's calendar and its kind offered as a filter; deleting it empties the
  * day. (The message center screen itself is not in the build yet.)

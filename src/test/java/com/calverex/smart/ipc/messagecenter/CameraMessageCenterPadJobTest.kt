@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Issue 14, job 4 on a tablet (the app's start puts the camera screens in pad style): the camera's
+ * On a tablet (the app's start puts the camera screens in pad style): the camera's
  * message route opens the large-screen message center, which lists the camera's motion alarm.
  */
 @RunWith(RobolectricTestRunner::class)

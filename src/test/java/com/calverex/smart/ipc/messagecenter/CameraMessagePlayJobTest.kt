@@ -36,11 +36,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Issue 14, job 4 (alarm messages): the camera's motion alarm comes with the picture and clip the
+ * Alarm messages: the camera's motion alarm comes with the picture and clip the
  * camera uploaded; the camera's message center, opened as the panels open it, lists it; a tap on
  * its media opens the message video screen, which plays the clip once the cloud has had time to
  * store it, and its Download button saves the clip into the phone's download folder; with no cloud storage bought, "to cloud" asks the cloud for
- * its purchase page (job 3's buy page), which answers that no service is sold.
+ * its purchase page, which answers that no service is sold.
  */
 @RunWith(RobolectricTestRunner::class)
 class CameraMessagePlayJobTest {

@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Issue 15, job 2: the choice screens, opened by their routes as the settings list opens them. The
+ * The choice screens, opened by their routes as the settings list opens them. The
  * video layout ("camera_video_layout") lists the camera's layouts with the current one marked;
  * choosing another publishes the camera's layout data point and the list marks the new one. The
  * night vision mode ("camera_night_version_mode") sets the camera's mode and closes; so do the
@@ -46,7 +46,7 @@ import org.robolectric.Shadows.shadowOf
  * The talk mode ("camera_talk_mode") keeps the device's "callmode", which the panels read. The
  * infrared night vision ("camera_ir_night_vision") sets "basic_nightvision" and closes; the time
  * zone choice ("camera_time_zone_select") keeps whether the camera's times use the device's zone.
- * Jobs 1 and 7: the device sound ("camera_volume_adjust") slider sets the camera's volume; the
+ * The device sound ("camera_volume_adjust") slider sets the camera's volume; the
  * device info ("camera_panel_info") lists the device's id and time zone.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -182,7 +182,7 @@ class CameraChoiceJobTest {
     assertTrue(texts.toString(), "vdevcam00001" in texts && "Time zone" in texts)
   }
 
-  /** Issue 44: the picture flip's choice (its page, as the flip row opens it) sets the camera's flip mode. */
+  /** The picture flip's choice (its page, as the flip row opens it) sets the camera's flip mode. */
   @Test
   fun choosingVerticalFlipSetsTheCamerasFlipMode() {
     val devId = "vdevcam00001"

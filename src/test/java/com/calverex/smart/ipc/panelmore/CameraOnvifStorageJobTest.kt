@@ -38,7 +38,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Issue 15, the ONVIF pages: the ONVIF page ("camera_onvif") opens the password change from its
+ * The ONVIF pages: the ONVIF page ("camera_onvif") opens the password change from its
  * row; the camera (played here: it keeps the password, "admin" at first, and answers the
  * "onvif_change_pwd" data point) refuses a wrong current password, and the page stays with a
  * "Failed" toast; the right one changes it and the page closes with RESULT_OK. A base station's

@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Issue 15, job 2 on a dashcam-like camera: the parking mode page's rows ("camera_park_mode") open
+ * On a dashcam-like camera: the parking mode page's rows ("camera_park_mode") open
  * the recording method, collision sensitivity and movement sensitivity choices, and the collision
  * alert's sensitivity row ("camera_collision_alert") its levels; each choice sets its data point.
  */

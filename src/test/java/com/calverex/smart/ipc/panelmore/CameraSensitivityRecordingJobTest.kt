@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Issue 44, jobs 1 and 2: the motion detection's sensitivity route ("camera_motion_sensitivity")
+ * The motion detection's sensitivity route ("camera_motion_sensitivity")
  * opens its choice page, and a chosen level is published to the camera's "motion_sensitivity"; the
  * recording settings' scheduled mode shows its timing row, which opens the week's recording plan;
  * their maximum storage days row opens its slider, which sets the camera's "ipc_max_record".

@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Issue 15, the camera's own setting pages, on a dashcam-like camera added to the demo home: the
+ * The camera's own setting pages, on a dashcam-like camera added to the demo home: the
  * settings list's PIR row opens the PIR page ("camera_pir"), whose levels set "pir_switch"; the
  * collision alert page ("camera_collision_alert") shows its sensitivity row once its switch is on;
  * the display adjustment ("camera_display_adjust") shows the brightness slider, which sets

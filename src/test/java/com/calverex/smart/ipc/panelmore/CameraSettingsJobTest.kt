@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Issue 15, job 1 (new settings): a camera whose stored panel configuration asks for the new
+ * New settings: a camera whose stored panel configuration asks for the new
  * settings opens them from the camera panel's settings button; the list shows the rows of the
  * camera's functions, and the night vision mode row opens that page for the camera.
  */

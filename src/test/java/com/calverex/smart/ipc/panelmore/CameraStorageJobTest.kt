@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Issue 15, job 3: the camera's memory card screen (route "camera_storage", as the settings list
+ * The camera's memory card screen (route "camera_storage", as the settings list
  * opens it) shows the card's capacity from the camera's data points; formatting asks first,
  * publishes the camera's format data point and follows the camera's format progress to the end;
  * a card with an eject data point is ejected instead.

@@ -36,7 +36,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Issue 15, job 6 on the demo doorbell: the chime page ("camera_bell_settings") opens the chime
+ * On the demo doorbell: the chime page ("camera_bell_settings") opens the chime
  * type choice, whose digital chime sets "chime_ring_tune" and shows the chime's ring time, and the
  * ringtone choice, which sets "doorbell_ring_sound", as the ringtone page's choice does; the voice library ("ipc_doorbell_voice_manager")
  * records a reply that the cloud then lists, and the message page's reply choice sets it as the

@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Issue 15, job 4: the camera panel's "Motion detection" button opens the motion detection page;
+ * The camera panel's "Motion detection" button opens the motion detection page;
  * its switch sets "motion_switch" (DP 134). The alarm schedule row opens the active periods: the
  * schedule 08:00–18:00 is saved as "motion_timer_setting" (DP 113) "08:00|18:00" with
  * "motion_timer_switch" (DP 135) on, and the page closes once the camera reports both; an end

@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Issue 15, job 4: the motion detection page's sub-pages, opened by the intents the motion page's
+ * The motion detection page's sub-pages, opened by the intents the motion page's
  * presenter starts. On each choice list the camera's current value is checked; choosing another
  * publishes the data point and the list marks it.
  */

@@ -39,7 +39,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Issue 15, job 5: the doorbell's indoor receiver settings (route "ipc_receiver_config") open its
+ * The doorbell's indoor receiver settings (route "ipc_receiver_config") open its
  * do-not-disturb; turning it on publishes the receiver's do-not-disturb data point, and a period
  * added with its defaults (23:00 to 07:00) is kept as the doorbell's two timers and listed; a
  * listed period's repeat days are edited and the period is deleted.

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Issue 14, job 6 (preset points): the route camera_preset_point lists the camera's preset
+ * Preset points: the route camera_preset_point lists the camera's preset
  * points (its "ipc_preset_set" values); a tap opens that point's preview.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -36,7 +36,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Issue 14, job 6 (face recognition): the route camera_face_recognition lists the people the
+ * Face recognition: the route camera_face_recognition lists the people the
  * cloud knows for the camera; a tap opens the person with the days of its sightings; in edit mode
  * delete with nobody selected asks nothing and deletes nothing.
  */

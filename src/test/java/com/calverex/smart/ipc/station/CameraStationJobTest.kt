@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Issue 14, job 6 (base station): the route ipc_base_station lists the NVR station's sub-cameras
+ * Base station: the route ipc_base_station lists the NVR station's sub-cameras
  * (sorted by node id) once its session is up; its storage route shows the storage in use, whose
  * page shows the capacity and formats it, following the station's format progress.
  */

@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Issue 19, job 1 (geofence): a device panel's geofence entry (route map_geofence, request code
+ * Geofence: a device panel's geofence entry (route map_geofence, request code
  * 23 as TuyaPanelInstanceImpl asks) opens the geofence page on the saved fence; moved to another
  * point, the page hands back that point, its address and the fence's radius.
  */
@@ -84,7 +84,7 @@ class GeoFenceJobTest {
   }
 
   /**
-   * Job 1: once the map is ready, a tap on the address field opens the address search.
+   * Once the map is ready, a tap on the address field opens the address search.
    */
   @Test
   fun addressFieldTakesATapOnceTheMapIsReady() {
@@ -104,7 +104,7 @@ class GeoFenceJobTest {
   }
 
   /**
-   * Job 2: a new fence (no saved point) asks for precise location, then for location all the
+   * A new fence (no saved point) asks for precise location, then for location all the
    * time; refused for good, the page offers the app's settings page and closes.
    */
   @Test
@@ -133,7 +133,7 @@ class GeoFenceJobTest {
   }
 
   /**
-   * Job 2: a lock panel asks the near-unlock service for its place without background location:
+   * A lock panel asks the near-unlock service for its place without background location:
    * the permission page opens (route request_permission_activity); its button asks for location,
    * and once it is granted with location on, the page hands back "granted".
    */

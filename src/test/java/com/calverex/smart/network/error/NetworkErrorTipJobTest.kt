@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Job 3 (network error tips): the running app's error handler service shows the no-network tip,
+ * Network error tips: the running app's error handler service shows the no-network tip,
  * whose Help opens the guide page with its guide text and the diagnosis entry, which opens the
  * diagnosis home through its route; a second tip of the same kind waits until the first is gone;
  * a business error shows the cloud's text as a toast, and none without text.

@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 3 (firmware auto check) from the app's start: the OTA check service the registry hands out
+ * Firmware auto check, from the app's start: the OTA check service the registry hands out
  * finds the demo plug's new Wi-Fi module version and offers it; "upgrade now" opens the plug's
  * firmware page, whose upgrade runs to the new version through the cloud, which tells the checking
  * page on MQTT while the plug upgrades; checked again, the plug has nothing left to offer.

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Issue 45, job 3 (panel OTA): a panel's "more" taps "check firmware update"; the OTA caller
+ * Panel OTA: a panel's "more" taps "check firmware update"; the OTA caller
  * opens the one firmware page (FirmwareUpgradeDetailsActivity, which the older newota pages stand
  * for), which finds the plug's new version and upgrades it.
  */

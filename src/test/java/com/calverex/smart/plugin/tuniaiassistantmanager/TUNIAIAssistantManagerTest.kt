@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit
 import kotlin.concurrent.thread
 
 /**
- * Job 1 (issue 12), AI assistant history: a mini program stores a reply and its skill in the
+ * AI assistant history: a mini program stores a reply and its skill in the
  * phone's history, pages through it (the skill joined to its reply), and clears the home's
  * history; a single entry asked for without its id is refused.
  */

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * Job 1 (issue 12), speech recognition: this machine's cloud has no speech socket, so setting up a
+ * Speech recognition: this machine's cloud has no speech socket, so setting up a
  * recognizer is refused, and a detection asked for before any set-up is refused too.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -17,7 +17,7 @@ import org.robolectric.shadows.util.DataSource
 import java.io.File
 
 /**
- * Job 1 (issue 12), audio: a mini-program plays a sound in an inner audio context and pauses it;
+ * Audio: a mini-program plays a sound in an inner audio context and pauses it;
  * a context that was never played is refused.
  */
 @RunWith(RobolectricTestRunner::class)

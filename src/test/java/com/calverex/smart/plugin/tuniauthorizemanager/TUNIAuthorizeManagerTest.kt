@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 1 (issue 12), authorize: asking for the camera scope prompts for the permission, and the
+ * Authorize: asking for the camera scope prompts for the permission, and the
  * mini-program gets its answer once the user grants it.
  */
 @RunWith(RobolectricTestRunner::class)

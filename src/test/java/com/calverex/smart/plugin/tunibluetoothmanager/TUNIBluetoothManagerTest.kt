@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * Job 2 (issue 12): a mini-program's Bluetooth calls reach the phone's BLE radio: the adapter's
+ * A mini-program's Bluetooth calls reach the phone's BLE radio: the adapter's
  * state is reported, a scan hears the device of this machine that waits to be bound, and a link
  * without a device id is refused.
  */

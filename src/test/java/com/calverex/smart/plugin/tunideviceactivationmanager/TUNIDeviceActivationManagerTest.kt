@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 1 (issue 12), device activation: a mini program starts a gateway's sub-device pairing; the
+ * Device activation: a mini program starts a gateway's sub-device pairing; the
  * door sensor waiting beside the gateway joins the gateway's home and is reported as an event. A
  * gateway without an id is refused. A search for a device that reaches the cloud by itself tells
  * whether it is already active. A paired device that can also use Wi-Fi is connected to the cloud

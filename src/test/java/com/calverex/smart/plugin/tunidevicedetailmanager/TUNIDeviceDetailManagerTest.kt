@@ -36,7 +36,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 1 (issue 12), device detail: a mini program's device detail page taps "add to home screen"
+ * Device detail: a mini program's device detail page taps "add to home screen"
  * and the device is pinned to the home screen (its icon from the cloud's address, or the default
  * icon); a tap naming a device the home does not have is refused. The device's own pages: its
  * information, its edit page (a group's when the tap names a group) and its network settings;

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper
 import android.webkit.WebView
 
 /**
- * Job 1 (issue 12), native views of a mini program page, made from gzl_config.json's types: the web
+ * Native views of a mini program page, made from gzl_config.json's types: the web
  * view (type 4) loads its src and a message its page posts reaches the page as the view's event;
  * the camera view (type 3) without the camera permission reports an error event and no view.
  */

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 1 (issue 12), native views of a mini program page: the page turns its native views' touches
+ * Native views of a mini program page: the page turns its native views' touches
  * off through the mini program's diff-layer service, and a view's event reaches the page.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -30,7 +30,7 @@ import org.robolectric.shadows.util.DataSource
 import java.time.Duration
 
 /**
- * Issue 45, mini program video (gzl_config.json's type 1): the page's video element loads its src,
+ * Mini program video (gzl_config.json's type 1): the page's video element loads its src,
  * plays with time updates, seeks and goes full screen, each told to the page as the view's events;
  * a video without src reports an error and makes no view.
  */

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowEnvironment
 import java.io.File
 
 /**
- * Job 1 (issue 12), file system: a mini-program call through TUNIApiManager reaches TUNIFileManager
+ * File system: a mini-program call through TUNIApiManager reaches TUNIFileManager
  * (built from thing_plugin_config.json), which makes folders, writes and reads files.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -13,7 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 1 (issue 12), tab bar: a page of a mini program whose screen has no tab bar asks for a badge
+ * Tab bar: a page of a mini program whose screen has no tab bar asks for a badge
  * and is told the mini program has no tab configuration.
  */
 @RunWith(RobolectricTestRunner::class)

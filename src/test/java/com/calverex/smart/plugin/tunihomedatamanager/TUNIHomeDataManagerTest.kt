@@ -20,7 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 1 (issue 12), home data: a mini program gets the account's homes (through the home page's
+ * Home data: a mini program gets the account's homes (through the home page's
  * repository service) and the current home; a room query without a device id is refused.
  */
 @RunWith(RobolectricTestRunner::class)

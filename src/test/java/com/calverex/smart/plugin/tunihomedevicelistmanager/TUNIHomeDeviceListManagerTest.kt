@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLog
 
 /**
- * Job 1 (issue 12), home device list: a mini-program asks for the device ids of a home and gets
+ * Home device list: a mini-program asks for the device ids of a home and gets
  * the home's devices (the one it added and those present on this machine); a call without a
  * valid home id is refused.
  */

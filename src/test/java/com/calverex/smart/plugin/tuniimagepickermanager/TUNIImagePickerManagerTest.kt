@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 1 (issue 12), image picking: a mini program's chooseImage from the album opens the phone's
+ * Image picking: a mini program's chooseImage from the album opens the phone's
  * picker; the image picked there (an item of the media store) is copied into the mini program's
  * temp folder and its path comes back. A crop without an image is refused.
  */

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * Job 1 (issue 12), login: the ticket a mini-program's verification page passes is posted on the
+ * Login: the ticket a mini-program's verification page passes is posted on the
  * SDK event bus for the login screen waiting for it.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLog
 
 /**
- * Job 1 (issue 12), log: a mini-program registers a log manager with its tag and logs under it;
+ * Log: a mini-program registers a log manager with its tag and logs under it;
  * a feedback upload with no uploader on this machine answers the undefined-service error.
  */
 @RunWith(RobolectricTestRunner::class)

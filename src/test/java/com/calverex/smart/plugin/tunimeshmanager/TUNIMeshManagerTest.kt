@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 1 (issue 12), Bluetooth mesh: a mini-program finds a mesh sub-device of a gateway by its
+ * Bluetooth mesh: a mini-program finds a mesh sub-device of a gateway by its
  * node id; a node id that is not a number is refused.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * Job 1 (issue 12), highway requests: a mini program's gateway call first asks the cloud for a
+ * Highway requests: a mini program's gateway call first asks the cloud for a
  * ticket; this machine's cloud keeps no highway gateway, so after the retries the call fails with
  * the cloud's answer.
  */

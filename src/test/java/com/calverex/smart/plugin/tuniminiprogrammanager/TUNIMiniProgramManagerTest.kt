@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 1 (issue 12), mini-program control: a mini program asks whether a link can be opened (no app
+ * Mini-program control: a mini program asks whether a link can be opened (no app
  * on this phone handles it) and opens it, which hands it to the phone as a view intent.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAudioRecord
 
 /**
- * Job 1 (issue 12), music lights: with the microphone allowed, a mini program's RGB recording turns
+ * Music lights: with the microphone allowed, a mini program's RGB recording turns
  * loud sound into red light samples for its manager and stops; a recording for a manager that was
  * never set up is refused.
  */

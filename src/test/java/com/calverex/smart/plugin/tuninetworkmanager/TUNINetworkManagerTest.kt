@@ -21,7 +21,7 @@ import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
 /**
- * Job 1 (issue 12), network: a mini-program request goes out over HTTP (to a server on this
+ * Network: a mini-program request goes out over HTTP (to a server on this
  * machine) and the answer's body, status and headers come back.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * Job 1 (issue 12), raw values: a mini-program reads one of the app's values by key (a resource,
+ * Raw values: a mini-program reads one of the app's values by key (a resource,
  * or a path into a bundled JSON file); an unknown key is refused.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * Job 1 (issue 12), online service: a mini-program asks for the support chat's address; this app
+ * Online service: a mini-program asks for the support chat's address; this app
  * has no online customer service, so the answer is an empty address, not an error.
  */
 @RunWith(RobolectricTestRunner::class)

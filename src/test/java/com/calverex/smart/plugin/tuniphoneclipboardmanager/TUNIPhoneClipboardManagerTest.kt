@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * Job 1 (issue 12), phone: the clipboard plugin sets the text a mini-program gives and reads it back.
+ * Phone: the clipboard plugin sets the text a mini-program gives and reads it back.
  */
 @RunWith(RobolectricTestRunner::class)
 class TUNIPhoneClipboardManagerTest {

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * Job 1 (issue 12), phone: a mini-program sets the music volume and reads it back through
+ * Phone: a mini-program sets the music volume and reads it back through
  * TUNIPhoneManager, which moves the system stream.
  */
 @RunWith(RobolectricTestRunner::class)

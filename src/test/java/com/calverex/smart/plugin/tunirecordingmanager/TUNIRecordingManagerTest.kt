@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * Job 1 (issue 12), recording: stopping a recording without naming its context is refused as a
+ * Recording: stopping a recording without naming its context is refused as a
  * missing parameter.
  */
 @RunWith(RobolectricTestRunner::class)

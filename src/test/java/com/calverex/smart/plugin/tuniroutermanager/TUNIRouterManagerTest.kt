@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 1 (issue 12), router: a mini program opens an app page by its router URL, with the app's
+ * Router: a mini program opens an app page by its router URL, with the app's
  * scheme or as a bare router name; a call without a URL is refused.
  */
 @RunWith(RobolectricTestRunner::class)

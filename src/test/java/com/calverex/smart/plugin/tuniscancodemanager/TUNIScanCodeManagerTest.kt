@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 1 (issue 12), scan code: a mini program opens the scanner with a keyboard button titled as
+ * Scan code: a mini program opens the scanner with a keyboard button titled as
  * it asks; the code typed on the keyboard screen comes back as the scan result.
  */
 @RunWith(RobolectricTestRunner::class)

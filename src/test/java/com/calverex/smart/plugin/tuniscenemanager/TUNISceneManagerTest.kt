@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 1 (issue 12), scene: a mini program opens a device's scenes and automations (route
+ * Scene: a mini program opens a device's scenes and automations (route
  * "devManualAndSmart" of the scene module); a call without a device id is refused.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 1 (issue 12), share: a mini-program on a page asks which channels it can share through and
+ * Share: a mini-program on a page asks which channels it can share through and
  * gets at least the system share sheet; a share without its type is refused.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -29,7 +29,7 @@ import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
 /**
- * Job 1 (issue 12), utils: a mini program downloads an image (from a server on this machine) and
+ * Utils: a mini program downloads an image (from a server on this machine) and
  * gets its local path, compresses it into a smaller copy, and takes a screenshot of its page; a
  * compress call without a file is refused.
  */

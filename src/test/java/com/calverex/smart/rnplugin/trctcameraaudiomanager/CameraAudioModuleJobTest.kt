@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAudioRecord
 
 /**
- * Issue 14 (RN camera panel): the panel hosts' "TYRCTCameraAudioManager" records a voice as the
+ * RN camera panel: the panel hosts' "TYRCTCameraAudioManager" records a voice as the
  * panel asks (8 kHz, 8 bit, mono), reports its progress to JS, and tells the recorded file's length.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -41,7 +41,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Issue 10 job 4: an automation gets a "run another scene" action through the editor's action
+ * An automation gets a "run another scene" action through the editor's action
  * list, the linkage kinds and the scene choice, and is saved with it; a tap-to-run scene may not
  * run another tap-to-run scene.
  */

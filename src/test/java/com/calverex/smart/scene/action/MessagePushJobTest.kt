@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Issue 10 job 4: a notification action is added to an automation through the editor's action list
+ * A notification action is added to an automation through the editor's action list
  * and the message-push page, where the app push is ticked and saved with the scene.
  */
 @RunWith(RobolectricTestRunner::class)

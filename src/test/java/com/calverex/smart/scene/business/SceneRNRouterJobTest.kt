@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Issue 10 (RN scene panels, issue 12's scene plug-in): the registered `SceneRNRouterService` puts
+ * RN scene panels and the scene plug-in: the registered `SceneRNRouterService` puts
  * an RN panel's condition into the scene the editor holds and answers the panel; a request that
  * lacks its condition or its gateway-less parameters is answered with a failure.
  */

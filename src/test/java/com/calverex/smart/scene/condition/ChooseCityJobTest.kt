@@ -38,7 +38,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 
 /**
- * Issue 10 job 5: the effective period's city cell opens the city picker with the cities of the
+ * The effective period's city cell opens the city picker with the cities of the
  * account's country in the cloud; the city tapped becomes the period's city in the editor.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Issue 42: the scene condition router that a plug-in finds in the service registry opens the
+ * The scene condition router that a plug-in finds in the service registry opens the
  * geofence page, and the lock member page, whose ticked member becomes a condition of the edited
  * scene.
  */

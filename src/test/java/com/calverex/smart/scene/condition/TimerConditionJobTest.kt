@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Issue 10 job 4: a new scene's schedule is set through the real pickers — the editor's condition
+ * A new scene's schedule is set through the real pickers — the editor's condition
  * list, the schedule page (time) and its repeat page (week days) — and lands in the edited scene;
  * a delay action is set through the action list and the delay page, which refuses a zero delay.
  */

@@ -37,7 +37,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 
 /**
- * Issue 10 job 4: a weather condition is added from the editor's condition list: the weather
+ * A weather condition is added from the editor's condition list: the weather
  * kinds the cloud offers, the kind's page with the city picked and a value chosen; the condition
  * lands in the edited scene. Saving with no value chosen keeps the page open.
  */

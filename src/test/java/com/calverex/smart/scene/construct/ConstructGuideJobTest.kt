@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Issue 42 job 1: route thing_add_scene opens the scene-creation guide; choosing tap-to-run there
+ * Route thing_add_scene opens the scene-creation guide; choosing tap-to-run there
  * opens the editor on a manual scene and closes the guide, and the scene saved from the editor is
  * listed in the home's scenes.
  */

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Issue 10 job 5: the automation editor's effect-scope cell opens the effect scope, whose period
+ * The automation editor's effect-scope cell opens the effect scope, whose period
  * cell opens the effective-period page on the period the scene holds; the period picked there
  * comes back into the editor's scene and is saved to the cloud.
  */

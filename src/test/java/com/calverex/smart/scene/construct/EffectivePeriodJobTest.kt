@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Issue 10 job 5: the automation editor's panel opens the effective period through the scene RN
+ * The automation editor's panel opens the effective period through the scene RN
  * router on the period it holds; night and weekdays are picked, and Done answers the panel with
  * the period.
  */

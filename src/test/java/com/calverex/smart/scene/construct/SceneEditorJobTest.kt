@@ -43,7 +43,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Issue 10 job 4 / issue 8 job 7: from the running app's scenes tab, "add" opens the scene module's
+ * From the running app's scenes tab, "add" opens the scene module's
  * detail editor on a new scene; saving it with an empty name is refused, and saving it named puts
  * a tap-to-run scene into the cloud stand-in.
  */

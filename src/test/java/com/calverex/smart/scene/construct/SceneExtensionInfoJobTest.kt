@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Issue 42: the scene editor's "more setting" cell opens the scene's more-settings dialog; its
+ * The scene editor's "more setting" cell opens the scene's more-settings dialog; its
  * show-on-home switch and the colour picked in its icon style dialog, confirmed, go into the
  * edited scene and are saved with it, and its save-as refuses an action list that ends in a delay,
  * then saves a named copy. A panel's style request opens the style page, which answers it with the

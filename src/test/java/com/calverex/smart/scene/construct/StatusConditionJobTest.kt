@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Issue 10 job 5: in the automation editor's effect scope, "add status condition" → "device state"
+ * In the automation editor's effect scope, "add status condition" → "device state"
  * → the plug → its switch "on" becomes a status condition of the scene, saved with it.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Issue 10 job 4: in the scene editor of the running app, "add action" → "control a device" opens
+ * In the scene editor of the running app, "add action" → "control a device" opens
  * the device choice with the pages its container offers (the home's rooms and their devices);
  * choosing a device opens its function list.
  */

@@ -33,7 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Issue 10 job 4: a saved scene's device action is edited: its row in the scene editor opens the
+ * A saved scene's device action is edited: its row in the scene editor opens the
  * device's function page on the action's function, the value chosen replaces the action's, and the
  * saved scene holds it.
  */

@@ -35,7 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Issue 10 job 4: a device action takes the value chosen on the device's function page (the
+ * A device action takes the value chosen on the device's function page (the
  * plug's switch "on", its countdown in seconds): it lands in the scene editor and the saved scene
  * holds it.
  */

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Issue 10 job 4: in the scene editor of the running app, "add condition" → "device state" opens
+ * In the scene editor of the running app, "add condition" → "device state" opens
  * the device choice page with the home's rooms and devices; choosing a device lists the data
  * points a condition can watch.
  */

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Issue 10 job 4: a device-state condition takes the value chosen on the data point's value screen
+ * A device-state condition takes the value chosen on the data point's value screen
  * (the plug's switch "on"): it lands in the scene editor and the saved automation holds it.
  */
 @RunWith(RobolectricTestRunner::class)

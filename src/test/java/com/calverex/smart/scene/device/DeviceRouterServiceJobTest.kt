@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Issue 10: the scene device router a plug-in finds in the service registry opens the device
+ * The scene device router a plug-in finds in the service registry opens the device
  * choice with the condition genre and room it is given, and an action's editor for a saved action.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Issue 10 job 2 (run a tap-to-run scene) from the start: the scene module's route for a device's
+ * Run a tap-to-run scene, from the start: the scene module's route for a device's
  * scenes lists its tap-to-run scene; a tap runs it (the device's data point changes) and the result
  * dialog lists the action as done. A scene whose device is offline is not run at once.
  */

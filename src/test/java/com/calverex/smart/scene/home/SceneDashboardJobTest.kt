@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Issue 42: the scene dashboard that a page finds through the service table lists the home's
+ * The scene dashboard that a page finds through the service table lists the home's
  * tap-to-run scenes shown on top, and a tap on one runs it (the device's data point changes).
  */
 @RunWith(RobolectricTestRunner::class)

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Issue 42: the invalid scenes page lists a tap-to-run scene whose device was removed; a tap opens
+ * The invalid scenes page lists a tap-to-run scene whose device was removed; a tap opens
  * it in the editor.
  */
 @RunWith(RobolectricTestRunner::class)

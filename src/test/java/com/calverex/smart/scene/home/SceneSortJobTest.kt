@@ -33,7 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Issue 42: the scene management page lists the home's tap-to-run scenes; a chosen one is deleted
+ * The scene management page lists the home's tap-to-run scenes; a chosen one is deleted
  * after the confirmation, in the cloud and from the page.
  */
 @RunWith(RobolectricTestRunner::class)

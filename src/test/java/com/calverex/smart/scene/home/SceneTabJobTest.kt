@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Issue 42: the scenes tab host, put in an activity of the app, lists the home's tap-to-run
+ * The scenes tab host, put in an activity of the app, lists the home's tap-to-run
  * scenes on its tap-to-run page.
  */
 @RunWith(RobolectricTestRunner::class)

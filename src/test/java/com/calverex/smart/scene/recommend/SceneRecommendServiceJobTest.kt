@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Issue 42: the recommended scenes' service is found through the service table; a recommended
+ * The recommended scenes' service is found through the service table; a recommended
  * tap-to-run scene's card opens the page its jump address names, the address carrying the click's
  * tracking id; a recommended scene's detail page adds it to the home's scenes.
  */

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 
 /**
- * Job 7 (scene logs): after a tap-to-run scene has run, the scene module's log route opens the
+ * Scene logs: after a tap-to-run scene has run, the scene module's log route opens the
  * log list, which lists the run under the scene's name; the failed-run route opens one run's
  * detail, which lists its actions; a failed action's error opens its failed-action detail.
  */

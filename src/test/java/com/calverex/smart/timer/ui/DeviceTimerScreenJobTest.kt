@@ -29,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 4 (timers) from the app's start: with the demo account signed in and the main screen up,
+ * Timers, from the app's start: with the demo account signed in and the main screen up,
  * the device timer service opens the plug's timer list; a timer added on the editor is kept and
  * listed, and a long press deletes it.
  */

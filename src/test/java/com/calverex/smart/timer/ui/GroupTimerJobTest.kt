@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 4 (timers) for a group, from the app's start: the timer service opens the timer list of a
+ * Timers, for a group, from the app's start: the timer service opens the timer list of a
  * group of the home's two plugs; a timer added on the editor is kept by the cloud for the group
  * and listed, and its switch turns it off there.
  */

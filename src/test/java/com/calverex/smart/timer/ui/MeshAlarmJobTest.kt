@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Job 4 (timers) for a Bluetooth mesh group, from the app's start: the timer service opens the
+ * Timers, for a Bluetooth mesh group, from the app's start: the timer service opens the
  * mesh timer page for the group; while one of its lights is offline the page is covered by the
  * help notice (whose help link asks the cloud for the timer FAQ, which this cloud does not serve),
  * and with every light online the timer list shows.

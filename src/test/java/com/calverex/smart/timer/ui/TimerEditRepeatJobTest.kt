@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 4 (editing a timer and its repeat days) from the app's start: a timer of the plug that the
+ * Editing a timer and its repeat days, from the app's start: a timer of the plug that the
  * cloud keeps is opened from the plug's timer list; the repeat page ticks Monday to Friday, and
  * saving updates that timer in the cloud.
  */

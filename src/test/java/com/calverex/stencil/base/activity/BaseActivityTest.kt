@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Job 4: a screen on BaseActivity finds its toolbar, shows its title in the theme's toolbar text
+ * A screen on BaseActivity finds its toolbar, shows its title in the theme's toolbar text
  * colour, and its toasts and loading dialog show.
  */
 @RunWith(RobolectricTestRunner::class)

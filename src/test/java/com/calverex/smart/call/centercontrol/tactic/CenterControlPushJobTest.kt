@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Issue 43, job 2 (centre-control call push): the push center loads the centre-control register by
+ * Centre-control call push: the push center loads the centre-control register by
  * name; a real-time call ("rtc") push that no call receiver claims is shown through it as the plain
  * push, a popup over the open screen.
  */

@@ -29,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Issue 15 (settings' cloud disk, route "camera_cloud_disk"): the base station's bought cloud disk
+ * The settings' cloud disk (route "camera_cloud_disk"): the base station's bought cloud disk
  * lists its sub-cameras and channels; a camera switched on records to it, and one more than the
  * disk's channels is refused with the over-limit dialog.
  */

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Issue 14, job 5 (answering the doorbell): the demo home's doorbell rings; the call
+ * Answering the doorbell: the demo home's doorbell rings; the call
  * notification's answer goes through the router to the call screen, which connects to the
  * doorbell, answers by itself once the video plays and opens the talk; hanging up ends the call
  * and the session.

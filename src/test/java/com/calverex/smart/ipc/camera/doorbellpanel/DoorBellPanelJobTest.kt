@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Issue 14, job 1 (panels by device type): the demo home's video doorbell, opened from the running
+ * Panels by device type: the demo home's video doorbell, opened from the running
  * app as the home list opens a device, goes through the device-type check to the
  * "doorbell_camera_panel" route and the doorbell panel; the panel connects to the doorbell (the
  * video box leaves its loading state) and its Screenshot button writes a picture of the doorbell

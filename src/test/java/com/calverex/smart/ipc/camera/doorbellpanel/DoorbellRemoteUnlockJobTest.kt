@@ -31,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Issue 15, job 6: the doorbell's remote unlock (the settings' route "ipc_doorbell_remote_unlock")
+ * The doorbell's remote unlock (the settings' route "ipc_doorbell_remote_unlock")
  * binds the home's door lock chosen on the bind page, shows it as bound, and unbinds it.
  */
 @RunWith(RobolectricTestRunner::class)

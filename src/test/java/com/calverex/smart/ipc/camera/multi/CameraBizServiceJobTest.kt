@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Issue 14, the camera business service (AbsCameraBizService, from the service table): an alarm
+ * The camera business service (AbsCameraBizService, from the service table): an alarm
  * video's cloud button asks the camera's cloud storage for its service page, which this machine's
  * cloud answers as not sold; while the multi-camera screen is in front the camera engine's log is
  * held back, and it writes again once the screen leaves the front.

@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Issue 14, job 6 (multi-camera grid; issue 8's multi-camera entry): the home's camera button
+ * Multi-camera grid (and the home's multi-camera entry): the home's camera button
  * routes "camera_multi_control" with the home's first camera; the multi-camera screen lists the
  * home's cameras in its grid and the focused camera connects and previews.
  */
@@ -77,7 +77,7 @@ class CameraMultiJobTest {
     screen.finish()
   }
 
-  /** Issue 44: on a tablet the same route opens the large-screen grid, which lists the home's camera. */
+  /** On a tablet the same route opens the large-screen grid, which lists the home's camera. */
   @Test
   @Config(qualifiers = "w800dp-h1280dp-xhdpi")
   fun onATabletTheRouteOpensTheLargeScreenGrid() {

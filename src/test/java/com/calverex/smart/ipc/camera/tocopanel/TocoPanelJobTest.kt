@@ -29,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Issue 14, job 1 (panels by device type): a TOSEE camera of the home, opened as the home list
+ * Panels by device type: a TOSEE camera of the home, opened as the home list
  * opens a device, goes through the device-type check to the "toco_camera_panel" route and the
  * TOCO panel, which shows the camera's name and the notice that the camera is not supported here.
  */

@@ -45,7 +45,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Issue 15, job 1 (old settings): a camera whose stored panel configuration asks for the old
+ * Old settings: a camera whose stored panel configuration asks for the old
  * settings opens them from the camera panel's settings button (route "camera_old_panel_more");
  * the list shows the camera's functions; "Basic features" opens the feature list, where turning
  * Sleep on publishes the camera's sleep data point and the row shows it on.
@@ -124,7 +124,7 @@ class OldCameraSettingsJobTest {
     assertTrue(rowSwitch(features, "Sleep").isChecked)
   }
 
-  /** Job 4 (old settings): motion detection turned on, then its sensitivity set to high. */
+  /** Old settings: motion detection turned on, then its sensitivity set to high. */
   @Test
   fun theOldSettingsTurnMotionDetectionOnAndSetItsSensitivity() {
     val devId = "vdevcam00001"
@@ -146,7 +146,7 @@ class OldCameraSettingsJobTest {
     assertEquals("2", ThingHomeSdk.getDataInstance().getDeviceBean(devId)!!.dps["106"])
   }
 
-  /** Issue 44 (old settings): the talk mode row of a camera that talks both ways opens its choice, which keeps two-way talk. */
+  /** Old settings: the talk mode row of a camera that talks both ways opens its choice, which keeps two-way talk. */
   @Test
   fun theOldSettingsKeepTheTalkMode() {
     val devId = "vdevcam00001"
@@ -168,7 +168,7 @@ class OldCameraSettingsJobTest {
     assertEquals(2, SharedPreferencesUtil(talk, devId).getIntValue("callmode", -1))
   }
 
-  /** Job 7 (old settings): the device information row opens the camera's information. */
+  /** Old settings: the device information row opens the camera's information. */
   @Test
   fun theOldSettingsShowTheCamerasInformation() {
     val devId = "vdevcam00001"
@@ -183,7 +183,7 @@ class OldCameraSettingsJobTest {
     assertTrue(texts.toString(), devId in texts)
   }
 
-  /** Job 7 (old settings): the firmware row opens the firmware upgrade module for the camera. */
+  /** Old settings: the firmware row opens the firmware upgrade module for the camera. */
   @Test
   fun theOldSettingsOpenTheCamerasFirmwareUpgrade() {
     val devId = "vdevcam00001"
@@ -194,7 +194,7 @@ class OldCameraSettingsJobTest {
     assertEquals(devId, upgrade.getStringExtra("devId"))
   }
 
-  /** Job 2 (old settings): night vision's choice of modes sets the camera's night vision. */
+  /** Old settings: night vision's choice of modes sets the camera's night vision. */
   @Test
   fun theOldSettingsChooseTheNightVisionMode() {
     val devId = "vdevcam00001"
@@ -214,7 +214,7 @@ class OldCameraSettingsJobTest {
     assertEquals("2", ThingHomeSdk.getDataInstance().getDeviceBean(devId)!!.dps["108"])
   }
 
-  /** Job 6 (old settings): the doorbell's chime set to digital: the doorbell takes it and the page closes. */
+  /** Old settings: the doorbell's chime set to digital: the doorbell takes it and the page closes. */
   @Test
   fun theOldSettingsSetTheDoorbellsChime() {
     val devId = "vdevbell0001"
@@ -243,7 +243,7 @@ class OldCameraSettingsJobTest {
   }
 
   /**
-   * Issue 44: the settings' battery route ("camera_electric") opens the battery page; the low
+   * The settings' battery route ("camera_electric") opens the battery page; the low
    * battery alert's level, picked and confirmed, is published and the page shows it.
    */
   @Test

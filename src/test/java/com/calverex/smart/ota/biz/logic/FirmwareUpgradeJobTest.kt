@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 3 (firmware), the path the upgrade screens rest on: with the app running and the demo
+ * Firmware, the path the upgrade screens rest on: with the app running and the demo
  * account signed in, the OTA logic of the demo plug lists its modules (the Wi-Fi module has a new
  * version, the MCU runs the latest); starting the upgrade reports preparing, progress and success,
  * and afterwards the module runs the new version with nothing left to upgrade.

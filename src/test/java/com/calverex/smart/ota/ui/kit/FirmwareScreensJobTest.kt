@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 3 (firmware screens) from the app's start: settings → "Firmware update" opens the home's
+ * Firmware screens, from the app's start: settings → "Firmware update" opens the home's
  * device upgrade list, which lists the demo plug with its new version; its row opens the plug's
  * firmware page, whose upgrade runs with progress to the new version.
  */

@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config
 import java.io.File
 
 /**
- * Issue 14 (RN camera panel): the panel hosts' "TYRCTCameraManager" connects the camera of the
+ * RN camera panel: the panel hosts' "TYRCTCameraManager" connects the camera of the
  * data file, starts its live view and takes a snapshot; JS hears that the connection ended well.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Issue 14, two-lens playback: a two-lens camera (category "smsxj") whose card holds a clip of
+ * Two-lens playback: a two-lens camera (category "smsxj") whose card holds a clip of
  * today on each lens; the page, opened through the "camera_playback_panel" route (CameraPanelApp loads the
  * lenses first), plays both lenses from the clip's start, and a jump on the time
  * line plays both from there.

@@ -34,7 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Issue 14, job 3 (cloud storage): the demo camera with a bought cloud storage service raises a
+ * Cloud storage: the demo camera with a bought cloud storage service raises a
  * motion alarm, whose clip the cloud keeps; the cloud-storage screen, opened with the extras the
  * "camera_cloud_panel" route carries, lists today among the days with cloud videos, lists the
  * alarm's clip as the day's event and plays it; a tap on the event plays it again; deleting the

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Issue 14, job 5 (doorbell call): a "doorbell" call rings while the app is in the background;
+ * Doorbell call: a "doorbell" call rings while the app is in the background;
  * the call notification opens the doorbell calling page (the camera panel's UI service names it
  * for that message type), and its reject button refuses the call.
  */

@@ -33,7 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Issue 14, job 2 (playback by date): the demo camera's card holds two clips of today; the
+ * Playback by date: the demo camera's card holds two clips of today; the
  * memory-card playback screen, opened with the extras the "camera_playback_panel" route carries,
  * lists today among the recorded days of the month and plays the day's first slice; a jump on the
  * time line plays the second slice from there; deleting the day (confirmed) empties the card's day.

@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Issue 14, the screen camera's two-way call: a video call from the demo camera opens the call
+ * The screen camera's two-way call: a video call from the demo camera opens the call
  * screen through the "screen_camera_panel" route (CameraPanelApp); the answer buttons wake once the camera's preview runs; answering with video starts talk,
  * and hanging up ends the call and the screen. A call nobody answers times out.
  */
