@@ -1,5 +1,5 @@
 // Stand-in for the IoT SDK's asynclib scheduler (com.calverex.smart.asynclib), which no registry
-// serves: runs work on a thread pool or on a looper. Written for the app framework (issue 5).
+// serves: runs work on a thread pool or on a looper. Written for the app framework.
 package com.calverex.smart.asynclib.schedulers;
 
 public interface Scheduler {

@@ -1,6 +1,6 @@
 // Stand-in for the IoT SDK's asynclib ThreadEnv (com.calverex.smart.asynclib), which no registry
 // serves: the ui, io, computation and global schedulers and their executors, backed by the main
-// looper, thread pools and one shared HandlerThread. Written for the app framework (issue 5).
+// looper, thread pools and one shared HandlerThread. Written for the app framework.
 package com.calverex.smart.asynclib.schedulers;
 
 import android.os.Handler;

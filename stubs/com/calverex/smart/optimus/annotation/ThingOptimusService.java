@@ -1,6 +1,6 @@
 // Stand-in for the IoT SDK's Optimus SDK (com.calverex.smart.optimus.annotation), which no
 // registry serves: marks an optimus manager with the interface it provides.
-// Written for the app framework (issue 5).
+// Written for the app framework.
 package com.calverex.smart.optimus.annotation;
 
 import java.lang.annotation.ElementType;

@@ -1,6 +1,6 @@
 // Stand-in for the IoT SDK's Optimus SDK (com.calverex.smart.optimus.sdk), which no registry
 // serves: the entry that the business bundles' optimus managers hang off. It keeps the
-// application it was started with. Written for the app framework (issue 5).
+// application it was started with. Written for the app framework.
 package com.calverex.smart.optimus.sdk;
 
 import android.app.Application;
