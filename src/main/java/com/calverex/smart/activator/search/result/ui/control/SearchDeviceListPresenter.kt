@@ -2783,15 +2783,15 @@ class SearchDeviceListPresenter(
         }
 
         (mContext as LifecycleOwner).lifecycleScope.launch {
-            mSearchActiveViewModel.activeSucceedDevice.collect(StartObserver2Collector(this@SearchDeviceListPresenter))
+            mSearchActiveViewModel.activeSucceedDevice.collect(ActiveSucceedDeviceCollector(this@SearchDeviceListPresenter))
         }
 
         (mContext as LifecycleOwner).lifecycleScope.launch {
-            mSearchActiveViewModel.scanDevice.collect(StartObserver3Collector(this@SearchDeviceListPresenter))
+            mSearchActiveViewModel.scanDevice.collect(ScanDeviceCollector(this@SearchDeviceListPresenter))
         }
 
         (mContext as LifecycleOwner).lifecycleScope.launchWhenStarted {
-            mSearchActiveViewModel.activeLimitedDevice.collect(StartObserver4Collector(this@SearchDeviceListPresenter))
+            mSearchActiveViewModel.activeLimitedDevice.collect(ActiveLimitedDeviceCollector(this@SearchDeviceListPresenter))
         }
 
         (mContext as LifecycleOwner).lifecycleScope.launch {

@@ -5,7 +5,7 @@ import com.calverex.smart.activator.core.kit.constant.ThingDeviceActiveModeEnum
 import com.calverex.smart.sdk.bean.DeviceBean
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class StartObserver2Collector(private val presenter: SearchDeviceListPresenter) : FlowCollector<Triple<ThingDeviceActiveModeEnum?, DeviceBean, SuccessDeviceMoreInfoBean?>> {
+internal class ActiveSucceedDeviceCollector(private val presenter: SearchDeviceListPresenter) : FlowCollector<Triple<ThingDeviceActiveModeEnum?, DeviceBean, SuccessDeviceMoreInfoBean?>> {
     /**
      * Each success triple from the flow is passed straight to successLogic, one emission at a
      * time.

@@ -7,7 +7,7 @@ import com.calverex.smart.activator.search.result.bean.ThingDisplayActiveBean
 import com.calverex.smart.activator.search.result.util.e
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class StartObserver4Collector(private val presenter: SearchDeviceListPresenter) :FlowCollector<Pair<ThingDeviceActiveModeEnum, ThingDeviceActiveLimitBean>> {
+internal class ActiveLimitedDeviceCollector(private val presenter: SearchDeviceListPresenter) :FlowCollector<Pair<ThingDeviceActiveModeEnum, ThingDeviceActiveLimitBean>> {
 
 
     override suspend fun emit(value: Pair<ThingDeviceActiveModeEnum, ThingDeviceActiveLimitBean>) {

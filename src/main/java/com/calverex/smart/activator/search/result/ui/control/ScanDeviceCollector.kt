@@ -7,7 +7,7 @@ import com.calverex.smart.activator.search.result.plug.api.enums.ThingDeviceStat
 import com.calverex.smart.activator.search.result.util.i
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class StartObserver3Collector(private val presenter: SearchDeviceListPresenter) : FlowCollector<ThingDisplayActiveBean> {
+internal class ScanDeviceCollector(private val presenter: SearchDeviceListPresenter) : FlowCollector<ThingDisplayActiveBean> {
     override suspend fun emit(bean: ThingDisplayActiveBean) {
         // A device already recorded as succeeded is ignored, so a repeated emission cannot add it
         // back.
