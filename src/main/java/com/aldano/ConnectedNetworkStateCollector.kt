@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Collector wrapper for the Connected-only filter. Other states are dropped without notifying the
  * wrapped collector.
  */
-class MainActivityOnCreate3_4InvokeSuspendFilter1_2<T>(private val collector: FlowCollector<T>) : FlowCollector<NetworkState> {
+class ConnectedNetworkStateCollector<T>(private val collector: FlowCollector<T>) : FlowCollector<NetworkState> {
   override suspend fun emit(value: NetworkState) {
     // Only connected states are passed downstream
     if (value is NetworkState.Connected) {

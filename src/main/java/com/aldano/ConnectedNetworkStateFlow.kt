@@ -8,8 +8,8 @@ import kotlinx.coroutines.flow.FlowCollector
  * A filtered view of upstream. Each collect call starts a new collection of upstream with a fresh
  * wrapper.
  */
-class MainActivityOnCreate3_4InvokeSuspendFilter1(private val upstream: Flow<NetworkState>) : Flow<NetworkState> {
+class ConnectedNetworkStateFlow(private val upstream: Flow<NetworkState>) : Flow<NetworkState> {
   override suspend fun collect(collector: FlowCollector<NetworkState>) {
-    upstream.collect(MainActivityOnCreate3_4InvokeSuspendFilter1_2(collector))
+    upstream.collect(ConnectedNetworkStateCollector(collector))
   }
 }
