@@ -120,7 +120,7 @@ public class TimeNumberPicker extends RelativeLayout implements IValueView {
         if (hms[0] == maxHms[0]) {
             addOnLayoutChangeListener(new OnLayoutChangeListener() {
                 @Override
-                public void onLayoutChange(View view, int i, int i1, int i2, int i3, int i4, int i5, int i6, int i7) {
+                public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                     //当前小时等于最大小时时，布局后限制分、秒的最大值
                     mNp_minute.setMaxValue(maxHms[1]);
                     if (hms[1] == maxHms[1]) {

@@ -177,7 +177,7 @@ public class ContentProgressManager extends IShortcutContentManager {
         if (this.mBean.isAsyncUpdateTranslateRule()) {
             this.ruleCallback = new RuleChangeCallback() {
                 @Override
-                public void onComplete(@NonNull String str) {
+                public void onComplete(@NonNull String bizId) {
                     ContentProgressManager contentProgressManager = ContentProgressManager.this;
                     contentProgressManager.dpTranslateRule = contentProgressManager.mAbsExtendedDpService.getRuleById(ContentProgressManager.this.mBean.getBizId(), ContentProgressManager.this.mBean.getCode());
                     if (ContentProgressManager.this.dpTranslateRule == null) {
@@ -195,7 +195,7 @@ public class ContentProgressManager extends IShortcutContentManager {
                 }
 
                 @Override
-                public void onRuleChanged(@NonNull String str, @Nullable DpTranslateRule dpTranslateRule, @Nullable DpTranslateRule dpTranslateRule2) {
+                public void onRuleChanged(@NonNull String bizId, @Nullable DpTranslateRule oldRule, @Nullable DpTranslateRule newRule) {
                 }
             };
             this.mAbsExtendedDpService.addObserver(this.ruleCallback);
@@ -206,18 +206,18 @@ public class ContentProgressManager extends IShortcutContentManager {
     }
 
     private String convertValueToMessage(int value) {
-        String str;
+        String message;
         ContentTypeSeekBarBean contentTypeSeekBarBean = this.mBean;
         // Both translate rules read mBean.getCurrent(), not the value argument. For this reason,
         // onProgressChangedInternal stores the new current value before it calls this method.
-        if (contentTypeSeekBarBean != null && contentTypeSeekBarBean.getiTypeCustomTranslateRule() != null && (str = this.mBean.getiTypeCustomTranslateRule().translate(this.mBean.getCurrent())) != null) {
-            return str;
+        if (contentTypeSeekBarBean != null && contentTypeSeekBarBean.getiTypeCustomTranslateRule() != null && (message = this.mBean.getiTypeCustomTranslateRule().translate(this.mBean.getCurrent())) != null) {
+            return message;
         }
         DpTranslateRule dpTranslateRule = this.dpTranslateRule;
         if (dpTranslateRule != null && this.mBean.getBizId() != null) {
-            String str2 = dpTranslateRule.translate(this.mBean.getBizId(), null, this.mBean.getCurrent());
-            L.d(TAG, "dpTranslateRule:" + value + " -> " + str2);
-            return str2;
+            String translated = dpTranslateRule.translate(this.mBean.getBizId(), null, this.mBean.getCurrent());
+            L.d(TAG, "dpTranslateRule:" + value + " -> " + translated);
+            return translated;
         } else if (this.mBean.getOptionList() != null && !this.mBean.getOptionList().isEmpty()) {
             // The option list is indexed by value. Negative values are clamped to index 0.
             if (value < 0) {
@@ -233,16 +233,16 @@ public class ContentProgressManager extends IShortcutContentManager {
             if (this.progressType == 1) {
                 this.mScale = 0;
             }
-            String str3 = DEFAULT_FORMATTER;
+            String pattern = DEFAULT_FORMATTER;
             if (this.mScale != 0) {
-                str3 = "%." + this.mScale + "f";
+                pattern = "%." + this.mScale + "f";
             }
             Formatter formatter = this.mFormatter;
             // The Formatter appends into mFormatBuilder. It is rebuilt only when the default
             // locale changes. Otherwise the builder is emptied so the earlier output is not
             // repeated.
             if (formatter == null || !formatter.locale().equals(Locale.getDefault())) {
-                int length = str3.length();
+                int length = pattern.length();
                 int capacity = length + String.valueOf(this.mMax).length();
                 StringBuilder sb = this.mFormatBuilder;
                 if (sb == null) {
@@ -256,16 +256,16 @@ public class ContentProgressManager extends IShortcutContentManager {
             }
             int scale = this.mScale;
             if (scale == 0) {
-                str = this.mFormatter.format(str3, Integer.valueOf(value)).toString();
+                message = this.mFormatter.format(pattern, Integer.valueOf(value)).toString();
             } else {
-                str = this.mFormatter.format(str3, Float.valueOf(PercentUtils.subZeroAndDot(value, scale))).toString();
+                message = this.mFormatter.format(pattern, Float.valueOf(PercentUtils.subZeroAndDot(value, scale))).toString();
             }
             if (this.progressType == 1) {
-                str = str + "%";
+                message = message + "%";
             } else {
                 String unit = this.mUnit;
                 if (unit != null && !TextUtils.isEmpty(unit)) {
-                    str = str + this.mUnit;
+                    message = message + this.mUnit;
                 }
             }
             // A target unit replaces the formatted text entirely. The value is converted from
@@ -273,7 +273,7 @@ public class ContentProgressManager extends IShortcutContentManager {
             if (!TextUtils.isEmpty(this.mTargetUnit)) {
                 return TempUnitTransferUtils.showOriginToTransfer(this.mUnit, this.mTargetUnit, value + "", this.mScale) + this.mTargetUnit;
             }
-            return str;
+            return message;
         }
     }
 
@@ -337,9 +337,9 @@ public class ContentProgressManager extends IShortcutContentManager {
         // With both a progress drawable and an icon, NewStyleDpDrawable combines them. setText()
         // then draws the text into it when there is no tv_display.
         if (this.mBean.getProgress() > 0 && this.mBean.getIcon() > 0) {
-            Drawable drawable = ContextCompat.getDrawable(this.activityWeakReference.get(), this.mBean.getProgress());
-            Drawable drawable2 = ContextCompat.getDrawable(this.activityWeakReference.get(), this.mBean.getIcon());
-            NewStyleDpDrawable newStyleDpDrawable = new NewStyleDpDrawable(this.activityWeakReference.get(), drawable, drawable2);
+            Drawable progressDrawable = ContextCompat.getDrawable(this.activityWeakReference.get(), this.mBean.getProgress());
+            Drawable iconDrawable = ContextCompat.getDrawable(this.activityWeakReference.get(), this.mBean.getIcon());
+            NewStyleDpDrawable newStyleDpDrawable = new NewStyleDpDrawable(this.activityWeakReference.get(), progressDrawable, iconDrawable);
             this.mDrawable = newStyleDpDrawable;
             this.seekbar.setProgressDrawable(newStyleDpDrawable);
         } else if (this.mBean.getProgress() > 0) {

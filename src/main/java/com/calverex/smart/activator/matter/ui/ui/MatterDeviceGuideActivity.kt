@@ -162,7 +162,7 @@ class MatterDeviceGuideActivity : BaseActivity() {
         var contentString = SpannableString("${second.trim()} ")
         contentString.setSpan(object : ClickableSpan() {
 
-            override fun onClick(p0: View) {
+            override fun onClick(widget: View) {
                 this@MatterDeviceGuideActivity.let {
                     ActivatorInputWifiManager.launchInputWifi(it, InputWifiParams().apply {
                         openManualPage = true
@@ -209,8 +209,8 @@ class MatterDeviceGuideActivity : BaseActivity() {
      * entered Wi-Fi result is not used here.
      */
     private class WifiContentClickableSpan : ClickableSpan() {
-        override fun onClick(p0: View) {
-            ActivatorInputWifiManager.launchInputWifi(p0.context, InputWifiParams().apply {
+        override fun onClick(widget: View) {
+            ActivatorInputWifiManager.launchInputWifi(widget.context, InputWifiParams().apply {
                 openManualPage = true
             }, null)
         }

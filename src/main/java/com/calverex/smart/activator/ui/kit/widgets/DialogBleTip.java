@@ -103,20 +103,20 @@ public class DialogBleTip extends Dialog {
         PermissionUtil.requestBlueScanPermission(context, "activator_scene", false,
                 new PermissionUIListener() {
             @Override
-            public void onDenied(@org.jetbrains.annotations.Nullable List<String> p0) {
-                logi("onDenied = " + p0, TAG);
+            public void onDenied(@org.jetbrains.annotations.Nullable List<String> denied) {
+                logi("onDenied = " + denied, TAG);
                 updateBlueState();
             }
 
             @Override
-            public void onGranted(@org.jetbrains.annotations.Nullable List<String> p0, boolean p1) {
-                logi("onGranted = " + p1, TAG);
+            public void onGranted(@org.jetbrains.annotations.Nullable List<String> granted, boolean isAllGranted) {
+                logi("onGranted = " + isAllGranted, TAG);
                 updateBlueState();
             }
 
             @Override
-            public void onPermissionOriginResult(@org.jetbrains.annotations.Nullable String[] p0, @org.jetbrains.annotations.Nullable int[] p1) {
-                logi("onPermissionOriginResult = " + p0, TAG);
+            public void onPermissionOriginResult(@org.jetbrains.annotations.Nullable String[] permissions, @org.jetbrains.annotations.Nullable int[] grantResults) {
+                logi("onPermissionOriginResult = " + permissions, TAG);
                 updateBlueState();
             }
         }, new PermissionUIDismissListener() {
@@ -138,8 +138,8 @@ public class DialogBleTip extends Dialog {
             }
         }, new LimitTimeCallBack() {
             @Override
-            public void ifHitTimeLimit(boolean p0) {
-                logi("ifHitTimeLimit " + p0, TAG);
+            public void ifHitTimeLimit(boolean hit) {
+                logi("ifHitTimeLimit " + hit, TAG);
 
             }
         });

@@ -76,14 +76,14 @@ class SearchedDevGridStyleAdapter(val context : Context) :
                 scale.duration = 500
                 scale.interpolator = AccelerateDecelerateInterpolator()
                 scale.setAnimationListener(object : Animation.AnimationListener {
-                    override fun onAnimationStart(p0: Animation?) {
+                    override fun onAnimationStart(animation: Animation?) {
                     }
 
-                    override fun onAnimationEnd(p0: Animation?) {
+                    override fun onAnimationEnd(animation: Animation?) {
                         holder.tvDevName?.text = if (TextUtils.isEmpty(dataBean.name)) "New Device" else dataBean.name
                     }
 
-                    override fun onAnimationRepeat(p0: Animation?) {
+                    override fun onAnimationRepeat(animation: Animation?) {
                     }
                 })
                 holder.itemView.startAnimation(scale)
