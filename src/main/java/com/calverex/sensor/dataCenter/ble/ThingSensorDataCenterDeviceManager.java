@@ -78,11 +78,11 @@ public class ThingSensorDataCenterDeviceManager {
         }
         List<BleDeviceSchemaInfoBean> list = JSON.parseArray(deviceBean.getSchema(),
                 BleDeviceSchemaInfoBean.class);
-        for (BleDeviceSchemaInfoBean obj : list) {
-            if (obj.getCode().equals("temp_current")) {
-                mTemScale = obj.getProperty().getScale();
-            } else if (obj.getCode().equals("humidity_value")) {
-                mHumScale = obj.getProperty().getScale();
+        for (BleDeviceSchemaInfoBean schemaInfo : list) {
+            if (schemaInfo.getCode().equals("temp_current")) {
+                mTemScale = schemaInfo.getProperty().getScale();
+            } else if (schemaInfo.getCode().equals("humidity_value")) {
+                mHumScale = schemaInfo.getProperty().getScale();
             }
         }
         LogUtil.e(TAG + "--insertDeviceDataToDb  mTemScale=" + mTemScale + ",mHumScale=" + mHumScale);

@@ -85,7 +85,7 @@ public class BrowserHybridWebView extends ThingWebView {
     @Override
     public boolean handleMessage(Message msg) {
         if (null != mBrowser) {
-            String obj;
+            String title;
             switch (msg.what) {
                 case 400:
                     loading = true;
@@ -98,8 +98,8 @@ public class BrowserHybridWebView extends ThingWebView {
                     mBrowser.onProgressChanged(progress);
                     break;
                 case GET_TITLE:
-                    obj = (String) msg.obj;
-                    mBrowser.onTitleChanged(obj);
+                    title = (String) msg.obj;
+                    mBrowser.onTitleChanged(title);
                     break;
             }
         }

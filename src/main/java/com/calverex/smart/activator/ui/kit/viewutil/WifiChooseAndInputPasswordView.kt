@@ -245,8 +245,8 @@ class WifiChooseAndInputPasswordView @JvmOverloads constructor(
         }
         hideErrorTip()
 
-        // A password of 64 or more characters shows tvPwdError. The hide at 229 runs first, so the
-        // error clears again once the text is shorter.
+        // A password of 64 or more characters shows tvPwdError. The hideErrorTip call above runs
+        // first, so the error clears again once the text is shorter.
         if (s != null && s.length >= 64) {
             showErrorTip()
         }
@@ -363,36 +363,36 @@ class WifiChooseAndInputPasswordView @JvmOverloads constructor(
 
     fun showNoPermissionTip(isShow: Boolean) {
         if (isShow) {
-            // The permission tip takes the place of the change-Wi-Fi button, and 367 restores the
-            // button.
+            // The permission tip takes the place of the change-Wi-Fi button, and the else branch
+            // restores the button.
             ivChange?.isVisible = false;
             permissionTip?.isVisible = true;
             val allString: String =
                 "${context.getString(R.string.wifi_permission_tips)} ${context.getString(R.string.wifi_to_open_permission)}"
 
             val trim = allString.trim()
-            val string1 = SpannableString("$trim ")
+            val tipText = SpannableString("$trim ")
 
             // The offset is measured on the untrimmed tips string, while the spanned text was
-            // trimmed at 347.
+            // trimmed above.
             val length = context.getString(R.string.wifi_permission_tips).length
 
 
             // The link covers from the end of the tips text up to, but not including, the space
-            // added at 348. With a 3-character tips string and a 2-character link, string1 is 7
+            // added above. With a 3-character tips string and a 2-character link, tipText is 7
             // characters long and the span is 3..6. When nothing follows the tips text, the bound
             // fails and plain text is shown.
-            if (length < string1.length - 1) {
-                string1.setSpan(
+            if (length < tipText.length - 1) {
+                tipText.setSpan(
                     ClickText(),
                     length,
-                    string1.length - 1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE
+                    tipText.length - 1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE
                 )
                 // A ClickableSpan receives taps only with LinkMovementMethod set.
                 permissionTip?.movementMethod = LinkMovementMethod.getInstance()
                 // A transparent highlight stops the link from flashing a background when tapped.
                 permissionTip?.highlightColor = Color.TRANSPARENT
-                permissionTip?.text = string1
+                permissionTip?.text = tipText
             } else {
                 permissionTip?.text = allString
             }

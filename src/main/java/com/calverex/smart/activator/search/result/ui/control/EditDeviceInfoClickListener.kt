@@ -28,12 +28,12 @@ class EditDeviceInfoClickListener(
                 presenter.mContext.getString(R.string.thing_activator_pair_edit_device_name_empty)
             )
         } else {
-            val tag1 = rootView.tvHomecardAdd.tag
+            val addHomeTag = rootView.tvHomecardAdd.tag
             // The tag is compared with both false and true, so a null or non-Boolean tag leaves
             // the home-page set unchanged.
-            if (tag1 == false) {
+            if (addHomeTag == false) {
                 presenter.mDeviceIsAddHomeSet.remove(deviceBean.devId)
-            } else if (tag1 == true) {
+            } else if (addHomeTag == true) {
                 presenter.mDeviceIsAddHomeSet.add(deviceBean.devId)
             }
             // A rename is requested only when the trimmed name differs from the current device
