@@ -42,12 +42,12 @@ class ActivatorAllHandLeftAdapter : RecyclerView.Adapter<ActivatorAllHandLeftAda
         //选中的Item文字使用n1颜色并加粗；
         //非选中的Item文字使用n3颜色，常规字体
         if (position == checkedPosition) {
-            holder.config_left_item_tv?.setTextColor(getA1(holder))
+            holder.config_left_item_tv?.setTextColor(getCheckedTextColor(holder))
             holder.config_left_item_tv?.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
         } else {
             // Both branches set colour and typeface because holders are recycled, so a row last
             // bound as selected would otherwise stay n1 and bold.
-            holder.config_left_item_tv?.setTextColor(getA3(holder))
+            holder.config_left_item_tv?.setTextColor(getUncheckedTextColor(holder))
             holder.config_left_item_tv?.typeface = Typeface.defaultFromStyle(Typeface.NORMAL)
         }
         holder.itemView.contentDescription =
@@ -68,7 +68,7 @@ class ActivatorAllHandLeftAdapter : RecyclerView.Adapter<ActivatorAllHandLeftAda
      * 选中态文字颜色（n1）
      */
     @ColorInt
-    private fun getA1(holder: ViewHolder): Int {
+    private fun getCheckedTextColor(holder: ViewHolder): Int {
         // Resolved through the item view's context, so the colour follows that view's theme.
         return ContextCompat.getColor(holder.itemView.context, R.color.thing_theme_color_b_activator_n1)
     }
@@ -77,7 +77,7 @@ class ActivatorAllHandLeftAdapter : RecyclerView.Adapter<ActivatorAllHandLeftAda
      * 非选中态文字颜色（n3）
      */
     @ColorInt
-    private fun getA3(holder: ViewHolder): Int {
+    private fun getUncheckedTextColor(holder: ViewHolder): Int {
         return ContextCompat.getColor(holder.itemView.context, R.color.thing_theme_color_b_activator_n3)
     }
 
