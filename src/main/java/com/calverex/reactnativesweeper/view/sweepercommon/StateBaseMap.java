@@ -289,8 +289,7 @@ public abstract class StateBaseMap extends RelativeLayout {
     }
 
     public HashMap<String, RoomColorInfo> getRoomInfo() {
-        HashMap<String, RoomColorInfo> result = getRoomPropertyView().getRoomInfo();
-        return result;
+        return getRoomPropertyView().getRoomInfo();
     }
 
     public List<List<PointF>> getVirtualWallPoint() {

@@ -162,8 +162,7 @@ public class RoomPropertyView extends View implements SweeperMapStateManager.Swe
         if (activity == null) {
             return "";
         }
-        String deviceID = activity.getIntent().getStringExtra("devId");
-        return deviceID;
+        return activity.getIntent().getStringExtra("devId");
     }
 
     private void init(Context context) {

@@ -436,8 +436,7 @@ public class CacheManager implements WebListenerEx, EventListener {
         if (eventId == EventId.PAGE_Started) {
         } else if (eventId == EventId.PAGE_Finished) {
         }
-        EventResult eventResult = new EventResult(false);
-        return eventResult;
+        return new EventResult(false);
     }
 
     /**

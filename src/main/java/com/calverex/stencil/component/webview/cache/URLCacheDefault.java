@@ -56,8 +56,7 @@ public class URLCacheDefault implements URLCacheInterface {
         WrapFileInfo info = WrapFileInfo.wrapperResponse(view, url, pageUrl);
         if (info != null) {
             SmartLog.d(this.TAG, "debuginfo WebResourceResponse url ： " + url + " mimetype: " + info.mimeType + "  info.encoding:" + info.encoding);
-            WebResourceResponse response = new WebResourceResponse(info.mimeType, info.encoding, info.inputStream);
-            return response;
+            return new WebResourceResponse(info.mimeType, info.encoding, info.inputStream);
         }
         return null;
     }

@@ -45,8 +45,7 @@ public class LoadingStyleDialog extends Dialog {
 
     private ColorStateList createDefaultProgressBarColor() {
         int defaultTintColor = ThingTheme.INSTANCE.B1().N5().getN1();
-        ColorStateList colorStateList = ColorStateList.valueOf(defaultTintColor);
-        return colorStateList;
+        return ColorStateList.valueOf(defaultTintColor);
     }
 
     private void initView() {

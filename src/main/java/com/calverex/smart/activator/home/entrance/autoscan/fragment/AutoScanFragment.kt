@@ -75,8 +75,7 @@ class AutoScanFragment : BaseFragment() {
     }
 
     private fun checkForGwInfoLegitimacy(args: AutoScanArgs): Boolean {
-        val ret = args.gwId != null && args.gwName != null
-        return ret
+        return args.gwId != null && args.gwName != null
     }
 
     override fun getPageName(): String {

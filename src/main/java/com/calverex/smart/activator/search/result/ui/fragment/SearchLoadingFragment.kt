@@ -420,8 +420,7 @@ class SearchLoadingFragment : BaseFragment() {
     private fun isMatterCertified(): Boolean {
         // The pack config value wins. The resource boolean is only the default when the key is
         // unset.
-        val packCertified = PackConfig.getBoolean("matter_certified", ThingSdk.getApplication().resources.getBoolean(R.bool.matter_certified))
-        return packCertified
+        return PackConfig.getBoolean("matter_certified", ThingSdk.getApplication().resources.getBoolean(R.bool.matter_certified))
     }
 
     private fun setToolbar() {
