@@ -10,16 +10,16 @@ class DefaultLogger implements ILogger {
   public DefaultLogger() {}
 
   @Override
-  public void d(String s, String s1) {
+  public void d(String tag, String msg) {
     if (isDebug()) {
-      Log.d(s, s1);
+      Log.d(tag, msg);
     }
   }
 
   @Override
-  public void i(String s, String s1) {
+  public void i(String tag, String msg) {
     if (isDebug()) {
-      Log.i(s, s1);
+      Log.i(tag, msg);
     }
   }
 
@@ -29,29 +29,29 @@ class DefaultLogger implements ILogger {
   }
 
   @Override
-  public void v(String s, String s1) {
+  public void v(String tag, String msg) {
     if (isDebug()) {
-      Log.v(s, s1);
+      Log.v(tag, msg);
     }
   }
 
   @Override
-  public void e(String s, String s1) {
-    SentryLogcatAdapter.e(s, s1);
+  public void e(String tag, String msg) {
+    SentryLogcatAdapter.e(tag, msg);
   }
 
   @Override
-  public void w(String s, String s1) {
-    SentryLogcatAdapter.w(s, s1);
+  public void w(String tag, String msg) {
+    SentryLogcatAdapter.w(tag, msg);
   }
 
   @Override
-  public void e(String s, String s1, Throwable throwable) {
-    SentryLogcatAdapter.e(s, s1, throwable);
+  public void e(String tag, String msg, Throwable throwable) {
+    SentryLogcatAdapter.e(tag, msg, throwable);
   }
 
   @Override
-  public void w(String s, String s1, Throwable throwable) {
-    SentryLogcatAdapter.w(s, s1, throwable);
+  public void w(String tag, String msg, Throwable throwable) {
+    SentryLogcatAdapter.w(tag, msg, throwable);
   }
 }

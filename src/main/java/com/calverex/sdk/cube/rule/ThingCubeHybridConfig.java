@@ -270,12 +270,12 @@ public class ThingCubeHybridConfig implements IThingCubeHybridConfig {
     public void updateNewCloudRule() {
         new CubeBusiness().updateNewCloudRule(new Business.ResultListener<ThingCubeHybridRuleCloud>() {
             @Override
-            public void onFailure(BusinessResponse businessResponse, ThingCubeHybridRuleCloud ruleCloud, String s) {
+            public void onFailure(BusinessResponse businessResponse, ThingCubeHybridRuleCloud ruleCloud, String apiName) {
                 CubeLog.e(TAG, "updateNewCloudRule failure: " + businessResponse.getErrorCode());
             }
 
             @Override
-            public void onSuccess(BusinessResponse businessResponse, ThingCubeHybridRuleCloud ruleCloud, String s) {
+            public void onSuccess(BusinessResponse businessResponse, ThingCubeHybridRuleCloud ruleCloud, String apiName) {
                 // The rule is serialized once for both the log and the MKV cache, which loadRules
                 // reads back under the same file name.
                 String rulesToJson = JSON.toJSONString(ruleCloud);
@@ -293,12 +293,12 @@ public class ThingCubeHybridConfig implements IThingCubeHybridConfig {
         CubeBusiness cubeBusiness = new CubeBusiness();
         cubeBusiness.updatePublicCloudDeviceList(new Business.ResultListener<ArrayList<String>>() {
             @Override
-            public void onFailure(BusinessResponse businessResponse, ArrayList<String> devIdArrayList, String s) {
+            public void onFailure(BusinessResponse businessResponse, ArrayList<String> devIdArrayList, String apiName) {
                 CubeLog.e(TAG, "updatePublicCloudDeviceList- " + businessResponse.getErrorCode());
             }
 
             @Override
-            public void onSuccess(BusinessResponse businessResponse, ArrayList<String> devIdArrayList, String s) {
+            public void onSuccess(BusinessResponse businessResponse, ArrayList<String> devIdArrayList, String apiName) {
                 CubeLog.e(TAG, "updatePublicCloudDeviceList- success " + devIdArrayList);
 
                 if (null == mPublicCloudDevIdList) {
@@ -316,14 +316,14 @@ public class ThingCubeHybridConfig implements IThingCubeHybridConfig {
         CubeBusiness cubeBusiness = new CubeBusiness();
         cubeBusiness.updatePublicCloudDeviceList(new Business.ResultListener<ArrayList<String>>() {
             @Override
-            public void onFailure(BusinessResponse businessResponse, ArrayList<String> devIdArrayList, String s) {
+            public void onFailure(BusinessResponse businessResponse, ArrayList<String> devIdArrayList, String apiName) {
                 CubeLog.e(TAG, "updatePublicCloudDeviceListSync failed: " + businessResponse.getErrorCode());
                 // 发生错误时也触发 latch，以避免永久阻塞
                 latch.countDown();
             }
 
             @Override
-            public void onSuccess(BusinessResponse businessResponse, ArrayList<String> devIdArrayList, String s) {
+            public void onSuccess(BusinessResponse businessResponse, ArrayList<String> devIdArrayList, String apiName) {
                 CubeLog.e(TAG, "updatePublicCloudDeviceListSync- success " + devIdArrayList);
                 if (mPublicCloudDevIdList == null) {
                     mPublicCloudDevIdList = new ArrayList<>();

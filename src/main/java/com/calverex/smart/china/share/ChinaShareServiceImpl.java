@@ -103,9 +103,9 @@ public class ChinaShareServiceImpl extends RNChinaShareService {
             }
 
             @Override
-            public void onError(int i, String s) {
-                L.d("ChinaShareServiceImpl","shareWechat onError-->"+i+","+s);
-                shareCallback.onError("ESHAREWECHAT", s);
+            public void onError(int code, String msg) {
+                L.d("ChinaShareServiceImpl","shareWechat onError-->"+code+","+msg);
+                shareCallback.onError("ESHAREWECHAT", msg);
             }
 
             @Override

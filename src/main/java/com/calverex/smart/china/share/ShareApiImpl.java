@@ -57,8 +57,8 @@ public class ShareApiImpl extends ShareApi {
     }
 
     @Override
-    public void onActivityResult(int i, int i1, Intent intent) {
-        ShareHelper.INSTANCE.onActivityResult(i, i1, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        ShareHelper.INSTANCE.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -84,8 +84,8 @@ public class ShareApiImpl extends ShareApi {
             }
 
             @Override
-            public void onError(int i, String s) {
-                shareCallback.onError(i, s);
+            public void onError(int code, String msg) {
+                shareCallback.onError(code, msg);
             }
 
             @Override
