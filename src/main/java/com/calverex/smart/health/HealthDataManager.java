@@ -87,33 +87,33 @@ public class HealthDataManager {
                 // latest positive report time among the dps
                 long dpTime = 0;
                 if (bean.getDpsTime() != null) {
-                    Iterator<Map.Entry<String, Long>> it2 = bean.getDpsTime().entrySet().iterator();
-                    while (it2.hasNext()) {
-                        Map.Entry<String, Long> entry2 = it2.next();
-                        if (entry2 != null && entry2.getValue() != null && entry2.getValue().longValue() > 0 && entry2.getValue().longValue() > dpTime) {
-                            dpTime = entry2.getValue().longValue();
+                    Iterator<Map.Entry<String, Long>> timeIterator = bean.getDpsTime().entrySet().iterator();
+                    while (timeIterator.hasNext()) {
+                        Map.Entry<String, Long> timeEntry = timeIterator.next();
+                        if (timeEntry != null && timeEntry.getValue() != null && timeEntry.getValue().longValue() > 0 && timeEntry.getValue().longValue() > dpTime) {
+                            dpTime = timeEntry.getValue().longValue();
                         }
                     }
                 }
                 // Each number is the String.hashCode of the brand compared right after it. The
                 // equals check stops another brand with the same hash from matching.
-                int c = -1;
+                int brandIndex = -1;
                 int hashCode = brand.hashCode();
                 if (hashCode != 115357) {
                     if (hashCode != 119177) {
                         if (hashCode == 3576116 && brand.equals("tzc1")) {
-                            c = 1;
+                            brandIndex = 1;
                         }
                     } else if (brand.equals("xyj")) {
-                        c = 0;
+                        brandIndex = 0;
                     }
                 } else if (brand.equals("tzc")) {
-                    c = 2;
+                    brandIndex = 2;
                 }
                 // "xyj" goes to StoreXyj, and "tzc" or "tzc1" go to StoreTzc. Every other brand
                 // goes to StoreCommon, the only store that gets localConfigBean.
-                if (c != 0) {
-                    if (c == 1 || c == 2) {
+                if (brandIndex != 0) {
+                    if (brandIndex == 1 || brandIndex == 2) {
                         StoreTzc.resolve(devId, map, dpTime);
                         return;
                     }

@@ -370,10 +370,10 @@ public class ThingCubeHybridUseCase {
                 // The array passes as soon as any string element matches.
                 for (int index = 0; index < jsonArray.size(); index++) {
                     try {
-                        Object objectIn1 = jsonArray.get(index);
-                        if (objectIn1 instanceof String) {
-                            boolean valuePrefixInData = isMatchForPrefixType((String) objectIn1, prefixType);
-                            CubeLog.i(TAG, "dealPostData - find key 2: " + prefixReveal + " value:" + objectIn1 + " valuePrefixInData: " + valuePrefixInData);
+                        Object arrayElement = jsonArray.get(index);
+                        if (arrayElement instanceof String) {
+                            boolean valuePrefixInData = isMatchForPrefixType((String) arrayElement, prefixType);
+                            CubeLog.i(TAG, "dealPostData - find key 2: " + prefixReveal + " value:" + arrayElement + " valuePrefixInData: " + valuePrefixInData);
                             if (valuePrefixInData) {
                                 postDataBean.containsValue = true;
                                 return postDataBean;
@@ -390,10 +390,10 @@ public class ThingCubeHybridUseCase {
                 java.util.ArrayList jsonArray = (java.util.ArrayList) objectIn;
                 for (int index = 0; index < jsonArray.size(); index++) {
                     try {
-                        Object objectIn1 = jsonArray.get(index);
-                        if (objectIn1 instanceof String) {
-                            boolean valuePrefixInData = isMatchForPrefixType((String) objectIn1, prefixType);
-                            CubeLog.i(TAG, "dealPostData - find key 3: " + prefixReveal + " value:" + objectIn1 + " valuePrefixInData: " + valuePrefixInData);
+                        Object arrayElement = jsonArray.get(index);
+                        if (arrayElement instanceof String) {
+                            boolean valuePrefixInData = isMatchForPrefixType((String) arrayElement, prefixType);
+                            CubeLog.i(TAG, "dealPostData - find key 3: " + prefixReveal + " value:" + arrayElement + " valuePrefixInData: " + valuePrefixInData);
                             if (valuePrefixInData) {
                                 postDataBean.containsValue = true;
                                 return postDataBean;
@@ -440,9 +440,9 @@ public class ThingCubeHybridUseCase {
                     JSONArray jsonArray = (JSONArray) objectIn;
                     for (int index = 0; index < jsonArray.size(); index++) {
                         try {
-                            Object objectIn1 = jsonArray.get(index);
-                            if (objectIn1 instanceof JSONObject || objectIn1 instanceof JSONArray) {
-                                PostDataBean nestedBean = dealPostDataInElement(objectIn1, prefixReveal, prefixType);
+                            Object arrayElement = jsonArray.get(index);
+                            if (arrayElement instanceof JSONObject || arrayElement instanceof JSONArray) {
+                                PostDataBean nestedBean = dealPostDataInElement(arrayElement, prefixReveal, prefixType);
                                 if (nestedBean.containsKey) {
                                     return nestedBean;
                                 }
@@ -520,7 +520,7 @@ public class ThingCubeHybridUseCase {
                 Set<String> keys = regexMap.keySet();
                 for (String key : keys) {
                     // key为topic前缀，value为提取devId的正则
-                    String regex = (String) regexMap.get(key);
+                    String regex = regexMap.get(key);
                     if (topic.startsWith(key) && !TextUtils.isEmpty(regex)) {
                         Pattern pattern = Pattern.compile(regex);
                         Matcher matcher = pattern.matcher(topic);
@@ -651,8 +651,7 @@ public class ThingCubeHybridUseCase {
         for (Map.Entry<String, Object> item : entries) {
             Object object = item.getValue();
             if (object instanceof String) {
-                String obj = (String) object;
-                boolean valuePrefixInData = isMatchForPrefixType(obj, prefixType);
+                boolean valuePrefixInData = isMatchForPrefixType((String) object, prefixType);
                 CubeLog.i(TAG, "findValuePrefixInData - find key: " + item.getKey() + " value:" + object + " valuePrefixInData: " + valuePrefixInData + " level: " + level);
                 if (!valuePrefixInData) {
                     // 存在一个不符合的全部都不符合

@@ -283,11 +283,11 @@ class ConstructGuideActivity : Hilt_ConstructGuideActivity(), IcloseConstructEve
                 }
                 // A null list leaves the item adapters unchanged. Each title shows only when its
                 // filtered list is non-empty.
-                automationTemplateList?.let { it1 -> recommendAutomationAdapter?.submitList(it1) }
+                automationTemplateList?.let { templates -> recommendAutomationAdapter?.submitList(templates) }
                 recommendAutomationTitleAdapter?.submitList(
                     if (!automationTemplateList.isNullOrEmpty()) listOf(getString(R.string.thing_automatic)) else listOf()
                 )
-                manualTemplateList?.let { it1 -> recommendManualAdapter?.submitList(it1) }
+                manualTemplateList?.let { templates -> recommendManualAdapter?.submitList(templates) }
                 recommendManualTitleAdapter?.submitList(
                     if (!manualTemplateList.isNullOrEmpty()) listOf(
                         getString(R.string.scene_ui_one_click_excute)

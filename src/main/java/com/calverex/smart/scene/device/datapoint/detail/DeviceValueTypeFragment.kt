@@ -401,17 +401,17 @@ class DeviceValueTypeFragment : Fragment(), DeviceValueTypeFragmentBridge {
             setMinValue(valueData.min)
             setCurrentValue(valueData.value)
             // Each wheel sends the total of all three wheels, not just its own change.
-            findViewById<NumberPicker?>(R.id.np_hour)?.setOnValueChangedListener { numberPicker, i, i2 ->
+            findViewById<NumberPicker?>(R.id.np_hour)?.setOnValueChangedListener { _, _, _ ->
                 viewModel.updateTimeValueData(
                     getCountDownValue()
                 )
             }
-            findViewById<NumberPicker?>(R.id.np_minute)?.setOnValueChangedListener { numberPicker, i, i2 ->
+            findViewById<NumberPicker?>(R.id.np_minute)?.setOnValueChangedListener { _, _, _ ->
                 viewModel.updateTimeValueData(
                     getCountDownValue()
                 )
             }
-            findViewById<NumberPicker?>(R.id.np_second)?.setOnValueChangedListener { numberPicker, i, i2 ->
+            findViewById<NumberPicker?>(R.id.np_second)?.setOnValueChangedListener { _, _, _ ->
                 viewModel.updateTimeValueData(
                     getCountDownValue()
                 )
@@ -699,14 +699,14 @@ class DeviceValueTypeFragment : Fragment(), DeviceValueTypeFragmentBridge {
             message.what = WHAT_HIDE_FLOATER
             mHandler.sendMessageDelayed(message, 1000L)
         } else {
-            val message: Message = mHandler.obtainMessage()
-            message.obj = dragSeekBar
-            message.what = WHAT_SHOW_FLOATER
-            val message2: Message = mHandler.obtainMessage()
-            message2.obj = dragSeekBar
-            message2.what = WHAT_HIDE_FLOATER
-            mHandler.sendMessageDelayed(message, 100L)
-            mHandler.sendMessageDelayed(message2, 1500L)
+            val showMessage: Message = mHandler.obtainMessage()
+            showMessage.obj = dragSeekBar
+            showMessage.what = WHAT_SHOW_FLOATER
+            val hideMessage: Message = mHandler.obtainMessage()
+            hideMessage.obj = dragSeekBar
+            hideMessage.what = WHAT_HIDE_FLOATER
+            mHandler.sendMessageDelayed(showMessage, 100L)
+            mHandler.sendMessageDelayed(hideMessage, 1500L)
         }
     }
 
