@@ -14,66 +14,63 @@ object NormalSceneSelectionsFilter {
     ): List<NormalScene> {
 
         // a scene without any room id counts as "no room"
-        val nRI = { l: List<String?>? -> l.isNullOrEmpty() }
+        val hasNoRoomIds = { roomIds: List<String?>? -> roomIds.isNullOrEmpty() }
 
-        val rFP = { id: String? ->
+        val isSelectedRoom = { id: String? ->
             selectionArgsRoomIds.any { it == id }
         }
 
-        val cFP = { id: String? ->
+        val isSelectedCategory = { id: String? ->
             selectionArgsCategories.any { it == id }
         }
 
-        val nrFP = { scn: NormalScene ->
-            val result = if (selectionArgsNoRoom) {
+        val categoryFilter = { scn: NormalScene ->
+            if (selectionArgsNoRoom) {
                 // With the no-room flag and only categories, a scene needs both no room ids and a
                 // matching category.
-                nRI(scn.roomIds) && (scn.categorys?.any(cFP) ?: false)
+                hasNoRoomIds(scn.roomIds) && (scn.categorys?.any(isSelectedCategory) ?: false)
             } else {
-                scn.categorys?.any(cFP) ?: false
+                scn.categorys?.any(isSelectedCategory) ?: false
             }
-            result
         }
 
         // With the no-room flag, roomless scenes pass alongside scenes in a selected room.
-        val rnrFP = { scn: NormalScene ->
-            val result = if (selectionArgsNoRoom) {
-                (scn.roomIds?.any { rFP(it) } ?: false) || nRI(scn.roomIds)
+        val roomFilter = { scn: NormalScene ->
+            if (selectionArgsNoRoom) {
+                (scn.roomIds?.any { isSelectedRoom(it) } ?: false) || hasNoRoomIds(scn.roomIds)
             } else {
-                scn.roomIds?.any { rFP(it) } ?: false
+                scn.roomIds?.any { isSelectedRoom(it) } ?: false
             }
-            result
         }
 
-        val rncFP = { scn: NormalScene ->
-            val result = (if (selectionArgsNoRoom) {
-                (scn.roomIds?.any { rFP(it) } ?: false) || nRI(scn.roomIds)
+        val roomAndCategoryFilter = { scn: NormalScene ->
+            (if (selectionArgsNoRoom) {
+                (scn.roomIds?.any { isSelectedRoom(it) } ?: false) || hasNoRoomIds(scn.roomIds)
             } else {
-                scn.roomIds?.any { rFP(it) } ?: false
-            }) && (scn.categorys?.any { cFP(it) } ?: false)
-            result
+                scn.roomIds?.any { isSelectedRoom(it) } ?: false
+            }) && (scn.categorys?.any { isSelectedCategory(it) } ?: false)
         }
 
-        val noRoomFP = { scn: NormalScene -> nRI(scn.roomIds) }
+        val noRoomFilter = { scn: NormalScene -> hasNoRoomIds(scn.roomIds) }
 
         // Branch order matters: room ids plus categories beat either alone, and the no-room flag
         // filters by itself only when both lists are empty. With nothing selected, the input list
         // comes back unfiltered.
         val filterList = when {
             selectionArgsRoomIds.isNotEmpty() && selectionArgsCategories.isNotEmpty() -> {
-                data.filter(rncFP)
+                data.filter(roomAndCategoryFilter)
             }
 
             selectionArgsRoomIds.isNotEmpty() -> {
-                data.filter(rnrFP)
+                data.filter(roomFilter)
             }
 
             selectionArgsCategories.isNotEmpty() -> {
-                data.filter(nrFP)
+                data.filter(categoryFilter)
             }
 
             selectionArgsNoRoom -> {
-                data.filter(noRoomFP)
+                data.filter(noRoomFilter)
             }
 
             else -> {
