@@ -271,7 +271,7 @@ class SceneModuleApp : ModuleApp() {
 
         val homeId = bundle?.getString("homeId")
         // 在关联家庭的情况下，不会切换家庭，则做正常逻辑
-        if (homeId == null || homeId == RelationUtil.relationId_2.toString()) {
+        if (homeId == null || homeId == RelationUtil.activeRelationId.toString()) {
             val openRecommendDetail = { MicroServiceUtil.getRecommendService()
                 ?.launchRecommendDetail(context, sceneId, source) }
             openRecommendDetail()

@@ -88,7 +88,7 @@ class DefaultSceneOperateViewModelDelegate @Inject constructor(
     override fun clickScene(activity: Context, sceneId: String, source: String) {
         applicationScope.launch {
             // A null result from the load sends no navigation action.
-            loadSimpleSceneUseCase(RelationUtil.relationId_2 to sceneId).getData()?.let { scene ->
+            loadSimpleSceneUseCase(RelationUtil.activeRelationId to sceneId).getData()?.let { scene ->
                 when (scene.sceneType()) {
                     SceneType.SCENE_TYPE_MANUAL -> when (scene.sceneStatusType()) {
                         SceneStatusType.SCENE_STATE_INVALID ->
@@ -149,7 +149,7 @@ class DefaultSceneOperateViewModelDelegate @Inject constructor(
             var ignoreDeviceStatus: Boolean = if (mqttDisconnect != null) !mqttDisconnect else !isAppLocalInternet
             loadSceneDetailUseCase(
                 LoadSceneDetailParam(
-                    RelationUtil.relationId_2,
+                    RelationUtil.activeRelationId,
                     sceneId,
                     ignoreDeviceStatus
                 )
@@ -181,7 +181,7 @@ class DefaultSceneOperateViewModelDelegate @Inject constructor(
                 val param: MutableMap<String, String> = LinkedHashMap()
                 param["sceneType"] = "yijianRun"
                 param["sceneId"] = manualScene.id
-                param["homeId"] = RelationUtil.relationId_2.toString()
+                param["homeId"] = RelationUtil.activeRelationId.toString()
                 AnalysisUtil.eventMap("thing_vtv3ocogzq7gpo8r563ne71owcug2b6u", param)
 
                 // All devices removed opens the detail screen, and all offline shows a warning.
@@ -215,7 +215,7 @@ class DefaultSceneOperateViewModelDelegate @Inject constructor(
 
     override fun launchSceneDetail(sceneId: String) {
         applicationScope.launch {
-            loadSimpleSceneUseCase(RelationUtil.relationId_2 to sceneId).getData()?.let {
+            loadSimpleSceneUseCase(RelationUtil.activeRelationId to sceneId).getData()?.let {
                 _navigationActions.trySend(SceneNavigationAction.NavigationToDetail(it))
             }
         }
@@ -223,7 +223,7 @@ class DefaultSceneOperateViewModelDelegate @Inject constructor(
 
     override fun switchEnable(sceneId: String) {
         applicationScope.launch {
-            val scene = loadSimpleSceneUseCase(RelationUtil.relationId_2 to sceneId).getData()
+            val scene = loadSimpleSceneUseCase(RelationUtil.activeRelationId to sceneId).getData()
             if (scene != null) {
                 // Passes the enabled state as loaded, not a target state.
                 switchAutomationUseCase(SwitchAutomationParams(sceneId, scene.isEnabled))
@@ -234,7 +234,7 @@ class DefaultSceneOperateViewModelDelegate @Inject constructor(
 
     override fun validateSwitchEnable(sceneId: String) {
         applicationScope.launch {
-            val scene = loadSimpleSceneUseCase(RelationUtil.relationId_2 to sceneId).getData()
+            val scene = loadSimpleSceneUseCase(RelationUtil.activeRelationId to sceneId).getData()
             scene?.let {
                 if (scene.isEnabled) {
                     // An enabled automation whose disable time is still in the future is not

@@ -128,7 +128,7 @@ object RelationUtil {
     }
 
     // Read under these names by the repositories and the editor.
-    val relationId_2: Long get() = currentRelationId()
+    val activeRelationId: Long get() = currentRelationId()
 
     @JvmName("relationIdNow")
     fun getRelationId(): Long = currentRelationId()

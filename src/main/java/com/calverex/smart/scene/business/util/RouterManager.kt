@@ -113,7 +113,7 @@ object RouterManager {
         val bundle = Bundle()
         // A null home name is sent as an empty string, never as null.
         bundle.putString("familyName", RelationUtil.homeName ?: "")
-        bundle.putLong("homeId", RelationUtil.relationId_2)
+        bundle.putLong("homeId", RelationUtil.activeRelationId)
         bundle.putBoolean("familyUpdate", true)
         UrlBuilder(context, FAMILY_UPDATE_MAP_ROUTER).run {
             setRequestCode(requestCode)
@@ -136,9 +136,9 @@ object RouterManager {
 
     fun launchIPC(context: Context) {
         // With home id 0 there is no current home, so nothing is launched.
-        if (RelationUtil.relationId_2 == 0L) return
+        if (RelationUtil.activeRelationId == 0L) return
         val bundle = Bundle()
-        bundle.putLong("homeId", RelationUtil.relationId_2)
+        bundle.putLong("homeId", RelationUtil.activeRelationId)
         UrlBuilder(context, IPC_ROUTER).run {
             putExtras(bundle)
             UrlRouter.execute(this)
@@ -257,7 +257,7 @@ object RouterManager {
         val resultUrl = Uri.parse(url).buildUpon()
             .appendQueryParameter("clientId", context.resources.getInteger(R.integer.appId).toString())
             .appendQueryParameter("lang", Locale.getDefault().language)
-            .appendQueryParameter("homeId", RelationUtil.relationId_2.toString())
+            .appendQueryParameter("homeId", RelationUtil.activeRelationId.toString())
             .build()
             .toString()
 

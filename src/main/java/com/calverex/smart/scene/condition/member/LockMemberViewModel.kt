@@ -34,7 +34,7 @@ class LockMemberViewModel @Inject constructor(
     /** The members, those of the condition at [index] of the edited scene ticked. */
     fun loadMembers(index: Int?) {
         viewModelScope.launch {
-            val members = (loadLockDeviceMemberListUseCase(RelationUtil.relationId_2) as? Result.Success)?.data.orEmpty()
+            val members = (loadLockDeviceMemberListUseCase(RelationUtil.activeRelationId) as? Result.Success)?.data.orEmpty()
             val edited = index?.let { (loadEditSceneUseCase(Unit).first() as? Result.Success)?.data?.conditions?.getOrNull(it) }
             val ticked = (edited?.expr?.firstOrNull() as? List<*>)?.getOrNull(2) as? List<*>
             _memberList.value = members.map { it.copy(isSelected = ticked?.contains(it.memberId) == true) }

@@ -281,7 +281,7 @@ open class NormalSceneDetailViewModel @Inject constructor(
         viewModelScope.launch {
             // Relation id and unit flag are read once, at construction. A later change to the
             // Fahrenheit setting is not picked up here.
-            loadConditionAllUseCase.invoke(Pair(RelationUtil.relationId_2, ConfigUtil.isFahrenheit()))
+            loadConditionAllUseCase.invoke(Pair(RelationUtil.activeRelationId, ConfigUtil.isFahrenheit()))
         }
         viewModelScope.launch {
             refreshSecuritySwitchUsecase.invoke(Unit)
@@ -303,7 +303,7 @@ open class NormalSceneDetailViewModel @Inject constructor(
      */
     private suspend fun saveAsSceneToCloudCoroutine(newNormalScene: NormalScene?) {
         val scene = newNormalScene ?: saveAsScene ?: return
-        val result = saveEditSceneUseCase(Triple(false, RelationUtil.relationId_2, scene))
+        val result = saveEditSceneUseCase(Triple(false, RelationUtil.activeRelationId, scene))
         _saveAsResult.emit(result)
     }
 
@@ -386,7 +386,7 @@ open class NormalSceneDetailViewModel @Inject constructor(
         //场景类型
         params["sceneType"] = scene.getSceneType()
         //homeID
-        params["homeId"] = RelationUtil.relationId_2.toString()
+        params["homeId"] = RelationUtil.activeRelationId.toString()
 
         AnalysisUtil.eventMap("thing_mymqtsant8kdcfp4ub275pfludop0rvd", params)
     }
@@ -467,7 +467,7 @@ open class NormalSceneDetailViewModel @Inject constructor(
     }
 
     private suspend fun saveSceneOnEdit(newNormalScene: NormalScene) {
-        val loadSimpleSceneResult = loadSimpleSceneUseCase(RelationUtil.relationId_2 to newNormalScene.id)
+        val loadSimpleSceneResult = loadSimpleSceneUseCase(RelationUtil.activeRelationId to newNormalScene.id)
         val oldNormalScene = loadSimpleSceneResult.data
         // A null old scene also takes this branch, so the else branch always has a non-null old
         // scene.
@@ -670,7 +670,7 @@ open class NormalSceneDetailViewModel @Inject constructor(
             // current value, which starts as Loading.
             val sceneDetail = _sceneDetail.value ?: return@launch
             val id = sceneDetail.id ?: return@launch
-            deleteSceneUseCase.invoke(DeleteSceneParam(RelationUtil.relationId_2,id)).collect(
+            deleteSceneUseCase.invoke(DeleteSceneParam(RelationUtil.activeRelationId,id)).collect(
                 deleteSceneToCloudCollector(isNeedTianYanEvent, this@NormalSceneDetailViewModel, sceneDetail))
         }
     }
@@ -896,7 +896,7 @@ open class NormalSceneDetailViewModel @Inject constructor(
                 // collector sees the loaded scene. If getData is null, nothing is stored but
                 // collection still runs.
                 val sceneResult: Result<NormalScene> =
-                    loadSceneDetailUseCase(LoadSceneDetailParam(RelationUtil.relationId_2, sceneId))
+                    loadSceneDetailUseCase(LoadSceneDetailParam(RelationUtil.activeRelationId, sceneId))
                 sceneResult.getData()?.let {
                     L.d("EditScene", "loadSceneDetailUseCase from cloud, it.data: ${JSON.toJSONString(it)}")
                     initEditNormalScene(it)
@@ -1065,7 +1065,7 @@ open class NormalSceneDetailViewModel @Inject constructor(
                 val localActions = oldScene?.filterZigbeeActions
                 // Reload the stored version of the scene to compare its Zigbee actions
                 val savedScene = oldScene?.id?.let {
-                    loadSimpleSceneUseCase(RelationUtil.relationId_2 to it).getData()
+                    loadSimpleSceneUseCase(RelationUtil.activeRelationId to it).getData()
                 }
                 val oldSceneZBActions = savedScene?.filterZigbeeActions
                 // Validates the edited scene's Zigbee actions against those of the stored version,
@@ -1180,7 +1180,7 @@ open class NormalSceneDetailViewModel @Inject constructor(
                 // current state. A scene with no id skips the request, and a load with no data is
                 // saved as new.
                 loadSimpleSceneUseCase(
-                    Pair(RelationUtil.relationId_2, newNormalScene.id)
+                    Pair(RelationUtil.activeRelationId, newNormalScene.id)
                 ).data
             }
 
@@ -1199,7 +1199,7 @@ open class NormalSceneDetailViewModel @Inject constructor(
             val result = saveEditSceneUseCase(
                 Triple(
                     isEdit && originScene?.isZigbeeLocal() == true && !onlyZigbeeActions,
-                    RelationUtil.relationId_2,
+                    RelationUtil.activeRelationId,
                     newNormalScene
                 )
             )

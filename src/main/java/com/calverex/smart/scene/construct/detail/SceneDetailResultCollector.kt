@@ -109,7 +109,7 @@ internal class SceneDetailResultCollector(
                         val reportValue = linkedMapOf(
                             "sceneType" to getSceneType(),
                             "sceneId" to id,
-                            "homeId" to RelationUtil.relationId_2.toString(),
+                            "homeId" to RelationUtil.activeRelationId.toString(),
                             "sceneSource" to "customize"
                         )
                         AnalysisUtil.eventMap("thing_s5vo8xpnsysuepuedhsqhxa0mojlee5y", reportValue)

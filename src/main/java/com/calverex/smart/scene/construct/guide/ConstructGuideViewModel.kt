@@ -59,7 +59,7 @@ class ConstructGuideViewModel @Inject constructor(
 
     fun loadSceneCreateLimit() {
         viewModelScope.launch {
-            val result = loadSceneCreateLimitUseCase(RelationUtil.relationId_2)
+            val result = loadSceneCreateLimitUseCase(RelationUtil.activeRelationId)
             _sceneCreateLimit.value = (result as? Result.Success)?.data == true
         }
     }

@@ -130,7 +130,7 @@ private suspend fun showCommonDpDialog(model: ActionDatapointListViewModel,devic
                                     // The dialog fetches the translate rule itself using code,
                                     // relationId, bizId and bizType set below.
                                     slidingBean.asyncUpdateTranslateRule = true
-                                    slidingBean.relationId = RelationUtil.relationId_2
+                                    slidingBean.relationId = RelationUtil.activeRelationId
                                     slidingBean.bizId = deviceActionDetailBean.entityId
                                     // Group devices use biz type "5" and all other devices use
                                     // "6".

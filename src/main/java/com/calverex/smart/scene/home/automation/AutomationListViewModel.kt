@@ -31,7 +31,7 @@ class AutomationListViewModel @Inject constructor(
 ) : ViewModel(), SceneOperateViewModelDelegate by sceneOperateViewModelDelegate {
 
     /** The current home's id: the one chosen now, then each one switched to. */
-    private val relationId = RelationUtil.relationId.stateIn(viewModelScope, whileViewSubscribed, RelationUtil.relationId_2)
+    private val relationId = RelationUtil.relationId.stateIn(viewModelScope, whileViewSubscribed, RelationUtil.activeRelationId)
 
     /** The filter of the list; null shows every scene. */
     val selectedConditionsBean = MutableStateFlow<DeviceSearchConditionsBean?>(null)

@@ -47,7 +47,7 @@ class SceneDashboardDPCViewModel @Inject constructor(
     val relationId: StateFlow<Long> = RelationUtil.relationId.stateIn(
         viewModelScope,
         whileViewSubscribed,
-        RelationUtil.relationId_2
+        RelationUtil.activeRelationId
     )
 
     /** The home whose lists were loaded last. */
@@ -69,7 +69,7 @@ class SceneDashboardDPCViewModel @Inject constructor(
     val dislikeRecommendResult: Flow<UnlikeRecommendResult> = _dislikeRecommendResult
 
     fun refreshManualList() {
-        val id = RelationUtil.relationId_2
+        val id = RelationUtil.activeRelationId
         lastRefreshRelationId.set(id)
         viewModelScope.launch {
             refreshNormalListByTypeUseCase(PageNormalSceneReqParams(id, SceneType.SCENE_TYPE_MANUAL.type))
@@ -82,7 +82,7 @@ class SceneDashboardDPCViewModel @Inject constructor(
         viewModelScope.launch {
             val dismissed = (loadDashboardRecommendConfig(Unit) as? Result.Success)?.data == true
             _dashboardRecommendList.value = if (dismissed) emptyList()
-            else (loadDashboardRecommendUseCase(RelationUtil.relationId_2) as? Result.Success)?.data.orEmpty()
+            else (loadDashboardRecommendUseCase(RelationUtil.activeRelationId) as? Result.Success)?.data.orEmpty()
         }
     }
 
@@ -92,7 +92,7 @@ class SceneDashboardDPCViewModel @Inject constructor(
 
     fun dislikeRecommendScene(recommendId: String, recommendSource: String) {
         viewModelScope.launch {
-            when (val result = unifiedDislikeRecommendUseCase(Triple(RelationUtil.relationId_2, recommendId, recommendSource))) {
+            when (val result = unifiedDislikeRecommendUseCase(Triple(RelationUtil.activeRelationId, recommendId, recommendSource))) {
                 is Result.Success -> {
                     _dashboardRecommendList.value = _dashboardRecommendList.value.filterNot { it.recommendId == recommendId }
                     _unlikeRecommendResult.emit(UnlikeRecommendResult.Success)

@@ -44,14 +44,14 @@ class DeviceScenesVieModel @Inject constructor(
      */
     fun loadDeviceSceneList(deviceId: String) {
         viewModelScope.launch {
-            loadSceneAllListUseCase(Pair(RelationUtil.relationId_2, deviceId)).collect(LoadDeviceSceneListCollector(this@DeviceScenesVieModel))
+            loadSceneAllListUseCase(Pair(RelationUtil.activeRelationId, deviceId)).collect(LoadDeviceSceneListCollector(this@DeviceScenesVieModel))
         }
     }
 
     fun refreshNormalAutomationList() {
         viewModelScope.launch {
             val params = PageNormalSceneReqParams(
-                RelationUtil.relationId_2, SceneType.SCENE_TYPE_AUTOMATION.type
+                RelationUtil.activeRelationId, SceneType.SCENE_TYPE_AUTOMATION.type
             )
             refreshNormalListByTypeUseCase(params)
         }
@@ -59,7 +59,7 @@ class DeviceScenesVieModel @Inject constructor(
 
     fun refreshNormalList() {
         viewModelScope.launch {
-            refreshNormalListUseCase(RelationUtil.relationId_2)
+            refreshNormalListUseCase(RelationUtil.activeRelationId)
         }
     }
 }

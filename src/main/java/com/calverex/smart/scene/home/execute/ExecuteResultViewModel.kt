@@ -32,7 +32,7 @@ class ExecuteResultViewModel @Inject constructor(
 
     fun loadScene(sceneId: String) {
         viewModelScope.launch {
-            loadSimpleSceneUseCase(RelationUtil.relationId_2 to sceneId).getData()?.let {
+            loadSimpleSceneUseCase(RelationUtil.activeRelationId to sceneId).getData()?.let {
                 _sceneName.value = it.name.orEmpty()
             }
         }

@@ -31,12 +31,12 @@ class SceneDashboardLifecycleObserver(private val contentView: View) : DefaultLi
     private val mCoroutineScope by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { MainScope() }
     /**
      * This is collected only by the job launched in onCreate. Until the upstream emits, the value
-     * is RelationUtil.relationId_2.
+     * is RelationUtil.activeRelationId.
      */
     private val relationId: StateFlow<Long> = RelationUtil.relationId.stateIn(
         scope = mCoroutineScope,
         started = whileViewSubscribed,
-        initialValue = RelationUtil.relationId_2
+        initialValue = RelationUtil.activeRelationId
     )
 
     init {

@@ -29,7 +29,7 @@ class InvalidSceneViewModel @Inject constructor(
     private val relationId = RelationUtil.relationId.stateIn(
         viewModelScope,
         whileViewSubscribed,
-        RelationUtil.relationId_2
+        RelationUtil.activeRelationId
     )
 
     /**
@@ -53,7 +53,7 @@ class InvalidSceneViewModel @Inject constructor(
             mapOf(
                 "sceneId" to deleteSceneId,
                 "sceneType" to if (isManual) "yijianRun" else "automation",
-                "homeId" to RelationUtil.relationId_2.toString()
+                "homeId" to RelationUtil.activeRelationId.toString()
             )
         )
     }
@@ -78,7 +78,7 @@ class InvalidSceneViewModel @Inject constructor(
             // The relation id is read again here rather than taken from the relationId flow.
             deleteBatchSceneUseCase(
                 Pair(
-                    RelationUtil.relationId_2,
+                    RelationUtil.activeRelationId,
                     sceneIdList
                 )
             ).collect { result ->

@@ -25,7 +25,7 @@ class OfflineDeviceListModel @Inject constructor(
 
     fun loadOfflineDevices(sceneId: String) {
         viewModelScope.launch {
-            val actions = loadSimpleSceneUseCase(RelationUtil.relationId_2 to sceneId).getData()?.actions.orEmpty()
+            val actions = loadSimpleSceneUseCase(RelationUtil.activeRelationId to sceneId).getData()?.actions.orEmpty()
             _offlineDevices.value = loadOfflineDeviceUserCase(actions).getData().orEmpty()
         }
     }

@@ -153,7 +153,7 @@ class OptimizeAutomationListFragment : Hilt_OptimizeAutomationListFragment() {
                     getService(AbsSearchConditionUIService::class)?.apply {
                         showSearchConditionDialog(
                             requireActivity(),
-                            RelationUtil.relationId_2,
+                            RelationUtil.activeRelationId,
                             3,
                             viewModel.selectedConditionsBean.value,
                             { viewModel.selectedConditionsBean.value = it }
@@ -221,7 +221,7 @@ class OptimizeAutomationListFragment : Hilt_OptimizeAutomationListFragment() {
                 override fun launchAddScene() {
                     AnalysisUtil.eventMap("thing_hkb0hxyofprzt0a3kuvh0iiok78r6sre", mutableMapOf<String, String>().apply {
                         put("tab_from", "4")
-                        put("homeId", RelationUtil.relationId_2.toString())
+                        put("homeId", RelationUtil.activeRelationId.toString())
                         put("position", "mainButton")
                     })
                     MicroServiceUtil.getConstructService()?.launchConstructGuideActivity(requireContext())

@@ -94,7 +94,7 @@ class OptimizeManualListFragment : Hilt_OptimizeManualListFragment() {
                             getService(AbsSearchConditionUIService::class)
                         absSearchConditionUIService?.showSearchConditionDialog(
                             requireActivity(),
-                            RelationUtil.relationId_2,
+                            RelationUtil.activeRelationId,
                             3,
                             viewModel.selectedConditionsBean.value,
                             LaunchFilterCallback(this@OptimizeManualListFragment)
@@ -151,7 +151,7 @@ class OptimizeManualListFragment : Hilt_OptimizeManualListFragment() {
                         // LinkedHashMap keeps the insertion order of the event parameters.
                         val argsMap = LinkedHashMap<String, String>()
                         argsMap["tab_from"] = "4"
-                        argsMap["homeId"] = RelationUtil.relationId_2.toString()
+                        argsMap["homeId"] = RelationUtil.activeRelationId.toString()
                         argsMap["position"] = "mainButton"
                         AnalysisUtil.eventMap(
                             "thing_hkb0hxyofprzt0a3kuvh0iiok78r6sre",

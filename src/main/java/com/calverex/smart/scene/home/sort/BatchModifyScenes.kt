@@ -18,7 +18,7 @@ internal suspend fun SceneSortViewModel.batchModifyScenes(
     // Argument order is relation id, scene ids, room ids.
     modifyRoomsBatchSceneUseCase(
         Triple(
-            first = RelationUtil.relationId_2,
+            first = RelationUtil.activeRelationId,
             second = sceneIds,
             third = roomIds
         )

@@ -10,7 +10,7 @@ internal suspend fun SceneSortViewModel.deleteSceneToCloud(toDeleteScene: Normal
     toDeleteScene.id?.let { sceneId ->
         deleteSceneUseCase(
             DeleteSceneParam(
-                RelationUtil.relationId_2,
+                RelationUtil.activeRelationId,
                 sceneId
             )
         ).collect(DeleteSceneCollector(this, toDeleteScene, sceneId))

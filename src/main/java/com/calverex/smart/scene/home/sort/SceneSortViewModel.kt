@@ -69,7 +69,7 @@ class SceneSortViewModel @Inject constructor(
     fun loadNormalList(sceneType: Int) {
         viewModelScope.launch {
             val useCase = if (sceneType == SceneType.SCENE_TYPE_MANUAL.type) loadNormalManualListUseCase else loadNormalAutomationListUseCase
-            (useCase(RelationUtil.relationId_2).first() as? Result.Success)?.let { _normalList.value = it.data }
+            (useCase(RelationUtil.activeRelationId).first() as? Result.Success)?.let { _normalList.value = it.data }
         }
     }
 
@@ -88,7 +88,7 @@ class SceneSortViewModel @Inject constructor(
         val chosen = _normalList.value.filter { it.id in ids }
         chooseList.clear()
         viewModelScope.launch {
-            deleteBatchSceneUseCase(Pair(RelationUtil.relationId_2, ids)).collect(BatchDeleteCollector(chosen, this@SceneSortViewModel))
+            deleteBatchSceneUseCase(Pair(RelationUtil.activeRelationId, ids)).collect(BatchDeleteCollector(chosen, this@SceneSortViewModel))
         }
     }
 
@@ -108,7 +108,7 @@ class SceneSortViewModel @Inject constructor(
     /** Saves the order; [done] learns whether it was saved. */
     fun saveSort(done: (Boolean) -> Unit) {
         viewModelScope.launch {
-            val saved = (sortSceneListUseCase(Pair(RelationUtil.relationId_2, _normalList.value.map { it.id })) as? Result.Success)?.data == true
+            val saved = (sortSceneListUseCase(Pair(RelationUtil.activeRelationId, _normalList.value.map { it.id })) as? Result.Success)?.data == true
             if (saved) listChanged = true
             done(saved)
         }
@@ -120,7 +120,7 @@ class SceneSortViewModel @Inject constructor(
             mapOf(
                 "sceneId" to scene.id,
                 "sceneType" to if (scene.sceneType() == SceneType.SCENE_TYPE_MANUAL) "yijianRun" else "automation",
-                "homeId" to RelationUtil.relationId_2.toString()
+                "homeId" to RelationUtil.activeRelationId.toString()
             )
         )
     }

@@ -126,20 +126,20 @@ class SceneHomeViewModel @Inject constructor(
     val refreshTabMoreIcon: Flow<Result<Boolean>> = loadSceneTabIconMore(Unit)
 
     /**
-     * Until the upstream emits, the current value of relationId_2 is exposed. The upstream is
+     * Until the upstream emits, the current value of activeRelationId is exposed. The upstream is
      * shared only while subscribers exist.
      */
     val relationId: StateFlow<Long> =
         RelationUtil.relationId.stateIn(
             viewModelScope,
             whileViewSubscribed,
-            RelationUtil.relationId_2
+            RelationUtil.activeRelationId
         )
     val relationPair: StateFlow<Pair<Long, String?>> =
         RelationUtil.relationPair.stateIn(
             viewModelScope,
             whileViewSubscribed,
-            Pair(RelationUtil.relationId_2, RelationUtil.relationName)
+            Pair(RelationUtil.activeRelationId, RelationUtil.relationName)
         )
 
 
@@ -189,7 +189,7 @@ class SceneHomeViewModel @Inject constructor(
         viewModelScope.launch {
             loadSceneDetailUseCase(
                 LoadSceneDetailParam(
-                    RelationUtil.relationId_2,
+                    RelationUtil.activeRelationId,
                     sceneId,
                     true
                 )
@@ -232,7 +232,7 @@ class SceneHomeViewModel @Inject constructor(
 
     internal fun syncNormalData() {
         viewModelScope.launch {
-            refreshNormalListUseCase(RelationUtil.relationId_2)
+            refreshNormalListUseCase(RelationUtil.activeRelationId)
         }
         // This runs right away, without waiting for the normal-list refresh launched above.
         SceneActionExtPlugUtil.lightLinkedNameGetterContainer?.refreshLinkedList()
@@ -242,7 +242,7 @@ class SceneHomeViewModel @Inject constructor(
         viewModelScope.launch {
             refreshUnifiedRecommendListUseCase(
                 RefreshRecommendListParams(
-                    RelationUtil.relationId_2,
+                    RelationUtil.activeRelationId,
                     "TAB"
                 )
             )
@@ -371,10 +371,10 @@ class SceneHomeViewModel @Inject constructor(
             // The flag is set before both refreshes and cleared after them, so it spans the normal
             // refresh and the recommend refresh in order.
             _swipeRefreshing.emit(true)
-            refreshNormalListUseCase(RelationUtil.relationId_2)
+            refreshNormalListUseCase(RelationUtil.activeRelationId)
             refreshUnifiedRecommendListUseCase(
                 RefreshRecommendListParams(
-                    RelationUtil.relationId_2,
+                    RelationUtil.activeRelationId,
                     "TAB"
                 )
             )
@@ -386,7 +386,7 @@ class SceneHomeViewModel @Inject constructor(
         viewModelScope.launch {
             refreshUnifiedRecommendListUseCase(
                 RefreshRecommendListParams(
-                    RelationUtil.relationId_2,
+                    RelationUtil.activeRelationId,
                     "TAB"
                 )
             )

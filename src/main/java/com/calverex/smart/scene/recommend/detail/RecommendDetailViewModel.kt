@@ -35,7 +35,7 @@ class RecommendDetailViewModel @Inject constructor(
             return
         }
         viewModelScope.launch {
-            _recommendDetail.value = loadDeviceRecommendDetailUseCase(Pair(RelationUtil.relationId_2, recommendId.orEmpty()))
+            _recommendDetail.value = loadDeviceRecommendDetailUseCase(Pair(RelationUtil.activeRelationId, recommendId.orEmpty()))
         }
     }
 
@@ -43,7 +43,7 @@ class RecommendDetailViewModel @Inject constructor(
     fun addRecommend() {
         val scene = (_recommendDetail.value as? Result.Success)?.data ?: return
         viewModelScope.launch {
-            _saveResult.emit((saveRecommendUseCase(Pair(RelationUtil.relationId_2, scene)) as? Result.Success)?.data != null)
+            _saveResult.emit((saveRecommendUseCase(Pair(RelationUtil.activeRelationId, scene)) as? Result.Success)?.data != null)
         }
     }
 }

@@ -32,7 +32,7 @@ class RecommendDialogManager {
         val useCases = EntryPoints.get(activity.applicationContext, DeviceRecommendListUseCase::class.java)
         val fragmentActivity = activity as? FragmentActivity ?: return listener?.onLoaded(false) ?: Unit
         fragmentActivity.lifecycleScope.launchWhenStarted {
-            val result = useCases.getLoadDeviceRecommendListUseCase()(Triple(RelationUtil.relationId_2, devId, DIALOG_SIZE))
+            val result = useCases.getLoadDeviceRecommendListUseCase()(Triple(RelationUtil.activeRelationId, devId, DIALOG_SIZE))
             val scenes = (result as? Result.Success)?.data.orEmpty()
             if (scenes.isNotEmpty() && !fragmentActivity.isFinishing) {
                 RecommendDialogFragment.newInstance(scenes).show(fragmentActivity.supportFragmentManager, RecommendDialogFragment::class.java.name)

@@ -34,7 +34,7 @@ class RecommendListViewModel @Inject constructor(
 
     fun refreshRecommendList(source: String) {
         viewModelScope.launch {
-            refreshUnifiedRecommendListUseCase(RefreshRecommendListParams(RelationUtil.relationId_2, source))
+            refreshUnifiedRecommendListUseCase(RefreshRecommendListParams(RelationUtil.activeRelationId, source))
         }
     }
 }

@@ -411,7 +411,7 @@ class SceneRecommendServiceImpl : SceneRecommendService() {
         // result (or null if nothing was ever stored), never the one being fetched now. Fresh data
         // reaches the caller only through the callback.
         val cache = SharePreferenceUtil.getDeviceRecommendSceneV1()
-        RecommendService.requestRecommendSceneWithDevList(RelationUtil.relationId_2, devIds, from, object : IResultCallback<DeviceRecommendScene> {
+        RecommendService.requestRecommendSceneWithDevList(RelationUtil.activeRelationId, devIds, from, object : IResultCallback<DeviceRecommendScene> {
             override fun onSuccess(result: DeviceRecommendScene?) {
                 callback?.onSuccess(result)
                 // Only non-empty results overwrite the cache, so an empty or null response leaves
@@ -442,7 +442,7 @@ class SceneRecommendServiceImpl : SceneRecommendService() {
         devIds: String,
         callback: IRecommendWithDevicesResult?
     ): MutableList<RecommendPlainScene>? {
-        RecommendService.requestRecommendSceneWithDeviceIds(RelationUtil.relationId_2, devIds, 1, object : IResultCallback<ArrayList<RecommendPlainScene>> {
+        RecommendService.requestRecommendSceneWithDeviceIds(RelationUtil.activeRelationId, devIds, 1, object : IResultCallback<ArrayList<RecommendPlainScene>> {
             override fun onSuccess(result: ArrayList<RecommendPlainScene>?) {
                 callback?.onSuccess(result)
                 // Same rule as the V1 cache: empty or null results are not stored, so the stored

@@ -68,7 +68,7 @@ class SceneLogsViewModel @Inject constructor(
     fun checkSceneAndAutoDetail(sceneId: String?) {
         sceneId?.let {
             viewModelScope.launch {
-                val param = LoadSceneDetailParam(relationId = RelationUtil.relationId_2, sceneId = it)
+                val param = LoadSceneDetailParam(relationId = RelationUtil.activeRelationId, sceneId = it)
                 loadSceneDetailUseCase.invoke(param).apply {
                     if (!succeeded || this.data == null) {
                         _logNavigationAction.trySend(
@@ -88,7 +88,7 @@ class SceneLogsViewModel @Inject constructor(
     fun getSceneLogDetail(eventId: String?){
         eventId?.let {
             viewModelScope.launch {
-                val param = SceneLogDetailListParam(RelationUtil.relationId_2, eventId, 1L)
+                val param = SceneLogDetailListParam(RelationUtil.activeRelationId, eventId, 1L)
                 sceneLogDetailListUseCase(param).apply {
                     _executeLogDetailList.emit(this)
                 }
@@ -153,7 +153,7 @@ class SceneLogsViewModel @Inject constructor(
             }
             val param = SceneLogsParam(
                 loadMore = loadMore,
-                relationId = RelationUtil.relationId_2,
+                relationId = RelationUtil.activeRelationId,
                 eventId = eventId,
                 time = time
             )

@@ -80,7 +80,7 @@ class DefaultConditionRepository @Inject constructor(
     private suspend fun getExtendConditionData(): List<ConditionItem> {
         return suspendCoroutine {
             sceneService.conditionService()
-                .getExtendConditions(RelationUtil.relationId_2, object : IResultCallback<ArrayList<ExtendItem>> {
+                .getExtendConditions(RelationUtil.activeRelationId, object : IResultCallback<ArrayList<ExtendItem>> {
                     override fun onSuccess(result: ArrayList<ExtendItem>?) {
                         val extendItemList = result?.map { item ->
                             ConditionItem(-1, -1, -1, 32768, false).apply {
@@ -114,7 +114,7 @@ class DefaultConditionRepository @Inject constructor(
 
     override suspend fun getConditionAll(relationId: Long?, showFahrenheit: Boolean) {
         // region DEFAULT
-        val conditionData = getConditionAllData(relationId ?: RelationUtil.relationId_2, showFahrenheit)
+        val conditionData = getConditionAllData(relationId ?: RelationUtil.activeRelationId, showFahrenheit)
 
         // The four default codes always lead the list, followed by device entity types and then
         // the security codes, in that order.
@@ -152,7 +152,7 @@ class DefaultConditionRepository @Inject constructor(
     }
 
     override suspend fun getDeviceCondition(relationId: Long?, showFahrenheit: Boolean): List<DeviceData> {
-        val conditionData = getConditionAllData(relationId ?: RelationUtil.relationId_2, showFahrenheit)
+        val conditionData = getConditionAllData(relationId ?: RelationUtil.activeRelationId, showFahrenheit)
         val data = conditionData?.devConds?.map { item -> item.toDeviceData() } ?: emptyList()
         // This also refreshes the shared device flow that getDeviceData exposes.
         _deviceData.emit(data)
@@ -218,7 +218,7 @@ class DefaultConditionRepository @Inject constructor(
                 ctn.resume(emptyList())
                 return@suspendCoroutine
             }
-            memberInstance.queryMemberList(relationId ?: RelationUtil.relationId_2,
+            memberInstance.queryMemberList(relationId ?: RelationUtil.activeRelationId,
                 object : IThingGetMemberListCallback {
                     override fun onSuccess(list: MutableList<MemberBean>?) {
                         // Members whose memberStatus is 3 are excluded, and every returned member
@@ -248,9 +248,8 @@ class DefaultConditionRepository @Inject constructor(
      * This returns the parsed list without emitting it to the weather flow.
      */
     override suspend fun getWeatherCondition(relationId: Long?, showFahrenheit: Boolean): List<WeatherData> {
-        val conditionData = getConditionAllData(relationId ?: RelationUtil.relationId_2, showFahrenheit)
-        val data = conditionData?.envConds?.map { item -> item.toWeatherData() } ?: emptyList()
-        return data
+        val conditionData = getConditionAllData(relationId ?: RelationUtil.activeRelationId, showFahrenheit)
+        return conditionData?.envConds?.map { item -> item.toWeatherData() } ?: emptyList()
     }
 
     override fun getWeatherData(): StateFlow<List<WeatherData>> {

@@ -225,7 +225,7 @@ class WeatherDetailActivity : Hilt_WeatherDetailActivity() {
             }
             if (FamilyConfigUtil.isSupportHomeManager()) {
                 lifecycleScope.launchWhenResumed {
-                    val (timestamp, showSettingEntry) = viewModel.queryLastRejectTime(RelationUtil.relationId_2)
+                    val (timestamp, showSettingEntry) = viewModel.queryLastRejectTime(RelationUtil.activeRelationId)
                     // A timestamp of zero or less means no rejection was recorded, so the
                     // set-home-location dialog is shown.
                     if (timestamp <= 0) {

@@ -138,13 +138,13 @@ class WeatherDetailViewModel @Inject constructor(
 
     fun saveRejectTime() {
         viewModelScope.launch {
-            familySettingRepository.saveFamilySetting(FamilySettingEntity(RelationUtil.relationId_2, System.currentTimeMillis(), true))
+            familySettingRepository.saveFamilySetting(FamilySettingEntity(RelationUtil.activeRelationId, System.currentTimeMillis(), true))
         }
     }
 
     fun saveCycle(isNewCycle: Boolean) {
         viewModelScope.launch {
-            val homeId = RelationUtil.relationId_2
+            val homeId = RelationUtil.activeRelationId
             val lastTime = familySettingUseCase(homeId).data?.lastTime ?: 0L
             familySettingRepository.saveFamilySetting(FamilySettingEntity(homeId, lastTime, isNewCycle))
         }
