@@ -53,7 +53,7 @@ class SplitLayoutObserver(
                 L.d("SpanResolver", "change rv grid span count")
                 // Drops views recycled under the old span count before the new grid takes over.
                 recyclerView.setRecycledViewPool(RecyclerView.RecycledViewPool())
-                val layoutManager = GridLayoutManager2(activity, spanCount)
+                val layoutManager = SceneGridLayoutManager(activity, spanCount)
                 layoutManager.spanSizeLookup = creator(spanCount)
                 recyclerView.layoutManager = layoutManager
             }

@@ -4,4 +4,4 @@ import android.content.Context
 import androidx.recyclerview.widget.GridLayoutManager
 
 /** The grid that a scene list gets when its window's width changes its span count. */
-class GridLayoutManager2(context: Context, spanCount: Int) : GridLayoutManager(context, spanCount)
+class SceneGridLayoutManager(context: Context, spanCount: Int) : GridLayoutManager(context, spanCount)
