@@ -296,8 +296,7 @@ class ActionDatapointListViewModel @Inject constructor(
             }
 
             // Reached when no member shares the group's product id or the member list is null.
-            val deviceBeanList1 = BusinessDeviceUtil.getGroupDevices(groupId)
-            return deviceBeanList1?.firstOrNull()?.devId ?: groupId.toString()
+            return BusinessDeviceUtil.getGroupDevices(groupId)?.firstOrNull()?.devId ?: groupId.toString()
         }
         return groupId.toString()
     }

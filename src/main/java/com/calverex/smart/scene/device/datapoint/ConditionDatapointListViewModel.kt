@@ -267,8 +267,7 @@ class ConditionDatapointListViewModel @Inject constructor(
             val propertyIndex = properties.indexOf(it)
             val propertyVaueData = it.valueData
             properties[propertyIndex] = it.copy(valueData = propertyVaueData?.copy())
-            val updateStructData = StructTypeData(properties.toList())
-            return updateStructData
+            return StructTypeData(properties.toList())
         }
         return null
     }

@@ -81,8 +81,7 @@ class WeatherValueFragment : Fragment(), WeatherValueTypeFragmentBridge {
                                     // failure is treated as min.
                                     Regex("-?\\d+(\\.\\d+)?").find(binding.tvValue.text.toString())!!.value.toFloat().toInt()
                                 } catch (exception: Exception) {
-                                    val devicePropertyValue = weatherValueData.min
-                                    devicePropertyValue
+                                    weatherValueData.min
                                 }
 
                                 if (devicePropertyValue <= weatherValueData.max) {
