@@ -452,7 +452,7 @@ class MainActivity : Hilt_MainActivity() {
      */
     private fun getAppVersionName(): String {
         val packageInfo =
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 packageManager.getPackageInfo(packageName, PackageManager.PackageInfoFlags.of(0L))
             } else {
                 packageManager.getPackageInfo(packageName, 0)
@@ -665,7 +665,7 @@ class MainActivity : Hilt_MainActivity() {
      * is marked done, so later launches skip it.
      */
     private suspend fun requestNotificationPermissionIfNeeded() {
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             return
         }
         if (viewModelLazy.isNotificationPermissionRequested()) {
@@ -856,7 +856,7 @@ class MainActivity : Hilt_MainActivity() {
                     }
                     onDispose {
                         window.navigationBarColor = savedNavigationBarColor
-                        if (savedContrastEnforced != null && Build.VERSION.SDK_INT >= 29) {
+                        if (savedContrastEnforced != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             window.isNavigationBarContrastEnforced = savedContrastEnforced
                         }
                         insetsController.isAppearanceLightNavigationBars = savedLightNavigationBars

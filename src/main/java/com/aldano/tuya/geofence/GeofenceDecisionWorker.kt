@@ -543,7 +543,7 @@ class GeofenceDecisionWorker(
     /** Why the system cancelled this run, read while the reason is still current. */
     @Suppress("NewApi")
     private fun stopReasonText(): String =
-        if (Build.VERSION.SDK_INT >= 31) runCatching { stopReason.toString() }.getOrDefault("?") else "-"
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) runCatching { stopReason.toString() }.getOrDefault("?") else "-"
 
     /**
      * Records the standby bucket (API 28+), doze, battery saver and the battery-optimization
@@ -551,7 +551,7 @@ class GeofenceDecisionWorker(
      */
     private fun deviceStateText(): String {
         val power = applicationContext.getSystemService(PowerManager::class.java)
-        val bucket = if (Build.VERSION.SDK_INT >= 28) {
+        val bucket = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             applicationContext.getSystemService(UsageStatsManager::class.java)
                 ?.appStandbyBucket?.toString() ?: "?"
         } else {
