@@ -11,68 +11,68 @@ public class VideoMMKVManager {
     private static final String GLOBAL_KEY = "GZL_DL_VIDEO_PALYER_PLAY_POSITION";
     private static MMKVManager mmkv;
 
-    public static Boolean getBoolean(String str) {
-        return getMMKVManager().getBoolean(str, false);
+    public static Boolean getBoolean(String key) {
+        return getMMKVManager().getBoolean(key, false);
     }
 
-    public static float getFloat(String str) {
-        return getMMKVManager().getFloat(str, 0.0f);
+    public static float getFloat(String key) {
+        return getMMKVManager().getFloat(key, 0.0f);
     }
 
-    public static int getInt(String str) {
-        return getMMKVManager().getInt(str, 0);
+    public static int getInt(String key) {
+        return getMMKVManager().getInt(key, 0);
     }
 
-    public static long getLong(String str) {
-        return getMMKVManager().getLong(str, 0L);
+    public static long getLong(String key) {
+        return getMMKVManager().getLong(key, 0L);
     }
 
-    public static String getString(String str) {
-        return getMMKVManager().getString(str, "");
+    public static String getString(String key) {
+        return getMMKVManager().getString(key, "");
     }
 
-    public static void set(String str, String str2) {
-        getMMKVManager().putString(str, str2);
+    public static void set(String key, String value) {
+        getMMKVManager().putString(key, value);
     }
 
-    public static Boolean getBoolean(String str, boolean z) {
-        return getMMKVManager().getBoolean(str, z);
+    public static Boolean getBoolean(String key, boolean defaultValue) {
+        return getMMKVManager().getBoolean(key, defaultValue);
     }
 
-    public static float getFloat(String str, float f) {
-        return getMMKVManager().getFloat(str, f);
+    public static float getFloat(String key, float defaultValue) {
+        return getMMKVManager().getFloat(key, defaultValue);
     }
 
-    public static int getInt(String str, int i) {
-        return getMMKVManager().getInt(str, i);
+    public static int getInt(String key, int defaultValue) {
+        return getMMKVManager().getInt(key, defaultValue);
     }
 
-    public static long getLong(String str, long j) {
-        return getMMKVManager().getLong(str, j);
+    public static long getLong(String key, long defaultValue) {
+        return getMMKVManager().getLong(key, defaultValue);
     }
 
-    public static String getString(String str, String str2) {
-        return getMMKVManager().getString(str, str2);
+    public static String getString(String key, String defaultValue) {
+        return getMMKVManager().getString(key, defaultValue);
     }
 
-    public static void set(String str, boolean z) {
-        getMMKVManager().putBoolean(str, z);
+    public static void set(String key, boolean value) {
+        getMMKVManager().putBoolean(key, value);
     }
 
-    public static void set(String str, int i) {
-        getMMKVManager().putInt(str, i);
+    public static void set(String key, int value) {
+        getMMKVManager().putInt(key, value);
     }
 
-    public static void set(String str, float f) {
-        getMMKVManager().putFloat(str, f);
+    public static void set(String key, float value) {
+        getMMKVManager().putFloat(key, value);
     }
 
-    public static void set(String str, long j) {
-        getMMKVManager().putLong(str, j);
+    public static void set(String key, long value) {
+        getMMKVManager().putLong(key, value);
     }
 
-    public static void set(String str, HashSet<String> hashSet) {
-        getMMKVManager().putStringSet(str, hashSet);
+    public static void set(String key, HashSet<String> hashSet) {
+        getMMKVManager().putStringSet(key, hashSet);
     }
 
     public static void clear() {
@@ -86,12 +86,12 @@ public class VideoMMKVManager {
         return mmkv;
     }
 
-    public static HashSet<String> getStringSet(String str) {
-        return (HashSet) getMMKVManager().getStringSet(str, new HashSet());
+    public static HashSet<String> getStringSet(String key) {
+        return (HashSet) getMMKVManager().getStringSet(key, new HashSet());
     }
 
-    public static void remove(String str) {
-        getMMKVManager().remove(str);
+    public static void remove(String key) {
+        getMMKVManager().remove(key);
     }
 
     public static void reset() {
