@@ -42,10 +42,10 @@ public class TUNINGManager extends ThingBaseUniPlugin implements ITUNINGManagerS
      * Returns null if the asset cannot be opened or read. readLine drops line breaks, so the lines
      * "{" and "}" come back as "{}".
      */
-    private static String getFromAssets(String str) {
+    private static String getFromAssets(String fileName) {
         StringBuilder sb = new StringBuilder();
         try {
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(MicroContext.getApplication().getAssets().open(str)));
+            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(MicroContext.getApplication().getAssets().open(fileName)));
             while (true) {
                 String readLine = bufferedReader.readLine();
                 if (readLine != null) {
@@ -63,14 +63,14 @@ public class TUNINGManager extends ThingBaseUniPlugin implements ITUNINGManagerS
      * A key without dots, such as "x", is tried as a resource, then as the asset "x.json" whole. A
      * dotted key such as "a.b.c" reads "a.json" and walks to b, then c.
      */
-    private String getNGValue(String str) {
-        List arrayList = new ArrayList(Arrays.asList(str.split("\\.")));
+    private String getNGValue(String key) {
+        List arrayList = new ArrayList(Arrays.asList(key.split("\\.")));
         int size = arrayList.size();
         // A key made only of dots splits into no parts and resolves to nothing.
         if (size == 1) {
-            Object resource = getResource(MicroContext.getApplication(), str);
+            Object resource = getResource(MicroContext.getApplication(), key);
             if (resource == null) {
-                String fromAssets = getFromAssets(str + ".json");
+                String fromAssets = getFromAssets(key + ".json");
                 if (fromAssets == null) {
                     return null;
                 }
@@ -110,15 +110,15 @@ public class TUNINGManager extends ThingBaseUniPlugin implements ITUNINGManagerS
      * An unknown name gives identifier 0, and the getters then throw, which falls through to the
      * next type. When several types share a name, bool wins over string, and string over integer.
      */
-    private static Object getResource(Context context, String str) {
+    private static Object getResource(Context context, String name) {
         try {
-            return getResourceBoolean(context, str);
+            return getResourceBoolean(context, name);
         } catch (Exception e) {
             try {
-                return getResourceString(context, str);
+                return getResourceString(context, name);
             } catch (Exception e1) {
                 try {
-                    return getResourceInteger(context, str);
+                    return getResourceInteger(context, name);
                 } catch (Exception e2) {
                     return null;
                 }
@@ -126,29 +126,29 @@ public class TUNINGManager extends ThingBaseUniPlugin implements ITUNINGManagerS
         }
     }
 
-    private static Boolean getResourceBoolean(Context context, String str) {
-        return Boolean.valueOf(context.getResources().getBoolean(context.getResources().getIdentifier(str, "bool", context.getPackageName())));
+    private static Boolean getResourceBoolean(Context context, String name) {
+        return Boolean.valueOf(context.getResources().getBoolean(context.getResources().getIdentifier(name, "bool", context.getPackageName())));
     }
 
-    private static Integer getResourceInteger(Context context, String str) {
-        return Integer.valueOf(context.getResources().getInteger(context.getResources().getIdentifier(str, "integer", context.getPackageName())));
+    private static Integer getResourceInteger(Context context, String name) {
+        return Integer.valueOf(context.getResources().getInteger(context.getResources().getIdentifier(name, "integer", context.getPackageName())));
     }
 
-    private static String getResourceString(Context context, String str) {
-        return context.getResources().getString(context.getResources().getIdentifier(str, "string", context.getPackageName()));
+    private static String getResourceString(Context context, String name) {
+        return context.getResources().getString(context.getResources().getIdentifier(name, "string", context.getPackageName()));
     }
 
     /**
      * Matches by substring, so an entry "abc" also blocks "x.abc.y".
      */
-    private boolean isInBlackList(String str) {
+    private boolean isInBlackList(String key) {
         if (this.blackList == null) {
             this.blackList = MiniAppBasicRule.getNGBlackList();
         }
         List<String> list = this.blackList;
         if (!(list == null || list.isEmpty())) {
-            for (String str2 : this.blackList) {
-                if (str.contains(str2)) {
+            for (String blockedEntry : this.blackList) {
+                if (key.contains(blockedEntry)) {
                     return true;
                 }
             }
