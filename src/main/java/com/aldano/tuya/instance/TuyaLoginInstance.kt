@@ -22,10 +22,10 @@ interface TuyaLoginInstance {
     fun onLoginSuccess()
 
     /**
-     * 로그아웃
+     * 회원탈퇴
      *
      */
-    suspend fun logout2(context: Context)
+    suspend fun cancelAccount(context: Context)
 
     /**
      * 비밀번호 로그인
@@ -47,8 +47,8 @@ interface TuyaLoginInstance {
 
 
     /**
-     * 앱 실행 시 로그인 상태 확인 및 세션 초기화
+     * 로그아웃
      *
      */
-    suspend fun onAppLaunch(context: Context)
+    suspend fun logout(context: Context)
 }

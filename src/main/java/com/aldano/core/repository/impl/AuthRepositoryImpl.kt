@@ -154,7 +154,7 @@ class AuthRepositoryImpl @Inject constructor(
         // Release sits in finally so the session-expiry popup is never left suppressed when a
         // cleanup step throws; the error still reaches runAuthCatching.
         try {
-            loginInstance.logout2(appContext)
+            loginInstance.cancelAccount(appContext)
             deviceDataSource.clearDeviceCache()
             homeDataSource.clearHomes()
             hejhomeDataSource.clearAllData()
@@ -191,7 +191,7 @@ class AuthRepositoryImpl @Inject constructor(
             // 경보 관련 로컬 상태 초기화
             clearAlarmState()
             accountRepository.get().refreshUser()
-            loginInstance.onAppLaunch(appContext)
+            loginInstance.logout(appContext)
             sendAuthChangedBroadcast(isLoggedIn = false)
             sessionEventBus.emit(SessionEvent.LoggedOut)
         } finally {

@@ -81,7 +81,7 @@ internal abstract class BaseTuyaLoginInstanceImpl(
         }
     }
 
-    override suspend fun logout2(context: Context) {
+    override suspend fun cancelAccount(context: Context) {
         Timber.d(
             "cancelAccount called - isLogin=${user.isLogin}, user=${user.user?.uid}, " +
                 "sid=${user.user?.sid?.let { "***" }}",
@@ -103,7 +103,7 @@ internal abstract class BaseTuyaLoginInstanceImpl(
         }
     }
 
-    override suspend fun onAppLaunch(context: Context) {
+    override suspend fun logout(context: Context) {
         suspendCancellableCoroutine<Unit> { cont ->
             user.logout(object : ILogoutCallback {
                 override fun onError(code: String, error: String) {
