@@ -48,7 +48,7 @@ interface TuyaDeviceDataSource {
 
     suspend fun getDeviceDps(devId: String): DeviceDps?
     suspend fun getGroupDps(groupId: Long): GroupDps?
-    suspend fun publishDps2(dpRequest: DPRequest)
+    suspend fun publishDps(dpRequest: DPRequest)
 
     /**
      * Fetches device and group IDs for a home.

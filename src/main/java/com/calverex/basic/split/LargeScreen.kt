@@ -21,7 +21,7 @@ object LargeScreen {
      */
     private var lastSize = intArrayOf(0, 0)
 
-    private var lastSize2 = intArrayOf(0, 0)
+    private var lastNormalActivitySize = intArrayOf(0, 0)
 
     @JvmStatic
     fun getCurrentWindowSizeInt(context: Context): IntArray {
@@ -84,7 +84,7 @@ object LargeScreen {
     }
 
     val safeAreaSizeForNormalActivity: IntArray
-        get() = lastSize2
+        get() = lastNormalActivitySize
 
     fun modeChanged(context: Context) {
         L.i("LargeScreen", "mode changed, recalculate safe area")
@@ -105,7 +105,7 @@ object LargeScreen {
             val splitMode = isSplitMode(application)
             // This size never subtracts the status bar, so it differs from lastSize only on
             // non-split pads.
-            lastSize2 = if (splitMode) {
+            lastNormalActivitySize = if (splitMode) {
                 intArrayOf(
                     uiHeight.toInt() + 1,
                     fullSize.bounds.height()

@@ -19,7 +19,7 @@ internal suspend fun HomeRepositoryImpl.applyControl(dpRequest: DPRequest, notif
         pendingPowerTargets.remove(dpRequest.devId)
     }
     try {
-        tuyaDeviceDataSource.publishDps2(dpRequest)
+        tuyaDeviceDataSource.publishDps(dpRequest)
     } catch (e: Throwable) {
         // Removes the entry registered above so a failed send leaves no pending target behind; the
         // error still reaches the caller.

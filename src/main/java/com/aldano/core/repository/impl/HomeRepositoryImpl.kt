@@ -518,7 +518,7 @@ class HomeRepositoryImpl @Inject constructor(
                     // Multi-switch device not yet at the target: wait longer, then reapply it.
                     val settled = withTimeoutOrNull(7000L) { pending.completion.await() }
                     if (settled == null) {
-                        tuyaDeviceDataSource.publishDps2(pending.request)
+                        tuyaDeviceDataSource.publishDps(pending.request)
                     }
                     null
                 } else {
@@ -1465,7 +1465,7 @@ class HomeRepositoryImpl @Inject constructor(
         // the 3 s timeout, is rethrown and ends the job.
         val sent = try {
             withTimeout(3000L) {
-                tuyaDeviceDataSource.publishDps2(target.request)
+                tuyaDeviceDataSource.publishDps(target.request)
             } != null
         } catch (e: CancellationException) {
             throw e

@@ -1,5 +1,5 @@
 /*
- * Sends the pending target's stored request through publishDps2 on the Tuya device data source,
+ * Sends the pending target's stored request through publishDps on the Tuya device data source,
  * suspending until that call returns.
  */
 package com.aldano.core.repository.impl
@@ -11,6 +11,6 @@ internal class ResendPowerToggleSentLambda(
     private val pending: HomeRepositoryImpl.PendingPowerTarget,
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
-        homeRepository.tuyaDeviceDataSource.publishDps2(pending.request)
+        homeRepository.tuyaDeviceDataSource.publishDps(pending.request)
     }
 }

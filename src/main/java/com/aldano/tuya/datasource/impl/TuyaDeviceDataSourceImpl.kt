@@ -365,7 +365,7 @@ class TuyaDeviceDataSourceImpl @Inject constructor(
      * buildDeviceDps, so a Boolean switch request may be sent as the device's own switch command
      * rather than the raw dp.
      */
-    override suspend fun publishDps2(dpRequest: DPRequest) {
+    override suspend fun publishDps(dpRequest: DPRequest) {
         suspendCancellableCoroutine { cont ->
             val device = ThingHomeSdk.newDeviceInstance(dpRequest.devId)
             device.publishDps(
@@ -507,24 +507,24 @@ class TuyaDeviceDataSourceImpl @Inject constructor(
      * the SDK.
      */
     override suspend fun removeFromGroup(homeId: Long, devId: String?, groupId: Long?) = suspendCoroutine { cont ->
-        val l = mutableListOf<DeviceAndGroupInHomeBean>()
+        val beans = mutableListOf<DeviceAndGroupInHomeBean>()
 
         devId?.let {
             val bean = DeviceAndGroupInHomeBean()
             bean.setBizId(it)
             bean.setBizType(BizParentTypeEnum.DEVICE.type)
-            l.add(bean)
+            beans.add(bean)
         }
         groupId?.let {
             val bean = DeviceAndGroupInHomeBean()
             // Group ids are sent as decimal strings because bizId holds both device and group ids.
             bean.setBizId("$it")
             bean.setBizType(BizParentTypeEnum.GROUP.type)
-            l.add(bean)
+            beans.add(bean)
         }
 
         ThingHomeSdk.newHomeInstance(homeId).hideDeviceGroup(
-            l,
+            beans,
             object : IResultCallback {
                 override fun onError(code: String?, error: String?) {
                     Timber.e("hideDeviceGroup, onError, code: $code, error: $error")
@@ -544,23 +544,23 @@ class TuyaDeviceDataSourceImpl @Inject constructor(
      * message is prefixed with "showDeviceGroup".
      */
     override suspend fun addToGroup(homeId: Long, devId: String?, groupId: Long?) = suspendCoroutine { cont ->
-        val l = mutableListOf<DeviceAndGroupInHomeBean>()
+        val beans = mutableListOf<DeviceAndGroupInHomeBean>()
 
         devId?.let {
             val bean = DeviceAndGroupInHomeBean()
             bean.setBizId(it)
             bean.setBizType(BizParentTypeEnum.DEVICE.type)
-            l.add(bean)
+            beans.add(bean)
         }
         groupId?.let {
             val bean = DeviceAndGroupInHomeBean()
             bean.setBizId("$it")
             bean.setBizType(BizParentTypeEnum.GROUP.type)
-            l.add(bean)
+            beans.add(bean)
         }
 
         ThingHomeSdk.newHomeInstance(homeId).showDeviceGroup(
-            l,
+            beans,
             object : IResultCallback {
                 override fun onError(code: String?, error: String?) {
                     Timber.e("showDeviceGroup, onError, code: $code, error: $error")

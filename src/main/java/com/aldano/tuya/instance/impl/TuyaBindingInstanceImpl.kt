@@ -49,9 +49,9 @@ class TuyaBindingInstanceImpl @Inject constructor(
 
       override fun onSuccess() {
         // onSuccess is not a suspend function, so the refresh runs in scope. The caller is resumed
-        // only after updateUserInfo2 returns, so it sees the refreshed user.
+        // only after updateUserInfo returns, so it sees the refreshed user.
         scope.launch {
-          cont.resumeWith(runCatching { updateUserInfo2() })
+          cont.resumeWith(runCatching { updateUserInfo() })
         }
       }
     })
@@ -79,7 +79,7 @@ class TuyaBindingInstanceImpl @Inject constructor(
 
       override fun onSuccess() {
         scope.launch {
-          val result = runCatching { updateUserInfo2() }
+          val result = runCatching { updateUserInfo() }
           // Logs the refreshed user record as JSON after the account change.
           Timber.i(userInstance.user?.toJson())
           cont.resumeWith(result)
@@ -97,7 +97,7 @@ class TuyaBindingInstanceImpl @Inject constructor(
 
       override fun onSuccess() {
         scope.launch {
-          cont.resumeWith(runCatching { updateUserInfo2() })
+          cont.resumeWith(runCatching { updateUserInfo() })
         }
       }
     })
@@ -113,7 +113,7 @@ class TuyaBindingInstanceImpl @Inject constructor(
    * Asks the SDK to reload the user record and suspends until it finishes. It fails with
    * TuyaException on error.
    */
-  private suspend fun updateUserInfo2() = suspendCancellableCoroutine<Unit> { cont ->
+  private suspend fun updateUserInfo() = suspendCancellableCoroutine<Unit> { cont ->
     userInstance.updateUserInfo(object : IResultCallback {
       override fun onError(code: String, error: String) {
         Timber.w("updateUserInfo onError, code: $code, error: $error")
