@@ -131,7 +131,7 @@ public class TRCTHomeDevManager extends ReactContextBaseJavaModule implements IT
     @ReactMethod
     @Override
     public void getDevListWithShared(String category, Callback successCallback, Callback failCallback) {
-        AbsFamilyService absFamilyService = (AbsFamilyService) MicroServiceManager.getInstance().findServiceByInterface(AbsFamilyService.class.getName());
+        AbsFamilyService absFamilyService = MicroServiceManager.getInstance().findServiceByInterface(AbsFamilyService.class.getName());
 
 
         // 0 means there is no current home, which includes a missing family service. Both cases
@@ -150,15 +150,15 @@ public class TRCTHomeDevManager extends ReactContextBaseJavaModule implements IT
                 // Copies go into fresh lists, so a null or empty result from the cache becomes an
                 // empty list.
                 List<DeviceBean> list = new ArrayList<>();
-                List<DeviceBean> list2 = new ArrayList<>();
+                List<DeviceBean> shareList = new ArrayList<>();
                 List<DeviceBean> tempList = dataInstance.getHomeDeviceList(homeId);
                 if (tempList != null && tempList.size() > 0) {
                     list.addAll(tempList);
                 }
 
-                List<DeviceBean> tempList2 = dataInstance.getHomeShareDeviceList(homeId);
-                if (tempList2 != null && tempList2.size() > 0) {
-                    list2.addAll(tempList2);
+                List<DeviceBean> tempShareList = dataInstance.getHomeShareDeviceList(homeId);
+                if (tempShareList != null && tempShareList.size() > 0) {
+                    shareList.addAll(tempShareList);
                 }
 
 
@@ -166,7 +166,7 @@ public class TRCTHomeDevManager extends ReactContextBaseJavaModule implements IT
                 // Owned devices come first, then shared ones. The isShare flag is what tells them
                 // apart in the single array.
                 addDeviceList(category, absFamilyService, list, array, false);
-                addDeviceList(category, absFamilyService, list2, array, true);
+                addDeviceList(category, absFamilyService, shareList, array, true);
 
                 successCallback.invoke(array);
             } else {
@@ -180,7 +180,7 @@ public class TRCTHomeDevManager extends ReactContextBaseJavaModule implements IT
     @ReactMethod
     @Override
     public void getFilterDevList(Callback successCallback, Callback failCallback) {
-        AbsFamilyService absFamilyService = (AbsFamilyService) MicroServiceManager.getInstance().findServiceByInterface(AbsFamilyService.class.getName());
+        AbsFamilyService absFamilyService = MicroServiceManager.getInstance().findServiceByInterface(AbsFamilyService.class.getName());
 
         // A missing family service fails with the same message as having no current home.
         if (absFamilyService == null) {

@@ -51,11 +51,11 @@ public class TRCTShareManager extends ReactContextBaseJavaModule implements ITRC
     public Map<String, Object> getConstants() {
         Map<String, Object> constants = new HashMap<>();
         List<String> mList = new ArrayList<>();
-        RNChinaShareService mChinaShareService = (RNChinaShareService) MicroServiceManager.getInstance().findServiceByInterface(RNChinaShareService.class.getName());
+        RNChinaShareService mChinaShareService = MicroServiceManager.getInstance().findServiceByInterface(RNChinaShareService.class.getName());
         if(mChinaShareService != null && mChinaShareService.hasInstalled("WeChat")) {
             mList.add("WeChat");
         }
-        RNLocalShareService mLocalShareService = (RNLocalShareService) MicroServiceManager.getInstance().findServiceByInterface(RNLocalShareService.class.getName());
+        RNLocalShareService mLocalShareService = MicroServiceManager.getInstance().findServiceByInterface(RNLocalShareService.class.getName());
         if(mLocalShareService != null && mLocalShareService.hasInstalled(getCurrentActivity(), "Email")) {
             mList.add("Email");
         }
@@ -215,8 +215,8 @@ public class TRCTShareManager extends ReactContextBaseJavaModule implements ITRC
             return;
         }
         L.d("TRCTShareManager","share start 2");
-        RNChinaShareService mChinaShareService = (RNChinaShareService) MicroServiceManager.getInstance().findServiceByInterface(RNChinaShareService.class.getName());
-        RNLocalShareService mLocalShareService = (RNLocalShareService) MicroServiceManager.getInstance().findServiceByInterface(RNLocalShareService.class.getName());
+        RNChinaShareService mChinaShareService = MicroServiceManager.getInstance().findServiceByInterface(RNChinaShareService.class.getName());
+        RNLocalShareService mLocalShareService = MicroServiceManager.getInstance().findServiceByInterface(RNLocalShareService.class.getName());
         // Default code, in case a callback fires before the switch assigns the type-specific code.
         mErrorCode = "EUNSUPPORTED";
         // Each share call replaces the previous callback. This one settles only this call's
@@ -236,9 +236,9 @@ public class TRCTShareManager extends ReactContextBaseJavaModule implements ITRC
             }
 
             @Override
-            public void onError(String s, String s1) {
+            public void onError(String errorCode, String errorMessage) {
                 if(!mSettled) {
-                    L.d("TRCTShareManager","share error"+ s + "," + s1);
+                    L.d("TRCTShareManager","share error"+ errorCode + "," + errorMessage);
                     promise.reject(mErrorCode, "shared fail");
                 }
                 mSettled = true;

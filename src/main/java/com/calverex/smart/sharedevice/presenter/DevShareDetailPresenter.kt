@@ -130,8 +130,8 @@ class DevShareDetailPresenter(
         // The custom config decides admin only when it says it handles admin; otherwise the base
         // info service does, and if both are missing the answer is false.
         if (iPluginCustomConfig?.isConfigAdmin() == true) {
-            val iPluginCustomConfig2 = iPluginCustomConfig
-            return iPluginCustomConfig2 != null && iPluginCustomConfig2.isAdmin()
+            val customConfig = iPluginCustomConfig
+            return customConfig != null && customConfig.isAdmin()
         }
         return absDevBaseInfoService?.getIsAdmin() == true
     }

@@ -236,15 +236,15 @@ class AnimatedGradientBorderLayout @JvmOverloads constructor(context: Context, a
 
     // fadeOutAnimator가 종료되면 stopAnimation()만 호출
     fadeOutAnimator.addListener(object : android.animation.Animator.AnimatorListener {
-       override fun onAnimationStart(p0: android.animation.Animator) {}
+       override fun onAnimationStart(animator: android.animation.Animator) {}
        // stopAnimation resets the angle and hides the border, so the cycle ends with no border
        // shown. Each start adds a new listener, and stopAnimation removes it again so listeners do
        // not pile up.
-       override fun onAnimationEnd(p0: android.animation.Animator) {
+       override fun onAnimationEnd(animator: android.animation.Animator) {
           stopAnimation()
        }
-       override fun onAnimationCancel(p0: android.animation.Animator) {}
-       override fun onAnimationRepeat(p0: android.animation.Animator) {}
+       override fun onAnimationCancel(animator: android.animation.Animator) {}
+       override fun onAnimationRepeat(animator: android.animation.Animator) {}
     })
 
     // 모든 애니메이션을 동시에 시작

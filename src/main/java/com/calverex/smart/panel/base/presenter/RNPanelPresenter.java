@@ -229,7 +229,7 @@ public abstract class RNPanelPresenter extends BasePresenter implements AlarmTim
             }
 
             @Override
-            public void onSubDevStatusChanged(List<String> list, List<String> list1) {
+            public void onSubDevStatusChanged(List<String> onlineNodeIds, List<String> offlineNodeIds) {
 
             }
 

@@ -172,13 +172,13 @@ public class ThingReactFragment extends BaseThingReactNativeFragment implements 
      */
     private void bundleUIKeyHook(Bundle bundle, Bundle args) {
         if (null != args && null != args.getBundle("devInfo")) {
-            Bundle bundle2 = args.getBundle("devInfo");
+            Bundle devInfoBundle = args.getBundle("devInfo");
             if (null != bundle) {
                 String uiId = PanelActivityParameterUtil.getUIID(bundle);
                 String version = bundle.getString("uiVERSION");
-                bundle2.putString("uiId", uiId);
+                devInfoBundle.putString("uiId", uiId);
                 // convert to ui key
-                bundle2.putString("ui", uiId + "_" + version);
+                devInfoBundle.putString("ui", uiId + "_" + version);
             }
         }
     }
@@ -570,7 +570,7 @@ public class ThingReactFragment extends BaseThingReactNativeFragment implements 
     private void loadMarketingBooth() {
         // The current id stays 0 when no relation service is registered.
         long originIDCurrent = 0;
-        AbsRelationService absRelationService = (AbsRelationService) MicroServiceManager.getInstance().findServiceByInterface(AbsRelationService.class.getName());
+        AbsRelationService absRelationService = MicroServiceManager.getInstance().findServiceByInterface(AbsRelationService.class.getName());
         if (absRelationService != null) {
             originIDCurrent = absRelationService.getCurrentGid();
         }

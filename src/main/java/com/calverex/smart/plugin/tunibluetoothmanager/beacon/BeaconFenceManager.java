@@ -181,6 +181,6 @@ public class BeaconFenceManager {
         /**
          * 离开
          */
-        void onLeave(String devId, String str);
+        void onLeave(String devId, String message);
     }
 }

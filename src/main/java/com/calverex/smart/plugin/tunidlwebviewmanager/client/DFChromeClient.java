@@ -54,10 +54,10 @@ public class DFChromeClient extends WebChromeClient {
     }
 
     @Override
-    public void onProgressChanged(WebView webView, int i) {
-        super.onProgressChanged(webView, i);
-        diffLayerWebView.setProgress(i);
-        if (!isLoad && i == 100) {
+    public void onProgressChanged(WebView webView, int newProgress) {
+        super.onProgressChanged(webView, newProgress);
+        diffLayerWebView.setProgress(newProgress);
+        if (!isLoad && newProgress == 100) {
             isLoad = true;
             Map params = new HashMap(4);
             params.put("src", webView.getUrl());

@@ -285,7 +285,7 @@ public class P2PUploadManager {
                 // The callback runs on the io thread. Entries for the current user come first,
                 // then the device entries. Without a user, only the device entries are returned.
                 final ArrayList<P2PHistoryInfo> listInfo = new ArrayList<>();
-                final ArrayList<P2PHistoryInfo> listInfo2 = DBManager.getInstance().getUploadHistoryListByDeviceId(deviceId);
+                final ArrayList<P2PHistoryInfo> deviceHistoryList = DBManager.getInstance().getUploadHistoryListByDeviceId(deviceId);
 
                 IThingUserPlugin userPlugin = PluginManager.service(IThingUserPlugin.class);
                 if (userPlugin != null) {
@@ -295,7 +295,7 @@ public class P2PUploadManager {
                     }
                 }
 
-                listInfo.addAll(listInfo2);
+                listInfo.addAll(deviceHistoryList);
 
                 if (null != callback) {
                     callback.onSuccess(listInfo);

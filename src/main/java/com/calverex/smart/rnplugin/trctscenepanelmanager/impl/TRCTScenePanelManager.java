@@ -95,12 +95,12 @@ public class TRCTScenePanelManager extends ReactContextBaseJavaModule implements
             }
         }
         if (!found && normalScene.getActions() != null) {
-            Iterator<SceneAction> it2 = normalScene.getActions().iterator();
+            Iterator<SceneAction> it = normalScene.getActions().iterator();
             while (true) {
-                if (!it2.hasNext()) {
+                if (!it.hasNext()) {
                     break;
                 }
-                if (TextUtils.equals(it2.next().getEntityId(), devId)) {
+                if (TextUtils.equals(it.next().getEntityId(), devId)) {
                     found = true;
                     break;
                 }
@@ -152,9 +152,9 @@ public class TRCTScenePanelManager extends ReactContextBaseJavaModule implements
         // adapted into sceneCallback so both paths share one reply logic.
         SceneRNRouterService sceneRNRouterService = this.mSceneRouteService;
         if (sceneRNRouterService != null) {
-            Activity currentActivity2 = getCurrentActivity();
-            Objects.requireNonNull(currentActivity2);
-            sceneRNRouterService.bindSigMeshBtn(currentActivity2, JSON.toJSONString(TRCTCommonUtil.parseToMap(readableMap)), new com.calverex.smart.scene.business.service.Callback() {
+            Activity currentActivity = getCurrentActivity();
+            Objects.requireNonNull(currentActivity);
+            sceneRNRouterService.bindSigMeshBtn(currentActivity, JSON.toJSONString(TRCTCommonUtil.parseToMap(readableMap)), new com.calverex.smart.scene.business.service.Callback() {
                 @Override
                 public void failure(Object... args) {
                     sceneCallback.failure(args);
@@ -202,9 +202,9 @@ public class TRCTScenePanelManager extends ReactContextBaseJavaModule implements
         }
         SceneRNRouterService sceneRNRouterService = this.mSceneRouteService;
         if (sceneRNRouterService != null) {
-            Activity currentActivity2 = getCurrentActivity();
-            Objects.requireNonNull(currentActivity2);
-            sceneRNRouterService.clearActionInDevWithoutGateway(currentActivity2, JSON.toJSONString(TRCTCommonUtil.parseToMap(readableMap)), new com.calverex.smart.scene.business.service.Callback() {
+            Activity currentActivity = getCurrentActivity();
+            Objects.requireNonNull(currentActivity);
+            sceneRNRouterService.clearActionInDevWithoutGateway(currentActivity, JSON.toJSONString(TRCTCommonUtil.parseToMap(readableMap)), new com.calverex.smart.scene.business.service.Callback() {
                 @Override
                 public void failure(Object... args) {
                     sceneCallback.failure(args);
@@ -271,9 +271,9 @@ public class TRCTScenePanelManager extends ReactContextBaseJavaModule implements
         }
         SceneRNRouterService sceneRNRouterService = this.mSceneRouteService;
         if (sceneRNRouterService != null) {
-            Activity currentActivity2 = getCurrentActivity();
-            Objects.requireNonNull(currentActivity2);
-            sceneRNRouterService.createAction(currentActivity2, readableMap.toHashMap(), new com.calverex.smart.scene.business.service.Callback() {
+            Activity currentActivity = getCurrentActivity();
+            Objects.requireNonNull(currentActivity);
+            sceneRNRouterService.createAction(currentActivity, readableMap.toHashMap(), new com.calverex.smart.scene.business.service.Callback() {
                 @Override
                 public void failure(Object... args) {
                     // The "1" log tags mark the fallback service's adapter and the "2" tags mark
@@ -343,9 +343,9 @@ public class TRCTScenePanelManager extends ReactContextBaseJavaModule implements
         }
         SceneRNRouterService sceneRNRouterService = this.mSceneRouteService;
         if (sceneRNRouterService != null) {
-            Activity currentActivity2 = getCurrentActivity();
-            Objects.requireNonNull(currentActivity2);
-            sceneRNRouterService.createCondition(currentActivity2, readableMap.toHashMap(), new com.calverex.smart.scene.business.service.Callback() {
+            Activity currentActivity = getCurrentActivity();
+            Objects.requireNonNull(currentActivity);
+            sceneRNRouterService.createCondition(currentActivity, readableMap.toHashMap(), new com.calverex.smart.scene.business.service.Callback() {
                 @Override
                 public void failure(Object... args) {
                     sceneCallback.failure(args);
@@ -427,9 +427,9 @@ public class TRCTScenePanelManager extends ReactContextBaseJavaModule implements
         }
         SceneRNRouterService sceneRNRouterService = this.mSceneRouteService;
         if (sceneRNRouterService != null) {
-            Activity currentActivity2 = getCurrentActivity();
-            Objects.requireNonNull(currentActivity2);
-            sceneRNRouterService.createManualWithoutGateway(currentActivity2, JSON.toJSONString(TRCTCommonUtil.parseToMap(readableMap)), new com.calverex.smart.scene.business.service.Callback() {
+            Activity currentActivity = getCurrentActivity();
+            Objects.requireNonNull(currentActivity);
+            sceneRNRouterService.createManualWithoutGateway(currentActivity, JSON.toJSONString(TRCTCommonUtil.parseToMap(readableMap)), new com.calverex.smart.scene.business.service.Callback() {
                 @Override
                 public void failure(Object... args) {
                     L.d(TRCTScenePanelManager.TAG, "createManualWithoutGateway failure1: " + Arrays.deepToString(args));
@@ -500,9 +500,9 @@ public class TRCTScenePanelManager extends ReactContextBaseJavaModule implements
         }
         SceneRNRouterService sceneRNRouterService = this.mSceneRouteService;
         if (sceneRNRouterService != null) {
-            Activity currentActivity2 = getCurrentActivity();
-            Objects.requireNonNull(currentActivity2);
-            sceneRNRouterService.editAction(currentActivity2, readableMap.toHashMap(), new com.calverex.smart.scene.business.service.Callback() {
+            Activity currentActivity = getCurrentActivity();
+            Objects.requireNonNull(currentActivity);
+            sceneRNRouterService.editAction(currentActivity, readableMap.toHashMap(), new com.calverex.smart.scene.business.service.Callback() {
                 @Override
                 public void failure(Object... args) {
                     sceneCallback.failure(args);
@@ -564,9 +564,9 @@ public class TRCTScenePanelManager extends ReactContextBaseJavaModule implements
         }
         SceneRNRouterService sceneRNRouterService = this.mSceneRouteService;
         if (sceneRNRouterService != null) {
-            Activity currentActivity2 = getCurrentActivity();
-            Objects.requireNonNull(currentActivity2);
-            sceneRNRouterService.editCondition(currentActivity2, readableMap.toHashMap(), new com.calverex.smart.scene.business.service.Callback() {
+            Activity currentActivity = getCurrentActivity();
+            Objects.requireNonNull(currentActivity);
+            sceneRNRouterService.editCondition(currentActivity, readableMap.toHashMap(), new com.calverex.smart.scene.business.service.Callback() {
                 @Override
                 public void failure(Object... args) {
                     sceneCallback.failure(args);
@@ -643,9 +643,9 @@ public class TRCTScenePanelManager extends ReactContextBaseJavaModule implements
         }
         SceneRNRouterService sceneRNRouterService = this.mSceneRouteService;
         if (sceneRNRouterService != null) {
-            Activity currentActivity2 = getCurrentActivity();
-            Objects.requireNonNull(currentActivity2);
-            sceneRNRouterService.editManualWithoutGateway(currentActivity2, JSON.toJSONString(TRCTCommonUtil.parseToMap(readableMap)), new com.calverex.smart.scene.business.service.Callback() {
+            Activity currentActivity = getCurrentActivity();
+            Objects.requireNonNull(currentActivity);
+            sceneRNRouterService.editManualWithoutGateway(currentActivity, JSON.toJSONString(TRCTCommonUtil.parseToMap(readableMap)), new com.calverex.smart.scene.business.service.Callback() {
                 @Override
                 public void failure(Object... args) {
                     L.d(TRCTScenePanelManager.TAG, "editManualWithoutGateway failure1: " + Arrays.deepToString(args));
@@ -1159,9 +1159,9 @@ public class TRCTScenePanelManager extends ReactContextBaseJavaModule implements
         }
         SceneRNRouterService sceneRNRouterService = this.mSceneRouteService;
         if (sceneRNRouterService != null) {
-            Activity currentActivity2 = getCurrentActivity();
-            Objects.requireNonNull(currentActivity2);
-            sceneRNRouterService.openPreConditionPage(currentActivity2, readableMap.toHashMap(), new com.calverex.smart.scene.business.service.Callback() {
+            Activity currentActivity = getCurrentActivity();
+            Objects.requireNonNull(currentActivity);
+            sceneRNRouterService.openPreConditionPage(currentActivity, readableMap.toHashMap(), new com.calverex.smart.scene.business.service.Callback() {
                 @Override
                 public void failure(Object... args) {
                     sceneCallback.failure(args);
@@ -1305,9 +1305,9 @@ public class TRCTScenePanelManager extends ReactContextBaseJavaModule implements
         }
         SceneRNRouterService sceneRNRouterService = this.mSceneRouteService;
         if (sceneRNRouterService != null) {
-            Activity currentActivity2 = getCurrentActivity();
-            Objects.requireNonNull(currentActivity2);
-            sceneRNRouterService.showColorDialog(currentActivity2, readableMap.toHashMap(), new com.calverex.smart.scene.business.service.Callback() {
+            Activity currentActivity = getCurrentActivity();
+            Objects.requireNonNull(currentActivity);
+            sceneRNRouterService.showColorDialog(currentActivity, readableMap.toHashMap(), new com.calverex.smart.scene.business.service.Callback() {
                 @Override
                 public void failure(Object... args) {
                     sceneCallback.failure(args);

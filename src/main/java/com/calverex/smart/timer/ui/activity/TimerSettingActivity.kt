@@ -176,9 +176,9 @@ open class TimerSettingActivity : BaseActivity(), View.OnClickListener {
 
     private fun initView() {
         findViewById<SwitchButton>(R.id.timer_switch)
-            .setOnCheckedChangeListener { _: CompoundButton, z: Boolean ->
+            .setOnCheckedChangeListener { _: CompoundButton, isChecked: Boolean ->
                 mViewModel?.setSwitchStatus(
-                    z
+                    isChecked
                 )
             }
         // A non-zero extra_repeat_mode hides the repeat row, so the loop cannot be changed here.

@@ -138,8 +138,8 @@ public class StandbyNetActivity extends BaseActivity implements IStandbyNetView 
      * No confirmation is shown here. The row at this adapter position goes straight to
      * presenter.removeBackupWifi.
      */
-    private void showRemoveDialog(int i) {
-        if (presenter != null) presenter.removeBackupWifi(i);
+    private void showRemoveDialog(int position) {
+        if (presenter != null) presenter.removeBackupWifi(position);
     }
 
     @Override
