@@ -194,7 +194,7 @@ public class PushCenterManagerService extends PushCenterService {
         } else if (params != null && "securityAlertMsg".equals(params.get("bizType"))) {
             // 跳转到首页的安全
             ISecurityService securitySerivce = (AbsSecurityService) MicroContext.findServiceByInterface(AbsSecurityService.class.getName());
-            AbsFamilyService familyService = (AbsFamilyService) MicroContext.findServiceByInterface(AbsFamilyService.class.getName());
+            AbsFamilyService familyService = MicroContext.findServiceByInterface(AbsFamilyService.class.getName());
             SecurityApi securityApi = null;
             if (securitySerivce != null) {
                 securityApi = securitySerivce.obtain(MicroContext.getApplication());
@@ -248,7 +248,7 @@ public class PushCenterManagerService extends PushCenterService {
     }
 
     private void gotoPushAlarmActivity(Map<String, Object> params) {
-        PushCenterCustomAlarmService customAlarmService = (PushCenterCustomAlarmService) MicroServiceManager.getInstance().findServiceByInterface(PushCenterCustomAlarmService.class.getName());
+        PushCenterCustomAlarmService customAlarmService = MicroServiceManager.getInstance().findServiceByInterface(PushCenterCustomAlarmService.class.getName());
         // A registered custom alarm service takes over entirely. The built-in PushAlarmActivity is
         // used only when none is found.
         if (customAlarmService != null) {

@@ -42,7 +42,7 @@ public class UrlRouter {
     }
 
     public static void sendEvent(String event, Bundle params) {
-        SchemeService schemeService = (SchemeService) MicroServiceManager.getInstance().findServiceByInterface(SchemeService.class.getName());
+        SchemeService schemeService = MicroServiceManager.getInstance().findServiceByInterface(SchemeService.class.getName());
         // Null params become an empty Bundle here, whereas execute passes null params through
         // unchanged.
         if (params == null) {
@@ -53,7 +53,7 @@ public class UrlRouter {
 
     public static void execute(Context context, String uri, Bundle params, int requestCode) {
         // The service is looked up again on every call rather than cached.
-        SchemeService caller = (SchemeService) MicroServiceManager.getInstance().findServiceByInterface(SchemeService.class.getName());
+        SchemeService caller = MicroServiceManager.getInstance().findServiceByInterface(SchemeService.class.getName());
         caller.execute(context, uri, params, requestCode);
     }
 
@@ -66,41 +66,41 @@ public class UrlRouter {
     }
 
     public static void execute(UrlBuilder builder) {
-        SchemeService caller = (SchemeService) MicroServiceManager.getInstance().findServiceByInterface(SchemeService.class.getName());
+        SchemeService caller = MicroServiceManager.getInstance().findServiceByInterface(SchemeService.class.getName());
         caller.execute(builder);
     }
 
     public static String getScheme() {
-        SchemeService chameleon = (SchemeService) MicroServiceManager.getInstance().findServiceByInterface(SchemeService.class.getName());
+        SchemeService chameleon = MicroServiceManager.getInstance().findServiceByInterface(SchemeService.class.getName());
         return chameleon.getAppScheme();
     }
 
     public static boolean isSchemeSupport(String scheme) {
-        SchemeService chameleon = (SchemeService) MicroServiceManager.getInstance().findServiceByInterface(SchemeService.class.getName());
+        SchemeService chameleon = MicroServiceManager.getInstance().findServiceByInterface(SchemeService.class.getName());
         return chameleon.isSchemeSupport(scheme);
     }
 
     public static void registerRouteEventListener(RouteEventListener listener) {
         // Looked up through MicroContext, unlike the other methods, which go through
         // MicroServiceManager.
-        SchemeService service = (SchemeService) MicroContext.findServiceByInterface(SchemeService.class.getName());
+        SchemeService service = MicroContext.findServiceByInterface(SchemeService.class.getName());
         service.registerRouteEventListener(listener);
     }
 
     public static Class<?> resolvePage(String url) {
         // Page resolution and routing use PageRouteService. Every other method here goes through
         // SchemeService.
-        PageRouteService routeService = (PageRouteService) MicroServiceManager.getInstance().findServiceByInterface(PageRouteService.class.getName());
+        PageRouteService routeService = MicroServiceManager.getInstance().findServiceByInterface(PageRouteService.class.getName());
         return routeService.resolvePath(url);
     }
 
     public static Object routePage(UrlBuilder builder) {
-        PageRouteService routeService = (PageRouteService) MicroServiceManager.getInstance().findServiceByInterface(PageRouteService.class.getName());
+        PageRouteService routeService = MicroServiceManager.getInstance().findServiceByInterface(PageRouteService.class.getName());
         return routeService.routePage(builder);
     }
 
     public static void setScheme(String scheme) {
-        SchemeService schemeService = (SchemeService) MicroServiceManager.getInstance().findServiceByInterface(SchemeService.class.getName());
+        SchemeService schemeService = MicroServiceManager.getInstance().findServiceByInterface(SchemeService.class.getName());
         schemeService.setScheme(scheme);
     }
 }

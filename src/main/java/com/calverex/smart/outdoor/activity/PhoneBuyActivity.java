@@ -35,7 +35,7 @@ public class PhoneBuyActivity extends AppCompatActivity {
     public static final int SMS_FLAG = 2;
 
     private void initData() {
-        statService = (StatService) MicroServiceManager.getInstance().findServiceByInterface(StatService.class.getName());
+        statService = MicroServiceManager.getInstance().findServiceByInterface(StatService.class.getName());
     }
 
     private void initView() {

@@ -72,7 +72,7 @@ public class OtaCallerService extends AbsOtaCallerService {
     @Override
     public void goFirmwareUpgradeWithCheck(final Context context, final String devId, final boolean isNight) {
         // If no check service is registered, this returns silently and the callback never runs.
-        AbsOTACheckService service = (AbsOTACheckService) MicroServiceManager.getInstance().findServiceByInterface(AbsOTACheckService.class.getName());
+        AbsOTACheckService service = MicroServiceManager.getInstance().findServiceByInterface(AbsOTACheckService.class.getName());
         if (service == null) return;
         service.check(context, devId, new IOTACheckResult() {
             @Override

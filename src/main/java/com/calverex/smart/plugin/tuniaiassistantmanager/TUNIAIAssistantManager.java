@@ -176,7 +176,7 @@ public class TUNIAIAssistantManager extends ThingBaseUniPlugin implements ITUNIA
     public void disableAIAssistant(ITUNIChannelCallback<ThingPluginResult> uniCallback, ITUNIChannelCallback<ThingPluginResult> errorCallback) {
         L.i(Utils.TAG, "disableAIAssistant");
         try {
-            AbsSpeechProtocolService channelService = (AbsSpeechProtocolService) MicroContext.findServiceByInterface(AbsSpeechProtocolService.class.getName());
+            AbsSpeechProtocolService channelService = MicroContext.findServiceByInterface(AbsSpeechProtocolService.class.getName());
             // A missing speech service is reported as an error, and nothing is toggled.
             if (channelService != null) {
                 channelService.disableAIAssistant();
@@ -196,7 +196,7 @@ public class TUNIAIAssistantManager extends ThingBaseUniPlugin implements ITUNIA
     @Override
     public void enableAIAssistant(ITUNIChannelCallback<ThingPluginResult> uniCallback, ITUNIChannelCallback<ThingPluginResult> errorCallback) {
         L.i(Utils.TAG, "enableAIAssistant");
-        AbsSpeechProtocolService channelService = (AbsSpeechProtocolService) MicroContext.findServiceByInterface(AbsSpeechProtocolService.class.getName());
+        AbsSpeechProtocolService channelService = MicroContext.findServiceByInterface(AbsSpeechProtocolService.class.getName());
         if (channelService != null) {
             channelService.enableAIAssistant();
             TUNIResultUtil.success(uniCallback);
@@ -288,7 +288,7 @@ public class TUNIAIAssistantManager extends ThingBaseUniPlugin implements ITUNIA
     public void getSpeechDisplayType(ITUNIChannelCallback<ThingPluginResult<SpeechDisplayType>> uniCallback, ITUNIChannelCallback<ThingPluginResult> errorCallback) {
         L.i(Utils.TAG, "getSpeechDisplayType");
 
-        AbsSpeechProtocolService channelService = (AbsSpeechProtocolService) MicroContext.findServiceByInterface(AbsSpeechProtocolService.class.getName());
+        AbsSpeechProtocolService channelService = MicroContext.findServiceByInterface(AbsSpeechProtocolService.class.getName());
         // Either a missing service or an empty cached type yields an error. The cached type is
         // read again below.
         if (channelService == null || channelService.currentSpeechDisplayTypeFromCache() == null) {
@@ -331,7 +331,7 @@ public class TUNIAIAssistantManager extends ThingBaseUniPlugin implements ITUNIA
      */
     @Override
     public void isSupportOldSpeech(ITUNIChannelCallback<ThingPluginResult<Boolean>> uniCallback, ITUNIChannelCallback<ThingPluginResult> errorCallback) {
-        AbsSpeechProtocolService channelService = (AbsSpeechProtocolService) MicroContext.findServiceByInterface(AbsSpeechProtocolService.class.getName());
+        AbsSpeechProtocolService channelService = MicroContext.findServiceByInterface(AbsSpeechProtocolService.class.getName());
         if (channelService != null) {
             // 是否支持老版（旧）大模型能力
             boolean isSupportOldSpeech = channelService.isSupportOldSpeech();

@@ -72,7 +72,7 @@ public class TUNIDeviceActivationManager extends ThingBaseUniPlugin implements I
             return;
         }
         IThingDevicePlugin devicePlugin = PluginManager.service(IThingDevicePlugin.class);
-        AbsDevTinyBusinessService service = (AbsDevTinyBusinessService) MicroServiceManager.getInstance().findServiceByInterface(AbsDevTinyBusinessService.class.getName());
+        AbsDevTinyBusinessService service = MicroServiceManager.getInstance().findServiceByInterface(AbsDevTinyBusinessService.class.getName());
         if (devicePlugin == null || service == null) {
             TUNIResultUtil.error(fail, TUNIPluginError.DEVICEKIT_SERVICE_NULL, "[getDeviceWifiActivatorStatus] can't find impl");
             return;
@@ -182,7 +182,7 @@ public class TUNIDeviceActivationManager extends ThingBaseUniPlugin implements I
             return;
         }
         IThingDevicePlugin devicePlugin = PluginManager.service(IThingDevicePlugin.class);
-        AbsDevTinyBusinessService service = (AbsDevTinyBusinessService) MicroServiceManager.getInstance().findServiceByInterface(AbsDevTinyBusinessService.class.getName());
+        AbsDevTinyBusinessService service = MicroServiceManager.getInstance().findServiceByInterface(AbsDevTinyBusinessService.class.getName());
         if (devicePlugin == null || service == null) {
             TUNIResultUtil.error(fail, TUNIPluginError.DEVICEKIT_SERVICE_NULL, "[getDeviceWifiActivatorStatus] can't find impl");
             return;

@@ -32,7 +32,7 @@ public class TUNIDiffLayerManager extends ThingBaseUniPlugin implements ITUNIDif
     public void nativeDisabled(@NonNull NativeDisabledParam param, ITUNIChannelCallback<ThingPluginResult<String>> valueCallback, ITUNIChannelCallback<ThingPluginResult> errorCallback) {
         GZLLog.d(TAG, "nativeDisabled was called , nativeDisabled == " + param.nativeDisabled);
 
-        AbsMiniAppDiffLayerService diffLayerService = (AbsMiniAppDiffLayerService) MicroServiceManager.getInstance().findServiceByInterface(AbsMiniAppDiffLayerService.class.getName());
+        AbsMiniAppDiffLayerService diffLayerService = MicroServiceManager.getInstance().findServiceByInterface(AbsMiniAppDiffLayerService.class.getName());
         Bundle extraBundle = getUniContext().getExtraBundle();
         extraBundle.putBoolean("disabled", param.nativeDisabled);
         extraBundle.putString("pageId", TextUtils.isEmpty(param.pageId) ? "" : param.pageId);
@@ -46,7 +46,7 @@ public class TUNIDiffLayerManager extends ThingBaseUniPlugin implements ITUNIDif
 
     @Override
     public void nativeInovke(@NonNull NativeParams param, ITUNIChannelCallback<ThingPluginResult<Object>> valueCallback, ITUNIChannelCallback<ThingPluginResult> errorCallback) {
-        AbsMiniAppDiffLayerService diffLayerService = (AbsMiniAppDiffLayerService) MicroServiceManager.getInstance().findServiceByInterface(AbsMiniAppDiffLayerService.class.getName());
+        AbsMiniAppDiffLayerService diffLayerService = MicroServiceManager.getInstance().findServiceByInterface(AbsMiniAppDiffLayerService.class.getName());
         if (null != diffLayerService) {
             InvokeParams invokeParams = new InvokeParams();
             invokeParams.apiName = param.apiName;

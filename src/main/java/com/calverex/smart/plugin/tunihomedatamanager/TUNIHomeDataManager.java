@@ -152,7 +152,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
                                    ITUNIChannelCallback<ThingPluginResult> fail) {
         // The service is looked up on each call instead of using the field resolved at
         // construction.
-        AbsFamilyService absFamilyService = (AbsFamilyService) MicroContext.findServiceByInterface(AbsFamilyService.class.getName());
+        AbsFamilyService absFamilyService = MicroContext.findServiceByInterface(AbsFamilyService.class.getName());
         if (absFamilyService != null) {
             HomeBean homeBean = absFamilyService.getCurrentHomeBean();
             if (homeBean != null) {
@@ -472,7 +472,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
     public void updateHomeInfoData(HomeInfoData data,
                                    ITUNIChannelCallback<ThingPluginResult> success,
                                    ITUNIChannelCallback<ThingPluginResult> fail) {
-        AbsFamilyService absFamilyService = (AbsFamilyService) MicroContext.findServiceByInterface(AbsFamilyService.class.getName());
+        AbsFamilyService absFamilyService = MicroContext.findServiceByInterface(AbsFamilyService.class.getName());
         long familyId = 0;
         try {
             // A null or non-numeric homeId throws here and is caught, leaving familyId at 0.

@@ -63,7 +63,7 @@ public class TUNILogManager extends ThingBaseUniPlugin implements ITUNILogManage
     public void feedback(@NonNull ManagerReqContext managerReqContext, ITUNIChannelCallback<ThingPluginResult> success, ITUNIChannelCallback<ThingPluginResult> fail) {
         // The uploader service is looked up on every call. If it is not registered, the call fails
         // with UNDEFINED_SERVICE_ERROR and no upload starts.
-        LogUploaderService logUploaderService = (LogUploaderService) MicroContext.findServiceByInterface(LogUploaderService.class.getName());
+        LogUploaderService logUploaderService = MicroContext.findServiceByInterface(LogUploaderService.class.getName());
         if (logUploaderService != null) {
             logUploaderService.upload(context.getContext(), new UploadCallback() {
                 @Override

@@ -21,7 +21,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.zenlanex.smart.gzlminiapp.core.api.bean.GZLBoardItem;
 import com.zenlanex.smart.gzlminiapp.core.api.bean.MiniAppAccountBean;
-import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback2;
+import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLSuccessFailCallback;
 import com.zenlanex.smart.gzlminiapp.core.api.container.IContainerView;
 import com.zenlanex.smart.gzlminiapp.core.api.miniapp.AbsMiniAppPluginService;
 import com.zenlanex.smart.gzlminiapp.core.api.miniapp.CapsuleButtonRect;
@@ -345,7 +345,7 @@ public class TUNIMiniProgramManager extends ThingBaseUniPlugin implements ITUNIM
             TUNIResultUtil.error(errorCallback, TUNIPluginError.INTERNAL_ERROR, "-1", "Service impl is null");
             return;
         }
-        miniAppPluginService.exitMiniProgram(getUniContext(), new IGZLResultCallback2<TUNIPluginError>() {
+        miniAppPluginService.exitMiniProgram(getUniContext(), new IGZLSuccessFailCallback<TUNIPluginError>() {
             @Override
             public void onSuccess(TUNIPluginError openPluginError) {
                 TUNIResultUtil.success(successCallback);
@@ -650,7 +650,7 @@ public class TUNIMiniProgramManager extends ThingBaseUniPlugin implements ITUNIM
         }
         // extraData is handed to the service as is. The outcome comes only from the service
         // callback.
-        miniAppPluginService.navigateBackMiniApp(getUniContext(), backBean.extraData, new IGZLResultCallback2<TUNIPluginError>() {
+        miniAppPluginService.navigateBackMiniApp(getUniContext(), backBean.extraData, new IGZLSuccessFailCallback<TUNIPluginError>() {
             @Override
             public void onSuccess(TUNIPluginError openPluginError) {
                 TUNIResultUtil.success(successCallback);

@@ -30,7 +30,7 @@ public class TUNIOpenExtApiManager extends ThingBaseUniPlugin implements ITUNIOp
         super(uniContext);
         // The lookup may yield null. Every entry point checks for this and reports
         // MINIAPP_EXT_API_FAIL with code "-1" instead of calling through.
-        this.extApiService = (AbsMiniAppExtApiService) MicroContext.findServiceByInterface(AbsMiniAppExtApiService.class.getName());
+        this.extApiService = MicroContext.findServiceByInterface(AbsMiniAppExtApiService.class.getName());
     }
 
     

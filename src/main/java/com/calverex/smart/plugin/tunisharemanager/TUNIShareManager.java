@@ -42,12 +42,12 @@ public class TUNIShareManager extends ThingBaseUniPlugin implements ITUNIShareMa
             return;
         }
         final List<String> shareList = new ArrayList<>();
-        RNChinaShareService rnChinaShareService = (RNChinaShareService) MicroServiceManager.getInstance().findServiceByInterface(RNChinaShareService.class.getName());
+        RNChinaShareService rnChinaShareService = MicroServiceManager.getInstance().findServiceByInterface(RNChinaShareService.class.getName());
         if (rnChinaShareService != null && rnChinaShareService.hasInstalled("WeChat")) {
             shareList.add("WeChat");
         }
 
-        RNLocalShareService rnLocalShareService = (RNLocalShareService) MicroServiceManager.getInstance().findServiceByInterface(RNLocalShareService.class.getName());
+        RNLocalShareService rnLocalShareService = MicroServiceManager.getInstance().findServiceByInterface(RNLocalShareService.class.getName());
         if (rnLocalShareService != null && rnLocalShareService.hasInstalled(getActivity(), "Email")) {
             shareList.add("Email");
         }
@@ -169,8 +169,8 @@ public class TUNIShareManager extends ThingBaseUniPlugin implements ITUNIShareMa
             TUNIResultUtil.error(fail, TUNIPluginError.ACTIVITY_IS_INVALID);
             return;
         }
-        RNChinaShareService rnChinaShareService = (RNChinaShareService) MicroServiceManager.getInstance().findServiceByInterface(RNChinaShareService.class.getName());
-        RNLocalShareService rnLocalShareService = (RNLocalShareService) MicroServiceManager.getInstance().findServiceByInterface(RNLocalShareService.class.getName());
+        RNChinaShareService rnChinaShareService = MicroServiceManager.getInstance().findServiceByInterface(RNChinaShareService.class.getName());
+        RNLocalShareService rnLocalShareService = MicroServiceManager.getInstance().findServiceByInterface(RNLocalShareService.class.getName());
         ShareCallback shareCallback = new ShareCallback() {
             @Override
             public void onSuccess() {

@@ -52,7 +52,7 @@ public class TRCTNavManager extends ReactContextBaseJavaModule implements ITRCTN
     @Override
     public void pushWithDevID(String devID, ReadableMap propsMap){
         boolean iHasShare = false;
-        AbsRelationService relationService = (AbsRelationService) MicroServiceManager.getInstance().findServiceByInterface(AbsRelationService.class.getName());
+        AbsRelationService relationService = MicroServiceManager.getInstance().findServiceByInterface(AbsRelationService.class.getName());
         if(relationService!=null) {
             List<DeviceBean> deviceBeans = BusinessInjectManager.getInstance().getRelationCacheByGid().getDeviceListByGid(relationService.getCurrentGid());
             if(devID != null){
@@ -65,7 +65,7 @@ public class TRCTNavManager extends ReactContextBaseJavaModule implements ITRCTN
             }
         }
         DeviceBean deviceBean = BusinessInjectManager.getInstance().getDeviceCoreCache().getDeviceBean(devID);
-        AbsPanelCallerService service = (AbsPanelCallerService) MicroServiceManager.getInstance().findServiceByInterface(AbsPanelCallerService.class.getName());
+        AbsPanelCallerService service = MicroServiceManager.getInstance().findServiceByInterface(AbsPanelCallerService.class.getName());
         if (deviceBean == null || getCurrentActivity() == null || service == null || !iHasShare)
             return;
         // The panel service is called on the UI thread.
@@ -175,7 +175,7 @@ public class TRCTNavManager extends ReactContextBaseJavaModule implements ITRCTN
 
     private void goPanel(PanelUiBean panelBean, String devId, ReadableMap propsMap) {
         DeviceBean deviceBean = BusinessInjectManager.getInstance().getDeviceCoreCache().getDeviceBean(devId);
-        AbsPanelCallerService service = (AbsPanelCallerService) MicroServiceManager.getInstance().findServiceByInterface(AbsPanelCallerService.class.getName());
+        AbsPanelCallerService service = MicroServiceManager.getInstance().findServiceByInterface(AbsPanelCallerService.class.getName());
         if (deviceBean == null || getCurrentActivity() == null || service == null)
             return;
         // The device is copied via JSON before its ui is replaced, so the cached DeviceBean keeps

@@ -71,7 +71,7 @@ public class TRCTSensorsManager extends ReactContextBaseJavaModule implements IT
         getReactApplicationContext().addLifecycleEventListener(this);
         // If the service is absent, mSensorManager stays null. isAvailable then rejects and the
         // other methods do nothing.
-        mSensorsService = (AbsSensorsService) MicroContext.findServiceByInterface(AbsSensorsService.class.getName());
+        mSensorsService = MicroContext.findServiceByInterface(AbsSensorsService.class.getName());
         if(mSensorsService != null) {
             mSensorManager = mSensorsService.create(getReactApplicationContext(), sensorName, sensorType);
         }

@@ -53,7 +53,7 @@ public class MemberSharedManagerPresenter extends BasePresenter implements AddUs
         // Registered before any data loads so no event is missed. onDestroy must unregister it.
         ThingSdk.getEventBus().register(this);
         // Without this service, mDeviceShareUseCase stays null and refreshData does nothing.
-        AbsDeviceShareUseCaseService useCaseService = (AbsDeviceShareUseCaseService) MicroContext.findServiceByInterface(AbsDeviceShareUseCaseService.class.getName());
+        AbsDeviceShareUseCaseService useCaseService = MicroContext.findServiceByInterface(AbsDeviceShareUseCaseService.class.getName());
         if (useCaseService != null) {
             mDeviceShareUseCase = useCaseService.obtainDeviceShareUseCase();
         }

@@ -35,14 +35,14 @@ public class DevInfoAdapter extends ListDelegationAdapter<List<IThingItem>> {
         CustomClickListener builtinClickListener = null;
         // With no customisation service, builtinClickListener stays null and DevInfoDelegate falls
         // back to its own handling for customClick rows.
-        AbsDeviceInfoCustomService custom = (AbsDeviceInfoCustomService) MicroServiceManager.getInstance().findServiceByInterface(AbsDeviceInfoCustomService.class.getName());
+        AbsDeviceInfoCustomService custom = MicroServiceManager.getInstance().findServiceByInterface(AbsDeviceInfoCustomService.class.getName());
         if(null != custom){
             builtinClickListener = custom.obtainCustomClickListener();
         }
         // The built-in delegate is registered first. It skips items marked isCustomUI, so those
         // rows render only if a custom delegate added below accepts them.
         delegatesManager.addDelegate(new DevInfoDelegate(context, listener, builtinClickListener, operationClickListener));
-        AbsDeviceInfoDelegateCustomService delegateCustomService = (AbsDeviceInfoDelegateCustomService) MicroServiceManager.getInstance().findServiceByInterface(AbsDeviceInfoDelegateCustomService.class.getName());
+        AbsDeviceInfoDelegateCustomService delegateCustomService = MicroServiceManager.getInstance().findServiceByInterface(AbsDeviceInfoDelegateCustomService.class.getName());
         if (null != delegateCustomService) {
             //添加自定义委托器
             List<AdapterDelegate<List<IThingItem>>> customDelegates = delegateCustomService.addDeviceInfoDelegate(context, listener);

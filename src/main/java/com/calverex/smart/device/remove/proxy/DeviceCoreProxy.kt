@@ -55,11 +55,11 @@ class DeviceCoreProxy {
         }
 
         fun getThingDeviceSharePlugin(): IThingDeviceSharePlugin? {
-            return PluginManager.service(IThingDeviceSharePlugin::class.java) as IThingDeviceSharePlugin?
+            return PluginManager.service(IThingDeviceSharePlugin::class.java)
         }
 
         fun getThingBlePlugin(): IThingBlePlugin? {
-            return PluginManager.service(IThingBlePlugin::class.java) as IThingBlePlugin?
+            return PluginManager.service(IThingBlePlugin::class.java)
         }
     }
 }

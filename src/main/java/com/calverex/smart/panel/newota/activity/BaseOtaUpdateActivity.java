@@ -553,7 +553,7 @@ public abstract class BaseOtaUpdateActivity extends BaseActivity implements IOta
     }
 
     public void showNotification() {
-        PushCenterService pushCenterService = (PushCenterService) MicroServiceManager.getInstance().findServiceByInterface(PushCenterService.class.getName());
+        PushCenterService pushCenterService = MicroServiceManager.getInstance().findServiceByInterface(PushCenterService.class.getName());
         if (null != pushCenterService) {
             NotificationBean notificationBean = new NotificationBean();
             notificationBean.setContent(getResources().getString(R.string.thing_ota_ble_push_content));

@@ -73,7 +73,7 @@ public class OTACheckUtils {
     }
 
     private static boolean isAdmin(){
-        AbsFamilyService familyService= (AbsFamilyService)MicroServiceManager.getInstance().findServiceByInterface(AbsFamilyService.class.getName());
+        AbsFamilyService familyService= MicroServiceManager.getInstance().findServiceByInterface(AbsFamilyService.class.getName());
         // The answer is false when the family service is missing, there is no current home (id 0),
         // the plugin is missing, or the home is not cached.
         if (familyService!=null&&familyService.getCurrentHomeId()!=0){

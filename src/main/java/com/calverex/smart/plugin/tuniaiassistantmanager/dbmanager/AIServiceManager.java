@@ -218,7 +218,7 @@ public class AIServiceManager {
     }
 
     public void connect() {
-        WSChannelService wsChannelService = (WSChannelService) MicroContext.findServiceByInterface(WSChannelService.class.getName());
+        WSChannelService wsChannelService = MicroContext.findServiceByInterface(WSChannelService.class.getName());
         if (wsChannelService == null) {
             L.e(Utils.TAG, "WSChannelService has not been found");
             return;

@@ -500,7 +500,7 @@ public class DispatchSubFunctionUtils {
                                           ITUNIChannelCallback<ThingPluginResult> fail) {
         // Both the plugin and its device list manager must exist before any id is handled. If
         // either is missing, every sub-function fails.
-        IThingDevicePlugin plugin = (IThingDevicePlugin) PluginManager.service(IThingDevicePlugin.class);
+        IThingDevicePlugin plugin = PluginManager.service(IThingDevicePlugin.class);
         if (plugin == null) {
             TUNIResultUtil.error(fail, TUNIPluginError.DEVICEKIT_SERVICE_NULL, "IThingDevicePlugin is null");
             return;

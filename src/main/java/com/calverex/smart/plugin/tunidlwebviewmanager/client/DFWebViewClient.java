@@ -69,7 +69,7 @@ public class DFWebViewClient extends BaseWebViewClient {
     public DFWebViewClient(DiffLayerWebView diffLayerWebView) {
         super();
         this.diffLayerWebView = diffLayerWebView;
-        mAbsPlatformConfigService = (AbsPlatformConfigService) MicroContext.findServiceByInterface(AbsPlatformConfigService.class.getName());
+        mAbsPlatformConfigService = MicroContext.findServiceByInterface(AbsPlatformConfigService.class.getName());
     }
 
     private boolean checkPathTravel(String filePath) {

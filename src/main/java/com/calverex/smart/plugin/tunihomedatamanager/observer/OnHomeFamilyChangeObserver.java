@@ -52,7 +52,7 @@ public abstract class OnHomeFamilyChangeObserver implements OnFamilyChangeExObse
         L.d("TUNIHomeDataManager", "onCurrentFamilyNameChanged");
         // This callback only carries the new name, so the home id comes from the current home in
         // the family service.
-        AbsFamilyService absFamilyService = (AbsFamilyService) MicroContext.findServiceByInterface(AbsFamilyService.class.getName());
+        AbsFamilyService absFamilyService = MicroContext.findServiceByInterface(AbsFamilyService.class.getName());
         onFamilyChange(absFamilyService.getCurrentHomeId(), newFamilyName);
     }
 

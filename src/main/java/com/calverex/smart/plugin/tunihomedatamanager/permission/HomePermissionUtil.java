@@ -47,7 +47,7 @@ public class HomePermissionUtil {
                 return;
             }
             if(!LocationPermissionUtils.hasLocationPermission(activity) || !LocationPermissionUtils.hasBlePermission(activity)){
-                AbsPopViewService absPopViewService = (AbsPopViewService) MicroServiceManager.getInstance().findServiceByInterface(AbsPopViewService.class.getName());
+                AbsPopViewService absPopViewService = MicroServiceManager.getInstance().findServiceByInterface(AbsPopViewService.class.getName());
                 // If the pop view service is absent, no prompt is shown.
                 if(null != absPopViewService){
                     L.d("TUNIHomeDataManager", "requestHomePermission addPopView");

@@ -80,7 +80,7 @@ public class MediaManager {
         }
 
         if (mImagePickerService == null) {
-            mImagePickerService = (AbsImagePickerService) MicroServiceManager.getInstance().findServiceByInterface(AbsImagePickerService.class.getName());
+            mImagePickerService = MicroServiceManager.getInstance().findServiceByInterface(AbsImagePickerService.class.getName());
         }
 
         if (mImagePickerService == null) {

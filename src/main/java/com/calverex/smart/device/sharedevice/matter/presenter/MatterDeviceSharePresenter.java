@@ -46,7 +46,7 @@ public class MatterDeviceSharePresenter extends BasePresenter {
         Intent intent = mActivity.getIntent();
         if (intent != null) {
             mDevId = intent.getStringExtra("devId");
-            IThingDevicePlugin devicePlugin = (IThingDevicePlugin) PluginManager.service(IThingDevicePlugin.class);
+            IThingDevicePlugin devicePlugin = PluginManager.service(IThingDevicePlugin.class);
             if (devicePlugin != null) {
                 mDeviceBean = devicePlugin.getDevListCacheManager().getDev(mDevId);
             }
@@ -60,8 +60,7 @@ public class MatterDeviceSharePresenter extends BasePresenter {
     private IThingMatterMultipleFabricDevice getMatterSdkInstance() {
         IThingMatterDevicePlugin service = PluginManager.service(IThingMatterDevicePlugin.class);
         if (service != null) {
-            IThingMatterMultipleFabricDevice matterPreviewDevice = service.newMatterMultipleFabricDeviceInstance(mDevId);
-            return matterPreviewDevice;
+            return service.newMatterMultipleFabricDeviceInstance(mDevId);
         }
         return null;
     }

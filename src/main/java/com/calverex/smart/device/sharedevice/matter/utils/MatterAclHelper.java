@@ -29,7 +29,7 @@ public class MatterAclHelper {
             return;
         }
 
-        IThingMatterDevicePlugin plugin = (IThingMatterDevicePlugin) PluginManager.service(IThingMatterDevicePlugin.class);
+        IThingMatterDevicePlugin plugin = PluginManager.service(IThingMatterDevicePlugin.class);
         // A missing plugin or fabric manager makes the whole call a silent no-op.
         if (plugin != null) {
             IThingMatterFabricManager fabricManager = plugin.getFabricManager();
@@ -73,7 +73,7 @@ public class MatterAclHelper {
             return;
         }
 
-        IThingMatterDevicePlugin plugin = (IThingMatterDevicePlugin) PluginManager.service(IThingMatterDevicePlugin.class);
+        IThingMatterDevicePlugin plugin = PluginManager.service(IThingMatterDevicePlugin.class);
         if (plugin != null) {
             IThingMatterFabricManager fabricManager = plugin.getFabricManager();
             if (fabricManager != null) {
