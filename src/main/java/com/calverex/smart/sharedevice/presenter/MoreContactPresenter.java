@@ -72,16 +72,17 @@ public class MoreContactPresenter extends BasePresenter{
 
     public void deleteSharedContract(String id, int position){
         // Only one pending delete is tracked. A second call before the reply overwrites the
-        // position reported in case 56.
+        // position reported in case WHAT_DELETE_SHARED_CONTRACT_SUCCESS.
         deletePosition = position;
         mSharedModel.deleteSharedContract(id);
     }
 
     @Override
     public boolean handleMessage(Message msg) {
-        // Every case, and the early return in case 55, still ends in super.handleMessage.
+        // Every case, and the early return in case WHAT_DEV_SHARE_USER_LIST_SUCCESS, still ends in
+        // super.handleMessage.
         switch (msg.what) {
-            case 53: {
+            case SharedModel.WHAT_SHARE_DEV_TO_USER_SUCCESS: {
                 mMoreContractInfoView.sharedDeviceSuccess();
 
                 //统计
@@ -93,12 +94,12 @@ public class MoreContactPresenter extends BasePresenter{
 
             }
             break;
-            case -30: {
+            case SharedModel.WHAT_ERROR: {
                 Result result = (Result) msg.obj;
                 ToastUtil.showToast(mActivity, result.error);
             }
             break;
-            case 55: {
+            case SharedModel.WHAT_DEV_SHARE_USER_LIST_SUCCESS: {
                 Result result = (Result) msg.obj;
                 ShareDevicesContactListResultBean resultBean = (ShareDevicesContactListResultBean) result.getObj();
                 // A null or empty result leaves the contact list view untouched.
@@ -108,7 +109,7 @@ public class MoreContactPresenter extends BasePresenter{
                 mMoreContractInfoView.queryDevUserListSuccess(resultBean.getList());
             }
             break;
-            case 56: {
+            case SharedModel.WHAT_DELETE_SHARED_CONTRACT_SUCCESS: {
                 mMoreContractInfoView.deleteSharedContractSuccess(deletePosition);
             }
             break;
