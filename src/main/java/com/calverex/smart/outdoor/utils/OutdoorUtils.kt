@@ -76,8 +76,7 @@ fun filterDeviceByCategory(devId: String): Boolean {
  */
 fun formatDpTime(time: Long):String{
     val simpleDateFormat = SimpleDateFormat("M.dd HH:mm")
-    val str = simpleDateFormat.format(time)
-    return str
+    return simpleDateFormat.format(time)
 }
 
 fun getDeviceCategory(devId: String): String {

@@ -83,8 +83,7 @@ public class TUNIKeyboardManager extends ThingBaseUniPlugin implements ITUNIKeyb
      */
     private int px2dip(Context context, int pxValue) {
         float density = context.getResources().getDisplayMetrics().density;
-        int result = (int) (pxValue / density + 0.5f);
-        return result;
+        return (int) (pxValue / density + 0.5f);
     }
 
     private final Set<Integer> activitiesSet = new HashSet<>();
