@@ -18,7 +18,7 @@ import com.facebook.react.modules.core.DeviceEventManagerModule
 import com.facebook.react.uimanager.UIManagerModule
 import com.facebook.react.uimanager.ViewManager
 import com.zenlanex.smart.gzlminiapp.core.api.bridge.RNBridgeProtocol
-import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback2
+import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLSuccessFailCallback
 import com.zenlanex.smart.gzlminiapp.core.api.js_engine.JSHelper
 import com.zenlanex.smart.gzlminiapp.core.api.utils.GZLLog
 import com.zenlanex.smart.gzlminiapp.core.app.MiniApp
@@ -132,20 +132,20 @@ class RNBridgeCore<R, V>(
                 val resultMap = Arguments.createMap()
                 val properties = jsHelper.getObjectProperties(obj as V)
 
-                val value = jsHelper.twin(obj as V)
+                val twin = jsHelper.twin(obj as V)
                 GZLLog.d(TAG, "properties 长度 => " + properties?.size)
                 if (properties == null || properties.isEmpty()) {
                     return resultMap
                 }
                 for (key in properties) {
                     try {
-                        val value2 = jsHelper.getValue(value, key)
-                        GZLLog.d(TAG, " key : $key, value => $value2")
-                        when (value2) {
-                            is Int -> resultMap.putInt(key, value2)
-                            is String -> resultMap.putString(key, value2)
-                            is Boolean -> resultMap.putBoolean(key, value2)
-                            is Double -> resultMap.putDouble(key, value2)
+                        val propertyValue = jsHelper.getValue(twin, key)
+                        GZLLog.d(TAG, " key : $key, value => $propertyValue")
+                        when (propertyValue) {
+                            is Int -> resultMap.putInt(key, propertyValue)
+                            is String -> resultMap.putString(key, propertyValue)
+                            is Boolean -> resultMap.putBoolean(key, propertyValue)
+                            is Double -> resultMap.putDouble(key, propertyValue)
                             is Array<*> ->      // FIXME fill array data
                                 resultMap.putArray(key, Arguments.createArray())
                             else -> resultMap.putNull(key)
@@ -233,7 +233,7 @@ class RNBridgeCore<R, V>(
         return MockReactApplicationContext(this, mockBundle)
     }
 
-    private fun generatePromise(callback: IGZLResultCallback2<String>?): Promise? {
+    private fun generatePromise(callback: IGZLSuccessFailCallback<String>?): Promise? {
         if (callback == null) {
             return null
         }
@@ -362,7 +362,7 @@ class RNBridgeCore<R, V>(
         GZLLog.d(TAG,"Remove RN listener ${if(success) "success" else "failed" }, where callbackId is $callbackId " )
     }
 
-    override fun callRNApi(moduleName: String, methodName: String, clazzName: String, rnApiResultCallback: IGZLResultCallback2<String>, jsArray: V): String? { return try {
+    override fun callRNApi(moduleName: String, methodName: String, clazzName: String, rnApiResultCallback: IGZLSuccessFailCallback<String>, jsArray: V): String? { return try {
         if (!jsHelper.isJSArray(jsArray)) {
             GZLLog.w(TAG, "params is not a array")
             null

@@ -2,12 +2,12 @@ package com.zenlanex.smart.gzlminiapp.core.api;
 
 import androidx.annotation.Nullable;
 
-import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback2;
+import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLSuccessFailCallback;
 import com.zenlanex.smart.gzlminiapp.core.callback.IApiResultCallback;
 
 public interface IApiChannel {
 
-    void getPluginConstants(IGZLResultCallback2<String> resultCallback);
+    void getPluginConstants(IGZLSuccessFailCallback<String> resultCallback);
 
     /**
      * callbackId may be null. The result comes back through apiResultCallback, whereas

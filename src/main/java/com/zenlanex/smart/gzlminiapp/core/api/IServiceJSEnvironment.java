@@ -3,7 +3,7 @@ package com.zenlanex.smart.gzlminiapp.core.api;
 import androidx.annotation.Nullable;
 
 import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback;
-import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback2;
+import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLSuccessFailCallback;
 import com.zenlanex.smart.gzlminiapp.core.api.js_engine.JSEngineType;
 import com.zenlanex.smart.gzlminiapp.core.app.MiniApp;
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppInfo;
@@ -27,16 +27,16 @@ public interface IServiceJSEnvironment<T,V> extends IServiceJSBase<V>, ILifeCycl
     void appChannelMessageCallback(String json);
     void viewHandlerCallback(int id, String path);
     void onNativeDomChange(String domData, String pagePath);
-    void executeJSPath(String jsEntry, IJSProvider jsProvider, IGZLResultCallback2<String> callback);
-    void executeVoidScript(IJSProvider jsProvider, String route, IGZLResultCallback2<String> callback);
-    void executeVoidScript(String entryJs, String path, IGZLResultCallback2<String> callback);
+    void executeJSPath(String jsEntry, IJSProvider jsProvider, IGZLSuccessFailCallback<String> callback);
+    void executeVoidScript(IJSProvider jsProvider, String route, IGZLSuccessFailCallback<String> callback);
+    void executeVoidScript(String entryJs, String path, IGZLSuccessFailCallback<String> callback);
     /**
      * This has the same parameter types as the String overload of executeVoidScript, so it can
      * only be told apart by its distinct name.
      */
-    void executeVoidScriptByPath(String entryJs, String path, IGZLResultCallback2<String> callback);
-    void executeAppServiceJson(IGZLResultCallback2<String> callback);
-    void injectPluginConstant(IGZLResultCallback2<Object> jsHelper);
+    void executeVoidScriptByPath(String entryJs, String path, IGZLSuccessFailCallback<String> callback);
+    void executeAppServiceJson(IGZLSuccessFailCallback<String> callback);
+    void injectPluginConstant(IGZLSuccessFailCallback<Object> jsHelper);
     void nativeInvokeHandler(String pageId, int id, String par);
     void apiResultCallbackIDE(@Nullable com.zenlanex.smart.gzlminiapp.core.api.ide.Error error, String dataJson, String callbackId);
     void postTaskDelay(String task, int time, boolean isRepeat, IGZLResultCallback<String> callback);
@@ -49,7 +49,7 @@ public interface IServiceJSEnvironment<T,V> extends IServiceJSBase<V>, ILifeCycl
     /**
      * This overload of setMiniAppInfo also reports completion through a callback.
      */
-    void setMiniAppInfo(MiniAppInfo miniAppInfo, IGZLResultCallback2<Object> callback);
+    void setMiniAppInfo(MiniAppInfo miniAppInfo, IGZLSuccessFailCallback<Object> callback);
     T runtime();
 
     JSEngineType getJSEngineType();

@@ -2,7 +2,7 @@ package com.zenlanex.smart.gzlminiapp.core.app
 
 import androidx.annotation.WorkerThread
 import com.alibaba.fastjson.JSON
-import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback2
+import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLSuccessFailCallback
 import com.zenlanex.smart.gzlminiapp.core.api.utils.GZLLog
 import com.zenlanex.smart.gzlminiapp.core.bean.GZLServiceConfig
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppInfo
@@ -13,6 +13,7 @@ import com.zenlanex.smart.gzlminiapp.core.check.GZLCheckResult
 import com.zenlanex.smart.gzlminiapp.core.codeconfig.GZLCodeConfig
 import com.zenlanex.smart.gzlminiapp.core.config.GZLFunctionalConfigManager
 import com.zenlanex.smart.gzlminiapp.core.config.GZLMiniAppConfigManager
+import com.zenlanex.smart.gzlminiapp.core.constant.GZLConstants
 import com.zenlanex.smart.gzlminiapp.core.constants.ResourceDownloadType
 import com.zenlanex.smart.gzlminiapp.core.db.GZLStorageManager
 import com.zenlanex.smart.gzlminiapp.core.download.GZLAtopRequest
@@ -53,7 +54,7 @@ class GZLMiniAppFunctionalPackage private constructor() {
         }
         // Only the exact code 90909090 counts as success. Stored info is updated only then, so a
         // failed download leaves it unchanged.
-        val success = 90909090 == code
+        val success = GZLConstants.ErrorCode.OK == code
         if (success) {
             updateFunctionInfo(info)
         }
@@ -99,10 +100,10 @@ class GZLMiniAppFunctionalPackage private constructor() {
         // With no functions, the result is success with 90909090 and no work is started.
         if (miniApp.miniFunctionAppMap.isEmpty()) {
             return GZLCheckResult(
-                true, 90909090
+                true, GZLConstants.ErrorCode.OK
             )
         }
-        var result = GZLCheckResult(true, 90909090)
+        var result = GZLCheckResult(true, GZLConstants.ErrorCode.OK)
         miniApp.miniFunctionAppMap.forEach { entry ->
             val functionApp = entry.value
             val needDownload = shouldDownload(functionApp, miniApp)
@@ -130,10 +131,10 @@ class GZLMiniAppFunctionalPackage private constructor() {
                         // child of this block and never sends an event.
                         upgradeFunction(entry.key, miniApp)
                     }
-                    GZLCheckResult(true, 90909090)
+                    GZLCheckResult(true, GZLConstants.ErrorCode.OK)
                 }
                 // Success needs both isSuccess and data equal to 90909090.
-                if (downloadResult.isSuccess && null != downloadResult.data && 90909090 == downloadResult.data) {
+                if (downloadResult.isSuccess && null != downloadResult.data && GZLConstants.ErrorCode.OK == downloadResult.data) {
                     CheckExtraUtils.checkLog("function ${functionApp.miniFunctionInfo?.miniProgramId} download package success")
                     loadAfterKitJSInject(miniApp, entry.key)
                 } else {
@@ -185,7 +186,7 @@ class GZLMiniAppFunctionalPackage private constructor() {
         // scripts never run.
         miniApp.executeVoidScript({
                 GZLFileUtils.readFileToString("$dir${File.separator}$scriptPath")
-        }, scriptPath, object : IGZLResultCallback2<String?> {
+        }, scriptPath, object : IGZLSuccessFailCallback<String?> {
             override fun onFail(error: String?) {
                 GZLLog.e(TAG, "function js invoke failed $error")
                 FunctionTrackUtils.eventFunctionJSInjectFailed(functionApp.appId, error)

@@ -10,7 +10,7 @@ import androidx.annotation.WorkerThread;
 
 import com.alibaba.fastjson.JSON;
 import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback;
-import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback2;
+import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLSuccessFailCallback;
 import com.zenlanex.smart.gzlminiapp.core.api.utils.GZLLog;
 import com.zenlanex.smart.gzlminiapp.core.bean.GZLServiceConfig;
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppFrameworkInfo;
@@ -19,6 +19,7 @@ import com.zenlanex.smart.gzlminiapp.core.bean.MiniWidgetDelegate;
 import com.zenlanex.smart.gzlminiapp.core.check.GZLCheckResult;
 import com.zenlanex.smart.gzlminiapp.core.check.GZLEntranceCheckInstant;
 import com.zenlanex.smart.gzlminiapp.core.config.GZLMiniAppConfigManager;
+import com.zenlanex.smart.gzlminiapp.core.constant.GZLConstants;
 import com.zenlanex.smart.gzlminiapp.core.db.GZLStorageManager;
 import com.zenlanex.smart.gzlminiapp.core.debug.GZLDebugUtil;
 import com.zenlanex.smart.gzlminiapp.core.download.GZLAtopRequest;
@@ -117,7 +118,7 @@ public class GZLMiniAppPackage {
                 GZLLog.i("launch step", "----download app package: " + resultCode);
                 // Only a successful download switches the app to the fetched info and clears its
                 // started-by-cache flag.
-                if (resultCode == 90909090) {
+                if (resultCode == GZLConstants.ErrorCode.OK) {
                     miniApp.setStartedByCache(false);
                     miniApp.setMiniAppInfo(newMiniAppInfo);
                 }
@@ -127,13 +128,13 @@ public class GZLMiniAppPackage {
                         checkResult != null ? checkResult.errorCode : "-1",
                         checkResult != null ? checkResult.errorMessage : "mini app info fail");
                 // Request failure with no info is reported with the download failure code 10004.
-                resultCode = 10004;
+                resultCode = GZLConstants.ErrorCode.ERROR_PAC_DOWNLOAD_FAIL;
             }
             final GZLCheckResult finalCheckResult = checkResult;
             //响应前段是否下载资源包完成
             callbackOnMainThread(callback,
                     finalCheckResult == null
-                            ? new GZLCheckResult(resultCode == 90909090, String.valueOf(resultCode), null)
+                            ? new GZLCheckResult(resultCode == GZLConstants.ErrorCode.OK, String.valueOf(resultCode), null)
                             : finalCheckResult);
 
         });
@@ -151,12 +152,12 @@ public class GZLMiniAppPackage {
         try {
             resultCode = GZLMiniAppDownloader.downloadMiniAppPackage(miniApp, miniAppInfo, isUpdate);
         } catch (Exception e) {
-            resultCode = 10004;
+            resultCode = GZLConstants.ErrorCode.ERROR_PAC_DOWNLOAD_FAIL;
             errorMsg = e.toString();
         }
         // 90909090 is the success code throughout this class. Every other value, including 10004
         // set on an exception, counts as failure.
-        if (resultCode == 90909090) {
+        if (resultCode == GZLConstants.ErrorCode.OK) {
             //kpi打点，下载小程序资源包次数
             TrackUtil.eventDownloadCount(miniApp);
 
@@ -234,13 +235,13 @@ public class GZLMiniAppPackage {
                 checkResult = null;
             }
         }
-        int resultCode = 10004;
+        int resultCode = GZLConstants.ErrorCode.ERROR_PAC_DOWNLOAD_FAIL;
         if (newMiniAppInfo != null) {
             GZLLog.i("MiniAppCheck", "----request miniAppInfo OK----");
             //下载最新资源包，并更新本地MiniAppInfo
             resultCode = downloadMiniApp(miniApp, newMiniAppInfo, false);
             GZLLog.i("MiniAppCheck", "----download app package: " + resultCode);
-            if (resultCode == 90909090) {
+            if (resultCode == GZLConstants.ErrorCode.OK) {
                 miniApp.setStartedByCache(false);
                 miniApp.setMiniAppInfo(newMiniAppInfo);
             }
@@ -253,7 +254,7 @@ public class GZLMiniAppPackage {
 
         // On a download failure the fetched info is still returned as data, with the success flag
         // false.
-        return checkResult == null ? new GZLCheckResult<MiniAppInfo>(resultCode == 90909090, String.valueOf(resultCode), null, newMiniAppInfo) : checkResult;
+        return checkResult == null ? new GZLCheckResult<MiniAppInfo>(resultCode == GZLConstants.ErrorCode.OK, String.valueOf(resultCode), null, newMiniAppInfo) : checkResult;
     }
 
 
@@ -558,9 +559,9 @@ public class GZLMiniAppPackage {
             //下载小组件代码包
             resultCode = GZLMiniAppDownloader.downloadMiniWidgetPackage(miniAppInfo);
         } catch (Exception e) {
-            resultCode = 10004;
+            resultCode = GZLConstants.ErrorCode.ERROR_PAC_DOWNLOAD_FAIL;
         }
-        if (resultCode == 90909090) {
+        if (resultCode == GZLConstants.ErrorCode.OK) {
             //存储本地MiniAppInfo
             int versionType = GZLMiniAppUtil.getMiniAppVersionType(miniAppInfo);
             // Widgets have no pre-download case. Only type 0 is saved locally, types 1 and 2 go to
@@ -600,19 +601,19 @@ public class GZLMiniAppPackage {
                 newMiniAppInfo = requestMiniAppInfo(null, miniWidget.getMiniAppId(), miniWidget.getChannelId(), jsSdkVersion, appInfoApi).data;
                 GZLLog.i("launch step", "----request miniAppInfo OK----");
             }
-            int resultCode = 10004;
+            int resultCode = GZLConstants.ErrorCode.ERROR_PAC_DOWNLOAD_FAIL;
             if (newMiniAppInfo != null) {
                 //下载最新资源包，并更新本地MiniAppInfo
                 resultCode = downloadMiniWidget(newMiniAppInfo, false);
                 // Only a successful download binds the fetched info to the widget.
-                if (resultCode == 90909090) {
+                if (resultCode == GZLConstants.ErrorCode.OK) {
                     miniWidget.setMiniAppInfo(newMiniAppInfo);
                 }
                 GZLLog.i("launch step", "----download widget package: " + resultCode);
             }
             //响应前段是否下载资源包完成
             callbackOnMainThread(callback,
-                    new GZLCheckResult(resultCode == 90909090, String.valueOf(resultCode), String.valueOf(resultCode), newMiniAppInfo));
+                    new GZLCheckResult(resultCode == GZLConstants.ErrorCode.OK, String.valueOf(resultCode), String.valueOf(resultCode), newMiniAppInfo));
         });
 
     }
@@ -686,23 +687,23 @@ public class GZLMiniAppPackage {
     @NonNull
     public GZLCheckResult<MiniAppInfo> requestMiniAppInfo(@Nullable final MiniAppInfo owner, final String mMiniAppId, final String mChannelId, final String jsSdkVersion, @Nullable String appInfoApi) {
         GZLAtopRequest gzlAtopRequest = new GZLAtopRequest();
-        BusinessResultWrapper<MiniAppInfo> miniAppInfo = gzlAtopRequest.requestMiniAppInfoSync(mMiniAppId, mChannelId, jsSdkVersion, appInfoApi);
-        if (miniAppInfo != null) {
-            BusinessResponseWrapper businessResponse = miniAppInfo.getBizResponse();
+        BusinessResultWrapper<MiniAppInfo> infoResult = gzlAtopRequest.requestMiniAppInfoSync(mMiniAppId, mChannelId, jsSdkVersion, appInfoApi);
+        if (infoResult != null) {
+            BusinessResponseWrapper businessResponse = infoResult.getBizResponse();
             if (businessResponse != null) {
                 if (businessResponse.isSuccess()) {
-                    MiniAppInfo miniAppInfo1 = miniAppInfo.getBizResult();
-                    if (miniAppInfo1 != null) {
+                    MiniAppInfo miniAppInfo = infoResult.getBizResult();
+                    if (miniAppInfo != null) {
                         //补充channelId
-                        miniAppInfo1.setChannelId(mChannelId);
+                        miniAppInfo.setChannelId(mChannelId);
                         if (owner != null) {
                             //记录controlVO信息
-                            owner.setAuthControlVO(miniAppInfo1.getAuthControlVO());
+                            owner.setAuthControlVO(miniAppInfo.getAuthControlVO());
                         }
                     }
                     // Success can carry null data when the response has no result. Callers treat
                     // null data as a failed request.
-                    return new GZLCheckResult<>(true, miniAppInfo1);
+                    return new GZLCheckResult<>(true, miniAppInfo);
                 }
                 GZLLog.e("launch step", "----requestMiniAppInfo errorCode: " + businessResponse.getErrorCode()
                         + ":" + businessResponse.getErrorMsg());
@@ -722,7 +723,7 @@ public class GZLMiniAppPackage {
                 return new GZLCheckResult<>(false, null, businessResponse.getErrorMsg());
             }
         }
-        return new GZLCheckResult<>(false, String.valueOf(10010), null);
+        return new GZLCheckResult<>(false, String.valueOf(GZLConstants.ErrorCode.ERROR_REQUEST_MINI_APP_INFO_FAIL), null);
     }
 
 
@@ -752,7 +753,7 @@ public class GZLMiniAppPackage {
             TrackUtil.eventRunMiniAppByMiniAppISNull(null);
             GZLLog.i("launch step", "----runMiniApp miniApp null----");
             // 10011 reports a null app to the callback.
-            callbackOnMainThread(callback, new GZLCheckResult<>(false, String.valueOf(10011), null));
+            callbackOnMainThread(callback, new GZLCheckResult<>(false, String.valueOf(GZLConstants.ErrorCode.ERROR_MINIAPP_NULL), null));
             return;
         }
 
@@ -771,7 +772,7 @@ public class GZLMiniAppPackage {
 
         // In IDE debug, app-service.json is executed directly and kit.js is skipped.
         if (GZLDebugUtil.INSTANCE.isIDEDebug(miniApp.getMiniAppId())) {
-            miniApp.executeAppServiceJson(new IGZLResultCallback2() {
+            miniApp.executeAppServiceJson(new IGZLSuccessFailCallback() {
                 @Override
                 public void onFail(Object o) {
 
@@ -788,7 +789,7 @@ public class GZLMiniAppPackage {
             GZLLog.i("launch step", "start load kit js");
             TrackUtil.evenStartLoadJS_530(miniApp);
             //加载kit.js，成功后加载app-service.json
-            miniApp.executeVoidScript(() -> GZLKitJSCache.getKitJSs(miniApp.getConfig().getDependencies()), "kit.js", new IGZLResultCallback2<String>() {
+            miniApp.executeVoidScript(() -> GZLKitJSCache.getKitJSs(miniApp.getConfig().getDependencies()), "kit.js", new IGZLSuccessFailCallback<String>() {
 
                 @Override
                 public void onFail(@Nullable String f) {
@@ -798,7 +799,7 @@ public class GZLMiniAppPackage {
                     // 10017 reports a kit.js load failure to the callback.
                     callbackOnMainThread(callback,
                             new GZLCheckResult<>(false,
-                                    String.valueOf(10017), null));
+                                    String.valueOf(GZLConstants.ErrorCode.ERROR_KITS_JS_FAIL), null));
                     //kpi失败
                     TrackUtil.eventFailLoadKitsJs(miniApp, log);
                 }
@@ -811,7 +812,7 @@ public class GZLMiniAppPackage {
                     String packageDirPath = getMiniAppPackageDirPath(miniApp.getMiniAppInfo()) + File.separator;
                     GZLLog.i("launch step", "start load app-service.json");
                     miniApp.executeJSPath(packageDirPath + JSON_APP_SERVICE,
-                            () -> getAppServiceJs(miniApp), new IGZLResultCallback2<String>() {
+                            () -> getAppServiceJs(miniApp), new IGZLSuccessFailCallback<String>() {
                                 @Override
                                 public void onFail(@Nullable String f) {
                                     String log = JSON_APP_SERVICE + " load error:" + f;
@@ -819,7 +820,7 @@ public class GZLMiniAppPackage {
                                     //加载app-service.json失败，发送jsLoadFailed事件
                                     ThingLiveBus.of(EventDefineOfGZLMiniAppLaunchStepEvent.class).jsLoadFailed().send(f);
                                     // 10012 reports an app-service.json load failure.
-                                    callbackOnMainThread(callback, new GZLCheckResult<>(false, String.valueOf(10012), null));
+                                    callbackOnMainThread(callback, new GZLCheckResult<>(false, String.valueOf(GZLConstants.ErrorCode.ERROR_SERVICE_JS_FAIL), null));
                                     //kpi失败
                                     TrackUtil.eventFailLoadAppServiceJs(miniApp, log);
                                 }

@@ -23,7 +23,7 @@ import com.zenlanex.smart.gzlminiapp.core.api.IServiceJSEnvironment;
 import com.zenlanex.smart.gzlminiapp.core.api.IWebViewPage;
 import com.zenlanex.smart.gzlminiapp.core.api.IWebViewPageManager;
 import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback;
-import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback2;
+import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLSuccessFailCallback;
 import com.zenlanex.smart.gzlminiapp.core.api.js_engine.JSEngineType;
 import com.zenlanex.smart.gzlminiapp.core.api.lifecycle.GZLLifecycleManager;
 import com.zenlanex.smart.gzlminiapp.core.api.lifecycle.OnApplicationStatusChangedListener;
@@ -229,12 +229,12 @@ public class MiniApp implements ILifeCycle, IServiceJSEnvironment<Object, Object
     }
 
     @Override
-    public void getPluginConstants(IGZLResultCallback2<String> callback) {
+    public void getPluginConstants(IGZLSuccessFailCallback<String> callback) {
         if (apiChannel != null) apiChannel.getPluginConstants(callback);
     }
 
     @Override
-    public void injectPluginConstant(IGZLResultCallback2<Object> callback) {
+    public void injectPluginConstant(IGZLSuccessFailCallback<Object> callback) {
         jsEnv.injectPluginConstant(callback);
     }
 
@@ -281,13 +281,13 @@ public class MiniApp implements ILifeCycle, IServiceJSEnvironment<Object, Object
                     this.universalApi(getMiniAppId(), callNativeAsync.moduleName, callNativeAsync.method, callNativeAsync.arguments,
                             "0", new IApiResultCallback<String>() {
                                 @Override
-                                public void onFail(String s, String s1) {
-                                    apiResultCallback(callNativeAsync.callback, "fail", s);
+                                public void onFail(String result, String callbackId) {
+                                    apiResultCallback(callNativeAsync.callback, "fail", result);
                                 }
 
                                 @Override
-                                public void onSuccess(String s, String s1) {
-                                    apiResultCallback(callNativeAsync.callback, "success", s);
+                                public void onSuccess(String result, String callbackId) {
+                                    apiResultCallback(callNativeAsync.callback, "success", result);
 
                                 }
                             });
@@ -487,35 +487,35 @@ public class MiniApp implements ILifeCycle, IServiceJSEnvironment<Object, Object
     }
 
     @Override
-    public void executeJSPath(String paths, IJSProvider iJSProvider, IGZLResultCallback2<String> callback) {
+    public void executeJSPath(String paths, IJSProvider iJSProvider, IGZLSuccessFailCallback<String> callback) {
         if (jsEnv != null) {
             jsEnv.executeJSPath(paths, iJSProvider, callback);
         }
     }
 
     @Override
-    public void executeAppServiceJson(IGZLResultCallback2<String> callback) {
+    public void executeAppServiceJson(IGZLSuccessFailCallback<String> callback) {
         if (jsEnv != null) {
             jsEnv.executeAppServiceJson(callback);
         }
     }
 
     @Override
-    public void executeVoidScript(String paths, String fileName, IGZLResultCallback2<String> callback) {
+    public void executeVoidScript(String paths, String fileName, IGZLSuccessFailCallback<String> callback) {
         if (jsEnv != null) {
             jsEnv.executeVoidScript(paths, fileName, callback);
         }
     }
 
     @Override
-    public void executeVoidScriptByPath(String paths, String fileName, IGZLResultCallback2<String> callback) {
+    public void executeVoidScriptByPath(String paths, String fileName, IGZLSuccessFailCallback<String> callback) {
         if (jsEnv != null) {
             jsEnv.executeVoidScriptByPath(paths, fileName, callback);
         }
     }
 
     @Override
-    public void executeVoidScript(IJSProvider iJSProvider, String fileName, IGZLResultCallback2<String> callback) {
+    public void executeVoidScript(IJSProvider iJSProvider, String fileName, IGZLSuccessFailCallback<String> callback) {
         if (jsEnv != null) {
             jsEnv.executeVoidScript(iJSProvider, fileName, callback);
         }
@@ -563,7 +563,7 @@ public class MiniApp implements ILifeCycle, IServiceJSEnvironment<Object, Object
     }
 
     @Override
-    public void setMiniAppInfo(MiniAppInfo miniAppInfo, IGZLResultCallback2 callback) {
+    public void setMiniAppInfo(MiniAppInfo miniAppInfo, IGZLSuccessFailCallback callback) {
         info = miniAppInfo;
         if (miniAppInfo != null) {
             config = GZLMiniAppConfigManager.initConfig(miniAppInfo);
@@ -910,9 +910,9 @@ public class MiniApp implements ILifeCycle, IServiceJSEnvironment<Object, Object
     }
 
     @Override
-    public void invokeIDEA(String pageId, String param1, String param2) {
+    public void invokeIDEA(String webViewId, String args, String ideaCallbackId) {
         if (!isReleased && jsEnv != null) {
-            jsEnv.invokeIDEA(pageId, param1, param2);
+            jsEnv.invokeIDEA(webViewId, args, ideaCallbackId);
         }
     }
 

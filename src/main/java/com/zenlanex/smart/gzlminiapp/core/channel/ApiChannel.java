@@ -12,7 +12,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.zenlanex.smart.gzlminiapp.core.api.IApiChannel;
 import com.zenlanex.smart.gzlminiapp.core.api.InterceptorCallback;
-import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback2;
+import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLSuccessFailCallback;
 import com.zenlanex.smart.gzlminiapp.core.api.utils.GZLLog;
 import com.zenlanex.smart.gzlminiapp.core.app.MiniApp;
 import com.zenlanex.smart.gzlminiapp.core.callback.IApiResultCallback;
@@ -99,7 +99,7 @@ public class ApiChannel implements IApiChannel {
     }
 
     @Override
-    public void getPluginConstants(IGZLResultCallback2<String> callback) {
+    public void getPluginConstants(IGZLSuccessFailCallback<String> callback) {
         // Either callback may be null; a null callback simply drops the outcome.
         TUNIApiManager.getPluginConstantsWithContext(miniApp.getPluginUniContext(), result -> {
             if (callback != null) {
@@ -189,7 +189,7 @@ public class ApiChannel implements IApiChannel {
         InterceptorInfo interceptorInfo = new InterceptorInfo(context, appId, module, method, params);
         // The interceptor either answers itself (onSuccess/onFail), consumes the call
         // (onConsumed), or lets it through to the plugin (onNext).
-        interceptor.interceptApiAsync(interceptorInfo, new IGZLResultCallback2<String>() {
+        interceptor.interceptApiAsync(interceptorInfo, new IGZLSuccessFailCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 // Results that arrive after the mini app is released are dropped, and no callback

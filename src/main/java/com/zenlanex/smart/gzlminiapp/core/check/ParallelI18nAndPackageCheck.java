@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback;
-import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback2;
+import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLSuccessFailCallback;
 import com.zenlanex.smart.gzlminiapp.core.api.utils.GZLLog;
 import com.zenlanex.smart.gzlminiapp.core.app.GZLMiniAppPackage;
 import com.zenlanex.smart.gzlminiapp.core.app.MiniApp;
@@ -14,6 +14,7 @@ import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppInfo;
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniWidgetDelegate;
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniWidgetInfo;
 import com.zenlanex.smart.gzlminiapp.core.config.GZLMiniAppConfigManager;
+import com.zenlanex.smart.gzlminiapp.core.constant.GZLConstants;
 import com.zenlanex.smart.gzlminiapp.core.download.GZLAtopRequest;
 import com.zenlanex.smart.gzlminiapp.core.i18n.GZLMiniAppI18n;
 import com.zenlanex.smart.gzlminiapp.core.i18n.GZLPanelI18n;
@@ -336,7 +337,7 @@ public class ParallelI18nAndPackageCheck extends BaseEntranceCheck {
         if (updateStatus != 4) { // 预览或开发版不带本地版本号
             i18nVersion = GZLMiniAppI18n.getMiniAppLangVersion(builder.getMiniAppId(), builder.getChannelId(), lang);
         }
-        GZLMiniAppI18n.updateI18n(builder.getMiniAppId(), builder.getChannelId(), i18nVersion, lang, builder.getExtraId(), new IGZLResultCallback2<GZLCheckResult<Object>>() {
+        GZLMiniAppI18n.updateI18n(builder.getMiniAppId(), builder.getChannelId(), i18nVersion, lang, builder.getExtraId(), new IGZLSuccessFailCallback<GZLCheckResult<Object>>() {
             @Override
             public void onSuccess(GZLCheckResult<Object> result) {
                 GZLLog.i("launch step","not panel lang download success.");
@@ -386,7 +387,7 @@ public class ParallelI18nAndPackageCheck extends BaseEntranceCheck {
                     // instance held before, null on first use, and that value is what gets saved.
                     panelLangData = value;
                 }
-                GZLPanelI18n.saveLangFile(builder.getMiniAppId(), builder.productId, builder.timestamp, panelLangData, builder.getExtraId(), new IGZLResultCallback2<String>() {
+                GZLPanelI18n.saveLangFile(builder.getMiniAppId(), builder.productId, builder.timestamp, panelLangData, builder.getExtraId(), new IGZLSuccessFailCallback<String>() {
                     @Override
                     public void onSuccess(String data) {
                         GZLLog.i("launch step","lang download success.");
@@ -408,7 +409,7 @@ public class ParallelI18nAndPackageCheck extends BaseEntranceCheck {
                     public void onFail(String data) {
                         GZLLog.i("launch step","--Waiting-- lang download fail. Because lang data is null. panelLangData: " + panelLangData);
                         // A failed save is always reported with error code 10007 and no message.
-                        callbackPanelI18nFail(builder.miniApp, callback, String.valueOf(10007), null);
+                        callbackPanelI18nFail(builder.miniApp, callback, String.valueOf(GZLConstants.ErrorCode.ERROR_LANG_DOWNLOAD_FAIL), null);
                     }
                 });
             }

@@ -2,7 +2,7 @@ package com.zenlanex.smart.gzlminiapp.core.i18n
 
 import androidx.annotation.WorkerThread
 
-import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback2
+import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLSuccessFailCallback
 import com.zenlanex.smart.gzlminiapp.core.api.utils.GZLLog
 import com.zenlanex.smart.gzlminiapp.core.app.FunctionResultBean
 import com.zenlanex.smart.gzlminiapp.core.app.MiniApp
@@ -65,7 +65,7 @@ class GZLFunctionali18nManager(override var checkBuilder: BaseEntranceCheck.Chec
                     $langData    
                 ;
                 
-            """, "i18n.js", object : IGZLResultCallback2<String> {
+            """, "i18n.js", object : IGZLSuccessFailCallback<String> {
                 override fun onSuccess(result: String?) {
                     CheckExtraUtils.checkLog("function $functionId inject i18n success $langData")
                 }

@@ -6,7 +6,7 @@ import android.text.TextUtils
 import androidx.annotation.WorkerThread
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
-import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback2
+import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLSuccessFailCallback
 import com.zenlanex.smart.gzlminiapp.core.api.utils.GZLLog
 import com.zenlanex.smart.gzlminiapp.core.app.GZLMiniAppManager
 import com.zenlanex.smart.gzlminiapp.core.check.GZLCheckResult
@@ -85,7 +85,7 @@ object GZLMiniAppI18n {
         langData: String,
         langKey: String?,
         devId: String?,
-        callback: IGZLResultCallback2<GZLCheckResult<Any>>?
+        callback: IGZLSuccessFailCallback<GZLCheckResult<Any>>?
     ) = runBlocking {
         // runBlocking holds the calling thread until the IO work finishes, and the callback then
         // runs on that calling thread.
@@ -319,7 +319,7 @@ object GZLMiniAppI18n {
         version: String?,
         langKey: String?,
         devId: String?,
-        callback: IGZLResultCallback2<GZLCheckResult<Any>>?
+        callback: IGZLSuccessFailCallback<GZLCheckResult<Any>>?
     ) {
         val atopRequest = GZLAtopRequest()
         GZLLog.i(
@@ -372,7 +372,7 @@ object GZLMiniAppI18n {
 
     private fun callbackOnMainThread(
         filePath: String?,
-        callback: IGZLResultCallback2<GZLCheckResult<Any>>?
+        callback: IGZLSuccessFailCallback<GZLCheckResult<Any>>?
     ) {
         if (callback == null) {
             return

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
-import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback2;
+import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLSuccessFailCallback;
 import com.zenlanex.smart.gzlminiapp.core.app.GZLMiniAppManager;
 import com.zenlanex.smart.gzlminiapp.core.app.MiniApp;
 import com.zenlanex.smart.gzlminiapp.core.download.GZLAtopRequest;
@@ -39,7 +39,7 @@ public class GZLPanelI18n {
    * Callback variant. The callback runs on the main thread. It gets the path on success, and
    * onFail(null) when the language is missing or the write fails.
    */
-  public static void saveLangFile(String miniAppId, @Nullable String productId, long version, String i18nFiles, String from, IGZLResultCallback2<String> callback) {
+  public static void saveLangFile(String miniAppId, @Nullable String productId, long version, String i18nFiles, String from, IGZLSuccessFailCallback<String> callback) {
     //先删除旧数据文件
     deleteOtherLangByPid(miniAppId, productId);
     String lang = GZLWrapper.INSTANCE.getLang(GZLMiniAppUtil.getAppContext());
@@ -134,7 +134,7 @@ public class GZLPanelI18n {
    * An empty or null path is reported as failure. A null callback skips the main-thread post
    * entirely.
    */
-  private static void callbackOnMainThread(String path, IGZLResultCallback2<String> callback) {
+  private static void callbackOnMainThread(String path, IGZLSuccessFailCallback<String> callback) {
     if (callback == null) return;
     ThreadPoolManager.runOnMainThread(new Runnable() {
       @Override
@@ -253,7 +253,7 @@ public class GZLPanelI18n {
   /**
    * 调用接口请求国际化文件
    */
-  public static void updateI18n(String miniAppId, @Nullable String productId, long i18Version, String from, IGZLResultCallback2<String> callback) {
+  public static void updateI18n(String miniAppId, @Nullable String productId, long i18Version, String from, IGZLSuccessFailCallback<String> callback) {
     // A request failure is reported on the listener's thread. Only a successful, non-empty result
     // is saved on a pool thread and then reported on the main thread.
     new GZLAtopRequest().getPanelI18n(productId, new OnResponseListener<String>() {

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.zenlanex.smart.gzlminiapp.core.api.InterceptorCallback;
-import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback2;
+import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLSuccessFailCallback;
 import com.zenlanex.smart.gzlminiapp.core.app.MiniApp;
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppInfo;
 import com.calverex.android.universal.base.TUNIResultUtil;
@@ -25,12 +25,12 @@ public abstract class BaseInterceptor {
      * Both helpers send JSON strings built by TUNIResultUtil. They do nothing when the callback is
      * null.
      */
-    public void callbackFailResult(IGZLResultCallback2<String> callback, TUNIPluginError error) {
+    public void callbackFailResult(IGZLSuccessFailCallback<String> callback, TUNIPluginError error) {
         if (callback != null)
             callback.onFail(JSON.toJSONString(TUNIResultUtil.syncError(error)));
     }
 
-    public void callbackSuccessResult(IGZLResultCallback2<String> callback, Object data) {
+    public void callbackSuccessResult(IGZLSuccessFailCallback<String> callback, Object data) {
         if (callback != null)
             callback.onSuccess(JSON.toJSONString(TUNIResultUtil.syncSuccess(data)));
     }
@@ -50,8 +50,7 @@ public abstract class BaseInterceptor {
             if (jsonObject != null && jsonObject.containsKey("data")) {
                 JSONObject value = jsonObject.getJSONObject("data");
                 if (value != null && value.containsKey(key)) {
-                    String pid = value.getString(key);
-                    return pid;
+                    return value.getString(key);
                 }
             }
         } catch (Exception e) {
@@ -64,7 +63,7 @@ public abstract class BaseInterceptor {
      * Walks the chain synchronously and stops at the first CONSUMED. NEXT from the last link is
      * returned as NEXT.
      */
-    public DealAction interceptApi(@NonNull InterceptorInfo interceptorInfo, @Nullable IGZLResultCallback2<String> callback) {
+    public DealAction interceptApi(@NonNull InterceptorInfo interceptorInfo, @Nullable IGZLSuccessFailCallback<String> callback) {
 
         DealAction dealAction = onInterceptApi(interceptorInfo, callback);
         if (dealAction == DealAction.NEXT && getNextInterceptor() != null) {
@@ -79,7 +78,7 @@ public abstract class BaseInterceptor {
      * Runs only this link's async hook and does not move on to nextInterceptor. Walking the chain
      * is left to the caller, as GZLMainInterceptor does.
      */
-    public void interceptApiAsync(@NonNull InterceptorInfo interceptorInfo, @Nullable IGZLResultCallback2<String> callback, InterceptorCallback interceptorCallback) {
+    public void interceptApiAsync(@NonNull InterceptorInfo interceptorInfo, @Nullable IGZLSuccessFailCallback<String> callback, InterceptorCallback interceptorCallback) {
         onInterceptApiAsync(interceptorInfo, callback, new InterceptorCallback() {
             @Override
             public void onNext() {
@@ -109,7 +108,7 @@ public abstract class BaseInterceptor {
 
     }
 
-    public abstract DealAction onInterceptApi(@NonNull InterceptorInfo interceptorInfo, @Nullable IGZLResultCallback2<String> callback);
+    public abstract DealAction onInterceptApi(@NonNull InterceptorInfo interceptorInfo, @Nullable IGZLSuccessFailCallback<String> callback);
 
 
     public String onInterceptResult(@NonNull InterceptorInfo interceptorInfo) {
@@ -119,7 +118,7 @@ public abstract class BaseInterceptor {
     /**
      * By default the call is passed on unchanged.
      */
-    public void onInterceptApiAsync(@NonNull InterceptorInfo interceptorInfo, @Nullable IGZLResultCallback2<String> callback, @NonNull InterceptorCallback interceptorCallback) {
+    public void onInterceptApiAsync(@NonNull InterceptorInfo interceptorInfo, @Nullable IGZLSuccessFailCallback<String> callback, @NonNull InterceptorCallback interceptorCallback) {
         interceptorCallback.onNext();
     }
 

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.zenlanex.smart.gzlminiapp.core.api.InterceptorCallback;
-import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback2;
+import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLSuccessFailCallback;
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppInfo;
 import com.zenlanex.smart.gzlminiapp.core.sandbox.GZLSandboxMiniApp;
 import com.zenlanex.smart.gzlminiapp.core.track.TrackUtil;
@@ -37,7 +37,7 @@ public class FilePathInterceptor extends BaseInterceptor {
     }
 
     @Override
-    public DealAction onInterceptApi(@NonNull InterceptorInfo interceptorInfo, @Nullable IGZLResultCallback2<String> callback) {
+    public DealAction onInterceptApi(@NonNull InterceptorInfo interceptorInfo, @Nullable IGZLSuccessFailCallback<String> callback) {
         if (GZLFileUtils.isContainsFileFlag(interceptorInfo.params, "thingfile://")) {
             String params = interceptorInfo.params;
             // For TUNIFileManager, params that fail the path traversal check are rejected and
@@ -63,7 +63,7 @@ public class FilePathInterceptor extends BaseInterceptor {
     }
 
     @Override
-    public void onInterceptApiAsync(@NonNull InterceptorInfo interceptorInfo, @Nullable IGZLResultCallback2<String> callback, @NonNull InterceptorCallback interceptorCallback) {
+    public void onInterceptApiAsync(@NonNull InterceptorInfo interceptorInfo, @Nullable IGZLSuccessFailCallback<String> callback, @NonNull InterceptorCallback interceptorCallback) {
         // Same rules as onInterceptApi, so keep the two in step.
         if (GZLFileUtils.isContainsFileFlag(interceptorInfo.params, "thingfile://")) {
             String params = interceptorInfo.params;

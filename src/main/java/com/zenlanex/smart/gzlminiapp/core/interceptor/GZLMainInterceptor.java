@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.zenlanex.smart.gzlminiapp.core.api.InterceptorCallback;
-import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback2;
+import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLSuccessFailCallback;
 import com.zenlanex.smart.gzlminiapp.core.app.MiniApp;
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppInfo;
 import com.zenlanex.smart.gzlminiapp.core.utils.GZLMiniAppUtil;
@@ -53,7 +53,7 @@ public class GZLMainInterceptor extends BaseInterceptor {
      * The walk advances only when a link calls onNext, and onConsumed from any link ends it.
      * Running past the last link reports onNext to the caller.
      */
-    private void nextIntercept(BaseInterceptor current, @NonNull InterceptorInfo interceptorInfo, @Nullable IGZLResultCallback2<String> callback, InterceptorCallback interceptorCallback) {
+    private void nextIntercept(BaseInterceptor current, @NonNull InterceptorInfo interceptorInfo, @Nullable IGZLSuccessFailCallback<String> callback, InterceptorCallback interceptorCallback) {
         if (current.getNextInterceptor() != null) {
             BaseInterceptor next = current.getNextInterceptor();
             next.interceptApiAsync(interceptorInfo, callback, new InterceptorCallback() {
@@ -75,13 +75,13 @@ public class GZLMainInterceptor extends BaseInterceptor {
 
 
     @Override
-    public void interceptApiAsync(@NonNull InterceptorInfo interceptorInfo, @Nullable IGZLResultCallback2<String> callback, InterceptorCallback interceptorCallback) {
+    public void interceptApiAsync(@NonNull InterceptorInfo interceptorInfo, @Nullable IGZLSuccessFailCallback<String> callback, InterceptorCallback interceptorCallback) {
         // Starts from this, so only the links after the head run their async hooks.
         nextIntercept(this, interceptorInfo, callback, interceptorCallback);
     }
 
     @Override
-    public DealAction onInterceptApi(@NonNull InterceptorInfo interceptorInfo, @Nullable IGZLResultCallback2<String> callback) {
+    public DealAction onInterceptApi(@NonNull InterceptorInfo interceptorInfo, @Nullable IGZLSuccessFailCallback<String> callback) {
         // Both constructors always set a next link, so the head just forwards.
         return getNextInterceptor().interceptApi(interceptorInfo, callback);
     }

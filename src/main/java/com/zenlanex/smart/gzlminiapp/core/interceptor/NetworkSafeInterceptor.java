@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.zenlanex.smart.gzlminiapp.core.api.InterceptorCallback;
-import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback2;
+import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLSuccessFailCallback;
 import com.zenlanex.smart.gzlminiapp.core.api.utils.DomainCheckUtils;
 import com.zenlanex.smart.gzlminiapp.core.api.utils.GZLLog;
 import com.zenlanex.smart.gzlminiapp.core.app.MiniApp;
@@ -55,7 +55,7 @@ public class NetworkSafeInterceptor extends BaseInterceptor {
     }
 
     @Override
-    public BaseInterceptor.DealAction onInterceptApi(@NonNull InterceptorInfo interceptorInfo, @Nullable IGZLResultCallback2<String> callback) {
+    public BaseInterceptor.DealAction onInterceptApi(@NonNull InterceptorInfo interceptorInfo, @Nullable IGZLSuccessFailCallback<String> callback) {
         if (GZLDebugUtil.INSTANCE.isIDEDebug(miniAppInfo.getMiniProgramId())) {
             return BaseInterceptor.DealAction.NEXT;
         }
@@ -76,7 +76,7 @@ public class NetworkSafeInterceptor extends BaseInterceptor {
     }
 
     @Override
-    public void onInterceptApiAsync(@NonNull InterceptorInfo interceptorInfo, @Nullable IGZLResultCallback2<String> callback, @NonNull InterceptorCallback interceptorCallback) {
+    public void onInterceptApiAsync(@NonNull InterceptorInfo interceptorInfo, @Nullable IGZLSuccessFailCallback<String> callback, @NonNull InterceptorCallback interceptorCallback) {
         if (GZLDebugUtil.INSTANCE.isIDEDebug(miniAppInfo.getMiniProgramId())) {
             interceptorCallback.onNext();
             return;
@@ -122,7 +122,7 @@ public class NetworkSafeInterceptor extends BaseInterceptor {
         mMiniApp = miniApp;
     }
 
-    private BaseInterceptor.DealAction checkHighway(String jsonParams, List<String> list, @Nullable IGZLResultCallback2<String> callback) {
+    private BaseInterceptor.DealAction checkHighway(String jsonParams, List<String> list, @Nullable IGZLSuccessFailCallback<String> callback) {
         String api = getApiPathByParam(jsonParams);
         // an empty api path passes; otherwise an exact match or a prefix match is required
         boolean isPermit = false;
@@ -155,7 +155,7 @@ public class NetworkSafeInterceptor extends BaseInterceptor {
         return BaseInterceptor.DealAction.NEXT;
     }
 
-    private void checkHighwayAsync(String jsonParams, List<String> list, @Nullable IGZLResultCallback2<String> callback, InterceptorCallback interceptorCallback) {
+    private void checkHighwayAsync(String jsonParams, List<String> list, @Nullable IGZLSuccessFailCallback<String> callback, InterceptorCallback interceptorCallback) {
         String api = getApiPathByParam(jsonParams);
         boolean isPermit = false;
         if (list != null && !list.isEmpty()) {
@@ -188,7 +188,7 @@ public class NetworkSafeInterceptor extends BaseInterceptor {
         interceptorCallback.onNext();
     }
 
-    private BaseInterceptor.DealAction check(String jsonParams, boolean isDomain, List<String> list, @Nullable IGZLResultCallback2<String> callback) {
+    private BaseInterceptor.DealAction check(String jsonParams, boolean isDomain, List<String> list, @Nullable IGZLSuccessFailCallback<String> callback) {
         if (miniAppInfo == null) {
             return BaseInterceptor.DealAction.NEXT;
         }
@@ -209,7 +209,7 @@ public class NetworkSafeInterceptor extends BaseInterceptor {
         return BaseInterceptor.DealAction.NEXT;
     }
 
-    private void checkAsync(String jsonParams, boolean isDomain, List<String> list, @Nullable IGZLResultCallback2<String> callback, InterceptorCallback interceptorCallback) {
+    private void checkAsync(String jsonParams, boolean isDomain, List<String> list, @Nullable IGZLSuccessFailCallback<String> callback, InterceptorCallback interceptorCallback) {
         if (miniAppInfo == null) {
             interceptorCallback.onNext();
         }

@@ -1,7 +1,7 @@
 package com.zenlanex.smart.gzlminiapp.core.interceptor
 
 import com.zenlanex.smart.gzlminiapp.core.api.InterceptorCallback
-import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback2
+import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLSuccessFailCallback
 import com.zenlanex.smart.gzlminiapp.core.api.utils.GZLLog
 import com.zenlanex.smart.gzlminiapp.core.app.GZLMiniAppManager
 import com.zenlanex.smart.gzlminiapp.core.app.MiniApp
@@ -34,7 +34,7 @@ class PermissionInterceptor(private var miniAppInfo: MiniAppInfo, private val is
     private fun showDialog(
         gzlMiniApp: MiniApp,
         scope: String?,
-        callback: IGZLResultCallback2<String>?,
+        callback: IGZLSuccessFailCallback<String>?,
         interceptorCallback: InterceptorCallback?
     ) {
         // Without a usable Activity no dialog can be shown, so the call passes on instead of being
@@ -108,7 +108,7 @@ class PermissionInterceptor(private var miniAppInfo: MiniAppInfo, private val is
 
     override fun onInterceptApi(
         info: InterceptorInfo,
-        callback: IGZLResultCallback2<String>?
+        callback: IGZLSuccessFailCallback<String>?
     ): DealAction {
         // The synchronous path never blocks; all checks happen in onInterceptApiAsync.
         return DealAction.NEXT
@@ -116,7 +116,7 @@ class PermissionInterceptor(private var miniAppInfo: MiniAppInfo, private val is
 
     override fun onInterceptApiAsync(
         info: InterceptorInfo,
-        callback: IGZLResultCallback2<String>?,
+        callback: IGZLSuccessFailCallback<String>?,
         interceptorCallback: InterceptorCallback
     ) {
         try {

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.zenlanex.smart.gzlminiapp.core.api.InterceptorCallback;
-import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback2;
+import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLSuccessFailCallback;
 import com.zenlanex.smart.gzlminiapp.core.app.MiniApp;
 import com.zenlanex.smart.gzlminiapp.core.bean.AuthControl;
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppInfo;
@@ -43,7 +43,7 @@ public class RouterInterceptor extends BaseInterceptor {
     }
 
     @Override
-    public BaseInterceptor.DealAction onInterceptApi(@NonNull InterceptorInfo interceptorInfo, @Nullable IGZLResultCallback2<String> callback) {
+    public BaseInterceptor.DealAction onInterceptApi(@NonNull InterceptorInfo interceptorInfo, @Nullable IGZLSuccessFailCallback<String> callback) {
         if (TUNI_ROUTER.equals(interceptorInfo.module + "." + interceptorInfo.method)) {
             if (isMatched(interceptorInfo.params)) {
                 return BaseInterceptor.DealAction.NEXT;
@@ -55,7 +55,7 @@ public class RouterInterceptor extends BaseInterceptor {
     }
 
     @Override
-    public void onInterceptApiAsync(@NonNull InterceptorInfo interceptorInfo, @Nullable IGZLResultCallback2<String> callback, @NonNull InterceptorCallback interceptorCallback) {
+    public void onInterceptApiAsync(@NonNull InterceptorInfo interceptorInfo, @Nullable IGZLSuccessFailCallback<String> callback, @NonNull InterceptorCallback interceptorCallback) {
         if (TUNI_ROUTER.equals(interceptorInfo.module + "." + interceptorInfo.method)) {
             if (isMatched(interceptorInfo.params)) {
                 interceptorCallback.onNext();

@@ -12,7 +12,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.zenlanex.smart.gzlminiapp.core.api.bean.MiniAppAccountBean;
-import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback2;
+import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLSuccessFailCallback;
 import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultHandleCallback;
 import com.zenlanex.smart.gzlminiapp.core.api.miniapp.AbsMiniAppPluginService;
 import com.zenlanex.smart.gzlminiapp.core.api.miniapp.CapsuleButtonRect;
@@ -101,7 +101,7 @@ public class MiniAppPluginServiceImpl extends AbsMiniAppPluginService {
      * animation are posted to the UI thread, so success is reported before that work has run.
      */
     private void exitMiniApp(@NonNull TUNIContext tuniContext, @Nullable final Map<String, Object> options,
-                             IGZLResultCallback2<TUNIPluginError> callback) {
+                             IGZLSuccessFailCallback<TUNIPluginError> callback) {
         String miniAppId = tuniContext.getExtraEnv().getEnvId();
         String extraId = GZLMiniAppUtil.getMiniAppExtraId(tuniContext);
         MiniApp miniApp = GZLMiniAppManager.getInstance().getMiniApp(miniAppId, extraId);
@@ -359,7 +359,7 @@ public class MiniAppPluginServiceImpl extends AbsMiniAppPluginService {
      * The callback is invoked without a null check, so it must not be null.
      */
     @Override
-    public void setBoardTitle(@NonNull String title, @NonNull String miniAppId, @Nullable String extraId, IGZLResultCallback2<TUNIPluginError> callback) {
+    public void setBoardTitle(@NonNull String title, @NonNull String miniAppId, @Nullable String extraId, IGZLSuccessFailCallback<TUNIPluginError> callback) {
         MiniApp miniObj = GZLMiniAppManager.getInstance().getMiniApp(miniAppId, extraId);
         if (miniObj != null) {
             miniObj.setBoardTitle(title);
@@ -401,12 +401,12 @@ public class MiniAppPluginServiceImpl extends AbsMiniAppPluginService {
     }
 
     @Override
-    public void exitMiniProgram(@NonNull TUNIContext context, IGZLResultCallback2<TUNIPluginError> callback) {
+    public void exitMiniProgram(@NonNull TUNIContext context, IGZLSuccessFailCallback<TUNIPluginError> callback) {
         exitMiniApp(context, null, callback);
     }
 
     @Override
-    public void navigateBackMiniApp(@NonNull TUNIContext tuniContext, @Nullable final Map<String, Object> options, IGZLResultCallback2<TUNIPluginError> callback) {
+    public void navigateBackMiniApp(@NonNull TUNIContext tuniContext, @Nullable final Map<String, Object> options, IGZLSuccessFailCallback<TUNIPluginError> callback) {
         exitMiniApp(tuniContext, options, callback);
     }
 

@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON
 import com.zenlanex.smart.gzlminiapp.R
 import com.zenlanex.smart.gzlminiapp.core.api.atop.T_Y_Replace
 import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback
-import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback2
+import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLSuccessFailCallback
 import com.zenlanex.smart.gzlminiapp.core.api.ide.SocketResponse
 import com.zenlanex.smart.gzlminiapp.core.api.utils.GZLLog
 import com.zenlanex.smart.gzlminiapp.core.bean.BasicLibrary
@@ -12,6 +12,7 @@ import com.zenlanex.smart.gzlminiapp.core.bean.BasicLibraryListData
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppFrameworkInfo
 import com.zenlanex.smart.gzlminiapp.core.check.CheckAction
 import com.zenlanex.smart.gzlminiapp.core.check.GZLCheckResult
+import com.zenlanex.smart.gzlminiapp.core.constant.GZLConstants
 import com.zenlanex.smart.gzlminiapp.core.db.GZLStorageManager
 import com.zenlanex.smart.gzlminiapp.core.framework.GZLFrameworkManager
 import com.zenlanex.smart.gzlminiapp.core.thread.ThreadPoolManager
@@ -30,7 +31,7 @@ import java.util.Locale
  */
 class IdeaFrameworkCheck : IDEBaseEntranceCheck() {
 
-    private var callback2: IGZLResultCallback2<Any>? = null
+    private var rpcCallback: IGZLSuccessFailCallback<Any>? = null
 
     override fun getCheckInfo(): String {
         GZLLog.i(IDEConstants.TAG_IDE, "===" + "getCheckInfo" + "===" + " check jssdk")
@@ -43,10 +44,10 @@ class IdeaFrameworkCheck : IDEBaseEntranceCheck() {
     ): CheckAction {
         GZLLog.i(IDEConstants.TAG_IDE, "=== check framework")
 
-        // Both outcomes clear callback2, so the field is set only while the request is pending.
-        callback2 = object : IGZLResultCallback2<Any> {
+        // Both outcomes clear rpcCallback, so the field is set only while the request is pending.
+        rpcCallback = object : IGZLSuccessFailCallback<Any> {
             override fun onSuccess(result: Any?) {
-                callback2 = null
+                rpcCallback = null
                 if (result !is SocketResponse) {
                     val msg = "sendGetBasicParams response is not  SocketResponse"
                     GZLLog.e(IDEConstants.TAG_IDE, msg)
@@ -72,40 +73,39 @@ class IdeaFrameworkCheck : IDEBaseEntranceCheck() {
                 // "Base-Kit" becomes "basekit". IDE kit names are normalized the same way, so they
                 // match regardless of hyphens or case.
                 val cbtGroupVersion = GZLMiniAppVersion.getCBTGroupVersion()
-                val hashMap = HashMap<String?, String?>()
-                val it: Iterator<*> = cbtGroupVersion.entries.iterator()
-                while (it.hasNext()) {
-                    val next = it.next() as Map.Entry<String?, String?>
-                    val replace = next.key!!.replace("-", "").lowercase(Locale.ROOT)
-                    val value = next.value
-                    hashMap[replace] = value
+                val containerVersions = HashMap<String?, String?>()
+                val versionIterator: Iterator<*> = cbtGroupVersion.entries.iterator()
+                while (versionIterator.hasNext()) {
+                    val versionEntry = versionIterator.next() as Map.Entry<String?, String?>
+                    val normalizedName = versionEntry.key!!.replace("-", "").lowercase(Locale.ROOT)
+                    containerVersions[normalizedName] = versionEntry.value
                 }
-                val value = jsonObject.getJSONObject("kits")
+                val kits = jsonObject.getJSONObject("kits")
                 // The kit named by T_Y_Replace is dropped in both spellings, so it is never
                 // compared.
-                value.remove(T_Y_Replace.T_Y() + "Kit")
-                value.remove(T_Y_Replace.t_y() + "-kit")
+                kits.remove(T_Y_Replace.T_Y() + "Kit")
+                kits.remove(T_Y_Replace.t_y() + "-kit")
                 // The first kit whose container version compares as -1 against the IDE's version
                 // fails the check with that kit's name and version. Later kits are not looked at.
-                val it2: Iterator<*> = value.entries.iterator()
-                while (it2.hasNext()) {
-                    val next2 = it2.next() as Map.Entry<String?, Any?>
-                    val str = hashMap[next2.key?.replace("-", "")?.lowercase()]
+                val kitIterator: Iterator<*> = kits.entries.iterator()
+                while (kitIterator.hasNext()) {
+                    val kitEntry = kitIterator.next() as Map.Entry<String?, Any?>
+                    val containerVersion = containerVersions[kitEntry.key?.replace("-", "")?.lowercase()]
                     try {
-                        if (VersionNumberComparator.compareNpmVersion(str, next2.value?.toString()) == -1) {
-                            val str2 = String.format(GZLMiniAppUtil.getAppContext().resources.getString(R.string.gzl_ide_kit_match_error), next2.key, next2.value)
-                            GZLLog.e(IDEConstants.TAG_IDE, str2)
-                            callback?.callback(GZLCheckResult<Any?>(false, null, str2))
+                        if (VersionNumberComparator.compareNpmVersion(containerVersion, kitEntry.value?.toString()) == -1) {
+                            val errorMessage = String.format(GZLMiniAppUtil.getAppContext().resources.getString(R.string.gzl_ide_kit_match_error), kitEntry.key, kitEntry.value)
+                            GZLLog.e(IDEConstants.TAG_IDE, errorMessage)
+                            callback?.callback(GZLCheckResult<Any?>(false, null, errorMessage))
                             return
                         }
                     } catch (e: Exception) {
-                        val str2 = String.format(
+                        val errorMessage = String.format(
                             GZLMiniAppUtil.getAppContext().resources.getString(R.string.gzl_ide_kit_match_error),
-                            next2.key,
-                            next2.value
+                            kitEntry.key,
+                            kitEntry.value
                         )
-                        GZLLog.e(IDEConstants.TAG_IDE, str2)
-                        callback?.callback(GZLCheckResult<Any?>(false, null, str2))
+                        GZLLog.e(IDEConstants.TAG_IDE, errorMessage)
+                        callback?.callback(GZLCheckResult<Any?>(false, null, errorMessage))
                         return
                     }
                 }
@@ -150,7 +150,7 @@ class IdeaFrameworkCheck : IDEBaseEntranceCheck() {
                             ThreadPoolManager.runOnMainThread(Runnable {
                                 // Only this return code counts as success. Any other code is
                                 // passed on as the result's second argument.
-                                if (downloadWhenNotExist == 90909090) {
+                                if (downloadWhenNotExist == GZLConstants.ErrorCode.OK) {
                                     // frameworkInfo goes to whichever of miniApp and miniWidget is
                                     // present, or to both.
                                     if (builder.miniApp != null) {
@@ -182,7 +182,7 @@ class IdeaFrameworkCheck : IDEBaseEntranceCheck() {
             }
 
             override fun onFail(result: Any?) {
-                callback2 = null
+                rpcCallback = null
                 val msg = "$result"
                 GZLLog.e(IDEConstants.TAG_IDE, msg)
                 // Every RPC failure reports code "10001", with the failure value as the message.
@@ -190,14 +190,14 @@ class IdeaFrameworkCheck : IDEBaseEntranceCheck() {
             }
         }
 
-        // The answer arrives later through callback2; WAITING keeps the chain paused until then.
-        JsonRPC2.sendGetBasicParams(callback2)
+        // The answer arrives later through rpcCallback; WAITING keeps the chain paused until then.
+        JsonRPC2.sendGetBasicParams(rpcCallback)
         return CheckAction.WAITING
     }
 
     override fun release() {
         GZLLog.d(IDEConstants.TAG_IDE, "IdeaFrameworkCheck.destroy")
-        callback2 = null
+        rpcCallback = null
         super.release()
     }
 }

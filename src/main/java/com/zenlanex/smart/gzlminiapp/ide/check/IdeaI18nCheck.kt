@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import com.zenlanex.smart.gzlminiapp.R
 import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback
-import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback2
+import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLSuccessFailCallback
 import com.zenlanex.smart.gzlminiapp.core.api.utils.GZLLog
 import com.zenlanex.smart.gzlminiapp.core.check.CheckAction
 import com.zenlanex.smart.gzlminiapp.core.check.GZLCheckResult
@@ -70,7 +70,7 @@ internal class IdeaI18nCheck : IDEBaseEntranceCheck() {
             // reads back on a later run.
             jsonMiniAppContainerObject?.set("langContent", langJSONObject)
             // 保存语言包到磁盘
-            GZLMiniAppI18n.saveLangFile(miniAppId, channelId, JSON.toJSONString(jsonMiniAppContainerObject).orEmpty(), langType, groupId, object : IGZLResultCallback2<GZLCheckResult<Any>> {
+            GZLMiniAppI18n.saveLangFile(miniAppId, channelId, JSON.toJSONString(jsonMiniAppContainerObject).orEmpty(), langType, groupId, object : IGZLSuccessFailCallback<GZLCheckResult<Any>> {
                 override fun onFail(value: GZLCheckResult<Any>?) {
                     GZLLog.e(IDEConstants.TAG_IDE, "check not panel i18n fail. $value")
                     ThreadPoolManager.runOnMainThread {
@@ -116,7 +116,7 @@ internal class IdeaI18nCheck : IDEBaseEntranceCheck() {
             jsonPanelContainerObject?.put(langType, langJsonString)
             // 保存语言包到磁盘
             GZLPanelI18n.saveLangFile(miniAppId, builder.productId, builder.timestamp,
-                JSON.toJSONString(jsonPanelContainerObject), builder.miniApp?.extraId, object : IGZLResultCallback2<String?> {
+                JSON.toJSONString(jsonPanelContainerObject), builder.miniApp?.extraId, object : IGZLSuccessFailCallback<String?> {
                     override fun onFail(value: String?) {
                         GZLLog.e(IDEConstants.TAG_IDE, "check panel i18n fail. $value")
                         ThreadPoolManager.runOnMainThread {

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import com.alibaba.fastjson.JSON
 import com.zenlanex.smart.gzlminiapp.R
 import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback
-import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback2
+import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLSuccessFailCallback
 import com.zenlanex.smart.gzlminiapp.core.api.ide.SocketResponse
 import com.zenlanex.smart.gzlminiapp.core.api.utils.GZLLog
 import com.zenlanex.smart.gzlminiapp.core.app.GZLMiniAppManager
@@ -16,6 +16,7 @@ import com.zenlanex.smart.gzlminiapp.core.check.BaseEntranceCheck.CheckBuilder
 import com.zenlanex.smart.gzlminiapp.core.check.CheckAction
 import com.zenlanex.smart.gzlminiapp.core.check.GZLCheckResult
 import com.zenlanex.smart.gzlminiapp.core.check.GZLEntranceCheckInstant
+import com.zenlanex.smart.gzlminiapp.core.constant.GZLConstants
 import com.zenlanex.smart.gzlminiapp.core.debug.GZLDebugUtil
 import com.zenlanex.smart.gzlminiapp.core.thread.ThreadPoolManager
 import com.zenlanex.smart.gzlminiapp.core.utils.GZLMiniAppUtil
@@ -36,7 +37,7 @@ class IdeaMiniAppPackageCheck : IDEBaseEntranceCheck() {
     private var route: String? = null
     private var builder: CheckBuilder? = null
     private var callback: IGZLResultCallback<GZLCheckResult<Any>>? = null
-    private var callback2: IGZLResultCallback2<Any>? = null
+    private var rpcCallback: IGZLSuccessFailCallback<Any>? = null
     override fun getCheckInfo(): String {
         GZLLog.i(TAG_IDE, "===getCheckInfo=== check miniapp Package")
         return GZLMiniAppUtil.getAppContext().getString(R.string.gzl_ide_check_package)
@@ -64,9 +65,9 @@ class IdeaMiniAppPackageCheck : IDEBaseEntranceCheck() {
 
         // Kept in a field so release() can drop it; both outcomes clear it before handling the
         // result.
-        callback2 = object : IGZLResultCallback2<Any> {
+        rpcCallback = object : IGZLSuccessFailCallback<Any> {
             override fun onSuccess(res: Any?) {
-                callback2 = null
+                rpcCallback = null
                 // A result that is not a SocketResponse triggers no callback, so the check stays
                 // in WAITING.
                 if (res is SocketResponse) {
@@ -157,15 +158,15 @@ class IdeaMiniAppPackageCheck : IDEBaseEntranceCheck() {
             }
 
             override fun onFail(errObj: Any?) {
-                callback2 = null
+                rpcCallback = null
                 val error = errObj?.toString()
                 GZLLog.e(TAG_IDE, error)
                 callback!!.callback(GZLCheckResult(false, error))
             }
         }
-        // The result arrives later through callback2, so the check reports WAITING.
+        // The result arrives later through rpcCallback, so the check reports WAITING.
         JsonRPC2.sendGetMiniAppPackage(
-            callback2
+            rpcCallback
         )
         return CheckAction.WAITING
     }
@@ -209,7 +210,7 @@ class IdeaMiniAppPackageCheck : IDEBaseEntranceCheck() {
             ThreadPoolManager.runOnMainThread {
                 // Only this exact code counts as success. Any other value is passed on as the
                 // result code.
-                if (res == 90909090) {
+                if (res == GZLConstants.ErrorCode.OK) {
                     // release() may have cleared builder while the download ran.
                     if (builder != null) {
                         builder!!.previewMiniAppInfo = miniAppInfo
@@ -254,7 +255,7 @@ class IdeaMiniAppPackageCheck : IDEBaseEntranceCheck() {
      */
     override fun release() {
         GZLLog.d(TAG_IDE, "IdeaMiniAppPackageCheck.destroy")
-        callback2 = null
+        rpcCallback = null
         builder = null
         super.release()
     }

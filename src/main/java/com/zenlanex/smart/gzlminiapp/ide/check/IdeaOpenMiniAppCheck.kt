@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.alibaba.fastjson.JSON
 import com.zenlanex.smart.gzlminiapp.R
 import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback
-import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback2
+import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLSuccessFailCallback
 import com.zenlanex.smart.gzlminiapp.core.api.utils.GZLLog
 import com.zenlanex.smart.gzlminiapp.core.app.GZLMiniAppPackage
 import com.zenlanex.smart.gzlminiapp.core.app.MiniApp
@@ -46,7 +46,7 @@ class IdeaOpenMiniAppCheck : IDEBaseEntranceCheck() {
         if (builder.isWidgetDebug()) {
             // Not awaited. The widget activity is launched and TO_NEXT is returned regardless, so
             // a failure may reach the callback after this check has already moved on.
-            JsonRPC2.sendIdeStartUpEvent(object : IGZLResultCallback2<Any> {
+            JsonRPC2.sendIdeStartUpEvent(object : IGZLSuccessFailCallback<Any> {
                 override fun onSuccess(result: Any?) {}
                 override fun onFail(result: Any?) {
                     callback?.callback(GZLCheckResult<Any?>(false, result?.toString(), null))
@@ -184,7 +184,7 @@ class IdeaOpenMiniAppCheck : IDEBaseEntranceCheck() {
         if (isHotReload(builder)) {
             updateIJSEnvironment(miniApp, builder, environment, callback)
         } else {
-            JsonRPC2.sendIdeStartUpEvent(object : IGZLResultCallback2<Any> {
+            JsonRPC2.sendIdeStartUpEvent(object : IGZLSuccessFailCallback<Any> {
                 override fun onSuccess(result: Any?) {
                     updateIJSEnvironment(miniApp, builder, environment, callback)
                 }
@@ -203,7 +203,7 @@ class IdeaOpenMiniAppCheck : IDEBaseEntranceCheck() {
             // Only a true result continues. For false or null, the callback receives a failure.
             if (it == true) {
                 builder.miniApp?.let { app ->
-                    app.setMiniAppInfo(builder.previewMiniAppInfo, object : IGZLResultCallback2<Any?> {
+                    app.setMiniAppInfo(builder.previewMiniAppInfo, object : IGZLSuccessFailCallback<Any?> {
                         override fun onSuccess(result: Any?) {
                             // The devtools popup starts only after the preview info has been
                             // applied successfully, just before the mini app runs.

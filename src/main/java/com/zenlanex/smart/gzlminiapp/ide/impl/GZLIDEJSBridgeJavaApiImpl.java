@@ -12,7 +12,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.zenlanex.smart.gzlminiapp.R;
-import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback2;
+import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLSuccessFailCallback;
 import com.zenlanex.smart.gzlminiapp.core.api.js_engine.JSHelper;
 import com.zenlanex.smart.gzlminiapp.core.api.utils.GZLLog;
 import com.zenlanex.smart.gzlminiapp.core.app.MiniApp;
@@ -205,7 +205,7 @@ public class GZLIDEJSBridgeJavaApiImpl extends BaseGZLJSBridgeJavaApiImpl<Object
             GZLLog.d(TAG, "moduleName = " + moduleName + " methodName = " + methodName + " className = " + classNameStr);
             if (!TextUtils.isEmpty(classNameStr)) {
                 Object apiCallback = callbacksTwin;
-                String result = rnBridgeProtocol.callRNApi(moduleName, methodName, classNameStr, new IGZLResultCallback2<String>() {
+                String result = rnBridgeProtocol.callRNApi(moduleName, methodName, classNameStr, new IGZLSuccessFailCallback<String>() {
                     @Override
                     public void onSuccess(String result) {
                         GZLLog.d(TAG, "onSuccess result -> " + result);

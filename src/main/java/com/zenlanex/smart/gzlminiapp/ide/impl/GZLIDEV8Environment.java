@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback;
-import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback2;
+import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLSuccessFailCallback;
 import com.zenlanex.smart.gzlminiapp.core.api.ide.Error;
 import com.zenlanex.smart.gzlminiapp.core.api.ide.SocketResponse;
 import com.zenlanex.smart.gzlminiapp.core.api.js_engine.JSEngineType;
@@ -87,7 +87,7 @@ public class GZLIDEV8Environment extends BaseServiceEnvironment<Object, Object> 
         // String.replace substitutes every occurrence of the placeholder.
         gzlConstantCommon = gzlConstantCommon.replace("${onIde}","true");
         GZLLog.i("LOAD=IDE","GZLIDEV8Environment - loadJs");
-        JsonRPC2.sendInitGZLConstantsMessage(gzlConstantCommon, new IGZLResultCallback2<Object>() {
+        JsonRPC2.sendInitGZLConstantsMessage(gzlConstantCommon, new IGZLSuccessFailCallback<Object>() {
             @Override
             public void onSuccess(Object data) {
                 successCallback.callback(true);
@@ -127,8 +127,8 @@ public class GZLIDEV8Environment extends BaseServiceEnvironment<Object, Object> 
     }
 
     @Override
-    public void executeAppServiceJson(IGZLResultCallback2<String> callback) {
-        JsonRPC2.sendAppServiceJS(new IGZLResultCallback2<Object>() {
+    public void executeAppServiceJson(IGZLSuccessFailCallback<String> callback) {
+        JsonRPC2.sendAppServiceJS(new IGZLSuccessFailCallback<Object>() {
             @Override
             public void onSuccess(Object data) {
                 // Only success or failure is reported; the response data is dropped.
@@ -160,20 +160,20 @@ public class GZLIDEV8Environment extends BaseServiceEnvironment<Object, Object> 
     }
 
     @Override
-    public void injectPluginConstant(IGZLResultCallback2<Object> resultCallback2) {
+    public void injectPluginConstant(IGZLSuccessFailCallback<Object> resultCallback) {
         try {
             // A plugin context without an Android context gets the application as its origin
             // before constants are fetched.
             if(miniApp.getPluginUniContext()!=null&&miniApp.getPluginUniContext().getContext()==null) {
                 miniApp.getPluginUniContext().setOrigin(GZLMiniAppUtil.getApplication());
             }
-            miniApp.getPluginConstants(new IGZLResultCallback2<String>() {
+            miniApp.getPluginConstants(new IGZLSuccessFailCallback<String>() {
                 @Override
                 public void onSuccess(String result) {
-                    // An empty result is logged and reported to resultCallback2 as a failure.
+                    // An empty result is logged and reported to resultCallback as a failure.
                     if (TextUtils.isEmpty(result)) {
                         GZLLog.e(TAG, "--getPluginConstants result is null--");
-                        if (resultCallback2 != null) resultCallback2.onFail("getPluginConstants result is null");
+                        if (resultCallback != null) resultCallback.onFail("getPluginConstants result is null");
                         return;
                     }
                     // result is inserted verbatim as a JS expression. For {"a":1} the script ends
@@ -185,18 +185,18 @@ public class GZLIDEV8Environment extends BaseServiceEnvironment<Object, Object> 
                             "if(window.gzlConstant == undefined) {\n" +
                             "    window.gzlConstant = {};\n" +
                             "}\n" +
-                            "window.gzlConstant.initialProperties = "+result+";\n",resultCallback2);
+                            "window.gzlConstant.initialProperties = "+result+";\n",resultCallback);
                 }
 
                 @Override
                 public void onFail(String errorMsg) {
                     GZLLog.e(TAG, "=====fail getPluginConstants: " + errorMsg);
-                    if (resultCallback2 != null) resultCallback2.onFail(errorMsg);
+                    if (resultCallback != null) resultCallback.onFail(errorMsg);
                 }
             });
         } catch (Exception e) {
             GZLLog.e(TAG, "=====fail getPluginConstants: " + e);
-            if (resultCallback2 != null) resultCallback2.onFail(e.toString());
+            if (resultCallback != null) resultCallback.onFail(e.toString());
         }
     }
 
@@ -305,7 +305,7 @@ public class GZLIDEV8Environment extends BaseServiceEnvironment<Object, Object> 
     public void serviceHandler(String pageId, int callbackId, String data) {
         if (isInterceptServiceHandler(pageId,callbackId,data))
             return;
-        JsonRPC2.sendInvokeMessageByCallbackId(data, callbackId, new IGZLResultCallback2<Object>() {
+        JsonRPC2.sendInvokeMessageByCallbackId(data, callbackId, new IGZLSuccessFailCallback<Object>() {
             @Override
             public void onSuccess(Object socketResponse) {
                 try {

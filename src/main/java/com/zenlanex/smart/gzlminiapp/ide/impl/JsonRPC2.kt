@@ -6,7 +6,7 @@ import android.os.Build
 import androidx.annotation.Keep
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
-import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback2
+import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLSuccessFailCallback
 import com.zenlanex.smart.gzlminiapp.core.api.ide.Error
 import com.zenlanex.smart.gzlminiapp.core.api.ide.SocketRequest
 import com.zenlanex.smart.gzlminiapp.core.api.ide.SocketResponse
@@ -117,7 +117,7 @@ object JsonRPC2 {
      * 发送app 关闭socket 消息
      */
     @JvmStatic
-    fun sendAppCloseSocketMessage(type: Int, callback: IGZLResultCallback2<Any>?) {
+    fun sendAppCloseSocketMessage(type: Int, callback: IGZLSuccessFailCallback<Any>?) {
         val map = JSONObject()
         map["type"] = type
 
@@ -138,7 +138,7 @@ object JsonRPC2 {
      * @param callback
      */
     @JvmStatic
-    fun sendAppServiceJS(callback: IGZLResultCallback2<Any>?) {
+    fun sendAppServiceJS(callback: IGZLSuccessFailCallback<Any>?) {
         // Only sends the inject notice; the IDE loads the logic-layer code itself.
         sendInjectAppServiceEvent(callback)
     }
@@ -171,12 +171,12 @@ object JsonRPC2 {
      * @param js
      */
     @JvmStatic
-    fun sendConstantsInfo(js: String?, callback: IGZLResultCallback2<Any>?) {
+    fun sendConstantsInfo(js: String?, callback: IGZLSuccessFailCallback<Any>?) {
         sendJsCodeBefore(js, callback, "inject constant info")
     }
 
     @JvmStatic
-    fun sendDebugInfoJS(js: String?, callback: IGZLResultCallback2<Any>?) {
+    fun sendDebugInfoJS(js: String?, callback: IGZLSuccessFailCallback<Any>?) {
         sendJsCodeAfter(js, callback, "inject debug info")
     }
 
@@ -206,7 +206,7 @@ object JsonRPC2 {
     @JvmStatic
     fun sendEventBusMessage(
         eventName: String?, data: String?, taskId: String?,
-        resultCallback2: IGZLResultCallback2<Any>?
+        resultCallback: IGZLSuccessFailCallback<Any>?
     ) {
         val options = JSONObject()
         // Only non-null fields are added, so the IDE sees missing keys rather than null values.
@@ -223,7 +223,7 @@ object JsonRPC2 {
         IDEMethodType.IDE_GlobalEvent.let {
             SocketRequest(it.method, options, it.desc)
         }.also {
-            IDEMessageService.INSTANCE.sendMessage(it, resultCallback2)
+            IDEMessageService.INSTANCE.sendMessage(it, resultCallback)
         }
     }
 
@@ -232,13 +232,13 @@ object JsonRPC2 {
      *
      */
     @JvmStatic
-    fun sendEventChannel(args: Map<String, Any>?, resultCallback2: IGZLResultCallback2<Any>?) {
+    fun sendEventChannel(args: Map<String, Any>?, resultCallback: IGZLSuccessFailCallback<Any>?) {
         IDEMethodType.IDE_EventChannel.let {
             // The map is round-tripped through JSON text to get a JSONObject. The description gets
             // the map's toString appended, so large args make large descriptions.
             SocketRequest(it.method, JSON.parseObject(JSON.toJSONString(args)), it.desc + " " + args)
         }.also {
-            IDEMessageService.INSTANCE.sendMessage(it, resultCallback2)
+            IDEMessageService.INSTANCE.sendMessage(it, resultCallback)
         }
     }
 
@@ -248,7 +248,7 @@ object JsonRPC2 {
      * @param resultCallback
      */
     @JvmStatic
-    fun sendGetBasicParams(resultCallback: IGZLResultCallback2<Any>?) {
+    fun sendGetBasicParams(resultCallback: IGZLSuccessFailCallback<Any>?) {
         IDEMethodType.IDE_GetBasicParams.let {
             SocketRequest(it.method, null, it.desc)
         }.also {
@@ -261,7 +261,7 @@ object JsonRPC2 {
      *
      */
     @JvmStatic
-    fun sendGetMiniAppPackage(resultCallback: IGZLResultCallback2<Any>?) {
+    fun sendGetMiniAppPackage(resultCallback: IGZLSuccessFailCallback<Any>?) {
         IDEMethodType.IDE_GetMiniAppPackage.let {
             SocketRequest(it.method, null, it.desc)
         }.also {
@@ -273,7 +273,7 @@ object JsonRPC2 {
      * 向 IDE 发送 startup 启动事件
      */
     @JvmStatic
-    fun sendIdeStartUpEvent(resultCallback: IGZLResultCallback2<Any>?) {
+    fun sendIdeStartUpEvent(resultCallback: IGZLSuccessFailCallback<Any>?) {
         IDEMethodType.IDE_StartUp.let {
             SocketRequest(it.method, null, it.desc)
         }.also {
@@ -286,13 +286,13 @@ object JsonRPC2 {
      * 给IDE 发送初始化 数据
      *
      * @param data
-     * @param resultCallback2
+     * @param resultCallback
      */
     @JvmStatic
-    fun sendInitGZLConstantsMessage(data: String?, resultCallback2: IGZLResultCallback2<Any>?) {
+    fun sendInitGZLConstantsMessage(data: String?, resultCallback: IGZLSuccessFailCallback<Any>?) {
         sendJsCodeBefore(
             data,
-            resultCallback2,
+            resultCallback,
             "初始化idea逻辑层常量数据 sendInitGZLConstantsMessage"
         )
     }
@@ -301,7 +301,7 @@ object JsonRPC2 {
      * 进行app_service.js 注入完成通知
      */
     @JvmStatic
-    fun sendInjectAppServiceEvent(callback: IGZLResultCallback2<Any>?) {
+    fun sendInjectAppServiceEvent(callback: IGZLSuccessFailCallback<Any>?) {
         IDEMethodType.IDE_InjectAppServiceJS.let {
             SocketRequest(it.method, null, it.desc)
         }.also {
@@ -318,7 +318,7 @@ object JsonRPC2 {
     @JvmStatic
     fun sendInvokeMessageByCallbackId(
         data: String?, callBackId: Int?,
-        resultCallback2: IGZLResultCallback2<Any>?
+        resultCallback: IGZLSuccessFailCallback<Any>?
     ) {
         IDEMethodType.IDE_Invoke.let {
             SocketRequest(it.method, JSON.parseObject(data), it.desc)
@@ -326,13 +326,13 @@ object JsonRPC2 {
             // Replaces the request id with the caller's callback id. Int?.toString() turns a null
             // id into the text "null".
             it.id = callBackId.toString()
-            IDEMessageService.INSTANCE.sendMessage(it, resultCallback2)
+            IDEMessageService.INSTANCE.sendMessage(it, resultCallback)
 
         }
     }
 
     @JvmStatic
-    fun sendMiniAppInfo(miniAppInfo: String?, callback: IGZLResultCallback2<Any>?) {
+    fun sendMiniAppInfo(miniAppInfo: String?, callback: IGZLSuccessFailCallback<Any>?) {
         sendJsCodeBefore(miniAppInfo, callback, "inject miniAppInfo")
     }
 
@@ -364,10 +364,10 @@ object JsonRPC2 {
      * 发送设置 dom监听页面的请求
      *
      * @param pageId          webview page ID
-     * @param resultCallback2
+     * @param resultCallback
      */
     @JvmStatic
-    fun sendSetInspectedPage(pageId: String?, resultCallback2: IGZLResultCallback2<Any>?) {
+    fun sendSetInspectedPage(pageId: String?, resultCallback: IGZLSuccessFailCallback<Any>?) {
         val options = JSONObject()
         // A null pageId sends an empty options object rather than a null pageId.
         pageId?.let {
@@ -376,7 +376,7 @@ object JsonRPC2 {
         IDEMethodType.IDE_SetInspectedPage.let {
             SocketRequest(it.method, options, it.desc)
         }.also {
-            IDEMessageService.INSTANCE.sendMessage(it, resultCallback2)
+            IDEMessageService.INSTANCE.sendMessage(it, resultCallback)
         }
     }
 
@@ -558,7 +558,7 @@ object JsonRPC2 {
     fun sendJsCode(
         js: String?,
         type: String?,
-        callback: IGZLResultCallback2<Any>?,
+        callback: IGZLSuccessFailCallback<Any>?,
         desc: String?
     ) {
         val options = JSONObject()
@@ -573,7 +573,7 @@ object JsonRPC2 {
 
     fun sendJsCodeAfter(
         js: String?,
-        callback: IGZLResultCallback2<Any>?,
+        callback: IGZLSuccessFailCallback<Any>?,
         desc: String?
     ) {
         // Used for debug info, which runs once the framework is in place.
@@ -582,7 +582,7 @@ object JsonRPC2 {
 
     fun sendJsCodeBefore(
         js: String?,
-        callback: IGZLResultCallback2<Any>?,
+        callback: IGZLSuccessFailCallback<Any>?,
         desc: String?
     ) {
         // Used for constants, mini app info and the webview id, which must exist before the
@@ -593,7 +593,7 @@ object JsonRPC2 {
 
     fun sendJsCodeNow(
         js: String?,
-        callback: IGZLResultCallback2<Any>?,
+        callback: IGZLSuccessFailCallback<Any>?,
         desc: String?
     ) {
         sendJsCode(js, "immediately", callback, desc)

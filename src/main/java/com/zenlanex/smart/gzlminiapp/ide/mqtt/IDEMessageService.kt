@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
 import com.alibaba.fastjson.JSON
-import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback2
+import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLSuccessFailCallback
 import com.zenlanex.smart.gzlminiapp.core.api.ide.SocketRequest
 import com.zenlanex.smart.gzlminiapp.core.api.ide.SocketResponse
 import com.zenlanex.smart.gzlminiapp.core.api.utils.GZLLog
@@ -40,7 +40,7 @@ open class IDEMessageService {
     /**
      * Keyed by request id. A reply removes its entry; destroy() clears the rest of the map.
      */
-    private val callBackMap: MutableMap<String, IGZLResultCallback2<Any>?> = mutableMapOf()
+    private val callBackMap: MutableMap<String, IGZLSuccessFailCallback<Any>?> = mutableMapOf()
 
     var environment: GZLIDEV8Environment? = null
     var miniApp: MiniApp? = null
@@ -100,7 +100,7 @@ open class IDEMessageService {
         GZLLog.i(IDEConstants.TAG_IDE, "responseMessage = $msg")
     }
 
-    fun sendMessage(socketRequest: SocketRequest, callBack: IGZLResultCallback2<Any>?) {
+    fun sendMessage(socketRequest: SocketRequest, callBack: IGZLSuccessFailCallback<Any>?) {
         // A caller-supplied id is kept. A callback under an existing id replaces the earlier one.
         if (TextUtils.isEmpty(socketRequest.id)) {
             socketRequest.id = getSocketId()

@@ -12,7 +12,7 @@ import com.zenlanex.smart.gzlminiapp.core.api.IServiceJSBase;
 import com.zenlanex.smart.gzlminiapp.core.api.bridge.AbsRNBridgeService;
 import com.zenlanex.smart.gzlminiapp.core.api.bridge.RNBridgeProtocol;
 import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback;
-import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback2;
+import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLSuccessFailCallback;
 import com.zenlanex.smart.gzlminiapp.core.api.js_engine.JSHelper;
 import com.zenlanex.smart.gzlminiapp.core.api.utils.GZLLog;
 import com.zenlanex.smart.gzlminiapp.core.app.GZLMiniAppManager;
@@ -413,7 +413,7 @@ public class BaseGZLJSBridgeJavaApiImpl<T, V> implements IServiceJSBase<V> {
             if (!TextUtils.isEmpty(className)) {
                 // 传递参数，封装标准Callback
                 Object finalJsapiResultCallBack = jsapiResultCallBack;
-                String result = rnBridgeProtocol.callRNApi(moduleName, methodName, className, new IGZLResultCallback2<String>() {
+                String result = rnBridgeProtocol.callRNApi(moduleName, methodName, className, new IGZLSuccessFailCallback<String>() {
                     @Override
                     public void onFail(String msg) {
                         GZLLog.d(TAG, "onFail result -> " + msg);

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.zenlanex.smart.gzlminiapp.core.api.IJSProvider;
 import com.zenlanex.smart.gzlminiapp.core.api.IServiceJSEnvironment;
 import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback;
-import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback2;
+import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLSuccessFailCallback;
 import com.zenlanex.smart.gzlminiapp.core.api.utils.GZLLog;
 import com.zenlanex.smart.gzlminiapp.core.app.MiniApp;
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppInfo;
@@ -146,26 +146,26 @@ public abstract class BaseServiceEnvironment<T, V> implements IServiceJSEnvironm
     }
 
     @Override
-    public void executeVoidScriptByPath(String path, String script, IGZLResultCallback2<String> resultCallback) {
+    public void executeVoidScriptByPath(String path, String script, IGZLSuccessFailCallback<String> resultCallback) {
 
     }
 
     @Override
-    public void executeJSPath(String path, IJSProvider jsProvider, IGZLResultCallback2<String> callback) {
+    public void executeJSPath(String path, IJSProvider jsProvider, IGZLSuccessFailCallback<String> callback) {
 
     }
 
     @Override
-    public void executeVoidScript(IJSProvider jsProvider, String script, IGZLResultCallback2<String> resultCallback) {
+    public void executeVoidScript(IJSProvider jsProvider, String script, IGZLSuccessFailCallback<String> resultCallback) {
     }
 
     @Override
-    public void executeVoidScript(@NonNull String path, String script, IGZLResultCallback2<String> resultCallback) {
+    public void executeVoidScript(@NonNull String path, String script, IGZLSuccessFailCallback<String> resultCallback) {
 
     }
 
     @Override
-    public void executeAppServiceJson(IGZLResultCallback2<String> resultCallback) {
+    public void executeAppServiceJson(IGZLSuccessFailCallback<String> resultCallback) {
 
     }
 
@@ -194,7 +194,7 @@ public abstract class BaseServiceEnvironment<T, V> implements IServiceJSEnvironm
      * null callback.
      */
     @Override
-    public void setMiniAppInfo(MiniAppInfo miniAppInfo, IGZLResultCallback2<Object> resultCallback) {
+    public void setMiniAppInfo(MiniAppInfo miniAppInfo, IGZLSuccessFailCallback<Object> resultCallback) {
         injectMiniAppInfo(miniAppInfo);
         injectPluginConstant(resultCallback);
     }
@@ -205,10 +205,10 @@ public abstract class BaseServiceEnvironment<T, V> implements IServiceJSEnvironm
     public abstract void injectMiniAppInfo(@NonNull MiniAppInfo miniAppInfo);
 
     @Override
-    public abstract void injectPluginConstant(IGZLResultCallback2<Object> resultCallback);
+    public abstract void injectPluginConstant(IGZLSuccessFailCallback<Object> resultCallback);
 
     @Override
-    public void invokeIDEA(String jsCode, String type, String tag1) {
+    public void invokeIDEA(String webViewId, String args, String ideaCallbackId) {
 
     }
 

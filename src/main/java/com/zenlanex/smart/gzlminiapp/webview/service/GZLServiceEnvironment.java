@@ -9,7 +9,7 @@ import androidx.annotation.WorkerThread;
 import com.zenlanex.smart.gzlminiapp.core.api.IJSProvider;
 import com.zenlanex.smart.gzlminiapp.core.api.IServiceJSEnvironment;
 import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback;
-import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback2;
+import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLSuccessFailCallback;
 import com.zenlanex.smart.gzlminiapp.core.api.js_engine.JSEngineType;
 import com.zenlanex.smart.gzlminiapp.core.api.utils.GZLLog;
 import com.zenlanex.smart.gzlminiapp.core.app.MiniApp;
@@ -148,10 +148,9 @@ public class GZLServiceEnvironment<T, V> extends BaseServiceEnvironment<T, V> {
         executeVoidScript(new IJSProvider() {
             @Override
             public String providerJS() {
-                String js = GZLJSCache.getJsBridgeV8() + "\n" + isIDE.replace("${referrer}", MiniAppStackUtil.instance(miniApp.getMiniAppId(), miniApp.getExtraId()).getPreviousPage());
-                return js;
+                return GZLJSCache.getJsBridgeV8() + "\n" + isIDE.replace("${referrer}", MiniAppStackUtil.instance(miniApp.getMiniAppId(), miniApp.getExtraId()).getPreviousPage());
             }
-        }, "mini_app_js/jsBridgeService.js", new IGZLResultCallback2<String>() {
+        }, "mini_app_js/jsBridgeService.js", new IGZLSuccessFailCallback<String>() {
             @Override
             public void onFail(@Nullable String errorMsg) {
                 String msg = "loadJSBridgeV8 error:" + errorMsg;
@@ -355,13 +354,13 @@ public class GZLServiceEnvironment<T, V> extends BaseServiceEnvironment<T, V> {
     }
 
     @Override
-    public void injectPluginConstant(final IGZLResultCallback2<Object> callback) {
+    public void injectPluginConstant(final IGZLSuccessFailCallback<Object> callback) {
         try {
             // Gives the plugin context the application as its origin when it has no context yet.
             if (miniApp.getPluginUniContext() != null && miniApp.getPluginUniContext().getContext() == null) {
                 miniApp.getPluginUniContext().setOrigin(GZLMiniAppUtil.getApplication());
             }
-            miniApp.getPluginConstants(new IGZLResultCallback2<String>() {
+            miniApp.getPluginConstants(new IGZLSuccessFailCallback<String>() {
                 @Override
                 public void onFail(String msg) {
                     if (callback != null){
@@ -428,7 +427,7 @@ public class GZLServiceEnvironment<T, V> extends BaseServiceEnvironment<T, V> {
     }
 
     @Override
-    public void executeVoidScript(@NonNull String script, String path, IGZLResultCallback2<String> callback) {
+    public void executeVoidScript(@NonNull String script, String path, IGZLSuccessFailCallback<String> callback) {
         jsWorker.execute(() -> {
             if (isRunning() && !TextUtils.isEmpty(script)) {
                 try {
@@ -453,7 +452,7 @@ public class GZLServiceEnvironment<T, V> extends BaseServiceEnvironment<T, V> {
     }
 
     @Override
-    public void executeVoidScriptByPath(final String path, final String fileName, IGZLResultCallback2<String> callback) {
+    public void executeVoidScriptByPath(final String path, final String fileName, IGZLSuccessFailCallback<String> callback) {
         jsWorker.execute(() -> {
             if (isRunning() && !TextUtils.isEmpty(path)) {
                 try {
@@ -486,7 +485,7 @@ public class GZLServiceEnvironment<T, V> extends BaseServiceEnvironment<T, V> {
     }
 
     @Override
-    public void executeVoidScript(IJSProvider jsProvider, String path, IGZLResultCallback2<String> callback) {
+    public void executeVoidScript(IJSProvider jsProvider, String path, IGZLSuccessFailCallback<String> callback) {
         jsWorker.execute(() -> {
             // The provider is called on the worker thread even when the engine is not running.
             String strJs = jsProvider.providerJS();
@@ -513,7 +512,7 @@ public class GZLServiceEnvironment<T, V> extends BaseServiceEnvironment<T, V> {
     }
 
     @Override
-    public void executeJSPath(final String path, final IJSProvider jsProvider, final IGZLResultCallback2<String> callback) {
+    public void executeJSPath(final String path, final IJSProvider jsProvider, final IGZLSuccessFailCallback<String> callback) {
         jsWorker.execute(() -> {
             if (isRunning()) {
                 jsEngine.executeJSPath(path, jsProvider, new IExecuteCallBack() {

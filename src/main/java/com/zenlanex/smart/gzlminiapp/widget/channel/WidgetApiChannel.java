@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.alibaba.fastjson.JSON;
 import com.zenlanex.smart.gzlminiapp.core.api.IApiChannel;
-import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback2;
+import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLSuccessFailCallback;
 import com.zenlanex.smart.gzlminiapp.core.api.utils.GZLLog;
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppInfo;
 import com.zenlanex.smart.gzlminiapp.core.callback.IApiResultCallback;
@@ -158,7 +158,7 @@ public class WidgetApiChannel implements IApiChannel, IWidgetActivityEventLifeCy
     }
 
     @Override
-    public void getPluginConstants(IGZLResultCallback2<String> callback) {
+    public void getPluginConstants(IGZLSuccessFailCallback<String> callback) {
         TUNIApiManager.getPluginConstantsWithContext(
                 pluginUniContext,
                 result -> {
@@ -206,7 +206,7 @@ public class WidgetApiChannel implements IApiChannel, IWidgetActivityEventLifeCy
                 module,
                 method,
                 request);
-        BaseInterceptor.DealAction interceptApiDealAction = interceptor.interceptApi(interceptorInfo, new IGZLResultCallback2<String>() {
+        BaseInterceptor.DealAction interceptApiDealAction = interceptor.interceptApi(interceptorInfo, new IGZLSuccessFailCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 // Interceptor-produced results also pass through interceptResult; failures are

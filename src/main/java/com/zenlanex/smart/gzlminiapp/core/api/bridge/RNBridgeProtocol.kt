@@ -1,6 +1,6 @@
 package com.zenlanex.smart.gzlminiapp.core.api.bridge
 
-import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback2
+import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLSuccessFailCallback
 
 /**
  * Calls from a mini app into React Native modules. V is the JS engine's value type.
@@ -10,5 +10,5 @@ interface RNBridgeProtocol<V> {
 
     fun removeRNListener(callbackId: String)
 
-    fun callRNApi(moduleName: String, methodName: String, clazzName: String, rnApiResultCallback: IGZLResultCallback2<String>, jsArray: V): String?
+    fun callRNApi(moduleName: String, methodName: String, clazzName: String, rnApiResultCallback: IGZLSuccessFailCallback<String>, jsArray: V): String?
 }

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.zenlanex.smart.gzlminiapp.core.api.bean.MiniAppAccountBean;
-import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback2;
+import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLSuccessFailCallback;
 import com.calverex.android.universal.base.TUNIContext;
 import com.calverex.smart.api.service.MicroService;
 import com.calverex.smart.plugin.tunicode.bean.TUNIPluginError;
@@ -32,15 +32,15 @@ public abstract class AbsMiniAppPluginService extends MicroService {
 
     public abstract Map<String, Object> showBoardTitleIconSync(@NonNull String miniAppId, @Nullable String extraId);
 
-    public abstract void setBoardTitle(@NonNull String title, @NonNull String miniAppId, @Nullable String extraId, IGZLResultCallback2<TUNIPluginError> callback);
+    public abstract void setBoardTitle(@NonNull String title, @NonNull String miniAppId, @Nullable String extraId, IGZLSuccessFailCallback<TUNIPluginError> callback);
 
     public abstract Map<String, Object> setBoardTitleSync(@NonNull String title, @NonNull String miniAppId, @Nullable String extraId);
 
     public abstract Map<String, Object> setBoardIconSync(@NonNull String icon, @NonNull String miniAppId, @Nullable String extraId);
 
-    public abstract void exitMiniProgram(@NonNull TUNIContext context, IGZLResultCallback2<TUNIPluginError> callback);
+    public abstract void exitMiniProgram(@NonNull TUNIContext context, IGZLSuccessFailCallback<TUNIPluginError> callback);
 
-    public abstract void navigateBackMiniApp(@NonNull TUNIContext tuniContext, @Nullable Map<String, Object> options, IGZLResultCallback2<TUNIPluginError> callback);
+    public abstract void navigateBackMiniApp(@NonNull TUNIContext tuniContext, @Nullable Map<String, Object> options, IGZLSuccessFailCallback<TUNIPluginError> callback);
 
     public abstract MiniAppAccountBean getMiniAppAccount(@NonNull TUNIContext tuniContext);
 }
