@@ -65,8 +65,7 @@ public class BlueScanManager {
     }
 
     private BlueScanManager() {
-        ArrayList arrayList = new ArrayList();
-        this.foundDevices = arrayList;
+        this.foundDevices = new ArrayList();
         this.scanTypes = new ArrayList();
         this.business = new BlueScanBusiness();
     }
@@ -87,25 +86,25 @@ public class BlueScanManager {
      * A null or empty list returns without scanning and leaves the previous callback in place. The
      * list is kept by reference, so release() later clears the caller's list.
      */
-    public void startScan(List<ScanType> list, long j, BlueScanCallback scanCallback) {
-        if (list == null || list.isEmpty()) {
+    public void startScan(List<ScanType> scanTypes, long timeout, BlueScanCallback scanCallback) {
+        if (scanTypes == null || scanTypes.isEmpty()) {
             return;
         }
-        this.scanTypes = list;
+        this.scanTypes = scanTypes;
         this.callback = scanCallback;
         L.d("BlueScanManager", "------------- startBlueScan --------------");
-        BleScanner.INSTANCE.startScan(buildScanSetting(j), this.scanResponse);
+        BleScanner.INSTANCE.startScan(buildScanSetting(timeout), this.scanResponse);
     }
 
-    private LeScanSetting buildScanSetting(long j) {
+    private LeScanSetting buildScanSetting(long timeout) {
         LeScanSetting.Builder builder = new LeScanSetting.Builder();
         builder.setRepeatFilter(false);
         // Scan for at least one minute
-        if (j < 60000) {
-            j = 60000;
+        if (timeout < 60000) {
+            timeout = 60000;
         }
-        // For example, j = 5000 becomes 60000, while 120000 is kept.
-        builder.setTimeout(j);
+        // For example, timeout = 5000 becomes 60000, while 120000 is kept.
+        builder.setTimeout(timeout);
         for (ScanType scanType : this.scanTypes) {
             builder.addScanType(scanType);
         }

@@ -62,7 +62,7 @@ private suspend fun getPlugPlayAbility(
 ): Pair<Boolean, Boolean> {
     return suspendCoroutine {
         val uuid = scanBean.uuid
-        var params1 = DEVICE_ABILIST5G
+        var queryProperties = DEVICE_ABILIST5G
         val abi = abiCache[uuid]
         // 先走内存缓存
         if (abi != null) {
@@ -76,11 +76,11 @@ private suspend fun getPlugPlayAbility(
 
         // 按已知能力选择需要查询的属性，均已知时直接返回
         if (isSupportPlugplay && is5G) {
-            params1 = DEVICE_ABILIST_PLUGPLAY
+            queryProperties = DEVICE_ABILIST_PLUGPLAY
         } else if (isSupportPlugplay) {
-            params1 = ABILIST_ALL
+            queryProperties = ABILIST_ALL
         } else if (!is5G) {
-            params1 = DEVICE_ABILIST5G
+            queryProperties = DEVICE_ABILIST5G
         } else {
             // Reached only when 5G is true and plug-and-play is false; nothing is queried or
             // cached.
@@ -89,11 +89,11 @@ private suspend fun getPlugPlayAbility(
         }
 
         // 远程查询
-        logi("getDevicePlugAbility uuid = $uuid ,params = $params1")
+        logi("getDevicePlugAbility uuid = $uuid ,params = $queryProperties")
         ThingOSDevice.getDeviceOperator().getAuthPropertyByUUID(uuid,
-            params1, object : IThingResultCallback<Map<String?, Any?>?> {
+            queryProperties, object : IThingResultCallback<Map<String?, Any?>?> {
                 override fun onSuccess(result: Map<String?, Any?>?) {
-                    var defValue1 = defValue
+                    var ability = defValue
 
                     if (result != null) {
                         val support5GString = result["tyabiu5y4j"]
@@ -103,12 +103,12 @@ private suspend fun getPlugPlayAbility(
                         val supportPlugPlayString = result["tyabi37qaw"]
                         val supportPlugPlay = supportPlugPlayString != null
                         logi("uuid = $uuid ,support5G = $support5G ,supportPlugplay = $supportPlugPlay")
-                        defValue1 = Pair(support5G, supportPlugPlay)
+                        ability = Pair(support5G, supportPlugPlay)
 
                     }
                     // A null map still caches the passed-in defaults.
-                    abiCache[uuid] = defValue1
-                    it.resume(defValue1)
+                    abiCache[uuid] = ability
+                    it.resume(ability)
                 }
 
                 override fun onError(errorCode: String?, errorMessage: String?) {

@@ -102,11 +102,11 @@ public class SubDeviceMigrationActivity extends BaseActivity implements ISubDevi
     private void setListener() {
         etInput.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // The button is enabled only while the input has text. The code is passed on
                 // exactly as typed, without trimming.
                 button.setEnabled(!TextUtils.isEmpty(charSequence));

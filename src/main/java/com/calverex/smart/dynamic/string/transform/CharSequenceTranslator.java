@@ -22,10 +22,10 @@ public abstract class CharSequenceTranslator {
     }
 
     public final CharSequenceTranslator with(CharSequenceTranslator... translatorArr) {
-        CharSequenceTranslator[] translatorArr2 = new CharSequenceTranslator[translatorArr.length + 1];
-        translatorArr2[0] = this;
-        System.arraycopy(translatorArr, 0, translatorArr2, 1, translatorArr.length);
-        return new AggregateTranslator(translatorArr2);
+        CharSequenceTranslator[] translators = new CharSequenceTranslator[translatorArr.length + 1];
+        translators[0] = this;
+        System.arraycopy(translatorArr, 0, translators, 1, translatorArr.length);
+        return new AggregateTranslator(translators);
     }
 
     public final String translate(CharSequence charSequence) {
@@ -49,20 +49,20 @@ public abstract class CharSequenceTranslator {
         int length = charSequence.length();
         int i = 0;
         while (i < length) {
-            int translate = translate(charSequence, i, writer);
-            if (translate == 0) {
-                char charAt = charSequence.charAt(i);
-                writer.write(charAt);
+            int consumed = translate(charSequence, i, writer);
+            if (consumed == 0) {
+                char ch = charSequence.charAt(i);
+                writer.write(ch);
                 i++;
-                if (Character.isHighSurrogate(charAt) && i < length) {
-                    char charAt2 = charSequence.charAt(i);
-                    if (Character.isLowSurrogate(charAt2)) {
-                        writer.write(charAt2);
+                if (Character.isHighSurrogate(ch) && i < length) {
+                    char lowSurrogate = charSequence.charAt(i);
+                    if (Character.isLowSurrogate(lowSurrogate)) {
+                        writer.write(lowSurrogate);
                         i++;
                     }
                 }
             } else {
-                for (int i2 = 0; i2 < translate; i2++) {
+                for (int i2 = 0; i2 < consumed; i2++) {
                     i += Character.charCount(Character.codePointAt(charSequence, i));
                 }
             }

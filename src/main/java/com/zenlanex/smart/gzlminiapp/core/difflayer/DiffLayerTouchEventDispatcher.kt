@@ -62,16 +62,16 @@ class DiffLayerTouchEventDispatcher constructor(
             val left = value.getLeft()
             val bottom = top + value.getHeight()
             val noOffsetY = y / sizeRatio
-            val singleResult = top <= noOffsetY && noOffsetY <= bottom
-            var singleResult2 = false
+            val inVerticalRange = top <= noOffsetY && noOffsetY <= bottom
+            var inArea = false
             // 符合Y范围时再判断X范围
-            if (singleResult) {
+            if (inVerticalRange) {
                 val right = left + value.getWidth()
                 val noOffsetX = event.x / sizeRatio
-                singleResult2 = left <= noOffsetX && noOffsetX <= right
+                inArea = left <= noOffsetX && noOffsetX <= right
             }
             // 任一区域命中即视为命中
-            isInNativeArea = isInNativeArea or singleResult2
+            isInNativeArea = isInNativeArea or inArea
         }
         return isInNativeArea
     }
@@ -92,16 +92,16 @@ class DiffLayerTouchEventDispatcher constructor(
                 val left = elementArea.getLeft()
                 val bottom = top + elementArea.getHeight()
                 val noOffsetY = y / sizeRatio
-                val singleResult = top <= noOffsetY && noOffsetY <= bottom
-                var singleResult2 = false
+                val inVerticalRange = top <= noOffsetY && noOffsetY <= bottom
+                var inArea = false
                 // 符合Y范围时再判断X范围
-                if (singleResult) {
+                if (inVerticalRange) {
                     val right = left + elementArea.getWidth()
                     val noOffsetX = event.x / sizeRatio
-                    singleResult2 = left <= noOffsetX && noOffsetX <= right
+                    inArea = left <= noOffsetX && noOffsetX <= right
                 }
                 // 任一区域命中即视为命中
-                isInWebElementArea = isInWebElementArea or singleResult2
+                isInWebElementArea = isInWebElementArea or inArea
             }
         }
         return isInWebElementArea

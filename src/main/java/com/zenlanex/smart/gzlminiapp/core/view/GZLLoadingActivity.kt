@@ -364,9 +364,9 @@ open class GZLLoadingActivity : GZLBaseActivityZero() {
                 // The prefix check is case-insensitive. For example, "Version_x" yields 1 and
                 // "abc" yields 2.
                 val token: String = experienceCode!!.lowercase(Locale.getDefault())
-                val i: Int =
+                val type: Int =
                     if (token.startsWith("version_")) 1 else 2
-                MiniAppPreviewUtil.getMiniAppInfo(miniAppId, channelId, i)
+                MiniAppPreviewUtil.getMiniAppInfo(miniAppId, channelId, type)
             } else {
                 GZLMiniAppUtil.getLocalMiniAppInfoWhenExist(miniAppId, channelId)
             }

@@ -53,16 +53,16 @@ abstract class BaseJSEngine<T, V> : JSEngine<T, V> {
             // Compiled bytecode is cached beside the source as "<jsPath>.quickjs", and an existing
             // cache file wins over the provider and the source file. If running it throws, the
             // error is recorded and the script is compiled again.
-            val jsBinFile = "$jsPath.quickjs"
-            val jsBinFile2 = File(jsBinFile)
-            if (jsBinFile2.exists()) {
+            val jsBinPath = "$jsPath.quickjs"
+            val jsBinFile = File(jsBinPath)
+            if (jsBinFile.exists()) {
                 try {
-                    executeByteArray(GZLFileUtils.readFileToByteArray(jsBinFile2))
+                    executeByteArray(GZLFileUtils.readFileToByteArray(jsBinFile))
                     executeCallback?.onSuccess()
                     return true
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    errInfo.append("\n").append("execute error --1,$jsBinFile,$e")
+                    errInfo.append("\n").append("execute error --1,$jsBinPath,$e")
                 }
             }
             js = jsProvider?.providerJS()
@@ -76,20 +76,20 @@ abstract class BaseJSEngine<T, V> : JSEngine<T, V> {
                     byteArray = compileJS2ByteArray(js!!, jsPath)
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    errInfo.append("\n").append("execute error --2,$jsBinFile,$e")
+                    errInfo.append("\n").append("execute error --2,$jsBinPath,$e")
                 }
                 if (byteArray != null) {
                     // byteArray is a var, so the pool task captures a val copy. The fresh bytecode
                     // runs at once and does not wait for the cache file write.
                     val finalByteArray = byteArray
-                    ThreadPoolManager.execute { GZLFileUtils.byteToFile(finalByteArray, jsBinFile) }
+                    ThreadPoolManager.execute { GZLFileUtils.byteToFile(finalByteArray, jsBinPath) }
                     try {
                         executeByteArray(byteArray)
                         executeCallback?.onSuccess()
                         return true
                     } catch (e: Exception) {
                         e.printStackTrace()
-                        errInfo.append("\n").append("execute error --3,$jsBinFile,$e")
+                        errInfo.append("\n").append("execute error --3,$jsBinPath,$e")
                     }
                 }
             }
@@ -260,8 +260,8 @@ abstract class BaseJSEngine<T, V> : JSEngine<T, V> {
         // Any callback already stored under this index is released first. A twin is kept so the
         // caller may release its own handle, and a callback whose text is "undefined" is not
         // stored.
-        val callback2 = mapInvokeCallback[iInvokeIndex]
-        jsHelper.releaseObject(callback2)
+        val previousCallback = mapInvokeCallback[iInvokeIndex]
+        jsHelper.releaseObject(previousCallback)
         if (callback != null) {
             if ("undefined" != (callback).toString()) {
                 val tempCallback = jsHelper.twin(callback)

@@ -279,21 +279,21 @@ class OtaUpgradePresenter(
         // Every message reaching this handler must carry a Result in obj, because the cast runs
         // before the switch on what; any other payload throws here. This is why the delayed finish
         // message wraps its bean in Result.
-        val obj = msg.obj as Result
+        val result = msg.obj as Result
         when (msg.what) {
             // OTA 状态变化
             9 -> {
-                dealOtaStatusChanged(obj.getObj() as ThingDevUpgradeStatusBean)
+                dealOtaStatusChanged(result.getObj() as ThingDevUpgradeStatusBean)
             }
 
             // 固件信息获取成功
             16 -> {
-                handleFirmwareResult(obj.getObj() as List<UpgradeInfoBean>)
+                handleFirmwareResult(result.getObj() as List<UpgradeInfoBean>)
             }
 
             // 请求失败
             17 -> {
-                val errorCode = obj.getErrorCode()
+                val errorCode = result.getErrorCode()
                 if (errorCode != null) {
                     if (!TextUtils.isEmpty(errorCode) && TextUtils.equals("ZIGBEE_UPGRADE_ING_ALREADY", errorCode)) {
                         val tip = context.getString(R.string.thing_device_upgrade_sub_device_update_max)
@@ -302,14 +302,14 @@ class OtaUpgradePresenter(
                             view.exitPage()
                         }
                     } else {
-                        NetworkErrorHandler.showErrorTip(context, errorCode, obj.getError())
+                        NetworkErrorHandler.showErrorTip(context, errorCode, result.getError())
                     }
                 }
             }
 
             // SDK 缓存的升级进度
             18 -> {
-                val cacheProgress = obj.getObj() as ThingDevUpgradeStatusBean
+                val cacheProgress = result.getObj() as ThingDevUpgradeStatusBean
 
                 // A cache entry whose firmware type is -101 is ignored entirely.
                 if (cacheProgress.getFirmwareType() != -101) {
@@ -336,14 +336,14 @@ class OtaUpgradePresenter(
 
             // 获取自动升级开关成功
             20 -> {
-                val isAutoUpdate = obj.getObj() as Boolean
+                val isAutoUpdate = result.getObj() as Boolean
                 view.onAutoUpgradeStatusChanged(isAutoUpdate)
             }
 
             // 获取自动升级开关失败
             21 -> {
                 view.hideAutoUpgradeSwitchTab()
-                NetworkErrorHandler.showErrorTip(context, obj.errorCode, obj.error)
+                NetworkErrorHandler.showErrorTip(context, result.errorCode, result.error)
             }
 
             // 设置自动升级开关成功
@@ -354,10 +354,10 @@ class OtaUpgradePresenter(
             // 设置自动升级开关失败
             23 -> {
                 //恢复开关前的状态
-                if (obj.getObj() != null) {
-                    view.onAutoUpgradeStatusChanged(obj.getObj() as Boolean)
+                if (result.getObj() != null) {
+                    view.onAutoUpgradeStatusChanged(result.getObj() as Boolean)
                 }
-                NetworkErrorHandler.showErrorTip(context, obj.errorCode, obj.error)
+                NetworkErrorHandler.showErrorTip(context, result.errorCode, result.error)
             }
 
             // 取消等待唤醒成功
@@ -370,7 +370,7 @@ class OtaUpgradePresenter(
             // 取消等待唤醒失败
             25 -> {
                 L.w(TAG, "cancel wake up failure.")
-                val error = obj.getError()
+                val error = result.getError()
                 if (error != null) {
                     val confirm = context.resources.getString(R.string.Confirm)
                     OtaDialogUtils.showTipDialog(context, error, confirm)
@@ -381,7 +381,7 @@ class OtaUpgradePresenter(
                 // Only the first finish message exits the page. The flag is never cleared here, so
                 // later finish messages are ignored for the life of this presenter.
                 if (!isFinish.get()) {
-                    val upgradeStatus = obj.getObj()
+                    val upgradeStatus = result.getObj()
                     // For PID-mode upgrades, earlier activities are closed and a panel-opened
                     // event is sent before this page exits.
                     if (upgradeStatus is ThingDevUpgradeStatusBean && upgradeStatus.upgradeModelEnum == UpgradeModeEnum.PID) {

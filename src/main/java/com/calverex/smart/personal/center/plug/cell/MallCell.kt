@@ -43,9 +43,9 @@ class MallCell: PersonalTabCell("personal_center_mall"), View.OnClickListener {
             MicroContext.findServiceByInterface<ThingMallService>(ThingMallService::class.java.name)
         val url = service?.mallUserCenterUrl
 
-        val service2 =
+        val linkService =
             MicroContext.findServiceByInterface<ThingMallService>(ThingMallService::class.java.name)
-        val link = service2?.appletMallUserCenterLink
+        val link = linkService?.appletMallUserCenterLink
 
         if (!link.isNullOrEmpty()) {
             UrlRouter.execute(
