@@ -12,6 +12,7 @@ import com.zenlanex.smart.gzlminiapp.core.app.GZLMiniAppManager;
 import com.zenlanex.smart.gzlminiapp.core.app.MiniApp;
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppFrameworkInfo;
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniWidgetDelegate;
+import com.zenlanex.smart.gzlminiapp.core.constant.GZLConstants;
 import com.zenlanex.smart.gzlminiapp.core.debug.GZLDebugUtil;
 import com.zenlanex.smart.gzlminiapp.core.framework.GZLFrameworkManager;
 import com.zenlanex.smart.gzlminiapp.core.thread.ThreadPoolManager;
@@ -67,7 +68,7 @@ public class MiniAppFrameworkCheck extends BaseEntranceCheck {
                 // 90909090 is the only result treated as success. Any other code is sent as a
                 // decimal string, so getErrorDetail localizes it, unless it is negative: the "-"
                 // fails the digits-only match and the raw tip is shown.
-                if(errorCode == 90909090) {
+                if(errorCode == GZLConstants.ErrorCode.OK) {
                     toNextCheck(checkBuilder, callback);
                 } else if(callback != null) {
                     callback.callback(new GZLCheckResult(false, errorCode + "",
@@ -83,7 +84,7 @@ public class MiniAppFrameworkCheck extends BaseEntranceCheck {
 
         // Status 2 is trusted only if the files exist on disk; otherwise it falls through as 0 and
         // the framework is downloaded again.
-        if(frameworkStatus == 2 && GZLFrameworkManager.isLocalFrameworkExist(GZLFrameworkManager.getNewFrameworkInfo())) {
+        if(frameworkStatus == GZLFrameworkManager.DOWNLOAD_SUCCESS && GZLFrameworkManager.isLocalFrameworkExist(GZLFrameworkManager.getNewFrameworkInfo())) {
             // 说明框架已经有了，不用检测了
             if(checkBuilder.miniApp != null) {
                 // An existing framework on a miniApp is kept, while a widget's is always replaced
@@ -105,13 +106,13 @@ public class MiniAppFrameworkCheck extends BaseEntranceCheck {
                 }
             }
             return CheckAction.TO_NEXT;
-        } else if(frameworkStatus == 2) {
-            frameworkStatus = 0;
+        } else if(frameworkStatus == GZLFrameworkManager.DOWNLOAD_SUCCESS) {
+            frameworkStatus = GZLFrameworkManager.DOWNLOAD_NOT;
         }
 
         // Status 1 means a download is already running, so this joins it instead of starting a
         // second one.
-        if(frameworkStatus == 1) {
+        if(frameworkStatus == GZLFrameworkManager.DOWNLOAD_ING) {
             // 等待下载小程序框架
             GZLFrameworkManager.addDownloadCallback((IGZLResultCallback<GZLCheckResult>) result -> {
                 GZLLog.i("launch step", "--Waiting-- Framework download ok.");

@@ -9,6 +9,7 @@ import com.zenlanex.smart.gzlminiapp.core.api.js_engine.JSEngineType;
 import com.zenlanex.smart.gzlminiapp.core.api.utils.GZLLog;
 import com.zenlanex.smart.gzlminiapp.core.app.GZLMiniAppManager;
 import com.zenlanex.smart.gzlminiapp.core.app.MiniApp;
+import com.zenlanex.smart.gzlminiapp.core.constant.GZLConstants;
 import com.zenlanex.smart.gzlminiapp.core.tangram.GZLMiniAppReleaseRule;
 import com.zenlanex.smart.gzlminiapp.core.track.StartStepTrack;
 import com.zenlanex.smart.gzlminiapp.core.utils.GZLMiniAppUtil;
@@ -81,7 +82,7 @@ public class PreloadCheck extends BaseEntranceCheck {
      * that code as text.
      */
     private void onPreloadFinish(int code, MiniApp miniApp, CheckBuilder builder, IGZLResultCallback<GZLCheckResult> callback) {
-        if (code == 90909090) {
+        if (code == GZLConstants.ErrorCode.OK) {
             // 到此步说明小程序预热成功
             StartStepTrack.INSTANCE.miniAppPreReady(miniApp);
             toNextCheck(builder, callback);

@@ -14,6 +14,7 @@ import com.zenlanex.smart.gzlminiapp.core.bean.CheckInfo;
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppFrameworkInfo;
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppInfo;
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniWidgetInfo;
+import com.zenlanex.smart.gzlminiapp.core.constant.GZLConstants;
 import com.zenlanex.smart.gzlminiapp.core.debug.GZLDebugUtil;
 import com.zenlanex.smart.gzlminiapp.core.sandbox.GZLSandboxMiniApp;
 import com.zenlanex.smart.gzlminiapp.core.tangram.GZLMiniAppReleaseRule;
@@ -102,13 +103,13 @@ public class GZLMiniAppDownloader {
                 tracker.packageVerifySignSuccess(miniApp);
                 isUnzipSuccess = GZLWrapper.INSTANCE.unTargzFile(absFilePath, miniAppPackageDirPath);
                 if (isUnzipSuccess) {
-                    status = 90909090;
+                    status = GZLConstants.ErrorCode.OK;
                 } else {
-                    status = 10006;
+                    status = GZLConstants.ErrorCode.ERROR_PAC_UNZIP_FAIL;
                 }
             } else {
                 if (!GZLMiniAppManager.isIsCloseVerifySign()) {
-                    status = 10005;
+                    status = GZLConstants.ErrorCode.ERROR_PAC_VERIFY_FAIL;
                     isUnzipSuccess = false;
                 } else {
 
@@ -116,9 +117,9 @@ public class GZLMiniAppDownloader {
                     tracker.packageVerifySignSuccess(miniApp);
                     isUnzipSuccess = GZLWrapper.INSTANCE.unTargzFile(absFilePath, miniAppPackageDirPath);
                     if (isUnzipSuccess) {
-                        status = 90909090;
+                        status = GZLConstants.ErrorCode.OK;
                     } else {
-                        status = 10006;
+                        status = GZLConstants.ErrorCode.ERROR_PAC_UNZIP_FAIL;
                     }
                 }
                 MiniAppLinkUtil.getInstance().stopOnStep(miniApp, MiniAppLinkUtil.StopStep.SIGN_MINIAPP_PACKAGE);
@@ -132,7 +133,7 @@ public class GZLMiniAppDownloader {
             //删除临时文件
             GZLFileUtils.deleteFile(absFilePath);
         } else {
-            status = 10004;
+            status = GZLConstants.ErrorCode.ERROR_PAC_DOWNLOAD_FAIL;
         }
         return status;
     }
@@ -184,21 +185,21 @@ public class GZLMiniAppDownloader {
             tracker.frameworkVerifySignSuccess();
             isUnzipSuccess = GZLWrapper.INSTANCE.unTargzFile(absFilePath, unzipDirPath);
             if (isUnzipSuccess) {
-                status = 90909090;
+                status = GZLConstants.ErrorCode.OK;
             } else {
-                status = 10003;
+                status = GZLConstants.ErrorCode.ERROR_FRAMEWORK_UNZIP_FAIL;
             }
         } else {
             if ((!GZLMiniAppManager.isIsCloseVerifySign())) {
-                status = 10002;
+                status = GZLConstants.ErrorCode.ERROR_FRAMEWORK_VERIFY_FAIL;
                 isUnzipSuccess = false;
             } else {
                 tracker.frameworkVerifySignSuccess();
                 isUnzipSuccess = GZLWrapper.INSTANCE.unTargzFile(absFilePath, unzipDirPath);
                 if (isUnzipSuccess) {
-                    status = 90909090;
+                    status = GZLConstants.ErrorCode.OK;
                 } else {
-                    status = 10003;
+                    status = GZLConstants.ErrorCode.ERROR_FRAMEWORK_UNZIP_FAIL;
                 }
             }
             MiniAppLinkUtil.getInstance().stopOnStep(null, MiniAppLinkUtil.StopStep.SIGN_BASE_JS_LIB);
@@ -252,23 +253,23 @@ public class GZLMiniAppDownloader {
             if (isLegalBundle) {   //安全，解压到正式目录下面
                 boolean isUnzipSuccess = GZLWrapper.INSTANCE.unTargzFile(absFilePath, unzipDirPath);
                 if (isUnzipSuccess) {
-                    status = 90909090;
+                    status = GZLConstants.ErrorCode.OK;
                 } else {
-                    status = 10006;
+                    status = GZLConstants.ErrorCode.ERROR_PAC_UNZIP_FAIL;
                 }
             } else {
                 boolean isUnzipSuccess;
                 if (!GZLMiniAppManager.isIsCloseVerifySign()) {
-                    status = 10005;
+                    status = GZLConstants.ErrorCode.ERROR_PAC_VERIFY_FAIL;
                     isUnzipSuccess = false;
                 } else {
 
                     // 如果关闭了签名验证，则直接进行解压操作
                     isUnzipSuccess = GZLWrapper.INSTANCE.unTargzFile(absFilePath, unzipDirPath);
                     if (isUnzipSuccess) {
-                        status = 90909090;
+                        status = GZLConstants.ErrorCode.OK;
                     } else {
-                        status = 10006;
+                        status = GZLConstants.ErrorCode.ERROR_PAC_UNZIP_FAIL;
                     }
                 }
             }
@@ -276,7 +277,7 @@ public class GZLMiniAppDownloader {
             //删除临时文件
             GZLFileUtils.deleteFile(absFilePath);
         } else {
-            status = 10004;
+            status = GZLConstants.ErrorCode.ERROR_PAC_DOWNLOAD_FAIL;
         }
 
         return status;

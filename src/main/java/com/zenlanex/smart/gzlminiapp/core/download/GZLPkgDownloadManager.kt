@@ -4,6 +4,7 @@ import com.zenlanex.smart.gzlminiapp.core.app.GZLMiniAppManager
 import com.zenlanex.smart.gzlminiapp.core.bean.CheckInfo
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppInfo
 import com.zenlanex.smart.gzlminiapp.core.check.CheckExtraUtils
+import com.zenlanex.smart.gzlminiapp.core.constant.GZLConstants
 import com.zenlanex.smart.gzlminiapp.core.constants.ResourceDownloadType
 import com.zenlanex.smart.gzlminiapp.core.sandbox.GZLSandboxMiniApp
 import com.zenlanex.smart.gzlminiapp.core.utils.GZLFileUtils
@@ -33,12 +34,12 @@ class GZLPkgDownloadManager private constructor(
                 absZipFilePath
             ) && !GZLMiniAppManager.isIsCloseVerifySign()
         ) {
-            10005
+            GZLConstants.ErrorCode.ERROR_PAC_VERIFY_FAIL
         } else if (GZLWrapper.unTargzFile(absZipFilePath, resourceDir)) {
             CheckExtraUtils.checkLog("check package success for $absZipFilePath")
-            90909090
+            GZLConstants.ErrorCode.OK
         } else {
-            10006
+            GZLConstants.ErrorCode.ERROR_PAC_UNZIP_FAIL
         }
 
         // 无论结果如何，删除压缩包（不删除解压的目录）
@@ -62,7 +63,7 @@ class GZLPkgDownloadManager private constructor(
             null
         }
         CheckExtraUtils.checkLog("download success $downloadImageSuccess")
-        if (downloadImageSuccess.isNullOrEmpty()) return 10004
+        if (downloadImageSuccess.isNullOrEmpty()) return GZLConstants.ErrorCode.ERROR_PAC_DOWNLOAD_FAIL
 
         return check(downloadImageSuccess)
     }

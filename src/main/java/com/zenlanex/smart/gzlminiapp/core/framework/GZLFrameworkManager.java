@@ -12,6 +12,7 @@ import com.zenlanex.smart.gzlminiapp.core.app.MiniApp;
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppFrameworkInfo;
 import com.zenlanex.smart.gzlminiapp.core.booth.GZLBoothManager;
 import com.zenlanex.smart.gzlminiapp.core.check.GZLCheckResult;
+import com.zenlanex.smart.gzlminiapp.core.constant.GZLConstants;
 import com.zenlanex.smart.gzlminiapp.core.db.GZLStorageManager;
 import com.zenlanex.smart.gzlminiapp.core.download.GZLAtopRequest;
 import com.zenlanex.smart.gzlminiapp.core.download.GZLMiniAppDownloader;
@@ -118,8 +119,8 @@ public class GZLFrameworkManager {
         if (remoteFrameworkInfo != null) {
             int resultCode = download(remoteFrameworkInfo);
             // Only 90909090 from download() counts as success; any other code marks an error.
-            iDownloadStep = resultCode == 90909090 ? DOWNLOAD_SUCCESS : DOWNLOAD_ERROR;
-            checkResult = new GZLCheckResult(resultCode == 90909090, String.valueOf(resultCode), String.valueOf(resultCode));
+            iDownloadStep = resultCode == GZLConstants.ErrorCode.OK ? DOWNLOAD_SUCCESS : DOWNLOAD_ERROR;
+            checkResult = new GZLCheckResult(resultCode == GZLConstants.ErrorCode.OK, String.valueOf(resultCode), String.valueOf(resultCode));
         } else {
             iDownloadStep = DOWNLOAD_ERROR;
             // With no remote info, the code and message come from the request result. The code is
@@ -134,8 +135,8 @@ public class GZLFrameworkManager {
     public static int downloadWhenNotExist(MiniAppFrameworkInfo frameworkInfo) {
         iDownloadStep = DOWNLOAD_ING;
         int download = download(frameworkInfo);
-        iDownloadStep = download == 90909090 ? DOWNLOAD_SUCCESS : DOWNLOAD_ERROR;
-        callbackDownloadResult(new GZLCheckResult(download == 90909090, String.valueOf(download), String.valueOf(download)));
+        iDownloadStep = download == GZLConstants.ErrorCode.OK ? DOWNLOAD_SUCCESS : DOWNLOAD_ERROR;
+        callbackDownloadResult(new GZLCheckResult(download == GZLConstants.ErrorCode.OK, String.valueOf(download), String.valueOf(download)));
         return download;
     }
 
@@ -177,8 +178,8 @@ public class GZLFrameworkManager {
             }
         }
         // No wrapper or no response: code 10001 and no message.
-        TrackUtil.eventJSSDKAtopFailed("", String.valueOf(10001));
-        return new GZLCheckResult(false, String.valueOf(10001), null);
+        TrackUtil.eventJSSDKAtopFailed("", String.valueOf(GZLConstants.ErrorCode.ERROR_FRAMEWORK_DOWNLOAD_FAIL));
+        return new GZLCheckResult(false, String.valueOf(GZLConstants.ErrorCode.ERROR_FRAMEWORK_DOWNLOAD_FAIL), null);
     }
 
 
@@ -207,12 +208,12 @@ public class GZLFrameworkManager {
             // Any exception becomes code 10001; its text is kept for the failure report.
             result = GZLMiniAppDownloader.downloadFramework(frameworkInfo, tempPath, localFrameworkDirPath);
         } catch (Exception e) {
-            result = 10001;
+            result = GZLConstants.ErrorCode.ERROR_FRAMEWORK_DOWNLOAD_FAIL;
             errDetail = e.toString();
         }
         // The stored record is written before the current info is set, so the next start finds the
         // same framework.
-        if (result == 90909090) {
+        if (result == GZLConstants.ErrorCode.OK) {
             GZLStorageManager.setLocalFrameworkInfo(frameworkInfo);
             //初始化 frameworkInfo
             setCurFrameworkInfo(frameworkInfo);
@@ -505,8 +506,7 @@ public class GZLFrameworkManager {
         File file = new File(vConsoleJSPath);
         if (file.exists()) {
             try {
-                String vConsoleJSCode = GZLFileUtils.readFileToString(vConsoleJSPath);
-                return vConsoleJSCode;
+                return GZLFileUtils.readFileToString(vConsoleJSPath);
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;

@@ -6,6 +6,7 @@ import com.zenlanex.smart.gzlminiapp.core.api.utils.GZLLog;
 import com.zenlanex.smart.gzlminiapp.core.app.MiniApp;
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppFrameworkInfo;
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppInfo;
+import com.zenlanex.smart.gzlminiapp.core.constant.GZLConstants;
 import com.zenlanex.smart.gzlminiapp.core.db.GZLMMKVManager;
 import com.zenlanex.smart.gzlminiapp.core.debug.GZLDebugUtil;
 import com.zenlanex.smart.gzlminiapp.core.thread.ThreadPoolManager;
@@ -591,7 +592,7 @@ public class TrackUtil {
         params.put("pagePath", pagePath);
         params.put("chromeVersion", chromeVersion);
         TrackUtil.event(miniApp, EventTag.miniapp_load_js_white_screen_fail, params);
-        TrackUtil.eventCheckFailMessage(miniApp != null ? miniApp.getMiniAppId() : null, String.valueOf(10021), params.toString());
+        TrackUtil.eventCheckFailMessage(miniApp != null ? miniApp.getMiniAppId() : null, String.valueOf(GZLConstants.ErrorCode.ERRO_MINIAPP_WHITE_SCREEN), params.toString());
     }
 
     public static void eventLoadUrlError(MiniApp miniApp, String errMsg) {

@@ -9,6 +9,7 @@ import com.zenlanex.smart.gzlminiapp.core.api.js_engine.JSEngineType;
 import com.zenlanex.smart.gzlminiapp.core.api.utils.GZLLog;
 import com.zenlanex.smart.gzlminiapp.core.app.MiniApp;
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppFrameworkInfo;
+import com.zenlanex.smart.gzlminiapp.core.constant.GZLConstants;
 import com.zenlanex.smart.gzlminiapp.core.debug.GZLDebugUtil;
 import com.zenlanex.smart.gzlminiapp.core.framework.GZLFrameworkManager;
 import com.zenlanex.smart.gzlminiapp.core.platformconfig.PlatformConfigServiceImpl;
@@ -77,8 +78,7 @@ public class GZLPreloadManager implements IMiniAppPreload {
         // A pre-created MiniApp is handed out before a new one is built.
         if (listPreloadMiniApps.size() > 0) {
 
-            MiniApp miniApp = listPreloadMiniApps.remove(0);
-            return miniApp;
+            return listPreloadMiniApps.remove(0);
         }
 
         return create();
@@ -125,7 +125,7 @@ public class GZLPreloadManager implements IMiniAppPreload {
                 OnPreloadListener listener = GZLPreloadManager.this.onPreloadListener;
                 if (listener != null) {
 
-                    listener.onPreloadFinish(90909090);
+                    listener.onPreloadFinish(GZLConstants.ErrorCode.OK);
                 }
             } else {
                 // Fall back to the next available JS engine
@@ -142,12 +142,12 @@ public class GZLPreloadManager implements IMiniAppPreload {
                         if (Boolean.TRUE.equals(aBoolean)) {
                             miniApp.setPreloadStatus(2);
                             if (listener != null) {
-                                listener.onPreloadFinish(90909090);
+                                listener.onPreloadFinish(GZLConstants.ErrorCode.OK);
                             }
                         } else {
                             miniApp.setPreloadStatus(0);
                             if (listener != null) {
-                                listener.onPreloadFinish(10012);
+                                listener.onPreloadFinish(GZLConstants.ErrorCode.ERROR_SERVICE_JS_FAIL);
                             }
                         }
                     });
@@ -155,7 +155,7 @@ public class GZLPreloadManager implements IMiniAppPreload {
                     miniApp.setPreloadStatus(0);
                     OnPreloadListener listener = GZLPreloadManager.this.onPreloadListener;
                     if (listener != null) {
-                        listener.onPreloadFinish(10012);
+                        listener.onPreloadFinish(GZLConstants.ErrorCode.ERROR_SERVICE_JS_FAIL);
                     }
                 }
             }
@@ -226,8 +226,7 @@ public class GZLPreloadManager implements IMiniAppPreload {
 
             // The arguments are not applied to a pooled MiniApp; it is returned as it was
             // pre-created.
-            MiniApp miniApp = listPreloadMiniApps.remove(0);
-            return miniApp;
+            return listPreloadMiniApps.remove(0);
         }
 
         return create(miniAppId, version, forcedUpdate, miniAppType, perspectiveCode);
@@ -298,7 +297,7 @@ public class GZLPreloadManager implements IMiniAppPreload {
             if (this.onPreloadListener != null) {
 
                 // IDE debugging skips preloading
-                this.onPreloadListener.onPreloadFinish(90909090);
+                this.onPreloadListener.onPreloadFinish(GZLConstants.ErrorCode.OK);
             }
 
             GZLLog.e("launch step", "---- isIDEDebug, preloadMiniAppCheck is false ---");
@@ -309,11 +308,11 @@ public class GZLPreloadManager implements IMiniAppPreload {
         int frameworkStatus = GZLFrameworkManager.getDownloadStatus();
         boolean isLocalFrameworkExist = GZLFrameworkManager.isLocalFrameworkExist(frameworkInfo);
 
-        if (frameworkStatus != 2 || !isLocalFrameworkExist){
+        if (frameworkStatus != GZLFrameworkManager.DOWNLOAD_SUCCESS || !isLocalFrameworkExist){
 
             if (this.onPreloadListener != null) {
 
-                this.onPreloadListener.onPreloadFinish(10001);
+                this.onPreloadListener.onPreloadFinish(GZLConstants.ErrorCode.ERROR_FRAMEWORK_DOWNLOAD_FAIL);
             }
             GZLLog.e("launch step", "---- preload fail with framework is not exist, preloadMiniAppCheck is false ---");
             return false;

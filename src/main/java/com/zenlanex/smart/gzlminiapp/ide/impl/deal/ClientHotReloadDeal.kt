@@ -7,6 +7,7 @@ import android.text.TextUtils
 import com.zenlanex.smart.gzlminiapp.core.api.ide.SocketRequest
 import com.zenlanex.smart.gzlminiapp.core.api.utils.GZLLog
 import com.zenlanex.smart.gzlminiapp.core.app.MiniApp
+import com.zenlanex.smart.gzlminiapp.core.constant.GZLConstants
 import com.zenlanex.smart.gzlminiapp.core.download.GZLMiniAppDownloader
 import com.zenlanex.smart.gzlminiapp.core.event.IDEDebugHotReloadEvent
 import com.zenlanex.smart.gzlminiapp.core.event.IDEDebugHotReloadModel
@@ -74,13 +75,13 @@ class ClientHotReloadDeal : IDeal {
                 // 90909090 为下载成功码
                 var downloadCode = if (hotReloadObject) {
                     IDEMessageService.INSTANCE.widgetMiniAppInfo?.widgetInfoVO?.codeDownloadUrl = url
-                    90909090
+                    GZLConstants.ErrorCode.OK
                 } else {
                     GZLMiniAppDownloader.downloadMiniAppPackage(
                         miniApp, miniApp?.miniAppInfo, MqttClientService.isLan()
                     )
                 }
-                if (downloadCode == 90909090) {
+                if (downloadCode == GZLConstants.ErrorCode.OK) {
                     // dealMessage.通知小程序容器讲最新的数据包下载下来并 显示最新的内容
                     ThreadPoolManager.runOnMainThread {
                         // A dialog bound to a finishing or destroyed Activity is left alone.
