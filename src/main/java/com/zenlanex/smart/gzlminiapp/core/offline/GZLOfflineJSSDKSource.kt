@@ -35,7 +35,7 @@ class GZLOfflineJSSDKSource(
     // While the framework is still downloading, copy only once the download has finished
     @Throws(GZLOfflineException::class)
     override fun copySource() {
-        if (GZLFrameworkManager.getDownloadStatus() == 1) {
+        if (GZLFrameworkManager.getDownloadStatus() == GZLFrameworkManager.DOWNLOAD_ING) {
             // The callback's argument is not checked before the copy runs.
             GZLFrameworkManager.setDownloadCallback { _ ->
                 super.copySource()
@@ -57,7 +57,7 @@ class GZLOfflineJSSDKSource(
     override fun shouldCopySource(): Boolean {
         // A bundled info with no randomNumber never forces a copy by itself. Only status 0 or a
         // differing randomNumber does.
-        if (GZLFrameworkManager.getDownloadStatus() == 0
+        if (GZLFrameworkManager.getDownloadStatus() == GZLFrameworkManager.DOWNLOAD_NOT
             || (!frameworkinfo?.randomNumber.isNullOrEmpty()
             && GZLStorageManager.getLocalFrameworkInfo()?.randomNumber != frameworkinfo?.randomNumber)
         ) {

@@ -277,8 +277,8 @@ public class GZLWebView extends LoadMoreWebView implements IWebViewPage {
         // Statuses 0 and 1 wait for the download callback. Status 2 loads the local frame at once.
         // Any other status starts nothing here.
         switch (status) {
-            case 0:
-            case 1:
+            case GZLFrameworkManager.DOWNLOAD_NOT:
+            case GZLFrameworkManager.DOWNLOAD_ING:
                 // framework not downloaded yet: wait for the download result
                 GZLLog.i("GZL_PRELOAD", "addDownloadCallback");
                 GZLFrameworkManager.addDownloadCallback(result -> {
@@ -299,7 +299,7 @@ public class GZLWebView extends LoadMoreWebView implements IWebViewPage {
                     }
                 });
                 break;
-            case 2:
+            case GZLFrameworkManager.DOWNLOAD_SUCCESS:
                 // load local
                 loadPageFrame();
                 break;
