@@ -113,16 +113,16 @@ object CameraDiagProbe {
                 ((!msg.contains("\"119\"") && !msg.contains("\"116\"")) || msg.length > 300)
             ) return
             // 상한에 처음 닿을 때 한 번만 경고하고, 그 뒤로는 찍지 않는다.
-            val n = CameraDiagProbe.logCount.incrementAndGet()
+            val count = CameraDiagProbe.logCount.incrementAndGet()
             // incrementAndGet gives each caller a distinct value, so exactly one caller sees 2001
             // even under concurrent logging. Only lines that passed every filter are counted.
-            if (n == 2001) {
+            if (count == 2001) {
                 Timber.tag("CameraDiagnosticsProbe")
                     .w("확인용 출력 상한(%d줄) 도달 — 앱을 완전히 종료하고 다시 실행하면 초기화된다", 2000)
             }
             // Nothing in this object resets logCount, so once the limit is passed every later line
             // is dropped for the rest of the process.
-            if (n > 2000) return
+            if (count > 2000) return
             // The message goes through CameraLogScrubber.scrub before printing, while the source
             // label is printed unchanged.
             Timber.tag("CameraDiagnosticsProbe").i("[%s] %s", source, CameraLogScrubber.scrub(msg))
@@ -192,7 +192,7 @@ object CameraDiagProbe {
     }
 
     /** 카메라 SDK 로그 입구 래퍼. e/d/i/w 줄을 프로브에 넘긴 뒤 원래 로거에 전달한다. */
-    class ProbeCameraLog(private val d: com.calverex.smart.camera.toolkit.api.ILog) :
+    class ProbeCameraLog(private val delegate: com.calverex.smart.camera.toolkit.api.ILog) :
         com.calverex.smart.camera.toolkit.api.ILog {
 
         /**
@@ -200,45 +200,45 @@ object CameraDiagProbe {
          * reach the filter.
          */
         override fun e(tag: String?, msg: String?, cause: Throwable?) {
-            d.e(tag, msg, cause)
+            delegate.e(tag, msg, cause)
         }
 
         override fun e(tag: String?, msg: String?) {
             // Probing comes before delegation, and since probeLog catches its own errors the
             // original logger is always called.
             CameraDiagProbe.probeLog("cam.log", tag, msg)
-            d.e(tag, msg)
+            delegate.e(tag, msg)
         }
 
         override fun d(tag: String?, msg: String?) {
             CameraDiagProbe.probeLog("cam.log", tag, msg)
-            d.d(tag, msg)
+            delegate.d(tag, msg)
         }
 
         override fun i(tag: String?, msg: String?) {
             CameraDiagProbe.probeLog("cam.log", tag, msg)
-            d.i(tag, msg)
+            delegate.i(tag, msg)
         }
 
         /**
          * Only forwarded; the probe keeps no log-enabled state of its own.
          */
         override fun setLogEnabled(enabled: Boolean) {
-            d.setLogEnabled(enabled)
+            delegate.setLogEnabled(enabled)
         }
 
         override fun v(tag: String?, msg: String?) {
-            d.v(tag, msg)
+            delegate.v(tag, msg)
         }
 
         override fun w(tag: String?, msg: String?) {
             CameraDiagProbe.probeLog("cam.log", tag, msg)
-            d.w(tag, msg)
+            delegate.w(tag, msg)
         }
     }
 
     /** 카메라 SDK 통계 입구 래퍼. 연결·전체 링크·네이티브 로그를 프로브에 넘긴 뒤 원래 구현에 전달한다. */
-    class ProbeCameraStat(private val d: com.calverex.smart.camera.toolkit.api.IStatEvent) :
+    class ProbeCameraStat(private val delegate: com.calverex.smart.camera.toolkit.api.IStatEvent) :
         com.calverex.smart.camera.toolkit.api.IStatEvent {
 
         /**
@@ -246,19 +246,19 @@ object CameraDiagProbe {
          * through unprobed.
          */
         override fun sendAPMLog(eventId: String?, value: String?) {
-            d.sendAPMLog(eventId, value)
+            delegate.sendAPMLog(eventId, value)
         }
 
         override fun sendAPMLog(eventId: String?, maps: Map<*, *>?) {
-            d.sendAPMLog(eventId, maps)
+            delegate.sendAPMLog(eventId, maps)
         }
 
-        override fun getClientTraceId(devId: String?): String? = d.getClientTraceId(devId)
+        override fun getClientTraceId(devId: String?): String? = delegate.getClientTraceId(devId)
 
-        override fun getConnectTraceId(devId: String?): String? = d.getConnectTraceId(devId)
+        override fun getConnectTraceId(devId: String?): String? = delegate.getConnectTraceId(devId)
 
         override fun sendCameraLog(eventId: String?, maps: Map<String, Any>?) {
-            d.sendCameraLog(eventId, maps)
+            delegate.sendCameraLog(eventId, maps)
         }
 
         /**
@@ -266,7 +266,7 @@ object CameraDiagProbe {
          */
         override fun sendConnectFullLinkLog(a: String?, b: String?, c: Any?, e: String?, f: String?) {
             CameraDiagProbe.probeLog("cam.connect", a, b, c?.toString(), e, f)
-            d.sendConnectFullLinkLog(a, b, c, e, f)
+            delegate.sendConnectFullLinkLog(a, b, c, e, f)
         }
 
         /**
@@ -274,137 +274,137 @@ object CameraDiagProbe {
          */
         override fun sendFullLinkLog(a: String?, b: String?, c: Any?, e: String?, f: String?, g: Long) {
             CameraDiagProbe.probeLog("cam.fulllink", a, b, c?.toString(), e, f)
-            d.sendFullLinkLog(a, b, c, e, f, g)
+            delegate.sendFullLinkLog(a, b, c, e, f, g)
         }
 
         override fun sendFullLinkStartLog(devId: String?, clientTraceId: Any?) {
-            d.sendFullLinkStartLog(devId, clientTraceId)
+            delegate.sendFullLinkStartLog(devId, clientTraceId)
         }
 
         override fun sendIPCExtraDataLog(maps: Map<String, Any>?) {
-            d.sendIPCExtraDataLog(maps)
+            delegate.sendIPCExtraDataLog(maps)
         }
 
         override fun sendIPCSDKVisionLog(sdkVision: String?) {
-            d.sendIPCSDKVisionLog(sdkVision)
+            delegate.sendIPCSDKVisionLog(sdkVision)
         }
 
         override fun sendLog(eventId: String?) {
-            d.sendLog(eventId)
+            delegate.sendLog(eventId)
         }
 
         override fun sendNativeLog(log: String?) {
             // A native log arrives as a single part, so a null log becomes an empty message that
             // matches no marker.
             CameraDiagProbe.probeLog("cam.native", log)
-            d.sendNativeLog(log)
+            delegate.sendNativeLog(log)
         }
 
         override fun uploadCameraLog(errCode: Int, `fun`: String?) {
-            d.uploadCameraLog(errCode, `fun`)
+            delegate.uploadCameraLog(errCode, `fun`)
         }
     }
 
     /** P2P SDK 로그 입구 래퍼. e/d/i/w 줄을 프로브에 넘긴 뒤 원래 로거에 전달한다. */
-    class ProbeP2pLog(private val d: ILog) : ILog {
+    class ProbeP2pLog(private val delegate: ILog) : ILog {
 
         /**
          * Same pass-through pattern as the camera logger; only the source label differs.
          */
         override fun e(tag: String?, msg: String?, cause: Throwable?) {
-            d.e(tag, msg, cause)
+            delegate.e(tag, msg, cause)
         }
 
         override fun e(tag: String?, msg: String?) {
             // The "p2p.log" label tells these lines apart from camera SDK lines in the probe
             // output.
             CameraDiagProbe.probeLog("p2p.log", tag, msg)
-            d.e(tag, msg)
+            delegate.e(tag, msg)
         }
 
         override fun d(tag: String?, msg: String?) {
             CameraDiagProbe.probeLog("p2p.log", tag, msg)
-            d.d(tag, msg)
+            delegate.d(tag, msg)
         }
 
         override fun i(tag: String?, msg: String?) {
             CameraDiagProbe.probeLog("p2p.log", tag, msg)
-            d.i(tag, msg)
+            delegate.i(tag, msg)
         }
 
         override fun setLogEnabled(enabled: Boolean) {
-            d.setLogEnabled(enabled)
+            delegate.setLogEnabled(enabled)
         }
 
         override fun v(tag: String?, msg: String?) {
-            d.v(tag, msg)
+            delegate.v(tag, msg)
         }
 
         override fun w(tag: String?, msg: String?) {
             CameraDiagProbe.probeLog("p2p.log", tag, msg)
-            d.w(tag, msg)
+            delegate.w(tag, msg)
         }
     }
 
     /** P2P SDK 통계 입구 래퍼. 연결·전체 링크·네이티브 로그를 프로브에 넘긴 뒤 원래 구현에 전달한다. */
-    class ProbeP2pStat(private val d: IStatEvent) : IStatEvent {
+    class ProbeP2pStat(private val delegate: IStatEvent) : IStatEvent {
 
         /**
          * As on the camera side, only connect, full-link and native logs are probed here.
          */
         override fun sendAPMLog(eventId: String?, value: String?) {
-            d.sendAPMLog(eventId, value)
+            delegate.sendAPMLog(eventId, value)
         }
 
         override fun sendAPMLog(eventId: String?, maps: Map<*, *>?) {
-            d.sendAPMLog(eventId, maps)
+            delegate.sendAPMLog(eventId, maps)
         }
 
-        override fun getClientTraceId(devId: String?): String? = d.getClientTraceId(devId)
+        override fun getClientTraceId(devId: String?): String? = delegate.getClientTraceId(devId)
 
-        override fun getConnectTraceId(devId: String?): String? = d.getConnectTraceId(devId)
+        override fun getConnectTraceId(devId: String?): String? = delegate.getConnectTraceId(devId)
 
         override fun sendCameraLog(eventId: String?, maps: Map<String, Any>?) {
-            d.sendCameraLog(eventId, maps)
+            delegate.sendCameraLog(eventId, maps)
         }
 
         override fun sendConnectFullLinkLog(a: String?, b: String?, c: Any?, e: String?, f: String?) {
             // The "p2p." prefix on these labels separates them from the matching camera SDK calls.
             CameraDiagProbe.probeLog("p2p.connect", a, b, c?.toString(), e, f)
-            d.sendConnectFullLinkLog(a, b, c, e, f)
+            delegate.sendConnectFullLinkLog(a, b, c, e, f)
         }
 
         override fun sendFullLinkLog(a: String?, b: String?, c: Any?, e: String?, f: String?, g: Long) {
             // g is forwarded but left out of the probed text.
             CameraDiagProbe.probeLog("p2p.fulllink", a, b, c?.toString(), e, f)
-            d.sendFullLinkLog(a, b, c, e, f, g)
+            delegate.sendFullLinkLog(a, b, c, e, f, g)
         }
 
         override fun sendFullLinkStartLog(devId: String?, clientTraceId: Any?) {
-            d.sendFullLinkStartLog(devId, clientTraceId)
+            delegate.sendFullLinkStartLog(devId, clientTraceId)
         }
 
         override fun sendIPCExtraDataLog(maps: Map<String, Any>?) {
-            d.sendIPCExtraDataLog(maps)
+            delegate.sendIPCExtraDataLog(maps)
         }
 
         override fun sendIPCSDKVisionLog(sdkVision: String?) {
-            d.sendIPCSDKVisionLog(sdkVision)
+            delegate.sendIPCSDKVisionLog(sdkVision)
         }
 
         override fun sendLog(eventId: String?) {
-            d.sendLog(eventId)
+            delegate.sendLog(eventId)
         }
 
         override fun sendNativeLog(log: String?) {
             // Probed under "p2p.native" before the original sendNativeLog receives the same
             // string.
             CameraDiagProbe.probeLog("p2p.native", log)
-            d.sendNativeLog(log)
+            delegate.sendNativeLog(log)
         }
 
         override fun uploadCameraLog(errCode: Int, `fun`: String?) {
-            d.uploadCameraLog(errCode, `fun`)
+            delegate.uploadCameraLog(errCode, `fun`)
         }
     }
 }

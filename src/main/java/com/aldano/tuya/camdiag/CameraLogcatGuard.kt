@@ -22,35 +22,35 @@ object CameraLogcatGuard {
     }
 
     /** Masks each line, then hands it to the original logger with the same tag. */
-    class ScrubbingLog(private val d: ILog) : ILog {
+    class ScrubbingLog(private val delegate: ILog) : ILog {
         private fun clean(msg: String?): String? = msg?.let { CameraLogScrubber.scrub(it) }
 
         override fun e(tag: String?, msg: String?, cause: Throwable?) {
-            d.e(tag, clean(msg), cause)
+            delegate.e(tag, clean(msg), cause)
         }
 
         override fun e(tag: String?, msg: String?) {
-            d.e(tag, clean(msg))
+            delegate.e(tag, clean(msg))
         }
 
         override fun d(tag: String?, msg: String?) {
-            d.d(tag, clean(msg))
+            delegate.d(tag, clean(msg))
         }
 
         override fun i(tag: String?, msg: String?) {
-            d.i(tag, clean(msg))
+            delegate.i(tag, clean(msg))
         }
 
         override fun setLogEnabled(enabled: Boolean) {
-            d.setLogEnabled(enabled)
+            delegate.setLogEnabled(enabled)
         }
 
         override fun v(tag: String?, msg: String?) {
-            d.v(tag, clean(msg))
+            delegate.v(tag, clean(msg))
         }
 
         override fun w(tag: String?, msg: String?) {
-            d.w(tag, clean(msg))
+            delegate.w(tag, clean(msg))
         }
     }
 }
