@@ -7,8 +7,6 @@ import kotlin.comparisons.compareValues
 
 class FragmentTimeComparator<T> : Comparator<Pair<Long, T>> {
     override fun compare(o1: Pair<Long, T>, o2: Pair<Long, T>): Int {
-        val a = o1.first
-        val b = o2.first
-        return compareValues(a, b)
+        return compareValues(o1.first, o2.first)
     }
 }

@@ -575,8 +575,7 @@ public class OtaExecutor {
     public final OtaExecutor getCachedExecutor() {
         Map<String, OtaExecutor> executorCache = getExecutorMap();
         if (executorCache != null && executorCache.size() > 0) {
-            OtaExecutor executor = executorCache.get(devId);
-            return executor;
+            return executorCache.get(devId);
         } else {
             return null;
         }

@@ -5,7 +5,6 @@ import java.util.UUID;
 public class ThingUUID {
     public static String createUUID(){
         // Removing the four hyphens leaves 32 hex characters.
-        String sessionID = UUID.randomUUID().toString().replace("-", "");
-        return sessionID;
+        return UUID.randomUUID().toString().replace("-", "");
     }
 }

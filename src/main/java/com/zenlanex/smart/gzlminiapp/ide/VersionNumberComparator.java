@@ -5,8 +5,7 @@ import java.util.Comparator;
 public class VersionNumberComparator implements Comparator<String> {
   @Override
   public int compare(String o1, String o2) {
-    int ret = compareVersion(o1, o2);
-    return ret;
+    return compareVersion(o1, o2);
   }
 
 

@@ -48,8 +48,7 @@ public class DeviceUtil {
                 while (end < arr.length && Character.isDigit(arr[end])) {
                     end++;
                 }
-                int ret = Integer.parseInt(new String(arr, 0, i, end - i));
-                return ret;
+                return Integer.parseInt(new String(arr, 0, i, end - i));
             }
         }
         return -1;

@@ -485,8 +485,7 @@ public class GZLMiniAppUtil {
         // The result keeps the surrounding quotes. For s = a"b, the JSON is {"#":"a\"b"}, and
         // cutting from index 5 up to the closing brace gives "a\"b" with quotes, ready to paste
         // into a script.
-        String escapeString = jsonString.substring(5, jsonString.length() - 1);
-        return escapeString;
+        return jsonString.substring(5, jsonString.length() - 1);
     }
 
     public static List<CustomBoardItem> getCustomBoardItems(MiniApp miniApp, String path) {

@@ -370,8 +370,7 @@ class MiniAppCacheUtil(val miniAppId: String?, val extraId: String?) {
     fun getCacheMiniApps(): MutableList<MiniApp> {
         val values: MutableCollection<MiniApp> = map.values
         // Returns a copy, so later changes to map do not show in the result.
-        val arrayList = ArrayList(values)
-        return arrayList
+        return ArrayList(values)
     }
 
     fun getCachePageSize(): Int {

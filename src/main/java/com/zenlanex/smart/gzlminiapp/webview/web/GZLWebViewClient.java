@@ -144,8 +144,7 @@ public class GZLWebViewClient extends WebViewClient {
      */
     private WebResourceResponse getDefaultErrorResponse(@NonNull String path) {
         final ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(path.getBytes(StandardCharsets.UTF_8));
-        WebResourceResponse webResourceResponse = new WebResourceResponse("text/plain", "UTF-8", byteArrayInputStream);
-        return webResourceResponse;
+        return new WebResourceResponse("text/plain", "UTF-8", byteArrayInputStream);
     }
 
     @Nullable
@@ -159,8 +158,7 @@ public class GZLWebViewClient extends WebViewClient {
 
 
             final ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(js.getBytes(StandardCharsets.UTF_8));
-            WebResourceResponse webResourceResponse = new WebResourceResponse("application/javascript", "UTF-8", byteArrayInputStream);
-            return webResourceResponse;
+            return new WebResourceResponse("application/javascript", "UTF-8", byteArrayInputStream);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -248,8 +246,7 @@ public class GZLWebViewClient extends WebViewClient {
             String framework = GZLFrameworkManager.getJsByName(miniAppFrameworkInfo, path);
             hasLoadBaseJs.set(true);
             final ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream((needInjectJs + "\n" + framework + "\n").getBytes(StandardCharsets.UTF_8));
-            WebResourceResponse webResourceResponse = new WebResourceResponse("application/javascript", "UTF-8", byteArrayInputStream);
-            return webResourceResponse;
+            return new WebResourceResponse("application/javascript", "UTF-8", byteArrayInputStream);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -314,8 +311,7 @@ public class GZLWebViewClient extends WebViewClient {
                 return null;
             }
             final ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(framework.getBytes(StandardCharsets.UTF_8));
-            WebResourceResponse webResourceResponse = new WebResourceResponse("application/javascript", "UTF-8", byteArrayInputStream);
-            return webResourceResponse;
+            return new WebResourceResponse("application/javascript", "UTF-8", byteArrayInputStream);
         }
 
         if (miniApp == null) {
@@ -477,8 +473,7 @@ public class GZLWebViewClient extends WebViewClient {
             return null;
         }
         final ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(framework.getBytes(StandardCharsets.UTF_8));
-        WebResourceResponse webResourceResponse = new WebResourceResponse("text/html", "UTF-8", byteArrayInputStream);
-        return webResourceResponse;
+        return new WebResourceResponse("text/html", "UTF-8", byteArrayInputStream);
     }
 
     private String getRealPath(String path) {

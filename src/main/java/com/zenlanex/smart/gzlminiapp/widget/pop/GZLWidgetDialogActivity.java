@@ -68,16 +68,14 @@ public class GZLWidgetDialogActivity extends AppCompatActivity {
         // A null deploy passes through unSupportNotify unchanged and makes the dialog builder
         // return null, which loadBundle treats as failure.
         GodzillaMiniWidgetDeploy widgetDeploy = unSupportNotify(builder.build());
-        GodzillaWidgetDialog dialog = dialogBuilder.build(this, widgetDeploy);
-        return dialog;
+        return dialogBuilder.build(this, widgetDeploy);
     }
 
     private GodzillaWidgetDialog createDialogByUrl(String url) {
         GZLMiniWidgetDeployBuilder builder = GZLMiniWidgetDeployBuilder.newBuilderByUrl(url);
         GodzillaWidgetDialog.Builder dialogBuilder = GodzillaWidgetDialog.Builder.newInstance(url);
         GodzillaMiniWidgetDeploy widgetDeploy = unSupportNotify(builder.build());
-        GodzillaWidgetDialog dialog = dialogBuilder.build(this, widgetDeploy);
-        return dialog;
+        return dialogBuilder.build(this, widgetDeploy);
     }
 
     private GodzillaWidgetDialog init (Bundle bundle) {
