@@ -196,7 +196,7 @@ public class StringPackageDownloader {
                 for (Map.Entry<String, Map<String, String>> languageEntity : entries) {
                     if (languageEntity != null & languageEntity.getValue() != null) {
                         if (!languageEntity.getValue().isEmpty()) {
-                            stringRepository.setStrings(LanguageTransformer.transform2AndroidLanguageName(languageEntity.getKey()), LanguageTransformer.getFormatString((Map<String, String>) languageEntity.getValue()));
+                            stringRepository.setStrings(LanguageTransformer.transform2AndroidLanguageName(languageEntity.getKey()), LanguageTransformer.getFormatString(languageEntity.getValue()));
                         }
                     }
 

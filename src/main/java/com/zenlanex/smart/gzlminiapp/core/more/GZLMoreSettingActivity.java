@@ -170,7 +170,7 @@ public class GZLMoreSettingActivity extends GZLBaseMVPActivity<GZLMoreSettingPre
             if (!TextUtils.isEmpty(scopeName) && PermissionStateManager.getInstance().isLegalScope(scopeName, miniAppId)) {
                 Intent settingIntent = new Intent(this, GZLPermissionChoiceActivity.class);
                 settingIntent.putExtra("miniAppId", miniApp.getMiniAppId());
-                settingIntent.putExtra("scopeName", (String) entry.getKey());
+                settingIntent.putExtra("scopeName", entry.getKey());
                 startActivity(settingIntent);
             }
         });

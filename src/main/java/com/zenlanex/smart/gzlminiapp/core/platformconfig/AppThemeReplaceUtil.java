@@ -121,7 +121,7 @@ final class AppThemeReplaceUtil {
         Map<String, String> replaceMap = getReplaceMap(config, themeAdapter);
         if (!replaceMap.isEmpty()) {
             for (Map.Entry<String, String> entry : replaceMap.entrySet()) {
-                map.put(entry.getKey(), (String) entry.getValue());
+                map.put(entry.getKey(), entry.getValue());
             }
         }
         return map;

@@ -101,10 +101,10 @@ public class PlatformConfigServiceImpl extends AbsPlatformConfigService {
                 if ((target.get(key) instanceof JSONObject) && (source.get(key) instanceof JSONObject)) {
                     updateJsonRecursive(target.getJSONObject(key), source.getJSONObject(key));
                 } else {
-                    target.put(key, (Object) source.get(key));
+                    target.put(key, source.get(key));
                 }
             } else {
-                target.put(key, (Object) source.get(key));
+                target.put(key, source.get(key));
             }
         }
     }
