@@ -1,1 +1,0 @@
-package com.aldano.feature.auth.enter.mfa
