@@ -19,7 +19,7 @@ class ActivatorBusiness : Business() {
         relationId: Long,
         listener: ResultListener<String>?
     ) {
-        api.fetchDevIdByUuid(uuid, TimeZoneUtils2.id(), relationId, listener)
+        api.fetchDevIdByUuid(uuid, TimeZoneUtils.id(), relationId, listener)
     }
 
     fun fetchDevIdByGroup(
@@ -59,7 +59,7 @@ class ActivatorBusiness : Business() {
         devId: String?,
         listener: ResultListener<String>?
     ) {
-        api.fetchDevIdByDevice(relationId, uuid, TimeZoneUtils2.id(), devId, object : ResultListener<String?> {
+        api.fetchDevIdByDevice(relationId, uuid, TimeZoneUtils.id(), devId, object : ResultListener<String?> {
             override fun onFailure(bizResponse: BusinessResponse?, bizResult: String?, apiName: String?) {
                 listener?.onFailure(bizResponse, bizResult, apiName)
             }

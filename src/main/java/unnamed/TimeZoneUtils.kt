@@ -6,7 +6,7 @@ import java.util.TimeZone
 /**
  * desc   : 从默认时区的显示名中取 UTC 偏移, 取不到时为 +08:00
  */
-object TimeZoneUtils2 {
+object TimeZoneUtils {
     fun utcOffset(): String? {
         val timeZone = TimeZone.getDefault()
         if (timeZone != null) {
