@@ -5,7 +5,7 @@ import com.aldano.feature.main.main.MainTabViewModel
 
 private class SceneRouteOfflineActionDevicesRef(private val receiver: MainTabViewModel) : suspend (String) -> List<HDeviceBean> {
     /**
-     * Suspends and returns whatever getOfflineActionDevices yields for p1.
+     * Suspends and returns whatever getOfflineActionDevices yields for sceneId.
      */
-    override suspend fun invoke(p1: String): List<HDeviceBean> = receiver.getOfflineActionDevices(p1)
+    override suspend fun invoke(sceneId: String): List<HDeviceBean> = receiver.getOfflineActionDevices(sceneId)
 }

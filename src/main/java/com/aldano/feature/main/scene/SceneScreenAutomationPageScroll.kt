@@ -7,8 +7,8 @@ import kotlinx.coroutines.CoroutineScope
 private class SceneScreenAutomationPageScroll(private val pagerState: PagerState) :
     suspend (CoroutineScope) -> Unit {
     /**
-     * The scope p1 is unused; suspends until the scroll animation to the automation page ends.
+     * The scope is unused; suspends until the scroll animation to the automation page ends.
      */
-    override suspend fun invoke(p1: CoroutineScope) =
+    override suspend fun invoke(scope: CoroutineScope) =
         pagerState.animateScrollToPage(HSceneType.SCENE_TYPE_AUTOMATION.index)
 }

@@ -7,8 +7,8 @@ import kotlinx.coroutines.CoroutineScope
 private class SceneScreenManualPageScroll(private val pagerState: PagerState) :
     suspend (CoroutineScope) -> Unit {
     /**
-     * The page comes from the manual scene type's index; p1 is unused.
+     * The page comes from the manual scene type's index; the scope is unused.
      */
-    override suspend fun invoke(p1: CoroutineScope) =
+    override suspend fun invoke(scope: CoroutineScope) =
         pagerState.animateScrollToPage(HSceneType.SCENE_TYPE_MANUAL.index)
 }
