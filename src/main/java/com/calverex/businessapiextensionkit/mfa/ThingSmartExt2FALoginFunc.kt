@@ -206,10 +206,10 @@ object ThingSmartExt2FALoginFunc : ITSExt2FALoginFunc {
                             return
                         }
                         try {
-                            val obj = JSONObject(result.toString())
-                            val pairKey = obj.optString("publicKey", "")
-                            val nibble = obj.optString("exponent", "")
-                            val token = obj.optString("token", "")
+                            val tokenJson = JSONObject(result.toString())
+                            val pairKey = tokenJson.optString("publicKey", "")
+                            val nibble = tokenJson.optString("exponent", "")
+                            val token = tokenJson.optString("token", "")
 
                             var encryptedPwd = MD5Util.md5AsBase64(password)
                             var ifEncrypt = false
@@ -279,11 +279,11 @@ object ThingSmartExt2FALoginFunc : ITSExt2FALoginFunc {
                                 var email: String? = null
                                 if (result != null) {
                                     try {
-                                        val obj = JSONObject(result.toString())
+                                        val channelJson = JSONObject(result.toString())
                                         // Absent or empty fields become null, so the callback sees
                                         // only real channel values.
-                                        mobile = obj.optString("mobile", "").ifEmpty { null }
-                                        val emailValue = obj.optString("email", "")
+                                        mobile = channelJson.optString("mobile", "").ifEmpty { null }
+                                        val emailValue = channelJson.optString("email", "")
                                         if (emailValue.isNotEmpty()) email = emailValue
                                     } catch (e: Exception) {
                                         L.e(TAG, "sendMfaCode: parse channel failed - ${e.message}")

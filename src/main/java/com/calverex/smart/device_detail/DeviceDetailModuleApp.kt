@@ -38,7 +38,7 @@ class DeviceDetailModuleApp : ModuleApp() {
         var devId = bundle.getString(DeviceDetailConstant.EXTRA_PANEL_DEV_ID)
         var groupId = bundle.getLong(DeviceDetailConstant.EXTRA_PANEL_GROUP_ID)
         var miniAppId = bundle.getString(DeviceDetailConstant.EXTRA_MINI_APP_ID)
-        var bundle1 = bundle.getBundle(DeviceDetailConstant.EXTRA_DATA)
+        var extraData = bundle.getBundle(DeviceDetailConstant.EXTRA_DATA)
         // getLong gives 0 when the key is missing or holds another type. Any value of 0 or less
         // falls back to the string form. For example, "42" becomes 42L, and an unparseable string
         // becomes 0.
@@ -55,7 +55,7 @@ class DeviceDetailModuleApp : ModuleApp() {
                     context,
                     devId,
                     groupId,
-                    bundle1
+                    extraData
                 )
             }
         } else {

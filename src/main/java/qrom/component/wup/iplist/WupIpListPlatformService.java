@@ -205,9 +205,9 @@ public class WupIpListPlatformService extends BasePlatformService {
             // Drop entries whose IP already appears earlier in the list
             int size = ipListResponse.dnsList.size() - 1;
             while (size > 0) {
-                for (int i2 = size - 1; i2 >= 0; i2--) {
+                for (int i = size - 1; i >= 0; i--) {
                     if (TextUtils.equals(ipListResponse.dnsList.get(size).ip,
-                            ipListResponse.dnsList.get(i2).ip)) {
+                            ipListResponse.dnsList.get(i).ip)) {
                         ipListResponse.dnsList.remove(size);
                         break;
                     }
@@ -358,9 +358,9 @@ public static class SyncResult<T> {
         return runtimeException;
     }
 
-    public static Object setValue(SyncResult h, Object obj) {
-        h.value = obj;
-        return obj;
+    public static Object setValue(SyncResult h, Object value) {
+        h.value = value;
+        return value;
     }
 }
 

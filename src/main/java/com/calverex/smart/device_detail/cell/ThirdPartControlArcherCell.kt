@@ -163,14 +163,14 @@ class ThirdPartControlArcherCell : AbsBaseArcherCell() {
                     return@launch
                 }
 
-                val list1 = mutableListOf<ThirdControlBean>()
+                val supportedControls = mutableListOf<ThirdControlBean>()
 
                 for (item in list) {
                     // Bit attributeSign of the device attribute must be set and id 13 is excluded.
                     // For example, attributeSign 3 tests mask 1L shl 3 = 8. A Long shift uses only
                     // the low six bits of the count, so attributeSign 64 tests bit 0.
                     if (item.id != 13 && (deviceBean.attribute and (1L shl item.attributeSign)) != 0L) {
-                        list1.add(item)
+                        supportedControls.add(item)
                     }
                 }
                 // Membership is checked by equals. A fetched list whose items are all already in

@@ -90,26 +90,26 @@ public class RoomManagePresenter extends BasePresenter implements UIUpdateEvent 
                 mView.saveSuc();
                 break;
             case 6:
-                Result<List<TRoomBean>> result2 = (Result<List<TRoomBean>>) msg.obj;
-                mView.saveFail(result2.error, result2.errorCode);
+                Result<List<TRoomBean>> saveFailResult = (Result<List<TRoomBean>>) msg.obj;
+                mView.saveFail(saveFailResult.error, saveFailResult.errorCode);
                 break;
             case 8:
-                Result<FamilyBean> result3 = (Result<FamilyBean>) msg.obj;
-                FamilyBean familyBean = result3.obj;
+                Result<FamilyBean> familyResult = (Result<FamilyBean>) msg.obj;
+                FamilyBean familyBean = familyResult.obj;
                 mView.getDefaultFamilySuc(familyBean);
                 break;
             case 7:
-                Result result4 = (Result) msg.obj;
-                List result5 = (List) result4.obj;
-                mView.getDevTypeData(result5);
+                Result devTypeResult = (Result) msg.obj;
+                List devTypes = (List) devTypeResult.obj;
+                mView.getDevTypeData(devTypes);
                 break;
             case 5:
-                Result<List<TRoomBean>> result6 = (Result<List<TRoomBean>>) msg.obj;
-                mView.deleteRoomFail(result6.error, result6.errorCode);
+                Result<List<TRoomBean>> deleteFailResult = (Result<List<TRoomBean>>) msg.obj;
+                mView.deleteRoomFail(deleteFailResult.error, deleteFailResult.errorCode);
                 break;
             case 3:
-                Result<List<TRoomBean>> result7 = (Result<List<TRoomBean>>) msg.obj;
-                mView.getRoomListFail(result7.error, result7.errorCode);
+                Result<List<TRoomBean>> roomListFailResult = (Result<List<TRoomBean>>) msg.obj;
+                mView.getRoomListFail(roomListFailResult.error, roomListFailResult.errorCode);
                 break;
         }
         // Every message is also passed to super, including the handled codes.

@@ -84,14 +84,14 @@ public class IntelligenceBean {
                 extendJson = JSON.parseObject(extendMap);
             }
             if (!TextUtils.isEmpty(extraConfig)){
-                JSONObject obj =JSON.parseObject(extraConfig);
-                if (obj.containsKey("code")){
-                    String code  = obj.getString("code");
+                JSONObject extraConfigJson =JSON.parseObject(extraConfig);
+                if (extraConfigJson.containsKey("code")){
+                    String code  = extraConfigJson.getString("code");
                     if (TextUtils.isEmpty(code)) {
                         code = entranceMark;
                     } else {
-                        if (obj.containsKey("entryCodes")) {
-                            Object entryCodes = obj.get("entryCodes");
+                        if (extraConfigJson.containsKey("entryCodes")) {
+                            Object entryCodes = extraConfigJson.get("entryCodes");
                             if (null != entryCodes) {
                                 code += entryCodes.hashCode();
                             }
@@ -127,8 +127,8 @@ public class IntelligenceBean {
     public JSONArray getEntryCodes() {
         try {
             if (!TextUtils.isEmpty(extraConfig)){
-                JSONObject obj =JSON.parseObject(extraConfig);
-                return obj.getJSONArray("entryCodes");
+                JSONObject extraConfigJson =JSON.parseObject(extraConfig);
+                return extraConfigJson.getJSONArray("entryCodes");
             }
         }catch (Exception e){
             e.printStackTrace();

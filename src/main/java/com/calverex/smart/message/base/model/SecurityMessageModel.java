@@ -289,18 +289,18 @@ public class SecurityMessageModel extends MessageModel {
             public void onSuccess(BusinessResponse businessResponse, ArrayList<JSONObject> arrayList, String s) {
                 if (null != arrayList && arrayList.size() > 0) {
                     List<SecurityFilterItemBean> filterItemBeans = new ArrayList<>();
-                    for (JSONObject obj : arrayList) {
+                    for (JSONObject itemJson : arrayList) {
                         // Message-type entries carry their msgCode list and description, and get
                         // no id.
                         SecurityFilterItemBean filterItemBean = new SecurityFilterItemBean();
                         filterItemBean.setType(0);
-                        JSONArray jsonArray = obj.getJSONArray("msgCode");
+                        JSONArray jsonArray = itemJson.getJSONArray("msgCode");
                         ArrayList<String> strings = new ArrayList<>();
                         for (int j = 0; j < jsonArray.size(); j++) {
                             strings.add(jsonArray.getString(j));
                         }
                         filterItemBean.setMsgCode(strings);
-                        filterItemBean.setName(obj.getString("describe"));
+                        filterItemBean.setName(itemJson.getString("describe"));
                         filterItemBeans.add(filterItemBean);
                     }
                     filterData.postValue(filterItemBeans);

@@ -430,26 +430,26 @@ public class SecurityMessageFilterContentLayout extends FrameLayout implements V
                     });
                     break;
                 case 2: // device item
-                    FilterContentItemViewHolder filterContentItemViewHolder1 = (FilterContentItemViewHolder) holder;
+                    FilterContentItemViewHolder deviceItemHolder = (FilterContentItemViewHolder) holder;
                     // Device rows are indented to sit under their group.
-                    filterContentItemViewHolder1.retractItem();
-                    filterContentItemViewHolder1.update(itemBean);
+                    deviceItemHolder.retractItem();
+                    deviceItemHolder.update(itemBean);
                     holder.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             // A tap anywhere on the row goes to the checkbox, so the bean is
                             // updated by the checkbox listener.
-                            filterContentItemViewHolder1.cbSelect.performClick();
+                            deviceItemHolder.cbSelect.performClick();
                         }
                     });
                     break;
                 case 0: // event item
-                    FilterContentItemViewHolder filterContentItemViewHolder2 = (FilterContentItemViewHolder) holder;
-                    filterContentItemViewHolder2.update(itemBean);
+                    FilterContentItemViewHolder eventItemHolder = (FilterContentItemViewHolder) holder;
+                    eventItemHolder.update(itemBean);
                     holder.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            filterContentItemViewHolder2.cbSelect.performClick();
+                            eventItemHolder.cbSelect.performClick();
                         }
                     });
                     break;

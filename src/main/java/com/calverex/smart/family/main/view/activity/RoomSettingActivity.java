@@ -309,8 +309,8 @@ public class RoomSettingActivity extends BaseActivity implements RoomSettingAdap
         if(view!=null) {
             // The toolbar cancel button goes through onBackPressed, so it shows the same save
             // prompt as the Back key.
-            View view1 = view.findViewById(R.id.tv_cancel);
-            view1.setOnClickListener(new View.OnClickListener() {
+            View cancelView = view.findViewById(R.id.tv_cancel);
+            cancelView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     onBackPressed();

@@ -176,9 +176,9 @@ public class UpdateNameActivity extends BaseActivity implements IUpdateNameView 
             for (int i=0; i<mToolBar.getChildCount(); i++) {
                 View item = mToolBar.getChildAt(i);
                 if (item instanceof LinearLayoutCompat) {
-                    View item2 = ((LinearLayoutCompat) item).getChildAt(0);
-                    if (item2 != null) {
-                        item2.setContentDescription(getString(R.string.auto_test_toolbar_menu));
+                    View menuItemView = ((LinearLayoutCompat) item).getChildAt(0);
+                    if (menuItemView != null) {
+                        menuItemView.setContentDescription(getString(R.string.auto_test_toolbar_menu));
                     }
                 }
             }
