@@ -4,7 +4,7 @@ import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.Composable
 import com.aldano.core.designsystem.component.SnackbarHost
 
-private class MainActivityOnCreate3_9_1_2_2(private val snackBarHostState: SnackbarHostState) {
+private class SharedSnackbarHost(private val snackBarHostState: SnackbarHostState) {
   @Composable
   operator fun invoke() {
     // Renders the snackbar host bound to the shared snackbar state.

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import com.aldano.core.model.error.PermissionDeniedBridge
 import kotlinx.coroutines.flow.collectLatest
 
-private class MainActivityOnCreate3_5_1(
+private class PermissionDeniedBridgeCollector(
     private val showPermissionDeniedDialog: MutableState<Boolean>
 ) {
     suspend operator fun invoke() {

@@ -5,7 +5,7 @@ import androidx.navigation.NavHostController
 import com.aldano.core.model.error.SessionExpirationBridge
 import java.util.concurrent.atomic.AtomicBoolean
 
-private class MainActivityOnCreate3_7(
+private class SessionExpirationCollector(
     private val navController: NavHostController,
     private val isHandlingSessionExpiration: AtomicBoolean,
     private val showSessionExpiredDialog: MutableState<Boolean>

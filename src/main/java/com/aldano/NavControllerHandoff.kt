@@ -2,7 +2,7 @@ package com.aldano
 
 import androidx.navigation.NavHostController
 
-private class MainActivityOnCreate3_6(
+private class NavControllerHandoff(
     private val activity: MainActivity,
     private val navController: NavHostController
 ) {

@@ -6,7 +6,7 @@ import com.aldano.core.network.model.NetworkState
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.filter
 
-private class MainActivityOnCreate3_4(
+private class NetworkRestoredCollector(
     private val activity: MainActivity,
     private val splashUiState: State<SplashUiState>,
     private val showNetworkErrorDialog: MutableState<Boolean>

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import com.aldano.core.model.error.NetworkErrorBridge
 import kotlinx.coroutines.flow.collectLatest
 
-private class MainActivityOnCreate3_3_1(
+private class NetworkErrorBridgeCollector(
     private val showNetworkErrorDialog: MutableState<Boolean>
 ) {
     suspend operator fun invoke() {

@@ -3,7 +3,7 @@ package com.aldano
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.flow.collectLatest
 
-private class MainActivityOnCreate3_2(
+private class NetworkErrorNotifierCollector(
     private val activity: MainActivity,
     private val showNetworkErrorDialog: MutableState<Boolean>
 ) {

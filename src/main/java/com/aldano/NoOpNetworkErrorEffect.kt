@@ -2,7 +2,7 @@ package com.aldano
 
 import androidx.compose.runtime.MutableState
 
-private class MainActivityOnCreate3_1(
+private class NoOpNetworkErrorEffect(
     private val activity: MainActivity,
     private val showNetworkErrorDialog: MutableState<Boolean>
 ) {

@@ -2,7 +2,7 @@ package com.aldano
 
 import androidx.compose.material3.SnackbarHostState
 
-private class MainActivityOnCreate3_9_1_2_3_1_1(private val snackBarHostState: SnackbarHostState, private val backPressExitMessage: String) {
+private class BackPressExitSnackbar(private val snackBarHostState: SnackbarHostState, private val backPressExitMessage: String) {
   suspend operator fun invoke() {
     // Suspends until the snackbar is dismissed or times out.
     snackBarHostState.showSnackbar(message = backPressExitMessage)
