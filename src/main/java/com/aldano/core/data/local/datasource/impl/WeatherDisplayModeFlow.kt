@@ -4,12 +4,12 @@ import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class PreferencesIntFlow14(
+class WeatherDisplayModeFlow(
     private val upstream: Flow<Preferences>,
 ) : Flow<Int> {
     override suspend fun collect(collector: FlowCollector<Int>) {
         // Each upstream snapshot emits once, even when only unrelated keys changed; there is no
         // deduplication.
-        upstream.collect(PreferencesIntCollector14(collector))
+        upstream.collect(WeatherDisplayModeCollector(collector))
     }
 }

@@ -4,11 +4,11 @@ import androidx.datastore.preferences.core.Preferences
 import com.aldano.core.data.local.datasource.PreferencesKeys
 import kotlinx.coroutines.flow.FlowCollector
 
-class PreferencesBooleanCollector4(
-    private val downstream: FlowCollector<Boolean>,
+class LastRecommendUpdateVersionCollector(
+    private val downstream: FlowCollector<String?>,
 ) : FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
-        // An unset permission key reads as false, the same as a stored false.
-        downstream.emit(value[PreferencesKeys.HAS_REQUESTED_NOTIFICATION_PERMISSION] ?: false)
+        // No fallback: an unset version key reaches downstream as null.
+        downstream.emit(value[PreferencesKeys.LAST_RECOMMEND_UPDATE_VERSION])
     }
 }

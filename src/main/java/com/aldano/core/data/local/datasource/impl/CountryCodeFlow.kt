@@ -4,11 +4,11 @@ import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class PreferencesStringFlow16(
+class CountryCodeFlow(
     private val upstream: Flow<Preferences>,
 ) : Flow<String> {
     override suspend fun collect(collector: FlowCollector<String>) {
         // Emits on every upstream snapshot, repeating the same code when other keys change.
-        upstream.collect(PreferencesStringCollector16(collector))
+        upstream.collect(CountryCodeCollector(collector))
     }
 }

@@ -4,7 +4,7 @@ import androidx.datastore.preferences.core.Preferences
 import com.aldano.core.data.local.datasource.PreferencesKeys
 import kotlinx.coroutines.flow.FlowCollector
 
-class PreferencesBooleanCollector2(
+class IsGridViewCollector(
     private val downstream: FlowCollector<Boolean>,
 ) : FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {

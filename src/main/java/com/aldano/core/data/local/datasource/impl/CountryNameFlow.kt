@@ -4,11 +4,11 @@ import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class PreferencesStringFlow15(
+class CountryNameFlow(
     private val upstream: Flow<Preferences>,
 ) : Flow<String> {
     override suspend fun collect(collector: FlowCollector<String>) {
         // Emits on every upstream snapshot, repeating the same name when other keys change.
-        upstream.collect(PreferencesStringCollector15(collector))
+        upstream.collect(CountryNameCollector(collector))
     }
 }

@@ -4,11 +4,11 @@ import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class PreferencesBooleanFlow2(
+class IsGridViewFlow(
     private val upstream: Flow<Preferences>,
 ) : Flow<Boolean> {
     override suspend fun collect(collector: FlowCollector<Boolean>) {
         // Emits on every upstream snapshot, repeating the same flag when other keys change.
-        upstream.collect(PreferencesBooleanCollector2(collector))
+        upstream.collect(IsGridViewCollector(collector))
     }
 }

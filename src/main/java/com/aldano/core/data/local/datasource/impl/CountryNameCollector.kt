@@ -4,7 +4,7 @@ import androidx.datastore.preferences.core.Preferences
 import com.aldano.core.data.local.datasource.PreferencesKeys
 import kotlinx.coroutines.flow.FlowCollector
 
-class PreferencesStringCollector15(
+class CountryNameCollector(
     private val downstream: FlowCollector<String>,
 ) : FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {

@@ -4,12 +4,12 @@ import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class PreferencesNullableStringFlow3(
+class LastRecommendUpdateVersionFlow(
     private val upstream: Flow<Preferences>,
 ) : Flow<String?> {
     override suspend fun collect(collector: FlowCollector<String?>) {
         // Emits on every upstream snapshot; upstream errors and cancellation pass through
         // unchanged.
-        upstream.collect(PreferencesNullableStringCollector3(collector))
+        upstream.collect(LastRecommendUpdateVersionCollector(collector))
     }
 }

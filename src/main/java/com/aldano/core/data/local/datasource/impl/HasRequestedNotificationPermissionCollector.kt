@@ -4,11 +4,11 @@ import androidx.datastore.preferences.core.Preferences
 import com.aldano.core.data.local.datasource.PreferencesKeys
 import kotlinx.coroutines.flow.FlowCollector
 
-class PreferencesNullableStringCollector17(
-    private val downstream: FlowCollector<String?>,
+class HasRequestedNotificationPermissionCollector(
+    private val downstream: FlowCollector<Boolean>,
 ) : FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
-        // No fallback: an unset timezone id reaches downstream as null.
-        downstream.emit(value[PreferencesKeys.LAST_SELECTED_TIMEZONE])
+        // An unset permission key reads as false, the same as a stored false.
+        downstream.emit(value[PreferencesKeys.HAS_REQUESTED_NOTIFICATION_PERMISSION] ?: false)
     }
 }

@@ -4,11 +4,12 @@ import androidx.datastore.preferences.core.Preferences
 import com.aldano.core.data.local.datasource.PreferencesKeys
 import kotlinx.coroutines.flow.FlowCollector
 
-class PreferencesIntCollector14(
-    private val downstream: FlowCollector<Int>,
+class CountryCodeCollector(
+    private val downstream: FlowCollector<String>,
 ) : FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
-        // The weather display mode reads as 0 until the key is written.
-        downstream.emit(value[PreferencesKeys.WEATHER_DISPLAY_MODE] ?: 0)
+        // A missing country code comes out as "", so an unset key looks the same as a stored
+        // blank.
+        downstream.emit(value[PreferencesKeys.COUNTRY_CODE] ?: "")
     }
 }
