@@ -4,7 +4,7 @@ import androidx.datastore.preferences.core.Preferences
 import com.aldano.core.data.local.datasource.PreferencesKeys
 import kotlinx.coroutines.flow.FlowCollector
 
-class MarketingPushEnabledCollectorA(private val collector: FlowCollector<Boolean>) : FlowCollector<Preferences> {
+class MarketingPushEnabledDefaultTrueCollector(private val collector: FlowCollector<Boolean>) : FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
         // A missing key emits true, the same default the data source gives marketing push.
         collector.emit(value[PreferencesKeys.MARKETING_PUSH_ENABLED] ?: true)

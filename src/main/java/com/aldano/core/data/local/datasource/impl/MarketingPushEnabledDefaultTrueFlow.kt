@@ -6,10 +6,10 @@ import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Every collect re-collects upstream and routes each Preferences value through
- * MarketingPushEnabledCollectorA.
+ * MarketingPushEnabledDefaultTrueCollector.
  */
-class MarketingPushEnabledFlowA(private val upstream: Flow<Preferences>) : Flow<Boolean> {
+class MarketingPushEnabledDefaultTrueFlow(private val upstream: Flow<Preferences>) : Flow<Boolean> {
     override suspend fun collect(collector: FlowCollector<Boolean>) {
-        upstream.collect(MarketingPushEnabledCollectorA(collector))
+        upstream.collect(MarketingPushEnabledDefaultTrueCollector(collector))
     }
 }

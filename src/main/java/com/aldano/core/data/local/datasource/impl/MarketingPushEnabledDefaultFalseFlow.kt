@@ -7,8 +7,8 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Each Preferences snapshot becomes one Boolean, and an absent marketing push key reads as false.
  */
-class MarketingPushEnabledFlowB(private val upstream: Flow<Preferences>) : Flow<Boolean> {
+class MarketingPushEnabledDefaultFalseFlow(private val upstream: Flow<Preferences>) : Flow<Boolean> {
     override suspend fun collect(collector: FlowCollector<Boolean>) {
-        upstream.collect(MarketingPushEnabledCollectorB(collector))
+        upstream.collect(MarketingPushEnabledDefaultFalseCollector(collector))
     }
 }
