@@ -6,8 +6,8 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Exposes a nullable Long flow as non-null, with each null becoming 0L.
  */
-class HomeRepositoryImplSpecialMap(private val flow: Flow<Long?>) : Flow<Long> {
+class NullToZeroFlow(private val flow: Flow<Long?>) : Flow<Long> {
     override suspend fun collect(collector: FlowCollector<Long>)  {
-        flow.collect(HomeRepositoryImplSpecialMapCollector(collector))
+        flow.collect(NullToZeroCollector(collector))
     }
 }
