@@ -124,7 +124,7 @@ class MainTabViewModel @Inject constructor(
     /** Bumped on every recipe tab click, so the scene pager starts again from its first page. */
     val revision: StateFlow<Int> = mutableRevision.asStateFlow()
 
-    val promotionDialogs: StateFlow<ImmutableList<Dialog>> = MainTabViewModelSpecialInlinedMap3(mutableUiState)
+    val promotionDialogs: StateFlow<ImmutableList<Dialog>> = MainUiStateDialogsFlow(mutableUiState)
         .distinctUntilChanged()
         .stateIn(viewModelScope, SharingStarted.Eagerly, persistentListOf())
 

@@ -9,7 +9,7 @@ import kotlinx.collections.immutable.ImmutableList
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class MainTabViewModelSpecialInlinedMap3(
+class MainUiStateDialogsFlow(
     private val upstream: Flow<MainUiState>,
 ) : Flow<ImmutableList<Dialog>> {
     override suspend fun collect(

@@ -9,7 +9,7 @@ import kotlinx.collections.immutable.toPersistentSet
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class MainTabViewModelSpecialInlinedMap2(
+class PersistentStringSetFlow(
     private val upstream: Flow<Set<String>>,
 ) : Flow<PersistentSet<String>> {
     override suspend fun collect(

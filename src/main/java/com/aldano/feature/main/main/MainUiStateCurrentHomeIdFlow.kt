@@ -7,7 +7,7 @@ package com.aldano.feature.main.main
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class MainTabViewModelSpecialInlinedMap1(
+class MainUiStateCurrentHomeIdFlow(
     private val upstream: Flow<MainUiState>,
 ) : Flow<Long> {
     override suspend fun collect(
