@@ -5,7 +5,7 @@ import androidx.compose.ui.tooling.preview.Preview
 
 @Composable
 @Preview(showBackground = true)
-fun DeviceItemPreview2() {
+fun DeviceItemPreviewOperable() {
     // Passes onClickOperable so the operable button can appear. Throws if the list has fewer than
     // three entries.
     val devices = dummyDeviceList()

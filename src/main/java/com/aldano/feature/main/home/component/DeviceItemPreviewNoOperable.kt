@@ -6,7 +6,7 @@ import com.aldano.core.model.ui.HDeviceBean
 
 @Composable
 @Preview(showBackground = true)
-fun DeviceItemPreview1() {
+fun DeviceItemPreviewNoOperable() {
     // Indexing requires the dummy list to be non-empty. No operable callback is passed, so no
     // operable button is drawn.
     val devices: List<HDeviceBean> = dummyDeviceList()
