@@ -9,7 +9,7 @@ import com.calverex.smart.ThingThemeUtil
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.base.utils.ThingScreenUtils
 import com.calverex.smart.theme.ThingTheme
-import com.calverex.smart.uibizcomponents.oneClickGo.ThingNativeOneClickGoItemView2 as ThingNativeOneClickGoItemView
+import com.calverex.smart.uibizcomponents.oneClickGo.ThingNativeOneClickGoItemView
 import com.calverex.smart.uibizcomponents.oneClickGo.bean.OneClickGoItemViewFeatureBean
 import com.calverex.smart.uibizcomponents.recommendCard.ThingRecommendCardItemView as ThingNativeRecommendCardItemView
 import com.calverex.smart.uibizcomponents.recommendCard.bean.RecommendCardItemFeatureBean

@@ -36,7 +36,7 @@ import com.calverex.smart.widget.ThingTextView;
 
 import org.jetbrains.annotations.NotNull;
 
-public class ThingNativeOneClickGoItemView2 extends NativeCmpBaseContainer
+public class ThingNativeOneClickGoItemView extends NativeCmpBaseContainer
     implements IOneClickGoItemView {
 
   //组件名
@@ -71,15 +71,15 @@ public class ThingNativeOneClickGoItemView2 extends NativeCmpBaseContainer
   //上下文
   private final Context mContext;
 
-  public ThingNativeOneClickGoItemView2(@NotNull Context context) {
+  public ThingNativeOneClickGoItemView(@NotNull Context context) {
     this(context, null);
   }
 
-  public ThingNativeOneClickGoItemView2(@NotNull Context context, @Nullable AttributeSet attrs) {
+  public ThingNativeOneClickGoItemView(@NotNull Context context, @Nullable AttributeSet attrs) {
     this(context, attrs, 0);
   }
 
-  public ThingNativeOneClickGoItemView2(@NotNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+  public ThingNativeOneClickGoItemView(@NotNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
     super(context, attrs, defStyleAttr);
     mContext = context;
     initView();
