@@ -185,7 +185,7 @@ private fun applyStatusBarStyle(view: View, light: Boolean) {
     // on the light flag set below.
     window.statusBarColor = Color.Transparent.toArgb()
     // Android API 29+ (Android 10): status bar contrast enforcement 비활성화.
-    if (Build.VERSION.SDK_INT >= 29) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
         window.isStatusBarContrastEnforced = false
     }
     // isAppearanceLightStatusBars: 흰 배경 (true) → 어두운 아이콘 / 어두운 배경 (false) → 밝은 아이콘.

@@ -23,7 +23,7 @@ public class NotificationSettingUtil {
     public static void gotoSet(Context context, String channelID) {
         Intent intent = new Intent();
         try {
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 // The new-task flag is added only on API 28 and above. The branch below builds the
                 // same intent without it.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -35,7 +35,7 @@ public class NotificationSettingUtil {
                 }
                 // Both settings pages read the target app from this package extra.
                 intent.putExtra(Settings.EXTRA_APP_PACKAGE, context.getPackageName());
-            } else if (Build.VERSION.SDK_INT < 28) {
+            } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                 if (!TextUtils.isEmpty(channelID)) {
                     intent.setAction(Settings.ACTION_CHANNEL_NOTIFICATION_SETTINGS);
                     intent.putExtra(Settings.EXTRA_CHANNEL_ID, channelID);

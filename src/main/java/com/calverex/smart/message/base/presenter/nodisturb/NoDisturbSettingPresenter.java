@@ -74,18 +74,18 @@ public class NoDisturbSettingPresenter extends BasePresenter {
         switch (msg.what) {
             // 301 and 601 both end in saveAlarmSuccess. 302 and 602 carry a Result in msg.obj and
             // hide the loading state before showing its error tip.
-            case 301:
+            case NodisturbModel.WHAT_ADD_NODISTURB_ALARM_OK:
                 mView.saveAlarmSuccess();
                 break;
-            case 302:
+            case NodisturbModel.WHAT_ADD_NODISTURB_ALARM_FAIL:
                 mView.showLoading(false);
                 Result result = (Result) msg.obj;
                 NetworkErrorHandler.showErrorTip(context, result.errorCode, result.error);
                 break;
-            case 601:
+            case NodisturbModel.WHAT_UPDATE_NODISTURB_OK:
                 mView.saveAlarmSuccess();
                 break;
-            case 602:
+            case NodisturbModel.WHAT_UPDATE_NODISTURB_FAIL:
                 mView.showLoading(false);
                 Result error = (Result) msg.obj;
                 NetworkErrorHandler.showErrorTip(context, error.errorCode, error.error);
