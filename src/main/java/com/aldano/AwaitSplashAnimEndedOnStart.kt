@@ -4,6 +4,5 @@ package com.aldano
  * Suspends until the view model reports that the splash animation has ended.
  */
 internal suspend fun MainActivity.awaitSplashAnimEndedOnStart() {
-    val model = viewModelLazy
-    model.awaitSplashAnimEnded()
+    viewModelLazy.awaitSplashAnimEnded()
 }

@@ -71,8 +71,7 @@ public class AppInitializer {
         AbstractDebugConfigService debugConfigService = MicroContext
                 .findServiceByInterface(AbstractDebugConfigService.class.getName());
         if (debugConfigService != null) {
-            ApiConfig apiConfig = new ApiConfig(debugConfigService.getEnv());
-            return apiConfig;
+            return new ApiConfig(debugConfigService.getEnv());
         }
         ApiConfig.EnvConfig envName = ApiConfig.EnvConfig.ONLINE;
         L.d(TAG, "envName:" + envName.name());

@@ -58,8 +58,7 @@ object FacadeUiConfigLoader {
                     StandardCharsets.UTF_8
                 )
             )
-            val juMap = reader.readObject<Map<String, String>>(object : TypeReference<Map<String, String>>() {})
-            return juMap
+            return reader.readObject<Map<String, String>>(object : TypeReference<Map<String, String>>() {})
         } catch (e: IOException) {
             e.printStackTrace()
         } finally {

@@ -283,8 +283,7 @@ public class TYSETimerPicker extends LinearLayout {
         mStartMinuteNP.setFormatter(new ThingPicker.Formatter() {
             @Override
             public String format(int value) {
-                String tmpStr = String.format(Locale.US, "%02d", value);
-                return tmpStr;
+                return String.format(Locale.US, "%02d", value);
             }
         });
         // Same as the hour listener, but the new value is the minute and the hour is read from its
@@ -359,8 +358,7 @@ public class TYSETimerPicker extends LinearLayout {
         mEndMinuteNP.setFormatter(new ThingPicker.Formatter() {
             @Override
             public String format(int value) {
-                String tmpStr = String.format(Locale.US, "%02d", value);
-                return tmpStr;
+                return String.format(Locale.US, "%02d", value);
             }
         });
         mEndMinuteNP.setOnValueChangedListener(new ThingPicker.OnValueChangeListener() {

@@ -255,16 +255,14 @@ public class DateUtils {
         String[] date = new String[3];
         if (!TextUtils.isEmpty(startDate)) {
             try {
-                String[] start = startDate.split(SPLIT);
-                return start;
+                return startDate.split(SPLIT);
             } catch (Exception e) {
                 e.printStackTrace();
             }
             return date;
         } else if (!TextUtils.isEmpty(endDate)) {
             try {
-                String[] end = endDate.split(SPLIT);
-                return end;
+                return endDate.split(SPLIT);
             } catch (Exception e) {
                 e.printStackTrace();
             }

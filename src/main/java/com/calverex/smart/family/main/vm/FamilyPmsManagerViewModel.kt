@@ -131,11 +131,9 @@ class FamilyPmsManagerViewModel(private val currApplication: Application): BaseR
         // spacer and the transfer cell only if some member can take ownership.
         dataList.add(createEmptyBean())
 
-        val subTitleList = pkgStandardRoleCell()
-        dataList.addAll(subTitleList)
+        dataList.addAll(pkgStandardRoleCell())
 
-        val subTitleList2 = pkgRoleCellData(roleInfoBean)
-        dataList.addAll(subTitleList2)
+        dataList.addAll(pkgRoleCellData(roleInfoBean))
 
         if (isSupportCustomRole()) {
             val addBtn = TitleTextBean(CELL_TYPE_ADD_ROLE).apply {

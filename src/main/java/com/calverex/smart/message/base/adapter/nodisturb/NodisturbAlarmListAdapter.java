@@ -91,8 +91,7 @@ public class NodisturbAlarmListAdapter extends RecyclerView.Adapter<NodisturbAla
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
-        ViewHolder vh = new ViewHolder(View.inflate(context, R.layout.personal_item_nodisturb_alarm_list, null));
-        return vh;
+        return new ViewHolder(View.inflate(context, R.layout.personal_item_nodisturb_alarm_list, null));
     }
 
     @Override
