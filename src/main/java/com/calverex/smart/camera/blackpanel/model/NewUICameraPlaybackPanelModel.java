@@ -259,12 +259,12 @@ public class NewUICameraPlaybackPanelModel extends BaseCameraModel implements
         }
         mThingSmartCamera.queryRecordDaysByMonth(year, month, new OperationDelegateCallBack() {
             @Override
-            public void onSuccess(int i, int i1, String s) {
-                parsePlaybackMonthData(s);
+            public void onSuccess(int sessionId, int requestId, String data) {
+                parsePlaybackMonthData(data);
             }
 
             @Override
-            public void onFailure(int i, int i1, int i2) {
+            public void onFailure(int sessionId, int requestId, int errCode) {
                 // Failure posts the same 2035 as success, and the month cache is left without an
                 // entry.
                 mHandler.sendEmptyMessage(2035);
@@ -287,12 +287,12 @@ public class NewUICameraPlaybackPanelModel extends BaseCameraModel implements
         int day1 = CalendarManager.getDay(mDay);
         mThingSmartCamera.queryRecordTimeSliceByDay(year, month, day1, new OperationDelegateCallBack() {
             @Override
-            public void onSuccess(int i, int i1, String s) {
-                parsePlaybackData(s);
+            public void onSuccess(int sessionId, int requestId, String data) {
+                parsePlaybackData(data);
             }
 
             @Override
-            public void onFailure(int i, int i1, int i2) {
+            public void onFailure(int sessionId, int requestId, int errCode) {
                 // A failed day query posts 2046 and keeps any cached data for that day.
                 mHandler.sendEmptyMessage(2046);
             }
@@ -314,13 +314,13 @@ public class NewUICameraPlaybackPanelModel extends BaseCameraModel implements
 
         mThingSmartCamera.connect(getDevId(), new OperationDelegateCallBack() {
             @Override
-            public void onSuccess(int i, int i1, String s) {
+            public void onSuccess(int sessionId, int requestId, String data) {
                 mHandler.sendMessage(MessageUtil.getMessage(2033, 0));
             }
 
             @Override
-            public void onFailure(int i, int i1, int i2) {
-                mHandler.sendMessage(MessageUtil.getMessage(2033, 1, i2));
+            public void onFailure(int sessionId, int requestId, int errCode) {
+                mHandler.sendMessage(MessageUtil.getMessage(2033, 1, errCode));
 
             }
         });
@@ -335,22 +335,22 @@ public class NewUICameraPlaybackPanelModel extends BaseCameraModel implements
     public void deletePlaybackDataByDay(String day) {
         mThingSmartCamera.deletePlaybackDataByDay(day, new OperationDelegateCallBack() {
             @Override
-            public void onSuccess(int i, int i1, String s) {
+            public void onSuccess(int sessionId, int requestId, String data) {
                 //do nothing
             }
 
             @Override
-            public void onFailure(int i, int i1, int i2) {
+            public void onFailure(int sessionId, int requestId, int errCode) {
                 mHandler.sendMessage(MessageUtil.getMessage(2210, 1));
             }
         }, new OperationDelegateCallBack() {
             @Override
-            public void onSuccess(int i, int i1, String s) {
+            public void onSuccess(int sessionId, int requestId, String data) {
                 mHandler.sendMessage(MessageUtil.getMessage(2210, 0));
             }
 
             @Override
-            public void onFailure(int i, int i1, int i2) {
+            public void onFailure(int sessionId, int requestId, int errCode) {
                 mHandler.sendMessage(MessageUtil.getMessage(2210, 1));
             }
         });
@@ -363,12 +363,12 @@ public class NewUICameraPlaybackPanelModel extends BaseCameraModel implements
 
             mThingSmartCamera.disconnect(new OperationDelegateCallBack() {
                 @Override
-                public void onSuccess(int i, int i1, String s) {
+                public void onSuccess(int sessionId, int requestId, String data) {
 
                 }
 
                 @Override
-                public void onFailure(int i, int i1, int i2) {
+                public void onFailure(int sessionId, int requestId, int errCode) {
 
                 }
             });
@@ -604,9 +604,9 @@ public class NewUICameraPlaybackPanelModel extends BaseCameraModel implements
     }
 
     @Override
-    public void onReceiveFrameYUVData(int i, ByteBuffer byteBuffer, ByteBuffer byteBuffer1,
-                                      ByteBuffer byteBuffer2, ThingVideoFrameInfo frameInfo, Object o) {
-        super.onReceiveFrameYUVData(i, byteBuffer, byteBuffer1, byteBuffer2, frameInfo, o);
+    public void onReceiveFrameYUVData(int sessionId, ByteBuffer y, ByteBuffer u,
+                                      ByteBuffer v, ThingVideoFrameInfo frameInfo, Object camera) {
+        super.onReceiveFrameYUVData(sessionId, y, u, v, frameInfo, camera);
 
         if (frameInfo != null) {
             if (frameInfo.isFirstFrame()) {
@@ -672,13 +672,13 @@ public class NewUICameraPlaybackPanelModel extends BaseCameraModel implements
 
         mThingSmartCamera.pausePlayBack(new OperationDelegateCallBack() {
             @Override
-            public void onSuccess(int i, int i1, String s) {
+            public void onSuccess(int sessionId, int requestId, String data) {
                 playbackState = 2;
                 mHandler.sendEmptyMessage(2026);
             }
 
             @Override
-            public void onFailure(int i, int i1, int i2) {
+            public void onFailure(int sessionId, int requestId, int errCode) {
 
             }
         });
@@ -689,14 +689,14 @@ public class NewUICameraPlaybackPanelModel extends BaseCameraModel implements
 
         mThingSmartCamera.resumePlayBack(new OperationDelegateCallBack() {
             @Override
-            public void onSuccess(int i, int i1, String s) {
+            public void onSuccess(int sessionId, int requestId, String data) {
                 playbackState = 1;
                 mHandler.sendEmptyMessage(2025);
             }
 
             @Override
-            public void onFailure(int i, int i1, int i2) {
-                mHandler.sendMessage(MessageUtil.getMessage(2025, 1, i2));
+            public void onFailure(int sessionId, int requestId, int errCode) {
+                mHandler.sendMessage(MessageUtil.getMessage(2025, 1, errCode));
             }
         });
     }
@@ -722,12 +722,12 @@ public class NewUICameraPlaybackPanelModel extends BaseCameraModel implements
         } else {
             mThingSmartCamera.setPlayBackSpeed(1, new OperationDelegateCallBack() {
                 @Override
-                public void onSuccess(int i, int i1, String s) {
+                public void onSuccess(int sessionId, int requestId, String data) {
                     mHandler.sendMessage(MessageUtil.getMessage(2106, 0));
                 }
 
                 @Override
-                public void onFailure(int i, int i1, int i2) {
+                public void onFailure(int sessionId, int requestId, int errCode) {
                     mHandler.sendMessage(MessageUtil.getMessage(2106, 1));
                 }
             });
@@ -764,20 +764,20 @@ public class NewUICameraPlaybackPanelModel extends BaseCameraModel implements
 
         OperationDelegateCallBack operationDelegateCallBack = new OperationDelegateCallBack() {
             @Override
-            public void onSuccess(int i, int i1, String s) {
+            public void onSuccess(int sessionId, int requestId, String data) {
                 playbackState = 1;
-                mHandler.sendMessage(MessageUtil.getMessage(2025, s));
+                mHandler.sendMessage(MessageUtil.getMessage(2025, data));
             }
 
             @Override
-            public void onFailure(int i, int i1, int i2) {
-                mHandler.sendMessage(MessageUtil.getMessage(2025, 1, i2));
+            public void onFailure(int sessionId, int requestId, int errCode) {
+                mHandler.sendMessage(MessageUtil.getMessage(2025, 1, errCode));
             }
         };
 
         OperationDelegateCallBack playbackCallBack = new OperationDelegateCallBack() {
             @Override
-            public void onSuccess(int i, int i1, String s) {
+            public void onSuccess(int sessionId, int requestId, String data) {
                 if (isSupportPlayMode()) {
                     playbackState = 3;
                     mHandler.sendEmptyMessage(2040);
@@ -785,7 +785,7 @@ public class NewUICameraPlaybackPanelModel extends BaseCameraModel implements
                     // Without play-mode support, a "FragmentEnd" result posts 2044 with the
                     // piece's end time and leaves playbackState unchanged. Any other end result
                     // marks playback finished with state 3.
-                    if ("FragmentEnd".equals(s)) {
+                    if ("FragmentEnd".equals(data)) {
                         mHandler.sendMessage(MessageUtil.getMessage(2044, 0, timePieceBean.getEndTime()));
                     } else {
                         playbackState = 3;
@@ -795,7 +795,7 @@ public class NewUICameraPlaybackPanelModel extends BaseCameraModel implements
             }
 
             @Override
-            public void onFailure(int i, int i1, int i2) {
+            public void onFailure(int sessionId, int requestId, int errCode) {
             }
         };
 
@@ -829,13 +829,13 @@ public class NewUICameraPlaybackPanelModel extends BaseCameraModel implements
         int mMuteValue = muteValue == 1 ? 0 : 1;
         mThingSmartCamera.setMute(playmode, mMuteValue, new OperationDelegateCallBack() {
             @Override
-            public void onSuccess(int i, int i1, String s) {
-                muteValue = Integer.parseInt(s);
+            public void onSuccess(int sessionId, int requestId, String data) {
+                muteValue = Integer.parseInt(data);
                 mHandler.sendMessage(MessageUtil.getMessage(2024, 0, muteValue));
             }
 
             @Override
-            public void onFailure(int i, int i1, int i2) {
+            public void onFailure(int sessionId, int requestId, int errCode) {
                 mHandler.sendMessage(MessageUtil.getMessage(2024, 1));
             }
         });
@@ -868,13 +868,13 @@ public class NewUICameraPlaybackPanelModel extends BaseCameraModel implements
         final int finalNextPlaySpeedIndex = nextPlaySpeedIndex;
         mThingSmartCamera.setPlayBackSpeed(value, new OperationDelegateCallBack() {
             @Override
-            public void onSuccess(int i, int i1, String s) {
+            public void onSuccess(int sessionId, int requestId, String data) {
                 mPlaySpeedIndex = finalNextPlaySpeedIndex;
                 mHandler.sendMessage(MessageUtil.getMessage(2106, 0));
             }
 
             @Override
-            public void onFailure(int i, int i1, int i2) {
+            public void onFailure(int sessionId, int requestId, int errCode) {
                 mHandler.sendMessage(MessageUtil.getMessage(2106, 1));
             }
         });
@@ -902,12 +902,12 @@ public class NewUICameraPlaybackPanelModel extends BaseCameraModel implements
 
         mThingSmartCamera.snapshot(fileName, mContext, mMode, new OperationDelegateCallBack() {
             @Override
-            public void onSuccess(int i, int i1, String s) {
-                mHandler.sendMessage(MessageUtil.getMessage(2017, 0, s));
+            public void onSuccess(int sessionId, int requestId, String data) {
+                mHandler.sendMessage(MessageUtil.getMessage(2017, 0, data));
             }
 
             @Override
-            public void onFailure(int i, int i1, int i2) {
+            public void onFailure(int sessionId, int requestId, int errCode) {
                 mHandler.sendMessage(MessageUtil.getMessage(2017, 1));
             }
         });
@@ -985,26 +985,26 @@ public class NewUICameraPlaybackPanelModel extends BaseCameraModel implements
 
         OperationDelegateCallBack startBackCallBack = new OperationDelegateCallBack() {
             @Override
-            public void onSuccess(int i, int i1, String s) {
+            public void onSuccess(int sessionId, int requestId, String data) {
 
                 playbackState = 1;
-                mHandler.sendMessage(MessageUtil.getMessage(2025, s));
+                mHandler.sendMessage(MessageUtil.getMessage(2025, data));
             }
 
             @Override
-            public void onFailure(int i, int i1, int i2) {
-                mHandler.sendMessage(MessageUtil.getMessage(2025, 1, i2));
+            public void onFailure(int sessionId, int requestId, int errCode) {
+                mHandler.sendMessage(MessageUtil.getMessage(2025, 1, errCode));
             }
         };
         OperationDelegateCallBack endBackCallBack = new OperationDelegateCallBack() {
             @Override
-            public void onSuccess(int i, int i1, String s) {
+            public void onSuccess(int sessionId, int requestId, String data) {
                 // The end-of-playback handling is the same as in seekBackVideo.
                 if (isSupportPlayMode()) {
                     playbackState = 3;
                     mHandler.sendEmptyMessage(2040);
                 } else {
-                    if ("FragmentEnd".equals(s)) {
+                    if ("FragmentEnd".equals(data)) {
                         mHandler.sendMessage(MessageUtil.getMessage(2044, 0, timePieceBean.getEndTime()));
                     } else {
                         playbackState = 3;
@@ -1014,7 +1014,7 @@ public class NewUICameraPlaybackPanelModel extends BaseCameraModel implements
             }
 
             @Override
-            public void onFailure(int i, int i1, int i2) {
+            public void onFailure(int sessionId, int requestId, int errCode) {
             }
         };
 
@@ -1038,13 +1038,13 @@ public class NewUICameraPlaybackPanelModel extends BaseCameraModel implements
 
         mThingSmartCamera.startRecordLocalMp4(fileName, mContext, new OperationDelegateCallBack() {
             @Override
-            public void onSuccess(int i, int i1, String s) {
+            public void onSuccess(int sessionId, int requestId, String data) {
                 isRecording = true;
                 mHandler.sendEmptyMessage(2019);
             }
 
             @Override
-            public void onFailure(int i, int i1, int i2) {
+            public void onFailure(int sessionId, int requestId, int errCode) {
                 isRecording = false;
                 mHandler.sendEmptyMessage(2018);
             }
@@ -1113,12 +1113,12 @@ public class NewUICameraPlaybackPanelModel extends BaseCameraModel implements
         resetPlaybackSpeed(false);
         mThingSmartCamera.stopPlayBack(new OperationDelegateCallBack() {
             @Override
-            public void onSuccess(int i, int i1, String s) {
+            public void onSuccess(int sessionId, int requestId, String data) {
                 // do nothing
             }
 
             @Override
-            public void onFailure(int i, int i1, int i2) {
+            public void onFailure(int sessionId, int requestId, int errCode) {
             }
         });
     }
@@ -1127,14 +1127,14 @@ public class NewUICameraPlaybackPanelModel extends BaseCameraModel implements
     public void stopVideoRecord() {
         mThingSmartCamera.stopRecordLocalMp4(new OperationDelegateCallBack() {
             @Override
-            public void onSuccess(int i, int i1, String s) {
+            public void onSuccess(int sessionId, int requestId, String data) {
                 // Recording is considered stopped on both outcomes.
                 isRecording = false;
-                mHandler.sendMessage(MessageUtil.getMessage(2020, 0, s));
+                mHandler.sendMessage(MessageUtil.getMessage(2020, 0, data));
             }
 
             @Override
-            public void onFailure(int i, int i1, int i2) {
+            public void onFailure(int sessionId, int requestId, int errCode) {
                 isRecording = false;
                 mHandler.sendMessage(MessageUtil.getMessage(2020, 1));
             }

@@ -103,14 +103,14 @@ public class RecognitionPresenter extends BaseCameraPresenter<IRecognitionModel,
 
         mIModel.getUploadSign(mCurrentIdentityId, path, "image/jpeg", "aiBirdIdentify", new Business.ResultListener<ImageUrlGetBean>() {
             @Override
-            public void onFailure(BusinessResponse error, ImageUrlGetBean data, String s) {
+            public void onFailure(BusinessResponse error, ImageUrlGetBean data, String apiName) {
                 L.e(TAG, "startBirdIdentity: getUploadSign fail: ");
                 // -2902: the upload signature could not be obtained.
                 onRecognitionEnd(-2902, null);
             }
 
             @Override
-            public void onSuccess(BusinessResponse response, ImageUrlGetBean imageUrlGetBean, String s) {
+            public void onSuccess(BusinessResponse response, ImageUrlGetBean imageUrlGetBean, String apiName) {
                 L.d(TAG, "startBirdIdentity: getUploadSign success");
                 // This bean is kept because both the upload and the identify request need it.
                 mImageUrlGetBean = imageUrlGetBean;
@@ -124,12 +124,12 @@ public class RecognitionPresenter extends BaseCameraPresenter<IRecognitionModel,
         // A failed snapshot passes null so the file overload reports -2903.
         mIModel.snapshotSilence(new OperationDelegateCallBack() {
             @Override
-            public void onSuccess(int i, int i1, String path) {
+            public void onSuccess(int sessionId, int requestId, String path) {
                 startBirdIdentity(id, new File(path));
             }
 
             @Override
-            public void onFailure(int i, int i1, int i2) {
+            public void onFailure(int sessionId, int requestId, int errCode) {
                 startBirdIdentity(id, null);
             }
         });
@@ -177,14 +177,14 @@ public class RecognitionPresenter extends BaseCameraPresenter<IRecognitionModel,
         }
         mIModel.identityBird(mImageUrlGetBean, new Business.ResultListener<RecognitionResult>() {
             @Override
-            public void onFailure(BusinessResponse error, RecognitionResult data, String s) {
+            public void onFailure(BusinessResponse error, RecognitionResult data, String apiName) {
                 L.e(TAG, "identityBird  onFailure");
                 // -2900: the identify request itself failed.
                 onRecognitionEnd(-2900, null);
             }
 
             @Override
-            public void onSuccess(BusinessResponse response, RecognitionResult recognitionResult, String s) {
+            public void onSuccess(BusinessResponse response, RecognitionResult recognitionResult, String apiName) {
                 L.d(TAG, "identityBird  onSuccess wait mqtt");
                 // Code 1 leaves the timeout running. The flow then ends on a matching MQTT result
                 // or on -2905.
@@ -265,12 +265,12 @@ public class RecognitionPresenter extends BaseCameraPresenter<IRecognitionModel,
                     ThingUtil.getLang(AppUtils.getContext()),
                     new Business.ResultListener<JSONObject>() {
                         @Override
-                        public void onFailure(BusinessResponse businessResponse, JSONObject jsonObject, String s) {
+                        public void onFailure(BusinessResponse businessResponse, JSONObject jsonObject, String apiName) {
                             CameraToastUtil.shortToast(AppUtils.getContext(), AppUtils.getContext().getString(R.string.fail) + "(" + businessResponse.getErrorCode() + ")");
                         }
 
                         @Override
-                        public void onSuccess(BusinessResponse businessResponse, JSONObject jsonObject, String s) {
+                        public void onSuccess(BusinessResponse businessResponse, JSONObject jsonObject, String apiName) {
                             Context context = mIView.getRecognitionContext();
                             // The web container needs the view's context. Without it the flow
                             // shows -1310 instead of jumping.
@@ -333,9 +333,9 @@ public class RecognitionPresenter extends BaseCameraPresenter<IRecognitionModel,
         }
         mIModel.getBirdIdentityService(devId, new Business.ResultListener<RecognitionServiceEnum>() {
             @Override
-            public void onFailure(BusinessResponse error, RecognitionServiceEnum data, String s) {
+            public void onFailure(BusinessResponse error, RecognitionServiceEnum data, String apiName) {
                 if (listener != null) {
-                    listener.onFailure(error, data, s);
+                    listener.onFailure(error, data, apiName);
                 }
                 if (mIView != null) {
                     // -1301 tells the view the service check failed. The caller's listener is
@@ -345,7 +345,7 @@ public class RecognitionPresenter extends BaseCameraPresenter<IRecognitionModel,
             }
 
             @Override
-            public void onSuccess(BusinessResponse response, RecognitionServiceEnum recognitionServiceEnum, String s) {
+            public void onSuccess(BusinessResponse response, RecognitionServiceEnum recognitionServiceEnum, String apiName) {
                 if (mIView != null) {
                     // EXPIRE and NEVER both show the expiry UI. DEFAULT changes nothing on the
                     // view.
@@ -362,7 +362,7 @@ public class RecognitionPresenter extends BaseCameraPresenter<IRecognitionModel,
                     }
                 }
                 if (listener != null) {
-                    listener.onSuccess(response, recognitionServiceEnum, s);
+                    listener.onSuccess(response, recognitionServiceEnum, apiName);
                 }
             }
         });
