@@ -61,8 +61,8 @@ public final class IPCOTAManager implements IIPCOTAManager {
     private IOtaListener iOtaListener = new IOtaListener() {
 
         @Override
-        public void onFailure(int i, String s, String s1) {
-            L.d(TAG, "onFailure: " + i + ", code: " + s + ", error: " + s1);
+        public void onFailure(int otaType, String code, String error) {
+            L.d(TAG, "onFailure: " + otaType + ", code: " + code + ", error: " + error);
             // A failed upgrade resets progress and both cached upgrade infos, so a new check must
             // run before another attempt.
             mFirmwarePrecess = 0;
@@ -75,32 +75,32 @@ public final class IPCOTAManager implements IIPCOTAManager {
                 CameraEventSender.sendFailEvent(mDeviceBean.getDevId(),
                         CameraNotifyModel.ACTION.FIRMWARE_UPGRADE,
                         CameraNotifyModel.SUB_ACTION.START,
-                        s,
-                        s1,
+                        code,
+                        error,
                         System.identityHashCode(IPCOTAManager.this));
             }
         }
 
         @Override
-        public void onFailureWithText(int i, String s, OTAErrorMessageBean otaErrorMessageBean) {
-            L.d(TAG, "onFailureWithText: " + i + ", code: " + s);
+        public void onFailureWithText(int otaType, String code, OTAErrorMessageBean otaErrorMessageBean) {
+            L.d(TAG, "onFailureWithText: " + otaType + ", code: " + code);
         }
 
         @Override
-        public void onProgress(int i, int i1) {
+        public void onProgress(int otaType, int progress) {
             // Only the second argument is kept as progress; the first is logged as the type.
-            mFirmwarePrecess = i1;
-            L.d(TAG, " getOTA onProgress " + mFirmwarePrecess + ", type: " + i);
+            mFirmwarePrecess = progress;
+            L.d(TAG, " getOTA onProgress " + mFirmwarePrecess + ", type: " + otaType);
         }
 
         @Override
-        public void onStatusChanged(int i, int i1) {
-            L.d(TAG, "onStatusChanged: " + i + ", otaType: " + i1);
+        public void onStatusChanged(int otaStatus, int otaType) {
+            L.d(TAG, "onStatusChanged: " + otaStatus + ", otaType: " + otaType);
         }
 
         @Override
-        public void onSuccess(int i) {
-            L.d(TAG, "onSuccess: " + i);
+        public void onSuccess(int otaType) {
+            L.d(TAG, "onSuccess: " + otaType);
 
             // Same reset as on failure, followed by an OVER event instead of a START failure.
             mFirmwarePrecess = 0;
@@ -119,8 +119,8 @@ public final class IPCOTAManager implements IIPCOTAManager {
         }
 
         @Override
-        public void onTimeout(int i) {
-            L.d(TAG, "onTimeout: " + i);
+        public void onTimeout(int otaType) {
+            L.d(TAG, "onTimeout: " + otaType);
         }
     };
 
@@ -157,8 +157,8 @@ public final class IPCOTAManager implements IIPCOTAManager {
             if (null != thingOta) {
                 thingOta.getOtaInfo(new IGetOtaInfoCallback() {
                     @Override
-                    public void onFailure(String s, String s1) {
-                        L.d(TAG, "onFailure s " + s + " s1 " + s1);
+                    public void onFailure(String code, String error) {
+                        L.d(TAG, "onFailure s " + code + " s1 " + error);
 
                     }
 

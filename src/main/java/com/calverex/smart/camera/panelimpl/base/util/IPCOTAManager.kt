@@ -186,7 +186,7 @@ class IPCOTAManager private constructor(devId: String?) {
             oTACheckService?.let {
                 oTACheckService?.check(context, devId, object : IOTACheckResult {
 
-                    override fun onSuccess(upgradeInfoBeans: List<UpgradeInfoBean>?, p1: OTACheckStatusEnum?) {
+                    override fun onSuccess(upgradeInfoBeans: List<UpgradeInfoBean>?, status: OTACheckStatusEnum?) {
                         L.d(TAG, "getOtaInfo onSuccess")
                         // A null or empty result keeps the previous list and sends no event.
                         if (!upgradeInfoBeans.isNullOrEmpty()) {
