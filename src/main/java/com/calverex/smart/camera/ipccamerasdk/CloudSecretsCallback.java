@@ -20,7 +20,7 @@ public final class CloudSecretsCallback implements Business.ResultListener<JSONA
     }
 
     @Override
-    public final void onSuccess(BusinessResponse businessResponse, JSONArray result, String s) {
+    public final void onSuccess(BusinessResponse businessResponse, JSONArray result, String apiName) {
         L.i("IPCThingP2PCamera", recordCallback.p2pCamera.mDevID + " getCloudSecretsByUUID onSuccess " + result);
         // day holds the fragment response passed in by RecordFragmentsCallback, not a date. Here
         // it is filtered against the secrets.
@@ -30,7 +30,7 @@ public final class CloudSecretsCallback implements Business.ResultListener<JSONA
     }
 
     @Override
-    public final void onFailure(BusinessResponse businessResponse, JSONArray result, String s) {
+    public final void onFailure(BusinessResponse businessResponse, JSONArray result, String apiName) {
         try {
             L.i("IPCThingP2PCamera", recordCallback.p2pCamera.mDevID + " getCloudSecretsByUUID onFailure");
             // Every failure is reported as error 10006, whatever the server returned.

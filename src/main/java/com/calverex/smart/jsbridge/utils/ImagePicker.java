@@ -147,7 +147,7 @@ public class ImagePicker {
                                     new File(picFilePath),
                                     "image", mBizCode, new Business.ResultListener<UploadFileModel.FileUploadData>() {
                                         @Override
-                                        public void onFailure(final BusinessResponse response, UploadFileModel.FileUploadData data, String s1) {
+                                        public void onFailure(final BusinessResponse response, UploadFileModel.FileUploadData data, String apiName) {
                                             mContext.runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
@@ -160,7 +160,7 @@ public class ImagePicker {
                                         }
 
                                         @Override
-                                        public void onSuccess(BusinessResponse response, final UploadFileModel.FileUploadData result, String s1) {
+                                        public void onSuccess(BusinessResponse response, final UploadFileModel.FileUploadData result, String apiName) {
                                             mContext.runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
@@ -205,8 +205,7 @@ public class ImagePicker {
     public static Bitmap rotatingImageView(int angle, Bitmap bitmap) {
         Matrix matrix = new Matrix();
         matrix.postRotate(angle);
-        Bitmap resizedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-        return resizedBitmap;
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
     }
 
     private static void closeQuietly(InputStream stream) {
@@ -554,7 +553,7 @@ public class ImagePicker {
             mUploadFileModel.upload(file.getName(), file,
                     "video", mBizCode, new Business.ResultListener<UploadFileModel.FileUploadData>() {
                         @Override
-                        public void onFailure(final BusinessResponse response, UploadFileModel.FileUploadData data, String s1) {
+                        public void onFailure(final BusinessResponse response, UploadFileModel.FileUploadData data, String apiName) {
                             file.delete();
                             picker.mContext.runOnUiThread(new Runnable() {
                                 @Override
@@ -567,7 +566,7 @@ public class ImagePicker {
                         }
 
                         @Override
-                        public void onSuccess(BusinessResponse response, final UploadFileModel.FileUploadData result, String s1) {
+                        public void onSuccess(BusinessResponse response, final UploadFileModel.FileUploadData result, String apiName) {
                             final Map<String, Object> map = new HashMap<>();
 
                             // Frame and metadata extraction read the local copy on the IO thread

@@ -219,12 +219,12 @@ public final class ThingUIDownloader implements Downloader.OnDownloaderListener 
     public void startDownload() {
         mGwBusiness.updateGWUI(uiId, uiType, uiPhase, new Business.ResultListener<UiBean>() {
             @Override
-            public void onFailure(BusinessResponse businessResponse, UiBean uiBean, String s) {
+            public void onFailure(BusinessResponse businessResponse, UiBean uiBean, String apiName) {
                 resultError(businessResponse.getErrorCode(), businessResponse.getErrorMsg());
             }
 
             @Override
-            public void onSuccess(BusinessResponse businessResponse, UiBean uiBean, String s) {
+            public void onSuccess(BusinessResponse businessResponse, UiBean uiBean, String apiName) {
                 ThingSecurityPreferenceGlobalUtil.set(uiId + uiPhase + "split", uiBean.getRnBizPack());
                 ThingSecurityPreferenceGlobalUtil.set(uiId + uiPhase+ "size", uiBean.getFileSize());
 

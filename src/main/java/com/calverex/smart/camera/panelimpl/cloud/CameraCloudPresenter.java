@@ -629,12 +629,12 @@ public class CameraCloudPresenter extends BasePresenter implements ICameraCloudP
             thingCloudCamera.getCloudStorageUrlConfig(true, expStart + "", mDevId, "", ThingUtil.getLang(AppUtils.getContext()), new Business.ResultListener<JSONObject>() {
 
                 @Override
-                public void onFailure(BusinessResponse businessResponse, JSONObject jsonObject, String s) {
+                public void onFailure(BusinessResponse businessResponse, JSONObject jsonObject, String apiName) {
                     CameraToastUtil.shortToast(AppUtils.getContext(), AppUtils.getContext().getString(R.string.fail) + "(" + businessResponse.getErrorCode() + ")");
                 }
 
                 @Override
-                public void onSuccess(BusinessResponse businessResponse, JSONObject jsonObject, String s) {
+                public void onSuccess(BusinessResponse businessResponse, JSONObject jsonObject, String apiName) {
                     CameraCloudPanelManager.getInstance().jumpToCloudWebContainer(mContext, jsonObject, null);
                 }
             });

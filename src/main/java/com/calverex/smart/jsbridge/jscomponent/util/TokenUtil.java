@@ -31,12 +31,12 @@ public class TokenUtil {
     public static void requestToken(final Consumer<Boolean> callback) {
         new BrowserBusiness().getToken(new Business.ResultListener<JSONObject>() {
             @Override
-            public void onFailure(BusinessResponse businessResponse, JSONObject jsonObject, String s) {
+            public void onFailure(BusinessResponse businessResponse, JSONObject jsonObject, String apiName) {
                 callback.accept(false);
             }
 
             @Override
-            public void onSuccess(BusinessResponse businessResponse, JSONObject jsonObject, String s) {
+            public void onSuccess(BusinessResponse businessResponse, JSONObject jsonObject, String apiName) {
                 if ((jsonObject == null)) {
                     callback.accept(false);
                     return;
@@ -57,7 +57,7 @@ public class TokenUtil {
     public static void requestToken(BrowserBusiness business, final CompletionHandler<Object> completionHandler, final boolean isData) {
         business.getToken(new Business.ResultListener<JSONObject>() {
             @Override
-            public void onFailure(BusinessResponse businessResponse, JSONObject jsonObject, String s) {
+            public void onFailure(BusinessResponse businessResponse, JSONObject jsonObject, String apiName) {
                 ErrorResponseData requestErrorData = new ErrorResponseData();
                 requestErrorData.setErrorCode(ErrorResponseData.REQUEST_SERVER_FAIL);
                 requestErrorData.setErrorMsg(businessResponse.getErrorMsg());
@@ -67,7 +67,7 @@ public class TokenUtil {
             }
 
             @Override
-            public void onSuccess(BusinessResponse businessResponse, JSONObject jsonObject, String s) {
+            public void onSuccess(BusinessResponse businessResponse, JSONObject jsonObject, String apiName) {
                 if ((jsonObject == null)) {
                     ErrorResponseData requestErrorData = new ErrorResponseData();
                     requestErrorData.setErrorCode(ErrorResponseData.REQUEST_SERVER_NO_DATA);

@@ -719,7 +719,7 @@ public class DoorBellDirectCameraPanelModel extends BaseCameraModel implements I
             }
             unlockBusiness.getLockNames(lockDevId, getDevId(), new Business.ResultListener<ArrayList<DpInfoBean>>() {
                 @Override
-                public void onSuccess(BusinessResponse businessResponse, ArrayList<DpInfoBean> dpInfoBeans, String s) {
+                public void onSuccess(BusinessResponse businessResponse, ArrayList<DpInfoBean> dpInfoBeans, String apiName) {
                     for (DpInfoBean dpInfoBean : dpInfoBeans) {
                         CameraLockBean lockBean = dpId2LockBeanMap.get(String.valueOf(dpInfoBean.getDpId()));
                         // A server name replaces the i18n name only when it is non-empty. Entries
@@ -732,7 +732,7 @@ public class DoorBellDirectCameraPanelModel extends BaseCameraModel implements I
                 }
 
                 @Override
-                public void onFailure(BusinessResponse businessResponse, ArrayList<DpInfoBean> dpInfoBeans, String s) {
+                public void onFailure(BusinessResponse businessResponse, ArrayList<DpInfoBean> dpInfoBeans, String apiName) {
                     handleResult.invoke();
                 }
             });
@@ -771,12 +771,12 @@ public class DoorBellDirectCameraPanelModel extends BaseCameraModel implements I
     private void checkLockOrder(Map<String, CameraLockBean> dpId2LockBeanMap, Function0<Unit> callBack) {
         unlockBusiness.getLockOrder(getDevId(), 0, new Business.ResultListener<DoorbellLockOrder>() {
             @Override
-            public void onFailure(BusinessResponse businessResponse, DoorbellLockOrder s, String s1) {
+            public void onFailure(BusinessResponse businessResponse, DoorbellLockOrder bizResult, String apiName) {
                 callBack.invoke();
             }
 
             @Override
-            public void onSuccess(BusinessResponse businessResponse, DoorbellLockOrder lockOrder, String s) {
+            public void onSuccess(BusinessResponse businessResponse, DoorbellLockOrder lockOrder, String apiName) {
                 String dpIdListStr = lockOrder.getLockList();
                 if (!TextUtils.isEmpty(dpIdListStr)) {
                     try {
@@ -896,8 +896,8 @@ public class DoorBellDirectCameraPanelModel extends BaseCameraModel implements I
     }
 
     @Override
-    public void onSessionStatusChanged(Object o, int sessionStatus, int errorCode) {
-        super.onSessionStatusChanged(o, sessionStatus, errorCode);
+    public void onSessionStatusChanged(Object camera, int sessionStatus, int errorCode) {
+        super.onSessionStatusChanged(camera, sessionStatus, errorCode);
     }
 
     @Override
@@ -915,7 +915,7 @@ public class DoorBellDirectCameraPanelModel extends BaseCameraModel implements I
         if (TextUtils.isEmpty(bizCode)) {
             mPlayListBusiness.getBizCodeByPid(mDeviceBean.getDevId(), mDeviceBean.getProductId(), new Business.ResultListener<AudioBizCodeBean>() {
                 @Override
-                public void onSuccess(BusinessResponse businessResponse, AudioBizCodeBean audioBizCodeBean, String s) {
+                public void onSuccess(BusinessResponse businessResponse, AudioBizCodeBean audioBizCodeBean, String apiName) {
                     if (audioBizCodeBean != null) {
                         bizCode = audioBizCodeBean.getCode();
                     }
@@ -926,7 +926,7 @@ public class DoorBellDirectCameraPanelModel extends BaseCameraModel implements I
                 }
 
                 @Override
-                public void onFailure(BusinessResponse businessResponse, AudioBizCodeBean audioBizCodeBean, String s) {
+                public void onFailure(BusinessResponse businessResponse, AudioBizCodeBean audioBizCodeBean, String apiName) {
                     if (callback != null) {
                         callback.invoke(null);
                     }
@@ -943,7 +943,7 @@ public class DoorBellDirectCameraPanelModel extends BaseCameraModel implements I
                              Function2<Boolean, List<AudioBean>, Unit> callback) {
         mPlayListBusiness.getPlayList(mDeviceBean.getDevId(), bizCode, new Business.ResultListener<AudioListBean>() {
             @Override
-            public void onSuccess(BusinessResponse businessResponse, AudioListBean audioListBean, String s) {
+            public void onSuccess(BusinessResponse businessResponse, AudioListBean audioListBean, String apiName) {
                 if (audioListBean != null) {
                     // Each server audio entry is converted to an AudioBean and the result becomes
                     // the cache used by getReplyData.
@@ -958,7 +958,7 @@ public class DoorBellDirectCameraPanelModel extends BaseCameraModel implements I
             }
 
             @Override
-            public void onFailure(BusinessResponse businessResponse, AudioListBean audioListBean, String s) {
+            public void onFailure(BusinessResponse businessResponse, AudioListBean audioListBean, String apiName) {
                 if (callback != null) {
                     callback.invoke(false, null);
                 }

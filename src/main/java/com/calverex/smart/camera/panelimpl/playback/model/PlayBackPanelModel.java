@@ -153,23 +153,23 @@ public class PlayBackPanelModel extends BaseCameraModel implements IPlayBackMode
                         panelBusiness = new PanelBusiness();
                         panelBusiness.getDeviceSharePermissionAbility(getDevId(), new Business.ResultListener<ProductAbilityVO>() {
                             @Override
-                            public void onFailure(BusinessResponse businessResponse, ProductAbilityVO productAbilityVO, String s) {
+                            public void onFailure(BusinessResponse businessResponse, ProductAbilityVO productAbilityVO, String apiName) {
                                 resolve.resolve(new Result<>(true, true));
                                 panelBusiness = null;
                             }
 
                             @Override
-                            public void onSuccess(BusinessResponse businessResponse, ProductAbilityVO productAbilityVO, String s) {
+                            public void onSuccess(BusinessResponse businessResponse, ProductAbilityVO productAbilityVO, String apiName) {
                                 if (productAbilityVO != null && productAbilityVO.isOpen() && panelBusiness != null) {
                                     panelBusiness.getDeviceSharePermission(getDevId(), new Business.ResultListener<ArrayList<SharedDeviceAuthorizedBean>>() {
                                         @Override
-                                        public void onFailure(BusinessResponse businessResponse, ArrayList<SharedDeviceAuthorizedBean> sharedDeviceAuthorizedBeans, String s) {
+                                        public void onFailure(BusinessResponse businessResponse, ArrayList<SharedDeviceAuthorizedBean> sharedDeviceAuthorizedBeans, String apiName) {
                                             resolve.resolve(new Result<>(true, true));
                                             panelBusiness = null;
                                         }
 
                                         @Override
-                                        public void onSuccess(BusinessResponse businessResponse, ArrayList<SharedDeviceAuthorizedBean> sharedDeviceAuthorizedBeans, String s) {
+                                        public void onSuccess(BusinessResponse businessResponse, ArrayList<SharedDeviceAuthorizedBean> sharedDeviceAuthorizedBeans, String apiName) {
                                             if (sharedDeviceAuthorizedBeans != null) {
                                                 for (SharedDeviceAuthorizedBean o : sharedDeviceAuthorizedBeans) {
                                                     if (TextUtils.equals(o.getAuthorizedCode(), SharedDeviceAuthorizedBean.SharedDeviceAuthorizedEnum.LOCAL_STORAGE_WATCH.getValue())) {
@@ -407,16 +407,16 @@ public class PlayBackPanelModel extends BaseCameraModel implements IPlayBackMode
     public void getBannerInfo(String devId) {
         cameraCloudBannerApi.getCloudBannerInfo(devId, new Business.ResultListener<CameraCloudBannerBean>() {
             @Override
-            public void onFailure(BusinessResponse businessResponse, CameraCloudBannerBean o, String s) {
+            public void onFailure(BusinessResponse businessResponse, CameraCloudBannerBean bizResult, String apiName) {
                 if (listener != null) {
-                    listener.onBannerInfoFail(o);
+                    listener.onBannerInfoFail(bizResult);
                 }
             }
 
             @Override
-            public void onSuccess(BusinessResponse businessResponse, CameraCloudBannerBean o, String s) {
+            public void onSuccess(BusinessResponse businessResponse, CameraCloudBannerBean bizResult, String apiName) {
                 if (listener != null) {
-                    listener.onBannerInfoSuccess(o);
+                    listener.onBannerInfoSuccess(bizResult);
                 }
             }
         });
@@ -769,7 +769,7 @@ public class PlayBackPanelModel extends BaseCameraModel implements IPlayBackMode
                     }
 
                     @Override
-                    public void onError(String s, String s1) {
+                    public void onError(String errorCode, String errorMessage) {
                         resolve.resolve(null);
                     }
                 });

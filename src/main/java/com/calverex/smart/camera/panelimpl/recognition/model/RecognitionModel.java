@@ -63,15 +63,15 @@ public class RecognitionModel extends BaseCameraModel implements IRecognitionMod
         // "not capable" rather than as an error.
         panelBusiness.getBirdIdentityAbility(devId, new Business.ResultListener<ProductAbilityVO>() {
             @Override
-            public void onFailure(BusinessResponse error, ProductAbilityVO data, String s) {
+            public void onFailure(BusinessResponse error, ProductAbilityVO data, String apiName) {
                 L.e(TAG, "getBirdIdentityCapacity  onFailure");
                 if (listener != null) {
-                    listener.onSuccess(error, false, s);
+                    listener.onSuccess(error, false, apiName);
                 }
             }
 
             @Override
-            public void onSuccess(BusinessResponse response, ProductAbilityVO productAbilityVO, String s) {
+            public void onSuccess(BusinessResponse response, ProductAbilityVO productAbilityVO, String apiName) {
                 boolean result = false;
                 // Any parse problem ends up in the catch and leaves result false. This covers a
                 // null or non-JSON extConfig and a missing animal_ability_conf object.
@@ -90,7 +90,7 @@ public class RecognitionModel extends BaseCameraModel implements IRecognitionMod
                 L.e(TAG, "getBirdIdentityCapacity  onSuccess result=" + result);
 
                 if (listener != null) {
-                    listener.onSuccess(response, result, s);
+                    listener.onSuccess(response, result, apiName);
                 }
             }
         });
@@ -105,13 +105,13 @@ public class RecognitionModel extends BaseCameraModel implements IRecognitionMod
         L.d(TAG, "getBirdIdentityService----enter");
         recognitionBusiness.getVasServiceCheck(getUUID(), devId, new Business.ResultListener<String>() {
             @Override
-            public void onFailure(BusinessResponse error, String data, String s) {
+            public void onFailure(BusinessResponse error, String data, String apiName) {
                 L.e(TAG, "getBirdIdentityService onFailure");
-                listener.onFailure(error, RecognitionServiceEnum.DEFAULT, s);
+                listener.onFailure(error, RecognitionServiceEnum.DEFAULT, apiName);
             }
 
             @Override
-            public void onSuccess(BusinessResponse response, String result, String s) {
+            public void onSuccess(BusinessResponse response, String result, String apiName) {
                 // An empty or unrecognised status string stays DEFAULT.
                 RecognitionServiceEnum status = RecognitionServiceEnum.DEFAULT;
                 if (!TextUtils.isEmpty(result)) {
@@ -132,7 +132,7 @@ public class RecognitionModel extends BaseCameraModel implements IRecognitionMod
                 L.d(TAG, "getBirdIdentityService  onSuccess result=" + status);
 
                 if (listener != null) {
-                    listener.onSuccess(response, status, s);
+                    listener.onSuccess(response, status, apiName);
                 }
             }
         });
