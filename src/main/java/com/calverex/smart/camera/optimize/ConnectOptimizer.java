@@ -118,7 +118,7 @@ public class ConnectOptimizer {
 
     private final AbsMiniAppLifeCycleListenerService.MiniAppLifeCycleListener miniAppLifeCycleListener = new AbsMiniAppLifeCycleListenerService.MiniAppLifeCycleListener() {
         @Override
-        public void willOpenMiniApp(String s, Bundle bundle) {
+        public void willOpenMiniApp(String miniAppId, Bundle bundle) {
             // Mini-app opens carry the id under "deviceId", while didOpenMiniAppFail reads
             // "devId".
             String deviceId = bundle.getString("deviceId");
@@ -154,17 +154,17 @@ public class ConnectOptimizer {
         }
 
         @Override
-        public void willHiddenMiniApp(String s, Bundle bundle) {
+        public void willHiddenMiniApp(String miniAppId, Bundle bundle) {
 
         }
 
         @Override
-        public void didOpenMiniAppSuccess(String s, Bundle bundle) {
+        public void didOpenMiniAppSuccess(String miniAppId, Bundle bundle) {
 
         }
 
         @Override
-        public void didOpenMiniAppFail(String s, Bundle bundle, String s1, String s2) {
+        public void didOpenMiniAppFail(String miniAppId, Bundle bundle, String errorCode, String errorMsg) {
             // A failed open hands the device to onDeviceRemoved; exceptions from it are only
             // logged.
             String deviceId = bundle.getString("devId");
@@ -178,12 +178,12 @@ public class ConnectOptimizer {
         }
 
         @Override
-        public void willCloseMiniApp(String s, Bundle bundle) {
+        public void willCloseMiniApp(String miniAppId, Bundle bundle) {
 
         }
 
         @Override
-        public void willShowMiniApp(String s, Bundle bundle) {
+        public void willShowMiniApp(String miniAppId, Bundle bundle) {
 
         }
     };
@@ -312,8 +312,7 @@ public class ConnectOptimizer {
     }
 
     public int getOptimizeConfig(String devId) {
-        int configValue = deviceConfig.getConfigValue(devId);
-        return configValue;
+        return deviceConfig.getConfigValue(devId);
     }
 
     // Changes the per-device optimize setting that isSupportConnectAhead checks on the next panel
