@@ -245,13 +245,13 @@ object ThingIPCStitchManager {
      * Stops the ticker, then reports 100 before success so progress always ends at 100 on success.
      */
     private class StitchDoneCallback(private val progress: (Int)->Unit, private val success: (String)->Unit) : (String)->Unit {
-        override fun invoke(p1: String) {
+        override fun invoke(outFilePath: String) {
             timer?.cancel()
             timer = null
 
             currentProgress = 100
             progress(currentProgress)
-            success(p1)
+            success(outFilePath)
         }
     }
 

@@ -144,11 +144,11 @@ public class ThingCameraPanelActivity extends BaseCameraActivity implements IThi
 
     private Calendar.OnChooseListener mOnChooseListener = new Calendar.OnChooseListener() {
         @Override
-        public void onSingleChoose(int i, int i1, int i2, boolean isU, int i3, int i4) {
+        public void onSingleChoose(int year, int month, int day, boolean isUnusable, int row, int column) {
             // The fourth argument set to true makes the chosen day be ignored, and only other
             // selections trigger a data query.
-            if (!isU) {
-                mPresenter.chooseCalenderData(i, i1, i2);
+            if (!isUnusable) {
+                mPresenter.chooseCalenderData(year, month, day);
             }
         }
     };

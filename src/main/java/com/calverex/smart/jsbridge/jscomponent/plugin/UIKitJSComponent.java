@@ -49,9 +49,9 @@ public class UIKitJSComponent extends JSComponent {
                         FamilyDialogUtils.centerChooseDialog(mContext.getCurrentActivity(), actionSheetsArgs.title, actionSheetsArgs.message, actionSheetsArgs.actions,
                                 TextUtils.isEmpty(actionSheetsArgs.cancel) ? mContext.getResources().getString(R.string.thing_cancel) : actionSheetsArgs.cancel, new FamilyDialogUtils.SingleChooseListener() {
                                     @Override
-                                    public void onChoose(int i) {
+                                    public void onChoose(int position) {
                                         response.setSuccess(true);
-                                        response.setData(i);
+                                        response.setData(position);
                                         handle.complete(JSON.toJSON(response));
                                     }
 
@@ -92,9 +92,9 @@ public class UIKitJSComponent extends JSComponent {
                         FamilyDialogUtils.showBottomChooseDialog(mContext.getCurrentActivity(), actionSheetsArgs.title, actionSheetsArgs.message, actionSheetsArgs.actions,
                                 TextUtils.isEmpty(actionSheetsArgs.cancel) ? mContext.getResources().getString(R.string.thing_cancel) : actionSheetsArgs.cancel, new FamilyDialogUtils.SingleChooseListener() {
                                     @Override
-                                    public void onChoose(int i) {
+                                    public void onChoose(int position) {
                                         response.setSuccess(true);
-                                        response.setData(i);
+                                        response.setData(position);
                                         handle.complete(JSON.toJSON(response));
                                     }
 
