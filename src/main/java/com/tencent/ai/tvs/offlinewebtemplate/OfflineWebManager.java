@@ -826,7 +826,7 @@ public class OfflineWebManager implements Handler.Callback {
         }
         currentWebView.evaluateJavascript(sFinalFunction, new ValueCallback<String>() {
             @Override
-            public void onReceiveValue(String s) {
+            public void onReceiveValue(String value) {
 
             }
         });

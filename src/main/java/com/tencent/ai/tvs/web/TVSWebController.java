@@ -393,18 +393,18 @@ public class TVSWebController {
 
     private ITMSWebViewListener webViewListener = new ITMSWebViewListener() {
         @Override
-        public void onPageStarted(WebView view, String s, Bitmap bitmap) {
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
             UIEventListener l = uiEventListener;
             if (l != null) {
-                l.onLoadStarted(s);
+                l.onLoadStarted(url);
                 l.onLoadProgress(0);
             }
         }
 
         @Override
-        public void onPageFinished(WebView view, String s) {
+        public void onPageFinished(WebView view, String url) {
             DMLog.i("TVSWebController", "onPageFinished: webView = ["
-                + view + "], s = [" + s + "]");
+                + view + "], s = [" + url + "]");
 
             // 已登录时查询绑定关系
             if (TVSWebController.this.core != null && TVSWebController.this.core.isTokenExist()) {
@@ -414,7 +414,7 @@ public class TVSWebController {
             UIEventListener l = uiEventListener;
             if (l != null) {
                 l.onLoadProgress(100);
-                l.onLoadFinished(s);
+                l.onLoadFinished(url);
             }
         }
 
@@ -460,13 +460,13 @@ public class TVSWebController {
         }
 
         @Override
-        public boolean shouldOverrideUrlLoading(WebView view, String s) {
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
             UIEventListener l = uiEventListener;
-            return l != null && l.shouldOverrideUrlLoading(s);
+            return l != null && l.shouldOverrideUrlLoading(url);
         }
 
         @Override
-        public WebResourceResponse shouldInterceptRequest(WebView webView, String s) {
+        public WebResourceResponse shouldInterceptRequest(WebView webView, String url) {
             return null;
         }
 

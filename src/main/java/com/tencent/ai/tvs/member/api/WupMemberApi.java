@@ -78,12 +78,12 @@ public class WupMemberApi implements MemberApi {
                     }
 
                     @Override
-                    public void onError(int i, String s) {
+                    public void onError(int code, String msg) {
                         DMLog.e("WupMemberApi",
-                                "getDeviceStatus: code = [" + i + "], message = [" + s + "]");
+                                "getDeviceStatus: code = [" + code + "], message = [" + msg + "]");
                         // Transport errors pass their code through; the message only goes to the
                         // log.
-                        callback.onError(i);
+                        callback.onError(code);
                     }
                 }
         );
@@ -154,10 +154,10 @@ public class WupMemberApi implements MemberApi {
                     }
 
                     @Override
-                    public void onError(int i, String s) {
+                    public void onError(int code, String msg) {
                         DMLog.e("WupMemberApi",
-                                "getMemberStatus: code = [" + i + "], message = [" + s + "]");
-                        callback.onError(i);
+                                "getMemberStatus: code = [" + code + "], message = [" + msg + "]");
+                        callback.onError(code);
                     }
                 }
         );
