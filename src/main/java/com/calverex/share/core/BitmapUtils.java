@@ -56,19 +56,19 @@ final class BitmapUtils {
         // becomes 80x60 and 300x400 becomes 60x80. Integer division truncates, so a side shorter
         // than 1/80 of the other becomes 0, and createScaledBitmap rejects a zero size.
         if (needRecycle) {
-            int i = 0;
-            int j = 0;
+            int thumbWidth = 0;
+            int thumbHeight = 0;
             int imageWidth = bitmap.getWidth();
             int imageHeight = bitmap.getHeight();
             int scale = THUMB_WIDTH_HEIGHT;
             if (imageWidth > imageHeight) {
-                i = scale;
-                j = imageHeight * scale / imageWidth;
+                thumbWidth = scale;
+                thumbHeight = imageHeight * scale / imageWidth;
             } else {
-                j = scale;
-                i = imageWidth * scale / imageHeight;
+                thumbHeight = scale;
+                thumbWidth = imageWidth * scale / imageHeight;
             }
-            Bitmap localBitmap = Bitmap.createScaledBitmap(bitmap, i, j, true);
+            Bitmap localBitmap = Bitmap.createScaledBitmap(bitmap, thumbWidth, thumbHeight, true);
             // The caller's bitmap is recycled here, so the caller must not draw it after this
             // call.
             if (localBitmap != bitmap) {

@@ -73,20 +73,20 @@ public class AcDoorBellRegister extends AbstractPushSpec {
      * 1234567890000. An empty or unparsable value falls back to the current time.
      */
     private long getDoorBellStartTime(PushCenterBean pushCenterBean) {
-        long v1 = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         try {
             String timestamp = pushCenterBean.getTimestamp() > 0 ? String.valueOf(pushCenterBean.getTimestamp()) : null;
             if (!TextUtils.isEmpty(timestamp)) {
                 if (timestamp.length() == 10) {
-                    v1 = Long.parseLong(timestamp) * 1000;
+                    startTime = Long.parseLong(timestamp) * 1000;
                 } else {
-                    v1 = Long.parseLong(timestamp);
+                    startTime = Long.parseLong(timestamp);
                 }
             }
         } catch (Exception e) {
 
         }
-        return v1;
+        return startTime;
     }
 
 

@@ -32,9 +32,9 @@ public class CameraPushServiceImpl extends AbsCameraPushService {
         int defaultResId = R.drawable.transpant_bg;
         if (notificationResId == -1) {
 
-            int temp = ThingResConfig.getPushIconResId();
-            if (temp != 0)
-                defaultResId = temp;
+            int pushIconResId = ThingResConfig.getPushIconResId();
+            if (pushIconResId != 0)
+                defaultResId = pushIconResId;
         } else if (notificationResId == 0) {
             defaultResId = 0;
         } else {

@@ -214,17 +214,17 @@ public class UrlComponent implements INativeComponent {
         }
     }
 
-    private void updateOldUrl(HybridContext context, String s) {
+    private void updateOldUrl(HybridContext context, String url) {
         if (context != null) {
             touchRandomKey();
-            if (s.startsWith("http")) {
-                Uri uri = Uri.parse(s);
+            if (url.startsWith("http")) {
+                Uri uri = Uri.parse(url);
                 if (mRandomKey.value.equals(uri.getQueryParameter(mRandomKey.key))) {
                     return;
                 }
             }
 
-            context.getContainerInstance().setOldUrl(s);
+            context.getContainerInstance().setOldUrl(url);
         }
     }
 }

@@ -39,7 +39,7 @@ public class ConfigDevicePostionAdapter extends RecyclerView.Adapter<ConfigDevic
     }
 
     public interface OnItemClickListener {
-        void onItemClick(View view, int i);
+        void onItemClick(View view, int position);
     }
 
     public ConfigDevicePostionAdapter(Context context, List<RoomInfoBean> list) {
@@ -58,8 +58,8 @@ public class ConfigDevicePostionAdapter extends RecyclerView.Adapter<ConfigDevic
         return this.roomInfoBeanList.size();
     }
 
-    public void onBindViewHolder(final RoomDetailViewHolder roomDetailViewHolder, int i) {
-        RoomInfoBean roomInfoBean = this.roomInfoBeanList.get(i);
+    public void onBindViewHolder(final RoomDetailViewHolder roomDetailViewHolder, int position) {
+        RoomInfoBean roomInfoBean = this.roomInfoBeanList.get(position);
         roomDetailViewHolder.mNameView.setText(roomInfoBean.getRoomName());
         roomDetailViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -71,9 +71,9 @@ public class ConfigDevicePostionAdapter extends RecyclerView.Adapter<ConfigDevic
         // Both branches set the image and the background, because a recycled holder keeps whatever
         // the previous row showed.
         if (roomInfoBean.isSelected()) {
-            Drawable e = ResourcesCompat.getDrawable(this.mContext.getResources(), R.drawable.panel_right, null);
-            DrawableCompat.setTint(e, ThingTheme.INSTANCE.getColor(this.mContext, R.color.thing_theme_color_m1_n1));
-            roomDetailViewHolder.mImageView.setImageDrawable(e);
+            Drawable drawable = ResourcesCompat.getDrawable(this.mContext.getResources(), R.drawable.panel_right, null);
+            DrawableCompat.setTint(drawable, ThingTheme.INSTANCE.getColor(this.mContext, R.color.thing_theme_color_m1_n1));
+            roomDetailViewHolder.mImageView.setImageDrawable(drawable);
             roomDetailViewHolder.mImageView.setBackgroundResource(R.drawable.panel_shape_white_bg);
             return;
         }
@@ -81,7 +81,7 @@ public class ConfigDevicePostionAdapter extends RecyclerView.Adapter<ConfigDevic
         roomDetailViewHolder.mImageView.setBackground(null);
     }
 
-    public RoomDetailViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RoomDetailViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new RoomDetailViewHolder(LayoutInflater.from(this.mContext).inflate(R.layout.panel_recycler_item_room, viewGroup, false));
     }
 

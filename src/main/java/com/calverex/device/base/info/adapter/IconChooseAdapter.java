@@ -60,23 +60,23 @@ public class IconChooseAdapter extends RecyclerView.Adapter {
         return this.data.size();
     }
 
-    public int getItemViewType(int i) {
-        return this.data.get(i).getType();
+    public int getItemViewType(int position) {
+        return this.data.get(position).getType();
     }
 
     /**
      * Span sizes for a grid: a title takes 5 spans and an icon takes 1. Any other type gets 0.
      */
-    public int getSpanSize(int i) {
-        ChooseIconGridData chooseIconGridData = this.data.get(i);
+    public int getSpanSize(int position) {
+        ChooseIconGridData chooseIconGridData = this.data.get(position);
         if (chooseIconGridData.getType() == 1) {
             return 5;
         }
         return chooseIconGridData.getType() == 2 ? 1 : 0;
     }
 
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
-        final ChooseIconGridData chooseIconGridData = this.data.get(i);
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
+        final ChooseIconGridData chooseIconGridData = this.data.get(position);
         // These casts hold only because onCreateViewHolder built the holder for the same type that
         // getItemViewType returned for this position.
         if (chooseIconGridData.getType() == 1) {
@@ -94,21 +94,20 @@ public class IconChooseAdapter extends RecyclerView.Adapter {
                     }
                 }
             });
-            // 0 is View.VISIBLE and 8 is View.GONE. Both are set explicitly so a recycled icon
-            // never keeps a stale mark.
-            contentViewHolder.ivMark.setVisibility(chooseIconGridData.isSelected() ? 0 : 8);
+            // Both are set explicitly so a recycled icon never keeps a stale mark.
+            contentViewHolder.ivMark.setVisibility(chooseIconGridData.isSelected() ? View.VISIBLE : View.GONE);
         }
     }
 
     @NonNull
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        if (i == 1) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
+        if (viewType == 1) {
             // Inflated with a null parent, so layout_ attributes on the XML root are not applied
             // as parent layout params.
-            return new TitleViewHolder(LayoutInflater.from(this.mContext).inflate(R.layout.panel_recycle_item_icons_title, (ViewGroup) null));
+            return new TitleViewHolder(LayoutInflater.from(this.mContext).inflate(R.layout.panel_recycle_item_icons_title, null));
         }
-        if (i == 2) {
-            return new ContentViewHolder(LayoutInflater.from(this.mContext).inflate(R.layout.panel_recycle_item_choose_item, (ViewGroup) null));
+        if (viewType == 2) {
+            return new ContentViewHolder(LayoutInflater.from(this.mContext).inflate(R.layout.panel_recycle_item_choose_item, null));
         }
         return null;
     }

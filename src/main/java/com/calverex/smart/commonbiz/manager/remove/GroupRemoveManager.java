@@ -62,25 +62,25 @@ public class GroupRemoveManager extends AbsRemoveManager {
     }
 
     /**
-     * e.g. "123" gives 123, while "abc" or null gives d.
+     * e.g. "123" gives 123, while "abc" or null gives defaultValue.
      */
-    private long parse2Long(String s, long d) {
+    private long parse2Long(String value, long defaultValue) {
 
-        if (s != null) {
+        if (value != null) {
 
             try {
 
-                return Long.parseLong(s);
+                return Long.parseLong(value);
 
             } catch (NumberFormatException ex) {
 
-                return d;
+                return defaultValue;
 
             }
 
         }
 
-        return d;
+        return defaultValue;
 
     }
 
