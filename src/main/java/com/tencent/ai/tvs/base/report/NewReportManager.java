@@ -33,7 +33,7 @@ public final class NewReportManager {
         }
     }
 
-    public interface ReportCallback2 {
+    public interface ReportCallback {
         void onSent();
         void onFailed();
     }
@@ -80,7 +80,7 @@ public final class NewReportManager {
             DMLog.i("ReportManager", "send: ignore request because mEnabled = [false]");
             return;
         }
-        sendExceptionReport(exceptionReport, new ReportCallback2() {
+        sendExceptionReport(exceptionReport, new ReportCallback() {
             @Override
             public void onSent() {
                 DMLog.i("ReportManager", "send: exception sent");
@@ -104,7 +104,7 @@ public final class NewReportManager {
      * Builds {"sdkName":"dmsdk","dataList":[{"reqTime","errCode","errMsg"}]}. The report id is not
      * sent.
      */
-    private void sendExceptionReport(ExceptionReport exceptionReport, final ReportCallback2 callback) {
+    private void sendExceptionReport(ExceptionReport exceptionReport, final ReportCallback callback) {
         DMLog.i("ReportManager", "sendExceptionReport");
         JSONObject jsonObject = new JSONObject();
         {
@@ -132,7 +132,7 @@ public final class NewReportManager {
      * Sent via tskmUniAccess under domain "sdkreport" and intent "exception_report", with an empty
      * account info.
      */
-    private void sendViaTskm(String strJsonBlobInfo, final ReportCallback2 callback) {
+    private void sendViaTskm(String strJsonBlobInfo, final ReportCallback callback) {
         TskmRequest req = new TskmRequest();
         {
             req.sAccountBaseInfo = new AIAccountBaseInfo();
