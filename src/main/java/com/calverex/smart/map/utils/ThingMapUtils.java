@@ -19,11 +19,10 @@ public class ThingMapUtils {
 
 
     public static String base64Decoded(String content) {
-        // Flag 8 is Base64.URL_SAFE, so input uses '-' and '_'; malformed input throws
+        // With Base64.URL_SAFE the input uses '-' and '_'; malformed input throws
         // IllegalArgumentException. Bytes are read with the default charset.
-        byte[] decodeResult = Base64.decode(content, 8);
-        String decoded = new String(decodeResult);
-        return decoded;
+        byte[] decodeResult = Base64.decode(content, Base64.URL_SAFE);
+        return new String(decodeResult);
     }
 
     public static boolean checkIfHasMap() {
