@@ -277,8 +277,7 @@ class BaseApplication : Hilt_BaseApplication() {
 
     private fun readProcessNameFromCmdline(): String? = runCatching {
         BufferedReader(FileReader("/proc/self/cmdline")).use { reader ->
-            val rawProcessName = reader.readLine()
-            rawProcessName
+            reader.readLine()
                 ?.trim()
                 ?.replace("\u0000", "")
                 ?.takeIf { it.isNotEmpty() }

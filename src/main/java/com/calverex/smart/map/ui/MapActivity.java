@@ -205,8 +205,7 @@ public class MapActivity extends BaseActivity implements IMapView {
 
         LocationManager locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
         // Only the GPS provider is checked; network location being on does not count.
-        boolean gps = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
-        return gps;
+        return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
 
     }
 

@@ -268,8 +268,7 @@ public class LockGeoFenceUtil {
         long monitorDealStartTime = values.getBeaconMonitorTime();
         int activeTime = values.getActiveTime();
         long span = System.currentTimeMillis() - monitorDealStartTime;
-        long leftTime = activeTime * SECOND - span;
-        return leftTime;
+        return activeTime * SECOND - span;
     }
 
 

@@ -41,8 +41,7 @@ public class ReflectionUtils {
     @Nullable
     public static Object getValue(@NonNull Field field, @NonNull Object obj) {
         try {
-            Object value = field.get(obj);
-            return value;
+            return field.get(obj);
         } catch (IllegalAccessException e) {
             return null;
         }

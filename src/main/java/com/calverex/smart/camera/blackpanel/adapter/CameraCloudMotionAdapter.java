@@ -122,11 +122,9 @@ public class CameraCloudMotionAdapter extends RecyclerView.Adapter<RecyclerView.
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == FOOTER_VIEW_ITEM) {
-            RecyclerView.ViewHolder holder = new FooterViewHolder(mInflater.inflate(R.layout.camera_newui_timerange_recycle_more_item, parent, false));
-            return holder;
+            return new FooterViewHolder(mInflater.inflate(R.layout.camera_newui_timerange_recycle_more_item, parent, false));
         }
-        RecyclerView.ViewHolder holder = new ViewHolder(mInflater.inflate(R.layout.camera_newui_timerange_recycle_item, parent, false));
-        return holder;
+        return new ViewHolder(mInflater.inflate(R.layout.camera_newui_timerange_recycle_item, parent, false));
     }
 
     public void setFlipType(CameraFlipMode flipType) {

@@ -55,8 +55,7 @@ public final class CameraConstant {
         // values.
         JSONObject jsonObject = JSON.parseObject(schemaBean.getProperty());
         try {
-            List<String> modes = JSON.parseArray(jsonObject.getString("range"), String.class);
-            return modes;
+            return JSON.parseArray(jsonObject.getString("range"), String.class);
         } catch (Exception e) {
             return null;
         }
