@@ -79,7 +79,7 @@ class FuncAutoLockScreen(iThingSmartCamera: IThingMqttCameraDeviceManager?) : Dp
         // Item ids are this.id + raw value, so removing the prefix gives the value back, e.g.
         // "FuncAutoLockScreen300" -> "300".
         val value = id.substring(this.id.length, id.length)
-        mIThingSmartCamera?.publishDP("ipc_auto_lock_screen", value, FuncAutoLockScreenOnOperate1(handler))
+        mIThingSmartCamera?.publishDP("ipc_auto_lock_screen", value, FuncAutoLockScreenPublishCallback(handler))
     }
 
     /**

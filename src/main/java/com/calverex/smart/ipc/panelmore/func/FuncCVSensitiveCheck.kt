@@ -78,6 +78,6 @@ class FuncCVSensitiveCheck(iThingSmartCamera: IThingMqttCameraDeviceManager?)
         // Strips the id prefix, e.g. "FuncCVSensitiveCheck2" -> "2", which is then published as
         // the DP value.
         val value = id.substring(this.id.length, id.length)
-        mIThingSmartCamera?.publishDP("ipc_cv_sensitive", value,FuncCVSensitiveCheckOnOperate1(handler))
+        mIThingSmartCamera?.publishDP("ipc_cv_sensitive", value,FuncCVSensitiveCheckPublishCallback(handler))
     }
 }

@@ -96,7 +96,7 @@ class FuncChangeRecordModel(val context: Context, iThingSmartCamera: IThingMqttC
         }
         // Example: "FuncChangeRecordModel2" -> "2".
         val value = id.substring(this.id.length, id.length)
-        mIThingSmartCamera?.publishDP("record_mode",value,FuncChangeRecordModelOnOperate1(handler))
+        mIThingSmartCamera?.publishDP("record_mode",value,FuncChangeRecordModelPublishCallback(handler))
     }
 
     companion object {

@@ -7,7 +7,7 @@ import com.calverex.smart.camera.devicecontrol.operate.IPublishDpsCallback
  * The result of FuncAutoLockScreen's publish: 102 to the handler when the camera took the value, 103 when it
  * did not.
  */
-class FuncAutoLockScreenOnOperate1(private val handler: Handler?) : IPublishDpsCallback {
+class FuncAutoLockScreenPublishCallback(private val handler: Handler?) : IPublishDpsCallback {
     override fun onPublishDpsSuccess() {
         handler?.sendEmptyMessage(102)
     }

@@ -4,10 +4,10 @@ import android.os.Handler
 import com.calverex.smart.camera.devicecontrol.operate.IPublishDpsCallback
 
 /**
- * The result of FuncCVSensitiveCheck's publish: 102 to the handler when the camera took the value, 103 when it
+ * The result of FuncChangeRecordModel's publish: 102 to the handler when the camera took the value, 103 when it
  * did not.
  */
-class FuncCVSensitiveCheckOnOperate1(private val handler: Handler?) : IPublishDpsCallback {
+class FuncChangeRecordModelPublishCallback(private val handler: Handler?) : IPublishDpsCallback {
     override fun onPublishDpsSuccess() {
         handler?.sendEmptyMessage(102)
     }
