@@ -53,7 +53,7 @@ import com.calverex.smart.ipc.camera.panel.ui.databinding.CamViewBinocularPlayba
 import com.calverex.smart.ipc.camera.panel.ui.databinding.CamViewBinocularPlaybackNoSdcardBinding
 import com.calverex.smart.ipc.camera.panel.ui.playback.action.DialogActionListener
 import com.calverex.smart.ipc.camera.panel.ui.playback.adapter.PlayBackDayAdapter
-import com.calverex.smart.ipc.camera.panel.ui.playback.assist.PlayBackDialogAssist2
+import com.calverex.smart.ipc.camera.panel.ui.playback.assist.BinocularPlayBackDialogAssist
 import com.calverex.smart.ipc.camera.panel.ui.playback.utils.RotateUtil
 import com.calverex.smart.ipc.panel.api.AbsCameraDoorLockService
 import com.calverex.smart.ipc.panel.api.AbsCameraFloatWindowService
@@ -110,7 +110,7 @@ class BinocularCamPlayBackPanelActivity : BaseCameraActivity(),
     // 双目摄像机播放监控视图
     private lateinit var monitors: Array<BinocularCamPlayBackMonitorView>
 
-    private var dialogAssist: PlayBackDialogAssist2? = null
+    private var dialogAssist: BinocularPlayBackDialogAssist? = null
 
 
     var handlerUtil: HandlerUtil = HandlerUtil()
@@ -186,7 +186,7 @@ class BinocularCamPlayBackPanelActivity : BaseCameraActivity(),
         }
         // Selects monitor1 first so the selected-monitor buttons have a monitor to follow.
         binding.monitor1.isSelected = true
-        dialogAssist = PlayBackDialogAssist2(this, mViewModel) {
+        dialogAssist = BinocularPlayBackDialogAssist(this, mViewModel) {
             mViewModel.isRecording()
         }
         //门锁服务初始化

@@ -4,7 +4,7 @@ import android.app.Activity
 import com.calverex.smart.camera.panelimpl.binocular.presentation.BinocularCameraViewModel
 
 /** The memory-card playback dialogs on the two-lens page, acting on its view model. */
-class PlayBackDialogAssist2(activity: Activity, viewModel: BinocularCameraViewModel, isRecording: () -> Boolean) :
+class BinocularPlayBackDialogAssist(activity: Activity, viewModel: BinocularCameraViewModel, isRecording: () -> Boolean) :
     PlayBackDialogAssist(activity, object : PlayBackDialogAssist.Actions {
         override fun isRecording() = isRecording.invoke()
         override fun stopRecordVideo(byUser: Boolean) = viewModel.stopRecordVideo()
