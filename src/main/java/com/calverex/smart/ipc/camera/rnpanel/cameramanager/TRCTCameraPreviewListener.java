@@ -18,12 +18,12 @@ import java.nio.ByteBuffer;
  * Preview listener for the P2P camera that belongs to the enclosing manager. Every flag it reads
  * or resets lives on that manager.
  */
-class TRCTCameraManager$3 extends AbsP2pCameraListener {
+class TRCTCameraPreviewListener extends AbsP2pCameraListener {
     final TRCTCameraManager cameraManager;
     int videoWidth = 0;
     int videoHight = 0;
 
-    public TRCTCameraManager$3(TRCTCameraManager cameraManager) {
+    public TRCTCameraPreviewListener(TRCTCameraManager cameraManager) {
         this.cameraManager = cameraManager;
     }
 
