@@ -33,11 +33,11 @@ class FileTransListener extends ThingP2pFileTransListener {
     }
 
     @Override
-    public void onFileProgress(int event, int progress, String s1) {
+    public void onFileProgress(int event, int progress, String fileName) {
         // Only multiples of 5 are logged and forwarded, e.g. 0, 5 … 100. A value like 7 is
         // dropped.
         if (progress % 5 == 0) {
-            L.i("P2PSdkManager", "onFileProgress event=" + event + " progress=" + progress + " filename=" + s1);
+            L.i("P2PSdkManager", "onFileProgress event=" + event + " progress=" + progress + " filename=" + fileName);
             if (null != manager.mOperateListener) {
                 manager.mExecutorService.submit(()->{manager.mOperateListener.onProgress(progress);});
             }

@@ -167,9 +167,9 @@ public class P2PSdkManager {
                     }
 
                     @Override
-                    public void sendFullLinkLog(String s, String s1, String s2, String s3, String s4, long l) {
-                        L.i("P2P_LOG", "full link log, eventName: " + s + ", trackType: " + s1
-                                + ", traceId: " + s2 + ", jsonPublic: " + s3 + ", jsonPrivate: " + s4 + ", timeout: " + l);
+                    public void sendFullLinkLog(String eventName, String trackType, String traceId, String jsonPublic, String jsonPrivate, long timeout) {
+                        L.i("P2P_LOG", "full link log, eventName: " + eventName + ", trackType: " + trackType
+                                + ", traceId: " + traceId + ", jsonPublic: " + jsonPublic + ", jsonPrivate: " + jsonPrivate + ", timeout: " + timeout);
                     }
 
                     @Override

@@ -265,13 +265,13 @@ public class CameraInfoActivity extends BaseListActivity implements CameraNotify
                 public void subscribe(final ObservableEmitter<String> emitter) throws Exception {
                     mPanelMoreBusiness.getShareDevFromInfo(mDevId, new Business.ResultListener<ShareInfoBean>() {
                         @Override
-                        public void onFailure(BusinessResponse businessResponse, ShareInfoBean shareInfoBean, String s) {
+                        public void onFailure(BusinessResponse businessResponse, ShareInfoBean shareInfoBean, String apiName) {
                             emitter.onNext("");
                             emitter.onComplete();
                         }
 
                         @Override
-                        public void onSuccess(BusinessResponse businessResponse, ShareInfoBean shareInfoBean, String s) {
+                        public void onSuccess(BusinessResponse businessResponse, ShareInfoBean shareInfoBean, String apiName) {
                             emitter.onNext(shareInfoBean.getShareName());
                             emitter.onComplete();
                         }

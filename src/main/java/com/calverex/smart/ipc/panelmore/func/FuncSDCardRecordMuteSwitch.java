@@ -81,7 +81,7 @@ public class FuncSDCardRecordMuteSwitch extends DpFunc {
             }
 
             @Override
-            public void onPublishDpsFail(String i, String s) {
+            public void onPublishDpsFail(String code, String msg) {
                 uiHandler.sendEmptyMessage(1203);
                 uiHandler.sendEmptyMessage(1680);
 

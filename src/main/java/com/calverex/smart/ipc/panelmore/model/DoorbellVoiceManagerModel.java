@@ -90,12 +90,12 @@ public class DoorbellVoiceManagerModel extends BaseMqttModel {
         if (TextUtils.isEmpty(bizCode)) {
             mPlayListBusiness.getBizCodeByPid(mDeviceBean.getDevId(), mDeviceBean.getProductId(), new Business.ResultListener<AudioBizCodeBean>() {
                 @Override
-                public void onFailure(BusinessResponse businessResponse, AudioBizCodeBean audioBizCodeBean, String s) {
+                public void onFailure(BusinessResponse businessResponse, AudioBizCodeBean audioBizCodeBean, String apiName) {
                     mHandler.sendEmptyMessage(MSG_UPDATE);
                 }
 
                 @Override
-                public void onSuccess(BusinessResponse businessResponse, AudioBizCodeBean audioBizCodeBean, String s) {
+                public void onSuccess(BusinessResponse businessResponse, AudioBizCodeBean audioBizCodeBean, String apiName) {
                     if (audioBizCodeBean != null) {
                         bizCode = audioBizCodeBean.getCode();
                         getPlaylist(bizCode);

@@ -76,7 +76,7 @@ public class DoorbellVoiceSetModel extends BaseMqttModel {
                 }
 
                 @Override
-                public void onSuccess(BusinessResponse bizResponse, AudioBizCodeBean audioBizCodeBean, String s) {
+                public void onSuccess(BusinessResponse bizResponse, AudioBizCodeBean audioBizCodeBean, String apiName) {
                     if (audioBizCodeBean != null) {
                         bizCode = audioBizCodeBean.getCode();
                         getPlaylist(bizCode);
@@ -98,7 +98,7 @@ public class DoorbellVoiceSetModel extends BaseMqttModel {
             }
 
             @Override
-            public void onSuccess(BusinessResponse bizResponse, AudioListBean audioListBean, String s) {
+            public void onSuccess(BusinessResponse bizResponse, AudioListBean audioListBean, String apiName) {
                 if (audioListBean != null) {
                     List<AudioBean> data = audioListBean.getAudioInfoVOList();
                     // Only the first non-empty list sets curAudioBean. Later refreshes keep the
@@ -131,7 +131,7 @@ public class DoorbellVoiceSetModel extends BaseMqttModel {
         L.d(TAG,"chooseAudioId: data: " + object.toJSONString());
         mMQTTCamera.publishDP("voice_message_set", object.toJSONString(), new IPublishDpsCallback() {
             @Override
-            public void onPublishDpsFail(String s, String s1) {
+            public void onPublishDpsFail(String code, String msg) {
                 if (checkId == id) {
                     checkId = previousId;
                 }

@@ -666,8 +666,8 @@ public class CameraSettingPresenter extends BasePanelMorePresenter {
         AbsNetSettingService netSettingService = (AbsNetSettingService) MicroServiceManager.getInstance().findServiceByInterface("com.calverex.smart.device.net.AbsNetSettingService");
         netSettingService.gotoDeviceNetworkSettingControllerWithDevId(mContext, getDevId(), new RouteCallBack() {
             @Override
-            public void onFail(int i, @NonNull String s) {
-                L.i(TAG, "gotoBackupNetwork error:" + s);
+            public void onFail(int code, @NonNull String message) {
+                L.i(TAG, "gotoBackupNetwork error:" + message);
             }
         });
     }
@@ -807,7 +807,7 @@ public class CameraSettingPresenter extends BasePanelMorePresenter {
                         cameraInside.getCloudStorageUrlConfig(true, FamilyManagerUtils.getCurrentHomeId() + "",
                                 getDevIdForCloudUrl(), "", ThingUtil.getLang(AppUtils.getContext()), new Business.ResultListener<JSONObject>() {
                                     @Override
-                                    public void onFailure(BusinessResponse bizResponse, JSONObject jsonObject, String s) {
+                                    public void onFailure(BusinessResponse bizResponse, JSONObject jsonObject, String apiName) {
                                         // Failure toasts append the detail in brackets, for
                                         // example "Fail(500)". This branch shows the error code,
                                         // and the other branch shows the error message.
@@ -815,7 +815,7 @@ public class CameraSettingPresenter extends BasePanelMorePresenter {
                                     }
 
                                     @Override
-                                    public void onSuccess(BusinessResponse bizResponse, JSONObject result, String s) {
+                                    public void onSuccess(BusinessResponse bizResponse, JSONObject result, String apiName) {
                                         Context context = mContext;
                                         CameraCloudPanelManager.getInstance().jumpToCloudWebContainer(context, result, null);
                                         // The event is tracked only after the web container has

@@ -134,7 +134,7 @@ public class CameraPresetPointPreviewModel extends BaseCameraModel implements
     public void setPresetSet(String pointName) {
         mMQTTCamera.getPTZManager().publishDps("ipc_preset_set", pointName, new IResultCallback() {
             @Override
-            public void onError(String s, String s1) {
+            public void onError(String code, String error) {
                 // This failure has a null obj. The presenter acts on 7201 only when arg1 is 0, so
                 // no toast is shown.
                 mHandler.sendMessage(MessageUtil.getMessage(7201, 1, null));
@@ -273,8 +273,8 @@ public class CameraPresetPointPreviewModel extends BaseCameraModel implements
     public void startPtz(PTZDirection ptzDirection) {
         mMQTTCamera.getPTZManager().publishDps("ptz_control", ptzDirection.getDpValue(), new IResultCallback() {
             @Override
-            public void onError(String s, String s1) {
-                mHandler.sendMessage(MessageUtil.getMessage(7200, 1, s1));
+            public void onError(String code, String error) {
+                mHandler.sendMessage(MessageUtil.getMessage(7200, 1, error));
             }
 
             @Override

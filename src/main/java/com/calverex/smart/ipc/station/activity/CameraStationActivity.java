@@ -412,7 +412,7 @@ public class CameraStationActivity extends BaseCameraActivity implements CameraS
     }
 
     @Override
-    public void onSubDevInfoUpdate(String s) {
+    public void onSubDevInfoUpdate(String devId) {
         if (!TextUtils.isEmpty(mDevId)) {
             cameraStationPresenter.getSubDevList(mDevId);
             // After a sub-device info change the list is pulled again and the station's P2P remote

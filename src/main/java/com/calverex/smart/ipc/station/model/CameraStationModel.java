@@ -435,14 +435,14 @@ public class CameraStationModel extends BaseStationModel implements CameraStatio
 
             cameraStationBusiness.requestCameraGatewayCover(jsonDeviceIds, new Business.ResultListener<ArrayList<SubDeviceCoverBean>>() {
                 @Override
-                public void onFailure(BusinessResponse businessResponse, ArrayList<SubDeviceCoverBean> subDeviceCoverBeans, String s) {
+                public void onFailure(BusinessResponse businessResponse, ArrayList<SubDeviceCoverBean> subDeviceCoverBeans, String apiName) {
                     // A cover request failure is reported under 9030 with the response's error
                     // code and message.
                     resultError(9030, businessResponse.getErrorCode(), businessResponse.getErrorMsg());
                 }
 
                 @Override
-                public void onSuccess(BusinessResponse businessResponse, ArrayList<SubDeviceCoverBean> subDeviceCoverBeans, String s) {
+                public void onSuccess(BusinessResponse businessResponse, ArrayList<SubDeviceCoverBean> subDeviceCoverBeans, String apiName) {
                     resultSuccess(9030, subDeviceCoverBeans);
                 }
             });

@@ -47,10 +47,10 @@ class CameraCloudDiskManagerModel(ctx: Context?, handler: SafeHandler?, devId: S
         mCameraClouddiskBusiness?.getCloudStorageUrl(object : Business.ResultListener<ArrayList<CloudUrlBean>?> {
             // A failed lookup sends no message, and a null list on success sends none either, so
             // the handler hears nothing in those cases.
-            override fun onFailure(businessResponse: BusinessResponse?, cloudUrlBeans: ArrayList<CloudUrlBean>?, s: String?) {
+            override fun onFailure(businessResponse: BusinessResponse?, cloudUrlBeans: ArrayList<CloudUrlBean>?, apiName: String?) {
             }
 
-            override fun onSuccess(businessResponse: BusinessResponse?, cloudUrlBeans: ArrayList<CloudUrlBean>?, s: String?) {
+            override fun onSuccess(businessResponse: BusinessResponse?, cloudUrlBeans: ArrayList<CloudUrlBean>?, apiName: String?) {
                 var cloudStorageUrl = ""
                 if (cloudUrlBeans != null) {
                     for (cloudUrlBean in cloudUrlBeans) {

@@ -71,10 +71,10 @@ class CameraCloudDiskModel(ctx: Context?, handler: SafeHandler?, devId: String?)
     override fun getCloudStorageUrl() {
         mCameraClouddiskBusiness?.getCloudStorageUrl(object : Business.ResultListener<ArrayList<CloudUrlBean>?> {
             // Failure is silent: no 30001 message is sent, nor when the list is null.
-            override fun onFailure(businessResponse: BusinessResponse?, cloudUrlBeans: ArrayList<CloudUrlBean>?, s: String?) {
+            override fun onFailure(businessResponse: BusinessResponse?, cloudUrlBeans: ArrayList<CloudUrlBean>?, apiName: String?) {
             }
 
-            override fun onSuccess(businessResponse: BusinessResponse?, cloudUrlBeans: ArrayList<CloudUrlBean>?, s: String?) {
+            override fun onSuccess(businessResponse: BusinessResponse?, cloudUrlBeans: ArrayList<CloudUrlBean>?, apiName: String?) {
                 var cloudStorageUrl = ""
                 if (cloudUrlBeans != null) {
                     for (cloudUrlBean in cloudUrlBeans) {

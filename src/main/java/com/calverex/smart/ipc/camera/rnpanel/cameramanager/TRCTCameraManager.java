@@ -2548,13 +2548,13 @@ public class TRCTCameraManager extends BaseTRCTManager implements ICameraManager
                 smartCameraP2P.setMute(1, null);
                 smartCameraP2P.disconnect(isInBackground, new OperationDelegateCallBack() {
                     @Override
-                    public void onSuccess(int i, int i1, String s) {
+                    public void onSuccess(int sessionId, int requestId, String data) {
                         sendDisconnectEndedEvent(0);
                     }
 
                     @Override
-                    public void onFailure(int i, int i1, int i2) {
-                        sendDisconnectEndedEvent(i2);
+                    public void onFailure(int sessionId, int requestId, int errCode) {
+                        sendDisconnectEndedEvent(errCode);
                     }
                 });
             }
@@ -2625,10 +2625,10 @@ public class TRCTCameraManager extends BaseTRCTManager implements ICameraManager
         if (mCloudCamera != null) {
             mCloudCamera.configCloudDataTags(config, new OperationDelegateCallBack() {
                 @Override
-                public void onSuccess(int i, int i1, String s) {
+                public void onSuccess(int sessionId, int requestId, String data) {
                     try {
                         if (null != successCallback) {
-                            successCallback.invoke(s);
+                            successCallback.invoke(data);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -2636,10 +2636,10 @@ public class TRCTCameraManager extends BaseTRCTManager implements ICameraManager
                 }
 
                 @Override
-                public void onFailure(int i, int i1, int i2) {
+                public void onFailure(int sessionId, int requestId, int errCode) {
                     try {
                         if (null != failureCallback) {
-                            failureCallback.invoke(i2);
+                            failureCallback.invoke(errCode);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -2661,19 +2661,19 @@ public class TRCTCameraManager extends BaseTRCTManager implements ICameraManager
             // callback runs.
             mCloudCamera.playCloudDataWithStartTime(Long.parseLong(startTime), Long.parseLong(endTime), showSound, cid, token, new OperationCallBack() {
                         @Override
-                        public void onSuccess(int i, int i1, String s, Object o) {
+                        public void onSuccess(int sessionId, int requestId, String data, Object camera) {
                             try {
-                                successCallback.invoke(s);
+                                successCallback.invoke(data);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                         }
 
                         @Override
-                        public void onFailure(int i, int i1, int i2, Object o) {
+                        public void onFailure(int sessionId, int requestId, int errCode, Object camera) {
                             try {
                                 if (null != failureCallback) {
-                                    failureCallback.invoke(i2);
+                                    failureCallback.invoke(errCode);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -2682,12 +2682,12 @@ public class TRCTCameraManager extends BaseTRCTManager implements ICameraManager
                     },
                     new OperationCallBack() {
                         @Override
-                        public void onSuccess(int i, int i1, String s, Object o) {
+                        public void onSuccess(int sessionId, int requestId, String data, Object camera) {
                             sendEvent(getReactApplicationContext(), "cloudPlaybackFinished", null);
                         }
 
                         @Override
-                        public void onFailure(int i, int i1, int i2, Object o) {
+                        public void onFailure(int sessionId, int requestId, int errCode, Object camera) {
                         }
                     });
         } else {
@@ -2702,7 +2702,7 @@ public class TRCTCameraManager extends BaseTRCTManager implements ICameraManager
         if (mCloudCamera != null) {
             mCloudCamera.stopPlayCloudVideo(new OperationDelegateCallBack() {
                 @Override
-                public void onSuccess(int i, int i1, String s) {
+                public void onSuccess(int sessionId, int requestId, String data) {
                     try {
                         if (null != successCallback) {
                             successCallback.invoke(TRCTCommonUtil.toResult("THING_SUCCESS"));
@@ -2714,7 +2714,7 @@ public class TRCTCameraManager extends BaseTRCTManager implements ICameraManager
                 }
 
                 @Override
-                public void onFailure(int i, int i1, int i2) {
+                public void onFailure(int sessionId, int requestId, int errCode) {
                     try {
                         if (null != failureCallback) {
                             failureCallback.invoke(TRCTCommonUtil.toResult(resultFail));
@@ -2736,7 +2736,7 @@ public class TRCTCameraManager extends BaseTRCTManager implements ICameraManager
         if (mCloudCamera != null) {
             mCloudCamera.pausePlayCloudVideo(new OperationDelegateCallBack() {
                 @Override
-                public void onSuccess(int i, int i1, String s) {
+                public void onSuccess(int sessionId, int requestId, String data) {
                     try {
                         if (null != successCallback) {
                             successCallback.invoke(TRCTCommonUtil.toResult("THING_SUCCESS"));
@@ -2747,7 +2747,7 @@ public class TRCTCameraManager extends BaseTRCTManager implements ICameraManager
                 }
 
                 @Override
-                public void onFailure(int i, int i1, int i2) {
+                public void onFailure(int sessionId, int requestId, int errCode) {
                     try {
                         if (null != failureCallback) {
                             failureCallback.invoke(TRCTCommonUtil.toResult(resultFail));
@@ -2920,7 +2920,7 @@ public class TRCTCameraManager extends BaseTRCTManager implements ICameraManager
         if (mCloudCamera != null) {
             mCloudCamera.resumePlayCloudVideo(new OperationDelegateCallBack() {
                 @Override
-                public void onSuccess(int i, int i1, String s) {
+                public void onSuccess(int sessionId, int requestId, String data) {
                     try {
                         successCallback.invoke(TRCTCommonUtil.toResult("THING_SUCCESS"));
                     } catch (Exception e) {
@@ -2929,7 +2929,7 @@ public class TRCTCameraManager extends BaseTRCTManager implements ICameraManager
                 }
 
                 @Override
-                public void onFailure(int i, int i1, int i2) {
+                public void onFailure(int sessionId, int requestId, int errCode) {
                     try {
                         failureCallback.invoke(TRCTCommonUtil.toResult(resultFail));
                     } catch (Exception e) {

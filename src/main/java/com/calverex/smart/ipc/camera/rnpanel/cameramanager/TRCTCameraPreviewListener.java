@@ -70,11 +70,11 @@ class TRCTCameraPreviewListener extends AbsP2pCameraListener {
     }
 
     @Override
-    public void onEventInfoReceived(int sessionId, int code, long value, String description) {
-        L.i("TRCTCameraManager", "onEventInfoReceived, event=" + sessionId + ",error_code=" + code + ",reserved=" + value);
+    public void onEventInfoReceived(int event, int code, long value, String description) {
+        L.i("TRCTCameraManager", "onEventInfoReceived, event=" + event + ",error_code=" + code + ",reserved=" + value);
         // Only event 1 with code 1 reaches JS, as cameraCaughtWeaknet with the value sent as a
         // decimal string (35 becomes "35"). Every other pair is only logged.
-        switch (sessionId) {
+        switch (event) {
             case 1:
                 switch (code) {
                     case 1:

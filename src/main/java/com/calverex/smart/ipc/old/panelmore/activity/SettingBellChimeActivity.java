@@ -112,10 +112,10 @@ public class SettingBellChimeActivity extends BaseCameraActivity implements Comp
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Also fires when code changes a box through setChecked, as setMode and
         // resetCheckBoxAndButton do. Those changes reach the presenter too.
-        mChimePresenter.doSomething(compoundButton, b);
+        mChimePresenter.doSomething(compoundButton, isChecked);
     }
 
     @Override

@@ -331,7 +331,7 @@ public class MultiCameraView extends FrameLayout {
         muteValue = mute;
         mMultiCameraHelper.setMute(mode, mute, new OperationDelegateCallBack() {
             @Override
-            public void onFailure(int i, int i1, int i2) {
+            public void onFailure(int sessionId, int requestId, int errCode) {
                 runOnUIThread(new Runnable() {
                     @Override
                     public void run() {
@@ -342,13 +342,13 @@ public class MultiCameraView extends FrameLayout {
             }
 
             @Override
-            public void onSuccess(int i, int i1, String s) {
+            public void onSuccess(int sessionId, int requestId, String data) {
                 runOnUIThread(new Runnable() {
                     @Override
                     public void run() {
                         // The success string must be an integer, since Integer.parseInt throws
                         // otherwise; the parsed value replaces the value that was requested.
-                        muteValue = Integer.parseInt(s);
+                        muteValue = Integer.parseInt(data);
                         mOperateHelper.doMuteView(muteValue, true);
                     }
                 });
@@ -394,7 +394,7 @@ public class MultiCameraView extends FrameLayout {
     public void snapshot(Context context) {
         mMultiCameraHelper.snapshot(context, new OperationDelegateCallBack() {
             @Override
-            public void onFailure(int i, int i1, int i2) {
+            public void onFailure(int sessionId, int requestId, int errCode) {
                 runOnUIThread(new Runnable() {
                     @Override
                     public void run() {
@@ -404,11 +404,11 @@ public class MultiCameraView extends FrameLayout {
             }
 
             @Override
-            public void onSuccess(int i, int i1, String s) {
+            public void onSuccess(int sessionId, int requestId, String data) {
                 runOnUIThread(new Runnable() {
                     @Override
                     public void run() {
-                        mOperateHelper.doSnapshot(s, true);
+                        mOperateHelper.doSnapshot(data, true);
                     }
                 });
             }
@@ -433,7 +433,7 @@ public class MultiCameraView extends FrameLayout {
             String filePath = IPCCameraUtils.recordPath(devId);
             mMultiCameraHelper.startRecordLocalMp4(filePath, context, new OperationDelegateCallBack() {
                 @Override
-                public void onFailure(int i, int i1, int i2) {
+                public void onFailure(int sessionId, int requestId, int errCode) {
                     runOnUIThread(new Runnable() {
                         @Override
                         public void run() {
@@ -446,11 +446,11 @@ public class MultiCameraView extends FrameLayout {
                 }
 
                 @Override
-                public void onSuccess(int i, int i1, String s) {
+                public void onSuccess(int sessionId, int requestId, String data) {
                     runOnUIThread(new Runnable() {
                         @Override
                         public void run() {
-                            mOperateHelper.doRecord(s, 1);
+                            mOperateHelper.doRecord(data, 1);
                             mMultiCameraTip.startRecord();
                         }
                     });
@@ -479,7 +479,7 @@ public class MultiCameraView extends FrameLayout {
         isRecording = false;
         mMultiCameraHelper.stopRecordLocalMp4(new OperationDelegateCallBack() {
             @Override
-            public void onFailure(int i, int i1, int i2) {
+            public void onFailure(int sessionId, int requestId, int errCode) {
                 runOnUIThread(new Runnable() {
                     @Override
                     public void run() {
@@ -490,11 +490,11 @@ public class MultiCameraView extends FrameLayout {
             }
 
             @Override
-            public void onSuccess(int i, int i1, String s) {
+            public void onSuccess(int sessionId, int requestId, String data) {
                 runOnUIThread(new Runnable() {
                     @Override
                     public void run() {
-                        mOperateHelper.doRecord(s, 3);
+                        mOperateHelper.doRecord(data, 3);
                         mMultiCameraTip.stopRecord();
                     }
                 });
@@ -515,7 +515,7 @@ public class MultiCameraView extends FrameLayout {
 
         mMultiCameraHelper.stopTalking(new OperationDelegateCallBack() {
             @Override
-            public void onFailure(final int i, final int i1, final int i2) {
+            public void onFailure(final int sessionId, final int requestId, final int errCode) {
                 runOnUIThread(new Runnable() {
                     @Override
                     public void run() {
@@ -527,7 +527,7 @@ public class MultiCameraView extends FrameLayout {
             }
 
             @Override
-            public void onSuccess(final int i, final int i1, final String s) {
+            public void onSuccess(final int sessionId, final int requestId, final String data) {
                 runOnUIThread(new Runnable() {
                     @Override
                     public void run() {

@@ -1052,12 +1052,12 @@ public class CameraPlayBackPanelActivity extends BaseCameraMVPActivity<IPlayBack
             if (isCubeDevice(mDevId)) {
                 thingCloudCamera.getCloudStorageUrlConfig(true, FamilyManagerUtils.getCurrentHomeId() + "", mDevId, rtId, ThingUtil.getLang(AppUtils.getContext()), new Business.ResultListener<JSONObject>() {
                     @Override
-                    public void onFailure(BusinessResponse bizResponse, JSONObject jsonObject, String s) {
+                    public void onFailure(BusinessResponse bizResponse, JSONObject jsonObject, String apiName) {
                         CameraToastUtil.shortToast(AppUtils.getContext(), AppUtils.getContext().getString(com.calverex.smart.camera.panelimpl.R.string.fail) + "(" + bizResponse.getErrorCode() + ")");
                     }
 
                     @Override
-                    public void onSuccess(BusinessResponse bizResponse, JSONObject jsonObject, String s) {
+                    public void onSuccess(BusinessResponse bizResponse, JSONObject jsonObject, String apiName) {
                         CameraCloudPanelManager.getInstance().jumpToCloudWebContainer(mContext, jsonObject, null);
                     }
                 });

@@ -1055,14 +1055,14 @@ public class CameraCloudActivity extends BaseCameraActivity implements ICameraCl
         if (absService != null) {
             mPresenter.snapshotSilence(new OperationDelegateCallBack() {
                 @Override
-                public void onSuccess(int i, int i1, String s) {
+                public void onSuccess(int sessionId, int requestId, String data) {
                     // The identity request is keyed by the current time in milliseconds and sent
                     // with the silent snapshot file.
-                    absService.getPresenter().startBirdIdentity("" + System.currentTimeMillis(), new File(s));
+                    absService.getPresenter().startBirdIdentity("" + System.currentTimeMillis(), new File(data));
                 }
 
                 @Override
-                public void onFailure(int i, int i1, int i2) {
+                public void onFailure(int sessionId, int requestId, int errCode) {
                     // A failed snapshot still starts identification, with a null file.
                     absService.getPresenter().startBirdIdentity("" + System.currentTimeMillis(), null);
                 }

@@ -79,12 +79,12 @@ public class CameraCloudBusiness extends Business {
 
                 asyncRequest(apiParams, JSONObject.class, new ResultListener<JSONObject>() {
                     @Override
-                    public void onFailure(BusinessResponse businessResponse, JSONObject jsonObject, String s) {
+                    public void onFailure(BusinessResponse businessResponse, JSONObject jsonObject, String apiName) {
                         e.onError(new Throwable(businessResponse.getErrorMsg()));
                     }
 
                     @Override
-                    public void onSuccess(BusinessResponse businessResponse, JSONObject jsonObject, String s) {
+                    public void onSuccess(BusinessResponse businessResponse, JSONObject jsonObject, String apiName) {
                         e.onNext(jsonObject);
                         e.onComplete();
                     }
