@@ -116,9 +116,9 @@ public class ThingCameraViewUtils {
      * The angle is in degrees. If createBitmap throws, the unrotated source is returned, so the
      * result is not guaranteed to be rotated.
      */
-    public static Bitmap rotateBitmap(Bitmap source, int i) {
+    public static Bitmap rotateBitmap(Bitmap source, int degrees) {
         Matrix matrix = new Matrix();
-        matrix.postRotate(i);
+        matrix.postRotate(degrees);
         try {
             return Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix, true);
         } catch (Exception e) {

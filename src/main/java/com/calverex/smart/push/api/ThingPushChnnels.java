@@ -64,9 +64,9 @@ public class ThingPushChnnels {
      * Maps a raw sound path to its sound-type number; unknown paths give 1, not
      * CHANNEL_SOUND_DEFAULT_NUM, and a null path throws NullPointerException.
      */
-    public static int transferSound(String str) {
+    public static int transferSound(String soundPath) {
         int result = 1;
-        switch (str) {
+        switch (soundPath) {
             case CHANNEL_SOUND_SHORTBELL_FILE:
                 result = CHANNEL_SOUND_SHORTBELL_NUM;
                 break;
@@ -85,7 +85,7 @@ public class ThingPushChnnels {
         }
         // The older warn-bell path, which differs only in the substituted name part, maps to the
         // same warn-bell type.
-        if (CHANNEL_SOUND_WARNBELL_FILE_OLD.equals(str)) {
+        if (CHANNEL_SOUND_WARNBELL_FILE_OLD.equals(soundPath)) {
             result = CHANNEL_SOUND_WARNBELL_NUM;
         }
         return result;

@@ -68,13 +68,13 @@ class LocalAlbumContentActivity : AbsAlbumContentActivity(), ILocalAlbumContentV
     /**
      * Shown as a fixed 100% bar carrying the given text, with no cancel button.
      */
-    private fun showProgress(str: String?) {
+    private fun showProgress(text: String?) {
         if (mProgressView == null) {
             mProgressView = CloudProgressView(this@LocalAlbumContentActivity)
         }
         val progressView = mProgressView
         progressView?.isShowCancel(false)
-        progressView?.setProgressWithAnimation(100, str)
+        progressView?.setProgressWithAnimation(100, text)
         progressView?.showDialog()
     }
 
@@ -227,8 +227,8 @@ class LocalAlbumContentActivity : AbsAlbumContentActivity(), ILocalAlbumContentV
         CameraDialogUtil.getInstance().showLoadingDialog(this, "", true)
     }
 
-    override fun updateProgress(p: Int) {
-        mProgressView?.setProgressWithAnimation(p, "")
+    override fun updateProgress(progress: Int) {
+        mProgressView?.setProgressWithAnimation(progress, "")
     }
 
     override fun updateViewState(state: ContentViewState) {

@@ -240,8 +240,8 @@ class LocalAlbumVideoView : ConstraintLayout {
         this.onAlbumVideoViewListener = listener
     }
 
-    fun setVideoErrorListener(l: MediaPlayer.OnErrorListener?) {
-        binding.mgVideoView.setOnErrorListener(l)
+    fun setVideoErrorListener(listener: MediaPlayer.OnErrorListener?) {
+        binding.mgVideoView.setOnErrorListener(listener)
     }
 
 

@@ -146,8 +146,8 @@ public class CameraScreenNapShotActivity extends BaseCameraActivity implements I
     }
 
     @Override
-    public void setNapShotView(int width, int cut, int height, int width2) {
-        mNapShotView.setRect(width, cut, height, width2);
+    public void setNapShotView(int left, int top, int right, int bottom) {
+        mNapShotView.setRect(left, top, right, bottom);
     }
 
     @Override

@@ -30,5 +30,5 @@ public interface ICameraAntiFlickerModel extends IPanelMoreModel {
 
     List<IDisplayableItem> getListShowData();
 
-    void onOperate(String value, ICameraFunc.OPERATE_TYPE type, boolean h);
+    void onOperate(String value, ICameraFunc.OPERATE_TYPE type, boolean isOn);
 }

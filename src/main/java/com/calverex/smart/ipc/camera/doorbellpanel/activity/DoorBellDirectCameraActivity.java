@@ -717,10 +717,10 @@ public class DoorBellDirectCameraActivity extends BaseCameraMVPActivity<IDoorBel
 
     /** 开始播放视频流*/
     @Override
-    public void showCameraPlayView(boolean b) {
+    public void showCameraPlayView(boolean accepted) {
         // False means the stream is ready before any talk: accept is enabled, and a pending auto
         // accept fires through the normal click path.
-        if (!b) {
+        if (!accepted) {
             doorbellSubTitleRl.setWaitingTxt(R.string.ipc_video_call_waiting);
             doorbellAcceptTxt.setEnabled(true);
             doorbellAcceptTxt.setAlpha(1.0f);
@@ -772,12 +772,12 @@ public class DoorBellDirectCameraActivity extends BaseCameraMVPActivity<IDoorBel
     }
     /**更新单向对讲按钮状态*/
     @Override
-    public void showSingleTalkBtn(boolean b) {
+    public void showSingleTalkBtn(boolean enabled) {
         if (tvSingleTalk != null) {
-            tvSingleTalk.setEnabled(b);
+            tvSingleTalk.setEnabled(enabled);
             // Disabled is shown at half opacity; text and pressed state always return to "hold to
             // talk".
-            tvSingleTalk.setAlpha(b ? 1f : 0.5f);
+            tvSingleTalk.setAlpha(enabled ? 1f : 0.5f);
             tvSingleTalk.setText(R.string.ipc_basic_hold_to_talk);
             tvSingleTalk.setPressed(false);
         }

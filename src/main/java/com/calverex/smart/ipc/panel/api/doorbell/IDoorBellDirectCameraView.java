@@ -23,7 +23,7 @@ public interface IDoorBellDirectCameraView {
 
     void showCameraInfoFailed();
 
-    void showCameraPlayView(boolean b);
+    void showCameraPlayView(boolean accepted);
 
     void showDoorLock();
 
@@ -37,7 +37,7 @@ public interface IDoorBellDirectCameraView {
 
     void showSingleTalk();
 
-    void showSingleTalkBtn(boolean b);
+    void showSingleTalkBtn(boolean enabled);
 
     void showSlideUnlockView();
 

@@ -728,22 +728,22 @@ class BinocularCamPlayBackPanelActivity : BaseCameraActivity(),
         setDisplayHomeAsUpEnabled(R.drawable.camera_back_arrow, null)
     }
 
-    override fun rxOnClick(p0: View) {
-        if (R.id.camera_toolbar_back == p0.id) {
+    override fun rxOnClick(view: View) {
+        if (R.id.camera_toolbar_back == view.id) {
             switchToPortrait()
-        } else if (R.id.camera_full_record_btn == p0.id) {
+        } else if (R.id.camera_full_record_btn == view.id) {
             recordClick()
-        } else if (R.id.iv_play_calendar == p0.id) {
+        } else if (R.id.iv_play_calendar == view.id) {
             calendarManagerShow()
-        } else if (R.id.camera_full_snapshot_btn == p0.id) {
+        } else if (R.id.camera_full_snapshot_btn == view.id) {
             startSnapshot()
-        } else if (R.id.camera_tv_goto_photos == p0.id || R.id.camera_iv_photo == p0.id) {
+        } else if (R.id.camera_tv_goto_photos == view.id || R.id.camera_iv_photo == view.id) {
             UrlRouterUtils.gotoLocalVideoPhoto(
                 this,
                 mDevId,
                 CameraUIThemeUtils.getCurrentThemeId()
             )
-        } else if (R.id.ll_cloud_download == p0.id) {
+        } else if (R.id.ll_cloud_download == view.id) {
             // Downloads the range last reported by the timebar's selection listener. Cancelling
             // closes the selection and resumes playback.
             dialogAssist?.startDownLoad(

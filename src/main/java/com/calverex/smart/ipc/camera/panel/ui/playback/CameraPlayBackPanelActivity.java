@@ -831,9 +831,9 @@ public class CameraPlayBackPanelActivity extends BaseCameraMVPActivity<IPlayBack
         }
     }
 
-    public void controlTimeBar(boolean b) {
+    public void controlTimeBar(boolean notTouch) {
         if (mTimeView != null) {
-            mTimeView.setNotTouch(b);
+            mTimeView.setNotTouch(notTouch);
         }
     }
 

@@ -165,14 +165,14 @@ public class CloudSpeedAssist implements CloudPlaybackSpeedDialog.OnSheetItemCli
     }
 
     @Override
-    public void onSheetItemClick(String str) {
+    public void onSheetItemClick(String speed) {
         // Any string that is not one of the three labels is sent as 1X.
         CloudViewVisibilityAssist.ViewClickAction viewClickAction = CloudViewVisibilityAssist.ViewClickAction.ACTION_PLAY_SPEED_1X;
-        if (str.equalsIgnoreCase("1 X")) {
+        if (speed.equalsIgnoreCase("1 X")) {
             viewClickAction = CloudViewVisibilityAssist.ViewClickAction.ACTION_PLAY_SPEED_1X;
-        } else if(str.equalsIgnoreCase("2 X")) {
+        } else if(speed.equalsIgnoreCase("2 X")) {
             viewClickAction = CloudViewVisibilityAssist.ViewClickAction.ACTION_PLAY_SPEED_2X;
-        } else if(str.equalsIgnoreCase("4 X")) {
+        } else if(speed.equalsIgnoreCase("4 X")) {
             viewClickAction = CloudViewVisibilityAssist.ViewClickAction.ACTION_PLAY_SPEED_4X;
         }
 
