@@ -55,9 +55,9 @@ public class VideoApp extends ModuleApp {
      */
     private void gotoVideo(Context context, Bundle extras) {
         String type = extras.getString("message_media_type");
-        String mUrl = extras.getString("message_media_url");
-        if (!TextUtils.isEmpty(type) && !TextUtils.isEmpty(mUrl)) {
-            Intent intent = VideoActivity.getVideoActivity(mUrl, MediaType.parseInt(Integer.parseInt(type)), extras, context);
+        String url = extras.getString("message_media_url");
+        if (!TextUtils.isEmpty(type) && !TextUtils.isEmpty(url)) {
+            Intent intent = VideoActivity.getVideoActivity(url, MediaType.parseInt(Integer.parseInt(type)), extras, context);
             context.startActivity(intent);
         }
     }

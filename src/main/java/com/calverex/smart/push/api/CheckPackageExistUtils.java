@@ -55,33 +55,33 @@ public class CheckPackageExistUtils {
 
     public static boolean senderIdEmpty() {
         // Reads the SENDER_ID manifest meta-data; a missing bundle or key also counts as empty.
-        boolean b = TextUtils.isEmpty(getMetaString("SENDER_ID", MicroContext.getApplication()));
-        L.i(TAG, "senderIdEmpty : " + b);
-        return b;
+        boolean empty = TextUtils.isEmpty(getMetaString("SENDER_ID", MicroContext.getApplication()));
+        L.i(TAG, "senderIdEmpty : " + empty);
+        return empty;
     }
 
     public static boolean oppoKeyEmpty() {
-        boolean b = TextUtils.isEmpty(MicroContext.getApplication().getString(R.string.oppo_app_id));
-        L.i(TAG, "oppoKeyEmpty : " + b);
-        return b;
+        boolean empty = TextUtils.isEmpty(MicroContext.getApplication().getString(R.string.oppo_app_id));
+        L.i(TAG, "oppoKeyEmpty : " + empty);
+        return empty;
     }
 
     public static boolean vivoKeyEmpty() {
-        boolean b = TextUtils.isEmpty(MicroContext.getApplication().getString(R.string.vivo_app_id));
-        L.i(TAG, "vivoKeyEmpty : " + b);
-        return b;
+        boolean empty = TextUtils.isEmpty(MicroContext.getApplication().getString(R.string.vivo_app_id));
+        L.i(TAG, "vivoKeyEmpty : " + empty);
+        return empty;
     }
 
     public static boolean xgKeyEmpty() {
-        boolean b = TextUtils.isEmpty(MicroContext.getApplication().getString(R.string.xg_access_id));
-        L.i(TAG, "xgKeyEmpty : " + b);
-        return b;
+        boolean empty = TextUtils.isEmpty(MicroContext.getApplication().getString(R.string.xg_access_id));
+        L.i(TAG, "xgKeyEmpty : " + empty);
+        return empty;
     }
 
     public static boolean miAppIdEmpty() {
-        boolean b = TextUtils.isEmpty(MicroContext.getApplication().getString(R.string.mi_app_id));
-        L.i(TAG, "miAppIdEmpty : " + b);
-        return b;
+        boolean empty = TextUtils.isEmpty(MicroContext.getApplication().getString(R.string.mi_app_id));
+        L.i(TAG, "miAppIdEmpty : " + empty);
+        return empty;
     }
 
     public static boolean hwAppIdEmpty() {
@@ -94,9 +94,9 @@ public class CheckPackageExistUtils {
     }
 
     public static boolean umengKeyEmpty() {
-        boolean b = TextUtils.isEmpty(ThirdPartyTool.getString("umeng_key"));
-        L.i(TAG, "umengKeyEmpty : " + b);
-        return b;
+        boolean empty = TextUtils.isEmpty(ThirdPartyTool.getString("umeng_key"));
+        L.i(TAG, "umengKeyEmpty : " + empty);
+        return empty;
     }
 
     public static boolean honorAppIdEmpty() {
@@ -147,14 +147,14 @@ public class CheckPackageExistUtils {
             result = (String) method.invoke(cls, key);
         } catch (ClassNotFoundException e) {
             L.e(TAG, "getBuildVersion ClassNotFoundException" + e.getMessage());
-        } catch (NoSuchMethodException e2) {
-            L.e(TAG, "getBuildVersion NoSuchMethodException" + e2.getMessage());
-        } catch (IllegalAccessException e3) {
-            L.e(TAG, "getBuildVersion IllegalAccessException" + e3.getMessage());
-        } catch (InvocationTargetException e4) {
-            L.e(TAG, "getBuildVersion InvocationTargetException" + e4.getMessage());
-        } catch (Exception e5) {
-            L.e(TAG, "getBuildVersion Exception" + e5.getMessage());
+        } catch (NoSuchMethodException e) {
+            L.e(TAG, "getBuildVersion NoSuchMethodException" + e.getMessage());
+        } catch (IllegalAccessException e) {
+            L.e(TAG, "getBuildVersion IllegalAccessException" + e.getMessage());
+        } catch (InvocationTargetException e) {
+            L.e(TAG, "getBuildVersion InvocationTargetException" + e.getMessage());
+        } catch (Exception e) {
+            L.e(TAG, "getBuildVersion Exception" + e.getMessage());
         }
         L.i(TAG, "getBuildVersion: " + result);
         return result;

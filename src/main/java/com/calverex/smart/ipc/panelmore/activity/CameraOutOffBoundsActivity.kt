@@ -22,12 +22,12 @@ class CameraOutOffBoundsActivity : BaseCameraActivity(), CameraOutOffBoundsSetCo
         binding = CameraActivityOutOffBoundsSetBinding.inflate(layoutInflater)
         setContentView(binding.root)
         val devId = mDevId ?: return
-        val p = CameraOutOffBoundsSetPresenter(this, devId, this)
-        presenter = p
+        val boundsPresenter = CameraOutOffBoundsSetPresenter(this, devId, this)
+        presenter = boundsPresenter
         binding.dtvNapshotCancel.setOnClickListener { finish() }
-        binding.dtvNapshotSave.setOnClickListener { p.save() }
+        binding.dtvNapshotSave.setOnClickListener { boundsPresenter.save() }
         binding.viewMultiScreenNapShot.post {
-            p.getData(binding.viewMultiScreenNapShot.width, binding.viewMultiScreenNapShot.height)
+            boundsPresenter.getData(binding.viewMultiScreenNapShot.width, binding.viewMultiScreenNapShot.height)
         }
     }
 

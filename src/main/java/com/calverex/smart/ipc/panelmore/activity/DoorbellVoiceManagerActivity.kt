@@ -446,9 +446,9 @@ class DoorbellVoiceManagerActivity : BaseCameraActivity() {
                     // gives y = 181 and alpha = 1 - 181/331 ≈ 0.45. A value of 481 gives y = 0 and
                     // alpha = 1.
                     val y = maxValue - value
-                    val v = 1 - 1f * y / startRecordHeight
-                    binding.rlStartRecord.alpha = v
-                    binding.viewBg.alpha = v
+                    val alpha = 1 - 1f * y / startRecordHeight
+                    binding.rlStartRecord.alpha = alpha
+                    binding.viewBg.alpha = alpha
                     binding.rlStartRecord.translationY = y.toFloat()
                 }
             }

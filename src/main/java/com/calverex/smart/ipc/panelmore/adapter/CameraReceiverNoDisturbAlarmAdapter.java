@@ -64,15 +64,15 @@ public class CameraReceiverNoDisturbAlarmAdapter extends RecyclerView.Adapter<Ca
 
                 String sTime = sf12.format(sdate);
                 String eTime = sf12.format(edate);
-                String s;
-                s = judgeDay(item.getStartTime(), item.getEndTime());
-                quantumTimeStr = (sTime + "-" + s + " " + eTime);
+                String day;
+                day = judgeDay(item.getStartTime(), item.getEndTime());
+                quantumTimeStr = (sTime + "-" + day + " " + eTime);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
         } else {
-            String s = judgeDay(item.getStartTime(), item.getEndTime());
-            quantumTimeStr = item.getStartTime() + "-" + s + item.getEndTime();
+            String day = judgeDay(item.getStartTime(), item.getEndTime());
+            quantumTimeStr = item.getStartTime() + "-" + day + item.getEndTime();
         }
 
         holder.tvSchedulerTime.setText(quantumTimeStr);
@@ -100,8 +100,8 @@ public class CameraReceiverNoDisturbAlarmAdapter extends RecyclerView.Adapter<Ca
      * "06:00" after start "22:00" gives next day, and equal times give today.
      */
     private String judgeDay(String start, String end) {
-        int s = end.compareTo(start);
-        return s < 0 ? context.getResources().getString(R.string.scene_next_day) :
+        int comparison = end.compareTo(start);
+        return comparison < 0 ? context.getResources().getString(R.string.scene_next_day) :
                 context.getResources().getString(R.string.scene_today);
     }
 

@@ -102,11 +102,11 @@ public class FuncSDCardStorage extends DpFunc {
             String[] result_format = new String[STRING_LENGTH];
             for (int i = 0; i < sdcardStorageArray.length; i++) {
                 try {
-                    long m = Long.parseLong(sdcardStorageArray[i]);
+                    long kilobytes = Long.parseLong(sdcardStorageArray[i]);
                     // Divides by 1024 * 1024 and labels the result GB, so the fields are treated
                     // as kilobytes. 31116288 gives 29.67.
                     result_format[i] = String.format(Locale.US,"%.2f",
-                            (Math.round((m * 1.0f) / (1024 * 1024) * 100) * 1.0f) / 100) ;
+                            (Math.round((kilobytes * 1.0f) / (1024 * 1024) * 100) * 1.0f) / 100) ;
                 } catch (Exception exception) {
                     result_format[i] = "None";
                 }

@@ -56,10 +56,10 @@ public class FuncSelectBellRingSounds extends DpFunc {
         for (int i = 0; i < list.size(); i++) {
             String soundMode = list.get(i);
             // The raw mode value is inserted into the title format.
-            String s = String.format(mContext.getString(R.string.ipc_doorbell_bell_title), soundMode);
+            String title = String.format(mContext.getString(R.string.ipc_doorbell_bell_title), soundMode);
             // The row id is getId() plus the mode, which onOperate strips off again. The row is
             // checked when the mode equals the device's current ring sound.
-            items.add(DelegateUtil.generateCheckItem(getId() + soundMode, s, NormaItem.LOCATE.MIDDLE, soundMode.equals(mIThingSmartCamera.getDoorBellRingSounds())));
+            items.add(DelegateUtil.generateCheckItem(getId() + soundMode, title, NormaItem.LOCATE.MIDDLE, soundMode.equals(mIThingSmartCamera.getDoorBellRingSounds())));
         }
         return items;
     }

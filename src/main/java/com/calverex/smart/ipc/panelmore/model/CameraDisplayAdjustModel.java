@@ -20,9 +20,9 @@ public class CameraDisplayAdjustModel extends BasePanelMoreModel implements ICam
         if(mMQTTCamera==null)
             return 0;
         if(mMQTTCamera.isSupportDisplayAdjustBright()){
-            Object o = mMQTTCamera.getDisplayAdjustBrightProgress();
-            if(o instanceof Integer){
-                return (int) o;
+            Object progress = mMQTTCamera.getDisplayAdjustBrightProgress();
+            if(progress instanceof Integer){
+                return (int) progress;
             }
         }
         return 0;
@@ -72,9 +72,9 @@ public class CameraDisplayAdjustModel extends BasePanelMoreModel implements ICam
         if(mMQTTCamera==null)
             return 0;
         if(mMQTTCamera.isSupportDisplayAdjustContrast()){
-            Object o = mMQTTCamera.getDisplayAdjustContrastProgress();
-            if(o instanceof Integer){
-                return (int) o;
+            Object progress = mMQTTCamera.getDisplayAdjustContrastProgress();
+            if(progress instanceof Integer){
+                return (int) progress;
             }
         }
         return 0;
@@ -123,9 +123,9 @@ public class CameraDisplayAdjustModel extends BasePanelMoreModel implements ICam
         if(mMQTTCamera==null)
             return 0;
         if(mMQTTCamera.isSupportDisplayAdjustSharpness()){
-            Object o = mMQTTCamera.getDisplayAdjustSharpnessProgress();
-            if(o instanceof Integer){
-                return (int) o;
+            Object progress = mMQTTCamera.getDisplayAdjustSharpnessProgress();
+            if(progress instanceof Integer){
+                return (int) progress;
             }
         }
         return 0;

@@ -59,9 +59,9 @@ public class FaceDetailAdapter extends RecyclerView.Adapter<FaceDetailAdapter.Ho
     }
 
     public int checkSelectNum() {
-        int n = 0;
-        for (FaceDetailCatalogBean day : list) for (FaceRecordAllBean r : day.getList()) if (r.isSelect()) n++;
-        return n;
+        int count = 0;
+        for (FaceDetailCatalogBean day : list) for (FaceRecordAllBean r : day.getList()) if (r.isSelect()) count++;
+        return count;
     }
 
     public boolean checkAll() {

@@ -99,13 +99,13 @@ public class CameraStationDeviceStorageDetailActivity extends BaseCameraActivity
         try {
             // Long.parseLong throws on null, empty or non-numeric text, which the catch turns into
             // "None". For example, "2097152" / 1048576 = 2.0.
-            float v = ((float) Long.parseLong(allSpace) * 1.0f) / (1024 * 1024f);
+            float gigabytes = ((float) Long.parseLong(allSpace) * 1.0f) / (1024 * 1024f);
             // Rounds to hundredths first; for example 1.456 becomes 146 / 100 = 1.46.
-            v = (Math.round(v * 100)) * 1.0f / 100;
+            gigabytes = (Math.round(gigabytes * 100)) * 1.0f / 100;
             StringBuilder sb = new StringBuilder();
             // Locale.US keeps a dot as the decimal separator whatever the device locale is, so 2.0
             // prints as "2.00".
-            sb.append(String.format(Locale.US, "%.2f", v));
+            sb.append(String.format(Locale.US, "%.2f", gigabytes));
             sb.append(" GB");
             return sb.toString();
         } catch (Exception e) {

@@ -148,11 +148,11 @@ class CameraCloudDiskActivity : BaseCameraActivity(), ICameraCloudDiskView {
             val cap = capacity.toDouble()
             val progress = usedcapacity / cap
             // Round the usage ratio to two decimals before handing it to the progress view
-            val s = String.format(Locale.US, "%.2f", progress)
+            val rounded = String.format(Locale.US, "%.2f", progress)
             // Locale.US keeps the decimal separator a dot. A comma, as some locales print it,
             // would make toFloat throw.
             if (mProgressView != null) {
-                mProgressView?.progress = s.toFloat()
+                mProgressView?.progress = rounded.toFloat()
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -193,16 +193,16 @@ public class DoorBellCameraPlaybackPresenter extends BasePresenter {
 
     private void queryCalendData(int year, int month) {
         Map<String, List<String>> dataDays = mModel.getDataDaysMapCache();
-        String y = String.valueOf(year);
+        String yearText = String.valueOf(year);
         // The month key is the year followed by a two-digit month. For example, 2024 and 3 give
         // "202403", and 2024 and 11 give "202411".
-        String m = month < 10 ? y + "0" + String.valueOf(month) : y + String.valueOf(month);
+        String monthKey = month < 10 ? yearText + "0" + String.valueOf(month) : yearText + String.valueOf(month);
         // Month data is fetched again when the cache is empty or the month's list is missing or
         // empty. Otherwise the cached map is reused.
         if (dataDays == null || dataDays.size() == 0) {
             mModel.getDataDaysMap(year, month);
         } else {
-            List<String> list = dataDays.get(m);
+            List<String> list = dataDays.get(monthKey);
             if (list == null || list.size() == 0) {
                 mModel.getDataDaysMap(year, month);
             } else {

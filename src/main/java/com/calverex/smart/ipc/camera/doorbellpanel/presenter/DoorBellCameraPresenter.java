@@ -361,7 +361,7 @@ public class DoorBellCameraPresenter<T> extends BasePresenter
             }
             mView.showElectricView(R.string.ipc_electric_percentage,filterValue+"%",percentId);
          }else {
-            String s = String.valueOf(filterValue)+"%";
+            String percentText = String.valueOf(filterValue)+"%";
             int percentId ;
             if (electricValue == 0){
                percentId = R.drawable.camera_electric_0;
@@ -369,15 +369,15 @@ public class DoorBellCameraPresenter<T> extends BasePresenter
                return;
             }else if (electricValue > 0 && electricValue < BATTERY_PERCENT_LOW){
                percentId = R.drawable.camera_electric_2;
-               mView.showElectricView(R.string.ipc_electric_percentage,s,percentId);
+               mView.showElectricView(R.string.ipc_electric_percentage,percentText,percentId);
                return;
             }else if (electricValue >= BATTERY_PERCENT_LOW && electricValue < BATTERY_PERCENT_MEDIUM) {
                percentId = R.drawable.camera_electric_1;
-               mView.showElectricView(R.string.ipc_electric_percentage,s,percentId);
+               mView.showElectricView(R.string.ipc_electric_percentage,percentText,percentId);
                return;
             }else {
                percentId = R.drawable.camera_electric_3;
-               mView.showElectricView(R.string.ipc_electric_percentage,s,percentId);
+               mView.showElectricView(R.string.ipc_electric_percentage,percentText,percentId);
                return;
             }
          }

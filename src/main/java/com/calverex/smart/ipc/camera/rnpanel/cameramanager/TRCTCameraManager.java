@@ -595,24 +595,24 @@ public class TRCTCameraManager extends BaseTRCTManager implements ICameraManager
                 parseWifiSignal(cameraNotifyModel);
                 break;
             case CLOUD_VIDEO:
-                WritableMap map1 = Arguments.createMap();
-                map1.putString("timestamp", String.valueOf(cameraNotifyModel.getObj()));
-                sendEvent(getReactApplicationContext(), "video_timestamp", map1);
+                WritableMap timestampMap = Arguments.createMap();
+                timestampMap.putString("timestamp", String.valueOf(cameraNotifyModel.getObj()));
+                sendEvent(getReactApplicationContext(), "video_timestamp", timestampMap);
                 break;
             case IPC_AP_WIFI_CONNECTED:
                 disconnect();
                 break;
             case DELETE_MESSAGE:
-                WritableMap map2 = Arguments.createMap();
+                WritableMap removedPicMap = Arguments.createMap();
                 // Only a HashMap payload is forwarded; any other payload produces no
                 // cameraPreviewPicRemoved event.
                 if (cameraNotifyModel.getObj() instanceof HashMap) {
                     HashMap<String, Object> data = (HashMap<String, Object>) cameraNotifyModel.getObj();
                     String previewType = (String) data.get("previewType");
                     String msgId = (String) data.get("msgId");
-                    map2.putString("previewType", previewType);
-                    map2.putString("msgId", msgId);
-                    sendEvent(getReactApplicationContext(), "cameraPreviewPicRemoved", map2);
+                    removedPicMap.putString("previewType", previewType);
+                    removedPicMap.putString("msgId", msgId);
+                    sendEvent(getReactApplicationContext(), "cameraPreviewPicRemoved", removedPicMap);
                 }
                 break;
 
@@ -2866,18 +2866,18 @@ public class TRCTCameraManager extends BaseTRCTManager implements ICameraManager
         // Each call replaces the previous album manager, so cancel only reaches the latest
         // stitching run.
         mDeviceAlbumManager = new DeviceAlbumManager(albumId, p2PCamera);
-        mDeviceAlbumManager.startStitchingPanorama(s -> {
+        mDeviceAlbumManager.startStitchingPanorama(panoramaPath -> {
                     L.i(TAG, "startStitchingPTZPanorama success");
                     if (null != callback) {
-                        callback.invoke(s);
+                        callback.invoke(panoramaPath);
                     }
                     return null;
                 },
-                (s, s2) -> {
-                    L.i(TAG, "startStitchingPTZPanorama errorMsg:" + s + ", errorCode:" + s2);
+                (errorMsg, errorCode) -> {
+                    L.i(TAG, "startStitchingPTZPanorama errorMsg:" + errorMsg + ", errorCode:" + errorCode);
                     WritableMap params = Arguments.createMap();
-                    params.putString("errorMsg", s);
-                    params.putString("errorCode", s2);
+                    params.putString("errorMsg", errorMsg);
+                    params.putString("errorCode", errorCode);
                     if (null != failCallback) {
                         failCallback.invoke(params);
                     }

@@ -109,8 +109,8 @@ public class TOCOCameraPanelActivity extends BaseCameraActivity implements ICame
         mVideoView.setLayoutParams(params);
         mLoadingView1 = findViewById(R.id.lv_video_loading);
         // The loading view gets the same size as the video so it covers it exactly.
-        RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(width, height);
-        mLoadingView1.setLayoutParams(params1);
+        RelativeLayout.LayoutParams loadingParams = new RelativeLayout.LayoutParams(width, height);
+        mLoadingView1.setLayoutParams(loadingParams);
         mRlOperateToolPanel = findViewById(R.id.rl_operate_tool_panel);
         mTvWifiSignal = findViewById(R.id.tv_wifi_signal);
 
