@@ -83,7 +83,7 @@ public class DoorBellCameraActivity extends BaseCameraActivity implements IDoorB
     //wifi信号
     private TextView mTvWifiSignal;
     //loadingView
-    private CameraLoadingView mLoadingView1;
+    private CameraLoadingView mLoadingView;
     private boolean isDestoryed = false;
     //标题和相关按钮
     private ToolBarTitleView mTBtitleView;
@@ -243,12 +243,12 @@ public class DoorBellCameraActivity extends BaseCameraActivity implements IDoorB
 
     @Override
     public void noDeviceOnline() {
-        mLoadingView1.setErrorMsg(getResources().getString(R.string.equipment_offline));
-        mLoadingView1.setState(2);
-        mLoadingView1.setErrorTextBtnVisibility(View.GONE);
+        mLoadingView.setErrorMsg(getResources().getString(R.string.equipment_offline));
+        mLoadingView.setState(2);
+        mLoadingView.setErrorTextBtnVisibility(View.GONE);
         // Unlike the no-preview and wake-failure states, offline hides the error button and clears
         // the retry listener, so no retry is offered.
-        mLoadingView1.setRefrechListener(null);
+        mLoadingView.setRefrechListener(null);
         mTvWifiSignal.setVisibility(View.GONE);
     }
 
@@ -420,7 +420,7 @@ public class DoorBellCameraActivity extends BaseCameraActivity implements IDoorB
 
     @Override
     public void removeWakeUpLayout() {
-        mLoadingView1.setState(1);
+        mLoadingView.setState(1);
     }
 
     @Override
@@ -479,19 +479,19 @@ public class DoorBellCameraActivity extends BaseCameraActivity implements IDoorB
     @Override
     public void showNoPreviewUI(String failReason) {
         mRlcontroller.setVisibility(View.GONE);
-        mLoadingView1.setErrorMsg(failReason);
-        mLoadingView1.setState(2);
+        mLoadingView.setErrorMsg(failReason);
+        mLoadingView.setState(2);
         // Retry is offered here; refresh calls the presenter's doRetry.
-        mLoadingView1.setRefrechListener(onRefreshListener);
+        mLoadingView.setRefrechListener(onRefreshListener);
         mCameraScreenOperateLayout.removeMutePreview();
         mCameraScreenOperateLayout.removeQuality();
     }
 
     @Override
     public void showPreviewUI() {
-        mLoadingView1.setState(1);
+        mLoadingView.setState(1);
         mRlcontroller.setVisibility(View.VISIBLE);
-        mLoadingView1.setRefrechListener(null);
+        mLoadingView.setRefrechListener(null);
         if (mCameraDirectLayoutParams == null) {
             // Copied once from the operate layout's params on the first preview and reused
             // afterwards, so the BELOW rule is added only once.
@@ -518,9 +518,9 @@ public class DoorBellCameraActivity extends BaseCameraActivity implements IDoorB
     @Override
     public void showWirelessWake() {
         mRlcontroller.setVisibility(View.GONE);
-        mLoadingView1.setErrorMsg(getResources().getString(R.string.ipc_status_awake_failed));
-        mLoadingView1.setState(2);
-        mLoadingView1.setRefrechListener(onRefreshListener);
+        mLoadingView.setErrorMsg(getResources().getString(R.string.ipc_status_awake_failed));
+        mLoadingView.setState(2);
+        mLoadingView.setRefrechListener(onRefreshListener);
     }
 
     @Override
@@ -534,8 +534,8 @@ public class DoorBellCameraActivity extends BaseCameraActivity implements IDoorB
 
     @Override
     public void startVideoLoading(int state, String loadingTxt) {
-        mLoadingView1.setLoadingMsg(loadingTxt);
-        mLoadingView1.setState(state);
+        mLoadingView.setLoadingMsg(loadingTxt);
+        mLoadingView.setState(state);
     }
 
 
@@ -766,7 +766,7 @@ public class DoorBellCameraActivity extends BaseCameraActivity implements IDoorB
         mIvFullScreen = findViewById(R.id.iv_full_screen);
         mIvFullScreen.setOnClickListener(mOnClickListener);
         mTvWifiSignal = findViewById(R.id.tv_wifi_signal);
-        mLoadingView1 = findViewById(R.id.lv_video_loading);
+        mLoadingView = findViewById(R.id.lv_video_loading);
         mRlCameraControllerToolBar = findViewById(R.id.rl_camera_controller_tool_bar);
         mRlCameraControllerToolBar.setPlayMode(ICameraP2P.PLAYMODE.LIVE.getValue());
         requestVideoLayout(false);

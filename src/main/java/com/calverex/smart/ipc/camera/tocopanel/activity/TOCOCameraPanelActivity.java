@@ -47,7 +47,7 @@ import com.calverex.smart.ipc.panel.api.dialog.DialogBuilder;
 @SuppressLint("MissingSuperCall")
 public class TOCOCameraPanelActivity extends BaseCameraActivity implements ICameraPanelView, View.OnClickListener {
     private static final String TAG = "TOCOCameraPanelActivity";
-    private CameraLoadingView mLoadingView1;
+    private CameraLoadingView mLoadingView;
     private CameraPanelPresenter mPresenter;
     /**
      * Ensures ActivityUtils.finishCamera runs at most once.
@@ -107,10 +107,10 @@ public class TOCOCameraPanelActivity extends BaseCameraActivity implements ICame
         mVideoView = findViewById(R.id.toco_video_view);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, height);
         mVideoView.setLayoutParams(params);
-        mLoadingView1 = findViewById(R.id.lv_video_loading);
+        mLoadingView = findViewById(R.id.lv_video_loading);
         // The loading view gets the same size as the video so it covers it exactly.
         RelativeLayout.LayoutParams loadingParams = new RelativeLayout.LayoutParams(width, height);
-        mLoadingView1.setLayoutParams(loadingParams);
+        mLoadingView.setLayoutParams(loadingParams);
         mRlOperateToolPanel = findViewById(R.id.rl_operate_tool_panel);
         mTvWifiSignal = findViewById(R.id.tv_wifi_signal);
 
@@ -196,14 +196,14 @@ public class TOCOCameraPanelActivity extends BaseCameraActivity implements ICame
 
     @Override
     public void startVideoLoading(int strId) {
-        mLoadingView1.setLoadingMsg(getResources().getString(strId));
-        mLoadingView1.setState(0);
+        mLoadingView.setLoadingMsg(getResources().getString(strId));
+        mLoadingView.setState(0);
     }
 
     @Override
     public void startErrorVideoLoading(int strId) {
-        mLoadingView1.setErrorMsg(getResources().getString(strId));
-        mLoadingView1.setState(2);
+        mLoadingView.setErrorMsg(getResources().getString(strId));
+        mLoadingView.setState(2);
     }
 
     @Override

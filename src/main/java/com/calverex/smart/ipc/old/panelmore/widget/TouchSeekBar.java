@@ -29,7 +29,7 @@ public class TouchSeekBar extends View {
     private static final int DEFAULT_POINT_BGLINEHEIGHT = 2;
     private int pointRadius = DEFAULT_POINT_RADIUS;
     private Paint linePaint;
-    private Paint linePaint2;
+    private Paint rightLinePaint;
     private Paint pointPaint;
 
     //point
@@ -123,12 +123,12 @@ public class TouchSeekBar extends View {
         /**
          * 右边线
          */
-        linePaint2 = new Paint();
-        linePaint2.setAntiAlias(true);
-        linePaint2.setStyle(Paint.Style.FILL);
-        linePaint2.setStrokeWidth(bglineHeight);
-        linePaint2.setColor(getResources().getColor(bglineClor));
-        canvas.drawLine(getCx(), getHeight() / 2f, getWidth(), getHeight() / 2f, linePaint2);
+        rightLinePaint = new Paint();
+        rightLinePaint.setAntiAlias(true);
+        rightLinePaint.setStyle(Paint.Style.FILL);
+        rightLinePaint.setStrokeWidth(bglineHeight);
+        rightLinePaint.setColor(getResources().getColor(bglineClor));
+        canvas.drawLine(getCx(), getHeight() / 2f, getWidth(), getHeight() / 2f, rightLinePaint);
 
         /**
          * 中间的大圆点
