@@ -115,7 +115,7 @@ public class SettingBellChimeActivity extends BaseCameraActivity implements Comp
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Also fires when code changes a box through setChecked, as setMode and
         // resetCheckBoxAndButton do. Those changes reach the presenter too.
-        mChimePresenter.doSomething(compoundButton, isChecked);
+        mChimePresenter.onModeCheckedChanged(compoundButton, isChecked);
     }
 
     @Override

@@ -57,7 +57,7 @@ public class SettingChimePresenter extends BasePresenter {
      * Unchecked events are ignored, so only the box being checked acts. With no scheduler, the
      * Observable emits at once on the calling thread, and errors are dropped.
      */
-    public void doSomething(final CompoundButton buttonView, boolean isChecked) {
+    public void onModeCheckedChanged(final CompoundButton buttonView, boolean isChecked) {
         if (!isChecked) {
             return;
         }
