@@ -37,8 +37,8 @@ public class CameraDisplayAdjustModel extends BasePanelMoreModel implements ICam
             return range;
         if (mMQTTCamera.isSupportDisplayAdjustBright()){
             try{
-                range[0]= (int) mMQTTCamera.getMinDisplayAdjustBright();
-                range[1]= (int) mMQTTCamera.getMaxDisplayAdjustBright();
+                range[0]= mMQTTCamera.getMinDisplayAdjustBright();
+                range[1]= mMQTTCamera.getMaxDisplayAdjustBright();
             }catch (Exception e){
 
             }
@@ -89,8 +89,8 @@ public class CameraDisplayAdjustModel extends BasePanelMoreModel implements ICam
             try{
                 // Same rules as brightness: {0, 0} by default, a partly filled range if the second
                 // read throws.
-                range[0]= (int) mMQTTCamera.getMinDpDisplayAdjustContrast();
-                range[1]= (int) mMQTTCamera.getMaxDpDisplayAdjustContrast();
+                range[0]= mMQTTCamera.getMinDpDisplayAdjustContrast();
+                range[1]= mMQTTCamera.getMaxDpDisplayAdjustContrast();
             }catch (Exception e){
 
             }
@@ -139,8 +139,8 @@ public class CameraDisplayAdjustModel extends BasePanelMoreModel implements ICam
             return range;
         if (mMQTTCamera.isSupportDisplayAdjustSharpness()){
             try{
-                range[0]= (int) mMQTTCamera.getMinDpDisplayAdjustSharpness();
-                range[1]= (int) mMQTTCamera.getMaxDpDisplayAdjustSharpness();
+                range[0]= mMQTTCamera.getMinDpDisplayAdjustSharpness();
+                range[1]= mMQTTCamera.getMaxDpDisplayAdjustSharpness();
             }catch (Exception e){
 
             }

@@ -228,7 +228,7 @@ public class CameraPresetPointPreviewModel extends BaseCameraModel implements
         // A device update of ipc_preset_set is reported as a 7201 success carrying the current
         // value. The presenter compares that value with the last selected point.
         if ("ipc_preset_set".equals(string)) {
-            String point = (String) mMQTTCamera.getPTZManager().getCurrentValue("ipc_preset_set", String.class);
+            String point = mMQTTCamera.getPTZManager().getCurrentValue("ipc_preset_set", String.class);
             mHandler.sendMessage(MessageUtil.getMessage(7201, 0, point));
         }
     }
@@ -282,7 +282,7 @@ public class CameraPresetPointPreviewModel extends BaseCameraModel implements
                 // The success message carries the device's current ptz_control value, not the
                 // requested direction. This lets the presenter detect the calibrating and rotate
                 // states.
-                String ptzStatus =  (String) mMQTTCamera.getPTZManager().getCurrentValue("ptz_control", String.class);
+                String ptzStatus = mMQTTCamera.getPTZManager().getCurrentValue("ptz_control", String.class);
                 mHandler.sendMessage(MessageUtil.getMessage(7200, 0, ptzStatus));
             }
         });

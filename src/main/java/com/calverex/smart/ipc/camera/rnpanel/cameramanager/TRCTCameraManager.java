@@ -2572,7 +2572,7 @@ public class TRCTCameraManager extends BaseTRCTManager implements ICameraManager
         if (null == sharedPreferencesUtil) {
             sharedPreferencesUtil = new SharedPreferencesUtil(getCurrentActivity(), getDevId());
         }
-        int result = (int) sharedPreferencesUtil.getIntValue("camera_doorbell_voice_changer", 0);
+        int result = sharedPreferencesUtil.getIntValue("camera_doorbell_voice_changer", 0);
         L.i(TAG, "getLastAudioEffect =" + result);
         if (null != callback) {
             callback.invoke(result);
