@@ -48,7 +48,6 @@ suspend fun CoroutineScope.openPushDevicePanel(activity: MainActivity, devId: St
         return
     }
     // Only the first 8 characters of devId are logged.
-    val shortDev = devId.take(8)
-    Timber.i("[NotificationTarget] push → $target dev=$shortDev")
+    Timber.i("[NotificationTarget] push → $target dev=${devId.take(8)}")
     dispatchDeepLinkFor(activity, target)
 }

@@ -89,8 +89,7 @@ public class SystemLocation implements ILocation, LocationListener {
         // 设置电池耗电要求:低
         criteria.setPowerRequirement(Criteria.POWER_LOW);
         // 获取满足地位查询条件的服务提供商集合
-        List<String> providers = mSystemLocationManager.getProviders(criteria, true);
-        return providers;
+        return mSystemLocationManager.getProviders(criteria, true);
     }
 
     /**

@@ -1119,8 +1119,7 @@ public class SweeperMapStateManager implements ISweeperMapView {
         List<PointF> pointFList = new ArrayList<>();
         if (!list.isEmpty()) {
             for (PointF pointF : list) {
-                PointF pointF1 = new PointF(pointF.x, pointF.y);
-                pointFList.add(pointF1);
+                pointFList.add(new PointF(pointF.x, pointF.y));
             }
         }
         return pointFList;

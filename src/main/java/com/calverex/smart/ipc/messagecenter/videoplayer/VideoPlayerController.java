@@ -75,8 +75,7 @@ public class VideoPlayerController extends FrameLayout implements SeekBar.OnSeek
         SimpleDateFormat formatter = new SimpleDateFormat("mm:ss");
         formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
         Date playDate = new Date(progress);
-        String playTime = formatter.format(playDate);
-        return playTime;
+        return formatter.format(playDate);
     }
 
     private void initData() {

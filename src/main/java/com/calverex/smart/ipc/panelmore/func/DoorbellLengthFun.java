@@ -37,8 +37,7 @@ public class DoorbellLengthFun extends DpFunc {
 
     @Override
     public Object getCurrentValue() {
-        String messageLength = mIThingSmartCamera.queryValueByDPCode("leave_message_length", String.class);
-        return messageLength;
+        return mIThingSmartCamera.queryValueByDPCode("leave_message_length", String.class);
     }
 
     @Override

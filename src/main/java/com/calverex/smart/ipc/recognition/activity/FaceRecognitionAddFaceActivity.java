@@ -35,8 +35,7 @@ public class FaceRecognitionAddFaceActivity extends BaseActivity implements IFac
     private FaceAddPresenter faceAddPresenter;
 
     public static Intent gotoAddFaceActivity(Context context) {
-        Intent intent = new Intent(context, FaceRecognitionAddFaceActivity.class);
-        return intent;
+        return new Intent(context, FaceRecognitionAddFaceActivity.class);
     }
 
     /**

@@ -147,8 +147,7 @@ public class CameraMonitorTimerSetActivity extends BaseListActivity implements H
      */
     public static String getNowDateStr() {
         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
-        String dateStr = sdf.format(new Date());
-        return dateStr;
+        return sdf.format(new Date());
     }
 
     @Override
@@ -305,8 +304,7 @@ public class CameraMonitorTimerSetActivity extends BaseListActivity implements H
             @Override
             public String format(int value) {
                 // Two digits, so 5 shows as "05".
-                String tmpStr = String.format("%02d", value);
-                return tmpStr;
+                return String.format("%02d", value);
             }
 
         });
@@ -317,8 +315,7 @@ public class CameraMonitorTimerSetActivity extends BaseListActivity implements H
         mMinuteNumberPickerOpen.setFormatter(new NumberPicker.Formatter() {
             @Override
             public String format(int value) {
-                String tmpStr = String.format("%02d", value);
-                return tmpStr;
+                return String.format("%02d", value);
             }
         });
 

@@ -19,13 +19,11 @@ import com.calverex.smart.ipc.old.panelmore.adapter.item.UpdatingItem;
 public final class DelegateUtil {
 
     public static ButtonItem generateButtonItem(String id, String title) {
-        ButtonItem item = new ButtonItem(id, title);
-        return item;
+        return new ButtonItem(id, title);
     }
 
     public static ButtonUpdateItem generateButtonUpdateItem(String id, String title, ButtonUpdateItem.ButtonColor buttonColor) {
-        ButtonUpdateItem item = new ButtonUpdateItem(id, title, buttonColor);
-        return item;
+        return new ButtonUpdateItem(id, title, buttonColor);
     }
 
     public static TitleItem generateTitleItem(String id, String titleRes) {
@@ -36,8 +34,7 @@ public final class DelegateUtil {
     }
 
     public static TextItem generateTextItem(String id, String title) {
-        TextItem item = new TextItem(id,title);
-        return item;
+        return new TextItem(id,title);
     }
 
     /**
@@ -68,8 +65,7 @@ public final class DelegateUtil {
     }
 
     public static SeekBarItem generateSeekBarItem(String id, int seekbarProgress) {
-        SeekBarItem item = new SeekBarItem(id, seekbarProgress);
-        return item;
+        return new SeekBarItem(id, seekbarProgress);
     }
 
     /**

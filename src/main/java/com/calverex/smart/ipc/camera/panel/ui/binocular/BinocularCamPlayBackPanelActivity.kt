@@ -1536,8 +1536,7 @@ class BinocularCamPlayBackPanelActivity : BaseCameraActivity(),
             // reachable. If the activity is gone, no query or seek is issued.
             if (-1L == startTime && -1L == endTime && -1L == currentTime) {
                 // 三个时间都为 -1 时只恢复时间条的数据查询
-                val activity1 = activityWeak?.get()
-                activity1?.binding?.ctvPlayback?.setCanQueryData()
+                activityWeak?.get()?.binding?.ctvPlayback?.setCanQueryData()
             } else {
                 // 先检查录制状态，再按拖拽结果播放
                 val callback: RecordCallback = object : RecordCallback() {
