@@ -23,6 +23,7 @@ import com.calverex.smart.ipc.camera.ui.R;
 import com.calverex.smart.ipc.camera.ui.databinding.CameraActivityMessageMediaBinding;
 import com.calverex.smart.ipc.messagecenter.banner.CameraCloudBannerBean;
 import com.calverex.smart.ipc.messagecenter.utils.ThingConfigUtils;
+import com.calverex.smart.ipc.messagecenter.utils.TypeParseUtil;
 import com.calverex.smart.ipc.panel.api.dialog.DialogBuilder;
 import com.calverex.stencil.utils.ActivityUtils;
 
@@ -72,7 +73,7 @@ public abstract class BaseCameraMediaActivity extends BaseCameraActivity {
         Intent intent = null;
         boolean support = ThingConfigUtils.isSupportVideoMessageMediaPlayerByNG();
         switch (type) {
-            case 100:
+            case TypeParseUtil.TYPE_VIDEO:
                 if (support) {
                     intent = new Intent(context, CameraVideoActivity2.class);
                 } else {
@@ -81,14 +82,14 @@ public abstract class BaseCameraMediaActivity extends BaseCameraActivity {
                     intent.putExtra("showDownload", false);
                 }
                 break;
-            case 101:
+            case TypeParseUtil.TYPE_AUDIO:
                 if (support) {
                     intent = new Intent(context, CameraAudioActivity2.class);
                 } else {
                     intent = new Intent(context, CameraAudioActivity.class);
                 }
                 break;
-            case 104:
+            case TypeParseUtil.TYPE_MJEPG:
                 intent = new Intent(context, CameraMJEPGActivity.class);
                 break;
             default:

@@ -494,21 +494,21 @@ public class IPCCameraMessageCenterActivity extends BaseCameraActivity implement
         // opening anything, and any type not listed opens with an empty url.
         int mediaType = TypeParseUtil.INSTANCE.makeMediaType(bean);
         switch (mediaType) {
-            case 102:
+            case TypeParseUtil.TYPE_PIC:
                 url = bean.getAttachPics();
                 break;
-            case 101:
+            case TypeParseUtil.TYPE_AUDIO:
                 if (bean.getAttachAudios() != null && bean.getAttachAudios().length > 0) {
                     url = bean.getAttachAudios()[0];
                 }
                 break;
-            case 100:
-            case 104:
+            case TypeParseUtil.TYPE_VIDEO:
+            case TypeParseUtil.TYPE_MJEPG:
                 if (bean.getAttachVideos() != null && bean.getAttachVideos().length > 0) {
                     url = bean.getAttachVideos()[0];
                 }
                 break;
-            case 103:
+            case TypeParseUtil.TYPE_NA:
                 return;
         }
         if (TextUtils.isEmpty(url)) {

@@ -141,7 +141,7 @@ public class CameraMoreMotionAdapter extends RecyclerView.Adapter<RecyclerView.V
         boolean hasMedia = !TextUtils.isEmpty(bean.getAttachPics())
                 || (bean.getAttachVideos() != null && bean.getAttachVideos().length > 0)
                 || (bean.getAttachAudios() != null && bean.getAttachAudios().length > 0);
-        media.setVisibility(hasMedia && mediaType != 103 ? View.VISIBLE : View.GONE);
+        media.setVisibility(hasMedia && mediaType != TypeParseUtil.TYPE_NA ? View.VISIBLE : View.GONE);
         media.setText(bean.getMsgContent());
         media.setOnClickListener(v -> mListener.onMediaClick(bean));
 
