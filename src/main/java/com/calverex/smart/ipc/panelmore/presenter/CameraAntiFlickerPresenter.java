@@ -43,7 +43,7 @@ public class CameraAntiFlickerPresenter extends BasePanelMorePresenter {
     @Override
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
-            case 1000:
+            case ICameraAntiFlickerModel.MSG_ANTI_FLICKER_MODE:
                 handleAntiflickerMode(msg);
                 break;
             case 1101:

@@ -65,13 +65,13 @@ public class CameraLocalAlarmOpenTimePresenter extends BasePanelMorePresenter {
     @Override
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
-            case 10002:
+            case CameraLocalAlarmOpenTimeModel.MSG_SET_TIME_PIECE_FAIL:
                 CameraToastUtil.showToast(mContext, R.string.fail);
                 break;
-            case 10003:
+            case CameraLocalAlarmOpenTimeModel.MSG_SET_ALL_TIME_SUC:
                 mView.finishActivity();
                 break;
-            case 10004:
+            case CameraLocalAlarmOpenTimeModel.MSG_SET_ALL_TIME_FAIL:
                 CameraToastUtil.showToast(mContext, R.string.fail);
                 break;
             // 1203 re-runs panelShow so the all-day switch matches the device.

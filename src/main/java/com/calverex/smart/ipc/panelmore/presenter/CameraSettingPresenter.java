@@ -313,54 +313,54 @@ public class CameraSettingPresenter extends BasePanelMorePresenter {
     public boolean handleMessage(Message msg) {
         mView.hideLoading();
         switch (msg.what) {
-            case 1200:
+            case ICameraSettingModel.MSG_REMOVE_SUCC:
                 // The number given to exit is a result code the host screen acts on. 1216 and the
                 // restart flow use their own codes.
                 mView.exit(11102);
                 break;
-            case 1201:
+            case ICameraSettingModel.MSG_REMOVE_FAIL:
                 // msg.obj must be a Result or null.
                 removeDevFail(msg);
                 break;
-            case 1225:
+            case ICameraSettingModel.MSG_CLICK_RESTART:
                 showRestartDialog(0);
                 break;
-            case 1226:
+            case ICameraSettingModel.MSG_CLICK_CHIME:
                 UrlRouterUtils.gotoActivityWithDevId(mContext, mDevId, "camera_bell_settings");
                 break;
-            case 1413:
+            case ICameraSettingModel.MSG_CLICK_TIME_ZONE_SELECT:
                 UrlRouterUtils.gotoCameraTimeZoneSettingActivity(mContext, mDevId);
                 break;
-            case 1414:
+            case ICameraSettingModel.MSG_CLICK_ON_REMOTE_UNLOCK:
                 UrlRouterUtils.gotoDoorbellRemoteUnlockActivity(mContext, mDevId);
                 break;
-            case 1025:
+            case ICameraSettingModel.MSG_CLICK_FIRM_WARE_NIFO:
                 UrlRouterUtils.gotoOTAPanel(mContext, mDevId, CameraUIThemeUtils.getCurrentThemeId());
                 break;
-            case 1030:
+            case ICameraSettingModel.MSG_OFFLINE_NOTICE:
                 handleOfflineSet(msg);
                 break;
-            case 1203:
+            case ICameraSettingModel.MSG_UPDATE_LIST:
             case 2071:
                 mView.updateSettingList(mModel.getListShowData());
                 break;
-            case 1205:
+            case ICameraSettingModel.MSG_RENAME_FAIL:
                 localRequest = false;
                 // Clears the flag so a later rename result (2070) shows no success toast.
                 break;
-            case 1206:
+            case ICameraSettingModel.MSG_CLICK_RENAME:
                 // The rename is started from this screen, so its result (2070) shows the success
                 // toast.
                 localRequest = true;
                 UrlRouterUtils.gotoDeviceRename(mContext, getDevId());
                 break;
-            case 1207:
+            case ICameraSettingModel.MSG_CLICK_SHARE:
                 gotoDevShareUserActivity();
                 break;
-            case 1208:
+            case ICameraSettingModel.MSG_CLICK_DEV_INFO:
                 UrlRouterUtils.gotoDeviceInfo(mContext, mModel.getDevId());
                 break;
-            case 1209: {
+            case ICameraSettingModel.MSG_CLICK_ECHO: {
                 PersonalService personalService = (PersonalService) MicroServiceManager.getInstance()
                         .findServiceByInterface(PersonalService.class.getName());
                 if (personalService != null) {
@@ -368,21 +368,21 @@ public class CameraSettingPresenter extends BasePanelMorePresenter {
                 }
                 break;
             }
-            case 1210:
+            case ICameraSettingModel.MSG_CLICK_BASE:
                 UrlRouterUtils.gotoBaseSetting(mContext, mModel.getDevId(), CameraUIThemeUtils.getCurrentThemeId());
                 break;
-            case 1211:
+            case ICameraSettingModel.MSG_CLICK_MOTION_MONITOR:
                 // Motion settings and ONVIF (1410) share BACK_COD_FOR_MONITOR, so their results
                 // come back under the same request code.
                 UrlRouterUtils.gotoCameraMotionActivity(mContext, mDevId, CameraUIThemeUtils.getCurrentThemeId(), BACK_COD_FOR_MONITOR);
                 break;
-            case 1212:
+            case ICameraSettingModel.MSG_CLICK_OLD_MOTION_MONITOR:
                 UrlRouterUtils.gotoOldCameraMotionActivity(mContext, mModel.getDevId(), CameraUIThemeUtils.getCurrentThemeId());
                 break;
-            case 1213:
+            case ICameraSettingModel.MSG_CLICK_SD_STORAGE:
                 UrlRouterUtils.gotoActivityWithDevId(mContext, mDevId, "camera_storage");
                 break;
-            case 1214: {
+            case ICameraSettingModel.MSG_CLICK_FEEDBACK: {
                 Bundle bundle = new Bundle();
                 bundle.putString("hdId", mModel.getDevId());
                 bundle.putString(EXTRA_TITLE, mModel.getDeviceName());
@@ -393,37 +393,37 @@ public class CameraSettingPresenter extends BasePanelMorePresenter {
                 UrlRouterUtils.gotoActivity(mContext, bundle, "helpCenter");
                 break;
             }
-            case 1215:
+            case ICameraSettingModel.MSG_CLICK_CAMERA_AP:
                 UrlRouterUtils.gotoCameraApPanel(mContext, mDevId, CameraUIThemeUtils.getCurrentThemeId());
                 break;
-            case 1216:
+            case ICameraSettingModel.MSG_CLICK_REMOVE:
                 showUnBindDialog();
                 break;
-            case 1217:
+            case ICameraSettingModel.MSG_CLICK_REMOVE_SHARE:
                 showUnBindShareDeviceDialog();
                 break;
-            case 1218:
+            case ICameraSettingModel.MSG_CLICK_SOUND_CHECK:
                 mView.gotoActivity(CameraSoundCheckActivity.getGotoSoundCheckActivityIntent(mDevId, mContext), BACK_CODE_FOR_SOUND_CHECK);
                 break;
-            case 1219:
+            case ICameraSettingModel.MSG_CLICK_ELECTRIC:
                 UrlRouterUtils.gotoActivityWithDevId(mContext, mDevId, "camera_electric");
                 break;
-            case 1220:
+            case ICameraSettingModel.MSG_CLICK_PIR:
                 UrlRouterUtils.gotoActivityWithDevId(mContext, mDevId, "camera_pir");
                 break;
-            case 1223:
+            case ICameraSettingModel.MSG_CLICK_VIDEO_CLOUD_STORE:
                 handleGoToCloudStorge();
                 break;
-            case 1302:
+            case ICameraSettingModel.MSG_CLICK_STATION_STORAGE:
                 UrlRouterUtils.gotoCameraStationStorageActivity(mContext, mDevId);
                 break;
-            case 1305:
+            case ICameraSettingModel.MSG_CLICK_STATION_RESET_PASSWORD:
                 resetNvrPwd();
                 break;
-            case 1310:
+            case ICameraSettingModel.MSG_CLICK_STATION_RESTART:
                 showRestartDialog(1);
                 break;
-            case 1421:
+            case ICameraSettingModel.MSG_CLICK_PIR_SENSITIVITY:
                 mView.gotoActivity(CameraIPCPIRActivity.getGotoIPCPIRActivityIntent(mDevId, mContext));
                 break;
             case 2070:
@@ -435,88 +435,88 @@ public class CameraSettingPresenter extends BasePanelMorePresenter {
                 }
                 mModel.updateDeviceName();
                 break;
-            case 2086:
+            case ICameraSettingModel.MSG_FIRMWARE_UPDATE_OVER:
                 mView.finishActivity();
                 break;
-            case 1000001:
+            case ICameraSettingModel.MSG_TOAST:
                 // arg1 is used as a string resource id, not as text.
                 CameraToastUtil.shortToast(mContext, msg.arg1);
                 break;
-            case 1111:
+            case ICameraSettingModel.MSG_ON_DISPLAY_ADJUST_CLICK:
                 UrlRouterUtils.gotoActivityWithDevId(mContext, mDevId, "camera_display_adjust");
                 break;
-            case 1112:
+            case ICameraSettingModel.MSG_ON_SIREN_ADJUST_CLICK:
                 UrlRouterUtils.gotoActivityWithDevId(mContext, mDevId, "camera_siren_adjust");
                 break;
-            case 1113:
+            case ICameraSettingModel.MSG_ON_VIDEO_LAYOUT_CLICK:
                 UrlRouterUtils.gotoActivityWithDevId(mContext, mDevId, "camera_video_layout");
                 break;
-            case 1114:
+            case ICameraSettingModel.MSG_ON_PRESET_POINT_CLICK:
                 UrlRouterUtils.gotoCameraPresetPointActivity(mContext, mDevId);
                 break;
-            case 1229:
+            case ICameraSettingModel.MSG_FACE_DETECT_CLICK:
                 UrlRouterUtils.gotoFaceRecogition(mContext, getDevId(), CameraUIThemeUtils.getCurrentThemeId());
                 break;
-            case 1230:
+            case ICameraSettingModel.MSG_ON_NIGHT_MODE_CLICK:
                 chooseNightMode();
                 break;
-            case 1231:
+            case ICameraSettingModel.MSG_CAMERA_MODE_CLICK:
                 UrlRouterUtils.gotoActivityWithDevId(mContext, mDevId, "camera_work_mode");
                 break;
-            case 1232:
+            case ICameraSettingModel.MSG_CLICK_TARGET_DEV_MANUAL_AND_SMART:
                 UrlRouterUtils.gotoSceneManual(mContext, mModel.getDevId());
                 break;
-            case 1233:
+            case ICameraSettingModel.MSG_CLICK_WIFI_SETTING:
                 UrlRouterUtils.gotoWifiSwitch(mContext, mDevId, CameraUIThemeUtils.getCurrentThemeId());
                 break;
-            case 1234:
+            case ICameraSettingModel.MSG_CLICK_NIGHT_MODE:
                 chooseNightVisionMode();
                 break;
-            case 1235:
+            case ICameraSettingModel.MSG_CLICK_VOICE_VOLUME_ADJUST:
                 UrlRouterUtils.gotoActivityWithDevId(mContext, mModel.getDevId(), "camera_volume_adjust");
                 break;
-            case 1236:
+            case ICameraSettingModel.MSG_ADD_HOMEPAGE:
                 add2Desktop(mDevId,mContext);
                 break;
-            case 1237:
+            case ICameraSettingModel.MSG_CLICK_PRIVACY_ZONE:
                 UrlRouterUtils.gotoActivityWithDevId(mContext, mDevId,"camera_private_zone");
                 break;
-            case 1238:
+            case ICameraSettingModel.MSG_CLICK_RECORDING_TIME:
                 mView.gotoActivity(CameraSingleRecordingTimeActivity.getCameraSingleRecordingTimeActivityIntent(mDevId,mContext));
                 break;
-            case 1239:
+            case ICameraSettingModel.MSG_CLICK_PARKING_MODE:
                 mView.gotoActivity(CameraParkingModeActivity.getGotoCameraParkingModeActivityIntent(mDevId,mContext));
                 break;
-            case 1240:
+            case ICameraSettingModel.MSG_CLICK_COLLISION_ALERT:
                 mView.gotoActivity(CameraCollisionAlertActivity.getGotoCameraCollisionAlertActivityIntent(mDevId,mContext));
                 break;
-            case 1241:
+            case ICameraSettingModel.MSG_CLICK_MSG_NOTIFICATION:
                 mView.gotoActivity(CameraMsgPushActivity.getGotoCameraMsgPushActivityIntent(mModel.getDevId(),mContext));
                 break;
-            case 1242:
+            case ICameraSettingModel.MSG_CLICK_RECORD_SPEAKER_VOL:
                 gotoCameraSettingCommonEnumActivity(mModel.getDevId(),
                         "record_speaker_vol", mContext.getString(R.string.recorder_speaker_volume),DPModel.INSTANCE.getLevelDpMultiLanguage(mContext));
                 break;
-            case 1243:
+            case ICameraSettingModel.MSG_CLICK_EMERGENCY_VIDEO_SENSITIVITY:
                 gotoCameraSettingCommonEnumActivity(mModel.getDevId(),
                         "video_sensitivity", mContext.getString(R.string.emergency_video_sensor_sensitivity),DPModel.INSTANCE.getLevelDpMultiLanguage(mContext));
                 break;
-            case 1244:
+            case ICameraSettingModel.MSG_CLICK_INDOOR_RECEIVER:
                 gotoIndoorReceiver();
                 break;
-            case 1320:
+            case ICameraSettingModel.MSG_CLICK_STATION_DETECTION_ALARM:
                 mView.gotoActivity(CameraStationDetectionActivity.getCameraStationDetectionIntent(mDevId, mContext));
                 break;
-            case 1321:
+            case ICameraSettingModel.MSG_CLICK_STATION_DOORBELL:
                 mView.gotoActivity(CameraStationDoorbellSetActivity.getCameraStationDoorbellSetIntent(mDevId, mContext));
                 break;
-            case 1322:
+            case ICameraSettingModel.MSG_CLICK_SCREEN_SET:
                 mView.gotoActivity(ScreenSettingActivity.gotoScreenSettingActivityIntent(mDevId, mContext));
                 break;
-            case 1323:
+            case ICameraSettingModel.MSG_CLICK_RINGTONE_SET:
                 mView.gotoActivity(RingToneSettingActivity.gotoRingToneSettingActivityIntent(mDevId, mContext));
                 break;
-            case 1324:
+            case ICameraSettingModel.MSG_CLICK_THING_MALL:
                 // Only a non-empty String obj opens the mall page. The title is a single space,
                 // and the red dot is cleared only after the page is opened.
                 if (msg.obj instanceof String) {
@@ -527,72 +527,72 @@ public class CameraSettingPresenter extends BasePanelMorePresenter {
                     }
                 }
                 break;
-            case 1325:
-            case 1326:
+            case ICameraSettingModel.MSG_CLICK_CAR_INSPECTION:
+            case ICameraSettingModel.MSG_CLICK_NON_CAR_INSPECTION:
                 mView.showLoading();
                 break;
-            case 1327:
-            case 1328:
+            case ICameraSettingModel.MSG_UPDATE_SUC:
+            case ICameraSettingModel.MSG_UPDATE_FAIL:
                 mView.hideLoading();
                 updateSettingData();
                 break;
-            case 1329:
+            case ICameraSettingModel.MSG_CLICK_RECORD_SETTING:
                 mView.gotoActivity(CameraRecordSettingActivity.getCameraRecordSettingActivityIntent(mDevId, mContext));
                 break;
-            case 1330:
+            case ICameraSettingModel.MSG_CLICK_PLAYBACK_SETTING:
                 mView.gotoActivity(PlayBackSettingActivity.gotoPlayBackSettingActivityIntent(mDevId, mContext));
                 break;
-            case 1331:
+            case ICameraSettingModel.MSG_CLICK_DOORBELL_MESSAGE:
                 mView.gotoActivity(DoorbellMessageActivity.gotoDoorbellMessageSettingActivityIntent(mDevId, mContext));
                 break;
-            case 1332:
+            case ICameraSettingModel.MSG_CLICK_CALL_SERVICE:
                 // msg.obj carries the url to open once the user is known to have a bound mobile
                 // number.
                 gotoCallOrSMSService(true, msg.obj);
                 break;
-            case 1333:
+            case ICameraSettingModel.MSG_CLICK_SMS_SERVICE:
                 gotoCallOrSMSService(false, msg.obj);
                 break;
-            case 1334:
+            case ICameraSettingModel.MSG_CLICK_PC_CLIENT:
                 gotoPcClient();
                 break;
-            case 1336:
+            case ICameraSettingModel.MSG_CLICK_BACKUP_NETWORK:
                 gotoBackupNetwork();
                 break;
-            case 1337:
+            case ICameraSettingModel.MSG_CLICK_DOORBELL_NOT_DISTURB_SET:
                 gotoDoorbellNotDisturbSet();
                 break;
-            case 1338:
+            case ICameraSettingModel.MSG_CLICK_AUTO_LOCK:
                 gotoAutoLock();
                 break;
-            case 1339:
+            case ICameraSettingModel.MSG_CLICK_PRODUCT_MANUAL:
                 gotoProductManual(msg);
                 break;
-            case 1401:
+            case ICameraSettingModel.MSG_ON_OFFLINE_NOTICE_CLICK:
                 // msg.obj must be a non-null Boolean, since it is unboxed into the boolean
                 // parameter.
                 setOfflineNotice((Boolean) msg.obj);
                 break;
-            case 1402:
+            case ICameraSettingModel.MSG_FIRMWARE_VERSION_CHECK_SUCC:
                 versionCheckSuccCallback(msg);
                 break;
-            case 1403:
+            case ICameraSettingModel.MSG_GO_CLOUD_SERVIED_FAIL:
                 mView.showToast(R.string.thing_network_error);
                 break;
-            case 1404:
+            case ICameraSettingModel.MSG_PIR_ERROR:
                 mView.showToast(R.string.fail);
                 break;
-            case 1405:
-            case 1407:
+            case ICameraSettingModel.MSG_PIR_SUC:
+            case ICameraSettingModel.MSG_MOTION_TRACKING_SUC:
                 updateSettingData();
                 break;
-            case 1408:
+            case ICameraSettingModel.MSG_IPC_SETTINGS_GATEWAY_DEV_LIST:
                 mView.gotoActivity(CameraIPCGateWayActivity.getGotoCameraIPCGateWayActivityIntent(mDevId, mContext));
                 break;
-            case 1409:
+            case ICameraSettingModel.MSG_CLICK_VIDEO_CLOUD_DISK:
                 UrlRouterUtils.gotoCameraCloudDiskActivity(mContext, getDevId(), CameraUIThemeUtils.getCurrentThemeId());
                 break;
-            case 1410:
+            case ICameraSettingModel.MSG_CLICK_ON_VIF:
                 mView.gotoActivity(CameraOnVifActivity.cameraOnVifActivityIntent(mModel.getDevId(),mContext), BACK_COD_FOR_MONITOR);
                 break;
             default:

@@ -60,24 +60,24 @@ public class DoorbellVoiceManagerPresenter extends BasePresenter {
         // Every case except 104 hides the loading view and redraws the list from the model. 102,
         // 103 and 105 differ only in the toast they show. 104 only asks the model to reload.
         switch (msg.what) {
-            case 101:
+            case DoorbellVoiceManagerModel.MSG_UPDATE:
                 mView.hideLoading();
                 updateList();
                 break;
-            case 102:
+            case DoorbellVoiceManagerModel.MSG_DELETE_SUCCESS:
                 mView.hideLoading();
                 updateList();
                 CameraToastUtil.showToast(context, R.string.ipc_cloud_delete_success);
                 break;
-            case 103:
+            case DoorbellVoiceManagerModel.MSG_DELETE_FAIL:
                 mView.hideLoading();
                 updateList();
                 CameraToastUtil.showToast(context, R.string.ipc_cloud_delete_failure);
                 break;
-            case 104:
+            case DoorbellVoiceManagerModel.MSG_ADD_SUCCESS:
                 model.refreshData();
                 break;
-            case 105:
+            case DoorbellVoiceManagerModel.MSG_ADD_FAIL:
                 mView.hideLoading();
                 updateList();
                 CameraToastUtil.showToast(context, R.string.fail);

@@ -52,17 +52,17 @@ public class DoorbellVoiceSetPresenter extends BasePresenter {
         // Only 102 closes the screen, and it does so after the success toast. 103 keeps the screen
         // open and shows the fail toast.
         switch (msg.what) {
-            case 101:
+            case DoorbellVoiceSetModel.MSG_UPDATE:
                 mView.hideLoading();
                 updateList();
                 break;
-            case 102:
+            case DoorbellVoiceSetModel.MSG_UPDATE_SUCCESS:
                 mView.hideLoading();
                 updateList();
                 ToastUtil.shortToast(mView, R.string.success);
                 mView.finishActivity();
                 break;
-            case 103:
+            case DoorbellVoiceSetModel.MSG_UPDATE_FAIL:
                 mView.hideLoading();
                 updateList();
                 ToastUtil.shortToast(mView, R.string.fail);

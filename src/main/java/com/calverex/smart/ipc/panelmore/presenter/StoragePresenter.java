@@ -104,7 +104,7 @@ public class StoragePresenter extends BasePanelMorePresenter {
         // A total space of "0" is treated as no card present
         if ("0".equals(data.getTotalSpace())) {
             // Sent through the handler so the no-card dialog is shown by the same 117 branch.
-            mHandler.sendEmptyMessage(117);
+            mHandler.sendEmptyMessage(StorageCardModel.MSG_SDCARD_IS_NONE);
         } else {
             mView.updateSettingList(mModel.getListShowData());
             mView.showRecycleView();
@@ -147,7 +147,7 @@ public class StoragePresenter extends BasePanelMorePresenter {
             } else {
                 mProgressView.onDestroy();
                 mProgressView = null;
-                mHandler.sendEmptyMessage(116);
+                mHandler.sendEmptyMessage(StorageCardModel.MSG_FORMAT_FAIL);
             }
         } else {
             mHandler.sendEmptyMessageDelayed(MSG_REQUEST_SD_FORMAT_PERCENT, MESSAGE_DELAY_LONG);
@@ -163,37 +163,37 @@ public class StoragePresenter extends BasePanelMorePresenter {
     @Override
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
-            case 111:
+            case StorageCardModel.MSG_MOTION_MONITOR_RECORD_SUCC:
                 mView.hideLoading();
                 CameraToastUtil.shortToast(mContext, R.string.success);
                 mView.updateSettingList(mModel.getListShowData());
                 break;
-            case 112:
+            case StorageCardModel.MSG_MOTION_MONITOR_RECORD_FAIL:
                 mView.hideLoading();
                 CameraToastUtil.shortToast(mContext, R.string.fail);
                 mView.updateSettingList(mModel.getListShowData());
                 break;
-            case 114:
-            case 116:
+            case StorageCardModel.MSG_UMOUNT_FAIL:
+            case StorageCardModel.MSG_FORMAT_FAIL:
                 mView.hideLoading();
                 CameraToastUtil.shortToast(mContext, R.string.fail);
                 break;
-            case 113:
-            case 115:
+            case StorageCardModel.MSG_UMOUNT_SUCC:
+            case StorageCardModel.MSG_FORMAT_SUCC:
                 mView.hideLoading();
                 CameraToastUtil.shortToast(mContext, R.string.success);
                 break;
-            case 117:
+            case StorageCardModel.MSG_SDCARD_IS_NONE:
                 mView.showSDCardNoneDialog();
                 break;
             case 1203:
                 mView.updateSettingList(mModel.getListShowData());
                 break;
-            case 120:
+            case StorageCardModel.MSG_SDCARD_UMOUNT:
                 mView.showLoading();
                 mModel.requestSDCardUMount();
                 break;
-            case 121:
+            case StorageCardModel.MSG_SDCARD_UMOUNT_SUCC:
                 CameraToastUtil.shortToast(mContext, R.string.success);
                 mView.hideLoading();
                 mView.finishActivity();
@@ -241,11 +241,11 @@ public class StoragePresenter extends BasePanelMorePresenter {
             case 2061:
                 handleSDStatus(msg);
                 break;
-            case 1679:
+            case StorageCardModel.MSG_OPERATE_SUCC:
                 CameraToastUtil.shortToast(mContext, R.string.success);
                 mView.hideLoading();
                 break;
-            case 1680:
+            case StorageCardModel.MSG_OPERATE_FAIL:
                 mView.hideLoading();
                 CameraToastUtil.shortToast(mContext, R.string.fail);
                 break;

@@ -77,22 +77,22 @@ public class ControlBoardPresenter extends BasePresenter {
             case 2041:
                 updateLiveUIStatus(msg);
                 break;
-            case 91299:
+            case ControlBoardModel.MSG_PLAYBACK_CLICK:
                 handlePlaybackClick();
                 break;
-            case 91300:
+            case ControlBoardModel.MSG_PHOTOS_CLICK:
                 mView.gotoPhotosActivity(mModel.getDevId());
                 break;
-            case 91294:
+            case ControlBoardModel.MSG_RECORD_CLICK:
                 handleRecordClick(msg);
                 break;
-            case 91295:
+            case ControlBoardModel.MSG_SNAP_CLICK:
                 handleSnapClick(msg);
                 break;
-            case 91297:
+            case ControlBoardModel.MSG_GOTO_MONITION_MONITOR_ACTIVITY:
                 mView.gotoMonitionMonitorActivity(mModel.getDevId());
                 break;
-            case 91293:
+            case ControlBoardModel.MSG_TALK_CLICK:
                 // talk back check mic permission
                 handleTalkBack(msg);
                 break;

@@ -138,7 +138,7 @@ public class SettingChimePresenter extends BasePresenter {
     @Override
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
-            case 101:
+            case CameraChimeModel.MSG_UPDATE_TIME:
                 int runtime = this.cameraChimeModel.getRunTime();
                 this.iSettingChimeView.setRunTime(runtime);
                 // The >= and <= checks still disable the right button if run time lands outside
@@ -157,7 +157,7 @@ public class SettingChimePresenter extends BasePresenter {
                     this.iSettingChimeView.addEnable(true);
                     break;
                 }
-            case 103:
+            case CameraChimeModel.MSG_FINISH:
                 // arg1 0 closes the page. Any other value keeps it open and shows a failure toast.
                 if (msg.arg1 == 0) {
                     this.iSettingChimeView.closePage();

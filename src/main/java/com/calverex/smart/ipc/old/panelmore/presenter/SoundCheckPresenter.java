@@ -49,14 +49,14 @@ public class SoundCheckPresenter extends BasePresenter {
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
             // Refreshes the list but leaves any loading indicator showing.
-            case 1678:
+            case SoundCheckModel.MSG_NOTIFY_DATA_CHANGED:
                 this.mView.updateSettingList(this.mModel.getListShowData());
                 break;
-            case 1679:
+            case SoundCheckModel.MSG_OPERATE_SUCCESS:
                 CameraToastUtil.shortToast(this.mContext, R.string.success);
                 this.mView.hideLoading();
                 break;
-            case 1680:
+            case SoundCheckModel.MSG_OPERATE_FAIL:
                 this.mView.hideLoading();
                 CameraToastUtil.shortToast(this.mContext, R.string.fail);
                 break;

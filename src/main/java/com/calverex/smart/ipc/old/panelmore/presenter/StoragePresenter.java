@@ -85,7 +85,7 @@ public class StoragePresenter extends BasePresenter {
         // A non-zero arg1 means the percent query failed. It is retried after 2 s, and the dialog
         // is left as it is.
         if (msg.arg1 != 0) {
-            this.mHandler.sendEmptyMessageDelayed(1025, 2000);
+            this.mHandler.sendEmptyMessageDelayed(MSG_REQUEST_SD_FORMAT_PERCENT, MESSAGE_DELAY_LONG);
             return;
         }
         // obj is parsed from its string form, so a non-numeric value throws NumberFormatException.
@@ -95,18 +95,18 @@ public class StoragePresenter extends BasePresenter {
         if (progressView != null) {
             // For example, 40 moves the bar to 40 over 150 ms and polls again in 1 s. 100 moves
             // the bar to 100 and then closes the dialog. A negative value skips the bar.
-            if (percent >= 0 && percent <= 100) {
+            if (percent >= 0 && percent <= FULL_PERCENT) {
                 progressView.showProgress(percent, TIME_SPACE);
             }
             // formatting finished (or reported an out-of-range value): close the dialog and refresh storage
-            if (percent < 0 || percent >= 100) {
+            if (percent < 0 || percent >= FULL_PERCENT) {
                 CameraToastUtil.shortToast(this.mContext, R.string.pps_format_succeed);
                 this.mProgressView.onDestroy();
                 this.mProgressView = null;
-                this.mHandler.sendEmptyMessageDelayed(MSG_REQUEST_SD_STORGE, 1000);
+                this.mHandler.sendEmptyMessageDelayed(MSG_REQUEST_SD_STORGE, MESSAGE_DELAY_SHORT);
                 return;
             }
-            this.mHandler.sendEmptyMessageDelayed(1025, 1000);
+            this.mHandler.sendEmptyMessageDelayed(MSG_REQUEST_SD_FORMAT_PERCENT, MESSAGE_DELAY_SHORT);
         }
     }
 
@@ -140,7 +140,7 @@ public class StoragePresenter extends BasePresenter {
                     this.mProgressView.setDialogCannotCancel();
                     this.mProgressView.showTip(this.mContext.getString(R.string.pps_formate_sd));
                     this.mProgressView.showDialog();
-                    this.mHandler.sendEmptyMessageDelayed(1025, 1000);
+                    this.mHandler.sendEmptyMessageDelayed(MSG_REQUEST_SD_FORMAT_PERCENT, MESSAGE_DELAY_SHORT);
                 }
                 break;
             case 2060:
@@ -164,7 +164,7 @@ public class StoragePresenter extends BasePresenter {
                         this.mProgressView = null;
                     }
                 } else {
-                    this.mHandler.sendEmptyMessageDelayed(1025, 1000);
+                    this.mHandler.sendEmptyMessageDelayed(MSG_REQUEST_SD_FORMAT_PERCENT, MESSAGE_DELAY_SHORT);
                 }
                 break;
             case 2064:
@@ -235,18 +235,18 @@ public class StoragePresenter extends BasePresenter {
                 // obj must be an Integer here. Statuses 2–5 each open their own dialog. Status 3
                 // and any unlisted value also reload storage.
                 int value = ((Integer) status).intValue();
-                if (value == 2) {
+                if (value == DISPLAY_WRONG_CODE) {
                     this.mView.showSDCardErrorDialog();
                     return;
                 }
-                if (value == 3) {
+                if (value == DISPLAY_INSUFFICIENT_CODE) {
                     this.mView.showSDCardMerroylessDialog();
                     requestSDStorage();
                     return;
-                } else if (value == 4) {
+                } else if (value == FORMAT_CODE) {
                     this.mView.showSDCardFormat();
                     return;
-                } else if (value == 5) {
+                } else if (value == NO_SD_CODE) {
                     this.mView.showSDCardNoneDialog();
                     return;
                 } else {
