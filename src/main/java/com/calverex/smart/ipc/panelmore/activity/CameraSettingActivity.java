@@ -163,8 +163,8 @@ public class CameraSettingActivity extends BaseListActivity implements ICameraSe
         super.onActivityResult(requestCode, resultCode, data);
         // Only the setting sub-pages with these request codes require a refresh
         switch (requestCode) {
-            case 30001:
-            case 30002:
+            case CameraSettingPresenter.BACK_COD_FOR_MONITOR:
+            case CameraSettingPresenter.BACK_CODE_FOR_SOUND_CHECK:
                 mPresenter.updateSettingData();
                 break;
             default:
