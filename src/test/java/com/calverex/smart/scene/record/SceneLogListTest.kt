@@ -119,9 +119,11 @@ class SceneLogListTest {
         val logs = Robolectric.buildActivity(SceneLogsActivity::class.java, started).setup().visible().get()
         shadowOf(Looper.getMainLooper()).idle()
         val list = logs.findViewById<RecyclerView>(R.id.rv_message)
-        list.measure(0, 0)
-        list.layout(0, 0, 1080, 1920)
-        shadowOf(Looper.getMainLooper()).idle()
+        idleUntil {
+            list.measure(0, 0)
+            list.layout(0, 0, 1080, 1920)
+            texts(list).contains("Evening lights")
+        }
         assertTrue(texts(list).toString(), texts(list).contains("Evening lights"))
     }
 
