@@ -59,7 +59,8 @@ class WidgetJobTest {
         )!!
         template.send(context, 0, fillIn)
         val until = System.currentTimeMillis() + 5_000
-        while (ThingHomeSdk.getDataInstance().getDeviceBean("vdevplug0001")?.dps?.get("1") != true && System.currentTimeMillis() < until) {
+        while ((ThingHomeSdk.getDataInstance().getDeviceBean("vdevplug0001")?.dps?.get("1") != true ||
+                "vdevplug0001" !in WidgetPreferences.getToggledDeviceIds(context)) && System.currentTimeMillis() < until) {
             AppStart.run(seconds = 1)
         }
 

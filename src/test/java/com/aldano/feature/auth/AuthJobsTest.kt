@@ -155,6 +155,7 @@ class AuthJobsTest {
         openLogin()
         clickTag("auth_country_selector")
         typeTag("auth_country_picker_search_input", "Japan")
+        assertTrue(until(5.0) { hasTag(AuthTestTags.countryPickerItemTag("81")) })
         clickTag(AuthTestTags.countryPickerItemTag("81"))
         assertTrue(hasTag("auth_login_screen"))
         assertTrue(hasTag(AuthTestTags.countrySelectorValueTag("81")))
