@@ -6,11 +6,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
 import android.widget.TextView
-import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
+import com.aldano.feature.auth.ComposeDriver
 import com.aldano.feature.main.MainScreen
 import com.aldano.stubserver.LocalAppServer
 import org.junit.AfterClass
@@ -47,7 +47,7 @@ class PhoneScreenWalkTest {
     AppStart.launch("", seconds = 6)
     checkCompose("home")
     for ((entry, inside) in listOf("q" to emptyList(), "s" to listOf("Please choose condition", "Add action"))) {
-      tapTag("product_add_button")
+      ComposeDriver.clickTag("product_add_button")
       MainScreen.tap(entry)
       checkStarted("add menu: $entry", inside)
     }
@@ -55,28 +55,17 @@ class PhoneScreenWalkTest {
       MainScreen.tap(device)
       checkStarted(device, listOf("Settings", "Album"))
     }
-    tapTag("main_tab_profile")
+    ComposeDriver.clickTag("main_tab_profile")
     checkCompose("profile")
     MainScreen.tap("Home management")
     checkStarted("Home management", listOf("Home", "Create a home", "Join a home"))
     MainScreen.tap("Message center")
     checkStarted("Message center", listOf("Home", "Notification"))
-    tapTag("main_tab_recipe")
+    ComposeDriver.clickTag("main_tab_recipe")
     checkCompose("recipes")
-    tapTag("recipe_history")
+    ComposeDriver.clickTag("recipe_history")
     checkStarted("recipe history", emptyList())
     assertEquals(faults.joinToString("\n"), 0, faults.size)
-  }
-
-  private fun tapTag(tag: String) {
-    val node = AppStart.composeRoots().reversed().firstNotNullOf { root ->
-      root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true).firstOrNull {
-        it.config.getOrNull(SemanticsProperties.TestTag) == tag && it.config.getOrNull(SemanticsActions.OnClick) != null
-      }
-    }
-    node.config[SemanticsActions.OnClick].action!!.invoke()
-    Snapshot.sendApplyNotifications()
-    MainScreen.run()
   }
 
   /** Every clickable Compose element of the top window has a size and lies on the screen, or in a list's part scrolled out. */
