@@ -47,6 +47,15 @@ class DeepLinkDispatcherTest {
         assertEquals(Uri.parse("https://elsewhere.example.org/page"), browser.data)
     }
 
+    @Test
+    fun intentLinkOffTheWhitelistOpensAsABrowsableIntent() {
+        EntryJobs.logInWithHome()
+        open("aldano://webview?url=" + Uri.encode("intent://elsewhere.example.org/page#Intent;scheme=https;end"))
+
+        val browser = EntryJobs.startedActivities().single { it.data == Uri.parse("https://elsewhere.example.org/page") }
+        assertTrue(browser.toString(), browser.hasCategory(Intent.CATEGORY_BROWSABLE))
+    }
+
     private fun webViews(view: View): List<WebView> = when (view) {
         is WebView -> listOf(view)
         is ViewGroup -> (0 until view.childCount).flatMap { webViews(view.getChildAt(it)) }

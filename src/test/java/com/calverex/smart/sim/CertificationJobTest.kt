@@ -10,6 +10,7 @@ import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.PermissionRequest
 import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
 import com.aldano.AppStart
@@ -40,7 +41,8 @@ import org.robolectric.shadows.ShadowWebView
 /**
  * The IoT card's real-name certification from the app's start: its route opens the certification
  * page on the card's address; the page asks for a photo, which the phone's camera takes and the page
- * gets; leaving the page asks the card page to query the certification again.
+ * gets; leaving the page asks the card page to query the certification again. Only a page on the
+ * allowed hosts gets the camera and microphone it asks for.
  */
 @RunWith(RobolectricTestRunner::class)
 class CertificationJobTest {
@@ -51,8 +53,8 @@ class CertificationJobTest {
         return null
     }
 
-    @Test
-    fun theRouteOpensThePageWhichTakesAPhotoWithTheCamera() {
+    /** Opens the certification page on the card's address through its route. */
+    private fun openPage(): Pair<CertificationWebViewActivity, DWebView> {
         ThingHomeSdk.getUserInstance().loginWithEmail("82", "demo@calverex.local", "demo1234", object : ILoginCallback {
             override fun onSuccess(user: User?) {}
             override fun onError(code: String?, error: String?) = throw AssertionError(error)
@@ -70,6 +72,12 @@ class CertificationJobTest {
         shadowOf(Looper.getMainLooper()).idle()
         val webView = findWebView(page.window.decorView)!!
         assertEquals("https://localhost/iotcard/auth.html", shadowOf(webView).lastLoadedUrl)
+        return page to webView
+    }
+
+    @Test
+    fun theRouteOpensThePageWhichTakesAPhotoWithTheCamera() {
+        val (page, webView) = openPage()
 
         var chosen: Array<Uri>? = null
         webView.webChromeClient!!.onShowFileChooser(webView, ValueCallback { chosen = it }, object : WebChromeClient.FileChooserParams() {
@@ -99,7 +107,28 @@ class CertificationJobTest {
         }
     }
 
+    /** A page at [page] asking for the camera and microphone; [granted] holds what it was given. */
+    private class MediaRequest(private val page: String) : PermissionRequest() {
+        var granted: List<String>? = null
+        override fun getOrigin(): Uri = Uri.parse(page)
+        override fun getResources(): Array<String> = media.toTypedArray()
+        override fun grant(resources: Array<String>) { granted = resources.toList() }
+        override fun deny() { granted = emptyList() }
+    }
+
+    @Test
+    fun onlyAPageOnTheAllowedHostsGetsTheCameraAndMicrophone() {
+        val (_, webView) = openPage()
+        val card = MediaRequest("https://localhost")
+        val other = MediaRequest("https://elsewhere.example.org")
+        webView.webChromeClient!!.onPermissionRequest(card)
+        webView.webChromeClient!!.onPermissionRequest(other)
+        assertEquals(media, card.granted)
+        assertEquals(emptyList<String>(), other.granted)
+    }
+
     companion object {
+        private val media = listOf(PermissionRequest.RESOURCE_VIDEO_CAPTURE, PermissionRequest.RESOURCE_AUDIO_CAPTURE)
         private lateinit var server: LocalAppServer
 
         @JvmStatic

@@ -34,13 +34,17 @@ import com.tencent.ai.tvs.offlinewebtemplate.OfflineWebPkgUpdate;
 import com.tencent.ai.tvs.tskm.TVSTSKM;
 import com.tencent.ai.tvs.env.EnvManager;
 import com.tencent.ai.tvs.web.TVSWebView;
+import com.tencent.ai.tvs.web.tms.ITMSWebViewListener;
 import com.tencent.ai.tvs.web.tms.TMSWebView;
 import android.webkit.WebViewClient;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
+import java.util.List;
 import java.util.Random;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
@@ -384,5 +388,27 @@ public class TvsAccountKitJobsTest {
 
         WebViewClient client = Shadows.shadowOf(web).getWebViewClient();
         assertFalse(client.shouldOverrideUrlLoading(web, "tmsjsbridge://[\"getAccountInfo\",{}]"));
+    }
+
+    @Test
+    public void pageBridgeCallReachesTheAppOnlyFromAWhiteListedPage() {
+        Activity activity = Robolectric.buildActivity(Activity.class).create().get();
+        TMSWebView web = new TMSWebView(activity);
+        List<String> calls = new ArrayList<>();
+        // Records the page's calls into the app; every other event is left unhandled.
+        web.setListener((ITMSWebViewListener) Proxy.newProxyInstance(ITMSWebViewListener.class.getClassLoader(),
+                new Class<?>[]{ITMSWebViewListener.class}, (self, method, args) -> {
+                    if (method.getName().equals("onJsCallNativeFunc")) {
+                        calls.add((String) args[0]);
+                    }
+                    return method.getReturnType() == boolean.class ? Boolean.FALSE : null;
+                }));
+        WebViewClient client = Shadows.shadowOf(web).getWebViewClient();
+
+        web.loadUrl("https://elsewhere.example.org/page");
+        client.shouldOverrideUrlLoading(web, "jsbridge://[\"settings\",{}]");
+        web.loadUrl(EnvManager.getInstance().getUserCenterBaseUrl() + "/v2m/home");
+        client.shouldOverrideUrlLoading(web, "jsbridge://[\"settings\",{}]");
+        assertEquals(Collections.singletonList("settings"), calls);
     }
 }

@@ -180,7 +180,11 @@ object WebviewNavigationPolicy {
 
     private fun parseIntent(uri: Uri, scheme: String): Intent? = runCatching {
         if (scheme == "intent") {
-            Intent.parseUri(uri.toString(), Intent.URI_INTENT_SCHEME)
+            Intent.parseUri(uri.toString(), Intent.URI_INTENT_SCHEME).apply {
+                addCategory(Intent.CATEGORY_BROWSABLE)
+                component = null
+                selector = null
+            }
         } else {
             Intent(Intent.ACTION_VIEW, uri)
         }

@@ -19,6 +19,8 @@ import androidx.annotation.Nullable;
 
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.jsbridge.base.webview.WebViewFragment;
+import com.calverex.smart.jsbridge.utils.UrlMatchUtils;
+import com.calverex.smart.jsbridge.utils.WhiteListDataManageUtils;
 import com.calverex.smart.sim.util.CameraPhotoUtils;
 
 import java.io.File;
@@ -57,7 +59,12 @@ public class CertificationWebFragment extends WebViewFragment {
             @TargetApi(Build.VERSION_CODES.LOLLIPOP)
             @Override
             public void onPermissionRequest(PermissionRequest request) {
-                request.grant(request.getResources());
+                // Only a page on a host the web container may load gets the camera and microphone.
+                if (UrlMatchUtils.match(WhiteListDataManageUtils.getCurrentWhiteListData(), request.getOrigin().getHost()).first) {
+                    request.grant(request.getResources());
+                } else {
+                    request.deny();
+                }
             }
 
             @SuppressLint("NewApi")

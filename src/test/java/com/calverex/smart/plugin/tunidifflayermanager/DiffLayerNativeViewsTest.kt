@@ -1,8 +1,10 @@
 package com.calverex.smart.plugin.tunidifflayermanager
 
 import android.app.Activity
+import android.net.Uri
 import android.os.Bundle
 import android.view.ViewGroup
+import android.webkit.PermissionRequest
 import androidx.lifecycle.Observer
 import com.calverex.android.eventbus.ThingLiveBus
 import com.calverex.android.universal.base.TUNIChannelType
@@ -10,6 +12,9 @@ import com.calverex.android.universal.base.TUNIContext
 import com.calverex.android.universal.base.TUNIEvent
 import com.calverex.android.universal.base.TUNIEventBus
 import com.calverex.smart.plugin.tunidifflayermanager.bean.NativeUploadData
+import com.calverex.smart.jsbridge.data.WhiteListData
+import com.calverex.smart.jsbridge.utils.WhiteListDataManageUtils
+import com.calverex.smart.sdk.ThingSdk
 import com.calverex.smart.plugin.tunidlwebviewmanager.view.DFWebViewJsBridge
 import com.zenlanex.smart.gzlminiapp.core.difflayer.DiffLayerViewLoader
 import kotlinx.coroutines.runBlocking
@@ -19,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import android.webkit.WebView
@@ -26,7 +32,9 @@ import android.webkit.WebView
 /**
  * Native views of a mini program page, made from gzl_config.json's types: the web
  * view (type 4) loads its src and a message its page posts reaches the page as the view's event;
- * the camera view (type 3) without the camera permission reports an error event and no view.
+ * the camera view (type 3) without the camera permission reports an error event and no view. The
+ * web view gives the camera and microphone only to its own local pages and a page on the web
+ * container's allowed hosts.
  */
 @RunWith(RobolectricTestRunner::class)
 class DiffLayerNativeViewsTest {
@@ -55,5 +63,36 @@ class DiffLayerNativeViewsTest {
         } finally {
             channel.removeObserver(observer)
         }
+    }
+
+    /** A page at [page] asking for the camera and microphone; [granted] holds what it was given. */
+    private class MediaRequest(private val page: String) : PermissionRequest() {
+        var granted: List<String>? = null
+        override fun getOrigin(): Uri = Uri.parse(page)
+        override fun getResources(): Array<String> = arrayOf(PermissionRequest.RESOURCE_VIDEO_CAPTURE, PermissionRequest.RESOURCE_AUDIO_CAPTURE)
+        override fun grant(resources: Array<String>) { granted = resources.toList() }
+        override fun deny() { granted = emptyList() }
+    }
+
+    @Test
+    fun webViewGivesTheCameraOnlyToAPageOnTheAllowedHosts() {
+        ThingSdk.init(RuntimeEnvironment.getApplication())
+        WhiteListDataManageUtils.updateWhiteListData(WhiteListData().apply { include = listOf("example.com") })
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val context = TUNIContext(activity, TUNIChannelType.MiniAppWeb).apply { putExtraBundle(Bundle()) }
+        runBlocking { DiffLayerViewLoader.instance.collectFormAssets() }
+        val web = DiffLayerViewLoader.instance.generateViewInstance(4, "p1", "w1", context)!!
+        val view = web.createView(mapOf("data" to mapOf("src" to "https://example.com/page")), null) as ViewGroup
+        val webView = (view.getChildAt(0) as ViewGroup).getChildAt(0) as WebView
+
+        val page = MediaRequest("https://example.com")
+        val local = MediaRequest("https://local.example")
+        val other = MediaRequest("https://elsewhere.example.org")
+        shadowOf(webView).webChromeClient.onPermissionRequest(page)
+        shadowOf(webView).webChromeClient.onPermissionRequest(local)
+        shadowOf(webView).webChromeClient.onPermissionRequest(other)
+        assertEquals(page.getResources().toList(), page.granted)
+        assertEquals(page.getResources().toList(), local.granted)
+        assertEquals(emptyList<String>(), other.granted)
     }
 }

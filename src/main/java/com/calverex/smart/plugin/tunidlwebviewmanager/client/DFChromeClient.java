@@ -6,6 +6,8 @@ import android.webkit.PermissionRequest;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
+import com.calverex.smart.jsbridge.utils.UrlMatchUtils;
+import com.calverex.smart.jsbridge.utils.WhiteListDataManageUtils;
 import com.calverex.smart.plugin.tunidifflayermanager.core.utils.DiffLayerExtensionKt;
 import com.calverex.smart.plugin.tunidlwebviewmanager.view.DiffLayerWebView;
 
@@ -49,8 +51,13 @@ public class DFChromeClient extends WebChromeClient {
 
     @Override
     public void onPermissionRequest(PermissionRequest permissionRequest) {
-        permissionRequest.grant(permissionRequest.getResources());
-        permissionRequest.getOrigin();
+        // Only the mini program's own local pages and pages on a host the web container may load get the camera and microphone.
+        String host = permissionRequest.getOrigin().getHost();
+        if ("local.example".equals(host) || UrlMatchUtils.match(WhiteListDataManageUtils.getCurrentWhiteListData(), host).first) {
+            permissionRequest.grant(permissionRequest.getResources());
+        } else {
+            permissionRequest.deny();
+        }
     }
 
     @Override

@@ -434,6 +434,9 @@ public class TMSWebView extends WebView {
                 JSONArray parts = new JSONArray(url.replaceFirst("jsbridge://", ""));
                 String action = parts.getString(0);
                 JSONObject o = parts.getJSONObject(1);
+                if (!isAllowedUrl(action)) {
+                    return false;
+                }
                 return listener != null && listener.onJsCallNativeFunc(action, o);
             }
             return false;
