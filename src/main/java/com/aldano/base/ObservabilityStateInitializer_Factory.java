@@ -24,13 +24,25 @@ import javax.inject.Provider;
     "KotlinInternalInJava"
 })
 public final class ObservabilityStateInitializer_Factory implements Factory<ObservabilityStateInitializer> {
-  public Provider<NetworkManager> networkManagerProvider;
+  private final Provider<NetworkManager> networkManagerProvider;
 
-  public Provider<AuthRepository> authRepositoryProvider;
+  private final Provider<AuthRepository> authRepositoryProvider;
+
+  public ObservabilityStateInitializer_Factory(Provider<NetworkManager> networkManagerProvider,
+      Provider<AuthRepository> authRepositoryProvider) {
+    this.networkManagerProvider = networkManagerProvider;
+    this.authRepositoryProvider = authRepositoryProvider;
+  }
 
   @Override
   public ObservabilityStateInitializer get() {
     return newInstance(networkManagerProvider.get(), authRepositoryProvider.get());
+  }
+
+  public static ObservabilityStateInitializer_Factory create(
+      Provider<NetworkManager> networkManagerProvider,
+      Provider<AuthRepository> authRepositoryProvider) {
+    return new ObservabilityStateInitializer_Factory(networkManagerProvider, authRepositoryProvider);
   }
 
   public static ObservabilityStateInitializer newInstance(NetworkManager networkManager,

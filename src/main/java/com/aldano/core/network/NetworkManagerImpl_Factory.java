@@ -13,13 +13,21 @@ import javax.inject.Provider;
 @QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
 @DaggerGenerated
 public final class NetworkManagerImpl_Factory implements Factory<NetworkManagerImpl> {
-  public Provider<Context> contextProvider;
+  private final Provider<Context> contextProvider;
+
+  public NetworkManagerImpl_Factory(Provider<Context> contextProvider) {
+    this.contextProvider = contextProvider;
+  }
 
   @Override
   public NetworkManagerImpl get() {
     // The qualifier metadata marks this as the application context. Each call builds a new
     // NetworkManagerImpl.
     return newInstance(contextProvider.get());
+  }
+
+  public static NetworkManagerImpl_Factory create(Provider<Context> contextProvider) {
+    return new NetworkManagerImpl_Factory(contextProvider);
   }
 
   public static NetworkManagerImpl newInstance(Context context) {

@@ -15,7 +15,7 @@ object ComposableSingletons {
             TitleTopAppBar(
                 title = "공유 추가",
                 iconResActionIcon = R.drawable.ic_top_app_bar_icon,
-                actionTextRes = R.drawable.ic_top_app_bar_action,
+                rightIcon = R.drawable.ic_top_app_bar_action,
             )
         }
 

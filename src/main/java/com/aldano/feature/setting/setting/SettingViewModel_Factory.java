@@ -20,25 +20,51 @@ import javax.inject.Provider;
 @QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
 @DaggerGenerated
 public final class SettingViewModel_Factory implements Factory<SettingViewModel> {
-  public Provider<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  public Provider<AuthRepository> authRepositoryProvider;
+  private final Provider<AuthRepository> authRepositoryProvider;
 
-  public Provider<HomeRepository> homeRepositoryProvider;
+  private final Provider<HomeRepository> homeRepositoryProvider;
 
-  public Provider<AccountRepository> accountRepositoryProvider;
+  private final Provider<AccountRepository> accountRepositoryProvider;
 
-  public Provider<PanelRepository> panelRepositoryProvider;
+  private final Provider<PanelRepository> panelRepositoryProvider;
 
-  public Provider<AnalyticsHelper> analyticsHelperProvider;
+  private final Provider<AnalyticsHelper> analyticsHelperProvider;
 
-  public Provider<ErrorPresenter> errorPresenterProvider;
+  private final Provider<ErrorPresenter> errorPresenterProvider;
+
+  public SettingViewModel_Factory(Provider<Context> contextProvider,
+      Provider<AuthRepository> authRepositoryProvider,
+      Provider<HomeRepository> homeRepositoryProvider,
+      Provider<AccountRepository> accountRepositoryProvider,
+      Provider<PanelRepository> panelRepositoryProvider,
+      Provider<AnalyticsHelper> analyticsHelperProvider,
+      Provider<ErrorPresenter> errorPresenterProvider) {
+    this.contextProvider = contextProvider;
+    this.authRepositoryProvider = authRepositoryProvider;
+    this.homeRepositoryProvider = homeRepositoryProvider;
+    this.accountRepositoryProvider = accountRepositoryProvider;
+    this.panelRepositoryProvider = panelRepositoryProvider;
+    this.analyticsHelperProvider = analyticsHelperProvider;
+    this.errorPresenterProvider = errorPresenterProvider;
+  }
 
   @Override
   public SettingViewModel get() {
     // All seven providers are read on every call, in the constructor's parameter order, so each
     // view model gets its own lookups from them.
     return newInstance(contextProvider.get(), authRepositoryProvider.get(), homeRepositoryProvider.get(), accountRepositoryProvider.get(), panelRepositoryProvider.get(), analyticsHelperProvider.get(), errorPresenterProvider.get());
+  }
+
+  public static SettingViewModel_Factory create(Provider<Context> contextProvider,
+      Provider<AuthRepository> authRepositoryProvider,
+      Provider<HomeRepository> homeRepositoryProvider,
+      Provider<AccountRepository> accountRepositoryProvider,
+      Provider<PanelRepository> panelRepositoryProvider,
+      Provider<AnalyticsHelper> analyticsHelperProvider,
+      Provider<ErrorPresenter> errorPresenterProvider) {
+    return new SettingViewModel_Factory(contextProvider, authRepositoryProvider, homeRepositoryProvider, accountRepositoryProvider, panelRepositoryProvider, analyticsHelperProvider, errorPresenterProvider);
   }
 
   /**

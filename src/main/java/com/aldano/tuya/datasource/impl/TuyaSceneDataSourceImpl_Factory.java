@@ -17,11 +17,20 @@ import javax.inject.Provider;
 @QualifierMetadata
 @DaggerGenerated
 public final class TuyaSceneDataSourceImpl_Factory implements Factory<TuyaSceneDataSourceImpl> {
-  public Provider<PerformanceTracer> performanceTracerProvider;
+  private final Provider<PerformanceTracer> performanceTracerProvider;
+
+  public TuyaSceneDataSourceImpl_Factory(Provider<PerformanceTracer> performanceTracerProvider) {
+    this.performanceTracerProvider = performanceTracerProvider;
+  }
 
   @Override
   public TuyaSceneDataSourceImpl get() {
     return newInstance(performanceTracerProvider.get());
+  }
+
+  public static TuyaSceneDataSourceImpl_Factory create(
+      Provider<PerformanceTracer> performanceTracerProvider) {
+    return new TuyaSceneDataSourceImpl_Factory(performanceTracerProvider);
   }
 
   /**

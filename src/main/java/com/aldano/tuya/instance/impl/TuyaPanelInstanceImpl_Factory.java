@@ -17,11 +17,20 @@ import javax.inject.Provider;
 @QualifierMetadata
 @DaggerGenerated
 public final class TuyaPanelInstanceImpl_Factory implements Factory<TuyaPanelInstanceImpl> {
-  public Provider<TuyaSceneDataSource> tuyaSceneDataSourceProvider;
+  private final Provider<TuyaSceneDataSource> tuyaSceneDataSourceProvider;
+
+  public TuyaPanelInstanceImpl_Factory(Provider<TuyaSceneDataSource> tuyaSceneDataSourceProvider) {
+    this.tuyaSceneDataSourceProvider = tuyaSceneDataSourceProvider;
+  }
 
   @Override
   public TuyaPanelInstanceImpl get() {
     return newInstance(tuyaSceneDataSourceProvider.get());
+  }
+
+  public static TuyaPanelInstanceImpl_Factory create(
+      Provider<TuyaSceneDataSource> tuyaSceneDataSourceProvider) {
+    return new TuyaPanelInstanceImpl_Factory(tuyaSceneDataSourceProvider);
   }
 
   public static TuyaPanelInstanceImpl newInstance(
