@@ -6,6 +6,7 @@ import com.aldano.core.data.local.room.impl.HomeDataSourceImpl
 import com.aldano.core.data.local.room.security.DatabaseEncryptionGate
 import com.aldano.core.data.local.room.security.DatabaseKeyProvider
 import com.aldano.feature.main.MainScreen
+import com.aldano.feature.main.main.MainTabViewModel
 import com.aldano.stubserver.LocalAppServer
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.home.sdk.bean.HomeBean
@@ -66,6 +67,28 @@ class DataLayerStartTest {
       override fun onError(errorCode: String?, errorMessage: String?) = throw AssertionError(errorMessage)
     })
     MainScreen.start()
+
+    MainScreen.tapIn("Plug group", "DeviceQuickToggleButton")
+    val switched = { ThingHomeSdk.getDataInstance().getDeviceBean("vdevplug0001")!!.dps["1"] }
+    repeat(200) { if (switched() != true) MainScreen.run(100) }
+
+    assertEquals(true, switched())
+  }
+
+  /** In the list view too, a group's row toggle switches the group's devices. */
+  @Test
+  fun aGroupRowToggleSwitchesItsDevices() {
+    MainScreen.logIn()
+    val homeId = createHome("Flat")
+    ThingHomeSdk.newHomeInstance(homeId).createGroup("plug0001", "Plug group", listOf("vdevplug0001"), object : IThingResultCallback<Long> {
+      override fun onSuccess(result: Long?) {}
+      override fun onError(errorCode: String?, errorMessage: String?) = throw AssertionError(errorMessage)
+    })
+    val activity = MainScreen.start()
+    val home = MainScreen.viewModel(activity, MainTabViewModel::class.java)
+    home.toggleViewMode()
+    MainScreen.run()
+    assertFalse(home.uiState.value.isGridView)
 
     MainScreen.tapIn("Plug group", "DeviceQuickToggleButton")
     val switched = { ThingHomeSdk.getDataInstance().getDeviceBean("vdevplug0001")!!.dps["1"] }

@@ -1,16 +1,25 @@
 package com.aldano.feature.main
 
+import android.os.Looper
 import com.aldano.AppStart
 import com.aldano.R
+import com.aldano.core.model.tuya.TuyaException
+import com.aldano.core.repository.AppPreferenceRepository
+import com.aldano.core.repository.PushRepository
 import com.aldano.feature.auth.ComposeDriver
+import com.aldano.feature.main.postsignup.PostSignupViewModel
 import com.aldano.stubserver.LocalAppServer
+import java.lang.reflect.Proxy
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
 
@@ -42,6 +51,28 @@ class PostSignupConsentTest {
     MainScreen.tap("Start")
     MainScreen.run(3000)
     assertTrue(MainScreen.texts().toString(), MainScreen.texts().containsAll(listOf("Home", "Recipes", "Store", "Profile")))
+  }
+
+  /** Offline at the screen's start, data access comes from the stored consent, not the onboarding flag. */
+  @Test
+  fun anOfflineStartKeepsTheStoredDataAccess() {
+    val stored = mutableMapOf<String, Any?>("isOnboardingDone" to true, "isDataAccessEnabled" to false, "isMarketingPushEnabled" to false)
+    val preferences = Proxy.newProxyInstance(AppPreferenceRepository::class.java.classLoader, arrayOf(AppPreferenceRepository::class.java)) { _, method, args ->
+      if (method.name.startsWith("set")) stored.put(method.name.replaceFirst("set", "is"), args[0]).let { Unit } else stored[method.name]
+    } as AppPreferenceRepository
+    val offline = object : PushRepository {
+      override suspend fun syncPushSetting(enabled: Boolean): Boolean = throw TuyaException(null, "offline")
+      override suspend fun hasPushPermission(): Boolean = throw TuyaException(null, "offline")
+      override suspend fun updatePushSetting(enabled: Boolean): Boolean = throw TuyaException(null, "offline")
+      override suspend fun isPushRegistered(): Boolean = throw TuyaException(null, "offline")
+      override suspend fun registerPushToken(): Unit = throw TuyaException(null, "offline")
+    }
+
+    val model = PostSignupViewModel(preferences, offline, RuntimeEnvironment.getApplication())
+    shadowOf(Looper.getMainLooper()).idle()
+
+    assertFalse(model.uiState.value.isDataAccessEnabled)
+    assertEquals(false, stored["isDataAccessEnabled"])
   }
 
   companion object {

@@ -1,5 +1,6 @@
 package com.aldano.feature.setting
 
+import android.app.Activity
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -12,6 +13,8 @@ import com.aldano.feature.auth.ComposeDriver.hasTag
 import com.aldano.feature.auth.ComposeDriver.hasText
 import com.aldano.feature.auth.ComposeDriver.typeTag
 import com.aldano.feature.auth.ComposeDriver.until
+import com.aldano.feature.main.MainScreen
+import com.aldano.feature.setting.timezone.TimezonePickerViewModel
 import com.aldano.stubserver.LocalAppServer
 import com.calverex.smart.android.user.api.ILoginCallback
 import com.calverex.smart.android.user.bean.User
@@ -40,17 +43,18 @@ class AccountJobsTest {
         }.last()
 
     /** Logs in with the demo account, starts the app and opens the settings of the profile tab. */
-    private fun openSettings() {
+    private fun openSettings(): Activity {
         ThingHomeSdk.getUserInstance().loginWithEmail("82", "demo@calverex.local", "demo1234", object : ILoginCallback {
             override fun onSuccess(user: User?) {}
             override fun onError(code: String?, error: String?) {}
         })
-        AppStart.launch("", seconds = 5)
+        val activity = AppStart.launch("", seconds = 5)
         assertTrue(until(20.0) { hasTag("main_tab_profile") })
         clickTag("main_tab_profile", 2.0)
         assertTrue(until(5.0) { hasTag("profile_settings_button") })
         clickTag("profile_settings_button", 2.0)
         assertTrue(until(5.0) { hasTag("setting_screen") })
+        return activity
     }
 
     private fun typeInLastField(text: String) =
@@ -93,6 +97,20 @@ class AccountJobsTest {
         ComposeDriver.run(2.0)
         clickText("Japan/Tokyo", 3.0)
         assertEquals("Asia/Tokyo", ThingHomeSdk.getUserInstance().user?.timezoneId)
+    }
+
+    @Test
+    fun thePickedTimeZoneIsMarkedWhenThePickerOpensAgain() {
+        val activity = openSettings()
+        clickText(context.getString(R.string.profile), 2.0)
+        clickText(context.getString(R.string.R4), 3.0)
+        typeInLastField("Tokyo")
+        ComposeDriver.run(2.0)
+        clickText("Japan/Tokyo", 3.0)
+
+        clickText(context.getString(R.string.R4), 3.0)
+        val picker = MainScreen.viewModel(activity, TimezonePickerViewModel::class.java)
+        assertTrue(until(5.0) { picker.uiState.value.selectedTimezoneId == "Asia/Tokyo" })
     }
 
     @Test

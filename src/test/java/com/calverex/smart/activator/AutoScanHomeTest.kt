@@ -6,6 +6,8 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
+import android.view.LayoutInflater
+import androidx.recyclerview.widget.RecyclerView
 import com.aldano.AppStart
 import com.aldano.stubserver.LocalAppServer
 import com.calverex.smart.activator.home.entrance.activity.ActivatorHomeActivity
@@ -25,6 +27,10 @@ import org.junit.Assert.assertTrue
 import androidx.lifecycle.ViewModelProvider
 import com.calverex.smart.activator.home.entrance.autoscan.enums.AutoSearchState
 import com.calverex.smart.activator.home.entrance.autoscan.viewmodel.AutoScanViewModel
+import com.calverex.smart.activator.home.entrance.R
+import com.calverex.smart.activator.home.entrance.autoscan.items.AutoScanDevResultViewHolder
+import com.calverex.smart.activator.home.entrance.autoscan.items.AutoScanDeviceResultUIBean
+import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanDeviceBean
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -119,6 +125,16 @@ class AutoScanHomeTest {
         page.pause().resume()
         idle()
         assertTrue(ThingSecurityPreferenceGlobalUtil.getString(key).isNullOrEmpty())
+    }
+
+    @Test
+    fun theFoundDevicesRowShowsEachDeviceItIsGiven() {
+        val main = AppStart.launch("", 5)
+        val row = LayoutInflater.from(main).inflate(R.layout.activator_auto_scan_dev_result_item, null)
+        AutoScanDevResultViewHolder(row).update(AutoScanDeviceResultUIBean().apply {
+            devList = listOf(ThingActivatorScanDeviceBean("u1", "Smart plug", null), ThingActivatorScanDeviceBean("u2", "Lamp", null))
+        })
+        assertEquals(2, row.findViewById<RecyclerView>(R.id.rvDevResult).adapter?.itemCount)
     }
 
     companion object {

@@ -36,7 +36,7 @@ class AccountRepositoryImpl @Inject constructor(
 
     override val user: Flow<HUser?> = userState.asStateFlow()
 
-    private val accessTokenFlow: Flow<String> = hejhomeDataSource.getSelectedCountryName()
+    private val accessTokenFlow: Flow<String> = hejhomeDataSource.getLastSelectedTimezone()
 
     // endregion
 

@@ -707,6 +707,7 @@ private fun HomeListProductItem(
                 onLongClick = { onNavigateDeviceManagement("group_" + item.group.id) },
                 onQuickControl = null,
                 showInlineControls = false,
+                isEnabled = true,
                 flow = flow,
             )
         }

@@ -41,9 +41,9 @@ class PostSignupViewModel @Inject constructor(
                 pushRepository.hasPushPermission()
             } catch (e: Exception) {
                 Timber.e(e, "Tuya 데이터 액세스 상태 조회 실패, 로컬 폴백")
-                // If the remote data access lookup throws, the onboarding-done flag is used as the
-                // data access value.
-                appPreferenceRepository.isOnboardingDone()
+                // If the remote data access lookup throws, the stored data access preference is
+                // used.
+                appPreferenceRepository.isDataAccessEnabled()
             }
 
             val marketingEnabled = try {

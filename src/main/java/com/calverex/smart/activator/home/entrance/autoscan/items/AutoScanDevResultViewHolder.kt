@@ -57,8 +57,8 @@ class AutoScanDevResultViewHolder(itemView: View) :
         rvDevice?.let {
             // The layout manager and adapter are created again on every update.
             it.layoutManager = NeverScrollLinearLayoutManager(itemView.context, RecyclerView.HORIZONTAL)
-            bean.devList?.reversed() ?: emptyList()
-            it.adapter = AutoScanDevResultListAdapter(it.context)
+            val devList = bean.devList?.reversed() ?: emptyList()
+            it.adapter = AutoScanDevResultListAdapter(it.context).apply { notifyDeviceChanged(devList) }
         }
 
         // The click reads `mActionClicker` when it happens, so a listener set after `update` still
