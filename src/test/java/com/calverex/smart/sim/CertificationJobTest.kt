@@ -10,10 +10,10 @@ import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
-import android.webkit.PermissionRequest
 import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
 import com.aldano.AppStart
+import com.aldano.testing.MediaRequest
 import com.aldano.stubserver.LocalAppServer
 import com.calverex.smart.android.user.api.ILoginCallback
 import com.calverex.smart.android.user.bean.User
@@ -107,15 +107,6 @@ class CertificationJobTest {
         }
     }
 
-    /** A page at [page] asking for the camera and microphone; [granted] holds what it was given. */
-    private class MediaRequest(private val page: String) : PermissionRequest() {
-        var granted: List<String>? = null
-        override fun getOrigin(): Uri = Uri.parse(page)
-        override fun getResources(): Array<String> = media.toTypedArray()
-        override fun grant(resources: Array<String>) { granted = resources.toList() }
-        override fun deny() { granted = emptyList() }
-    }
-
     @Test
     fun onlyAPageOnTheAllowedHostsGetsTheCameraAndMicrophone() {
         val (_, webView) = openPage()
@@ -123,12 +114,11 @@ class CertificationJobTest {
         val other = MediaRequest("https://elsewhere.example.org")
         webView.webChromeClient!!.onPermissionRequest(card)
         webView.webChromeClient!!.onPermissionRequest(other)
-        assertEquals(media, card.granted)
+        assertEquals(MediaRequest.media, card.granted)
         assertEquals(emptyList<String>(), other.granted)
     }
 
     companion object {
-        private val media = listOf(PermissionRequest.RESOURCE_VIDEO_CAPTURE, PermissionRequest.RESOURCE_AUDIO_CAPTURE)
         private lateinit var server: LocalAppServer
 
         @JvmStatic

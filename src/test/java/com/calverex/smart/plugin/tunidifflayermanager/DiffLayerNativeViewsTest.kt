@@ -1,16 +1,15 @@
 package com.calverex.smart.plugin.tunidifflayermanager
 
 import android.app.Activity
-import android.net.Uri
 import android.os.Bundle
 import android.view.ViewGroup
-import android.webkit.PermissionRequest
 import androidx.lifecycle.Observer
 import com.calverex.android.eventbus.ThingLiveBus
 import com.calverex.android.universal.base.TUNIChannelType
 import com.calverex.android.universal.base.TUNIContext
 import com.calverex.android.universal.base.TUNIEvent
 import com.calverex.android.universal.base.TUNIEventBus
+import com.aldano.testing.MediaRequest
 import com.calverex.smart.plugin.tunidifflayermanager.bean.NativeUploadData
 import com.calverex.smart.jsbridge.data.WhiteListData
 import com.calverex.smart.jsbridge.utils.WhiteListDataManageUtils
@@ -65,15 +64,6 @@ class DiffLayerNativeViewsTest {
         }
     }
 
-    /** A page at [page] asking for the camera and microphone; [granted] holds what it was given. */
-    private class MediaRequest(private val page: String) : PermissionRequest() {
-        var granted: List<String>? = null
-        override fun getOrigin(): Uri = Uri.parse(page)
-        override fun getResources(): Array<String> = arrayOf(PermissionRequest.RESOURCE_VIDEO_CAPTURE, PermissionRequest.RESOURCE_AUDIO_CAPTURE)
-        override fun grant(resources: Array<String>) { granted = resources.toList() }
-        override fun deny() { granted = emptyList() }
-    }
-
     @Test
     fun webViewGivesTheCameraOnlyToAPageOnTheAllowedHosts() {
         ThingSdk.init(RuntimeEnvironment.getApplication())
@@ -91,8 +81,8 @@ class DiffLayerNativeViewsTest {
         shadowOf(webView).webChromeClient.onPermissionRequest(page)
         shadowOf(webView).webChromeClient.onPermissionRequest(local)
         shadowOf(webView).webChromeClient.onPermissionRequest(other)
-        assertEquals(page.getResources().toList(), page.granted)
-        assertEquals(page.getResources().toList(), local.granted)
+        assertEquals(MediaRequest.media, page.granted)
+        assertEquals(MediaRequest.media, local.granted)
         assertEquals(emptyList<String>(), other.granted)
     }
 }
