@@ -182,7 +182,7 @@ class UploadCoreImpl implements UploadCore {
                 }
                 if (bigData != null) {
                     String logEventID = bigData.getEventID();
-                    boolean isAllow = ThingStatSdk.getInstance().beAllowed(logEventID);
+                    boolean isAllow = ThingStatSdk.getInstance().beAllowed(bigData.getEventTag());
                     if (isAllow) {
                         // Events with an empty ID skip the duplicate check and are always sent if
                         // allowed.

@@ -1,7 +1,9 @@
 package com.calverex.smart.album
 
+import android.content.Intent
 import android.graphics.Bitmap
 import android.media.MediaMetadataRetriever
+import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
@@ -30,6 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
 
 /**
@@ -140,6 +143,26 @@ class RoundAlbumJobTest {
         } finally {
             AlbumContentActivity.mMediaList = null
             photo.delete()
+        }
+    }
+
+    @Test
+    fun downloadingAShotThatIsGoneSaysItFailed() {
+        AppStart.launch("", 5)
+        val shot = File(IPCCameraUtils.recordSnapshotPath("vdevcam00001"), "rtsp_1700000300_false_0_0.png")
+        AlbumContentActivity.mMediaList = listOf(com.calverex.smart.album.bean.MediaBean().apply {
+            name = shot.name
+            mediaUri = Uri.fromFile(shot)
+            mimeType = "image/png"
+        })
+        try {
+            val content = Robolectric.buildActivity(RoundAlbumContentActivity::class.java,
+                Intent().putExtra(AlbumContentActivity.ACTIVITY_EXTRA_POSITION, 0)
+                    .putExtra("extra_support_download", true)).setup().get()
+            content.findViewById<View>(R.id.album_download).performClick()
+            assertEquals(content.getString(R.string.fail), ShadowToast.getTextOfLatestToast())
+        } finally {
+            AlbumContentActivity.mMediaList = null
         }
     }
 

@@ -3,9 +3,12 @@ package com.calverex.smart.jsbridge
 import android.app.Activity
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.jsbridge.data.ErrorResponseData
+import com.calverex.smart.jsbridge.dsbridge.CompletionHandler
 import com.calverex.smart.jsbridge.dsbridge.DWebView
 import com.calverex.smart.jsbridge.runtime.ContainerInstance
 import com.calverex.smart.jsbridge.runtime.HybridContext
+import com.calverex.smart.jsbridge.utils.ImagePicker
+import com.calverex.smart.jsbridge.utils.ImagePickerUtil
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -68,5 +71,22 @@ class JSBridgeCallTest {
         call("plugin.lifecycle.onShow", null, "cb1")
         val js = shadowOf(webView).lastEvaluatedJavascript
         assertTrue(js, js.startsWith("cb1(") && js.contains("\"initial\":true"))
+    }
+
+    @Test
+    fun secondImagePickAnswersOnlyItsOwnCall() {
+        val answers = mutableListOf<String>()
+        fun handler(name: String) = object : CompletionHandler<Any> {
+            override fun complete(retValue: Any?) { answers += name }
+            override fun complete() { answers += name }
+            override fun setProgressData(value: Any?) {}
+        }
+        val activity = hybridContext.currentActivity
+        ImagePickerUtil.pickImageOrigin(hybridContext, false, false, 1, handler("first"))
+        hybridContext.onHostActivityResult(activity, ImagePicker.REQUEST_IMAGE_ORIGIN_CODE, Activity.RESULT_CANCELED, null)
+        ImagePickerUtil.pickImageOrigin(hybridContext, false, false, 1, handler("second"))
+        hybridContext.onHostActivityResult(activity, ImagePicker.REQUEST_IMAGE_ORIGIN_CODE, Activity.RESULT_CANCELED, null)
+
+        assertEquals(listOf("first", "second"), answers)
     }
 }

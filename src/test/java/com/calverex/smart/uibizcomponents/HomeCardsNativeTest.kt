@@ -31,11 +31,14 @@ class HomeCardsNativeTest {
         weather.setTemperature("21°")
         weather.setDashboardInfos(listOf("Humidity" to "40%", "PM2.5" to "12"))
         weather.clearDashboardInfo(1)
+        weather.setCityInfo("Hangzhou", "Sunny")
         val card = weather.view
         assertEquals("21°", card.findViewById<TextView>(R.id.tv_temperature).text.toString())
         assertEquals("Humidity", card.findViewById<TextView>(R.id.tv_one_name).text.toString())
         assertEquals("40%", card.findViewById<TextView>(R.id.tv_one_value).text.toString())
         assertEquals("", card.findViewById<TextView>(R.id.tv_two_value).text.toString())
+        assertEquals("Hangzhou", card.findViewById<TextView>(R.id.tv_city_name).text.toString())
+        assertEquals("Sunny", card.findViewById<TextView>(R.id.tv_weather).text.toString())
 
         val nav = ApiFacade(activity, "homeNav", IHomeNavContainer::class) { c, a, s -> ThingHomeNavNative(c, a, s) }.getValue()!!
         nav.getHomeNav().homeName = "Lake house"

@@ -233,14 +233,15 @@ open class AlbumContentActivity : BaseActivity(), AlbumContentContract.View, Alb
             // Otherwise only media with a file URI that still exists on disk is copied into the
             // album.
             if (!onDownBeginClick(media)) {
+                var saved = false
                 if (media.isFileUri) {
 
                     val path = media.mediaUri?.toFile()
                     if (path != null && path.exists()) {
-                        AlbumUtils.saveToAlbum(this, path.absolutePath, media.mimeType, false)
+                        saved = AlbumUtils.saveToAlbum(this, path.absolutePath, media.mimeType, false)
                     }
                 }
-                ToastUtil.shortToast(this, getString(R.string.success))
+                ToastUtil.shortToast(this, getString(if (saved) R.string.success else R.string.fail))
             }
         }
         mAlbumContentAdapter = getAdapter()

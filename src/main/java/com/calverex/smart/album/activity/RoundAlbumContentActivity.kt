@@ -32,7 +32,7 @@ class RoundAlbumContentActivity : AlbumContentActivity() {
 
     /**
      * Null returns false. Images are saved from the file AlbumRoundUtils gives for the bean's
-     * name, then true marks them handled here. Videos return false.
+     * name, then true marks them handled here. Videos, and images without that file, return false.
      */
     override fun onDownBeginClick(bean: MediaBean?): Boolean {
         if (bean == null) {
@@ -41,10 +41,10 @@ class RoundAlbumContentActivity : AlbumContentActivity() {
         if (bean.isImage) {
             val file: File? = AlbumRoundUtils.getViewBitmapSaveFile(this, bean.name)
             if (file != null && file.exists()) {
-                AlbumUtils.saveToAlbum(this, file.absolutePath, bean.mimeType, true)
+                val saved = AlbumUtils.saveToAlbum(this, file.absolutePath, bean.mimeType, true)
+                ToastUtil.shortToast(this, getString(if (saved) R.string.success else R.string.fail))
+                return true
             }
-            ToastUtil.shortToast(this, getString(R.string.success))
-            return true
         }
         return false
     }

@@ -5,11 +5,19 @@ import com.calverex.smart.jsbridge.data.ErrorResponseData;
 import com.calverex.smart.jsbridge.dsbridge.CompletionHandler;
 import com.calverex.smart.jsbridge.runtime.HybridContext;
 
+import java.lang.ref.WeakReference;
+
 /**
  * Entry points that create an ImagePicker on the UI thread and wire it to the container's result
  * and lifecycle events.
  */
 public class ImagePickerUtil {
+    /**
+     * The newest pick's result listener. A pick is over once the page asks again, so the earlier
+     * listener leaves its container and no later result reaches its picker.
+     */
+    private static WeakReference<ImageUploadCallBack> sLastCallback;
+
     public static void pickImageAndVideo(final boolean hasVideo,
                                          final String bizCode,
                                          final boolean needCrop,
@@ -29,6 +37,10 @@ public class ImagePickerUtil {
                     ImageUploadCallBack callback = new ImageUploadCallBack(imagePicker, context);
                     // The listeners are registered before the sheet opens, so the picker's
                     // activity result is delivered to this ImagePicker.
+                    if (sLastCallback != null) {
+                        context.removeActivityEventListener(sLastCallback.get());
+                    }
+                    sLastCallback = new WeakReference<>(callback);
                     context.addActivityEventListeners(callback);
                     context.addLifecycleEventListener(callback);
                     imagePicker.selectSingleImage();
@@ -60,6 +72,10 @@ public class ImagePickerUtil {
                     // images are returned as bytes and never uploaded.
                     ImagePicker imagePicker = new ImagePicker(context, false, ImagePicker.REQUEST_IMAGE_ORIGIN_CODE, "", needCrop, needStringify, userCancelErrorCode, true, handler);
                     ImageUploadCallBack callback = new ImageUploadCallBack(imagePicker, context);
+                    if (sLastCallback != null) {
+                        context.removeActivityEventListener(sLastCallback.get());
+                    }
+                    sLastCallback = new WeakReference<>(callback);
                     context.addActivityEventListeners(callback);
                     context.addLifecycleEventListener(callback);
                     imagePicker.selectSingleImage();

@@ -55,7 +55,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 @ThingService("com.calverex.smart.messagepush.api.SportManagerService")
 public class SportManagerServiceImpl extends SportManagerService {
-    private final ArrayList<SportLocationCallback> locationCallbacks = new ArrayList<>();
+    /**
+     * Copy-on-write, so the timer thread's ticks may iterate while callbacks are added, removed
+     * or cleared.
+     */
+    private final List<SportLocationCallback> locationCallbacks = new CopyOnWriteArrayList<>();
     /**
      * Copy-on-write, so a status callback may add or remove callbacks while postSportStatus
      * iterates.

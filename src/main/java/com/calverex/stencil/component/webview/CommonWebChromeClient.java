@@ -32,8 +32,8 @@ public class CommonWebChromeClient extends ThingWebChromeClient {
     @Override
     public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
         this.result = result;
-        Activity activity = (Activity) view.getRootView().getContext();
         if(view.getRootView().getContext() instanceof Activity) {
+            Activity activity = (Activity) view.getRootView().getContext();
             DialogUtil.simpleTipDialog(activity, message, new DialogInterface.OnClickListener() {
 
                 public void onClick(DialogInterface dialog, int which) {
@@ -55,8 +55,8 @@ public class CommonWebChromeClient extends ThingWebChromeClient {
     @Override
     public boolean onJsConfirm(WebView view, String url, String message, final JsResult result) {
         this.result = result;
-        Activity activity = (Activity) view.getRootView().getContext();
         if(view.getRootView().getContext() instanceof Activity) {
+            Activity activity = (Activity) view.getRootView().getContext();
             DialogUtil.simpleConfirmDialog(activity, message, new DialogInterface.OnClickListener() {
 
                 public void onClick(DialogInterface dialog, int which) {

@@ -57,9 +57,10 @@ class InputWifiActivity : BaseActivity() {
     private lateinit var binding: ActivatorActivityInputWifiNewBinding
 
     private fun initBundle() {
-        // The caller must supply "wifiInfoParam"; the non-null cast throws if that extra is
-        // missing or of another type.
-        val wifiInfoParam = intent.getSerializableExtra("wifiInfoParam") as InputWifiParams
+        // Without "wifiInfoParam" (as from actionStart) the defaults apply, with the skip flag
+        // taken from IS_NEED_SKIP.
+        val wifiInfoParam = intent.getSerializableExtra("wifiInfoParam") as? InputWifiParams
+            ?: InputWifiParams().apply { showSkip = intent.getBooleanExtra(IS_NEED_SKIP, false) }
         hkLogi("wifiInfoParam  $wifiInfoParam")
         mInputWifiHomeViewModel.fullScreenStyle = wifiInfoParam.applyFullScreenStyle
         mInputWifiHomeViewModel.isMatter = wifiInfoParam.isMatter

@@ -402,6 +402,9 @@ class ThingComfortableSpaceNative @JvmOverloads constructor(
         dashboard3ValueView = findViewById(R.id.tv_three_value)
         dashboard3NameView = findViewById(R.id.tv_three_name)
         weatherIconView = findViewById(R.id.im_weather_icon)
+        cityNameView = findViewById(R.id.tv_city_name)
+        weatherView = findViewById(R.id.tv_weather)
+        menuView = findViewById(R.id.im_menu)
     }
 
     private fun setWeatherIcon(lowercaseWeatherName: String, suffix: String) {

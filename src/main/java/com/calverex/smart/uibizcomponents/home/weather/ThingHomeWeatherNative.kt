@@ -197,6 +197,9 @@ constructor(
         dashboard3ValueView = findViewById(R.id.tv_three_value)
         dashboard3NameView = findViewById(R.id.tv_three_name)
         weatherIconView = findViewById(R.id.im_weather_icon)
+        cityNameView = findViewById(R.id.tv_city_name)
+        weatherView = findViewById(R.id.tv_weather)
+        menuView = findViewById(R.id.im_menu)
     }
 
     @ColorInt

@@ -109,13 +109,13 @@ class GZLPermissionChoiceActivity : GZLBaseActivityZero(), View.OnClickListener 
                     ) { v, windowInsets ->
                         val systemBarsInsets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
                         GZLLog.d("E2E - > $localClassName", "systemBarsInsets: $systemBarsInsets")
-                        // The container is treated as a CardView. Its bottom content padding
-                        // becomes the system bar bottom inset, so content clears the navigation
-                        // bar, and the other paddings are kept.
+                        // The container is treated as a CardView. Its top and bottom content
+                        // padding become the system bar insets, so content clears the status and
+                        // navigation bars, and the side paddings are kept.
                         v as CardView
                         v.setContentPadding(
                             v.contentPaddingLeft,
-                            v.contentPaddingTop,
+                            systemBarsInsets.top,
                             v.contentPaddingRight,
                             systemBarsInsets.bottom
                         )

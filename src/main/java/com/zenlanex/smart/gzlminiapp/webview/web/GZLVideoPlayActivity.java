@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.view.Window;
 import android.view.WindowManager;
+import android.webkit.WebChromeClient;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
@@ -76,5 +77,13 @@ public class GZLVideoPlayActivity extends GZLBaseActivityZero {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Left by back rather than by the page: WebView is told the custom view is gone, so the
+        // page leaves full screen and a later video can be shown.
+        if (isFinishing() && GZLWebChromeClient.videoCustomViewCallback != null) {
+            WebChromeClient.CustomViewCallback callback = GZLWebChromeClient.videoCustomViewCallback;
+            GZLWebChromeClient.videoCustomViewCallback = null;
+            GZLWebChromeClient.videoView = null;
+            callback.onCustomViewHidden();
+        }
     }
 }

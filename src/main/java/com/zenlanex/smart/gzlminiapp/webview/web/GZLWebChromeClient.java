@@ -22,7 +22,10 @@ public class GZLWebChromeClient extends WebChromeClient {
         ThingLiveData<Object> onVideoClose();
     }
 
-    private CustomViewCallback videoCustomViewCallback;
+    /**
+     * Static like videoView, so the player screen can release it when it is left by back.
+     */
+    static CustomViewCallback videoCustomViewCallback;
     private GZLWebView webView;
 
     public GZLWebChromeClient(GZLWebView webView) {
