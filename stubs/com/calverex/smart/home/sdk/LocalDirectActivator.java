@@ -70,7 +70,7 @@ public final class LocalDirectActivator implements IThingActivator {
     }
 
     /** A search for the device: tells whether it answered and is already active. */
-    public static final class Search {
+    public static final class Search implements IThingActivator {
         private final ThingDirectlyDeviceActivatorBuilder builder;
         private volatile boolean stopped;
 
@@ -94,6 +94,21 @@ public final class LocalDirectActivator implements IThingActivator {
 
         public void stopSearchDevice() {
             stopped = true;
+        }
+
+        @Override
+        public void start() {
+            startSearchDevice();
+        }
+
+        @Override
+        public void stop() {
+            stopSearchDevice();
+        }
+
+        @Override
+        public void onDestroy() {
+            stopSearchDevice();
         }
     }
 }

@@ -175,9 +175,9 @@ class ThirdPartControlArcherCell : AbsBaseArcherCell() {
                 }
                 // Membership is checked by equals. A fetched list whose items are all already in
                 // mList leaves mList, the cache and visibility unchanged.
-                if (!mList.containsAll(list)) {
+                if (!mList.containsAll(supportedControls)) {
                     mList.clear()
-                    mList.addAll(list)
+                    mList.addAll(supportedControls)
                     // Visibility is set only here and is cached together with the list. updateCell
                     // makes the container call show() again.
                     mShow = true

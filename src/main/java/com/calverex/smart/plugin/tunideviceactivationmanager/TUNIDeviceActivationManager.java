@@ -171,7 +171,9 @@ public class TUNIDeviceActivationManager extends ThingBaseUniPlugin implements I
                     public void onActiveSuccess(String devId) {
                     }
                 });
-        ThingOSActivator.deviceActivator().newDirectlyDeviceActivator(builder).startSearchDevice();
+        IThingActivator deviceSearchActivator = ThingOSActivator.deviceActivator().newDirectlyDeviceActivator(builder);
+        deviceSearchActivator.start();
+        mActivatorSearchMap.put(deviceId, deviceSearchActivator);
         TUNIResultUtil.success(success);
     }
 

@@ -94,6 +94,12 @@ class TUNIDeviceActivationManagerTest {
             shadowOf(Looper.getMainLooper()).idle()
             assertEquals(errors.toString(), 1, started.size)
             assertEquals(listOf(false), heard.filterIsInstance<DirectlyConnectedSearchRespond>().map { it.isActive })
+            // A search started again and stopped at once tells nothing more.
+            val search = TUNIPluginCalls.params(DirectlyConnectedActivationBean::class.java, "device" to mapOf("deviceId" to "vdevplug0002"), "timeout" to 60)
+            TUNIPluginCalls.call(context, "TUNIDeviceActivationManager", "startDirectlyConnectedSearchDevice", search)
+            TUNIPluginCalls.call(context, "TUNIDeviceActivationManager", "stopDirectlyConnectedSearchDevice", search)
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(1, heard.filterIsInstance<DirectlyConnectedSearchRespond>().size)
         } finally {
             channel.removeObserver(observer)
         }

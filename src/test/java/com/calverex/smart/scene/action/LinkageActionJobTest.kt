@@ -25,6 +25,7 @@ import com.calverex.smart.scene.model.action.ActionItem
 import com.calverex.smart.scene.model.action.SceneAction
 import com.calverex.smart.scene.model.condition.SceneCondition
 import com.calverex.smart.scene.model.constant.SceneType
+import com.calverex.smart.widget.common.cell.ThingCommonCell
 import com.calverex.smart.widget.common.toolbar.ThingCommonToolbar
 import java.time.Duration
 import org.junit.After
@@ -172,6 +173,14 @@ class LinkageActionJobTest {
         AppStart.run(1)
         assertNull(shadowOf(kinds).nextStartedActivity)
         assertEquals(1, ShadowToast.shownToastCount())
+        // A row that showed the dimmed tap-to-run kind shows the automation kind undimmed again.
+        val list = kinds.findViewById<RecyclerView>(R.id.rv_linkage_type)
+        @Suppress("UNCHECKED_CAST")
+        val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        val holder = adapter.createViewHolder(list, adapter.getItemViewType(0))
+        adapter.bindViewHolder(holder, 0)
+        adapter.bindViewHolder(holder, 1)
+        assertEquals(1f, holder.itemView.findViewById<ThingCommonCell>(R.id.cell_linkage_type).titleView!!.alpha)
     }
 
     @After

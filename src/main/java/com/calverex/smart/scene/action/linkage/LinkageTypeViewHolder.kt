@@ -1,6 +1,7 @@
 package com.calverex.smart.scene.action.linkage
 
 import androidx.annotation.StringRes
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.calverex.smart.scene.action.R
 import com.calverex.smart.scene.action.databinding.LinkageTypeItemBinding
@@ -19,10 +20,15 @@ class LinkageTypeViewHolder(
             infoType = 0
             showArrow = true
             title = itemData.name
-            // A disabled item gets a dimmed title and an attention icon in place of the arrow.
+            // A disabled item gets a dimmed title and an attention icon in place of the arrow. The
+            // else branch restores both because a recycled holder may still show a disabled item.
             if (!itemData.enable) {
                 titleView?.alpha = 0.4f
                 setArrowImage(R.drawable.scene_ic_attention)
+            } else {
+                titleView?.alpha = 1f
+                setArrowImage(R.drawable.thing_common_cell_ic_arrow_24dp,
+                    ContextCompat.getColor(context, R.color.thing_theme_color_b6_n6))
             }
             // A count is shown only when it is positive. The message is picked by matching the
             // title against thing_touch_smart.
