@@ -41,4 +41,16 @@ class PanelTabJobTest {
         val status = tab.requireView().findViewById<ThingPanelTabStatusView>(R.id.paneltab_status_ui)
         assertTrue(until(3.0) { status.exceptionText()?.toString() == "deviceId or groupId must have one!!!" })
     }
+
+    @Test
+    fun statusIsShownOnTheCurrentViewWhenFirstUsedBeforeIt() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val tab = ThingPanelTabEntranceFragment.newInstance()
+        tab.hideException()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
+
+        tab.shiftPanel(null, 0, null, null, true)
+        val status = tab.requireView().findViewById<ThingPanelTabStatusView>(R.id.paneltab_status_ui)
+        assertTrue(until(3.0) { status.exceptionText()?.toString() == "deviceId or groupId must have one!!!" })
+    }
 }

@@ -28,10 +28,10 @@ import com.calverex.smart.paneltab.viewmodel.ThingPanelTabEntranceVM
  */
 class ThingPanelTabEntranceFragment private constructor() : ThingPanelTabMiniAppProxy(), IThingPanelTabEntranceView {
     /**
-     * This is evaluated once, on first access. If it is first read before onCreateView returns, it
-     * stays null for the life of this fragment.
+     * Looked up on each access, so it always is the status view of the current fragment view, or
+     * null while there is none.
      */
-    private val statusV by lazy { view?.findViewById<ThingPanelTabStatusView>(R.id.paneltab_status_ui) }
+    private val statusV get() = view?.findViewById<ThingPanelTabStatusView>(R.id.paneltab_status_ui)
     private val entranceVM by viewModels<ThingPanelTabEntranceVM>()
 
     // 当前设备对应的唯一编号，规则为 -> deviceId+groupId或者entryCode

@@ -63,19 +63,19 @@ public class TouchSeekBar extends View {
         super(context, attrs, defStyleAttr);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ThingSeekBar);
 
-        pointRadius = typedArray.getResourceId(R.styleable.ThingSeekBar_pointRadius, DEFAULT_POINT_RADIUS);
+        pointRadius = typedArray.getDimensionPixelSize(R.styleable.ThingSeekBar_pointRadius, DEFAULT_POINT_RADIUS);
         pointColor = typedArray.getResourceId(R.styleable.ThingSeekBar_pointColor, R.color.white);
 
         //right line
-        bglineHeight = typedArray.getResourceId(R.styleable.ThingSeekBar_bglineHeight, DEFAULT_POINT_BGLINEHEIGHT);
+        bglineHeight = typedArray.getDimensionPixelSize(R.styleable.ThingSeekBar_bglineHeight, DEFAULT_POINT_BGLINEHEIGHT);
         bglineClor = typedArray.getResourceId(R.styleable.ThingSeekBar_bglineClor, R.color.text_colorA2);
 
         //left progress line
         progressLineColor = typedArray.getResourceId(R.styleable.ThingSeekBar_progressLineColor, R.color.blue_158);
-        progressLineHeight = typedArray.getResourceId(R.styleable.ThingSeekBar_progressLineHeight, DEFAULT_PROGRESSLINEHEIGHT);
+        progressLineHeight = typedArray.getDimensionPixelSize(R.styleable.ThingSeekBar_progressLineHeight, DEFAULT_PROGRESSLINEHEIGHT);
 
-        progressMin = typedArray.getResourceId(R.styleable.ThingSeekBar_progressMin, 0);
-        progressMax = typedArray.getResourceId(R.styleable.ThingSeekBar_progressMax, DEFAULT_PREGRESSMAX);
+        progressMin = typedArray.getInt(R.styleable.ThingSeekBar_progressMin, 0);
+        progressMax = typedArray.getInt(R.styleable.ThingSeekBar_progressMax, DEFAULT_PREGRESSMAX);
 
         pointStrokeColor = typedArray.getResourceId(R.styleable.ThingSeekBar_pointStrokeColor, R.color.text_colorA2);
         typedArray.recycle();
