@@ -1,6 +1,7 @@
 package com.calverex.smart.device_detail
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -47,21 +48,27 @@ class DeviceDetailActivity : BaseActivity(), IDeviceDetailView {
 
         @JvmStatic
         fun goDeviceDetailActivity(
-            activity: Activity,
+            context: Context,
             type: Int,
             devId: String?,
             name: String?,
             groupId: Long,
             miniAppId: String?
         ) {
-            val intent = Intent(activity, DeviceDetailActivity::class.java)
+            val intent = Intent(context, DeviceDetailActivity::class.java)
             intent.putExtra(DeviceDetailConstant.EXTRA_PANEL_MORE_TYPE, type)
             intent.putExtra(DeviceDetailConstant.EXTRA_PANEL_DEV_ID, devId)
             intent.putExtra(DeviceDetailConstant.EXTRA_PANEL_NAME, name)
             intent.putExtra(DeviceDetailConstant.EXTRA_PANEL_GROUP_ID, groupId)
             intent.putExtra(DeviceDetailConstant.EXTRA_MINI_APP_ID, miniAppId)
             intent.putExtra(DeviceDetailConstant.EXTRA_IS_GROUP, groupId > 0L)
-            activity.startActivityForResult(intent, REQUEST_CODE)
+            // Only an Activity gets the result; another context starts the page in a new task.
+            if (context is Activity) {
+                context.startActivityForResult(intent, REQUEST_CODE)
+            } else {
+                intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                context.startActivity(intent)
+            }
         }
     }
 

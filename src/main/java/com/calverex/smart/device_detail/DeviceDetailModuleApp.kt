@@ -60,7 +60,7 @@ class DeviceDetailModuleApp : ModuleApp() {
             }
         } else {
             DeviceDetailActivity.goDeviceDetailActivity(
-                context as Activity,
+                context!!,
                 type,
                 devId,
                 bundle.getString(DeviceDetailConstant.EXTRA_PANEL_NAME),

@@ -1,6 +1,7 @@
 package com.calverex.smart.device_detail
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
@@ -29,6 +30,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
@@ -107,6 +109,18 @@ class DeviceDetailJobTest {
         assertEquals(Activity.RESULT_OK, shadowOf(detail).resultCode)
         assertTrue(result.getBooleanExtra(DeviceDetailConstant.EXTRA_RESULT_NEED_EXIT, false))
         assertEquals("Desk plug", result.getStringExtra(DeviceDetailConstant.EXTRA_RESULT_CHANGE_TITLE))
+    }
+
+    @Test
+    fun panelMoreFromTheApplicationOpensTheDetailPageInANewTask() {
+        val app = RuntimeEnvironment.getApplication()
+        UrlRouter.execute(UrlRouter.makeBuilder(app, "panelMore",
+            Bundle().apply { putString(DeviceDetailConstant.EXTRA_PANEL_DEV_ID, "vdevplug0001") }))
+        shadowOf(Looper.getMainLooper()).idle()
+        val started = shadowOf(app).nextStartedActivity
+        assertEquals(DeviceDetailActivity::class.java.name, started.component?.className)
+        assertEquals("vdevplug0001", started.getStringExtra(DeviceDetailConstant.EXTRA_PANEL_DEV_ID))
+        assertTrue(started.flags and Intent.FLAG_ACTIVITY_NEW_TASK != 0)
     }
 
     private fun findEditText(view: View): EditText? {
