@@ -72,6 +72,18 @@ class AuthJobsTest {
         assertFalse(hasTag("auth_login_screen"))
     }
 
+    /** The home tab loads the account's home after a fresh sign-in, not only after a restart. */
+    @Test
+    fun aSignInThroughTheScreensShowsTheAccountsHome() {
+        openLogin()
+        typeTag("auth_login_email_input", "demo@calverex.local")
+        typeTag("auth_login_password_input", "demo1234")
+        clickTag("auth_login_button", 3.0)
+        val shown = until(30.0) { ComposeDriver.hasText("Front gate doorbell") }
+        assertTrue(ComposeDriver.texts().toString(), shown)
+        assertTrue(ComposeDriver.hasText("My home"))
+    }
+
     @Test
     fun wrongPasswordShowsTheCredentialsError() {
         openLogin()

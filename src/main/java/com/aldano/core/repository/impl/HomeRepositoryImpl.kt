@@ -2139,6 +2139,7 @@ class HomeRepositoryImpl @Inject constructor(
         // the constructor returns, whatever thread builds this class.
         Handler(Looper.getMainLooper()).post { registerMainThreadListeners() }
         currentJob = launchCurrentJob()
+        coroutineScope.launch { sessionEventBus.events.collect(SessionEventCollector(this@HomeRepositoryImpl)) }
         coroutineScope.launch {
             // distinctUntilChanged passes only transitions, so connected values true, true, false
             // call onNetworkStateChanged twice, once with true and once with false.

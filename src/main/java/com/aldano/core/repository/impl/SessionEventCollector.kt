@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * 세션 이벤트 처리:
  * - LoggedOut → 진행 중인 sync job 취소 후 초기화 (현재 홈 ID 0)
- * - LoggedIn → 진행 중인 sync job 취소 후 새 sync job 시작
+ * - LoggedIn → 진행 중인 sync job 취소 후 새 sync job 시작, 홈 목록 다시 불러오기
  */
 class SessionEventCollector(private val impl: HomeRepositoryImpl) : FlowCollector<SessionEvent> {
     override suspend fun emit(value: SessionEvent) {
@@ -26,6 +26,7 @@ class SessionEventCollector(private val impl: HomeRepositoryImpl) : FlowCollecto
                 // overlapping here.
                 impl.currentJob?.cancelAndJoin()
                 impl.currentJob = impl.launchSessionScopedListeners()
+                impl.prefetchHomes()
             }
         }
     }
