@@ -11,7 +11,10 @@ import com.aldano.feature.auth.ComposeDriver.until
 import com.aldano.feature.main.MainScreen
 import com.aldano.stubserver.LocalAppServer
 import com.calverex.smart.dynamic.resource.DynamicResource
+import com.calverex.smart.api.MicroContext
 import com.calverex.smart.dynamic.resource.MMKVTool
+import com.calverex.smart.dynamic.string.api.AbsLanguageDebugService
+import com.calverex.smart.dynamic.string.debug.DebugTool
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -47,6 +50,16 @@ class DynamicStringJobTest {
         val screen = LayoutInflater.from(DynamicResource.wrapper(activity)).inflate(R.layout.error_content_ly, null) as TextView
         assertEquals("Image could not be loaded", screen.text.toString())
         assertEquals("Image failed to load", activity.getString(R.string.image_load_failure))
+    }
+
+    @Test
+    fun theDebugToggleSetsEntryNamesWithoutARestart() {
+        AppStart.launch("", seconds = 5)
+        val debug = MicroContext.findServiceByInterface<AbsLanguageDebugService>(AbsLanguageDebugService::class.java.name)
+        debug.toggleShowStringEntryName(true)
+        assertTrue(DebugTool.getInstance().showStringEntryName())
+        debug.toggleShowStringEntryName(false)
+        assertEquals(false, DebugTool.getInstance().showStringEntryName())
     }
 
     @Test

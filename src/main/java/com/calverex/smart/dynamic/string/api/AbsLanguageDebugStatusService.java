@@ -8,7 +8,7 @@ import java.util.Locale;
 
 /**
  * Read-only debug state. DebugTool caches isDebugMode and showStringEntryName for the life of the
- * process.
+ * process, unless the debug service toggles the entry-name flag.
  */
 public abstract class AbsLanguageDebugStatusService extends MicroService {
     public abstract boolean isDebugMode();

@@ -21,7 +21,7 @@ import java.util.Map;
 
 /**
  * Process-wide singleton for the language debug tool. Its flags are cached in statics and reset
- * only when the process restarts.
+ * only when the process restarts; the entry-name flag can also be toggled in place.
  */
 public class DebugTool extends DebugModeManager {
 
@@ -152,6 +152,10 @@ public class DebugTool extends DebugModeManager {
         }
         showEntryName = debugStatus != null && debugStatus.showStringEntryName();
         return showEntryName;
+    }
+
+    public void toggleShowStringEntryName(boolean isShow) {
+        showEntryName = isShow;
     }
 
     public void switchAppLanguage() {

@@ -34,7 +34,7 @@ public class AbsLanguageDebugServiceImpl extends AbsLanguageDebugService {
 
     @Override
     public void toggleShowStringEntryName(boolean isShow) {
-        DebugTool.getInstance().restartApp();
+        DebugTool.getInstance().toggleShowStringEntryName(isShow);
     }
 
     @Override
