@@ -10,8 +10,8 @@ import com.aldano.feature.auth.ComposeDriver.hasTag
 import com.aldano.feature.auth.ComposeDriver.until
 import com.aldano.feature.main.MainScreen
 import com.aldano.stubserver.LocalAppServer
-import com.calverex.smart.dynamic.resource.DynamicResource
 import com.calverex.smart.api.MicroContext
+import com.calverex.smart.dynamic.resource.DynamicResource
 import com.calverex.smart.dynamic.resource.MMKVTool
 import com.calverex.smart.dynamic.string.api.AbsLanguageDebugService
 import com.calverex.smart.dynamic.string.debug.DebugTool
