@@ -28,6 +28,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import timber.log.Timber
 
 class RecipeWidgetFactory(
@@ -111,20 +112,23 @@ class RecipeWidgetFactory(
                 )
             val homeRepository = entryPoint.homeRepository()
 
-            // Blocks the calling thread on IO until some emission finds a home whose id equals the
-            // current id. filterNotNull skips emissions with no match, and first() stops
-            // collecting after the first match. The scenes flow's value is not used.
+            // Blocks the calling thread on IO, for at most 5 seconds, until some emission finds a
+            // home whose id equals the current id. filterNotNull skips emissions with no match, and
+            // first() stops collecting after the first match; a timeout throws into the catch below.
+            // The scenes flow's value is not used.
             val home =
                 runBlocking(
                     Dispatchers.IO,
                 ) {
-                    combine(
-                        homeRepository.observeHomes(),
-                        homeRepository.getCurrentHomeId(),
-                        homeRepository.observeScenes(),
-                    ) { homes, currentHomeId, _ ->
-                        homes?.firstOrNull { it.id == currentHomeId }
-                    }.filterNotNull().first()
+                    withTimeout(5_000L) {
+                        combine(
+                            homeRepository.observeHomes(),
+                            homeRepository.getCurrentHomeId(),
+                            homeRepository.observeScenes(),
+                        ) { homes, currentHomeId, _ ->
+                            homes?.firstOrNull { it.id == currentHomeId }
+                        }.filterNotNull().first()
+                    }
                 }
             val allScenes = home.scenes.filter { it.type == HSceneType.SCENE_TYPE_MANUAL }
 

@@ -20,8 +20,11 @@ import dagger.hilt.internal.GeneratedComponent
 import dagger.hilt.internal.GeneratedComponentManager
 import java.lang.reflect.Proxy
 import java.util.concurrent.CopyOnWriteArrayList
+import kotlin.concurrent.thread
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flowOf
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,6 +47,7 @@ class WidgetTest {
     class App : Application(), GeneratedComponentManager<Any> {
         val calls = CopyOnWriteArrayList<Pair<String, List<Any?>>>()  // written from the widget's coroutines
         var controlResult: AppResult<Unit> = AppResult.Success(Unit)
+        var currentHomeId = 1L
         val home = HHomeBean(
             id = 1L, name = "Home", isAdmin = true, inviteName = null, homeStatus = 2, role = 2,
             rooms = emptyList(),
@@ -72,7 +76,8 @@ class WidgetTest {
             val homes = fake<HomeRepository> { name, _ ->
                 when (name) {
                     "observeHomes" -> flowOf(listOf(home))
-                    "getCurrentHomeId" -> flowOf(1L)
+                    "getCurrentHomeId" -> MutableStateFlow(currentHomeId)  // a stored setting: never completes
+                    "observeScenes" -> flowOf(emptyList<Any>())
                     "observeSelectedHomeId" -> flowOf(1L)
                     "controlDevice", "controlGroup" -> controlResult
                     "executeScene" -> AppResult.Success(Unit)
@@ -125,6 +130,18 @@ class WidgetTest {
 
         awaitTrue { ShadowToast.shownToastCount() > 0 }
         assertTrue("lamp" !in WidgetPreferences.getCheckedDeviceIds(context))
+    }
+
+    @Test
+    fun recipeListWhoseCurrentHomeIsGoneStopsWaiting() {
+        // The stored current home is none of the account's homes.
+        app.currentHomeId = 2L
+        val factory = RecipeWidgetFactory(context)
+        val load = thread(isDaemon = true) { factory.onDataSetChanged() }
+
+        load.join(15_000)
+        assertFalse(load.isAlive)
+        assertEquals(0, factory.count)
     }
 
     @Test

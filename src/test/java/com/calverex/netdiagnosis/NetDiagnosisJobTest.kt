@@ -9,6 +9,7 @@ import com.aldano.feature.main.MainScreen
 import com.aldano.stubserver.LocalAppServer
 import com.calverex.netdiagnosis.ui.NetDiagnosisActivity
 import com.calverex.netdiagnosis.ui.NetDiagnosisUploadActivity
+import com.calverex.netdiagnosis.util.getFileMd5
 import com.calverex.smart.api.router.UrlRouter
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.io.File
 
 /**
  * The running app opens the diagnosis home through its route (as the no-network guide
@@ -57,6 +59,12 @@ class NetDiagnosisJobTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnCopy).performClick()
         val clip = (upload.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!
         assertEquals(log, clip.getItemAt(0).text.toString())
+    }
+
+    @Test
+    fun aFileMd5KeepsItsLeadingZero() {
+        val file = File.createTempFile("md5", ".txt").apply { writeText("file4"); deleteOnExit() }
+        assertEquals("025ad219ece1125a8f5a0e74e32676cb", getFileMd5(file))
     }
 
     companion object {

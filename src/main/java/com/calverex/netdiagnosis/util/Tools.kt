@@ -61,9 +61,9 @@ fun getFileMd5(file: File): String {
             inputStream.channel.map(FileChannel.MapMode.READ_ONLY, 0, file.length())
         val md5 = MessageDigest.getInstance("MD5")
         md5.update(buffer)
-        // Signum 1 keeps the value positive. Leading zeros are dropped, so a digest starting with
-        // 0x0a gives 31 hex digits, not 32.
-        BigInteger(1, md5.digest()).toString(16)
+        // Signum 1 keeps the value positive. Leading zeros are padded back, so a digest starting
+        // with 0x0a still gives 32 hex digits.
+        BigInteger(1, md5.digest()).toString(16).padStart(32, '0')
     } catch (e: Exception) {
         e.printStackTrace()
         ""

@@ -15,6 +15,15 @@ import com.calverex.smart.android.user.bean.User
 import com.calverex.device.base.info.activity.DevEditActivity
 import com.calverex.device.base.info.viewmodel.DevEditViewModel
 import com.calverex.smart.api.router.UrlRouter
+import com.calverex.device.tiny.business.plug.api.bean.ThirdControlBean
+import com.calverex.smart.archer.api.IArcherContainerControl
+import com.calverex.smart.archer.api.cell.IArcherCell
+import com.calverex.smart.device_detail.bean.ThirdControlCellBean
+import com.calverex.smart.device_detail.cell.ThirdPartControlArcherCell
+import com.calverex.smart.device_detail.utils.CacheUtil
+import com.calverex.smart.device_detail.viewmodel.DeviceDetailViewModel
+import com.calverex.smart.sdk.bean.DeviceBean
+import com.calverex.smart.thingsmart_device_detail.repository.IDeviceRepository
 import com.calverex.smart.device.restart.DeviceRestartActivity
 import com.calverex.smart.device.info.activity.DevInfoActivity
 import com.calverex.smart.device_detail.utils.DeviceDetailConstant
@@ -34,6 +43,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
+import kotlinx.coroutines.runBlocking
 
 /**
  * Device detail, from the app's start: with the demo account signed in and the main
@@ -121,6 +131,29 @@ class DeviceDetailJobTest {
         assertEquals(DeviceDetailActivity::class.java.name, started.component?.className)
         assertEquals("vdevplug0001", started.getStringExtra(DeviceDetailConstant.EXTRA_PANEL_DEV_ID))
         assertTrue(started.flags and Intent.FLAG_ACTIVITY_NEW_TASK != 0)
+    }
+
+    @Test
+    fun thirdPartyControlsCachedAndFetchedAlikeKeepTheCellShown() {
+        AppStart.launch("", seconds = 2)
+        val control = ThirdControlBean(id = 1, attributeKey = "ECHO_SUPPORT", attributeSign = 0, url = "https://example.com/echo")
+        val device = DeviceBean().apply { devId = "vdevthird001"; productId = "thirdproduct"; attribute = 1L }
+        with(CacheUtil) {
+            device.setCache(CacheUtil.THIRD_PARTY_CONTROL, ThirdControlCellBean(show = true, list = mutableListOf(control)))
+        }
+        val cell = ThirdPartControlArcherCell()
+        cell.viewModel = DeviceDetailViewModel().apply { deviceBean = device }
+        cell.deviceRepository = object : IDeviceRepository {
+            override suspend fun getThirdControl(devId: String): List<ThirdControlBean>? = listOf(control.copy())
+        }
+        cell.containerControl = object : IArcherContainerControl {
+            override fun showLoading() {}
+            override fun hideLoading() {}
+            override fun updateCell(cell: IArcherCell) {}
+        }
+        cell.loadCellShow()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(runBlocking { cell.show() })
     }
 
     private fun findEditText(view: View): EditText? {

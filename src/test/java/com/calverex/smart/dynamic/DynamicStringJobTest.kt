@@ -1,5 +1,6 @@
 package com.calverex.smart.dynamic
 
+import android.content.res.Configuration
 import android.view.LayoutInflater
 import android.widget.TextView
 import com.aldano.AppStart
@@ -11,6 +12,7 @@ import com.aldano.feature.auth.ComposeDriver.until
 import com.aldano.feature.main.MainScreen
 import com.aldano.stubserver.LocalAppServer
 import com.calverex.smart.api.MicroContext
+import com.calverex.smart.dynamic.resource.AppConfigurationSwitchUtil
 import com.calverex.smart.dynamic.resource.DynamicResource
 import com.calverex.smart.dynamic.resource.MMKVTool
 import com.calverex.smart.dynamic.string.api.AbsLanguageDebugService
@@ -24,6 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import java.util.Locale
 
 /**
  * Remote language packs: the start pipeline sets up the dynamic strings and, logged
@@ -60,6 +63,24 @@ class DynamicStringJobTest {
         assertTrue(DebugTool.getInstance().showStringEntryName())
         debug.toggleShowStringEntryName(false)
         assertEquals(false, DebugTool.getInstance().showStringEntryName())
+    }
+
+    @Test
+    fun aLanguageSwitchAfterTheFirstCheckIsApplied() {
+        AppStart.launch("", seconds = 5)
+        val app = DynamicResource.getAppCtx()
+        val system = Locale.getDefault()
+        try {
+            Locale.setDefault(Locale.FRANCE)
+            AppConfigurationSwitchUtil.switchLanguage()
+            assertEquals(Locale.FRANCE, app.resources.configuration.locales.get(0))
+        } finally {
+            Locale.setDefault(system)
+            AppConfigurationSwitchUtil.switchLanguage()
+            val restored = Configuration(app.resources.configuration)
+            AppConfigurationSwitchUtil.updateLocale(restored, system)
+            app.resources.updateConfiguration(restored, app.resources.displayMetrics)
+        }
     }
 
     @Test

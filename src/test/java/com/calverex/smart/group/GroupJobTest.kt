@@ -13,12 +13,15 @@ import com.calverex.smart.android.user.api.ILoginCallback
 import com.calverex.smart.android.user.bean.User
 import com.calverex.smart.api.router.UrlRouter
 import com.calverex.smart.group.activity.GroupListActivity
+import com.calverex.smart.group.manager.GroupInitBuilder
+import com.calverex.smart.group.manager.GroupOperateBuilder
 import com.calverex.smart.home.sdk.LocalCloud
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.home.sdk.bean.HomeBean
 import com.calverex.smart.home.sdk.callback.IThingGetHomeListCallback
 import com.calverex.smart.home.sdk.callback.IThingResultCallback
 import com.calverex.smart.sdk.api.IResultCallback
+import com.calverex.smart.thingdevicedetailkit.ThingDeviceDetailKit
 import org.json.JSONObject
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -147,6 +150,28 @@ class GroupJobTest {
         AppStart.run(2)
         assertEquals(listOf("vdevplug0001"), ThingGroupCoreKit.getGroupBean(groupId)!!.devIds)
         assertFalse(progress.isShowing)
+    }
+
+    @Test
+    fun updatingWithNoDeviceListReportsNothingToSave() {
+        ThingHomeSdk.getUserInstance().loginWithEmail("82", "demo@calverex.local", "demo1234", object : ILoginCallback {
+            override fun onSuccess(user: User?) {}
+            override fun onError(code: String?, error: String?) = throw AssertionError(error)
+        })
+        AppStart.launch("", seconds = 5)
+        var homeId = 0L
+        ThingHomeSdk.getHomeManagerInstance().queryHomeList(object : IThingGetHomeListCallback {
+            override fun onSuccess(homeBeans: MutableList<HomeBean>?) { homeId = homeBeans!!.first().homeId }
+            override fun onError(errorCode: String?, error: String?) = throw AssertionError(error)
+        })
+        // the device detail kit's group manager for the plug; the update's builder never got a device list
+        val manager = ThingDeviceDetailKit.getInstance().getGroupBizManager(homeId, GroupInitBuilder.Builder().setDevId("vdevplug0001").build())
+        var saved: Long? = null
+        manager.updateGroup(GroupOperateBuilder.Builder()
+            .setSuccessCallback { groupId, _ -> saved = groupId }
+            .setFailureCallback { _, errorMessage, _ -> throw AssertionError(errorMessage) }
+            .build())
+        assertEquals(0L, saved)
     }
 
     companion object {

@@ -12,10 +12,13 @@ import com.calverex.smart.api.start.LauncherApplicationAgent
 import com.calverex.smart.home.sdk.LocalCloud
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.message.base.activity.message.MessageContainerActivity
+import com.calverex.smart.message.base.widget.calendar.DayPickerView
+import com.calverex.smart.message.base.widget.calendar.ThingToolCalendarView
 import java.text.SimpleDateFormat
 import java.time.Duration
 import java.util.Calendar
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -80,5 +83,12 @@ class SecurityAlarmsByDateTest {
         assertEquals(1, list.adapter!!.itemCount)
         val row = list.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals("Kitchen gas detector: Gas", row.findViewById<TextView>(R.id.tv_message_content).text.toString())
+    }
+
+    @Test
+    fun rangeModeSetAfterConstructionReachesThePicker() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val calendar = ThingToolCalendarView(activity).isSingleDateOnly(false)
+        assertFalse(calendar.findViewById<DayPickerView>(R.id.dpv_calendar).getDataModel().isSingleDateOnly)
     }
 }

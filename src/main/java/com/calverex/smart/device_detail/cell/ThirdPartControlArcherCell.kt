@@ -140,14 +140,14 @@ class ThirdPartControlArcherCell : AbsBaseArcherCell() {
             return
         }
         val cache = with(CacheUtil) { deviceBean.getCache(THIRD_PARTY_CONTROL) }
-        // Cached entries prefill mList so the first bind has data. mShow stays false until the
-        // network result arrives.
+        // Cached entries prefill mList so the first bind has data, and the cell shows them until
+        // the network result updates or hides it.
         if (cache.isNotEmpty()) {
             val bean = JSON.parseObject(cache, ThirdControlCellBean::class.java)
             if (bean.show && bean.list.isNotEmpty()) {
                 mList.clear()
                 mList.addAll(bean.list)
-                mShow = false
+                mShow = true
                 containerControl.updateCell(this)
             }
         }

@@ -16,18 +16,20 @@ public class AppConfigurationSwitchUtil {
 
     /**
      * Caches the first locale comparison; null means not yet computed. Only the debug-manager path
-     * sets it, and it is never reset here.
+     * sets it, and switchLanguage resets it so the comparison runs again.
      */
     private static Boolean appLanguageChanged;
 
     private static Locale currentLocale;
 
     public static void switchLanguage(Context context) {
+        appLanguageChanged = null;
         changeAppLocale(context);
     }
 
     public static void switchLanguage() {
         updateAppLocaleCache(DynamicResource.getAppCtx(), DynamicResource.mDebugModeManager.getAppLocale(DynamicResource.getAppCtx()));
+        appLanguageChanged = null;
         changeAppLocale(DynamicResource.getAppCtx());
     }
 

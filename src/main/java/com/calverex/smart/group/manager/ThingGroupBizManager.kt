@@ -222,7 +222,7 @@ internal class ThingGroupBizManager(private val homeId: Long, private val initBu
             return
         }
 
-        groupBuilder?.addBeans = ArrayList(operateBuilder.allSelectDeviceList.filter { !it.isNullOrEmpty() }.map { ThingGroupCoreKit.getDeviceBean(it) })
+        groupBuilder?.addBeans = ArrayList(operateBuilder.allSelectDeviceList.orEmpty().filter { !it.isNullOrEmpty() }.map { ThingGroupCoreKit.getDeviceBean(it) })
         groupBuilder?.setAllSelectedBeans(groupBuilder?.addBeans)
 
         val proxyModel = groupModel as IProxyGroupModel

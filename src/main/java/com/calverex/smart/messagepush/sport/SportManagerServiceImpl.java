@@ -143,9 +143,11 @@ public class SportManagerServiceImpl extends SportManagerService {
         request.sportInitiator = 1;
         request.keepSportWhenBleDisconnect = false;
         startRunning(request, null);
-        // This runs after mRequest is set, so the async result writes height and weight into the
-        // request of this session.
-        fetchHealthUserInfo();
+        // Only a start that was accepted set mRequest to this request, so the async result writes
+        // height and weight into the request of this session; a refused start fetches nothing.
+        if (mRequest == request) {
+            fetchHealthUserInfo();
+        }
     }
 
     /**
@@ -260,34 +262,35 @@ public class SportManagerServiceImpl extends SportManagerService {
                     // pauseRunning nulls mLocationEvent, so ticks stay idle after a pause until
                     // the next location event arrives. Ticks are also idle before the first event
                     // of a session.
-                    if (mLocationEvent == null || isPause) {
+                    SportLocationEvent locationEvent = mLocationEvent;
+                    if (locationEvent == null || isPause) {
                         return;
                     }
                     L.w("MessagePush_TAG", "pushDataToDevice run");
                     // Elapsed time leaves out paused time. For example, now minus startTime of
                     // 600000 ms and pauseTime of 60000 ms give 540000 ms, logged as 540.
-                    mLocationEvent.locationTime = System.currentTimeMillis() - mLocationEvent.startTime - mLocationEvent.pauseTime;
-                    L.e("SportManagerServiceImpl", "locationTime" + mLocationEvent.locationTime / 1000);
-                    mLocationEvent.heart_rate = SportDpsParse.curRate;
-                    mLocationEvent.heart_rate_avg = SportDpsParse.avgRate;
+                    locationEvent.locationTime = System.currentTimeMillis() - locationEvent.startTime - locationEvent.pauseTime;
+                    L.e("SportManagerServiceImpl", "locationTime" + locationEvent.locationTime / 1000);
+                    locationEvent.heart_rate = SportDpsParse.curRate;
+                    locationEvent.heart_rate_avg = SportDpsParse.avgRate;
                     // Step-based values overwrite the location-based step, calorie, mileage and
                     // rate. Rate uses the distance and the elapsed seconds.
                     if (isStepManager && !mRequest.exerciseType.equals(ExerciseType.OUTDOOR_CYCLING.getForPanel())) {
-                        mLocationEvent.step = mStep;
-                        mLocationEvent.calorie = SportUtils.getCalorie(mStep, mRequest.height, mRequest.weight);
+                        locationEvent.step = mStep;
+                        locationEvent.calorie = SportUtils.getCalorie(mStep, mRequest.height, mRequest.weight);
                         int distance = (int) SportUtils.getStepToDistance(mStep, mRequest.height);
-                        mLocationEvent.mileage = SportUtils.getMileage(distance);
-                        mLocationEvent.rate = SportUtils.getRate(distance, mLocationEvent.locationTime / 1000);
-                        L.i("MessagePush_TAG", "StepManager step:" + mLocationEvent.step);
+                        locationEvent.mileage = SportUtils.getMileage(distance);
+                        locationEvent.rate = SportUtils.getRate(distance, locationEvent.locationTime / 1000);
+                        L.i("MessagePush_TAG", "StepManager step:" + locationEvent.step);
                     }
                     Map<String, Object> payload = new HashMap<>();
-                    payload.put("exercise_realtime", SportUtils.getExerciseRealtimeData(mLocationEvent));
+                    payload.put("exercise_realtime", SportUtils.getExerciseRealtimeData(locationEvent));
                     publishDp(mDevId, payload);
                     for (SportLocationCallback callback : locationCallbacks) {
                         if (callback == null) {
                             continue;
                         }
-                        callback.run(mLocationEvent);
+                        callback.run(locationEvent);
                     }
                 }
             }, 50, 1000);

@@ -21,6 +21,7 @@ import com.calverex.android.universal.base.ThingBaseUniPlugin;
 import com.calverex.android.universal.base.ThingPluginResult;
 import com.calverex.smart.plugin.tuninavigatormanager.bean.BackRouteBean;
 import com.calverex.smart.plugin.tuninavigatormanager.bean.RouteBean;
+import com.calverex.smart.plugin.tunicode.bean.TUNIPluginError;
 
 import java.util.Iterator;
 
@@ -72,9 +73,9 @@ public class TUNINavigatorManager extends ThingBaseUniPlugin implements ITUNINav
             @Override
             public void run() {
                 INavigatorSpec navigatorSpec = getINavigatorSpec();
-                // With no navigator the request is dropped, and neither success nor fail is
-                // called.
+                // With no navigator the fail callback gets ACTIVITY_IS_INVALID.
                 if (navigatorSpec == null) {
+                    TUNIResultUtil.error(fail, TUNIPluginError.ACTIVITY_IS_INVALID);
                     return;
                 }
                 // The first argument is always null; only delta from the bean is forwarded.
@@ -100,6 +101,7 @@ public class TUNINavigatorManager extends ThingBaseUniPlugin implements ITUNINav
         mainHandler.post(() -> {
             INavigatorSpec navigatorSpec = getINavigatorSpec();
             if (navigatorSpec == null) {
+                TUNIResultUtil.error(fail, TUNIPluginError.ACTIVITY_IS_INVALID);
                 return;
             }
 
@@ -152,6 +154,7 @@ public class TUNINavigatorManager extends ThingBaseUniPlugin implements ITUNINav
             public void run() {
                 INavigatorSpec navigatorSpec = getINavigatorSpec();
                 if (navigatorSpec == null) {
+                    TUNIResultUtil.error(fail, TUNIPluginError.ACTIVITY_IS_INVALID);
                     return;
                 }
                 navigatorSpec.reLaunch(routeBean.url,
@@ -177,6 +180,7 @@ public class TUNINavigatorManager extends ThingBaseUniPlugin implements ITUNINav
             public void run() {
                 INavigatorSpec navigatorSpec = getINavigatorSpec();
                 if (navigatorSpec == null) {
+                    TUNIResultUtil.error(fail, TUNIPluginError.ACTIVITY_IS_INVALID);
                     return;
                 }
                 navigatorSpec.redirectTo(routeBean.url, new IChannelCallback() {
@@ -201,6 +205,7 @@ public class TUNINavigatorManager extends ThingBaseUniPlugin implements ITUNINav
             public void run() {
                 INavigatorSpec navigatorSpec = getINavigatorSpec();
                 if (navigatorSpec == null) {
+                    TUNIResultUtil.error(fail, TUNIPluginError.ACTIVITY_IS_INVALID);
                     return;
                 }
                 navigatorSpec.switchTab(routeBean.url, new IChannelCallback() {

@@ -11,8 +11,10 @@ import androidx.fragment.app.FragmentActivity;
 import com.zenlanex.smart.gzlminiapp.core.api.pullrefresh.IUniScrollManagerSpec;
 import com.calverex.android.universal.base.ITUNIChannelCallback;
 import com.calverex.android.universal.base.TUNIContext;
+import com.calverex.android.universal.base.TUNIResultUtil;
 import com.calverex.android.universal.base.ThingBaseUniPlugin;
 import com.calverex.android.universal.base.ThingPluginResult;
+import com.calverex.smart.plugin.tunicode.bean.TUNIPluginError;
 
 import java.util.List;
 
@@ -55,6 +57,9 @@ public class TUNIScrollManager extends ThingBaseUniPlugin implements ITUNIScroll
                 final IUniScrollManagerSpec uniScrollManagerSpec = getUniScrollManagerSpec();
                 if (uniScrollManagerSpec != null) {
                     uniScrollManagerSpec.startPullDownRefresh(getUniContext().getExtraEnv().getEnvId());
+                    TUNIResultUtil.success(success);
+                } else {
+                    TUNIResultUtil.error(fail, TUNIPluginError.ACTIVITY_IS_INVALID);
                 }
             }
         });
@@ -68,6 +73,9 @@ public class TUNIScrollManager extends ThingBaseUniPlugin implements ITUNIScroll
                 final IUniScrollManagerSpec uniScrollManagerSpec = getUniScrollManagerSpec();
                 if (uniScrollManagerSpec != null) {
                     uniScrollManagerSpec.stopPullDownRefresh(getUniContext().getExtraEnv().getEnvId());
+                    TUNIResultUtil.success(success);
+                } else {
+                    TUNIResultUtil.error(fail, TUNIPluginError.ACTIVITY_IS_INVALID);
                 }
             }
         });

@@ -20,6 +20,7 @@ import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -69,6 +70,15 @@ class LocalStorageTest {
         prefs.setTemperatureUnit(1)
         prefs.setPressureUnit(3)
         assertEquals(3, prefs.getPressureUnit().first())
+        run.coroutineContext[kotlinx.coroutines.Job]!!.cancelAndJoin()
+    }
+
+    @Test
+    fun unansweredDataAccessReadsAsNull() = runBlocking {
+        val run = CoroutineScope(Dispatchers.IO + SupervisorJob())
+        val prefs = openPreferences(run)
+        // Never asked: no stored answer, so the setting is unknown rather than consented.
+        assertNull(prefs.getDataAccessEnabled().first())
         run.coroutineContext[kotlinx.coroutines.Job]!!.cancelAndJoin()
     }
 

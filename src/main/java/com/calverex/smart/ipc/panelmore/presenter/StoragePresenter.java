@@ -57,6 +57,11 @@ public class StoragePresenter extends BasePanelMorePresenter {
      */
     private static final int MSG_REQUEST_SD_FORMAT_PERCENT = 1025;
     private static final int MSG_REQUEST_SD_STORGE = 1026;
+    /**
+     * Failed percent queries allowed per format before the dialog closes with a failure.
+     */
+    private static final int QUERY_TIME_OUT_COUNT = 60;
+    private int queryFailTimes;
 
     public StoragePresenter(Context context, IBaseListView view, String devId) {
         super(context);
@@ -112,6 +117,7 @@ public class StoragePresenter extends BasePanelMorePresenter {
     }
 
     private void showFormatSdCard() {
+        queryFailTimes = 0;
         mProgressView = new ProgressTitleView(mContext);
         // The dialog cannot be cancelled, so only this presenter closes it. The
         // background colour is the bar green at alpha 0x33, about 20% opacity.
@@ -126,7 +132,8 @@ public class StoragePresenter extends BasePanelMorePresenter {
     /**
      * Each percent below 100 schedules the next query 1000 ms later. At 100 the dialog closes and
      * storage is refreshed after 1000 ms. Any value outside 0 to 100 closes the dialog and posts
-     * failure 116. A failed query (arg1 not 0) retries after 2000 ms with no limit.
+     * failure 116. A failed query (arg1 not 0) retries after 2000 ms, and after 60 failed
+     * queries the dialog closes and failure 116 is posted.
      */
     private void updateSDFormatCallback(Message msg) {
         if (msg.arg1 == 0) {
@@ -149,8 +156,12 @@ public class StoragePresenter extends BasePanelMorePresenter {
                 mProgressView = null;
                 mHandler.sendEmptyMessage(StorageCardModel.MSG_FORMAT_FAIL);
             }
-        } else {
+        } else if (++queryFailTimes < QUERY_TIME_OUT_COUNT) {
             mHandler.sendEmptyMessageDelayed(MSG_REQUEST_SD_FORMAT_PERCENT, MESSAGE_DELAY_LONG);
+        } else if (null != mProgressView) {
+            mProgressView.onDestroy();
+            mProgressView = null;
+            mHandler.sendEmptyMessage(StorageCardModel.MSG_FORMAT_FAIL);
         }
     }
 

@@ -229,9 +229,9 @@ class HejhomeDataSourceImpl @Inject constructor(
     }
 
     /**
-     * Returns the non-null form of the data-access setting, where a missing key reads as true.
+     * Returns the data-access setting, where a missing key reads as null (never asked).
      */
-    override fun getDataAccessEnabled(): Flow<Boolean> = dataAccessEnabledFlow
+    override fun getDataAccessEnabled(): Flow<Boolean?> = dataAccessEnabled
 
     override suspend fun setDataAccessEnabled(value: Boolean) {
         hejhomePreferencesDataStore.edit { prefs ->

@@ -216,9 +216,9 @@ class ThingToolCalendarView @JvmOverloads constructor(
                 title = context.resources.getString(R.string.thing_ui_tool_clanedar_calendar_select_day)
             }
         }
-        // The DataModel is built once, inside init. The builder setters below only change fields,
-        // so later calls do not reach the model already handed to the picker. They do still change
-        // this view's own logic, such as checkDate, updateDate and getDayPickViewSelectDays.
+        // The DataModel is built once, inside init. The builder setters below also write their
+        // value into the model already handed to the picker, as well as into this view's own
+        // fields used by checkDate, updateDate and getDayPickViewSelectDays.
         initUI(attrs)
         initListener()
     }
@@ -235,6 +235,7 @@ class ThingToolCalendarView @JvmOverloads constructor(
      */
     override fun isSingleDateOnly(isSingleDateOnly: Boolean): ThingToolCalendarView {
         this.isSingleDateOnly = isSingleDateOnly
+        dayPickerView?.getDataModel()?.setSingleDateOnly(isSingleDateOnly)
         return this
     }
 
@@ -246,6 +247,7 @@ class ThingToolCalendarView @JvmOverloads constructor(
      */
     override fun isEnablePreviousDay(isEnablePreviousDay: Boolean): ThingToolCalendarView {
         this.isEnablePreviousDay = isEnablePreviousDay
+        dayPickerView?.getDataModel()?.isEnablePreviousDay = isEnablePreviousDay
         return this
     }
 
@@ -257,6 +259,7 @@ class ThingToolCalendarView @JvmOverloads constructor(
      */
     override fun isEnableAfterDay(isEnableAfterDay: Boolean): ThingToolCalendarView {
         this.isEnableAfterDay = isEnableAfterDay
+        dayPickerView?.getDataModel()?.isEnableAfterDay = isEnableAfterDay
         return this
     }
 
@@ -268,6 +271,7 @@ class ThingToolCalendarView @JvmOverloads constructor(
      */
     override fun isShowTime(isShowTime: Boolean): ThingToolCalendarView {
         this.isShowTime = isShowTime
+        dayPickerView?.getDataModel()?.isShowTime = isShowTime
         return this
     }
 
@@ -279,6 +283,7 @@ class ThingToolCalendarView @JvmOverloads constructor(
      */
     override fun isAllowSameDay(isAllowSameDay: Boolean): ThingToolCalendarView {
         this.isAllowSameDay = isAllowSameDay
+        dayPickerView?.getDataModel()?.isAllowSameDay = isAllowSameDay
         return this
     }
 
@@ -289,6 +294,7 @@ class ThingToolCalendarView @JvmOverloads constructor(
      */
     override fun setStartDateTag(startDateTag: String): ThingToolCalendarView {
         this.startDateTag = startDateTag
+        if (isDisplayTag) dayPickerView?.getDataModel()?.setStartDateTag(startDateTag)
         return this
     }
 
@@ -299,6 +305,7 @@ class ThingToolCalendarView @JvmOverloads constructor(
      */
     override fun setEndDateTag(endDateTag: String): ThingToolCalendarView {
         this.endDateTag = endDateTag
+        if (isDisplayTag) dayPickerView?.getDataModel()?.setEndDateTag(endDateTag)
         return this
     }
 
@@ -309,6 +316,7 @@ class ThingToolCalendarView @JvmOverloads constructor(
      */
     override fun setLeastDaysNum(leastDaysNum: Int): ThingToolCalendarView {
         this.leastDaysNum = leastDaysNum
+        dayPickerView?.getDataModel()?.setLeastDaysNum(leastDaysNum)
         return this
     }
 
@@ -319,6 +327,7 @@ class ThingToolCalendarView @JvmOverloads constructor(
      */
     override fun setMostDaysNum(mostDaysNum: Int): ThingToolCalendarView {
         this.mostDaysNum = mostDaysNum
+        dayPickerView?.getDataModel()?.setMostDaysNum(mostDaysNum)
         return this
     }
 
@@ -329,6 +338,13 @@ class ThingToolCalendarView @JvmOverloads constructor(
      */
     override fun isShowTag(isShowTag: Boolean): ThingToolCalendarView {
         isDisplayTag = isShowTag
+        dayPickerView?.getDataModel()?.let {
+            it.setDisplayTag(isShowTag)
+            it.setDefaultTag(if (isShowTag) defaultTag else "")
+            it.setActivateTag(if (isShowTag) activateTag else "")
+            it.setStartDateTag(if (isShowTag) startDateTag else "")
+            it.setEndDateTag(if (isShowTag) endDateTag else "")
+        }
         return this
     }
 
@@ -349,6 +365,7 @@ class ThingToolCalendarView @JvmOverloads constructor(
      */
     override fun setDefaultTag(defaultTag: String): ThingToolCalendarView {
         this.defaultTag = defaultTag
+        if (isDisplayTag) dayPickerView?.getDataModel()?.setDefaultTag(defaultTag)
         return this
     }
 
@@ -359,6 +376,7 @@ class ThingToolCalendarView @JvmOverloads constructor(
      */
     override fun setActivateTag(activateTag: String): ThingToolCalendarView {
         this.activateTag = activateTag
+        if (isDisplayTag) dayPickerView?.getDataModel()?.setActivateTag(activateTag)
         return this
     }
 
@@ -369,6 +387,7 @@ class ThingToolCalendarView @JvmOverloads constructor(
      */
     override fun isEndDataCanBeBusyDay(isEndDataCanBeBusyDay: Boolean): ThingToolCalendarView {
         this.isEndDataCanBeBusyDay = isEndDataCanBeBusyDay
+        dayPickerView?.getDataModel()?.isEndDataCanBeBusyDay = isEndDataCanBeBusyDay
         return this
     }
 
@@ -389,6 +408,7 @@ class ThingToolCalendarView @JvmOverloads constructor(
      */
     override fun isBusyDayCanSelect(isBusyDayCanSelect: Boolean): ThingToolCalendarView {
         this.isBusyDayCanSelect = isBusyDayCanSelect
+        dayPickerView?.getDataModel()?.setBusyDayCanSelect(isBusyDayCanSelect)
         return this
     }
 

@@ -128,7 +128,9 @@ object OptToolBox {
 
     fun optPx(context: Context, outValue: TypedValue): Float {
         if (outValue.type == TypedValue.TYPE_DIMENSION) {
-            return context.resources.getDimension(outValue.resourceId)
+            // An inline dimension has no resource id; its value is in data.
+            return if (outValue.resourceId != 0) context.resources.getDimension(outValue.resourceId)
+            else outValue.getDimension(context.resources.displayMetrics)
         } else {
             return 0f
         }
