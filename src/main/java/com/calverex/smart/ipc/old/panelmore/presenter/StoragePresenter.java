@@ -29,12 +29,17 @@ public class StoragePresenter extends BasePresenter {
     private static final int MSG_REQUEST_SD_FORMAT_PERCENT = 1025;
     private static final int MSG_REQUEST_SD_STORGE = 1026;
     private static final int NO_SD_CODE = 5;
+    /**
+     * Failed percent queries allowed per format before the dialog closes with failure 116.
+     */
+    private static final int QUERY_TIME_OUT_COUNT = 60;
     private static final String TAG = "StoragePresenter huohuo";
     private static final int TIME_SPACE = 150;
     private Context mContext;
     private IStorageCardModel mModel;
     private ProgressView mProgressView;
     private IStorageCardView mView;
+    private int queryFailTimes;
 
     public StoragePresenter(Context context, IBaseListView view, String devId) {
         super(context);
@@ -74,6 +79,7 @@ public class StoragePresenter extends BasePresenter {
      * model replies with 2059 or 2063.
      */
     public void formatSDcard() {
+        this.queryFailTimes = 0;
         this.mProgressView = new ProgressView(this.mContext);
         this.mProgressView.setDialogCannotCancel();
         this.mProgressView.showTip(this.mContext.getString(R.string.pps_formate_sd));
@@ -83,9 +89,15 @@ public class StoragePresenter extends BasePresenter {
 
     private void updateSDFormatCallback(Message msg) {
         // A non-zero arg1 means the percent query failed. It is retried after 2 s, and the dialog
-        // is left as it is.
+        // is left as it is; after 60 failed queries the dialog closes and failure 116 is posted.
         if (msg.arg1 != 0) {
-            this.mHandler.sendEmptyMessageDelayed(MSG_REQUEST_SD_FORMAT_PERCENT, MESSAGE_DELAY_LONG);
+            if (++this.queryFailTimes < QUERY_TIME_OUT_COUNT) {
+                this.mHandler.sendEmptyMessageDelayed(MSG_REQUEST_SD_FORMAT_PERCENT, MESSAGE_DELAY_LONG);
+            } else if (this.mProgressView != null) {
+                this.mProgressView.onDestroy();
+                this.mProgressView = null;
+                this.mHandler.sendEmptyMessage(116);
+            }
             return;
         }
         // obj is parsed from its string form, so a non-numeric value throws NumberFormatException.
@@ -136,6 +148,7 @@ public class StoragePresenter extends BasePresenter {
                 if (msg.arg1 == 1) {
                     CameraToastUtil.shortToast(this.mContext, (String) msg.obj);
                 } else {
+                    this.queryFailTimes = 0;
                     this.mProgressView = new ProgressView(this.mContext);
                     this.mProgressView.setDialogCannotCancel();
                     this.mProgressView.showTip(this.mContext.getString(R.string.pps_formate_sd));
