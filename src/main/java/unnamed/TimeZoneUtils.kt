@@ -1,12 +1,10 @@
 package unnamed
 
 import android.text.TextUtils
-import java.util.Locale
 import java.util.TimeZone
-import kotlin.math.abs
 
 /**
- * desc   : 从默认时区的显示名中取 UTC 偏移, 显示名无符号时按时区当前偏移计算, 取不到时为 +08:00
+ * desc   : 从默认时区的显示名中取 UTC 偏移, 显示名无符号时按时区标准偏移计算, 取不到时为 +08:00
  */
 object TimeZoneUtils {
     fun utcOffset(): String? {
@@ -15,14 +13,13 @@ object TimeZoneUtils {
             val displayName = timeZone.displayName
             if (!TextUtils.isEmpty(displayName)) {
                 // Takes the text from the first '+' (else the first '-') to the end, so "GMT+0530"
-                // gives "+05:30". A name with no sign gives the zone's current offset, e.g. "-03:00".
+                // gives "+05:30". A name with no sign gives the zone's standard offset, e.g. "-03:00".
                 var index = displayName.indexOf("+", 0, false)
                 if (index == -1) {
                     index = displayName.indexOf("-", 0, false)
                 }
-                val millis = timeZone.getOffset(System.currentTimeMillis())
                 val offset = if (index != -1) displayName.substring(index)
-                else String.format(Locale.US, "%s%02d:%02d", if (millis < 0) "-" else "+", abs(millis) / 3600000, abs(millis) / 60000 % 60)
+                else com.calverex.smart.utils.TimeZoneUtils.getTimezoneGCMById(timeZone.id)
                 if (!offset.contains(":")) {
                     val start = offset.substring(0, 3)
                     val end = offset.substring(3)
