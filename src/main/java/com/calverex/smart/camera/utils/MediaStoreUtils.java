@@ -98,17 +98,17 @@ public final class MediaStoreUtils {
 
     /**
      * loadInBackground runs the query on the calling thread, so call this off the main thread.
-     * Only the DATA column of the first row is returned.
+     * Only the DATA column of the first row is returned, or null when the query gives no row.
      */
     public static String getRealPathFromURI(Context context , Uri contentUri) {
         String filePath;
         String[] proj = { MediaStore.Images.Media.DATA };
         CursorLoader loader = new CursorLoader(context, contentUri, proj, null, null, null);
         Cursor cursor = loader.loadInBackground();
+        if (cursor == null) return null;
         try {
             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
-            filePath  =  cursor.getString(column_index);
+            filePath = cursor.moveToFirst() ? cursor.getString(column_index) : null;
         } finally {
             cursor.close();
         }

@@ -149,8 +149,8 @@ public class TUNIImagePickerManager extends ThingBaseUniPlugin implements ITUNII
         if (cropImageBean.path.indexOf("file://") != 0) {
             cropImageBean.path = "file://" + cropImageBean.path;
         }
-        // The bean and callbacks are kept in fields until the result arrives in
-        // callbackCropImagePath. A second call before then replaces them.
+        // The bean and callbacks are kept in fields until the crop screen's result arrives in
+        // onActivityResult. A second call before then replaces them.
         mCropImageBean = cropImageBean;
         mCropImageSuccess = success;
         mCropImageFailure = failure;
@@ -470,10 +470,17 @@ public class TUNIImagePickerManager extends ThingBaseUniPlugin implements ITUNII
             }
         }
 
-        // Only RESULT_OK is handled for this code. Any other result returns no callback, and the
-        // stored crop fields stay set until the next cropImage call replaces them.
+        // RESULT_OK hands the cropped image on; any other result, such as a cancel, answers the
+        // failure callback and clears the stored crop fields.
         if (REQUEST_CODE_CROP_IMAGE == requestCode && -1 == resultCode) {
             callbackCropImagePath(data);
+            return;
+        }
+        if (REQUEST_CODE_CROP_IMAGE == requestCode) {
+            TUNIResultUtil.error(mCropImageFailure, TUNIPluginError.BASEKIT_IMAGE_PICKER_ERROR);
+            mCropImageSuccess = null;
+            mCropImageFailure = null;
+            mCropImageBean = null;
             return;
         }
 

@@ -146,9 +146,10 @@ class RNBridgeCore<R, V>(
                             is String -> resultMap.putString(key, propertyValue)
                             is Boolean -> resultMap.putBoolean(key, propertyValue)
                             is Double -> resultMap.putDouble(key, propertyValue)
-                            is Array<*> ->      // FIXME fill array data
-                                resultMap.putArray(key, Arguments.createArray())
-                            else -> resultMap.putNull(key)
+                            is Array<*>, is List<*> ->
+                                resultMap.putArray(key, ARGUMENT_EXTRACTOR_ARRAY.extractArgument(propertyValue))
+                            else -> if (propertyValue != null && jsHelper.getObjectProperties(propertyValue as V) != null)
+                                resultMap.putMap(key, extractArgument(propertyValue)) else resultMap.putNull(key)
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()

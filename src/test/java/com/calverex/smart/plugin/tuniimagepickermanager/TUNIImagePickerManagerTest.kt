@@ -25,7 +25,8 @@ import org.robolectric.Shadows.shadowOf
 /**
  * Image picking: a mini program's chooseImage from the album opens the phone's
  * picker; the image picked there (an item of the media store) is copied into the mini program's
- * temp folder and its path comes back. A crop without an image is refused.
+ * temp folder and its path comes back. A crop without an image is refused, and a cancelled crop
+ * answers a failure.
  */
 @RunWith(RobolectricTestRunner::class)
 class TUNIImagePickerManagerTest {
@@ -70,5 +71,20 @@ class TUNIImagePickerManagerTest {
 
         assertEquals(emptyList<Any>(), results)
         assertEquals(TUNIPluginError.LACK_OF_PARAM.code, errors.single().getIntValue("errorCode"))
+    }
+
+    @Test
+    fun cancellingTheCropScreenAnswersAFailure() {
+        TUNIPluginCalls.loadConfig(page.application)
+        val (results, errors) = TUNIPluginCalls.call(context, "TUNIImagePickerManager", "cropImage",
+            TUNIPluginCalls.params(CropImageBean::class.java, "path" to File(page.cacheDir, "garden.png").path,
+                "width" to 100, "height" to 100))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val crop = shadowOf(page).nextStartedActivityForResult
+        TUNIApiManager.onActivityResult(context, crop.requestCode, Activity.RESULT_CANCELED, null)
+
+        assertEquals(emptyList<Any>(), results)
+        assertEquals(TUNIPluginError.BASEKIT_IMAGE_PICKER_ERROR.code, errors.single().getIntValue("errorCode"))
     }
 }

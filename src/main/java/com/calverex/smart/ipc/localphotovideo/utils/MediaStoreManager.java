@@ -133,15 +133,15 @@ public final class MediaStoreManager {
     /**
      * 通过 uri 获取真实路径
      *
-     * @return 真实路径
+     * @return 真实路径, or "" when the query gives no row
      */
     private static String getRealPathFromURI(Context context, Uri contentUri) {
         String[] proj = {MediaStore.Images.Media.DATA};
         CursorLoader loader = new CursorLoader(context, contentUri, proj, null, null, null);
         Cursor cursor = loader.loadInBackground();
+        if (cursor == null) return "";
         int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        cursor.moveToFirst();
-        String realPath = cursor.getString(column_index);
+        String realPath = cursor.moveToFirst() ? cursor.getString(column_index) : "";
         cursor.close();
         return realPath;
     }

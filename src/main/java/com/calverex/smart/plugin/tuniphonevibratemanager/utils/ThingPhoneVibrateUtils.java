@@ -18,9 +18,9 @@ public class ThingPhoneVibrateUtils {
      * These are amplitudes for VibrationEffect.createOneShot. -1 equals
      * VibrationEffect.DEFAULT_AMPLITUDE, and any other value must lie in 1 to 255.
      */
-    public static final byte LIGHT = -1;
-    public static final byte MEDIUM = 1;
-    public static final byte STRONG = 2;
+    public static final int LIGHT = -1;
+    public static final int MEDIUM = 192;
+    public static final int STRONG = 255;
 
     /**
      * 根据震动类型和时长来调用手机震动
@@ -35,7 +35,7 @@ public class ThingPhoneVibrateUtils {
         // A null or empty type takes the duration-only path.
         if (!TextUtils.isEmpty(type)) {
             // Any type other than "heavy" or "medium" keeps LIGHT, the default amplitude.
-            byte level = LIGHT;
+            int level = LIGHT;
             switch (type) {
                 case "heavy":
                     level = STRONG;

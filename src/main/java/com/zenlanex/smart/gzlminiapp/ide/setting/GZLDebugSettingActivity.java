@@ -116,6 +116,14 @@ public class GZLDebugSettingActivity extends AppCompatActivity {
             GZLDebugUtil.setDebugInjectJS(false);
         } else if (id == R.id.radiobutton_injectsebugjs) {
             GZLDebugUtil.setDebugInjectJS(true);
+        } else if (id == R.id.gzl_debug_jsengine_default) {
+            GZLDebugUtil.setJSEngine1(JSEngineType.NONE);
+        } else if (id == R.id.gzl_debug_jsengine_v8) {
+            GZLDebugUtil.setJSEngine1(JSEngineType.J2V8);
+        } else if (id == R.id.gzl_debug_jsengine_qjs) {
+            GZLDebugUtil.setJSEngine1(JSEngineType.QuickJS);
+        } else if (id == R.id.gzl_debug_jsengine_wrapper_v8) {
+            GZLDebugUtil.setJSEngine1(JSEngineType.WrapperV8);
         }
     }
 

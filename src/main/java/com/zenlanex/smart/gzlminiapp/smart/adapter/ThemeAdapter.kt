@@ -9,8 +9,11 @@ import com.calverex.smart.theme.api.AbsThemeService
 import com.calverex.smart.theme.api.ThemeCallback
 import com.calverex.smart.theme.config.ThemeConfig
 import com.calverex.smart.theme.util.NightModeUtil
+import java.util.concurrent.ConcurrentHashMap
 
 class ThemeAdapter : IThemeAdapter {
+
+    private val themeCallbacks = ConcurrentHashMap<OnThemeChangeListener, ThemeCallback>()
 
 
     override fun get_B1_Color(): Int {
@@ -67,7 +70,15 @@ class ThemeAdapter : IThemeAdapter {
             override fun onUiModeChanged(isDark: Boolean) {
                 listener.onUiModeChanged(isDark)
             }
-        })
+        }.also { themeCallbacks[listener] = it })
+    }
+
+    /** Unregisters the callback that addOnThemeChangeListener registered for this listener. */
+    override fun removeOnThemeChangeListener(listener: OnThemeChangeListener) {
+        val callback = themeCallbacks.remove(listener) ?: return
+        MicroContext.findServiceByInterface<AbsThemeService>(
+            AbsThemeService::class.java.name
+        )?.unregisterThemeCallback(callback)
     }
 
 

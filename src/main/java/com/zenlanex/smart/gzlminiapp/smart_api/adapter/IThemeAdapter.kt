@@ -22,6 +22,8 @@ interface IThemeAdapter {
 
     fun addOnThemeChangeListener(listener: OnThemeChangeListener)
 
+    fun removeOnThemeChangeListener(listener: OnThemeChangeListener)
+
     fun getAlphaValueForConfigColorForRGBA(alphaType: AlphaType, bgColor: Int): String
 
     fun getThemeConfigMap(): Map<String, Any>?

@@ -55,6 +55,11 @@ internal interface ThemeWrapper : IThemeAdapter {
         MiniAppConfig.config.themeAdapter.addOnThemeChangeListener(listener)
     }
 
+    override fun removeOnThemeChangeListener(listener: OnThemeChangeListener) {
+        WrapperLog.d("removeOnThemeChangeListener")
+        MiniAppConfig.config.themeAdapter.removeOnThemeChangeListener(listener)
+    }
+
     override fun getAlphaValueForConfigColorForRGBA(alphaType: AlphaType, bgColor: Int): String {
         WrapperLog.d("getAlphaValueForConfigColorForRGBA")
         return MiniAppConfig.config.themeAdapter.getAlphaValueForConfigColorForRGBA(alphaType, bgColor)

@@ -79,6 +79,8 @@ public class MiniWidgetMainView implements IWidgetLifecycle, IWidgetActivityEven
 
     private MiniAppInfo debugInfo;
 
+    private OnThemeChangeListener themeChangeListener;
+
     /**
      * Sizes and builds the views first, then registers the theme listener, then starts the
      * download; loadWidgetView relies on webView already existing.
@@ -125,7 +127,7 @@ public class MiniWidgetMainView implements IWidgetLifecycle, IWidgetActivityEven
     }
 
     private void addThemeChangeListener() {
-        GZLWrapper.INSTANCE.addOnThemeChangeListener(new OnThemeChangeListener() {
+        GZLWrapper.INSTANCE.addOnThemeChangeListener(themeChangeListener = new OnThemeChangeListener() {
             @Override
             public void onUiModeChanged(boolean isDarkMode) {
                 sendThemeChange(isDarkMode);
@@ -590,6 +592,7 @@ public class MiniWidgetMainView implements IWidgetLifecycle, IWidgetActivityEven
     public void onDestroy() {
         // Must run before webView is cleared, or the unload event would be dropped.
         sendLifeCycleEvent("widget.onUnload", null);
+        GZLWrapper.INSTANCE.removeOnThemeChangeListener(themeChangeListener);
         webView.destroy();
         webView = null;
         mainLayout = null;

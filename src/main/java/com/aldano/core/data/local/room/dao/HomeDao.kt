@@ -215,7 +215,7 @@ interface HomeDao {
     suspend fun updateDeviceDpValue(devId: String, dp: String, value: Boolean)
 
     @Query("UPDATE device_display_dps SET valueText = :value WHERE deviceId = :devId AND dp = :dp")
-    suspend fun updateDisplayDpValue(devId: String, dp: String, value: Boolean)
+    suspend fun updateDisplayDpValue(devId: String, dp: String, value: String)
 
     @Query("UPDATE scene SET isEnabled = :isEnabled WHERE id = :sceneId")
     suspend fun setSceneEnabled(sceneId: String, isEnabled: Boolean)

@@ -423,8 +423,8 @@ class HomeDao_Impl(private val __db: RoomDatabase) : HomeDao {
     override suspend fun updateDeviceDpValue(devId: String, dp: String, value: Boolean) =
         update("UPDATE `device_operable_dps` SET `value` = ? WHERE `deviceId` = ? AND `dp` = ?", value, devId, dp)
 
-    override suspend fun updateDisplayDpValue(devId: String, dp: String, value: Boolean) =
-        update("UPDATE `device_display_dps` SET `valueText` = ? WHERE `deviceId` = ? AND `dp` = ?", value.toString(), devId, dp)
+    override suspend fun updateDisplayDpValue(devId: String, dp: String, value: String) =
+        update("UPDATE `device_display_dps` SET `valueText` = ? WHERE `deviceId` = ? AND `dp` = ?", value, devId, dp)
 
     override suspend fun setSceneEnabled(sceneId: String, isEnabled: Boolean) =
         update("UPDATE `scene` SET `isEnabled` = ? WHERE `id` = ?", isEnabled, sceneId)

@@ -197,10 +197,8 @@ object OptToolBox {
 
     fun isDpVale(context: Context, dpCompileValue: String): Boolean {
         return if (dpCompileValue.contains("@")) {
-            val dpDimensionId = dpCompileValue.replace("@", "")
+            val dpDimensionId = dpCompileValue.replace("@", "").toInt()
             val typedValue = TypedValue()
-            // This is the name-based getValue overload, so the text after "@" is read as a
-            // resource name, not a numeric id.
             context.resources.getValue(dpDimensionId, typedValue, true)
             typedValue.type == TypedValue.TYPE_DIMENSION
         } else dpCompileValue.contains("dip")
